@@ -1,0 +1,23 @@
+package com.lanvenex.partner.impl;
+
+import com.lanvenex.partner.oem.NullOemSource;
+import com.lanvenex.partner.oem.PassthroughSource;
+import com.lanvenex.partner.oem.SecondaryOemSource;
+
+public class ChannelPage extends SignalDispatcher {
+
+    /**
+     * Codes 16077 and 16100 get their own variants. Every other code gets the shared NullOemSource
+     * instance.
+     */
+    public static SignalDispatcher resolvePage(int src) {
+        if (src == 16077) {
+            return SecondaryOemSource.getInstance12();
+        } else if (src == 16100) {
+            return PassthroughSource.getInstance11();
+        } else {
+            return NullOemSource.getInstance17();
+        }
+    }
+
+}

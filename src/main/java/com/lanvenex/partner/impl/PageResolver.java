@@ -1,0 +1,28 @@
+package com.lanvenex.partner.impl;
+
+import com.lanvenex.partner.oem.SignalSource;
+import com.lanvenex.partner.variant.OemSingletonB;
+import com.lanvenex.partner.variant.OemSingletonC;
+
+public class PageResolver extends SignalSource {
+
+    private PageResolver() {
+
+    }
+
+    private static class InstanceHolder {
+        static final PageResolver INSTANCE = new PageResolver();
+    }
+
+    /**
+     * Codes 16123 and 16076 get their variants. All other codes share this resolver's instance.
+     */
+    public static SignalDispatcher resolvePage(int resId) {
+        if (resId == 16123) {
+            return OemSingletonC.getInstance6();
+        } else if (resId == 16076) {
+            return OemSingletonB.getInstance5();
+        }
+        return InstanceHolder.INSTANCE;
+    }
+}

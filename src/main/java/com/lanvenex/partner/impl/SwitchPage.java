@@ -1,0 +1,20 @@
+package com.lanvenex.partner.impl;
+
+import com.lanvenex.partner.oem.StandardOemSource;
+
+/**
+ * StandardOemSource with no overrides, kept as one lazily created instance.
+ */
+public class SwitchPage extends StandardOemSource {
+
+    private SwitchPage() {
+    }
+
+    private static class InstanceHolder {
+        static final SwitchPage INSTANCE = new SwitchPage();
+    }
+
+    public static SwitchPage getInstance9() {
+        return InstanceHolder.INSTANCE;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lanvenex.partner.oem;
+
+import android.content.Context;
+
+import com.lanvenex.partner.impl.SignalDispatcher;
+
+public class PassthroughSource extends SignalDispatcher {
+
+	protected PassthroughSource() {
+
+	}
+	private static class SingletonHolder {
+		static final PassthroughSource INSTANCE = new PassthroughSource();
+	}
+	public static PassthroughSource getInstance11() {
+		return SingletonHolder.INSTANCE;
+	}
+
+	@Override
+	public void updateSignalOrder(Context context, int order, int index) {
+	}
+}

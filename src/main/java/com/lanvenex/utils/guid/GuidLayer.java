@@ -1,0 +1,51 @@
+package com.lanvenex.utils.guid;
+
+import android.text.TextUtils;
+
+import com.lanvenex.utils.log.LogUtils;
+
+public abstract class GuidLayer extends CacheLayer<GuidRecord> {
+    @Override
+    protected GuidRecord readFrom(String str, CacheLayer<GuidRecord> layer) {
+        return readFromStore(str, layer);
+    }
+
+    @Override
+    protected void saveSameGuid(GuidRecord data) {
+
+    }
+
+    /**
+     * 判断 guidInfoNew 是否与缓存层的guid相同
+     *
+     * @param guidInfoNew 待比较的guid
+     * @return 比较结果OK|NG
+     */
+    @Override
+    protected boolean isSameGuid(GuidRecord guidInfoNew) {
+        // 和缓存的guid比较
+        GuidRecord guidRecordCache = (GuidRecord) this.load();
+        if (guidRecordCache != null
+                && !TextUtils.isEmpty(guidRecordCache.guid)
+                && !"00000000000000000000000000000000".equalsIgnoreCase(guidRecordCache.guid)
+                && guidRecordCache.guid.equalsIgnoreCase(guidInfoNew.guid)
+                && !TextUtils.isEmpty(guidRecordCache.secret)
+                && !"00000000000000000000000000000000".equalsIgnoreCase(guidRecordCache.secret)
+                && guidRecordCache.secret.equalsIgnoreCase(guidInfoNew.secret)) {
+            LogUtils.debug(getName(), "### isCacheLayerStoreSameGuid:" + guidRecordCache);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * 从缓存字符串读取数据对象GuidRecord
+     *
+     * @param str    缓存字符串
+     * @param cache1 指定的缓存层
+     * @return GuidRecord
+     */
+    protected GuidRecord readFromStore(String str, CacheLayer<GuidRecord> cache1) {
+        return TvGuidUtils.parseGuidCacheString(str, cache1);
+    }
+}

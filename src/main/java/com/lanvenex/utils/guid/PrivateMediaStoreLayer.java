@@ -1,0 +1,71 @@
+package com.lanvenex.utils.guid;
+
+import android.text.TextUtils;
+
+import com.lanvenex.utils.log.LogUtils;
+
+public class PrivateMediaStoreLayer extends GuidLayer {
+    private String displayName = "";
+    private String mimeType = "";
+    private String relativePath = "";
+
+    private void loadMediaStoreInfo() {
+        if (TextUtils.isEmpty(displayName)) {
+            displayName = TvGuidUtils.getMediaStoreFileName(true);
+            LogUtils.debug(getName(), "### getMediaStoreInfo DISPLAY_NAME:" + displayName);
+        }
+
+        if (TextUtils.isEmpty(mimeType)) {
+            mimeType = TvGuidUtils.getJpegMimeType();
+            LogUtils.debug(getName(), "### getMediaStoreInfo MIME_TYPE:" + mimeType);
+        }
+
+        if (TextUtils.isEmpty(relativePath)) {
+            relativePath = TvGuidUtils.getMediaStoreRelativePath();
+            LogUtils.debug(getName(), "### getMediaStoreInfo RELATIVE_PATH:" + relativePath);
+        }
+    }
+
+    @Override
+    protected void saveNewGuid(GuidRecord data) {
+        String str = TvGuidUtils.buildGuidCacheString(data, this);
+        if (TextUtils.isEmpty(str)) {
+            LogUtils.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
+            return;
+        }
+        loadMediaStoreInfo();
+        String selection = "_display_name=? and mime_type=? and relative_path=?";
+        String[] selectionArgs = {displayName, mimeType, relativePath};
+        boolean isExist = TvGuidUtils.isAndroidQFileExists(
+                TvGuidUtils.MEDIA_COLUMNS,
+                selection,
+                selectionArgs
+        );
+        if (isExist) {
+            LogUtils.info(getName(), "### saveToLayerInNewGuidCase file exist return.");
+            return;
+        }
+
+        LogUtils.info(getName(), "### saveToLayerInNewGuidCase:" + str);
+        TvGuidUtils.saveAndroidQFile(str, displayName, mimeType, relativePath);
+    }
+
+    @Override
+    protected String readString() {
+        loadMediaStoreInfo();
+        String selection = "_display_name=? and mime_type=? and relative_path=?";
+        String[] selectionArgs = {displayName, mimeType, relativePath};
+        String str = TvGuidUtils.getAndroidQFileString(
+                TvGuidUtils.MEDIA_COLUMNS,
+                selection,
+                selectionArgs
+        );
+        LogUtils.info(getName(), "### getStringFromGuidCacheLayer:" + str);
+        return str;
+    }
+
+    @Override
+    public String getName() {
+        return "TvGuidCacheLayerPrivateMediaStore";
+    }
+}

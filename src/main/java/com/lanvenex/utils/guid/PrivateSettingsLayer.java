@@ -1,0 +1,47 @@
+package com.lanvenex.utils.guid;
+
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.lanvenex.utils.log.LogUtils;
+
+public class PrivateSettingsLayer extends GuidLayer {
+    @Override
+    protected void saveNewGuid(GuidRecord data) {
+        String str = TvGuidUtils.buildGuidCacheString(data, this);
+        if (TextUtils.isEmpty(str)) {
+            LogUtils.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
+            return;
+        }
+        try {
+            Settings.System.putString(
+                    TvGuidUtils.getContext().getContentResolver(),
+                    TvGuidUtils.getGuidSettingKey(true),
+                    str
+            );
+            LogUtils.debug(getName(), "### saveToLayerInNewGuidCase:" + str);
+        } catch (Exception e) {
+            LogUtils.error(getName(), "### saveToLayerInNewGuidCase ex:" + e.toString());
+        }
+    }
+
+    @Override
+    protected String readString() {
+        String str = "";
+        try {
+            str = Settings.System.getString(
+                    TvGuidUtils.getContext().getContentResolver(),
+                    TvGuidUtils.getGuidSettingKey(true)
+            );
+            LogUtils.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
+        } catch (Exception e) {
+            LogUtils.error(getName(), "### getStringFromGuidCacheLayer ex:" + e.toString());
+        }
+        return str;
+    }
+
+    @Override
+    public String getName() {
+        return "TvGuidCacheLayerPrivateSetting";
+    }
+}

@@ -1,0 +1,83 @@
+package com.lanvenex.utils.guid;
+
+import android.text.TextUtils;
+
+import com.lanvenex.utils.log.LogUtils;
+
+public class PrivateSpLayer extends GuidLayer {
+    @Override
+    // guid相同保存
+    protected void saveSameGuid(GuidRecord data) {
+        if (TextUtils.isEmpty(TvGuidUtils.getGuidGenerateTime())
+                && !TextUtils.isEmpty(data.generateTime)) {
+            TvGuidUtils.setGuidGenerateTime(data.generateTime);
+            LogUtils.info(getName(), "### saveToLayer same guid add guidGeneraTime:" + data.generateTime);
+        }
+        if (TextUtils.isEmpty(TvGuidUtils.getPr())
+                && !TextUtils.isEmpty(data.pr)) {
+            TvGuidUtils.setPr(data.pr);
+            LogUtils.info(getName(), "### saveToLayer same guid add guidPr:" + data.pr);
+        }
+        if (TextUtils.isEmpty(TvGuidUtils.getChannelId())
+                && !TextUtils.isEmpty(data.channelId)) {
+            TvGuidUtils.setChannelId(data.channelId);
+            LogUtils.info(getName(), "### saveToLayer same guid add guidChannelId:" + data.channelId);
+        }
+        // 更新pt
+        TvGuidUtils.setPt(TvGuidUtils.getBasePt());
+        LogUtils.info(getName(), "### saveToLayer same guid return.");
+    }
+
+    @Override
+    protected void saveNewGuid(GuidRecord data) {
+        if (!TextUtils.isEmpty(data.guid)) {
+            TvGuidUtils.setGuid(data.guid);
+        }
+        if (!TextUtils.isEmpty(data.secret)) {
+            TvGuidUtils.setGuidSecret(data.secret);
+        }
+        if (!TextUtils.isEmpty(data.generateTime)) {
+            TvGuidUtils.setGuidGenerateTime(data.generateTime);
+        }
+        if (!TextUtils.isEmpty(data.pr)) {
+            TvGuidUtils.setPr(data.pr);
+        }
+        if (!TextUtils.isEmpty(data.channelId)) {
+            TvGuidUtils.setChannelId(data.channelId);
+        }
+        // 保存当前pt
+        TvGuidUtils.setPt(TvGuidUtils.getBasePt());
+        LogUtils.info(getName(), "### saveToLayer ok.");
+    }
+
+    @Override
+    protected String readString() {
+        String guid = TvGuidUtils.getGuid();
+        String secret = TvGuidUtils.getGuidSecret();
+        String generateTime = TvGuidUtils.getGuidGenerateTime();
+        String pr = TvGuidUtils.getPr();
+        String channelId = TvGuidUtils.getChannelId();
+
+        GuidRecord data = new GuidRecord();
+        data.guid = guid;
+        data.secret = secret;
+        data.generateTime = generateTime;
+        data.pr = pr;
+        data.channelId = channelId;
+        if (TvGuidUtils.hasValidGuid(data)) {
+            String pt = TvGuidUtils.getPt();
+            if (!TvGuidUtils.getBasePt().equalsIgnoreCase(pt)) {
+                LogUtils.info(getName(), "### valid guid change pt, lastPt:" + pt + ", currentPt:" + TvGuidUtils.getBasePt());
+                data.forceUpdate = "true";
+            }
+        }
+        String str = TvGuidUtils.buildGuidCacheString(data, this);
+        LogUtils.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
+        return str;
+    }
+
+    @Override
+    public String getName() {
+        return "TvGuidCacheLayerPrivateSP";
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvenex.utils.net;
+
+/**
+ * Callback type passed to RequestTask; it declares no methods.
+ */
+public interface RequestListener {
+}

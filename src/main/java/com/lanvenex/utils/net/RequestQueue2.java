@@ -1,0 +1,17 @@
+package com.lanvenex.utils.net;
+
+import java.util.Vector;
+
+public class RequestQueue2 {
+	private Vector<RequestTask> pending;
+	private Object lock;
+
+	public int enqueue(RequestTask task) {
+		pending.add(task);
+		// notifyAll must be called while holding lock's monitor.
+		synchronized (lock) {
+			lock.notifyAll();
+		}
+		return task.getStatus();
+	}
+}

@@ -1,0 +1,146 @@
+package com.lanvenex.video.data.jce.ShortVideoList;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.lanvenex.video.data.jce.OttProto.OttHead;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Response wrapper: tag 0 holds the OttHead and tag 1 holds the HeadInfo payload.
+ */
+public final class ShortVideoListHeadResp extends JceStruct implements Cloneable
+{
+
+    public ShortVideoListHeadResp()
+    {
+        result = null;
+        data = null;
+    }
+
+    public ShortVideoListHeadResp(OttHead result, HeadInfo data)
+    {
+        this.result = null;
+        this.data = null;
+        this.result = result;
+        this.data = data;
+    }
+
+    public OttHead getResult()
+    {
+        return result;
+    }
+
+    public void setResult(OttHead result)
+    {
+        this.result = result;
+    }
+
+    public HeadInfo getData()
+    {
+        return data;
+    }
+
+    public void setData(HeadInfo data)
+    {
+        this.data = data;
+    }
+
+    public boolean equals(Object o)
+    {
+        if(o == null)
+            return false;
+        ShortVideoListHeadResp shortvideolistheadresp = (ShortVideoListHeadResp)o;
+        return JceUtil.equals(result, shortvideolistheadresp.result) && JceUtil.equals(data, shortvideolistheadresp.data);
+    }
+
+    public int hashCode()
+    {
+        try
+        {
+            throw new Exception("Need define key first!");
+        }
+        catch(Exception exception)
+        {
+            ThrowableExtension.printStackTrace(exception);
+        }
+        return 0;
+    }
+
+    public Object clone()
+    {
+        Object obj = null;
+        try
+        {
+            obj = super.clone();
+        }
+        catch(CloneNotSupportedException clonenotsupportedexception)
+        {
+            // assertionsOff is always true, so a failed super.clone() returns null.
+            if(!assertionsOff)
+                throw new AssertionError();
+        }
+        return obj;
+    }
+
+    /**
+     * result is always written, because readFrom requires tag 0. data is skipped when null,
+     * because tag 1 is optional on read.
+     */
+    public void writeTo(JceOutputStream jceoutputstream)
+    {
+        jceoutputstream.write(result, 0);
+        if(data != null)
+            jceoutputstream.write(data, 1);
+    }
+
+    /**
+     * Tags must match writeTo: 0 is required and 1 is optional.
+     */
+    public void readFrom(JceInputStream jceinputstream)
+    {
+        result = (OttHead)jceinputstream.read(defaultResult, 0, true);
+        data = (HeadInfo)jceinputstream.read(defaultData, 1, false);
+    }
+
+    public void display(StringBuilder stringbuilder, int i)
+    {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.display(result, "result");
+        jcedisplayer.display(data, "data");
+    }
+
+    public void displaySimple(StringBuilder stringbuilder, int i)
+    {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        jcedisplayer.displaySimple(result, true);
+        jcedisplayer.displaySimple(data, false);
+    }
+
+    public String className()
+    {
+        return "ShortVideoList.ShortVideoListHeadResp";
+    }
+
+    public String fullClassName()
+    {
+        return "ShortVideoList.ShortVideoListHeadResp";
+    }
+
+    private static final boolean assertionsOff = true;
+    public OttHead result;
+    public HeadInfo data;
+    static OttHead defaultResult;
+    static HeadInfo defaultData;
+
+    /**
+     * These samples give read() the struct type to decode into for each tag.
+     */
+    static 
+    {
+        defaultResult = new OttHead();
+        defaultData = new HeadInfo();
+    }
+}

@@ -1,0 +1,161 @@
+package com.lanvenex.video.data.jce.TvRankingList;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Request for one ranking page. Fields travel as JCE tags: site at 0, vsite at 1, data_block at 2.
+ * readFrom and writeTo must use the same tag numbers.
+ */
+public final class GetRankingPageReq extends JceStruct
+  implements Cloneable
+{
+  private static final boolean ASSERTIONS_DISABLED = true;
+  /**
+   * The default 3 is also the fallback on read, since readFrom passes the current value as the
+   * default for tag 2.
+   */
+  public int data_block = 3;
+  public String site = "";
+  public String vsite = "";
+
+  public GetRankingPageReq()
+  {
+  }
+
+  public GetRankingPageReq(String paramString1, String paramString2, int paramInt)
+  {
+    this.site = paramString1;
+    this.vsite = paramString2;
+    this.data_block = paramInt;
+  }
+
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.site, "site");
+    localJceDisplayer.display(this.vsite, "vsite");
+    localJceDisplayer.display(this.data_block, "data_block");
+  }
+
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.site, true);
+    localJceDisplayer.displaySimple(this.vsite, true);
+    localJceDisplayer.displaySimple(this.data_block, false);
+  }
+
+  public boolean equals(Object paramObject)
+  {
+    if (paramObject == null)
+      return false;
+    GetRankingPageReq localGetRankingPageReq = (GetRankingPageReq)paramObject;
+    if ((JceUtil.equals(this.site, localGetRankingPageReq.site)) && (JceUtil.equals(this.vsite, localGetRankingPageReq.vsite)) && (JceUtil.equals(this.data_block, localGetRankingPageReq.data_block)))
+      return true;
+    return false;
+  }
+
+  public String fullClassName()
+  {
+    return "com.lanvenex.video.data.jce.TvRankingList.GetRankingPageReq";
+  }
+
+  public int getData_block()
+  {
+    return this.data_block;
+  }
+
+  public String getSite()
+  {
+    return this.site;
+  }
+
+  public String getVsite()
+  {
+    return this.vsite;
+  }
+
+  /**
+   * Always returns 0 after printing a stack trace. That agrees with equals, but every instance
+   * hashes to the same bucket.
+   */
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      ThrowableExtension.printStackTrace(localException);
+    }
+    return 0;
+  }
+
+  /**
+   * All three tags are optional. A stream without tag 2 leaves data_block unchanged, which is 3 on
+   * a fresh instance.
+   */
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.site = paramJceInputStream.readString(0, false);
+    this.vsite = paramJceInputStream.readString(1, false);
+    this.data_block = paramJceInputStream.read(this.data_block, 2, false);
+  }
+
+  public void setData_block(int paramInt)
+  {
+    this.data_block = paramInt;
+  }
+
+  public void setSite(String paramString)
+  {
+    this.site = paramString;
+  }
+
+  public void setVsite(String paramString)
+  {
+    this.vsite = paramString;
+  }
+
+  public String className()
+  {
+    return "TvRankingList.GetRankingPageReq";
+  }
+
+  /**
+   * Shallow copy: the strings are shared, and since String is immutable no deeper copy is needed.
+   * The class is Cloneable, so the catch branch is not reached.
+   */
+  public Object clone()
+  {
+    try
+    {
+      GetRankingPageReq localGetRankingPageReq = (GetRankingPageReq)super.clone();
+      return localGetRankingPageReq;
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      if (!ASSERTIONS_DISABLED)
+        throw new AssertionError();
+    }
+    return null;
+  }
+
+  /**
+   * Null strings are omitted from the stream, while data_block is always written.
+   */
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    if (this.site != null)
+      paramJceOutputStream.write(this.site, 0);
+    if (this.vsite != null)
+      paramJceOutputStream.write(this.vsite, 1);
+    paramJceOutputStream.write(this.data_block, 2);
+  }
+}

@@ -1,0 +1,149 @@
+package com.lanvenex.video.data.jce.TvRankingList;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.lanvenex.video.data.jce.OttProto.OttHead;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+/**
+ * Same layout as GetRankingPageRsp, except the tag 0 header is an OttHead.
+ */
+public final class GetRankingPageRspV2 extends JceStruct
+  implements Cloneable
+{
+  private static final boolean ASSERTIONS_DISABLED = true;
+  static RankingPage dataTemplate;
+  /**
+   * Static templates give the type to decode for each tag. They are shared by every instance.
+   */
+  static OttHead resultTemplate = new OttHead();
+  public RankingPage data = null;
+  public OttHead result = null;
+
+  static
+  {
+    dataTemplate = new RankingPage();
+  }
+
+  public GetRankingPageRspV2()
+  {
+  }
+
+  public GetRankingPageRspV2(OttHead paramOttHead, RankingPage paramRankingPage)
+  {
+    this.result = paramOttHead;
+    this.data = paramRankingPage;
+  }
+
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.result, "result");
+    localJceDisplayer.display(this.data, "data");
+  }
+
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.result, true);
+    localJceDisplayer.displaySimple(this.data, false);
+  }
+
+  public boolean equals(Object paramObject)
+  {
+    if (paramObject == null)
+      return false;
+    GetRankingPageRspV2 localGetRankingPageRspV2 = (GetRankingPageRspV2)paramObject;
+    if ((JceUtil.equals(this.result, localGetRankingPageRspV2.result)) && (JceUtil.equals(this.data, localGetRankingPageRspV2.data)))
+      return true;
+    return false;
+  }
+
+  public String fullClassName()
+  {
+    return "com.lanvenex.video.data.jce.TvRankingList.GetRankingPageRspV2";
+  }
+
+  public RankingPage getData()
+  {
+    return this.data;
+  }
+
+  public OttHead getResult()
+  {
+    return this.result;
+  }
+
+  /**
+   * Always returns 0 after printing a stack trace, so all instances hash alike.
+   */
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      ThrowableExtension.printStackTrace(localException);
+    }
+    return 0;
+  }
+
+  /**
+   * Tag 0 is read as required, so a stream without the header fails to decode. Tag 1 is optional.
+   */
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.result = ((OttHead)paramJceInputStream.read(resultTemplate, 0, true));
+    this.data = ((RankingPage)paramJceInputStream.read(dataTemplate, 1, false));
+  }
+
+  public void setData(RankingPage paramRankingPage)
+  {
+    this.data = paramRankingPage;
+  }
+
+  public void setResult(OttHead paramOttHead)
+  {
+    this.result = paramOttHead;
+  }
+
+  public String className()
+  {
+    return "TvRankingList.GetRankingPageRspV2";
+  }
+
+  /**
+   * Shallow copy: result and data are the same objects as in the original, so changing a nested
+   * struct affects both copies.
+   */
+  public Object clone()
+  {
+    try
+    {
+      GetRankingPageRspV2 localGetRankingPageRspV2 = (GetRankingPageRspV2)super.clone();
+      return localGetRankingPageRspV2;
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      if (!ASSERTIONS_DISABLED)
+        throw new AssertionError();
+    }
+    return null;
+  }
+
+  /**
+   * result is written without a null check, matching its required read, so set it before writing.
+   * data is omitted when null.
+   */
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    paramJceOutputStream.write(this.result, 0);
+    if (this.data != null)
+      paramJceOutputStream.write(this.data, 1);
+  }
+}

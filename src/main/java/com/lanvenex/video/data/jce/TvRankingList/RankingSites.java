@@ -1,0 +1,155 @@
+package com.lanvenex.video.data.jce.TvRankingList;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Site data for a ranking page: a logo string at tag 0 and a list of TagInfo at tag 1.
+ */
+public final class RankingSites extends JceStruct
+  implements Cloneable
+{
+  private static final boolean ASSERTIONS_DISABLED = true;
+  static ArrayList<TagInfo> siteInfoTemplate = new ArrayList();
+
+  /**
+   * Static initializers run in textual order, so siteInfoTemplate already exists when this block
+   * adds its one TagInfo element prototype.
+   */
+  static
+  {
+    TagInfo localTagInfo = new TagInfo();
+    siteInfoTemplate.add(localTagInfo);
+  }
+
+  /**
+   * Defaults to "" but may be set to null. A null logo is then omitted on write.
+   */
+  public String logo = "";
+  public ArrayList<TagInfo> site_info = null;
+
+  public RankingSites()
+  {
+  }
+
+  public RankingSites(String paramString, ArrayList<TagInfo> paramArrayList)
+  {
+    this.logo = paramString;
+    this.site_info = paramArrayList;
+  }
+
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.logo, "logo");
+    localJceDisplayer.display(this.site_info, "site_info");
+  }
+
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.displaySimple(this.logo, true);
+    localJceDisplayer.displaySimple(this.site_info, false);
+  }
+
+  public boolean equals(Object paramObject)
+  {
+    if (paramObject == null)
+      return false;
+    RankingSites localRankingSites = (RankingSites)paramObject;
+    if ((JceUtil.equals(this.logo, localRankingSites.logo)) && (JceUtil.equals(this.site_info, localRankingSites.site_info)))
+      return true;
+    return false;
+  }
+
+  public String fullClassName()
+  {
+    return "com.lanvenex.video.data.jce.TvRankingList.RankingSites";
+  }
+
+  public String getLogo()
+  {
+    return this.logo;
+  }
+
+  public ArrayList<TagInfo> getSite_info()
+  {
+    return this.site_info;
+  }
+
+  /**
+   * Always returns 0 after printing a stack trace, so all instances hash alike.
+   */
+  public int hashCode()
+  {
+    try
+    {
+      throw new Exception("Need define key first!");
+    }
+    catch (Exception localException)
+    {
+      ThrowableExtension.printStackTrace(localException);
+    }
+    return 0;
+  }
+
+  /**
+   * Both tags are optional. siteInfoTemplate supplies the element type for the list read.
+   */
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    this.logo = paramJceInputStream.readString(0, false);
+    this.site_info = ((ArrayList)paramJceInputStream.read(siteInfoTemplate, 1, false));
+  }
+
+  public void setLogo(String paramString)
+  {
+    this.logo = paramString;
+  }
+
+  public void setSite_info(ArrayList<TagInfo> paramArrayList)
+  {
+    this.site_info = paramArrayList;
+  }
+
+  public String className()
+  {
+    return "TvRankingList.RankingSites";
+  }
+
+  /**
+   * Shallow copy: site_info is the same list in both objects, while logo, as a String, is
+   * immutable.
+   */
+  public Object clone()
+  {
+    try
+    {
+      RankingSites localRankingSites = (RankingSites)super.clone();
+      return localRankingSites;
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      if (!ASSERTIONS_DISABLED)
+        throw new AssertionError();
+    }
+    return null;
+  }
+
+  /**
+   * Null fields are omitted from the stream, so they read back as absent tags.
+   */
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    if (this.logo != null)
+      paramJceOutputStream.write(this.logo, 0);
+    if (this.site_info != null)
+      paramJceOutputStream.write(this.site_info, 1);
+  }
+}

@@ -1,0 +1,206 @@
+package com.lanvenex.video.data.jce.TvVideoSuper;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.qq.component.json.PushLog;
+import com.qq.taf.jce.JceDisplayer;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Fields travel by tag number, so writeTo and readFrom must use the same tags. Anyone decoding
+ * this schema relies on them too, and renumbering a tag breaks compatibility.
+ */
+public final class DetailSectionInfo
+  extends JceStruct
+  implements Cloneable
+{
+  private static final boolean assertionsDisabled = true;
+  static ArrayList<DetailGroupInfo> defaultRealGroups;
+  static int sectionTypeDefault;
+  static VirtualControlInfo defaultVirtualControlInfo;
+  public String sectionId = "";
+  public int sectionType = 0;
+  public ArrayList<DetailGroupInfo> realGroups = null;
+  public VirtualControlInfo virtualControlInfo = null;
+  
+  /**
+   * These prototypes only tell the JCE reader what to build. The single list element fixes the
+   * element type for tag 100, and the empty VirtualControlInfo fixes the type for tag 101.
+   */
+  static
+  {
+    DetailGroupInfo localDetailGroupInfo;
+    defaultRealGroups = new ArrayList();
+    localDetailGroupInfo = new DetailGroupInfo();
+    defaultRealGroups.add(localDetailGroupInfo);
+    defaultVirtualControlInfo = new VirtualControlInfo();
+  }
+  
+  public DetailSectionInfo() {}
+  
+  public DetailSectionInfo(String paramString, int paramInt, ArrayList<DetailGroupInfo> paramArrayList, VirtualControlInfo paramVirtualControlInfo)
+  {
+    this.sectionId = paramString;
+    this.sectionType = paramInt;
+    this.realGroups = paramArrayList;
+    this.virtualControlInfo = paramVirtualControlInfo;
+  }
+  
+  public String getSectionId()
+  {
+    return this.sectionId;
+  }
+  
+  public void setSectionId(String paramString)
+  {
+    this.sectionId = paramString;
+  }
+  
+  public int getSectionType()
+  {
+    return this.sectionType;
+  }
+  
+  public void setSectionType(int paramInt)
+  {
+    this.sectionType = paramInt;
+  }
+  
+  public ArrayList<DetailGroupInfo> getRealGroups()
+  {
+    return this.realGroups;
+  }
+  
+  public void setRealGroups(ArrayList<DetailGroupInfo> paramArrayList)
+  {
+    this.realGroups = paramArrayList;
+  }
+  
+  public VirtualControlInfo getVirtualControlInfo()
+  {
+    return this.virtualControlInfo;
+  }
+  
+  public void setVirtualControlInfo(VirtualControlInfo paramVirtualControlInfo)
+  {
+    this.virtualControlInfo = paramVirtualControlInfo;
+  }
+  
+  public boolean equals(Object paramObject)
+  {
+    if (paramObject == null) {
+      return false;
+    }
+    DetailSectionInfo localDetailSectionInfo = (DetailSectionInfo)paramObject;
+    return JceUtil.equals(this.sectionId, localDetailSectionInfo.sectionId) && JceUtil.equals(this.sectionType, localDetailSectionInfo.sectionType) && JceUtil.equals(this.realGroups, localDetailSectionInfo.realGroups) && JceUtil.equals(this.virtualControlInfo, localDetailSectionInfo.virtualControlInfo);
+  }
+  
+  public int hashCode()
+  {
+    try
+    {
+      Exception localException = new Exception("Need define key first!");
+      throw localException;
+    }
+    catch (Exception localException1)
+    {
+      ThrowableExtension.printStackTrace(localException1);
+    }
+    return 0;
+  }
+  
+  public Object clone()
+  {
+    Object localObject1 = null;
+    try
+    {
+      localObject1 = super.clone();
+    }
+    catch (CloneNotSupportedException localCloneNotSupportedException)
+    {
+      if (!assertionsDisabled) {
+        throw new AssertionError();
+      }
+    }
+    return localObject1;
+  }
+  
+  public void writeTo(JceOutputStream paramJceOutputStream)
+  {
+    // Tags 0 and 1 are written every time because readFrom requires them. Tags 100 and 101 are
+    // skipped when null, and readFrom reads them as optional.
+    paramJceOutputStream.write(this.sectionId, 0);
+    paramJceOutputStream.write(this.sectionType, 1);
+    if (this.realGroups != null) {
+      paramJceOutputStream.write(this.realGroups, 100);
+    }
+    if (this.virtualControlInfo != null) {
+      paramJceOutputStream.write(this.virtualControlInfo, 101);
+    }
+  }
+  
+  public void readFrom(JceInputStream paramJceInputStream)
+  {
+    // These two tags are required, so decoding fails if tag 0 or 1 is missing. The current
+    // sectionType is passed as the fallback value.
+    this.sectionId = paramJceInputStream.readString(0, true);
+    this.sectionType = paramJceInputStream.read(this.sectionType, 1, true);
+    // Optional tags take their type from the static prototypes above. A missing tag does not stop
+    // decoding.
+    this.realGroups = ((ArrayList)paramJceInputStream.read(defaultRealGroups, 100, false));
+    this.virtualControlInfo = ((VirtualControlInfo)paramJceInputStream.read(defaultVirtualControlInfo, 101, false));
+  }
+  
+  public String writeToJsonString()
+  {
+    return PushLog.toJson(this);
+  }
+  
+  public void readFromJsonString(String paramString)
+  {
+    // This parses into a fresh instance and copies its four fields across, so references already
+    // held to this object see the new values.
+    DetailSectionInfo localDetailSectionInfo = PushLog.fromJson(paramString, DetailSectionInfo.class);
+    this.sectionId = localDetailSectionInfo.sectionId;
+    this.sectionType = localDetailSectionInfo.sectionType;
+    this.realGroups = localDetailSectionInfo.realGroups;
+    this.virtualControlInfo = localDetailSectionInfo.virtualControlInfo;
+  }
+  
+  public void display(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    localJceDisplayer.display(this.sectionId, "sectionId");
+    localJceDisplayer.display(this.sectionType, "sectionType");
+    localJceDisplayer.display(this.realGroups, "realGroups");
+    localJceDisplayer.display(this.virtualControlInfo, "virtualControlInfo");
+  }
+  
+  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  {
+    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    // Every call passes true except the last, so no separator follows the final field.
+    localJceDisplayer.displaySimple(this.sectionId, true);
+    localJceDisplayer.displaySimple(this.sectionType, true);
+    localJceDisplayer.displaySimple(this.realGroups, true);
+    localJceDisplayer.displaySimple(this.virtualControlInfo, false);
+  }
+  
+  /**
+   * This must change together with the package or class name. fullClassName below carries the same
+   * rule.
+   */
+  public String className()
+  {
+    return "TvVideoSuper.DetailSectionInfo";
+  }
+  
+  public String fullClassName()
+  {
+    return "com.lanvenex.video.data.jce.TvVideoSuper.DetailSectionInfo";
+  }
+}

@@ -1,0 +1,96 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvenex.video.R;
+import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
+
+/**
+ * A divider and tips row with no variables and no observed fields. Its four children are listed in
+ * sViewsWithIds, and only the root has its tag reset.
+ */
+public class DividerTipsBinding extends ViewDataBinding {
+    private static final ViewDataBinding.b sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    @NonNull
+    public final View dividerBottom;
+
+    @NonNull
+    public final View dividerTop;
+
+    @NonNull
+    public final ImageView iconTips;
+
+    @NonNull
+    private final AutoConstraintLayout rootLayout;
+
+    @NonNull
+    public final TextView tvTips;
+
+    private long mDirtyFlags = -1L;
+
+    static {
+        sViewsWithIds.put(R.id.divider_line_top, 1);
+        sViewsWithIds.put(R.id.icon_tips, 2);
+        sViewsWithIds.put(R.id.tv_tips, 3);
+        sViewsWithIds.put(R.id.divider_line_bottom, 4);
+    }
+
+    public DividerTipsBinding(@NonNull android.databinding.f paramf, @NonNull View paramView) {
+        // 0 observable slots, so the change dispatcher below can only return false.
+        super(paramf, paramView, 0);
+        Object[] arrayOfObject = a(paramf, paramView, 5, sIncludes, sViewsWithIds);
+        this.dividerBottom = (View)arrayOfObject[4];
+        this.dividerTop = (View)arrayOfObject[1];
+        this.iconTips = (ImageView)arrayOfObject[2];
+        this.rootLayout = (AutoConstraintLayout)arrayOfObject[0];
+        this.rootLayout.setTag(null);
+        this.tvTips = (TextView)arrayOfObject[3];
+        a(paramView);
+        markDirtyAll();
+    }
+
+    public void markDirtyAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) return true;
+            return false;
+        }
+    }
+
+    @Override
+    protected void d() {
+        long l1;
+        synchronized (this) {
+            l1 = this.mDirtyFlags;
+            // Only clears the flags. Nothing is bound, so a rebind changes no view.
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean a(int paramInt, @Nullable Object paramObject) {
+        // Reports every id as handled and keeps nothing.
+        return true;
+    }
+
+    @Override
+    protected boolean a(int paramInt, Object paramObject1, int paramInt2) {
+        return false;
+    }
+}

@@ -1,0 +1,200 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
+import com.tencent.qqlivetv.arch.css.FocusTitleMaskCss;
+import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
+import com.tencent.qqlivetv.arch.yjview.PosterDoubanHighPointView;
+import com.tencent.qqlivetv.arch.yjview.SpecifySizeView;
+
+/**
+ * Applies the mask and shadow drawables of a FocusTitleMaskCss to doubanPointView. Bits: 0x1 is a
+ * mask drawable change, 0x2 the lifecycle owner, 0x4 a shadow drawable change, 0x8 cssViewModel
+ * and 0x20 the full rebind.
+ */
+public class DoubanPosterBinding extends ViewDataBinding {
+    
+    @Nullable
+    private static final ViewDataBinding.b sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    // views
+    @NonNull
+    public final PosterDoubanHighPointView doubanPointView;
+    // variables
+    @Nullable
+    private PosterViewInfo posterInfo;
+    @Nullable
+    private android.databinding.k lifecycleOwner;
+    @Nullable
+    private FocusTitleMaskCss cssViewModel;
+    private long mDirtyFlags = -1L;
+
+    public DoubanPosterBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        // Three observed fields: slot 0 is the mask drawable, 1 is the lifecycle owner and 2 is
+        // the shadow drawable.
+        super(bindingComponent, root, 3);
+        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.doubanPointView = (PosterDoubanHighPointView) bindings[0];
+        this.doubanPointView.setTag(null);
+        a(root);
+        j();
+    }
+
+    public void j() {
+        synchronized(this) {
+                mDirtyFlags = 0x20L;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (59 == variableId) {
+            setLifecycleOwner((android.databinding.k) variable);
+        }
+        else if (8 == variableId) {
+            setCssViewModel((FocusTitleMaskCss) variable);
+        }
+        else if (10 == variableId) {
+            setPosterViewInfo((PosterViewInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setLifecycleOwner(@Nullable android.databinding.k lifecycleOwner) {
+        // Stores only. 0x2 also falls outside every mask in d(), so an owner change updates no
+        // view.
+        this.lifecycleOwner = lifecycleOwner;
+    }
+    public void setCssViewModel(@Nullable FocusTitleMaskCss cssViewModel) {
+        this.cssViewModel = cssViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        a(8);
+        super.g();
+    }
+    public void setPosterViewInfo(@Nullable PosterViewInfo posterInfo) {
+        // Stores only and sets no dirty bit, and d() never reads posterInfo.
+        this.posterInfo = posterInfo;
+    }
+    @Nullable
+    public PosterViewInfo getPosterViewInfo() {
+        return this.posterInfo;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeCssDrawable((CssNetworkDrawable) object, fieldId);
+            case 1 :
+                return onChangeLifecycleOwner((android.databinding.k) object, fieldId);
+            case 2 :
+                return onChangeCssHighlight((CssNetworkDrawable) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeCssDrawable(CssNetworkDrawable CssDrawable, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeLifecycleOwner(android.databinding.k LifecycleOwner, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeCssHighlight(CssNetworkDrawable CssHighlight, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        com.tencent.qqlivetv.arch.css.FocusTitleMaskCss cssViewModel = this.cssViewModel;
+        android.graphics.drawable.Drawable cssViewModelMaskDrawableB = null;
+        com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable cssViewModelShadowDrawable = null;
+        com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable cssViewModelMaskDrawable = null;
+        android.graphics.drawable.Drawable cssViewModelShadowDrawableB = null;
+
+        // 0x2d is 0x20 | 0x8 | 0x4 | 0x1, which covers every input that changes a drawable.
+        if ((dirtyFlags & 0x2dL) != 0) {
+
+            // 0x29 is 0x20 | 0x8 | 0x1. The mask reruns on a rebind, a new model or a mask change,
+            // but not on a shadow change.
+            if ((dirtyFlags & 0x29L) != 0) {
+                    // read cssViewModel != null ? cssViewModel.maskDrawable : null
+                    cssViewModelMaskDrawable = ((cssViewModel != null) ? (cssViewModel.maskDrawable) : (null));
+                // Slot 0 is the one routed to onChangeCssDrawable, so it must stay paired with the
+                // mask drawable.
+                a(0, cssViewModelMaskDrawable);
+
+                if (cssViewModelMaskDrawable != null) {
+                    // read cssViewModel.maskDrawable.b()
+                    cssViewModelMaskDrawableB = cssViewModelMaskDrawable.b();
+                }
+            }
+            // 0x2c is 0x20 | 0x8 | 0x4. The shadow reruns on a rebind, a new model or a shadow
+            // change.
+            if ((dirtyFlags & 0x2cL) != 0) {
+                    // read cssViewModel != null ? cssViewModel.shadowDrawable : null
+                    cssViewModelShadowDrawable = ((cssViewModel != null) ? (cssViewModel.shadowDrawable) : (null));
+                // Slot 2 is routed to onChangeCssHighlight, which raises 0x4.
+                a(2, cssViewModelShadowDrawable);
+
+                if (cssViewModelShadowDrawable != null) {
+                    // read cssViewModel.shadowDrawable.b()
+                    cssViewModelShadowDrawableB = cssViewModelShadowDrawable.b();
+                }
+            }
+        }
+        if ((dirtyFlags & 0x29L) != 0) {
+
+            // A null model or mask drawable passes a null drawable.
+            com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyFocusTextLayoutBg(this.doubanPointView, cssViewModelMaskDrawableB);
+        }
+        if ((dirtyFlags & 0x2cL) != 0) {
+
+            com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyFocusShadow((SpecifySizeView)this.doubanPointView, cssViewModelShadowDrawableB);
+        }
+    }
+}

@@ -1,0 +1,339 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.ObservableBoolean;
+import android.databinding.ViewDataBinding;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanvenex.video.R;
+import com.tencent.qqlivetv.arch.css.FocusShadowCss;
+import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
+import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
+
+/**
+ * Binds the achievement card to isVisible, isSelected and the shadow drawable of cssItem. Dirty
+ * bits: 0x1 visible, 0x2 selected, 0x4 drawable content, 0x8 cssItem, 0x10 everything.
+ */
+public class IntroAchievementBinding extends ViewDataBinding {
+    private static final ViewDataBinding.b sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    @NonNull
+    public final ImageView imageIcon;
+
+    @NonNull
+    public final ImageView imageBadge;
+
+    @NonNull
+    private final AutoConstraintLayout layoutContainer;
+
+    @NonNull
+    public final TextView tvIntroLabel;
+
+    @NonNull
+    public final TextView tvAchievementLabel;
+
+    @NonNull
+    public final TextView tvAchievementTitle;
+
+    @NonNull
+    public final TextView tvIntroContent;
+
+    @NonNull
+    public final TextView tvIntroTitle;
+
+    @NonNull
+    public final TextView tvAchievementContent;
+
+    @NonNull
+    public final TextView tvAchievementValue;
+
+    @Nullable
+    private FocusShadowCss cssItem;
+
+    @Nullable
+    private ObservableBoolean isVisible;
+
+    @Nullable
+    private ObservableBoolean isSelected;
+
+    private long mDirtyFlags = -1L;
+
+    static {
+        // Entries 8 and 9 are the two title views. Unlike the rest, they keep their tags.
+        sViewsWithIds.put(R.id.tv_introduction_title, 8);
+        sViewsWithIds.put(R.id.tv_achievement_title, 9);
+    }
+
+    public IntroAchievementBinding(@NonNull android.databinding.f paramf, @NonNull View paramView) {
+        // 3 matches slots 0 (isVisible), 1 (isSelected) and 2 (the CssNetworkDrawable taken from
+        // cssItem).
+        super(paramf, paramView, 3);
+        Object[] arrayOfObject = a(paramf, paramView, 10, sIncludes, sViewsWithIds);
+        this.imageIcon = (ImageView)arrayOfObject[1];
+        this.imageIcon.setTag(null);
+        this.imageBadge = (ImageView)arrayOfObject[7];
+        this.imageBadge.setTag(null);
+        this.layoutContainer = (AutoConstraintLayout)arrayOfObject[0];
+        this.layoutContainer.setTag(null);
+        this.tvIntroLabel = (TextView)arrayOfObject[4];
+        this.tvIntroLabel.setTag(null);
+        this.tvAchievementLabel = (TextView)arrayOfObject[5];
+        this.tvAchievementLabel.setTag(null);
+        this.tvAchievementTitle = (TextView)arrayOfObject[9];
+        this.tvIntroContent = (TextView)arrayOfObject[3];
+        this.tvIntroContent.setTag(null);
+        this.tvIntroTitle = (TextView)arrayOfObject[8];
+        this.tvAchievementContent = (TextView)arrayOfObject[2];
+        this.tvAchievementContent.setTag(null);
+        this.tvAchievementValue = (TextView)arrayOfObject[6];
+        this.tvAchievementValue.setTag(null);
+        a(paramView);
+        markDirtyAll();
+    }
+
+    public void markDirtyAll() {
+        synchronized (this) {
+            // Replaces any pending bits with 0x10, which every mask in d() includes.
+            this.mDirtyFlags = 16L;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) return true;
+            return false;
+        }
+    }
+
+    @Override
+    public boolean a(int paramInt, @Nullable Object paramObject) {
+        // Unknown ids return false. A wrong-typed value for a known id throws ClassCastException.
+        if (32 == paramInt) {
+            setVisible((ObservableBoolean)paramObject);
+        } else if (8 == paramInt) {
+            setCssItem((FocusShadowCss)paramObject);
+        } else if (45 == paramInt) {
+            setSelected((ObservableBoolean)paramObject);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void setVisible(@Nullable ObservableBoolean paramObservableBoolean) {
+        a(0, paramObservableBoolean);
+        this.isVisible = paramObservableBoolean;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        a(32);
+        g();
+    }
+
+    public void setCssItem(@Nullable FocusShadowCss paramFocusShadowCss) {
+        // cssItem itself is not observed. Only the drawable it holds is, through slot 2 in d().
+        this.cssItem = paramFocusShadowCss;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x8L;
+        }
+        a(8);
+        g();
+    }
+
+    public void setSelected(@Nullable ObservableBoolean paramObservableBoolean) {
+        a(1, paramObservableBoolean);
+        this.isSelected = paramObservableBoolean;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        a(45);
+        g();
+    }
+
+    @Override
+    protected boolean a(int paramInt1, Object paramObject, int paramInt2) {
+        switch (paramInt1) {
+            case 0:
+                return onChangeVisible((ObservableBoolean)paramObject, paramInt2);
+            case 1:
+                return onChangeSelected((ObservableBoolean)paramObject, paramInt2);
+            case 2:
+                return onChangeCssDrawable((CssNetworkDrawable)paramObject, paramInt2);
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeVisible(ObservableBoolean paramObservableBoolean, int paramInt) {
+        if (paramInt == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeSelected(ObservableBoolean paramObservableBoolean, int paramInt) {
+        if (paramInt == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x2L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Bit 0x4 lets a change inside the current drawable redraw imageIcon without a new cssItem.
+     */
+    private boolean onChangeCssDrawable(CssNetworkDrawable paramCssNetworkDrawable, int paramInt) {
+        if (paramInt == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x4L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        CssNetworkDrawable localCssNetworkDrawable;
+        FocusShadowCss localFocusShadowCss;
+        int j = 0;
+        long l1;
+        boolean bool1 = false;
+        boolean bool2 = false;
+        Drawable localDrawable = null;
+        float f = 0.0F;
+        int i = 0;
+        int k = 0;
+        int m = 0;
+        int n = 0;
+        int i1 = 0;
+        // Flags are snapshotted and cleared under the lock. Bits set during the pass wait for the
+        // next one.
+        synchronized (this) {
+            l1 = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        ObservableBoolean localObservableBoolean = this.isVisible;
+        localFocusShadowCss = this.cssItem;
+        localCssNetworkDrawable = null;
+        ObservableBoolean localObservableBoolean1 = this.isSelected;
+        // A null isVisible reads as false. The five text views then use white_60 and the badge
+        // alpha 0.6, instead of white_100 and 1.0.
+        if ((l1 & 0x11) != 0L) {
+            if (localObservableBoolean != null) {
+                bool1 = localObservableBoolean.b();
+            }
+            if ((l1 & 0x11) != 0L) {
+                if (bool1) {
+                    l1 |= 0x40L;
+                    l1 |= 0x100L;
+                    l1 |= 0x1000L;
+                    l1 |= 0x4000L;
+                    l1 |= 0x10000L;
+                    l1 |= 0x40000L;
+                } else {
+                    l1 |= 0x20L;
+                    l1 |= 0x80L;
+                    l1 |= 0x800L;
+                    l1 |= 0x2000L;
+                    l1 |= 0x8000L;
+                    l1 |= 0x20000L;
+                }
+            }
+            if (bool1) {
+                i1 = a(this.tvIntroLabel, R.color.ui_color_white_100);
+            } else {
+                i1 = a(this.tvIntroLabel, R.color.ui_color_white_60);
+            }
+            if (bool1) {
+                k = a(this.tvAchievementContent, R.color.ui_color_white_100);
+            } else {
+                k = a(this.tvAchievementContent, R.color.ui_color_white_60);
+            }
+            if (bool1) {
+                n = a(this.tvAchievementValue, R.color.ui_color_white_100);
+            } else {
+                n = a(this.tvAchievementValue, R.color.ui_color_white_60);
+            }
+            if (bool1) {
+                f = 1.0F;
+            } else {
+                f = 0.6F;
+            }
+            if (bool1) {
+                m = a(this.tvAchievementLabel, R.color.ui_color_white_100);
+            } else {
+                m = a(this.tvAchievementLabel, R.color.ui_color_white_60);
+            }
+            if (bool1) {
+                i = a(this.tvIntroContent, R.color.ui_color_white_100);
+            } else {
+                i = a(this.tvIntroContent, R.color.ui_color_white_60);
+            }
+        }
+        // Mask 0x1C covers drawable, cssItem or everything. The drawable is passed under slot 2,
+        // the id routed to onChangeCssDrawable. A null cssItem or drawable leaves imageIcon with a
+        // null drawable.
+        if ((l1 & 0x1C) != 0L) {
+            if (localFocusShadowCss != null) {
+                localCssNetworkDrawable = localFocusShadowCss.shadowDrawable;
+            }
+            a(2, localCssNetworkDrawable);
+            if (localCssNetworkDrawable != null) {
+                localDrawable = localCssNetworkDrawable.getDrawable();
+            }
+        }
+        if ((l1 & 0x12) != 0L &&
+                localObservableBoolean1 != null) {
+            bool2 = localObservableBoolean1.b();
+        }
+        // A null isSelected reads as false, which hides imageBadge and tvAchievementValue. Both
+        // share one visibility value.
+        if ((l1 & 0x12) != 0L) {
+            if (bool2) {
+                l1 |= 0x400L;
+            } else {
+                l1 |= 0x200L;
+            }
+            if (bool2) {
+                j = View.VISIBLE;
+            } else {
+                j = View.GONE;
+            }
+        }
+        if ((l1 & 0x1C) != 0L) {
+            android.databinding.a.b.a(this.imageIcon, localDrawable);
+        }
+        if ((l1 & 0x11) != 0L) {
+            // Badge alpha is skipped when b() is below HONEYCOMB (API 11), the level where
+            // View.setAlpha appeared.
+            if (b() >= Build.VERSION_CODES.HONEYCOMB) {
+                this.imageBadge.setAlpha(f);
+            }
+            this.tvIntroLabel.setTextColor(i1);
+            this.tvAchievementLabel.setTextColor(m);
+            this.tvIntroContent.setTextColor(i);
+            this.tvAchievementContent.setTextColor(k);
+            this.tvAchievementValue.setTextColor(n);
+        }
+        if ((l1 & 0x12) != 0L) {
+            this.imageBadge.setVisibility(j);
+            this.tvAchievementValue.setVisibility(j);
+        }
+    }
+}

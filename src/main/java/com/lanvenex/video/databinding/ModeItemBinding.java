@@ -1,0 +1,93 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.lanvenex.video.data.TextItemData;
+import com.tencent.qqlivetv.arch.yjview.ModeItemView;
+
+/**
+ * Wraps a single ModeItemView at slot 0. executeBindings only clears the flags; it writes nothing
+ * to the view.
+ */
+public class ModeItemBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    public final ModeItemView itemView;
+    @Nullable
+    private TextItemData item;
+    private long dirtyFlags;
+
+    public ModeItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        // 0 observable slots, so onFieldChange never receives a registered source.
+        super(bindingComponent, root, 0);
+        this.dirtyFlags = -1;
+
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+
+        itemView = (ModeItemView) bindings[0];
+        itemView.setTag(null);
+
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x2 is the only bit used. It keeps hasPendingBindings true until executeBindings
+            // clears it.
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        // Only variable id 10 is accepted. Every other id returns false.
+        if (10 == variableId) {
+            setItem((TextItemData) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    public void setItem(@Nullable TextItemData item) {
+        // Stores the item only. No dirty bit is set and no rebind is requested.
+        this.item = item;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+}

@@ -1,0 +1,408 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.ObservableBoolean;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvenex.video.R;
+import com.lanvenex.video.data.jce.TvVideoSuper.DetailStarHeaderViewInfo;
+import com.tencent.qqlivetv.model.imageslide.TVImageView;
+import com.tencent.qqlivetv.model.shortvideo.SafeMarqueeTextView;
+import com.tencent.qqlivetv.widget.CircleTVImageView;
+import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
+
+/**
+ * Binds the star header views to three observable flags and a DetailStarHeaderViewInfo. Dirty
+ * bits: 0x1 star visible, 0x2 title visible, 0x4 highlighted, 0x8 view info, 0x10 everything.
+ */
+public class StarHeaderBinding extends ViewDataBinding {
+    private static final ViewDataBinding.b sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    @NonNull
+    public final CircleTVImageView avatarImage;
+
+    @NonNull
+    public final AutoConstraintLayout layoutStar;
+
+    @NonNull
+    public final AutoConstraintLayout layoutScore;
+
+    @NonNull
+    public final AutoConstraintLayout layoutFollow;
+
+    @NonNull
+    public final AutoConstraintLayout layoutVote;
+
+    @NonNull
+    private final AutoConstraintLayout rootLayout;
+
+    @NonNull
+    public final TVImageView posterImage;
+
+    @NonNull
+    public final TVImageView iconImage;
+
+    @NonNull
+    public final SafeMarqueeTextView titleMarquee;
+
+    @NonNull
+    public final TextView tvScore;
+
+    @NonNull
+    public final TextView tvFansCount;
+
+    @NonNull
+    public final TextView tvFollowCount;
+
+    @NonNull
+    public final TextView tvPraiseCount;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final TextView tvSubtitle;
+
+    @NonNull
+    public final View divider;
+
+    @Nullable
+    private ObservableBoolean isTitleVisible;
+
+    @NonNull
+    public final View focusHolder;
+
+    @Nullable
+    private ObservableBoolean isStarVisible;
+
+    @Nullable
+    private ObservableBoolean isHighlighted;
+
+    @Nullable
+    private DetailStarHeaderViewInfo viewInfo;
+
+    /**
+     * Starts as all ones. The constructor's markDirtyAll call replaces it with 0x10 before the
+     * first pass.
+     */
+    private long mDirtyFlags = -1L;
+
+    static {
+        // Index 16 must stay within the array size 17 passed in the constructor and match the
+        // focusHolder cast.
+        sViewsWithIds.put(R.id.focus_holder, 16);
+    }
+
+    public StarHeaderBinding(@NonNull android.databinding.f paramf, @NonNull View paramView) {
+        // 3 matches the observable slots 0, 1 and 2 that the setters and the change dispatcher
+        // use.
+        super(paramf, paramView, 3);
+        // Each index below names one view. A cast throws ClassCastException if the view at that
+        // index has another type.
+        Object[] arrayOfObject = a(paramf, paramView, 17, sIncludes, sViewsWithIds);
+        this.avatarImage = (CircleTVImageView)arrayOfObject[1];
+        this.avatarImage.setTag(null);
+        this.layoutStar = (AutoConstraintLayout)arrayOfObject[13];
+        this.layoutStar.setTag(null);
+        this.layoutScore = (AutoConstraintLayout)arrayOfObject[10];
+        this.layoutScore.setTag(null);
+        this.layoutFollow = (AutoConstraintLayout)arrayOfObject[11];
+        this.layoutFollow.setTag(null);
+        this.layoutVote = (AutoConstraintLayout)arrayOfObject[12];
+        this.layoutVote.setTag(null);
+        // focusHolder is the only view here whose tag is not reset to null.
+        this.focusHolder = (View)arrayOfObject[16];
+        this.rootLayout = (AutoConstraintLayout)arrayOfObject[0];
+        this.rootLayout.setTag(null);
+        this.posterImage = (TVImageView)arrayOfObject[14];
+        this.posterImage.setTag(null);
+        this.iconImage = (TVImageView)arrayOfObject[2];
+        this.iconImage.setTag(null);
+        this.titleMarquee = (SafeMarqueeTextView)arrayOfObject[15];
+        this.titleMarquee.setTag(null);
+        this.tvScore = (TextView)arrayOfObject[8];
+        this.tvScore.setTag(null);
+        this.tvFansCount = (TextView)arrayOfObject[9];
+        this.tvFansCount.setTag(null);
+        this.tvFollowCount = (TextView)arrayOfObject[5];
+        this.tvFollowCount.setTag(null);
+        this.tvPraiseCount = (TextView)arrayOfObject[6];
+        this.tvPraiseCount.setTag(null);
+        this.tvTitle = (TextView)arrayOfObject[4];
+        this.tvTitle.setTag(null);
+        this.tvSubtitle = (TextView)arrayOfObject[3];
+        this.tvSubtitle.setTag(null);
+        this.divider = (View)arrayOfObject[7];
+        this.divider.setTag(null);
+        a(paramView);
+        markDirtyAll();
+    }
+
+    public void markDirtyAll() {
+        synchronized (this) {
+            // This is an assignment, not an OR. Pending setter bits are replaced by 0x10, and
+            // every top-level mask in d() includes 0x10, so nothing is skipped.
+            this.mDirtyFlags = 16L;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) return true;
+            return false;
+        }
+    }
+
+    @Override
+    public boolean a(int paramInt, @Nullable Object paramObject) {
+        // Unknown ids return false. A value of the wrong type for a known id throws
+        // ClassCastException at the cast.
+        if (29 == paramInt) {
+            setStarVisible((ObservableBoolean)paramObject);
+        } else if (22 == paramInt) {
+            setTitleVisible((ObservableBoolean)paramObject);
+        } else if (10 == paramInt) {
+            setViewInfo((DetailStarHeaderViewInfo)paramObject);
+        } else if (58 == paramInt) {
+            setHighlighted((ObservableBoolean)paramObject);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void setStarVisible(@Nullable ObservableBoolean paramObservableBoolean) {
+        a(0, paramObservableBoolean);
+        this.isStarVisible = paramObservableBoolean;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        a(29);
+        g();
+    }
+
+    public void setTitleVisible(@Nullable ObservableBoolean paramObservableBoolean) {
+        a(1, paramObservableBoolean);
+        this.isTitleVisible = paramObservableBoolean;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        a(22);
+        g();
+    }
+
+    public void setViewInfo(@Nullable DetailStarHeaderViewInfo paramDetailStarHeaderViewInfo) {
+        // viewInfo gets no observable slot. Edits inside the object are not picked up until it is
+        // passed in again.
+        this.viewInfo = paramDetailStarHeaderViewInfo;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x8L;
+        }
+        a(10);
+        g();
+    }
+
+    public void setHighlighted(@Nullable ObservableBoolean paramObservableBoolean) {
+        a(2, paramObservableBoolean);
+        this.isHighlighted = paramObservableBoolean;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x4L;
+        }
+        a(58);
+        g();
+    }
+
+    @Override
+    protected boolean a(int paramInt1, Object paramObject, int paramInt2) {
+        switch (paramInt1) {
+            case 0:
+                return onChangeStarVisible((ObservableBoolean)paramObject, paramInt2);
+            case 1:
+                return onChangeTitleVisible((ObservableBoolean)paramObject, paramInt2);
+            case 2:
+                return onChangeHighlighted((ObservableBoolean)paramObject, paramInt2);
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * These three handlers mark their bit only for field id 0. Any other id returns false and
+     * causes no rebind.
+     */
+    private boolean onChangeStarVisible(ObservableBoolean paramObservableBoolean, int paramInt) {
+        if (paramInt == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeTitleVisible(ObservableBoolean paramObservableBoolean, int paramInt) {
+        if (paramInt == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x2L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeHighlighted(ObservableBoolean paramObservableBoolean, int paramInt) {
+        if (paramInt == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x4L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        long l2;
+        // Flags are taken and cleared under the lock, then applied outside it. A setter running
+        // during the pass sets fresh bits for the next one.
+        synchronized (this) {
+            l2 = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        ObservableBoolean observableBoolean = this.isStarVisible;
+        ObservableBoolean isTitleVisible = this.isTitleVisible;
+        DetailStarHeaderViewInfo viewInfo = this.viewInfo;
+        ObservableBoolean isHighlighted = this.isHighlighted;
+        String str = null;
+        boolean bool1 = false;
+        int j = 0;
+        boolean bool2 = false;
+        boolean bool3 = false;
+        int k = 0;
+        int m = 0;
+        int n = 0;
+        int i1 = 0;
+        // Mask 0x15 covers star, highlight or everything. A highlight change alone still re-reads
+        // bool1, because highlight depends on it.
+        if ((0x15L & l2) != 0L) {
+            if (observableBoolean != null) {
+                bool1 = observableBoolean.b();
+            }
+            if ((0x11L & l2) != 0L) {
+                // A null isStarVisible reads as false. The star layouts and counters then go GONE
+                // and tvSubtitle goes VISIBLE, since i1 and n are always opposite.
+                if (bool1) {
+                    l2 |= 0x40L;
+                    l2 |= 0x4000L;
+                } else {
+                    l2 |= 0x20L;
+                    l2 |= 0x2000L;
+                }
+            }
+            if ((0x15L & l2) != 0L) {
+                if (bool1) {
+                    l2 |= 0x1000L;
+                } else {
+                    l2 |= 0x800L;
+                }
+            }
+            if ((0x11L & l2) != 0L) {
+                if (bool1) {
+                    i1 = View.VISIBLE;
+                } else {
+                    i1 = View.GONE;
+                }
+                if (bool1) {
+                    n = View.GONE;
+                } else {
+                    n = View.VISIBLE;
+                }
+            }
+        }
+        if ((0x12L & l2) != 0L &&
+                isTitleVisible != null) {
+            bool2 = isTitleVisible.b();
+        }
+        if ((0x12L & l2) != 0L) {
+            // A null isTitleVisible reads as false, which gives avatarImage VISIBLE and iconImage
+            // GONE. The two are always opposite.
+            if (bool2) {
+                l2 |= 0x100L;
+                l2 |= 0x10000L;
+            } else {
+                l2 |= 0x80L;
+                l2 |= 0x8000L;
+            }
+            if (bool2) {
+                j = View.GONE;
+            } else {
+                j = View.VISIBLE;
+            }
+            if (bool2) {
+                k = View.VISIBLE;
+            } else {
+                k = View.GONE;
+            }
+        }
+        // With a null viewInfo, str stays null and both title views get null text.
+        if ((0x18L & l2) != 0L &&
+                viewInfo != null) {
+                str = viewInfo.getTitle();
+        }
+        // the highlight state is only read while the star part is shown (bit 0x1000)
+        if ((0x1000L & l2) != 0L &&
+                isHighlighted != null) {
+            bool3 = isHighlighted.b();
+        }
+        if ((0x15L & l2) != 0L) {
+            // A hidden star part forces highlight off. Poster and marquee show only when both
+            // flags are true.
+            if (!bool1) {
+                bool3 = false;
+            }
+            if (bool3) {
+                l2 |= 0x400L;
+            } else {
+                l2 |= 0x200L;
+            }
+            // m starts at 0, which is View.VISIBLE. For example, star true and highlight true
+            // leave m at 0 and both views show.
+            if (!bool3) {
+                m = View.GONE;
+            }
+        }
+        if ((l2 & 0x12L) != 0L) {
+            this.avatarImage.setVisibility(j);
+            this.iconImage.setVisibility(k);
+        }
+        if ((l2 & 0x11L) != 0L) {
+            this.layoutStar.setVisibility(i1);
+            this.layoutScore.setVisibility(i1);
+            this.layoutFollow.setVisibility(i1);
+            this.layoutVote.setVisibility(i1);
+            this.tvScore.setVisibility(i1);
+            this.tvFansCount.setVisibility(i1);
+            this.tvFollowCount.setVisibility(i1);
+            this.tvPraiseCount.setVisibility(i1);
+            this.tvTitle.setVisibility(i1);
+            this.tvSubtitle.setVisibility(n);
+            this.divider.setVisibility(i1);
+        }
+        if ((l2 & 0x15L) != 0L) {
+            this.posterImage.setVisibility(m);
+            this.titleMarquee.setVisibility(m);
+        }
+        if ((l2 & 0x18L) != 0L) {
+            android.databinding.a.c.a(this.tvTitle, str);
+            android.databinding.a.c.a(this.tvSubtitle, str);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lanvenex.video.R;
+import com.tencent.qqlivetv.statusbar.view.ContainerConstraintLayout;
+import com.tencent.qqlivetv.widget.TVTextView;
+
+/**
+ * Layout binding with no variables and no observed fields; only the view references are used.
+ */
+public class StatusBarItemBinding extends ViewDataBinding {
+    @Nullable
+    private static final b sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final ImageView logoImageView;
+    private long mDirtyFlags = -1;
+    @NonNull
+    public final TVTextView timeView;
+	@NonNull
+	public final TVTextView titleView;
+    @NonNull
+    public final ContainerConstraintLayout rootLayout;
+
+    static {
+		// Indices 1-3 must match the casts in the constructor. Index 0 is the root.
+		sViewsWithIds.put(R.id.logo, 1);
+		sViewsWithIds.put(R.id.title, 2);
+		sViewsWithIds.put(R.id.time, 3);
+    }
+
+    public StatusBarItemBinding(@NonNull final android.databinding.f bindingComponent, @NonNull final View root) {
+		// 0 observed fields, consistent with the field handler below always returning false.
+		super(bindingComponent, root, 0);
+		// Length 4 covers indices 0 (root) through 3 (time).
+		final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+		this.logoImageView = (ImageView) bindings[1];
+		this.timeView = (TVTextView) bindings[3];
+		this.rootLayout = (ContainerConstraintLayout) bindings[0];
+		this.rootLayout.setTag((Object) null);
+		this.titleView = (TVTextView) bindings[2];
+		this.a(root);
+		this.markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            // 0x1 is the only flag. The bind pass clears it and applies nothing.
+            this.mDirtyFlags = 1L;
+        }
+        this.g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+	public boolean a(final int variableId, @Nullable final Object variable) {
+		boolean variableSet = true;
+		return variableSet;
+	}
+
+	@Override
+    protected boolean a(final int localFieldId, final Object observable, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void d() {
+		// Clearing the flags makes e() report false until markAllDirty runs again.
+		synchronized (this) {
+			final long dirtyFlags = this.mDirtyFlags;
+			this.mDirtyFlags = 0L;
+		}
+
+	}
+}

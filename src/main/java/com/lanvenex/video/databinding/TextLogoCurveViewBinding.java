@@ -1,0 +1,135 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.tencent.qqlivetv.arch.css.TextCss;
+import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
+import com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils;
+import com.tencent.qqlivetv.detail.view.EmptyDetailView;
+import com.tencent.qqlivetv.detail.view.TextLogoTextCurveH72View;
+
+/**
+ * Binds the drawable of a TextCss onto curveView. Dirty bits: 0x1 drawable content, 0x2 cssData,
+ * 0x8 everything. Mask 0xB is their union.
+ */
+public class TextLogoCurveViewBinding extends ViewDataBinding {
+    private static final ViewDataBinding.b sIncludes = null;
+
+    private static final SparseIntArray sViewsWithIds = null;
+
+    @NonNull
+    public final TextLogoTextCurveH72View curveView;
+
+    @Nullable
+    private TextCss cssData;
+
+    @Nullable
+    private EmptyDetailView handler;
+
+    private long mDirtyFlags = -1L;
+
+    public TextLogoCurveViewBinding(@NonNull android.databinding.f paramf, @NonNull View paramView) {
+        // One observable slot, 0, used for the CssNetworkDrawable held by cssData.
+        super(paramf, paramView, 1);
+        Object[] arrayOfObject = a(paramf, paramView, 1, sIncludes, sViewsWithIds);
+        this.curveView = (TextLogoTextCurveH72View)arrayOfObject[0];
+        this.curveView.setTag(null);
+        a(paramView);
+        markDirtyAll();
+    }
+
+    public void markDirtyAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 8L;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0L) return true;
+            return false;
+        }
+    }
+
+    @Override
+    public boolean a(int paramInt, @Nullable Object paramObject) {
+        if (8 == paramInt) {
+            setCssData((TextCss)paramObject);
+        } else if (10 == paramInt) {
+            setHandler((EmptyDetailView)paramObject);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    public void setCssData(@Nullable TextCss paramTextCss) {
+        this.cssData = paramTextCss;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        a(8);
+        g();
+    }
+
+    public void setHandler(@Nullable EmptyDetailView paramEmptyDetailView) {
+        // The handler is only stored. It sets no dirty bit, causes no rebind, and d() never reads
+        // it.
+        this.handler = paramEmptyDetailView;
+    }
+
+    @Override
+    protected boolean a(int paramInt1, Object paramObject, int paramInt2) {
+        // Only slot 0 exists. Other ids return false.
+        switch (paramInt1) {
+            default:
+                return false;
+            case 0:
+                break;
+        }
+        return onChangeCssDrawable((CssNetworkDrawable)paramObject, paramInt2);
+    }
+
+    private boolean onChangeCssDrawable(CssNetworkDrawable paramCssNetworkDrawable, int paramInt) {
+        if (paramInt == 0) {
+            synchronized (this) {
+                this.mDirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void d() {
+        TextCss localTextCss;
+        long l1;
+        synchronized (this) {
+            l1 = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+            // cssData is read inside the same lock as the flags, so the value whose bit was just
+            // cleared is the one bound.
+            localTextCss = this.cssData;
+        }
+        Drawable localDrawable = null;
+        if ((l1 & 0xB) != 0L) {
+            // A null cssData or drawable binds null onto curveView. Slot 0 gets the current
+            // drawable so onChangeCssDrawable follows it.
+            CssNetworkDrawable localCssNetworkDrawable = localTextCss != null ? localTextCss.drawable : null;
+            a(0, localCssNetworkDrawable);
+            if (localCssNetworkDrawable != null) {
+                localDrawable = localCssNetworkDrawable.getDrawable();
+            }
+        }
+        if ((l1 & 0xB) != 0L) {
+            ViewStyleUtils.setDrawable(this.curveView, localDrawable);
+        }
+    }
+}

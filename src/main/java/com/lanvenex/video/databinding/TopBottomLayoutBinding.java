@@ -1,0 +1,100 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.lanvenex.video.R;
+import com.tencent.qqlivetv.arch.css.FocusShadowCss;
+import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
+
+/**
+ * The root sits in slot 0 and the top and bottom layouts in slots 1 and 2. The count 3 passed in
+ * the constructor must cover every slot.
+ */
+public class TopBottomLayoutBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.b sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final AutoConstraintLayout bottomViewLayout;
+    @NonNull
+    public final AutoConstraintLayout rootLayout;
+    @NonNull
+    public final AutoConstraintLayout topViewLayout;
+    @Nullable
+    private FocusShadowCss mStyle;
+    private long dirtyFlags = -1;
+
+    static {
+        // Values are slot indexes into the bindings array. Changing one means changing the
+        // matching cast in the constructor.
+        sViewsWithIds.put(R.id.top_view_layout, 1);
+        sViewsWithIds.put(R.id.bottom_view_layout, 2);
+    }
+
+    public TopBottomLayoutBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.bottomViewLayout = (AutoConstraintLayout) bindings[2];
+        this.rootLayout = (AutoConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.topViewLayout = (AutoConstraintLayout) bindings[1];
+        a(root);
+        setDirtyFlags();
+    }
+
+    public void setDirtyFlags() {
+        synchronized (this) {
+            // Any nonzero value keeps e() true until d() resets the flags to 0.
+            this.dirtyFlags = 2;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean a(int variableId, @Nullable Object variable) {
+        // Only id 8 is accepted, and its value must be a FocusShadowCss or the cast throws
+        // ClassCastException. Any other id returns false.
+        if (8 == variableId) {
+            setStyle((FocusShadowCss) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Stores the style without setting a dirty bit, so this alone does not make e() report pending
+     * work.
+     */
+    public void setStyle(@Nullable FocusShadowCss style) {
+        this.mStyle = style;
+    }
+
+    @Override
+    protected void d() {
+        synchronized (this) {
+            long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,89 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.lanvenex.video.R;
+import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
+
+/**
+ * The root sits in slot 0, with the top and bottom layouts in slots 1 and 2. There are no
+ * variables and no observed fields.
+ */
+public class TwoLayoutBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.b sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final AutoConstraintLayout bottomViewLayout;
+    @NonNull
+    public final AutoConstraintLayout rootLayout;
+    @NonNull
+    public final AutoConstraintLayout topViewLayout;
+    /**
+     * Every bit is set at start, so e() is true until the first d() runs.
+     */
+    private long dirtyFlags = -1;
+
+    static {
+        // Slot indexes must match the casts in the constructor and stay below the count 3.
+        sViewsWithIds.put(R.id.top_view_layout, 1);
+        sViewsWithIds.put(R.id.bottom_view_layout, 2);
+    }
+
+    public TwoLayoutBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.bottomViewLayout = (AutoConstraintLayout) bindings[2];
+        this.rootLayout = (AutoConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.topViewLayout = (AutoConstraintLayout) bindings[1];
+        a(root);
+        setDirtyFlags();
+    }
+
+    public void setDirtyFlags() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * No view depends on data, so the pass only clears the pending state.
+     */
+    @Override
+    protected void d() {
+        synchronized (this) {
+            long dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Accepts any id and ignores the value.
+     */
+    @Override
+    public boolean a(int variableId, @Nullable Object obj) {
+        return true;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,87 @@
+package com.lanvenex.video.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lanvenex.video.R;
+import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
+
+/**
+ * Layout binding with no variables and no observed fields; only the view references are used.
+ */
+public class UsbLogoBinding2 extends ViewDataBinding {
+    @Nullable
+    private static final b sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    @NonNull
+    public final ImageView backgroundImageView;
+    @NonNull
+    public final ImageView focusBackgroundImageView;
+    @NonNull
+    public final ImageView usbLogoImageView;
+    private long mDirtyFlags = -1;
+    @NonNull
+    public final AutoConstraintLayout rootLayout;
+
+    static {
+		// Indices 1-3 must match the casts in the constructor. Index 0 is the root.
+		sViewsWithIds.put(R.id.background_image_view, 1);
+		sViewsWithIds.put(R.id.focus_background_image_view, 2);
+		sViewsWithIds.put(R.id.usb_logo, 3);
+    }
+
+    public UsbLogoBinding2(@NonNull final android.databinding.f bindingComponent, @NonNull final View root) {
+		// 0 observed fields, consistent with the field handler below always returning false.
+		super(bindingComponent, root, 0);
+		// Length 4 covers indices 0 (root) through 3 (USB logo).
+		final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+		this.backgroundImageView = (ImageView) bindings[1];
+		this.focusBackgroundImageView = (ImageView) bindings[2];
+		this.usbLogoImageView = (ImageView) bindings[3];
+		this.rootLayout = (AutoConstraintLayout) bindings[0];
+		this.rootLayout.setTag((Object) null);
+		this.a(root);
+		this.markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            // 0x1 is the only flag. The bind pass clears it and applies nothing.
+            this.mDirtyFlags = 1L;
+        }
+        this.g();
+    }
+
+    @Override
+    public boolean e() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+	public boolean a(final int variableId, @Nullable final Object variable) {
+		boolean variableSet = true;
+		return variableSet;
+	}
+
+	@Override
+    protected boolean a(final int localFieldId, final Object observable, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void d() {
+		// Clearing the flags makes e() report false until markAllDirty runs again.
+		synchronized (this) {
+			final long dirtyFlags = this.mDirtyFlags;
+			this.mDirtyFlags = 0L;
+		}
+
+	}
+}

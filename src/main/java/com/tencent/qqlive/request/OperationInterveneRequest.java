@@ -1,0 +1,112 @@
+package com.tencent.qqlive.request;
+
+import android.text.TextUtils;
+
+import com.lanvenex.video.data.jce.OperationIntervene.Body;
+import com.lanvenex.video.data.jce.OperationIntervene.ContinuousPlayInfo;
+import com.lanvenex.video.data.jce.OperationIntervene.Head;
+import com.lanvenex.video.data.jce.OperationIntervene.OperIntRsp;
+import com.lanvenex.utils.log.LogUtils;
+import com.tencent.qqlive.net.CommonParams;
+import com.tencent.qqlive.api.ApiUrls;
+import com.tencent.qqlivetv.model.BaseCgiRequest;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches continuous-play intervention data for an operation id and a source cid, and parses the
+ * reply into an OperIntRsp.
+ */
+public class OperationInterveneRequest extends BaseCgiRequest {
+    private static String TAG = "OperationInterveneRequest";
+    private String operId;
+    private String sourceCid;
+
+    @Override
+    public String getRequstName() {
+        return "request_operation_intervene";
+    }
+
+    @Override
+    public Object parse(String str) throws JSONException {
+        return parseOperIntRsp(str);
+    }
+
+    public OperationInterveneRequest(String operId, String sourceCid) {
+        this.operId = operId;
+        this.sourceCid = sourceCid;
+    }
+
+    @Override
+    public void setCookie(String str) {
+        // Cookies carry login state, so only their length is logged
+        LogUtils.info(TAG, "setCookie length:" + (str == null ? 0 : str.length()));
+        super.setCookie(str);
+    }
+
+    @Override
+    protected String makeRequestUrl() {
+        // operId goes straight after interveneInfoUrl with no separator. Neither id is URL-encoded
+        // here.
+        String stringBuffer = new StringBuffer(ApiUrls.interveneInfoUrl).append(this.operId).append("&source_cid=").append(this.sourceCid).append("&").append(CommonParams.getCommonParams()).toString();
+        LogUtils.info(TAG, "makeRequestUrl url:" + stringBuffer);
+        return stringBuffer;
+    }
+
+    /**
+     * Returns null for an empty string or when there is no "data" key. Otherwise, errors inside
+     * the try are caught and the partly filled response is returned. getJSONObject and
+     * getJSONArray throw rather than return null.
+     */
+    public OperIntRsp parseOperIntRsp(String str) throws JSONException {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        LogUtils.info(TAG, "responseString:" + str);
+        JSONObject jSONObject = new JSONObject(str);
+        if (!jSONObject.has("data")) {
+            return null;
+        }
+        OperIntRsp operIntRsp = null;
+        try {
+            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+            if (jSONObject2 != null) {
+                operIntRsp = new OperIntRsp();
+                Body body = new Body();
+                ArrayList arrayList = new ArrayList();
+                JSONArray jSONArray = jSONObject2.getJSONArray("continuous_play_info");
+                if (jSONArray != null) {
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        JSONObject jSONObject3 = jSONArray.getJSONObject(i);
+                        ContinuousPlayInfo playInfo = new ContinuousPlayInfo();
+                        playInfo.continuous_cid = jSONObject3.getString("continuous_cid");
+                        playInfo.pic_226x127 = jSONObject3.getString("pic_226x127");
+                        arrayList.add(playInfo);
+                    }
+                    body.continuous_play_info = arrayList;
+                    operIntRsp.data = body;
+                }
+            }
+            // "result" is read only after "data" is parsed, so any failure while parsing data
+            // skips the header entirely.
+            JSONObject jSONObject4 = jSONObject.getJSONObject("result");
+            if (jSONObject4 != null) {
+                if (operIntRsp == null) {
+                    operIntRsp = new OperIntRsp();
+                }
+                Head head = new Head();
+                head.msg = jSONObject4.getString("msg");
+                head.ret = jSONObject4.getInt("ret");
+                head.cost_time = jSONObject4.getLong("cost_time");
+                operIntRsp.result = head;
+            }
+        } catch (Exception unused) {
+            LogUtils.error(TAG, "OperationInterveneRequest JSON data parse error.");
+        }
+        return operIntRsp;
+    }
+}

@@ -1,0 +1,290 @@
+package com.tencent.qqlive.request;
+
+import android.text.TextUtils;
+
+import com.lanvenex.tencent.volley.VolleyError;
+import com.lanvenex.tencent.volley.toolbox.ImageCGIQualityReportListener;
+import com.lanvenex.tencent.volley.toolbox.ImageLoader;
+import com.lanvenex.utils.helper.TvBaseHelper;
+import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.thread.ThreadPoolManager;
+import com.lanvenex.video.QQLiveApplication;
+import com.lanvenex.video.helper.DeviceHelper;
+import com.tencent.qqlive.constants.AppConstants;
+import com.tencent.qqlive.api.ApiUrls;
+import com.tencent.qqlivetv.GlobalManager;
+import com.tencent.qqlivetv.framemgr.ActionValueMap;
+import com.tencent.qqlivetv.framemgr.FrameManager;
+import com.tencent.qqlivetv.model.BaseCgiRequest;
+import com.tencent.qqlivetv.model.account.AccountProxy;
+import com.tencent.qqlivetv.model.recommendationview.RecommendationJsonHelper;
+import com.tencent.qqlivetv.model.recommendationview.RecommendationTag;
+import com.tencent.qqlivetv.model.sports.bean.ExitDialogData;
+import com.tencent.qqlivetv.model.sports.bean.ExitDialogH5Page;
+import com.tencent.qqlivetv.model.sports.bean.ExitDialogRecommendVideoAblum;
+import com.tencent.qqlivetv.model.sports.bean.ExitDialogTopListVideoAblum;
+import com.tencent.qqlivetv.model.sports.bean.ResponseDataHeader;
+import com.tencent.qqlivetv.utils.JsonFileUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches the exit-app recommendation. It parses the reply by its "type" into ExitDialogData and
+ * can write the raw reply to the cache directory.
+ */
+public class TvExitDialogRequest extends BaseCgiRequest {
+    private static String TAG = "TVExitDialogRequest";
+    private ImageCGIQualityReportListener cgiQualityListener;
+    private ImageLoader imageLoader;
+    private ImageLoader.ImageListener imageListener;
+    private boolean needCache = true;
+    private String query = "";
+
+    @Override
+    public String getRequstName() {
+        return "request_app_exit_recommendation";
+    }
+
+    @Override
+    public Object parse(String str) throws JSONException {
+        return parseExitDialog(str);
+    }
+
+    /**
+     * Both image listeners ignore their results. The imageLoader.get calls below matter only for
+     * what they leave in imageLoader.
+     */
+    public TvExitDialogRequest(String query, boolean needCache) {
+        this.query = query;
+        this.needCache = needCache;
+        this.imageLoader = GlobalManager.getInstance().getImageLoader();
+        this.imageListener = new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer imageContainer, boolean z2) {
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+            }
+        };
+        this.cgiQualityListener = new ImageCGIQualityReportListener() {
+            @Override
+            public void reportCgiAccessQuality(String str2, String str3, int i, int i2, int i3, int i4, int i5, int i6, String str4, int i7, int i8, int i9, int i10) {
+            }
+        };
+    }
+
+    @Override
+    protected String makeRequestUrl() {
+        StringBuilder sb = new StringBuilder(ApiUrls.exitAppRecommendUrl);
+        sb.append(this.query);
+        sb.append("&appid=");
+        sb.append(AppConstants.OPEN_APP_ID);
+        // openid and access_token are added only while the login has not expired.
+        if (AccountProxy.isLoginNotExpired()) {
+            sb.append("&openid=" + AccountProxy.getOpenID());
+            sb.append("&access_token=" + AccountProxy.getAccessToken());
+        }
+        sb.append("&guid=" + TvBaseHelper.getGUID());
+        sb.append("&Q-UA=" + DeviceHelper.getQuaParam(true));
+        sb.append("&support_action=1");
+        String url = sb.toString();
+        // The access token is masked before the url is logged
+        LogUtils.debug(TAG, "dev. TVExitDialogRequest .url= " + url.replaceAll("access_token=[^&]*", "access_token=***"));
+        return url;
+    }
+
+    public ExitDialogData parseExitDialog(String str) throws JSONException {
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        JSONObject jSONObject = new JSONObject(str);
+        if (!jSONObject.has("data")) {
+            return null;
+        }
+        ResponseDataHeader parseRespDataHeader = parseRespDataHeader(jSONObject);
+        // A non-zero header code is only logged, and parsing goes on with "data" anyway.
+        if (parseRespDataHeader != null && parseRespDataHeader.getCode() != 0) {
+            LogUtils.error(TAG, "return code is not success");
+        }
+        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+        LogUtils.debug(TAG, " return code is success" + jSONObject2.toString());
+        ExitDialogData exitDialogData = new ExitDialogData();
+        exitDialogData.setmDataType(jSONObject2.optInt("type"));
+        exitDialogData.setmTips(jSONObject2.optString("tip"));
+        exitDialogData.setTime(jSONObject2.optLong("req_time"));
+        // Type 1 gives a top list plus "your_album". Types 2 and 3 keep only the first recommended
+        // album. Type 4 builds an H5 page from the first "recommend_album" entry. Any other type
+        // sets only type, tip and time.
+        if (exitDialogData.getmDataType() == 1) {
+            exitDialogData.setmTopListAblums(parseTopListAlbums(exitDialogData, jSONObject2));
+            exitDialogData.setmYourAlbum(parseYourAlbum(exitDialogData, jSONObject2));
+        } else if (exitDialogData.getmDataType() != 2 && exitDialogData.getmDataType() != 3) {
+            if (exitDialogData.getmDataType() == 4) {
+                ExitDialogH5Page exitDialogH5Page = new ExitDialogH5Page();
+                // H5 parse errors are caught here, so setH5Page still gets a page, possibly only
+                // partly filled.
+                try {
+                    JSONArray optJSONArray = jSONObject2.optJSONArray("recommend_album");
+                    if (optJSONArray.length() > 0) {
+                        JSONObject optJSONObject = optJSONArray.optJSONObject(0);
+                        exitDialogH5Page.setmAactionId(optJSONObject.optString("actionId"));
+                        JSONObject jSONObject3 = optJSONObject.getJSONObject("actionArgs");
+                        ActionValueMap actionValueMap = new ActionValueMap();
+                        Iterator<String> keys = jSONObject3.keys();
+                        while (keys.hasNext()) {
+                            String next = keys.next();
+                            String string = jSONObject3.getString(next);
+                            // Empty keys and empty values are dropped from the action arguments.
+                            if (!TextUtils.isEmpty(next) && !TextUtils.isEmpty(string)) {
+                                actionValueMap.put(next, string);
+                            }
+                        }
+                        exitDialogH5Page.setmActionValues(actionValueMap);
+                        exitDialogH5Page.setmPicurl(optJSONObject.optString("pic_url"));
+                        JSONObject optJSONObject2 = optJSONObject.optJSONObject("report_items");
+                        if (optJSONObject2 != null) {
+                            Iterator<String> keys2 = optJSONObject2.keys();
+                            HashMap<String, String> hashMap = new HashMap<>();
+                            while (keys2.hasNext()) {
+                                String next2 = keys2.next();
+                                String string2 = optJSONObject2.getString(next2);
+                                if (!TextUtils.isEmpty(next2) && !TextUtils.isEmpty(string2)) {
+                                    hashMap.put(next2, string2);
+                                }
+                            }
+                            exitDialogH5Page.setReportItems(hashMap);
+                        }
+                    }
+                } catch (JSONException unused) {
+                    LogUtils.error(TAG, "TVExitDialog.VIEW_TYPE_H5_PAGE parse is not success");
+                }
+                exitDialogData.setH5Page(exitDialogH5Page);
+            }
+        } else {
+            exitDialogData.setmRecommendAlbum(parseRecommendAlbums(exitDialogData, jSONObject2, exitDialogData.getmDataType()).get(0));
+        }
+        // The cache is written only after parsing finished without throwing. Only the raw reply
+        // string is stored, under the file name as spelled.
+        if (this.needCache) {
+            JsonFileUtils.writeStringToJson(QQLiveApplication.getAppContext().getCacheDir().getAbsolutePath(), str, "tv_exit_diaolg_datas");
+        }
+        return exitDialogData;
+    }
+
+    /**
+     * "imgtag" is read with getJSONObject, so if it is absent the whole parse throws. The other
+     * fields fall back to empty strings or 0.
+     */
+    private ArrayList<ExitDialogTopListVideoAblum> parseTopListAlbums(ExitDialogData exitDialogData, JSONObject jSONObject) throws JSONException {
+        ArrayList<ExitDialogTopListVideoAblum> arrayList = new ArrayList<>();
+        JSONArray optJSONArray = jSONObject.optJSONArray("recommend_album");
+        for (int i = 0; i < optJSONArray.length(); i++) {
+            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+            ExitDialogTopListVideoAblum exitDialogTopListVideoAblum = new ExitDialogTopListVideoAblum();
+            exitDialogTopListVideoAblum.setmRank(optJSONObject.optString("rank"));
+            exitDialogTopListVideoAblum.setmCid(optJSONObject.optString("cid"));
+            exitDialogTopListVideoAblum.setmTitle(optJSONObject.optString("title"));
+            exitDialogTopListVideoAblum.setmPlayCount(optJSONObject.optLong("play_count"));
+            exitDialogTopListVideoAblum.setmURL(optJSONObject.optString("pic"));
+            exitDialogTopListVideoAblum.setmTags(RecommendationTag.getImageTag(optJSONObject.getJSONObject("imgtag")));
+            arrayList.add(exitDialogTopListVideoAblum);
+            final String optString = optJSONObject.optString("pic");
+            if (!TextUtils.isEmpty(optString)) {
+                // Volley's ImageLoader.get must run on the main thread, so the call is posted to
+                // the top activity's UI thread.
+                FrameManager.getInstance().getTopActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TvExitDialogRequest.this.imageLoader.get(optString, TvExitDialogRequest.this.imageListener, TvExitDialogRequest.this.cgiQualityListener);
+                    }
+                });
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * "your_album" must be present. ott_imgtag and square_imgtag are parsed only when their keys
+     * exist.
+     */
+    private ExitDialogTopListVideoAblum parseYourAlbum(ExitDialogData exitDialogData, JSONObject jSONObject) throws JSONException {
+        ExitDialogTopListVideoAblum exitDialogTopListVideoAblum = new ExitDialogTopListVideoAblum();
+        JSONObject optJSONObject = jSONObject.optJSONObject("your_album");
+        exitDialogTopListVideoAblum.setmRank(optJSONObject.optString("rank"));
+        exitDialogTopListVideoAblum.setmCid(optJSONObject.optString("cid"));
+        exitDialogTopListVideoAblum.setmTitle(optJSONObject.optString("title"));
+        exitDialogTopListVideoAblum.setmPlayCount(optJSONObject.optLong("play_count"));
+        exitDialogTopListVideoAblum.setmURL(optJSONObject.optString("pic"));
+        exitDialogTopListVideoAblum.setmTags(RecommendationTag.getImageTag(optJSONObject.getJSONObject("imgtag")));
+        if (RecommendationJsonHelper.hasKey(optJSONObject, "ott_imgtag")) {
+            exitDialogTopListVideoAblum.setmOttTags(RecommendationJsonHelper.parseOttTags(optJSONObject.getJSONArray("ott_imgtag"), 0));
+        }
+        if (RecommendationJsonHelper.hasKey(optJSONObject, "square_imgtag")) {
+            exitDialogTopListVideoAblum.setmSquareTags(RecommendationJsonHelper.parseSquareTags(optJSONObject.getJSONArray("square_imgtag"), 0));
+        }
+        final String optString = optJSONObject.optString("pic");
+        if (!TextUtils.isEmpty(optString)) {
+            FrameManager.getInstance().getTopActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    TvExitDialogRequest.this.imageLoader.get(optString, TvExitDialogRequest.this.imageListener, TvExitDialogRequest.this.cgiQualityListener);
+                }
+            });
+        }
+        return exitDialogTopListVideoAblum;
+    }
+
+    /**
+     * i is the data type. report_items are kept only for type 2, and unlike the H5 path, empty
+     * keys and values are kept.
+     */
+    private ArrayList<ExitDialogRecommendVideoAblum> parseRecommendAlbums(ExitDialogData exitDialogData, JSONObject jSONObject, int i) throws JSONException {
+        ArrayList<ExitDialogRecommendVideoAblum> arrayList = new ArrayList<>();
+        JSONArray optJSONArray = jSONObject.optJSONArray("recommend_album");
+        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
+            JSONObject optJSONObject = optJSONArray.optJSONObject(i2);
+            ExitDialogRecommendVideoAblum exitDialogRecommendVideoAblum = new ExitDialogRecommendVideoAblum();
+            exitDialogRecommendVideoAblum.setmCid(optJSONObject.optString("cid"));
+            exitDialogRecommendVideoAblum.setmTitle(optJSONObject.optString("title"));
+            exitDialogRecommendVideoAblum.setmURL(optJSONObject.optString("pic"));
+            exitDialogRecommendVideoAblum.setmRecommendIndex(optJSONObject.optDouble("recommend_index"));
+            exitDialogRecommendVideoAblum.setmRecommendReason(optJSONObject.optString("recommend_reason"));
+            exitDialogRecommendVideoAblum.setmPublishTime(optJSONObject.optString("publish_time"));
+            exitDialogRecommendVideoAblum.setmSecondTitle(optJSONObject.optString("second_title"));
+            exitDialogRecommendVideoAblum.setmScore(optJSONObject.optString("score"));
+            exitDialogRecommendVideoAblum.setmPlayCount(optJSONObject.optString("view_all_count"));
+            exitDialogRecommendVideoAblum.setmTags(RecommendationTag.getImageTag(optJSONObject.getJSONObject("imgtag")));
+            if (RecommendationJsonHelper.hasKey(optJSONObject, "ott_imgtag")) {
+                exitDialogRecommendVideoAblum.setmOttTags(RecommendationJsonHelper.parseOttTags(optJSONObject.getJSONArray("ott_imgtag"), 0));
+            }
+            if (RecommendationJsonHelper.hasKey(optJSONObject, "square_imgtag")) {
+                exitDialogRecommendVideoAblum.setmSquareTags(RecommendationJsonHelper.parseSquareTags(optJSONObject.getJSONArray("square_imgtag"), 0));
+            }
+            final String optString = optJSONObject.optString("pic");
+            if (!TextUtils.isEmpty(optString)) {
+                // Posted to the main thread for the same reason as the image loads in the top
+                // list.
+                ThreadPoolManager.postToMain(() -> imageLoader.get(optString, imageListener, cgiQualityListener));
+            }
+            if (optJSONObject.has("report_items") && i == 2) {
+                JSONObject jSONObject2 = optJSONObject.getJSONObject("report_items");
+                Iterator<?> keys = jSONObject2.keys();
+                HashMap<String, String> hashMap = new HashMap<>();
+                while (keys.hasNext()) {
+                    String obj = keys.next().toString();
+                    hashMap.put(obj, jSONObject2.getString(obj));
+                }
+                exitDialogRecommendVideoAblum.setmReportInfo(hashMap);
+            }
+            arrayList.add(exitDialogRecommendVideoAblum);
+        }
+        return arrayList;
+    }
+}

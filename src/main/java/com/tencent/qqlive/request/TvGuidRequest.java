@@ -1,0 +1,98 @@
+package com.tencent.qqlive.request;
+
+import android.text.TextUtils;
+
+import com.lanvenex.utils.guid.GuidResponse;
+import com.lanvenex.utils.log.LogUtils;
+import com.tencent.qqlivetv.model.BaseCgiRequest;
+
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a caller-supplied JSON body to a caller-supplied url and parses the guid reply.
+ */
+public class TvGuidRequest extends BaseCgiRequest {
+    private static final String CONTENT_TYPE = String.format("application/json; charset=%s", "utf-8");
+    private String url;
+    private String jsonBody;
+
+    @Override
+    public String getRequstName() {
+        return null;
+    }
+
+    @Override
+    public Object parse(String str) throws JSONException {
+        return parseGuid(str);
+    }
+
+    public TvGuidRequest(String url, String jsonBody) {
+        this.url = url;
+        this.jsonBody = jsonBody;
+        // 1 is POST in Volley's Request.Method numbering, so the body from getBody is sent.
+        setMethod(1);
+    }
+
+    @Override
+    public String makeRequestUrl() {
+        return this.url;
+    }
+
+    public GuidResponse parseGuid(String str) throws JSONException {
+        // The response carries the guid secret, so only its length is logged
+        LogUtils.info("TvGuidRequest", "responseString length:" + (str == null ? 0 : str.length()));
+        if (TextUtils.isEmpty(str)) {
+            return null;
+        }
+        JSONObject jSONObject = new JSONObject(str);
+        // A non-zero "ret" gives null. A missing "result" or "data" throws JSONException to the
+        // caller.
+        if (jSONObject.getJSONObject("result").getInt("ret") != 0) {
+            return null;
+        }
+        GuidResponse guidResponse = new GuidResponse();
+        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
+        guidResponse.guid = jSONObject2.optString("guid");
+        guidResponse.guidSecret = jSONObject2.optString("guid_secret");
+        // The key is read exactly as "genera_time". optInt gives 0 when it is absent.
+        guidResponse.generateTime = jSONObject2.optInt("genera_time");
+        return guidResponse;
+    }
+
+    /**
+     * The post-body methods delegate to the body methods, so both paths send the same UTF-8 JSON.
+     */
+    @Override
+    public String getPostBodyContentType() {
+        return getBodyContentType();
+    }
+
+    @Override
+    public byte[] getPostBody() {
+        return getBody();
+    }
+
+    @Override
+    public String getBodyContentType() {
+        return CONTENT_TYPE;
+    }
+
+    @Override
+    public byte[] getBody() {
+        try {
+            LogUtils.info("TvGuidRequest", "mJsonBody: " + this.jsonBody);
+            String str = this.jsonBody;
+            // A null jsonBody sends the request with no body.
+            if (str != null) {
+                return str.getBytes("utf-8");
+            }
+            return null;
+        } catch (UnsupportedEncodingException unused) {
+            LogUtils.error("TvGuidRequest", "Unsupported Encoding while trying to get the bytes of using utf-8");
+            return null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.tencent.qqlivetv.arch.infocache;
+
+import com.lanvenex.video.data.jce.TimeRestrictedFreeMovie.TimeRestrictedFreeMovieResp;
+import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.api.ApiUrls;
+import com.tencent.qqlivetv.model.jce.BaseJceRequest;
+import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
+
+public class FreeMovieRequest extends BaseJceRequest {
+
+    @Override
+    public Object parseJce(byte[] data) {
+        return parseResponse(data);
+    }
+
+    @Override
+    protected String makeRequestUrl() {
+        // Common params are joined with "&", so trfMovieUrl is expected to carry a query already.
+        return ApiUrls.CgiUrls.trfMovieUrl + "&" + CommonParams.getUrlParams();
+    }
+
+    public TimeRestrictedFreeMovieResp parseResponse(byte[] data) {
+        // Returns the converter result as is, null included; the ret check happens in
+        // FreeMovieDataManager.
+        TimeRestrictedFreeMovieResp rsp = new JceCommonConvertor<>(TimeRestrictedFreeMovieResp.class).convert(data);
+
+        return rsp;
+    }
+
+    @Override
+    public String getRequstName() {
+        return "FreeMovieRequest";
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.tencent.qqlivetv.arch.mapper;
+
+import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
+import com.tencent.qqlivetv.detail.episode.DetailLoadingViewModel;
+import com.tencent.qqlivetv.detail.episode.DetailPlayingViewModel;
+import com.tencent.qqlivetv.detail.episode.MenuPresenter;
+import com.tencent.qqlivetv.detail.episode.SquareTagViewModel;
+import com.tencent.qqlivetv.detail.episode.TagPresenter;
+import com.tencent.qqlivetv.search.utils.canvas.CanvasPresenter;
+
+public class DetailViewModelMapper {
+    /**
+     * Receives view types 1 to 999 unchanged, through toDetailType. Only 1 to 6 have a class;
+     * other values return null.
+     */
+    public static Class<? extends BaseViewModel> getViewModelClass(int gridMode) {
+        return switch (gridMode) {
+            case 1 -> DetailLoadingViewModel.class;
+            case 2 -> CanvasPresenter.class;
+            case 3 -> MenuPresenter.class;
+            case 4 -> SquareTagViewModel.class;
+            case 5 -> DetailPlayingViewModel.class;
+            case 6 -> TagPresenter.class;
+            default -> null;
+        };
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqlivetv.arch.viewmodels.event;
+
+/**
+ * Has no fields or methods; only its type distinguishes instances.
+ */
+public class WidgetModel {
+
+}

@@ -1,0 +1,75 @@
+package com.tencent.qqlivetv.channel.adapter;
+
+import android.support.annotation.Nullable;
+import android.view.ViewGroup;
+
+import com.lanvenex.video.data.UiType;
+import com.lanvenex.video.data.jce.OsListPage.OSFilterOption;
+import com.tencent.qqlivetv.arch.cards.FilterItemViewModel2;
+import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
+import com.tencent.qqlivetv.arch.util.DiffListAdapter;
+import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
+import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
+import com.tencent.qqlivetv.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Adapter for OS filter options, each row built on a FilterItemViewModel2. filterValue starts
+ * empty and is only held for callers.
+ */
+public class OSFilterAdapter extends DiffListAdapter {
+    private WeakReference<LifecycleOwner> owner;
+    private UiType uiType;
+    private String filterValue = "";
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        // Routes the framework callback into bindViewHolder so the style binding below always
+        // runs.
+        bindViewHolder((ComponentViewHolder) holder, position, payloads);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createViewHolder(parent, viewType);
+    }
+
+    public ComponentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        BaseViewModel<OSFilterOption> viewModel = new FilterItemViewModel2();
+        viewModel.onCreateView(parent);
+        return new ComponentViewHolder(viewModel);
+    }
+
+    public void setOwner(LifecycleOwner owner) {
+        // A weak reference avoids keeping the owner alive through the adapter.
+        this.owner = new WeakReference<>(owner);
+    }
+
+    public void setUiType(UiType uiType) {
+        this.uiType = uiType;
+    }
+
+    @Override
+    public void bindViewHolder(ComponentViewHolder holder, int position, List payloads) {
+        super.bindViewHolder(holder, position, payloads);
+        // Only UI_VIP keeps the VIP style; null or any other type binds UI_NORMAL.
+        holder.getPresenter().bindStyle("", uiType == UiType.UI_VIP ? UiType.UI_VIP : UiType.UI_NORMAL);
+    }
+
+    @Override
+    protected @Nullable
+    LifecycleOwner getLifecycleOwner() {
+        return owner.get();
+    }
+
+
+    public String getFilterValue() {
+        return filterValue;
+    }
+
+    public void setFilterValue(String filterValue) {
+        this.filterValue = filterValue;
+    }
+}

@@ -1,0 +1,105 @@
+package com.tencent.qqlivetv.detail.datamodel;
+
+import android.support.annotation.AnyThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.lanvenex.utils.log.TvLog;
+import com.tencent.qqlivetv.detail.utils.BoolHelper;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * 父对象管理多个数据类型为DataModel的子对象。
+ */
+public class LiveDataModelGroup extends LiveRootDataModel {
+    /**
+     * The hash code in the tag tells instances apart in the debug log.
+     */
+    @NonNull
+    private final String tag = "BaseDataModelGroup_" + hashCode();
+
+    // 多个数据类型为DataModel的子对象。
+    @Nullable
+    private LinkedHashMap<String, DataModel> models = null;
+
+    @AnyThread
+    protected LiveDataModelGroup(@NonNull String id) {
+        super(id);
+    }
+
+    /**
+     * 添加子对象，有可能替换已存在同名的子对象。
+     */
+    protected final void addDataModel(@NonNull DataModel model) {
+        BoolHelper.onInitEmpty();
+
+        LinkedHashMap<String, DataModel> models = this.models;
+        if (null == models) {
+            models = new LinkedHashMap<>();
+            this.models = models;
+        }
+
+        TvLog.debug(tag, "addDataModel: newModel.id = [" + model.id + "], newModel.class = [" + model.getClass().getSimpleName() + "]");
+        // The same id replaces the entry in place, keeping its position in the collected row
+        // order.
+        DataModel oldModel = models.put(model.id, model);
+        if (null == oldModel) {
+            // 如果没有旧值
+            TvLog.debug(tag, "addDataModel: appended");
+            addChild(model);
+        } else if (oldModel != model) {
+            // 旧值被另一个对象替换
+            TvLog.debug(tag, "addDataModel: switched");
+            // The old model is detached first; re-adding the very same instance changes nothing.
+            removeChild(oldModel);
+            addChild(model);
+        } else {
+            TvLog.debug(tag, "addDataModel: nothing happened");
+        }
+    }
+
+    /**
+     * 清除数据集内的内容，并返回被清除的数据集。
+     */
+    @Nullable
+    protected final Map<String, DataModel> clearDataModels() {
+        BoolHelper.onInitEmpty();
+
+        LinkedHashMap<String, DataModel> models = this.models;
+        // Each detach posts a root update, and each post replaces the one still queued, so a clear
+        // does not queue one update per model.
+        this.models = null;
+        if (null == models) {
+            // 数据集为空，不再做处理。
+            return null;
+        }
+
+        for (DataModel model : models.values()) {
+            if (!BoolHelper.identity(null == model)) {
+                removeChild(model);
+            }
+        }
+        return models;
+    }
+
+    @Override
+    public <T> void collect(@NonNull Collection<T> collection, @NonNull Class<T> cls) {
+        // Own item first, then children in insertion order; this is the order the rows reach the
+        // LiveData.
+        super.collect(collection, cls);
+        LinkedHashMap<String, DataModel> models = this.models;
+        if (null == models) {
+            // 数据集为空，不再做处理。
+            return;
+        }
+        for (DataModel model : models.values()) {
+            if (null == model) continue;
+
+            model.collect(collection, cls);
+        }
+    }
+
+}

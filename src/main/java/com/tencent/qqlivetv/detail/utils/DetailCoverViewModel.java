@@ -1,0 +1,94 @@
+package com.tencent.qqlivetv.detail.utils;
+
+import android.app.Application;
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.support.annotation.MainThread;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.video.data.jce.TvVideoSuper.CoverControlInfo;
+import com.lanvenex.video.data.jce.TvVideoSuper.CoverDetailPageContent;
+import com.tencent.qqlivetv.detail.page.CoverPageModel;
+import com.tencent.qqlivetv.detail.datamodel.DataModelService;
+
+/**
+ * Holds the cover detail page model and derives the page title from it. titleData follows every
+ * value posted to modelData.
+ */
+public class DetailCoverViewModel extends DetailPageAndroidViewModel {
+    @Nullable
+    private CoverPageModel model = null;
+    @NonNull
+    private final MutableLiveData<CoverPageModel> modelData = new MutableLiveData<>();
+
+    public DetailCoverViewModel(@NonNull Application application) {
+        super(application);
+        // A null page, or a page whose update returns no control info, sets the title to null.
+        titleData.addSource(modelData, page -> {
+            CoverControlInfo info = page == null ? null : page.updateVideoDataModelList();
+            String title = info == null ? null : info.getTitle();
+            LogUtils.info("DetailCoverViewModel", "title = [" + title + "]");
+            titleData.setValue(title);
+        });
+    }
+
+    @MainThread
+    public void deliverData(@NonNull final CoverDetailPageContent input, @NonNull final String url) {
+        // Input without control info or with an empty coverId is dropped, and the current model
+        // and title stay as they are.
+        if (input.coverControlInfo == null) {
+            LogUtils.warn("DetailCoverViewModel", "deliverData: coverControlInfo is NULL");
+            return;
+        }
+
+        if (TextUtils.isEmpty(input.coverControlInfo.coverId)) {
+            LogUtils.warn("DetailCoverViewModel", "deliverData: empty coverId");
+            return;
+        }
+        final String coverId = input.coverControlInfo.coverId;
+        LogUtils.debug("DetailCoverViewModel", "deliverData() called with: coverId = [" + coverId + "]");
+        // Creation and setData run on the DataModelService thread, so observers are reached
+        // through postValue, not setValue. Only the first delivery creates the model. Later ones
+        // reuse it, so the first coverId and url stay.
+        DataModelService.post(() -> {
+            LogUtils.info("DetailCoverViewModel", "deliverData: creating a new model");
+            if (model == null) {
+                model = new CoverPageModel(coverId, url, tinyPlaySupported);
+            }
+            model.setData(input);
+            modelData.postValue(model);
+        });
+    }
+
+    @Deprecated
+    @Nullable
+    public CoverPageModel getModel() {
+        return model;
+    }
+
+    @NonNull
+    public LiveData<CoverPageModel> getModelLiveData() {
+        return modelData;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        clearModel();
+    }
+
+    /**
+     * Releases the model once and posts null, which also clears the title. A second call does
+     * nothing.
+     */
+    public void clearModel() {
+        if (model != null) {
+            model.release();
+            model = null;
+            modelData.postValue(null);
+        }
+    }
+}

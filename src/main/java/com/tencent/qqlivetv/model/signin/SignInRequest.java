@@ -1,0 +1,86 @@
+package com.tencent.qqlivetv.model.signin;
+
+import android.support.annotation.NonNull;
+
+import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.video.data.jce.growth_system.VCoinSignData;
+import com.lanvenex.video.data.jce.growth_system.VCoinSignHvRsp;
+import com.tencent.qqlive.api.CommonParams;
+import com.tencent.qqlive.api.ResponseCallback;
+import com.tencent.qqlive.api.CgiUrls;
+import com.tencent.qqlivetv.GlobalManager;
+import com.tencent.qqlivetv.model.jce.BaseJceRequest;
+import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
+
+public class SignInRequest extends BaseJceRequest {
+
+    private static final String TAG = "b";
+
+    private final boolean autoSignIn;
+
+    /**
+     * true adds is_need_push=1 to the URL. SignInManager passes true only from the home-ready
+     * path.
+     */
+    SignInRequest(boolean autoSignIn) {
+        this.autoSignIn = autoSignIn;
+
+        setLogicTimeOutMode(1);
+        setRequestMode(3);
+    }
+
+    @Override
+    public Object parseJce(byte[] data) {
+        return parseSignInResponse(data);
+    }
+
+    /**
+     * Returns null when the bytes do not decode or result.ret is non-zero, and keeps that ret in
+     * mReturnCode. A null result counts as success, and data is returned as is, possibly null.
+     */
+    public VCoinSignData parseSignInResponse(byte[] data) {
+        TvLog.debug(TAG, "parseJce() called");
+        JceCommonConvertor<VCoinSignHvRsp> convertor = new JceCommonConvertor<>(VCoinSignHvRsp.class);
+        VCoinSignHvRsp hvRsp = convertor.fromBytes(data);
+        if (hvRsp == null) {
+            TvLog.warn(TAG, "parseJce: rsp is NULL");
+            return null;
+        }
+
+        if (hvRsp.result != null && hvRsp.result.ret != 0) {
+            mReturnCode = hvRsp.result.ret;
+            TvLog.warn(TAG, "parseJce: ret = [" + hvRsp.result.ret + "], msg = [" + hvRsp.result.msg + "]");
+            return null;
+        }
+
+        return hvRsp.data;
+    }
+
+    @Override
+    protected String makeRequestUrl() {
+        // Every part is prefixed with "&", so vcoinSignUrl must already carry a query string. Auto
+        // form: base&common&qas&is_need_push=1&hv=1.
+        String url = new StringBuilder()
+                .append(CgiUrls.vcoinSignUrl)
+                .append("&").append(CommonParams.getCommonQuery())
+                .append("&").append(getQAS())
+                .append(autoSignIn ? "&is_need_push=1" : "")
+                .append("&hv=1")
+                .toString();
+        TvLog.debug(TAG, "makeRequestUrl: url = [" + url + "]");
+        return url;
+    }
+
+    @Override
+    public String getRequstName() {
+        return TAG;
+    }
+
+    /**
+     * Returns this so the caller can store it as the pending request in one expression.
+     */
+    public SignInRequest submit(@NonNull ResponseCallback<VCoinSignData> callback) {
+        GlobalManager.getInstance().getAppEngine().sendRequest(this, callback);
+        return this;
+    }
+}

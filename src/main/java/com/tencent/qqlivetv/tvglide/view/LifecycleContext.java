@@ -1,0 +1,32 @@
+package com.tencent.qqlivetv.tvglide.view;
+
+import android.arch.lifecycle.Lifecycle;
+import android.content.ContextWrapper;
+import android.support.v4.app.Fragment;
+
+import com.bumptech.glide.k;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Weak references keep this context from holding the fragment alive.
+ */
+public class LifecycleContext extends ContextWrapper {
+    private WeakReference<Fragment> fragmentRef;
+    private WeakReference<k> requestManagerRef;
+
+    public k getRequestManager() {
+        // Returns null once the fragment is collected or its lifecycle is below CREATED. Callers
+        // must null-check.
+        return isFragmentCreated() ? requestManagerRef.get() : null;
+    }
+
+    public boolean isFragmentCreated() {
+        Fragment fragment = fragmentRef.get();
+        return fragment != null && fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED);
+    }
+
+    protected LifecycleContext() {
+        super(null);
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.qqlivetv.tvplayer.model;
+
+public class LivePlayLogoInfo extends LogoInfo2 {
+    public int liveType;
+    public String pid = "";
+    public String matchId = "";
+    public String steamId = "";
+    /**
+     * Lists the live fields, then those inherited from LogoInfo2. A field added to either class
+     * appears here only if it is added by hand.
+     */
+    @Override
+    public String toString() {
+        return "LivePlayLogoInfo{" +
+                "liveType=" + liveType +
+                ", pid='" + pid + '\'' +
+                ", matchId='" + matchId + '\'' +
+                ", steamId='" + steamId + '\'' +
+                ", logoWidth=" + logoWidth +
+                ", logoHeight=" + logoHeight +
+                ", xaxis=" + xaxis +
+                ", yaxis=" + yaxis +
+                ", isShow=" + isShow +
+                ", videoWidth=" + videoWidth +
+                ", videoHeight=" + videoHeight +
+                '}';
+    }
+}

@@ -1,0 +1,35 @@
+package com.tencent.qqlivetv.utils;
+
+import com.lanvenex.utils.log.TvLog;
+
+public class ScreenShootUtils {
+    private static final String TAG = "ScreenShootUtils";
+    /**
+     * Both exceptions and errors are logged and swallowed, so callers never see a failure.
+     */
+    public static void showScreenShootBlur() {
+        try {
+            showScreenShootBlurNative();
+        } catch (Exception e) {
+            TvLog.error(TAG, "showScreenShootBlur ex: " + e.toString());
+        } catch (Throwable e){
+            TvLog.error(TAG, "showScreenShootBlur t: " + e.toString());
+        }
+    }
+
+    /**
+     * Same catch-all handling as showScreenShootBlur().
+     */
+    public static void hideScreenShootBlur(){
+        try {
+            hideScreenShootBlurNative();
+        }catch (Exception e){
+            TvLog.error(TAG, "hideScreenShootBlur ex: " + e.toString());
+        } catch (Throwable e){
+            TvLog.error(TAG, "hideScreenShootBlur t: " + e.toString());
+        }
+    }
+
+    private static void showScreenShootBlurNative() {}
+    private static void hideScreenShootBlurNative() {}
+}

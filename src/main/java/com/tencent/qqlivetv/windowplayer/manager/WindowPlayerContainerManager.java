@@ -1,0 +1,45 @@
+package com.tencent.qqlivetv.windowplayer.manager;
+
+import android.annotation.SuppressLint;
+import android.view.ViewGroup;
+
+import com.tencent.qqlivetv.tvplayer.model.PlayerData;
+import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
+
+/**
+ * <p>
+ * window player container manager
+ */
+public class WindowPlayerContainerManager {
+    @SuppressLint("StaticFieldLeak")
+    private static WindowPlayerContainerManager sInstance;
+
+    private MediaPlayerLogic playerContainer;
+    private ViewGroup container;
+
+    public static WindowPlayerContainerManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new WindowPlayerContainerManager();
+        }
+        return sInstance;
+    }
+
+    /**
+     * The first call creates the logic, even with a null parent. Later calls only retarget it for
+     * a non-null, different parent. container is set only on the first call, so every later
+     * comparison is against that first parent.
+     */
+    public MediaPlayerLogic attachContainer(ViewGroup parent, PlayerData playerData) {
+        if (playerContainer == null) {
+            container = parent;
+            playerContainer = new MediaPlayerLogic(container, playerData);
+        } else if (parent != null && parent != container) {
+            playerContainer.updateContainer(parent, playerData);
+        }
+        return playerContainer;
+    }
+
+    public MediaPlayerLogic getContainer() {
+        return playerContainer;
+    }
+}
