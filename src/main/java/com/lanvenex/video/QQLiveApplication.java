@@ -16,7 +16,7 @@ import android.util.Log;
 import com.getkeepsafe.relinker.ReLinker;
 import com.lanvenex.utils.app.ContextCompats;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.lanvenex.video.util.DrawableCache;
 import com.lanvenex.video.util.ProcessUtils;
@@ -198,7 +198,7 @@ public class QQLiveApplication extends Application {
         try {
             return super.startService(service);
         } catch (Exception ex) {
-            LogUtils.error(TAG, "startService failed with exception: " + ex);
+            TvLog2.error(TAG, "startService failed with exception: " + ex);
 
             return null;
         }
@@ -213,7 +213,7 @@ public class QQLiveApplication extends Application {
         try {
             return super.getSharedPreferences(name, ContextCompats.toCompatPrefsMode(mode));
         } catch (Exception e) {
-            LogUtils.error(TAG, "getSharedPreferences failed with exception: " + e);
+            TvLog2.error(TAG, "getSharedPreferences failed with exception: " + e);
 
             return null;
         }
@@ -227,7 +227,7 @@ public class QQLiveApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        LogUtils.info(TAG, "onLowMemory");
+        TvLog2.info(TAG, "onLowMemory");
         // Memory callbacks can arrive before the start tasks have initialized GlobalManager.
         if (GlobalManager.isInitialized()) {
             GlobalManager.getInstance().getImageLoader().getCache().clearCache();
@@ -238,14 +238,14 @@ public class QQLiveApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        LogUtils.info(TAG, "onTrimMemory " + level);
+        TvLog2.info(TAG, "onTrimMemory " + level);
         if (GlobalManager.isInitialized()) {
             GlobalManager.getInstance().getImageLoader().getCache().clearCache();
         }
         // 在严重内存警告的情况下清空FrameManager的缓存
         if (level >= ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL) {
             if (ProcessUtils.isMainProcess()) {
-                LogUtils.info(TAG, "onTrimMemory clear page");
+                TvLog2.info(TAG, "onTrimMemory clear page");
                 FrameManager.getInstance().onStrictTrimMemory();
             }
         }

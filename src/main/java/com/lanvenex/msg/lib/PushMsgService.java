@@ -34,7 +34,7 @@ import com.lanvenex.msg.lib.utils.MessageHttpHelper;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.lanvenex.msg.lib.utils.PushConfigManager;
 import com.lanvenex.msg.lib.utils.ResourceUtils;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.BackgroundExecutor;
 import com.lanvenex.video.logic.stat.StatHelper;
 import com.lanvenex.video.util.NetworkUtils;
@@ -185,7 +185,7 @@ public class PushMsgService extends Service {
             }
 
             String action = intent.getAction();
-            LogUtil.logInfo(TAG, "action: " + action);
+            TvLog2.info(TAG, "action: " + action);
             if (action.equalsIgnoreCase(Intent.ACTION_SHUTDOWN) || action.equalsIgnoreCase("android.intent.action.REBOOT")) {
                 AppUtils2.putIntConfig(context, "poweroff", 1);
             } else if (action.equalsIgnoreCase(Intent.ACTION_SCREEN_OFF)) {
@@ -204,10 +204,10 @@ public class PushMsgService extends Service {
                     appPath = intent.getStringExtra("app_path");
                     isAccept = intent.getBooleanExtra("is_accept_result", false);
                 } catch (RuntimeException ex) {
-                    TvLog.error(TAG, "screenStateReceiver intent get: " + ex.toString());
+                    TvLog2.error(TAG, "screenStateReceiver intent get: " + ex.toString());
                 }
 
-                LogUtil.logDebug(TAG, "appPath: " + appPath + ", isAccept: " + isAccept);
+                TvLog2.debug(TAG, "appPath: " + appPath + ", isAccept: " + isAccept);
                 PushMsgItem msgItem = CompatibleMsgManager.getInstance().getMsgByAppPath(appPath);
                 if (null == msgItem) {
                     return;
@@ -228,7 +228,7 @@ public class PushMsgService extends Service {
 
                 int msgId = BadgeHelper.addNotification(PushMsgService.instance, msgItem.topic, msgItem.subScope, msgItem, true);
                 if ("on".equalsIgnoreCase(msgItem.notifySwitch) && null != msgItem) {
-                    LogUtil.logInfo(TAG, "parse app procee result message:" + msgItem.describe());
+                    TvLog2.info(TAG, "parse app procee result message:" + msgItem.describe());
                     msgItem.notificationId = msgId;
                     AlbumMsgMng.getInstance(PushMsgService.instance).addMsg(msgItem);
                     triggerShowMsg();
@@ -285,11 +285,11 @@ public class PushMsgService extends Service {
             if (!cancel && null != msg && !TextUtils.isEmpty(msg.appPath)) {
                 Uri uri = Uri.parse(msg.appPath + "&pull_from=100103");
                 if (null == uri) {
-                    LogUtil.logVerbose(TAG, "msg_uri seems not good! return");
+                    TvLog2.verbose(TAG, "msg_uri seems not good! return");
                     return;
                 }
 
-                LogUtil.logInfo(TAG, "will jump to uri: " + msg.appPath);
+                TvLog2.info(TAG, "will jump to uri: " + msg.appPath);
                 try {
                     Intent intent = new Intent();
                     intent.setData(uri);
@@ -312,7 +312,7 @@ public class PushMsgService extends Service {
                     }
                     instance.startActivity(intent);
                 } catch (Exception ex) {
-                    LogUtil.logInfo(TAG, "ex: " + ex.toString());
+                    TvLog2.info(TAG, "ex: " + ex.toString());
                 }
             }
 
@@ -329,7 +329,7 @@ public class PushMsgService extends Service {
         super.onCreate();
         instance = this;
         MsgFilterMng.MsgFilterType filterType = MsgFilterMng.getInstance().getFilterType();
-        LogUtil.logDebug(TAG, "onCreate filterType: " + filterType);
+        TvLog2.debug(TAG, "onCreate filterType: " + filterType);
 
         BackgroundExecutor.execute(new Runnable() {
             @Override
@@ -338,12 +338,12 @@ public class PushMsgService extends Service {
                 if (null != pidList && !pidList.isEmpty()) {
                     for (Integer pid : pidList) {
                         android.os.Process.killProcess(pid);
-                        LogUtil.logDebug(TAG, "<java> kill pid: " + pid);
+                        TvLog2.debug(TAG, "<java> kill pid: " + pid);
                     }
                 }
 
                 if (StatUtil.getPushCrashCondition()) {
-                    LogUtil.logVerbose(TAG, "onCreate push crashed too many times already!!!!!!!!!!!!!!!!!!!!!");
+                    TvLog2.verbose(TAG, "onCreate push crashed too many times already!!!!!!!!!!!!!!!!!!!!!");
                 } else {
                     String procName = AppUtils2.getProcessName(getApplicationContext());
                     DaemonStarter.startDaemonAsync(instance, PushMsgService.class, 5, procName);
@@ -404,7 +404,7 @@ public class PushMsgService extends Service {
         ServerTimeManager.getInstance().requestServerTime(this, AppUtils2.getGuid(instance), MsgConfig.getAppId());
 
         String toushe = AppUtils2.getServiceConfig(instance, "toushe", "on");
-        LogUtil.logDebug(TAG, "service_config toushe="+toushe);
+        TvLog2.debug(TAG, "service_config toushe="+toushe);
         if (TextUtils.equals("on",toushe)) {
             Intent intent2 = new Intent();
             intent2.setClassName(instance, "com.lanvenex.video.service.ControlTransmissionService");
@@ -417,20 +417,20 @@ public class PushMsgService extends Service {
         MsgFilterMng.MsgFilterType filterType = MsgFilterMng.getInstance().getFilterType();
 
         if (filterType == MsgFilterMng.MsgFilterType.NONE) {
-            LogUtil.logInfo(TAG, "initUserData filter is none, filter: " + filterType);
+            TvLog2.info(TAG, "initUserData filter is none, filter: " + filterType);
             AppUtils2.stopPushService(instance);
             return;
         }
 
         String env = AppUtils2.getServerEnv(this);
-        LogUtil.logDebug(TAG, "pushmsg env: "+env);
+        TvLog2.debug(TAG, "pushmsg env: "+env);
         PushConfig.setLogReportDomain(ChannelInfo2.getInstance(instance).getLogReportDomain());
         if (TextUtils.equals(env, "SERVER_ENV_TEST") || TextUtils.equals(env, "SERVER_ENV_PRERELEASE")) {
-            LogUtil.logInfo(TAG, "initUserData test environment");
+            TvLog2.info(TAG, "initUserData test environment");
             PushConfig.setHost("push-test.example");
             PushConfig.setPort(9977);
         } else {
-            LogUtil.logInfo(TAG, "initUserData release environment");
+            TvLog2.info(TAG, "initUserData release environment");
             PushConfig.setHost(ChannelInfo2.getInstance(instance).getPushHost());
             PushConfig.setPort(7512);
         }
@@ -438,14 +438,14 @@ public class PushMsgService extends Service {
 
         String guid = AppUtils2.getGuid(instance);
         if (TextUtils.isEmpty(guid)) {
-            LogUtil.logDebug(TAG, "guid is invalided, register push service failed");
+            TvLog2.debug(TAG, "guid is invalided, register push service failed");
             AppUtils2.stopPushService(instance);
             return;
         }
 
         PushConfig.setDeviceId(guid);
         String bid = ChannelInfo2.getInstance(instance).getBid();
-        LogUtil.logDebug(TAG, "push message bid is "+bid);
+        TvLog2.debug(TAG, "push message bid is "+bid);
 
         PushConfig.setBid(bid);
         if (PushMsgCallback.getInstance() != null) {
@@ -464,10 +464,10 @@ public class PushMsgService extends Service {
         try {
             PushManager.startPushService(getApplicationContext());
         } catch (SecurityException ex) {
-            LogUtil.logVerbose(TAG, ex.toString());
+            TvLog2.verbose(TAG, ex.toString());
         }
 
-        LogUtil.logDebug(TAG, "bid: " + bid + ", register push message by guid: " + guid);
+        TvLog2.debug(TAG, "bid: " + bid + ", register push message by guid: " + guid);
     }
 
     public void requestInitUserData() {
@@ -484,7 +484,7 @@ public class PushMsgService extends Service {
 
     public synchronized void setStatusBarShow(boolean show) {
         isStatusBarShow = show;
-        LogUtil.logDebug(TAG, "setStatusBarState, isStatusBarShow: " + isStatusBarShow);
+        TvLog2.debug(TAG, "setStatusBarState, isStatusBarShow: " + isStatusBarShow);
         if (isStatusBarShow) {
             isShowingMsg = false;
             messageHandler.sendEmptyMessageDelayed(100, 100);
@@ -498,11 +498,11 @@ public class PushMsgService extends Service {
             try{
                 data = intent.getStringExtra("GUID");
             } catch (RuntimeException ex) {
-                TvLog.error(TAG, "onStartCommand intent get: " + ex.toString());
+                TvLog2.error(TAG, "onStartCommand intent get: " + ex.toString());
             }
 
-            LogUtil.logInfo(TAG, "onStartCommand, data: " + data);
-            LogUtil.logInfo(TAG, "onStartCommand, action: " + intent.getAction());
+            TvLog2.info(TAG, "onStartCommand, data: " + data);
+            TvLog2.info(TAG, "onStartCommand, action: " + intent.getAction());
         }
 
         String startFrom = "unknown";
@@ -542,7 +542,7 @@ public class PushMsgService extends Service {
 
     @Override
     public void onDestroy() {
-        LogUtil.logInfo(TAG, "PushMsgService onDestroy:");
+        TvLog2.info(TAG, "PushMsgService onDestroy:");
         super.onDestroy();
         unregisterReceiver(screenStateReceiver);
         isScreenOn = false;
@@ -563,14 +563,14 @@ public class PushMsgService extends Service {
             MsgFilterMng.MsgFilterType filterType = MsgFilterMng.getInstance().getFilterType();
 
             if (filterType == MsgFilterMng.MsgFilterType.NONE) {
-                LogUtil.logInfo(TAG, "triggerShowMsg:filter is none, filter: " + filterType);
+                TvLog2.info(TAG, "triggerShowMsg:filter is none, filter: " + filterType);
                 AlbumMsgMng.getInstance(instance).clear();
                 return;
             }
 
             PushMsgItem msg = AlbumMsgMng.getInstance(instance).pollMsg();
             if (null == msg) {
-                LogUtil.logInfo(TAG, "triggerShowMsg:msg is null");
+                TvLog2.info(TAG, "triggerShowMsg:msg is null");
                 return;
             }
 
@@ -579,12 +579,12 @@ public class PushMsgService extends Service {
                 BadgeHelper.showMsg(instance, msg);
             }
 
-            LogUtil.logInfo(TAG, "triggerShowMsg:msg.content:" + msg.content + ", size: " + AlbumMsgMng.getInstance(instance).size());
+            TvLog2.info(TAG, "triggerShowMsg:msg.content:" + msg.content + ", size: " + AlbumMsgMng.getInstance(instance).size());
             if (!isShowingMsg) {
                 messageHandler.sendEmptyMessageDelayed(100, 100);
             }
         } else {
-            LogUtil.logInfo(TAG, "triggerShowMsg:isShowingMsg:" + isShowingMsg + ", isScreenOn: " + isScreenOn + ", isStatusBarShow: " + isStatusBarShow);
+            TvLog2.info(TAG, "triggerShowMsg:isShowingMsg:" + isShowingMsg + ", isScreenOn: " + isScreenOn + ", isStatusBarShow: " + isStatusBarShow);
             if (!isStatusBarShow && !statusBarTipSent) {
                 messageHandler.sendEmptyMessage(104);
                 statusBarTipSent = true;
@@ -601,21 +601,21 @@ public class PushMsgService extends Service {
      */
     public synchronized void triggerTipsMsg() {
         if(isShowingTips){
-            LogUtil.logInfo(TAG, "isShowingTips:" + isShowingMsg);
+            TvLog2.info(TAG, "isShowingTips:" + isShowingMsg);
             return;
         }
 
         MsgFilterMng.MsgFilterType filterType = MsgFilterMng.getInstance().getFilterType();
 
         if (filterType == MsgFilterMng.MsgFilterType.NONE) {
-            LogUtil.logInfo(TAG, "triggerShowMsg filter is none, filter: " + filterType);
+            TvLog2.info(TAG, "triggerShowMsg filter is none, filter: " + filterType);
             MsgItemSync.getInstance(instance).clear();
             return;
         }
 
         PushMsgItem msg = MsgItemSync.getInstance(instance).pollMsg();
         if (null == msg) {
-            LogUtil.logInfo(TAG, "triggerTipsMsg msg is null");
+            TvLog2.info(TAG, "triggerTipsMsg msg is null");
             return;
         }
 
@@ -623,25 +623,25 @@ public class PushMsgService extends Service {
             TipsDisplayer.getInstance(instance).show(msg);
         }
 
-        LogUtil.logInfo(TAG, "msg.content:" + msg.content + ", size: " + AlbumMsgMng.getInstance(instance).size());
+        TvLog2.info(TAG, "msg.content:" + msg.content + ", size: " + AlbumMsgMng.getInstance(instance).size());
         if (!isShowingTips) {
             messageHandler.sendEmptyMessageDelayed(110, 1000*5);
         }
     }
 
     public void triggerNotRTMsg() {
-        LogUtil.logDebug(TAG, "PushMsgService triggerNotRTMsg .");
+        TvLog2.debug(TAG, "PushMsgService triggerNotRTMsg .");
         MsgFilterMng.MsgFilterType filterType = MsgFilterMng.getInstance().getFilterType();
 
        if (filterType == MsgFilterMng.MsgFilterType.NONE) {
-            LogUtil.logDebug(TAG, "PushMsgService triggerNotRTMsg filter is none, filter: " + filterType);
+            TvLog2.debug(TAG, "PushMsgService triggerNotRTMsg filter is none, filter: " + filterType);
             NotRTMsgQueue.getInstance(instance).clear();
             return;
         }
 
         int msgSize = NotRTMsgQueue.getInstance(instance).size();
         if (msgSize < 1) {
-            LogUtil.logDebug(TAG, "PushMsgService triggerNotRTMsg: msgSize == 0  return");
+            TvLog2.debug(TAG, "PushMsgService triggerNotRTMsg: msgSize == 0  return");
             return;
         }
 
@@ -651,7 +651,7 @@ public class PushMsgService extends Service {
         }
 
         if (hasTriggeredNotRT) {
-            LogUtil.logDebug(TAG, "PushMsgService triggerNotRTMsg: has trigger.");
+            TvLog2.debug(TAG, "PushMsgService triggerNotRTMsg: has trigger.");
             return;
         } else {
             hasTriggeredNotRT = true;
@@ -660,17 +660,17 @@ public class PushMsgService extends Service {
         delayTimeMax = PushConfigManager.getInstance().getDelayTimeMax();
         checkSpanTime = PushConfigManager.getInstance().getCheckSpanTime();
         delayTimeShow = PushConfigManager.getInstance().getDelayTimeShow();
-        LogUtil.logDebug(TAG, "PushMsgService triggerNotRTMsg: delayTimeMax:"+delayTimeMax+",checkSpanTime:"+checkSpanTime+",delayTimeShow:"+delayTimeShow);
+        TvLog2.debug(TAG, "PushMsgService triggerNotRTMsg: delayTimeMax:"+delayTimeMax+",checkSpanTime:"+checkSpanTime+",delayTimeShow:"+delayTimeShow);
 
         checkLauncher();
 
     }
 
     private void checkLauncher() {
-        LogUtil.logDebug(TAG, "PushMsgService checkLauncher.");
+        TvLog2.debug(TAG, "PushMsgService checkLauncher.");
         PushMsgItem msg = NotRTMsgQueue.getInstance(instance).peekMsg();
         if(null == msg){
-            LogUtil.logInfo(TAG, "PushMsgService checkLauncher msg is null");
+            TvLog2.info(TAG, "PushMsgService checkLauncher msg is null");
             hasTriggeredNotRT = false;
             return;
         }
@@ -678,52 +678,52 @@ public class PushMsgService extends Service {
         long nowTime = System.currentTimeMillis();
         long receiveTime = msg.receiveTime;
         long rest = delayTimeMax*60*1000 - (nowTime-receiveTime);
-        LogUtil.logDebug(TAG, "PushMsgService checkLauncher nowTime:"+nowTime+",receiveTime:"+receiveTime+",delayTimeMax:"+delayTimeMax*60*1000);
+        TvLog2.debug(TAG, "PushMsgService checkLauncher nowTime:"+nowTime+",receiveTime:"+receiveTime+",delayTimeMax:"+delayTimeMax*60*1000);
 
         if (rest < 0) {
-            LogUtil.logDebug(TAG, "PushMsgService checkLauncher restTime<0");
+            TvLog2.debug(TAG, "PushMsgService checkLauncher restTime<0");
             messageHandler.sendEmptyMessage(112);
             return;
         }
 
         String pkgName = AppUtils2.getTopPackageName(this);
-        LogUtil.logDebug(TAG, "PushMsgService checkLauncher pkgName:"+pkgName+",launcherPkg:"+launcherPkg);
+        TvLog2.debug(TAG, "PushMsgService checkLauncher pkgName:"+pkgName+",launcherPkg:"+launcherPkg);
 
         //适配小米launcher
         if("com.xiaomi.tv.desktop".equals(pkgName)){
             if(rest<delayTimeShow*1000){
-                LogUtil.logDebug(TAG, "PushMsgService checkLauncher xiaomi  maxtime");
+                TvLog2.debug(TAG, "PushMsgService checkLauncher xiaomi  maxtime");
                 messageHandler.sendEmptyMessageDelayed(112, rest);
             }else{
-                LogUtil.logDebug(TAG, "PushMsgService checkLauncher xiaomi delaytime");
+                TvLog2.debug(TAG, "PushMsgService checkLauncher xiaomi delaytime");
                 messageHandler.sendEmptyMessageDelayed(112, delayTimeShow*1000);
             }
             return;
         }
         if (!TextUtils.isEmpty(pkgName) && launcherPkg.contains(pkgName)) {//是启动器展示
             if(rest<delayTimeShow*1000){
-                LogUtil.logDebug(TAG, "PushMsgService checkLauncher launcher maxtime.");
+                TvLog2.debug(TAG, "PushMsgService checkLauncher launcher maxtime.");
                 messageHandler.sendEmptyMessageDelayed(112, rest);
             }else{
-                LogUtil.logDebug(TAG, "PushMsgService checkLauncher launcher delaytime");
+                TvLog2.debug(TAG, "PushMsgService checkLauncher launcher delaytime");
                 messageHandler.sendEmptyMessageDelayed(112, delayTimeShow*1000);
             }
         } else {//不是启动器展示
             if(rest<checkSpanTime*1000){
-                LogUtil.logDebug(TAG, "PushMsgService checkLauncher not launcher maxtime.");
+                TvLog2.debug(TAG, "PushMsgService checkLauncher not launcher maxtime.");
                 messageHandler.sendEmptyMessageDelayed(112, rest);
             }else{
-                LogUtil.logDebug(TAG, "PushMsgService checkLauncher check again.");
+                TvLog2.debug(TAG, "PushMsgService checkLauncher check again.");
                 messageHandler.sendEmptyMessageDelayed(111, checkSpanTime*1000);
             }
         }
     }
 
     private void showNotRTMsg(){
-        LogUtil.logDebug(TAG, "PushMsgService showNotRTMsg.");
+        TvLog2.debug(TAG, "PushMsgService showNotRTMsg.");
         if (isShowingTips) {
             needShowNotRT = true;
-            LogUtil.logInfo(TAG, "PushMsgService showNotRTMsg isShowingTips:" + isShowingMsg);
+            TvLog2.info(TAG, "PushMsgService showNotRTMsg isShowingTips:" + isShowingMsg);
             return;
         } else {
             needShowNotRT = false;
@@ -733,7 +733,7 @@ public class PushMsgService extends Service {
 
         PushMsgItem msg = NotRTMsgQueue.getInstance(instance).pollMsg();
         if (null == msg) {
-            LogUtil.logInfo(TAG, "PushMsgService showNotRTMsg msg is null");
+            TvLog2.info(TAG, "PushMsgService showNotRTMsg msg is null");
             return;
         }
 
@@ -742,9 +742,9 @@ public class PushMsgService extends Service {
                 TipsDisplayer.getInstance(instance).show(msg);
             }
 
-            LogUtil.logInfo(TAG, "PushMsgService showNotRTMsg msg.content:" + msg.content + ", size: " + NotRTMsgQueue.getInstance(instance).size());
+            TvLog2.info(TAG, "PushMsgService showNotRTMsg msg.content:" + msg.content + ", size: " + NotRTMsgQueue.getInstance(instance).size());
             if (!isShowingTips) {
-                LogUtil.logDebug(TAG, "PushMsgService showNotRTMsg triggerNotRTMsg.");
+                TvLog2.debug(TAG, "PushMsgService showNotRTMsg triggerNotRTMsg.");
                 messageHandler.sendEmptyMessageDelayed(113, 1000*5);
             }
         }
@@ -756,7 +756,7 @@ public class PushMsgService extends Service {
      * @param msgSubScope
      */
     public void changeMsgState(final String msgScope, final String msgSubScope, final int msgId) {
-        LogUtil.logInfo(TAG, "msgScope: " + msgScope + ", msgSubScope: " + msgSubScope);
+        TvLog2.info(TAG, "msgScope: " + msgScope + ", msgSubScope: " + msgSubScope);
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -768,7 +768,7 @@ public class PushMsgService extends Service {
                         PushMsgProviderHelper.updateStateByScope(instance, msgScope, msgSubScope);
                     }
                 } catch (Exception ex) {
-                    LogUtil.logDebug(TAG, "changeMsgState ex: " + ex.toString());
+                    TvLog2.debug(TAG, "changeMsgState ex: " + ex.toString());
                 }
 
                 messageHandler.sendEmptyMessage(103);
@@ -787,7 +787,7 @@ public class PushMsgService extends Service {
 
                 ArrayList<PushMsgItem> tmpList = BadgeHelper.mergeVideoMsgs(msgList);
                 for (PushMsgItem msgItem : tmpList) {
-                    LogUtil.logInfo(TAG, "merge video message:" + msgItem.describe());
+                    TvLog2.info(TAG, "merge video message:" + msgItem.describe());
                     Message msg = Message.obtain();
                     msg.what = 102;
                     msg.obj = msgItem;
@@ -831,7 +831,7 @@ public class PushMsgService extends Service {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                LogUtil.logInfo(TAG, "isShowingTimeless:" + isShowingTimeless);
+                TvLog2.info(TAG, "isShowingTimeless:" + isShowingTimeless);
                 if (isShowingTimeless) {
                     return;
                 }
@@ -881,7 +881,7 @@ public class PushMsgService extends Service {
     }
 
     private void cancelLiveDialog() {
-        LogUtil.logInfo(TAG, "PushMsgService cancelLiveDialog");
+        TvLog2.info(TAG, "PushMsgService cancelLiveDialog");
         Intent it = new Intent("finish_live_dialog_ation");
         instance.sendBroadcast(it);
     }
@@ -892,7 +892,7 @@ public class PushMsgService extends Service {
             public void run() {
                 long now = System.currentTimeMillis()/1000;
                 long endTime = timelessItem.endShowTime;
-                LogUtil.logInfo(TAG, "PushMsgService checkLiveDialogTimeOut now="+now+",endShowTime="+endTime);
+                TvLog2.info(TAG, "PushMsgService checkLiveDialogTimeOut now="+now+",endShowTime="+endTime);
                 while(isLiveDialogShowing&&isShowingTimeless){
                     if(now<endTime){//还没过期
                         now = System.currentTimeMillis()/1000;

@@ -2,7 +2,7 @@ package com.lanvenex.utils.guid;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 public abstract class BasicGuidLayer extends CacheLayer<GuidInfoCommon> {
     int mode = 0;
@@ -33,7 +33,7 @@ public abstract class BasicGuidLayer extends CacheLayer<GuidInfoCommon> {
                     || "00000000000000000000000000000000".equalsIgnoreCase(data.mGuid)) {
                 saveNewGuid(guidInfo);
             } else {
-                LogUtils.debug(getName(), "### saveToCommonLayer exist guid return.");
+                TvLog2.debug(getName(), "### saveToCommonLayer exist guid return.");
             }
         } else if (2 == this.mode) {
             // 强制保存
@@ -56,7 +56,7 @@ public abstract class BasicGuidLayer extends CacheLayer<GuidInfoCommon> {
                 && !TextUtils.isEmpty(data1.mSecret)
                 && !"00000000000000000000000000000000".equalsIgnoreCase(data1.mSecret)
                 && data1.mSecret.equalsIgnoreCase(data.mSecret)) {
-            LogUtils.debug(getName(), "### isCacheLayerStoreSameGuid:" + data1);
+            TvLog2.debug(getName(), "### isCacheLayerStoreSameGuid:" + data1);
             return true;
         }
         return false;

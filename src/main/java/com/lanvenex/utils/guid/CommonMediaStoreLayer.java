@@ -2,7 +2,7 @@ package com.lanvenex.utils.guid;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 public class CommonMediaStoreLayer extends BasicGuidLayer {
     private String displayName = "";
@@ -12,17 +12,17 @@ public class CommonMediaStoreLayer extends BasicGuidLayer {
     private void loadMediaStoreInfo() {
         if (TextUtils.isEmpty(displayName)) {
             displayName = TvGuidUtils.getMediaStoreFileName(false);
-            LogUtils.debug(getName(), "### getMediaStoreInfo DISPLAY_NAME:" + displayName);
+            TvLog2.debug(getName(), "### getMediaStoreInfo DISPLAY_NAME:" + displayName);
         }
 
         if (TextUtils.isEmpty(mimeType)) {
             mimeType = TvGuidUtils.getJpegMimeType();
-            LogUtils.debug(getName(), "### getMediaStoreInfo MIME_TYPE:" + mimeType);
+            TvLog2.debug(getName(), "### getMediaStoreInfo MIME_TYPE:" + mimeType);
         }
 
         if (TextUtils.isEmpty(relativePath)) {
             relativePath = TvGuidUtils.getMediaStoreRelativePath();
-            LogUtils.debug(getName(), "### getMediaStoreInfo RELATIVE_PATH:" + relativePath);
+            TvLog2.debug(getName(), "### getMediaStoreInfo RELATIVE_PATH:" + relativePath);
         }
     }
 
@@ -30,7 +30,7 @@ public class CommonMediaStoreLayer extends BasicGuidLayer {
     protected void saveNewGuid(GuidInfoCommon data) {
         String str = TvGuidUtils.formatFetchState(data);
         if (TextUtils.isEmpty(str)) {
-            LogUtils.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
+            TvLog2.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
             return;
         }
         loadMediaStoreInfo();
@@ -42,11 +42,11 @@ public class CommonMediaStoreLayer extends BasicGuidLayer {
                 selectionArgs
         );
         if (isExist) {
-            LogUtils.info(getName(), "### saveToLayerInNewGuidCase file exist return.");
+            TvLog2.info(getName(), "### saveToLayerInNewGuidCase file exist return.");
             return;
         }
 
-        LogUtils.info(getName(), "### saveToLayerInNewGuidCase:" + str);
+        TvLog2.info(getName(), "### saveToLayerInNewGuidCase:" + str);
         TvGuidUtils.saveAndroidQFile(str, displayName, mimeType, relativePath);
     }
 
@@ -60,7 +60,7 @@ public class CommonMediaStoreLayer extends BasicGuidLayer {
                 selection,
                 selectionArgs
         );
-        LogUtils.info(getName(), "### getStringFromGuidCacheLayer:" + str);
+        TvLog2.info(getName(), "### getStringFromGuidCacheLayer:" + str);
         return str;
     }
 

@@ -3,14 +3,14 @@ package com.lanvenex.utils.guid;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 public class CommonSettingsLayer extends BasicGuidLayer {
     @Override
     protected void saveNewGuid(GuidInfoCommon data) {
         String str = TvGuidUtils.formatFetchState(data);
         if (TextUtils.isEmpty(str)) {
-            LogUtils.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
+            TvLog2.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
             return;
         }
         try {
@@ -19,9 +19,9 @@ public class CommonSettingsLayer extends BasicGuidLayer {
                     TvGuidUtils.getGuidSettingKey(false),
                     str
             );
-            LogUtils.debug(getName(), "### saveToLayerInNewGuidCase:" + str);
+            TvLog2.debug(getName(), "### saveToLayerInNewGuidCase:" + str);
         } catch (Exception e) {
-            LogUtils.error(getName(), "### saveToLayerInNewGuidCase ex:" + e.toString());
+            TvLog2.error(getName(), "### saveToLayerInNewGuidCase ex:" + e.toString());
         }
     }
 
@@ -33,9 +33,9 @@ public class CommonSettingsLayer extends BasicGuidLayer {
                     TvGuidUtils.getContext().getContentResolver(),
                     TvGuidUtils.getGuidSettingKey(false)
             );
-            LogUtils.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
+            TvLog2.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
         } catch (Exception e) {
-            LogUtils.error(getName(), "### getStringFromGuidCacheLayer ex:" + e.toString());
+            TvLog2.error(getName(), "### getStringFromGuidCacheLayer ex:" + e.toString());
         }
         return str;
     }

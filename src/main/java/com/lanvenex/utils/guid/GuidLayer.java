@@ -2,7 +2,7 @@ package com.lanvenex.utils.guid;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 public abstract class GuidLayer extends CacheLayer<GuidRecord> {
     @Override
@@ -32,7 +32,7 @@ public abstract class GuidLayer extends CacheLayer<GuidRecord> {
                 && !TextUtils.isEmpty(guidRecordCache.secret)
                 && !"00000000000000000000000000000000".equalsIgnoreCase(guidRecordCache.secret)
                 && guidRecordCache.secret.equalsIgnoreCase(guidInfoNew.secret)) {
-            LogUtils.debug(getName(), "### isCacheLayerStoreSameGuid:" + guidRecordCache);
+            TvLog2.debug(getName(), "### isCacheLayerStoreSameGuid:" + guidRecordCache);
             return true;
         }
         return false;

@@ -8,31 +8,31 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 class LegacyGuidReader {
     static GuidInfoCompatible loadGuid() {
         GuidInfoCompatible guidInfo = new GuidInfoCompatible();
 
         if (readVer40Files(guidInfo)) {
-            LogUtils.info("TvGuidCompatibleHandle", "find guid from 4.0~4.4 sdcard.");
+            TvLog2.info("TvGuidCompatibleHandle", "find guid from 4.0~4.4 sdcard.");
             return guidInfo;
         }
 
         if (readVer32Files(guidInfo)) {
-            LogUtils.info("TvGuidCompatibleHandle", "find guid from before 4.0 file.");
+            TvLog2.info("TvGuidCompatibleHandle", "find guid from before 4.0 file.");
             return guidInfo;
         }
 
         // autoupgrade
         if (readAutoUpgrade(guidInfo)) {
-            LogUtils.info("TvGuidCompatibleHandle", "find guid from autoupgrade.");
+            TvLog2.info("TvGuidCompatibleHandle", "find guid from autoupgrade.");
             return guidInfo;
         }
 
         // old settings
         if (readSettings(guidInfo)) {
-            LogUtils.info("TvGuidCompatibleHandle", "find guid from settings file.");
+            TvLog2.info("TvGuidCompatibleHandle", "find guid from settings file.");
             return guidInfo;
         }
 
@@ -42,7 +42,7 @@ class LegacyGuidReader {
     private static boolean readVer40Files(@NonNull GuidInfoCompatible guidInfo) {
         String filePath = TvGuidUtils.getFixedGuidFilePath();
         String guidAndToken = TvGuidUtils.getFromExternalStorage(filePath);
-        LogUtils.info(
+        TvLog2.info(
                 "TvGuidCompatibleHandle",
                 "getGuidPathAfterVer40 filePath: "
                         + filePath
@@ -63,16 +63,16 @@ class LegacyGuidReader {
 
     private static boolean readVer32Files(@NonNull GuidInfoCompatible guidInfo) {
         String filePath = TvGuidUtils.getFixedGuidFileByDevice();
-        LogUtils.info("TvGuidCompatibleHandle", "getGuidPathAfterVer32 filePath: " + filePath);
+        TvLog2.info("TvGuidCompatibleHandle", "getGuidPathAfterVer32 filePath: " + filePath);
         // 从文件按格式一次性读取guid、guidSecret等信息
         String guidAndToken = TvGuidUtils.getFromExternalStorage(filePath);
-        LogUtils.info("TvGuidCompatibleHandle", "getGuidPathAfterVer32, guidAndToken: " + guidAndToken);
+        TvLog2.info("TvGuidCompatibleHandle", "getGuidPathAfterVer32, guidAndToken: " + guidAndToken);
         if (TextUtils.isEmpty(guidAndToken)) {
             // 再尝试旧版本的文件路径
             filePath = TvGuidUtils.getKtcpGuidDirPath();
-            LogUtils.info("TvGuidCompatibleHandle", "getGuidPathBeforeVer32 filePath: " + filePath);
+            TvLog2.info("TvGuidCompatibleHandle", "getGuidPathBeforeVer32 filePath: " + filePath);
             guidAndToken = TvGuidUtils.getFromExternalStorage(filePath);
-            LogUtils.info("TvGuidCompatibleHandle", "getGuidPathBeforeVer32, last guidAndToken: " + guidAndToken);
+            TvLog2.info("TvGuidCompatibleHandle", "getGuidPathBeforeVer32, last guidAndToken: " + guidAndToken);
         }
 
         // 对读出来的guid数据做判空检查
@@ -99,11 +99,11 @@ class LegacyGuidReader {
         } else {
             // 尝试更旧的JSON格式guid文件
             filePath = TvGuidUtils.getKtcpVideoGuidPath();
-            LogUtils.info("TvGuidCompatibleHandle", "getGuidPathOlder filePath: " + filePath);
+            TvLog2.info("TvGuidCompatibleHandle", "getGuidPathOlder filePath: " + filePath);
 
             // 从文件按格式一次性读取guid、guidSecret等信息
             String oldGuidAndToken = TvGuidUtils.getFromExternalStorage(filePath);
-            LogUtils.info("TvGuidCompatibleHandle", "oldGuidAndToken: " + oldGuidAndToken);
+            TvLog2.info("TvGuidCompatibleHandle", "oldGuidAndToken: " + oldGuidAndToken);
             if (!TextUtils.isEmpty(oldGuidAndToken)) {
                 try {
                     JSONObject jsonObject = new JSONObject(oldGuidAndToken);
@@ -117,7 +117,7 @@ class LegacyGuidReader {
                     guidInfo.mSecret = guid_secret;
                     return true;
                 } catch (JSONException e) {
-                    LogUtils.error("TvGuidCompatibleHandle", "Exception: " + e.getMessage());
+                    TvLog2.error("TvGuidCompatibleHandle", "Exception: " + e.getMessage());
                     return false;
                 }
             }
@@ -135,7 +135,7 @@ class LegacyGuidReader {
         String guidSecret =
                 TvGuidUtils.getAuoupgradeValue("box_guid_secret", "");
 
-        LogUtils.info(
+        TvLog2.info(
                 "TvGuidCompatibleHandle",
                 "getGuidFromAutoupgrade guid:" + guid + " guidSecret:"
                         + (TextUtils.isEmpty(guidSecret) ? "" : "***"));
@@ -172,7 +172,7 @@ class LegacyGuidReader {
     private static boolean parseSettingsGuid(@NonNull GuidInfoCompatible guidInfo, String settingsGuid) {
         if (!TextUtils.isEmpty(settingsGuid)) {
             String base64GuidInfo = Base64DesCodec.decrypt(settingsGuid);
-            LogUtils.info("TvGuidCompatibleHandle", "settingsGuid：" + base64GuidInfo);
+            TvLog2.info("TvGuidCompatibleHandle", "settingsGuid：" + base64GuidInfo);
             if (TextUtils.isEmpty(base64GuidInfo) || !base64GuidInfo.contains("|")) {
                 return false;
             }
@@ -185,7 +185,7 @@ class LegacyGuidReader {
                 if (strInfo.length == 5) {
                     pt = strInfo[3];
                 }
-                LogUtils.info(
+                TvLog2.info(
                         "TvGuidCompatibleHandle",
                         "getGuidFromSystemSettings_guid, guid: "
                                 + guid
@@ -195,14 +195,14 @@ class LegacyGuidReader {
                                 + pt);
                 if (!TextUtils.isEmpty(guid) && !TextUtils.isEmpty(guidSecret) && !TextUtils.isEmpty(pt)
                         && !"00000000000000000000000000000000".equalsIgnoreCase(guid)) {
-                    LogUtils.info("TvGuidCompatibleHandle", "getGuidFromSystemSettings_guid ok");
+                    TvLog2.info("TvGuidCompatibleHandle", "getGuidFromSystemSettings_guid ok");
                     guidInfo.mGuid = guid;
                     guidInfo.mSecret = guidSecret;
                     return true;
                 }
             }
         } else {
-            LogUtils.info("TvGuidCompatibleHandle", "parseSystemGuid settingsGuid is empty：" + settingsGuid);
+            TvLog2.info("TvGuidCompatibleHandle", "parseSystemGuid settingsGuid is empty：" + settingsGuid);
         }
         return false;
     }

@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 public class PrivateSdcardLayer extends GuidLayer {
     @Override
     protected void saveNewGuid(GuidRecord data) {
         String str = TvGuidUtils.buildGuidCacheString(data, this);
         if (TextUtils.isEmpty(str)) {
-            LogUtils.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
+            TvLog2.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
             return;
         }
         String pathName = TvGuidUtils.getGuidPrivateSdcardFilePath(true);
         File guidFile = new File(pathName);
         TvGuidUtils.writeFile(guidFile, str);
-        LogUtils.debug(getName(), "### saveToLayerInNewGuidCase:" + str);
+        TvLog2.debug(getName(), "### saveToLayerInNewGuidCase:" + str);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class PrivateSdcardLayer extends GuidLayer {
         String pathName = TvGuidUtils.getGuidPrivateSdcardFilePath(true);
         File guidFile = new File(pathName);
         String str = TvGuidUtils.readFile(guidFile);
-        LogUtils.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
+        TvLog2.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
         return str;
     }
 

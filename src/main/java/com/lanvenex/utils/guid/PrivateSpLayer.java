@@ -2,7 +2,7 @@ package com.lanvenex.utils.guid;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 public class PrivateSpLayer extends GuidLayer {
     @Override
@@ -11,21 +11,21 @@ public class PrivateSpLayer extends GuidLayer {
         if (TextUtils.isEmpty(TvGuidUtils.getGuidGenerateTime())
                 && !TextUtils.isEmpty(data.generateTime)) {
             TvGuidUtils.setGuidGenerateTime(data.generateTime);
-            LogUtils.info(getName(), "### saveToLayer same guid add guidGeneraTime:" + data.generateTime);
+            TvLog2.info(getName(), "### saveToLayer same guid add guidGeneraTime:" + data.generateTime);
         }
         if (TextUtils.isEmpty(TvGuidUtils.getPr())
                 && !TextUtils.isEmpty(data.pr)) {
             TvGuidUtils.setPr(data.pr);
-            LogUtils.info(getName(), "### saveToLayer same guid add guidPr:" + data.pr);
+            TvLog2.info(getName(), "### saveToLayer same guid add guidPr:" + data.pr);
         }
         if (TextUtils.isEmpty(TvGuidUtils.getChannelId())
                 && !TextUtils.isEmpty(data.channelId)) {
             TvGuidUtils.setChannelId(data.channelId);
-            LogUtils.info(getName(), "### saveToLayer same guid add guidChannelId:" + data.channelId);
+            TvLog2.info(getName(), "### saveToLayer same guid add guidChannelId:" + data.channelId);
         }
         // 更新pt
         TvGuidUtils.setPt(TvGuidUtils.getBasePt());
-        LogUtils.info(getName(), "### saveToLayer same guid return.");
+        TvLog2.info(getName(), "### saveToLayer same guid return.");
     }
 
     @Override
@@ -47,7 +47,7 @@ public class PrivateSpLayer extends GuidLayer {
         }
         // 保存当前pt
         TvGuidUtils.setPt(TvGuidUtils.getBasePt());
-        LogUtils.info(getName(), "### saveToLayer ok.");
+        TvLog2.info(getName(), "### saveToLayer ok.");
     }
 
     @Override
@@ -67,12 +67,12 @@ public class PrivateSpLayer extends GuidLayer {
         if (TvGuidUtils.hasValidGuid(data)) {
             String pt = TvGuidUtils.getPt();
             if (!TvGuidUtils.getBasePt().equalsIgnoreCase(pt)) {
-                LogUtils.info(getName(), "### valid guid change pt, lastPt:" + pt + ", currentPt:" + TvGuidUtils.getBasePt());
+                TvLog2.info(getName(), "### valid guid change pt, lastPt:" + pt + ", currentPt:" + TvGuidUtils.getBasePt());
                 data.forceUpdate = "true";
             }
         }
         String str = TvGuidUtils.buildGuidCacheString(data, this);
-        LogUtils.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
+        TvLog2.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
         return str;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 public class ToastTool {
     /**
@@ -32,7 +32,7 @@ public class ToastTool {
 
 
     private static void showToastNow(Context context, String text) {
-        LogUtils.info(TAG, "show Toast  tip = " + text);
+        TvLog2.info(TAG, "show Toast  tip = " + text);
         // The toast holds the application context rather than the caller's context.
         Toast toast = new Toast(context.getApplicationContext());
         toast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
@@ -44,7 +44,7 @@ public class ToastTool {
         toast.setView(v);
         TextView tv = (TextView) v.findViewById(TvBaseHelper.getIdResIDByName(context, "toast_textview"));
         if(tv != null){
-            LogUtils.info(TAG, "show  tipView != null");
+            TvLog2.info(TAG, "show  tipView != null");
             tv.setText(text);
         }
         toast.show();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.tencent.autosize.base.AutoSizeMarker;
@@ -59,9 +59,9 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 			// (DIALOG_TYPE_DEFAULT).
 			dialogType = getIntent().getIntExtra(DIALOG_TYPE, DIALOG_TYPE_DEFAULT);
 		} catch (Exception e) {
-			TvLog.error(TAG, "onCreate: ", e);
+			TvLog2.error(TAG, "onCreate: ", e);
 		}
-		TvLog.info(TAG, "mDialogType = " + dialogType);
+		TvLog2.info(TAG, "mDialogType = " + dialogType);
 		// The blur layout choice is checked again in onDestroy, so both places must read the same
 		// flag.
 		if (TvBaseHelper.getDialogBlurBg()) {
@@ -174,7 +174,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 			terminateAppAfterDismiss = getIntent().getBooleanExtra(IS_TERMINATE_APP_AFTER_DIALOG_DISMISS,
 					false);
 		} catch (Exception e) {
-			TvLog.error(TAG, "initValues: ", e);
+			TvLog2.error(TAG, "initValues: ", e);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onStop() {
 		super.onStop();
-		TvLog.debug(TAG, "onStop");
+		TvLog2.debug(TAG, "onStop");
 		// An account-expire dialog closes once it is no longer visible, so it does not reappear
 		// when the user comes back.
 		if (dialogType == ACCOUNT_EXPIRE_DIALOG) {
@@ -214,7 +214,7 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		TvLog.debug(TAG, "onPause");
+		TvLog2.debug(TAG, "onPause");
 	}
 
 
@@ -241,14 +241,14 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		if (dialogType == ACCOUNT_EXPIRE_DIALOG) {// 过期登录信息
 			if (v.getId() == ResourceHelper.getIdResId(this, "positiveButton")) {
-				TvLog.info(TAG, "onClick 点击登录");
+				TvLog2.info(TAG, "onClick 点击登录");
 				// The dialog finishes before the follow-up action starts from this activity's
 				// context.
 				finish();
 				ActionValueMap map = new ActionValueMap();
 				FrameManager.getInstance().startAction(DialogActivity.this, 53, map);
 			} else if (v.getId() == ResourceHelper.getIdResId(this, "negativeButton")) {
-				TvLog.info(TAG, "onClick 取消登录");
+				TvLog2.info(TAG, "onClick 取消登录");
 				finish();
 			}
 		} else {

@@ -25,7 +25,7 @@ import com.lanvenex.tencent.okhttp3.Request;
 import com.lanvenex.tencent.okhttp3.Response;
 import com.lanvenex.tencent.volley.toolbox.HurlStackSslSocketFactory;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
@@ -139,7 +139,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
                     // upload is triggered either way.
                     Bitmap bitmap = (Bitmap) msg.obj;
                     if (bitmap == null) {
-                        TvLog.error(TAG, "MSG_UPDATE_QR:bitmap=null");
+                        TvLog2.error(TAG, "MSG_UPDATE_QR:bitmap=null");
                     }
                     qrCodeView.setImageBitmap(bitmap);
                     sendEmptyMessage(MSG_UPLOAD_LOG_COMPLETED);//上传日志（二维码已显示）
@@ -158,7 +158,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TvLog.info(TAG, "onCreate");
+        TvLog2.info(TAG, "onCreate");
         Zshortcut.getInstance().dismissDialog();
         setContentView(ResourceHelper.getLayoutResId(this, "activity_easter_eggs"));
         TVUtils.setBackground(this, findViewById(ResourceHelper.getIdResId(this, "bg_layout")));
@@ -369,7 +369,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
         } else if(v.getId() == ResourceHelper.getIdResId(this, "rl_btn_h5_check")) {
             String h5_url = "";
             String config = ConfigManager.getInstance().getString("h5_test_url");
-            TvLog.info(TAG, "parse h5_test_url  config = " + config);
+            TvLog2.info(TAG, "parse h5_test_url  config = " + config);
             // An empty config opens the default page. On a JSON error h5_url stays "" and is still
             // passed on; a missing "url" key also yields "" from optString.
             if (TextUtils.isEmpty(config)) {
@@ -379,12 +379,12 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
                     JSONObject jsonObj = new JSONObject(config);
                     h5_url = jsonObj.optString("url");
                 } catch (JSONException e) {
-                    TvLog.error(TAG, "parse h5_test_url error, err msg= " + e.toString()+ ", config = " + config);
+                    TvLog2.error(TAG, "parse h5_test_url error, err msg= " + e.toString()+ ", config = " + config);
                 }
             }
             H5Helper.startH5Page(this, H5DataLogic.normalizeH5Url(h5_url), true);
         } else if(v.getId() == ResourceHelper.getIdResId(this, "rl_btn_qacov_upload")) {
-            TvLog.debug(TAG, "COV UPLOAD Dialog show.");
+            TvLog2.debug(TAG, "COV UPLOAD Dialog show.");
             CovUploadHelper.showUploadDialog(this);
         } else if(v.getId() == ResourceHelper.getIdResId(this, "rl_btn_hippy_check")) {
             // The text is refreshed after toggling so it shows the new Hippy mode.
@@ -466,7 +466,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
      * 生成二维码图片
      */
     private void createQrCode() {
-        TvLog.debug(TAG, "createQRcodeImage");
+        TvLog2.debug(TAG, "createQRcodeImage");
         ThreadPoolManager.execute2(new QrCodeTask(this));
     }
 
@@ -530,7 +530,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
        try {
            version = PluginHelper.getPluginVersionCode("mediaplayerp2p");
        } catch (Throwable e) {
-           TvLog.error(TAG, "get DownloadFacade version  error, err msg= " + e.getMessage());
+           TvLog2.error(TAG, "get DownloadFacade version  error, err msg= " + e.getMessage());
        }
        if (!TextUtils.isEmpty(version)) {
            String upgradedMark = "";
@@ -544,7 +544,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
        try {
            version = PluginHelper.getPluginVersionCode("mediaplayercore");
        } catch (Exception e) {
-           TvLog.error(TAG, "get playerCore version  error, err msg= " + e.getMessage());
+           TvLog2.error(TAG, "get playerCore version  error, err msg= " + e.getMessage());
            // Reset so that a failure does not leave the previous plugin's version in place and
            // show it under this label.
            version = null;
@@ -560,7 +560,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
        try {
            version = PluginHelper.getPluginVersionCode("mediaplayerckey");
        } catch (Exception e) {
-           TvLog.error(TAG, "get playerCkey version  error, err msg= " + e.getMessage());
+           TvLog2.error(TAG, "get playerCkey version  error, err msg= " + e.getMessage());
            // Same reset, for the same reason.
            version = null;
        }
@@ -575,7 +575,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
        try {
            version = PluginHelper.getPluginVersionCode("ultimatefix");
        } catch (Throwable e) {
-           TvLog.error(TAG, "get UltimateFix version  error, err msg= " + e.getMessage());
+           TvLog2.error(TAG, "get UltimateFix version  error, err msg= " + e.getMessage());
            // Same reset, for the same reason.
            version = null;
        }
@@ -594,7 +594,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
        try {
            clearspaceVer = PluginHelper.getDLApkVersionName("clearspace"); //加入clearSpace的版本信息
        } catch (Throwable e) {
-           TvLog.error(TAG, "get clearSpace version  error, err msg= " + e.getMessage());
+           TvLog2.error(TAG, "get clearSpace version  error, err msg= " + e.getMessage());
        }
        if (!TextUtils.isEmpty(clearspaceVer)) {
            String upgradedMark = "";
@@ -648,7 +648,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
                 // "need_client_ip" key throws into the catch below, and then nothing is posted.
                 messageHandler.sendMessage(messageHandler.obtainMessage(MSG_REFRESH_INFO_LIST, ipData));
             }catch(Exception e){
-                TvLog.error(TAG,"Exception:" + e.getMessage());
+                TvLog2.error(TAG,"Exception:" + e.getMessage());
             }
         }
     }
@@ -691,10 +691,10 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
             if (response.isSuccessful()) {
                 return response.body().string();
             } else {
-                TvLog.error(TAG, "getIpInfo:response=" + response.toString());
+                TvLog2.error(TAG, "getIpInfo:response=" + response.toString());
             }
         } catch (IOException e) {
-            TvLog.error(TAG, "getIpInfo:" + e.toString());
+            TvLog2.error(TAG, "getIpInfo:" + e.toString());
         }
         return null;
     }
@@ -736,7 +736,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void run() {
-            TvLog.debug(TAG, "createQRcodeImage in runnable");
+            TvLog2.debug(TAG, "createQRcodeImage in runnable");
             EasterEggsActivity activity = activityRef.get();
             if (activity != null) {
                 // Square bitmap of 642 dp per side with a 22 dp margin, encoding the feedback URL.

@@ -36,7 +36,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanvenex.tencent.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.QQSplashWindow;
 import com.lanvenex.video.R;
@@ -152,7 +152,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     private MainHandler handler;
 
     public static void relaunchHomeActivityAfterSwitchLanguage(@NonNull Context context, int selectedLanguageId) {
-        TvLog.info("HomeActivity", "relaunchHomeActivityAfterSwitchLanguage");
+        TvLog2.info("HomeActivity", "relaunchHomeActivityAfterSwitchLanguage");
         Intent intent = new Intent(context, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Skip the splash ad when relaunching after a language switch
@@ -186,7 +186,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     }
 
     private static void checkPluginLoad() {
-        TvLog.info("HomeActivity", "PluginLoader checkPluginload initialize~~~~~~");
+        TvLog2.info("HomeActivity", "PluginLoader checkPluginload initialize~~~~~~");
     }
 
     @Override
@@ -197,7 +197,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         // Handler messages run on the main looper, so the handlers can touch views and activity
         // fields.
         handler = new MainHandler(this, Looper.getMainLooper());
-        TvLog.info("HomeActivity",
+        TvLog2.info("HomeActivity",
                 "[appstart], onCreate needReporFirebase: " + FirebaseReporter.isSupported(this));
 
         setDefaultBackground();
@@ -206,7 +206,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         // onDestroy.
         EventBus.getDefault().register(this);
 
-        TvLog.info("HomeActivity", "[appstart] onCreate mActivityHelper: "
+        TvLog2.info("HomeActivity", "[appstart] onCreate mActivityHelper: "
                 + activityHelper);
         if (activityHelper == null) {
             activityHelper = new HomeActivityHelper(this);
@@ -235,7 +235,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
             activityHelper.onCreate();
 
-            TvLog.info("HomeActivity", "[appstart] onCreate 1");
+            TvLog2.info("HomeActivity", "[appstart] onCreate 1");
             setContentView(R.layout.activity_home);
             loadingLayout = (FrameLayout) findViewById(R.id.loading);
             if (!isOpenJump) {
@@ -246,7 +246,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 // Config value 1 forces the app to stay after an external jump. Otherwise an
                 // intent stayFlag of 2 is treated as 0, and other values are kept as given.
                 int backPage = ConfigManager.getInstance().getIntOrDefault("external_pull_play_back_page", 0);
-                TvLog.info("HomeActivity", "onCreate. backPage = " + backPage);
+                TvLog2.info("HomeActivity", "onCreate. backPage = " + backPage);
                 if (backPage == 1) {
                     activityHelper.stayFlag = 1;
                 } else if (activityHelper.stayFlag == 2) {
@@ -256,18 +256,18 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 showSplashWindow();
                 handleOpenJump(intent);
             }
-            TvLog.info("HomeActivity", "onCreate. mStayFlag = " + activityHelper.stayFlag);
+            TvLog2.info("HomeActivity", "onCreate. mStayFlag = " + activityHelper.stayFlag);
             activityHelper.initNdkSync(QQLiveApplication.getAppContext(), isOpenJump, intent);
 
-            TvLog.info("CapabilityManager", "onCreate: ");
+            TvLog2.info("CapabilityManager", "onCreate: ");
             // capabilityEnabled is only set to true inside startMonitor, so onCreate always
             // schedules the monitor, 1500 ms later.
             if (!capabilityEnabled) {
-                TvLog.info("CapabilityManager", "onCreate: 1");
+                TvLog2.info("CapabilityManager", "onCreate: 1");
                 DelayedHandlerHolder.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        TvLog.info("CapabilityManager", "onCreate: 2");
+                        TvLog2.info("CapabilityManager", "onCreate: 2");
                         startMonitor();
                     }
                 }, 1500L);
@@ -275,7 +275,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
             if (CommonCfgUtils.isThirdAccountAuthOpen()) {
                 try {
-                    TvLog.info("HomeActivity", "TencentThirdClient init");
+                    TvLog2.info("HomeActivity", "TencentThirdClient init");
                     // The proxy is loaded by name, so a missing class or method is caught below
                     // and only logged.
                     Class<?> proxy = Class.forName("com.tencent.qqlivetv.utils.TencentThirdProxy");
@@ -284,18 +284,18 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                     Method bindMethod = proxy.getMethod("bindService", Context.class);
                     bindMethod.invoke(null, this);
                 } catch (Exception ignore) {
-                    TvLog.info("HomeActivity", "TencentThirdClient init err, " + ignore.getMessage());
+                    TvLog2.info("HomeActivity", "TencentThirdClient init err, " + ignore.getMessage());
                 }
             }
             WindowPlayerManager.getInstance().addListener((WindowPlayerListener) this);
 
         } catch (Exception e) {
-            TvLog.debug("HomeActivity", "onCreate: ", e);
+            TvLog2.debug("HomeActivity", "onCreate: ", e);
         }
     }
 
     private void inflateLayout() {
-        TvLog.info("HomeActivity", "inflateLayout() called");
+        TvLog2.info("HomeActivity", "inflateLayout() called");
         ViewStub viewStub = (ViewStub) findViewById(R.id.layout_content);
         // A ViewStub can be inflated only once. The null check keeps repeated calls, from the
         // splash events and removeSplashAd, on the first inflated layout.
@@ -321,24 +321,24 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
      * @param showAd whether the splash ad is shown
      */
     private void setContentUI(boolean showAd) {
-        TvLog.info("HomeActivity", "[splash] setContentUI " + showAd);
+        TvLog2.info("HomeActivity", "[splash] setContentUI " + showAd);
         if (showAd) {
             initSplashAd();
         } else {
-            TvLog.info("HomeActivity", "[splash] setContentUI show splash");
+            TvLog2.info("HomeActivity", "[splash] setContentUI show splash");
             startLoading();
             inflateLayout();
         }
     }
 
     private void initSplashAd() {
-        TvLog.debug("HomeActivity", "initSplashAd start");
+        TvLog2.debug("HomeActivity", "initSplashAd start");
         splashAdActive = false;
         fragmentManager = getSupportFragmentManager();
         // After recreation the existing splash fragment is reused, so a second one is not added.
         Fragment content = fragmentManager.findFragmentById(android.R.id.content);
         if (content == null) {
-            TvLog.debug("HomeActivity", "initSplashAd new instance");
+            TvLog2.debug("HomeActivity", "initSplashAd new instance");
             splashFragment = SplashAdFragment.newInstance(false, false);
             // commitAllowingStateLoss lets the commit go through even after the instance state has
             // been saved.
@@ -384,7 +384,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         newIntent = true;
         AndroidNDKSyncHelper.setExtPullFlagImpl(true);
         if (intent != null) {
-            TvLog.info("HomeActivity", "onNewIntent string " + intent.getDataString());
+            TvLog2.info("HomeActivity", "onNewIntent string " + intent.getDataString());
         }
         // While a force upgrade is pending, the new intent is not handled. The upgrade prompt is
         // shown instead.
@@ -396,7 +396,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         if (intent != null) {
             activityHelper.isJumpFromAd = intent.getBooleanExtra("is_jump_from_ad", false);
         }
-        TvLog.info("HomeActivity", "onNewIntent s_Cocos2dInitFinished true");
+        TvLog2.info("HomeActivity", "onNewIntent s_Cocos2dInitFinished true");
         handleOpenJump(intent);
         if (activityHelper.isJumpFromAd) {
             activityHelper.jumpFromAdOnNewIntent = true;
@@ -515,7 +515,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             try {
                 this.backStrategy = Integer.parseInt(backStrategy);
             } catch (NumberFormatException e) {
-                TvLog.info("HomeActivity", "goHomeActivity format strategy fail");
+                TvLog2.info("HomeActivity", "goHomeActivity format strategy fail");
             }
         }
 
@@ -538,7 +538,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
     @Override
     public void OnQQSplashWindowDestroy() {
-        TvLog.info("HomeActivity", "OnQQSplashWindowDestroy. ");
+        TvLog2.info("HomeActivity", "OnQQSplashWindowDestroy. ");
         if (activityHelper.stopServiceFlag) {
             // The stop-service flag is only re-read while it is set, so this can clear it but
             // never set it.
@@ -557,7 +557,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
     private void showSplashWindow() {
         if (splashWindow == null) {
-            TvLog.info("HomeActivity", "[splash] showSplashWindow");
+            TvLog2.info("HomeActivity", "[splash] showSplashWindow");
             splashWindow = new QQSplashWindow(this, false, true, false, "5", TvBaseHelper.getSplashConfigType());
             splashWindow.setOnQQSplashWindowDestroyListener(this);
             splashWindow.show(false);
@@ -565,7 +565,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     }
 
     private void destroySplashWindow() {
-        TvLog.info("HomeActivity", "[splash] destroySplashWindow");
+        TvLog2.info("HomeActivity", "[splash] destroySplashWindow");
 
         if (splashWindow != null) {
             splashWindow.destroySplashContent();
@@ -573,7 +573,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     }
 
     private void startLoading() {
-        TvLog.info("HomeActivity", "[splash] startLoading");
+        TvLog2.info("HomeActivity", "[splash] startLoading");
         if (loadingLayout == null) {
             loadingLayout = (FrameLayout) findViewById(R.id.loading);
         }
@@ -583,7 +583,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     }
 
     private void hideLoading() {
-        TvLog.info("HomeActivity", "[splash] hideLoading");
+        TvLog2.info("HomeActivity", "[splash] hideLoading");
         if (loadingLayout != null) {
             loadingLayout.setVisibility(View.GONE);
         }
@@ -675,7 +675,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 homeFragment.setEventListener(new EventListener() {
                     @Override
                     public void onEvent(int position, String channelId) {
-                        TvLog.debug("HomeActivity", "onPageSelected:position=" + position + ",channelId=" + channelId + ",curCid=" + curChannelId);
+                        TvLog2.debug("HomeActivity", "onPageSelected:position=" + position + ",channelId=" + channelId + ",curCid=" + curChannelId);
                         switchChannel(channelId);
                         pageIndex = 0;
                     }
@@ -683,7 +683,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 break;
             }
             default: {
-                TvLog.error("HomeActivity", "changeMode is not support! mode=" + mode);
+                TvLog2.error("HomeActivity", "changeMode is not support! mode=" + mode);
                 break;
             }
         }
@@ -693,7 +693,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             homeFragment.setPageScrollListener((BaseFragment.PageScrollListener) this);
             homeFragment.setOnPageScrollListener((OnPageScrollListener) this);
 
-            TvLog.info("HomeActivity", "changeMode mode=" + mode);
+            TvLog2.info("HomeActivity", "changeMode mode=" + mode);
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.tv_content, homeFragment);
             transaction.commitAllowingStateLoss();
@@ -756,13 +756,13 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     @Override
     protected void onResume() {
         super.onResume();
-        TvLog.info("HomeActivity", "[appstart] onResume");
+        TvLog2.info("HomeActivity", "[appstart] onResume");
 
         // Until the user agreement is accepted and permissions are granted, nothing below runs.
         // That includes jumpBackPending handling, the pendingShowHome check and setting
         // activityResumed.
         if (TvBaseHelper.isNeedShowUserAgreement()) {
-            TvLog.info("HomeActivity", "onResume ShowUserAgreement");
+            TvLog2.info("HomeActivity", "onResume ShowUserAgreement");
             Intent intent = new Intent(this, UserAgreementActivity.class);
             // Request code 3000 is answered in onActivityResult, where a cancel exits the app.
             FrameManager.getInstance().startTvActivityForResult(this, intent, 3000);
@@ -772,11 +772,11 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         // A true result from checkPermissions means permissions are still lacking, so the rest of
         // onResume is skipped.
         if (PermissionManager.checkPermissions(this)) {
-            TvLog.info("HomeActivity", "checkPermissions lackPermissions");
+            TvLog2.info("HomeActivity", "checkPermissions lackPermissions");
             return;
         }
 
-        TvLog.info("HomeActivity", "checkPermissions all permission is OK");
+        TvLog2.info("HomeActivity", "checkPermissions all permission is OK");
         activityHelper.onAppForeground(splashFragment != null);
 
         // onResume runs on the main thread, so this raises that thread's priority while resumed.
@@ -826,7 +826,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
     private boolean jumpBackHandled = false;
     private void onJumpBack() {
-        TvLog.debug("HomeActivity", "onJumpBack");
+        TvLog2.debug("HomeActivity", "onJumpBack");
         // jumpBackHandled is never cleared, so only the first jump-back in an activity instance
         // acts.
         if (jumpBackHandled) {
@@ -851,18 +851,18 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         if (stopTimestamp != 0L) {
             String showWakeUpSplash = TvBaseHelper.getShowWakeUpSplash();
 
-            TvLog.info("HomeActivity", "TvBaseHelper.getShowWakeUpSplash() = " + showWakeUpSplash);
+            TvLog2.info("HomeActivity", "TvBaseHelper.getShowWakeUpSplash() = " + showWakeUpSplash);
             if (TvBaseHelper.isLauncher() && !isActive && TextUtils.equals(showWakeUpSplash, "1")) {
                 long startTime = SystemClock.elapsedRealtime();
                 long splashInterval = startTime - stopTimestamp;
-                TvLog.info("HomeActivity", "mOnStartTimestamp=" + startTime + ", mOnStopTimestamp=" + stopTimestamp + ", distance="
+                TvLog2.info("HomeActivity", "mOnStartTimestamp=" + startTime + ", mOnStopTimestamp=" + stopTimestamp + ", distance="
                         + splashInterval);
 
                 // 1000 * 60 * 10 = 600000 ms. elapsedRealtime also counts deep sleep, so a device
                 // asleep for ten minutes qualifies.
                 if (splashInterval >= 1000 * 60 * 10 &&
                         TvBaseHelper.getSplashConfigType() != 4) {
-                    TvLog.info("HomeActivity", "TvBaseHelper.getShowWakeUpSplash start AdSplashActivity");
+                    TvLog2.info("HomeActivity", "TvBaseHelper.getShowWakeUpSplash start AdSplashActivity");
                     Intent wakeupSplash = new Intent(HomeActivity.this, AdSplashActivity.class);
                     wakeupSplash.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     wakeupSplash.putExtra("is_back_to_front", true);
@@ -881,7 +881,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         activityHelper.dismissExitDialog();
 
         stopTimestamp = SystemClock.elapsedRealtime();
-        TvLog.info("HomeActivity", "mOnStopTimestamp=" + stopTimestamp);
+        TvLog2.info("HomeActivity", "mOnStopTimestamp=" + stopTimestamp);
     }
 
     @Override
@@ -957,7 +957,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     public void onChangeForeground(@Nullable String url, final int position) {
         // At memory level 15 or above, the foreground image is cleared rather than loaded.
         if (getMemoryLevel() >= 15) {
-            TvLog.info("HomeActivity", "onChangeForeground getMemoryLevel=" + getMemoryLevel());
+            TvLog2.info("HomeActivity", "onChangeForeground getMemoryLevel=" + getMemoryLevel());
             if (foregroundView != null) {
                 foregroundView.setBackgroundDrawable(null);
             }
@@ -965,17 +965,17 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         }
         final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         final int sh = displayMetrics.heightPixels;
-        TvLog.debug("HomeActivity", "onChangeForeground sh=" + sh + ",sw=" + displayMetrics.widthPixels);
+        TvLog2.debug("HomeActivity", "onChangeForeground sh=" + sh + ",sw=" + displayMetrics.widthPixels);
         // Foreground images are shown only on screens at least 1080 pixels tall.
         if (sh < 1080) {
-            TvLog.info("HomeActivity", "onChangeForeground ignore sh=" + sh);
+            TvLog2.info("HomeActivity", "onChangeForeground ignore sh=" + sh);
             return;
         }
         // The previous request is cancelled first, so a late older image cannot replace a newer
         // one.
         cancelForegroundRequest();
 
-        TvLog.info("HomeActivity", "onChangeForeground url=" + url);
+        TvLog2.info("HomeActivity", "onChangeForeground url=" + url);
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.ImageListener imageListener = new ImageLoader.ImageListener() {
                 @Override
@@ -993,7 +993,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 @MainThread
                 public void onErrorResponse(VolleyError error) {
                     foregroundRequest = null;
-                    TvLog.info("HomeActivity", "onChangeForeground onErrorResponse");
+                    TvLog2.info("HomeActivity", "onChangeForeground onErrorResponse");
                 }
             };
 
@@ -1014,13 +1014,13 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     @Override
     public void onChangeBackground(String url) {
         if (getMemoryLevel() >= 15) {
-            TvLog.info("HomeActivity", "onChangeBackground url getMemoryLevel=" + getMemoryLevel());
+            TvLog2.info("HomeActivity", "onChangeBackground url getMemoryLevel=" + getMemoryLevel());
             setDefaultBackground();
             return;
         }
         cancelBackgroundRequest();
 
-        TvLog.info("HomeActivity", "onChangeBackground url=" + url);
+        TvLog2.info("HomeActivity", "onChangeBackground url=" + url);
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.ImageListener imageListener = new ImageLoader.ImageListener() {
                 @Override
@@ -1038,7 +1038,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 @MainThread
                 public void onErrorResponse(VolleyError error) {
                     backgroundRequest = null;
-                    TvLog.info("HomeActivity", "onErrorResponse");
+                    TvLog2.info("HomeActivity", "onErrorResponse");
                 }
             };
             ImageLoader imageLoader = GlobalManager.getInstance().getImageLoader();
@@ -1057,7 +1057,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     public void onChangeBackground(@NonNull Drawable drawable) {
         // Under memory pressure the given drawable is ignored, and the current background is kept.
         if (getMemoryLevel() >= 15) {
-            TvLog.info("HomeActivity", "onChangeBackground drawable getMemoryLevel="
+            TvLog2.info("HomeActivity", "onChangeBackground drawable getMemoryLevel="
                     + getMemoryLevel());
             return;
         }
@@ -1080,7 +1080,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     }
 
     private void setForegroundDrawable(Drawable d, int position, int width) {
-        TvLog.debug("HomeActivity", "setForegroundDrawable w:h=" + d.getIntrinsicWidth() + ":" + d.getIntrinsicHeight());
+        TvLog2.debug("HomeActivity", "setForegroundDrawable w:h=" + d.getIntrinsicWidth() + ":" + d.getIntrinsicHeight());
 
         FrameLayout.LayoutParams layoutParams = foregroundView == null ? null : (FrameLayout.LayoutParams) foregroundView.getLayoutParams();
         if (layoutParams == null) {
@@ -1095,7 +1095,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             float scale = (d.getIntrinsicWidth() * 1.0f) / width;
             float h = d.getIntrinsicHeight() / scale;
             layoutParams.height = (int) h;
-            TvLog.info("HomeActivity", "setForegroundDrawable as drawable is bigger than 1920,scale h=" + h);
+            TvLog2.info("HomeActivity", "setForegroundDrawable as drawable is bigger than 1920,scale h=" + h);
         }
 
         if (position == BackGroundPicControl.BGPC_BUTTOM.value()) {
@@ -1144,7 +1144,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         // 15 is TRIM_MEMORY_RUNNING_CRITICAL. That level and every higher one drop pending image
         // loads and fall back to the default background.
         if (15 <= level) {
-            TvLog.info("HomeActivity", "onTrimMemory level=" + level);
+            TvLog2.info("HomeActivity", "onTrimMemory level=" + level);
             cancelBackgroundRequest();
             cancelForegroundRequest();
             setDefaultBackground();
@@ -1215,7 +1215,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                         // the popup.
                         if (SvipDegreeHelper.getInstance().hasSvipDegree(channel)) {
                             if (SvipDegreeHelper.getInstance().hasData()) {
-                                TvLog.info("HomeActivity", "PopupManager:showPopup failed due SvipDegree has data");
+                                TvLog2.info("HomeActivity", "PopupManager:showPopup failed due SvipDegree has data");
                                 return;
                             }
                         }
@@ -1238,7 +1238,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                     || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE || event
                     .getKeyCode() == KeyEvent.KEYCODE_MOVE_HOME) {
-                TvLog.debug("HomeActivity",
+                TvLog2.debug("HomeActivity",
                         "dispatchKeyEvent KEYCODE_BACK: terminateAppImpl");
                 activityHelper.handleBackExit(false);
             }
@@ -1250,7 +1250,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         try {
             result = super.dispatchKeyEvent(event);
         } catch (Exception e) {
-            TvLog.error("HomeActivity",
+            TvLog2.error("HomeActivity",
                     "dispatchKeyEvent exception: " + e.getMessage());
         }
 
@@ -1261,7 +1261,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         // Only a menu key-down that nothing else handled reaches here. It is always consumed, and
         // the easter egg is skipped during detail playback.
         if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_DOWN) {
-            TvLog.debug("HomeActivity", "dispatchKeyEvent:zsc-");
+            TvLog2.debug("HomeActivity", "dispatchKeyEvent:zsc-");
             Zshortcut.getInstance().initIfNeed();
             Zshortcut.getInstance().setEasterEggsHelper(easterEggsHelper);
             Zshortcut.getInstance().showDialogForce(this);
@@ -1305,7 +1305,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TvLog.debug("HomeActivity", "onDestroy");
+        TvLog2.debug("HomeActivity", "onDestroy");
         // Clears all delayed messages, including home-ready, popup and preload, so none of them
         // run after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
@@ -1364,12 +1364,12 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
     @Override
     public void onSwitchPlayerWindow(WindowPlayerConstants.WindowType windowType) {
-        TvLog.info("tvdev-HomeActivity", "onSwitchPlayerWindow: [" + windowType + "]");
+        TvLog2.info("tvdev-HomeActivity", "onSwitchPlayerWindow: [" + windowType + "]");
     }
 
     @Override
     public void onPageItemSelect(int position, boolean changeStatusBar){
-        TvLog.debug("HomeActivity","onPageItemSelect selection:"+position+" isFirstSelection:"+changeStatusBar);
+        TvLog2.debug("HomeActivity","onPageItemSelect selection:"+position+" isFirstSelection:"+changeStatusBar);
         if(changeStatusBar){
             if(!modeChooser.isStatusBarVisible()){
                 modeChooser.setStatusBarVisible(false);
@@ -1396,7 +1396,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        TvLog.info("HomeActivity", "onActivityResult requestcode = " + requestCode + " resultcode = " + resultCode + " intent = " + data);
+        TvLog2.info("HomeActivity", "onActivityResult requestcode = " + requestCode + " resultcode = " + resultCode + " intent = " + data);
         H5Helper.notifyOnH5backCallbacks(requestCode, resultCode, data);
 
         // During an open jump, request code 1236 is handled like 1000
@@ -1405,7 +1405,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             requestCode = 1000;
         }
 
-        TvLog.debug("HomeActivity", "onActivityResult. requestCode =" + requestCode +
+        TvLog2.debug("HomeActivity", "onActivityResult. requestCode =" + requestCode +
                 " , resultCode =" + resultCode + " , " + isOpenJump);
 
         // Jump-back results count only for an OK result during an open jump. Missing data defaults
@@ -1419,9 +1419,9 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 isFromVideo = data.getBooleanExtra("video", true);
                 needGoHome = data.getBooleanExtra("BackMusic", false);
             }
-            TvLog.info("HomeActivity", "onActivityResult.isFromVideo = " + isFromVideo + ", needGoHome = " + needGoHome);
+            TvLog2.info("HomeActivity", "onActivityResult.isFromVideo = " + isFromVideo + ", needGoHome = " + needGoHome);
             if (isFromVideo) {
-                TvLog.debug("HomeActivity", "onActivityResult.isFromVideo is true.");
+                TvLog2.debug("HomeActivity", "onActivityResult.isFromVideo is true.");
                 setIntent(null);
                 AndroidNDKSyncHelper.setExtPullFlagImpl(false);
                 HomeActivityHelper.specialJumpFlag = false;
@@ -1449,7 +1449,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             case 3000:
             case 3001: {
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    TvLog.info("HomeActivity", "permission denied by user");
+                    TvLog2.info("HomeActivity", "permission denied by user");
                     activityHelper.handleBackExit(false);
                 }
             }
@@ -1467,10 +1467,10 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         if (!getTVLifecycle().getState().isAtLeast(TVLifecycle.State.RESUMED)) {
             return;
         }
-        TvLog.debug("HomeActivity", "CloseMultiModeChooserEvent");
+        TvLog2.debug("HomeActivity", "CloseMultiModeChooserEvent");
         if (modeChooser != null) {
             boolean isMultiModeViewVisible = modeChooser.isTransitioning();
-            TvLog.debug("HomeActivity", "onCloseMultiModeChooserEvent: isMultiModeViewVisible = ["
+            TvLog2.debug("HomeActivity", "onCloseMultiModeChooserEvent: isMultiModeViewVisible = ["
                     + isMultiModeViewVisible + "]");
 
             if (isMultiModeViewVisible) {
@@ -1485,7 +1485,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             return;
         }
 
-        TvLog.debug("HomeActivity", "onDestroySplashWindownEvent");
+        TvLog2.debug("HomeActivity", "onDestroySplashWindownEvent");
         hideLoading();
     }
 
@@ -1493,7 +1493,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeLoadFinishedEvent(FlagHolder e) {
-        TvLog.info("HomeActivity", "onHomeLoadFinishedEvent isFirstLoad=" + firstLoad);
+        TvLog2.info("HomeActivity", "onHomeLoadFinishedEvent isFirstLoad=" + firstLoad);
         homeLoadFinished = true;
         hideLoading();
         tryDispatchHomeReady();
@@ -1508,7 +1508,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeDataError(RetryModel e) {
-        TvLog.info("HomeActivity", "onHomeDataError");
+        TvLog2.info("HomeActivity", "onHomeDataError");
         if (modeChooser != null) {
             modeChooser.moveContent(false);
         }
@@ -1518,7 +1518,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeDataGet(HomeDataGetEvent event) {
-        TvLog.info("HomeActivity", "onHomeDataGet");
+        TvLog2.info("HomeActivity", "onHomeDataGet");
 
         // While the splash ad fragment is still up, the guide flag is held back. onHomeSplashEnd
         // posts it once the ad is removed, so the guide does not appear under the ad.
@@ -1547,7 +1547,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     final HomePageLayoutCalibrator.StatusBarListener statusBarListener = new HomePageLayoutCalibrator.StatusBarListener() {
         @Override
         public void onStatusBarShow() {
-            TvLog.debug("HomeActivity", "onStatusBarFullyShown");
+            TvLog2.debug("HomeActivity", "onStatusBarFullyShown");
             if (getStatusBar() != null) {
                 getStatusBar().setFullShown(true);
             }
@@ -1555,7 +1555,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
         @Override
         public void onStatusBarHide() {
-            TvLog.debug("HomeActivity", "onStatusBarFullyHidden");
+            TvLog2.debug("HomeActivity", "onStatusBarFullyHidden");
             if (getStatusBar() != null) {
                 getStatusBar().setFullShown(false);
             }
@@ -1577,7 +1577,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     }
 
     private void dispatchHomeReady() {
-        TvLog.info("HomeActivity", "dispatchHomeReady");
+        TvLog2.info("HomeActivity", "dispatchHomeReady");
         activityHelper.onHomeInitFinished();
 
         EventBus.getDefault().post(new HomeReadyEvent());
@@ -1598,7 +1598,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             return;
         }
 
-        TvLog.debug("HomeActivity", "[splash] onCreateLoadingEvent");
+        TvLog2.debug("HomeActivity", "[splash] onCreateLoadingEvent");
         startLoading();
     }
 
@@ -1618,7 +1618,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     }
 
     public void removeSplashAd(Bundle bundle) {
-        TvLog.info("HomeActivity", "removeSplashAd ");
+        TvLog2.info("HomeActivity", "removeSplashAd ");
 
         removeSplashFragment();
         // Loading stays visible until the home page has finished loading. The layout is inflated
@@ -1632,7 +1632,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         }
 
         if (!inited) {
-            TvLog.info("HomeActivity", "[splash] remove splash ad show loading");
+            TvLog2.info("HomeActivity", "[splash] remove splash ad show loading");
             inflateLayout();
         }
     }
@@ -1641,7 +1641,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHomeSplashEnd(BundleHolder event) {
-        TvLog.info("HomeActivity", "onHomeSplashEnd");
+        TvLog2.info("HomeActivity", "onHomeSplashEnd");
         // Only the first splash-end event finds the fragment and removes it. Later events still
         // refresh stopServiceFlag and retry the home-ready dispatch.
         if (splashFragment != null) {
@@ -1663,14 +1663,14 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSplashInitUI(SplashInitUiEvent event) {
-        TvLog.info("HomeActivity", "onSplashInitUI");
+        TvLog2.info("HomeActivity", "onSplashInitUI");
         inflateLayout();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeMultiModeEvent(final PositionHolder value) {
         int position = value.getPosition();
-        TvLog.debug("HomeActivity", "onChangeMultiModeEvent");
+        TvLog2.debug("HomeActivity", "onChangeMultiModeEvent");
         onModeClick(position);
     }
 
@@ -1704,11 +1704,11 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     }
 
     public void onMultiModeShow() {
-        TvLog.debug("HomeActivity", "onMultiModeShow");
+        TvLog2.debug("HomeActivity", "onMultiModeShow");
     }
 
     public void onMultiModeHide() {
-        TvLog.debug("HomeActivity", "onMultiModeHide");
+        TvLog2.debug("HomeActivity", "onMultiModeHide");
         if (!getTVLifecycle().getState().isAtLeast(TVLifecycle.State.RESUMED)) {
             return;
         }
@@ -1730,7 +1730,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                         // Levels are wrapped in brackets for the report, for example "1,2" becomes
                         // "[1,2]".
                         String temp = "["+ levels +"]";
-                        TvLog.debug("HomeActivity", "levels: " + temp);
+                        TvLog2.debug("HomeActivity", "levels: " + temp);
                         Properties properties = new Properties();
                         properties.put("capability_events", temp);
                         UniformStatData statData = StatUtil.getInitedStatData();
@@ -1751,7 +1751,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 capabilityEnabled = true;
             }
         } catch (Exception e) {
-            TvLog.error("HomeActivity", "startMonitor error=" + e.getMessage());
+            TvLog2.error("HomeActivity", "startMonitor error=" + e.getMessage());
         }
     }
 }

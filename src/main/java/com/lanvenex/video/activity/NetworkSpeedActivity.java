@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.R;
 import com.lanvenex.video.logic.stat.UniformStatData;
@@ -180,7 +180,7 @@ public class NetworkSpeedActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         needSniff = true;
-                        LogUtils.error("NetworkSpeedActivity", msg);
+                        TvLog2.error("NetworkSpeedActivity", msg);
                         tipText.setText(getString(R.string.network_speed_tips_error, msg));
                         tipColorText.setVisibility(View.GONE);
                         progressBar.setVisibility(View.INVISIBLE);
@@ -195,7 +195,7 @@ public class NetworkSpeedActivity extends BaseActivity implements View.OnClickLi
                 startedErrorHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.error("NetworkSpeedActivity", msg + ",type=" + 1);
+                        TvLog2.error("NetworkSpeedActivity", msg + ",type=" + 1);
                     }
                 });
                 break;
@@ -204,7 +204,7 @@ public class NetworkSpeedActivity extends BaseActivity implements View.OnClickLi
                 pingErrorHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.error("NetworkSpeedActivity", msg + ",type=" + 3);
+                        TvLog2.error("NetworkSpeedActivity", msg + ",type=" + 3);
                     }
 
                 });
@@ -268,7 +268,7 @@ public class NetworkSpeedActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onProgressUpdate(final int progress, final double avgSpeed) {
-        LogUtils.debug("NetworkSpeedActivity", "onProgressUpdate.progress=" + progress + ",speed=" + avgSpeed);
+        TvLog2.debug("NetworkSpeedActivity", "onProgressUpdate.progress=" + progress + ",speed=" + avgSpeed);
         // 限制刷新频率，每个间隔内只更新一次
         if (isThrottled || handler == null) {
             return;
@@ -290,7 +290,7 @@ public class NetworkSpeedActivity extends BaseActivity implements View.OnClickLi
 
     private void updateSpeed(final double cspeed, final boolean fromProgress) {
         double speed = cspeed;
-        LogUtils.debug("NetworkSpeedActivity", "updateSpeed.speed=" + speed);
+        TvLog2.debug("NetworkSpeedActivity", "updateSpeed.speed=" + speed);
         // Negative speeds leave the gauge and text unchanged, and speeds above 999 are clamped to
         // 999.
         if (speed < 0.0) {

@@ -12,7 +12,7 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.OsListPage.OSFilterOption;
@@ -86,7 +86,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	private ViewHolderClickListener itemClickListener = new ViewHolderClickListener() {
 		@Override
 		public void onItemClick(@Nullable RecyclerView.ViewHolder holder) {
-			TvLog.debug(TAG, "onClick holder: " + holder);
+			TvLog2.debug(TAG, "onClick holder: " + holder);
 			if (holder != null) {
 				ComponentViewHolder ccvh = (ComponentViewHolder) holder;
 
@@ -113,7 +113,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	private SelectionTracker groupSelectedListener = new SelectionTracker() {
 		@Override
 		public void onSelectionChanged(int oldSelection, int curSelection) {
-			TvLog.debug(TAG, "mChannelGroupSelectedListener:oldSelection=" + oldSelection + ",curSelection=" + curSelection);
+			TvLog2.debug(TAG, "mChannelGroupSelectedListener:oldSelection=" + oldSelection + ",curSelection=" + curSelection);
 			if (oldSelection == -1 || oldSelection == curSelection) {
 				return;
 			}
@@ -127,7 +127,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 				viewModel.refreshChannels();
 			}
 
-			TvLog.debug(TAG, "mChannelGroupSelectedListener:[current,total]= [" + currentLine + "," + totalLine + "]");
+			TvLog2.debug(TAG, "mChannelGroupSelectedListener:[current,total]= [" + currentLine + "," + totalLine + "]");
 
 			// Row 0 brings back the filter area. Rows 1 and 2 swap to the float title built from
 			// the current filters. Rows 3 and beyond keep whatever state rows 1 and 2 left.
@@ -165,7 +165,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		TvLog.debug(TAG, "onResume() called");
+		TvLog2.debug(TAG, "onResume() called");
 		// After the first load, a resume re-arms the filter report only while the panel is
 		// visible, and the element report only when hasValidCache() holds.
 		if (viewModel.hasLoadedOnce.get() && channelUiHelper.isFilterVisible()) {
@@ -179,7 +179,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	@Override
 	protected void onStop() {
 		super.onStop();
-		TvLog.debug(TAG, "onStop() called");
+		TvLog2.debug(TAG, "onStop() called");
 		// Clearing the reported flags means items still on screen are reported again after
 		// returning. Removing all callbacks keeps queued reports and the status bar task from
 		// running while stopped.
@@ -190,7 +190,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		TvLog.debug(TAG, "onDestroy() called");
+		TvLog2.debug(TAG, "onDestroy() called");
 		if (statusBar != null) {
 			statusBar.detach(this);
 		}
@@ -258,7 +258,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 			}
 			channelEntrance = actionValueMap.getString("channel_entrance", "");
 			subEntrance = actionValueMap.getString("sub_entrance", "");
-			TvLog.debug(TAG, "initData channelEntrance: " + channelEntrance + ", subEntrance: " + subEntrance);
+			TvLog2.debug(TAG, "initData channelEntrance: " + channelEntrance + ", subEntrance: " + subEntrance);
 			// The entrance values are kept only for reports; removing them keeps them out of the
 			// list request URL.
 			actionValueMap.remove("channel_entrance");
@@ -278,7 +278,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		viewModel.getFilterModel().setOnFilterChangeListener(new OsFilterViewModel.OnFilterChangeListener() {
 			@Override
 			public void onFilterSelected(String title, String key, OSFilterOption selectedOption) {
-				TvLog.debug(TAG, "onFilterClick: key: " + key + ","
+				TvLog2.debug(TAG, "onFilterClick: key: " + key + ","
 						+ ((selectedOption == null) ? "" : (" option: [" + selectedOption.optionValue + ", " + selectedOption.optionName + "]")));
 				// The reloaded grid reuses positions for different items, so old reported flags
 				// are dropped first.
@@ -344,7 +344,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 
 	@Override
 	public void onFilterLayoutUpdate(int height) {
-		TvLog.debug(TAG, "onFilterLayoutUpdate: height: " + height);
+		TvLog2.debug(TAG, "onFilterLayoutUpdate: height: " + height);
 		// Negative heights are ignored.
 		if (height >= 0) {
 			channelUiHelper.setSpacing(R.id.group_list, R.id.filter_layout, height);
@@ -397,7 +397,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		// instead of leaving the page.
 		if (binding.groupList.hasFocus() && viewModel.channelAdapter.getItemCount() > 0
 				&& selection > 0) {
-			TvLog.debug(TAG, "onBackPressed: selection 0");
+			TvLog2.debug(TAG, "onBackPressed: selection 0");
 			viewModel.channelAdapter.setSelection(0);
 			binding.groupList.setSelectedPosition(0);
 			channelUiHelper.setFilterVisible(false);
@@ -444,7 +444,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 				return;
 			}
 
-			TvLog.debug(TAG, "ReportElementShowRunnable firstVisibleIndex=" + minIndex + ",lastVisibleIndex=" + maxIndex);
+			TvLog2.debug(TAG, "ReportElementShowRunnable firstVisibleIndex=" + minIndex + ",lastVisibleIndex=" + maxIndex);
 
 			// Iterates in insertion order, so indexes are reported in ascending order.
 			Set<Integer> reportIndex = new CopyOnWriteArraySet<>();
@@ -479,7 +479,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		if (reportIndex == null || reportIndex.size() == 0) {
 			return;
 		}
-		TvLog.debug(TAG, "reportElementShowImp: size: " + reportIndex.size());
+		TvLog2.debug(TAG, "reportElementShowImp: size: " + reportIndex.size());
 		StringBuilder reportData = new StringBuilder();
 		reportData.append("[");
 
@@ -540,7 +540,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	private boolean isItemHalfInScreen(int itemIndex) {
 		RecyclerView.ViewHolder holder = binding.groupList.findViewHolderForAdapterPosition(itemIndex);
 		if (holder == null || holder.itemView == null) {
-			TvLog.debug(TAG, "isItemHalfInScreen invalid return itemIdx: " + itemIndex);
+			TvLog2.debug(TAG, "isItemHalfInScreen invalid return itemIdx: " + itemIndex);
 			return false;
 		}
 		final View view = holder.itemView;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.R;
 import com.lanvenex.video.h5.H5Helper;
@@ -82,7 +82,7 @@ public class ProxySettingActivity extends BaseActivity implements View.OnClickLi
      * toast. Otherwise an empty host asks for input.
      */
     private void updateStatus() {
-    	TvLog.info(TAG, "updateStatus mButtonStatus = " + mButtonStatus +", mHost = " + mHost);
+    	TvLog2.info(TAG, "updateStatus mButtonStatus = " + mButtonStatus +", mHost = " + mHost);
     	// The open or closed indicator appears only once a setting has been saved.
     	updateButtonStatus(mIsSeted);
     	String address = mHost + ":" + mPort;
@@ -177,7 +177,7 @@ public class ProxySettingActivity extends BaseActivity implements View.OnClickLi
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    	TvLog.info(TAG, "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
+    	TvLog2.info(TAG, "onActivityResult requestCode = " + requestCode + ", resultCode = " + resultCode);
         super.onActivityResult(requestCode, resultCode, data);
         // Stored values are re-read on any result, so whatever was saved while away is shown.
         getAddressAndButtonStatus();
@@ -199,7 +199,7 @@ public class ProxySettingActivity extends BaseActivity implements View.OnClickLi
 				try{
 					mPort = Integer.parseInt(portSplit[1]);
 				}catch(NumberFormatException e){
-					TvLog.error(TAG, "saveAddressAndButtonStatus Exception mPort: "+mPort);
+					TvLog2.error(TAG, "saveAddressAndButtonStatus Exception mPort: "+mPort);
 				}
 			}
 		}

@@ -97,7 +97,7 @@ public class H5Helper {
         final boolean isNeedReplaceDomain = actionValueMap.getBoolean("replace_domain", true);
         final String specifyUrlFrom = actionValueMap.getString("hippy_specify_from", "");
         //2. check if support hippy mode with hippy url
-        TvLog2.i(TAG, "startHippy :  actionUrl : " + actionurl + ", hippyUrl : " + hippyConfigUrl + ", specifyUrlFrom:" + specifyUrlFrom);
+        TvLog2.info(TAG, "startHippy :  actionUrl : " + actionurl + ", hippyUrl : " + hippyConfigUrl + ", specifyUrlFrom:" + specifyUrlFrom);
         //3. start hippy page directly if support.
         if (HippyConfigParser.isSupportHippy() && HippyConfigParser.isHippyUrl(hippyConfigUrl)) {
             final HippyIntentPara intentPara = HippyConfigParser.getHippyIntentPara(hippyConfigUrl, specifyUrlFrom);
@@ -147,9 +147,9 @@ public class H5Helper {
 
     public static void startH5Page(Context context, String actionurl, boolean isFullScreen, boolean isNeedReplaceDomain, boolean brandNewStack) {
         if (TextUtils.isEmpty(actionurl)) {
-            TvLog2.e(TAG, "startH5Page return, actionUrl  is null");
+            TvLog2.error(TAG, "startH5Page return, actionUrl  is null");
         }
-        TvLog2.i(TAG, "startH5Page :  actionUrl:" + actionurl);
+        TvLog2.info(TAG, "startH5Page :  actionUrl:" + actionurl);
         // The suffix is added before normalisation, which runs only when domain replacement is
         // requested.
         actionurl = H5DataLogic.addH5Suffix(actionurl);
@@ -161,11 +161,11 @@ public class H5Helper {
 
     public static void startH5PagePayWithCard(Activity activity, String actionUrl, boolean isFullScreen) {
         if (TextUtils.isEmpty(actionUrl)) {
-            TvLog2.e(TAG, "startH5PagePayWithCard return, actionUrl is null");
+            TvLog2.error(TAG, "startH5PagePayWithCard return, actionUrl is null");
             return;
         }
 
-        TvLog2.i(TAG, "startH5PagePayWithCard :  actionUrl:" + actionUrl);
+        TvLog2.info(TAG, "startH5PagePayWithCard :  actionUrl:" + actionUrl);
         actionUrl = H5DataLogic.getChargeParamedUrl(actionUrl);
         // Charge pages opened from a URL pass an empty ptag, cid and vid to the partner info.
         setTX_Transmit(actionUrl, "", "", "");
@@ -178,7 +178,7 @@ public class H5Helper {
     }
 
     public static void startH5PageLogin(Activity activity, String pgeFrom, boolean isFullScreen) {
-        TvLog2.i(TAG, "startH5PageLogin from = " + pgeFrom);
+        TvLog2.info(TAG, "startH5PageLogin from = " + pgeFrom);
         if (!HippyConfigParser.isSupportHippy()) {
             // Login pages use request code 1236 unless the four-argument overload supplies one.
             // With Hippy support, isFullScreen is not used.
@@ -190,7 +190,7 @@ public class H5Helper {
     }
 
     public static void startH5PageLogin(Activity activity, String pgeFrom, boolean isFullScreen, int requestCode) {
-        TvLog2.i(TAG, "startH5PageLogin from = " + pgeFrom + ", requestcode : " + requestCode);
+        TvLog2.info(TAG, "startH5PageLogin from = " + pgeFrom + ", requestcode : " + requestCode);
         if (!HippyConfigParser.isSupportHippy()) {
             startH5BrowserActivity(activity, H5DataLogic.getLoginUrl(pgeFrom), isFullScreen, -1, requestCode);
         } else {
@@ -200,7 +200,7 @@ public class H5Helper {
     }
 
     public static void startH5PageLoginForAuthRefresh(Activity activity, String pgeFrom, Bundle bundle) {
-        TvLog2.i(TAG, "startH5PageLoginForAuthRefresh from = " + pgeFrom);
+        TvLog2.info(TAG, "startH5PageLoginForAuthRefresh from = " + pgeFrom);
         // Kept statically until clearBundleForAuthRefresh, and set before either route, H5 or
         // Hippy, is chosen.
         mBundleForAuthRefresh = bundle;
@@ -224,7 +224,7 @@ public class H5Helper {
         final MediaPlayerLogic playerLogic = WindowPlayerManager.getInstance().getContainer();
         if (null != playerLogic && null != playerLogic.getVideoInfo() && null != playerLogic.getVideoInfo().getCollection()) {
             cType = playerLogic.getVideoInfo().getCollection().type;
-            TvLog2.i(TAG, "c_type=" + cType);
+            TvLog2.info(TAG, "c_type=" + cType);
         }
 
         PlayInfo playInfo = new PlayInfo();
@@ -246,9 +246,9 @@ public class H5Helper {
 
     public static void startH5PageCharge(Activity activity, String actionurl, boolean isFullScreen) {
         if (TextUtils.isEmpty(actionurl)) {
-            TvLog2.e(TAG, "startH5PageCharge return, actionUrl is null");
+            TvLog2.error(TAG, "startH5PageCharge return, actionUrl is null");
         }
-        TvLog2.i(TAG, "startH5PageCharge :  actionUrl:" + actionurl);
+        TvLog2.info(TAG, "startH5PageCharge :  actionUrl:" + actionurl);
         String isThirdpartyPaySdk = TvBaseHelper.getUseThirdpartyPaySdk();
         if (TextUtils.isEmpty(isThirdpartyPaySdk)) {
             actionurl = H5DataLogic.getChargeParamedUrl(actionurl);
@@ -272,12 +272,12 @@ public class H5Helper {
     }
 
     public static void startPay(Activity activity, int vipBid, int month, String cid, String pid, String vid, String attachArea, int livingappoint, int from, String reqScene, String ptag, Bundle b) {
-        TvLog2.i(TAG, "startPay, vipbid=" + vipBid + ", month=" + month + ", cid=" + cid + ", pid= " + pid + ", vid=" + vid + ", from=" + from + ", reqScene=" + reqScene + ", ptag=" + ptag);
+        TvLog2.info(TAG, "startPay, vipbid=" + vipBid + ", month=" + month + ", cid=" + cid + ", pid= " + pid + ", vid=" + vid + ", from=" + from + ", reqScene=" + reqScene + ", ptag=" + ptag);
 
         // For from 230 the first source is forced to 713 unless it is already 713 or 735.
         if (from == 230) {
             int vip_source = VipSourceManager.getInstance().getFirstSource();
-            TvLog2.i(TAG, "### startPay vip def firstSource:" + vip_source);
+            TvLog2.info(TAG, "### startPay vip def firstSource:" + vip_source);
             if (713 != vip_source && 735 != vip_source) {
                 VipSourceManager.getInstance().setFirstSource(713);
             }
@@ -359,7 +359,7 @@ public class H5Helper {
 
     public static void startPay(Activity activity, String actionurl, int vipbid, String cid, String vid,
                                 int from, String ptag) {
-        TvLog2.i(TAG, "startPay() called with: actionUrl = [" + actionurl + "], vipbid = [" + vipbid
+        TvLog2.info(TAG, "startPay() called with: actionUrl = [" + actionurl + "], vipbid = [" + vipbid
                 + "], cid = [" + cid + "], from = [" + from + "], vid = [" + vid + "], ptag = [" + ptag + "]");
         if (TextUtils.isEmpty(actionurl)) {
             return;
@@ -390,7 +390,7 @@ public class H5Helper {
     }
 
     public static void startPaySport(Activity activity, int vipBid, int month, String cid, String vid, int from, String reqScene, Bundle b, String matchId, String competitionId, String camera) {
-        TvLog2.i(TAG, "startPaySport, vipbid=" + vipBid + ", month=" + month + ", cid=" + cid + ", vid=" + vid + ", from=" + from + ", reqScene=" + reqScene + ", matchId=" + matchId + ", competitionId=" + competitionId);
+        TvLog2.info(TAG, "startPaySport, vipbid=" + vipBid + ", month=" + month + ", cid=" + cid + ", vid=" + vid + ", from=" + from + ", reqScene=" + reqScene + ", matchId=" + matchId + ", competitionId=" + competitionId);
         final String isThirdpartyPaySdk = TvBaseHelper.getUseThirdpartyPaySdk();
         if (TextUtils.isEmpty(isThirdpartyPaySdk)) {
             String url = H5DataLogic.getChargeUrl(month, vid, cid, "", from, vipBid, "");
@@ -414,7 +414,7 @@ public class H5Helper {
     }
 
     public static void startPayMultiAngle(Activity activity, int vipBid, int month, String cid, String vid, int from, String reqScene, Bundle b, String viewid) {
-        TvLog2.i(TAG, "startPayMultiAngle, vipbid=" + vipBid + ", month=" + month + ", cid=" + cid + ", vid=" + vid + ", from=" + from + ", reqScene=" + reqScene + ",viewId=" + viewid);
+        TvLog2.info(TAG, "startPayMultiAngle, vipbid=" + vipBid + ", month=" + month + ", cid=" + cid + ", vid=" + vid + ", from=" + from + ", reqScene=" + reqScene + ",viewId=" + viewid);
         final String isThirdpartyPaySdk = TvBaseHelper.getUseThirdpartyPaySdk();
         if (TextUtils.isEmpty(isThirdpartyPaySdk)) {
             if (!TextUtils.isEmpty(vid) && null != b) {
@@ -595,11 +595,11 @@ public class H5Helper {
      * 只打开H5支付页面，不走hippy
      * */
     public static void startH5Pay(Activity activity, int vipBid, int month, String cid, String pid, String vid, String attachArea, int feeType, int from, String reqScene, String ptag, Bundle b) {
-        TvLog2.i(TAG, "startPay, vipbid=" + vipBid + ", month=" + month + ", cid=" + cid + ", pid= " + pid + ", vid=" + vid + ", from=" + from + ", reqScene=" + reqScene + ", ptag=" + ptag);
+        TvLog2.info(TAG, "startPay, vipbid=" + vipBid + ", month=" + month + ", cid=" + cid + ", pid= " + pid + ", vid=" + vid + ", from=" + from + ", reqScene=" + reqScene + ", ptag=" + ptag);
 
         if (from == 230) {
             int vip_source = VipSourceManager.getInstance().getFirstSource();
-            TvLog2.i(TAG, "### startPay vip def firstSource:" + vip_source);
+            TvLog2.info(TAG, "### startPay vip def firstSource:" + vip_source);
             if (713 != vip_source && 735 != vip_source) {
                 VipSourceManager.getInstance().setFirstSource(713);
             }
@@ -653,7 +653,7 @@ public class H5Helper {
             // page, login and pay started within 800 ms of each other drop all but the first. A
             // dropped launch also leaves mActionurl at its previous value.
             if (isFastClick()) {
-                TvLog2.e(TAG, "H5Helper startH5BrowserActivity isFastClick return");
+                TvLog2.error(TAG, "H5Helper startH5BrowserActivity isFastClick return");
                 return;
             }
 
@@ -682,9 +682,9 @@ public class H5Helper {
                 intent.putExtra("ChannelID", DeviceHelper.getChannelId());
 
                 // the ticket in the url is masked before logging
-                TvLog2.i("PluginLoader", "H5Helper mActionurl = " + mActionurl.replaceAll("tvskey=[^&]*", "tvskey=***"));
-                TvLog2.i("PluginLoader", "H5Helper classLoader = " + this.getClass().getClassLoader().toString());
-                TvLog2.i(TAG, "startH5BrowserActivity luanchActivityTime = " + System.currentTimeMillis());
+                TvLog2.info("PluginLoader", "H5Helper mActionurl = " + mActionurl.replaceAll("tvskey=[^&]*", "tvskey=***"));
+                TvLog2.info("PluginLoader", "H5Helper classLoader = " + this.getClass().getClassLoader().toString());
+                TvLog2.info(TAG, "startH5BrowserActivity luanchActivityTime = " + System.currentTimeMillis());
 
                 // Only an Activity context starts for a result, so only this branch delivers
                 // requestCode back. brandNewStack is ignored here.
@@ -713,12 +713,12 @@ public class H5Helper {
                         sb.append("\n");
                     }
                 }
-                TvLog2.e(TAG, "startH5BrowserActivity error : " + sb.toString());
+                TvLog2.error(TAG, "startH5BrowserActivity error : " + sb.toString());
             }
         }
 
         private void startPreloadService(Context activity, String url, boolean isSonicAppLaunch) {
-            TvLog2.i(TAG, "preLoadH5Service url : " + url + ", supportWebPermanentType" + AndroidNDKSyncHelper.getSupportWebPermanentType());
+            TvLog2.info(TAG, "preLoadH5Service url : " + url + ", supportWebPermanentType" + AndroidNDKSyncHelper.getSupportWebPermanentType());
 
             // Preloading is skipped without a context, or when the web permanent type is 0.
             if (null == activity || 0 == AndroidNDKSyncHelper.getSupportWebPermanentType()) {
@@ -737,7 +737,7 @@ public class H5Helper {
             try {
                 activity.startService(preloadIntent);
             } catch (Exception e) {
-                TvLog2.i(TAG, "start H5PreloadService with exception:" + e);
+                TvLog2.info(TAG, "start H5PreloadService with exception:" + e);
             }
 
         }

@@ -16,7 +16,7 @@ import com.lanvenex.partner.PartnerUtils;
 import com.lanvenex.utils.common.CommonUtils;
 import com.lanvenex.utils.hash.FileHashUtils;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.activity.HomeActivity;
 import com.lanvenex.video.activity.TVPlayerActivity;
 import com.lanvenex.video.helper.DeviceHelper;
@@ -70,12 +70,12 @@ public class H5JsBridge {
     public void log(String string){
         if (TextUtils.isEmpty(string))
             return;
-        LogUtils.info(TAG, string);
+        TvLog2.info(TAG, string);
     }
 
     @JavascriptInterface
     public String getUserInfo(){
-        LogUtils.info(TAG, "jsapi getUserInfo");
+        TvLog2.info(TAG, "jsapi getUserInfo");
         JSONObject jsonObject = new JSONObject();
         if (AccountProxy.isLoginNotExpired()) {
             try {
@@ -85,7 +85,7 @@ public class H5JsBridge {
                 jsonObject.put("access_token", AccountProxy.getAccessToken());
                 jsonObject.put("state", 0);//0-已登录， 1-未登录
             } catch (JSONException e) {
-                LogUtils.error(TAG, "jsapi getUserInfo json exception: " + e.toString());
+                TvLog2.error(TAG, "jsapi getUserInfo json exception: " + e.toString());
             }
         }else {
             //用户未登录
@@ -93,25 +93,25 @@ public class H5JsBridge {
                 jsonObject.put("msg", "未登录");
                 jsonObject.put("state", 1);//0-已登录， 1-未登录
             } catch (JSONException e) {
-                LogUtils.error(TAG, "jsapi getUserInfo json exception: " + e.toString());
+                TvLog2.error(TAG, "jsapi getUserInfo json exception: " + e.toString());
             }
         }
 
         String result = jsonObject.toString();
-        LogUtils.info(TAG, "jsapi getUserInfo state: " + jsonObject.optInt("state"));
+        TvLog2.info(TAG, "jsapi getUserInfo state: " + jsonObject.optInt("state"));
         return result;
     }
 
     @JavascriptInterface
     public String getQUA(){
         String qua = DeviceHelper.getQua(true);
-        LogUtils.info(TAG, "jsapi getQUA QUA = " + qua);
+        TvLog2.info(TAG, "jsapi getQUA QUA = " + qua);
         return qua;
     }
 
     @JavascriptInterface
     public String getAppInfo(){
-        LogUtils.info(TAG, "jsapi getAppInfo ");
+        TvLog2.info(TAG, "jsapi getAppInfo ");
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("appversion", CommonParams.getAppVersion());
@@ -121,10 +121,10 @@ public class H5JsBridge {
             jsonObject.put("guid", TvBaseHelper.getGUID());
             jsonObject.put("qua", DeviceHelper.getQua(true));
         } catch (JSONException e) {
-            LogUtils.error(TAG, "jsapi getAppInfo json exception: " + e.toString());
+            TvLog2.error(TAG, "jsapi getAppInfo json exception: " + e.toString());
         }
         String result = jsonObject.toString();
-        LogUtils.info(TAG, "jsapi getAppInfo: " + result);
+        TvLog2.info(TAG, "jsapi getAppInfo: " + result);
         return result;
     }
 
@@ -134,22 +134,22 @@ public class H5JsBridge {
         if (TvBaseHelper.getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             nFlag = DeviceHelper.getIntConfig("webkeyFlag", 2);
         }
-        LogUtils.info(TAG, "jsapi, getWebkeyFlag: " + nFlag);
+        TvLog2.info(TAG, "jsapi, getWebkeyFlag: " + nFlag);
         return nFlag;
     }
 
     @JavascriptInterface
     public void onlogin(String nick, String headUrl, String openId, String token, int loginMode, String thdAccountId, String thdAccountName){
-        LogUtils.info(TAG, "jsapi onlogin.face=" + headUrl + ", nick = " + nick + ", openid = " + openId + ", loginMode = " + loginMode + ", thdAccountName = " + thdAccountName + ", thdAccountId = " + thdAccountId);
+        TvLog2.info(TAG, "jsapi onlogin.face=" + headUrl + ", nick = " + nick + ", openid = " + openId + ", loginMode = " + loginMode + ", thdAccountName = " + thdAccountName + ", thdAccountId = " + thdAccountId);
 
         if (TextUtils.isEmpty(nick)) {
-            LogUtils.error(TAG, "jsapi onlogin, nick is EMPTY!!!");
+            TvLog2.error(TAG, "jsapi onlogin, nick is EMPTY!!!");
         } else {
             nick = CommonUtils.filterSpecialAndControlCharacter(nick);
         }
 
         if (PartnerUtils.isSpecialTypeB(DeviceHelper.getPartnerId())) {
-            LogUtils.info(TAG, "onlogin com.tencent.gamestation.login.GotGameAccessToken");
+            TvLog2.info(TAG, "onlogin com.tencent.gamestation.login.GotGameAccessToken");
             Intent intent = new Intent("com.tencent.gamestation.login.GotGameAccessToken");
             intent.putExtra("status", 0);
             mContext.sendBroadcast(intent);
@@ -179,7 +179,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void onPay(String openId, int feetype, int vipbid){
-        LogUtils.info(TAG, "jsapi onPay: openId = " + openId + ", month = " + feetype + ", vipbid=" + vipbid);
+        TvLog2.info(TAG, "jsapi onPay: openId = " + openId + ", month = " + feetype + ", vipbid=" + vipbid);
         VipManagerProxy.onPayVipBid(vipbid);
         ChargeInfo chargeInfo = H5Helper.getChargeInfo();
         if(chargeInfo == null){
@@ -197,16 +197,16 @@ public class H5JsBridge {
         }
         TVKFactoryManager.getPlayManager().clearChargeVideoInfo();
         if (chargetype == 201) {
-            LogUtils.info(TAG, "jspai onPay: go to play");
+            TvLog2.info(TAG, "jspai onPay: go to play");
             startPlayer(extras);
         } else if (chargetype == 205) {
-            LogUtils.info(TAG, "jspai onPay: go to live play");
+            TvLog2.info(TAG, "jspai onPay: go to live play");
             startLivePlayer(cid,videoId);
         } else if (chargetype == 206) {
-            LogUtils.info(TAG, "jspai onPay: go to livedetail");
+            TvLog2.info(TAG, "jspai onPay: go to livedetail");
             VipManagerProxy.setPaid(cid);
         } else if (chargetype == 207){
-            LogUtils.info(TAG, "jspai onPay: go to sportdetail");
+            TvLog2.info(TAG, "jspai onPay: go to sportdetail");
             MatchCollectionHelper.saveVipForVipBid(mContext.getApplicationContext(), AccountProxy.getOpenID(),String.valueOf(vipbid));
         }
 
@@ -216,7 +216,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void Try() {
-        LogUtils.info(TAG, "jsapi try");
+        TvLog2.info(TAG, "jsapi try");
         ChargeInfo chargeInfo = H5Helper.getChargeInfo();
         if (chargeInfo == null) {
             return;
@@ -227,15 +227,15 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void Play(){
-        LogUtils.info(TAG, "jsapi Play");
+        TvLog2.info(TAG, "jsapi Play");
         ChargeInfo chargeInfo = H5Helper.getChargeInfo();
         if(chargeInfo == null){
             return;
         }
         if (chargeInfo.chargeType == 207) {
-            LogUtils.info(TAG, "jspai Play: go to SportMatchActivity");
+            TvLog2.info(TAG, "jspai Play: go to SportMatchActivity");
         }else {
-            LogUtils.info(TAG, "jspai Play: go to PlayerActivity");
+            TvLog2.info(TAG, "jspai Play: go to PlayerActivity");
         }
 
         String cid = chargeInfo.cid;
@@ -248,15 +248,15 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void Play(String tips){
-        LogUtils.info(TAG, "jsapi Play tips : " + tips);
+        TvLog2.info(TAG, "jsapi Play tips : " + tips);
         ChargeInfo chargeInfo = H5Helper.getChargeInfo();
         if(chargeInfo == null){
             return;
         }
         if (chargeInfo.chargeType == 207) {
-            LogUtils.info(TAG, "jspai Play: go to SportMatchActivity");
+            TvLog2.info(TAG, "jspai Play: go to SportMatchActivity");
         }else {
-            LogUtils.info(TAG, "jspai Play: go to PlayerActivity");
+            TvLog2.info(TAG, "jspai Play: go to PlayerActivity");
         }
 
         String cid = chargeInfo.cid;
@@ -269,7 +269,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void startPlayer(String vid, String title){
-        LogUtils.info(TAG, "jsapi startPlayer: videoId = " + vid + ", videoTitle = " + title);
+        TvLog2.info(TAG, "jsapi startPlayer: videoId = " + vid + ", videoTitle = " + title);
         Activity activity = FrameManager.getInstance().getTopActivity();
         if(activity != null){
             Intent intent = new Intent(activity, TVPlayerActivity.class);
@@ -284,42 +284,42 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void startDetail(String coverId){
-        LogUtils.info(TAG, "jsapi startDetail: coverId = " + coverId);
+        TvLog2.info(TAG, "jsapi startDetail: coverId = " + coverId);
         NativeActivityStackTools tools =NativeActivityStackTools.getInstance();
         tools.startDetailFrame(FrameManager.getInstance().getTopActivity(), 0, coverId, mIsChildMode);
     }
 
     @JavascriptInterface
     public void startBind(int appid){
-        LogUtils.info(TAG, "jsapi startBind: type = " + appid);
+        TvLog2.info(TAG, "jsapi startBind: type = " + appid);
         NativeActivityStackTools.getInstance()
                 .canSwitch(FrameManager.getInstance().getTopActivity(), appid);
     }
 
     @JavascriptInterface
     public void startLiveDetail(String pid){
-        LogUtils.info(TAG, "jsapi startLiveDetail: pid = " + pid);
+        TvLog2.info(TAG, "jsapi startLiveDetail: pid = " + pid);
         NativeActivityStackTools.getInstance()
                 .startLiveDetailFrame(FrameManager.getInstance().getTopActivity(), pid);
     }
 
     @JavascriptInterface
     public void notifySyncFollowList(){
-        LogUtils.info(TAG, "jsapi notifySyncFollowList");
+        TvLog2.info(TAG, "jsapi notifySyncFollowList");
         FollowManager.prepareFollows();
     }
 
     @JavascriptInterface
     public void startSportsMatchActivity(String competitionID, String matchID, String cateID, String vID){
-        LogUtils.info(TAG, "jsapi startSportsMatchActivity: competitionID = " + competitionID + ", matchID" + matchID + ", cateID" + cateID + ", vID" + vID);
+        TvLog2.info(TAG, "jsapi startSportsMatchActivity: competitionID = " + competitionID + ", matchID" + matchID + ", cateID" + cateID + ", vID" + vID);
         Activity topActivity = FrameManager.getInstance().getTopActivity();
     }
 
     @JavascriptInterface
     public void h5PageReport(String reportType, String reportJson){
-        LogUtils.info(TAG, "jsapi h5PageReport: event = " + reportType + ", reportJson = " + reportJson);
+        TvLog2.info(TAG, "jsapi h5PageReport: event = " + reportType + ", reportJson = " + reportJson);
         if(TextUtils.isEmpty(reportJson)){
-            LogUtils.error(TAG, "jsapi h5PageReport: reportJson is null or empty!");
+            TvLog2.error(TAG, "jsapi h5PageReport: reportJson is null or empty!");
             return;
         }
         Gson gson = new Gson();
@@ -337,14 +337,14 @@ public class H5JsBridge {
             StatUtil.reportUAStream(stat);
             StatUtil.reportCustomEvent(reportType, customProperties);
         }catch (Exception e){
-            LogUtils.error(TAG, "jsapi h5PageReport: reportJson analysis error! e = " + e.getMessage());
+            TvLog2.error(TAG, "jsapi h5PageReport: reportJson analysis error! e = " + e.getMessage());
         }
 
     }
 
     @JavascriptInterface
     public int writePayInfo(String openId, int month, String vipBids){
-        LogUtils.info(TAG, "jsapi writePayInfo openID = " + openId + ", month" + month + ", vipBids" + vipBids);
+        TvLog2.info(TAG, "jsapi writePayInfo openID = " + openId + ", month" + month + ", vipBids" + vipBids);
 
         if(!TextUtils.isEmpty(vipBids)) {
             String[] strings = vipBids.split("_");
@@ -354,7 +354,7 @@ public class H5JsBridge {
                     VipManagerProxy.onPayVipBid(bid);
                 }
             } catch (NumberFormatException e) {
-                LogUtils.error(TAG, "NumberFormatException: " + e.getMessage());
+                TvLog2.error(TAG, "NumberFormatException: " + e.getMessage());
             }
         }
         return 1;
@@ -362,7 +362,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void jumpAppPage(int type, String param){
-        LogUtils.info(TAG, "jsapi jumpAppPage iType = " + type + ", sParam" + param);
+        TvLog2.info(TAG, "jsapi jumpAppPage iType = " + type + ", sParam" + param);
         if(TextUtils.isEmpty(param)){
             return;
         }
@@ -396,7 +396,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void setInfo(String actionId, String json, String extendinfo){
-        LogUtils.info(TAG, "jsapi setInfo actionId: " + actionId + ", extend:" + extendinfo);
+        TvLog2.info(TAG, "jsapi setInfo actionId: " + actionId + ", extend:" + extendinfo);
         TvBaseHelper.setStringForKey("kt_extend", TextUtils.isEmpty(extendinfo) ? "" : extendinfo);
 
         if("pay".equals(actionId) || "login".equals(actionId) || "AccountInfo".equals(actionId)){
@@ -453,16 +453,16 @@ public class H5JsBridge {
                 StatUtil.reportLoginSucceed(getClass().getName(), false);
                 try {
                     TVKFactoryManager.getPlayManager().clearChargeVideoInfo();
-                    LogUtils.info(TAG, "### setInfo p2p clearChargeVideoInfo.");
+                    TvLog2.info(TAG, "### setInfo p2p clearChargeVideoInfo.");
                 } catch (Exception e) {
-                    LogUtils.error(TAG, "### setInfo p2p clearChargeVideoInfo err:" + e.toString());
+                    TvLog2.error(TAG, "### setInfo p2p clearChargeVideoInfo err:" + e.toString());
                 }
 
                 if (!TextUtils.isEmpty(accountInfo.open_id)) {//如果获取到OPEN ID，则通知合作方
                     PartnerFactory.createPartnerInfo().reportEvent("loginUVip", accountInfo.open_id);
                 }
             } catch (JSONException e) {
-                LogUtils.error(TAG, "jsapi setInfo error," + e.getMessage());
+                TvLog2.error(TAG, "jsapi setInfo error," + e.getMessage());
             }
 
             if (TextUtils.equals("pay", actionId)){
@@ -475,7 +475,7 @@ public class H5JsBridge {
                         }
                     }
                 } catch (JSONException e) {
-                    LogUtils.error(TAG, "jsapi setInfo error," + e.getMessage());
+                    TvLog2.error(TAG, "jsapi setInfo error," + e.getMessage());
                 }
 
             }
@@ -499,12 +499,12 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public String getInfo(String actionId){
-        LogUtils.info(TAG, "jsapi getInfo key : " + actionId);
+        TvLog2.info(TAG, "jsapi getInfo key : " + actionId);
         if("pay".equals(actionId) || "login".equals(actionId) || "AccountInfo".equals(actionId)){
             AccountInfo accountInfo = AccountProxy.getAccount();
             Gson gson = new Gson();
             String result = gson.toJson(accountInfo);
-            LogUtils.info(TAG, "getInfo: account info returned");
+            TvLog2.info(TAG, "getInfo: account info returned");
             return result;
         }
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("h5_info_record", Context.MODE_PRIVATE);
@@ -515,7 +515,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void startPay(int bidtype){
-        LogUtils.info(TAG, "jsapi startPay bidtype = " + bidtype);
+        TvLog2.info(TAG, "jsapi startPay bidtype = " + bidtype);
         int vipbid = VipManagerProxy.findBidByType(bidtype);
         boolean vip = VipManagerProxy.isVipForVipBid(vipbid);
         int chargeType = vip ? 203 : 202;
@@ -528,7 +528,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public void open(String uri){
-        LogUtils.info(TAG, "jsapi open uri = " + uri);
+        TvLog2.info(TAG, "jsapi open uri = " + uri);
         if(TextUtils.isEmpty(uri)){
             return;
         }
@@ -537,7 +537,7 @@ public class H5JsBridge {
 
         if(mIsChildMode){
             uri += "&is_child_mode=1";
-            LogUtils.info(TAG, "hsjch jsapi open uri = " + uri);
+            TvLog2.info(TAG, "hsjch jsapi open uri = " + uri);
         }
         TvVideoUtils.putUri(initIntent, uri);
         initIntent.putExtra("from_package_name", mContext.getPackageName());
@@ -550,7 +550,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public String getDeviceInfo(String serverIp, String userName) {
-        LogUtils.debug(TAG, "jsapi getDeviceInfo");
+        TvLog2.debug(TAG, "jsapi getDeviceInfo");
         String deviceInfo = "";
 
         ArrayList<String> list = new ArrayList<String>();
@@ -573,7 +573,7 @@ public class H5JsBridge {
             list.add(generateValue("cpuInfo", "CPU核数", String.valueOf(num)));
             list.add(generateValue("memoryInfo", "内存大小(M)", String.valueOf(TvBaseHelper.getTotalMemory() / 1024)));
         } catch (Exception e) {
-            LogUtils.debug(TAG, "getDeviceInfo, ex: " + e.toString());
+            TvLog2.debug(TAG, "getDeviceInfo, ex: " + e.toString());
         }
         deviceInfo = "{\"ret\":0,\"msg\":\"\",\"data\":" + list.toString().replace("[", "{").replace("]", "}") + "}";
         return deviceInfo;
@@ -581,20 +581,20 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public String uploadLog(String serverIp, String userName){
-        LogUtils.info(TAG, "jsapi uploadLog");
+        TvLog2.info(TAG, "jsapi uploadLog");
         LogUploadManager.getInstance().doUploadLogWithType(mContext, true, 102, 31, null, true);
         return H5Utils.getJSAPIReturnMsg(0, "uploadLog call", new HashMap<String, Object>());
     }
 
     @JavascriptInterface
     public String getTvskey(String serverIp){
-        LogUtils.info(TAG, "getTvskey");
+        TvLog2.info(TAG, "getTvskey");
         return LanmeVan.getTVSKey(mContext);
     }
 
     @JavascriptInterface
     public void logout(){
-        LogUtils.info(TAG, "H5 logout");
+        TvLog2.info(TAG, "H5 logout");
         AccountProxy.logout();
     }
 

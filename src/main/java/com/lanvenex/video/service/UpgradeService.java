@@ -9,11 +9,10 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.b.AppInfoReporter;
 import com.lanvenex.msg.lib.b.ReportParams;
 import com.lanvenex.msg.lib.utils.ChannelInfo2;
-import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.aidl.IUpgradeCallback;
 import com.lanvenex.video.aidl.IUpgradeService;
@@ -219,7 +218,7 @@ public class UpgradeService extends TvBaseService {
         AppInfoReporter.refreshAppInfo(this);
 
         String mtaAppKey = ChannelInfo2.getInstance(this).getMtaAppKey();
-        LogUtil.logInfo("UpgradeService", "onCreate, mtaAppKey: " + mtaAppKey);
+        TvLog2.info("UpgradeService", "onCreate, mtaAppKey: " + mtaAppKey);
         StatHelper.setAppKey(mtaAppKey);
         StatHelper.setInstallChannel(ChannelInfo2.getInstance(this).getInstallChannel());
         Properties properties = ReportParams.buildReportParams();

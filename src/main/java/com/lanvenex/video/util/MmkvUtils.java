@@ -2,7 +2,7 @@ package com.lanvenex.video.util;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.mmkv.MMKV;
 
 /**
@@ -24,9 +24,9 @@ public class MmkvUtils {
             try {
                 defaultMmkv = MMKV.a(2, null);
             } catch (Exception e) {
-                LogUtils.TvLog.error(MMKV_TAG, "getDefaultMmkv exception");
+                TvLog2.error(MMKV_TAG, "getDefaultMmkv exception");
             } catch (Throwable t) {
-                LogUtils.TvLog.error(MMKV_TAG, "getDefaultMmkv throwable");
+                TvLog2.error(MMKV_TAG, "getDefaultMmkv throwable");
             }
         }
         return defaultMmkv;
@@ -42,7 +42,7 @@ public class MmkvUtils {
     private static void putValueInternal(String key, Object value) {
         MMKV kv = getDefaultMmkv();
         if (kv == null) {
-            LogUtils.TvLog.error(MMKV_TAG, "putValue mmkv null");
+            TvLog2.error(MMKV_TAG, "putValue mmkv null");
             return;
         }
         // The first matching instanceof picks the typed store. Any other type, for example a
@@ -68,7 +68,7 @@ public class MmkvUtils {
         }
         MMKV kv = getDefaultMmkv();
         if (kv == null) {
-            LogUtils.TvLog.error(MMKV_TAG, "setString mmkv null");
+            TvLog2.error(MMKV_TAG, "setString mmkv null");
             return;
         }
         kv.a(key, value);
@@ -80,7 +80,7 @@ public class MmkvUtils {
         }
         MMKV kv = getDefaultMmkv();
         if (kv == null) {
-            LogUtils.TvLog.error(MMKV_TAG, "setInt mmkv null");
+            TvLog2.error(MMKV_TAG, "setInt mmkv null");
             return;
         }
         kv.b(key, value);
@@ -92,7 +92,7 @@ public class MmkvUtils {
         }
         MMKV kv = getDefaultMmkv();
         if (kv == null) {
-            LogUtils.TvLog.error(MMKV_TAG, "setLong mmkv null");
+            TvLog2.error(MMKV_TAG, "setLong mmkv null");
             return;
         }
         kv.a(key, value);
@@ -104,7 +104,7 @@ public class MmkvUtils {
         }
         MMKV kv = getDefaultMmkv();
         if (kv == null) {
-            LogUtils.TvLog.error(MMKV_TAG, "getString mmkv null");
+            TvLog2.error(MMKV_TAG, "getString mmkv null");
             return defaultValue;
         }
         return kv.b(key, defaultValue);
@@ -116,7 +116,7 @@ public class MmkvUtils {
         }
         MMKV kv = getDefaultMmkv();
         if (kv == null) {
-            LogUtils.TvLog.error(MMKV_TAG, "getInt mmkv null");
+            TvLog2.error(MMKV_TAG, "getInt mmkv null");
             return defaultValue;
         }
         return kv.c(key, defaultValue);
@@ -128,7 +128,7 @@ public class MmkvUtils {
         }
         MMKV kv = getDefaultMmkv();
         if (kv == null) {
-            LogUtils.TvLog.error(MMKV_TAG, "getLong mmkv null");
+            TvLog2.error(MMKV_TAG, "getLong mmkv null");
             return defaultValue;
         }
         return kv.b(key, defaultValue);

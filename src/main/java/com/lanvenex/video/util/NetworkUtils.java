@@ -13,7 +13,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.logic.AppContextHolder;
 
 import java.net.InetAddress;
@@ -576,7 +576,7 @@ public class NetworkUtils {
                 connectivity = (ConnectivityManager) context.getSystemService(
                         Context.CONNECTIVITY_SERVICE);
             } catch (Exception e) {
-                LogUtils.TvLog.error("NetworkUtil", "getConnectivity " + e.getMessage());
+                TvLog2.error("NetworkUtil", "getConnectivity " + e.getMessage());
             }
         }
         return connectivity;

@@ -18,7 +18,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.SectionInfo;
 import com.lanvenex.video.util.DensityUtils;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.autosize.log.AutoSizeUtils;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
 import com.tencent.qqlivetv.arch.adapter.DelegatingRowAdapter;
@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment {
             if (fragment == null) {
                 return;
             }
-            LogUtils.info("HomeFragment", "clicked " + i + "_" + i2);
+            TvLog2.info("HomeFragment", "clicked " + i + "_" + i2);
             ComponentViewHolder componentHolder = (ComponentViewHolder) holder;
             Action action = componentHolder.getPresenter().getSubtitle();
             if (action != null) {
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment {
                 FrameManager.getInstance().startAction(fragment.getActivity(), action.getActionId(), realAction);
                 return;
             }
-            LogUtils.info("HomeFragment", "[framemgr] clicked " + i + "_" + i2 + " action = null");
+            TvLog2.info("HomeFragment", "[framemgr] clicked " + i + "_" + i2 + " action = null");
         }
     }
 
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment {
             }
             int firstVisibleIndex = HomeFragment.this.rowView.getFirstVisibleIndex();
             int lastVisibleIndex = HomeFragment.this.rowView.getLastVisibleIndex();
-            LogUtils.debug("HomeFragment", "ReportElementShowRunnable firstVisibleIndex=" + firstVisibleIndex + ",lastVisibleIndex=" + lastVisibleIndex);
+            TvLog2.debug("HomeFragment", "ReportElementShowRunnable firstVisibleIndex=" + firstVisibleIndex + ",lastVisibleIndex=" + lastVisibleIndex);
             for (int i = firstVisibleIndex; i <= lastVisibleIndex; i++) {
                 boolean isRowVisibleOnScreen = HomeFragment.this.isRowVisibleOnScreen(i);
                 boolean isRowReported = HomeFragment.this.isRowReported(i);
@@ -332,7 +332,7 @@ public class HomeFragment extends BaseFragment {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 for (ObservableList.ListChangeEvent change : collection) {
-                    LogUtils.warn("HomeFragment", "Transaction " + fragment.getChannelId() + " type " + change.action + " start " + change.positionStart + " count " + change.itemCount + " to " + change.toPosition);
+                    TvLog2.warn("HomeFragment", "Transaction " + fragment.getChannelId() + " type " + change.action + " start " + change.positionStart + " count " + change.itemCount + " to " + change.toPosition);
                     switch (change.action) {
                         case 1:
                             onItemsInserted(observableArrayList, change.positionStart, change.itemCount);
@@ -409,12 +409,12 @@ public class HomeFragment extends BaseFragment {
             }
             HomeFragment fragment = this.fragmentRef.get();
             String chanelId = fragment != null ? fragment.getChannelId() : null;
-            LogUtils.info("HomeFragment", "onPrepareDataChange pause start " + chanelId);
+            TvLog2.info("HomeFragment", "onPrepareDataChange pause start " + chanelId);
             String capturedChannelId = chanelId;
             AsyncTaskRunner.Action2 action = new AsyncTaskRunner.Action2() {
                 @Override
                 public void run() {
-                    LogUtils.info("HomeFragment", "onPrepareDataChange pause finish " + capturedChannelId);
+                    TvLog2.info("HomeFragment", "onPrepareDataChange pause finish " + capturedChannelId);
                     clearCallback.onClear();
                 }
             };
@@ -585,7 +585,7 @@ public class HomeFragment extends BaseFragment {
         if (dataProvider.getCount() == 0) {
             showLoading();
         }
-        LogUtils.debug("HomeFragment", "onCreateView " + rowView.getSelectedPosition() + " " + channelId);
+        TvLog2.debug("HomeFragment", "onCreateView " + rowView.getSelectedPosition() + " " + channelId);
         // Selection always starts at row 0, item 0, whatever position the reused view held.
         rowView.setSelectedPositionWithSub(0, 0);
         rowView.setOnLongScrollingListener(longScrollListener);
@@ -797,14 +797,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void hideLoading() {
-        LogUtils.debug("HomeFragment", "HomeFragment.stopLoading " + this.channelId);
+        TvLog2.debug("HomeFragment", "HomeFragment.stopLoading " + this.channelId);
         if (this.loadingView != null && this.loadingView.getVisibility() == View.VISIBLE) {
             this.loadingView.setVisibility(View.GONE);
         }
     }
 
     private void showLoading() {
-        LogUtils.debug("HomeFragment", "HomeFragment.startLoading " + this.channelId);
+        TvLog2.debug("HomeFragment", "HomeFragment.startLoading " + this.channelId);
         if (this.loadingView != null && this.loadingView.getVisibility() != View.VISIBLE) {
             this.loadingView.setVisibility(View.VISIBLE);
         }
@@ -815,7 +815,7 @@ public class HomeFragment extends BaseFragment {
      */
     @Override
     public void onShow() {
-        LogUtils.info("HomeFragment", "onShow");
+        TvLog2.info("HomeFragment", "onShow");
         super.onShow();
         if (this.pendingFirstShow && this.dataProvider.getCount() > 0) {
             scheduleReport();
@@ -828,7 +828,7 @@ public class HomeFragment extends BaseFragment {
      */
     @Override
     public void onHide() {
-        LogUtils.info("HomeFragment", "onHide " + this.channelId);
+        TvLog2.info("HomeFragment", "onHide " + this.channelId);
         super.onHide();
         this.handler.removeCallbacks(this.reportShowRunnable);
         this.exposedRows.clear();
@@ -847,7 +847,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.info("HomeFragment", "isVisibleToUser == " + isVisibleToUser + " channelId = " + this.channelId);
+        TvLog2.info("HomeFragment", "isVisibleToUser == " + isVisibleToUser + " channelId = " + this.channelId);
         if (!this.viewCreated) {
             return;
         }
@@ -897,7 +897,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onDetach() {
-        LogUtils.debug("HomeFragment", "onDetach " + this.channelId);
+        TvLog2.debug("HomeFragment", "onDetach " + this.channelId);
         super.onDetach();
     }
 
@@ -906,7 +906,7 @@ public class HomeFragment extends BaseFragment {
      * and reported as "2". Otherwise only "1" is reported. Nothing happens while hidden.
      */
     public void onBackToTop(boolean clickFromKeyEvent) {
-        LogUtils.info("HomeFragment", "onBackToTopEvent");
+        TvLog2.info("HomeFragment", "onBackToTopEvent");
         if (isShow()) {
             scheduleReport();
             if (clickFromKeyEvent) {
@@ -933,7 +933,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.debug("HomeFragment", "onDestroy " + this.channelId);
+        TvLog2.debug("HomeFragment", "onDestroy " + this.channelId);
         this.handler.removeCallbacks(this.reportShowRunnable);
         if (this.dataProvider != null) {
             this.dataProvider.releaseChannel();
@@ -950,7 +950,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void run() {
                 if (row < 0 || row >= HomeFragment.this.dataProvider.getCount()) {
-                    LogUtils.error("HomeFragment", "requestData index outOfBounds return ! index=" + row);
+                    TvLog2.error("HomeFragment", "requestData index outOfBounds return ! index=" + row);
                 } else {
                     HomeFragment.this.dataProvider.onRowSelect(row);
                 }
@@ -958,7 +958,7 @@ public class HomeFragment extends BaseFragment {
                 // lastReportedRow keeps the page-back tip from repeating while focus stays in the
                 // same section. The tip fires on entering section index 4.
                 if (HomeFragment.this.lastReportedRow != real_index && real_index >= 0) {
-                    LogUtils.debug("HomeFragment", "onRowSelect index=" + row + " real_index=" + real_index);
+                    TvLog2.debug("HomeFragment", "onRowSelect index=" + row + " real_index=" + real_index);
                     HomeFragment.this.lastReportedRow = real_index;
                     if (real_index == 4) {
                         HomeGuideTipsManager.showPageBackTip();
@@ -1101,7 +1101,7 @@ public class HomeFragment extends BaseFragment {
      */
     @Override
     public void onDestroyView() {
-        LogUtils.debug("HomeFragment", "onDestroyView " + this.channelId);
+        TvLog2.debug("HomeFragment", "onDestroyView " + this.channelId);
         hideLoading();
         this.loadState = 0;
         this.loadingView = null;
@@ -1197,7 +1197,7 @@ public class HomeFragment extends BaseFragment {
         if (getView() != null) {
             View errorView = this.getView().findViewById(R.id.bg_layout);
             if (errorView != null && errorView.getVisibility() == View.VISIBLE) {
-                LogUtils.debug("HomeFragment", "putHomeView has errorview! remove it!");
+                TvLog2.debug("HomeFragment", "putHomeView has errorview! remove it!");
                 ((ViewGroup) getView()).removeView(errorView);
             }
         }

@@ -20,7 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.activity.HomeActivity;
@@ -198,7 +198,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LogUtils.d("NormalFragment", "onCreateView");
+        TvLog2.debug("NormalFragment", "onCreateView");
         if (!EventBus.getDefault().b(this)) {
             EventBus.getDefault().a(this);
         }
@@ -240,7 +240,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         homeDataAdapter.release();
         homeDataAdapter = null;
         super.onDestroyView();
-        LogUtils.d("NormalFragment", "onDestroyView");
+        TvLog2.debug("NormalFragment", "onDestroyView");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -257,13 +257,13 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                 defaultChannelId = channelId;
             }
             binding.menuList.requestFocus();
-            LogUtils.i("NormalFragment", "onHomeChannelSwitchEvent channelId=" + channelId);
+            TvLog2.info("NormalFragment", "onHomeChannelSwitchEvent channelId=" + channelId);
             String cover_id = LocalDetailManager.getInstance().getCoverId();
             // A pending open jump is handled once: the channel list is refreshed, the jump is
             // marked handled, then the detail action is posted.
             if (LocalDetailManager.getInstance().isOpenJump() && !TextUtils.isEmpty(cover_id)
                     && !LocalDetailManager.getInstance().isJumpHandled()) {
-                LogUtils.i("NormalFragment", "onHomeChannelSwitchEvent from openJump cover_id=" + cover_id);
+                TvLog2.info("NormalFragment", "onHomeChannelSwitchEvent from openJump cover_id=" + cover_id);
                 channelDataSource.updateData(homeDataAdapter.getChannelInfos());
                 LocalDetailManager.getInstance().setJumpHandled(true);
                 EventBus.getDefault().f(new ActionEvent(LocalDetailManager.getInstance().getDetailParams()));
@@ -450,7 +450,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                         channelBg = getChannelBackground(true);
                     }
                     if (!TextUtils.isEmpty(channelBg)) {
-                        LogUtils.i("NormalFragment", "isFirstSelection=" + isFirstSelection + ", channelBg=" + channelBg + ", mLastChannelBg=" + lastChannelBg);
+                        TvLog2.info("NormalFragment", "isFirstSelection=" + isFirstSelection + ", channelBg=" + channelBg + ", mLastChannelBg=" + lastChannelBg);
                         changeBackground(channelBg);
                     }
                     updateForeground(isFirstSelection);
@@ -502,7 +502,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         if (!hasChannelBackground(isFirstSelection)) {
             BackGroundPic pic = getChannelBackgroundPic();
             if (pic != null && !TextUtils.isEmpty(pic.picUrl)) {
-                LogUtils.i("NormalFragment", "mLastChannelForeground =" + lastForeground + "，picUrl=" + pic.picUrl);
+                TvLog2.info("NormalFragment", "mLastChannelForeground =" + lastForeground + "，picUrl=" + pic.picUrl);
                 if (!TextUtils.equals(lastForeground, pic.picUrl)) {
                     lastForeground = pic.picUrl;
                     backgroundListener.onChangeForeground(pic.picUrl, pic.PicCtrl);
@@ -590,7 +590,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
     private void changeBackground(String channelBg) {
         if (backgroundListener != null && !TextUtils.equals(channelBg, lastChannelBg)) {
             lastChannelBg = channelBg;
-            LogUtils.i("NormalFragment", "changeBackgroundDrawable channelBg=" + channelBg);
+            TvLog2.info("NormalFragment", "changeBackgroundDrawable channelBg=" + channelBg);
             if (!TextUtils.isEmpty(channelBg) && channelBg.contains(",")) {
                 try {
                     String[] startEndColor = channelBg.split(",");
@@ -645,7 +645,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     @Override
     public void onShow() {
-        LogUtils.i("NormalFragment", "onShow");
+        TvLog2.info("NormalFragment", "onShow");
         super.onShow();
         // A selected position of -1 means menu data has not arrived yet, so nothing is reported.
         if (menuAdapter.getSelectedPosition() != -1) { //已经获取了菜单数据
@@ -658,7 +658,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     @Override
     public void onHide() {
-        LogUtils.i("NormalFragment", "onHide");
+        TvLog2.info("NormalFragment", "onHide");
         super.onHide();
     }
 
@@ -668,7 +668,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         if (menuAdapter.getSelectedPosition() != -1) { //已经获取了菜单数据
             preloadAdForChannel(menuAdapter.getSelectedPosition());
         }
-        LogUtils.i("NormalFragment", "onResume mNeedAccountChangeRefresh=" + needAccountRefresh + ", mNeedAreaIdChangeRefresh" + needAreaRefresh);
+        TvLog2.info("NormalFragment", "onResume mNeedAccountChangeRefresh=" + needAccountRefresh + ", mNeedAreaIdChangeRefresh" + needAreaRefresh);
         // Deferred refreshes are done once for the selected channel, then both flags are cleared.
         if (needAccountRefresh || needAreaRefresh) {
             homeDataAdapter.requestChannelFirstPageUpdate(getSelectedChannelId(), true);
@@ -719,7 +719,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     private void selectDefaultChannel() {
         int index = getDefaultIndex();
-        LogUtils.d("NormalFragment", "selectDefaultChannel " + defaultChannelId + " index " + index);
+        TvLog2.debug("NormalFragment", "selectDefaultChannel " + defaultChannelId + " index " + index);
         if (index >= 0) {
             // Menu selection is set only once it has items; the pager index is set regardless.
             if (menuAdapter.getItemCount() != 0) {
@@ -767,7 +767,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         }
         selectDefaultChannel();
         String channelId = getSelectedChannelId();
-        LogUtils.i("NormalFragment", "onHomePageInfoGet index=" +
+        TvLog2.info("NormalFragment", "onHomePageInfoGet index=" +
                 (homeDataAdapter == null ? -1 : homeDataAdapter.getDefaultChannelIdx()) + " channelId=" + channelId);
         StatUtil.setCocos2dInitFinished(true);
         HomeStatReporter.reportHomeLoadFinished(channelId);
@@ -792,12 +792,12 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         // Reselecting the same channel, for example after a data refresh, stops here so data is
         // not cleared and requested twice.
         if (TextUtils.equals(channelId, currentChannelId)) {
-            LogUtils.i("NormalFragment", "onFragmentSelected channelId not change," + currentChannelId + ", " + position);
+            TvLog2.info("NormalFragment", "onFragmentSelected channelId not change," + currentChannelId + ", " + position);
             return;
         }
         currentChannelId = channelId;
         homeDataAdapter.clearHomePageInfo(channelId);
-        LogUtils.i("NormalFragment", "onFragmentSelected position=" + position + ", channelId=" + channelId);
+        TvLog2.info("NormalFragment", "onFragmentSelected position=" + position + ", channelId=" + channelId);
         homeDataAdapter.requestChannelUpdateDelayed(getSelectedChannelId());
         preloadAdForChannel(position);
         boolean isChild = TextUtils.equals("children", channelId);
@@ -904,7 +904,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         updatingChannelPage = true;
         hideErrorView();
         //输出并使用变化的频道信息
-        LogUtils.i("NormalFragment", "onChannelPageUpdate " + result.description);
+        TvLog2.info("NormalFragment", "onChannelPageUpdate " + result.description);
         ArrayList<ChannelInfo> infos = homeDataAdapter.getChannelInfos();
         // Channel id and index are read before setInputs, because the new inputs may shift
         // positions.
@@ -922,7 +922,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
             newIndex = 0;
         }
         if (oldIndex != newIndex) {
-            LogUtils.i("NormalFragment", "onChannelPageUpdate update position channelId=" + channelId + ":index=" + newIndex);
+            TvLog2.info("NormalFragment", "onChannelPageUpdate update position channelId=" + channelId + ":index=" + newIndex);
         } else if (backgroundListener != null) {
             // The selection did not move, so only the background is refreshed. The normal
             // background is looked up only when a float background exists. When the menu is
@@ -947,21 +947,21 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     @Override
     public void onReport(String channelId, TVErrorUtil.ErrorInfo errorInfo, boolean show) {
-        LogUtils.i("NormalFragment", "onChannelFistPageError " + channelId + " " + show);
+        TvLog2.info("NormalFragment", "onChannelFistPageError " + channelId + " " + show);
     }
 
     @Override
     public void onRefresh(boolean finished, String pageContext, String channelId, boolean dataGot) {
-        LogUtils.i("NormalFragment", "onNextPageResult " + finished + " " + pageContext + " " + channelId + " " + dataGot);
+        TvLog2.info("NormalFragment", "onNextPageResult " + finished + " " + pageContext + " " + channelId + " " + dataGot);
     }
 
     @Override
     public void onMessage(String action, String message) {
-        LogUtils.i("NormalFragment", "onChannelPageUpdateResult channelId=" + action + " pageContext=" + message);
+        TvLog2.info("NormalFragment", "onChannelPageUpdateResult channelId=" + action + " pageContext=" + message);
     }
 
     private void onMenuItemSelected(int position) {
-        LogUtils.i("NormalFragment", "onMenuItemSelect position=" + position);
+        TvLog2.info("NormalFragment", "onMenuItemSelect position=" + position);
         // Tab focus is reported only if the focus is still there after 2 s; each new selection
         // replaces the pending report.
         handler.removeCallbacks(menuReportRunnable);
@@ -1061,7 +1061,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangedEvent(AccountChangedEvent event) {
-        LogUtils.i("NormalFragment", "onAccountChangedEvent " + isResumed());
+        TvLog2.info("NormalFragment", "onAccountChangedEvent " + isResumed());
         // While not resumed, the refresh is deferred to onResume through the flag.
         if (isResumed()) {
             homeDataAdapter.requestChannelFirstPageUpdate(getSelectedChannelId(), true);
@@ -1072,7 +1072,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAreaIdChanged(FocusModel event) {
-        LogUtils.i("NormalFragment", "onAreaIdChanged resumed= " + isResumed());
+        TvLog2.info("NormalFragment", "onAreaIdChanged resumed= " + isResumed());
         if (isResumed()) {
             homeDataAdapter.requestChannelFirstPageUpdate(getSelectedChannelId(), true);
         } else {
@@ -1124,7 +1124,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         public Fragment getItem(final int position) {
             final PicMenuObservable menuItem = menuAdapter.getItem(position);
             if (menuItem == null) {
-                LogUtils.e("NormalFragment", "getItem null position: " + position);
+                TvLog2.error("NormalFragment", "getItem null position: " + position);
                 return null;
             }
             String channelId = menuItem.getChannelInfo().channelId;
@@ -1145,10 +1145,10 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                         // The page can outlive its menu entry, so updates stop once the position
                         // is empty.
                         if (menuAdapter.getItem(position) == null) {
-                            LogUtils.i("NormalFragment", "onChanged s=" + s + ", position = " + position + ", mMenuAdapter.getItem is null!");
+                            TvLog2.info("NormalFragment", "onChanged s=" + s + ", position = " + position + ", mMenuAdapter.getItem is null!");
                             return;
                         }
-                        LogUtils.i("NormalFragment", "onChanged s=" + s + ", position = " + position + ", vip=" + coverFragment.isVip());
+                        TvLog2.info("NormalFragment", "onChanged s=" + s + ", position = " + position + ", vip=" + coverFragment.isVip());
                         String coverId = LocalDetailManager.getInstance().getCoverId();
 
                         ChannelInfo channelInfo = menuItem.getChannelInfo();
@@ -1245,11 +1245,11 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                 handler.removeCallbacks(scrollRunnable);
                 setScrolling(false);
                 lastScrollTime = 0;
-                LogUtils.i("NormalFragment", "scroll stoped " + binding.viewPager.getScrollState());
+                TvLog2.info("NormalFragment", "scroll stoped " + binding.viewPager.getScrollState());
             } else {
                 handler.removeCallbacks(scrollRunnable);
                 handler.postDelayed(scrollRunnable, getScrollDelay());
-                LogUtils.i("NormalFragment", "scroll coutinue " + binding.viewPager.getScrollState());
+                TvLog2.info("NormalFragment", "scroll coutinue " + binding.viewPager.getScrollState());
             }
         }
 
@@ -1279,7 +1279,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                 // time, so the poll interval keeps growing until run() sees the pager idle.
                 if (lastScrollTime == 0) {
                     lastScrollTime = SystemClock.elapsedRealtime();
-                    LogUtils.i("NormalFragment", "scroll start " + scrollState);
+                    TvLog2.info("NormalFragment", "scroll start " + scrollState);
                 }
                 // Removing before posting keeps at most one pending poll on the handler.
                 handler.removeCallbacks(scrollRunnable);

@@ -6,7 +6,7 @@ import com.lanvenex.video.data.jce.OperationIntervene.Body;
 import com.lanvenex.video.data.jce.OperationIntervene.ContinuousPlayInfo;
 import com.lanvenex.video.data.jce.OperationIntervene.Head;
 import com.lanvenex.video.data.jce.OperationIntervene.OperIntRsp;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.net.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
@@ -44,7 +44,7 @@ public class OperationInterveneRequest extends BaseCgiRequest {
     @Override
     public void setCookie(String str) {
         // Cookies carry login state, so only their length is logged
-        LogUtils.info(TAG, "setCookie length:" + (str == null ? 0 : str.length()));
+        TvLog2.info(TAG, "setCookie length:" + (str == null ? 0 : str.length()));
         super.setCookie(str);
     }
 
@@ -53,7 +53,7 @@ public class OperationInterveneRequest extends BaseCgiRequest {
         // operId goes straight after interveneInfoUrl with no separator. Neither id is URL-encoded
         // here.
         String stringBuffer = new StringBuffer(ApiUrls.interveneInfoUrl).append(this.operId).append("&source_cid=").append(this.sourceCid).append("&").append(CommonParams.getCommonParams()).toString();
-        LogUtils.info(TAG, "makeRequestUrl url:" + stringBuffer);
+        TvLog2.info(TAG, "makeRequestUrl url:" + stringBuffer);
         return stringBuffer;
     }
 
@@ -66,7 +66,7 @@ public class OperationInterveneRequest extends BaseCgiRequest {
         if (TextUtils.isEmpty(str)) {
             return null;
         }
-        LogUtils.info(TAG, "responseString:" + str);
+        TvLog2.info(TAG, "responseString:" + str);
         JSONObject jSONObject = new JSONObject(str);
         if (!jSONObject.has("data")) {
             return null;
@@ -105,7 +105,7 @@ public class OperationInterveneRequest extends BaseCgiRequest {
                 operIntRsp.result = head;
             }
         } catch (Exception unused) {
-            LogUtils.error(TAG, "OperationInterveneRequest JSON data parse error.");
+            TvLog2.error(TAG, "OperationInterveneRequest JSON data parse error.");
         }
         return operIntRsp;
     }

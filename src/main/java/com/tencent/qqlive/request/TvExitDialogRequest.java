@@ -6,7 +6,7 @@ import com.lanvenex.tencent.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageCGIQualityReportListener;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.helper.DeviceHelper;
@@ -96,7 +96,7 @@ public class TvExitDialogRequest extends BaseCgiRequest {
         sb.append("&support_action=1");
         String url = sb.toString();
         // The access token is masked before the url is logged
-        LogUtils.debug(TAG, "dev. TVExitDialogRequest .url= " + url.replaceAll("access_token=[^&]*", "access_token=***"));
+        TvLog2.debug(TAG, "dev. TVExitDialogRequest .url= " + url.replaceAll("access_token=[^&]*", "access_token=***"));
         return url;
     }
 
@@ -111,10 +111,10 @@ public class TvExitDialogRequest extends BaseCgiRequest {
         ResponseDataHeader parseRespDataHeader = parseRespDataHeader(jSONObject);
         // A non-zero header code is only logged, and parsing goes on with "data" anyway.
         if (parseRespDataHeader != null && parseRespDataHeader.getCode() != 0) {
-            LogUtils.error(TAG, "return code is not success");
+            TvLog2.error(TAG, "return code is not success");
         }
         JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-        LogUtils.debug(TAG, " return code is success" + jSONObject2.toString());
+        TvLog2.debug(TAG, " return code is success" + jSONObject2.toString());
         ExitDialogData exitDialogData = new ExitDialogData();
         exitDialogData.setmDataType(jSONObject2.optInt("type"));
         exitDialogData.setmTips(jSONObject2.optString("tip"));
@@ -163,7 +163,7 @@ public class TvExitDialogRequest extends BaseCgiRequest {
                         }
                     }
                 } catch (JSONException unused) {
-                    LogUtils.error(TAG, "TVExitDialog.VIEW_TYPE_H5_PAGE parse is not success");
+                    TvLog2.error(TAG, "TVExitDialog.VIEW_TYPE_H5_PAGE parse is not success");
                 }
                 exitDialogData.setH5Page(exitDialogH5Page);
             }

@@ -3,7 +3,7 @@ package com.tencent.qqlive.request;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.guid.GuidResponse;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 
 import java.io.UnsupportedEncodingException;
@@ -43,7 +43,7 @@ public class TvGuidRequest extends BaseCgiRequest {
 
     public GuidResponse parseGuid(String str) throws JSONException {
         // The response carries the guid secret, so only its length is logged
-        LogUtils.info("TvGuidRequest", "responseString length:" + (str == null ? 0 : str.length()));
+        TvLog2.info("TvGuidRequest", "responseString length:" + (str == null ? 0 : str.length()));
         if (TextUtils.isEmpty(str)) {
             return null;
         }
@@ -83,7 +83,7 @@ public class TvGuidRequest extends BaseCgiRequest {
     @Override
     public byte[] getBody() {
         try {
-            LogUtils.info("TvGuidRequest", "mJsonBody: " + this.jsonBody);
+            TvLog2.info("TvGuidRequest", "mJsonBody: " + this.jsonBody);
             String str = this.jsonBody;
             // A null jsonBody sends the request with no body.
             if (str != null) {
@@ -91,7 +91,7 @@ public class TvGuidRequest extends BaseCgiRequest {
             }
             return null;
         } catch (UnsupportedEncodingException unused) {
-            LogUtils.error("TvGuidRequest", "Unsupported Encoding while trying to get the bytes of using utf-8");
+            TvLog2.error("TvGuidRequest", "Unsupported Encoding while trying to get the bytes of using utf-8");
             return null;
         }
     }

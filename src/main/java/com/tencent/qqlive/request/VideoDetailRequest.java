@@ -2,7 +2,7 @@ package com.tencent.qqlive.request;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.AlbumDetail;
 import com.lanvenex.video.data.jce.BaseVideoItem;
 import com.lanvenex.video.data.jce.ColumnDetail;
@@ -79,7 +79,7 @@ public class VideoDetailRequest extends BaseCgiRequest {
 
     @Override
     public void setCookie(String cookie) {
-        LogUtils.info("cookie", "setCookie");
+        TvLog2.info("cookie", "setCookie");
         super.setCookie(cookie);
     }
 
@@ -110,12 +110,12 @@ public class VideoDetailRequest extends BaseCgiRequest {
                 StringBuilder builder = new StringBuilder();
                 // Values are joined back to back, so [1, 3] is sent as "13".
                 for (int playright : playRights) {
-                    LogUtils.info(logTag, "makeRequestUrl " + "playright:" + playright);
+                    TvLog2.info(logTag, "makeRequestUrl " + "playright:" + playright);
                     builder.append(playright);
                 }
                 // Digits pass through the encoding unchanged, so "13" stays "13".
                 String requestPlayRight = URLEncoder.encode(builder.toString());
-                LogUtils.info(logTag, "makeRequestUrl " + "requestPlayRight:" + requestPlayRight);
+                TvLog2.info(logTag, "makeRequestUrl " + "requestPlayRight:" + requestPlayRight);
                 url += "&i_can_play=" + requestPlayRight;
             }
         } else if (vid != null && vid.length() != 0) {
@@ -129,7 +129,7 @@ public class VideoDetailRequest extends BaseCgiRequest {
         }
         // The QAS parameters always come last.
         url += "&" + getQAS();
-        LogUtils.info(logTag, "makeRequestUrl:" + url);
+        TvLog2.info(logTag, "makeRequestUrl:" + url);
         return url;
     }
 
@@ -147,7 +147,7 @@ public class VideoDetailRequest extends BaseCgiRequest {
         if (TextUtils.isEmpty(responseString)) {
             return null;
         }
-        LogUtils.info(logTag, "responseString:" + responseString);
+        TvLog2.info(logTag, "responseString:" + responseString);
 
         JSONObject jObject = new JSONObject(responseString);
         BaseVideoItem obj = null;
@@ -183,7 +183,7 @@ public class VideoDetailRequest extends BaseCgiRequest {
                 obj = parseLive(dataObj);
             }
         } catch (Exception e) {
-            LogUtils.error(logTag, "JSON data parse error.");
+            TvLog2.error(logTag, "JSON data parse error.");
         }
         return obj;
     }
@@ -281,7 +281,7 @@ public class VideoDetailRequest extends BaseCgiRequest {
                 }
 
             } catch (Exception e) {
-                LogUtils.error(logTag, e);
+                TvLog2.error(logTag, e);
             }
         }
         return albumDetail;
@@ -391,7 +391,7 @@ public class VideoDetailRequest extends BaseCgiRequest {
                 }
 
             } catch (Exception e) {
-                LogUtils.error(logTag, e);
+                TvLog2.error(logTag, e);
             }
         }
         return columnDetail;
@@ -448,7 +448,7 @@ public class VideoDetailRequest extends BaseCgiRequest {
         columnDetail.mPageIndex = obj.optInt("cur_page_num");
         columnDetail.videoType = 10;
 
-        LogUtils.info(logTag, "column full data:" + obj.toString());
+        TvLog2.info(logTag, "column full data:" + obj.toString());
         if (obj.has("list")) {
             JSONArray listArray = obj.getJSONArray("list");
             // Compares the number of covers, not videos, with total. For example, total 30 with 30

@@ -2,7 +2,7 @@ package com.tencent.qqlive.request;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.BaseCommObj.VideoDataList;
 import com.lanvenex.video.data.jce.FlowCoverDetails.GroupVideosRsp;
 import com.lanvenex.video.data.jce.VideoProto.ProtoRsp;
@@ -30,7 +30,7 @@ public class VideoListRequest extends BaseJceRequest {
 
     @Override
     public void setCookie(String cookie) {
-        LogUtils.info("cookie", "setCookie");
+        TvLog2.info("cookie", "setCookie");
         super.setCookie(cookie);
     }
 

@@ -3,7 +3,7 @@ package com.tencent.qqlive.request;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.PlayTrialInfo;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.tencent.qqlive.api.ApiUrls;
@@ -44,7 +44,7 @@ public class VideoTrialRequest extends BaseCgiRequest {
         if (TextUtils.isEmpty(responseString)) {
             return null;
         }
-        LogUtils.info(logTag, "responseString:" + responseString);
+        TvLog2.info(logTag, "responseString:" + responseString);
         PlayTrialInfo trialInfo = null;
         try {
             JSONObject jObject = new JSONObject(responseString);
@@ -118,7 +118,7 @@ public class VideoTrialRequest extends BaseCgiRequest {
                 .append("&Q-UA=").append(DeviceHelper.getQuaParam(true))
                 .append("&cid=").append(cid)
                 .append("&hv=1").toString();
-        LogUtils.info(logTag, "makeRequestUrl cid: " + cid);
+        TvLog2.info(logTag, "makeRequestUrl cid: " + cid);
         return url;
     }
 

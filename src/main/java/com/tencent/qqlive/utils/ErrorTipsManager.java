@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.utils.thread.BackgroundExecutor;
 import com.tencent.qqlive.constants.AppFilePaths;
@@ -79,7 +79,7 @@ public class ErrorTipsManager {
      */
     public void init(Context context) {
         initialized = true;
-        TvLog.info("TVErrorTips", "init.context=" + context);
+        TvLog2.info("TVErrorTips", "init.context=" + context);
         this.context = context;
     }
 
@@ -106,11 +106,11 @@ public class ErrorTipsManager {
     public ErrorTip getErrorTipByExCode(int errorType, int errorCode, int errorExCode) {
         // Lookup order is remote rules, then asset rules, then the default strings; null is
         // returned only when nothing matched and no context is set.
-        TvLog.info("TVErrorTips", "getErrorTips.type=" + errorType + ",code" + errorCode
+        TvLog2.info("TVErrorTips", "getErrorTips.type=" + errorType + ",code" + errorCode
                 + ",errExcode=" + errorExCode);
         ErrorTip tip = findErrorTip(errorType, errorCode, errorExCode, remoteTips);
         if (tip == null) {
-            TvLog.debug("TVErrorTips", "getErrorTips.from local.");
+            TvLog2.debug("TVErrorTips", "getErrorTips.from local.");
             tip = getLocalErrorTip(errorType, errorCode, errorExCode);
             if (tip == null && context != null) {
                 tip = new ErrorTip();
@@ -118,7 +118,7 @@ public class ErrorTipsManager {
                 tip.subTitle = context.getString(ResourceHelper.getStringResId(context, "tvvideo_error_default_tips"));
             }
         }
-        TvLog.info("TVErrorTips", "getErrorTips.tips=" + (tip != null ? tip.title : "")
+        TvLog2.info("TVErrorTips", "getErrorTips.tips=" + (tip != null ? tip.title : "")
                 + ",sub=" + (tip != null ? tip.subTitle : ""));
         return tip;
     }
@@ -130,7 +130,7 @@ public class ErrorTipsManager {
         // The asset is parsed lazily on first lookup; if it yields no rules it is read again on
         // every lookup.
         if (localTips.size() == 0) {
-            TvLog.info("TVErrorTips", "getLocalErrorTip.no local tip");
+            TvLog2.info("TVErrorTips", "getLocalErrorTip.no local tip");
             //未找到本地数据，再从本地文件中单独取数据
             parseLocalTips();
         }
@@ -144,7 +144,7 @@ public class ErrorTipsManager {
      */
     public void updateTipsFilePath(String path) {
         if (!TextUtils.equals(path, tipsFileName)) {
-            TvLog.debug("TVErrorTips", "updateErrorTipsPath： file:" + path);
+            TvLog2.debug("TVErrorTips", "updateErrorTipsPath： file:" + path);
             tipsFileName = path;
             // Clearing makes the next local lookup reparse from the new asset name.
             localTips.clear();
@@ -155,11 +155,11 @@ public class ErrorTipsManager {
      * 解析本地错误提示列表
      */
     private void parseLocalTips() {
-        TvLog.info("TVErrorTips", "parseLocalTips");
+        TvLog2.info("TVErrorTips", "parseLocalTips");
         long startTime = SystemClock.elapsedRealtime();
         // Without a context the asset cannot be opened, so local rules stay empty.
         if (context == null) {
-            TvLog.info("TVErrorTips", "parseLocalTips context is null.");
+            TvLog2.info("TVErrorTips", "parseLocalTips context is null.");
             return;
         }
         AssetManager manager = context.getAssets();
@@ -174,7 +174,7 @@ public class ErrorTipsManager {
                 tips += line;
             parseTipsJson(tips, localTips);
         } catch (IOException e) {
-            TvLog.error("TVErrorTips", "getLocalErrorTip, get local content:" + e.getMessage());
+            TvLog2.error("TVErrorTips", "getLocalErrorTip, get local content:" + e.getMessage());
         } finally {
             try {
                 if (bufferedReader != null)
@@ -185,7 +185,7 @@ public class ErrorTipsManager {
         }
 
         long nTime2 = SystemClock.elapsedRealtime();
-        TvLog.info("TVErrorTips", "parseLocalTips file time:" + (nTime2 - startTime));
+        TvLog2.info("TVErrorTips", "parseLocalTips file time:" + (nTime2 - startTime));
     }
 
     private ErrorTip findErrorTip(int errorType, int errorCode, int errorExCode, ArrayList<ErrorTipRule> tipsList) {
@@ -215,7 +215,7 @@ public class ErrorTipsManager {
     }
 
     public void setConfigContent(String configContent) {
-        TvLog.info("TVErrorTips", "setConfigContent.config=" + configContent);
+        TvLog2.info("TVErrorTips", "setConfigContent.config=" + configContent);
         // Marks the manager initialized even when the content is empty or unchanged.
         initialized = true;
         if (!TextUtils.isEmpty(configContent) && parseConfigContent(configContent)) {
@@ -248,7 +248,7 @@ public class ErrorTipsManager {
      * @return : 是否得到新的提示文件地址
      */
     private boolean parseConfigContent(String config) {
-        TvLog.info("TVErrorTips", "parseConfigContent=" + config);
+        TvLog2.info("TVErrorTips", "parseConfigContent=" + config);
         if (TextUtils.isEmpty(config)) {
             return false;
         }
@@ -268,7 +268,7 @@ public class ErrorTipsManager {
                     }
                 }
             } catch (JSONException e) {
-                TvLog.error("TVErrorTips", "parseConfigContent, JSONException:" + e.getMessage());
+                TvLog2.error("TVErrorTips", "parseConfigContent, JSONException:" + e.getMessage());
             }
         }
 
@@ -305,7 +305,7 @@ public class ErrorTipsManager {
     }
 
     private void parseErrorTipFile(final String path) {
-        TvLog.info("TVErrorTips", "parseErrorTipFile.path=" + path);
+        TvLog2.info("TVErrorTips", "parseErrorTipFile.path=" + path);
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -393,7 +393,7 @@ public class ErrorTipsManager {
     }
 
     private String readFile(String path) {
-        TvLog.debug("TVErrorTips", "readFile.path=" + path);
+        TvLog2.debug("TVErrorTips", "readFile.path=" + path);
         if (TextUtils.isEmpty(path)) {
             return null;
         }

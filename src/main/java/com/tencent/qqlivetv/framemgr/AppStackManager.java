@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.activity.TvBaseActivity;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class AppStackManager {
     private Stack<ActionStack> mActionStack = new Stack<ActionStack>();
 
     public void addNormalActivity(String uKey){
-        TvLog.d(TAG, "[framemgr] addNormalActivity,  uKey = "+uKey);
+        TvLog2.debug(TAG, "[framemgr] addNormalActivity,  uKey = "+uKey);
         addFrameStack(uKey);
 
     }
@@ -38,7 +38,7 @@ public class AppStackManager {
      * @param uKey
      */
     public void addNormalActivity(Activity activity, String uKey){
-        TvLog.d(TAG, "[framemgr] addNormalActivity uKey = "+ uKey);
+        TvLog2.debug(TAG, "[framemgr] addNormalActivity uKey = "+ uKey);
         addFrameStack(activity, uKey);
     }
 
@@ -48,7 +48,7 @@ public class AppStackManager {
         // receiver.
         actionStack.mUkey = TextUtils.isEmpty(uKey)? "" : uKey;
         mActionStack.push(actionStack);
-        TvLog.d(TAG, "[framemgr] stacksize = "+mActionStack.size());
+        TvLog2.debug(TAG, "[framemgr] stacksize = "+mActionStack.size());
     }
 
     /**
@@ -61,7 +61,7 @@ public class AppStackManager {
         actionStack.mActivity = activity;
         actionStack.mUkey = TextUtils.isEmpty(ukey)? "" : ukey;
         mActionStack.push(actionStack);
-        TvLog.d(TAG, "[framemgr] stacksize = "+mActionStack.size());
+        TvLog2.debug(TAG, "[framemgr] stacksize = "+mActionStack.size());
     }
 
     /**
@@ -70,7 +70,7 @@ public class AppStackManager {
      * most one entry: with max 2 and three instances, the oldest goes and two remain.
      */
     void checkActivityLimited(String className, int max) {
-        TvLog.d(TAG, "checkActivityLimited classname = " + className + " maxNum = " + max);
+        TvLog2.debug(TAG, "checkActivityLimited classname = " + className + " maxNum = " + max);
         if (mActionStack.isEmpty()) {
             return;
         }
@@ -101,7 +101,7 @@ public class AppStackManager {
                 // finish() is skipped in that case.
                 mActionStack.removeElementAt(i);
                 if (!activity.isFinishing()) {
-                    TvLog.e(TAG, "checkActivityLimited, remove " + activity);
+                    TvLog2.error(TAG, "checkActivityLimited, remove " + activity);
                     activity.finish();
                 }
                 // Stop here because removeElementAt(i) shifted the later elements down, so index i
@@ -112,7 +112,7 @@ public class AppStackManager {
     }
 
     public void clearStack(Activity activity) {
-        TvLog.d(TAG, "[framemgr] clearStack");
+        TvLog2.debug(TAG, "[framemgr] clearStack");
         if(mActionStack.size()>0) {
             // Copy the entries and clear the stack before calling finish(). Changes made to
             // mActionStack while activities finish then cannot disturb this loop.
@@ -131,18 +131,18 @@ public class AppStackManager {
                 }
             }
         }
-        TvLog.d(TAG, "[framemgr] stacksize = "+mActionStack.size());
+        TvLog2.debug(TAG, "[framemgr] stacksize = "+mActionStack.size());
     }
 
     //onStrictTrimMemory 内存紧张时触发此函数
     public void onStrictTrimMemory() {
-        TvLog.d(TAG, "[framemgr] onStrictTrimMemory");
+        TvLog2.debug(TAG, "[framemgr] onStrictTrimMemory");
         //处理内存紧张，需要清除哪些栈
         int stackSize = mActionStack.size();
         // The bottom and top entries are always kept, so with two or fewer entries there is
         // nothing to trim.
         if(stackSize<=2){
-            TvLog.d(TAG, "[framemgr] stacksize = "+mActionStack.size());
+            TvLog2.debug(TAG, "[framemgr] stacksize = "+mActionStack.size());
             return;
         }
         ArrayList<ActionStack> tmepStack = new ArrayList<ActionStack>();
@@ -187,11 +187,11 @@ public class AppStackManager {
                 if (stack.mActivity != null && !stack.mActivity.isFinishing()) {
                     Activity activity = stack.mActivity;
                     activity.finish();
-                    TvLog.d(TAG, "[framemgr] clearpage = " + activity);
+                    TvLog2.debug(TAG, "[framemgr] clearpage = " + activity);
                 }
             }
         }
-        TvLog.d(TAG, "[framemgr] stacksize = "+mActionStack.size());
+        TvLog2.debug(TAG, "[framemgr] stacksize = "+mActionStack.size());
     }
 
     /**
@@ -216,10 +216,10 @@ public class AppStackManager {
      * @param frameKey 出栈条件
      */
     public void popStackFromFrameKey(String frameKey) {
-        TvLog.d(TAG, "[framemgr] popStackFromFrameKey frameKey = " + frameKey);
+        TvLog2.debug(TAG, "[framemgr] popStackFromFrameKey frameKey = " + frameKey);
 
         if(!hasStack(null, frameKey, "")){
-            TvLog.d(TAG, "[framemgr] popStackFromFrameKey return");
+            TvLog2.debug(TAG, "[framemgr] popStackFromFrameKey return");
             return;
         }
         while(mActionStack.size()>0){
@@ -234,7 +234,7 @@ public class AppStackManager {
 
             }
         }
-        TvLog.d(TAG, "[framemgr] stacksize = "+mActionStack.size());
+        TvLog2.debug(TAG, "[framemgr] stacksize = "+mActionStack.size());
 
     }
 
@@ -262,7 +262,7 @@ public class AppStackManager {
     * @return 前一个Activity栈
     */
     public ActionStack getPreStack(String frameKey) {
-        TvLog.d(TAG, "[framemgr] getPreStack frameKey = "+frameKey);
+        TvLog2.debug(TAG, "[framemgr] getPreStack frameKey = "+frameKey);
         int index = getStackIndex(frameKey);
         // Index 0 has no entry below it, and -1 means the key was not found. Both return null.
         if(index>0){
@@ -272,7 +272,7 @@ public class AppStackManager {
     }
 
     public ActionStack getStack(String frameKey) {
-        TvLog.d(TAG, "[framemgr] getStack frameKey = "+frameKey);
+        TvLog2.debug(TAG, "[framemgr] getStack frameKey = "+frameKey);
         int index = getStackIndex(frameKey);
         if(index>-1){
             return mActionStack.get(index);
@@ -292,10 +292,10 @@ public class AppStackManager {
      * @param uKey 出栈条件
      */
     public void popStackFromActivity(String uKey) {
-        TvLog.d(TAG, "[framemgr] popStackFromActivity uKey = "+uKey);
+        TvLog2.debug(TAG, "[framemgr] popStackFromActivity uKey = "+uKey);
 
         if(!hasStack(null, "", uKey)){
-            TvLog.d(TAG, "[framemgr] popStackFromActivity return");
+            TvLog2.debug(TAG, "[framemgr] popStackFromActivity return");
             return;
         }
         // Pops and finishes every entry above the topmost entry keyed uKey, which stays on top.
@@ -316,14 +316,14 @@ public class AppStackManager {
             }
 
         }
-        TvLog.d(TAG, "[framemgr] stacksize = "+mActionStack.size());
+        TvLog2.debug(TAG, "[framemgr] stacksize = "+mActionStack.size());
     }
 
     public void popStackFromActivity(Activity activity) {
-        TvLog.d(TAG, "[framemgr] popStackFromActivity activity = "+activity);
+        TvLog2.debug(TAG, "[framemgr] popStackFromActivity activity = "+activity);
 
         if(!hasStack(activity, "", "")){
-            TvLog.d(TAG, "[framemgr] popStackFromActivity return");
+            TvLog2.debug(TAG, "[framemgr] popStackFromActivity return");
             return;
         }
         // Pops every entry above the given Activity's entry, which stays. Entries whose Activity
@@ -341,7 +341,7 @@ public class AppStackManager {
                 }
             }
         }
-        TvLog.d(TAG, "[framemgr] stacksize = "+mActionStack.size());
+        TvLog2.debug(TAG, "[framemgr] stacksize = "+mActionStack.size());
     }
 
     /**
@@ -350,7 +350,7 @@ public class AppStackManager {
     * @return Activity栈
     */
     public ActionStack getStack(int index) {
-        TvLog.d(TAG, "[framemgr] getStack index = "+index);
+        TvLog2.debug(TAG, "[framemgr] getStack index = "+index);
         if(index>-1 && index <mActionStack.size()){
             return mActionStack.get(index);
         }
@@ -358,7 +358,7 @@ public class AppStackManager {
     }
 
     private int getStackIndex(Activity activity) {
-        TvLog.d(TAG, "[framemgr] getStackIndex activity = "+activity);
+        TvLog2.debug(TAG, "[framemgr] getStackIndex activity = "+activity);
         // Searching from the top means the topmost duplicate wins.
         for (int i = mActionStack.size() - 1; i >= 0; i--) {
 
@@ -372,7 +372,7 @@ public class AppStackManager {
     }
 
     private int getStackIndex(String frameKey) {
-        TvLog.d(TAG, "[framemgr] getStackIndex frameKey = "+frameKey);
+        TvLog2.debug(TAG, "[framemgr] getStackIndex frameKey = "+frameKey);
         // Searching from the top means the topmost entry with this key wins.
         for (int i = mActionStack.size() - 1; i >= 0; i--) {
             if (mActionStack.get(i) != null) {
@@ -389,7 +389,7 @@ public class AppStackManager {
      * @return
      */
     public ActionStack lastJavaStack() {
-        TvLog.d(TAG, "[framemgr] lastJavaStack");
+        TvLog2.debug(TAG, "[framemgr] lastJavaStack");
         for (int i = mActionStack.size() - 1; i >= 0; i--) {
             ActionStack actionStack = mActionStack.get(i);
             if (actionStack != null && actionStack.mActivity != null) {
@@ -446,11 +446,11 @@ public class AppStackManager {
      * @return
      */
     public ActionStack lastActionStack() {
-        TvLog.d(TAG, "[framemgr] lastActionStack");
+        TvLog2.debug(TAG, "[framemgr] lastActionStack");
         if(mActionStack.size()>0) {
             ActionStack actionStack = mActionStack.lastElement();
             if(actionStack != null){
-                TvLog.d(TAG, "[framemgr] lastActionStack stack.activity =" +  actionStack.mActivity);
+                TvLog2.debug(TAG, "[framemgr] lastActionStack stack.activity =" +  actionStack.mActivity);
             }
             return actionStack;
         }
@@ -488,7 +488,7 @@ public class AppStackManager {
                 mActionStack.remove(actionStackNeedRemove);
             }
         }
-        TvLog.d(TAG, "[framemgr] removeStack uKey = "+uKey+ " , stacksize = "+mActionStack.size());
+        TvLog2.debug(TAG, "[framemgr] removeStack uKey = "+uKey+ " , stacksize = "+mActionStack.size());
     }
 
     /**
@@ -513,8 +513,8 @@ public class AppStackManager {
                 mActionStack.remove(actionStackNeedRemove);
             }
         }
-        if(TvLog.isDebugMode()) {
-            TvLog.d(TAG, "[framemgr] removeActivity = " + activity + ", stacksize = " + mActionStack.size());
+        if(TvLog2.isDebugMode()) {
+            TvLog2.debug(TAG, "[framemgr] removeActivity = " + activity + ", stacksize = " + mActionStack.size());
         }
     }
 
@@ -522,7 +522,7 @@ public class AppStackManager {
      * finishAllActivity 清除整个Activity栈
      */
     public void finishAllActivity() {
-        TvLog.d(TAG, "[framemgr] finishAllActivity");
+        TvLog2.debug(TAG, "[framemgr] finishAllActivity");
         Stack<ActionStack> tempStack = new Stack<ActionStack>();
         tempStack.addAll(mActionStack);
 
@@ -538,8 +538,8 @@ public class AppStackManager {
             }
             if (actionStack.mActivity != null && !actionStack.mActivity.isFinishing()) {
                 actionStack.mActivity.finish();
-                if(TvLog.isDebugMode()) {
-                    TvLog.d(TAG, "[framemgr] finishAllActivity activity = " + actionStack.mActivity);
+                if(TvLog2.isDebugMode()) {
+                    TvLog2.debug(TAG, "[framemgr] finishAllActivity activity = " + actionStack.mActivity);
                 }
             }
         }

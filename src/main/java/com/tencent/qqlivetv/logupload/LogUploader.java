@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.util.AppUtils;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class LogUploader {
         String storage = getStorageDir();
         this.covDirPath = storage + File.separator + "cov";
         this.gcovDirPath = storage + File.separator + "gcov";
-        TvLog.debug("UploadLog", "uploadJavaFilePath=" + covDirPath + ",uploadGcdaFilePath=" + gcovDirPath);
+        TvLog2.debug("UploadLog", "uploadJavaFilePath=" + covDirPath + ",uploadGcdaFilePath=" + gcovDirPath);
     }
 
     private String getStorageDir() {
@@ -79,9 +79,9 @@ public class LogUploader {
      * cov runs before gcov. Both passes share the three name lists and clear them after use.
      */
     public void uploadAll() {
-        TvLog.info("UploadLog", "start upload cov files");
+        TvLog2.info("UploadLog", "start upload cov files");
         uploadCovFiles();
-        TvLog.info("UploadLog", "start upload gcda files");
+        TvLog2.info("UploadLog", "start upload gcda files");
         uploadGcdaFiles();
     }
 
@@ -97,33 +97,33 @@ public class LogUploader {
     private void uploadGcdaFiles() {
         File gcdaDir = new File(gcovDirPath);
         if (!gcdaDir.exists()) {
-            TvLog.debug("UploadLog", "uploadGcdaFilePath[" + gcovDirPath + "] not exists.");
+            TvLog2.debug("UploadLog", "uploadGcdaFilePath[" + gcovDirPath + "] not exists.");
             return;
         }
         ArrayList<String> names = new ArrayList<>();
         // Bare names are collected from every level, but the uploads below resolve them against
         // gcovDirPath itself.
         listFilesRecursive(gcovDirPath, names);
-        TvLog.info("UploadLog", "gcda:count files");
+        TvLog2.info("UploadLog", "gcda:count files");
         collectFileNames(names);
         if (zipFiles != null && zipFiles.size() > 0) {
-            TvLog.info("UploadLog", "gcda: mZiplogList," + zipFiles.size());
-            TvLog.info("UploadLog", "gcda: mZiplogList," + gcdaFiles.size());
+            TvLog2.info("UploadLog", "gcda: mZiplogList," + zipFiles.size());
+            TvLog2.info("UploadLog", "gcda: mZiplogList," + gcdaFiles.size());
             int times = zipFiles.size();
             for (int i = 0; i < times; i++) {
                 String zipFileName = zipFiles.get(i);
-                TvLog.info("UploadLog", "start upload zip file: times, " + i + " ;zipFileName:"
+                TvLog2.info("UploadLog", "start upload zip file: times, " + i + " ;zipFileName:"
                         + zipFileName);
                 uploadZipFile(gcovDirPath, zipFileName);
             }
             zipFiles.clear();
         }
         if (gcdaFiles != null && gcdaFiles.size() > 0) {
-            TvLog.info("UploadLog", "gcda: start commpress gcda files");
+            TvLog2.info("UploadLog", "gcda: start commpress gcda files");
             // With a gcov path the whole directory is zipped into a sibling gcov.zip, e.g.
             // /sdcard/gcov becomes /sdcard/gcov.zip. A null name never matches an existing zip.
             zipIfAbsent(gcovDirPath, null);
-            TvLog.info("UploadLog", "gcda: finished commpress gcda files");
+            TvLog2.info("UploadLog", "gcda: finished commpress gcda files");
 
             // The directory is removed right after zipping, before the async upload runs. Only the
             // zip in the parent directory is sent.
@@ -142,7 +142,7 @@ public class LogUploader {
     private void uploadCovFiles() {
         File covDir = new File(covDirPath);
         if (!covDir.exists()) {
-            TvLog.debug("UploadLog", "uploadJavaFilePath[" + covDirPath + "] not exists.");
+            TvLog2.debug("UploadLog", "uploadJavaFilePath[" + covDirPath + "] not exists.");
             return;
         }
         // cov is read one level deep, unlike gcov.
@@ -157,7 +157,7 @@ public class LogUploader {
             int times = zipFiles.size();
             for (int i = 0; i < times; i++) {
                 String zipFileName = zipFiles.get(i);
-                TvLog.info("UploadLog", "start upload zip file: times, " + i + " ;zipFileName:" + zipFileName);
+                TvLog2.info("UploadLog", "start upload zip file: times, " + i + " ;zipFileName:" + zipFileName);
                 uploadZipFile(covDirPath, zipFileName);
             }
             zipFiles.clear();
@@ -166,7 +166,7 @@ public class LogUploader {
             int times = txtFiles.size();
             for (int i = 0; i < times; i++) {
                 String txtFileName = txtFiles.get(i);
-                TvLog.info("UploadLog", "start upload txt file: times, " + i + " ;txtFileName:" +
+                TvLog2.info("UploadLog", "start upload txt file: times, " + i + " ;txtFileName:" +
                         txtFileName);
                 // For example, a.txt is zipped to a.zip beside it, then deleted, then a.zip is
                 // uploaded. The name must be cut at the first dot, as zipSibling does, so that the
@@ -289,7 +289,7 @@ public class LogUploader {
         params.put("buildInfo", versionName);
         // deviceTag stays null until setDeviceTag is called, and then appears as "null".
         String deviceInfo = Build.MODEL + "#" + Build.VERSION.RELEASE + "#" + deviceTag;
-        TvLog.debug("UploadLog", "deviceType=" + deviceInfo);
+        TvLog2.debug("UploadLog", "deviceType=" + deviceInfo);
         params.put("deviceInfo", deviceInfo);
         String url = "http://203.0.113.10:8080";
         MultipartUploader uploder = new MultipartUploader(uploader);
@@ -304,9 +304,9 @@ public class LogUploader {
             File txtFile = new File(covDirPath + "/" + txtName);
             if (txtFile.isFile()) {
                 if (txtFile.delete()) {
-                    TvLog.info("UploadLog", "delete file name:" + txtName);
+                    TvLog2.info("UploadLog", "delete file name:" + txtName);
                 } else {
-                    TvLog.warn("UploadLog", "deleteTxtFile: failed to delete " + txtName);
+                    TvLog2.warn("UploadLog", "deleteTxtFile: failed to delete " + txtName);
                 }
             }
         }
@@ -321,7 +321,7 @@ public class LogUploader {
             if (file.isFile()) {
                 boolean delete = file.delete();
                 if (!delete) {
-                    TvLog.warn("UploadLog", "deleteFile: failed to delete file " + file.getAbsolutePath());
+                    TvLog2.warn("UploadLog", "deleteFile: failed to delete file " + file.getAbsolutePath());
                 }
             } else if (file.isDirectory()) {
                 File[] files = file.listFiles();
@@ -332,11 +332,11 @@ public class LogUploader {
                 }
                 boolean delete = file.delete();
                 if (!delete) {
-                    TvLog.warn("UploadLog", "deleteFile: failed to delete dir " + file.getAbsolutePath());
+                    TvLog2.warn("UploadLog", "deleteFile: failed to delete dir " + file.getAbsolutePath());
                 }
             }
         } else {
-            TvLog.info("UploadLog", "所删除的文件不存在");
+            TvLog2.info("UploadLog", "所删除的文件不存在");
         }
     }
 
@@ -385,12 +385,12 @@ public class LogUploader {
                 case 291:
                     // 上传成功，提示文件名
                     String fileName = (String) msg.obj;
-                    TvLog.debug("LogMgr", "压缩文件上传成功，文件名：" + fileName);
+                    TvLog2.debug("LogMgr", "压缩文件上传成功，文件名：" + fileName);
                     Toast.makeText(context, "文件上传成功,上传文件名：" + fileName, Toast.LENGTH_SHORT).show();
                     break;
                 case 292:
                     // 上传失败
-                    TvLog.error("LogMgr", "压缩文件上传失败");
+                    TvLog2.error("LogMgr", "压缩文件上传失败");
                     Toast.makeText(context, "文件上传失败", Toast.LENGTH_SHORT).show();
                     break;
             }

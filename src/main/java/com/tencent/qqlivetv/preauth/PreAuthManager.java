@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.video.data.jce.WeTvPreAuth.PreAuthData;
 import com.lanvenex.video.data.jce.WeTvPreAuth.PreAuthRsp;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlive.network.CommonParams;
 import com.tencent.qqlive.network.RequestError;
@@ -66,14 +66,14 @@ public class PreAuthManager {
             try {
                 rsp = (PreAuthRsp) new JceCommonConvertor<>(PreAuthRsp.class).parse(data);
             } catch (Exception e) {
-                LogUtils.error("PreAuthRequest", "parseJce exception: " + e);
+                TvLog2.error("PreAuthRequest", "parseJce exception: " + e);
             }
             if (!(rsp == null || rsp.result == null || rsp.result.ret != 0)) {
                 comData = rsp.data;
             }
             if (!(rsp == null || rsp.result == null || rsp.result.ret == 0)) {
                 this.mReturnCode = rsp.result.ret;
-                LogUtils.warn("PreAuthRequest", "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
+                TvLog2.warn("PreAuthRequest", "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
             }
             return comData;
         }
@@ -101,7 +101,7 @@ public class PreAuthManager {
             urlBuilder.append(AppConstants.OPEN_APP_ID);
             urlBuilder.append("&");
             urlBuilder.append(CommonParams.getCommonUrlParams());
-            LogUtils.debug("PreAuthRequest", "makeRequestUrl: " + urlBuilder);
+            TvLog2.debug("PreAuthRequest", "makeRequestUrl: " + urlBuilder);
             return urlBuilder.toString();
         }
 
@@ -124,13 +124,13 @@ public class PreAuthManager {
          * Stores whatever arrives, including null when the server returned a nonzero ret.
          */
         public void handleResponse(PreAuthData data, boolean fromCache) {
-            LogUtils.info("PreAuthResponse", "onSuccess: data: " + data + ", fromCache: " + fromCache);
+            TvLog2.info("PreAuthResponse", "onSuccess: data: " + data + ", fromCache: " + fromCache);
             PreAuthManager.this.preAuthData = data;
         }
 
         @Override
         public void onFailure(RequestError errorData) {
-            LogUtils.error("PreAuthResponse", "onFailure: errorData: " + errorData);
+            TvLog2.error("PreAuthResponse", "onFailure: errorData: " + errorData);
         }
     }
 
@@ -191,7 +191,7 @@ public class PreAuthManager {
         // Rejected only when both are empty. If one is empty the request is still sent, but
         // matchesCoverCache can never match it.
         if (TextUtils.isEmpty(cid) && TextUtils.isEmpty(vid)) {
-            LogUtils.info("WetvPreAuthManager", "tryPreAuthCoverPlay: get null cid and vid return");
+            TvLog2.info("WetvPreAuthManager", "tryPreAuthCoverPlay: get null cid and vid return");
         } else {
             tryPreAuthInner(cid, vid, "", "");
         }
@@ -199,7 +199,7 @@ public class PreAuthManager {
 
     public void tryPreAuthLivePlay(String pid, String viewId) {
         if (TextUtils.isEmpty(pid) && TextUtils.isEmpty(viewId)) {
-            LogUtils.info("WetvPreAuthManager", "tryPreAuthLivePlay: get null pid and viewId return");
+            TvLog2.info("WetvPreAuthManager", "tryPreAuthLivePlay: get null pid and viewId return");
         } else {
             tryPreAuthInner("", "", pid, viewId);
         }
@@ -210,7 +210,7 @@ public class PreAuthManager {
      * request is pending then match the keys but get null instead of the previous video's data.
      */
     private void tryPreAuthInner(String cid, String vid, String pid, String viewId) {
-        LogUtils.info("WetvPreAuthManager", "tryPreAuthInner() called with: cid = [" + cid + "], vid = [" + vid + "], pid = [" + pid + "], viewId = [" + viewId + "]");
+        TvLog2.info("WetvPreAuthManager", "tryPreAuthInner() called with: cid = [" + cid + "], vid = [" + vid + "], pid = [" + pid + "], viewId = [" + viewId + "]");
         if (this.request != null) {
             this.request.cancel();
         }

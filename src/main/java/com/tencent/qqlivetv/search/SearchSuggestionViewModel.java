@@ -16,7 +16,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.BaseCommObj.TargetNextType;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -237,7 +237,7 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
             // The unmodifiable wrapper stops observers from changing the posted list.
             liveResult.postValue(Collections.unmodifiableList(mergedItems));
         }else{
-            TvLog.error("SearchSuggestionViewModel", "processHistoryAndRank: missing live data");
+            TvLog2.error("SearchSuggestionViewModel", "processHistoryAndRank: missing live data");
         }
     }
 
@@ -292,7 +292,7 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
                 JSONObject json = new JSONObject(history_postion);
                 return json.optInt("history_postion", 0);
             } catch (JSONException e) {
-                TvLog.error("SearchSuggestionViewModel", "getLocalHistoryPosition: config = [" + history_postion + "]");
+                TvLog2.error("SearchSuggestionViewModel", "getLocalHistoryPosition: config = [" + history_postion + "]");
             }
         }
         return 0;

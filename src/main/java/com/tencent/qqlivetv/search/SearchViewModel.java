@@ -18,7 +18,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.lanvenex.lib.timealign.TimeAlign;
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -196,9 +196,9 @@ public class SearchViewModel extends BaseAndroidViewModel {
      * faster than 500 ms sends no smart box request until typing pauses.
      */
     public void onInputUpdate(String inputText) {
-        LogUtils.TvLog2.debug(TAG, "onSearchInputUpdate: " + inputText);
+        TvLog2.debug(TAG, "onSearchInputUpdate: " + inputText);
         if (TextUtils.equals(this.inputText, inputText)) {
-            LogUtils.TvLog2.debug(TAG, "input no change");
+            TvLog2.debug(TAG, "input no change");
             return;
         }
         this.inputText = inputText;
@@ -212,7 +212,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
      */
     public void searchFromInput(String input) {
         if (TextUtils.equals(this.inputText, input)) {
-            LogUtils.TvLog2.debug(TAG, "input no change");
+            TvLog2.debug(TAG, "input no change");
         }
         this.inputText = input;
         search(input, 5);
@@ -663,7 +663,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
 
         smartBoxModel = new SearchKeywordDataModel();
         smartBoxModel.setErrorListener((status, errCode, bizCode, bizMsg) -> {
-            LogUtils.TvLog2.info(TAG, "searchKeyword OnGroupDataChangeCallback: " +
+            TvLog2.info(TAG, "searchKeyword OnGroupDataChangeCallback: " +
                     "status: " + status
                     + ", errCode:" + errCode
                     + ", bizCode:" + bizCode
@@ -706,7 +706,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
 
         resultDataModel = new SearchResultDataModel();
         resultDataModel.setErrorListener((status, errCode, bizCode, bizMsg) -> {
-            LogUtils.TvLog2.info(TAG, "searchResult OnGroupDataChangeCallback: " +
+            TvLog2.info(TAG, "searchResult OnGroupDataChangeCallback: " +
                     "status: " + status
                     + ", errCode:" + errCode
                     + ", bizCode:" + bizCode

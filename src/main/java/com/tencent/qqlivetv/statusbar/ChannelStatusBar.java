@@ -4,7 +4,7 @@ import android.support.constraint.ConstraintLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
 import com.tencent.qqlivetv.arch.TVActivity;
@@ -83,25 +83,25 @@ public class ChannelStatusBar extends StatusbarViewModel implements StatusbarLay
     @Override
     public void onLifecycleEvent(LifecycleOwner owner, TVLifecycle.EventType event) {
         super.onLifecycleEvent(owner, event);
-        TvLog.debug("ChannelStatusBar", "onEvent:event=" + event.getName());
+        TvLog2.debug("ChannelStatusBar", "onEvent:event=" + event.getName());
     }
 
     @Override
     public void attachLifecycle(LifecycleOwner owner) {
         super.attachLifecycle(owner);
-        TvLog.debug("ChannelStatusBar", "onBind");
+        TvLog2.debug("ChannelStatusBar", "onBind");
     }
 
     @Override
     public void detachLifecycle(LifecycleOwner owner) {
         super.detachLifecycle(owner);
-        TvLog.debug("ChannelStatusBar", "onUnbind");
+        TvLog2.debug("ChannelStatusBar", "onUnbind");
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onConfigUpdateEvent(EmptyBadgeModel event) {
-        TvLog.debug("ChannelStatusBar", "onConfigUpdateEvent:" + event);
+        TvLog2.debug("ChannelStatusBar", "onConfigUpdateEvent:" + event);
         boolean newSupported = initExclusion();
         // Relayout happens only when the support flag flips.
         if (vcoinSupported != newSupported) {
@@ -115,7 +115,7 @@ public class ChannelStatusBar extends StatusbarViewModel implements StatusbarLay
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotifyRefreshEvent(VcoinRefreshEvent event) {
-        TvLog.debug("ChannelStatusBar", "onNotifyRefreshEvent:" + event);
+        TvLog2.debug("ChannelStatusBar", "onNotifyRefreshEvent:" + event);
         adjustLauncherMargins();
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
 import com.tencent.qqlivetv.arch.TVActivity;
@@ -103,25 +103,25 @@ public class DetailStatusBar extends StatusbarViewModel implements StatusbarLayo
     @Override
     public void onLifecycleEvent(LifecycleOwner owner, TVLifecycle.EventType event) {
         super.onLifecycleEvent(owner, event);
-        TvLog.debug("DetailStatusBar", "onEvent:event=" + event.getName() + ",this=" + this);
+        TvLog2.debug("DetailStatusBar", "onEvent:event=" + event.getName() + ",this=" + this);
     }
 
     @Override
     public void attachLifecycle(LifecycleOwner owner) {
         super.attachLifecycle(owner);
-        TvLog.debug("DetailStatusBar", "onBind");
+        TvLog2.debug("DetailStatusBar", "onBind");
     }
 
     @Override
     public void detachLifecycle(LifecycleOwner owner) {
         super.detachLifecycle(owner);
-        TvLog.debug("DetailStatusBar", "onUnbind");
+        TvLog2.debug("DetailStatusBar", "onUnbind");
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public void onConfigUpdateEvent(EmptyBadgeModel event) {
-        TvLog.debug("DetailStatusBar", "onConfigUpdateEvent:" + event);
+        TvLog2.debug("DetailStatusBar", "onConfigUpdateEvent:" + event);
         boolean newSupported = initExclusion();
         // The vcoin flag is checked first. The home-button config is read only when vcoin is
         // unchanged, because a full adjust rereads both anyway.
@@ -161,7 +161,7 @@ public class DetailStatusBar extends StatusbarViewModel implements StatusbarLayo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotifyRefreshEvent(VcoinRefreshEvent event) {
-        TvLog.debug("DetailStatusBar", "onNotifyRefreshEvent:" + event);
+        TvLog2.debug("DetailStatusBar", "onNotifyRefreshEvent:" + event);
         adjustLauncherMargins();
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
 import com.tencent.qqlivetv.arch.TVActivity;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
@@ -67,7 +67,7 @@ public class HomeStatusBar extends StatusbarViewModel implements StatusbarLayout
         BaseStatusbarItemViewModel appLogoRoot = getViewModel("applogo_root");
         if (appLogoRoot != null) {
             if (appLogoShown) {
-                TvLog.info("HomeStatusBar", "refreshView AppLogoViewModel");
+                TvLog2.info("HomeStatusBar", "refreshView AppLogoViewModel");
                 appLogoRoot.setAutoShow(true);
                 appLogoRoot.setCount(View.VISIBLE);
             } else {
@@ -97,19 +97,19 @@ public class HomeStatusBar extends StatusbarViewModel implements StatusbarLayout
     @Override
     public void onLifecycleEvent(LifecycleOwner owner, TVLifecycle.EventType event) {
         super.onLifecycleEvent(owner, event);
-        TvLog.debug("HomeStatusBar", "onEvent:event=" + event.getName());
+        TvLog2.debug("HomeStatusBar", "onEvent:event=" + event.getName());
     }
 
     @Override
     public void attachLifecycle(LifecycleOwner owner) {
         super.attachLifecycle(owner);
-        TvLog.debug("HomeStatusBar", "onBind");
+        TvLog2.debug("HomeStatusBar", "onBind");
     }
 
     @Override
     public void detachLifecycle(LifecycleOwner owner) {
         super.detachLifecycle(owner);
-        TvLog.debug("HomeStatusBar", "onUnbind");
+        TvLog2.debug("HomeStatusBar", "onUnbind");
     }
 
     @Override
@@ -121,7 +121,7 @@ public class HomeStatusBar extends StatusbarViewModel implements StatusbarLayout
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigUpdateEvent(EmptyBadgeModel event) {
-        TvLog.debug("HomeStatusBar", "onVoiceConfigUpdateEvent:" + event);
+        TvLog2.debug("HomeStatusBar", "onVoiceConfigUpdateEvent:" + event);
         boolean newSupported = initExclusion();
         // Relayout happens only when the vcoin support flag flips.
         if (vcoinSupported != newSupported) {

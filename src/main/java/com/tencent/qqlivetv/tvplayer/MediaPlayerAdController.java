@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.tvplayer;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.logic.stat.StatHelper;
@@ -69,7 +69,7 @@ public class MediaPlayerAdController {
      * is built and getAd returns null until the next update that has both values.
      */
     public void updateAd2(String userId, String lid, String cid, boolean isLivePlay, String playStrategy, String vipState) {
-        TvLog.d(TAG, "updateAd() called with: lid = [" + userId + "], cid = [" + lid + "], vid = [" + cid + "], isLive = [" + isLivePlay + "], playMode = [" + playStrategy + "], channelId = [" + vipState + "]");
+        TvLog2.debug(TAG, "updateAd() called with: lid = [" + userId + "], cid = [" + lid + "], vid = [" + cid + "], isLive = [" + isLivePlay + "], playMode = [" + playStrategy + "], channelId = [" + vipState + "]");
         if (this.adController != null) {
             destroyAd();
         }
@@ -83,7 +83,7 @@ public class MediaPlayerAdController {
             } else {
                 adRequest = new AdRequest(cid, lid, 10);
             }
-            TvLog.i(TAG, "playerAdController updateAd videoInfo.isLive is " + isLivePlay + " , cid is " + lid);
+            TvLog2.info(TAG, "playerAdController updateAd videoInfo.isLive is " + isLivePlay + " , cid is " + lid);
             if (isLivePlay) {
                 adRequest.setLive(1);
             }
@@ -92,7 +92,7 @@ public class MediaPlayerAdController {
             String cookie;
             // An expired login counts the same as no account: setPu(0) and no login cookie.
             if (accountInfo == null || !isLoginNotExpired) {
-                TvLog.i(TAG, " not login in");
+                TvLog2.info(TAG, " not login in");
                 adRequest.setPu(0);
             } else {
                 if (VipManagerProxy.isVip()) {
@@ -113,7 +113,7 @@ public class MediaPlayerAdController {
                 } else {
                     cookie = "vuserid=" + accountInfo.vuserid + ";vusession=" + accountInfo.vusession + ";main_login=vu";
                 }
-                TvLog.i(TAG, "setLoginCookie");
+                TvLog2.info(TAG, "setLoginCookie");
                 adRequest.setLoginCookie(cookie);
             }
             String mid = "";
@@ -183,7 +183,7 @@ public class MediaPlayerAdController {
     private void reportAdExposure(WidgetAd widgetAd) {
         if (this.adController != null && widgetAd != null) {
             this.adController.informAdExposure(widgetAd);
-            TvLog.i(TAG, "informAdExposure: type = " + widgetAd.getAdType());
+            TvLog2.info(TAG, "informAdExposure: type = " + widgetAd.getAdType());
         }
     }
 

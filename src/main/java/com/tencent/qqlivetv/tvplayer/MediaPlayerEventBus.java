@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.logic.GlobalCompileConfig;
 import com.tencent.qqlivetv.tvplayer.event.EventFactory;
@@ -87,13 +87,13 @@ public class MediaPlayerEventBus {
 
         @Override
         public void run() {
-            TvLog.i("TVMediaPlayerEventBus", "AsyncEventCallRunnable playerEvent:" + this.event.getName() + " time:" + System.currentTimeMillis());
+            TvLog2.info("TVMediaPlayerEventBus", "AsyncEventCallRunnable playerEvent:" + this.event.getName() + " time:" + System.currentTimeMillis());
             MediaPlayerEventBus.this.runAsyncCallbacks(this.subscriberEvents);
         }
     }
 
     public MediaPlayerEventBus() {
-        TvLog.i("TVMediaPlayerEventBus", "TVMediaPlayerEventBus create");
+        TvLog2.info("TVMediaPlayerEventBus", "TVMediaPlayerEventBus create");
         this.mainHandler = new Handler(QQLiveApplication.getAppContext().getMainLooper());
     }
 
@@ -123,7 +123,7 @@ public class MediaPlayerEventBus {
      */
     public boolean callFastForward(MediaEvent event) {
         if (this.fastForwardListener != null) {
-            TvLog.i("TVMediaPlayerEventBus", "call fastForwardEventListener :" + this.fastForwardListener);
+            TvLog2.info("TVMediaPlayerEventBus", "call fastForwardEventListener :" + this.fastForwardListener);
             this.fastForwardListener.onSyncEvent(event);
             return true;
         }
@@ -132,7 +132,7 @@ public class MediaPlayerEventBus {
 
     public boolean callFastRewind(MediaEvent event) {
         if (this.fastRewindListener != null) {
-            TvLog.i("TVMediaPlayerEventBus", "call fastRewindEventListener :" + this.fastRewindListener);
+            TvLog2.info("TVMediaPlayerEventBus", "call fastRewindEventListener :" + this.fastRewindListener);
             this.fastRewindListener.onSyncEvent(event);
             return true;
         }
@@ -150,7 +150,7 @@ public class MediaPlayerEventBus {
      */
     public synchronized void addEventListener(final ArrayList<String> eventNames, final TVMediaPlayerConstants.EventPriority priority, final PlayerEventHandler listener, final SubscribeCallback callback) {
         if (eventNames == null || eventNames.isEmpty() || listener == null) {
-            TvLog.e("TVMediaPlayerEventBus", "addEventListener fail check name and listener,eventNames:" + eventNames + " listener:" + listener);
+            TvLog2.error("TVMediaPlayerEventBus", "addEventListener fail check name and listener,eventNames:" + eventNames + " listener:" + listener);
         } else {
             this.mainHandler.post(new Runnable() {
                 @Override
@@ -166,7 +166,7 @@ public class MediaPlayerEventBus {
                     while (it.hasNext()) {
                         String eventName = (String) it.next();
                         if (GlobalCompileConfig.isDebugVersion()) {
-                            TvLog.i("TVMediaPlayerEventBus", "add " + eventName + " Subscriber " + String.valueOf(listener) + " time:" + System.currentTimeMillis());
+                            TvLog2.info("TVMediaPlayerEventBus", "add " + eventName + " Subscriber " + String.valueOf(listener) + " time:" + System.currentTimeMillis());
                         }
                         LinkedHashSet eventSubscriber = (LinkedHashSet) ((LinkedHashMap) MediaPlayerEventBus.this.eventMapList.get(priority.ordinal())).get(eventName);
                         if (eventSubscriber == null) {
@@ -178,7 +178,7 @@ public class MediaPlayerEventBus {
                         Iterator it2 = eventSubscriber.iterator();
                         while (it2.hasNext()) {
                             if (((EventSubscriber) it2.next()).listener == listener) {
-                                TvLog.e("TVMediaPlayerEventBus", "repeat  eventSubscriber " + String.valueOf(listener));
+                                TvLog2.error("TVMediaPlayerEventBus", "repeat  eventSubscriber " + String.valueOf(listener));
                                 if (callback != null) {
                                     callback.onResult(new SubscribeResult(-2, null));
                                     return;
@@ -205,7 +205,7 @@ public class MediaPlayerEventBus {
      */
     public synchronized void addEventListener(final String eventName, TVMediaPlayerConstants.EventPriority priority, final PlayerEventHandler listener, final SubscribeCallback callback) {
         if (TextUtils.isEmpty(eventName) || listener == null) {
-            TvLog.e("TVMediaPlayerEventBus", "addEventListener fail check name and listener,eventName:" + eventName + " listener:" + listener);
+            TvLog2.error("TVMediaPlayerEventBus", "addEventListener fail check name and listener,eventName:" + eventName + " listener:" + listener);
         } else {
             this.mainHandler.post(new Runnable() {
                 @Override
@@ -216,7 +216,7 @@ public class MediaPlayerEventBus {
                             MediaPlayerEventBus.this.eventMapList.add(new LinkedHashMap());
                         }
                     }
-                    TvLog.d("TVMediaPlayerEventBus", "add " + eventName + " Subscriber " + String.valueOf(listener) + " time:" + System.currentTimeMillis());
+                    TvLog2.debug("TVMediaPlayerEventBus", "add " + eventName + " Subscriber " + String.valueOf(listener) + " time:" + System.currentTimeMillis());
                     LinkedHashSet eventSubscriber = (LinkedHashSet) ((LinkedHashMap) MediaPlayerEventBus.this.eventMapList.get(priority.ordinal())).get(eventName);
                     if (eventSubscriber == null) {
                         eventSubscriber = new LinkedHashSet();
@@ -224,7 +224,7 @@ public class MediaPlayerEventBus {
                     Iterator it = eventSubscriber.iterator();
                     while (it.hasNext()) {
                         if (((EventSubscriber) it.next()).listener == listener) {
-                            TvLog.e("TVMediaPlayerEventBus", "repeat  eventSubscriber " + String.valueOf(listener));
+                            TvLog2.error("TVMediaPlayerEventBus", "repeat  eventSubscriber " + String.valueOf(listener));
                             if (callback != null) {
                                 callback.onResult(new SubscribeResult(-2, null));
                                 return;
@@ -259,7 +259,7 @@ public class MediaPlayerEventBus {
                             if (eventSubscriber != null && eventSubscriber.result.id.equals(subscribeResult.id)) {
                                 iterator.remove();
                                 if (GlobalCompileConfig.isDebugVersion()) {
-                                    TvLog.i("TVMediaPlayerEventBus", subscribeResult.id + " removed");
+                                    TvLog2.info("TVMediaPlayerEventBus", subscribeResult.id + " removed");
                                     return;
                                 }
                                 return;
@@ -275,7 +275,7 @@ public class MediaPlayerEventBus {
                                 if (eventSubscriber != null && eventSubscriber.listener.equals(listener)) {
                                     iterator.remove();
                                     if (GlobalCompileConfig.isDebugVersion()) {
-                                        TvLog.i("TVMediaPlayerEventBus", eventName + " removed,time:" + System.currentTimeMillis());
+                                        TvLog2.info("TVMediaPlayerEventBus", eventName + " removed,time:" + System.currentTimeMillis());
                                     }
                                     return;
                                 }
@@ -291,7 +291,7 @@ public class MediaPlayerEventBus {
                             if (eventSubscriber != null && eventSubscriber.listener.equals(listener)) {
                                 iterator.remove();
                                 if (GlobalCompileConfig.isDebugVersion()) {
-                                    TvLog.i("TVMediaPlayerEventBus", eventSubscriber.eventName + " remove " + listener + " time:" + System.currentTimeMillis());
+                                    TvLog2.info("TVMediaPlayerEventBus", eventSubscriber.eventName + " remove " + listener + " time:" + System.currentTimeMillis());
                                 }
                             }
                         }
@@ -313,7 +313,7 @@ public class MediaPlayerEventBus {
             @Override
             public synchronized void run() {
                 if (listener == null) {
-                    TvLog.e("TVMediaPlayerEventBus", "removeEventListener fail,listener is null");
+                    TvLog2.error("TVMediaPlayerEventBus", "removeEventListener fail,listener is null");
                 } else {
                     MediaPlayerEventBus.this.removeSubscriber(null, listener, eventName);
                 }
@@ -326,7 +326,7 @@ public class MediaPlayerEventBus {
             @Override
             public synchronized void run() {
                 if (listener == null) {
-                    TvLog.e("TVMediaPlayerEventBus", "removeEventListener fail,listener is null");
+                    TvLog2.error("TVMediaPlayerEventBus", "removeEventListener fail,listener is null");
                 } else {
                     MediaPlayerEventBus.this.removeSubscriber(null, listener, null);
                 }
@@ -342,13 +342,13 @@ public class MediaPlayerEventBus {
         if (event == null) {
             return false;
         }
-        TvLog.d("TVMediaPlayerEventBus", "callEventSubscriber " + event.getName() + " isAsync:" + isAsync);
+        TvLog2.debug("TVMediaPlayerEventBus", "callEventSubscriber " + event.getName() + " isAsync:" + isAsync);
         this.mainHandler.post(new Runnable() {
             @Override
             public synchronized void run() {
-                TvLog.d("TVMediaPlayerEventBus", "in event thread check event:" + event.getName());
+                TvLog2.debug("TVMediaPlayerEventBus", "in event thread check event:" + event.getName());
                 if (MediaPlayerEventBus.this.eventMapList == null) {
-                    TvLog.e("TVMediaPlayerEventBus", "callEventSubscriber event:" + event.getName() + " fail,mEventMapList is empty");
+                    TvLog2.error("TVMediaPlayerEventBus", "callEventSubscriber event:" + event.getName() + " fail,mEventMapList is empty");
                     return;
                 }
                 // Async subscribers are gathered across all priorities in ordinal order and then
@@ -364,14 +364,14 @@ public class MediaPlayerEventBus {
                                 subscriberEvents.add(new SubscriberEvent(eventSubscriber, event));
                             } else {
                                 if (GlobalCompileConfig.isDebugVersion()) {
-                                    TvLog.d("TVMediaPlayerEventBus", "onEvent:" + event.getName() + " " + eventSubscriber.listener + " event type:" + event.getType());
+                                    TvLog2.debug("TVMediaPlayerEventBus", "onEvent:" + event.getName() + " " + eventSubscriber.listener + " event type:" + event.getType());
                                 }
                                 // Sync listeners run here on the main thread, one after another. A
                                 // listener that blocks the main thread delays every later one.
                                 PlayerEventHandler.EventResult result = eventSubscriber.listener.onSyncEvent(event);
                                 // Only type 1 events can be blocked. A null result never blocks.
                                 if (event.getType() == 1 && result != null && result.blocked) {
-                                    TvLog.i("TVMediaPlayerEventBus", "this SEQUENCE event is block");
+                                    TvLog2.info("TVMediaPlayerEventBus", "this SEQUENCE event is block");
                                     return;
                                 }
                             }
@@ -379,13 +379,13 @@ public class MediaPlayerEventBus {
                     }
                 }
                 if (subscriberEvents.isEmpty()) {
-                    TvLog.d("TVMediaPlayerEventBus", "async.no register this event:" + event.getName());
+                    TvLog2.debug("TVMediaPlayerEventBus", "async.no register this event:" + event.getName());
                 } else {
-                    TvLog.d("TVMediaPlayerEventBus", "callEventSubscriber event:" + event.getName() + " find end,size:" + subscriberEvents.size() + " time:" + System.currentTimeMillis());
+                    TvLog2.debug("TVMediaPlayerEventBus", "callEventSubscriber event:" + event.getName() + " find end,size:" + subscriberEvents.size() + " time:" + System.currentTimeMillis());
                     if (MediaPlayerEventBus.this.eventHandler == null) {
                         MediaPlayerEventBus.this.initThread();
                     }
-                    TvLog.d("TVMediaPlayerEventBus", "post mSyncEventCallRunnable:" + event.getName() + " time:" + System.currentTimeMillis());
+                    TvLog2.debug("TVMediaPlayerEventBus", "post mSyncEventCallRunnable:" + event.getName() + " time:" + System.currentTimeMillis());
                     Runnable eventCallRunnable = new AsyncEventRunnable(subscriberEvents, event);
                     MediaPlayerEventBus.this.eventHandler.post(eventCallRunnable);
                 }
@@ -415,21 +415,21 @@ public class MediaPlayerEventBus {
      */
     private synchronized void runAsyncCallbacks(LinkedHashSet<SubscriberEvent> eventSubscriberTaskLink) {
         if (eventSubscriberTaskLink == null || eventSubscriberTaskLink.isEmpty()) {
-            TvLog.e("TVMediaPlayerEventBus", "callSyncEvent eventSubscriberTaskLink empty");
+            TvLog2.error("TVMediaPlayerEventBus", "callSyncEvent eventSubscriberTaskLink empty");
         } else {
             for (SubscriberEvent eventSubscriberTask : eventSubscriberTaskLink) {
                 StringBuilder msg = new StringBuilder();
                 msg.append("callSyncEvent ").append(eventSubscriberTask.subscriber.eventName).append(" ").append(eventSubscriberTask.subscriber.listener).append(" ").append("event type:").append(eventSubscriberTask.event.getType());
                 long startTime = System.currentTimeMillis();
-                TvLog.i("TVMediaPlayerEventBus", msg.toString());
+                TvLog2.info("TVMediaPlayerEventBus", msg.toString());
                 PlayerEventHandler.EventResult result = eventSubscriberTask.subscriber.listener.onAsyncEvent(eventSubscriberTask.event);
-                TvLog.i("TVMediaPlayerEventBus", msg.append(" use time:").append(System.currentTimeMillis() - startTime).toString());
+                TvLog2.info("TVMediaPlayerEventBus", msg.append(" use time:").append(System.currentTimeMillis() - startTime).toString());
                 if (eventSubscriberTask.event.getType() == 1 && result != null && result.blocked) {
-                    TvLog.i("TVMediaPlayerEventBus", "this SEQUENCE event is block");
+                    TvLog2.info("TVMediaPlayerEventBus", "this SEQUENCE event is block");
                     return;
                 }
             }
-            TvLog.i("TVMediaPlayerEventBus", "callSyncEvent call all event end time:" + System.currentTimeMillis());
+            TvLog2.info("TVMediaPlayerEventBus", "callSyncEvent call all event end time:" + System.currentTimeMillis());
         }
     }
 

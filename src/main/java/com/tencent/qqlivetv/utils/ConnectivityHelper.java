@@ -12,7 +12,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.util.NetworkUtils;
 
 /**
@@ -37,7 +37,7 @@ public class ConnectivityHelper {
         public void onReceive(Context context, Intent intent) {
             // Null intents and any other action are ignored, so no reset happens for them.
             if (intent != null && TextUtils.equals(ConnectivityManager.CONNECTIVITY_ACTION, intent.getAction())) {
-                TvLog.info("ConnectivityHelper", "onReceive: connectivity changed");
+                TvLog2.info("ConnectivityHelper", "onReceive: connectivity changed");
                 // 网络状态发生改变
                 NetworkUtils.reset();
             }
@@ -62,7 +62,7 @@ public class ConnectivityHelper {
 
                 }
             } else {
-                TvLog.error("ConnectivityHelper", "ERROR: register called with null context!");
+                TvLog2.error("ConnectivityHelper", "ERROR: register called with null context!");
             }
             return success;
         }
@@ -83,7 +83,7 @@ public class ConnectivityHelper {
 
                 }
             } else {
-                TvLog.error("ConnectivityHelper", "ERROR: unRegister called with null context!");
+                TvLog2.error("ConnectivityHelper", "ERROR: unRegister called with null context!");
             }
             return success;
         }
@@ -101,7 +101,7 @@ public class ConnectivityHelper {
         public boolean register(Context context) {
             final ConnectivityManager connMgr = NetworkUtils.getConnectivityManager(context);
             if (connMgr == null) {
-                TvLog.error("ConnectivityHelper", "register: failed to get ConnectivityManager!!");
+                TvLog2.error("ConnectivityHelper", "register: failed to get ConnectivityManager!!");
                 return false;
             }
 
@@ -112,7 +112,7 @@ public class ConnectivityHelper {
                 connMgr.registerNetworkCallback(new NetworkRequest.Builder().build(), this);
                 success = true;
             } catch (Exception e) {
-                TvLog.error("ConnectivityHelper", "register: callback failed: ", e);
+                TvLog2.error("ConnectivityHelper", "register: callback failed: ", e);
             }
             return success;
         }
@@ -124,7 +124,7 @@ public class ConnectivityHelper {
         public boolean unregister(Context context) {
             final ConnectivityManager connMgr = NetworkUtils.getConnectivityManager(context);
             if (connMgr == null) {
-                TvLog.error("ConnectivityHelper", "register: failed to get ConnectivityManager!!");
+                TvLog2.error("ConnectivityHelper", "register: failed to get ConnectivityManager!!");
                 return false;
             }
 
@@ -133,7 +133,7 @@ public class ConnectivityHelper {
                 connMgr.unregisterNetworkCallback(this);
                 success = true;
             } catch (Exception e) {
-                TvLog.error("ConnectivityHelper", "unRegister: callback failed: ", e);
+                TvLog2.error("ConnectivityHelper", "unRegister: callback failed: ", e);
             }
             return success;
         }
@@ -141,8 +141,8 @@ public class ConnectivityHelper {
         @Override
         public void onAvailable(@NonNull Network network) {
             super.onAvailable(network);
-            if (TvLog.isDebugMode()) {
-                TvLog.info("ConnectivityHelper", "onAvailable: " + network);
+            if (TvLog2.isDebugMode()) {
+                TvLog2.info("ConnectivityHelper", "onAvailable: " + network);
             }
             // 网络状态发生改变
             NetworkUtils.reset();
@@ -152,8 +152,8 @@ public class ConnectivityHelper {
         public void onLost(@NonNull Network network) {
             super.onLost(network);
 
-            if (TvLog.isDebugMode()) {
-                TvLog.info("ConnectivityHelper", "onLost: " + network);
+            if (TvLog2.isDebugMode()) {
+                TvLog2.info("ConnectivityHelper", "onLost: " + network);
             }
             // 网络状态发生改变
             NetworkUtils.reset();
@@ -165,8 +165,8 @@ public class ConnectivityHelper {
         @Override
         public void onUnavailable() {
             super.onUnavailable();
-            if (TvLog.isDebugMode()) {
-                TvLog.debug("ConnectivityHelper", "onUnavailable: ");
+            if (TvLog2.isDebugMode()) {
+                TvLog2.debug("ConnectivityHelper", "onUnavailable: ");
             }
         }
     }

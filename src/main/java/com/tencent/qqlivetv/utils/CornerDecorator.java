@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.utils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 
 public class CornerDecorator {
     private static final String TAG = "CornerDecorator";
@@ -16,7 +16,7 @@ public class CornerDecorator {
         try {
             return getSizedCornerUrlNative(sUrl, sizeId);
         } catch (Exception e) {
-            TvLog.error(TAG, "getSizedCornerUrl:" + e.toString());
+            TvLog2.error(TAG, "getSizedCornerUrl:" + e.toString());
             return sUrl;
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.helper.CapabilityHelper;
@@ -284,12 +284,12 @@ public class PlayDefinitionUtils {
 
         // An unknown definition is returned unchanged rather than compared.
         if (stage == -1) {
-            TvLog.w("PlayDefinitionUtils", "getMinDefinition: having trouble identifying def[" + def1 + "]");
+            TvLog2.warn("PlayDefinitionUtils", "getMinDefinition: having trouble identifying def[" + def1 + "]");
             return def1;
         }
 
         if (baseDef == -1) {
-            TvLog.w("PlayDefinitionUtils", "getMinDefinition: having trouble identifying def[" + def2 + "]");
+            TvLog2.warn("PlayDefinitionUtils", "getMinDefinition: having trouble identifying def[" + def2 + "]");
             return def2;
         }
 
@@ -341,7 +341,7 @@ public class PlayDefinitionUtils {
         } catch (Exception ex) {
             String s = QQLiveApplication.getAppContext().getString(R.string.play_definition_options_string);
             Map<String, String> options = parseDefinitionOptions(s);
-            TvLog.e("exception", "Exception: " + ex);
+            TvLog2.error("exception", "Exception: " + ex);
             return options;
         }
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.utils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 
 /**
  * One timestamp is shared by every caller in the process, so all clicks count against each other.
@@ -23,7 +23,7 @@ public final class SafeClickUtils {
             flag = false;
         }
         if (debug) {
-            TvLog.debug("SafeClickUtils", "pass time: "
+            TvLog2.debug("SafeClickUtils", "pass time: "
                     + Math.abs(currentClickTime - lastClickTime) + "; isSafe: " + flag);
         }
         // Updated even when rejected. With 800 ms, clicks at 0, 500 and 1000 ms reject both the

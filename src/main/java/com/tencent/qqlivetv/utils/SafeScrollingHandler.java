@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.tencent.qqlivetv.widget.RecyclerView;
 import com.tencent.qqlivetv.widget.gridview.BaseGridView;
@@ -143,14 +143,14 @@ public class SafeScrollingHandler extends RecyclerViewHelper<BaseGridView> {
 
         final RecyclerView.ViewHolder focusedHolder = TvVideoUtils.findViewHolderForView(focusedChild);
         if (focusedHolder == null) {
-            TvLog.warn("SafeScrolling", "isNextFocusableChildNotAttached: Focused child has no ViewHolder. Its parent = ["
+            TvLog2.warn("SafeScrolling", "isNextFocusableChildNotAttached: Focused child has no ViewHolder. Its parent = ["
                     + focusedChild.getParent() + "]");
             return false;
         }
         final int position = focusedHolder.getAdapterPosition();
         // -1 means the focused holder has been removed, as the log says.
         if (position == -1) {
-            TvLog.warn("SafeScrolling", "isNextFocusableChildNotAttached: Focused child's ViewHolder has been removed");
+            TvLog2.warn("SafeScrolling", "isNextFocusableChildNotAttached: Focused child's ViewHolder has been removed");
             return false;
         }
 
@@ -249,7 +249,7 @@ public class SafeScrollingHandler extends RecyclerViewHelper<BaseGridView> {
         if (layoutManager instanceof GridLayoutManager) {
             return (GridLayoutManager) layoutManager;
         }
-        TvLog.warn("SafeScrolling", "getLayoutManager: WTF! We not using GridLayoutManager!?");
+        TvLog2.warn("SafeScrolling", "getLayoutManager: WTF! We not using GridLayoutManager!?");
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.utils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 
 public class ScreenShootUtils {
     private static final String TAG = "ScreenShootUtils";
@@ -11,9 +11,9 @@ public class ScreenShootUtils {
         try {
             showScreenShootBlurNative();
         } catch (Exception e) {
-            TvLog.error(TAG, "showScreenShootBlur ex: " + e.toString());
+            TvLog2.error(TAG, "showScreenShootBlur ex: " + e.toString());
         } catch (Throwable e){
-            TvLog.error(TAG, "showScreenShootBlur t: " + e.toString());
+            TvLog2.error(TAG, "showScreenShootBlur t: " + e.toString());
         }
     }
 
@@ -24,9 +24,9 @@ public class ScreenShootUtils {
         try {
             hideScreenShootBlurNative();
         }catch (Exception e){
-            TvLog.error(TAG, "hideScreenShootBlur ex: " + e.toString());
+            TvLog2.error(TAG, "hideScreenShootBlur ex: " + e.toString());
         } catch (Throwable e){
-            TvLog.error(TAG, "hideScreenShootBlur t: " + e.toString());
+            TvLog2.error(TAG, "hideScreenShootBlur t: " + e.toString());
         }
     }
 

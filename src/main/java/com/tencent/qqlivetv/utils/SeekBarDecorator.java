@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.utils;
 
 import android.support.annotation.NonNull;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.widget.dashDecorateBar.DashDecorateSeekBar;
 import com.tencent.qqlivetv.widget.dashDecorateBar.DecorateItem;
@@ -65,11 +65,11 @@ public class SeekBarDecorator {
         // clamped to 100000 and gives 1000.
         final double duration = mediaPlayerManager.getDuration();
         if (duration <= .0) {
-            TvLog.error("SeekBarDecorator", "getDecoration: duration = [" + duration + "]");
+            TvLog2.error("SeekBarDecorator", "getDecoration: duration = [" + duration + "]");
             return null;
         }
         if (maxProgress <= 0) {
-            TvLog.error("SeekBarDecorator", "getDecoration: maxProgress = [" + maxProgress + "]");
+            TvLog2.error("SeekBarDecorator", "getDecoration: maxProgress = [" + maxProgress + "]");
             return null;
         }
         // Both times are clamped to [0, duration] before scaling.
@@ -93,7 +93,7 @@ public class SeekBarDecorator {
                                                               int start, int end, int progress) {
         // start and end are used as given. Only buildDecorations() clamps them first.
         if (progress <= 0) {
-            TvLog.error("SeekBarDecorator", "getDecoration: maxProgress = [" + progress + "]");
+            TvLog2.error("SeekBarDecorator", "getDecoration: maxProgress = [" + progress + "]");
             return null;
         }
         ArrayList<DecorateItem> result = new ArrayList<>(3);

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
@@ -64,13 +64,13 @@ public class TVExitDialogHelper {
      */
     public synchronized ExitDialogData lockAndGetExitDialogData() {
         mIsDataUsed = true;
-        TvLog.info(TAG, "hsh. mExitDialogData lock ");
+        TvLog2.info(TAG, "hsh. mExitDialogData lock ");
         return mExitDialogData;
     }
 
     public synchronized void unlockExitDialogData() {
         mIsDataUsed = false;
-        TvLog.info(TAG, "hsh. mExitDialogData unlock ");
+        TvLog2.info(TAG, "hsh. mExitDialogData unlock ");
     }
 
     @Deprecated
@@ -104,7 +104,7 @@ public class TVExitDialogHelper {
                         JsonFileUtils.writeStringToJson(QQLiveApplication.getAppContext().getCacheDir().getAbsolutePath(),
                                 "",
                                 "tv_exit_diaolg_datas");
-                        TvLog.debug(TAG, "hsh. mExitDialogWatchHistoryChangedReceiver history delete.");
+                        TvLog2.debug(TAG, "hsh. mExitDialogWatchHistoryChangedReceiver history delete.");
                         loadExitDialogDataFromNetwork(false);
                     }
                 });
@@ -121,7 +121,7 @@ public class TVExitDialogHelper {
             try {
                 activity.unregisterReceiver(mExitDialogWatchHistoryChangedReceiver);
             } catch (Exception e) {
-                TvLog.error(TAG, "unregisterReceiver mExitDialogWatchHistoryChangedReceiver Exception = " + e.getMessage());
+                TvLog2.error(TAG, "unregisterReceiver mExitDialogWatchHistoryChangedReceiver Exception = " + e.getMessage());
             }
             mExitDialogWatchHistoryChangedReceiver = null;
         }
@@ -136,10 +136,10 @@ public class TVExitDialogHelper {
             AdManager.getAdUtil().preloadExitAd();
         }
         if (TextUtils.isEmpty(TvBaseHelper.getGUID())) {
-            TvLog.info(TAG, "loadExitDialogDataFromNetwork.guid is null.");
+            TvLog2.info(TAG, "loadExitDialogDataFromNetwork.guid is null.");
             return;
         }
-        TvLog.debug(TAG, "hsh. loadExitDialogDataFromNetwork");
+        TvLog2.debug(TAG, "hsh. loadExitDialogDataFromNetwork");
         // Stays as the bare prefix when includeHistory is false.
         final StringBuilder playRecord = new StringBuilder("play_record=");
         ThreadPoolManager.execute2(new Runnable() {
@@ -158,7 +158,7 @@ public class TVExitDialogHelper {
                             // Copies the first five entries, so at most five are sent.
                             videoInfos = new ArrayList<>(videoInfos.subList(0, 5));
                         }
-                        TvLog.debug(TAG, "hsh. histroy size = " + videoInfos.size());
+                        TvLog2.debug(TAG, "hsh. histroy size = " + videoInfos.size());
                         historyNum = 0;
                         historyCids.setLength(0);
                         // Example with two items: "play_record=c1:t1:120-c2:t2:0", with
@@ -178,7 +178,7 @@ public class TVExitDialogHelper {
                                 playRecord.append(caidItem.v_time);
                             }
                             historyCids.append(caidItem.c_cover_id);
-                            TvLog.debug(TAG, "hsh. histroy title = " + caidItem.c_title
+                            TvLog2.debug(TAG, "hsh. histroy title = " + caidItem.c_title
                                     + " cid = " + caidItem.c_cover_id
                                     + " vid = " + caidItem.v_vid
                                     + " getVideoWatchedTime " + caidItem.v_time
@@ -189,11 +189,11 @@ public class TVExitDialogHelper {
                 } catch (Exception e) {
                     // A failure mid-loop is logged, and the partially built play_record is still
                     // sent below.
-                    TvLog.error(TAG, "Exception error: " + e.getMessage());
+                    TvLog2.error(TAG, "Exception error: " + e.getMessage());
                 } catch (Throwable e) {
-                    TvLog.error(TAG, "Throwable error: " + e.getMessage());
+                    TvLog2.error(TAG, "Throwable error: " + e.getMessage());
                 }
-                TvLog.debug(TAG, "hsh. histroy pay_record " + playRecord.toString());
+                TvLog2.debug(TAG, "hsh. histroy pay_record " + playRecord.toString());
 
                 final String recordParam = playRecord.toString();
                 mUiHandler.post(new Runnable() {
@@ -204,7 +204,7 @@ public class TVExitDialogHelper {
                             req.setRequestMode(1);
                             GlobalManager.getInstance().getAppEngine().execute(req, mTVExitDialogDataResp);
                         } catch (Exception e) {
-                            TvLog.error(TAG, e.getMessage());
+                            TvLog2.error(TAG, e.getMessage());
                         }
                     }
                 });
@@ -244,17 +244,17 @@ public class TVExitDialogHelper {
             // the old data kept.
             if (!mIsDataUsed) {
                 mIsDataUsed = true;
-                TvLog.debug("AppResponseHandler", "hsh. mExitDialogData lock ");
+                TvLog2.debug("AppResponseHandler", "hsh. mExitDialogData lock ");
                 mExitDialogData = data;
                 mIsDataUsed = false;
-                TvLog.debug("AppResponseHandler", "hsh. mExitDialogData unlock ");
+                TvLog2.debug("AppResponseHandler", "hsh. mExitDialogData unlock ");
             }
-            TvLog.debug("AppResponseHandler", "hsh. mTVExitDialogDataResp onSuccess");
+            TvLog2.debug("AppResponseHandler", "hsh. mTVExitDialogDataResp onSuccess");
         }
 
         @Override
         public void onFailure(RequestError error) {
-            TvLog.error("AppResponseHandler", "hsh. mTVExitDialogDataResp onFailure errorCode= " + (error != null ? "" + error.errorCode : "null"));
+            TvLog2.error("AppResponseHandler", "hsh. mTVExitDialogDataResp onFailure errorCode= " + (error != null ? "" + error.errorCode : "null"));
         }
     };
 }

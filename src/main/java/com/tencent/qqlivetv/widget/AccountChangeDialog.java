@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.AccountChangeBinding;
 import com.tencent.qqlive.utils.BitmapBlurHelper;
@@ -111,21 +111,21 @@ public class AccountChangeDialog extends SafeDialog implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v == mBinding.leftButtonLayout) {
-            LogUtils.debug("TVAccountManagerDialog", "onClick changeAccount");
+            TvLog2.debug("TVAccountManagerDialog", "onClick changeAccount");
             if (mContext != null && mContext instanceof Activity) {
                 FrameManager.getInstance().startAction((Activity) mContext, 13, mActionValues);
                 HomeStatReporter.reportAccountManageBtnClick("switch");
             } else {
-                LogUtils.error("TVAccountManagerDialog", "onClick changeAccount mConext == null or is not activity!");
+                TvLog2.error("TVAccountManagerDialog", "onClick changeAccount mConext == null or is not activity!");
             }
             dismiss();
         } else if (v == mBinding.rightButtonLayout) {
-            LogUtils.debug("TVAccountManagerDialog", "onClick logout");
+            TvLog2.debug("TVAccountManagerDialog", "onClick logout");
             if (mContext != null && mContext instanceof Activity) {
                 FrameManager.getInstance().startAction((Activity) mContext, 90, null);
                 HomeStatReporter.reportAccountManageBtnClick("quit");
             } else {
-                LogUtils.error("TVAccountManagerDialog", "onClick logout mConext == null or is not activity!");
+                TvLog2.error("TVAccountManagerDialog", "onClick logout mConext == null or is not activity!");
             }
             dismiss();
         }
@@ -192,7 +192,7 @@ public class AccountChangeDialog extends SafeDialog implements View.OnClickListe
         try {
             mBlurBitmap = ScreenCaptureUtils.captureScreen((Activity) mContext);
         } catch (OutOfMemoryError error) {
-            LogUtils.error("TVAccountManagerDialog", "initView " + "OutOfMemoryError " + error.getMessage());
+            TvLog2.error("TVAccountManagerDialog", "initView " + "OutOfMemoryError " + error.getMessage());
         }
 
         // A failed capture leaves the background unset. A null blur result does the same.

@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.utils.LongPressScrolling;
 import com.tencent.qqlivetv.utils.SafeScrollingHandler;
@@ -60,7 +60,7 @@ public class HorizontalScrollGridView extends HorizontalGridView {
             scrollPxPerFrame = a.getFloat(1, Float.NEGATIVE_INFINITY);
             autoMeasureOnce = a.getBoolean(0, false);
         } catch (Exception e) {
-            TvLog.error("HorizontalScrollGridView", e);
+            TvLog2.error("HorizontalScrollGridView", e);
         } finally {
             if (a != null) {
                 a.recycle();

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 
 import java.lang.ref.WeakReference;
@@ -67,7 +67,7 @@ public class LightAnimView extends ViewGroup {
 
       setLightResource(a.getResourceId(0, R.drawable.common_light));
     } catch (Exception e) {
-      TvLog.error("LightAnimView", e);
+      TvLog2.error("LightAnimView", e);
     } finally {
       if (a != null) {
         a.recycle();

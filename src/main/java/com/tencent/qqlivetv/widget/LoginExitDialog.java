@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.lanvenex.video.databinding.ButtonPairBinding;
@@ -145,7 +145,7 @@ public class LoginExitDialog extends SafeDialog implements VoiceKeyHelper.Listen
         try {
             mBlurBitmap = ScreenCaptureUtils.captureScreen((Activity) mContext);
         } catch (OutOfMemoryError error) {
-            LogUtils.error("TVLoginExitDialog", "initView " + "OutOfMemoryError " + error.getMessage());
+            TvLog2.error("TVLoginExitDialog", "initView " + "OutOfMemoryError " + error.getMessage());
         }
 
         if (null != mBlurBitmap) {
@@ -178,7 +178,7 @@ public class LoginExitDialog extends SafeDialog implements VoiceKeyHelper.Listen
                 vipUrl = json.optString("logout_vip_url");
                 normalUrl = json.optString("logout_normal_url");
             } catch (JSONException e) {
-                LogUtils.error("TVLoginExitDialog", "setPrivilegeImage " + "JSONException=" + e.getMessage());
+                TvLog2.error("TVLoginExitDialog", "setPrivilegeImage " + "JSONException=" + e.getMessage());
             }
         }
 

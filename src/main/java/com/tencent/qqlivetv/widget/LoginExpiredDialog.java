@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.LoginExpiredActivityBinding;
@@ -41,7 +41,7 @@ public class LoginExpiredDialog extends SafeDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        LogUtils.info(TAG, "hsh. TVLoginExpiredDialog dismiss.");
+        TvLog2.info(TAG, "hsh. TVLoginExpiredDialog dismiss.");
     }
 
 
@@ -54,7 +54,7 @@ public class LoginExpiredDialog extends SafeDialog {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (mExitCallback != null) {
                 mExitCallback.exitApp();
-                LogUtils.info(TAG, "back onKeyDown to exit the app getKeyCode is" + keyCode);
+                TvLog2.info(TAG, "back onKeyDown to exit the app getKeyCode is" + keyCode);
             }
         }
         return super.onKeyDown(keyCode, event);
@@ -127,7 +127,7 @@ public class LoginExpiredDialog extends SafeDialog {
                     mPositiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
                 }
 
-                LogUtils.info(TAG, "onClick 点击登录");
+                TvLog2.info(TAG, "onClick 点击登录");
                 Context context = getContextOrNull();
                 if (context != null) {
                     ActionValueMap actionValues = new ActionValueMap();
@@ -160,7 +160,7 @@ public class LoginExpiredDialog extends SafeDialog {
         private void bindData() {
             Context context = getContextOrNull();
             if (context == null) {
-                LogUtils.info(TAG, "initExpiredValue context is null return");
+                TvLog2.info(TAG, "initExpiredValue context is null return");
                 return;
             }
 
@@ -171,12 +171,12 @@ public class LoginExpiredDialog extends SafeDialog {
             if (isVip) {
                 long end = AccountManager.getInstance().getLastLoginAccountIntValue("end_time");
                 long now = System.currentTimeMillis();
-                LogUtils.info(TAG, "getLastLoginEndTime end :" + end + " now: " + now);
+                TvLog2.info(TAG, "getLastLoginEndTime end :" + end + " now: " + now);
                 if ((end * 1000) < now) {
                     isVip = false;//已经过期，不是vip了
                 }
             } else {
-                LogUtils.info(TAG, "isVip false");
+                TvLog2.info(TAG, "isVip false");
             }
             mIsVip.set(isVip);
             String logo = AccountManager.getInstance().getLastLoginAccountValue("logo");

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 
 /**
  * Gauge needle and arc. Angle 0 points left and 90 points up. The arc is drawn from 180 degrees
@@ -60,7 +60,7 @@ public class NetworkSpeedView extends View {
      * null until this runs.
      */
     public void init(int centerx, int centery, double radius, int colorResId) {
-        TvLog.i("NetworkSpeedView", "init.centerx=" + centerx + ",centery=" + centery + ",radius=" + radius);
+        TvLog2.info("NetworkSpeedView", "init.centerx=" + centerx + ",centery=" + centery + ",radius=" + radius);
         this.centerX = centerx;
         this.centerY = centery;
         this.radius = radius;
@@ -89,7 +89,7 @@ public class NetworkSpeedView extends View {
     }
 
     public void updateAngle(float angle, boolean isShake) {
-        TvLog.d("NetworkSpeedView", "updateAngel.angel=" + angle + ",isshake=" + isShake);
+        TvLog2.debug("NetworkSpeedView", "updateAngel.angel=" + angle + ",isshake=" + isShake);
         updateTime = SystemClock.elapsedRealtime();
         // Starting from the displayed angle means an update mid-transition continues from where
         // the needle is, with no jump.

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.percent.NoClipPercentFrameLayout;
@@ -97,7 +97,7 @@ public class NinePatchFrameLayout
             this.clipParents = ta.getBoolean(1, true);
             this.useSourceBounds = ta.getBoolean(2, false);
         } catch (Exception e) {
-            TvLog.e("NinePatchFrameLayout", e);
+            TvLog2.error("NinePatchFrameLayout", e);
         } finally {
             if (ta != null) {
                 ta.recycle();
@@ -209,7 +209,7 @@ public class NinePatchFrameLayout
                         drawBound.setEmpty();
                     }
                 } catch (IllegalArgumentException e) {
-                    TvLog.error("NinePatchFrameLayout", "getDrawBound: this view is not a descendant of android.R.id.content!!??", e);
+                    TvLog2.error("NinePatchFrameLayout", "getDrawBound: this view is not a descendant of android.R.id.content!!??", e);
                 }
             }
         }

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.R;
 import com.lanvenex.video.logic.stat.UniformStatData;
@@ -95,7 +95,7 @@ public class TVExitDialog extends SafeDialog {
         //preload exit ad
         AdManager.getAdUtil().preloadExitAd();
 
-        LogUtils.info(TAG, "hsh. TVExitDialog dismiss.");
+        TvLog2.info(TAG, "hsh. TVExitDialog dismiss.");
     }
 
     public void setOnOnbackClickListener(BackClickListener listener) {
@@ -114,7 +114,7 @@ public class TVExitDialog extends SafeDialog {
             if (!AppDownloadViewStrategy.isBigQrShown && mOnbackClickListener != null) {
                 mOnbackClickListener.onBackClick();
                 reportClickEvent("-2", "", null);
-                LogUtils.info(TAG, "hsh. mExitDialogData. back onKeyDown to exit the app getKeyCode is4");
+                TvLog2.info(TAG, "hsh. mExitDialogData. back onKeyDown to exit the app getKeyCode is4");
             }
 
             // Back with the large QR shown only closes that QR view and is consumed, so the dialog
@@ -352,7 +352,7 @@ public class TVExitDialog extends SafeDialog {
             // When the feature is off, the plain layout is used and reports carry type "none".
             // Otherwise the strategy builds the view and supplies the type.
             if (!TvExitDialogUtils.isExitDialogEnabled()) {
-                LogUtils.info(TAG, "show default dialog");
+                TvLog2.info(TAG, "show default dialog");
                 contentView = inflater.inflate(R.layout.tv_exit_dialog, null);
                 mType = "none";
             } else {

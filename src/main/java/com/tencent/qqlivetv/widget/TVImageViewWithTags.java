@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.lanvenex.tencent.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageCGIQualityReportListener;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoComm.OttTag;
 import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.GlobalManager;
@@ -248,7 +248,7 @@ public class TVImageViewWithTags extends AnimTVImageView {
      * 81 gives "a/b_81.png". Other urls come back unchanged. url must not be null.
      */
     private String getSizedCornerUrl(String url, int sized) {
-        LogUtils.debug(TAG, "getSizedCornerUrl:url=" + url + ",height=" + sized);
+        TvLog2.debug(TAG, "getSizedCornerUrl:url=" + url + ",height=" + sized);
         if (url.contains(".png")) {
             int pngSuffixIdx = url.indexOf(".png");
             StringBuilder builder = new StringBuilder(url.substring(0, pngSuffixIdx));

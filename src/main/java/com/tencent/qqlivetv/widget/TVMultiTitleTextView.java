@@ -14,7 +14,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.CornerText;
@@ -66,7 +66,7 @@ public class TVMultiTitleTextView extends AutoLinearLayout {
         for (int i = 0; i < titles.size(); i++) {
             CornerText cornerText = titles.get(i);
             if (TextUtils.isEmpty(cornerText.getText())) {
-                LogUtils.info("TVMultiTitleTextView", "cornerText has null element");
+                TvLog2.info("TVMultiTitleTextView", "cornerText has null element");
                 continue;
             }
 

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.widget.TvRecyclerViewGroup;
 import com.tencent.qqlivetv.utils.LongPressScrolling;
@@ -62,7 +62,7 @@ public class VerticalScrollGridView extends VerticalGridView {
             safeScrollEnabled = typedArray.getBoolean(1, true);
             scrollPxPerFrame = typedArray.getFloat(0, Float.NEGATIVE_INFINITY);
         } catch (Exception e) {
-            TvLog.error("VerticalScrollGridView", e);
+            TvLog2.error("VerticalScrollGridView", e);
         } finally {
             // Recycling in finally releases the TypedArray even when reading fails.
             if (typedArray != null) {

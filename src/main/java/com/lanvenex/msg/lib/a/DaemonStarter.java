@@ -2,7 +2,7 @@ package com.lanvenex.msg.lib.a;
 
 import android.content.Context;
 
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 
 import java.io.IOException;
@@ -17,7 +17,7 @@ public class DaemonStarter {
     private static void startDaemon(Context context, final Class<?> servicename, int interval,
             String bminterval) {
         String daemonCmd = LibraryPath.getLibraryPath(context);
-        LogUtil.logDebug(TAG, "start cmd:" + daemonCmd);
+        TvLog2.debug(TAG, "start cmd:" + daemonCmd);
         StringBuilder cmd = new StringBuilder();
         // The -a value is the package name with "video_watch" appended directly, with no
         // separator.
@@ -27,11 +27,11 @@ public class DaemonStarter {
         try {
             Runtime.getRuntime().exec(cmd.toString()).waitFor();
         } catch (IOException e) {
-            LogUtil.logVerbose(TAG, "start daemon IOException: " + e.getMessage());
+            TvLog2.verbose(TAG, "start daemon IOException: " + e.getMessage());
         } catch (InterruptedException e) {
-            LogUtil.logVerbose(TAG, "start daemon InterruptedException: " + e.getMessage());
+            TvLog2.verbose(TAG, "start daemon InterruptedException: " + e.getMessage());
         } catch (Exception e) {
-            LogUtil.logVerbose(TAG, "start daemon Exception: " + e.getMessage());
+            TvLog2.verbose(TAG, "start daemon Exception: " + e.getMessage());
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanvenex.msg.lib.b;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.item.MsgConfig;
 import com.lanvenex.msg.lib.utils.AppUtils2;
 import com.lanvenex.msg.lib.utils.ChannelInfo2;
@@ -38,7 +38,7 @@ public class AppStartReport {
                 requestUrl.append("&PR=MSGCENTER");
                 String url = requestUrl.toString();
                 String s = httpGet(url);
-                LogUtil.logInfo("AppStartReport", "reportAppInfo, requestUrl: " + s);
+                TvLog2.info("AppStartReport", "reportAppInfo, requestUrl: " + s);
                 // An empty body covers both a non-200 reply and a failed request, since httpGet
                 // returns "" in either case.
                 if (!TextUtils.isEmpty(s)) {
@@ -49,11 +49,11 @@ public class AppStartReport {
                             // missing; the catch below only logs it.
                             JSONObject result = obj.getJSONObject("result");
                             if (result.getInt("ret") == 0) {
-                                LogUtil.logInfo("AppStartReport", "reportAppInfo, report success.");
+                                TvLog2.info("AppStartReport", "reportAppInfo, report success.");
                             }
                         }
                     } catch (JSONException e) {
-                        LogUtil.logVerbose("AppStartReport", "Exception: " + e.getMessage());
+                        TvLog2.verbose("AppStartReport", "Exception: " + e.getMessage());
                     }
                 }
             }
@@ -86,7 +86,7 @@ public class AppStartReport {
                 urlConnection.disconnect();
             }
         } catch (Exception e) {
-            LogUtil.logInfo("AppStartReport", "Exception: " + e.getMessage());
+            TvLog2.info("AppStartReport", "Exception: " + e.getMessage());
         }
 
         return sb.toString();

@@ -3,11 +3,10 @@ package com.lanvenex.msg.lib.c;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.PushMsgService;
 import com.lanvenex.msg.lib.utils.ChannelInfo2;
 import com.lanvenex.utils.common.CommonUtils;
-import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.helper.HttpProtocolHelper;
 
@@ -128,11 +127,11 @@ public class ServerTimeManager {
                     if (serverTime == 0) {
                         serverTime = object.getLong("t");
                         if (PushMsgService.getInstance() != null) {
-                            LogUtil.logDebug(TAG,
+                            TvLog2.debug(TAG,
                                     "parseOutput serverTime:" + serverTime);
                         }
                     } else {
-                        LogUtil.logDebug(TAG,
+                        TvLog2.debug(TAG,
                                 "parseOutput serverTime has return");
                     }
                 }
@@ -140,7 +139,7 @@ public class ServerTimeManager {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.logVerbose(TAG,
+            TvLog2.verbose(TAG,
                     "parseOutput get serverTime error!");
         }
     }
@@ -156,7 +155,7 @@ public class ServerTimeManager {
         // start their own request.
         long tempServerTime = serverTime;
         if (tempServerTime > 0) {
-            LogUtil.logVerbose(TAG,
+            TvLog2.verbose(TAG,
                     "getServerTimeInfo serverTime !=0  return");
             return;
         }

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.lanvenex.msg.lib.BadgeHelper;
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 
 public class PushMsgProviderHelper {
@@ -27,29 +27,29 @@ public class PushMsgProviderHelper {
 		final int OLD_MSG_REMAIN_COUNT = 49;
 		int msgTotalCount = queryTotalMsgCount(context, "");
 
-        LogUtil.logDebug(TAG, "hsjmsg insertMsg, msgTotalCount=" + msgTotalCount);
+        TvLog2.debug(TAG, "hsjmsg insertMsg, msgTotalCount=" + msgTotalCount);
 
 		// The cap counts only visible rows, because queryTotalMsgCount is called with an empty
 		// scope. At 50 or more, it deletes enough of the oldest rows to leave 49 before this
 		// insert. Example: 53 visible rows means 53 − 49 = 4 deleted, and the insert brings the
 		// total back to 50.
 		if (msgTotalCount > (MAX_MSG_TOTAL_COUNT - 1)) {
-            LogUtil.logDebug(TAG, "hsjmsg PushMsgProviderHelper insertMsg, msgTotalCount=" + msgTotalCount);
+            TvLog2.debug(TAG, "hsjmsg PushMsgProviderHelper insertMsg, msgTotalCount=" + msgTotalCount);
 			deleteOldMsgs(context, msgTotalCount - OLD_MSG_REMAIN_COUNT);
 		}
 
 		ContentResolver resolver = context.getContentResolver();
 		Uri uri = Uri.parse(getContentUri());
-        LogUtil.logDebug(TAG, "hsjmsg insertMsg, getContentUri=" + getContentUri());
+        TvLog2.debug(TAG, "hsjmsg insertMsg, getContentUri=" + getContentUri());
 		Uri result = null;
 		try {
 			result = resolver.insert(uri, values);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "insertMsg error: " + ex.getMessage());
+			TvLog2.verbose(TAG, "insertMsg error: " + ex.getMessage());
 		}
 
 		if (result != null) {
-            LogUtil.logInfo(TAG, "hsjmsg insertMsg  merge item finish! uri=" + result.toString());
+            TvLog2.info(TAG, "hsjmsg insertMsg  merge item finish! uri=" + result.toString());
 		}
 
 		return result;
@@ -59,7 +59,7 @@ public class PushMsgProviderHelper {
 		final int MAX_MSG_TOTAL_COUNT = 50;
 		int msgTotalCount = queryTotalMsgCount(context, "");
 
-        LogUtil.logDebug(TAG, "hsjmsg insertMsgs, msgTotalCount=" + msgTotalCount);
+        TvLog2.debug(TAG, "hsjmsg insertMsgs, msgTotalCount=" + msgTotalCount);
 
 		int insertCount = msgValueses.length;
 
@@ -68,18 +68,18 @@ public class PushMsgProviderHelper {
 		// present + 8 inserted = 53, so the 3 oldest visible rows are deleted first. Deletion can
 		// remove no more rows than queryEarlyMsg returns.
 		if (tmpCount > MAX_MSG_TOTAL_COUNT) {
-            LogUtil.logDebug(TAG, "hsjmsg PushMsgProviderHelper insertMsgs, tmpCount=" + tmpCount + ", msgTotalCount=" + msgTotalCount);
+            TvLog2.debug(TAG, "hsjmsg PushMsgProviderHelper insertMsgs, tmpCount=" + tmpCount + ", msgTotalCount=" + msgTotalCount);
 			deleteOldMsgs(context, tmpCount - MAX_MSG_TOTAL_COUNT);
 		}
 
 		ContentResolver resolver = context.getContentResolver();
 		Uri uri = Uri.parse(getContentUri());
-        LogUtil.logDebug(TAG, "hsjmsg insertMsgs, getContentUri=" + getContentUri());
+        TvLog2.debug(TAG, "hsjmsg insertMsgs, getContentUri=" + getContentUri());
 
 		try {
 			resolver.bulkInsert( uri, msgValueses );
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "insertMsgs error: " + ex.getMessage());
+			TvLog2.verbose(TAG, "insertMsgs error: " + ex.getMessage());
 		}
 	}
 
@@ -111,19 +111,19 @@ public class PushMsgProviderHelper {
 			selectionArgs = new String[] { strScope };
 		}
 
-        LogUtil.logDebug(TAG, "hsjmsg queryMsg, SQL=" + queryWhereString);
+        TvLog2.debug(TAG, "hsjmsg queryMsg, SQL=" + queryWhereString);
 
 		Cursor cursor = null;
 		ContentResolver resolver = context.getContentResolver();
 		Uri uri = Uri.parse(getContentUri());
-        LogUtil.logDebug(TAG, "hsjmsg queryMsg, getContentUri=" + getContentUri());
+        TvLog2.debug(TAG, "hsjmsg queryMsg, getContentUri=" + getContentUri());
 		try {
 			// Only the newest 50 visible rows are returned, which matches the cap kept on insert.
 			cursor = resolver.query(uri, null, queryWhereString, selectionArgs,
 					"msg_rcv_time desc LIMIT " + MAX_MSG_TOTAL_COUNT + " OFFSET 0");
-            LogUtil.logDebug(TAG, "hsjmsg queryMsg, mCursor=" + cursor);
+            TvLog2.debug(TAG, "hsjmsg queryMsg, mCursor=" + cursor);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "hsjmsg contentResolver.query() failed. exception= " + ex.getMessage());
+			TvLog2.verbose(TAG, "hsjmsg contentResolver.query() failed. exception= " + ex.getMessage());
 		}
 
 		return cursor;
@@ -137,7 +137,7 @@ public class PushMsgProviderHelper {
 			selectionArgs = new String[] { strScope };
 		}
 
-		LogUtil.logDebug(TAG, "queryEarlyMsg, SQL=" + queryWhereString);
+		TvLog2.debug(TAG, "queryEarlyMsg, SQL=" + queryWhereString);
 
 		Cursor cursor = null;
 		ContentResolver resolver = context.getContentResolver();
@@ -148,7 +148,7 @@ public class PushMsgProviderHelper {
 			cursor = resolver.query(uri, null, queryWhereString, selectionArgs,
 					"msg_rcv_time asc LIMIT " + count + " OFFSET 0");
 		} catch (Exception ex) {
-			LogUtil.logInfo(TAG, "contentResolver.query() failed. strScope = "
+			TvLog2.info(TAG, "contentResolver.query() failed. strScope = "
 					+ strScope);
 		}
 
@@ -166,7 +166,7 @@ public class PushMsgProviderHelper {
 			cursor = resolver.query(uri, null, queryWhereString, null,
 					"msg_rcv_time desc ");
 		} catch (Exception ex) {
-			LogUtil.logInfo(TAG, "contentResolver.query() failed. row_id = "
+			TvLog2.info(TAG, "contentResolver.query() failed. row_id = "
 					+ row_id);
 		}
 
@@ -190,7 +190,7 @@ public class PushMsgProviderHelper {
 		try {
 			cursor = resolver.query(uri, null, queryWhereString, selectionArgs, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "queryUnreadMsgCount.query() failed: "
+			TvLog2.verbose(TAG, "queryUnreadMsgCount.query() failed: "
 					+ ex.getMessage());
 		}
 
@@ -221,7 +221,7 @@ public class PushMsgProviderHelper {
 		try {
 			cursor = resolver.query(uri, null, queryWhereString, selectionArgs, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "queryUnreadMsgCount failed: "
+			TvLog2.verbose(TAG, "queryUnreadMsgCount failed: "
 					+ ex.getMessage());
 		}
 
@@ -236,7 +236,7 @@ public class PushMsgProviderHelper {
 
 	public static int queryTotalMsgCount(Context context, String strScope) {
 		String queryWhereString = "msg_visible = 1";
-		LogUtil.logDebug(TAG, "queryTotalMsgCount. strWhere = " + queryWhereString);
+		TvLog2.debug(TAG, "queryTotalMsgCount. strWhere = " + queryWhereString);
 
 		String[] selectionArgs = null;
 		if (!TextUtils.isEmpty(strScope)) {
@@ -247,16 +247,16 @@ public class PushMsgProviderHelper {
 		Cursor cursor = null;
 		ContentResolver resolver = context.getContentResolver();
 		Uri uri = Uri.parse(getContentUri());
-		LogUtil.logDebug(TAG, "queryTotalMsgCount. getContentUri = " + getContentUri());
+		TvLog2.debug(TAG, "queryTotalMsgCount. getContentUri = " + getContentUri());
 
 		try {
 			cursor = resolver.query(uri, null, queryWhereString, selectionArgs, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "queryTotalMsgCount failed: "
+			TvLog2.verbose(TAG, "queryTotalMsgCount failed: "
 					+ ex.getMessage());
 		}
 
-		LogUtil.logDebug(TAG, "queryTotalMsgCount. cursor = " + cursor);
+		TvLog2.debug(TAG, "queryTotalMsgCount. cursor = " + cursor);
 
 		int number = 0;
 		if (cursor != null) {
@@ -285,7 +285,7 @@ public class PushMsgProviderHelper {
 				number = contentResolver.update(srcuri, updateValues, updateWhereString,
 						new String[] { strActName });
 			} catch (Exception ex) {
-				LogUtil.logVerbose(TAG, "updateMsgReadState 1 failed: "
+				TvLog2.verbose(TAG, "updateMsgReadState 1 failed: "
 						+ ex.getMessage());
 			}
 
@@ -302,7 +302,7 @@ public class PushMsgProviderHelper {
 				number = contentResolver.update(srcuri, updateValues,
 						updateWhereString, new String[] { strScope, strActName });
 			} catch (Exception ex) {
-				LogUtil.logVerbose(TAG, "updateMsgReadState 2 failed: "
+				TvLog2.verbose(TAG, "updateMsgReadState 2 failed: "
 						+ ex.getMessage());
 			}
 
@@ -327,7 +327,7 @@ public class PushMsgProviderHelper {
 			number = contentResolver.update(srcuri, updateValues,
 					updateWhereString, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "updateMsgReadState 3 failed: "
+			TvLog2.verbose(TAG, "updateMsgReadState 3 failed: "
 					+ ex.getMessage());
 		}
 
@@ -350,7 +350,7 @@ public class PushMsgProviderHelper {
         }
         String updateWhereString = String.format("msg_type in (%s)",
             TextUtils.join(", ", arrStrMsgType));
-        LogUtil.logInfo(TAG, "hsjmsg updateMsgReadStateByMsgType strWhere=" + updateWhereString);
+        TvLog2.info(TAG, "hsjmsg updateMsgReadStateByMsgType strWhere=" + updateWhereString);
 
 		ContentResolver contentResolver = context.getContentResolver();
 		Uri srcuri = Uri.parse(getContentUri());
@@ -361,7 +361,7 @@ public class PushMsgProviderHelper {
 			number = contentResolver.update(srcuri, updateValues,
 					updateWhereString, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "updateMsgReadStateByMsgType failed: "
+			TvLog2.verbose(TAG, "updateMsgReadStateByMsgType failed: "
 					+ ex.getMessage());
 		}
 
@@ -385,7 +385,7 @@ public class PushMsgProviderHelper {
 			try {
 				number = contentResolver.delete(uri, deleteWhereString, null);
 			} catch (Exception ex) {
-				LogUtil.logVerbose(TAG, "deleteMsgItem failed: "
+				TvLog2.verbose(TAG, "deleteMsgItem failed: "
 						+ ex.getMessage());
 			}
 		}
@@ -402,7 +402,7 @@ public class PushMsgProviderHelper {
 		try {
 			number = contentResolver.delete(uri, deleteWhereString, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "deleteVipMsgItem failed: "
+			TvLog2.verbose(TAG, "deleteVipMsgItem failed: "
 					+ ex.getMessage());
 		}
 
@@ -421,7 +421,7 @@ public class PushMsgProviderHelper {
 		try {
 			number = contentResolver.delete(uri, deleteWhereString, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "deleteVipMsgItem failed: "
+			TvLog2.verbose(TAG, "deleteVipMsgItem failed: "
 					+ ex.getMessage());
 		}
 
@@ -438,14 +438,14 @@ public class PushMsgProviderHelper {
         }
         String deleteWhereString = String.format("msg_type in (%s)",
             TextUtils.join(", ", arrStrMsgType));
-        LogUtil.logInfo(TAG, "hsjmsg deleteMsgItemByMsgType strWhere=" + deleteWhereString);
+        TvLog2.info(TAG, "hsjmsg deleteMsgItemByMsgType strWhere=" + deleteWhereString);
 
 		ContentResolver contentResolver = context.getContentResolver();
 		Uri uri = Uri.parse(getContentUri());
 		try {
 			number = contentResolver.delete(uri, deleteWhereString, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "deleteMsgItemByMsgType failed: "
+			TvLog2.verbose(TAG, "deleteMsgItemByMsgType failed: "
 					+ ex.getMessage());
 		}
 
@@ -473,12 +473,12 @@ public class PushMsgProviderHelper {
 				mCursor.moveToNext();
 			}
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "deleteMsg failed: " + ex.getMessage());
+			TvLog2.verbose(TAG, "deleteMsg failed: " + ex.getMessage());
 		} finally {
 			try {
 				mCursor.close();
 			} catch (Exception ex) {
-				LogUtil.logVerbose(TAG, "deleteMsg cursor close "
+				TvLog2.verbose(TAG, "deleteMsg cursor close "
 						+ ex.getMessage());
 			}
 		}
@@ -528,7 +528,7 @@ public class PushMsgProviderHelper {
 
 	// 先以不可见方式插入刚收到的消息，再执行merge
 	private static Uri insertPhotoMsgWithMerge(Context context, MessageEntity item) {
-		LogUtil.logInfo(TAG, "insertPhotoMsgWithMerge start");
+		TvLog2.info(TAG, "insertPhotoMsgWithMerge start");
         // The received row is stored hidden, so it does not count toward the 50-row cap and is not
         // listed. It only feeds the mergeValue sum that builds the visible summary row.
         item.visible = 0;
@@ -555,7 +555,7 @@ public class PushMsgProviderHelper {
 			c = contentResolver.query(srcuri, null, queryWhereString,
 					selectionArgs, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "insertVideoMsgWithMerge query error "
+			TvLog2.verbose(TAG, "insertVideoMsgWithMerge query error "
 					+ ex.getMessage());
 		}
 
@@ -567,7 +567,7 @@ public class PushMsgProviderHelper {
 		// More than one existing match makes the merge ambiguous. Nothing is written, and the base
 		// Uri is returned.
 		if (c.getCount() > 1) {
-			LogUtil.logVerbose(TAG, "insertVideoMsgWithMerge, c.getCount()="
+			TvLog2.verbose(TAG, "insertVideoMsgWithMerge, c.getCount()="
 					+ c.getCount());
 
 			c.close();
@@ -577,7 +577,7 @@ public class PushMsgProviderHelper {
 		int count = 0;
 		Uri result = null;
 
-		LogUtil.logInfo(TAG, "insertVideoMsgWithMerge, query Merge Count="
+		TvLog2.info(TAG, "insertVideoMsgWithMerge, query Merge Count="
 				+ c.getCount() + ", queryWhereString=" + queryWhereString);
 
 		// 已有一条merge消息则更新这条记录
@@ -597,7 +597,7 @@ public class PushMsgProviderHelper {
 				count = contentResolver
 						.update(dstUri, values, queryWhereString, selectionArgs);
 			} catch (Exception ex) {
-				LogUtil.logVerbose(TAG, "insertVideoMsgWithMerge update error "
+				TvLog2.verbose(TAG, "insertVideoMsgWithMerge update error "
 						+ ex.getMessage());
 			}
 
@@ -609,12 +609,12 @@ public class PushMsgProviderHelper {
 			}
 
 			String retUriString = srcuri.toString() + "/" + strRowId;
-			LogUtil.logDebug(TAG, "retUriString " + retUriString);
+			TvLog2.debug(TAG, "retUriString " + retUriString);
 
 			result = Uri.parse(retUriString);
 			c.close();
 
-			LogUtil.logInfo(TAG,
+			TvLog2.info(TAG,
 					"insertVideoMsgWithMerge Update merge item finish! count="
 							+ count);
 
@@ -623,7 +623,7 @@ public class PushMsgProviderHelper {
 
 		ContentValues values = MessageEntity.toContentValues(item);
 		c.close();
-		LogUtil.logInfo(TAG,
+		TvLog2.info(TAG,
 				"insertVideoMsgWithMerge ready to create merge item ");
 
 		result = insertMsg(context, values);
@@ -631,7 +631,7 @@ public class PushMsgProviderHelper {
 	}
 
 	public static Uri doPhotoMsgMergeOnInsert(Context context, MessageEntity newInsertItem) {
-		LogUtil.logInfo(TAG, "doPhotoMsgMergeOnInsert start");
+		TvLog2.info(TAG, "doPhotoMsgMergeOnInsert start");
 
 		ContentResolver contentResolver = context.getContentResolver();
 		// 1. 累加同类不可见消息的mergeValue
@@ -658,13 +658,13 @@ public class PushMsgProviderHelper {
 			c = contentResolver.query(srcuri, null, queryWhereString,
 					selectionArgs, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "doPhotoMsgMergeOnInsert query error "
+			TvLog2.verbose(TAG, "doPhotoMsgMergeOnInsert query error "
 					+ ex.getMessage());
 		}
 
 		// If the query fails, count stays 0 and the summary is still written with a total of 0.
 		if (c != null) {
-			LogUtil.logInfo(TAG, "doPhotoMsgMergeOnInsert Total Merge Count()="
+			TvLog2.info(TAG, "doPhotoMsgMergeOnInsert Total Merge Count()="
 					+ c.getCount() + ", queryWhereString=" + queryWhereString
 					+ ", crtTime=" + crtTime);
 			c.moveToFirst();
@@ -683,7 +683,7 @@ public class PushMsgProviderHelper {
 			c = contentResolver.query(srcuri, null, queryWhereString,
 					selectionArgs, null);
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "doPhotoMsgMergeOnInsert query error "
+			TvLog2.verbose(TAG, "doPhotoMsgMergeOnInsert query error "
 					+ ex.getMessage());
 			c = null;
 		}
@@ -711,11 +711,11 @@ public class PushMsgProviderHelper {
 			try {
 				int updatedCount = contentResolver.update(dstUri, values,
 						queryWhereString, selectionArgs);
-				LogUtil.logInfo(TAG,
+				TvLog2.info(TAG,
 						"doPhotoMsgMergeOnInsert Update merge item finish! Update count="
 								+ updatedCount);
 			} catch (Exception ex) {
-				LogUtil.logVerbose(TAG,
+				TvLog2.verbose(TAG,
 						"doPhotoMsgMergeOnInsert update error " + ex.getMessage());
 			}
 			result = srcuri;
@@ -726,7 +726,7 @@ public class PushMsgProviderHelper {
 			// and visibility are set from the merge.
 			values.put("msg_content", buildMergeContent(newInsertItem, count));
             values.put("msg_visible", 1);
-			LogUtil.logInfo(TAG,
+			TvLog2.info(TAG,
 					"doPhotoMsgMergeOnInsert ready to create merge item ");
 			result = insertMsg(context, values);
 		}
@@ -739,7 +739,7 @@ public class PushMsgProviderHelper {
 		// 1. 根据row_id得到这条消息
 		Cursor searchResult = queryMsgById(context, row_id);
 		if (searchResult == null) {
-			LogUtil.logVerbose(TAG, "doMergeAfterUpdateReadState cursor null");
+			TvLog2.verbose(TAG, "doMergeAfterUpdateReadState cursor null");
 			return;
 		}
 
@@ -774,7 +774,7 @@ public class PushMsgProviderHelper {
 						updateCount = contentResolver.update(srcUri, updateValues,
 								updateWhereString, selectionArgsForUpdate);
 					} catch (Exception ex) {
-						LogUtil.logVerbose(TAG,
+						TvLog2.verbose(TAG,
                                 "doMergeAfterUpdateReadState update error "
                                         + ex.getMessage());
 					}
@@ -782,7 +782,7 @@ public class PushMsgProviderHelper {
 					// After the update, each hidden source row is expected to add one to the
 					// summary's mergeValue. A mismatch is only logged and the merge continues.
 					if (updateCount != item.mergeValue) {
-						LogUtil.logVerbose(
+						TvLog2.verbose(
 								TAG,
                                 "doMergeAfterUpdateReadState Update Exist Unread item count["
                                         + updateCount
@@ -791,7 +791,7 @@ public class PushMsgProviderHelper {
                                         + "]. Something wrong !!!");
 					} else {
 
-						LogUtil.logInfo(TAG,
+						TvLog2.info(TAG,
                                 "doMergeAfterUpdateReadState Update Exist Unread item count["
                                         + updateCount
                                         + "] == mergeValue["
@@ -804,7 +804,7 @@ public class PushMsgProviderHelper {
 					// once more.
 					int deleted_row_count = deleteMsgItem(context, row_id);
 					if (deleted_row_count != 1) {
-						LogUtil.logVerbose(TAG,
+						TvLog2.verbose(TAG,
                                 "doMergeAfterUpdateReadState deleteMsgItem Failed!! row_id="
 								+ row_id);
 						deleteMsgItem(context, row_id);
@@ -814,7 +814,7 @@ public class PushMsgProviderHelper {
 					// hidden rows carrying the new read status.
 					doPhotoMsgMergeOnInsert(context, item);
 				} else {
-					LogUtil.logInfo(TAG,
+					TvLog2.info(TAG,
 							"No need to merge " + item.scope
 									+ "'s msg after update read status, return!");
 				}
@@ -822,14 +822,14 @@ public class PushMsgProviderHelper {
 				return;
 
 			} else {
-				LogUtil.logInfo(TAG,
+				TvLog2.info(TAG,
 						"No need to merge " + item.scope
 								+ "'s msg after update read status, return!");
 				return;
 			}
 		} else {
 			searchResult.close();
-			LogUtil.logVerbose(TAG, "doMergeAfterUpdateReadState, query msg for row_id["
+			TvLog2.verbose(TAG, "doMergeAfterUpdateReadState, query msg for row_id["
 					+ row_id + "] failed!");
 			return;
 		}
@@ -845,7 +845,7 @@ public class PushMsgProviderHelper {
 		String[] assignedSelectionArgs;
 		try {
 			contentResolver = context.getContentResolver();
-			LogUtil.logInfo(TAG, "doMergeAfterUpdateReadStateByScope start, scope="
+			TvLog2.info(TAG, "doMergeAfterUpdateReadStateByScope start, scope="
 					+ strScope + ", subscope=" + strActName);
 
 			// 删除所有这个范围的已读merge消息
@@ -864,13 +864,13 @@ public class PushMsgProviderHelper {
 					String.valueOf(2),
                     String.valueOf(1), String.valueOf(0) };
 
-			LogUtil.logInfo(TAG,
+			TvLog2.info(TAG,
 					"doMergeAfterUpdateReadStateByScope Run Sql Where="
 							+ updateWhereString + ", selectionArgs="
 							+ assignedSelectionArgs.toString());
 
 			for (String temp : assignedSelectionArgs) {
-				LogUtil.logInfo(TAG, "doMergeAfterUpdateReadStateByScope temp:"
+				TvLog2.info(TAG, "doMergeAfterUpdateReadStateByScope temp:"
 						+ temp);
 			}
 
@@ -880,7 +880,7 @@ public class PushMsgProviderHelper {
 			// outer catch logs, and the rest of the pass is skipped.
 			Cursor deleteCursor = contentResolver.query(srcUri, null,
 					updateWhereString, assignedSelectionArgs, null);
-			LogUtil.logInfo(TAG,
+			TvLog2.info(TAG,
 					"doMergeAfterUpdateReadStateByScope will delete "
 							+ deleteCursor.getCount() + " merge items.");
 			deleteCursor.moveToFirst();
@@ -893,7 +893,7 @@ public class PushMsgProviderHelper {
 
 			deleteCursor.close();
 
-	        LogUtil.logInfo(TAG, "doMergeAfterUpdateReadStateByScope start to rebuild merge item");
+	        TvLog2.info(TAG, "doMergeAfterUpdateReadStateByScope start to rebuild merge item");
 			// 重建所有这个范围内的未读merge消息
 			assignedSelectionArgs = new String[] { strScope, strActName,
 				String.valueOf(2), String.valueOf(0), String.valueOf(0) };
@@ -916,7 +916,7 @@ public class PushMsgProviderHelper {
 
 			if (originItemsCursor.getCount() <= 0) {
 				originItemsCursor.close();
-				LogUtil.logVerbose(TAG,
+				TvLog2.verbose(TAG,
 					"doMergeAfterUpdateReadStateByScope originItemsCursor.getCount = 0, return !");
 				return;
 			}
@@ -930,7 +930,7 @@ public class PushMsgProviderHelper {
 
 			originItemsCursor.close();
 		} catch (Exception ex) {
-			LogUtil.logVerbose(TAG, "doMergeAfterUpdateReadStateByScope update error "
+			TvLog2.verbose(TAG, "doMergeAfterUpdateReadStateByScope update error "
 					+ ex.getMessage());
 		}
 	}

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.widget.LinearLayoutManager;
 import com.tencent.qqlivetv.widget.RecyclerView;
 import com.tencent.qqlivetv.widget.StaggeredGridLayoutManager;
@@ -67,7 +67,7 @@ public class CustomRecyclerView extends VerticalGridView {
         View focusedChild = getFocusedChild();
         // The up key gets special handling only while some child holds focus.
         if (focusedChild != null && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-            LogUtil.logDebug("CustomRecyclerView", "CustomRecyclerView.KEYCODE_DPAD_UP.");
+            TvLog2.debug("CustomRecyclerView", "CustomRecyclerView.KEYCODE_DPAD_UP.");
             // The key-up half of the up key is always consumed here, so only down events reach the
             // search below and the listener.
             if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -77,7 +77,7 @@ public class CustomRecyclerView extends VerticalGridView {
             // The search is rooted at this list, so null means no focusable view above the focused
             // item inside the list, i.e. it sits at the top edge.
             View rightView = FocusFinder.getInstance().findNextFocus(this, focusedChild, View.FOCUS_UP);
-            LogUtil.logDebug("CustomRecyclerView", "rightView is null:" + (rightView == null));
+            TvLog2.debug("CustomRecyclerView", "rightView is null:" + (rightView == null));
 
             // Only at the top edge is the listener asked; if it declines, the list handles the key
             // as usual.
@@ -179,7 +179,7 @@ public class CustomRecyclerView extends VerticalGridView {
 
         @Override
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            LogUtil.logDebug("CustomRecyclerView", "hsjmsg HomeTvAdapter.onBindViewHolder.");
+            TvLog2.debug("CustomRecyclerView", "hsjmsg HomeTvAdapter.onBindViewHolder.");
 
             // Data is bound before the listeners are attached.
             bindItemData(holder, position);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.PushMsgService;
 import com.lanvenex.msg.lib.item.PushMsgItem;
 import com.lanvenex.msg.lib.b.ReportParams;
@@ -137,7 +137,7 @@ public class LiveDialogActivity extends Activity {
         // Still active at stop means the activity was left without a button, back or the
         // broadcast, e.g. via the home key; treated as cancel.
         if (isActive) {
-            LogUtil.logInfo(tag, "LiveDialogActivity onStop keydown homekey");
+            TvLog2.info(tag, "LiveDialogActivity onStop keydown homekey");
             cancelled = true;
             finish();
         }
@@ -165,7 +165,7 @@ public class LiveDialogActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        LogUtil.logInfo(tag, "LiveDialogActivity onNewIntent");
+        TvLog2.info(tag, "LiveDialogActivity onNewIntent");
     }
 
     //    finish掉当前activity的广播接收者
@@ -175,7 +175,7 @@ public class LiveDialogActivity extends Activity {
         public void onReceive(Context context, Intent intent) {
             // Any non-null action closes the dialog; the filter only admits FINISH_DIALOG_ACTION.
             if (intent != null && intent.getAction() != null) {
-                LogUtil.logInfo(tag, "action: " + intent.getAction());
+                TvLog2.info(tag, "action: " + intent.getAction());
                 cancelled = true;
                 isActive = false;
                 LiveDialogActivity.this.finish();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.db.MessageEntity;
 import com.lanvenex.msg.lib.b.ReportParams;
 import com.lanvenex.msg.lib.utils.AppUtils2;
@@ -43,7 +43,7 @@ public class MessageListAdapter extends CustomRecyclerView.BaseItemAdapter<Messa
     
     @Override
     protected void bindItemData(RecyclerView.ViewHolder holder, int position) {
-        LogUtil.logDebug("HomeTvAdapter", "hsjmsg HomeTvAdapter.onSetItemData. position=" + position + ", isFocused=" + holder.itemView.isFocused());
+        TvLog2.debug("HomeTvAdapter", "hsjmsg HomeTvAdapter.onSetItemData. position=" + position + ", isFocused=" + holder.itemView.isFocused());
         // An empty list binds nothing.
         if (items.size() <= 0) {
             return;
@@ -83,7 +83,7 @@ public class MessageListAdapter extends CustomRecyclerView.BaseItemAdapter<Messa
 
     @Override
     protected void onItemFocused(View root, int position) {
-        LogUtil.logDebug("HomeTvAdapter", "hsjmsg HomeTvAdapter.onItemFocus.");
+        TvLog2.debug("HomeTvAdapter", "hsjmsg HomeTvAdapter.onItemFocus.");
 
         // Focus swaps the normal background for the focus one and scales the item to 105%.
         LinearLayout normalBg = (LinearLayout)root.findViewById(ResourceUtils.getViewId(context, "normal_bg"));

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanvenex.msg.lib.BadgeHelper;
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.R;
 import com.lanvenex.msg.lib.b.AppInfoReporter;
 import com.lanvenex.msg.lib.b.ReportParams;
@@ -70,15 +70,15 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
     @Override
     public void onItemClick(View v, int position) {
-      LogUtil.logInfo(TAG, "hsjmsg MyOnItemClickListener onItemClick position="+position);
+      TvLog2.info(TAG, "hsjmsg MyOnItemClickListener onItemClick position="+position);
 
       MessageEntity msg = msgAdapter.getMessage(position);
       if (msg == null) {
-        LogUtil.logVerbose(TAG, "hsjmsg msg is null, return");
+        TvLog2.verbose(TAG, "hsjmsg msg is null, return");
         return;
       }
       MessageEntity.printMsg(TAG, msg);
-      LogUtil.logInfo(TAG, "hsjmsg click, status=" + msg.readStatus + ", canProcess: " + msg.canProcess);
+      TvLog2.info(TAG, "hsjmsg click, status=" + msg.readStatus + ", canProcess: " + msg.canProcess);
       Properties properties = ReportParams.buildReportParams();
       properties.setProperty("page", "listpage");
       properties.setProperty("module", "item");
@@ -122,7 +122,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
     @Override
     public void onItemFocusChange(View v, int position) {
-      LogUtil.logInfo(TAG, "hsjmsg MyOnItemSelectedListener onItemSelected position="+position);
+      TvLog2.info(TAG, "hsjmsg MyOnItemSelectedListener onItemSelected position="+position);
 
       // displayIndex is 1-based for the count text. Focusing an item also marks it read.
       displayIndex = position + 1;
@@ -160,7 +160,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
             // Only a positive arg1 makes the clear button focusable.
             if (msg.arg1 > 0) {
               service.clearButton.setFocusable(true);
-              LogUtil.logInfo(TAG, "hsjmsg service.mClearMsgBtn.setFocusable(true)");
+              TvLog2.info(TAG, "hsjmsg service.mClearMsgBtn.setFocusable(true)");
             }
             break;
           case MSG_PULL_VIP_MESSAGE:
@@ -317,7 +317,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
     @Override
     public void onChange(boolean selfChange) {
-      LogUtil.logInfo(TAG, "hsjmsg MsgObserver onChange mIsNeedRefresh: " + needRefresh);
+      TvLog2.info(TAG, "hsjmsg MsgObserver onChange mIsNeedRefresh: " + needRefresh);
       // A false needRefresh means this change was expected: a pull is in flight, or the last load
       // found new unread messages in the other tab. The change is skipped once and the flag is
       // restored. Changes less than 150 ms apart collapse into one reload.
@@ -366,10 +366,10 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       }
       intentTab = intent.getStringExtra("tab");  // "sys"/"rmd"
     } catch (Exception e) {
-      LogUtil.logVerbose(TAG, "onCreate: " + e);
+      TvLog2.verbose(TAG, "onCreate: " + e);
     }
 
-    LogUtil.logDebug(TAG, "hsjmsg onCreate mStrScope: " + scope + ", mFromPkgName: "
+    TvLog2.debug(TAG, "hsjmsg onCreate mStrScope: " + scope + ", mFromPkgName: "
                           + fromPkgName + ", mIntentTab: " + intentTab);
 
     IntentFilter filter = new IntentFilter();
@@ -402,10 +402,10 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
         fromPkgName = intent.getStringExtra("from_package_name");
       }
     } catch (Exception e) {
-      LogUtil.logVerbose(TAG, "onNewIntent: " + e);
+      TvLog2.verbose(TAG, "onNewIntent: " + e);
     }
 
-    LogUtil.logDebug(TAG, "hsjmsg onNewIntent mStrScope: " + scope + ", mFromPkgName: " + fromPkgName);
+    TvLog2.debug(TAG, "hsjmsg onNewIntent mStrScope: " + scope + ", mFromPkgName: " + fromPkgName);
   }
 
   @Override
@@ -464,7 +464,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
   @Override
   protected void onDestroy() {
-    LogUtil.logDebug(TAG, "hsjmsg onDestroy");
+    TvLog2.debug(TAG, "hsjmsg onDestroy");
 
     FrameManager.getInstance().removeActivity(this);
 
@@ -487,7 +487,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
   @Override
   public boolean onKey(View v, int keyCode, final KeyEvent event) {
-    LogUtil.logInfo(TAG, "hsjmsg OnKey" + event);
+    TvLog2.info(TAG, "hsjmsg OnKey" + event);
     return false;
   }
 
@@ -504,7 +504,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       StatHelper.setDebugEnable(false);
       // MTA 对应的appKey
       String mtaAppKey = AppUtils2.getEncodedPt(appContext);
-      LogUtil.logInfo(TAG, "hsjmsg onCreate, mtaAppKey: " + mtaAppKey);
+      TvLog2.info(TAG, "hsjmsg onCreate, mtaAppKey: " + mtaAppKey);
       StatHelper.setAppKey(mtaAppKey);
       // MTA安装渠道标識
       StatHelper.setInstallChannel(ChannelInfo2.getInstance(appContext).getChannel());
@@ -561,13 +561,13 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
             for (int i = 0; i < msgList.size(); i++) {
               idArray.put(msgList.get(i).msgId); // id
             }
-            LogUtil.logDebug(TAG, "hsjmsg msgidList:" + idArray.toString());
+            TvLog2.debug(TAG, "hsjmsg msgidList:" + idArray.toString());
             idList = idArray.toString();
           } else {
-            LogUtil.logInfo(TAG, "hsjmsg msgList is null");
+            TvLog2.info(TAG, "hsjmsg msgList is null");
           }
         } else {
-          LogUtil.logInfo(TAG, "hsjmsg dataCursor is null");
+          TvLog2.info(TAG, "hsjmsg dataCursor is null");
         }
 
         properties.setProperty("msgid_list",  idList);
@@ -612,7 +612,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
   }
 
   private void loadMsgFromDb() {
-    LogUtil.logInfo(TAG, "hsjmsg loadMsgFromDB ....");
+    TvLog2.info(TAG, "hsjmsg loadMsgFromDB ....");
 
     if ( ! firstLoadDone) {
       clearRedDot();
@@ -621,7 +621,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
     dataCursor = PushMsgProviderHelper.queryMsg(appContext, scope);
     if (dataCursor == null) {
-      LogUtil.logVerbose(TAG, "hsjmsg dataCursor is null return");
+      TvLog2.verbose(TAG, "hsjmsg dataCursor is null return");
       return;
     }
 
@@ -629,7 +629,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     rmdMsgs.clear();
 
     int totalCount = dataCursor.getCount();
-    LogUtil.logInfo(TAG, "hsjmsg dataCursor totalCount=" + totalCount);
+    TvLog2.info(TAG, "hsjmsg dataCursor totalCount=" + totalCount);
     // increaseNum is only computed when an earlier load saw rows. The first load, and the first
     // load after a tab switch or a clear, keep the reset value. It counts rows of both tabs.
     // Example: lastCount 5 and a new count of 8 give increaseNum 3.
@@ -730,7 +730,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     // An explicit "sys" or "rmd" tab extra overrides the automatic choice, even when the cursor
     // was empty. Any other value, or none, keeps it.
     if (justOpened) {
-      LogUtil.logDebug(TAG, "hsjmsg mIntentTab is "+intentTab);
+      TvLog2.debug(TAG, "hsjmsg mIntentTab is "+intentTab);
       if (TextUtils.equals(this.intentTab, "sys")) {
         currentTab = ResourceUtils.getViewId(appContext, "lcb_sys");
       } else if (TextUtils.equals(this.intentTab, "rmd")) {
@@ -773,7 +773,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
       position = msgAdapter.getFocusedPosition();
       selectIndex = position + increaseNum;
-      LogUtil.logDebug(TAG, "hsjmsg refreshList position: " + position + ", selectIndex: " + selectIndex);
+      TvLog2.debug(TAG, "hsjmsg refreshList position: " + position + ", selectIndex: " + selectIndex);
     } else {
       msgAdapter.setSelectedPosition(-1);
     }
@@ -786,11 +786,11 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
         // passed to AlbumMsgMng and MsgItemSync. The in-memory readStatus stays 0 until a reload
         // brings in the new state.
         for (MessageEntity msg : sysMsgs) {
-          LogUtil.logDebug(TAG, "hsjmsg refreshList lcb_sys msg.type="+msg.type);
+          TvLog2.debug(TAG, "hsjmsg refreshList lcb_sys msg.type="+msg.type);
           if (msg.readStatus == 0) {
             // 点亮过的标记为已读(msgid>0)
             if (msg.rowId > 0) {
-              LogUtil.logInfo(TAG, "hsjmsg refreshList updateMsgReadState mSysMsgs");
+              TvLog2.info(TAG, "hsjmsg refreshList updateMsgReadState mSysMsgs");
               PushMsgProviderHelper.updateMsgReadStateById(appContext, msg.rowId, 1);
             }
             AlbumMsgMng.getInstance(appContext).handleNewMsg(msg.scope, msg.action);
@@ -819,7 +819,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
           sysMenuItem.requestFocus();
         }
       }
-      LogUtil.logDebug(TAG, "hsjmsg refreshList Sys mIsJustOpen: " + justOpened + ", mIncreaseNum: " + increaseNum
+      TvLog2.debug(TAG, "hsjmsg refreshList Sys mIsJustOpen: " + justOpened + ", mIncreaseNum: " + increaseNum
                             + ", isPartialUpdate: " + isPartialUpdate);
       msgAdapter.setMessages(sysMsgs, isPartialUpdate);
     } else if (currentTab == ResourceUtils.getViewId(appContext, "lcb_rmd")) {
@@ -827,11 +827,11 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
         displayIndex = 1;
 
         for (MessageEntity msg : rmdMsgs) {
-          LogUtil.logDebug(TAG, "hsjmsg refreshList lcb_rmd msg.type="+msg.type);
+          TvLog2.debug(TAG, "hsjmsg refreshList lcb_rmd msg.type="+msg.type);
           if (msg.readStatus == 0) {
             // 点亮过的标记为已读(msgid>0)
             if (msg.rowId > 0) {
-              LogUtil.logInfo(TAG, "hsjmsg refreshList updateMsgReadState mRmdMsgs");
+              TvLog2.info(TAG, "hsjmsg refreshList updateMsgReadState mRmdMsgs");
               PushMsgProviderHelper.updateMsgReadStateById(appContext, msg.rowId, 1);
             }
             AlbumMsgMng.getInstance(appContext).handleNewMsg(msg.scope, msg.action);
@@ -860,7 +860,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
           rmdMenuItem.requestFocus();
         }
       }
-      LogUtil.logDebug(TAG, "hsjmsg refreshList Rmd mIsJustOpen: " + justOpened + ", mIncreaseNum: " + increaseNum
+      TvLog2.debug(TAG, "hsjmsg refreshList Rmd mIsJustOpen: " + justOpened + ", mIncreaseNum: " + increaseNum
                             + ", isPartialUpdate: " + isPartialUpdate);
       msgAdapter.setMessages(rmdMsgs, isPartialUpdate);
     }
@@ -1016,7 +1016,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        LogUtil.logInfo(TAG, "hsjmsg mSysMenuItem hasFocus=" + hasFocus);
+        TvLog2.info(TAG, "hsjmsg mSysMenuItem hasFocus=" + hasFocus);
         sysMenuItem.setFocused(hasFocus);
         sysMenuItem.hideRedPoint();
 
@@ -1053,7 +1053,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        LogUtil.logInfo(TAG, "hsjmsg mRmdMenuItem hasFocus=" + hasFocus);
+        TvLog2.info(TAG, "hsjmsg mRmdMenuItem hasFocus=" + hasFocus);
         rmdMenuItem.setFocused(hasFocus);
         rmdMenuItem.hideRedPoint();
 
@@ -1085,7 +1085,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        LogUtil.logInfo(TAG, "hsjmsg mClearMsgBtn hasFocus=" + hasFocus);
+        TvLog2.info(TAG, "hsjmsg mClearMsgBtn hasFocus=" + hasFocus);
 
         if (hasFocus) {
           clearButton.setTextColor(getResources().getColor(ResourceUtils.getColorId(appContext, "color_white")));
@@ -1109,7 +1109,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
       @Override
       public void onClick(View arg0) {
-        LogUtil.logInfo(TAG, "hsjmsg mClearMsgBtn setOnClickListener");
+        TvLog2.info(TAG, "hsjmsg mClearMsgBtn setOnClickListener");
         if (clearDialog != null) {
           clearDialog.show();
 
@@ -1129,7 +1129,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     msgListView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View view, boolean b) {
-        LogUtil.logInfo(TAG, "hsjmsg mMsgListView hasFocus="+b);
+        TvLog2.info(TAG, "hsjmsg mMsgListView hasFocus="+b);
 
         if (b) {
           if (currentTab == ResourceUtils.getViewId(appContext, "lcb_sys")) {
@@ -1144,7 +1144,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     msgListView.setOnKeyInterceptListener(new CustomRecyclerView.OnKeyInterceptListener() {
       @Override
       public boolean onKeyIntercept(KeyEvent event) {
-        LogUtil.logInfo(TAG, "hsjmsg mMsgListView onInterceptKeyEvent keycode="+event.getKeyCode());
+        TvLog2.info(TAG, "hsjmsg mMsgListView onInterceptKeyEvent keycode="+event.getKeyCode());
         // Left leaves the list for the current tab's menu item and is consumed.
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
           if (currentTab == ResourceUtils.getViewId(appContext, "lcb_sys")) {
@@ -1247,7 +1247,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     }
 
     if (TextUtils.isEmpty(strMsgUri)) {
-      LogUtil.logVerbose(TAG, "hsjmsg jump2OtherApp, msg_uri is empty! return");
+      TvLog2.verbose(TAG, "hsjmsg jump2OtherApp, msg_uri is empty! return");
       return;
     }
 
@@ -1279,10 +1279,10 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     String strUri = strBuffer.toString();
     Uri uri = Uri.parse(strUri + "&stay_flag=1&pull_from=100102");
     if (uri == null) {
-      LogUtil.logVerbose(TAG, "hsjmsg msg_uri seems not good! return");
+      TvLog2.verbose(TAG, "hsjmsg msg_uri seems not good! return");
       return;
     }
-    LogUtil.logDebug(TAG, "hsjmsg will jump to uri: " + strUri + ", mFromPkgName: " + fromPkgName);
+    TvLog2.debug(TAG, "hsjmsg will jump to uri: " + strUri + ", mFromPkgName: " + fromPkgName);
     try {
       Intent intent = new Intent();
       // In launcher mode the URI travels as an extra on a HOME intent instead of as intent data.
@@ -1328,7 +1328,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
   private void markItemRead(int position) {
     MessageEntity msg = msgAdapter.getMessage(position);
     if (msg == null) {
-      LogUtil.logVerbose(TAG, "hsjmsg msg=null, return ");
+      TvLog2.verbose(TAG, "hsjmsg msg=null, return ");
       return;
     }
 
@@ -1341,7 +1341,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     // Only provider rows (id > 0) that aren't already at state 2 are written. Setting 2 in memory
     // makes a later focus on this item skip the write.
     if (id > 0 && status < 2) {
-      LogUtil.logInfo(TAG, "hsjmsg focus on msg item, mark as read status(1), \n\t\t msg_row_id:\t" + id +
+      TvLog2.info(TAG, "hsjmsg focus on msg item, mark as read status(1), \n\t\t msg_row_id:\t" + id +
                       "\n\t\t msg_act_name:\t" + action + "\n\t\t msg_content:\t" + content + "\n\t\t msg_read_status:\t" + status +
                       "\n\t\t msg_uri:\t" + uri);
 
@@ -1349,7 +1349,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       try {
         PushMsgProviderHelper.markMsgRead(appContext, id);
       } catch (Exception e) {
-        LogUtil.logVerbose(TAG, "hsjmsg triggerShowMsg ex: " + e.toString());
+        TvLog2.verbose(TAG, "hsjmsg triggerShowMsg ex: " + e.toString());
       }
 
       BadgeHelper.updateBadge(appContext);
@@ -1455,7 +1455,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     intent.putExtra("first_source_code", sourceCode);
     appContext.sendBroadcast(intent);
 
-    LogUtil.logInfo(TAG, "updateVipSourceInfo sendBroadcast sourceCode = " + sourceCode);
+    TvLog2.info(TAG, "updateVipSourceInfo sendBroadcast sourceCode = " + sourceCode);
   }
 
   private void clearRedDot() {

@@ -12,7 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.item.PushMsgItem;
 import com.lanvenex.sharedpreference.PushLog;
 import com.lanvenex.sharedpreference.ProxySharedPreferences;
@@ -135,7 +135,7 @@ public class AppUtils2 {
             return packageInfo != null && packageInfo.applicationInfo != null &&
                     packageName.equalsIgnoreCase(packageInfo.applicationInfo.packageName);
         } catch (Exception e) {
-            LogUtil.warn("AppUtils", "packageName: " + packageName + ", ex: " + e.toString());
+            TvLog2.warn("AppUtils", "packageName: " + packageName + ", ex: " + e.toString());
             return false;
         }
     }
@@ -209,7 +209,7 @@ public class AppUtils2 {
                     SharedPreferences pref = ContextCompats.getSharedPreferences(videoContext, "open_preferences", Context.MODE_MULTI_PROCESS);
                     innerJarPt = pref.getString("guid_pt", "");
                 } catch (PackageManager.NameNotFoundException e) {
-                    LogUtil.error("AppUtils", "getPT , ex: " + e.toString());
+                    TvLog2.error("AppUtils", "getPT , ex: " + e.toString());
                 }
             }
 
@@ -220,7 +220,7 @@ public class AppUtils2 {
                     SharedPreferences pref = ContextCompats.getSharedPreferences(videoContext, "open_preferences", Context.MODE_MULTI_PROCESS);
                     innerJarPt = pref.getString("guid_pt", "");
                 } catch (PackageManager.NameNotFoundException e) {
-                    LogUtil.error("AppUtils", "com.lanvenex.video getPT , ex: " + e.toString());
+                    TvLog2.error("AppUtils", "com.lanvenex.video getPT , ex: " + e.toString());
                 }
             }
             if (!TextUtils.isEmpty(innerJarPt)) {
@@ -244,7 +244,7 @@ public class AppUtils2 {
             String boxGuid = pref.getString("box_guid", "");
             return boxGuid;
         } catch (Exception e) {
-            LogUtil.warn("AppUtils", "ex: " + e.toString());
+            TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
         }
     }
@@ -259,7 +259,7 @@ public class AppUtils2 {
             String localGuid = pref.getString("guid", "");
             return localGuid;
         } catch (Exception e) {
-            LogUtil.warn("AppUtils", "ex: " + e.toString());
+            TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
         }
     }
@@ -271,7 +271,7 @@ public class AppUtils2 {
             String result = pref.getString(keyName, defaultValue);
             return result;
         } catch (Exception e) {
-            LogUtil.warn("AppUtils", "ex: " + e.toString());
+            TvLog2.warn("AppUtils", "ex: " + e.toString());
             return defaultValue;
         }
     }
@@ -283,7 +283,7 @@ public class AppUtils2 {
             String boxPt = pref.getString("box_pt", "");
             return boxPt;
         } catch (Exception e) {
-            LogUtil.warn("AppUtils", "ex: " + e.toString());
+            TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
         }
     }
@@ -313,7 +313,7 @@ public class AppUtils2 {
             Object result = method.invoke(null);
             return result.toString();
         }catch (Exception e){
-            LogUtil.error("AppUtils", "getInnerGUID, e: " + e.toString());
+            TvLog2.error("AppUtils", "getInnerGUID, e: " + e.toString());
             return "";
         }
     }
@@ -325,10 +325,10 @@ public class AppUtils2 {
 
             // Calls getTvAppQUA(false) by reflection. A null result or any failure gives "".
             Object result = method.invoke(null, new Boolean(false));
-            LogUtil.info("AppUtils", "getTvAppQUA: "  + result.toString());
+            TvLog2.info("AppUtils", "getTvAppQUA: "  + result.toString());
             return result.toString();
         }catch (Exception e){
-            LogUtil.error("AppUtils", "getTvAppQUA, e: " + e.toString());
+            TvLog2.error("AppUtils", "getTvAppQUA, e: " + e.toString());
             return "";
         }
     }
@@ -340,7 +340,7 @@ public class AppUtils2 {
             String cookie = pref.getString("video_cookie", "");
             return cookie;
         } catch (Exception e) {
-            LogUtil.warn("AppUtils", "ex: " + e.toString());
+            TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
         }
     }
@@ -356,7 +356,7 @@ public class AppUtils2 {
             if (TextUtils.isEmpty(innerJarGuid)){
 
                 innerJarGuid = getLocalGuid(context);
-                LogUtil.info("AppUtils", "getAndroidId, innerJarGuid: " + innerJarGuid);
+                TvLog2.info("AppUtils", "getAndroidId, innerJarGuid: " + innerJarGuid);
             }
 
             // The inner and local lookups still run and are logged in NONE mode, but the result is
@@ -365,22 +365,22 @@ public class AppUtils2 {
                 // NONE模式下不返回guid
                 innerJarGuid = "";
             }
-            LogUtil.info("AppUtils", "innerJarGuid: " + innerJarGuid + ", filter: " + filterType);
+            TvLog2.info("AppUtils", "innerJarGuid: " + innerJarGuid + ", filter: " + filterType);
             return innerJarGuid;
         }
 
         String id = getBoxGuid(context);
         if (TextUtils.isEmpty(id)) {
-            LogUtil.warn("AppUtils", "share guid is invalided, try get rom guid");
+            TvLog2.warn("AppUtils", "share guid is invalided, try get rom guid");
             id = getSystemProperty("persist.sys.tencent.guid", "");
             // A ROM property holding "invalid" (any case) counts as missing, just like an empty
             // value.
             if (TextUtils.isEmpty(id) || "invalid".equalsIgnoreCase(id)){
-                LogUtil.warn("AppUtils", "rom guid is invalided, try get video guid");
+                TvLog2.warn("AppUtils", "rom guid is invalided, try get video guid");
                 // 如果无guid，尝试读取tvvideo guid
                 try {
                     if (isPackageInstalled(context, "com.lanvenex.tvvideo")){
-                        LogUtil.warn("AppUtils", "try get video guid pckg:com.lanvenex.tvvideo");
+                        TvLog2.warn("AppUtils", "try get video guid pckg:com.lanvenex.tvvideo");
                         Context videoContext = context.createPackageContext("com.lanvenex.tvvideo",
                                 Context.CONTEXT_IGNORE_SECURITY);
 
@@ -390,7 +390,7 @@ public class AppUtils2 {
 
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
-                    LogUtil.error("AppUtils", "try get video guid pckg:com.lanvenex.tvvideo exception");
+                    TvLog2.error("AppUtils", "try get video guid pckg:com.lanvenex.tvvideo exception");
                 }
             }
         }
@@ -408,7 +408,7 @@ public class AppUtils2 {
 
             } catch (PackageManager.NameNotFoundException e) {
                 ThrowableExtension.printStackTrace(e);
-                LogUtil.error("AppUtils", "try get video guid pckg:com.lanvenex.video exception");
+                TvLog2.error("AppUtils", "try get video guid pckg:com.lanvenex.video exception");
             }
         }
         return id;
@@ -518,7 +518,7 @@ public class AppUtils2 {
                     ret = strMsgTime;
                 }
             } catch (Exception e){
-                LogUtil.error("AppUtils", "getFormatTime error: " + e.getMessage());
+                TvLog2.error("AppUtils", "getFormatTime error: " + e.getMessage());
             }
         }
         return ret;
@@ -564,7 +564,7 @@ public class AppUtils2 {
                 res = res.substring(0, res.length() - 1);
             }
         } catch (Exception e) {
-            LogUtil.info("AppUtils", "getLauncherPkg exception: " + e.getMessage());
+            TvLog2.info("AppUtils", "getLauncherPkg exception: " + e.getMessage());
         }
         return res;
     }
@@ -658,9 +658,9 @@ public class AppUtils2 {
                 }
             }
         } catch (Exception ex) {
-            LogUtil.error("AppUtils", "getProcessIdByLibName exception: " + ex.getMessage());
+            TvLog2.error("AppUtils", "getProcessIdByLibName exception: " + ex.getMessage());
         } catch (Throwable throwable) {
-            LogUtil.error("AppUtils", "getProcessIdByLibName throwable: " + throwable.getMessage());
+            TvLog2.error("AppUtils", "getProcessIdByLibName throwable: " + throwable.getMessage());
         } finally {
             if (br != null) {
                 try {
@@ -730,10 +730,10 @@ public class AppUtils2 {
                 int pid = Integer.parseInt(segs[1]);
                 return pid;
             } catch (Exception ex) {
-                LogUtil.error("AppUtils", "getIdByFormatedLine Exception: " + ex.getMessage());
+                TvLog2.error("AppUtils", "getIdByFormatedLine Exception: " + ex.getMessage());
                 return 0;
             } catch (Throwable throwable) {
-                LogUtil.error("AppUtils", "getIdByFormatedLine throwable: " + throwable.getMessage());
+                TvLog2.error("AppUtils", "getIdByFormatedLine throwable: " + throwable.getMessage());
                 return 0;
             }
         } // end of if
@@ -756,7 +756,7 @@ public class AppUtils2 {
                 if (runningAppProcesses != null && runningAppProcesses.size()>0) {
                     for (ActivityManager.RunningAppProcessInfo appProcess : runningAppProcesses) {
                         if (appProcess.pid == pid) {
-                            LogUtil.info("AppUtils", "getCurProcessName processName : " + appProcess.processName);
+                            TvLog2.info("AppUtils", "getCurProcessName processName : " + appProcess.processName);
                             processName = appProcess.processName;
                         }
                     }
@@ -780,7 +780,7 @@ public class AppUtils2 {
             String serverEnv = pref.getString("serverEvn", "");
             return serverEnv;
         } catch (Exception e) {
-            LogUtil.warn("AppUtils", "ex: " + e.toString());
+            TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
         }
     }
@@ -792,7 +792,7 @@ public class AppUtils2 {
         if (context == null) {
             return;
         }
-        LogUtil.info("AppUtils", "reddot PushMsgCallBack updateRedDotStatus");
+        TvLog2.info("AppUtils", "reddot PushMsgCallBack updateRedDotStatus");
         // The status is committed synchronously before the broadcast, so a receiver that reads the
         // preference sees the new value. If no preferences could be obtained, the save is skipped
         // but the broadcast still carries the status as an extra.
@@ -845,7 +845,7 @@ public class AppUtils2 {
         try {
             pkgInfo = pckManager.getPackageInfo(pkgName, flags);
         } catch (PackageManager.NameNotFoundException e){
-            LogUtil.error("AppUtils", e.getMessage());
+            TvLog2.error("AppUtils", e.getMessage());
         }
         return pkgInfo;
     }

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.lanvenex.msg.lib.BadgeHelper;
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
 import com.lanvenex.utils.common.CommonUtils;
 import com.lanvenex.video.helper.HttpProtocolHelper;
@@ -115,7 +115,7 @@ public class MessageHttpHelper {
                 // The cookie is read again on every run, so a value from setCookie is replaced
                 // here.
                 cookie = AppUtils2.getCookie(context);
-                LogUtil.logInfo("HttpHelper", "hsjmsg doRequestMsgList requestUrl: mHost=" + host + ", mCookie is empty: "
+                TvLog2.info("HttpHelper", "hsjmsg doRequestMsgList requestUrl: mHost=" + host + ", mCookie is empty: "
                         + TextUtils.isEmpty(cookie) + ", mCallback is null: " + (callback == null));
                 // callback is required even when a listener is given.
                 if (TextUtils.isEmpty(host) || TextUtils.isEmpty(cookie) || callback == null) {
@@ -146,11 +146,11 @@ public class MessageHttpHelper {
                     builder.append("&");
                     builder.append(buildCommonParams());
                     requestUrl = builder.toString();
-                    LogUtil.logInfo("HttpHelper", "hsjmsg doRequestMsgList requestUrl: " + requestUrl);
+                    TvLog2.info("HttpHelper", "hsjmsg doRequestMsgList requestUrl: " + requestUrl);
                     httpGet = new HttpGet(requestUrl);
                     httpGet.addHeader("cookie", cookie);
                     httpResponse = httpClient.execute(httpGet);
-                    LogUtil.logInfo("HttpHelper", "hsjmsg doRequestMsgList statusCode: " + httpResponse.getStatusLine().getStatusCode());
+                    TvLog2.info("HttpHelper", "hsjmsg doRequestMsgList statusCode: " + httpResponse.getStatusLine().getStatusCode());
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         byte[] buf = new byte[4096];
                         InputStream inputStream = httpResponse.getEntity().getContent();
@@ -161,7 +161,7 @@ public class MessageHttpHelper {
                         }
                         // Decodes with the platform default charset, which is UTF-8 on Android.
                         jsonResult = byteOut.toString();
-                        LogUtil.logInfo("HttpHelper", "hsjmsg jsonResult:" + jsonResult);
+                        TvLog2.info("HttpHelper", "hsjmsg jsonResult:" + jsonResult);
                         byteOut.close();
                         inputStream.close();
                         JSONObject jsonObject = new JSONObject(jsonResult);
@@ -174,7 +174,7 @@ public class MessageHttpHelper {
                             }
                             callbackResult = jsonResult;
                         } else {
-                            LogUtil.logVerbose("HttpHelper", "hsjmsg " +
+                            TvLog2.verbose("HttpHelper", "hsjmsg " +
                                     "ret != 0, msg: " + jsonObject.getString("msg"));
                             // ret != 0 clears the red dot only when no unread "video" messages
                             // (read status 0) remain.
@@ -184,11 +184,11 @@ public class MessageHttpHelper {
                             }
                         }
                     } else {
-                        LogUtil.logVerbose("HttpHelper", "hsjmsg " +
+                        TvLog2.verbose("HttpHelper", "hsjmsg " +
                                 "doRequestMsgList statusCode: " + httpResponse.getStatusLine().getStatusCode());
                     }
                 } catch (IOException e) {
-                    LogUtil.logVerbose("HttpHelper", "hsjmsg " +
+                    TvLog2.verbose("HttpHelper", "hsjmsg " +
                             "doRequestMsgList IOException: " + e.getMessage());
                     // The retry is posted behind any queued tasks. Returning here means the
                     // listener and the broadcast fire once, from the final attempt.
@@ -200,7 +200,7 @@ public class MessageHttpHelper {
                         retryCount = 2;
                     }
                 } catch (JSONException e) {
-                    LogUtil.logVerbose("HttpHelper", "hsjmsg doRequestMsgList JSONException: " + e.getMessage());
+                    TvLog2.verbose("HttpHelper", "hsjmsg doRequestMsgList JSONException: " + e.getMessage());
                 }
 
                 // Reached after a non-200 status, ret != 0, a JSON error or exhausted retries;
@@ -257,12 +257,12 @@ public class MessageHttpHelper {
                         requestBuffer.append(URLEncoder.encode(msgIdsBuffer.toString(), "utf-8"));
                     }
                     requestUrl = requestBuffer.toString();
-                    LogUtil.logInfo("HttpHelper", "hsjmsg doRequestMsgDelete requestUrl: " + requestUrl);
+                    TvLog2.info("HttpHelper", "hsjmsg doRequestMsgDelete requestUrl: " + requestUrl);
                     httpGet = new HttpGet(requestUrl);
                     httpGet.addHeader("cookie", cookie);
 
                     httpResponse = httpClient.execute(httpGet);
-                    LogUtil.logDebug("HttpHelper", "hsjmsg doRequestMsgDelete statusCode:"
+                    TvLog2.debug("HttpHelper", "hsjmsg doRequestMsgDelete statusCode:"
                             + httpResponse.getStatusLine().getStatusCode());
                     if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         byte buf[] = new byte[1024];
@@ -274,21 +274,21 @@ public class MessageHttpHelper {
                             byteOut.write(buf, 0, size);
                         }
                         String jsonResult = byteOut.toString();
-                        LogUtil.logDebug("HttpHelper", "jsonResult:" + jsonResult);
+                        TvLog2.debug("HttpHelper", "jsonResult:" + jsonResult);
                         byteOut.close();
                         inputStream.close();
                         JSONObject jsonObject = new JSONObject(jsonResult);
                         int ret = jsonObject.getInt("ret");
                         if (ret != 0) {
-                            LogUtil.logVerbose("HttpHelper", "ret != 0, msg: " + jsonObject.getString("msg"));
+                            TvLog2.verbose("HttpHelper", "ret != 0, msg: " + jsonObject.getString("msg"));
                         }
                     } else {
-                        LogUtil.logVerbose("HttpHelper", "doRequestMsgList statusCode: " + httpResponse.getStatusLine().getStatusCode());
+                        TvLog2.verbose("HttpHelper", "doRequestMsgList statusCode: " + httpResponse.getStatusLine().getStatusCode());
                     }
                 } catch (IOException e) {
-                    LogUtil.logVerbose("HttpHelper", "doRequestMsgList IOException: " + e.getMessage());
+                    TvLog2.verbose("HttpHelper", "doRequestMsgList IOException: " + e.getMessage());
                 } catch (JSONException e) {
-                    LogUtil.logVerbose("HttpHelper", "doRequestMsgList JSONException: " + e.getMessage());
+                    TvLog2.verbose("HttpHelper", "doRequestMsgList JSONException: " + e.getMessage());
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.lanvenex.msg.lib.LogUtil;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.common.CommonUtils;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.helper.HttpProtocolHelper;
@@ -93,11 +93,11 @@ public class PushConfigManager {
             long lastTime = getLong2(context, cfgName + "_time", 0);
             long currTime = System.currentTimeMillis();
             long dis = (currTime - lastTime);
-            LogUtil.logDebug(TAG, "hsjcfg getCfgInfo lastTime: " + lastTime + ", currTime: " + currTime + ", dis: " + dis);
+            TvLog2.debug(TAG, "hsjcfg getCfgInfo lastTime: " + lastTime + ", currTime: " + currTime + ", dis: " + dis);
             // A negative dis (clock moved back) still counts as fresh.
             if (dis < 24 * 60 * 60 * 1000L) {// 上次请求时间未超过一天
                 String hscmsg_notrt_cfg = getString2(context, cfgName, "");
-                LogUtil.logDebug(TAG, "hsjcfg getCfgInfo cfgName: " + cfgName + ", jsonResult: " + hscmsg_notrt_cfg);
+                TvLog2.debug(TAG, "hsjcfg getCfgInfo cfgName: " + cfgName + ", jsonResult: " + hscmsg_notrt_cfg);
                 if ("msg_notrt_cfg".equalsIgnoreCase(cfgName)) {
                     parseNotrt(hscmsg_notrt_cfg);
                 } else if ("msg_report_span_cfg".equalsIgnoreCase(cfgName)) {
@@ -112,7 +112,7 @@ public class PushConfigManager {
 
         if (request) {
             try {
-                LogUtil.logDebug(TAG, "hsjcfg getCfgInfo requestUrl:" + requestUrl);
+                TvLog2.debug(TAG, "hsjcfg getCfgInfo requestUrl:" + requestUrl);
                 // A new client with 5000 ms timeouts is built per fetch, separate from the message
                 // client.
                 HttpClient mHttpClient = CommonUtils.getHttpClient4HTTPS();
@@ -120,7 +120,7 @@ public class PushConfigManager {
                 mHttpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 5000);
                 mHttpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 5000);
                 HttpResponse httpResponse = mHttpClient.execute(mHttpGet);
-                LogUtil.logDebug(TAG, "hsjcfg getCfgInfo getStatusCode:" + httpResponse.getStatusLine().getStatusCode());
+                TvLog2.debug(TAG, "hsjcfg getCfgInfo getStatusCode:" + httpResponse.getStatusLine().getStatusCode());
                 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                     byte[] buf = new byte[1024];
                     int size;
@@ -132,7 +132,7 @@ public class PushConfigManager {
                         }
                         jsonResult = byteOut.toString();
                     }
-                    LogUtil.logDebug(TAG, "hsjcfg getCfgInfo jsonResult:" + jsonResult);
+                    TvLog2.debug(TAG, "hsjcfg getCfgInfo jsonResult:" + jsonResult);
                     // Only the two known names are cached; any other name is fetched every time
                     // and discarded.
                     if ("msg_notrt_cfg".equalsIgnoreCase(cfgName)) {
@@ -149,7 +149,7 @@ public class PushConfigManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtil.logVerbose(TAG, "getCfgInfo Exception:" + e.getMessage());
+                TvLog2.verbose(TAG, "getCfgInfo Exception:" + e.getMessage());
             }
         }
     }
@@ -171,7 +171,7 @@ public class PushConfigManager {
 
                 if (entryObject.has("time_span_min")) {
                     int span_min = entryObject.getInt("time_span_min");
-                    LogUtil.logDebug(TAG, "parserReportTime, time_span_min: " + span_min);
+                    TvLog2.debug(TAG, "parserReportTime, time_span_min: " + span_min);
                 }
             }
         } catch (Exception e) {
@@ -258,7 +258,7 @@ public class PushConfigManager {
      * once.
      */
     private void putString(Context context, String key, String value) {
-        LogUtil.logDebug(TAG, "hsjcfg putString key: " + key + ", value: " + value);
+        TvLog2.debug(TAG, "hsjcfg putString key: " + key + ", value: " + value);
         SharedPreferences sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putString(key, value);
@@ -266,7 +266,7 @@ public class PushConfigManager {
     }
 
     private void putLong(Context context, String key, long value) {
-        LogUtil.logDebug(TAG, "hsjcfg putLong key: " + key + ", value: " + value);
+        TvLog2.debug(TAG, "hsjcfg putLong key: " + key + ", value: " + value);
         SharedPreferences sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putLong(key, value);

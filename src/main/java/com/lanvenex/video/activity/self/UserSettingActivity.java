@@ -15,7 +15,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.activity.language.LanguageHelper;
 import com.lanvenex.video.logic.stat.UniformStatData;
@@ -241,7 +241,7 @@ public class UserSettingActivity extends TVActivity implements View.OnFocusChang
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        LogUtils.TvLog2.info(logTag, "onBackPressed");
+        TvLog2.info(logTag, "onBackPressed");
     }
 
     @Override
@@ -257,7 +257,7 @@ public class UserSettingActivity extends TVActivity implements View.OnFocusChang
         // groupIndex is the index of the focused row among settingContainer's children. An
         // out-of-range value returns false without calling super, so no view receives the key.
         if (groupIndex < 0 || groupIndex >= settingContainer.getChildCount()) {
-            LogUtils.TvLog2.info(logTag, "onKeyDown focus error");
+            TvLog2.info(logTag, "onKeyDown focus error");
             return false;
         } else {
             boolean isSetFocus = true;
@@ -697,7 +697,7 @@ public class UserSettingActivity extends TVActivity implements View.OnFocusChang
             // The cast applies before the shift, so the value must fit in an int. Shifting right
             // by 20 divides by 1,048,576 rounding down, e.g. 52,428,800 gives 50.
             String cacheText = getString(R.string.setting_clear_cache_size, (int) (event.timestamp) >> 20);
-            LogUtils.TvLog2.info(logTag, "cacheTextBuffer : " + cacheText);
+            TvLog2.info(logTag, "cacheTextBuffer : " + cacheText);
             // Child 1 is the clear-cache button; getChildAt returns null if it is absent, which
             // fails the instanceof test.
             if (clearCacheSetting.getChildCount() > 0 && clearCacheSetting.getChildAt(1) instanceof SettingButton) {
@@ -738,7 +738,7 @@ public class UserSettingActivity extends TVActivity implements View.OnFocusChang
         // VIP of type 1. The button is marked selected only if focus is still inside the
         // definition grid.
         boolean needToResetDefinition = awaitingVipDefinition && VipManagerProxy.isVipForType(1);
-        LogUtils.TvLog2.info(logTag, "refreshDefPayInfo : " + needToResetDefinition);
+        TvLog2.info(logTag, "refreshDefPayInfo : " + needToResetDefinition);
         if (needToResetDefinition && !TextUtils.isEmpty(pendingDefinition)) {
             boolean isFocusOn = definitionList.getFocusedChild() instanceof FrameLayout;
             if (isFocusOn) {
@@ -937,7 +937,7 @@ public class UserSettingActivity extends TVActivity implements View.OnFocusChang
             } else if(parent == tvAccelerateSetting) {
                 boolean value1 = SettingsHelper.isSecondarySwitchOn(clicked);
                 TvBaseHelper.setBoolForKey("video_acceleration_open_key", value1);
-                LogUtils.TvLog2.info(logTag, "notifyVideoAccelerationChanged SetVideoAcceleration : " + value1);
+                TvLog2.info(logTag, "notifyVideoAccelerationChanged SetVideoAcceleration : " + value1);
                 TVKTencentDownloadProxy.SetVideoAcceleration(value1);
                 SettingsHelper.reportSettingItem("st_video_acceleration", value1 ? "video_acceleration_open" : "video_acceleration_close");
             } else if(parent == decodeSetting) {

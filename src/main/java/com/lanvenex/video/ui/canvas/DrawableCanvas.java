@@ -17,7 +17,7 @@ import android.support.annotation.NonNull;
 import android.util.SparseArray;
 import android.widget.ImageView;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.util.FloatUtils;
 import com.tencent.qqlivetv.tvglide.view.TvBitmapDrawable;
 import com.tencent.qqlivetv.uikit.utils.RoundRadii;
@@ -78,7 +78,7 @@ public class DrawableCanvas extends CanvasItem implements Drawable.Callback {
             if (shaderBitmap != null && shaderBitmap.isRecycled()) {
                 if (drawable instanceof TvBitmapDrawable) {
                     TvBitmapDrawable bitmapDrawable = (TvBitmapDrawable) drawable;
-                    TvLog.error("DrawableCanvas", "Bitmap cannot be recycled ! " + bitmapDrawable.getLabel());
+                    TvLog2.error("DrawableCanvas", "Bitmap cannot be recycled ! " + bitmapDrawable.getLabel());
                 }
                 // drop the drawable whose bitmap was recycled
                 setDrawable(null);

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.CircleInteractionBinding;
 import com.lanvenex.video.data.jce.TvVideoSuper.CircleInteractionViewInfo;
@@ -112,7 +112,7 @@ public class CircleInteractionViewModel extends StructItemCompatViewModel {
         if(viewInfo != null) {
             countLocal = InteractionManager.getInstance().getPopularity(viewInfo.starID);
         }
-        LogUtils.d("alcalc", " countLocal: [" + countLocal + ", " + countServer + "]");
+        TvLog2.debug("alcalc", " countLocal: [" + countLocal + ", " + countServer + "]");
         if(countLocal > countServer) {
             binding.circleInteraction.setTag(CircleInteractionView.CircleTagCallStatus.HAS_CALL_ACTION);
             binding.circleInteraction.invalidate();

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
@@ -60,7 +60,7 @@ public final class PosterTextBellowCenterPicViewModel extends PosterViewModel {
                 GifDrawable gifDrawable = new GifDrawable((byte[]) bean);
                 return gifDrawable;
             } catch (IOException e) {
-                LogUtils.d("DownloadGif", "IOException e=" + e.getMessage());
+                TvLog2.debug("DownloadGif", "IOException e=" + e.getMessage());
             }
             return null;
         }
@@ -276,6 +276,6 @@ public final class PosterTextBellowCenterPicViewModel extends PosterViewModel {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        LogUtils.i("PosterTextBellowCenterPicViewModel", "onClick");
+        TvLog2.info("PosterTextBellowCenterPicViewModel", "onClick");
     }
 }

@@ -12,7 +12,7 @@ import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
@@ -266,9 +266,9 @@ public class PosterTextOnPicPresenter extends PosterViewModel {
                 GifDrawable drawable = new GifDrawable(old);
                 return drawable;
             } catch (Exception e) {
-                LogUtils.info("DownloadGif", "Exception e=" + e.getMessage());
+                TvLog2.info("DownloadGif", "Exception e=" + e.getMessage());
             } catch (Throwable e) {
-                LogUtils.info("DownloadGif", "Throwable e=" + e.getMessage());
+                TvLog2.info("DownloadGif", "Throwable e=" + e.getMessage());
             }
             return null;
         }

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.arch.css;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -81,7 +81,7 @@ public class CssTitleWidth extends CssDualImage {
             } else {
                 titleWidth.set(Math.min(DensityUtils.dpToPx(itemModel.titleWidth), fixedWidth));
             }
-            TvLog.debug("devtag", "devtag mTitleWidth.set:" + titleWidth.get());
+            TvLog2.debug("devtag", "devtag mTitleWidth.set:" + titleWidth.get());
         } else {
             // A zero or negative titleWidth uses the default, or fixedWidth when one is set.
             if (fixedWidth < 0) {

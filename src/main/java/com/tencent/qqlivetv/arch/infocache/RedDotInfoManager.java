@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.LanmeVan.LanmeVan;
 import com.LanmeVan.TvskeyChangedEvent;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.RedDotObj.GetRedDotWarnRsp;
@@ -83,7 +83,7 @@ public class RedDotInfoManager {
         ThreadPoolManager.execute(() -> {
             JceCommonConvertor<GetRedDotWarnRsp> convert = new JceCommonConvertor<>(GetRedDotWarnRsp.class);
             LocalCache.putBytes("red_point_info_cache_key", convert.toBytes(response));
-            LogUtils.info("RedDotManager", "saveCache: success");
+            TvLog2.info("RedDotManager", "saveCache: success");
         });
     }
 
@@ -105,7 +105,7 @@ public class RedDotInfoManager {
         }
 
         String strTvskey = LanmeVan.getTVSKey(QQLiveApplication.getAppContext());
-        LogUtils.info("RedDotManager", "strTvskeyEmpty=" + TextUtils.isEmpty(strTvskey) + ",msgRedDotStatus=" + status);
+        TvLog2.info("RedDotManager", "strTvskeyEmpty=" + TextUtils.isEmpty(strTvskey) + ",msgRedDotStatus=" + status);
         if (!TextUtils.isEmpty(strTvskey))
             requestRedDotInfo(3);
     }
@@ -118,7 +118,7 @@ public class RedDotInfoManager {
         if (scene <= 0 || redDotWarnResponse == null)
             return false;
 
-        LogUtils.info("RedDotManager", "getRedDotVisibility scene=" + scene + ",reddotId=" + reddotId);
+        TvLog2.info("RedDotManager", "getRedDotVisibility scene=" + scene + ",reddotId=" + reddotId);
 
         // Once scene 5 has been counted past 10 displays, it is cleared and the counter is reset
         // to 0 and persisted.
@@ -127,7 +127,7 @@ public class RedDotInfoManager {
 
             redDotShowTimes = 0;
             TvBaseHelper.setIntegerForKey("red_point_show_time_key", redDotShowTimes);
-            LogUtils.info("RedDotManager", "mRedotShowTime 10 times, delete it");
+            TvLog2.info("RedDotManager", "mRedotShowTime 10 times, delete it");
             return false;
         }
 
@@ -136,7 +136,7 @@ public class RedDotInfoManager {
             if (info.reddot_scene == scene && (reddotId == -1 || info.reddotid == reddotId)
                     && info.reddot_type == 1) {
                 ret = true;
-                LogUtils.info("RedDotManager", "getRedDotVisibility reddot_scene=" + info.reddot_scene +
+                TvLog2.info("RedDotManager", "getRedDotVisibility reddot_scene=" + info.reddot_scene +
                         ",reddot_id=" + info.reddotid + ",reddot_type=" + info.reddot_type);
                 break;
             }
@@ -168,12 +168,12 @@ public class RedDotInfoManager {
                 if (updateTime > lastUpdateTime && updateTime > 0)
                     ret = true;
 
-                LogUtils.info("RedDotManager", "getMenuRedDotVisibility lastUpdateTime=" + lastUpdateTime);
+                TvLog2.info("RedDotManager", "getMenuRedDotVisibility lastUpdateTime=" + lastUpdateTime);
             } else {
                 if (updateTime > 0)
                     ret = true;
             }
-            LogUtils.info("RedDotManager", "getMenuRedDotVisibility channelID=" + channelId + ",updateTime=" + updateTime + ",ret=" + ret);
+            TvLog2.info("RedDotManager", "getMenuRedDotVisibility channelID=" + channelId + ",updateTime=" + updateTime + ",ret=" + ret);
             return ret;
         }
 
@@ -214,7 +214,7 @@ public class RedDotInfoManager {
         }
 
         saveCache(redDotWarnResponse);
-        LogUtils.info("RedDotManager", "setMenuReddotInfo user menu light=" + light);
+        TvLog2.info("RedDotManager", "setMenuReddotInfo user menu light=" + light);
         EventBus.getDefault().post(new IndexHolder(2));
     }
 
@@ -223,7 +223,7 @@ public class RedDotInfoManager {
      * clears the message dot, and clearing any other scene sends a clear request per entry.
      */
     void setRedDotInfo(int scene, boolean light, int reddotid) {
-        LogUtils.info("RedDotManager", "setReddotInfo scence=" + scene + ",light=" + light);
+        TvLog2.info("RedDotManager", "setReddotInfo scence=" + scene + ",light=" + light);
 
         int count = 0;
         boolean menuRedDotVisible = false;
@@ -278,13 +278,13 @@ public class RedDotInfoManager {
      * "150" changes nothing. Both strings are parsed as long.
      */
     private void saveMenuRedDotTime(String channelId, String reddotUpdateTime) {
-        LogUtils.info("RedDotManager", "setMenuReddotInfo channelId=" + channelId + ",reddotUpdateTime=" + reddotUpdateTime);
+        TvLog2.info("RedDotManager", "setMenuReddotInfo channelId=" + channelId + ",reddotUpdateTime=" + reddotUpdateTime);
         String localTimeStr = menuUpdateTimes.get(channelId);
         if (!TextUtils.isEmpty(localTimeStr)) {
             long localTime = Long.parseLong(localTimeStr);
             long timeNew = Long.parseLong(reddotUpdateTime);
 
-            LogUtils.info("RedDotManager", "setMenuReddotInfo timeNew=" + reddotUpdateTime + ",timeLocal=" + localTimeStr);
+            TvLog2.info("RedDotManager", "setMenuReddotInfo timeNew=" + reddotUpdateTime + ",timeLocal=" + localTimeStr);
             if (timeNew <= localTime)
                 return;
         }
@@ -330,20 +330,20 @@ public class RedDotInfoManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTvSkeyUpdateEvent(TvskeyChangedEvent event) {
-        LogUtils.info("RedDotManager", "onTvSkeyUpdateEvent");
+        TvLog2.info("RedDotManager", "onTvSkeyUpdateEvent");
         requestRedDotInfo(3);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReddotMsgSendEvent(ReddotMsgSendEvent event) {
-        LogUtils.debug("RedDotManager", "onReddotMsgSendEvent");
+        TvLog2.debug("RedDotManager", "onReddotMsgSendEvent");
         // A message status above 0 lights scene 6, otherwise it is cleared.
         setRedDotInfo(6, RedDotManager.getMsgRedDotStatus() > 0, -1);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangedEvent(ValueHolder event) {
-        LogUtils.info("RedDotManager", "onAccountChangedEvent");
+        TvLog2.info("RedDotManager", "onAccountChangedEvent");
         refreshRedDot();
 
         onMenuRedDotShown();
@@ -407,7 +407,7 @@ public class RedDotInfoManager {
             setMenuRedDotInfo(false);
         }
 
-        LogUtils.info("RedDotManager", "[RedDotManager] setRedDotInfo");
+        TvLog2.info("RedDotManager", "[RedDotManager] setRedDotInfo");
     }
 
     /**
@@ -422,7 +422,7 @@ public class RedDotInfoManager {
 
         @Override
         public void onSuccess(GetRedDotWarnRsp response, boolean fromCache) {
-            LogUtils.info("AppResponseHandler", "RedDotInfoResponse onSuccess");
+            TvLog2.info("AppResponseHandler", "RedDotInfoResponse onSuccess");
             RedDotInfoManager manager = outerRef.get();
             if (manager != null)
                 manager.updateRedDotInfo(response);
@@ -438,7 +438,7 @@ public class RedDotInfoManager {
                 bizCode = requestError.bizCode;
                 errMsg = requestError.errMsg;
             }
-            LogUtils.info("AppResponseHandler", "RedDotInfoResponse onFailure errorCode=" + errorCode + ",bizCode=" + bizCode + ",errMsg=" + errMsg);
+            TvLog2.info("AppResponseHandler", "RedDotInfoResponse onFailure errorCode=" + errorCode + ",bizCode=" + bizCode + ",errMsg=" + errMsg);
         }
     }
 
@@ -449,7 +449,7 @@ public class RedDotInfoManager {
 
         @Override
         public void onSuccess(GetRedDotWarnRsp response, boolean fromCache) {
-            LogUtils.info("AppResponseHandler", "RedDotInfoResponse onSuccess");
+            TvLog2.info("AppResponseHandler", "RedDotInfoResponse onSuccess");
         }
 
         @Override
@@ -462,7 +462,7 @@ public class RedDotInfoManager {
                 bizCode = requestError.bizCode;
                 errMsg = requestError.errMsg;
             }
-            LogUtils.info("AppResponseHandler", "RedDotInfoResponse onFailure errorCode=" + errorCode + ",bizCode=" + bizCode + ",errMsg=" + errMsg);
+            TvLog2.info("AppResponseHandler", "RedDotInfoResponse onFailure errorCode=" + errorCode + ",bizCode=" + bizCode + ",errMsg=" + errMsg);
         }
     }
 }

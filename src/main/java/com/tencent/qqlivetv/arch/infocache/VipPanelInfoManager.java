@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.arch.infocache;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.VipPannelInfo.VipInfoPanel2;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
@@ -86,14 +86,14 @@ public class VipPanelInfoManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangedEvent(ValueHolder event) {
-        LogUtils.info("VipPannelInfoManager", "onAccountChangedEvent");
+        TvLog2.info("VipPannelInfoManager", "onAccountChangedEvent");
         isLoggedIn = AccountProxy.isLogin();
         requestPanelInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginAuthFinishedEvent(LoginAuthFinishedEvent event) {
-        LogUtils.info("VipPannelInfoManager", "onLoginAuthFinishedEvent");
+        TvLog2.info("VipPannelInfoManager", "onLoginAuthFinishedEvent");
         // Caps retries at six requests (counts 0 to 5). The counter resets only after a response
         // that isn't treated as expired.
         if (loginRetryCount <= 5) {
@@ -153,7 +153,7 @@ public class VipPanelInfoManager {
 
         @Override
         public void onSuccess(VipPanelInfo response, boolean fromCache) {
-            LogUtils.info("AppResponseHandler", "VipPannelInfoResponse onSuccess");
+            TvLog2.info("AppResponseHandler", "VipPannelInfoResponse onSuccess");
             VipPanelInfoManager manager = outerRef.get();
             if (manager != null)
                 manager.applyPanelInfo(response);
@@ -169,7 +169,7 @@ public class VipPanelInfoManager {
                 bizCode = requestError.bizCode;
                 errMsg = requestError.errMsg;
             }
-            LogUtils.info("AppResponseHandler", "VipPannelInfoResponse onFailure errorCode=" + errorCode + ",bizCode=" + bizCode + ",errMsg=" + errMsg);
+            TvLog2.info("AppResponseHandler", "VipPannelInfoResponse onFailure errorCode=" + errorCode + ",bizCode=" + bizCode + ",errMsg=" + errMsg);
             // Failure posts SelectableItem(2) carrying the error, which may be null.
             SelectableItem item = new SelectableItem(2);
             item.setListener(requestError);

@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.arch.infocache;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.VipPannelInfo.JingTengLoginPanel;
 import com.lanvenex.video.data.jce.VipPannelInfo.LoginPanel;
 import com.lanvenex.video.data.jce.VipPannelInfo.PanelInfo;
@@ -42,7 +42,7 @@ public class VipPanelInfoRequest2 extends BaseJceRequest {
         sb.append(CommonParams.getCommonParams());
         sb.append("&");
         sb.append(getQAS());
-        LogUtils.debug("VipPannelInfoRequest", "xxx-url=" + sb.toString());
+        TvLog2.debug("VipPannelInfoRequest", "xxx-url=" + sb.toString());
         return sb.toString();
     }
 
@@ -58,7 +58,7 @@ public class VipPanelInfoRequest2 extends BaseJceRequest {
             return info;
         if (resp.result.ret != 0) {
             mReturnCode = resp.result.ret;
-            LogUtils.warn("VipPannelInfoRequest", "parseJce: ret = [" + resp.result.ret + "], msg = [" + resp.result.msg + "]");
+            TvLog2.warn("VipPannelInfoRequest", "parseJce: ret = [" + resp.result.ret + "], msg = [" + resp.result.msg + "]");
         }
         if (resp == null
                 || resp.result == null
@@ -96,7 +96,7 @@ public class VipPanelInfoRequest2 extends BaseJceRequest {
                     info.jingTengLoginPanel = jingTengPanel;
                     break;
                 default:
-                    LogUtils.error("VipPannelInfoRequest", "VipPannelInfoData invalid pannelType");
+                    TvLog2.error("VipPannelInfoRequest", "VipPannelInfoData invalid pannelType");
                     break;
             }
         }

@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.arch.mapper;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
 
 public class CommonViewConverter extends ViewConverter {
@@ -20,7 +20,7 @@ public class CommonViewConverter extends ViewConverter {
         if (clazz != null) {
             return clazz;
         }
-        LogUtils.error(TAG, "convert gridMode=" + viewType + ",type=" + cardMode + ",subType=" + style + " no exist!");
+        TvLog2.error(TAG, "convert gridMode=" + viewType + ",type=" + cardMode + ",subType=" + style + " no exist!");
         return clazz;
     }
 

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.arch.mapper;
 
 import android.util.SparseArray;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
 
 import java.util.ArrayList;
@@ -47,10 +47,10 @@ public class ViewConvertManager {
             if (typeOrder.size() > 1) {
                 Collections.sort(typeOrder, priorityComparator);
             }
-            LogUtils.d("ViewConvertManager", "addViewConvert success type=" + viewType);
+            TvLog2.debug("ViewConvertManager", "addViewConvert success type=" + viewType);
             return true;
         } else {
-            LogUtils.d("ViewConvertManager", "addViewConvert error type=" + viewType);
+            TvLog2.debug("ViewConvertManager", "addViewConvert error type=" + viewType);
             return false;
         }
     }

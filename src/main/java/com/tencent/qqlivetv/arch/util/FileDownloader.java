@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 
 import java.io.ByteArrayOutputStream;
@@ -48,7 +48,7 @@ public class FileDownloader {
         @Override
         public void handleMessage(Message msg) {
             if (listener == null) {
-                TvLog.error("DownloadUtils", "mOnDownloadListener is null!");
+                TvLog2.error("DownloadUtils", "mOnDownloadListener is null!");
                 return;
             }
             switch (msg.what) {

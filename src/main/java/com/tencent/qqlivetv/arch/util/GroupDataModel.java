@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.helper.HttpProtocolHelper;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlive.network.CommonParams;
@@ -76,7 +76,7 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
      * prefixed before it is stored in this.url.
      */
     protected void sendRequest(String url, boolean isFirst) {
-        LogUtils.debug(TAG, "sendRequest, url:" + url);
+        TvLog2.debug(TAG, "sendRequest, url:" + url);
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -220,7 +220,7 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
             }
         }
 
-        LogUtils.debug(TAG, "hasMore groupIndex:" + groupIndex + ", result:" + result);
+        TvLog2.debug(TAG, "hasMore groupIndex:" + groupIndex + ", result:" + result);
         return result;
     }
 
@@ -230,7 +230,7 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
      * @return Whether a request was sent.
      */
     public boolean requestMore(int groupIndex) {
-        LogUtils.debug(TAG, "requestMore, groupIndex:" + groupIndex);
+        TvLog2.debug(TAG, "requestMore, groupIndex:" + groupIndex);
         boolean result = false;
         if (groupIndex < 0 || groupIndex >= groups.size() || groups.get(groupIndex).itemHolders == null || groups.get(groupIndex).itemHolders.isEmpty()) {
             return result;
@@ -278,7 +278,7 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
     }
 
     private void handleErrorData(String errorUrl, int errorCode, int respCode, String responseErrMsg) {
-        LogUtils.debug(TAG, "handleErrorData errorUrl:" + errorUrl + ", errorCode:" + errorCode + ", bizCode:" + respCode + ", bizErrorMsg:" + responseErrMsg);
+        TvLog2.debug(TAG, "handleErrorData errorUrl:" + errorUrl + ", errorCode:" + errorCode + ", bizCode:" + respCode + ", bizErrorMsg:" + responseErrMsg);
         if (groups.isEmpty()) {
             // A 0 or 200 status on an empty model is a server-side failure: LOAD_FAIL_FIRST when
             // the server code is non-zero, LOAD_FIRST_PAGE_SERVER_BAD otherwise.
@@ -298,7 +298,7 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
 
     //保存所有数据信息
     private void saveGroupDataAll(@NonNull List<GroupData> groupDataList, long ticket) {
-        LogUtils.debug(TAG, "saveGroupDataAll, groupDataList.size:" + groupDataList.size() + ", ticket:" + ticket);
+        TvLog2.debug(TAG, "saveGroupDataAll, groupDataList.size:" + groupDataList.size() + ", ticket:" + ticket);
         // Groups that parse to no items are dropped, so group indices count only non-empty groups.
         groups.clear();
         for (int i = 0; i < groupDataList.size(); i++) {
@@ -324,7 +324,7 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
     }
 
     private boolean saveGroupDataMore(@NonNull List<GroupData> groupDataList, long ticket) {
-        LogUtils.debug(TAG, "saveGroupDataMore, groupDataList.size:" + groupDataList.size() + ", ticket:" + ticket);
+        TvLog2.debug(TAG, "saveGroupDataMore, groupDataList.size:" + groupDataList.size() + ", ticket:" + ticket);
         boolean hasNewData = false;
         if (groupDataList.isEmpty()) {
             return hasNewData;

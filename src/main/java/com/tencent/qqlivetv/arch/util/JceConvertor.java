@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.arch.util;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.qq.taf.jce.JceDecodeException;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceStruct;
@@ -43,10 +43,10 @@ public class JceConvertor {
         try {
             t = clazz.newInstance();
         } catch (InstantiationException e) {
-            TvLog.error("JceCommonConvertor", clazz + " InstantiationException!");
+            TvLog2.error("JceCommonConvertor", clazz + " InstantiationException!");
             e.printStackTrace();
         } catch (IllegalAccessException e) {
-            TvLog.error("JceCommonConvertor", clazz + " IllegalAccessException!");
+            TvLog2.error("JceCommonConvertor", clazz + " IllegalAccessException!");
             e.printStackTrace();
         }
         return t;

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.arch.util;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.UiType;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
@@ -49,7 +49,7 @@ public class ModelGroup implements ModelLifecycle {
         // Binding again without unbinding only logs. Children are bound to the new owner and never
         // unbound from the old one.
         if (this.owner != null) {
-            TvLog.warn(TAG, "onBind: mOwner != null");
+            TvLog2.warn(TAG, "onBind: mOwner != null");
         }
 
         this.owner = owner;
@@ -60,7 +60,7 @@ public class ModelGroup implements ModelLifecycle {
     @Override
     public void unbind(@NonNull LifecycleOwner owner) {
         if (this.owner != owner) {
-            TvLog.warn(TAG, "onUnbind: mOwner != source");
+            TvLog2.warn(TAG, "onUnbind: mOwner != source");
         }
 
         // Children are unbound from the stored owner, not from the argument, even when the two
@@ -83,7 +83,7 @@ public class ModelGroup implements ModelLifecycle {
 
     private void dispatchStart() {
         if (dispatching) {
-            TvLog.warn(TAG, "dispatchBindAync: we are dispatching");
+            TvLog2.warn(TAG, "dispatchBindAync: we are dispatching");
         }
         dispatching = true;
         for (Object element : children) {
@@ -94,7 +94,7 @@ public class ModelGroup implements ModelLifecycle {
             } else if (element instanceof BaseViewModel) {
                 ((BaseViewModel) element).registerListeners();
             } else {
-                TvLog.warn(TAG, "dispatchBindAync: invalid element: " + element);
+                TvLog2.warn(TAG, "dispatchBindAync: invalid element: " + element);
             }
         }
         dispatching = false;
@@ -102,7 +102,7 @@ public class ModelGroup implements ModelLifecycle {
 
     private void dispatchStop() {
         if (dispatching) {
-            TvLog.warn(TAG, "dispatchUnbindAync: we are dispatching");
+            TvLog2.warn(TAG, "dispatchUnbindAync: we are dispatching");
         }
         dispatching = true;
         for (Object element : children) {
@@ -111,7 +111,7 @@ public class ModelGroup implements ModelLifecycle {
             } else if (element instanceof BaseViewModel) {
                 ((BaseViewModel) element).unregisterListeners();
             } else {
-                TvLog.warn(TAG, "dispatchUnbindAync: invalid element: " + element);
+                TvLog2.warn(TAG, "dispatchUnbindAync: invalid element: " + element);
             }
         }
         dispatching = false;
@@ -119,7 +119,7 @@ public class ModelGroup implements ModelLifecycle {
 
     private void dispatchBind(@NonNull LifecycleOwner owner) {
         if (dispatching) {
-            TvLog.warn(TAG, "dispatchBind: we are dispatching");
+            TvLog2.warn(TAG, "dispatchBind: we are dispatching");
         }
 
         dispatching = true;
@@ -129,7 +129,7 @@ public class ModelGroup implements ModelLifecycle {
             } else if (element instanceof BaseViewModel) {
                 ((BaseViewModel) element).attachLifecycle(owner);
             } else {
-                TvLog.warn(TAG, "dispatchBind: invalid element: " + element);
+                TvLog2.warn(TAG, "dispatchBind: invalid element: " + element);
             }
         }
         dispatching = false;
@@ -137,7 +137,7 @@ public class ModelGroup implements ModelLifecycle {
 
     private void dispatchUnbind(@NonNull LifecycleOwner owner) {
         if (dispatching) {
-            TvLog.warn(TAG, "dispatchUnbind: we are dispatching");
+            TvLog2.warn(TAG, "dispatchUnbind: we are dispatching");
         }
 
         dispatching = true;
@@ -147,7 +147,7 @@ public class ModelGroup implements ModelLifecycle {
             } else if (element instanceof BaseViewModel) {
                 ((BaseViewModel) element).detachLifecycle(owner);
             } else {
-                TvLog.warn(TAG, "dispatchUnbind: invalid element: " + element);
+                TvLog2.warn(TAG, "dispatchUnbind: invalid element: " + element);
             }
         }
         dispatching = false;
@@ -156,7 +156,7 @@ public class ModelGroup implements ModelLifecycle {
     private void dispatchStyle(@Nullable String styleName, @Nullable UiType uiType,
             String styleValue, String styleExtra) {
         if (dispatching) {
-            TvLog.warn(TAG, "dispatchStyle: we are dispatching");
+            TvLog2.warn(TAG, "dispatchStyle: we are dispatching");
         }
 
         dispatching = true;
@@ -166,7 +166,7 @@ public class ModelGroup implements ModelLifecycle {
             } else if (element instanceof BaseViewModel) {
                 ((BaseViewModel) element).setStyle(styleName, uiType, styleValue, styleExtra);
             } else {
-                TvLog.warn(TAG, "dispatchStyle: invalid element: " + element);
+                TvLog2.warn(TAG, "dispatchStyle: invalid element: " + element);
             }
         }
         dispatching = false;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lanvenex.tencent.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageCGIQualityReportListener;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.imageslide.ImageSlideItem;
 import com.tencent.qqlivetv.utils.DeviceUtils;
@@ -279,7 +279,7 @@ public class NetworkImageHelper implements ImageSlideItem {
         public void onErrorResponse(VolleyError error) {
             // Drops responses from a superseded request.
             if (sequence != requestSeq) return;
-            TvLog.info("NetworkImageHelperOnError", error == null ? "error = null" : error.getMessage() + error.networkResponse);
+            TvLog2.info("NetworkImageHelperOnError", error == null ? "error = null" : error.getMessage() + error.networkResponse);
             onLoadFailed();
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
@@ -131,7 +131,7 @@ public class BottomLineViewModel extends LineInfoViewModel {
      */
     private void loadGroupLogo() {
         GroupLogo groupLogo = StyleManager.getInstance().getGroupLogo(getPageType(), getPageName(), getStyleId());
-        TvLog.d("BottomLineViewModel", "GroupLogo width:" + groupLogo.width + "  height:" + groupLogo.height + " url: " + groupLogo.url);
+        TvLog2.debug("BottomLineViewModel", "GroupLogo width:" + groupLogo.width + "  height:" + groupLogo.height + " url: " + groupLogo.url);
         binding.setGroupLogo(groupLogo);
         if (TextUtils.isEmpty(groupLogo.url)) {
             binding.logoImage.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public class BottomLineViewModel extends LineInfoViewModel {
     @Override
     public void bindData(@Nullable String codeName, @Nullable UiType uiType, @Nullable String styleId, @Nullable String pageName) {
         super.bindData(codeName, uiType, styleId, pageName);
-        TvLog.d("BottomLineViewModel", "BottomLineItem Logo setStyle " + getPageName() + " " + getUiType());
+        TvLog2.debug("BottomLineViewModel", "BottomLineItem Logo setStyle " + getPageName() + " " + getUiType());
         loadGroupLogo();
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.lanvenex.video.widget.BaseRowViewHolder;
@@ -149,7 +149,7 @@ public class CellViewModel extends RowViewModel {
         for (Integer i : this.groupRowCounts) {
             rowCount += i.intValue();
         }
-        LogUtils.debug(TAG, "getRowCount=" + rowCount);
+        TvLog2.debug(TAG, "getRowCount=" + rowCount);
         return rowCount;
     }
 
@@ -227,7 +227,7 @@ public class CellViewModel extends RowViewModel {
     public void rebuildGroups() {
         clearGroups();
         int groupCount = layoutProvider.getGroupCount();
-        LogUtils.info(TAG, "groupCount=" + groupCount);
+        TvLog2.info(TAG, "groupCount=" + groupCount);
         for (int i = 0; i < groupCount; i++) {
             Integer rowCount = 0;
             if (layoutProvider.isGroupStart(i)) {
@@ -275,12 +275,12 @@ public class CellViewModel extends RowViewModel {
             if (rowItemCount < 0) {
                 rowItemCount = 0;
             }
-            LogUtils.debug(TAG, "getRowItemCount=" + rowItemCount + ", position:" + position + "， columnCount："
+            TvLog2.debug(TAG, "getRowItemCount=" + rowItemCount + ", position:" + position + "， columnCount："
                     + columnCount + ", mGroupPosInfo.groupIndex:" + groupPosInfo.groupIndex
                     + ", mGroupPosInfo.indexInGroup:" + groupPosInfo.indexInGroup);
         }
 
-        LogUtils.debug(TAG, "getRowItemCount=" + rowItemCount + ", position:" + position);
+        TvLog2.debug(TAG, "getRowItemCount=" + rowItemCount + ", position:" + position);
         return rowItemCount;
     }
 

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.TextIconType;
 import com.lanvenex.video.data.UiType;
@@ -208,7 +208,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
         super.bindData(payInfo);
         // 判断一下vipId是否改变，改变才更新
         if (vipId != payInfo.iVipId) {
-            LogUtils.info("ChannelVipViewModel", "[ChannelHeader] updateChargeComponent");
+            TvLog2.info("ChannelVipViewModel", "[ChannelHeader] updateChargeComponent");
             saveChargeInfo(payInfo);
             refreshChargeInfo();
         }
@@ -249,7 +249,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
      * returns at once while payEnabled is false.
      */
     private void refreshChargeInfo() {
-        LogUtils.info("ChannelVipViewModel", "[ChannelHeader] refreshChargeInfo");
+        TvLog2.info("ChannelVipViewModel", "[ChannelHeader] refreshChargeInfo");
         if (!payEnabled)
             return;
         String newLogo = AccountProxy.getLogo();
@@ -373,7 +373,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
      * is "unknown" whenever the user is not logged in.
      */
     private void reportAndPay() {
-        LogUtils.info("ChannelVipViewModel", "[ChannelHeader] onPay");
+        TvLog2.info("ChannelVipViewModel", "[ChannelHeader] onPay");
         Properties properties = new Properties();
         if (!AccountProxy.isLogin()) {
             properties.put("charge_type", "unknown");
@@ -397,7 +397,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
             sourcecode = 748;
         else if (TextUtils.equals(channelCode, "dolby"))
             sourcecode = 746;
-        LogUtils.info("ChannelVipViewModel", "[ChannelHeader] onPay channelCode = " + channelCode + ",sourcecode = " + sourcecode);
+        TvLog2.info("ChannelVipViewModel", "[ChannelHeader] onPay channelCode = " + channelCode + ",sourcecode = " + sourcecode);
         VipSourceManager.getInstance().setFirstSource(sourcecode);
 
         PTagManager.setPTag("vip");
@@ -420,7 +420,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
      */
     private void saveChargeInfo(ListPayInfo payInfo) {
         vipId = payInfo.iVipId;
-        LogUtils.info("ChannelVipViewModel", "[ChannelHeader] saveChargeInfo iVipId=" + vipId + ", sListTitle="
+        TvLog2.info("ChannelVipViewModel", "[ChannelHeader] saveChargeInfo iVipId=" + vipId + ", sListTitle="
                 + payInfo.sListTitle + ", sDescription=" + payInfo.sDescription);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -135,7 +135,7 @@ public class FollowVarietyListPicViewModel extends StyledViewModel<PosterViewInf
                 }
             }
         }
-        LogUtils.debug("FollowVarietyListPicViewModel", "createBottomItemInfo:cid=" + cid);
+        TvLog2.debug("FollowVarietyListPicViewModel", "createBottomItemInfo:cid=" + cid);
         return item;
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.TvVideoComm.GridInfo;
@@ -121,7 +121,7 @@ public class GridLoginSwitchViewModel extends BaseViewModel2 {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangedEvent(ValueHolder holder) {
-        TvLog.info("GridLoginSwitchViewModel", "onAccountChangedEvent");
+        TvLog2.info("GridLoginSwitchViewModel", "onAccountChangedEvent");
         bindGridInfo4(gridInfo);
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -45,7 +45,7 @@ public class GridTwoItemsHorizontalViewModel extends StyledViewModel {
     public void bindGridInfo(GridInfo gridInfo) {
         // super runs before the null check, so it receives a null grid as given.
         super.bindGridInfo(gridInfo);
-        TvLog.info("GridTwoItemsHorizontalViewModel", "gridInfo size " + ((gridInfo != null && gridInfo.items != null) ? gridInfo.items.size() : 0));
+        TvLog2.info("GridTwoItemsHorizontalViewModel", "gridInfo size " + ((gridInfo != null && gridInfo.items != null) ? gridInfo.items.size() : 0));
         // With a null grid or item list, the children and stored data are left unchanged.
         if (gridInfo == null || gridInfo.items == null) {
             return;

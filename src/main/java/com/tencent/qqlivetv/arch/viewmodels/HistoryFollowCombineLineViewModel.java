@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvenex.utils.hash.FileHashUtils;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -141,10 +141,10 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
             String order = lineInfo.client_fetch_list_args.get("entrance_list");
             // Falls back to the default order when the entrance_list arg is missing or empty.
             entranceOrder = TextUtils.isEmpty(order) ? "follow:subscribe:doki" : order;
-            LogUtils.info("HistoryFollowCombineLineViewModel", "updateLineInfo order: " + entranceOrder);
+            TvLog2.info("HistoryFollowCombineLineViewModel", "updateLineInfo order: " + entranceOrder);
         } else {
             entranceOrder = "follow:subscribe:doki";
-            LogUtils.info("HistoryFollowCombineLineViewModel", "updateLineInfo use default order: " + entranceOrder);
+            TvLog2.info("HistoryFollowCombineLineViewModel", "updateLineInfo use default order: " + entranceOrder);
         }
 
         // posterViewType is used for history posters and otherViewType for the logo-text tiles;
@@ -241,7 +241,7 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
 
         // A trailing ':' adds no empty key, because split drops trailing empty strings.
         String[] subEntrances = entranceOrders.split(":");
-        LogUtils.debug("HistoryFollowCombineLineViewModel", "generateItemInfoList size " + subEntrances.length + ", order: " + entranceOrders + " needModifyGridIdx: " + needModifyGridIdx);
+        TvLog2.debug("HistoryFollowCombineLineViewModel", "generateItemInfoList size " + subEntrances.length + ", order: " + entranceOrders + " needModifyGridIdx: " + needModifyGridIdx);
 
         for (int i = 0; i < subEntrances.length; i++) {
             String subKey = subEntrances[i];
@@ -311,7 +311,7 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
         if (videoInfoList == null) {
             videoInfoList = new ArrayList<>();
         }
-        LogUtils.debug("HistoryFollowCombineLineViewModel", "mergeVideoInfoAndItemInfoList");
+        TvLog2.debug("HistoryFollowCombineLineViewModel", "mergeVideoInfoAndItemInfoList");
         for (int index = 0; index < videoInfoList.size(); index ++) {
             PosterViewInfo lineItemInfo = new PosterViewInfo();
 
@@ -399,7 +399,7 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
         if (historyVideos != null) {
             historyVideos.clear();
         }
-        LogUtils.info("HistoryFollowCombineLineViewModel", "HistoryFollowCombineLineViewModel HistoryUpdateEvent");
+        TvLog2.info("HistoryFollowCombineLineViewModel", "HistoryFollowCombineLineViewModel HistoryUpdateEvent");
 
         if (MultiModeManager.getInstance().getMode() == 2){
             historyVideos = RecentRecordsHelper.getRecentRecords(3, HistoryManager.HISTORY_FILTER_TYPE.OLD.ordinal());
@@ -478,7 +478,7 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
      * least index elements already present.
      */
     public void createHistoryItemInfo(int index, VideoInfo videoInfo, PosterViewInfo item) {
-        LogUtils.debug("HistoryFollowCombineLineViewModel", "createHistoryItemInfo.title=" + videoInfo.c_title
+        TvLog2.debug("HistoryFollowCombineLineViewModel", "createHistoryItemInfo.title=" + videoInfo.c_title
                 + ", episode_updated=" + videoInfo.episode_updated
                 + ", ctype=" + videoInfo.c_type
                 + ", c_publish_date=" + videoInfo.c_publish_date);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -225,7 +225,7 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHistoryUpdateEvent(HistoryUpdateEvent event) {
-        LogUtils.info(TAG, "onHistoryUpdateEvent");
+        TvLog2.info(TAG, "onHistoryUpdateEvent");
         // Rebinds the current ItemInfo so the slots re-read the latest records. MAIN thread mode
         // is needed because this changes views.
         bindItemInfo(getItemInfo());
@@ -236,7 +236,7 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowHistoryUpdateEvent(FollowHistoryUpdateEvent event) {
-        LogUtils.info(TAG, "onFollowHistoryUpdateEvent");
+        TvLog2.info(TAG, "onFollowHistoryUpdateEvent");
         bindItemInfo(getItemInfo());
     }
 
@@ -245,13 +245,13 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTraceHistoryUpdateEvent(TraceHistoryUpdateEvent event) {
-        LogUtils.info(TAG, "onTraceHistoryUpdateEvent");
+        TvLog2.info(TAG, "onTraceHistoryUpdateEvent");
         bindItemInfo(getItemInfo());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangedEvent(AccountChangedEvent event) {
-        LogUtils.info(TAG, "onAccountChangedEvent");
+        TvLog2.info(TAG, "onAccountChangedEvent");
         bindItemInfo(getItemInfo());
     }
 

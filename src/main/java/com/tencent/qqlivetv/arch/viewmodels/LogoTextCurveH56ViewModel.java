@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.ItemData;
@@ -108,7 +108,7 @@ public class LogoTextCurveH56ViewModel extends RedDotViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRedDotInfoUpdateEvent(IndexHolder indexHolder) {
-        TvLog.d("LogoTextViewCurveH56Model", "onRedDotInfoUpdateEvent");
+        TvLog2.debug("LogoTextViewCurveH56Model", "onRedDotInfoUpdateEvent");
         // Only index 1 events refresh the red dot. Other indexes are ignored.
         if (indexHolder != null && indexHolder.getIndex() == 1) {
             refreshRedDot();

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.ViewLoopPlayerBinding;
 import com.lanvenex.video.data.jce.TvVideoSuper.LoopPlayerViewInfo;
@@ -90,7 +90,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
     }
 
     public void setViewInfo(@Nullable LoopPlayerViewInfo viewInfo) {
-        TvLog.debug(TAG, "handleDirty() called");
+        TvLog2.debug(TAG, "handleDirty() called");
 
         // 转换数据
         videoList.clear();
@@ -193,7 +193,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
      * 延迟打开播放，播放器锚点视图就绪后再开始播放
      */
     private void schedulePlay() {
-        TvLog.debug(TAG, "openPlayLater() called");
+        TvLog2.debug(TAG, "openPlayLater() called");
         // Removing before sending keeps at most one pending play message, so repeated calls
         // restart the one-second wait instead of queuing several plays.
         getMainHandler().removeMessages(1);
@@ -203,7 +203,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
     private void openPlay() {
         boolean userSwitched = dispatchDataWhenShown();
 
-        TvLog.debug(TAG, "openPlay() called isUserSwitched: " + userSwitched);
+        TvLog2.debug(TAG, "openPlay() called isUserSwitched: " + userSwitched);
 
         int index = getPosition();
         // An empty list or a stale position returns before the anchor is attached, so nothing
@@ -227,7 +227,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
     }
 
     private void stopPlayer() {
-        TvLog.debug(TAG, "stopPlayer() called");
+        TvLog2.debug(TAG, "stopPlayer() called");
         getMainHandler().removeMessages(1);
 
         WindowPlayerManager.getInstance().detachAnchor(player);
@@ -255,7 +255,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
 
     @Override
     public void setPosition2(int index) {
-        TvLog.debug(TAG, "setIndex() called with: index = [" + index + "]");
+        TvLog2.debug(TAG, "setIndex() called with: index = [" + index + "]");
 
         super.setPosition2(index);
         if (isShowing()) {

@@ -19,7 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.ItemData;
 import com.lanvenex.video.data.TextIconType;
@@ -462,8 +462,8 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
             isEmpty = adJson.optInt("isEmpty", 1) != 0;
             token = adJson.optString("token", null);
         } catch (Exception error){
-            TvLog.e("MultiFrameViewModel", "requestMultiFrameAd: " + error.getClass().getName());
-            TvLog.e("MultiFrameViewModel", "requestMultiFrameAd: " + error.getMessage());
+            TvLog2.error("MultiFrameViewModel", "requestMultiFrameAd: " + error.getClass().getName());
+            TvLog2.error("MultiFrameViewModel", "requestMultiFrameAd: " + error.getMessage());
         }
         if(isEmpty){
             this.hasAd = true;

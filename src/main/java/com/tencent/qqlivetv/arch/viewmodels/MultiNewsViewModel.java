@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.NavListConstraintBinding;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -309,7 +309,7 @@ public class MultiNewsViewModel extends ItemBindingViewModel {
     @Override
     public void attachLifecycle(LifecycleOwner lifecycle) {
         super.attachLifecycle(lifecycle);
-        LogUtils.d("MultiNewsViewModel", "onBind: state = [" + lifecycle.getTVLifecycle().getState().toString() + "]");
+        TvLog2.debug("MultiNewsViewModel", "onBind: state = [" + lifecycle.getTVLifecycle().getState().toString() + "]");
         // attachLifecycle can run more than once. EventBus throws when a subscriber registers
         // twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -325,7 +325,7 @@ public class MultiNewsViewModel extends ItemBindingViewModel {
     @Override
     public void detachLifecycle(LifecycleOwner lifecycle) {
         super.detachLifecycle(lifecycle);
-        LogUtils.d("MultiNewsViewModel", "onUnbind: state = [" + lifecycle.getTVLifecycle().getState().toString() + "]");
+        TvLog2.debug("MultiNewsViewModel", "onUnbind: state = [" + lifecycle.getTVLifecycle().getState().toString() + "]");
         EventBus.getDefault().unregister(this);
         // The list adapter is dropped on detach. onVisibilityChanged3 sets it again when the view
         // becomes visible.
@@ -456,7 +456,7 @@ public class MultiNewsViewModel extends ItemBindingViewModel {
     @Override
     public void onLifecycleEvent(LifecycleOwner lifecycle, TVLifecycle.Event event) {
         super.onLifecycleEvent(lifecycle, event);
-        LogUtils.d("MultiNewsViewModel", "onEvent: eventType = [" + event.getType().toString() + "]");
+        TvLog2.debug("MultiNewsViewModel", "onEvent: eventType = [" + event.getType().toString() + "]");
         switch (event.getType()) {
             case ON_SHOW:
                 // Coming back from a hide resets the slider to the first entry.

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.PlayerAnchorBinding;
 import com.lanvenex.video.data.jce.Video;
@@ -256,7 +256,7 @@ public class NewsPlayerViewModel extends VerticalSliderViewModel {
 
     private void openPlay() {
         boolean isUserSwitched = isUserSwitched();
-        LogUtils.debug("NewsPlayerViewModel", "openPlay() called isUserSwitched: " + isUserSwitched);
+        TvLog2.debug("NewsPlayerViewModel", "openPlay() called isUserSwitched: " + isUserSwitched);
         int index = getPosition();
         // Guards the index only; videoList must already be non-null here.
         if ((index < 0) || (index >= videoList.size())) {

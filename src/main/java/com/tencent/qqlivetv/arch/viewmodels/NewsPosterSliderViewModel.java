@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.PosterSliderBinding;
 import com.lanvenex.video.util.DensityUtils;
@@ -86,7 +86,7 @@ public class NewsPosterSliderViewModel extends VerticalSliderViewModel<ArrayList
 
     @Override
     public void setIndex(int index) {
-        LogUtils.debug("NewsPosterSliderViewModel", "setIndex() called with: index = [" + index + "]");
+        TvLog2.debug("NewsPosterSliderViewModel", "setIndex() called with: index = [" + index + "]");
         // Wrapping from the last item to index 0 jumps without animation, as does any move while
         // hidden. The check runs before super.setIndex, so getPosition still gives the old index.
         if ((index == 0) && (getPosition() == getAdapter().getItemCount() - 1)) {

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.SingleLinePlayerBinding;
 import com.lanvenex.video.data.UiType;
@@ -147,7 +147,7 @@ public class SingleLinePlayerViewModel extends JceItemViewModel {
     }
 
     private void stopPlayer() {
-        TvLog.debug("SingleLinePlayerViewModel", "stopPlayer() called");
+        TvLog2.debug("SingleLinePlayerViewModel", "stopPlayer() called");
         // Message 1 is the delayed play request; removing it cancels a start that has not happened
         // yet.
         handler.removeMessages(1);
@@ -257,7 +257,7 @@ public class SingleLinePlayerViewModel extends JceItemViewModel {
     }
 
     private void openPlay() {
-        TvLog.debug("SingleLinePlayerViewModel", "openPlay() called");
+        TvLog2.debug("SingleLinePlayerViewModel", "openPlay() called");
         if (playlist == null || playlist.size() <= 0) {
             return;
         }

@@ -5,7 +5,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.widget.GridSmoothScroller;
 import com.tencent.qqlivetv.widget.LinearLayoutManager;
 import com.tencent.qqlivetv.widget.RecyclerView;
@@ -43,13 +43,13 @@ public abstract class VerticalSliderViewModel<Data> extends LifecycleDataViewMod
 
         @Override
         protected void onStart() {
-            TvLog.info(tag, "onStart() called");
+            TvLog2.info(tag, "onStart() called");
             super.onStart();
         }
 
         @Override
         protected void onTargetFound(View targetView, RecyclerView.State state, RecyclerView.SmoothScroller.Action action) {
-            TvLog.debug(tag, "onTargetFound() called");
+            TvLog2.debug(tag, "onTargetFound() called");
             super.onTargetFound(targetView, state, action);
             targetFound = true;
         }
@@ -57,9 +57,9 @@ public abstract class VerticalSliderViewModel<Data> extends LifecycleDataViewMod
         @Override
         protected void onStop() {
             if (targetFound) {
-                TvLog.info(tag, "onStop() called");
+                TvLog2.info(tag, "onStop() called");
             } else {
-                TvLog.warn(tag, "onStop: Target not found! This smooth scroller is being canceled");
+                TvLog2.warn(tag, "onStop: Target not found! This smooth scroller is being canceled");
             }
             super.onStop();
         }
@@ -109,7 +109,7 @@ public abstract class VerticalSliderViewModel<Data> extends LifecycleDataViewMod
      * @return 是否已开始滚动
      */
     protected final boolean slideToPosition(int position, boolean smooth) {
-        TvLog.debug("VerticalSliderViewModel", "slideToPosition() called with: position = [" + position + "], smooth = [" + smooth + "]");
+        TvLog2.debug("VerticalSliderViewModel", "slideToPosition() called with: position = [" + position + "], smooth = [" + smooth + "]");
         // Returns false with no list or a negative position. A non-smooth scroll jumps at once and
         // needs no layout manager.
         if (recyclerView == null) {
@@ -127,7 +127,7 @@ public abstract class VerticalSliderViewModel<Data> extends LifecycleDataViewMod
         }
         // Any scroll in progress is stopped before a new smooth scroll starts.
         if (layoutManager.u() || recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
-            TvLog.warn("VerticalSliderViewModel", "slideToPosition: The view is doing some sort of scrolling");
+            TvLog2.warn("VerticalSliderViewModel", "slideToPosition: The view is doing some sort of scrolling");
             recyclerView.stopScroll();
         }
         // Ties scroll speed to list height: a taller list scrolls proportionally faster.

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.ItemData;
 import com.lanvenex.video.data.TextIconType;
@@ -266,7 +266,7 @@ public class VipAccountViewModel extends StyledViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVipPannelInfoUpdateEvent(SelectableItem eventData) {
-        TvLog.d("VipAccountViewModel", "onVipPannelInfoUpdateEvent");
+        TvLog2.debug("VipAccountViewModel", "onVipPannelInfoUpdateEvent");
         if (eventData != null && eventData.getId() == 1) {
             updateItem(getItemInfo());
         }

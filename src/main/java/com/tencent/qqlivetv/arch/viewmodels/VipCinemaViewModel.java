@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.ItemData;
 import com.lanvenex.video.data.TextIconType;
@@ -200,7 +200,7 @@ public class VipCinemaViewModel extends StyledViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangedEvent(ValueHolder eventData) {
-        TvLog.d("VipCinemaViewModel", "onAccountChangedEvent");
+        TvLog2.debug("VipCinemaViewModel", "onAccountChangedEvent");
         if (gridInfo != null) {
             updateForAccount(gridInfo);
         }

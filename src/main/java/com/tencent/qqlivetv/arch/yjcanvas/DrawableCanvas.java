@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.util.DensityUtils;
 
 /**
@@ -155,7 +155,7 @@ public class DrawableCanvas extends CanvasDrawable implements Drawable.Callback 
 
                 // 比例调整后，自身位置也应调整
                 drawMatrix.postTranslate(Math.round(dx), Math.round(dy));
-                LogUtils.warn("DrawableCanvas", "configureBounds PIC CROP!");
+                TvLog2.warn("DrawableCanvas", "configureBounds PIC CROP!");
             }
         } else {//图片没有定义宽高或者不缩放，进行位置调整
             drawable.setBounds(getBounds());

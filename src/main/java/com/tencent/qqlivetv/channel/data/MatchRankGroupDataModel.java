@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.channel.data;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Match.MatchRankMenu;
 import com.lanvenex.video.data.jce.Match.MatchRankModule;
 import com.lanvenex.video.data.jce.Match.MatchRankModuleRow;
@@ -65,7 +65,7 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
 
     @Override
     public void onIndexChanged(int index) {
-        LogUtils.info("MatchRankGroupDataModel", "changeMenuIndex index=" + index + ",mCurrentMenuIndex=" + currentMenuIndex);
+        TvLog2.info("MatchRankGroupDataModel", "changeMenuIndex index=" + index + ",mCurrentMenuIndex=" + currentMenuIndex);
         if (rankPage != null && rankPage.vecRankMenu.size() >= 1) {
             currentMenuIndex = index;
             // An out-of-range index falls back to the first menu. For example, index 5 with 3
@@ -75,7 +75,7 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
             }
             loadData(rankPage.vecRankMenu.get(currentMenuIndex).strUrl, false);
         } else {
-            LogUtils.info("MatchRankGroupDataModel", "changeMenuIndex, not have a menu list, do nothing");
+            TvLog2.info("MatchRankGroupDataModel", "changeMenuIndex, not have a menu list, do nothing");
         }
     }
 
@@ -173,7 +173,7 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
         }
 
         dataStore.setGroups(groups);
-        LogUtils.info("MatchRankGroupDataModel", "addGroupData=" + datas.size());
+        TvLog2.info("MatchRankGroupDataModel", "addGroupData=" + datas.size());
     }
 
     private class MatchRankCallback extends ResponseCallback {
@@ -190,7 +190,7 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
                 return;
             }
 
-            LogUtils.info("MatchRankGroupDataModel", "MatchRankDataResponse onSuccess fromCache=" + isCache);
+            TvLog2.info("MatchRankGroupDataModel", "MatchRankDataResponse onSuccess fromCache=" + isCache);
 
             if (response != null) {
                 //首页带tab
@@ -229,7 +229,7 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
                     }
                 }
             } else {
-                LogUtils.error("MatchRankGroupDataModel", "MatchRankDataResponse onSuccess empty!");
+                TvLog2.error("MatchRankGroupDataModel", "MatchRankDataResponse onSuccess empty!");
                 notifyEmpty();
             }
         }
@@ -248,7 +248,7 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
                 return;
             }
 
-            LogUtils.error("MatchRankGroupDataModel", "MatchRankDataResponse onFailure: " + error);
+            TvLog2.error("MatchRankGroupDataModel", "MatchRankDataResponse onFailure: " + error);
             if (listener != null) {
                 listener.onDataStateChanged(1, 4, error);
             }
@@ -334,7 +334,7 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
 
             if (rsp != null && rsp.result != null && rsp.result.ret != 0) {
                 mReturnCode = rsp.result.ret;
-                LogUtils.warn("MatchRankGroupDataModel", "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
+                TvLog2.warn("MatchRankGroupDataModel", "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
             }
             return strM;
         }

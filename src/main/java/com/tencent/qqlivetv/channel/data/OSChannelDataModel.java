@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.OsListPage.OSFilterItem;
 import com.lanvenex.video.data.jce.OsListPage.OSGetListPageRsp;
 import com.lanvenex.video.data.jce.OsListPage.OSListData;
@@ -75,7 +75,7 @@ public class OSChannelDataModel {
 
 	public void tryRequestMore2() {
 		if (canLoadMore() && !isRequesting()) {
-			LogUtils.info(TAG, "tryRequestMore() ");
+			TvLog2.info(TAG, "tryRequestMore() ");
 			// currentUrl has no page_context. appendPageContext adds the context of the last page
 			// received.
 			loadUrl(currentUrl, false);
@@ -88,7 +88,7 @@ public class OSChannelDataModel {
 
 	public void loadUrl(String url, boolean needCache) {
 		if (TextUtils.isEmpty(url)) {
-			LogUtils.debug(TAG, "request url is empty return");
+			TvLog2.debug(TAG, "request url is empty return");
 			return;
 		}
 		currentUrl = url;
@@ -107,7 +107,7 @@ public class OSChannelDataModel {
 
 	public void retryRequest2() {
 		if (!TextUtils.isEmpty(lastUrl)) {
-			LogUtils.info(TAG, "retryRequest() ");
+			TvLog2.info(TAG, "retryRequest() ");
 			// lastUrl already includes page_context, so the same page is requested again, always
 			// in cache mode.
 			sendRequest(lastUrl, true);
@@ -115,7 +115,7 @@ public class OSChannelDataModel {
 	}
 
 	private void sendRequest(@NonNull String url, boolean needCache) {
-		LogUtils.info(TAG, "requestInner url: " + url +
+		TvLog2.info(TAG, "requestInner url: " + url +
 				", needCache: " + needCache + ", ticket:" + ticket.incrementAndGet());
 		requesting = true;
 		lastUrl = url;
@@ -160,7 +160,7 @@ public class OSChannelDataModel {
 			} catch (BufferUnderflowException ex) {
 				// Truncated data is treated like a failed ret. A null page changes no state and
 				// notifies no one.
-				LogUtils.error("OSChannelDataModel.request", "parseJce BufferUnderflowException");
+				TvLog2.error("OSChannelDataModel.request", "parseJce BufferUnderflowException");
 			}
 			OSListData osListData = null;
 			if (rsp != null && rsp.result != null && rsp.result.ret == 0) {
@@ -168,7 +168,7 @@ public class OSChannelDataModel {
 			}
 			if (rsp != null && rsp.result != null && rsp.result.ret != 0) {
 				mReturnCode = rsp.result.ret;
-				LogUtils.warn("OSChannelDataModel.request", "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
+				TvLog2.warn("OSChannelDataModel.request", "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
 			}
 			return osListData;
 		}
@@ -189,14 +189,14 @@ public class OSChannelDataModel {
 		public void handleResponse(OSListData response, boolean isCache) {
 			requesting = false;
 			if (requestId != ticket.get()) {
-				LogUtils.warn("OSChannelDataModel.response", "onSuccess invalid ticket ignore! old:" +
+				TvLog2.warn("OSChannelDataModel.response", "onSuccess invalid ticket ignore! old:" +
 						requestId + ", new:" + ticket.get());
 				return;
 			}
 
 			if (isCache) {
 				// Cached results are never applied, even when cache mode was requested.
-				LogUtils.warn("OSChannelDataModel.response", "onSuccess from cache ignore!");
+				TvLog2.warn("OSChannelDataModel.response", "onSuccess from cache ignore!");
 				return;
 			}
 
@@ -226,7 +226,7 @@ public class OSChannelDataModel {
 				}
 	
 				// 派发请求数据成功
-				LogUtils.warn("OSChannelDataModel.response", "onSuccess item size: " + items.size());
+				TvLog2.warn("OSChannelDataModel.response", "onSuccess item size: " + items.size());
 				if (listener != null) {
 					if (items.isEmpty()) {
 						listener.onStateChanged(3, null, receiveNewFilters);
@@ -250,11 +250,11 @@ public class OSChannelDataModel {
 			requesting = false;
 
 			if (requestId != ticket.get()) {
-				LogUtils.warn("OSChannelDataModel.response", "onFailure error: ignore ticket overdue");
+				TvLog2.warn("OSChannelDataModel.response", "onFailure error: ignore ticket overdue");
 				return;
 			}
 
-			LogUtils.error("OSChannelDataModel.response", "onFailure error: " + error);
+			TvLog2.error("OSChannelDataModel.response", "onFailure error: " + error);
 
 			// 派发请求数据失败
 			if (listener != null) {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.VirtualChannelBinding;
 import com.lanvenex.video.data.UiType;
@@ -416,7 +416,7 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
         filterParams = filter.toString();
         String url = baseUrl + filterParams;
 
-        TvLog.d("ChannelFilterViewModel", "getCurPostUrl : " + url);
+        TvLog2.debug("ChannelFilterViewModel", "getCurPostUrl : " + url);
         return url;
     }
 
@@ -454,7 +454,7 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
         final int size = filterMap.size();
 
         if (size == 0) {
-            TvLog.d("ChannelFilterViewModel", "mFilterMap.size() == 0, chose index 0");
+            TvLog2.debug("ChannelFilterViewModel", "mFilterMap.size() == 0, chose index 0");
             return 0;
         }
 
@@ -472,14 +472,14 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
             }
         }
 
-        TvLog.d("ChannelFilterViewModel", "getChosenIndex : " + result);
+        TvLog2.debug("ChannelFilterViewModel", "getChosenIndex : " + result);
         return result;
     }
 
     // 栏目tab的逻辑，外部会把参数传递过来
     private void parseFilters(String params) {
         if (TextUtils.isEmpty(params)) return;
-        TvLog.d("ChannelFilterViewModel", "setFilters string: " + params);
+        TvLog2.debug("ChannelFilterViewModel", "setFilters string: " + params);
         // The whole string is decoded before splitting. For example, "site=x&k=v" maps site to x
         // and k to v. Pieces without exactly one '=' are dropped, and a later duplicate key
         // overwrites the earlier one.
@@ -491,7 +491,7 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
                 String[] arrFilter = s.split("=");
                 if (arrFilter.length == 2) {
                     filterMap.put(arrFilter[0], arrFilter[1]);
-                    TvLog.d(
+                    TvLog2.debug(
                             "ChannelFilterViewModel", "key:" + arrFilter[0] + " value:" + arrFilter[1]);
                 }
             }
@@ -593,7 +593,7 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
         if (callback != null) {
             callback.onFilterChanged(getPostUrl());
         } else {
-            TvLog.d("ChannelFilterViewModel", "mCallback == null");
+            TvLog2.debug("ChannelFilterViewModel", "mCallback == null");
         }
     }
 
@@ -644,7 +644,7 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
     }
 
     private void selectChannel(int index) {
-        TvLog.d("ChannelFilterViewModel", "selectChannelItem index = " + index);
+        TvLog2.debug("ChannelFilterViewModel", "selectChannelItem index = " + index);
         // An out-of-range index leaves baseUrl and filterInfos as they were.
         if (index < channelFilters.size()) {
             baseUrl = channelFilters.get(index).strFilterUrl;

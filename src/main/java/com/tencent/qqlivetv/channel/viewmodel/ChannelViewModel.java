@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvChannelList.ListInfo;
 import com.lanvenex.video.data.jce.TvChannelList.MenuInfo;
 import com.lanvenex.video.data.jce.TvChannelList.MenuItem;
@@ -186,7 +186,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
      * 切换频道菜单
      **/
     public void selectChannelMenu(int index) {
-        LogUtils.TvLog2.info("ChannelViewModel", "changeChannelMenuIndex=" + index);
+        TvLog2.info("ChannelViewModel", "changeChannelMenuIndex=" + index);
         prepareChannelSwitch();
         MenuItem item = channelInfoRepository.getMenuItem(index);
         if (item != null) {
@@ -199,7 +199,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
     }
 
     public void selectChannelGroup(int index, boolean hasCache) {
-        LogUtils.TvLog2.info("ChannelViewModel", "changeChannelGroupMenuIndex=" + index +
+        TvLog2.info("ChannelViewModel", "changeChannelGroupMenuIndex=" + index +
                 ",clear=" + hasCache);
         // While the index list is shown, locating is requested again after the change.
         if (isLoadingGroup.get()) {
@@ -528,7 +528,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
         // setActionValues must have been called before the first menu result arrives here.
         ActionValue av = actionValues.get("menu_name");
         if (av != null) {
-            LogUtils.TvLog2.info("ChannelViewModel", "reinit menuname = " + av.getStrVal());
+            TvLog2.info("ChannelViewModel", "reinit menuname = " + av.getStrVal());
             if (!TextUtils.isEmpty(av.getStrVal())) {
                 for (int i = 0; i < menuInfo.vecMenu.size(); i++) {
                     MenuItem item = menuInfo.vecMenu.get(i);
@@ -545,7 +545,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
     private int findMenuIndexById(MenuInfo menuInfo) {
         ActionValue av = actionValues.get("index_id");
         if (av != null) {
-            LogUtils.TvLog2.info("ChannelViewModel", "reinit index_id = " + av.getStrVal());
+            TvLog2.info("ChannelViewModel", "reinit index_id = " + av.getStrVal());
             if (!TextUtils.isEmpty(av.getStrVal())) {
                 // 由id查找下标
                 for (int i = 0; i < menuInfo.vecMenu.size(); i++) {
@@ -584,14 +584,14 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
 
     @Override
     public void onResume() {
-        LogUtils.TvLog2.info("ChannelViewModel", "onResume");
+        TvLog2.info("ChannelViewModel", "onResume");
         super.onResume();
         channelLoader.onExit();
     }
 
     @Override
     public void onPause() {
-        LogUtils.TvLog2.info("ChannelViewModel", "onPause");
+        TvLog2.info("ChannelViewModel", "onPause");
         super.onPause();
         channelLoader.onEnter();
     }
@@ -602,7 +602,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
      */
     @Override
     public void onDestroy() {
-        LogUtils.TvLog2.info("ChannelViewModel", "onDestroy");
+        TvLog2.info("ChannelViewModel", "onDestroy");
         super.onDestroy();
         channelLoader.reset(true);
         channelInfoRepository.reset();
@@ -617,7 +617,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
 
     @Override
     public void onMenuResult(int result, RequestError error) {
-        LogUtils.TvLog2.info("ChannelViewModel", "onChannelMenuDataStatusChange status=" + result);
+        TvLog2.info("ChannelViewModel", "onChannelMenuDataStatusChange status=" + result);
         // 1 is success. 3 and 4 both show a non-inner error with code 2020 under scene 1. Any
         // other status is ignored.
         switch (result) {
@@ -635,7 +635,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
 
     @Override
     public void onStatusChanged(int result, RequestError error) {
-        LogUtils.TvLog2.info("ChannelViewModel", "onIndexChannelDataStatusChange status=" + result);
+        TvLog2.info("ChannelViewModel", "onIndexChannelDataStatusChange status=" + result);
         switch (result) {
             case 1:
                 // The selection follows channelId, which is set in selectChannel or
@@ -651,7 +651,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
 
     @Override
     public void onResult(int reason, int status, RequestError error) {
-        LogUtils.TvLog2.info("ChannelViewModel", "onGroupDataStatusChange status=" + status +
+        TvLog2.info("ChannelViewModel", "onGroupDataStatusChange status=" + status +
                 ",scene=" + reason);
         switch (status) {
             case 1:

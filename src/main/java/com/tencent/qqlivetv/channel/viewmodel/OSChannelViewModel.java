@@ -6,7 +6,7 @@ import android.graphics.Point;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.arch.mvvm.BaseAndroidViewModel;
@@ -63,7 +63,7 @@ public class OSChannelViewModel extends BaseAndroidViewModel implements OSChanne
 
     @Override
     public void onDestroy() {
-        LogUtils.TvLog2.info("OSChannelViewModel", "onDestroy");
+        TvLog2.info("OSChannelViewModel", "onDestroy");
         super.onDestroy();
         filterModel.detachLifecycle(getOwner() == null ? null : getOwner().get());
     }
@@ -87,7 +87,7 @@ public class OSChannelViewModel extends BaseAndroidViewModel implements OSChanne
      * request are never shown with the new one.
      */
     private void requestChannelData(String action) {
-        LogUtils.TvLog2.debug("OSChannelViewModel", "request with url: " + action);
+        TvLog2.debug("OSChannelViewModel", "request with url: " + action);
 
         isLoading.set(true);
         isErrorShown.set(false);
@@ -102,7 +102,7 @@ public class OSChannelViewModel extends BaseAndroidViewModel implements OSChanne
      * Unlike requestChannelData, this keeps the existing data and repeats the last request.
      */
     public void retryRequest() {
-        LogUtils.TvLog2.debug("OSChannelViewModel", "retryRequest() ");
+        TvLog2.debug("OSChannelViewModel", "retryRequest() ");
         isErrorShown.set(false);
         isLoading.set(true);
         // 重试加载数据
@@ -125,7 +125,7 @@ public class OSChannelViewModel extends BaseAndroidViewModel implements OSChanne
     @Override
     public void onStateChanged(int stateCode, @Nullable RequestError error,
                                boolean isScrollFromHidden) {
-        LogUtils.TvLog2.debug("OSChannelViewModel", "onChannelDataStatusChanged: status: "
+        TvLog2.debug("OSChannelViewModel", "onChannelDataStatusChanged: status: "
                 + stateCode + ", error: " + (error == null ? "" : error.toString()));
         isLoading.set(false);
         hasError.set(false);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.DoubleLinearLayoutBinding;
@@ -167,7 +167,7 @@ public class OsFilterViewModel extends StyledViewModel {
                 break;
             }
         }
-        LogUtils.debug("OSChannelFilterViewModel", "getSelectedIndex: filter: " + item.filter_name + ", selected: " + index + ", " + selected);
+        TvLog2.debug("OSChannelFilterViewModel", "getSelectedIndex: filter: " + item.filter_name + ", selected: " + index + ", " + selected);
         return index;
     }
 
@@ -225,7 +225,7 @@ public class OsFilterViewModel extends StyledViewModel {
      */
     private void onItemClick(RecyclerView.ViewHolder holder) {
         if (holder == null) {
-            LogUtils.debug("OSChannelFilterViewModel", "doClickCallback with null holder!");
+            TvLog2.debug("OSChannelFilterViewModel", "doClickCallback with null holder!");
             return;
         }
         int position = holder.getAdapterPosition();

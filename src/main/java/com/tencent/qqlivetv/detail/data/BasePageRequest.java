@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.detail.data;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.BatchData;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlive.common.CommonParams;
@@ -52,7 +52,7 @@ public abstract class BasePageRequest<Rsp> extends BaseJceRequest<Rsp> {
                     .append("&hv=1").append('&').append(CommonParams.getUrlParams()).append('&')
                     .append(getQAS());
             cachedUrl = urlBuilder.toString();
-            TvLog.i(getRequstName(), "makeRequestUrl: url = [" + cachedUrl + "]");
+            TvLog2.info(getRequstName(), "makeRequestUrl: url = [" + cachedUrl + "]");
         }
         return cachedUrl;
     }

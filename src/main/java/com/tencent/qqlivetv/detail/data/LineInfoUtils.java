@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.util.SimpleArrayMap;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoComm.GridInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.View;
@@ -193,25 +193,25 @@ public class LineInfoUtils {
     public static LineInfo getLineInfo(@NonNull AsyncContent asyncContent, int blockIndex, int lineIndex) {
         ArrayList<AsyncContentBlock> blocks = asyncContent.contentBlocks;
         if (blocks == null || blocks.isEmpty()) {
-            TvLog.e("Utils", "getLineInfoFromAsyncContent: empty block list!");
+            TvLog2.error("Utils", "getLineInfoFromAsyncContent: empty block list!");
             return null;
         }
         if (blocks.size() <= blockIndex) {
-            TvLog.e("Utils", "getLineInfoFromAsyncContent: invalid blockIndex");
+            TvLog2.error("Utils", "getLineInfoFromAsyncContent: invalid blockIndex");
             return null;
         }
         AsyncContentBlock block = blocks.get(blockIndex);
         if (block == null) {
-            TvLog.e("Utils", "getLineInfoFromAsyncContent: first block is NULL!");
+            TvLog2.error("Utils", "getLineInfoFromAsyncContent: first block is NULL!");
             return null;
         }
         ArrayList<LineInfo> lineInfos = block.lines;
         if (lineInfos == null || lineInfos.isEmpty()) {
-            TvLog.e("Utils", "getLineInfoFromAsyncContent: empty line list!");
+            TvLog2.error("Utils", "getLineInfoFromAsyncContent: empty line list!");
             return null;
         }
         if (lineInfos.size() <= lineIndex) {
-            TvLog.e("Utils", "getLineInfoFromAsyncContent: invalid lineIndex");
+            TvLog2.error("Utils", "getLineInfoFromAsyncContent: invalid lineIndex");
             return null;
         }
         return lineInfos.get(lineIndex);
@@ -220,40 +220,40 @@ public class LineInfoUtils {
     @Nullable
     public static VideoDataListViewInfo getVideoDataListViewInfo(@Nullable LineInfo lineInfo) {
         if (lineInfo == null) {
-            TvLog.w("Utils", "createVideoDataListViewInfo: can not create viewInfo from null");
+            TvLog2.warn("Utils", "createVideoDataListViewInfo: can not create viewInfo from null");
             return null;
         }
         if (lineInfo.lineId == null) {
-            TvLog.w("Utils", "createVideoDataListViewInfo: missing line id");
+            TvLog2.warn("Utils", "createVideoDataListViewInfo: missing line id");
             return null;
         }
         if (lineInfo.lineType != 1005) {
-            TvLog.w("Utils", "createVideoDataListViewInfo: wrong line type");
+            TvLog2.warn("Utils", "createVideoDataListViewInfo: wrong line type");
             return null;
         }
         if (lineInfo.components == null || lineInfo.components.isEmpty()) {
-            TvLog.w("Utils", "createVideoDataListViewInfo: found no components");
+            TvLog2.warn("Utils", "createVideoDataListViewInfo: found no components");
             return null;
         }
         ComponentInfo componentInfo = lineInfo.components.get(0);
         if (componentInfo.grids == null || componentInfo.grids.isEmpty()) {
-            TvLog.w("Utils", "createVideoDataListViewInfo: found no grid");
+            TvLog2.warn("Utils", "createVideoDataListViewInfo: found no grid");
             return null;
         }
         GridInfo gridInfo = componentInfo.grids.get(0);
         if (gridInfo.items == null || gridInfo.items.isEmpty()) {
-            TvLog.w("Utils", "createVideoDataListViewInfo: found no item");
+            TvLog2.warn("Utils", "createVideoDataListViewInfo: found no item");
             return null;
         }
         ItemInfo itemInfo = gridInfo.items.get(0);
         if (itemInfo.view == null || itemInfo.view.viewData == null) {
-            TvLog.w("Utils", "createVideoDataListViewInfo: missing view data");
+            TvLog2.warn("Utils", "createVideoDataListViewInfo: missing view data");
             return null;
         }
         JceCommonConvertor<VideoDataListViewInfo> convertor = new JceCommonConvertor<>(VideoDataListViewInfo.class);
         VideoDataListViewInfo videoDataListViewInfo = convertor.convert(itemInfo.view.viewData);
         if (videoDataListViewInfo == null) {
-            TvLog.w("Utils", "createVideoDataListViewInfo: fail to parse jce struct");
+            TvLog2.warn("Utils", "createVideoDataListViewInfo: fail to parse jce struct");
             return null;
         }
         return videoDataListViewInfo;

@@ -4,7 +4,7 @@ import android.support.annotation.AnyThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.detail.utils.BoolHelper;
 
 import java.util.Collection;
@@ -42,23 +42,23 @@ public class BaseDataModelGroup extends DataModelContainer {
             this.models = models;
         }
 
-        TvLog.debug(tag, "addDataModel: newModel.id = [" + model.id + "], newModel.class = [" + model.getClass().getSimpleName() + "]");
+        TvLog2.debug(tag, "addDataModel: newModel.id = [" + model.id + "], newModel.class = [" + model.getClass().getSimpleName() + "]");
         // Keyed by id, so a model with an existing id takes over that entry; LinkedHashMap keeps
         // the original position, so the replacement keeps its place in collect order.
         DataModel oldModel = models.put(model.id, model);
         if (null == oldModel) {
             // 如果没有旧值
-            TvLog.debug(tag, "addDataModel: appended");
+            TvLog2.debug(tag, "addDataModel: appended");
             addChild(model);
         } else if (oldModel != model) {
             // 旧值被另一个对象替换
-            TvLog.debug(tag, "addDataModel: switched");
+            TvLog2.debug(tag, "addDataModel: switched");
             // Detach the replaced model before attaching the new one, so both are never children
             // at the same time.
             removeChild(oldModel);
             addChild(model);
         } else {
-            TvLog.debug(tag, "addDataModel: nothing happened");
+            TvLog2.debug(tag, "addDataModel: nothing happened");
         }
     }
 

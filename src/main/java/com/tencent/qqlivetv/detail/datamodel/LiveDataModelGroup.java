@@ -4,7 +4,7 @@ import android.support.annotation.AnyThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.detail.utils.BoolHelper;
 
 import java.util.Collection;
@@ -42,22 +42,22 @@ public class LiveDataModelGroup extends LiveRootDataModel {
             this.models = models;
         }
 
-        TvLog.debug(tag, "addDataModel: newModel.id = [" + model.id + "], newModel.class = [" + model.getClass().getSimpleName() + "]");
+        TvLog2.debug(tag, "addDataModel: newModel.id = [" + model.id + "], newModel.class = [" + model.getClass().getSimpleName() + "]");
         // The same id replaces the entry in place, keeping its position in the collected row
         // order.
         DataModel oldModel = models.put(model.id, model);
         if (null == oldModel) {
             // 如果没有旧值
-            TvLog.debug(tag, "addDataModel: appended");
+            TvLog2.debug(tag, "addDataModel: appended");
             addChild(model);
         } else if (oldModel != model) {
             // 旧值被另一个对象替换
-            TvLog.debug(tag, "addDataModel: switched");
+            TvLog2.debug(tag, "addDataModel: switched");
             // The old model is detached first; re-adding the very same instance changes nothing.
             removeChild(oldModel);
             addChild(model);
         } else {
-            TvLog.debug(tag, "addDataModel: nothing happened");
+            TvLog2.debug(tag, "addDataModel: nothing happened");
         }
     }
 

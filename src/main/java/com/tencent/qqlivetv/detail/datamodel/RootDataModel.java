@@ -5,7 +5,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.detail.utils.BoolHelper;
 
 /**
@@ -28,7 +28,7 @@ public class RootDataModel extends DataModelContainer {
      */
     @Override
     protected final void notifyStructureChanged() {
-        TvLog.debug("RootDataModel", "notifyStructureUpdate() called");
+        TvLog2.debug("RootDataModel", "notifyStructureUpdate() called");
         super.notifyStructureChanged();
         BoolHelper.onInitEmpty();
         // The posted update runs onRootUpdate on the worker thread.

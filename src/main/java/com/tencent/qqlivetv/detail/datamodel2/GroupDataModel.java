@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
@@ -92,7 +92,7 @@ public class GroupDataModel extends BaseDataModelGroup implements SponsorAdSubsc
             presenter.setSelected(true);
         }
 
-        LogUtils.info(logTag, "setData: groupAdKey = [" + groupInfo.groupAdkey + "]");
+        TvLog2.info(logTag, "setData: groupAdKey = [" + groupInfo.groupAdkey + "]");
         // 赞助广告挂在“大分组上“
         String sponsorAdKey = null;
         // 推荐广告挂在”推荐选集“行上
@@ -170,19 +170,19 @@ public class GroupDataModel extends BaseDataModelGroup implements SponsorAdSubsc
         // Models were cleared before this check, so a null or empty list leaves the group with no
         // lines.
         if (infoList == null || infoList.isEmpty()) {
-            LogUtils.info(logTag, "setData: lineInfoList = [" + (infoList != null ? infoList.size() + "]" : null));
+            TvLog2.info(logTag, "setData: lineInfoList = [" + (infoList != null ? infoList.size() + "]" : null));
             return;
         }
         for (final LineInfo lineInfo : infoList) {
             // lineInfo总不该为空
             if (lineInfo == null) {
-                LogUtils.warn(logTag, "setData: lineInfo is NULL");
+                TvLog2.warn(logTag, "setData: lineInfo is NULL");
                 continue;
             }
 
             String lineId = lineInfo.lineId;
             if (TextUtils.isEmpty(lineId)) {
-                LogUtils.warn(logTag, "setData: lineId is empty");
+                TvLog2.warn(logTag, "setData: lineId is empty");
                 continue;
             }
 
@@ -191,7 +191,7 @@ public class GroupDataModel extends BaseDataModelGroup implements SponsorAdSubsc
             DataModel oldModel = dataModelMap == null ? null : dataModelMap.get(lineInfo.lineId);
             DataModel model = createLineModel(lineId, lineInfo, oldModel);
             if (model == null) {
-                LogUtils.warn(logTag, "updateDataModel: fail to create model[" + lineId + "]");
+                TvLog2.warn(logTag, "updateDataModel: fail to create model[" + lineId + "]");
                 continue;
             }
 
@@ -253,16 +253,16 @@ public class GroupDataModel extends BaseDataModelGroup implements SponsorAdSubsc
         BoolHelper.onInitEmpty();
 
         if (TextUtils.isEmpty(adParams)) {
-            LogUtils.warn(logTag, "onAdResponse: don't any have sponsor ad.");
+            TvLog2.warn(logTag, "onAdResponse: don't any have sponsor ad.");
             return;
         }
         // A response carries the key it was requested for, so one for a key replaced since then is
         // ignored.
         if (!TextUtils.equals(sponsorAdKey, containerId)) {
-            LogUtils.warn(logTag, "onAdResponse: outdated ad request");
+            TvLog2.warn(logTag, "onAdResponse: outdated ad request");
             return;
         }
-        LogUtils.debug(logTag, "onAdResponse() called with: adParams = [" + adParams + "]");
+        TvLog2.debug(logTag, "onAdResponse() called with: adParams = [" + adParams + "]");
 
         // The ad item is kept even without a title, so a later setData with the same key can show
         // it.
@@ -299,7 +299,7 @@ public class GroupDataModel extends BaseDataModelGroup implements SponsorAdSubsc
 
             String version = dataModel.getVersion();
             String newVersion = detailGroupInfo.version;
-            LogUtils.info("GroupDataModel", "createDataModel: currentVersion = [" + version + "], newVersion = [" + newVersion + "]");
+            TvLog2.info("GroupDataModel", "createDataModel: currentVersion = [" + version + "], newVersion = [" + newVersion + "]");
             if (!TextUtils.isEmpty(newVersion)
                     && TextUtils.equals(version, newVersion)
                     && (!isCache || dataModel.getPresenter() == null)) {

@@ -7,7 +7,7 @@ import android.support.v4.util.SimpleArrayMap;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
@@ -156,7 +156,7 @@ public final class MultiGroupDataModel extends DataModelContainer implements Spo
     }
 
     private void setSponsorAdKey(@Nullable String sponsorAdKey) {
-        LogUtils.info("MultiGroupDataModel", "setSponsorAdKey: sponsorAdKey = [" + sponsorAdKey + "]");
+        TvLog2.info("MultiGroupDataModel", "setSponsorAdKey: sponsorAdKey = [" + sponsorAdKey + "]");
         // Before any request the key is only stored; the request is sent from onChildChanged.
         if (!this.adRequested) {
             this.sponsorAdKey = sponsorAdKey;
@@ -201,14 +201,14 @@ public final class MultiGroupDataModel extends DataModelContainer implements Spo
         BoolHelper.onInitEmpty();
 
         if (TextUtils.isEmpty(adParams)) {
-            LogUtils.warn("MultiGroupDataModel", "onAdResponse: don't any have sponsor ad.");
+            TvLog2.warn("MultiGroupDataModel", "onAdResponse: don't any have sponsor ad.");
             return;
         }
         if (!TextUtils.equals(sponsorAdKey, containerId)) {
-            LogUtils.warn("MultiGroupDataModel", "onAdResponse: outdated ad request");
+            TvLog2.warn("MultiGroupDataModel", "onAdResponse: outdated ad request");
             return;
         }
-        LogUtils.debug("MultiGroupDataModel", "onAdResponse() called with: adParams = [" + adParams + "]");
+        TvLog2.debug("MultiGroupDataModel", "onAdResponse() called with: adParams = [" + adParams + "]");
 
         adItem = new ItemInfo(new View(118, new byte[0], "", 0), new Action(0, new HashMap()), new ReportInfo(new HashMap(), false), new HashMap());
         TvVideoUtils.putExtraString(adItem, "ad_params", adParams);

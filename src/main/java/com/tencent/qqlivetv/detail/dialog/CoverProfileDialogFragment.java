@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -365,11 +365,11 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
         if (scrollable && value > 0.5F) {
             keyListener.onKey(binding.scroller, KeyEvent.KEYCODE_DPAD_UP,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
-            LogUtils.debug("CoverProfileDialogFragment", "onGenericMotion up: " + value);
+            TvLog2.debug("CoverProfileDialogFragment", "onGenericMotion up: " + value);
         } else if (scrollable && value < -0.5F) {
             keyListener.onKey(binding.scroller, KeyEvent.KEYCODE_DPAD_DOWN,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-            LogUtils.debug("CoverProfileDialogFragment", "onGenericMotion down: " + value);
+            TvLog2.debug("CoverProfileDialogFragment", "onGenericMotion down: " + value);
         }
         // Any pointer scroll is consumed, even below the threshold or when the text does not
         // overflow.

@@ -21,7 +21,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.CircleInteractionViewInfo;
@@ -128,7 +128,7 @@ public class StarCallDialogFragment extends BaseDialogFragment {
         try {
             bitmap = ScreenCaptureUtils.captureScreen(activity);
         } catch (OutOfMemoryError t) {
-            LogUtils.error("CoverStarCallDialogFragment", "setBackgroundImage: OOM", t);
+            TvLog2.error("CoverStarCallDialogFragment", "setBackgroundImage: OOM", t);
         }
         if (bitmap != null) {
             BlurProcessor blurProcessor = new BlurProcessor(activity,
@@ -145,7 +145,7 @@ public class StarCallDialogFragment extends BaseDialogFragment {
     }
 
     private void showStarCallPage(@NonNull CircleInteractionViewInfo interactionInfo) {
-        LogUtils.info("CoverStarCallDialogFragment", "showStarCallPage");
+        TvLog2.info("CoverStarCallDialogFragment", "showStarCallPage");
         interactionJumpView.setVisibility(View.VISIBLE);
         // Focus goes to the jump view so key input lands on the card.
         interactionJumpView.requestFocus();

@@ -22,7 +22,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
@@ -181,7 +181,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
 
     @Override
     public void initView(@NonNull ViewGroup parent) {
-        TvLog.debug(TAG, "initView() called");
+        TvLog2.debug(TAG, "initView() called");
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_detail_header_tinyplay, parent, false);
         bindView(binding.getRoot());
@@ -220,7 +220,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
 
     @Override
     public void attachLifecycle(LifecycleOwner source) {
-        TvLog.info(TAG, "onBind() called with: source = [" + source + "]");
+        TvLog2.info(TAG, "onBind() called with: source = [" + source + "]");
         super.attachLifecycle(source);
 
         attachHelper.bind(source);
@@ -239,7 +239,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
      */
     @Override
     public void detachLifecycle(LifecycleOwner source) {
-        TvLog.info(TAG, "onUnbind() called with: source = [" + source + "]");
+        TvLog2.info(TAG, "onUnbind() called with: source = [" + source + "]");
         attachHelper.unbind(source);
         binding.functionButtons.setAdapter(null);
         removeLiveStatusObserver();
@@ -273,7 +273,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
      */
     @Override
     protected void onUserCanSeeMe(boolean canSeeMe) {
-        TvLog.debug(TAG, "onUserCanSeeMe() called with: canSeeMe = [" + canSeeMe + "]");
+        TvLog2.debug(TAG, "onUserCanSeeMe() called with: canSeeMe = [" + canSeeMe + "]");
         if (canSeeMe) {
             if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
             if (isTinyPlaySupported) {
@@ -302,7 +302,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
     }
 
     protected void updateHeader(@Nullable DetailHeaderInfo data) {
-        TvLog.info(TAG, "handleDirty: data.title = ["
+        TvLog2.info(TAG, "handleDirty: data.title = ["
                 + (data == null ? null : data.title) + "]");
         headerInfo = data;
         if (headerInfo != null) {
@@ -322,7 +322,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         // callback and clears the anchor view. The tips width must match the one set in initView.
         if (isTinyPlaySupported != isTinyPlayEnable) {
             isTinyPlaySupported = isTinyPlayEnable;
-            TvLog.info(TAG, "handleDirty: mIsSupportDetailTinyPlay = ["
+            TvLog2.info(TAG, "handleDirty: mIsSupportDetailTinyPlay = ["
                     + isTinyPlaySupported + "]");
             if (!isTinyPlayEnable && playerWindow != null) {
                 playerWindow.removeAnchorCallback(anchorListener);
@@ -343,7 +343,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                 ivPlayerMaskBitmap = BitmapFactory.decodeResource(QQLiveApplication.getAppContext().
                         getResources(), R.drawable.small_player_background);
             } catch (OutOfMemoryError e) {
-                TvLog.error(TAG, "ivPlayerMask OutOfMemoryError");
+                TvLog2.error(TAG, "ivPlayerMask OutOfMemoryError");
             }
             if (ivPlayerMaskBitmap != null) {
                 Drawable ivPlayerMaskDrawable = new BitmapDrawable(ivPlayerMaskBitmap);
@@ -618,7 +618,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
 
         // Rapid repeated clicks are dropped before any branch runs.
         if (!SafeClickUtils.isSafeClick()) {
-            TvLog.debug(TAG, "ignore click frequently");
+            TvLog2.debug(TAG, "ignore click frequently");
             return;
         }
 
@@ -651,7 +651,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
             }
             return;
         } else if (followCanvas.getItemView() != null && TvVideoUtils.containsView(followCanvas.getItemView(), v)) {
-            TvLog.debug(TAG, "onClick follow btn");
+            TvLog2.debug(TAG, "onClick follow btn");
             if (!TvBaseHelper.isNetworkAvailable()) {
                 ToastTipsNew.getInstance().showCenterIfEnabled(QQLiveApplication.getAppContext().getString(R.string.detailpage_network_unavailable));
                 return;
@@ -685,7 +685,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         } else if (headerInfo != null &&
                 languageCanvas.getItemView() != null &&
                 TvVideoUtils.containsView(languageCanvas.getItemView(), v)) {
-            TvLog.debug(TAG, "onClick languageSwitch btn");
+            TvLog2.debug(TAG, "onClick languageSwitch btn");
 
             Bundle data = new Bundle();
             data.putString("arg.current.cid", currentCid);
@@ -799,7 +799,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFollowEvent(TitleSubtitleHolder holder) {
         if (holder == null || !TextUtils.equals(currentCid, holder.subtitle)) {
-            TvLog.debug(TAG, "onFollowEvent return");
+            TvLog2.debug(TAG, "onFollowEvent return");
             return;
         }
 
@@ -873,7 +873,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onNoDataToPlay(FlagEvent event) {
         hasPlayData = (event != null && !event.noData);
-        TvLog.info(TAG, "onNoDataToPlay: " + hasPlayData);
+        TvLog2.info(TAG, "onNoDataToPlay: " + hasPlayData);
         if (hasPlayData) {
             resetPlayerState();
         }
@@ -994,7 +994,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
      */
     private void updateLiveStatus(LivePollingData livePollingData) {
         if (livePollingData == null || livePollingData.getPollingInfo() == null) {
-            TvLog.error(TAG, "updateLiveTips pollingInfo null");
+            TvLog2.error(TAG, "updateLiveTips pollingInfo null");
             return;
         }
 
@@ -1053,12 +1053,12 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                     TextLayoutUtils.emphasize(pollingTip),
                     TextLayoutUtils.emphasize(DetailFragmentUtils.formatRemainderTime(remainderTime))
             );
-            if (TvLog.isDebug()) {
-                TvLog.debug(TAG, "updateLiveTipsAndLogo: startTime： " + pollingTip + ", liveBeforeTips: " + liveBeforeTips);
+            if (TvLog2.isDebugMode()) {
+                TvLog2.debug(TAG, "updateLiveTipsAndLogo: startTime： " + pollingTip + ", liveBeforeTips: " + liveBeforeTips);
             }
             newTips = TextLayoutUtils.colorize(liveBeforeTips, DrawableCache.getColor(liveTipsColorResId));
         } else {
-            TvLog.warn(TAG, "updateLiveTipsAndLogo: unKnown status: " + liveStatus);
+            TvLog2.warn(TAG, "updateLiveTipsAndLogo: unKnown status: " + liveStatus);
         }
 
         binding.buttonTips.setShowIcon(true);
@@ -1095,7 +1095,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         if (liveTipsLoaded) return;
 
         String config = ConfigManager.getInstance().getString("live_tips_config");
-        TvLog.debug(TAG, "loadConfig: config: " + config);
+        TvLog2.debug(TAG, "loadConfig: config: " + config);
         if (!TextUtils.isEmpty(config)) {
             liveTipsLoaded = true;
             try {
@@ -1209,14 +1209,14 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
             DetailReportManager.reportElementClick(pageName, componentId, position, "",
                     Collections.singletonList(targetReportInfo));
         } else {
-            TvLog.debug(TAG, "reportLanguageSwitchClick coverpage null reportInfo ignored!!");
+            TvLog2.debug(TAG, "reportLanguageSwitchClick coverpage null reportInfo ignored!!");
         }
     }
 
     private Map<String, String> getFollowProperties(boolean isAdd) {
         Map<String, String> map = new HashMap<>();
         if (headerInfo == null) {
-            TvLog.debug(TAG, "getFollowProperties null headerInfo");
+            TvLog2.debug(TAG, "getFollowProperties null headerInfo");
             return map;
         }
 
@@ -1409,13 +1409,13 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
 
         @Override
         public void onShown() {
-            TvLog.debug(TAG, "onAnchorShown");
+            TvLog2.debug(TAG, "onAnchorShown");
             setCoverVisibility(true);
         }
 
         @Override
         public void onClipped() {
-            TvLog.debug(TAG, "onAnchorClipped");
+            TvLog2.debug(TAG, "onAnchorClipped");
             setCoverVisibility(false);
         }
     }

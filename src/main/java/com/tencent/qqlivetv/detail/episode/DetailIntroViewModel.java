@@ -6,7 +6,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.StarInfo;
@@ -91,10 +91,10 @@ public abstract class DetailIntroViewModel extends StyledViewModel<CoverProfileF
         final CharSequence introTotalText = buildIntroText(data);
         final CharSequence introTotalTextWithEllipsize = TextUtils.ellipsize(introTotalText, textPaint, targetWidth,
                 TextUtils.TruncateAt.END, false, (start, end) -> {
-                    TvLog.debug(TAG, String.format(Locale.CHINA, "getIntroductionDouble ellipsize range:[%d, %d]", start, end));
+                    TvLog2.debug(TAG, String.format(Locale.CHINA, "getIntroductionDouble ellipsize range:[%d, %d]", start, end));
                     ellipsizeStart = start; ellipsizeEnd = end;
                 });
-        TvLog.info(TAG, String.format(Locale.SIMPLIFIED_CHINESE, "getIntroductionDouble targetWidth=%1f, firstLineWithEllipsize=%2s, firstLine length=%3d",
+        TvLog2.info(TAG, String.format(Locale.SIMPLIFIED_CHINESE, "getIntroductionDouble targetWidth=%1f, firstLineWithEllipsize=%2s, firstLine length=%3d",
                 targetWidth, introTotalTextWithEllipsize, introTotalTextWithEllipsize.length()));
 
         CharSequence[] introParts = new CharSequence[2];
@@ -107,7 +107,7 @@ public abstract class DetailIntroViewModel extends StyledViewModel<CoverProfileF
             introParts[0] = introTotalText.subSequence(0, ellipsizeStart);
             introParts[1] = introTotalText.subSequence(ellipsizeStart, introTotalText.length());
         }
-        TvLog.info(TAG, "getIntroductionDouble line[0]=" + introParts[0] + ", line[1]=" + introParts[1]);
+        TvLog2.info(TAG, "getIntroductionDouble line[0]=" + introParts[0] + ", line[1]=" + introParts[1]);
         return introParts;
     }
 

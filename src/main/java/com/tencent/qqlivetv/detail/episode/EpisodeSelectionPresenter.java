@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.BaseCommObj.Video;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -117,7 +117,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
     }
 
     protected void handleDirtyModel(@Nullable VideoDataListModel model) {
-        TvLog.d(tag, "handleDirty() called with: model = [" + (model == null ? null : model.hashCode()) + "]");
+        TvLog2.debug(tag, "handleDirty() called with: model = [" + (model == null ? null : model.hashCode()) + "]");
         setDataModel(model);
     }
 
@@ -128,8 +128,8 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
      */
     private void setDataModel(@Nullable VideoDataListModel model) {
         VideoDataListModel oldModel = this.dataModel;
-        TvLog.i(tag, "setDataModel: oldModel = [" + (oldModel == null ? null : oldModel.hashCode()) + "]");
-        TvLog.i(tag, "setDataModel: dataModel = [" + (model == null ? null : model.hashCode()) + "]");
+        TvLog2.info(tag, "setDataModel: oldModel = [" + (oldModel == null ? null : oldModel.hashCode()) + "]");
+        TvLog2.info(tag, "setDataModel: dataModel = [" + (model == null ? null : model.hashCode()) + "]");
         if (oldModel != null) {
             oldModel.getRefreshLive().removeObserver(dataUpdateObserver);
             oldModel.getFocusPositionLive().removeObserver(subtabIndexObserver);
@@ -264,14 +264,14 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
 
     @Override
     protected void onExposureRangeChanged(int min, int max) {
-        TvLog.d(tag, "onScrollReportImp with range:[" + min + "," + max + "]");
+        TvLog2.debug(tag, "onScrollReportImp with range:[" + min + "," + max + "]");
         // Nothing is reported when the visible range yields no report infos.
         List<ReportInfo> reportInfos = collectReports(min, max);
         if (reportInfos.size() > 0) {
             String componentName = DetailReportManager.buildReportDataJson(reportInfos);
             DetailReportManager.reportListShow(pageName3, componentId, Arrays.asList(reportInfo, defaultReportInfo), reportPosition, componentName);
         } else {
-            TvLog.d(tag, "scroll report find EMPTY report info with range");
+            TvLog2.debug(tag, "scroll report find EMPTY report info with range");
         }
     }
 
@@ -335,9 +335,9 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
 
     private void onDataUpdated() {
         VideoDataListModel dataModel = this.dataModel;
-        TvLog.d(tag, "onDataUpdated() called");
+        TvLog2.debug(tag, "onDataUpdated() called");
         if (dataModel == null) {
-            TvLog.w(tag, "onDataUpdated: dataModel is NULL");
+            TvLog2.warn(tag, "onDataUpdated: dataModel is NULL");
             return;
         }
         // Only cover types 10 and 1 change the title. Any other type keeps the current title.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
@@ -63,7 +63,7 @@ public class LogoTextW140H140Presenter extends StructItemCompatViewModel {
     public boolean bindLogoTextInfo(LogoTextViewInfo logoTextInfo) {
         super.bindData(logoTextInfo);
 
-        LogUtils.debug("LogoTextRectW140H140" ,
+        TvLog2.debug("LogoTextRectW140H140" ,
                 "text:" + logoTextInfo.mainText + ", pic:" + logoTextInfo.logoPic + ",focusPic:" + logoTextInfo.focusLogoPic);
 
         applyTextLayout();

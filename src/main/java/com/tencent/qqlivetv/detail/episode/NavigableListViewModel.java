@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
@@ -101,7 +101,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
             // range instead of narrowing this one.
             Range<Integer> range = exposureRange;
             if (range == null) {
-                LogUtils.debug("NavigableListViewModel", "scroll report get null exposureRange!!");
+                TvLog2.debug("NavigableListViewModel", "scroll report get null exposureRange!!");
                 return;
             }
             exposureRange = null;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
@@ -38,7 +38,7 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
     private final ResponseCallback<JceStruct> requestCallback = new ResponseCallback<JceStruct>() {
         @Override
         public void onSuccess(JceStruct content, boolean isCache) {
-            LogUtils.debug(logTag, "onSuccess() called with: fromCache = [" + isCache + "]");
+            TvLog2.debug(logTag, "onSuccess() called with: fromCache = [" + isCache + "]");
             // Null content is not passed on, but a non-cache null still ends the request below.
             if (content != null) {
                 onRequestSuccess(content, isCache);
@@ -50,7 +50,7 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
 
         @Override
         public void onFailure(RequestError errorData) {
-            LogUtils.debug(logTag, "onFailure() called with: errorData = [" + errorData + "]");
+            TvLog2.debug(logTag, "onFailure() called with: errorData = [" + errorData + "]");
             onRequestError(errorData);
             // A failure always ends the request, even after a cached success was delivered.
             onRequestFinished2();
@@ -85,19 +85,19 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
      * saved. In those cases it waits for the next fragment resume in that manager and tries again.
      */
     void removeSelf2() {
-        LogUtils.info(logTag, "removeSelf() called");
+        TvLog2.info(logTag, "removeSelf() called");
         if (isAdded()) {
             FragmentManager fragmentManager = getFragmentManager();
             List<Fragment> fragments = fragmentManager.getFragments();
 
             // content fragment 还没展示
             if (fragments != null && fragments.size() == 1 && fragments.get(0) == this) {
-                LogUtils.warn(logTag, "removeSelf: content fragment is not showing! Do not remove");
+                TvLog2.warn(logTag, "removeSelf: content fragment is not showing! Do not remove");
                 // Because recursive is false, only fragments directly in this manager trigger the
                 // retry.
                 fragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
             } else if (fragmentManager.isStateSaved()) {
-                LogUtils.warn(logTag, "removeSelf: activity is stopped");
+                TvLog2.warn(logTag, "removeSelf: activity is stopped");
                 fragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
             } else {
                 // A plain commit would throw once state is saved, which is why isStateSaved is
@@ -105,7 +105,7 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
                 fragmentManager.beginTransaction().remove(this).commit();
             }
         } else {
-            LogUtils.warn(logTag, "removeSelf: removed??");
+            TvLog2.warn(logTag, "removeSelf: removed??");
         }
     }
 

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverControlInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverDetailPageContent;
@@ -91,7 +91,7 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
         }
 
         if (pageModel != null) {
-            LogUtils.debug(coverLogTag, "onAttach: has a active model");
+            TvLog2.debug(coverLogTag, "onAttach: has a active model");
             // An existing page model is resumed instead of sending a request.
             pageModel.resume();
             // If the parent is not a DetailFragment, nothing here finishes the request, and this
@@ -108,7 +108,7 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
             // The url is kept because updateContent receives it along with each non-restricted
             // result.
             url = CoverDetailPageRequest.buildRequestUrl(cid, extraData, isViewModelFlagged());
-            LogUtils.info(coverLogTag, "fireRequest: mUrl = [" + url + "]");
+            TvLog2.info(coverLogTag, "fireRequest: mUrl = [" + url + "]");
             startRequest(new CoverDetailPageRequest(url, fetchOnlyServerData));
         }
     }
@@ -163,7 +163,7 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
                     // update twice.
                     viewModel.updateContent(content, url);
                 } else {
-                    LogUtils.warn(coverLogTag, "onReceivedContent: fail to find view model");
+                    TvLog2.warn(coverLogTag, "onReceivedContent: fail to find view model");
                 }
             }
         }
@@ -186,7 +186,7 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
 
     @Override
     protected void onRequestFinished2() {
-        LogUtils.debug(coverLogTag, "onRequestFinished() called");
+        TvLog2.debug(coverLogTag, "onRequestFinished() called");
         // Removal may be postponed by removeSelf2 until the content page appears or state is
         // restored.
         removeSelf2();

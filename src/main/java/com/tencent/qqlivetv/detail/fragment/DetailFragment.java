@@ -15,7 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.widget.ErrorTipsFragment;
 import com.tencent.qqlive.data.ErrorData;
@@ -191,7 +191,7 @@ public abstract class DetailFragment extends DetailBaseFragment
                 // If the player does not consume back, playback is stopped and false lets the page
                 // handle it.
                 if (playerUi.handleBackPressed()) {
-                    LogUtils.info(tag, "onBackPressed: showRecommendView");
+                    TvLog2.info(tag, "onBackPressed: showRecommendView");
                     return true;
                 } else {
                     playerUi.stopVideo();
@@ -241,7 +241,7 @@ public abstract class DetailFragment extends DetailBaseFragment
     }
 
     void showNoCopyRight2(@Nullable String videoId, @NonNull String tips) {
-        LogUtils.info(tag, "showNoCopyRight() called with: tips = [" + tips + "]");
+        TvLog2.info(tag, "showNoCopyRight() called with: tips = [" + tips + "]");
         if (!isAdded()) {
             return;
         }
@@ -266,7 +266,7 @@ public abstract class DetailFragment extends DetailBaseFragment
     }
 
     void clearAllFragmentsNow() {
-        LogUtils.info(tag, "clearAllFragmentNow() called");
+        TvLog2.info(tag, "clearAllFragmentNow() called");
         if (!isAdded()) {
             return;
         }
@@ -332,7 +332,7 @@ public abstract class DetailFragment extends DetailBaseFragment
     }
 
     private void refreshPage(@Nullable Bundle arguments) {
-        LogUtils.info(tag, "refreshPage");
+        TvLog2.info(tag, "refreshPage");
         if (arguments == null) {
             return;
         }

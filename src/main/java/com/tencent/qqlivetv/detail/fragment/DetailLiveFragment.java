@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveControlInfo;
 import com.tencent.qqlive.constants.ConstantsHelper;
@@ -92,7 +92,7 @@ public class DetailLiveFragment extends DetailFragment {
 
     @Override
     void showDetailContent(@NonNull Bundle args) {
-        TvLog.debug(tag2, "showDetailContent() called");
+        TvLog2.debug(tag2, "showDetailContent() called");
         if (!isAdded()) {
             return;
         }
@@ -159,7 +159,7 @@ public class DetailLiveFragment extends DetailFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPollingStatusChanged(EmptyEvent event) {
         if (getTVLifecycle().getCurrentState().isAtLeast(TVLifecycle.State.CREATED)) {
-            TvLog.info(tag2, "onPollingStatusChanged refresh");
+            TvLog2.info(tag2, "onPollingStatusChanged refresh");
             requestRefresh();
         }
     }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveDetailPageContent;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.detail.page.LiveDetailPageRequest;
@@ -60,7 +60,7 @@ public class DetailLivePageLoadingFragment
         String pid = args.getString("common_argument.pid", "");
         ActionValueMap actionValues = TvVideoUtils.readActionValueMap(args, "common_argument.extra_data");
         url = LiveDetailPageRequest.buildRequestUrl(pid, actionValues, isViewModelFlagged());
-        TvLog.info(tag, "onAttach: mUrl = [" + url + ']');
+        TvLog2.info(tag, "onAttach: mUrl = [" + url + ']');
 
         // create request now
         startRequest(new LiveDetailPageRequest(url));
@@ -81,7 +81,7 @@ public class DetailLivePageLoadingFragment
             if (model != null) {
                 model.setPageContent(data, url);
             } else {
-                TvLog.warn(tag, "onReceivedContent: fail to find view model");
+                TvLog2.warn(tag, "onReceivedContent: fail to find view model");
             }
         }
     }
@@ -101,7 +101,7 @@ public class DetailLivePageLoadingFragment
 
     @Override
     protected void onRequestFinished() {
-        TvLog.debug(tag, "onRequestFinished() called");
+        TvLog2.debug(tag, "onRequestFinished() called");
         // The loading fragment removes itself once the request finishes, whatever the outcome.
         removeSelf2();
     }

@@ -8,7 +8,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.data.jce.BaseCommObj.Video;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -215,7 +215,7 @@ public class VideoDataListModel extends DataModel {
     public void setData(@Nullable LineInfo lineInfo) {
         VideoDataListViewInfo dataListViewInfo = LineInfoUtils.getVideoDataListViewInfo(lineInfo);
         if (lineInfo == null || dataListViewInfo == null) {
-            TvLog.warn(logTag, "setData: empty info");
+            TvLog2.warn(logTag, "setData: empty info");
             clearData();
         } else {
             applyData(lineInfo, dataListViewInfo);
@@ -226,7 +226,7 @@ public class VideoDataListModel extends DataModel {
     }
 
     private void applyData(@NonNull LineInfo lineInfo, @NonNull VideoDataListViewInfo dataListViewInfo) {
-        TvLog.debug(logTag, "setData() called");
+        TvLog2.debug(logTag, "setData() called");
         // The row is built and posted only on the first data set, so notifyStructureChanged fires
         // once. Later calls only replace the data behind it.
         if (this.rowModel == null) {
@@ -249,7 +249,7 @@ public class VideoDataListModel extends DataModel {
         final int pageSize = PageUrlUtils.getPageSize(batchData);
         final int itemCount = PageUrlUtils.getTotalCount(batchData);
 
-        TvLog.info(logTag, "setData: " +
+        TvLog2.info(logTag, "setData: " +
                 "pageIndex = [" + pageIndex + "], " +
                 "pageSize = [" + pageSize + "], " +
                 "itemCount = [" + itemCount + "]");
@@ -271,7 +271,7 @@ public class VideoDataListModel extends DataModel {
         this.pagedList.addCallback(dataListener);
 
         if (dataListViewInfo.videoList == null || dataListViewInfo.videoList.isEmpty()) {
-            TvLog.warn(logTag, "setData: empty list");
+            TvLog2.warn(logTag, "setData: empty list");
             // With an empty first page, prefetching around position 0 starts the load. It is
             // posted because selectPosition must run on the main thread.
             ThreadPoolManager.postToMain(() -> selectPosition(0));
@@ -356,7 +356,7 @@ public class VideoDataListModel extends DataModel {
     private final PagedListCallback dataListener = new PagedListCallback() {
         @Override
         public void endUpdate() {
-            TvLog.info(logTag, "onFinishUpdate: pagedList updated");
+            TvLog2.info(logTag, "onFinishUpdate: pagedList updated");
 
             // The merge runs on DataModelService. It clones the current snapshot, merges the pages
             // into the clone, then swaps the reference, so a reader never sees a half-merged list.

@@ -4,7 +4,7 @@ import android.support.annotation.AnyThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.BatchData;
 import com.lanvenex.video.data.jce.TvVideoSuper.VideoDataListResp;
 import com.lanvenex.video.data.jce.TvVideoSuper.VideoDataListViewInfo;
@@ -40,11 +40,11 @@ class VideoDataListRequest extends BasePageRequest {
         VideoDataListResp dataListResp = new JceCommonConvertor<VideoDataListResp>(VideoDataListResp.class).toContentValues(bytes);
 
         if (dataListResp == null) {
-            TvLog.error(getRequstName(), "parseJce: unable to parse jce");
+            TvLog2.error(getRequstName(), "parseJce: unable to parse jce");
             return null;
         } else if (dataListResp.result != null && dataListResp.result.ret != 0) {
             mReturnCode = dataListResp.result.ret;
-            TvLog.error(getRequstName(), "parseJce: "
+            TvLog2.error(getRequstName(), "parseJce: "
                     + "ret = [" + dataListResp.result.ret + "], "
                     + "msg = [" + dataListResp.result.msg + "]");
             return null;

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.UiType;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.util.ModelGroup;
@@ -193,7 +193,7 @@ public class DefaultRowAdapter extends ProgressiveLoadAdapter implements ModelLi
         if (row == null) {
             return;
         }
-        TvLog.info("DefaultRowAdapter", "onVisitRow: [position, address] = [" + position + ", " + row.getKey() + "]");
+        TvLog2.info("DefaultRowAdapter", "onVisitRow: [position, address] = [" + position + ", " + row.getKey() + "]");
         row.setFocusPosition(position);
         if (visitListener != null) {
             visitListener.onRowVisit(row, position);

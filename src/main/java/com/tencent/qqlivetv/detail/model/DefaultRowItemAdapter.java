@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ObjectsCompat;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.tencent.qqlivetv.arch.cards.CircleInteractionViewModel;
 import com.tencent.qqlivetv.arch.util.BaseListAdapter;
@@ -46,7 +46,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
                     // change are posted to the main thread, where RecyclerView reads the count.
                     ThreadPoolManager.postToMain(
                             () -> {
-                                TvLog.debug(
+                                TvLog2.debug(
                                         "DefaultRowItemAdapter",
                                         "onInserted() called with: position = ["
                                                 + position
@@ -55,7 +55,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
                                                 + "]");
                                 notifyItemRangeInserted(position, count);
                                 cachedItemCount += count;
-                                TvLog.debug(
+                                TvLog2.debug(
                                         "DefaultRowItemAdapter",
                                         "onInserted: mCachedItemCount = ["
                                                 + cachedItemCount
@@ -69,7 +69,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
                 public void onRemoved(int position, int count) {
                     ThreadPoolManager.postToMain(
                             () -> {
-                                TvLog.debug(
+                                TvLog2.debug(
                                         "DefaultRowItemAdapter",
                                         "onRemoved() called with: position = ["
                                                 + position
@@ -78,7 +78,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
                                                 + "]");
                                 notifyItemRangeRemoved(position, count);
                                 cachedItemCount -= count;
-                                TvLog.debug(
+                                TvLog2.debug(
                                         "DefaultRowItemAdapter",
                                         "onRemoved: mCachedItemCount = ["
                                                 + cachedItemCount
@@ -92,7 +92,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
                 public void onChanged(int position, int count) {
                     ThreadPoolManager.postToMain(
                             () -> {
-                                TvLog.debug(
+                                TvLog2.debug(
                                         "DefaultRowItemAdapter",
                                         "onChanged() called with: position = ["
                                                 + position

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.tencent.qqlivetv.detail.datamodel.LiveDataModelGroup;
 import com.tencent.qqlivetv.detail.datamodel2.GroupDataModel;
@@ -72,7 +72,7 @@ public abstract class BasePageModel extends LiveDataModelGroup {
 
     @Override
     public void notifyChanged(int rowModelIndex) {
-        TvLog.debug(logTag, "onRowVisited: position = [" + rowModelIndex + "]");
+        TvLog2.debug(logTag, "onRowVisited: position = [" + rowModelIndex + "]");
         super.notifyChanged(rowModelIndex);
         List<RowModel> currentRowList = getRowListLive().getValue();
         // Loads more once the visited row is within 10 of the end. Example: with 30 rows, row 20
@@ -110,7 +110,7 @@ public abstract class BasePageModel extends LiveDataModelGroup {
     @CallSuper
     @Override
     protected void onRootUpdate() {
-        TvLog.debug(logTag, "onStructureUpdate() called");
+        TvLog2.debug(logTag, "onStructureUpdate() called");
         super.onRootUpdate();
         updateVideoDataModelList();
     }
@@ -151,7 +151,7 @@ public abstract class BasePageModel extends LiveDataModelGroup {
             }
         }
 
-        TvLog.info(logTag, "onRowUpdated: newRowList.size = [" + list.size() + "]");
+        TvLog2.info(logTag, "onRowUpdated: newRowList.size = [" + list.size() + "]");
     }
 
     private void updateVideoDataModelList() {
@@ -159,9 +159,9 @@ public abstract class BasePageModel extends LiveDataModelGroup {
         ArrayList<VideoDataListModel> models = new ArrayList<>();
         collect(models, VideoDataListModel.class);
         List<VideoDataListModel> current = modelListLive.getValue();
-        TvLog.info(logTag, logName + ": " +
+        TvLog2.info(logTag, logName + ": " +
                 "current.size = [" + (current == null ? null : current.size()) + "]");
-        TvLog.info(logTag, logName + ": "
+        TvLog2.info(logTag, logName + ": "
                 + "models.size = [" + models.size() + "]");
 
         // A new list is posted on every root update, even when its contents match the current

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverDetailPageContent;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverDetailResp;
 import com.tencent.qqlive.net.CommonParams;
@@ -27,7 +27,7 @@ public class CoverDetailPageRequest extends BaseJceRequest {
      * onlyServer only chooses the request mode passed to the base class: 3 when true, 1 otherwise.
      */
     public CoverDetailPageRequest(String baseUrl, boolean onlyServer) {
-        LogUtils.debug(TAG, "onlyServer = [" + onlyServer + "]");
+        TvLog2.debug(TAG, "onlyServer = [" + onlyServer + "]");
 
         this.baseUrl = baseUrl;
 
@@ -54,10 +54,10 @@ public class CoverDetailPageRequest extends BaseJceRequest {
             final JceCommonConvertor<CoverDetailResp> converter = new JceCommonConvertor<>(CoverDetailResp.class);
             resp = converter.parse(jceData);
         } catch (BufferUnderflowException ignored) {
-            LogUtils.warn(TAG, "parseJce: BufferUnderflowException");
+            TvLog2.warn(TAG, "parseJce: BufferUnderflowException");
         }
         if (resp == null) {
-            LogUtils.warn(TAG, "parseJce: fail to parse jce");
+            TvLog2.warn(TAG, "parseJce: fail to parse jce");
             return null;
         }
 
@@ -65,23 +65,23 @@ public class CoverDetailPageRequest extends BaseJceRequest {
         // its value is kept in mReturnCode.
         if (resp.result != null && resp.result.ret != 0) {
             this.mReturnCode = resp.result.ret;
-            LogUtils.warn(TAG, "parseJce: ret = [" + resp.result.ret + "], msg = [" + resp.result.msg + "]");
+            TvLog2.warn(TAG, "parseJce: ret = [" + resp.result.ret + "], msg = [" + resp.result.msg + "]");
             return null;
         }
 
         final CoverDetailPageContent content = resp.data;
         if (content == null) {
-            LogUtils.info(TAG, "parseJce: got null data");
+            TvLog2.info(TAG, "parseJce: got null data");
             return null;
         }
         if (content.coverControlInfo == null) {
-            LogUtils.info(TAG, "parseJce: invalid response");
+            TvLog2.info(TAG, "parseJce: invalid response");
             return null;
         }
         // Content is only usable with a non-empty cover id. Data without one is dropped as a
         // whole.
         if (TextUtils.isEmpty(content.coverControlInfo.coverId)) {
-            LogUtils.warn(TAG, "parseJce: no cover id");
+            TvLog2.warn(TAG, "parseJce: no cover id");
             return null;
         }
 

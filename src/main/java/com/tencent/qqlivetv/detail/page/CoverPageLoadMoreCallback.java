@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.detail.page;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverDetailPageContent;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
@@ -37,7 +37,7 @@ class CoverPageLoadMoreCallback extends ResponseCallback {
     @MainThread
     public void handleSuccess(CoverDetailPageContent coverContent, boolean fromCache) {
         final String logName = "CoverPageLoadMoreResponse";
-        TvLog.info(logName, "onSuccess() called with: "
+        TvLog2.info(logName, "onSuccess() called with: "
                 + "fromCache = [" + fromCache + "]"
                 + ", content "
                 + (coverContent == null ? "is" : "isn't") + " null");
@@ -54,7 +54,7 @@ class CoverPageLoadMoreCallback extends ResponseCallback {
     @Override
     public void onFailure(RequestError respErrorData) {
         final String logName = "CoverPageLoadMoreResponse";
-        TvLog.warn(logName, "onFailure() called with: respErrorData = [" + respErrorData + "]");
+        TvLog2.warn(logName, "onFailure() called with: respErrorData = [" + respErrorData + "]");
         if (pageRef.get() != null) {
             DataModelService.post(() -> dispatchError(respErrorData));
         }

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverControlInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverDetailPageContent;
@@ -65,14 +65,14 @@ public class CoverPageModel extends BasePageModel {
      * @param coverContent 新的数据
      */
     public void setData(@NonNull CoverDetailPageContent coverContent) {
-        TvLog.info(logTag, "setData: coverId = [" + id + "]");
+        TvLog2.info(logTag, "setData: coverId = [" + id + "]");
 
         // Cancels the pending load-more first, so a response for the old page context cannot
         // append to the new data.
         clearLoadMoreRequest();
         this.controlInfo = coverContent.coverControlInfo;
         this.pageContext = coverContent.pageContext;
-        TvLog.info(logTag, "setData: mPageContext = [" + pageContext + "]");
+        TvLog2.info(logTag, "setData: mPageContext = [" + pageContext + "]");
 
         if (!TextUtils.equals(titleLive.getValue(), coverContent.statusBarAdKey)) {
             titleLive.postValue(coverContent.statusBarAdKey);
@@ -84,12 +84,12 @@ public class CoverPageModel extends BasePageModel {
 
         ArrayList<DetailSectionInfo> sectionInfoList = coverContent.curPageContent;
         if (sectionInfoList == null) {
-            TvLog.warn(logTag, "setData: sectionInfoList is NULL");
+            TvLog2.warn(logTag, "setData: sectionInfoList is NULL");
         } else {
             // 根据返回的数据创建刷新SectionDataModel
             for (DetailSectionInfo sectionInfo : sectionInfoList) {
                 if (sectionInfo == null) {
-                    TvLog.warn(logTag, "setData: sectionInfo is NULL");
+                    TvLog2.warn(logTag, "setData: sectionInfo is NULL");
                     continue;
                 }
 
@@ -107,7 +107,7 @@ public class CoverPageModel extends BasePageModel {
                 if (dataModel != null) {
                     addDataModel(dataModel);
                 } else {
-                    TvLog.warn(logTag, "setData: failed to create SectionDataModel");
+                    TvLog2.warn(logTag, "setData: failed to create SectionDataModel");
                 }
             }
         }
@@ -120,7 +120,7 @@ public class CoverPageModel extends BasePageModel {
      * @param coverContent 新的数据
      */
     private void addData(@NonNull CoverDetailPageContent coverContent) {
-        TvLog.info(logTag, "addData: coverId = [" + id + "]");
+        TvLog2.info(logTag, "addData: coverId = [" + id + "]");
 
         // Only filled in when absent, so the first control info received is kept.
         if (this.controlInfo == null && coverContent.coverControlInfo != null) {
@@ -129,11 +129,11 @@ public class CoverPageModel extends BasePageModel {
 
         // Always overwritten. An empty value ends paging.
         this.pageContext = coverContent.pageContext;
-        TvLog.info(logTag, "addData: mPageContext = [" + pageContext + "]");
+        TvLog2.info(logTag, "addData: mPageContext = [" + pageContext + "]");
 
         ArrayList<DetailSectionInfo> sectionInfoList = coverContent.curPageContent;
         if (sectionInfoList == null || sectionInfoList.isEmpty()) {
-            TvLog.warn(logTag, "addData: sectionInfoList = ["
+            TvLog2.warn(logTag, "addData: sectionInfoList = ["
                     + (sectionInfoList == null ? null : sectionInfoList.size() + "]"));
             // 数据为空且没有下一页时，需要手动触发刷新
             if (TextUtils.isEmpty(coverContent.pageContext)) {
@@ -143,7 +143,7 @@ public class CoverPageModel extends BasePageModel {
             // 根据返回的数据创建刷新SectionDataModel
             for (DetailSectionInfo sectionInfo : sectionInfoList) {
                 if (sectionInfo == null) {
-                    TvLog.warn(logTag, "addData: sectionInfo is NULL");
+                    TvLog2.warn(logTag, "addData: sectionInfo is NULL");
                     continue;
                 }
 
@@ -152,7 +152,7 @@ public class CoverPageModel extends BasePageModel {
                 if (dataModel != null) {
                     addDataModel(dataModel);
                 } else {
-                    TvLog.warn(logTag, "addData: failed to create SectionDataModel");
+                    TvLog2.warn(logTag, "addData: failed to create SectionDataModel");
                 }
             }
         }
@@ -165,7 +165,7 @@ public class CoverPageModel extends BasePageModel {
      */
     @Override
     protected void loadMore(int rowModelIndex) {
-        TvLog.debug(logTag, "loadMore() called with: position = [" + rowModelIndex + "]");
+        TvLog2.debug(logTag, "loadMore() called with: position = [" + rowModelIndex + "]");
         // Recorded even when returning early, so a later delayed retry uses the latest position.
         this.loadPosition = rowModelIndex;
         String pageContext = this.pageContext;
@@ -185,7 +185,7 @@ public class CoverPageModel extends BasePageModel {
             CoverDetailPageRequest request = new CoverDetailPageRequest(baseUrl + "&page_context=" + pageContext, true);
             // compareAndSet makes concurrent callers fire only one request.
             if (loadMoreRequest.compareAndSet(null, request)) {
-                TvLog.debug(logTag, "loadMore: fire request now! "
+                TvLog2.debug(logTag, "loadMore: fire request now! "
                         + "pageContext = [" + pageContext + "]");
                 this.lastLoadTime = SystemClock.uptimeMillis();
                 ThreadPoolManager.postToMain(() -> GlobalManager.getInstance()
@@ -210,14 +210,14 @@ public class CoverPageModel extends BasePageModel {
                 this.lastLoadTime = SystemClock.uptimeMillis();
             }
         } else {
-            TvLog.warn(logTag, "onLoadMoreSuccess: outdated request");
+            TvLog2.warn(logTag, "onLoadMoreSuccess: outdated request");
         }
     }
 
     @Override
     @AnyThread
     protected void clearLoadMoreRequest() {
-        TvLog.debug(logTag, "clearLoadMoreRequest() called");
+        TvLog2.debug(logTag, "clearLoadMoreRequest() called");
         // getAndSet clears the slot atomically. The cancelled request's late response then fails
         // compareAndSet.
         CoverDetailPageRequest last = loadMoreRequest.getAndSet(null);
@@ -228,7 +228,7 @@ public class CoverPageModel extends BasePageModel {
     }
 
     void onLoadMoreFailed(@Nullable RequestError respErrorData, @NonNull CoverDetailPageRequest requestModel) {
-        TvLog.warn(logTag, "onLoadMoreFailed: error = [" + respErrorData + "]");
+        TvLog2.warn(logTag, "onLoadMoreFailed: error = [" + respErrorData + "]");
         BoolHelper.onInitEmpty();
         if (loadMoreRequest.compareAndSet(requestModel, null)) {
             // An unknown or non-retryable error stops paging for good. Long.MAX_VALUE blocks the
@@ -246,7 +246,7 @@ public class CoverPageModel extends BasePageModel {
                 postRefreshDelayed(DetailConstants.LOAD_MORE_INTERVAL);
             }
         } else {
-            TvLog.warn(logTag, "onLoadMoreFailed: outdated request");
+            TvLog2.warn(logTag, "onLoadMoreFailed: outdated request");
         }
     }
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveDetailPageContent;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveDetailResp;
 import com.tencent.qqlive.net.CommonParams;
@@ -46,30 +46,30 @@ public class LiveDetailPageRequest extends BaseJceRequest {
             final JceCommonConvertor<LiveDetailResp> converter = new JceCommonConvertor<>(LiveDetailResp.class);
             resp = converter.parse(jceData);
         } catch (BufferUnderflowException ignored) {
-            LogUtils.warn(TAG, "parseJce: BufferUnderflowException");
+            TvLog2.warn(TAG, "parseJce: BufferUnderflowException");
         }
         if (resp == null) {
-            LogUtils.warn(TAG, "parseJce: fail to parse jce");
+            TvLog2.warn(TAG, "parseJce: fail to parse jce");
             return null;
         }
 
         if (resp.result != null && resp.result.ret != 0) {
             this.mReturnCode = resp.result.ret;
-            LogUtils.warn(TAG, "parseJce: ret = [" + resp.result.ret + "], msg = [" + resp.result.msg + "]");
+            TvLog2.warn(TAG, "parseJce: ret = [" + resp.result.ret + "], msg = [" + resp.result.msg + "]");
             return null;
         }
 
         final LiveDetailPageContent content = resp.data;
         if (content == null) {
-            LogUtils.info(TAG, "parseJce: got null data");
+            TvLog2.info(TAG, "parseJce: got null data");
             return null;
         }
         if (content.liveControlInfo == null) {
-            LogUtils.info(TAG, "parseJce: invalid response");
+            TvLog2.info(TAG, "parseJce: invalid response");
             return null;
         }
         if (TextUtils.isEmpty(content.liveControlInfo.pid)) {
-            LogUtils.warn(TAG, "parseJce: no pid");
+            TvLog2.warn(TAG, "parseJce: no pid");
             return null;
         }
 

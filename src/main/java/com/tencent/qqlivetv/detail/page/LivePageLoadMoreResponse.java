@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.detail.page;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveDetailPageContent;
 import com.tencent.qqlive.net.RequestError;
 import com.tencent.qqlive.net.ResponseCallback;
@@ -32,7 +32,7 @@ class LivePageLoadMoreResponse extends ResponseCallback {
 
     @MainThread
     public void onContentLoaded(LiveDetailPageContent pageContent, boolean isCache) {
-        LogUtils.info(TAG, "onSuccess() called with: fromCache = [" + isCache + "]"
+        TvLog2.info(TAG, "onSuccess() called with: fromCache = [" + isCache + "]"
                 + ", content " + (pageContent == null ? "is" : "isn't") + " null");
 
         // A null page is logged and dropped here, so onLoadMoreSuccess is never reached with null
@@ -47,7 +47,7 @@ class LivePageLoadMoreResponse extends ResponseCallback {
     @MainThread
     @Override
     public void onFailure(RequestError respErrorData) {
-        LogUtils.warn(TAG, "onFailure() called with: respErrorData = [" + respErrorData + "]");
+        TvLog2.warn(TAG, "onFailure() called with: respErrorData = [" + respErrorData + "]");
 
         if (pageModel.get() != null) {
             DataModelService.post(() -> deliverFailure(respErrorData));

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.BackgroundExecutor;
 import com.lanvenex.video.data.jce.TvVideoSuper.DetailSectionInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveControlInfo;
@@ -62,7 +62,7 @@ public class LivePageModel extends BasePageModel {
     }
 
     public void applyContent(@NonNull LiveDetailPageContent pageContent) {
-        LogUtils.info(TAG, "setData: pid = [" + id + "]");
+        TvLog2.info(TAG, "setData: pid = [" + id + "]");
 
         // Cancel any load-more first. Its late reply then fails the compareAndSet and is ignored
         // as outdated, and lastLoadTime returns to 0 so paging is not throttled.
@@ -75,7 +75,7 @@ public class LivePageModel extends BasePageModel {
         }
 
         pageContext = pageContent.pageContext;
-        LogUtils.info(TAG, "setData: mPageContext = [" + pageContext + "]");
+        TvLog2.info(TAG, "setData: mPageContext = [" + pageContext + "]");
 
         // TextUtils.equals treats two nulls as equal, so a missing key is not reposted.
         if (!TextUtils.equals(titleLive.getValue(), pageContent.statusBarAdKey)) {
@@ -86,11 +86,11 @@ public class LivePageModel extends BasePageModel {
 
         final ArrayList<DetailSectionInfo> sectionInfoList = pageContent.curPageContent;
         if (sectionInfoList == null) {
-            LogUtils.warn(TAG, "setData: sectionInfoList is NULL");
+            TvLog2.warn(TAG, "setData: sectionInfoList is NULL");
         } else {
             for (DetailSectionInfo sectionInfo : sectionInfoList) {
                 if (sectionInfo == null) {
-                    LogUtils.warn(TAG, "setData: sectionInfo is NULL");
+                    TvLog2.warn(TAG, "setData: sectionInfo is NULL");
                     continue;
                 }
 
@@ -105,7 +105,7 @@ public class LivePageModel extends BasePageModel {
                     if (sectionDataModel != null) {
                         this.addDataModel(sectionDataModel);
                     } else {
-                        LogUtils.warn(TAG, "setData: failed to create SectionDataModel");
+                        TvLog2.warn(TAG, "setData: failed to create SectionDataModel");
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class LivePageModel extends BasePageModel {
     }
 
     private void appendData(@NonNull LiveDetailPageContent pageContent) {
-        LogUtils.info(TAG, "addData: id = [" + id + "]");
+        TvLog2.info(TAG, "addData: id = [" + id + "]");
 
         // Control info from a later page never replaces the first one.
         if (liveControlInfo == null && pageContent.liveControlInfo != null) {
@@ -123,11 +123,11 @@ public class LivePageModel extends BasePageModel {
         }
         // Overwritten even with an empty value, and an empty pageContext ends paging in loadMore2.
         pageContext = pageContent.pageContext;
-        LogUtils.info(TAG, "addData: mPageContext = [" + pageContext + "]");
+        TvLog2.info(TAG, "addData: mPageContext = [" + pageContext + "]");
 
         final ArrayList<DetailSectionInfo> sectionInfoList = pageContent.curPageContent;
         if (sectionInfoList == null || sectionInfoList.isEmpty()) {
-            LogUtils.warn(TAG, "addData: sectionInfoList = ["
+            TvLog2.warn(TAG, "addData: sectionInfoList = ["
                     + (sectionInfoList == null ? null : sectionInfoList.size() + "]"));
 
             // An empty page with no further context means the last page was reached.
@@ -137,7 +137,7 @@ public class LivePageModel extends BasePageModel {
         } else {
             for (DetailSectionInfo sectionInfo : sectionInfoList) {
                 if (sectionInfo == null) {
-                    LogUtils.warn(TAG, "addData: sectionInfo is NULL");
+                    TvLog2.warn(TAG, "addData: sectionInfo is NULL");
                     continue;
                 }
 
@@ -146,7 +146,7 @@ public class LivePageModel extends BasePageModel {
                 if (sectionDataModel != null) {
                     addDataModel(sectionDataModel);
                 } else {
-                    LogUtils.warn(TAG, "addData: failed to create SectionDataModel");
+                    TvLog2.warn(TAG, "addData: failed to create SectionDataModel");
                 }
             }
         }
@@ -156,7 +156,7 @@ public class LivePageModel extends BasePageModel {
 
     @Override
     protected void loadMore2(int position) {
-        LogUtils.debug(TAG, "loadMore() called with: position = [" + position + "]");
+        TvLog2.debug(TAG, "loadMore() called with: position = [" + position + "]");
 
         // Kept even when no request fires, so later notifications target the latest requested
         // position.
@@ -176,7 +176,7 @@ public class LivePageModel extends BasePageModel {
                 // Only the caller that wins the CAS sends the request. A concurrent caller whose
                 // CAS loses does nothing.
                 if (loadMoreRequest.compareAndSet(null, request)) {
-                    LogUtils.debug(TAG, "loadMore: fire request now! pageContext = [" + pageContext + "]");
+                    TvLog2.debug(TAG, "loadMore: fire request now! pageContext = [" + pageContext + "]");
 
                     lastLoadTime = SystemClock.uptimeMillis();
                     // The send itself happens on the main thread.
@@ -203,12 +203,12 @@ public class LivePageModel extends BasePageModel {
                 lastLoadTime = SystemClock.uptimeMillis();
             }
         } else {
-            LogUtils.warn(TAG, "onLoadMoreSuccess: outdated request");
+            TvLog2.warn(TAG, "onLoadMoreSuccess: outdated request");
         }
     }
 
     void onLoadMoreFailed(@Nullable RequestError respErrorData, @NonNull LiveDetailPageRequest request) {
-        LogUtils.warn(TAG, "onLoadMoreFailed: error = [" + respErrorData + "]");
+        TvLog2.warn(TAG, "onLoadMoreFailed: error = [" + respErrorData + "]");
 
         BoolHelper.onInitEmpty();
 
@@ -226,14 +226,14 @@ public class LivePageModel extends BasePageModel {
                 notifyStructureChanged();
             }
         } else {
-            LogUtils.warn(TAG, "onLoadMoreFailed: outdated request");
+            TvLog2.warn(TAG, "onLoadMoreFailed: outdated request");
         }
     }
 
     @AnyThread
     @Override
     protected void clearLoadMoreRequest2() {
-        LogUtils.debug(TAG, "clearLoadMoreRequest() called");
+        TvLog2.debug(TAG, "clearLoadMoreRequest() called");
 
         // getAndSet guarantees at most one caller cancels a given request.
         LiveDetailPageRequest request = loadMoreRequest.getAndSet(null);

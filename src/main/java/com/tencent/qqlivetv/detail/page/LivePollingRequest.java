@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.detail.page;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.LiveDetails.LivePollingResp;
 import com.lanvenex.video.data.jce.LiveDetails.PollingInfo;
 import com.tencent.qqlive.net.CommonParams;
@@ -33,23 +33,23 @@ public class LivePollingRequest extends BaseJceRequest {
         final JceCommonConvertor<LivePollingResp> converter = new JceCommonConvertor<>(LivePollingResp.class);
         LivePollingResp resp = converter.parse(jceData);
         if (resp == null) {
-            LogUtils.warn(TAG, "parseJce: fail to parse jce");
+            TvLog2.warn(TAG, "parseJce: fail to parse jce");
             return null;
         }
 
         if (resp.result != null && resp.result.ret != 0) {
             this.mReturnCode = resp.result.ret;
-            LogUtils.warn(TAG, "parseJce: ret = [" + resp.result.ret + "], msg = [" + resp.result.msg + "]");
+            TvLog2.warn(TAG, "parseJce: ret = [" + resp.result.ret + "], msg = [" + resp.result.msg + "]");
             return null;
         }
 
         final PollingInfo pollingInfo = resp.data;
         if (pollingInfo == null) {
-            LogUtils.info(TAG, "parseJce: got null data");
+            TvLog2.info(TAG, "parseJce: got null data");
             return null;
         }
         if (TextUtils.isEmpty(pollingInfo.pid)) {
-            LogUtils.warn(TAG, "parseJce: no pid");
+            TvLog2.warn(TAG, "parseJce: no pid");
             return null;
         }
 

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.detail.page;
 import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.LiveDetails.PollingInfo;
 import com.tencent.qqlive.net.RequestError;
 import com.tencent.qqlive.net.ResponseCallback;
@@ -29,7 +29,7 @@ public class LivePollingResponse extends ResponseCallback {
 
     @MainThread
     public void onPollingLoaded(PollingInfo pollingInfo, boolean isCache) {
-        LogUtils.info(TAG, "onSuccess() called with: fromCache = [" + isCache + "]"
+        TvLog2.info(TAG, "onSuccess() called with: fromCache = [" + isCache + "]"
                 + ", content " + (pollingInfo == null ? "is" : "isn't") + " null");
 
         // A null pollingInfo is logged and never reaches the fragment. Failures, by contrast, are
@@ -45,7 +45,7 @@ public class LivePollingResponse extends ResponseCallback {
     @MainThread
     @Override
     public void onFailure(RequestError respErrorData) {
-        LogUtils.warn(TAG, "onFailure() called with: respErrorData = [" + respErrorData + "]");
+        TvLog2.warn(TAG, "onFailure() called with: respErrorData = [" + respErrorData + "]");
 
         if (viewRef.get() != null) {
             DetailLivePageFragment view = viewRef.get();

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.detail.paging;
 
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.arch.util.BaseListAdapter;
 import com.tencent.qqlivetv.utils.adapter.StableIdMap;
 
@@ -25,25 +25,25 @@ public abstract class PagedListAdapter<Data> extends BaseListAdapter<Data> {
 
         @Override
         public void onInserted(int position, int count) {
-            LogUtils.TvLog2.debug(tag, "onInserted() called with: position = [" + position + "], count = [" + count + "]");
+            TvLog2.debug(tag, "onInserted() called with: position = [" + position + "], count = [" + count + "]");
             notifyItemRangeInserted(position, count);
             cachedItemCount += count;
-            LogUtils.TvLog2.debug(tag, "onInserted: mCachedItemCount = [" + cachedItemCount + "], "
+            TvLog2.debug(tag, "onInserted: mCachedItemCount = [" + cachedItemCount + "], "
                     + "mData.size = [" + (pagedList == null ? null : pagedList.size()) + "]");
         }
 
         @Override
         public void onRemoved(int position, int count) {
-            LogUtils.TvLog2.debug(tag, "onRemoved() called with: position = [" + position + "], count = [" + count + "]");
+            TvLog2.debug(tag, "onRemoved() called with: position = [" + position + "], count = [" + count + "]");
             notifyItemRangeRemoved(position, count);
             cachedItemCount -= count;
-            LogUtils.TvLog2.debug(tag, "onRemoved: mCachedItemCount = [" + cachedItemCount + "], "
+            TvLog2.debug(tag, "onRemoved: mCachedItemCount = [" + cachedItemCount + "], "
                     + "mData.size = [" + (pagedList == null ? null : pagedList.size()) + "]");
         }
 
         @Override
         public void onChanged(int position, int count) {
-            LogUtils.TvLog2.debug(tag, "onChanged() called with: position = [" + position + "], count = [" + count + "]");
+            TvLog2.debug(tag, "onChanged() called with: position = [" + position + "], count = [" + count + "]");
             notifyItemRangeChanged(position, count);
             // 覆盖已有，因此总数量不变
         }
@@ -71,7 +71,7 @@ public abstract class PagedListAdapter<Data> extends BaseListAdapter<Data> {
             stableIds.clear();
         }
         if (this.pagedList != null) {
-            LogUtils.TvLog2.info(tag, "submitList: size = [" + this.pagedList.size()+ "]");
+            TvLog2.info(tag, "submitList: size = [" + this.pagedList.size()+ "]");
             this.pagedList.addCallback(pagedListCallback);
             if (this.pagedList.size() > 0) {
                 cachedItemCount = this.pagedList.size();

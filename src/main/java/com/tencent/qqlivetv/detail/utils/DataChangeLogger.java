@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.detail.utils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
 /**
@@ -16,28 +16,28 @@ public class DataChangeLogger extends RecyclerView.AdapterDataObserver {
     @Override
     public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         if (itemCount > 0) {
-            LogUtils.info(tag, "onItemRangeChanged: positionStart = [" + positionStart + "], itemCount = [" + itemCount + "]");
+            TvLog2.info(tag, "onItemRangeChanged: positionStart = [" + positionStart + "], itemCount = [" + itemCount + "]");
         }
     }
 
     @Override
     public void onItemRangeInserted(int positionStart, int itemCount) {
         if (itemCount > 0) {
-            LogUtils.info(tag, "onItemRangeInserted: positionStart = [" + positionStart + "], itemCount = [" + itemCount + "]");
+            TvLog2.info(tag, "onItemRangeInserted: positionStart = [" + positionStart + "], itemCount = [" + itemCount + "]");
         }
     }
 
     @Override
     public void onItemRangeRemoved(int positionStart, int itemCount) {
         if (itemCount > 0) {
-            LogUtils.info(tag, "onItemRangeRemoved: positionStart = [" + positionStart + "], itemCount = [" + itemCount + "]");
+            TvLog2.info(tag, "onItemRangeRemoved: positionStart = [" + positionStart + "], itemCount = [" + itemCount + "]");
         }
     }
 
     @Override
     public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         if (itemCount > 0) {
-            LogUtils.info(tag, "onItemRangeMoved: fromPosition = [" + fromPosition + "], toPosition = [" + toPosition + "], itemCount = [" + itemCount + "]");
+            TvLog2.info(tag, "onItemRangeMoved: fromPosition = [" + fromPosition + "], toPosition = [" + toPosition + "], itemCount = [" + itemCount + "]");
         }
     }
 }

@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverControlInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverDetailPageContent;
 import com.tencent.qqlivetv.detail.page.CoverPageModel;
@@ -30,7 +30,7 @@ public class DetailCoverViewModel extends DetailPageAndroidViewModel {
         titleData.addSource(modelData, page -> {
             CoverControlInfo info = page == null ? null : page.updateVideoDataModelList();
             String title = info == null ? null : info.getTitle();
-            LogUtils.info("DetailCoverViewModel", "title = [" + title + "]");
+            TvLog2.info("DetailCoverViewModel", "title = [" + title + "]");
             titleData.setValue(title);
         });
     }
@@ -40,21 +40,21 @@ public class DetailCoverViewModel extends DetailPageAndroidViewModel {
         // Input without control info or with an empty coverId is dropped, and the current model
         // and title stay as they are.
         if (input.coverControlInfo == null) {
-            LogUtils.warn("DetailCoverViewModel", "deliverData: coverControlInfo is NULL");
+            TvLog2.warn("DetailCoverViewModel", "deliverData: coverControlInfo is NULL");
             return;
         }
 
         if (TextUtils.isEmpty(input.coverControlInfo.coverId)) {
-            LogUtils.warn("DetailCoverViewModel", "deliverData: empty coverId");
+            TvLog2.warn("DetailCoverViewModel", "deliverData: empty coverId");
             return;
         }
         final String coverId = input.coverControlInfo.coverId;
-        LogUtils.debug("DetailCoverViewModel", "deliverData() called with: coverId = [" + coverId + "]");
+        TvLog2.debug("DetailCoverViewModel", "deliverData() called with: coverId = [" + coverId + "]");
         // Creation and setData run on the DataModelService thread, so observers are reached
         // through postValue, not setValue. Only the first delivery creates the model. Later ones
         // reuse it, so the first coverId and url stay.
         DataModelService.post(() -> {
-            LogUtils.info("DetailCoverViewModel", "deliverData: creating a new model");
+            TvLog2.info("DetailCoverViewModel", "deliverData: creating a new model");
             if (model == null) {
                 model = new CoverPageModel(coverId, url, tinyPlaySupported);
             }

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.helper.DeviceHelper;
@@ -97,7 +97,7 @@ public class DetailFragmentUtils {
         // Device level 2 never supports it, whatever the flag says.
         boolean ret = AndroidNDKSyncHelper.getDevLevelStatic() != 2 && AndroidNDKSyncHelper
                 .isSupportDetailTinyPlay();
-        LogUtils.info("ConstantsAndUtils",
+        TvLog2.info("ConstantsAndUtils",
                 "isSupportDetailTinyPlay: ret = [" + ret + "]");
         return ret;
     }

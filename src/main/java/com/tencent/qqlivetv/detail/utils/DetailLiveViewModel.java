@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveControlInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveDetailPageContent;
 import com.tencent.qqlivetv.detail.page.LivePageModel;
@@ -29,7 +29,7 @@ public class DetailLiveViewModel extends DetailPageAndroidViewModel {
         titleData.addSource(modelData, page -> {
             LiveControlInfo info = page == null ? null : page.updateVideoDataModelList();
             String title = info == null ? null : info.title;
-            LogUtils.info("DetailLiveViewModel", "title = [" + title + "]");
+            TvLog2.info("DetailLiveViewModel", "title = [" + title + "]");
             titleData.setValue(title);
         });
     }
@@ -39,20 +39,20 @@ public class DetailLiveViewModel extends DetailPageAndroidViewModel {
         // Input without live control info or with an empty pid is dropped, and the current model
         // is left unchanged.
         if (input.liveControlInfo == null) {
-            LogUtils.warn("DetailLiveViewModel", "deliverData: coverControlInfo is NULL");
+            TvLog2.warn("DetailLiveViewModel", "deliverData: coverControlInfo is NULL");
             return;
         }
         if (TextUtils.isEmpty(input.liveControlInfo.pid)) {
-            LogUtils.warn("DetailLiveViewModel", "deliverData: empty coverId");
+            TvLog2.warn("DetailLiveViewModel", "deliverData: empty coverId");
             return;
         }
         final String pid = input.liveControlInfo.pid;
-        LogUtils.debug("DetailLiveViewModel", "deliverData() called with: pid = [" + pid + "]");
+        TvLog2.debug("DetailLiveViewModel", "deliverData() called with: pid = [" + pid + "]");
         // Runs on the DataModelService thread and publishes with postValue. The model is built
         // only on the first delivery, so later calls only apply content and keep the first pid and
         // url.
         DataModelService.post(() -> {
-            LogUtils.info("DetailLiveViewModel", "deliverData: creating a new model");
+            TvLog2.info("DetailLiveViewModel", "deliverData: creating a new model");
             if (model == null) {
                 model = new LivePageModel(pid, url, tinyPlaySupported);
             }

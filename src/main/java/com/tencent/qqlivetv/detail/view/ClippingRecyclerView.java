@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.FocusFinder;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ public class ClippingRecyclerView extends RecyclerView {
         } catch (Exception e) {
             // On failure, sides read before the exception keep their values and the rest stay
             // unset.
-            LogUtils.e("ClippingRecyclerView", e);
+            TvLog2.error("ClippingRecyclerView", e);
         } finally {
             if (styles != null) {
                 // Recycling in finally releases the TypedArray even when reading fails.

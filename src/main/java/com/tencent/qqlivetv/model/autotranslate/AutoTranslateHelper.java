@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.lanvenex.video.logic.config.ConfigManager;
@@ -67,7 +67,7 @@ public class AutoTranslateHelper {
      */
     private void tryShowDialog() {
         boolean show = this.mConfigEnabled.get() && this.mDistEnabled.get();
-        TvLog.info(TAG, "tryShowDialog: dist: " + this.mDistEnabled.get() + ", config: " + this.mConfigEnabled.get());
+        TvLog2.info(TAG, "tryShowDialog: dist: " + this.mDistEnabled.get() + ", config: " + this.mConfigEnabled.get());
         if (show) {
             ThreadPoolManager.postToMain(() ->
                     AutoTranslateHelper.getInstance().showAutoTranslateDialog(DeviceHelper.getAreaId())
@@ -81,27 +81,27 @@ public class AutoTranslateHelper {
      */
     public void showAutoTranslateDialog(String areaId) {
         if (TextUtils.isEmpty(areaId)) {
-            TvLog.info(TAG, "showAutoTranslateDialog areaId is null!");
+            TvLog2.info(TAG, "showAutoTranslateDialog areaId is null!");
             return;
         }
 
         // Only the device's default area qualifies, so any other non-empty id is rejected.
         if (!TextUtils.equals(DeviceHelper.getDefaultAreaId(), areaId)) {
-            TvLog.info(TAG, "showAutoTranslateDialog not target area return! cu: " + areaId);
+            TvLog2.info(TAG, "showAutoTranslateDialog not target area return! cu: " + areaId);
             return;
         }
 
         if (!isOpen()) {
-            TvLog.debug(TAG, "showAutoTranslateDialog config no able");
+            TvLog2.debug(TAG, "showAutoTranslateDialog config no able");
             return;
         }
         if (isOverLimit()) {
-            TvLog.debug(TAG, "showAutoTranslateDialog over limit return");
+            TvLog2.debug(TAG, "showAutoTranslateDialog over limit return");
             return;
         }
         Activity activity = FrameManager.getInstance().getTopActivity();
         if (activity == null) {
-            TvLog.debug(TAG, "showAutoTranslateDialog not active activity return");
+            TvLog2.debug(TAG, "showAutoTranslateDialog not active activity return");
             return;
         }
         new TvAutoTranslateDialog(activity).show();
@@ -131,7 +131,7 @@ public class AutoTranslateHelper {
     private boolean isOverLimit() {
         int count = MmkvUtils.getInt(KEY_COUNT, 0);
         boolean overLimit = count >= getLimit();
-        TvLog.debug(TAG, "isOverLimit currentCount: " + count + ", overLimit: " + overLimit);
+        TvLog2.debug(TAG, "isOverLimit currentCount: " + count + ", overLimit: " + overLimit);
         return overLimit;
     }
 
@@ -140,7 +140,7 @@ public class AutoTranslateHelper {
      */
     private void recordDialogShown() {
         int count = MmkvUtils.getInt(KEY_COUNT, 0);
-        TvLog.debug(TAG, "recordDialogShown count: " + count);
+        TvLog2.debug(TAG, "recordDialogShown count: " + count);
         MmkvUtils.setInt(KEY_COUNT, count + 1);
     }
 
@@ -154,7 +154,7 @@ public class AutoTranslateHelper {
         }
         final ConfigManager mgr = ConfigManager.getInstance();
         String config = mgr.getStringOrDefault("auto_translate_config", "");
-        TvLog.info(TAG, "initConfig: " + config);
+        TvLog2.info(TAG, "initConfig: " + config);
         if (TextUtils.isEmpty(config)) {
             mConfig = null;
             return;

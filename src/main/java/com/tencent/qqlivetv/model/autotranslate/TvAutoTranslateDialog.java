@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.TitleButtonsBinding;
@@ -51,7 +51,7 @@ public class TvAutoTranslateDialog extends SafeDialog {
     @Override
     public void show() {
         super.show();
-        TvLog.info("TvAutoTranslateDialog", "show()");
+        TvLog2.info("TvAutoTranslateDialog", "show()");
         AutoTranslateHelper.reportRemindShown();
     }
 
@@ -81,7 +81,7 @@ public class TvAutoTranslateDialog extends SafeDialog {
         try {
             background = ScreenCaptureUtils.captureScreen((Activity) context);
         } catch (OutOfMemoryError err) {
-            TvLog.error("TvAutoTranslateDialog",
+            TvLog2.error("TvAutoTranslateDialog",
                             "initView OutOfMemoryError " + err.getMessage());
         }
         if (background != null) {

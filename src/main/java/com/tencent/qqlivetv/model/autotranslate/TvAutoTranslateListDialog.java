@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.activity.language.LanguageHelper;
 import com.lanvenex.video.databinding.LanguageListBinding;
@@ -62,7 +62,7 @@ public class TvAutoTranslateListDialog extends SafeDialog {
     @Override
     public void show() {
         super.show();
-        TvLog.info("TvAutoTranslateDialog", "show()");
+        TvLog2.info("TvAutoTranslateDialog", "show()");
         AutoTranslateHelper.reportByGoogleTransShown();
     }
 
@@ -122,7 +122,7 @@ public class TvAutoTranslateListDialog extends SafeDialog {
         try {
             background = ScreenCaptureUtils.captureScreen((Activity) context);
         } catch (OutOfMemoryError err) {
-            TvLog.error("TvAutoTranslateDialog",
+            TvLog2.error("TvAutoTranslateDialog",
                     "initView OutOfMemoryError " + err.getMessage());
         }
         if (background != null) {
@@ -147,7 +147,7 @@ public class TvAutoTranslateListDialog extends SafeDialog {
                 // The adapter position is used directly as the index into locales.
                 final int pos = viewHolder.getAdapterPosition();
                 final Locale l = localeAt(pos);
-                TvLog.info("TvAutoTranslateDialog", "onClick: pos: " + pos + ", locale: " +
+                TvLog2.info("TvAutoTranslateDialog", "onClick: pos: " + pos + ", locale: " +
                         (l != null ? l.getLanguage() : "null"));
                 if (l == null) {
                     return;
@@ -157,7 +157,7 @@ public class TvAutoTranslateListDialog extends SafeDialog {
                 LanguageHelper.reportLanguageSwitch(locale, l);
                 // 选中是当前语言则跳过设置
                 if (LocaleHelper.isSameLanguage(l, locale)) {
-                    TvLog.info("TvAutoTranslateDialog", "onClick: same locale just dismiss");
+                    TvLog2.info("TvAutoTranslateDialog", "onClick: same locale just dismiss");
                     TvAutoTranslateListDialog.this.dismiss();
                     return;
                 }
@@ -167,7 +167,7 @@ public class TvAutoTranslateListDialog extends SafeDialog {
                 if (set) {
                     LocaleHelper.getInstance().onLocaleChanged();
                 }
-                TvLog.info("TvAutoTranslateDialog", "onClick: success: " + set);
+                TvLog2.info("TvAutoTranslateDialog", "onClick: success: " + set);
                 TvAutoTranslateListDialog.this.dismiss();
             }
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.h5.H5Helper;
 import com.tencent.qqlive.utils.ScreenCaptureUtils;
@@ -160,7 +160,7 @@ public class ChildManager {
             // true.
             if ((h5CodeType == 1236) || (h5CodeType == 1235) || (h5CodeType == 1237)) {
                 if(!ChildOnlyVipAuther.needAuthChildOnly()) {
-                    LogUtils.info(TAG, "is vip now");
+                    TvLog2.info(TAG, "is vip now");
                     TvBaseHelper.showToast("已开启少儿模式，可在【家长设置】中关闭", true);
                     Zshortcut.getInstance().reloadDataRepository();
                     return true;
@@ -168,7 +168,7 @@ public class ChildManager {
             }
 
             if(ChildOnlyVipAuther.needAuthChildOnly()) {
-                LogUtils.info(TAG, "still not a vip now");
+                TvLog2.info(TAG, "still not a vip now");
                 Activity activity = FrameManager.getInstance().getTopActivity();
                 Zshortcut.getInstance().showDialogForResume(activity);
             }

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.child;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.helper.HttpProtocolHelper;
 import com.lanvenex.video.logic.config.ConfigManager;
 import com.tencent.qqlivetv.model.account.AccountProxy;
@@ -45,7 +45,7 @@ public class ChildOnlyVipAuther {
         sInited = true;
         String childonlyData = ConfigManager.getInstance().getString("childonly_pay_cfg");
         String blackListData = ConfigManager.getInstance().getString("child_blacklist_pay_cfg");
-        LogUtils.debug(TAG, "initOnce:childonly_data="+childonlyData+",blacklist_data="+blackListData);
+        TvLog2.debug(TAG, "initOnce:childonly_data="+childonlyData+",blacklist_data="+blackListData);
         if(!TextUtils.isEmpty(childonlyData)) {
             try {
                 JSONObject childonlyObject = new JSONObject(childonlyData);
@@ -64,7 +64,7 @@ public class ChildOnlyVipAuther {
                 int height = childonlyObject.optInt("height");
                 if(height > 0) sChildOnlyVipHeight = height;
             } catch (JSONException e) {
-                LogUtils.error(TAG, "initOnce:childonly_data JSONException: " + e.getMessage());
+                TvLog2.error(TAG, "initOnce:childonly_data JSONException: " + e.getMessage());
             }
         }
 
@@ -81,7 +81,7 @@ public class ChildOnlyVipAuther {
                 int height = blackListObject.optInt("height");
                 if (height > 0) sBlackListVipHeight = height;
             } catch (JSONException e) {
-                LogUtils.error(TAG, "initOnce:blacklist_data JSONException: " + e.getMessage());
+                TvLog2.error(TAG, "initOnce:blacklist_data JSONException: " + e.getMessage());
             }
         }
     }
@@ -151,13 +151,13 @@ public class ChildOnlyVipAuther {
         boolean isLogin = accountInfo.is_login;
         boolean loginAndNotExpired = (isLogin && !isExipired);
         if(!loginAndNotExpired) {
-            LogUtils.debug(TAG,"needAuth:true");
+            TvLog2.debug(TAG,"needAuth:true");
             return true;
         }
         else {
             String vipInfo = VipManagerProxy.getVipInfoData(38);
             boolean isvip = parseVipInfo(vipInfo);
-            LogUtils.debug(TAG, "needAuth:"+(!isvip));
+            TvLog2.debug(TAG, "needAuth:"+(!isvip));
             return !isvip;
         }
     }
@@ -172,7 +172,7 @@ public class ChildOnlyVipAuther {
             vipObject = new JSONObject(vipInfo);
             isvip = vipObject.optBoolean("isVip");
         } catch (JSONException e) {
-            LogUtils.error(TAG, "parseVipInfo vipInfoJson JSONException: " + e.getMessage());
+            TvLog2.error(TAG, "parseVipInfo vipInfoJson JSONException: " + e.getMessage());
         }
         return isvip;
     }
@@ -182,14 +182,14 @@ public class ChildOnlyVipAuther {
      * and the trailing code string.
      */
     public static void startChildOnlyPay(Activity activity) {
-        LogUtils.debug(TAG, "startChildOnlyPay:");
+        TvLog2.debug(TAG, "startChildOnlyPay:");
         String uniqueId = VipManagerProxy.findBidByType(1);
         int nCurrentPlayTime = 250;
         WindowPlayerManager.getInstance().startPay(uniqueId, 1, "", "", "", "", nCurrentPlayTime, "", "743", null);
     }
 
     public static void startChildBlackListPay() {
-        LogUtils.debug(TAG, "startChildOnlyPay:");
+        TvLog2.debug(TAG, "startChildOnlyPay:");
         String uniqueId = VipManagerProxy.findBidByType(1);
         int nCurrentPlayTime = 251;
         WindowPlayerManager.getInstance().startPay(uniqueId, 1, "", "", "", "", nCurrentPlayTime, "", "742", null);

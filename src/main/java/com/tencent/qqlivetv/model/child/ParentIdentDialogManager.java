@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.child;
 
 import android.app.Activity;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.utils.ScreenCaptureUtils;
 import com.tencent.qqlivetv.model.child.parentident.PatriarchIdentDialog;
 import com.tencent.qqlivetv.model.multimode.MultiModeManager;
@@ -53,7 +53,7 @@ public class ParentIdentDialogManager {
         if (activity != null)
             buildAndShowDialog(activity, mode);
         else
-            LogUtils.error("ParentIdent", "showDialog:activity is null");
+            TvLog2.error("ParentIdent", "showDialog:activity is null");
     }
 
     private void buildAndShowDialog(final Activity activity, int mode) {

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.cloud;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
@@ -37,11 +37,11 @@ public class CloudChildHistoryRequest extends BaseCgiRequest {
      */
     public CloudResponse parseResponse(String paramString) throws JSONException {
         if (TextUtils.isEmpty(paramString)) {
-            LogUtils.error("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse nulll"); //$NON-NLS-1$
+            TvLog2.error("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse nulll"); //$NON-NLS-1$
             return null;
         }
 
-        LogUtils.debug("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse paramString : " + paramString); //$NON-NLS-1$
+        TvLog2.debug("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse paramString : " + paramString); //$NON-NLS-1$
 
         CloudResponse cloudResponse = new CloudResponse();
         JSONObject root = new JSONObject(paramString);
@@ -69,7 +69,7 @@ public class CloudChildHistoryRequest extends BaseCgiRequest {
         // A total of 0 returns before "viewInfo" is read, leaving videos unset even if entries are
         // present.
         if (cloudResponse.total == 0) {
-            LogUtils.debug("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse succeed total == 0"); //$NON-NLS-1$
+            TvLog2.debug("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse succeed total == 0"); //$NON-NLS-1$
             return cloudResponse;
         }
 
@@ -91,7 +91,7 @@ public class CloudChildHistoryRequest extends BaseCgiRequest {
             }
             cloudResponse.videos = videos;
         }
-        LogUtils.debug("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse succeed"); //$NON-NLS-1$
+        TvLog2.debug("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse succeed"); //$NON-NLS-1$
         return cloudResponse;
     }
 
@@ -114,7 +114,7 @@ public class CloudChildHistoryRequest extends BaseCgiRequest {
         url.append("&"); //$NON-NLS-1$
         
         url.append(getQAS());
-        LogUtils.debug("CloudChildHistoryRequest", "makeRequestUrl=" + url.toString()); //$NON-NLS-1$
+        TvLog2.debug("CloudChildHistoryRequest", "makeRequestUrl=" + url.toString()); //$NON-NLS-1$
         return url.toString();
     }
 

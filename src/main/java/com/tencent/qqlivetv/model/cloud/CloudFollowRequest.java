@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.cloud;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.core.CommonParams;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 import com.tencent.qqlivetv.model.account.AccountProxy;
@@ -54,7 +54,7 @@ public class CloudFollowRequest
     while (localIterator.hasNext())
     {
       Map.Entry localEntry = (Map.Entry)localIterator.next();
-      TvLog.debug("CloudFollowRequest", "getParams, " + (String)localEntry.getKey() + ":" + (String)localEntry.getValue());
+      TvLog2.debug("CloudFollowRequest", "getParams, " + (String)localEntry.getKey() + ":" + (String)localEntry.getValue());
     }
     return localMap;
   }
@@ -83,7 +83,7 @@ public class CloudFollowRequest
     localStringBuilder.append("&");
     localStringBuilder.append(getQAS());
     localStringBuilder.append("&hv=1");
-    TvLog.debug("CloudFollowRequest", "makeRequestUrl=" + localStringBuilder.toString());
+    TvLog2.debug("CloudFollowRequest", "makeRequestUrl=" + localStringBuilder.toString());
     return localStringBuilder.toString();
   }
   
@@ -96,17 +96,17 @@ public class CloudFollowRequest
   {
     if (TextUtils.isEmpty(paramString))
     {
-      TvLog.error("CloudFollowRequest", "CloudFollowRequest::onResponse null");
+      TvLog2.error("CloudFollowRequest", "CloudFollowRequest::onResponse null");
       return null;
     }
-    TvLog.info("CloudFollowRequest", "CloudFollowRequest::onResponse paramString : " + paramString);
+    TvLog2.info("CloudFollowRequest", "CloudFollowRequest::onResponse paramString : " + paramString);
     CloudResponse localCloudResponse = new CloudResponse();
     JSONObject localJSONObject1 = new JSONObject(paramString);
     JSONObject localJSONObject2 = localJSONObject1.optJSONObject("result");
     JSONObject localJSONObject3 = localJSONObject1.optJSONObject("data");
     if ((localJSONObject2 == null) || (localJSONObject3 == null))
     {
-      TvLog.error("CloudFollowRequest", "CloudFollowRequest::parse result or data is null!");
+      TvLog2.error("CloudFollowRequest", "CloudFollowRequest::parse result or data is null!");
       return null;
     }
     // On a non-zero ret the response goes back with errcode still -1 and no lists set.
@@ -118,7 +118,7 @@ public class CloudFollowRequest
     localCloudResponse.errmsg = localJSONObject2.optString("msg");
     if (localCloudResponse.errcode != 0)
     {
-      TvLog.info("CloudFollowRequest", "CloudFollowRequest::onResponse errcode : " + localCloudResponse.errcode + "errmsg : " + localCloudResponse.errmsg);
+      TvLog2.info("CloudFollowRequest", "CloudFollowRequest::onResponse errcode : " + localCloudResponse.errcode + "errmsg : " + localCloudResponse.errmsg);
       return localCloudResponse;
     }
     localCloudResponse.total = localJSONObject3.optInt("total");
@@ -126,7 +126,7 @@ public class CloudFollowRequest
     // A total of 0 returns before "vidlist" is read, so every list on the response stays null.
     if (localCloudResponse.total == 0)
     {
-      TvLog.info("CloudFollowRequest", "CloudFollowRequest::onResponse succeed total == 0");
+      TvLog2.info("CloudFollowRequest", "CloudFollowRequest::onResponse succeed total == 0");
       return localCloudResponse;
     }
     if (localJSONObject3.has("vidlist"))
@@ -172,7 +172,7 @@ public class CloudFollowRequest
       localCloudResponse.teams = localArrayList5;
       localCloudResponse.pgcs = localArrayList6;
     }
-    TvLog.info("CloudFollowRequest", "CloudFollowRequest::onResponse succeed");
+    TvLog2.info("CloudFollowRequest", "CloudFollowRequest::onResponse succeed");
     return localCloudResponse;
   }
 }

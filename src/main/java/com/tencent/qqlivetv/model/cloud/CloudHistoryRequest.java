@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.LanmeVan.LanmeVan;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.tencent.qqlive.core.CommonParams;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
@@ -70,7 +70,7 @@ public class CloudHistoryRequest
     // the session key is masked in the log output
     String logUrl = localStringBuilder.toString() + "***";
     localStringBuilder.append(LanmeVan.getTVSKey(QQLiveApplication.getAppContext()));
-    TvLog.debug("CloudHistoryRequest", "makeRequestUrl=" + logUrl);
+    TvLog2.debug("CloudHistoryRequest", "makeRequestUrl=" + logUrl);
     return localStringBuilder.toString();
   }
   
@@ -81,10 +81,10 @@ public class CloudHistoryRequest
     // if "ret" or "msg" is missing.
     if (TextUtils.isEmpty(paramString))
     {
-      TvLog.error("CloudHistoryRequest", "CloudHistoryRequest::onResponse null");
+      TvLog2.error("CloudHistoryRequest", "CloudHistoryRequest::onResponse null");
       return null;
     }
-    TvLog.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse paramString : " + paramString);
+    TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse paramString : " + paramString);
     CloudResponse localCloudResponse = new CloudResponse();
     JSONObject localJSONObject = new JSONObject(paramString);
     if ((!localJSONObject.has("result")) || (!localJSONObject.has("data"))) {
@@ -95,7 +95,7 @@ public class CloudHistoryRequest
     localCloudResponse.errmsg = localResult.getString("msg");
     if (localCloudResponse.ret != 0)
     {
-      TvLog.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse errcode : " + localCloudResponse.errcode + "errmsg : " + localCloudResponse.errmsg);
+      TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse errcode : " + localCloudResponse.errcode + "errmsg : " + localCloudResponse.errmsg);
       return localCloudResponse;
     }
     JSONObject localData = localJSONObject.getJSONObject("data");
@@ -128,13 +128,13 @@ public class CloudHistoryRequest
       catch (JSONException localJSONException1)
       {
         if (localJSONException1 != null) {
-          TvLog.error("CloudHistoryRequest", "parse viewInfo error.exception=" + localJSONException1.getMessage());
+          TvLog2.error("CloudHistoryRequest", "parse viewInfo error.exception=" + localJSONException1.getMessage());
         }
       }
     }
     if (localData.has("recItems"))
     {
-      TvLog.debug("CloudHistoryRequest", "CloudHistoryRequest::onResponse has recItems.");
+      TvLog2.debug("CloudHistoryRequest", "CloudHistoryRequest::onResponse has recItems.");
       ArrayList<TraceHistory> localTraceHistories = new ArrayList<>();
       // Items parsed before a failure are kept, because the list is assigned after the catch. Null
       // results are skipped.
@@ -155,13 +155,13 @@ public class CloudHistoryRequest
         if (localJSONException2 != null)
         {
           ThrowableExtension.printStackTrace(localJSONException2);
-          TvLog.error("CloudHistoryRequest", "parse recItems error.exception=" + localJSONException2.getMessage());
+          TvLog2.error("CloudHistoryRequest", "parse recItems error.exception=" + localJSONException2.getMessage());
         }
       }
-      TvLog.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse tracehistory size=" + localTraceHistories.size());
+      TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse tracehistory size=" + localTraceHistories.size());
       localCloudResponse.traceHistories = localTraceHistories;
     }
-    TvLog.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse succeed");
+    TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse succeed");
     return localCloudResponse;
   }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.cloud;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.core.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
@@ -32,7 +32,7 @@ public class CloudRequestTask
     } else if (CloudDataWrapper.getOperateType(paramcloudRequestType) == CloudRequestType.cloudOperateType.CLOUD_REQUEST_CHILD_HISTORY) {
       localBaseCgiRequest = new CloudChildHistoryRequest(paramcloudRequestType, paramInt, RecordCommonUtils.getCertainTypeRecordList(paramArrayList, VideoInfo.class));
     } else {
-      TvLog.warn("CloudRequestTask", "sendCloudRequestTask requestType is unrecognised, value-->" + paramcloudRequestType);
+      TvLog2.warn("CloudRequestTask", "sendCloudRequestTask requestType is unrecognised, value-->" + paramcloudRequestType);
     }
     if (localBaseCgiRequest != null)
     {

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.cloud;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.framemgr.ActionValue;
@@ -92,7 +92,7 @@ public class CoverInfoRequest extends BaseCgiRequest {
 
 			}
 			catch (JSONException e) {
-				TvLog.d("CoverInfoRequest", "parse.JSONException e=" + e.toString());
+				TvLog2.debug("CoverInfoRequest", "parse.JSONException e=" + e.toString());
 			    return null;
 			}
 			return coverInfos;
@@ -114,7 +114,7 @@ public class CoverInfoRequest extends BaseCgiRequest {
 				baseobj = obj.getJSONObject("base_info");
 			}
 			catch (JSONException ex) {
-				TvLog.error("CoverInfoRequest", "parseCoverInfo.has baseobj.exception=" + ex.toString());
+				TvLog2.error("CoverInfoRequest", "parseCoverInfo.has baseobj.exception=" + ex.toString());
 			}
 			if (baseobj != null) {
 				info = new CloudCoverInfo();
@@ -176,7 +176,7 @@ public class CoverInfoRequest extends BaseCgiRequest {
 				otherobj = obj.getJSONObject("other_info");
 			}
 			catch (JSONException ex) {
-				TvLog.error("CoverInfoRequest", "parseCoverInfo.has other_info.exception=" + ex.toString());
+				TvLog2.error("CoverInfoRequest", "parseCoverInfo.has other_info.exception=" + ex.toString());
 			}
 			if (null != otherobj) {
 				if (otherobj.has("episode_updated")) {

@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.model.datapreload;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public class DataPreloadNative {
 		try{
 			return addUIImageToNativeBufferImpl(key, buffer);
 		}catch (Throwable e) {
-			TvLog.error(TAG, "addUIImageToNative error: " + e.getMessage());
+			TvLog2.error(TAG, "addUIImageToNative error: " + e.getMessage());
 			return -1;
 		}
 	}
@@ -40,7 +40,7 @@ public class DataPreloadNative {
 		try {
 			re = nativeInitType(type);
 		} catch (Throwable e) {
-			TvLog.error(TAG, "initType error: " + e.getMessage());
+			TvLog2.error(TAG, "initType error: " + e.getMessage());
 			re = 0;
 		}
 		return re;
@@ -57,7 +57,7 @@ public class DataPreloadNative {
 			}
 			re = nativeSetItem(type, data, len, status, hasTime);
 		} catch (Throwable e) {
-			TvLog.error(TAG, "setItem error: " + e.getMessage());
+			TvLog2.error(TAG, "setItem error: " + e.getMessage());
 			re = false;
 		}
 		return re;

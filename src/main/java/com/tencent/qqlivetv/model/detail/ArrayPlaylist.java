@@ -4,7 +4,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class ArrayPlaylist<T> extends Playlist<T> {
         do {
             currentIndex++;
         } while (isValidIndex(currentIndex) && getCurrent() == null);
-        LogUtils.debug(TAG, "moveToNext: mCurrentIndex = [" + currentIndex + "]");
+        TvLog2.debug(TAG, "moveToNext: mCurrentIndex = [" + currentIndex + "]");
         requestAt(currentIndex);
         return getCurrent();
     }
@@ -68,7 +68,7 @@ public abstract class ArrayPlaylist<T> extends Playlist<T> {
 
     public void setCurrentIndex(int index) {
         currentIndex = index;
-        LogUtils.debug(TAG, "setCurrent: mCurrentIndex = [" + currentIndex + "]");
+        TvLog2.debug(TAG, "setCurrent: mCurrentIndex = [" + currentIndex + "]");
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class ArrayPlaylist<T> extends Playlist<T> {
             // 如果没有命中当前的索引，则标记为无当前索引
             currentIndex = -1;
         }
-        LogUtils.debug(TAG, "setList: mCurrentIndex = [" + currentIndex + "]");
+        TvLog2.debug(TAG, "setList: mCurrentIndex = [" + currentIndex + "]");
 
         notifyObservers();
     }

@@ -4,7 +4,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 
@@ -42,7 +42,7 @@ public abstract class CountedPageModel<Page, Item>
 
         final List<Item> thisIndexPageItems = getPageItems(pageIndex);
         if (thisIndexPageItems != null && !isDataChanged(thisIndexPageItems, newPageItems)) {
-            LogUtils.warn(TAG, "merge: duplicate data");
+            TvLog2.warn(TAG, "merge: duplicate data");
             return needClearOldState;
         }
 
@@ -66,7 +66,7 @@ public abstract class CountedPageModel<Page, Item>
                     && !hasPage(pageIndex) && !isRequesting(pageIndex)) {
                 // 继续
             } else {
-                LogUtils.debug(TAG, "fireRequest: page[" + pageIndex + "] may be invalid or requesting or existing");
+                TvLog2.debug(TAG, "fireRequest: page[" + pageIndex + "] may be invalid or requesting or existing");
                 return;
             }
         } else {
@@ -74,19 +74,19 @@ public abstract class CountedPageModel<Page, Item>
             if (pageIndex == 0 && !hasPage(pageIndex) && !isRequesting(pageIndex)) {
                 // 继续
             } else {
-                LogUtils.debug(TAG, "fireRequest: page[" + pageIndex + "] may be invalid or requested or existed");
+                TvLog2.debug(TAG, "fireRequest: page[" + pageIndex + "] may be invalid or requested or existed");
                 return;
             }
         }
 
-        LogUtils.debug(TAG, "fireRequest: make request for page[" + pageIndex + "] now");
+        TvLog2.debug(TAG, "fireRequest: make request for page[" + pageIndex + "] now");
         markRequesting(pageIndex);
 
         if (!loadPageInternal(pageIndex, currentPage, new ResponseCallback<Page>() {
             @Override
             public void onSuccess(@Nullable Page data, boolean fromCache) {
                 if (data != null && addPage(data)) {
-                    LogUtils.debug(TAG, "onSuccess: page[" + pageIndex + "] added");
+                    TvLog2.debug(TAG, "onSuccess: page[" + pageIndex + "] added");
                     if (callback != null) {
                         callback.onUpdate();
                     }
@@ -100,14 +100,14 @@ public abstract class CountedPageModel<Page, Item>
                 clearRequesting(pageIndex);
             }
         })) {
-            LogUtils.warn(TAG, "requestMore: fail to send request for page[" + pageIndex + "]");
+            TvLog2.warn(TAG, "requestMore: fail to send request for page[" + pageIndex + "]");
             clearRequesting(pageIndex);
         }
     }
 
     @Override
     public synchronized void requestMore(int position, int threshold, @Nullable Callback2 callback) {
-        LogUtils.debug(TAG, "requestMore() called with: position = [" + position + "]");
+        TvLog2.debug(TAG, "requestMore() called with: position = [" + position + "]");
         // 预留比较的上下界
         if (threshold < 0) {
             threshold = -threshold;
@@ -119,14 +119,14 @@ public abstract class CountedPageModel<Page, Item>
 
         // 当前未有任何数据，发起对默认页的请求
         if (pages.size() == 0) {
-            LogUtils.debug(TAG, "requestMore: no data! request page 0");
+            TvLog2.debug(TAG, "requestMore: no data! request page 0");
             fireRequest(0, callback);
             return;
         }
 
         final int pageSize = getPageCount();
         if (pageSize == 0) {
-            LogUtils.debug(TAG, "requestMore: page size is 0. It means we have all the data");
+            TvLog2.debug(TAG, "requestMore: page size is 0. It means we have all the data");
             return;
         }
 
@@ -135,7 +135,7 @@ public abstract class CountedPageModel<Page, Item>
         final int actualPageIndex = pages.keyAt(pageIndex);
 
         if (isRequesting(actualPageIndex)) {
-            LogUtils.debug(TAG, "requestMore: page[" + actualPageIndex + "] is requesting!");
+            TvLog2.debug(TAG, "requestMore: page[" + actualPageIndex + "] is requesting!");
             return;
         }
 

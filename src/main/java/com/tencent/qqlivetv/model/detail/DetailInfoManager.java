@@ -7,7 +7,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.BaseCommObj.CoverItemData;
 import com.lanvenex.video.data.jce.BaseCommObj.VideoDataList;
 import com.lanvenex.video.data.jce.PlayTrialInfo;
@@ -65,7 +65,7 @@ public class DetailInfoManager {
         @Override
         public void handleMessage(Message msg){
             int responseId = msg.what;
-            TvLog.info(TAG, "mWaitComponentHandler  responseId = " + responseId);
+            TvLog2.info(TAG, "mWaitComponentHandler  responseId = " + responseId);
             // The callback is removed before onFailure runs. A later onComponentResponse for the
             // same id then finds nothing and delivers no second result.
             if(mWaitComponentResponses != null){
@@ -81,13 +81,13 @@ public class DetailInfoManager {
     /** 通过VID获取位置信息 */
     public int getPositionByVid(String cid, String componentId, String vid) {
         if (mRecordVideoInfos == null || mRecordVideoInfos.isEmpty() || mComponentInfos == null || mComponentInfos.isEmpty()) {
-            TvLog.error(TAG, "getPositionByVid error infos is empty");
+            TvLog2.error(TAG, "getPositionByVid error infos is empty");
             return -1;
         }
 
         LinkedHashMap<String, LinkedHashMap<Integer, ArrayList<Video>>> pageVideoInfoMap = mRecordVideoInfos.get(cid);
         if (pageVideoInfoMap == null) {
-            TvLog.error(TAG, "getPositionByVid cid: " + cid + " not exist..");
+            TvLog2.error(TAG, "getPositionByVid cid: " + cid + " not exist..");
             return -1;
         }
 
@@ -96,7 +96,7 @@ public class DetailInfoManager {
             return -1;
         }
         if (pageDataMap.isEmpty()) {
-            TvLog.error(TAG, "getPositionByVid componentId: " + componentId
+            TvLog2.error(TAG, "getPositionByVid componentId: " + componentId
                     + " not exist..");
             return -1;
         }
@@ -139,7 +139,7 @@ public class DetailInfoManager {
     public boolean saveComponentData(String cid, String componentId, int startPage, String url,
                                      int pageCount, int pageSize) {
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(componentId) || TextUtils.isEmpty(url)) {
-            TvLog.error(TAG, "saveUrlData arguments invalid, cid: " + cid + ", component: "
+            TvLog2.error(TAG, "saveUrlData arguments invalid, cid: " + cid + ", component: "
                     + componentId + ", url: " + url);
             return false;
         }
@@ -151,7 +151,7 @@ public class DetailInfoManager {
         // different url or page count return false and change nothing.
         if (mComponentInfos != null && initComponentInfo != null && initComponentInfo.get(componentId) != null) {
             // 同一组剧集，只识别第一次存储的
-            TvLog.error(TAG, "saveUrlData should not save one component twice!");
+            TvLog2.error(TAG, "saveUrlData should not save one component twice!");
             return false;
         }
         // Creates the per-cid component map on the first save for that cid.
@@ -179,7 +179,7 @@ public class DetailInfoManager {
     /** 存储详情页剧集原始数据 */
     public boolean saveVideoListData(String cid, String componentId, int startPage, ArrayList<Video> newList) {
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(componentId) || startPage < 0 || newList == null || newList.isEmpty()) {
-            TvLog.error(TAG, "saveVideoListData arguments invalid");
+            TvLog2.error(TAG, "saveVideoListData arguments invalid");
             return false;
         }
         // Mutates the caller's Video objects: every saved video is flagged as already having
@@ -241,7 +241,7 @@ public class DetailInfoManager {
     }
 
     public void saveChannelVideoGroup(String cid, ArrayList<Video> infoList) {
-        TvLog.error(TAG, "saveVideoListData componentId=" + cid);
+        TvLog2.error(TAG, "saveVideoListData componentId=" + cid);
         if (TextUtils.isEmpty(cid) || infoList == null) {
             return;
         }
@@ -281,7 +281,7 @@ public class DetailInfoManager {
     }
 
     public void recordPageReferenceCount(String cid) {
-        TvLog.info(TAG, "recordPageReferenceCount  cid = " + cid);
+        TvLog2.info(TAG, "recordPageReferenceCount  cid = " + cid);
         if(TextUtils.isEmpty(cid)) return;
         // Each page showing this cid adds one reference. clearPageComponentData frees the cached
         // data only once they are all released.
@@ -361,11 +361,11 @@ public class DetailInfoManager {
         // offset inside that page.
         ArrayList<Video> list = getDetailSinglePageVideoList(cid, componentId, startPage);
         if (list == null || list.isEmpty()) {
-            TvLog.error(TAG, "getVideo pageIndex: " + startPage + " not exist..");
+            TvLog2.error(TAG, "getVideo pageIndex: " + startPage + " not exist..");
             return null;
         }
         if (pageInsideIndex >= list.size()) {
-            TvLog.error(TAG, "getVideo pageInsideIndex: " + pageInsideIndex + " invlid! pageSize: " + list.size());
+            TvLog2.error(TAG, "getVideo pageInsideIndex: " + pageInsideIndex + " invlid! pageSize: " + list.size());
             return null;
         }
         return list.get(pageInsideIndex);
@@ -382,12 +382,12 @@ public class DetailInfoManager {
     /** 获取当前页所有的剧集 */
     public ArrayList<Video> getDetailSinglePageVideoList(String cid, String componentId, int pageIndex) {
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(componentId) || pageIndex < 0) {
-            TvLog.error(TAG, "getVideo params invalid! cid: " + cid + ", componentId: " + componentId
+            TvLog2.error(TAG, "getVideo params invalid! cid: " + cid + ", componentId: " + componentId
                     + ", pageIndex: " + pageIndex);
             return null;
         }
         if (mRecordVideoInfos == null || !mRecordVideoInfos.containsKey(cid)) {
-            TvLog.error(TAG, "getVideo cid: " + cid + " not exist..");
+            TvLog2.error(TAG, "getVideo cid: " + cid + " not exist..");
             return null;
         }
 
@@ -397,20 +397,20 @@ public class DetailInfoManager {
             if (pageMap != null && pageMap.containsKey(pageIndex)) {
                 return pageMap.get(pageIndex);
             }
-            TvLog.error(TAG, "getVideo pageIndex: " + pageIndex + " not exist..");
+            TvLog2.error(TAG, "getVideo pageIndex: " + pageIndex + " not exist..");
         } else {
-            TvLog.error(TAG, "getVideo componentId: " + componentId + " not exist..");
+            TvLog2.error(TAG, "getVideo componentId: " + componentId + " not exist..");
         }
         return null;
     }
 
     public ArrayList<Video> getDetailComponentVideoList(String cid, String componentId) {
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(componentId)) {
-            TvLog.error(TAG, "getVideo params invalid! cid: " + cid + ", componentId: " + componentId);
+            TvLog2.error(TAG, "getVideo params invalid! cid: " + cid + ", componentId: " + componentId);
             return null;
         }
         if (mRecordVideoInfos == null || !mRecordVideoInfos.containsKey(cid)) {
-            TvLog.error(TAG, "getVideo cid: " + cid + " not exist..");
+            TvLog2.error(TAG, "getVideo cid: " + cid + " not exist..");
             return null;
         }
         LinkedHashMap<String, LinkedHashMap<Integer, ArrayList<Video>>> map = mRecordVideoInfos.get(cid);
@@ -429,20 +429,20 @@ public class DetailInfoManager {
             }
             return componentVideoList;
         } else {
-            TvLog.error(TAG, "getVideo componentId: " + componentId + " not exist..");
+            TvLog2.error(TAG, "getVideo componentId: " + componentId + " not exist..");
             return null;
         }
     }
 
     public ArrayList<Video> getChannelVideoList(String cid) {
         if (TextUtils.isEmpty(cid)) {
-            TvLog.error(TAG, "getChannelVideoList componentId null");
+            TvLog2.error(TAG, "getChannelVideoList componentId null");
             return null;
         }
         if (mRecordChannelVideoList != null && mRecordChannelVideoList.containsKey(cid)) {
             return mRecordChannelVideoList.get(cid);
         } else {
-            TvLog.error(TAG, "getChannelVideoList mRecordChannelVideoList null");
+            TvLog2.error(TAG, "getChannelVideoList mRecordChannelVideoList null");
             return null;
         }
 
@@ -472,11 +472,11 @@ public class DetailInfoManager {
     public String getNextComponentName(String cid, String componentID) {
         String nextData = null;
         if (TextUtils.isEmpty(cid) || TextUtils.isEmpty(componentID)) {
-            TvLog.error(TAG, "getNextComponentData parameters is empty cid: " + cid + "currentComponentId: " + componentID);
+            TvLog2.error(TAG, "getNextComponentData parameters is empty cid: " + cid + "currentComponentId: " + componentID);
             return null;
         }
         if (mRecordVideoInfos == null || !mRecordVideoInfos.containsKey(cid)) {
-            TvLog.error(TAG, "getNextComponentData containsKey cid: " + cid);
+            TvLog2.error(TAG, "getNextComponentData containsKey cid: " + cid);
             return null;
         }
         LinkedHashMap<String, LinkedHashMap<Integer, ArrayList<Video>>> componentMaps = mRecordVideoInfos.get(cid);
@@ -501,7 +501,7 @@ public class DetailInfoManager {
                 }
             }
         } else {
-            TvLog.error(TAG, "getNextComponentData is null currentComponentId: " + componentID + " size: " + componentMaps.size());
+            TvLog2.error(TAG, "getNextComponentData is null currentComponentId: " + componentID + " size: " + componentMaps.size());
         }
         return nextData;
     }
@@ -559,7 +559,7 @@ public class DetailInfoManager {
 
     /** 供底层(JNI)调用, 请求指定分页的剧集数据; url为空时使用已缓存的分页信息中的url */
     public boolean requestVideoListForJni(final String pid, final String cid, final String componentId, String url, final int pageIndex) {
-        TvLog.info(TAG, "requestVideoListForJni~~~~~ cid:" + cid + ",componentId:" + componentId
+        TvLog2.info(TAG, "requestVideoListForJni~~~~~ cid:" + cid + ",componentId:" + componentId
                 + ", url:" + url + ", index: " + pageIndex);
         // An explicit url wins. Only an empty url falls back to the one stored with the
         // component's ComponentInfo.
@@ -600,7 +600,7 @@ public class DetailInfoManager {
      */
     public boolean refreshVideoDetail(final String pid, final String cid, final String componentId,
                                       final int pageIndex, final VideoDetailCallback callback) {
-        TvLog.info(TAG, "forceRefreshVideoDetail~~~~~ cid:" + cid + ",componentId:" + componentId
+        TvLog2.info(TAG, "forceRefreshVideoDetail~~~~~ cid:" + cid + ",componentId:" + componentId
                 + ", index: " + pageIndex);
         String url = "";
         int pageCount = 0;
@@ -615,7 +615,7 @@ public class DetailInfoManager {
         // Same bounds rule as requestVideoDetail, but neither the cache nor the in-flight set is
         // consulted, so a page already being fetched may be requested twice.
         if(TextUtils.isEmpty(url)  || pageIndex < 0 || (pageIndex >= pageCount && pageCount != 0)){
-            TvLog.error(TAG, "requestVideoDetail requestUrl isEmpty || pageIndex = " + pageIndex);
+            TvLog2.error(TAG, "requestVideoDetail requestUrl isEmpty || pageIndex = " + pageIndex);
             return false;
         }
         final String requestUrl = url;
@@ -636,7 +636,7 @@ public class DetailInfoManager {
      * 请求该分页剧集, 已有数据或正在请求时不再请求
      */
     public boolean requestVideoDetail(final String pid, final String cid, final String componentId, final int pageIndex, final VideoDetailCallback callback) {
-        TvLog.info(TAG, "requestVideoDetail~~~~~ cid:" + cid + ",componentId:" + componentId
+        TvLog2.info(TAG, "requestVideoDetail~~~~~ cid:" + cid + ",componentId:" + componentId
                 + ", index: " + pageIndex);
         String url = "";
         int pageCount = 0;
@@ -651,10 +651,10 @@ public class DetailInfoManager {
         // A pageCount of 0 means the page count is unknown, so only negative indexes are rejected
         // in that case.
         if(TextUtils.isEmpty(url)  || pageIndex < 0 || (pageIndex >= pageCount && pageCount != 0)){
-            TvLog.error(TAG, "requestVideoDetail requestUrl isEmpty || pageIndex = " + pageIndex);
+            TvLog2.error(TAG, "requestVideoDetail requestUrl isEmpty || pageIndex = " + pageIndex);
             return false;
         }else if(mRecordVideoInfos != null && mRecordVideoInfos.get(cid) != null && mRecordVideoInfos.get(cid).get(componentId) != null && mRecordVideoInfos.get(cid).get(componentId).get(pageIndex) != null){
-            TvLog.error(TAG, "requestVideoDetail page data exist");
+            TvLog2.error(TAG, "requestVideoDetail page data exist");
             return false;
         }
         final String requestUrl = url;
@@ -671,7 +671,7 @@ public class DetailInfoManager {
                         videoListRequest.setRequestMode(3);
                         GlobalManager.getInstance().getAppEngine().sendRequest(videoListRequest, new VideoListResponse(pid, cid, componentId, pageIndex, callback));
                     } else {
-                        TvLog.error(TAG, "requestVideoDetail page[" + pageIndex + "] is requesting!!!");
+                        TvLog2.error(TAG, "requestVideoDetail page[" + pageIndex + "] is requesting!!!");
                     }
                 }
             });
@@ -684,7 +684,7 @@ public class DetailInfoManager {
      */
     public boolean requestVideoDetail(final String cid, final VideoDetailCallback callback) {
         if (TextUtils.isEmpty(cid)) {
-            TvLog.error(TAG, "requestVideoDetail cid null");
+            TvLog2.error(TAG, "requestVideoDetail cid null");
             return false;
         }
         StringBuffer halfUrl = new StringBuffer(ApiUrls.CgiUrls.groupVideosUrl);
@@ -769,7 +769,7 @@ public class DetailInfoManager {
             // The in-flight mark is cleared first, so the page can be requested again whatever the
             // outcome below.
             setRequesting(pid, cid, componentId, pageIndex, false);
-            TvLog.log(TAG, "DetailInfoManager   onSuccess");
+            TvLog2.info(TAG, "DetailInfoManager   onSuccess");
             if (data != null && data.videoList != null && !data.videoList.isEmpty()) {
                 ArrayList<Video> list = convertVideos(data);
                 CoverItemData coverItemData = getCoverItem(data);
@@ -787,7 +787,7 @@ public class DetailInfoManager {
                 // saveComponentData would also refuse a second save for the same cid and
                 // component.
                 if (getComponentInfo(cid, componentId) == null && !TextUtils.isEmpty(url) && list != null && !list.isEmpty()) {
-                    TvLog.log(TAG, "DetailInfoManager PlayerInfoResponse component "
+                    TvLog2.info(TAG, "DetailInfoManager PlayerInfoResponse component "
                             + componentId + " is null, saving~~ url: " + url + ", pageSize: " + pageSize);
                     saveComponentData(cid, componentId, 0, url, pageCount, pageSize);
                 }
@@ -798,16 +798,16 @@ public class DetailInfoManager {
                     // rejected save.
                     ArrayList<Video> allVideoList = getDetailComponentVideoList(cid, componentId);
                     if(allVideoList == null){
-                        TvLog.info("AppResponseHandler", "DetailInfoManager notifyResponseVideoList allVideoList is null");
+                        TvLog2.info("AppResponseHandler", "DetailInfoManager notifyResponseVideoList allVideoList is null");
                         allVideoList = list;
                     }
-                    TvLog.log(TAG, "DetailInfoManager PlayerInfoResponse onSuccess");
+                    TvLog2.info(TAG, "DetailInfoManager PlayerInfoResponse onSuccess");
                     callback.onSuccess(allVideoList, coverItemData, isFromCache);
                 } else if (notifyList) {
                     notifyVideoList(list, quickNaviItems);
                 }
             } else {
-                TvLog.error("AppResponseHandler", "PlayerInfoResponse data is empty");
+                TvLog2.error("AppResponseHandler", "PlayerInfoResponse data is empty");
                 if (callback != null) {
                     // An empty or missing video list is reported as a failure with a null error.
                     callback.onFailure(null);
@@ -826,7 +826,7 @@ public class DetailInfoManager {
             setRequesting(pid, cid, componentId, pageIndex, false);
             // A null error reaches no callback, although the in-flight mark is still cleared.
             if (callback != null && error != null) {
-                TvLog.error("AppResponseHandler", "DetailInfoManager onFailure url: " + error.url);
+                TvLog2.error("AppResponseHandler", "DetailInfoManager onFailure url: " + error.url);
                 callback.onFailure(error);
             }
         }
@@ -956,7 +956,7 @@ public class DetailInfoManager {
 
     public void setDetailCopyRightInfo(int name, int type, String visuals, String lids, String lid, String cid) {
         if (TextUtils.isEmpty(lid) || TextUtils.isEmpty(lids)) {
-            TvLog.error(TAG, "setDetailCopyRightInfo arguments invalid");
+            TvLog2.error(TAG, "setDetailCopyRightInfo arguments invalid");
             return;
         }
         PageInfo tmpData = new PageInfo();
@@ -976,12 +976,12 @@ public class DetailInfoManager {
 
     public PageInfo getDetailCopyRightInfo(String lid) {
         if (TextUtils.isEmpty(lid)) {
-            TvLog.error(TAG, "getDetailCopyRightInfo cid invalid");
+            TvLog2.error(TAG, "getDetailCopyRightInfo cid invalid");
             return null;
         }
         if (mDetailCopyRightInfos == null || mDetailCopyRightInfos.isEmpty()
                 || !mDetailCopyRightInfos.containsKey(lid)){
-            TvLog.error(TAG, "getDetailCopyRightInfo content invalid");
+            TvLog2.error(TAG, "getDetailCopyRightInfo content invalid");
             return null;
         }
         return mDetailCopyRightInfos.get(lid);
@@ -989,7 +989,7 @@ public class DetailInfoManager {
 
     public void setDetailPageTime(String cid, int startTime, int endTime) {
         if (TextUtils.isEmpty(cid)) {
-            TvLog.error(TAG, "setDetailPageTime arguments invalid");
+            TvLog2.error(TAG, "setDetailPageTime arguments invalid");
             return;
         }
         DetailPageTime pageTime = new DetailPageTime();
@@ -1011,7 +1011,7 @@ public class DetailInfoManager {
             mRecordPlayJsonData.clear();
         }
         mRecordPlayJsonData.put(pid,playJsonData);
-        TvLog.info(TAG, "recordLivePlayData  pid = " + pid + "playJsonData = " + playJsonData);
+        TvLog2.info(TAG, "recordLivePlayData  pid = " + pid + "playJsonData = " + playJsonData);
     }
 
 
@@ -1022,11 +1022,11 @@ public class DetailInfoManager {
 
     public DetailPageTime getDetailPageTime(String cid) {
         if (TextUtils.isEmpty(cid)) {
-            TvLog.error(TAG, "getDetailPageTime cid invalid");
+            TvLog2.error(TAG, "getDetailPageTime cid invalid");
             return null;
         }
         if (mDetailTimeInfos == null || mDetailTimeInfos.isEmpty() || !mDetailTimeInfos.containsKey(cid)){
-            TvLog.error(TAG, "mDetailTimeInfos content invalid");
+            TvLog2.error(TAG, "mDetailTimeInfos content invalid");
             return null;
         }
         return mDetailTimeInfos.get(cid);
@@ -1045,11 +1045,11 @@ public class DetailInfoManager {
 
     public VideoListData getDetailOperationIntervenes(String cid) {
         if (TextUtils.isEmpty(cid)) {
-            TvLog.error(TAG, "getDetailOperationIntervenes cid invalid");
+            TvLog2.error(TAG, "getDetailOperationIntervenes cid invalid");
             return null;
         }
         if (mDetailOperationIntervenes == null || mDetailOperationIntervenes.isEmpty() || !mDetailOperationIntervenes.containsKey(cid)){
-            TvLog.error(TAG, "getDetailOperationIntervenes content invalid");
+            TvLog2.error(TAG, "getDetailOperationIntervenes content invalid");
             return null;
         }
         return mDetailOperationIntervenes.get(cid);
@@ -1057,7 +1057,7 @@ public class DetailInfoManager {
 
     public boolean isOperationIntervene(String componentId, String cid) {
         if (TextUtils.isEmpty(componentId) || TextUtils.isEmpty(cid)) {
-            TvLog.error(TAG, "isOperationIntervene empty");
+            TvLog2.error(TAG, "isOperationIntervene empty");
             return false;
         }
         VideoListData data = getDetailOperationIntervenes(componentId);
@@ -1107,7 +1107,7 @@ public class DetailInfoManager {
 
     public void getPlayTrialInfo(String cid, PlayTrialCallback trailResponse) {
         if(trailResponse==null||TextUtils.isEmpty(cid)){
-            TvLog.error(TAG, "getPlayTrialInfo cid or trailResponse is null");
+            TvLog2.error(TAG, "getPlayTrialInfo cid or trailResponse is null");
             return;
         }
         // A cached entry answers synchronously and skips the network request.
@@ -1125,7 +1125,7 @@ public class DetailInfoManager {
     }
 
     public void onComponentResponse(final int responseId, final boolean isSuccess){
-        TvLog.info(TAG, "onComponentResponse  responseId = " + responseId + " isSuccess = " + isSuccess);
+        TvLog2.info(TAG, "onComponentResponse  responseId = " + responseId + " isSuccess = " + isSuccess);
         // Cancels the pending timeout so onFailure is not also delivered after this response.
         if(mWaitComponentHandler.hasMessages(responseId)){
             mWaitComponentHandler.removeMessages(responseId);

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseArray;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public abstract class PageModel<Page, Item> {
      */
     @SuppressWarnings("unchecked")
     protected synchronized void putItems2(int pageIndex, @NonNull List<Item> items) {
-        LogUtils.debug(TAG, "putItems() called with: pageIndex = [" + pageIndex + "]");
+        TvLog2.debug(TAG, "putItems() called with: pageIndex = [" + pageIndex + "]");
         pages.put(pageIndex, new ArrayList<>(items));
         clearItems();
     }

@@ -4,7 +4,7 @@ import android.support.annotation.MainThread;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
@@ -128,7 +128,7 @@ public class SportInfoManager {
             GlobalManager.getInstance().getAppEngine().sendRequest(createRequest(map), new ResponseCallback<T>() {
                 @Override
                 public void onSuccess(T t, boolean fromCache) {
-                    LogUtils.info(TAG,
+                    TvLog2.info(TAG,
                             "onSuccess: fromCache = [" + fromCache + "]");
                     info = t;
                     for (WeakReference<ResponseCallback<T>> ref : callbacks) {
@@ -136,7 +136,7 @@ public class SportInfoManager {
                         if (c != null) {
                             c.onSuccess(t, fromCache);
                         } else {
-                            LogUtils.error(TAG, "onSuccess: fromCache = [" + fromCache + "] callback is null!");
+                            TvLog2.error(TAG, "onSuccess: fromCache = [" + fromCache + "] callback is null!");
                         }
                     }
                     if (!fromCache) {
@@ -146,13 +146,13 @@ public class SportInfoManager {
 
                 @Override
                 public void onFailure(RequestError error) {
-                    LogUtils.info(TAG, "onFailure: " + error);
+                    TvLog2.info(TAG, "onFailure: " + error);
                     for (WeakReference<ResponseCallback<T>> ref : callbacks) {
                         final ResponseCallback<T> c = ref.get();
                         if (c != null) {
                             c.onFailure(error);
                         } else {
-                            LogUtils.error(TAG, "onFailure: callback is null!");
+                            TvLog2.error(TAG, "onFailure: callback is null!");
                         }
                     }
                     requesting = false;

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.VarietyItem;
 
 /**
@@ -55,7 +55,7 @@ public class VarietyCoverPlaylist extends ArrayPlaylist<VarietyItem> {
     }
 
     private void refresh() {
-        LogUtils.debug(TAG, "update() called");
+        TvLog2.debug(TAG, "update() called");
         setList(model.getItems());
     }
 

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.device;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.tencent.qqlive.core.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
@@ -42,7 +42,7 @@ public class DeviceFunctionRequest extends BaseCgiRequest {
         // "&access_token=", so anything appended after it would also be dropped from the log.
         builder.append("&" + "access_token=" + AccountProxy.getAccessToken());
         // access_token 不写入日志
-        TvLog.info("DeviceFunctionRequest", "makeRequestUrl: "
+        TvLog2.info("DeviceFunctionRequest", "makeRequestUrl: "
                 + builder.substring(0, builder.indexOf("&access_token=")));
         return builder.toString();
     }
@@ -76,7 +76,7 @@ public class DeviceFunctionRequest extends BaseCgiRequest {
                 }
             }
         }
-        TvLog.debug("DeviceFunctionRequest", "parseResponseHeader " + responseHeader.size() + " ktFromApkFunc ="
+        TvLog2.debug("DeviceFunctionRequest", "parseResponseHeader " + responseHeader.size() + " ktFromApkFunc ="
                 + ktFromApkFunc);
     }
 
@@ -86,7 +86,7 @@ public class DeviceFunctionRequest extends BaseCgiRequest {
      * reads as 0 and a missing string as "".
      */
     public DeviceFunctionConfig parseDeviceFunction(String responseString) throws JSONException {
-        TvLog.info("DeviceFunctionRequest", "responseString: " + responseString);
+        TvLog2.info("DeviceFunctionRequest", "responseString: " + responseString);
         if (TextUtils.isEmpty(responseString)) {
             return null;
         }
@@ -94,7 +94,7 @@ public class DeviceFunctionRequest extends BaseCgiRequest {
         JSONObject result = jsonObj.getJSONObject("result");
         int retCode = result.getInt("ret");
         if (retCode != 0) {
-            TvLog.error("DeviceFunctionRequest", "responseString fail: " + responseString);
+            TvLog2.error("DeviceFunctionRequest", "responseString fail: " + responseString);
             return null;
         }
         DeviceFunctionConfig functionConfig = new DeviceFunctionConfig();

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.BaseVideoItem;
@@ -132,7 +132,7 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
         DisplayMetrics dm = new DisplayMetrics();
         if (this.context instanceof Activity) {
             ((Activity) this.context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-            TvLog.info(logTag, "Density : " + dm.density);
+            TvLog2.info(logTag, "Density : " + dm.density);
             // Scale relative to density 2.0, softened by the square root: density 2.0 gives 1.0,
             // 3.0 gives about 1.22 and 1.0 about 0.71. It stays 1 when the context is not an
             // Activity.
@@ -275,7 +275,7 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
             // isFullList shows the previous-page title even without a previous page.
             if (pageAdapter.hasPreviousPage() || isFullList) {
                 if (videoList.size() == 0) {
-                    TvLog.error(logTag, "mVideos.size() == 0");
+                    TvLog2.error(logTag, "mVideos.size() == 0");
                     return;
                 }
                 // Last item of the previous page. On page 0 this is -1 and returns early, leaving
@@ -376,7 +376,7 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
         if (episodeListView != null) {
             episodeListView.setMyOnKeyListener(onKeyListner);
         } else {
-            TvLog.error(logTag, "mCurListView is empty,set setEpisodeOnKeyListner fail");
+            TvLog2.error(logTag, "mCurListView is empty,set setEpisodeOnKeyListner fail");
         }
     }
 
@@ -464,7 +464,7 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
         if (this.pageSize != 0) {
             maxPageIndex = totalCount / this.pageSize;
         }
-        TvLog.debug(logTag, "hshshshs getNetListData()  mCurrentPageEndIndex:" + pageEndIndex + ", pageIndex: "
+        TvLog2.debug(logTag, "hshshshs getNetListData()  mCurrentPageEndIndex:" + pageEndIndex + ", pageIndex: "
                 + position + ", pageSize: " + pageSize + ", total: " + total + ", mTotal: " + totalCount
                 + ", mPageSize: " + this.pageSize + ", index: " + maxPageIndex);
         if (chooseListener == null || isRequesting) {
@@ -479,15 +479,15 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
                 requestPageIndex = pageEndIndex + 1;
                 chooseListener.loadPage(requestPageIndex, false);
                 isRequesting = true;
-                TvLog.debug(logTag, "Episode loading tail. page = " + requestPageIndex);
+                TvLog2.debug(logTag, "Episode loading tail. page = " + requestPageIndex);
             }
         } else if (startIndex < pageSize && pageStartIndex > 0) {
             requestPageIndex = pageStartIndex - 1;
             chooseListener.loadPage(requestPageIndex, true);
             isRequesting = true;
-            TvLog.debug(logTag, "hshshs load head . page = " + requestPageIndex);
+            TvLog2.debug(logTag, "hshshs load head . page = " + requestPageIndex);
         }
-        TvLog.debug(logTag, "hshsh getNetListData Episode loading data. mCurrentPageStartIndex = " + pageStartIndex
+        TvLog2.debug(logTag, "hshsh getNetListData Episode loading data. mCurrentPageStartIndex = " + pageStartIndex
                 + ", mCurrentPageEndIndex: " + pageEndIndex);
     }
 
@@ -504,12 +504,12 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
             }
             // The lock is held for the whole click. Each return path below unlocks it itself.
             videoListLock.lock();
-            TvLog.info(logTag, "  VideoList lock ");
+            TvLog2.info(logTag, "  VideoList lock ");
             if (chooseListener != null) {
                 int trueIndex = position + pageAdapter.getPageIndex() * pageAdapter.getPageSize();
                 if (trueIndex >= videoList.size()) { // check
                     videoListLock.unlock();
-                    TvLog.info(logTag, " realPosition >= mVideos.size()  VideoList unlock ");
+                    TvLog2.info(logTag, " realPosition >= mVideos.size()  VideoList unlock ");
                     return;
                 }
                 Video video = null;
@@ -549,7 +549,7 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
                 }
             }
             videoListLock.unlock();
-            TvLog.info(logTag, "  VideoList unlock ");
+            TvLog2.info(logTag, "  VideoList unlock ");
         }
 
     }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.lanvenex.utils.log.AppLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.base_struct.Value;
 import com.lanvenex.video.data.jce.tv_style.SceneID;
 import com.lanvenex.video.data.jce.tv_style.Style;
@@ -207,7 +207,7 @@ public class StyleManager {
             return groupLogo;
         }
         if (!StyleUtils.isHomePage(page)) {
-            AppLog.e("StyleManager", "getBottomLineGroupStyle: invalid page name: " + page);
+            TvLog2.error("StyleManager", "getBottomLineGroupStyle: invalid page name: " + page);
             return groupLogo;
         }
 
@@ -318,7 +318,7 @@ public class StyleManager {
         }
 
         if (statusBarStyles.isEmpty()) {
-            AppLog.e("StyleManager", "getStatusBarViewStyle: mStatusBarStyles is empty");
+            TvLog2.error("StyleManager", "getStatusBarViewStyle: mStatusBarStyles is empty");
             return new ItemModel();
         }
         // Exact page+uiStyle match first, then the page's default skin, then a blank model. Never

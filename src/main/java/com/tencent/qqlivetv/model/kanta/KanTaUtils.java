@@ -136,7 +136,7 @@ public class KanTaUtils {
      * Same as setKanTaMode with loading off and no item.
      */
     public static void clearKanTaMode(MediaPlayerManager playerManager) {
-        TvLog2.d(TAG, "clearKanTaMode");
+        TvLog2.debug(TAG, "clearKanTaMode");
         setKanTaMode(playerManager, false, null);
     }
 
@@ -154,7 +154,7 @@ public class KanTaUtils {
         }
 
         if (lookHimItem == null) {
-            TvLog2.d(TAG, "setKanTaMode:lookHimItem=NULL");
+            TvLog2.debug(TAG, "setKanTaMode:lookHimItem=NULL");
         }
     }
 

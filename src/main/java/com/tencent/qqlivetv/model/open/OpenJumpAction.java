@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lanvenex.msg.lib.page.PushMsgListActivity;
 import com.lanvenex.msg.lib.utils.AppUtils2;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.activity.ChannelActivity;
@@ -244,7 +244,7 @@ public class OpenJumpAction {
      * 开放平台的处理
      */
     public boolean doAction(boolean isFromVideo) {
-        TvLog.log(TAG, "doAction action_name is " + action_name);
+        TvLog2.info(TAG, "doAction action_name is " + action_name);
         sIsFromVideo = isFromVideo;
         //如果不支持此uri，返回false
         if (TextUtils.isEmpty(proto_name) || !proto_name.equalsIgnoreCase(SCHEME_PREFIX)) {
@@ -387,7 +387,7 @@ public class OpenJumpAction {
                 try {
                     actionUrl = URLDecoder.decode(actionUrl, "UTF-8");
                 } catch (Exception e) {
-                    TvLog.error(TAG, "Exception: " + e.getMessage());
+                    TvLog2.error(TAG, "Exception: " + e.getMessage());
                 }
                 H5Helper.startH5PageCharge(mActivity, actionUrl, sIsFromVideo);
                 isSuccess = false;
@@ -435,7 +435,7 @@ public class OpenJumpAction {
         String columnIds = attrs.get("columnIds");
         String videoIds = attrs.get("videoIds");
         String topicIds = attrs.get("topicIds");
-        TvLog.log(TAG, "handleHistorySearch isChildMode: " + isChildMode
+        TvLog2.info(TAG, "handleHistorySearch isChildMode: " + isChildMode
                 + ", albumIds: " + albumIds
                 + ", columnIds: " + columnIds
                 + ", videoIds: " + videoIds
@@ -505,12 +505,12 @@ public class OpenJumpAction {
                 }
             }
         }
-        TvLog.log(TAG, "doAction ACTION_VOICE_HISTORY_SEARCH historyList size: " + historyList.size());
+        TvLog2.info(TAG, "doAction ACTION_VOICE_HISTORY_SEARCH historyList size: " + historyList.size());
         if (historyList.size() > 0) {
             RecordCommonUtils.sortVideoListByViewTime(historyList);
             if (historyList.size() == 1) {
                 VideoInfo rec = historyList.get(0);
-                TvLog.log(TAG, "handleHistorySearch: cid=" + rec.c_cover_id + ", vid=" + rec.v_vid + ", vtime=" + rec.v_time + ", c_episode=" + rec.c_episode + ", viewTime=" + rec.viewTime);
+                TvLog2.info(TAG, "handleHistorySearch: cid=" + rec.c_cover_id + ", vid=" + rec.v_vid + ", vtime=" + rec.v_time + ", c_episode=" + rec.c_episode + ", viewTime=" + rec.viewTime);
                 if (!TextUtils.isEmpty(rec.c_cover_id)) { // 有cid信息
                     gotoAlbumCover(rec.c_cover_id, null, null, false, null);
                 } else {
@@ -522,7 +522,7 @@ public class OpenJumpAction {
                 VideoInfo ctimeCover = null;
                 VideoInfo ctimeVideo = null;
                 for (VideoInfo rec : historyList) {
-                    TvLog.log(TAG, "handleHistorySearch: cid=" + rec.c_cover_id + ", vid=" + rec.v_vid + ", vtime=" + rec.v_time + ", c_episode=" + rec.c_episode + ", viewTime=" + rec.viewTime);
+                    TvLog2.info(TAG, "handleHistorySearch: cid=" + rec.c_cover_id + ", vid=" + rec.v_vid + ", vtime=" + rec.v_time + ", c_episode=" + rec.c_episode + ", viewTime=" + rec.viewTime);
                     if (!TextUtils.isEmpty(rec.v_time)) {
                         long vtime = Long.valueOf(rec.v_time);
                         if (!TextUtils.isEmpty(rec.c_cover_id)) {
@@ -578,14 +578,14 @@ public class OpenJumpAction {
             if (!TextUtils.isEmpty(index))
                 coverIndex = Integer.parseInt(index);
         } catch (NumberFormatException e) {
-            TvLog.error(TAG, "gotoAlbumCover NumberFormatException coveIndex is " + index);
+            TvLog2.error(TAG, "gotoAlbumCover NumberFormatException coveIndex is " + index);
         }
         int type = 0;
         try {
             if (!TextUtils.isEmpty(pullType))
                 type = Integer.parseInt(pullType);
         } catch (NumberFormatException e) {
-            TvLog.error(TAG, "gotoAlbumCover NumberFormatException pullScene is " + pullType);
+            TvLog2.error(TAG, "gotoAlbumCover NumberFormatException pullScene is " + pullType);
         }
         ActionValueMap data = new ActionValueMap();
 
@@ -866,14 +866,14 @@ public class OpenJumpAction {
             try {
                 decodedUrl = URLDecoder.decode(actionurl, "UTF-8");
             } catch (Exception e) {
-                TvLog.error(TAG, "Exception: " + e.getMessage());
+                TvLog2.error(TAG, "Exception: " + e.getMessage());
                 return false;
             }
         } else if (!TextUtils.isEmpty(hippyConfig)) {
             try {
                 decodedConfig = URLDecoder.decode(hippyConfig, "UTF-8");
             } catch (Exception e) {
-                TvLog.error(TAG, "Exception: " + e.getMessage());
+                TvLog2.error(TAG, "Exception: " + e.getMessage());
                 return false;
             }
         } else {
@@ -897,7 +897,7 @@ public class OpenJumpAction {
         try {
             new_url = URLDecoder.decode(actionurl, "UTF-8");
         } catch (Exception e) {
-            TvLog.error(TAG, "Exception: " + e.getMessage());
+            TvLog2.error(TAG, "Exception: " + e.getMessage());
             return false;
         }
         if (!TextUtils.isEmpty(new_url)) {
@@ -954,7 +954,7 @@ public class OpenJumpAction {
      */
     private static void gotoError() {
         ThreadPoolManager.postToMain(() -> {
-            TvLog.info(TAG, "gotoError");
+            TvLog2.info(TAG, "gotoError");
             OpenJumpAction.gotoFrameImpl(38, new ActionValueMap(), true, false);
         });
     }
@@ -981,7 +981,7 @@ public class OpenJumpAction {
     }
 
     private void clearStackImpl() {
-        TvLog.log(TAG, "clearStackImpl.");
+        TvLog2.info(TAG, "clearStackImpl.");
         FrameManager.getInstance().clearStack(true);
     }
 
@@ -1038,7 +1038,7 @@ public class OpenJumpAction {
 
         public void handleData(RandomOneCoverResult data, boolean isImmediately) {
             if (data == null) {
-                TvLog.error(TAG, "data == null");
+                TvLog2.error(TAG, "data == null");
                 return;
             }
             if (isImmediately) {
@@ -1048,7 +1048,7 @@ public class OpenJumpAction {
                 case 1:
                     if (TextUtils.isEmpty(data.cid)) {
                         addRandomErrorPage(-1);
-                        TvLog.error(TAG, "error random cid, cid is empty");
+                        TvLog2.error(TAG, "error random cid, cid is empty");
                     } else {
                         Properties pro = new Properties();
                         pro.put("cid", data.cid == null ? "" : data.cid);
@@ -1064,12 +1064,12 @@ public class OpenJumpAction {
                     break;
 
                 case 2:
-                    TvLog.error(TAG, "RANDOM_REDPACKAGE");
+                    TvLog2.error(TAG, "RANDOM_REDPACKAGE");
                     addRandomErrorPage(-1);
                     break;
 
                 default:
-                    TvLog.error(TAG, "error type: " + data.type);
+                    TvLog2.error(TAG, "error type: " + data.type);
                     break;
 
             }
@@ -1084,7 +1084,7 @@ public class OpenJumpAction {
                 errCode = requestError.errorCode;
                 bizCode = requestError.bizCode;
             }
-            TvLog.error(TAG, "onFailure errorCode: " + errCode + ",bizCode=" + bizCode);
+            TvLog2.error(TAG, "onFailure errorCode: " + errCode + ",bizCode=" + bizCode);
             addRandomErrorPage(errCode);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.GlobalManager;
@@ -85,22 +85,22 @@ public class RecommendationViewAdapter extends RecyclerView.Adapter {
                 }
             }
         } catch (IOException IOException) {
-            TvLog.info(TAG, "getMemoryPolicy IOException: " + IOException.getMessage());
+            TvLog2.info(TAG, "getMemoryPolicy IOException: " + IOException.getMessage());
         } catch (NumberFormatException NumberFormatException) {
-            TvLog.info(TAG, "getMemoryPolicy NumberFormatException: " + NumberFormatException.getMessage());
+            TvLog2.info(TAG, "getMemoryPolicy NumberFormatException: " + NumberFormatException.getMessage());
         } finally {
             if (localBufferedReader != null) {
                 try {
                     localBufferedReader.close();
                 } catch (IOException e) {
-                    TvLog.error(TAG, "localBufferedReader close failed");
+                    TvLog2.error(TAG, "localBufferedReader close failed");
                 }
             }
             if (fileReader != null) {
                 try {
                     fileReader.close();
                 } catch (IOException e) {
-                    TvLog.error(TAG, "localFileReader close failed");
+                    TvLog2.error(TAG, "localFileReader close failed");
                 }
             }
         }
@@ -143,7 +143,7 @@ public class RecommendationViewAdapter extends RecyclerView.Adapter {
                     layoutParams.height = itemHeight;
                     itemView.setLayoutParams(layoutParams);
                 }
-                TvLog.info(TAG, "itemWidth:  " + itemWidth);
+                TvLog2.info(TAG, "itemWidth:  " + itemWidth);
             }
         } else {
             // Every type other than LONG_VIDEO, NO_VIDEO included, uses the horizontal layout.
@@ -273,7 +273,7 @@ public class RecommendationViewAdapter extends RecyclerView.Adapter {
             return 0;
         }
 
-        TvLog.info(TAG, "getItemCount itemSize =  " + itemCount);
+        TvLog2.info(TAG, "getItemCount itemSize =  " + itemCount);
         // Returns the capped count, not items.size().
         return itemCount;
     }

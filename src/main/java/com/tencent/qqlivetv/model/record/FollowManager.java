@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.record;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.jce.Database.BxbkInfo;
 import com.tencent.qqlivetv.model.jce.Database.PgcInfo;
 import com.tencent.qqlivetv.model.jce.Database.StarInfo;
@@ -161,7 +161,7 @@ public final class FollowManager {
 	public static ArrayList<VideoInfo> getRecentVideoFollows(int maxSize){
 		ArrayList<VideoInfo> videoList = getValidVideoFollows();
 		if (videoList==null||videoList.isEmpty()){      
-		    TvLog.i("FollowManager", "getRecentRecords videoList == null");
+		    TvLog2.info("FollowManager", "getRecentRecords videoList == null");
 		    return null;
 		}
 		ArrayList<VideoInfo> video_all = new ArrayList<VideoInfo>();
@@ -169,7 +169,7 @@ public final class FollowManager {
 		for (int i=0; i<videoList.size()&&i<maxSize;i++){
 		    VideoInfo video = videoList.get(i);
 		    video_all.add(video);
-		    TvLog.i("FollowManager", "getRecentRecords video" + video.c_title);
+		    TvLog2.info("FollowManager", "getRecentRecords video" + video.c_title);
 		}
 		return video_all;
 	}

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.record;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 import com.tencent.qqlivetv.model.jce.Database.TraceHistory;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
@@ -40,7 +40,7 @@ public final class HistoryManager {
         }
 
         video.operate = video.operate | 0x80;
-        TvLog.d(TAG, "addRecord\uff08\uff09 video.operate = " + video.operate);
+        TvLog2.debug(TAG, "addRecord\uff08\uff09 video.operate = " + video.operate);
         if ((video.operate & 1) > 0) {
             HistoryManageProxy.getInstance().addRecord(video, true, false);
         } else {
@@ -48,7 +48,7 @@ public final class HistoryManager {
         }
         // 通知安装客户端
         if ((video.operate & 4) > 0) {
-            TvLog.d(TAG, "OpenBroadcastManager OPERATE_BROCAST_ADD");
+            TvLog2.debug(TAG, "OpenBroadcastManager OPERATE_BROCAST_ADD");
             OpenBroadcastManager.getInstance().sendHistoryBroadcast(video);
         }
     }
@@ -65,7 +65,7 @@ public final class HistoryManager {
         HistoryManageProxy.getInstance().addRecord(video, true, true);
         // 通知安装客户端
         if ((video.operate & 4) > 0) {
-            TvLog.d(TAG, "OpenBroadcastManager OPERATE_BROCAST_ADD");
+            TvLog2.debug(TAG, "OpenBroadcastManager OPERATE_BROCAST_ADD");
             OpenBroadcastManager.getInstance().sendHistoryBroadcast(video);
         }
     }
@@ -79,7 +79,7 @@ public final class HistoryManager {
      */
     public static void deleteRecord(VideoInfo video) {
         if (video == null) {
-            TvLog.e(TAG, "deleteRecord video == null");
+            TvLog2.error(TAG, "deleteRecord video == null");
             return;
         }
         HistoryManageProxy.getInstance().removeRecord(video);
@@ -191,7 +191,7 @@ public final class HistoryManager {
     public static ArrayList<VideoInfo> getRecentRecords(HISTORY_FILTER_TYPE type) {
         ArrayList<VideoInfo> videoList = getRecords();
         if (videoList == null || videoList.isEmpty()) {
-            TvLog.i(TAG, "getRecentRecords videoList == null");
+            TvLog2.info(TAG, "getRecentRecords videoList == null");
             return null;
         }
         filterRecords(videoList, type);
@@ -210,7 +210,7 @@ public final class HistoryManager {
         // Returns null only when both sources are empty.
         if ((HistoryList == null || HistoryList.isEmpty())
                 && (tracklist == null || tracklist.isEmpty())) {
-            TvLog.i(TAG, "getFeaturedRecord videoList and tracklist == null");
+            TvLog2.info(TAG, "getFeaturedRecord videoList and tracklist == null");
             return null;
         }
         ArrayList<VideoInfo> list = new ArrayList<VideoInfo>();
@@ -240,7 +240,7 @@ public final class HistoryManager {
 
                 TraceHistory traceItem = tracklist.get(k);
                 if (traceItem != null) {
-                    TvLog.d(TAG, "getFeaturedRedcord tracklist.traceItem title" + traceItem.title + ",cid= " + traceItem.cid + ", traceIndex=" + k);
+                    TvLog2.debug(TAG, "getFeaturedRedcord tracklist.traceItem title" + traceItem.title + ",cid= " + traceItem.cid + ", traceIndex=" + k);
 
                     // 在播放记录中查找到追剧记录
                     int idx = findVideoIndex(traceItem.cid, HistoryList);
@@ -294,7 +294,7 @@ public final class HistoryManager {
 
                 video = copyVideoInfo(video);
                 list.add(video);
-                TvLog.i(TAG, "getFeaturedRecord add history. cid=" + video.c_cover_id);
+                TvLog2.info(TAG, "getFeaturedRecord add history. cid=" + video.c_cover_id);
             }
         }
 
@@ -320,7 +320,7 @@ public final class HistoryManager {
                 }
             }
         }
-        TvLog.d(TAG, "findVideoIndex.cid=" + cid + ",index=" + idx);
+        TvLog2.debug(TAG, "findVideoIndex.cid=" + cid + ",index=" + idx);
         return idx;
     }
 
@@ -342,7 +342,7 @@ public final class HistoryManager {
                 }
             }
         }
-        TvLog.d(TAG, "findTrackIndex cid=" + cid + ",index=" + idx);
+        TvLog2.debug(TAG, "findTrackIndex cid=" + cid + ",index=" + idx);
         return idx;
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.model.record;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.jce.Database.TraceHistory;
 import com.tencent.qqlivetv.model.provider.db.DbQuery;
 import com.tencent.qqlivetv.model.record.history.TrackHistoryDbManager;
@@ -59,7 +59,7 @@ public class TrackHistoryManager {
 	 * memory and store and notifies. An empty list that follows a non-empty one clears everything.
 	 */
 	public void onTrackListResponse(ArrayList<TraceHistory> list) {
-		TvLog.d("TrackHistoryManaer", "onResponseTrackList.");
+		TvLog2.debug("TrackHistoryManaer", "onResponseTrackList.");
 		if (compareChange(list)) {
 			traceList.clear();
 			traceStore.clear();
@@ -110,13 +110,13 @@ public class TrackHistoryManager {
 			}
 		}
 
-		TvLog.i("TrackHistoryManaer", "compareChange.ret=" + ret + ",newStrList=" + lastCidSignature);
+		TvLog2.info("TrackHistoryManaer", "compareChange.ret=" + ret + ",newStrList=" + lastCidSignature);
 
 		return ret;
 	}
 
 	public void clean() {
-		TvLog.i("TrackHistoryManaer", "clean");
+		TvLog2.info("TrackHistoryManaer", "clean");
 		traceStore.clear();
 		traceList.clear();
 		// After a reset to "", the next non-empty response always counts as a change.

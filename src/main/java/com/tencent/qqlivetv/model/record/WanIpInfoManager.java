@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.record;
 import android.text.TextUtils;
 
 import com.lanvenex.lib.timealign.ServerTimeInfo;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.video.helper.DeviceHelper;
 
@@ -22,9 +22,9 @@ public class WanIpInfoManager {
 			wanIpInfo = DeviceHelper.getStringForKey(wanIpInfoKey, "");
 		}
 		if (!TextUtils.isEmpty(lastPlayerVideoInfo)) {
-			TvLog.i("WanIpInfoManager", "printWanIpInfo, lastPlayerVideoInfo: " + lastPlayerVideoInfo + ",ipInfo:" + wanIpInfo);
+			TvLog2.info("WanIpInfoManager", "printWanIpInfo, lastPlayerVideoInfo: " + lastPlayerVideoInfo + ",ipInfo:" + wanIpInfo);
 		} else {
-			TvLog.i("WanIpInfoManager", "printWanIpInfo, ipInfo:" + wanIpInfo);
+			TvLog2.info("WanIpInfoManager", "printWanIpInfo, ipInfo:" + wanIpInfo);
 		}
 	}
     
@@ -47,7 +47,7 @@ public class WanIpInfoManager {
 			}
 			TvBaseHelper.setStringForKey(wanIpInfoKey, wanIpInfo);
 		}
-		TvLog.i("WanIpInfoManager", "fetchIpDetailInfo, wanIpInfo: " + wanIpInfo);
+		TvLog2.info("WanIpInfoManager", "fetchIpDetailInfo, wanIpInfo: " + wanIpInfo);
     }
     
 }

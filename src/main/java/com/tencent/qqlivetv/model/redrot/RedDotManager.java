@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.sharedpreference.PushLog;
 import com.lanvenex.sharedpreference.ProxySharedPreferences;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -54,7 +54,7 @@ public class RedDotManager {
 					PushLog.fromPackageName(context.getPackageName()), MSG_PREFS_NAME);
 			
 		} catch (Exception ex) {
-			TvLog.error(TAG, "ex: " + ex.toString());
+			TvLog2.error(TAG, "ex: " + ex.toString());
 			isRegister = false;
 		}
 	}
@@ -70,7 +70,7 @@ public class RedDotManager {
 			try {
 				context.getApplicationContext().unregisterReceiver(mRedDotReceiver);
 			} catch (IllegalArgumentException tr) {
-				TvLog.error(TAG, "unregisterReceiver IllegalArgumentException：" + tr.getMessage());
+				TvLog2.error(TAG, "unregisterReceiver IllegalArgumentException：" + tr.getMessage());
 			}
 			isRegister = false;
 		}
@@ -83,7 +83,7 @@ public class RedDotManager {
 				// A missing extra counts as MSG_RED_DOT_OFF. The received value is kept in memory
 				// only and is not written to preferences.
 				sRedDotStats = intent.getIntExtra(MSG_RED_DOT_KEY, MSG_RED_DOT_OFF);
-				TvLog.info(TAG, "onReceive status: " + sRedDotStats);
+				TvLog2.info(TAG, "onReceive status: " + sRedDotStats);
 				
 				EventBus.a().d(new RedDotUpdateEvent());
 			}
@@ -102,7 +102,7 @@ public class RedDotManager {
 		if (sRedDotStats == MSG_RED_DOT_OFF) { // 内存中无状态时从存储读取
 			sRedDotStats = getInt(MSG_RED_DOT_KEY, MSG_RED_DOT_OFF);
 		}
-		TvLog.info(TAG, "getMsgRedDotStatus status: " + sRedDotStats);
+		TvLog2.info(TAG, "getMsgRedDotStatus status: " + sRedDotStats);
 		return sRedDotStats;
 	}
 	
@@ -119,7 +119,7 @@ public class RedDotManager {
 			editor.putInt(key, value);
 			editor.apply();
 		} catch (Exception e) {
-			TvLog.error(TAG, "setInt error: " + e.getMessage());
+			TvLog2.error(TAG, "setInt error: " + e.getMessage());
 		}
 	}
 	
@@ -133,7 +133,7 @@ public class RedDotManager {
 			try {
 				ret = mMsgSharedPreferences.getInt(key, def);
 			} catch (Exception e) {
-				TvLog.error(TAG, "getInt error: " + e.getMessage());
+				TvLog2.error(TAG, "getInt error: " + e.getMessage());
 			}
 		}
 		return ret;

@@ -6,7 +6,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 
 public class SafeMarqueeTextView extends AppCompatTextView {
 
@@ -35,7 +35,7 @@ public class SafeMarqueeTextView extends AppCompatTextView {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         // Every text change is logged with its full text before delegating.
-        TvLog.info("SafeMarqueeTextView", "setText: text = [" + text + "]");
+        TvLog2.info("SafeMarqueeTextView", "setText: text = [" + text + "]");
         super.setText(text, type);
     }
 }

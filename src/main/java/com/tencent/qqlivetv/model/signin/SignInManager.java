@@ -6,7 +6,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.activity.HomeActivity;
 import com.lanvenex.video.data.jce.growth_system.VCoinExtendSignData;
 import com.lanvenex.video.data.jce.growth_system.VCoinSignData;
@@ -37,7 +37,7 @@ public class SignInManager implements LifecycleObserver {
 
 
     private SignInManager() {
-        TvLog.debug("SignInManager", "SignInManager() called");
+        TvLog2.debug("SignInManager", "SignInManager() called");
 
         EventBus.a().a(this);
     }
@@ -47,20 +47,20 @@ public class SignInManager implements LifecycleObserver {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSignInEvent(HomeReadyEvent event) {
-        TvLog.info("SignInManager", "onSignInEvent called");
+        TvLog2.info("SignInManager", "onSignInEvent called");
         if (AccountProxy.isLogin() && !hasPendingRequest()) {
             setPendingRequest(new SignInRequest(true).submit(new SignInSuccessCallback()));
         } else {
-            TvLog.info("SignInManager", "onSignInEvent called return");
+            TvLog2.info("SignInManager", "onSignInEvent called return");
         }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        TvLog.debug("SignInManager", "onDestroy() called");
+        TvLog2.debug("SignInManager", "onDestroy() called");
 
         if (homeActivity == null) {
-            TvLog.warn("SignInManager", "onDestroy: mHomeActivity is NULL");
+            TvLog2.warn("SignInManager", "onDestroy: mHomeActivity is NULL");
         } else {
             homeActivity.getLifecycle().b(this);
             homeActivity = null;
@@ -74,7 +74,7 @@ public class SignInManager implements LifecycleObserver {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountStatusChanged(@NonNull ValueHolder event) {
-        TvLog.debug("SignInManager", "onAccountStatusChanged() called with: event.getAccountStatus() = [" + event.getValue() + "]");
+        TvLog2.debug("SignInManager", "onAccountStatusChanged() called with: event.getAccountStatus() = [" + event.getValue() + "]");
         if (event.getValue() == 1) {
             // Only the reference is replaced; an earlier request still in flight is not cancelled.
             setPendingRequest(new SignInRequest(false).submit(new SignInResponseCallback()));
@@ -102,7 +102,7 @@ public class SignInManager implements LifecycleObserver {
                 || !homeActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
                 || PopupManager.getInstance().isTopHippy()
                 ) {
-            TvLog.debug("SignInManager", "showAutoSignInAnimation() " + "popupshowing = " + PopupManager.getInstance().isTopHippy());
+            TvLog2.debug("SignInManager", "showAutoSignInAnimation() " + "popupshowing = " + PopupManager.getInstance().isTopHippy());
             return;
         }
         // A null extend_sign_data gives an empty title.
@@ -115,11 +115,11 @@ public class SignInManager implements LifecycleObserver {
      * 自动签到的结果处理，签到成功时才会显示提示动画
      */
     private void onAutoSignInResponded(@NonNull VCoinSignData data) {
-        TvLog.debug("SignInManager", "onAutoSignInResponded() data.result_type:" + data.result_type + ", data.sign_succ:" + data.sign_succ);
+        TvLog2.debug("SignInManager", "onAutoSignInResponded() data.result_type:" + data.result_type + ", data.sign_succ:" + data.sign_succ);
         if ((data.result_type == 2 || data.result_type == 3) && data.sign_succ == 1 && !signedIn) {
-            TvLog.debug("SignInManager", "onAutoSignInResponded() called sign_succ == 1");
+            TvLog2.debug("SignInManager", "onAutoSignInResponded() called sign_succ == 1");
             if (data.push_lottery == 0) {
-                TvLog.debug("SignInManager", "onAutoSignInResponded() called push_lottery == 0");
+                TvLog2.debug("SignInManager", "onAutoSignInResponded() called push_lottery == 0");
                 showAutoSignInAnimation(data.extend_sign_data);
             }
             // Set even when push_lottery suppresses the animation, and never reset, so at most one
@@ -129,7 +129,7 @@ public class SignInManager implements LifecycleObserver {
     }
 
     private void notifySignInSuccess() {
-        TvLog.debug("SignInManager", "notifySignInSuccess() called");
+        TvLog2.debug("SignInManager", "notifySignInSuccess() called");
     }
 
     /**
@@ -147,7 +147,7 @@ public class SignInManager implements LifecycleObserver {
 
         public void onSignInResult(VCoinSignData data, boolean fromCache) {
             if (data == null) {
-                TvLog.warn("SignInManager", "onSuccess: can not get the data from network");
+                TvLog2.warn("SignInManager", "onSuccess: can not get the data from network");
                 return;
             }
             notifySignInSuccess();
@@ -155,7 +155,7 @@ public class SignInManager implements LifecycleObserver {
 
         @Override
         public void onFailure(RequestError respErrorData) {
-            TvLog.warn("SignInManager", "onFailure() called with: respErrorData = [" + respErrorData + "]");
+            TvLog2.warn("SignInManager", "onFailure() called with: respErrorData = [" + respErrorData + "]");
             setPendingRequest((SignInRequest) null);
         }
     }
@@ -173,7 +173,7 @@ public class SignInManager implements LifecycleObserver {
         @Override
         public void onSignInResult(VCoinSignData data, boolean fromCache) {
             if (data == null) {
-                TvLog.warn("AppResponseHandler", "onSuccess: can not get the data from network");
+                TvLog2.warn("AppResponseHandler", "onSuccess: can not get the data from network");
                 return;
             }
             notifySignInSuccess();

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.signin;
 
 import android.support.annotation.NonNull;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.growth_system.VCoinSignData;
 import com.lanvenex.video.data.jce.growth_system.VCoinSignHvRsp;
 import com.tencent.qqlive.api.CommonParams;
@@ -39,17 +39,17 @@ public class SignInRequest extends BaseJceRequest {
      * mReturnCode. A null result counts as success, and data is returned as is, possibly null.
      */
     public VCoinSignData parseSignInResponse(byte[] data) {
-        TvLog.debug(TAG, "parseJce() called");
+        TvLog2.debug(TAG, "parseJce() called");
         JceCommonConvertor<VCoinSignHvRsp> convertor = new JceCommonConvertor<>(VCoinSignHvRsp.class);
         VCoinSignHvRsp hvRsp = convertor.fromBytes(data);
         if (hvRsp == null) {
-            TvLog.warn(TAG, "parseJce: rsp is NULL");
+            TvLog2.warn(TAG, "parseJce: rsp is NULL");
             return null;
         }
 
         if (hvRsp.result != null && hvRsp.result.ret != 0) {
             mReturnCode = hvRsp.result.ret;
-            TvLog.warn(TAG, "parseJce: ret = [" + hvRsp.result.ret + "], msg = [" + hvRsp.result.msg + "]");
+            TvLog2.warn(TAG, "parseJce: ret = [" + hvRsp.result.ret + "], msg = [" + hvRsp.result.msg + "]");
             return null;
         }
 
@@ -67,7 +67,7 @@ public class SignInRequest extends BaseJceRequest {
                 .append(autoSignIn ? "&is_need_push=1" : "")
                 .append("&hv=1")
                 .toString();
-        TvLog.debug(TAG, "makeRequestUrl: url = [" + url + "]");
+        TvLog2.debug(TAG, "makeRequestUrl: url = [" + url + "]");
         return url;
     }
 

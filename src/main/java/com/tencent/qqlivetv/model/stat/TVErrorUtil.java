@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.model.stat;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.api.RequestError;
 
 /**
@@ -69,7 +69,7 @@ public class TVErrorUtil {
                 errorInfo.type = TYPE_CGI_API1;
             } else {
                 // With both codes zero, model, what and type stay 0. Only message is set below.
-                LogUtils.TvLog2.warn("TVErrorUtil", "getCgiErrorData,illegal state.errorcode=" + errorCode + ",bizcode=" + bizCode);
+                TvLog2.warn("TVErrorUtil", "getCgiErrorData,illegal state.errorcode=" + errorCode + ",bizcode=" + bizCode);
             }
         } else {
             // Any other errorCode takes offset 2. For example, model 100 with errorCode 404 gives
@@ -79,7 +79,7 @@ public class TVErrorUtil {
             errorInfo.type = TYPE_SYSTEM1;
         }
         errorInfo.message = errMsg;
-        LogUtils.TvLog2.info("TVErrorUtil", "getCgiErrorData.errorcode=" + errorCode + ",bizcode=" + bizCode + ",model=" + errorInfo.model + ",what=" + errorInfo.what);
+        TvLog2.info("TVErrorUtil", "getCgiErrorData.errorcode=" + errorCode + ",bizcode=" + bizCode + ",model=" + errorInfo.model + ",what=" + errorInfo.what);
         return errorInfo;
     }
 

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.tencent.qqlive.utils.ErrorTipsManager;
@@ -36,10 +36,10 @@ public class PlayerUtil {
     public static boolean showErrorTip(Context context, int model, int what, int extra,
             String detailinfo, ErrorView errorView, ToastCallback toastCallback, int type,
             boolean isPlaying) {
-        LogUtils.i("PlayerUtil", "doErrorTip.model=" + model + ",what=" + what);
+        TvLog2.info("PlayerUtil", "doErrorTip.model=" + model + ",what=" + what);
 
         if (context == null || errorView == null) {
-            LogUtils.e("PlayerUtil", "doErrorTip.param is null.");
+            TvLog2.error("PlayerUtil", "doErrorTip.param is null.");
             return false;
         }
 
@@ -219,7 +219,7 @@ public class PlayerUtil {
      * 解析扩展信息
      */
     public static PlayerErrorInfo parseDetailInfo(String content) {
-        LogUtils.i("PlayerUtil", "parseDetailInfo.content=" + content);
+        TvLog2.info("PlayerUtil", "parseDetailInfo.content=" + content);
         PlayerErrorInfo playerError = null;
 
         // Returns null for null content, and also when neither JSON nor the <exem> tag form can be
@@ -241,7 +241,7 @@ public class PlayerUtil {
             playerError.setCode(code);
             playerError.setLocation(location);
         } catch (JSONException e) {
-            LogUtils.e("PlayerUtil", e.getMessage());
+            TvLog2.error("PlayerUtil", e.getMessage());
 
             // 6 is the length of "<exem>". For "<exem>123</exem>", start is 0 and end is 9, so the
             // code text is the 9 - 0 - 6 = 3 chars "123". An empty body, or a closing tag before
@@ -276,7 +276,7 @@ public class PlayerUtil {
                 String location = fixLocation(locationText);
                 playerError.setLocation(location);
             }
-            LogUtils.i("PlayerUtil", "parseDetailInfo.code="+playerError.getCode()+",location="+playerError.getLocation());
+            TvLog2.info("PlayerUtil", "parseDetailInfo.code="+playerError.getCode()+",location="+playerError.getLocation());
         }
 
         return playerError;
@@ -285,7 +285,7 @@ public class PlayerUtil {
 
     // 修改location的格式：去掉最后一个"-"及其后的内容，再去掉末尾多余的"-"
     public static String fixLocation(String location) {
-        LogUtils.i("PlayerUtil", "fixLocation.location="+location);
+        TvLog2.info("PlayerUtil", "fixLocation.location="+location);
         // Null or empty input is returned as is. Examples: "a-b-c" gives "a-b", and "a--b" gives
         // "a-" and then "a". A single leading "-" (index 0) is not cut.
         if (!TextUtils.isEmpty(location)) {
@@ -484,7 +484,7 @@ public class PlayerUtil {
      * wins, and the last entry is the fallback.
      */
     public static String getBestDefinition(int networkUsedSpeed, String firstStreamDefn, ArrayList<Definition.DeformatInfo> deformatInfoList, long previewDuration) {
-        LogUtils.i("PlayerUtil", "auto_open_ref_network PlayRetry, switchDef " +
+        TvLog2.info("PlayerUtil", "auto_open_ref_network PlayRetry, switchDef " +
                 "getBestDefinition, downloadSpeed:" + networkUsedSpeed + ", previewTime:" + previewDuration);
         String bestDef = "";
         if (previewDuration <= 0 || TextUtils.isEmpty(firstStreamDefn) || deformatInfoList == null || deformatInfoList.size() <= 1) {
@@ -504,11 +504,11 @@ public class PlayerUtil {
 
             // 获取该清晰度下载预览的配置流所需要使用的带宽
             long bandwidthUsedForDefn = deformatInfo.getDefnInfo().getFileSize() / previewDuration;
-            LogUtils.i("PlayerUtil", "auto_open_ref_network defn: "+ deformatInfo.getDefn() +", fileSize: " + Formatter.formatFileSize(QQLiveApplication.getAppContext(), deformatInfo.getDefnInfo().getFileSize()) + ", bandwidth: " + Formatter.formatFileSize(QQLiveApplication.getAppContext(), bandwidthUsedForDefn));
+            TvLog2.info("PlayerUtil", "auto_open_ref_network defn: "+ deformatInfo.getDefn() +", fileSize: " + Formatter.formatFileSize(QQLiveApplication.getAppContext(), deformatInfo.getDefnInfo().getFileSize()) + ", bandwidth: " + Formatter.formatFileSize(QQLiveApplication.getAppContext(), bandwidthUsedForDefn));
             // 预留一倍的带宽，找到一个最高清晰度
             if (networkUsedSpeed >= 2.0F * (bandwidthUsedForDefn / 1024)) {
                 bestDef = deformatInfo.getDefn();
-                LogUtils.i("PlayerUtil", "auto_open_ref_network bestDef: " + bestDef);
+                TvLog2.info("PlayerUtil", "auto_open_ref_network bestDef: " + bestDef);
                 break;
             }
         }
@@ -521,7 +521,7 @@ public class PlayerUtil {
             if (lastDeformatInfo != null) {
                 bestDef = lastDeformatInfo.getDefn();
             }
-            LogUtils.i("PlayerUtil", "auto_open_ref_network, network too poor, use the lowest defn, bestDef: " + bestDef);
+            TvLog2.info("PlayerUtil", "auto_open_ref_network, network too poor, use the lowest defn, bestDef: " + bestDef);
         }
 
         return bestDef;

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.videoplayer;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.helper.CapabilityHelper;
 import com.tencent.qqlive.constants.AppConstants;
@@ -72,7 +72,7 @@ public class VODPreloadManager {
      */
     public void notifyPreloadVODData(String videoId, String videoDef, boolean isNeedCharge, int startPos, int endPos) {
         if (TextUtils.isEmpty(videoId) || TextUtils.isEmpty(videoDef)) {
-            LogUtils.error(TAG, "### notifyPreloadVODData videoId or videoDef is empty.");
+            TvLog2.error(TAG, "### notifyPreloadVODData videoId or videoDef is empty.");
             return;
         }
         this.mVid = videoId;
@@ -85,13 +85,13 @@ public class VODPreloadManager {
             try {
                 addPreloadTask(mVid, mDefinition, mIsNeedCharge, mStartPos, mEndPos, 4);
             } catch (Throwable e) {
-                LogUtils.error(TAG, "### notifyPreloadVODData err:" + e.toString());
+                TvLog2.error(TAG, "### notifyPreloadVODData err:" + e.toString());
             }
         });
     }
 
     public void notifyClosePreLoad() {
-        LogUtils.info(TAG, "### notifyClosePreLoad.");
+        TvLog2.info(TAG, "### notifyClosePreLoad.");
         mUIHandler.post(() -> closePreLoad());
     }
 
@@ -113,11 +113,11 @@ public class VODPreloadManager {
             PreloadEntry existItem = mPreLoadData.get(i);
             if (null != existItem && existItem.isPlaying) {
                 existItem.isPlaying = false;
-                LogUtils.info(TAG, "### updatePreloadTask lastPlayId == " + existItem.playId);
+                TvLog2.info(TAG, "### updatePreloadTask lastPlayId == " + existItem.playId);
             }
             if (null != existItem && TextUtils.equals(currentPlayId, existItem.vid)) {
                 existItem.isPlaying = true;
-                LogUtils.info(TAG, "### updatePreloadTask currentPlayId == " + existItem.playId);
+                TvLog2.info(TAG, "### updatePreloadTask currentPlayId == " + existItem.playId);
             }
         }
     }
@@ -154,11 +154,11 @@ public class VODPreloadManager {
         // The cookie stays empty when not logged in or expired. QQ login passes credentials
         // through setOpenApi and also leaves the cookie empty.
         if (AccountProxy.isLoginNotExpired()) {
-            LogUtils.info(TAG, "addPreloadTask kt login:" + AccountProxy.getKtLogin());
+            TvLog2.info(TAG, "addPreloadTask kt login:" + AccountProxy.getKtLogin());
             if (TextUtils.equals("qq", AccountProxy.getKtLogin())) {
                 userInfo.setLoginType(TVKUserInfo.LoginType.LOGIN_QQ);
                 userInfo.setOpenApi(AccountProxy.getOpenID(), AccountProxy.getAccessToken(), AccountProxy.getAppId(), "qzone");
-                LogUtils.info(TAG, "addPreloadTask OpenID:" + AccountProxy.getOpenID() + " AccessToken:" + maskSecret(AccountProxy.getAccessToken()));
+                TvLog2.info(TAG, "addPreloadTask OpenID:" + AccountProxy.getOpenID() + " AccessToken:" + maskSecret(AccountProxy.getAccessToken()));
             } else if (TextUtils.equals(AccountProxy.getKtLogin(), "wx")) {
                 userInfo.setLoginType(TVKUserInfo.LoginType.LOGIN_WX);
                 cookies.append("vuserid=");
@@ -173,7 +173,7 @@ public class VODPreloadManager {
                 cookies.append(";access_token=");
                 cookies.append(AccountProxy.getAccessToken());
 
-                LogUtils.info(TAG, "addPreloadTask wx cookie:" + maskSecret(cookies.toString()));
+                TvLog2.info(TAG, "addPreloadTask wx cookie:" + maskSecret(cookies.toString()));
             } else {
                 userInfo.setLoginType(TVKUserInfo.LoginType.OTHERS);
                 cookies.append("vuserid=");
@@ -182,7 +182,7 @@ public class VODPreloadManager {
                 cookies.append(AccountProxy.getVuSession());
                 cookies.append(";main_login=vu");
 
-                LogUtils.info(TAG, "addPreloadTask cookie:" + maskSecret(cookies.toString()));
+                TvLog2.info(TAG, "addPreloadTask cookie:" + maskSecret(cookies.toString()));
             }
         }
         userInfo.setLoginCookie(cookies.toString());
@@ -222,7 +222,7 @@ public class VODPreloadManager {
 
         int playerId = iCacheMgr.preLoadVideoById(QQLiveApplication.getAppContext(), userInfo, videoInfo,
                 definition, true, startPos, endPos);
-        LogUtils.info(TAG, "### call iCacheMgr.preLoadVideoById playerId:" + playerId);
+        TvLog2.info(TAG, "### call iCacheMgr.preLoadVideoById playerId:" + playerId);
         PreloadEntry newItem = new PreloadEntry();
         // The entry starts not playing; updatePreloadTask sets the flag once this vid starts
         // playing.
@@ -232,7 +232,7 @@ public class VODPreloadManager {
         mPreLoadData.add(newItem);
         // Start of the 1200 s reuse window checked by isPreloadTimeout.
         mPreloadTime = System.currentTimeMillis();
-        LogUtils.info(TAG, "### addPreloadTask PlayId == " + playerId + " vid = " + vid);
+        TvLog2.info(TAG, "### addPreloadTask PlayId == " + playerId + " vid = " + vid);
         return playerId;
     }
 
@@ -246,9 +246,9 @@ public class VODPreloadManager {
         for (int i = 0; i < mPreLoadData.size(); ++i) {
             if (isUseFlowPlay && mPreLoadData.get(i).isPlaying) {
                 playPreloadData = mPreLoadData.get(i);
-                LogUtils.info(TAG, "### clearPreloadTask playingPlayId == " + playPreloadData.playId + " vid = " + playPreloadData.vid);
+                TvLog2.info(TAG, "### clearPreloadTask playingPlayId == " + playPreloadData.playId + " vid = " + playPreloadData.vid);
             } else {
-                LogUtils.info(TAG, "### clearPreloadTask closePlayId == " + mPreLoadData.get(i).playId + " vid = " + mPreLoadData.get(i).vid);
+                TvLog2.info(TAG, "### clearPreloadTask closePlayId == " + mPreLoadData.get(i).playId + " vid = " + mPreLoadData.get(i).vid);
                 TVKFactoryManager.getPlayManager().stopPlay(mPreLoadData.get(i).playId);
             }
         }
@@ -267,7 +267,7 @@ public class VODPreloadManager {
         mAccountItem = null;
         if (AccountProxy.isLoginNotExpired()) {
             mAccountItem = AccountProxy.getAccount();
-            LogUtils.info(TAG, "setP2pAccountInfo kt login:" + mAccountItem.kt_login);
+            TvLog2.info(TAG, "setP2pAccountInfo kt login:" + mAccountItem.kt_login);
             StringBuilder cookies = new StringBuilder();
             if ("qq".equalsIgnoreCase(mAccountItem.kt_login)) {
                 TVKFactoryManager.getPlayManager().setCookie("");
@@ -285,7 +285,7 @@ public class VODPreloadManager {
                 cookies.append(AccountProxy.getAppId());
                 cookies.append(";access_token=");
                 cookies.append(AccountProxy.getAccessToken());
-                LogUtils.info(TAG, "### setP2pAccountInfo cookie:" + maskSecret(cookies.toString()));
+                TvLog2.info(TAG, "### setP2pAccountInfo cookie:" + maskSecret(cookies.toString()));
                 TVKFactoryManager.getPlayManager().setCookie(cookies.toString());
                 TVKFactoryManager.getPlayManager().setOpenApi("", "", AppConstants.OPEN_APP_ID, "qzone");
             } else {
@@ -294,12 +294,12 @@ public class VODPreloadManager {
                 cookies.append(";vusession=");
                 cookies.append(AccountProxy.getVuSession());
                 cookies.append(";main_login=vu");
-                LogUtils.info(TAG, "### setP2pAccountInfo cookie:" + maskSecret(cookies.toString()));
+                TvLog2.info(TAG, "### setP2pAccountInfo cookie:" + maskSecret(cookies.toString()));
                 TVKFactoryManager.getPlayManager().setCookie(cookies.toString());
                 TVKFactoryManager.getPlayManager().setOpenApi("", "", AppConstants.OPEN_APP_ID, "qzone");
             }
         } else {
-            LogUtils.error(TAG, "setP2pAccountInfo null not login or expired.");
+            TvLog2.error(TAG, "setP2pAccountInfo null not login or expired.");
             TVKFactoryManager.getPlayManager().setOpenApi("", "", AppConstants.OPEN_APP_ID, "qzone");
             TVKFactoryManager.getPlayManager().setCookie("");
         }
@@ -320,10 +320,10 @@ public class VODPreloadManager {
      * non-empty tokens counts as changed. Any other type always counts as changed.
      */
     private boolean isUserInfoChange(AccountInfo accountInfo, boolean isVip) {
-        LogUtils.info(TAG, "### isUserInfoChange isVip:" + isVip);
+        TvLog2.info(TAG, "### isUserInfoChange isVip:" + isVip);
 
         if (misVip != isVip) {
-            LogUtils.info(TAG, "### isUserInfoChange  isVip change.");
+            TvLog2.info(TAG, "### isUserInfoChange  isVip change.");
             return true;
         }
 
@@ -341,11 +341,11 @@ public class VODPreloadManager {
             accessTokenPlay = accountInfo.access_token;
         }
 
-        LogUtils.info(TAG, "### isUserInfoChange ktLoginPlay:" + ktLoginPlay);
-        LogUtils.info(TAG, "### isUserInfoChange vuseridPlay:" + vuseridPlay);
-        LogUtils.info(TAG, "### isUserInfoChange vuSessionPlay:" + maskSecret(vuSessionPlay));
-        LogUtils.info(TAG, "### isUserInfoChange openIdPlay:" + openIdPlay);
-        LogUtils.info(TAG, "### isUserInfoChange accessTokenPlay:" + maskSecret(accessTokenPlay));
+        TvLog2.info(TAG, "### isUserInfoChange ktLoginPlay:" + ktLoginPlay);
+        TvLog2.info(TAG, "### isUserInfoChange vuseridPlay:" + vuseridPlay);
+        TvLog2.info(TAG, "### isUserInfoChange vuSessionPlay:" + maskSecret(vuSessionPlay));
+        TvLog2.info(TAG, "### isUserInfoChange openIdPlay:" + openIdPlay);
+        TvLog2.info(TAG, "### isUserInfoChange accessTokenPlay:" + maskSecret(accessTokenPlay));
 
 
         String ktLoginPreload = null;
@@ -362,21 +362,21 @@ public class VODPreloadManager {
             accessTokenPreload = mAccountItem.access_token;
         }
 
-        LogUtils.info(TAG, "### isUserInfoChange ktLoginPreload:" + ktLoginPreload);
-        LogUtils.info(TAG, "### isUserInfoChange vuseridPreload:" + vuseridPreload);
-        LogUtils.info(TAG, "### isUserInfoChange vuSessionPreload:" + maskSecret(vuSessionPreload));
-        LogUtils.info(TAG, "### isUserInfoChange openIdPreload:" + openIdPreload);
-        LogUtils.info(TAG, "### isUserInfoChange accessTokenPreload:" + maskSecret(accessTokenPreload));
+        TvLog2.info(TAG, "### isUserInfoChange ktLoginPreload:" + ktLoginPreload);
+        TvLog2.info(TAG, "### isUserInfoChange vuseridPreload:" + vuseridPreload);
+        TvLog2.info(TAG, "### isUserInfoChange vuSessionPreload:" + maskSecret(vuSessionPreload));
+        TvLog2.info(TAG, "### isUserInfoChange openIdPreload:" + openIdPreload);
+        TvLog2.info(TAG, "### isUserInfoChange accessTokenPreload:" + maskSecret(accessTokenPreload));
 
         if (TextUtils.isEmpty(ktLoginPlay) && TextUtils.isEmpty(ktLoginPreload)) {
             // 都不登录，则认为正常。
-            LogUtils.info(TAG, "### isUserInfoChange not change, not login.");
+            TvLog2.info(TAG, "### isUserInfoChange not change, not login.");
             return false;
         } else if (TextUtils.isEmpty(ktLoginPlay) && !TextUtils.isEmpty(ktLoginPreload)) {
-            LogUtils.info(TAG, "### isUserInfoChange change1.");
+            TvLog2.info(TAG, "### isUserInfoChange change1.");
             return true;
         } else if (!TextUtils.isEmpty(ktLoginPlay) && TextUtils.isEmpty(ktLoginPreload)) {
-            LogUtils.info(TAG, "### isUserInfoChange change2.");
+            TvLog2.info(TAG, "### isUserInfoChange change2.");
             return true;
         }
 
@@ -391,7 +391,7 @@ public class VODPreloadManager {
                         && accessTokenPlay.equalsIgnoreCase(accessTokenPreload))
                         || (TextUtils.isEmpty(openIdPlay) && TextUtils.isEmpty(openIdPreload)
                         && TextUtils.isEmpty(accessTokenPlay) && TextUtils.isEmpty(accessTokenPreload))) {
-                    LogUtils.info(TAG, "### isUserInfoChange openid and accessToken not change.");
+                    TvLog2.info(TAG, "### isUserInfoChange openid and accessToken not change.");
                     return false;
                 }
             } else if ("vu".equalsIgnoreCase(ktLoginPlay)
@@ -404,15 +404,15 @@ public class VODPreloadManager {
                         && vuSessionPlay.equalsIgnoreCase(vuSessionPreload))
                         || (TextUtils.isEmpty(vuseridPlay) && TextUtils.isEmpty(vuseridPreload)
                         && TextUtils.isEmpty(vuSessionPlay) && TextUtils.isEmpty(vuSessionPreload))) {
-                    LogUtils.info(TAG, "### isUserInfoChange vuserid and vuSession not change.");
+                    TvLog2.info(TAG, "### isUserInfoChange vuserid and vuSession not change.");
                     return false;
                 }
             }
         } else {
-            LogUtils.info(TAG, "### isUserInfoChange change3.");
+            TvLog2.info(TAG, "### isUserInfoChange change3.");
             return true;
         }
-        LogUtils.info(TAG, "### isUserInfoChange change.");
+        TvLog2.info(TAG, "### isUserInfoChange change.");
         return true;
     }
 
@@ -421,7 +421,7 @@ public class VODPreloadManager {
      * change. Anything else is compared with mDefinition ignoring case.
      */
     private boolean isDefChange(String defNew) {
-        LogUtils.info(TAG, "### isDefChange playDef:" + defNew + "mDefinition:" + mDefinition);
+        TvLog2.info(TAG, "### isDefChange playDef:" + defNew + "mDefinition:" + mDefinition);
         // auto 视为清晰度未变化
         if (TextUtils.equals(defNew, "auto")) {
             return false;
@@ -431,30 +431,30 @@ public class VODPreloadManager {
             return true;
         }
 
-        LogUtils.info(TAG, "### isDefChange not change.");
+        TvLog2.info(TAG, "### isDefChange not change.");
         return false;
     }
 
     private boolean isVidChange(String vidNew) {
-        LogUtils.info(TAG, "### isVidChange playVid:" + vidNew + "isVidChange mVid:" + mVid);
+        TvLog2.info(TAG, "### isVidChange playVid:" + vidNew + "isVidChange mVid:" + mVid);
 
         // Empty is always a change, and a non-empty vid is a change while nothing has been
         // preloaded yet.
         if (TextUtils.isEmpty(vidNew) || !vidNew.equalsIgnoreCase(mVid)) {
             return true;
         }
-        LogUtils.info(TAG, "### isVidChange not change.");
+        TvLog2.info(TAG, "### isVidChange not change.");
         return false;
     }
 
     private boolean isPreloadTimeout() {
         long currentTime = System.currentTimeMillis();
-        LogUtils.info(TAG, "### isPreloadTimeout currentTime:" + currentTime + "mPreloadTime:" + mPreloadTime);
+        TvLog2.info(TAG, "### isPreloadTimeout currentTime:" + currentTime + "mPreloadTime:" + mPreloadTime);
         // Timed out when nothing was preloaded (still -1) or at least 1200 s (20 min) have passed.
         // Integer division truncates, so 1199.9 s gives 1199 and still counts as fresh.
         boolean isTimeout = (mPreloadTime <= 0) || ((currentTime - mPreloadTime) / 1000 >= 1200);
         if (!isTimeout) {
-            LogUtils.info(TAG, "### isPreloadTimeout not timeout");
+            TvLog2.info(TAG, "### isPreloadTimeout not timeout");
             return false;
         }
         return true;
@@ -469,7 +469,7 @@ public class VODPreloadManager {
 
         // 预加载总开关打开才走预加载
         if (!AndroidNDKSyncHelper.isSupportCgiPreload()) {
-            LogUtils.info(TAG, "### isUsePreloadCgi getCgiPreloadTag close.");
+            TvLog2.info(TAG, "### isUsePreloadCgi getCgiPreloadTag close.");
             return false;
         }
 

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.videoplayer;
 import android.view.KeyEvent;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 /**
  * Matches MENU, MENU, then DPAD_CENTER or ENTER, counting only key-up events. Each row of
@@ -37,7 +37,7 @@ public class VideoPlayerKeyMatcher {
     }
 
     public boolean matchKey(final KeyEvent keyEvent) {
-        LogUtils.d("VideoPlayerInfoControler", "isAsRule: " + keyEvent);
+        TvLog2.debug("VideoPlayerInfoControler", "isAsRule: " + keyEvent);
         int keyCode = keyEvent.getKeyCode();
         // Device-specific menu keys are mapped to KEYCODE_MENU so they can match the menu steps.
         if (TvBaseHelper.isKeyMenu(keyCode)) {
@@ -66,7 +66,7 @@ public class VideoPlayerKeyMatcher {
             }
         }
 
-        LogUtils.d("VideoPlayerInfoControler", "mCurrentMacthKeyCount: " + matchIndex + ", isKeyDown:" + keyDown + ", ret:" + ret);
+        TvLog2.debug("VideoPlayerInfoControler", "mCurrentMacthKeyCount: " + matchIndex + ", isKeyDown:" + keyDown + ", ret:" + ret);
         return ret;
     }
 

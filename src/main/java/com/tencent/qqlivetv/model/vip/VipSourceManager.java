@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.path.PathRecorder;
 
 import org.json.JSONObject;
@@ -79,7 +79,7 @@ public class VipSourceManager {
         }
 
         String pathName = path.optString("name");
-        TvLog.i(TAG, "getSecondSourceByPath, path = " + pathName);
+        TvLog2.info(TAG, "getSecondSourceByPath, path = " + pathName);
         int secondSrc = VipSourceConst.SECOND_SRC_OTHER;
         if (!TextUtils.isEmpty(pathName)) {
             if (TextUtils.equals(pathName, "HomeFrameNew")) {
@@ -121,7 +121,7 @@ public class VipSourceManager {
      */
     public boolean isContainsSourceSuffix(String vipUrl) {
         // Plain substring match, so "xsource1=" also counts. A null url throws.
-        TvLog.i(TAG, "isContainsSourceSuffix, url = " + vipUrl);
+        TvLog2.info(TAG, "isContainsSourceSuffix, url = " + vipUrl);
         return vipUrl.contains("source1=") || vipUrl.contains("source2=");
     }
 
@@ -144,7 +144,7 @@ public class VipSourceManager {
             source.append("&listid=").append(listid);
         }
 
-        TvLog.d(TAG, "getVipSourceSuffix = " + source.toString());
+        TvLog2.debug(TAG, "getVipSourceSuffix = " + source.toString());
         return source.toString();
     }
 
@@ -227,7 +227,7 @@ public class VipSourceManager {
             if (TextUtils.equals(intent.getAction(), VIP_SOURCE_INFO_UPDATE_ACTION)) {
                 // A broadcast without the extra resets the first source to FIRST_SRC_OTHER.
                 int firstSourceCode = intent.getIntExtra("first_source_code", VipSourceConst.FIRST_SRC_OTHER);
-                TvLog.i(TAG, "VipSourceUpdateReceiver onReceive firstSourceCode = " + firstSourceCode);
+                TvLog2.info(TAG, "VipSourceUpdateReceiver onReceive firstSourceCode = " + firstSourceCode);
                 VipSourceManager.getInstance().setFirstSource(firstSourceCode);
             }
         }

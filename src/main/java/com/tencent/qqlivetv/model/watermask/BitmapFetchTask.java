@@ -11,7 +11,7 @@ import com.lanvenex.tencent.okhttp3.OkHttpClient;
 import com.lanvenex.tencent.okhttp3.Request;
 import com.lanvenex.tencent.okhttp3.Response;
 import com.lanvenex.utils.hash.FileHashUtils;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,7 +63,7 @@ public class BitmapFetchTask extends AsyncTask<BitmapFetchTask.BitmapRequestPara
     @Override
     protected Void doInBackground(BitmapRequestParam... params) {
         if (params.length <= 0) {
-            LogUtils.error("[WaterMask]BitmapFetchTask", "request params can not be empty");
+            TvLog2.error("[WaterMask]BitmapFetchTask", "request params can not be empty");
             return null;
         }
 
@@ -71,11 +71,11 @@ public class BitmapFetchTask extends AsyncTask<BitmapFetchTask.BitmapRequestPara
         // Invalid params return with no listener callback, so the caller gets neither onSuccess
         // nor onFailure.
         if (requestParam == null || TextUtils.isEmpty(requestParam.url) || TextUtils.isEmpty(requestParam.md5) || TextUtils.isEmpty(requestParam.savePath)) {
-            LogUtils.debug("[WaterMask]BitmapFetchTask", "illegal request params");
+            TvLog2.debug("[WaterMask]BitmapFetchTask", "illegal request params");
             return null;
         }
 
-        LogUtils.info("[WaterMask]BitmapFetchTask", "start bitmap request:" + requestParam);
+        TvLog2.info("[WaterMask]BitmapFetchTask", "start bitmap request:" + requestParam);
 
         startTime = System.currentTimeMillis();
 
@@ -172,7 +172,7 @@ public class BitmapFetchTask extends AsyncTask<BitmapFetchTask.BitmapRequestPara
                     destFile.createNewFile();
                 }
                 renameFile(preFetchFile, destFile);
-                LogUtils.info("[WaterMask]BitmapFetchTask", "download success, cost time:" + (System.currentTimeMillis() - startTime));
+                TvLog2.info("[WaterMask]BitmapFetchTask", "download success, cost time:" + (System.currentTimeMillis() - startTime));
                 // Every other regular file in the save directory is deleted, including older
                 // bitmaps and stale temp files. Subdirectories are kept.
                 File[] files = destFile.getParentFile().listFiles();
@@ -181,7 +181,7 @@ public class BitmapFetchTask extends AsyncTask<BitmapFetchTask.BitmapRequestPara
                         if (target != null && target.isFile()) {
                             if (target.compareTo(destFile) != 0) {
                                 boolean result = target.delete();
-                                LogUtils.info("[WaterMask]BitmapFetchTask", "clean redundant file:" + target.getPath() + ", success:" + result);
+                                TvLog2.info("[WaterMask]BitmapFetchTask", "clean redundant file:" + target.getPath() + ", success:" + result);
                             }
                         }
                     }
@@ -192,7 +192,7 @@ public class BitmapFetchTask extends AsyncTask<BitmapFetchTask.BitmapRequestPara
             } else {
                 // On mismatch only the temp file is removed. The listener is not called, and the
                 // manager keeps its previous watermark.
-                LogUtils.warn("[WaterMask]BitmapFetchTask", "download success, but md5:" + fileMd5 + " is not matched with:" + requestParam.md5
+                TvLog2.warn("[WaterMask]BitmapFetchTask", "download success, but md5:" + fileMd5 + " is not matched with:" + requestParam.md5
                         + ", delete tmp file:" + preFetchFile);
                 preFetchFile.delete();
             }
@@ -219,7 +219,7 @@ public class BitmapFetchTask extends AsyncTask<BitmapFetchTask.BitmapRequestPara
      * cause names the first matching reason, or is null if none matches.
      */
     private static void renameFile(File from, File to) throws IOException {
-        LogUtils.info("[WaterMask]BitmapFetchTask", "rename " + from + "to " + to);
+        TvLog2.info("[WaterMask]BitmapFetchTask", "rename " + from + "to " + to);
         //noinspection ResultOfMethodCallIgnored
         to.delete();
         if (!from.renameTo(to)) {

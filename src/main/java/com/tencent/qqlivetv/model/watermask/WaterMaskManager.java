@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.lanvenex.tencent.okhttp3.OkHttpClient;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.tencent.qqlive.constants.AppFilePaths;
 import com.tencent.qqlivetv.model.cache.LocalCache;
@@ -107,9 +107,9 @@ public class WaterMaskManager {
             parseLocalConfig();
         }
 
-        LogUtils.info(TAG, "parseWaterMaskConfig=" + configContent);
+        TvLog2.info(TAG, "parseWaterMaskConfig=" + configContent);
         if (TextUtils.isEmpty(configContent)) {
-            LogUtils.error(TAG, "try to set empty config");
+            TvLog2.error(TAG, "try to set empty config");
             return;
         }
 
@@ -123,13 +123,13 @@ public class WaterMaskManager {
                 // Downloads only when url or md5 differs from the current values. Those values
                 // change only in onSuccess, so the same config after a failed download retries it.
                 if (!TextUtils.equals(url, mConfigUrl) || !TextUtils.equals(md5, mConfigMd5)) {
-                    LogUtils.info(TAG, "update water mask, mConfigUrl=" + mConfigUrl + ", url=" + url + ", mConfigMd5="
+                    TvLog2.info(TAG, "update water mask, mConfigUrl=" + mConfigUrl + ", url=" + url + ", mConfigMd5="
                             + mConfigMd5 + ", md5=" + md5);
                     updateWaterMask(url, md5);
                 }
             }
         } catch (JSONException e) {
-            LogUtils.error(TAG, "parseConfigContent, JSONException:" + e.getMessage());
+            TvLog2.error(TAG, "parseConfigContent, JSONException:" + e.getMessage());
         }
     }
 
@@ -140,12 +140,12 @@ public class WaterMaskManager {
         // Cached values are adopted only if url and path are set and the file still exists. An
         // empty cached md5 is accepted.
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(bitmapPath) && isFileAvailable(bitmapPath)) {
-            LogUtils.info(TAG, "parse local config, mConfigUrl=" + url + ", mConfigMd5=" + md5 + ", mBitmapPath=" + bitmapPath);
+            TvLog2.info(TAG, "parse local config, mConfigUrl=" + url + ", mConfigMd5=" + md5 + ", mBitmapPath=" + bitmapPath);
             mConfigUrl = url;
             mConfigMd5 = md5;
             mBitmapPath = bitmapPath;
         } else {
-            LogUtils.debug(TAG, "parse local config but get nothing");
+            TvLog2.debug(TAG, "parse local config but get nothing");
         }
     }
 
@@ -176,7 +176,7 @@ public class WaterMaskManager {
 
             @Override
             public void onFailure(Exception e) {
-                LogUtils.error(TAG, "update water mask failed:" + e.getMessage());
+                TvLog2.error(TAG, "update water mask failed:" + e.getMessage());
             }
         };
         BitmapFetchTask fetchTask = new BitmapFetchTask(new OkHttpClient());
@@ -213,7 +213,7 @@ public class WaterMaskManager {
     }
 
     public void setLivePlayLogoInfo(LivePlayLogoInfo livePlayLogoInfo) {
-        LogUtils.info(TAG, "setLivePlayLogoInfo : " + livePlayLogoInfo);
+        TvLog2.info(TAG, "setLivePlayLogoInfo : " + livePlayLogoInfo);
         this.livePlayLogoInfo = livePlayLogoInfo;
     }
 
@@ -232,7 +232,7 @@ public class WaterMaskManager {
             return null;
         }
         if (livePlayLogoInfo != null) {
-            LogUtils.info(TAG, "getLivePlayLogoInfoById. current saveLogo vid is " + livePlayLogoInfo.steamId + ", pid is " + livePlayLogoInfo.pid + ", matchId is " + livePlayLogoInfo.matchId);
+            TvLog2.info(TAG, "getLivePlayLogoInfoById. current saveLogo vid is " + livePlayLogoInfo.steamId + ", pid is " + livePlayLogoInfo.pid + ", matchId is " + livePlayLogoInfo.matchId);
             // Only the single last saved info is checked. It needs the same vid in steamId, plus
             // pid equal to pid or matchId equal to shiftId.
             if (TextUtils.equals(livePlayLogoInfo.steamId, vid) && (TextUtils.equals(livePlayLogoInfo.pid, pid) || TextUtils.equals(livePlayLogoInfo.matchId, shiftId))) {

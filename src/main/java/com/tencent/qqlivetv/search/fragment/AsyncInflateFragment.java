@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.widget.BaseFragment;
 import com.tencent.qqlivetv.detail.utils.BoolHelper;
@@ -112,7 +112,7 @@ public abstract class AsyncInflateFragment extends BaseFragment {
         } else {
             // Dispatches a task on UI thread and put the view on show there.
             activity.runOnUiThread(() -> showView(view));
-            TvLog.info(logTag, "asyncInflate: done");
+            TvLog2.info(logTag, "asyncInflate: done");
         }
     }
 

@@ -15,7 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.logic.stat.NullableProperties;
 import com.lanvenex.video.logic.stat.UniformStatData;
@@ -61,9 +61,9 @@ public class SearchEditBoxFragment extends BaseFragment {
                 if (inputMethodManager != null) {
                     boolean ret = inputMethodManager.showSoftInput(searchEditText, 0);
                     reportInputClick();
-                    TvLog.info("SearchEditBoxFragment", "onEditText click showSoftInput=" + ret);
+                    TvLog2.info("SearchEditBoxFragment", "onEditText click showSoftInput=" + ret);
                 } else {
-                    TvLog.error("SearchEditBoxFragment", "onEditText click inputMethodManager is null");
+                    TvLog2.error("SearchEditBoxFragment", "onEditText click inputMethodManager is null");
                 }
             }
         }
@@ -73,7 +73,7 @@ public class SearchEditBoxFragment extends BaseFragment {
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             String logString = "actionId: " + actionId + ", event: " + (event != null ? event.toString() : "null");
-            TvLog.debug("SearchEditBoxFragment", logString);
+            TvLog2.debug("SearchEditBoxFragment", logString);
             switch (actionId) {
                 case EditorInfo.IME_ACTION_SEARCH:
                 case EditorInfo.IME_ACTION_DONE:
@@ -118,7 +118,7 @@ public class SearchEditBoxFragment extends BaseFragment {
         searchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                TvLog.debug("SearchEditBoxFragment", "onEditText hasFocus: " + hasFocus);
+                TvLog2.debug("SearchEditBoxFragment", "onEditText hasFocus: " + hasFocus);
             }
         });
         searchEditText.addTextChangedListener(textWatcher);

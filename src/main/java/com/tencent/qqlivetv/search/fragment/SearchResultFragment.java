@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.databinding.SearchViewBinding;
@@ -180,7 +180,7 @@ public class SearchResultFragment extends BaseFragment {
 
                             @Override
                             public void onCancel() {
-                                TvLog.error(TAG, "switch to normal mode fail");
+                                TvLog2.error(TAG, "switch to normal mode fail");
                             }
                         });
                 ParentIdentDialogManager.getInstance().showDialog(0, getActivity());

@@ -14,7 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.SearchSmartBoxBinding;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -143,12 +143,12 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
     @MainThread
     private void setKeywordList(@Nullable List<CellModel> items) {
         final int size = items != null ? items.size() : 0;
-        LogUtils.d(TAG, "setKeywordList: size: " + size);
+        TvLog2.debug(TAG, "setKeywordList: size: " + size);
 
         // A list that arrives while binding is null is not stored here, and attachContent does not
         // replay it.
         if (binding == null) {
-            LogUtils.d(TAG, "setKeywordList: binding is null return");
+            TvLog2.debug(TAG, "setKeywordList: binding is null return");
             return;
         }
 

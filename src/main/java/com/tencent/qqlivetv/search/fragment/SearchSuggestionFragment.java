@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.SearchPageBinding;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -247,7 +247,7 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
         // set state
         searchResult = typeTipSearchResult == null ? 0 : typeTipSearchResult;
 
-        LogUtils.i(TAG, "setSearchResult: mSearchResult = [" + searchResult + "]");
+        TvLog2.info(TAG, "setSearchResult: mSearchResult = [" + searchResult + "]");
 
         // handle state
         if (binding == null) {
@@ -478,7 +478,7 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
 
                 @Override
                 public void onCancel() {
-                    LogUtils.e(TAG, "switch to normal mode fail");
+                    TvLog2.error(TAG, "switch to normal mode fail");
                 }
             });
             ParentIdentDialogManager.getInstance().showDialog(0, getActivity());

@@ -65,7 +65,7 @@ public class SearchKeywordDataModel extends GroupDataModel {
     }
 
     public void requestData(String url) {
-        TvLog2.d("SearchKeywordDataModel", "doRequestSearchData, url:" + url);
+        TvLog2.debug("SearchKeywordDataModel", "doRequestSearchData, url:" + url);
 
         String requestUrl = url;
 
@@ -106,7 +106,7 @@ public class SearchKeywordDataModel extends GroupDataModel {
                 error = rsp.result.ret;
             }
         } catch (Exception e) {
-            TvLog2.e("SearchKeywordDataModel", "parseJce failed : " + e.getMessage());
+            TvLog2.error("SearchKeywordDataModel", "parseJce failed : " + e.getMessage());
         }
 
         return new Pair<>(response, error);

@@ -53,7 +53,7 @@ public class SearchResultDataModel extends GroupDataModel {
     }
 
     public void requestData(String url) {
-        TvLog2.d(logTag, "doRequestSearchData, url:" + url);
+        TvLog2.debug(logTag, "doRequestSearchData, url:" + url);
 
         String requestUrl = url;
 
@@ -153,7 +153,7 @@ public class SearchResultDataModel extends GroupDataModel {
                 error = rsp.result.ret;
             }
         } catch (Exception e) {
-            TvLog2.e(logTag, "parseJce failed : " + e.getMessage());
+            TvLog2.error(logTag, "parseJce failed : " + e.getMessage());
         }
 
         return new Pair<>(response, error);

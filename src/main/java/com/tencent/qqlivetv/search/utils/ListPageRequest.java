@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.search.utils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.BaseCommObj.OttTagImage;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.VideoListProto.BoxImageChannel;
@@ -49,12 +49,12 @@ public class ListPageRequest extends JceRequestLiveData<List<CellModel>> {
         // A null return means parsing or the server failed; an empty list means the server
         // answered with no usable items.
         if (rsp == null) {
-            LogUtils.warn(logTag, "parseJce: fail to parse jce");
+            TvLog2.warn(logTag, "parseJce: fail to parse jce");
             return null;
         }
         // A missing result block counts as success; only a non-zero ret is rejected.
         if (rsp.result != null && rsp.result.ret != 0) {
-            LogUtils.warn(logTag, "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
+            TvLog2.warn(logTag, "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
             return null;
         }
 

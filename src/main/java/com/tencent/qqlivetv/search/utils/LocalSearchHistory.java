@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.BackgroundExecutor;
 import com.tencent.qqlivetv.model.cache.LocalCache;
 
@@ -96,7 +96,7 @@ public class LocalSearchHistory extends LiveData {
                     }
                 }
             } catch (JSONException e) {
-                LogUtils.error(TAG, TAG + ": " + e.getMessage(), e);
+                TvLog2.error(TAG, TAG + ": " + e.getMessage(), e);
             }
         }
         // The list is assigned under the lock before the latch opens, so waiters see the loaded
@@ -130,7 +130,7 @@ public class LocalSearchHistory extends LiveData {
             try {
                 loadedLatch.await();
             } catch (InterruptedException e) {
-                LogUtils.error(TAG, "ensureDataLoaded: being interrupted", e);
+                TvLog2.error(TAG, "ensureDataLoaded: being interrupted", e);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.search.utils;
 
 import android.support.annotation.NonNull;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.BaseCommObj.ImageCommonData;
 import com.lanvenex.video.data.jce.BaseCommObj.ImageCommonDataList;
 import com.lanvenex.video.data.jce.BaseCommObj.OttTagImage;
@@ -51,12 +51,12 @@ public class SearchEmptyResultRequest extends JceRequestLiveData<List<CellModel>
         // A null return means parsing or the server failed; an empty list means success with
         // nothing to show.
         if (rsp == null) {
-            LogUtils.warn(TAG, "parseJce: fail to parse jce");
+            TvLog2.warn(TAG, "parseJce: fail to parse jce");
             return null;
         }
         // A missing result block counts as success; only a non-zero ret is rejected.
         if (rsp.result != null && rsp.result.ret != 0) {
-            LogUtils.warn(TAG, "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
+            TvLog2.warn(TAG, "parseJce: ret = [" + rsp.result.ret + "], msg = [" + rsp.result.msg + "]");
             return null;
         }
         ImageCommonDataList data = rsp.data;

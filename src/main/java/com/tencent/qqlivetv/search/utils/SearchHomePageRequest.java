@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.search.utils;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.VideoListProto.BoxImageChannel;
 import com.lanvenex.video.data.jce.VideoListProto.GroupData;
@@ -58,15 +58,15 @@ public class SearchHomePageRequest extends JceRequestLiveData {
                     new JceCommonConvertor<>(VideoPageRspV2.class);
             videPage = convertor.parse(bytes);
         } catch (BufferUnderflowException e) {
-            TvLog.error(logTag, "parseJce: BufferUnderflowException");
+            TvLog2.error(logTag, "parseJce: BufferUnderflowException");
             return null;
         }
         if (videPage == null) {
-            TvLog.error(logTag, "parseJce: fail to parse jce");
+            TvLog2.error(logTag, "parseJce: fail to parse jce");
             return null;
         }
         if (videPage.result != null && videPage.result.ret != 0) {
-            TvLog.error(logTag, "parseJce: ret = [" + videPage.result.ret
+            TvLog2.error(logTag, "parseJce: ret = [" + videPage.result.ret
                     + "], msg = [" + videPage.result.msg + "]");
             return null;
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.activity.ChannelActivity;
 import com.lanvenex.video.activity.HomeActivity;
 import com.lanvenex.video.activity.SearchActivity;
@@ -33,7 +33,7 @@ public class SearchStatReporter {
             topActivity = FrameManager.getInstance().getPreActivity();
         }
         Class cls = topActivity == null ? null : topActivity.getClass();
-        TvLog.debug("SearchPageReportHelper", "reportSourcePage: clazz = [" + cls + "]");
+        TvLog2.debug("SearchPageReportHelper", "reportSourcePage: clazz = [" + cls + "]");
         // Classes are matched exactly, so a subclass, any other page or a null activity reports
         // nothing.
         if (cls == HomeActivity.class) {// 从首页进入

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.lanvenex.tencent.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.StatusbarItemAdbannerBinding;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -65,7 +65,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
         @Override
         public void run() {
             boolean hasFocus = getItemView().hasFocus();
-            TvLog.d("ssb-AdBannerViewModel", "mDisAppearRunnable,hasFocus=" + hasFocus);
+            TvLog2.debug("ssb-AdBannerViewModel", "mDisAppearRunnable,hasFocus=" + hasFocus);
             if (!hasFocus) {
                 hideBanner();
             } else {
@@ -80,7 +80,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
     private ImageLoader.ImageListener imageListener = new ImageLoader.ImageListener() {
         @Override
         public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
-            TvLog.d("ssb-AdBannerViewModel", "updateViewData:onResponse");
+            TvLog2.debug("ssb-AdBannerViewModel", "updateViewData:onResponse");
             // A call without a bitmap is ignored, so success is reported only when a bitmap is
             // present. Failure comes only through onErrorResponse.
             if (container != null && container.getBitmap() != null) {
@@ -91,7 +91,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            TvLog.e("ssb-AdBannerViewModel", "updateViewData:onErrorResponse");
+            TvLog2.error("ssb-AdBannerViewModel", "updateViewData:onErrorResponse");
             onAdPicLoaded(false);
         }
     };
@@ -113,13 +113,13 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
     @Override
     protected void onResume() {
         super.onResume();
-        TvLog.d("ssb-AdBannerViewModel", "onResume");
+        TvLog2.debug("ssb-AdBannerViewModel", "onResume");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TvLog.d("ssb-AdBannerViewModel", "onDestroy");
+        TvLog2.debug("ssb-AdBannerViewModel", "onDestroy");
     }
 
     @Override
@@ -235,7 +235,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
             data.setWidth(jsonObject.optInt("isEmpty"));
             data.setActionUrl(jsonObject.optString("token"));
         } catch (JSONException e) {
-            TvLog.e("ssb-AdBannerViewModel", "parseJsonData:E=" + e.getMessage());
+            TvLog2.error("ssb-AdBannerViewModel", "parseJsonData:E=" + e.getMessage());
         }
         return data;
     }
@@ -291,7 +291,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
                     // and splashAd are kept.
                     action.actionArgs.put("action", tag);
                 } catch (JSONException e) {
-                    TvLog.e("ssb-AdBannerViewModel", "parseAction:E=" + e.getMessage());
+                    TvLog2.error("ssb-AdBannerViewModel", "parseAction:E=" + e.getMessage());
                 }
             }
         } else if (adData.getPosition() == 2) { //点击时由OpenJumpAction处理
@@ -332,7 +332,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
     }
 
     private void onAdPicLoaded(boolean isSuccess) {
-        TvLog.d("ssb-AdBannerViewModel", "adPicLoaded:isSuccess=" + isSuccess);
+        TvLog2.debug("ssb-AdBannerViewModel", "adPicLoaded:isSuccess=" + isSuccess);
         // Success counts only if adData still has an icon URL, because the load may finish after
         // newer data was bound.
         if (isSuccess && (adData != null && !TextUtils.isEmpty(adData.getIconUrl()))) {
@@ -388,7 +388,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
     //接收广播刷新广告数据
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onAdShowEvent(AdShowEvent event) {
-        TvLog.d("ssb-AdBannerViewModel", "onAdShowEvent");
+        TvLog2.debug("ssb-AdBannerViewModel", "onAdShowEvent");
         // Sticky, so an AdShowEvent posted before this item registered is still delivered when it
         // attaches.
         EventBus.getDefault().b(AdShowEvent.class);
@@ -413,7 +413,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public boolean onItemShowEvent(ItemShowEvent event) {
-        TvLog.d("ssb-AdBannerViewModel", "onItemShowEvent:" + event);
+        TvLog2.debug("ssb-AdBannerViewModel", "onItemShowEvent:" + event);
         // A true result from the base class ends handling here, and this item's visibility is left
         // unchanged.
         boolean isBackupEvent = super.onItemShowEvent(event);
@@ -422,7 +422,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
         }
         if (EventAgency.isShowing(event, showType)) {
             //需要展示自己Item
-            TvLog.d("ssb-AdBannerViewModel", "onItemShowEvent:VISIBLE");
+            TvLog2.debug("ssb-AdBannerViewModel", "onItemShowEvent:VISIBLE");
             setCount(View.VISIBLE);
             // Any pending hide is removed first so that at most one is queued. Auto-hide applies
             // only on the home page.

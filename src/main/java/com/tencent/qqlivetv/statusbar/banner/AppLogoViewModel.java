@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.StatusbarItemApplogoBinding;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
@@ -35,7 +35,7 @@ public class AppLogoViewModel extends BaseStatusbarItemViewModel {
 
     @Override
     public void bindView(@NonNull ViewGroup parent) {
-        TvLog.i("ssb-AppLogoViewModel", "AppLogoViewModel");
+        TvLog2.info("ssb-AppLogoViewModel", "AppLogoViewModel");
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.statusbar_item_applogo, parent, true);
         bindView(binding.getRoot());
@@ -58,7 +58,7 @@ public class AppLogoViewModel extends BaseStatusbarItemViewModel {
 
     @Override
     public void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        TvLog.d("ssb-AppLogoViewModel", "onUnbind");
+        TvLog2.debug("ssb-AppLogoViewModel", "onUnbind");
         EventBus.getDefault().c(this);
         super.detachLifecycle(lifecycleOwner);
     }
@@ -92,7 +92,7 @@ public class AppLogoViewModel extends BaseStatusbarItemViewModel {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
     public boolean onItemShowEvent(ItemShowEvent event) {
-        TvLog.d("ssb-AppLogoViewModel", "onItemShowEvent:" + event);
+        TvLog2.debug("ssb-AppLogoViewModel", "onItemShowEvent:" + event);
         boolean isBackupEvent = super.onItemShowEvent(event);
         if (isBackupEvent) {
             return true;

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewParent;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.lifecycle.TVLifecycle;
@@ -172,7 +172,7 @@ public abstract class BaseStatusbarItemViewModel<T> extends StyledViewModel<T> {
 
     @Override
     public void onLifecycleEvent(LifecycleOwner source, TVLifecycle.Event event) {
-        LogUtils.debug("ssb-ItemViewModel", "onEvent:event=" + event.getType());
+        TvLog2.debug("ssb-ItemViewModel", "onEvent:event=" + event.getType());
         switch (event.getType()) {
             case ON_RESUME:
                 onResume();

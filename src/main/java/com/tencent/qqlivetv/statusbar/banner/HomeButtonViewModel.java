@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.StatusbarItemHomeDrawBinding;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
 import com.tencent.qqlivetv.arch.css.CssStatusIcon;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
@@ -67,7 +67,7 @@ public class HomeButtonViewModel extends BaseStatusbarItemViewModel implements V
     @Override
     public void bindData(Object data) {
         super.bindData(data);
-        TvLog.d("ssb-HomeButtonViewModel", "updateViewData");
+        TvLog2.debug("ssb-HomeButtonViewModel", "updateViewData");
         loadConfig();
         binding.button.setText(title);
         if (isVip()) {

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.StatusbarItemLauncherCommonBinding;
@@ -58,7 +58,7 @@ public class LauncherItemViewModel extends ToggleItemViewModel<ActionData> imple
         setClickListener(this);
         ImageAlphaHelper.setAlpha(binding.normalIcon, 0.6f);
         autoShow = false;
-        LogUtils.debug("LauncherViewModle", "updateViewData:isFocus =" + binding.getRoot().isFocused());
+        TvLog2.debug("LauncherViewModle", "updateViewData:isFocus =" + binding.getRoot().isFocused());
     }
 
     /**
@@ -125,7 +125,7 @@ public class LauncherItemViewModel extends ToggleItemViewModel<ActionData> imple
         if (data != null && data.getAction() != null) {
             final int actionId = data.getAction().actionId;
             if (getActivity() != null) {
-                LogUtils.info("LauncherViewModle", "onClick actionId = " + actionId);
+                TvLog2.info("LauncherViewModle", "onClick actionId = " + actionId);
             }
             final ActionValueMap paramsMap = TvVideoUtils.convertAction(data.getAction());
             FrameManager.getInstance().startAction(getActivity(), actionId, paramsMap);
@@ -172,7 +172,7 @@ public class LauncherItemViewModel extends ToggleItemViewModel<ActionData> imple
     @Override
     public boolean onItemShowEvent(ItemShowEvent event) {
         if(autoShow) {
-            LogUtils.debug("LauncherViewModle", "LauncherView:onItemShowEvent");
+            TvLog2.debug("LauncherViewModle", "LauncherView:onItemShowEvent");
             super.onItemShowEvent(event);
         }
         return false;

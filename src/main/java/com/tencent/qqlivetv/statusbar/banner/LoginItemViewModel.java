@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.StatusBarH56W180ViewBinding;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
@@ -84,13 +84,13 @@ public class LoginItemViewModel extends BaseStatusbarItemViewModel<String> imple
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.debug("ssb-LoginViewModel", "onResume");
+        TvLog2.debug("ssb-LoginViewModel", "onResume");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtils.debug("ssb-LoginViewModel", "onDestroy");
+        TvLog2.debug("ssb-LoginViewModel", "onDestroy");
     }
 
     @Override
@@ -154,7 +154,7 @@ public class LoginItemViewModel extends BaseStatusbarItemViewModel<String> imple
             info.setLoginUrl(object.optString("login_url"));
             info.setHippyConfig(object.optString("hippy_config"));
         } catch (JSONException e) {
-            LogUtils.error("ssb-LoginViewModel", "parseJsonData:E=" + e.getMessage());
+            TvLog2.error("ssb-LoginViewModel", "parseJsonData:E=" + e.getMessage());
         }
         return info;
     }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.StatusBarMessageViewBinding;
@@ -77,13 +77,13 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.debug("ssb-MessageViewModel", "onResume");
+        TvLog2.debug("ssb-MessageViewModel", "onResume");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtils.debug("ssb-MessageViewModel", "onDestroy");
+        TvLog2.debug("ssb-MessageViewModel", "onDestroy");
     }
 
     /**
@@ -154,7 +154,7 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
             info.setWidth(object.optInt("isauto"));
             info.setActionUrl(object.optString("message_id"));
         } catch (JSONException e) {
-            LogUtils.error("ssb-MessageViewModel", "parseJsonData:E=" + e.getMessage());
+            TvLog2.error("ssb-MessageViewModel", "parseJsonData:E=" + e.getMessage());
         }
         return info;
     }
@@ -175,7 +175,7 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
                 JSONObject json = new JSONObject(content);
                 time = json.optInt("statusbar_message_interval");
             } catch (JSONException e) {
-                LogUtils
+                TvLog2
                         .error("ssb-MessageViewModel", "getMessageShowTime:E=" + e.getMessage());
             }
         }
@@ -184,7 +184,7 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
         }
         int showtime = time * 1000;
         this.showInterval = showtime;
-        LogUtils.debug("ssb-MessageViewModel",
+        TvLog2.debug("ssb-MessageViewModel",
                 "getMessageShowTime:config=" + content + ",showtime=" + showtime);
         return showtime;
     }
@@ -250,7 +250,7 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
         @Override
         public void run() {
             boolean isFocused = getItemView().hasFocus();
-            LogUtils.debug("ssb-MessageViewModel", "mDisAppearRunnable,hasFocus=" + isFocused);
+            TvLog2.debug("ssb-MessageViewModel", "mDisAppearRunnable,hasFocus=" + isFocused);
             if (!isFocused) {
                 setCount(View.GONE);
                 if (eventBus != null) {
@@ -270,7 +270,7 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public boolean onItemShowEvent(ItemShowEvent event) {
-        LogUtils.debug("ssb-MessageViewModel", "onItemShowEvent:" + event);
+        TvLog2.debug("ssb-MessageViewModel", "onItemShowEvent:" + event);
         if (super.onItemShowEvent(event)) {
             return true;
         }
@@ -298,7 +298,7 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
      */
     private MessageManager.MessageListener messageListener = message -> {
         //更新tips
-        LogUtils.info("ssb-MessageViewModel", "UpdateMessageListener,message=" + message);
+        TvLog2.info("ssb-MessageViewModel", "UpdateMessageListener,message=" + message);
 
         ThreadPoolManager.postToMain(() -> {
             bindMessageJson(message);

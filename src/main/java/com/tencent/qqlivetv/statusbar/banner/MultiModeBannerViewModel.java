@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.TitleArrowBinding;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
@@ -49,7 +49,7 @@ public class MultiModeBannerViewModel extends BaseStatusbarItemViewModel {
 
     @Override
     public void detachLifecycle(LifecycleOwner owner) {
-        LogUtils.debug("ssb-MultiModeBannerViewModel", "onUnbind");
+        TvLog2.debug("ssb-MultiModeBannerViewModel", "onUnbind");
         if (eventBus != null) {
             eventBus.unregister(this);
         }
@@ -62,7 +62,7 @@ public class MultiModeBannerViewModel extends BaseStatusbarItemViewModel {
     @Override
     public void setShowAllowed(boolean allowed) {
         super.setShowAllowed(allowed);
-        LogUtils.debug("ssb-MultiModeBannerViewModel", "setFullShown:"
+        TvLog2.debug("ssb-MultiModeBannerViewModel", "setFullShown:"
                 + "fullShown=" + allowed
                 + ",sIsShowed=" + sIsShowed
                 + ",mCanShow=" + autoShow
@@ -81,7 +81,7 @@ public class MultiModeBannerViewModel extends BaseStatusbarItemViewModel {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.debug("ssb-MultiModeBannerViewModel", "onResume:"
+        TvLog2.debug("ssb-MultiModeBannerViewModel", "onResume:"
                 + "sIsShowed=" + sIsShowed
                 + ",mCanShow=" + autoShow
                 + ",mIsFullShown=" + showAllowed
@@ -95,7 +95,7 @@ public class MultiModeBannerViewModel extends BaseStatusbarItemViewModel {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public boolean onItemShowEvent(ItemShowEvent event) {
-        LogUtils.debug("ssb-MultiModeBannerViewModel", "onItemShowEvent:" + event + ",sIsShowed=" + sIsShowed);
+        TvLog2.debug("ssb-MultiModeBannerViewModel", "onItemShowEvent:" + event + ",sIsShowed=" + sIsShowed);
         if (super.onItemShowEvent(event)) {
             return true;
         }
@@ -127,7 +127,7 @@ public class MultiModeBannerViewModel extends BaseStatusbarItemViewModel {
         @Override
         public void run() {
             int v = getItemVisibility();
-            LogUtils.debug("ssb-MultiModeBannerViewModel", "mDisappearRunnable:"
+            TvLog2.debug("ssb-MultiModeBannerViewModel", "mDisappearRunnable:"
                     + "f=" + showAllowed
                     + ",a=" + resumed
                     + ",v=" + v

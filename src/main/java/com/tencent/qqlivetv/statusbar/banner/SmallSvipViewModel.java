@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.MarqueeTagBinding;
 import com.lanvenex.video.data.UiType;
@@ -85,7 +85,7 @@ public class SmallSvipViewModel extends BaseStatusbarItemViewModel<String>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtils.debug("ssb-SmallSvipViewModel", "onDestroy");
+        TvLog2.debug("ssb-SmallSvipViewModel", "onDestroy");
     }
 
     @Override
@@ -141,7 +141,7 @@ public class SmallSvipViewModel extends BaseStatusbarItemViewModel<String>
             onVisibilityHint(false);
             firstUpdate = false;
         }
-        LogUtils.debug("ssb-SmallSvipViewModel", "updateViewData"
+        TvLog2.debug("ssb-SmallSvipViewModel", "updateViewData"
                 + ",scrollFlag=" + SvipFlags.retryCount
                 + ",mIsActivie=" + resumed
         );
@@ -222,7 +222,7 @@ public class SmallSvipViewModel extends BaseStatusbarItemViewModel<String>
             svipData.setActionUrl(obj.optString("actionUrl"));
             svipData.setActHippyConfig(obj.optString("act_hippy_config"));
         } catch (JSONException e) {
-            LogUtils.error("ssb-SmallSvipViewModel", "parseJsonData:E=" + e.getMessage());
+            TvLog2.error("ssb-SmallSvipViewModel", "parseJsonData:E=" + e.getMessage());
         }
         return svipData;
     }
@@ -298,9 +298,9 @@ public class SmallSvipViewModel extends BaseStatusbarItemViewModel<String>
     }
 
     private void logStyle() {
-        LogUtils.debug("ssb-SmallSvipViewModel", "updateStyle");
+        TvLog2.debug("ssb-SmallSvipViewModel", "updateStyle");
         if (itemModel != null) {
-            LogUtils.debug("ssb-SmallSvipViewModel", "updateStyle"
+            TvLog2.debug("ssb-SmallSvipViewModel", "updateStyle"
                     + ",unfocus_bg=" + itemModel.unfocusBg
                     + ",text_width=" + itemModel.textWidth
                     + ",mChannelId=" + reportItemId
@@ -318,7 +318,7 @@ public class SmallSvipViewModel extends BaseStatusbarItemViewModel<String>
 
     @Override
     public void onScrollOnceEnd() {
-        LogUtils.debug("ssb-SmallSvipViewModel", "onScrollOnceEnd,mIsMarqueeRunningOnStop=" + isMarqueeRunningOnStop);
+        TvLog2.debug("ssb-SmallSvipViewModel", "onScrollOnceEnd,mIsMarqueeRunningOnStop=" + isMarqueeRunningOnStop);
         if (isMarqueeRunningOnStop) {
             return;
         }
@@ -335,7 +335,7 @@ public class SmallSvipViewModel extends BaseStatusbarItemViewModel<String>
 
     @Override
     public void onScrollRepeat() {
-        LogUtils.debug("ssb-SmallSvipViewModel", "onScrollRepeat");
+        TvLog2.debug("ssb-SmallSvipViewModel", "onScrollRepeat");
         // While unfocused, a repeat is cut off and the marquee goes back to single-pass mode.
         if (getItemView() != null && !getItemView().hasFocus()) {
             binding.marqueeView.setAnimRepeatCount(0);

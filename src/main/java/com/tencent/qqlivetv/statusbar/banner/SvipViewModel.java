@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
@@ -157,7 +157,7 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
             ViewGroup.LayoutParams layoutParams = binding.userLogo.getLayoutParams();
             layoutParams.width = backgroundWidth;
             binding.userLogo.setLayoutParams(layoutParams);
-            LogUtils.TvLog2.debug(TAG, "updateViewData:background_width=" + backgroundWidth);
+            TvLog2.debug(TAG, "updateViewData:background_width=" + backgroundWidth);
 
             ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) binding.userType.getLayoutParams();
 
@@ -313,7 +313,7 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
             mData.setBackgroundWidth(jsonObject.optInt("background_width"));
 
         } catch (JSONException e) {
-            LogUtils.TvLog2.error(TAG, "parseJsonData:E=" + e.getMessage());
+            TvLog2.error(TAG, "parseJsonData:E=" + e.getMessage());
         }
         return mData;
     }
@@ -421,9 +421,9 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
     }
 
     private void logStyleInfo() {
-        LogUtils.TvLog2.debug(TAG, "updateStyle");
+        TvLog2.debug(TAG, "updateStyle");
         if (style != null) {
-            LogUtils.TvLog2.debug(TAG, "updateStyle,unfocus_bg=" + style.unfocusBg + ",text_width=" + style.textWidth + ",mChannelId=" + reportItemId);
+            TvLog2.debug(TAG, "updateStyle,unfocus_bg=" + style.unfocusBg + ",text_width=" + style.textWidth + ",mChannelId=" + reportItemId);
         }
     }
     //endregion
@@ -440,7 +440,7 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
 
     @Override
     public void onScrollOnceEnd() {
-        LogUtils.TvLog2.debug(TAG, "onScrollOnceEnd,mIsMarqueeRunningOnStop=" + marqueeRunningOnStop);
+        TvLog2.debug(TAG, "onScrollOnceEnd,mIsMarqueeRunningOnStop=" + marqueeRunningOnStop);
         // While the flag is set, the first-pass handling is skipped and statusCode stays 0.
         if (marqueeRunningOnStop) {
             return;
@@ -459,7 +459,7 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
 
     @Override
     public void onScrollRepeat() {
-        LogUtils.TvLog2.debug(TAG, "onScrollRepeat");
+        TvLog2.debug(TAG, "onScrollRepeat");
         // Without focus, further repeats are cancelled and the marquee stops. A later focus change
         // starts it again.
         if (null != getItemView() && !getItemView().hasFocus()) {

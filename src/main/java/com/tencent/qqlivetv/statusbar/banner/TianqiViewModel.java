@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.CssImageViewBinding;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
@@ -173,7 +173,7 @@ public class TianqiViewModel extends ToggleItemViewModel<Object> implements CssT
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigUpdateEvent(EmptyBadgeModel event) {
         autoShow = canShowTianqi();
-        LogUtils.TvLog2.debug("ssb-TianqiViewModel", "onConfigUpdateEvent:" + event + ",mCanShow=" + autoShow);
+        TvLog2.debug("ssb-TianqiViewModel", "onConfigUpdateEvent:" + event + ",mCanShow=" + autoShow);
         if (getItemView() != null) {
             // A view hidden by an event stays GONE even when config allows weather.
             setCount(autoShow && !hiddenByEvent ? View.VISIBLE : View.GONE);

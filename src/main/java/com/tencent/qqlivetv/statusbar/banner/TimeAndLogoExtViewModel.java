@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvenex.lib.timealign.TimeAlign;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.StatusBarItemBinding;
@@ -103,7 +103,7 @@ public class TimeAndLogoExtViewModel extends BaseStatusbarItemViewModel {
 
     @Override
     public void detachLifecycle(LifecycleOwner lifecycleOwner) {
-        LogUtils.debug("ssb-TimeAndLogoExtViewModel", "onUnbind");
+        TvLog2.debug("ssb-TimeAndLogoExtViewModel", "onUnbind");
         if (eventBus != null) {
             eventBus.c(this);
         }
@@ -126,10 +126,10 @@ public class TimeAndLogoExtViewModel extends BaseStatusbarItemViewModel {
         // default zone, e.g. "09:05".
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm", Locale.CHINA);
         TimeZone curTimeZone = TimeZone.getDefault();
-        LogUtils.info("ssb-TimeAndLogoExtViewModel", "revertTime local: " + curTimeZone.getDisplayName(false, TimeZone.SHORT));
+        TvLog2.info("ssb-TimeAndLogoExtViewModel", "revertTime local: " + curTimeZone.getDisplayName(false, TimeZone.SHORT));
         formatter.setTimeZone(curTimeZone);
         String time = formatter.format(new Date(TimeAlign.getInstance().getAlignedTime()));
-        LogUtils.info("ssb-TimeAndLogoExtViewModel", "revertTime result: " + time);
+        TvLog2.info("ssb-TimeAndLogoExtViewModel", "revertTime result: " + time);
         Message msg = handler.obtainMessage(65537, time);
         handler.sendMessage(msg);
     }
@@ -151,7 +151,7 @@ public class TimeAndLogoExtViewModel extends BaseStatusbarItemViewModel {
         // state. Any other mode changes nothing.
         switch (mode) {
             case 0:
-                LogUtils.info("ssb-TimeAndLogoExtViewModel", "adjustMultiModeUi isNeedCompliance:" + PlayerProgressHelper.isNeedCompliance());
+                TvLog2.info("ssb-TimeAndLogoExtViewModel", "adjustMultiModeUi isNeedCompliance:" + PlayerProgressHelper.isNeedCompliance());
                 if (PlayerProgressHelper.isNeedCompliance()) {
                     binding.logoImageView.setVisibility(View.GONE);
                 } else {
@@ -180,7 +180,7 @@ public class TimeAndLogoExtViewModel extends BaseStatusbarItemViewModel {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public boolean onItemShowEvent(ItemShowEvent event) {
-        LogUtils.debug("ssb-TimeAndLogoExtViewModel", "onItemShowEvent:" + event);
+        TvLog2.debug("ssb-TimeAndLogoExtViewModel", "onItemShowEvent:" + event);
         if (super.onItemShowEvent(event)) {
             return true;
         }
@@ -206,7 +206,7 @@ public class TimeAndLogoExtViewModel extends BaseStatusbarItemViewModel {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimeChangeEvent(EmptyCardModel cardModel) {
-        LogUtils.info("ssb-TimeAndLogoExtViewModel", "onTimeChangeEvent");
+        TvLog2.info("ssb-TimeAndLogoExtViewModel", "onTimeChangeEvent");
         // A time change replaces the pending tick with one 3 s away, so the clock catches up
         // quickly and then resumes the 60 s cadence from that point.
         handler.removeCallbacks(tickRunnable);

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.StatusBarEntry.EntryInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -56,7 +56,7 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
      * rebinds the item.
      */
     private VcoinManager.EntryListener vcoinListener = (EntryInfo entryInfo) -> {
-        LogUtils.info("ssb-VcoinExtViewModel", "updateVcoinExt");
+        TvLog2.info("ssb-VcoinExtViewModel", "updateVcoinExt");
         onVcoinUpdated(entryInfo);
     };
 
@@ -94,7 +94,7 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
     @Override
     public void bindData(EntryInfo data) {
         super.bindData(data);
-        LogUtils.debug("ssb-VcoinExtViewModel", "updateViewData");
+        TvLog2.debug("ssb-VcoinExtViewModel", "updateViewData");
         if (data != null) {
             entryInfo = data;
             if (!TextUtils.isEmpty(data.entry_logo)) {
@@ -197,7 +197,7 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
     private boolean isAnotherDay() {
         String signInDay = DeviceHelper.getString4("STATUSBAR_SIGNIN_DAY_STR", "");
         String nowDay = VcoinManager.getInstance().getSignInDay();
-        LogUtils.debug("ssb-VcoinExtViewModel", "isAnotherDay,signday=" + signInDay + ",nowDay=" + nowDay);
+        TvLog2.debug("ssb-VcoinExtViewModel", "isAnotherDay,signday=" + signInDay + ",nowDay=" + nowDay);
         // An empty current day counts as the same day, so no request is sent.
         if (!TextUtils.isEmpty(nowDay)) {
             return !TextUtils.equals(nowDay, signInDay);
@@ -257,7 +257,7 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppStatusInfoUpdate(AppStatusInfoEvent event) {
         String title = VcoinManager.getInstance().getTitle();
-        LogUtils.info("ssb-VcoinExtViewModel", "onAppStatusInfoUpdate:" + event + ",title=" + title);
+        TvLog2.info("ssb-VcoinExtViewModel", "onAppStatusInfoUpdate:" + event + ",title=" + title);
         // Changes only the text; visibility and exposure flags stay as they are.
         binding.titleTextView.setText(title);
     }
@@ -265,7 +265,7 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtils.debug("ssb-VcoinExtViewModel", "onResume");
+        TvLog2.debug("ssb-VcoinExtViewModel", "onResume");
         if (autoShow) {
             //只有autoShow才发送查询
             VcoinManager.getInstance().sendRequest();
@@ -275,7 +275,7 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LogUtils.debug("ssb-VcoinExtViewModel", "onDestroy");
+        TvLog2.debug("ssb-VcoinExtViewModel", "onDestroy");
     }
 
     @Override
@@ -319,7 +319,7 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public boolean onItemShowEvent(ItemShowEvent event) {
-        LogUtils.debug("ssb-VcoinExtViewModel", "onItemShowEvent:" + event);
+        TvLog2.debug("ssb-VcoinExtViewModel", "onItemShowEvent:" + event);
         if (super.onItemShowEvent(event)) {
             return true;
         }

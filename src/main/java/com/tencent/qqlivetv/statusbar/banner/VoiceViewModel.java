@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.PlistPlayingBinding;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
@@ -80,7 +80,7 @@ public class VoiceViewModel extends ToggleItemViewModel implements View.OnClickL
     }
 
     public void hidePlist() {
-        LogUtils.debug("ssb-VoiceViewModel", "hidePlist");
+        TvLog2.debug("ssb-VoiceViewModel", "hidePlist");
         binding.plistAnimationView.stopAnimation();
         binding.plistAnimationView.setVisibility(View.GONE);
         binding.voiceLogoImageView.setVisibility(View.VISIBLE);
@@ -194,7 +194,7 @@ public class VoiceViewModel extends ToggleItemViewModel implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVoiceConfigUpdateEvent(EmptyBadgeModel event) {
         autoShow = checkVoiceSupport();
-        LogUtils.debug("ssb-VoiceViewModel", "onVoiceConfigUpdateEvent:" + event + ",mCanShow=" + autoShow);
+        TvLog2.debug("ssb-VoiceViewModel", "onVoiceConfigUpdateEvent:" + event + ",mCanShow=" + autoShow);
         refreshVisibility();
     }
 

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.statusbar.event;
 import java.util.Comparator;
 import java.util.concurrent.PriorityBlockingQueue;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,19 +51,19 @@ public class EventAgency {
     public void onItemShowEvent(ItemShowEvent itemShowEvent) {
         if(itemShowEvent==null)
             return;
-        LogUtils.debug("Agency", "onItemShowEvent:"+itemShowEvent+",mCurrentEvent="+currentEvent);
+        TvLog2.debug("Agency", "onItemShowEvent:"+itemShowEvent+",mCurrentEvent="+currentEvent);
             // The first event becomes current whatever its visibility.
             if(currentEvent==null){
                 currentEvent = itemShowEvent;
             }else if(itemShowEvent.isVisible() && itemShowEvent.getPriority()<currentEvent.getPriority()&&currentEvent.isVisible()){
                 //优先级低于当前事件：拦截该事件并放入备份队列
-                LogUtils.debug("Agency", "onItemShowEvent back event");
+                TvLog2.debug("Agency", "onItemShowEvent back event");
                 eventBus.e(itemShowEvent);
                 addToBackup(itemShowEvent);
 
             }else if(itemShowEvent.isVisible() && itemShowEvent.getPriority()>currentEvent.getPriority()&&currentEvent.isVisible()){
                 //优先级高于当前事件：把当前事件放入备份队列
-                LogUtils.debug("Agency", "onItemShowEvent back mCurrentEvent="+currentEvent);
+                TvLog2.debug("Agency", "onItemShowEvent back mCurrentEvent="+currentEvent);
                 addToBackup(currentEvent);
                 this.currentEvent = itemShowEvent;
 
@@ -74,14 +74,14 @@ public class EventAgency {
                 // When the queue is not empty, restoreBackup replaces the current event set just
                 // above with the restored one.
                 ItemShowEvent item = restoreBackup();
-                LogUtils.debug("Agency", "onItemShowEvent restoreBackup itemShowEvent="+item);
+                TvLog2.debug("Agency", "onItemShowEvent restoreBackup itemShowEvent="+item);
                 if(item!=null) {
                     eventBus.e(itemShowEvent);
                     eventBus.d(item);
                 }
             }else if(!itemShowEvent.isVisible()&&itemShowEvent.getPriority()<currentEvent.getPriority()){
                 //低优先级的隐藏事件只记录日志
-                LogUtils.debug("Agency", "onItemShowEvent:currentevent is higher than event,check your code");
+                TvLog2.debug("Agency", "onItemShowEvent:currentevent is higher than event,check your code");
             }else{
                 // Reached for a visible event at equal priority, any event while the current one
                 // is hidden, and a hidden event of higher priority. The backup queue is not

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.statusbar.model;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.base_struct.Value;
 
@@ -95,7 +95,7 @@ public class ActionData {
             // Set only after the array parses, so text that is not a JSON array leaves actionId at
             // its default.
             action.actionId = nType;
-            LogUtils.info("LauncherViewData", "LauncherViewData actionId" + action.actionId);
+            TvLog2.info("LauncherViewData", "LauncherViewData actionId" + action.actionId);
             int len = jsonObject.length();
             for (int i = 0; i < len; i++) {
                 // A non-object element throws; the catch ends the loop, keeping args already
@@ -113,7 +113,7 @@ public class ActionData {
                     value.valueType = 1;
                     value.intVal = json_data.getInt("INT");
                     action.actionArgs.put(name, value);
-                    LogUtils.info("LauncherViewData", "makeAction INT + " + value.intVal);
+                    TvLog2.info("LauncherViewData", "makeAction INT + " + value.intVal);
                 } else if (json_data.has("STRING")) {
                     String name = json_data.optString("name");
                     Value value = new Value();
@@ -125,7 +125,7 @@ public class ActionData {
                 }
             }
         } catch (JSONException e) {
-            LogUtils.error("LauncherViewData", "parseAction:E=" + e.getMessage());
+            TvLog2.error("LauncherViewData", "parseAction:E=" + e.getMessage());
         }
         return action;
     }

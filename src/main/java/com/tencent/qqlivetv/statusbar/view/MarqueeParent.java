@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.widget.autolayout.AutoFrameLayout;
 
@@ -40,14 +40,14 @@ public class MarqueeParent extends AutoFrameLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MarqueeParent);
         mTextWidth = array.getDimensionPixelSize(0, 0);
         array.recycle();
-        TvLog.d(TAG, "init:textWidth=" + mTextWidth);
+        TvLog2.debug(TAG, "init:textWidth=" + mTextWidth);
         if (mTextWidth > 0) {
             setTextWidth(mTextWidth);
         }
     }
 
     public void setTextWidth(int w) {
-        TvLog.d(TAG, "setTextWidth:textWidth=" + w);
+        TvLog2.debug(TAG, "setTextWidth:textWidth=" + w);
         // An unchanged width returns at once without touching layout params or the child.
         if (mTextWidth != w) {
             // The width is stored before the layout params check, so with no params yet a later

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.lib.timealign.TimeAlign;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.StatusBarEntry.EntryInfo;
 import com.lanvenex.video.data.jce.StatusBarEntry.StatusBarEntryResp;
@@ -81,7 +81,7 @@ public class VcoinManager {
     }
 
     public void sendRequest() {
-        LogUtils.info(TAG, "sendRequest,isRequesting=" + requesting);
+        TvLog2.info(TAG, "sendRequest,isRequesting=" + requesting);
         // Only one request is in flight at a time; the flag is cleared in both onSuccess and
         // onFailure.
         if (requesting) {
@@ -112,7 +112,7 @@ public class VcoinManager {
     }
 
     private void registerAuthReceiver() {
-        LogUtils.info(TAG, "registerReceiver mAuthRefreshReceiver:" + authRefreshReceiver);
+        TvLog2.info(TAG, "registerReceiver mAuthRefreshReceiver:" + authRefreshReceiver);
         // At most one receiver is registered; repeated expiries reuse it.
         if (authRefreshReceiver == null) {
             authRefreshReceiver = new AuthRefreshReceiver();
@@ -123,16 +123,16 @@ public class VcoinManager {
     }
 
     private void unregisterAuthReceiver() {
-        LogUtils.info(TAG, "authRefresUnReceiver mAuthRefreshReceiver:" + authRefreshReceiver);
+        TvLog2.info(TAG, "authRefresUnReceiver mAuthRefreshReceiver:" + authRefreshReceiver);
         if (authRefreshReceiver != null) {
             // Failures are only logged; the field is cleared only after a successful unregister.
             try {
                 LocalBroadcastManager.getInstance(QQLiveApplication.getAppContext()).unregisterReceiver(authRefreshReceiver);
                 authRefreshReceiver = null;
             } catch (IllegalArgumentException e) {
-                LogUtils.info(TAG, "mAuthRefreshReceiver not register, unregister err");
+                TvLog2.info(TAG, "mAuthRefreshReceiver not register, unregister err");
             } catch (Throwable e) {
-                LogUtils.info(TAG, "mAuthRefreshReceiver not register1, unregister err");
+                TvLog2.info(TAG, "mAuthRefreshReceiver not register1, unregister err");
             }
         }
     }
@@ -226,7 +226,7 @@ public class VcoinManager {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangedEvent(ValueHolder event) {
-        LogUtils.info(TAG, "onAccountChangedEvent");
+        TvLog2.info(TAG, "onAccountChangedEvent");
         // Any ValueHolder event triggers a refresh on the main thread.
         VcoinManager.getInstance().sendRequest();
     }
@@ -272,7 +272,7 @@ public class VcoinManager {
         }
 
         public void handleResponse(StatusBarEntryResp content, boolean isColdStartRequest) {
-            LogUtils.debug(TAG, "request onSuccess " + content);
+            TvLog2.debug(TAG, "request onSuccess " + content);
             // Cleared before the null check, so a null response still allows the next request.
             requesting = false;
             if (content == null) return;
@@ -295,7 +295,7 @@ public class VcoinManager {
         @Override
         public void onFailure(RequestError error) {
             requesting = false;
-            LogUtils.error(TAG, "request failed " + error.errCode + " retCode:" + error.retCode);
+            TvLog2.error(TAG, "request failed " + error.errCode + " retCode:" + error.retCode);
             if (error.retCode == RET_CODE_LOGIN_EXPIRED) {
                 onLoginExpired(); //Token expired.
             }
@@ -305,7 +305,7 @@ public class VcoinManager {
     class AuthRefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.info(TAG, "mAuthRefreshReceiver onReceive isExpired=:" + AccountProxy.isExpired() + " isLoginNotExpired=" + AccountProxy.isLoginNotExpired() + ",mRequestRetryCount=" + requestRetryCount);
+            TvLog2.info(TAG, "mAuthRefreshReceiver onReceive isExpired=:" + AccountProxy.isExpired() + " isLoginNotExpired=" + AccountProxy.isLoginNotExpired() + ",mRequestRetryCount=" + requestRetryCount);
             // With <= 5, counts 0 through 5 pass, so up to six resends happen before a successful
             // response resets the count. The receiver is removed after every broadcast, so each
             // expiry handles one refresh.

@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.statusbarmanager.vcoin;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.StatusBarEntry.StatusBarEntryResp;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlive.api.CommonParams;
@@ -28,7 +28,7 @@ public class VcoinRequest extends BaseJceRequest {
         // Parameters are joined with "&", so statusBarEntryUrl must already contain a query
         // string.
         String url = ApiUrls.CgiUrls.statusBarEntryUrl + "&" + CommonParams.getCommonUrlSuffix();
-        LogUtils.debug("VcoinExtRequest", "makeRequestUrl,url=" + url);
+        TvLog2.debug("VcoinExtRequest", "makeRequestUrl,url=" + url);
         return url;
     }
 

@@ -11,7 +11,7 @@ import com.tencent.qqlive.api.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 import com.tencent.qqlivetv.model.sports.bean.ResponseDataHeader;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -55,7 +55,7 @@ public class WeatherManager {
      * refreshIfExpired still counts from the last throttled send.
      */
     public void forceRefresh() {
-        LogUtils.info("TianqiManager", "forceRequest");
+        TvLog2.info("TianqiManager", "forceRequest");
         sendRequest();
     }
 
@@ -114,7 +114,7 @@ public class WeatherManager {
         }
 
         public void handleResponse(TianqiInfo info, boolean isColdStartRequest) {
-            LogUtils.debug("TianqiManager", "onSuccess");
+            TvLog2.debug("TianqiManager", "onSuccess");
             // A null result (empty body, non-zero return code or no "data") keeps the previous
             // weatherInfo and notifies nobody.
             if (info != null && managerRef.get() != null) {
@@ -125,7 +125,7 @@ public class WeatherManager {
 
         @Override
         public void onFailure(RequestError error) {
-            LogUtils.error("TianqiManager", "onFailure");
+            TvLog2.error("TianqiManager", "onFailure");
         }
     }
 
@@ -142,12 +142,12 @@ public class WeatherManager {
             mTianqiRequestUrl.append(ApiUrls.CgiUrls.weatherIconUrl);
             mTianqiRequestUrl.append("&");
             mTianqiRequestUrl.append(CommonParams.getCommonUrlSuffix());
-            LogUtils.debug("TianqiManager", "makeRequestUrl=" + mTianqiRequestUrl.toString());
+            TvLog2.debug("TianqiManager", "makeRequestUrl=" + mTianqiRequestUrl.toString());
             return mTianqiRequestUrl.toString();
         }
 
         public TianqiInfo parseResponse(String result) throws JSONException {
-            LogUtils.info("TianqiManager", "Response String =" + result);
+            TvLog2.info("TianqiManager", "Response String =" + result);
             // A null or empty body yields null instead of a JSON exception.
             if (TextUtils.isEmpty(result)) {
                 return null;
@@ -158,7 +158,7 @@ public class WeatherManager {
             if (header != null) {
                 mReturnCode = header.getRet();
                 if (header.getRet() != 0) {
-                    LogUtils.error("TianqiManager", "return code is not success");
+                    TvLog2.error("TianqiManager", "return code is not success");
                 }
             }
             // Data is parsed only when mReturnCode is 0; without a header, mReturnCode keeps

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.util.AppUtils;
 import com.tencent.qqlivetv.model.multiangle.MultiAngleHelper;
@@ -50,7 +50,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
     private String lastMatchCamera = ""; //记录最近一次正常切换的position
 
     public MultiAngleListViewManager(Context context, MediaPlayerEventBus playerEventHandler) {
-        TvLog.info("MultiAngleListViewManager", "init");
+        TvLog2.info("MultiAngleListViewManager", "init");
         this.context = context;
         this.playerEventHandler = playerEventHandler;
         initGridView(context);
@@ -102,7 +102,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
         VideoCollection videoCollection = player.getVideoInfo()
                 .getCurrentCollection();
         if (videoCollection == null) {
-            TvLog.info("MultiAngleListViewManager", "videoCollection == null");
+            TvLog2.info("MultiAngleListViewManager", "videoCollection == null");
             return;
         }
         // The adapter is created only once, so key and item listeners set after the first bind are
@@ -127,9 +127,9 @@ public class MultiAngleListViewManager implements ListViewProvider {
             .OnItemActionListener() {
         @Override
         public void onItemClick(View v, int position) {
-            TvLog.info("MultiAngleListViewManager", "onItemClick position=" + position);
+            TvLog2.info("MultiAngleListViewManager", "onItemClick position=" + position);
             if (playerEventHandler == null || player == null) {
-                TvLog.info("MultiAngleListViewManager", "mTVMediaPlayerMgr == null");
+                TvLog2.info("MultiAngleListViewManager", "mTVMediaPlayerMgr == null");
                 return;
             }
             //按照vid去重，多机位时判断position，两边都有时也判断vidposition
@@ -137,12 +137,12 @@ public class MultiAngleListViewManager implements ListViewProvider {
             VideoCollection videoCollection = info.getCurrentCollection();
             if (videoCollection == null || videoCollection.videos == null ||
                     position >= videoCollection.videos.size() || position < 0) {
-                TvLog.info("MultiAngleListViewManager", "videoCollection == null");
+                TvLog2.info("MultiAngleListViewManager", "videoCollection == null");
                 return;
             }
             Video video = videoCollection.videos.get(position);
             if (video == null) {
-                TvLog.info("MultiAngleListViewManager", "video == null");
+                TvLog2.info("MultiAngleListViewManager", "video == null");
                 return;
             }
             //上报			
@@ -159,7 +159,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
             // does not switch: it resumes if paused, or reopens if not playing.
             if (video.mMatchCamera != null && currentVideo.mMatchCamera != null) {
                 if (TextUtils.equals((video).mMatchCamera.position, (currentVideo).mMatchCamera.position)) {
-                    TvLog.info("MultiAngleListViewManager", "### multicamera onItemOnClick the same vid:" + video.getId()/*vid*/);
+                    TvLog2.info("MultiAngleListViewManager", "### multicamera onItemOnClick the same vid:" + video.getId()/*vid*/);
                     if (player.isPaused()) {
                         player.play();
                     } else if (!player.isPlaying()) {
@@ -169,7 +169,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
                 }
             } else if (null != video.getId() && null != currentVideo
                     && video.getId().equalsIgnoreCase(currentVideo.getId())) {
-                TvLog.info("MultiAngleListViewManager", "### onItemOnClick the same vid:" + video.getId()/*vid*/);
+                TvLog2.info("MultiAngleListViewManager", "### onItemOnClick the same vid:" + video.getId()/*vid*/);
                 if (player.isPaused()) {
                     player.play();
                 } else if (!player.isPlaying()) {
@@ -205,7 +205,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
                 needPay = angleSwitcher.needPay(video);
                 if (needPay) {
                     MultiAngleReporter.reportMenuClick(layoutId, pageId, viewId, "H5PageActivity");
-                    TvLog.info("MultiAngleListViewManager", "goto pay H5.");
+                    TvLog2.info("MultiAngleListViewManager", "goto pay H5.");
                     MultiAnglePayHelper.setPendingId(video.getId());
                     MediaEvent payEvent = EventFactory.createEvent("multianglePay");
                     if (null != payEvent) {
@@ -266,7 +266,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
                 break;
             }
         }
-        TvLog.info("MultiAngleListViewManager", "getSelectVideoIndex = " + index);
+        TvLog2.info("MultiAngleListViewManager", "getSelectVideoIndex = " + index);
         return index;
     }
 
@@ -276,7 +276,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
     public void resetListViewSelection() {
         VideoCollection videoCollection = player.getVideoInfo().getCurrentCollection();
         if (videoCollection == null) {
-            TvLog.info("MultiAngleListViewManager", "resetListViewSelection videoCollection == null");
+            TvLog2.info("MultiAngleListViewManager", "resetListViewSelection videoCollection == null");
             return;
         }
 
@@ -294,7 +294,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
     public boolean isAngleSwitched() {
         VideoCollection videoCollection = player.getVideoInfo().getCurrentCollection();
         if (videoCollection == null) {
-            TvLog.info("MultiAngleListViewManager", "isAngleSwitched videoCollection == null");
+            TvLog2.info("MultiAngleListViewManager", "isAngleSwitched videoCollection == null");
             return false;
         }
         boolean result;
@@ -307,7 +307,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
         } else {
             result = false;
         }
-        TvLog.info("MultiAngleListViewManager", "isAngleSwitched = " + result + ",last=" + lastVideoId);
+        TvLog2.info("MultiAngleListViewManager", "isAngleSwitched = " + result + ",last=" + lastVideoId);
         return result;
 
     }
@@ -319,7 +319,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
     public boolean isMatchAngleSwitched() {
         VideoCollection videoCollection = player.getVideoInfo().getCurrentCollection();
         if (videoCollection == null) {
-            TvLog.info("MultiAngleListViewManager", "isMatchAngleSwitched videoCollection == null");
+            TvLog2.info("MultiAngleListViewManager", "isMatchAngleSwitched videoCollection == null");
             return false;
         }
         boolean result;
@@ -337,7 +337,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
         } else {
             result = false;
         }
-        TvLog.info("MultiAngleListViewManager", "isMatchAngleSwitched = " + result);
+        TvLog2.info("MultiAngleListViewManager", "isMatchAngleSwitched = " + result);
         return result;
     }
 
@@ -347,17 +347,17 @@ public class MultiAngleListViewManager implements ListViewProvider {
      * player. Early returns keep the pending index.
      */
     public void doMatchPendingPlay( int failCode) {
-        TvLog.info("MultiAngleListViewManager", "doMatchPendingPlay mPendingMatchIndex=" + pendingMatchIndex + ",failCode=" + failCode);
+        TvLog2.info("MultiAngleListViewManager", "doMatchPendingPlay mPendingMatchIndex=" + pendingMatchIndex + ",failCode=" + failCode);
         matchPendingFlag = false;
         if (playerEventHandler == null || player == null) {
-            TvLog.info("MultiAngleListViewManager", "doMatchPendingPlay mTVMediaPlayerMgr == null");
+            TvLog2.info("MultiAngleListViewManager", "doMatchPendingPlay mTVMediaPlayerMgr == null");
             return;
         }
         VideoCollection videoCollection = player.getVideoInfo().getCurrentCollection();
 
         if (videoCollection == null || videoCollection.videos == null ||
                 pendingMatchIndex >= videoCollection.videos.size()) {
-            TvLog.info("MultiAngleListViewManager", "videoCollection == null");
+            TvLog2.info("MultiAngleListViewManager", "videoCollection == null");
             return;
         }
 
@@ -367,7 +367,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
         }
         Video video = videoCollection.videos.get(pendingMatchIndex);
         if (video == null) {
-            TvLog.info("MultiAngleListViewManager", "video == null");
+            TvLog2.info("MultiAngleListViewManager", "video == null");
             return;
         }
         if (failCode != 0) {
@@ -388,7 +388,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
             }
             angleSwitcher = new MultiAngleVideoFilter();
             boolean needPay = angleSwitcher.needPay(video);
-            TvLog.info("MultiAngleListViewManager", "doMatchPendingPlay needPay=" + needPay);
+            TvLog2.info("MultiAngleListViewManager", "doMatchPendingPlay needPay=" + needPay);
             if (needPay) {
                 MediaEvent payEvent = EventFactory.createEvent("MATCH_MULTIANGLE_PAY");
                 playerEventHandler.post(payEvent);
@@ -416,7 +416,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
      * Only lastVideoId is cleared; the camera record and any pending index stay.
      */
     public void reset() {
-        TvLog.debug("MultiAngleListViewManager", "clear");
+        TvLog2.debug("MultiAngleListViewManager", "clear");
         lastVideoId = "";
     }
 }

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.data.jce.VarietyItem;
 import com.lanvenex.video.data.jce.Video;
@@ -138,7 +138,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
             // Clicking the item that is already playing pauses it rather than restarting it, and
             // shows an "already playing" toast.
             if (video.getId() != null && nowPlayingVideo != null && video.getId().equalsIgnoreCase(nowPlayingVideo.getId())) {
-                LogUtils.TvLog2.info(TAG, "onItemOnClick: the same vid[" + video.getId() + "]");
+                TvLog2.info(TAG, "onItemOnClick: the same vid[" + video.getId() + "]");
                 if (mgr.isPlaying()) {
                     mgr.pause();
                 }
@@ -211,7 +211,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
 
     public NumberEpisodeListViewManager(@NonNull Context context,
                                         @Nullable MediaPlayerEventBus listener) {
-        LogUtils.TvLog2.info(TAG, "init");
+        TvLog2.info(TAG, "init");
         this.playerEventListener = listener;
         this.context = context;
     }
@@ -319,7 +319,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
         // Without a current collection and its list nothing is bound, and the previous data stays
         // in the list.
         if (videoInfo == null || collection == null || videos == null) {
-            LogUtils.TvLog2.warn(TAG, "setData: videoInfo = [" + videoInfo + "], videoCollection = [" + collection + "], videos = [" + videos + "]");
+            TvLog2.warn(TAG, "setData: videoInfo = [" + videoInfo + "], videoCollection = [" + collection + "], videos = [" + videos + "]");
             return;
         }
         switchAdapter(resolveAdapterType(videoInfo, videos));
@@ -328,7 +328,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
         resetSelection(!getView().isShown());
 
         ColumnInfo columnInfo = videoInfo.getColumnInfo();
-        LogUtils.TvLog2.info(TAG, "setData: columnInfo = [" + columnInfo + "]");
+        TvLog2.info(TAG, "setData: columnInfo = [" + columnInfo + "]");
         updateColumnInfo(columnInfo);
 
         Playlist<VarietyItem> varietyProvider = videoInfo.varietyProvider;
@@ -351,23 +351,23 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
     private void resetSelection(boolean postItemSelect) {
         TVMediaPlayerVideoInfo videoInfo = PlayerUtils.getVideoInfo(svm);
         if (videoInfo == null) {
-            LogUtils.TvLog2.warn(TAG, "resetSelection: videoInfo is NULL");
+            TvLog2.warn(TAG, "resetSelection: videoInfo is NULL");
             return;
         }
         String playingKey = PlayerUtils.getPlayVid(svm);
         ArrayList<Video> videos = getAdapter().getItems().getItems();
         int actualPosition = PlayerUtils.indexOfVid(playingKey, videos);
-        LogUtils.TvLog2.debug(TAG, "resetSelection: actualPosition = [" + actualPosition + "]");
+        TvLog2.debug(TAG, "resetSelection: actualPosition = [" + actualPosition + "]");
         int completePosition = getAdapter().getStartIndex(actualPosition);
-        LogUtils.TvLog2.debug(TAG, "resetSelection: completePosition = [" + completePosition + "]");
+        TvLog2.debug(TAG, "resetSelection: completePosition = [" + completePosition + "]");
         Playlist<VarietyItem> varietyProvider = videoInfo.varietyProvider;
         SelectableListFragment<Video, ?> adapter = getAdapter();
         // -1 clears the playing mark when the playing vid is not among the loaded items.
         if (completePosition == -1) {
-            LogUtils.TvLog2.warn(TAG, "resetSelection: not found!");
+            TvLog2.warn(TAG, "resetSelection: not found!");
             adapter.onItemChanged(-1);
         } else if (varietyProvider != null && varietyProvider.isDirty()) {
-            LogUtils.TvLog2.debug(TAG, "resetSelection: player is playing another playlist");
+            TvLog2.debug(TAG, "resetSelection: player is playing another playlist");
             adapter.onItemChanged(-1);
             if (postItemSelect) {
                 adapter.selectItem(completePosition);
@@ -422,13 +422,13 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
     }
 
     private void requestMoreData(int pageIndex, boolean isRequestForHeadOrTailData) {
-        LogUtils.TvLog2.info(TAG, "onRequestForMoreData() called with: pageIndex = [" + pageIndex + "], isRequestForHeadOrTailData = [" + isRequestForHeadOrTailData + "]");
+        TvLog2.info(TAG, "onRequestForMoreData() called with: pageIndex = [" + pageIndex + "], isRequestForHeadOrTailData = [" + isRequestForHeadOrTailData + "]");
         TVMediaPlayerVideoInfo videoInfo = PlayerUtils.getVideoInfo(svm);
         PlayerUtils.notifyStateChange(playerEventListener, "columnVideoUpdateRequest", videoInfo, pageIndex, isRequestForHeadOrTailData);
     }
 
     private void postChannelDataRequest(int position) {
-        LogUtils.TvLog2.info(TAG, "postChannelDataRequestEvent");
+        TvLog2.info(TAG, "postChannelDataRequestEvent");
         VideoCollection collection = PlayerUtils.getCollection(svm);
         if (collection != null && collection.videos != null && playerEventListener != null) {
             try {
@@ -441,7 +441,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
                 event.addItem(position);
                 playerEventListener.postEvent(event);
             } catch (Exception e) {
-                LogUtils.TvLog2.info(TAG, "postChannelDataRequestEvent Exception = " + e.getMessage());
+                TvLog2.info(TAG, "postChannelDataRequestEvent Exception = " + e.getMessage());
             }
         }
     }
@@ -475,30 +475,30 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
         // Returns only when the list neither has focus nor is shown; either one alone is enough to
         // go on.
         if (!getView().hasFocus() && !getView().isShown()) {
-            LogUtils.TvLog2.warn(TAG, "handleVideoRequestAfterDelay: view is not focused and invisible to user");
+            TvLog2.warn(TAG, "handleVideoRequestAfterDelay: view is not focused and invisible to user");
             return;
         }
-        LogUtils.TvLog2.debug(TAG, "handleVideoRequestAfterDelay() called with: position = [" + position + "]");
+        TvLog2.debug(TAG, "handleVideoRequestAfterDelay() called with: position = [" + position + "]");
 
         MediaPlayerManager mgr = this.svm;
         if (mgr == null) {
-            LogUtils.TvLog2.warn(TAG, "handleVideoRequestAfterDelay: we don't have a TVMediaPlayerMgr!!!");
+            TvLog2.warn(TAG, "handleVideoRequestAfterDelay: we don't have a TVMediaPlayerMgr!!!");
             return;
         }
         if (!mgr.isFullScreen()) {
-            LogUtils.TvLog2.warn(TAG, "handleVideoRequestAfterDelay: not fullscreen");
+            TvLog2.warn(TAG, "handleVideoRequestAfterDelay: not fullscreen");
             return;
         }
         ArrayList<Video> videos = PlayerUtils.getVideoList(mgr);
         if (videos == null || videos.isEmpty()) {
-            LogUtils.TvLog2.warn(TAG, "handleVideoRequestAfterDelay: videos = [" + videos + "]");
+            TvLog2.warn(TAG, "handleVideoRequestAfterDelay: videos = [" + videos + "]");
             return;
         }
         VideoCollection collection = PlayerUtils.getCollection(mgr);
         String columnCid = (collection == null) ? null : collection.key;
         int actualPosition = getAdapter().getCountAt(position);
 
-        LogUtils.TvLog2.debug(TAG, "handleVideoRequestAfterDelay: actualPosition = [" + actualPosition + "]");
+        TvLog2.debug(TAG, "handleVideoRequestAfterDelay: actualPosition = [" + actualPosition + "]");
 
         // A negative index means no loaded item stands at this slot, so the page holding it is
         // requested. With a page size of 30, position 45 asks for page 1.
@@ -506,7 +506,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
             int currentCount = videos.get(0).getPageSize();
             if (currentCount > 0) {
                 int requestPageNumber = position / currentCount;
-                LogUtils.TvLog2.info(TAG, "handleVideoRequestAfterDelay: pageIndex = [" + requestPageNumber + "]");
+                TvLog2.info(TAG, "handleVideoRequestAfterDelay: pageIndex = [" + requestPageNumber + "]");
                 requestPageFromMenuView(requestPageNumber, columnCid);
             }
         } else if (actualPosition < videos.size()) {
@@ -523,12 +523,12 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
                 // The previous page is requested when the item is within 10 of the start of its
                 // page and a page before it exists.
                 if (prevPage >= 0 && Math.abs(innerPosition) <= 10) {
-                    LogUtils.TvLog2.info(TAG, "handleVideoRequestAfterDelay: request page[" + prevPage + "]");
+                    TvLog2.info(TAG, "handleVideoRequestAfterDelay: request page[" + prevPage + "]");
                     requestPageFromMenuView(prevPage, columnCid);
                 }
                 int nextPage = loadedPage + 1;
                 if (nextPage <= total / size && Math.abs(innerPosition - size) <= 10) {
-                    LogUtils.TvLog2.info(TAG, "handleVideoRequestAfterDelay: request page[" + nextPage + "]");
+                    TvLog2.info(TAG, "handleVideoRequestAfterDelay: request page[" + nextPage + "]");
                     requestPageFromMenuView(nextPage, columnCid);
                 }
             } else {

@@ -13,7 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.VarietyItem;
@@ -124,7 +124,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
      * path that needs it logs and returns.
      */
     public PicTextEpisodeListViewManager(@NonNull Context context, MediaPlayerEventBus playerEventBus) {
-        TvLog.i(TAG, "init");
+        TvLog2.info(TAG, "init");
         eventBus = playerEventBus;
         this.context = context;
     }
@@ -148,7 +148,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
 
     @Override
     public void bindPlayer(MediaPlayerManager player) {
-        TvLog.i(TAG, "setData");
+        TvLog2.info(TAG, "setData");
         playerMgr = player;
         TVMediaPlayerVideoInfo videoInfo = player == null ? null : player.getVideoInfo();
         VideoCollection videoCollection = videoInfo == null
@@ -159,7 +159,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         if (videoInfo == null
                 || videoCollection == null
                 || videos == null) {
-            TvLog.w(TAG, "setData: videoInfo = [" + videoInfo + "], "
+            TvLog2.warn(TAG, "setData: videoInfo = [" + videoInfo + "], "
                     + "videoCollection = [" + videoCollection + "], videos = [" + videos + "]");
             return;
         }
@@ -181,7 +181,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
     private void updateCoverType(TVMediaPlayerVideoInfo videoInfo) {
         VideoCollection videoCollection = videoInfo == null ? null : videoInfo.getCurrentCollection();
         if (videoInfo == null || videoCollection == null) {
-            TvLog.w(TAG, "checkCoverType: videoInfo = [" + videoInfo + "], "
+            TvLog2.warn(TAG, "checkCoverType: videoInfo = [" + videoInfo + "], "
                     + "videoCollection = [" + videoCollection + "]");
             return;
         }
@@ -242,7 +242,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
             mVid = videoCollection.mainVideo.vid;
             index = findVideoIndex(mVid, videoCollection.videos);
         }
-        TvLog.i(TAG, "getSelectVideoIndex = " + index);
+        TvLog2.info(TAG, "getSelectVideoIndex = " + index);
         return index;
     }
 
@@ -255,7 +255,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         TVMediaPlayerVideoInfo videoInfo
                 = PlayerUtils.getVideoInfo(playerMgr);
         if (videoInfo == null) {
-            TvLog.w(TAG, "resetSelection: videoInfo is NULL");
+            TvLog2.warn(TAG, "resetSelection: videoInfo is NULL");
             return;
         }
         String vid = PlayerUtils.getPlayVid(playerMgr);
@@ -263,17 +263,17 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         // not the collection's main video.
         List<Video> videos = getSelector().getDataSource().getItems();
         int actualPosition = PlayerUtils.indexOfVid(vid, videos);
-        TvLog.d(TAG, "resetSelection: actualPosition = [" + actualPosition + "]");
+        TvLog2.debug(TAG, "resetSelection: actualPosition = [" + actualPosition + "]");
         int itemIndex = getSelector().toCompletePosition(actualPosition);
-        TvLog.d(TAG, "resetSelection: completePosition = [" + itemIndex + "]");
+        TvLog2.debug(TAG, "resetSelection: completePosition = [" + itemIndex + "]");
         Playlist<VarietyItem> playlist = videoInfo.varietyProvider;
         SelectableListFragment listFragment = getSelector();
         // The playing mark is cleared, and the focus is left where it is.
         if (itemIndex == -1) {
-            TvLog.w(TAG, "resetSelection: not found!");
+            TvLog2.warn(TAG, "resetSelection: not found!");
             listFragment.onItemChanged(-1);
         } else if (playlist != null && playlist.isDirty()) {
-            TvLog.d(TAG, "resetSelection: player is playing another playlist");
+            TvLog2.debug(TAG, "resetSelection: player is playing another playlist");
             // The mark is cleared because another playlist is playing, but the focus can still
             // move to this entry.
             listFragment.onItemChanged(-1);
@@ -319,7 +319,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
 
         // 如果item为null，显示提示信息
         if (video == null) {
-            TvLog.w(TAG, "onItemClicked: video is NULL");
+            TvLog2.warn(TAG, "onItemClicked: video is NULL");
             String msg = context.getString(R.string.player_menu_data_preparing_tips);
             ToastTipsNew.getInstance().showCenterIfEnabled(msg);
             return;
@@ -328,20 +328,20 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         Context context = this.context;
         MediaPlayerManager mgr = this.playerMgr;
         if (mgr == null) {
-            TvLog.w(TAG, "onItemClicked: mgr is NULL");
+            TvLog2.warn(TAG, "onItemClicked: mgr is NULL");
             return;
         }
         TVMediaPlayerVideoInfo videoInfo = mgr.getVideoInfo();
         if (videoInfo == null) {
-            TvLog.w(TAG, "onItemClicked: videoInfo is NULL");
+            TvLog2.warn(TAG, "onItemClicked: videoInfo is NULL");
             return;
         }
         VideoCollection collection = videoInfo.getCurrentCollection();
         if (collection == null) {
-            TvLog.w(TAG, "onItemClicked: videoCollection is NULL");
+            TvLog2.warn(TAG, "onItemClicked: videoCollection is NULL");
             return;
         }
-        TvLog.i(TAG, "onItemClicked: position = [" + actualPosition + "]");
+        TvLog2.info(TAG, "onItemClicked: position = [" + actualPosition + "]");
 
         // 如果正在播放这一集，不需要切换，直接返回
         JSONObject obj = new JSONObject();
@@ -357,7 +357,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         // Ids are compared case-insensitively. A null id on either side counts as a different
         // video.
         if (null != video.getId() && null != currentVideo && video.getId().equalsIgnoreCase(currentVideo.getId())) {
-            TvLog.i(TAG, "onItemClicked: the same vid:" + video.getId());
+            TvLog2.info(TAG, "onItemClicked: the same vid:" + video.getId());
             if (mgr.isPlaying()) {
                 mgr.pause();
             }
@@ -384,7 +384,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         } else {
             // 判断video的播放权限
             int playRight = video.getPlayStatus();
-            TvLog.i(TAG, "onItemClicked: playright =" + playRight);
+            TvLog2.info(TAG, "onItemClicked: playright =" + playRight);
             // A non-zero play status blocks switching, unless the video is pre-play.
             if (playRight != 0 && !video.isPrePlay) {
                 String msg = context.getString(ResourceHelper.getStringResId(context, "video_player_error_no_copyright"));
@@ -423,15 +423,15 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
     }
 
     private void postChannelDataRequestEvent(int position) {
-        TvLog.i(TAG, "postChannelDataRequestEvent() called with: position = [" + position + "]");
+        TvLog2.info(TAG, "postChannelDataRequestEvent() called with: position = [" + position + "]");
         MediaPlayerManager manager = this.playerMgr;
         if (manager == null) {
-            TvLog.w(TAG, "postChannelDataRequestEvent: mgr is NULL");
+            TvLog2.warn(TAG, "postChannelDataRequestEvent: mgr is NULL");
             return;
         }
         MediaPlayerEventBus bus = this.eventBus;
         if (bus == null) {
-            TvLog.w(TAG, "postChannelDataRequestEvent: bus is NULL");
+            TvLog2.warn(TAG, "postChannelDataRequestEvent: bus is NULL");
             return;
         }
         // Only the steps inside the try are covered by the catch.
@@ -451,7 +451,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
             event.addItem(Integer.valueOf(position));
             bus.postEvent(event);
         } catch (Exception e) {
-            TvLog.i(TAG, "postChannelDataRequestEvent Exception = " + e.getMessage());
+            TvLog2.info(TAG, "postChannelDataRequestEvent Exception = " + e.getMessage());
         }
     }
 
@@ -497,32 +497,32 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
     private void handleVideoRequestAfterDelay(int position) {
         // This bails out only when the view neither has focus nor is shown.
         if (!getView().hasFocus() && !getView().isShown()) return;
-        TvLog.d(TAG, "handleVideoRequestAfterDelay() called with: position = [" + position + "]");
+        TvLog2.debug(TAG, "handleVideoRequestAfterDelay() called with: position = [" + position + "]");
         MediaPlayerManager player = this.playerMgr;
         if (player == null) {
-            TvLog.w(TAG, "handleVideoRequestAfterDelay: we don't have a TVMediaPlayerMgr!!!");
+            TvLog2.warn(TAG, "handleVideoRequestAfterDelay: we don't have a TVMediaPlayerMgr!!!");
             return;
         }
         if (!player.isFullScreen()) {
-            TvLog.w(TAG, "handleVideoRequestAfterDelay: not fullscreen");
+            TvLog2.warn(TAG, "handleVideoRequestAfterDelay: not fullscreen");
             return;
         }
         ArrayList<Video> videos = PlayerUtils.getVideoList(player);
         if (videos == null || videos.isEmpty()) {
-            TvLog.w(TAG, "handleVideoRequestAfterDelay: videos = [" + videos + "]");
+            TvLog2.warn(TAG, "handleVideoRequestAfterDelay: videos = [" + videos + "]");
             return;
         }
         VideoCollection collection = PlayerUtils.getCollection(player);
         String key = collection == null ? null : collection.key;
         int index = getSelector().toActualPosition(position);
-        TvLog.i(TAG, "handleVideoRequestAfterDelay: actualPosition = [" + index + "]");
+        TvLog2.info(TAG, "handleVideoRequestAfterDelay: actualPosition = [" + index + "]");
         // A negative actual position means the item at this complete position is not loaded. Its
         // page is position / pageSize, so position 45 with a page size of 20 requests page 2.
         if (index < 0) {
             int pageSize = videos.get(0).getPageSize();
             if (pageSize > 0) {
                 int pageIndex = position / pageSize;
-                TvLog.i(TAG, "handleVideoRequestAfterDelay: pageIndex = [" + pageIndex + "]");
+                TvLog2.info(TAG, "handleVideoRequestAfterDelay: pageIndex = [" + pageIndex + "]");
                 requestPage(pageIndex, key);
             }
         } else if (index < videos.size()) {
@@ -537,13 +537,13 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
                 // next page. Pages of 20 or fewer can request both.
                 int offset = index % pageSize;
                 if (pageIndex - 1 >= 0 && Math.abs(offset) <= 10) {
-                    TvLog.i(TAG, "handleVideoRequestAfterDelay: request page[" + (pageIndex - 1) + "]");
+                    TvLog2.info(TAG, "handleVideoRequestAfterDelay: request page[" + (pageIndex - 1) + "]");
                     requestPage(pageIndex - 1, key);
                 }
                 // The next page is requested only while pageIndex + 1 <= total / pageSize. For
                 // example, a total of 95 with a page size of 30 allows up to page 3.
                 if (pageIndex + 1 <= total / pageSize && Math.abs(offset - pageSize) <= 10) {
-                    TvLog.i(TAG, "handleVideoRequestAfterDelay: request page[" + (pageIndex + 1) + "]");
+                    TvLog2.info(TAG, "handleVideoRequestAfterDelay: request page[" + (pageIndex + 1) + "]");
                     requestPage(pageIndex + 1, key);
                 }
             } else {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.activity.TVPlayerActivity;
 import com.lanvenex.video.activity.detail.DetailBaseActivity;
@@ -115,7 +115,7 @@ public class PlayerMenuManager implements ListViewProvider {
             // Choosing the language already in use does nothing and sends no report.
             if (selectItem != null && currentSubTitle != null
                     && TextUtils.equals(selectItem.getmLang(), currentSubTitle.getmLang())) {
-                LogUtils
+                TvLog2
                         .debug("MenuFunctionListViewManager",
                                 "onSubTitleClick same lang return! " + selectItem.getmLang());
                 return;
@@ -193,12 +193,12 @@ public class PlayerMenuManager implements ListViewProvider {
             }
             TVMediaPlayerVideoInfo tvMediaPlayerVideoInfo = playerController.getPlayerVideoInfo();
             if (tvMediaPlayerVideoInfo == null || null == tvMediaPlayerVideoInfo.getDefinition()) {
-                LogUtils.error("MenuFunctionListViewManager",
+                TvLog2.error("MenuFunctionListViewManager",
                         "mDefinationOnItemClickListener null == tvMediaPlayerVideoInfo");
                 return;
             }
             String def = data.tag;
-            LogUtils.info("MenuFunctionListViewManager", "select position=" + position + " def:" + def);
+            TvLog2.info("MenuFunctionListViewManager", "select position=" + position + " def:" + def);
 
             // Clicking the definition already in use does nothing and reports nothing.
             // currentDefinition is refreshed only by setDefinationData.
@@ -258,7 +258,7 @@ public class PlayerMenuManager implements ListViewProvider {
                     if (buyCheck && !AccountProxy.isLoginNotExpired() && callbackRef != null) {
                         if (PlayDefinitionUtils.shouldShowDefinitionSwitch()) {
                             long currentPosition = playerController.getCurrentPosition();
-                            LogUtils.info("MenuFunctionListViewManager", "### DefView onClick login def:" + def + ", postion:" + currentPosition);
+                            TvLog2.info("MenuFunctionListViewManager", "### DefView onClick login def:" + def + ", postion:" + currentPosition);
                             VipSourceManager.getInstance().setFirstSource(713);
                             if (callbackRef.get() != null) {
                                 callbackRef.get().onLoginInfo(def, currentPosition, tvMediaPlayerVideoInfo);
@@ -275,7 +275,7 @@ public class PlayerMenuManager implements ListViewProvider {
 
                     // 多角度且处于该播放状态时，先重新打开再切换
                     if (MultiAngleHelper.isMultiAngle(playerController) && playerController.getPlayerState() == 103) {
-                        LogUtils.info("MenuFunctionListViewManager", "mDefinationOnItemClickListener:doswitch by reopen");
+                        TvLog2.info("MenuFunctionListViewManager", "mDefinationOnItemClickListener:doswitch by reopen");
                         playerController.reopenCurrent();
                         if (playerController.reloadVideo(playerController.getPlayerVideoInfo())) {
                             menuView.setSelectionInt(position);
@@ -314,7 +314,7 @@ public class PlayerMenuManager implements ListViewProvider {
             if (data == null) {
                 return;
             }
-            LogUtils.info("MenuFunctionListViewManager", "### def dolby_layout onClick");
+            TvLog2.info("MenuFunctionListViewManager", "### def dolby_layout onClick");
             // Only the dolby and hdr10 tags open a guide and report the click. Other tags are
             // ignored.
             if (TextUtils.equals(data.tag, "dolby")) {
@@ -344,7 +344,7 @@ public class PlayerMenuManager implements ListViewProvider {
             lists.add("player_menu_proportion_original");
             lists.add("player_menu_proportion_full_screen");
             String proportion = lists.get(position);
-            LogUtils.info("MenuFunctionListViewManager",
+            TvLog2.info("MenuFunctionListViewManager",
                     "mProportionOnClickListener proportion:" + proportion);
 
             if (playerController == null) {
@@ -480,7 +480,7 @@ public class PlayerMenuManager implements ListViewProvider {
             }
             TVMediaPlayerVideoInfo tvMediaPlayerVideoInfo = playerController.getPlayerVideoInfo();
             if (null == tvMediaPlayerVideoInfo || null == tvMediaPlayerVideoInfo.getCurrentVideo()) {
-                LogUtils.error("MenuFunctionListViewManager",
+                TvLog2.error("MenuFunctionListViewManager",
                         "### mSoundOnItemClickListener null == tvMediaPlayerVideoInfo");
                 return;
             }
@@ -497,13 +497,13 @@ public class PlayerMenuManager implements ListViewProvider {
 
             if (audioTrackObj == null || audioTrackObj.currentTrack == null || audioTrackObj.tracks == null
                     || TextUtils.isEmpty(audioTrackObj.currentTrack.getName())) {
-                LogUtils.error("MenuFunctionListViewManager",
+                TvLog2.error("MenuFunctionListViewManager",
                         "### mSoundOnItemClickListener audioTrack null");
                 return;
             }
             // Names are compared ignoring case, matching how setSoundData picks the selected row.
             if (audioTrackObj.currentTrack.getName().equalsIgnoreCase(audioName)) { //当前选定的音轨是一样的,不进行切换
-                LogUtils.info("MenuFunctionListViewManager",
+                TvLog2.info("MenuFunctionListViewManager",
                         "### mSoundOnItemClickListener switch the same audioTrack return");
                 return;
             }
@@ -565,7 +565,7 @@ public class PlayerMenuManager implements ListViewProvider {
 
         @Override
         public void onItemChosen(View v, MenuItem2 data) {
-            LogUtils.info("MenuFunctionListViewManager", "### def dolby audio guide layout onClick");
+            TvLog2.info("MenuFunctionListViewManager", "### def dolby audio guide layout onClick");
             if (playerController == null || playerController.getPlayerVideoInfo() == null) {
                 LogUtils
                         .error("MenuFunctionListViewManager",
@@ -609,7 +609,7 @@ public class PlayerMenuManager implements ListViewProvider {
      * bound.
      */
     public PlayerMenuManager(Context context) {
-        LogUtils.info("MenuFunctionListViewManager", "init");
+        TvLog2.info("MenuFunctionListViewManager", "init");
         this.context = context;
         setupMenuView(this.context);
     }
@@ -655,12 +655,12 @@ public class PlayerMenuManager implements ListViewProvider {
      * must not be called with a null player.
      */
     public void setSoundData(MediaPlayerManager player, MediaPlayerEventBus message) {
-        LogUtils.info("MenuFunctionListViewManager", "### setSoundData");
+        TvLog2.info("MenuFunctionListViewManager", "### setSoundData");
         playerController = player;
         playerHelper = message;
         TVMediaPlayerVideoInfo tvinfo = playerController.getPlayerVideoInfo();
         if (tvinfo == null) {
-            LogUtils.info("MenuFunctionListViewManager", "### setSoundData tvMediaPlayerVideoInfo is NULL!");
+            TvLog2.info("MenuFunctionListViewManager", "### setSoundData tvMediaPlayerVideoInfo is NULL!");
             return;
         }
 
@@ -716,12 +716,12 @@ public class PlayerMenuManager implements ListViewProvider {
      * untouched when the info, definition or name list is missing or empty.
      */
     public void setDefinationData(MediaPlayerManager player, MediaPlayerEventBus message) {
-        LogUtils.info("MenuFunctionListViewManager", "setDefinationData");
+        TvLog2.info("MenuFunctionListViewManager", "setDefinationData");
         playerController = player;
         playerHelper = message;
         TVMediaPlayerVideoInfo videoInfo = player.getPlayerVideoInfo(); //获取当前视频的信息
         if (videoInfo == null) {
-            LogUtils.info("MenuFunctionListViewManager", "setDefinationData tvMediaPlayerVideoInfo is NULL!");
+            TvLog2.info("MenuFunctionListViewManager", "setDefinationData tvMediaPlayerVideoInfo is NULL!");
             return;
         }
         Definition definition = videoInfo.getDefinition(); //获取当前的definition
@@ -773,7 +773,7 @@ public class PlayerMenuManager implements ListViewProvider {
             }
         }
 
-        LogUtils.info("MenuFunctionListViewManager", "setDefinationViewData mCurrentDefinition=" + currentDefinition + ",curDefinitionIndex=" + selection);
+        TvLog2.info("MenuFunctionListViewManager", "setDefinationViewData mCurrentDefinition=" + currentDefinition + ",curDefinitionIndex=" + selection);
 
         menuView.setDataList(list);
         menuView.setSelectionInt(selection);
@@ -786,7 +786,7 @@ public class PlayerMenuManager implements ListViewProvider {
     }
 
     public void setPlaySpeedData() {
-        LogUtils.info("MenuFunctionListViewManager", "setPlaySpeedData");
+        TvLog2.info("MenuFunctionListViewManager", "setPlaySpeedData");
         List<PlaySpeed> speedList = PlaySpeeding.getPlaySpeedList();
         if (speedList == null || speedList.isEmpty()) {
             return;
@@ -799,7 +799,7 @@ public class PlayerMenuManager implements ListViewProvider {
         menuView.setList(listText);
         if (playerController != null && playerController.getPlayerVideoInfo() != null && playerController.getPlayerVideoInfo().getPlaySpeed() != null) {
             PlaySpeed currentPlaySpeed = playerController.getPlayerVideoInfo().getPlaySpeed();
-            LogUtils.debug("MenuFunctionListViewManager", "set selection with speed:" + currentPlaySpeed);
+            TvLog2.debug("MenuFunctionListViewManager", "set selection with speed:" + currentPlaySpeed);
             // A current speed missing from the list gives indexOf -1, which is clamped to row 0.
             menuView.setSelectionInt(Math.max(speedList.indexOf(currentPlaySpeed), 0));
         } else {
@@ -817,7 +817,7 @@ public class PlayerMenuManager implements ListViewProvider {
         }
         TVMediaPlayerVideoInfo tvinfo = playerController.getPlayerVideoInfo();
         if (tvinfo == null || tvinfo.subtitles == null || tvinfo.subtitles.isEmpty()) {
-            LogUtils.error("MenuFunctionListViewManager", "setPlaySubTitleData mSublists empty");
+            TvLog2.error("MenuFunctionListViewManager", "setPlaySubTitleData mSublists empty");
             return;
         }
         ArrayList<String> titles = new ArrayList<>();

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.data.jce.BaseCommObj.CoverItemData;
 import com.lanvenex.video.data.jce.VarietyItem;
@@ -84,7 +84,7 @@ public class VarietyCoverListViewManager extends BaseMenuView {
 
     @Override
     public void refresh() {
-        TvLog.debug("VarietyCoverListViewManger", "resetListViewSelection() called");
+        TvLog2.debug("VarietyCoverListViewManger", "resetListViewSelection() called");
         updatePlaylist();
         resetSelection(true);
     }
@@ -141,7 +141,7 @@ public class VarietyCoverListViewManager extends BaseMenuView {
      * canChangeListViewSelection is true.
      */
     private void resetSelection(final boolean canChangeListViewSelection) {
-        TvLog.debug("VarietyCoverListViewManger", "resetSelection() called with: modifyViewSelection = [" + canChangeListViewSelection + "]");
+        TvLog2.debug("VarietyCoverListViewManger", "resetSelection() called with: modifyViewSelection = [" + canChangeListViewSelection + "]");
         final SegmentListFragment<VarietyItem> adapter = createAdapter();
 
         //在列表中找到当前cid对应的那一项
@@ -150,14 +150,14 @@ public class VarietyCoverListViewManager extends BaseMenuView {
         final ArrayList<VarietyItem> list = createAdapter().getItems().getList();
         final int size = list.size();
         if (TextUtils.isEmpty(currentCid)) {
-            TvLog.error("VarietyCoverListViewManger", "resetSelection: Current Cid is Empty!");
+            TvLog2.error("VarietyCoverListViewManger", "resetSelection: Current Cid is Empty!");
         } else if (size > 0) {
             for (int i = 0; i < size; i++) {
                 final VarietyItem varietyItem = list.get(i);
                 final CoverItemData data = varietyItem == null ? null : varietyItem.data.coverData;
                 if (data != null && currentCid.equals(data.cid)) {
                     completePosition = i;
-                    TvLog.debug("VarietyCoverListViewManger", "resetSelection: current playing video at actualPosition[" + completePosition + "]");
+                    TvLog2.debug("VarietyCoverListViewManger", "resetSelection: current playing video at actualPosition[" + completePosition + "]");
                     // The matched list index is converted with getStartIndex, so completePosition
                     // is in the adapter's position space, not a raw list index.
                     completePosition = createAdapter().getStartIndex(completePosition);
@@ -165,16 +165,16 @@ public class VarietyCoverListViewManager extends BaseMenuView {
                 }
             }
         } else {
-            TvLog.warn("VarietyCoverListViewManger", "resetSelection: Empty Data Set");
+            TvLog2.warn("VarietyCoverListViewManger", "resetSelection: Empty Data Set");
         }
-        TvLog.debug("VarietyCoverListViewManger", "resetSelection: current playing video at completePosition[" + completePosition + "]");
+        TvLog2.debug("VarietyCoverListViewManger", "resetSelection: current playing video at completePosition[" + completePosition + "]");
 
         //检查当前playlist是否正确
         final Playlist<VarietyItem> playlist = this.playlistRef.get();
 
         //显示正确的position
         if (completePosition == -1) {
-            TvLog.warn("VarietyCoverListViewManger", "resetSelection: currentCid is not in the playlist right now. " +
+            TvLog2.warn("VarietyCoverListViewManger", "resetSelection: currentCid is not in the playlist right now. " +
                     "currentCid is ["+currentCid+"]  size = ["+size+"]");
             adapter.onItemChanged(-1);
         } else if (playlist != null && playlist.isDirty()) {
@@ -183,7 +183,7 @@ public class VarietyCoverListViewManager extends BaseMenuView {
                 adapter.selectItem(completePosition);
             }
         } else {
-            TvLog.debug("VarietyCoverListViewManger", "resetSelection: player is not playing this playlist");
+            TvLog2.debug("VarietyCoverListViewManger", "resetSelection: player is not playing this playlist");
             adapter.onItemChanged(-1);
             if (canChangeListViewSelection) {
                 adapter.selectItem(completePosition);
@@ -194,11 +194,11 @@ public class VarietyCoverListViewManager extends BaseMenuView {
     private void updatePlaylist() {
         final TVMediaPlayerVideoInfo videoInfo = host.getVideoInfo();
         if (videoInfo == null) {
-            TvLog.warn("VarietyCoverListViewManger", "update: videoInfo is NULL");
+            TvLog2.warn("VarietyCoverListViewManger", "update: videoInfo is NULL");
         } else {
             final Playlist<VarietyItem> playlist = videoInfo.varietyProvider;
             if (playlist == null) {
-                TvLog.warn("VarietyCoverListViewManger", "update: playlist is NULL");
+                TvLog2.warn("VarietyCoverListViewManger", "update: playlist is NULL");
                 this.playlistRef.clear();
             } else {
                 // Observer is added only for a new instance, so repeated refreshes do not register
@@ -238,7 +238,7 @@ public class VarietyCoverListViewManager extends BaseMenuView {
     };
 
     private void onItemSelected(@Nullable VarietyItem varietyItem, int position) {
-        TvLog.debug("VarietyCoverListViewManger", "onItemSelected() called with: position = [" + position + "]");
+        TvLog2.debug("VarietyCoverListViewManger", "onItemSelected() called with: position = [" + position + "]");
         postSelectionRequest(position);
     }
 
@@ -268,13 +268,13 @@ public class VarietyCoverListViewManager extends BaseMenuView {
     }
 
     private void handleVideoRequest(final int position) {
-        TvLog.info("VarietyCoverListViewManger", "handleVideoRequestAfterDelay: position = [" + position + "]");
+        TvLog2.info("VarietyCoverListViewManger", "handleVideoRequestAfterDelay: position = [" + position + "]");
         final Playlist<VarietyItem> playlist = this.playlistRef.get();
         if (playlist != null) {
             // Maps the view position back to a playlist index; when that index is negative, the
             // raw position goes to requestNear instead.
             final int actualPosition = createAdapter().getCountAt(position);
-            TvLog.info("VarietyCoverListViewManger", "handleVideoRequestAfterDelay: actualPosition = [" + actualPosition + "]");
+            TvLog2.info("VarietyCoverListViewManger", "handleVideoRequestAfterDelay: actualPosition = [" + actualPosition + "]");
             if (actualPosition >= 0) {
                 playlist.requestAt(actualPosition);
             } else {
@@ -297,25 +297,25 @@ public class VarietyCoverListViewManager extends BaseMenuView {
         // A null item means the data has not loaded yet, so the user gets a wait toast instead of
         // a silent return.
         if (varietyItemData == null) {
-            TvLog.warn("VarietyCoverListViewManger", "onItemClicked: varietyItemData is NULL");
+            TvLog2.warn("VarietyCoverListViewManger", "onItemClicked: varietyItemData is NULL");
             ToastTipsNew.getInstance().showCenterIfEnabled("数据加载中，请稍等");
             return;
         }
 
         if (host.getPlayerController() == null) {
-            TvLog.warn("VarietyCoverListViewManger", "onItemClicked: bus is NULL");
+            TvLog2.warn("VarietyCoverListViewManger", "onItemClicked: bus is NULL");
             return;
         }
 
         final CoverItemData data = varietyItemData.data.coverData;
         if (data == null) {
-            TvLog.warn("VarietyCoverListViewManger", "onItemClicked: data is NULL");
+            TvLog2.warn("VarietyCoverListViewManger", "onItemClicked: data is NULL");
             return;
         }
 
         final String cid = data.cid;
         if (TextUtils.isEmpty(cid)) {
-            TvLog.warn("VarietyCoverListViewManger", "onClick: Empty cid!");
+            TvLog2.warn("VarietyCoverListViewManger", "onClick: Empty cid!");
             return;
         }
 
@@ -326,7 +326,7 @@ public class VarietyCoverListViewManager extends BaseMenuView {
         // nothing is re-requested or reported.
         if (playlist != null && playlist.isDirty()
                 && TextUtils.equals(cid, getCurrentCid(host.getPlayer()))) {
-            TvLog.info("VarietyCoverListViewManger", "onClick: we are now playing this cover and this playlist");
+            TvLog2.info("VarietyCoverListViewManger", "onClick: we are now playing this cover and this playlist");
 
             if (listLocation == null) {
                 listLocation = new int[2];
@@ -374,7 +374,7 @@ public class VarietyCoverListViewManager extends BaseMenuView {
     }
 
     private void onReportElementShow() {
-        TvLog.debug("VarietyCoverListViewManger", "onReportElementShow() called with");
+        TvLog2.debug("VarietyCoverListViewManger", "onReportElementShow() called with");
         // Reports only while the list is actually visible, because attach can happen while the
         // menu is hidden.
         if (createAdapter().getView() != null && createAdapter().getView().isShown()) {

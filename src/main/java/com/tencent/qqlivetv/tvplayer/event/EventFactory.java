@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.tvplayer.event;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 /**
  * 事件工厂，各类将通过该工厂生产各自的事件Product。
@@ -36,7 +36,7 @@ public class EventFactory {
 	public static MediaEvent createEvent(@NonNull String eventName, int notifyType) {
 		// An empty name is only logged. The event is still created with that name.
 		if (TextUtils.isEmpty(eventName)) {
-			LogUtils.error("TVMediaPlayerEventFactory", "creatEventProduct error,eventName is empty");
+			TvLog2.error("TVMediaPlayerEventFactory", "creatEventProduct error,eventName is empty");
 		}
 		return new SimpleEvent(eventName, notifyType);
 	}

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvInteractionCfg.StarsVoteInfo;
 import com.lanvenex.video.data.jce.TvInteractionCfg.TvPlayInteraction;
 import com.lanvenex.video.data.jce.TvInteractionCfg.TvPlayInteractionInfo;
@@ -122,7 +122,7 @@ public class InteractionManager {
         }
 
         public void handleStarsConfig(TvStarsOrVoteConfig starsConfig, boolean fromCache) {
-            LogUtils.d("InteractionManager", "TvStarsInfo : " + starsConfig);
+            TvLog2.debug("InteractionManager", "TvStarsInfo : " + starsConfig);
             // Caching also drops any config previously stored for another cid.
             cacheStarsConfig(this.cid, starsConfig);
 
@@ -133,7 +133,7 @@ public class InteractionManager {
 
         @Override
         public void onFailure(RequestError requestError) {
-            LogUtils.d("AppResponseHandler",
+            TvLog2.debug("AppResponseHandler",
                     " TvStarsInfoRsp errCode : " + requestError.errorCode
                             + " errMsg : " + requestError.errorMessage);
             // On failure null is cached for this cid, which also removes every other cid.
@@ -160,7 +160,7 @@ public class InteractionManager {
         }
 
         public void handleGuideInfo(TvPlayInteractionInfo guideInfo, boolean fromCache) {
-            LogUtils.d("InteractionManager", "TvGuideInfo : " + guideInfo);
+            TvLog2.debug("InteractionManager", "TvGuideInfo : " + guideInfo);
             if (listener != null) {
                 listener.onInteractionGuideUpdate(guideInfo);
             }
@@ -168,7 +168,7 @@ public class InteractionManager {
 
         @Override
         public void onFailure(RequestError requestError) {
-            LogUtils.d("AppResponseHandler",
+            TvLog2.debug("AppResponseHandler",
                     " TvGuideRsp errCode : " + requestError.errorCode + " errMsg : " + requestError.errorMessage);
         }
 
@@ -182,13 +182,13 @@ public class InteractionManager {
         }
 
         public void handleCallAction(CallActionResponse data, boolean fromCache) {
-            LogUtils.d("InteractionManager","TvCallActionData popularity: " + data.data.popularity
+            TvLog2.debug("InteractionManager","TvCallActionData popularity: " + data.data.popularity
                     + " rank: " + data.data.rank);
         }
 
         @Override
         public void onFailure(RequestError requestError) {
-            LogUtils.d("InteractionManager", "errCode: " + requestError.errorCode + " errMsg: " + requestError.errorMessage);
+            TvLog2.debug("InteractionManager", "errCode: " + requestError.errorCode + " errMsg: " + requestError.errorMessage);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.tvplayer.model;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 public class DefinitionLoginInfo {
     private String definition = null;
@@ -21,6 +21,6 @@ public class DefinitionLoginInfo {
         position = serverPosition;
         extra = info;
         isLoginInfoSet = true;
-        LogUtils.info("DefinitionLoginPrivilege", "### setDefSwitchLoginInfo def:" + configDefinition + ", pos:" + serverPosition);
+        TvLog2.info("DefinitionLoginPrivilege", "### setDefSwitchLoginInfo def:" + configDefinition + ", pos:" + serverPosition);
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.tvplayer.playback;
 
 import android.os.Handler;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.PlayerThreads;
 
 /**
@@ -26,7 +26,7 @@ public class PeriodicTaskRunner implements Runnable {
             handler.post(task);
             PlayerThreads.getInstance().getWorkerHandler().postDelayed(this, 2000L);
         } else {
-            TvLog.info("WrapRunnable", "stop");
+            TvLog2.info("WrapRunnable", "stop");
         }
     }
 

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.tvplayer.playback;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.data.jce.Video;
@@ -73,14 +73,14 @@ public class PlaybackUpdateRunnable implements Runnable {
     @Override
     public void run() {
         if (player == null) {
-            TvLog.error("MISC-UpdateRunnable", "UpdateRunnable fail !!!!");
+            TvLog2.error("MISC-UpdateRunnable", "UpdateRunnable fail !!!!");
             return;
         }
 
         TVMediaPlayerVideoInfo videoInfo = player.getCurrentVideoInfo();
 
         if (videoInfo == null) {
-            TvLog.error("MISC-UpdateRunnable", "UpdateRunnable fail !!!!");
+            TvLog2.error("MISC-UpdateRunnable", "UpdateRunnable fail !!!!");
             return;
         }
 
@@ -176,7 +176,7 @@ public class PlaybackUpdateRunnable implements Runnable {
                     if (videoInfo.getCurrentCollection() != null) {
                         List<Video> listData = videoInfo.getCurrentCollection().videos;
                         if (listData == null || listData.isEmpty()) {
-                            TvLog.info("MISC-UpdateRunnable",
+                            TvLog2.info("MISC-UpdateRunnable",
                                     "### onVideoPlayPos setNextVid not need preload.");
                         } else {
                             // After the last video this wraps to the first. A current video
@@ -200,10 +200,10 @@ public class PlaybackUpdateRunnable implements Runnable {
                             }
                             String savedDefinition =
                                     PlayDefinitionUtils.getSavedDefinition(QQLiveApplication.getAppContext());
-                            TvLog.debug("MISC-UpdateRunnable",
+                            TvLog2.debug("MISC-UpdateRunnable",
                                     "### onVideoPlayPos setNextVid nNextPos:" + nNextPos + ", szie:" + listData.size()
                                             + ", NextVid:" + nextVideo.vid);
-                            TvLog.debug("MISC-UpdateRunnable",
+                            TvLog2.debug("MISC-UpdateRunnable",
                                     "### onVideoPlayPos setNextVid definition:" + savedDefinition + ", mIsCharge:"
                                             + videoInfo.isNeedLogin()
                                             + ", startPos:" + start_position + ", endPos:" + end_position);
@@ -213,7 +213,7 @@ public class PlaybackUpdateRunnable implements Runnable {
 
                     }
                 } catch (Throwable e) {
-                    TvLog.info("MISC-UpdateRunnable", "### onVideoPlayPos preload next vid err.");
+                    TvLog2.info("MISC-UpdateRunnable", "### onVideoPlayPos preload next vid err.");
                 }
             }
         }

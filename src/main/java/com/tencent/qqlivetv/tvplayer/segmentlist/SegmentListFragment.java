@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.ISegment;
 import com.lanvenex.video.util.AppUtils;
 import com.lanvenex.video.util.DensityUtils;
@@ -48,7 +48,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
      * addCallback.
      */
     public SegmentListFragment(@NonNull SelectableListFragment<Data, ? extends View> itemFragment, @IntRange(from = 1) int interval) {
-        TvLog.debug(TAG, "SegmentListFragment() called with: itemFragment = [" + itemFragment + "], interval = [" + interval + "]");
+        TvLog2.debug(TAG, "SegmentListFragment() called with: itemFragment = [" + itemFragment + "], interval = [" + interval + "]");
         this.itemFragment = itemFragment;
         this.interval = interval;
 
@@ -68,7 +68,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
 
     @Override
     public boolean selectItem(int position) {
-        TvLog.debug(TAG, "select() called with: position = [" + position + "]");
+        TvLog2.debug(TAG, "select() called with: position = [" + position + "]");
         boolean result = this.itemFragment.selectItem(position);
 
         // The page strip follows only when itemFragment accepted the selection.
@@ -82,13 +82,13 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
     @Override
     public int getSelectedPosition() {
         int index = this.itemFragment.getSelectedPosition();
-        TvLog.debug(TAG, "getViewSelection() returned: " + index);
+        TvLog2.debug(TAG, "getViewSelection() returned: " + index);
         return index;
     }
 
     @Override
     public void onItemChanged(int position) {
-        TvLog.debug(TAG, "setAdapterSelection() called with: position = [" + position + "]");
+        TvLog2.debug(TAG, "setAdapterSelection() called with: position = [" + position + "]");
         this.itemFragment.onItemChanged(position);
     }
 
@@ -190,7 +190,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
         super.setData(data);
 
         int size = this.getDataCount();
-        TvLog.debug(TAG, "setData() called with: data.size = [" + size + "]");
+        TvLog2.debug(TAG, "setData() called with: data.size = [" + size + "]");
 
         this.updatePages(size);
 
@@ -286,7 +286,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
 
         @Override
         public void onItemSelected(@Nullable Data item, int position) {
-            TvLog.debug(TAG, "mItemFragmentCallbackInner.onItemSelected() called with: position = [" + position + "]");
+            TvLog2.debug(TAG, "mItemFragmentCallbackInner.onItemSelected() called with: position = [" + position + "]");
             super.onItemSelected(item, position);
 
             View pageView = getPageFragment().getView();
@@ -296,7 +296,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
 
             int targetPageSelection = toPageIndex(position);
             int currentPageSelection = getPageFragment().getSelectedPosition();
-            TvLog.debug(TAG, "mItemFragmentCallbackInner.onItemSelected: " +
+            TvLog2.debug(TAG, "mItemFragmentCallbackInner.onItemSelected: " +
                     "targetPageSelection = ["
                     + targetPageSelection +
                     "], currentPageSelection = [" + currentPageSelection + "]");
@@ -321,7 +321,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
         @Override
         public void onItemSelected(@Nullable PageRange item, int position) {
             super.onItemSelected(item, position);
-            TvLog.debug(TAG, "mPageCallback.onItemSelected() called with: position = [" + position + "]");
+            TvLog2.debug(TAG, "mPageCallback.onItemSelected() called with: position = [" + position + "]");
             if (item == null) {
                 return;
             }
@@ -339,10 +339,10 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
             int start = item.start - 1;
             int end = item.end - 1;
 
-            TvLog.debug(TAG, "mPageCallback.onItemSelected: " +
+            TvLog2.debug(TAG, "mPageCallback.onItemSelected: " +
                     "currentItemSelection = [" + currentItemSelection
                     + "], start = [" + start + "], end = [" + end + "]");
-            TvLog.debug(TAG, "mPageCallback.onItemSelected: " +
+            TvLog2.debug(TAG, "mPageCallback.onItemSelected: " +
                     "focusedOnPages = [" + focusedOnPages
                     + "], focusedOnItems = [" + focusedOnItems + "]");
             // The list jumps to the page only when its selection lies outside the range and the

@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.uikit.R;
 import com.tencent.qqlivetv.uikit.lifecycle.LifecycleObserver;
 import com.tencent.qqlivetv.uikit.lifecycle.LifecycleOwner;
@@ -33,7 +33,7 @@ public abstract class ScrollableTVFragment extends Fragment implements Lifecycle
     private LifecycleObserver logObserver = new LifecycleObserver() {
         @Override
         public void onStateChanged(LifecycleOwner owner, TVLifecycle.Event event) {
-            LogUtils.info("TVFragment", "onStateChanged " + event.getType() + " owner:" + owner);
+            TvLog2.info("TVFragment", "onStateChanged " + event.getType() + " owner:" + owner);
         }
 
         @Override
@@ -276,7 +276,7 @@ public abstract class ScrollableTVFragment extends Fragment implements Lifecycle
         // neither.
         boolean oldStatus = isVisibleToUser();
         if (superScrolling != isScrolling) {
-            LogUtils.info("TVFragment", "setSuperScrolling " + isScrolling);
+            TvLog2.info("TVFragment", "setSuperScrolling " + isScrolling);
             superScrolling = isScrolling;
             if (oldStatus != isVisibleToUser()) {
                 if (isVisibleToUser()) {

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -156,7 +156,7 @@ public class ToastAnimator extends ValueAnimator implements Runnable {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            LogUtils.debug("TipToast", "onAnimationEnd isShow:[" + isShowing + "] " + animation );
+            TvLog2.debug("TipToast", "onAnimationEnd isShow:[" + isShowing + "] " + animation );
             dismiss();
         }
     }
@@ -212,12 +212,12 @@ public class ToastAnimator extends ValueAnimator implements Runnable {
         }
     }
     void resetAnimation() {
-        LogUtils.info("TipToast", "clearAnimationParams");
+        TvLog2.info("TipToast", "clearAnimationParams");
         applyAnimationProgress(1);
     }
 
     private void dismiss() {
-        LogUtils.info("TipToast", "dismissShowAnimation " + isShowing + ", mToastTime: " + toastTime);
+        TvLog2.info("TipToast", "dismissShowAnimation " + isShowing + ", mToastTime: " + toastTime);
         if (isShowing) {
             isShowing = false;
             handler.removeCallbacks(dismissRunnable);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.DensityUtils;
@@ -325,7 +325,7 @@ public class ToastTipsNew extends ToastBuilder {
         // Empty text or a disabled instance drops the request and leaves any current toast
         // showing.
         if (TextUtils.isEmpty(text) || !enabled) {
-            LogUtils.info("ToastTipsNew", "showToastTips unAvaible.");
+            TvLog2.info("ToastTipsNew", "showToastTips unAvaible.");
             return;
         }
 
@@ -351,7 +351,7 @@ public class ToastTipsNew extends ToastBuilder {
      * 取消当前的toast
      */
     public void cancelCurrent() {
-        LogUtils.debug("ToastTipsNew", "cancelToastTips");
+        TvLog2.debug("ToastTipsNew", "cancelToastTips");
         if (currentToast != null) {
             currentToast.cancel();
             currentToast = null;

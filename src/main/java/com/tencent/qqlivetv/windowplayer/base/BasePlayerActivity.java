@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.activity.BaseActivity;
 import com.tencent.qqlivetv.widget.OptimizeViewStub;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerConstants;
@@ -119,7 +119,7 @@ public abstract class BasePlayerActivity<F extends BaseWindowPlayer> extends Bas
         para.leftMargin = left;
         para.topMargin = top;
         viewStub.setContentLayoutParams(para);
-        TvLog.info(tag, "updatePlayerLayout :" + left + ":" + top + ":" + width + ":" + height);
+        TvLog2.info(tag, "updatePlayerLayout :" + left + ":" + top + ":" + width + ":" + height);
 
     }
 

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.CoverPrePlayInfo;
@@ -170,7 +170,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
                 if (isNeedSwitchHd) {
                     if (PlayDefinitionUtils.isVipDefinition(
                             PlayDefinitionUtils.getPlayDefinition(QQLiveApplication.getAppContext()))) {
-                        LogUtils.info(TAG, "System definition is vip. Switch to auto");
+                        TvLog2.info(TAG, "System definition is vip. Switch to auto");
                         PlayDefinitionUtils.setPlayDefinition("auto", QQLiveApplication.getAppContext());
                     }
                 }
@@ -273,7 +273,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
     }
 
     protected void setVideoBufferStatusImpl(int status, int position, String surTitle, String nextTitle, String url) {
-        LogUtils.info(TAG, "setVideoBufferStatus" + " status = " + status + " index = " + position
+        TvLog2.info(TAG, "setVideoBufferStatus" + " status = " + status + " index = " + position
                 + " title = " + surTitle + " next = " + nextTitle + " url = " + url);
     }
 
@@ -290,11 +290,11 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
         }
         TVMediaPlayerVideoInfo videoInfo = mMediaPlayerLogic.getVideoInfo();
         if (videoInfo == null) {
-            LogUtils.info(TAG, "notifyVideoBufferStatus videoInfo nil");
+            TvLog2.info(TAG, "notifyVideoBufferStatus videoInfo nil");
             return;
         }
 
-        LogUtils.info(TAG, "PlayerEvent = " + event.getEventName() + "currentInfo =" + videoInfo.getCurrentInfo());
+        TvLog2.info(TAG, "PlayerEvent = " + event.getEventName() + "currentInfo =" + videoInfo.getCurrentInfo());
 
         Video video = videoInfo.getCurrentVideo();
         String surTitle = (video != null ? video.title : "");
@@ -373,7 +373,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
                 mPosition = 0;
             }
         }
-        LogUtils.debug(TAG, "startSimplePlayer.pos=" + mPosition);
+        TvLog2.debug(TAG, "startSimplePlayer.pos=" + mPosition);
 
         // Guards videos.get against an index from findHistoryPosition that is out of range.
         if (videos != null && mPosition >= 0 && mPosition < videos.size()) {
@@ -423,7 +423,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
             playerVideoInfo.playerScene = jsonObject.optString("player_scene");
             playerVideoInfo.pageId = pageTitle;
             playerVideoInfo.pid = jsonObject.optString("pid");
-            LogUtils.debug(TAG, "setplayerscene.pid=" + playerVideoInfo.pid);
+            TvLog2.debug(TAG, "setplayerscene.pid=" + playerVideoInfo.pid);
         }
     }
 
@@ -499,7 +499,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
      * window type change nothing, and the result is always false.
      */
     protected boolean doSwitchWindows(WindowType windowType) {
-        LogUtils.info(TAG, "doSwitchWindows"
+        TvLog2.info(TAG, "doSwitchWindows"
                 + " playerType = " + getPlayerType()
                 + "  windowType = " + windowType);
 
@@ -537,7 +537,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
             eventName = event.getEventName();
         }
 
-        LogUtils.debug(TAG, "onEvent() called with: eventName = [" + eventName + "]");
+        TvLog2.debug(TAG, "onEvent() called with: eventName = [" + eventName + "]");
 
         if (TextUtils.equals(eventName, "openPlay")) {
             MediaPlayerManager playerManager = (mMediaPlayerLogic != null) ? mMediaPlayerLogic.getPlayerManager() : null;
@@ -549,7 +549,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
         } else if (TvVideoUtils.equalsAny(eventName, "adPlay", "retryPlay", "play", "pause")) {
             setForbidH5(false);
         } else if (TextUtils.equals(eventName, "tie_logo_displayed")) {
-            LogUtils.debug(TAG, "onEvent: mIsFull = [" + mIsFull + "],"
+            TvLog2.debug(TAG, "onEvent: mIsFull = [" + mIsFull + "],"
                     + " mPlayerVideoInfo.isTieVideo = ["
                     + (mPlayerVideoInfo != null ? mPlayerVideoInfo.isTieVideo : null) + "]");
             // The tie toast is shown only in full screen and for a tie video.
@@ -655,16 +655,16 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
      * MAXIMUM_TIE_TOAST_SHOW times. An empty content string does not use up a showing.
      */
     private void handleTieToast(Context context) {
-        LogUtils.debug(TAG, "handleTieToast() called");
+        TvLog2.debug(TAG, "handleTieToast() called");
 
         int counter = PreferenceUtils.getInt(context, KEY_TIE_TOAST_SHOW_COUNTER, 0);
-        LogUtils.debug(TAG, "handleTieToast: count = [" + counter + "]");
+        TvLog2.debug(TAG, "handleTieToast: count = [" + counter + "]");
         if (counter >= MAXIMUM_TIE_TOAST_SHOW) {
             return;
         }
         String toastContent = DeviceHelper.getString4("tie_toast_content", null);
-        LogUtils.debug(TAG, "handleTieToast: content = [" + toastContent + "]");
-        LogUtils.debug(TAG, "handleTieToast: content = [" + toastContent + "]");
+        TvLog2.debug(TAG, "handleTieToast: content = [" + toastContent + "]");
+        TvLog2.debug(TAG, "handleTieToast: content = [" + toastContent + "]");
         if (!TextUtils.isEmpty(toastContent)) {
             PlayerUtils.notifyStateChange(mTVMediaPlayerEventBus, "tie_toast_showed");
             // 强制打开Toast开关

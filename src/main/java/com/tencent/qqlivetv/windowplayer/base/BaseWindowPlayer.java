@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.utils.resource.StreamReader;
 import com.lanvenex.video.activity.BaseActivity;
@@ -145,7 +145,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
     }
 
     public void initView(View view) {
-        TvLog.info(logTag, "onCreateView");
+        TvLog2.info(logTag, "onCreateView");
         // The layout is looked up by name only when no id was set through setLayoutId().
         if (layoutId == 0) {
             layoutId = ResourceHelper.getRawResId(context, getLayoutName());
@@ -239,7 +239,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
                     || TextUtils.equals(moduleName, PlayStatReportCH.class.getSimpleName()) && !TvBaseHelper.isReportPlayState()
                     || TextUtils.equals(moduleName, PlayAuth.class.getSimpleName()) && !PlayAuth.isPlayAuthOpen();
             if (isNotSupport) {
-                TvLog.info(logTag, "moduleName = " + moduleName + "isNotSupport");
+                TvLog2.info(logTag, "moduleName = " + moduleName + "isNotSupport");
                 continue;
             }
             AbstractWindowPlayer moduleBase;
@@ -286,7 +286,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
                 useStub = rootView instanceof OptimizeViewStub;
             }
         }
-        TvLog.info(logTag, "onEnter" + "  playerType = " + getPlayerType());
+        TvLog2.info(logTag, "onEnter" + "  playerType = " + getPlayerType());
         mediaPlayer = new MediaPlayerEventBus();
         TVMediaPlayerVideoInfo playerVideoInfo = playerPresenter != null ? playerPresenter.initPlayerVideoInfo() : null;
         if (playerController != null && playerPresenter != null) {
@@ -318,7 +318,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
         }
         // enter module
         for (PlayerStateListener module : modules) {
-            TvLog.info(logTag, "moduleBase " + module);
+            TvLog2.info(logTag, "moduleBase " + module);
             if (playerController != null && module != null) {
                 module.onEnter(playerController.getMediaPlayerMgr(), mediaPlayer);
             }
@@ -342,7 +342,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
         if (isExited()) {
             return;
         }
-        TvLog.info(logTag, "onExit" + "  playerType = " + getPlayerType());
+        TvLog2.info(logTag, "onExit" + "  playerType = " + getPlayerType());
         // The snapshot is taken first, while the controller and presenter still hold the current
         // video info that detach() and onExit() may clear.
         recordPlayerInfo();
@@ -410,7 +410,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
     }
 
     public void onResume2() {
-        TvLog.info(logTag, "onResume" + "  playerType = " + getPlayerType());
+        TvLog2.info(logTag, "onResume" + "  playerType = " + getPlayerType());
         if (playerController != null) {
             playerController.resume();
         }
@@ -443,7 +443,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
     }
 
     public void onPause2() {
-        TvLog.info(logTag, "onPause" + "  playerType = " + getPlayerType());
+        TvLog2.info(logTag, "onPause" + "  playerType = " + getPlayerType());
         if (playerController != null) {
             playerController.pause();
         }
@@ -511,7 +511,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
                     videoViewPresenter.resumeVideoView();
                 }
             }
-            TvLog.info(logTag, "reopenPlayerVideo");
+            TvLog2.info(logTag, "reopenPlayerVideo");
             playerPresenter.reopenPlayerVideo(savedPlayerInfo.videoInfo);
         }
     }
@@ -603,7 +603,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
 
     @CallSuper
     public void switchWindow(WindowPlayerConstants.WindowType windowType) {
-        TvLog.info(logTag, "doSwitchWindows  windowType = " + windowType);
+        TvLog2.info(logTag, "doSwitchWindows  windowType = " + windowType);
         if (playerRootView != null) {
             playerRootView.setWindowType(windowType);
         }
@@ -653,7 +653,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
     }
 
     public void hideWindow(boolean immediate) {
-        TvLog.info(logTag, "hideWindowPlayer~~");
+        TvLog2.info(logTag, "hideWindowPlayer~~");
         // A player that is ready keeps its state unless immediate is true. Only an unready player,
         // or an immediate hide, is reset.
         if (playerController != null && (!playerController.isReady() || immediate)) {
@@ -894,7 +894,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
         try {
             savedPlayerInfo.videoInfo = playerController.getVideoInfo() == null ? null : playerController.getVideoInfo().copy();
         } catch (Exception e) {
-            TvLog.error(logTag, "recordPlayerInfo" + "  VideoInfo clone error " + e.getMessage());
+            TvLog2.error(logTag, "recordPlayerInfo" + "  VideoInfo clone error " + e.getMessage());
         }
         // For detail players, being active also requires the manager to report the player visible.
         // For other players, a visible root is enough.
@@ -909,11 +909,11 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
     }
 
     public void restorePlayerInfo() {
-        TvLog.info(logTag, "restorePlayerInfo~~~~~~~~~" + " playerType = " + getPlayerType());
+        TvLog2.info(logTag, "restorePlayerInfo~~~~~~~~~" + " playerType = " + getPlayerType());
         if (savedPlayerInfo == null || !savedPlayerInfo.hasVideoInfo()) {
             return;
         }
-        TvLog.info(logTag, "restorePlayerInfo" + "      hasRecordVideoInfo" + "   isShowing = " + savedPlayerInfo.isActive);
+        TvLog2.info(logTag, "restorePlayerInfo" + "      hasRecordVideoInfo" + "   isShowing = " + savedPlayerInfo.isActive);
 
         // Order matters here: enter() binds the event bus and presenters, switchWindow() restores
         // the saved size, and then reopenVideo() starts playback.
@@ -997,7 +997,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
     }
 
     public void setAnchorCallback2(@Nullable AnchorCallback callback) {
-        TvLog.debug(logTag,"setAnchorCallback() called with: callback = [" + callback + "]");
+        TvLog2.debug(logTag,"setAnchorCallback() called with: callback = [" + callback + "]");
         this.anchorCallback = callback;
     }
 
@@ -1012,7 +1012,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
         isAnchorShown = true;
         // The video resumes before the callback runs, so the callback sees a visible player.
         resumeVideo();
-        TvLog.debug(logTag, "onAnchorShown: mAnchorCallback = [" + anchorCallback + "]");
+        TvLog2.debug(logTag, "onAnchorShown: mAnchorCallback = [" + anchorCallback + "]");
         if (anchorCallback != null) {
             anchorCallback.onShown();
         }
@@ -1024,7 +1024,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
         if (!isExited()) {
             hideWindow(false);
         }
-        TvLog.debug(logTag, "onAnchorClipped: mAnchorCallback = [" + anchorCallback + "]");
+        TvLog2.debug(logTag, "onAnchorClipped: mAnchorCallback = [" + anchorCallback + "]");
         if (anchorCallback != null) {
             anchorCallback.onClipped();
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.windowplayer.base.BaseWindowPlayer;
 
 /**
@@ -67,7 +67,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
                 anchorView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
                 preDrawAttached = false;
                 setAnchorRect(0, 0, 0, 0);
-                LogUtils.info(tag, "configurePreDrawListener: removed PreDrawListener");
+                TvLog2.info(tag, "configurePreDrawListener: removed PreDrawListener");
             }
             return;
         }
@@ -76,7 +76,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
             anchorView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
             preDrawAttached = true;
             isAligned();
-            LogUtils.info(tag, "configurePreDrawListener: added PreDrawListener");
+            TvLog2.info(tag, "configurePreDrawListener: added PreDrawListener");
         }
     }
 
@@ -133,12 +133,12 @@ public class AnchorViewLayer extends MiniScreenAnchor {
 
     private void resumeFocus() {
         if (!anchorView.isShown()) {
-            LogUtils.info(tag, "setMiniScreen: mView is not shown");
+            TvLog2.info(tag, "setMiniScreen: mView is not shown");
         }
 
         final PlayerLayer layerView = this.layer;
         if (layerView == null) {
-            LogUtils.warn(tag, "resumeFocus: PlayerLayer is NULL");
+            TvLog2.warn(tag, "resumeFocus: PlayerLayer is NULL");
             return;
         }
 
@@ -147,12 +147,12 @@ public class AnchorViewLayer extends MiniScreenAnchor {
         rect.setEmpty();
         // Focus is restored only when the anchor is wholly visible.
         if (!ViewRectUtils.computeVisibleRect(anchor.getRootView(), layerView, anchor, rect)) {
-            LogUtils.info(tag, "resumeFocus: anchor is not totally shown");
+            TvLog2.info(tag, "resumeFocus: anchor is not totally shown");
             return;
         }
 
         if (anchorView.requestFocus()) {
-            LogUtils.info(tag, "setMiniScreen: focus resumed");
+            TvLog2.info(tag, "setMiniScreen: focus resumed");
             return;
         }
 
@@ -163,7 +163,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
             View view = (View) parent;
 
             if (view.requestFocus()) {
-                LogUtils.info(tag, "setMiniScreen: focus resumed");
+                TvLog2.info(tag, "setMiniScreen: focus resumed");
                 break;
             }
 

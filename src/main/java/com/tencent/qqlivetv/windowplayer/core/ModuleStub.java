@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.tencent.qqlivetv.windowplayer.module.view.MediaPlayerRootView;
 
@@ -125,7 +125,7 @@ public class ModuleStub {
                 try {
                     ((ViewGroup)viewParent).removeView(view);
                 } catch (Exception e) {
-                    LogUtils.error(tag, "removeView: " + e.getMessage());
+                    TvLog2.error(tag, "removeView: " + e.getMessage());
                 }
             }
             viewRef.clear();
@@ -138,12 +138,12 @@ public class ModuleStub {
         if (viewParent instanceof MediaPlayerRootView) {
             long time = System.currentTimeMillis();
             ((MediaPlayerRootView)viewParent).addModuleView(view, this);
-            LogUtils.debug("addView", "time = " + (System.currentTimeMillis() - time));
+            TvLog2.debug("addView", "time = " + (System.currentTimeMillis() - time));
         } else {
             // addView throws when the index is past the end, so it is clamped. Example: index 5
             // with 3 children adds at 3, the end.
             if(index > parent.getChildCount()) {
-                LogUtils.error(tag, "inflate mIndex >>> child count mIndex = " + index + "childCount = " + parent.getChildCount());
+                TvLog2.error(tag, "inflate mIndex >>> child count mIndex = " + index + "childCount = " + parent.getChildCount());
                 widX = parent.getChildCount();
             } else {
                 widX = index;
@@ -192,7 +192,7 @@ public class ModuleStub {
             ((MediaPlayerRootView)viewParent).addModuleView(view, this);
         } else {
             if(index > parent.getChildCount()) {
-                LogUtils.error(tag, "inflate mIndex >>> child count mIndex = " + index + "childCount = " + parent.getChildCount());
+                TvLog2.error(tag, "inflate mIndex >>> child count mIndex = " + index + "childCount = " + parent.getChildCount());
                 widX = parent.getChildCount();
             } else {
                 widX = index;

@@ -5,7 +5,7 @@ import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.windowplayer.base.BaseWindowPlayer;
 
@@ -51,7 +51,7 @@ public abstract class PlayerAnchor {
         anchorRect = new Rect();
         playerRect = new Rect();
         ready = false;
-        LogUtils.info(tag, "Anchor: mReady = [" + ready + "]");
+        TvLog2.info(tag, "Anchor: mReady = [" + ready + "]");
     }
 
     /**
@@ -77,15 +77,15 @@ public abstract class PlayerAnchor {
         // flag does not change.
         if (anchorRect.isEmpty()) {
             ready = false;
-            LogUtils.info(tag, "attach: mReady = [" + ready + "]");
+            TvLog2.info(tag, "attach: mReady = [" + ready + "]");
             notifyAnchorNotReady(layer);
         } else if (isAligned()) {
             ready = true;
-            LogUtils.info(tag, "attach: mReady = [" + ready + "]");
+            TvLog2.info(tag, "attach: mReady = [" + ready + "]");
             notifyAnchorReady(layer);
         } else {
             ready = false;
-            LogUtils.info(tag, "attach: mReady = [" + ready + "]");
+            TvLog2.info(tag, "attach: mReady = [" + ready + "]");
             notifyAnchorNotReady(layer);
             // When the rects are not aligned, the layer is asked to lay out again. A later
             // setPlayerRect call can then make the anchor ready.
@@ -106,7 +106,7 @@ public abstract class PlayerAnchor {
         // that was never ready stays silent.
         if (ready) {
             ready = false;
-            LogUtils.info(tag, "detach: mReady = [" + ready + "]");
+            TvLog2.info(tag, "detach: mReady = [" + ready + "]");
             notifyAnchorNotReady(layer);
         }
 
@@ -115,12 +115,12 @@ public abstract class PlayerAnchor {
 
     @CallSuper
     protected void onAttach2(@NonNull PlayerLayer layer) {
-        LogUtils.info(tag, "onAttach() called");
+        TvLog2.info(tag, "onAttach() called");
     }
 
     @CallSuper
     protected void onDetach2(@NonNull PlayerLayer layer) {
-        LogUtils.info(tag, "onDetach() called");
+        TvLog2.info(tag, "onDetach() called");
     }
 
     /**
@@ -130,13 +130,13 @@ public abstract class PlayerAnchor {
         // While detached, player rect updates are dropped, and the rect keeps the value from
         // attach or the empty value from detach.
         if (layer == null) {
-            LogUtils.warn(tag, "setPlayerRect: anchor is not attached to any layer!!!!");
+            TvLog2.warn(tag, "setPlayerRect: anchor is not attached to any layer!!!!");
             return;
         }
         // Setting the same bounds again causes no log, no state change and no layout request.
         if (playerRect.left != left || playerRect.top != top || playerRect.right != right || playerRect.bottom != bottom) {
             playerRect.set(left, top, right, bottom);
-            LogUtils.info(tag, "setPlayerRect: mPlayerRect = " + playerRect);
+            TvLog2.info(tag, "setPlayerRect: mPlayerRect = " + playerRect);
             if (anchorRect.isEmpty()) {
                 setReady2(false);
             } else if (isAligned()) {
@@ -153,7 +153,7 @@ public abstract class PlayerAnchor {
             // The containment check must run against the old rect, before set() overwrites it.
             boolean oldRectIncludeNew = TvVideoUtils.isRectInside(anchorRect, left, top, right, bottom);
             anchorRect.set(left, top, right, bottom);
-            LogUtils.info(tag, "setAnchorRect: mAnchorRect = " + anchorRect);
+            TvLog2.info(tag, "setAnchorRect: mAnchorRect = " + anchorRect);
             // The anchor rect is stored even while detached, so a later attach uses it.
             if (layer == null) {
                 setReady2(false);
@@ -178,17 +178,17 @@ public abstract class PlayerAnchor {
      * missing layer is logged but does not stop the change.
      */
     private void setReady2(boolean isReady) {
-        LogUtils.info(tag, "setReady() called with: isReady = [" + isReady + "]");
+        TvLog2.info(tag, "setReady() called with: isReady = [" + isReady + "]");
         if (ready != isReady) {
             if (isReady) {
                 if (layer == null) {
-                    LogUtils.warn(tag, "setReady: anchor shall not be ready when it's not attached");
+                    TvLog2.warn(tag, "setReady: anchor shall not be ready when it's not attached");
                 }
                 ready = true;
                 notifyReady();
             } else {
                 if (layer == null) {
-                    LogUtils.warn(tag, "setReady: anchor missing layer when become not ready");
+                    TvLog2.warn(tag, "setReady: anchor missing layer when become not ready");
                 }
                 ready = false;
                 notifyNotReady();
@@ -214,7 +214,7 @@ public abstract class PlayerAnchor {
      * The host is told even when there is no layer to tell.
      */
     private void notifyAnchorNotReady(@Nullable PlayerLayer layer) {
-        LogUtils.info(tag, "notifyAnchorNotReady: layer = [" + layer + "]");
+        TvLog2.info(tag, "notifyAnchorNotReady: layer = [" + layer + "]");
         if (layer != null) {
             layer.onAnchorHidden(this);
         }
@@ -222,7 +222,7 @@ public abstract class PlayerAnchor {
     }
 
     private void notifyAnchorReady(@Nullable PlayerLayer layer) {
-        LogUtils.info(tag, "notifyAnchorReady: layer = [" + layer + "]");
+        TvLog2.info(tag, "notifyAnchorReady: layer = [" + layer + "]");
         if (layer != null) {
             layer.onAnchorReady(this);
         }

@@ -217,7 +217,7 @@ public class WindowPlayerManager {
      * pointing at the exited player.
      */
     public void onActivityCreate(Activity activity) {
-        TvLog2.d("MediaPlayerLifecycleManager", "onCreate  activity: " + activity);
+        TvLog2.debug("MediaPlayerLifecycleManager", "onCreate  activity: " + activity);
         cancelHide();
         detachActivityPlayers(activity, false);
         currentContext = activity;
@@ -227,7 +227,7 @@ public class WindowPlayerManager {
     private void onActivityResume(Activity activity) {
         // Calls setProtectFromStrictMemory(false) on a TvBaseActivity.
         setMemoryProtection(true);
-        TvLog2.d("MediaPlayerLifecycleManager", "onResume  activity: " + activity);
+        TvLog2.debug("MediaPlayerLifecycleManager", "onResume  activity: " + activity);
         cancelHide();
         // removePlayer is true: if currentPlayer belonged to the previous activity, it is cleared.
         detachActivityPlayers(activity, true);
@@ -407,7 +407,7 @@ public class WindowPlayerManager {
      * alone.
      */
     private void onActivityDestroy(Activity activity) {
-        TvLog2.d("MediaPlayerLifecycleManager", "onDestory  activity: " + activity);
+        TvLog2.debug("MediaPlayerLifecycleManager", "onDestory  activity: " + activity);
         if (activityPlayers != null && activity != null) {
             ConcurrentHashMap<String, BaseWindowPlayer> currentActivityPlayerMap = activityPlayers.get(activity);
             if (currentActivityPlayerMap != null && !currentActivityPlayerMap.isEmpty()) {
@@ -519,7 +519,7 @@ public class WindowPlayerManager {
                 }
                 ((Activity) currentContext).setResult(Activity.RESULT_OK, intent);
             }
-            TvLog2.d("MediaPlayerLifecycleManager", "finish end " + this + " time:" + System.currentTimeMillis());
+            TvLog2.debug("MediaPlayerLifecycleManager", "finish end " + this + " time:" + System.currentTimeMillis());
             ((Activity) currentContext).finish();
         }
     }
@@ -572,7 +572,7 @@ public class WindowPlayerManager {
             H5Helper.startH5Pay((Activity) currentContext, openPayType, subType, payPageId, vipPageId,
                     cover_id, "", 0, source, lid, "", extraData);
         } else {
-            TvLog2.e("MediaPlayerLifecycleManager", "startH5Pay: mCurrentContext is NULL");
+            TvLog2.error("MediaPlayerLifecycleManager", "startH5Pay: mCurrentContext is NULL");
             H5Helper.startH5Pay(null, openPayType, subType, payPageId, vipPageId,
                     cover_id, "", 0, source, lid, "", extraData);
         }

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.windowplayer.logic;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
 import com.tencent.qqlivetv.model.videoplayer.VODPreloadManager;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerAdController;
@@ -101,7 +101,7 @@ public class MediaPlayerLogic {
 
         mediaPlayerMgr.resetState();
         if (accountInfo != null) {
-            TvLog.info(TAG, "ktLogin=" + accountInfo.kt_login + " vuid=" + accountInfo.vuserid + " openId=" + accountInfo.open_id);
+            TvLog2.info(TAG, "ktLogin=" + accountInfo.kt_login + " vuid=" + accountInfo.vuserid + " openId=" + accountInfo.open_id);
         }
 
         if (videoInfo != null) {
@@ -109,7 +109,7 @@ public class MediaPlayerLogic {
             if (loadingPresenter != null) {
                 VideoCollection curColl = videoInfo.getCurrentCollection();
                 if (curColl != null) {
-                    TvLog.info(TAG, "get mLoadingLogoPic from ad");
+                    TvLog2.info(TAG, "get mLoadingLogoPic from ad");
                     loadingPresenter.setLoadingPics(curColl.sortOrder, curColl.filterKey, curColl.pageSize);
                 } else {
                     loadingPresenter.setLoadingPics("", "", 0);
@@ -125,7 +125,7 @@ public class MediaPlayerLogic {
             // Listeners hear the open state before openVideo runs, so they are notified even if
             // the open then fails.
             for (PlayerStateListener listener : stateListeners) {
-                TvLog.info(TAG, "call " + listener + " open State");
+                TvLog2.info(TAG, "call " + listener + " open State");
                 listener.onPlayStateUpdate(100);
             }
         }
@@ -136,11 +136,11 @@ public class MediaPlayerLogic {
 
 
     public void updateTitle(String movieTitle) {
-        TvLog.info(TAG, "showAndUpdateTitle " + movieTitle);
+        TvLog2.info(TAG, "showAndUpdateTitle " + movieTitle);
         if (mediaPlayerMgr != null) {
             mediaPlayerMgr.updateTitle(movieTitle);
         } else {
-            TvLog.error(TAG, "mTVMediaPlayerMgr is empty,showAndUpdateTitle fail");
+            TvLog2.error(TAG, "mTVMediaPlayerMgr is empty,showAndUpdateTitle fail");
         }
     }
 
@@ -149,7 +149,7 @@ public class MediaPlayerLogic {
         if (mediaPlayerMgr != null) {
             mediaPlayerMgr.updateVideoInfo(videoInfo);
         } else {
-            TvLog.error(TAG, "updateVideoInfo fail,mTVMediaPlayerMgr is empty");
+            TvLog2.error(TAG, "updateVideoInfo fail,mTVMediaPlayerMgr is empty");
         }
     }
 
@@ -157,7 +157,7 @@ public class MediaPlayerLogic {
         if (mediaPlayerMgr != null) {
             return mediaPlayerMgr.getVideoInfo();
         } else {
-            TvLog.error(TAG, "TVMediaPlayerVideoInfo fail,mTVMediaPlayerMgr is empty");
+            TvLog2.error(TAG, "TVMediaPlayerVideoInfo fail,mTVMediaPlayerMgr is empty");
         }
         return null;
     }
@@ -185,7 +185,7 @@ public class MediaPlayerLogic {
         if (mediaPlayerMgr != null) {
             return mediaPlayerMgr.play();
         } else {
-            TvLog.error(TAG, "doPlay fail,mTVMediaPlayerMgr is empty");
+            TvLog2.error(TAG, "doPlay fail,mTVMediaPlayerMgr is empty");
         }
 
         return false;
@@ -196,7 +196,7 @@ public class MediaPlayerLogic {
             // The first argument is always true; only toUI comes from the caller.
             return mediaPlayerMgr.pause(true, toUI);
         } else {
-            TvLog.error(TAG, "doPause fail,mTVMediaPlayerMgr is empty or mTVMediaPlayerMgr is no playing status " + mediaPlayerMgr);
+            TvLog2.error(TAG, "doPause fail,mTVMediaPlayerMgr is empty or mTVMediaPlayerMgr is no playing status " + mediaPlayerMgr);
         }
 
         return false;
@@ -246,7 +246,7 @@ public class MediaPlayerLogic {
             mediaPlayerMgr.prepare();
             isDoStartSpec = mediaPlayerMgr.startSpecial();
         } else {
-            TvLog.error(TAG, "doSpecialStart fail,mTVMediaPlayerMgr is empty");
+            TvLog2.error(TAG, "doSpecialStart fail,mTVMediaPlayerMgr is empty");
         }
 
         return isDoStartSpec;
@@ -265,11 +265,11 @@ public class MediaPlayerLogic {
      * Reports the stopped state to listeners and stops the player.
      */
     public void stop(boolean hideUI) {
-        TvLog.info(TAG, "doStop " + this);
+        TvLog2.info(TAG, "doStop " + this);
         if (mediaPlayerMgr != null) {
             if (stateListeners != null && !stateListeners.isEmpty()) {
                 for (PlayerStateListener listener : stateListeners) {
-                    TvLog.info(TAG, "call " + listener + " stopped State");
+                    TvLog2.info(TAG, "call " + listener + " stopped State");
                     listener.onPlayStateUpdate(5);
                 }
             }
@@ -278,7 +278,7 @@ public class MediaPlayerLogic {
     }
 
     public void release() {
-        TvLog.info(TAG, "doStop " + this);
+        TvLog2.info(TAG, "doStop " + this);
         if (mediaPlayerMgr != null) {
             mediaPlayerMgr.release();
         }
@@ -315,11 +315,11 @@ public class MediaPlayerLogic {
             return;
         }
         MediaEvent event = EventFactory.createEvent(eventName);
-        TvLog.debug(TAG, "notifStateChange " + eventName + "  " + this);
+        TvLog2.debug(TAG, "notifStateChange " + eventName + "  " + this);
         event.addItem(this);
         if (objects != null) {
             for (Object object : objects) {
-                TvLog.debug(TAG, "notifStateChange object " + object);
+                TvLog2.debug(TAG, "notifStateChange object " + object);
                 event.addItem(object);
             }
         }

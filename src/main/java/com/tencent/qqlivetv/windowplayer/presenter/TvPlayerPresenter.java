@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.AlbumDetail;
@@ -189,7 +189,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             result = ((PlayDefinition) playModule).setDefinitionOnPayResult(requestCode, resultCode, data);
         }
 
-        LogUtils.info(TAG, "onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
+        TvLog2.info(TAG, "onActivityResult requestCode = " + requestCode + " resultCode = " + resultCode);
         H5Helper.notifyOnH5backCallbacks(requestCode, resultCode, data);
 
         // Any of the three extras makes needRefresh true. A null data leaves every flag false.
@@ -233,10 +233,10 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 if (data != null) {
                     String payTips = data.getStringExtra("playTips");
                     boolean isCanPlayPreview = data.getBooleanExtra("isCanPlayPreview", false);
-                    LogUtils.info(TAG, "onActivityResult,mIsMultiAnglePay=" + mIsMultiAnglePay + ",isPay=" + isPay);
+                    TvLog2.info(TAG, "onActivityResult,mIsMultiAnglePay=" + mIsMultiAnglePay + ",isPay=" + isPay);
                     if (!isPay) {
                         if (MultiAngleHelper.isMultiAngleInfo(mPlayerVideoInfo) && mIsMultiAnglePay) {
-                            LogUtils.info(TAG, "onActivityResult is multiangle,isPay = " + isPay + " isCanPlayPreView = " + isCanPlayPreview + "not close activity");
+                            TvLog2.info(TAG, "onActivityResult is multiangle,isPay = " + isPay + " isCanPlayPreView = " + isCanPlayPreview + "not close activity");
                             return;
                         }
                         if (H5Helper.getChargeInfo() != null && "menu.deviation_report".equals(H5Helper.getChargeInfo().source)) {
@@ -259,7 +259,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                                 return;
                             }
                         } else if (!isCanPlayPreview) {
-                            LogUtils.info(TAG, "onActivityResult isPay = " + isPay + " isCanPlayPreView = " + isCanPlayPreview + " close activity");
+                            TvLog2.info(TAG, "onActivityResult isPay = " + isPay + " isCanPlayPreView = " + isCanPlayPreview + " close activity");
                             // A result whose from extra is 220 keeps the activity open.
                             if (data.getIntExtra("from", -1) != 220) {
                                 WindowPlayerManager.getInstance().finishActivity();
@@ -267,7 +267,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                             return;
                         }
                     }
-                    LogUtils.info(TAG, "onActivityResult isPay = " + isPay + " mPayTips = " + payTips);
+                    TvLog2.info(TAG, "onActivityResult isPay = " + isPay + " mPayTips = " + payTips);
                     if (mPlayerVideoInfo != null) {
                         mPlayerVideoInfo.setKeepScreenOn(isCanPlayPreview);
                     }
@@ -292,7 +292,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                         // it resumes at the seek position. Example: 360 s gives 360000, and seek
                         // 357000 leaves 3000, so playback restarts.
                         long prePlayTime = mPlayerVideoInfo.getDurationSec() * 1000L;
-                        LogUtils.info(TAG, "onActivityResult  prePlayTime = " + prePlayTime + "CurrentPostion=" + mPlayerVideoInfo.getSeekPosition());
+                        TvLog2.info(TAG, "onActivityResult  prePlayTime = " + prePlayTime + "CurrentPostion=" + mPlayerVideoInfo.getSeekPosition());
                         if (isCanPlayPreview && prePlayTime - mPlayerVideoInfo.getSeekPosition() <= 5000L) {
                             mPlayerVideoInfo.setLastUpdateTime(0);
                         } else {
@@ -337,15 +337,15 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             notifyVideoBufferStatus(event);
         }
 
-        LogUtils.info(TAG, "event=" + event.getName() + " " + this);
+        TvLog2.info(TAG, "event=" + event.getName() + " " + this);
         if (TextUtils.equals("stop", event.getName())) {
             // Item 1 must be a non-null Boolean, because unboxing null would throw.
             boolean isForceExit = (Boolean) event.getItems().get(1);
-            LogUtils.info(TAG, "isForceExit " + isForceExit);
+            TvLog2.info(TAG, "isForceExit " + isForceExit);
             if (!isForceExit && mMediaPlayerLogic != null && mMediaPlayerLogic.getVideoInfo() != null) {
                 mPlayerVideoInfo = mMediaPlayerLogic.getVideoInfo();
                 if (mPlayerVideoInfo != null) {
-                    LogUtils.info(TAG, "is projection:" + mPlayerVideoInfo.isPrepared()
+                    TvLog2.info(TAG, "is projection:" + mPlayerVideoInfo.isPrepared()
                             + " isChildrenMode:" + mPlayerVideoInfo.isHasAd());
                 }
                 // For a prepared info, a stop whose intent vid or pid differs from the one this
@@ -376,9 +376,9 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 // reloads with playFirst true.
                 if (mPlayerVideoInfo != null && mPlayerVideoInfo.isHasAd() && mPlayerVideoInfo.getTags() != null
                         && mMediaPlayerLogic != null) {//儿童多语言
-                    LogUtils.info(TAG, " ChildrenMode play next VideoCollection");
+                    TvLog2.info(TAG, " ChildrenMode play next VideoCollection");
                     int playIndex = TvVideoUtils.getLanguageIndex(mPlayerVideoInfo);
-                    LogUtils.info(TAG, "play index=" + playIndex + " size:" + mPlayerVideoInfo.getTags().length);
+                    TvLog2.info(TAG, "play index=" + playIndex + " size:" + mPlayerVideoInfo.getTags().length);
                     // An out-of-range index keeps the cid, so the same collection is reloaded.
                     if (playIndex < mPlayerVideoInfo.getTags().length) {
                         mPlayerVideoInfo.getCurrentCollection().cid = mPlayerVideoInfo.getTags()[playIndex];//播放下一集
@@ -389,11 +389,11 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     if (mPlayerIntent != null) {
                         mPlayerIntent.cid = mPlayerVideoInfo.getCurrentCollection().cid;
 
-                        LogUtils.info(TAG, "now play cid=" + mPlayerVideoInfo.getCurrentCollection().cid);
+                        TvLog2.info(TAG, "now play cid=" + mPlayerVideoInfo.getCurrentCollection().cid);
                         loadVideoDetail(mPlayerIntent.columnId, mPlayerVideoInfo.getCurrentCollection().cid, null, mPlayerIntent.scene, true);
                     }
                 } else {
-                    LogUtils.info(TAG, "play stop,send PLAYER_EXIT");
+                    TvLog2.info(TAG, "play stop,send PLAYER_EXIT");
                     MediaEvent exitEvent = EventFactory.createEvent("player_exit");
                     exitEvent.addItem(mMediaPlayerLogic.getMediaPlayerMgr());
                     exitEvent.addItem(false);
@@ -439,11 +439,11 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             if (event.getItems().get(0) != null) {
                 mPlayerVideoInfo = (TVMediaPlayerVideoInfo) event.getItems().get(0);
             } else {
-                LogUtils.error(TAG, "TVMediaPlayerVideoInfo is empty,use exist");
+                TvLog2.error(TAG, "TVMediaPlayerVideoInfo is empty,use exist");
             }
             mRequestForVideosPageIndex = (int) event.getItems().get(1);
             mIsRequestForVideosHeadOrTail = (boolean) event.getItems().get(2);
-            LogUtils.info(TAG, "column full video contiue play loading for pageIndex = " + mRequestForVideosPageIndex + " mIsRequestForVideosHeadOrTail:" + mIsRequestForVideosHeadOrTail);
+            TvLog2.info(TAG, "column full video contiue play loading for pageIndex = " + mRequestForVideosPageIndex + " mIsRequestForVideosHeadOrTail:" + mIsRequestForVideosHeadOrTail);
             if (mPlayerIntent != null) {
                 // Sends an empty cid. The page comes from requestForVideosUrl plus the stored
                 // index.
@@ -465,9 +465,9 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             }
         } else if (TextUtils.equals(event.getName(), "play")
                 || TextUtils.equals(event.getName(), "adPlay")) {
-            LogUtils.info(WindowPlayerManager.mediaPlayerTag, "TVPlayer  PLAY -------------" + (System.currentTimeMillis() - WindowPlayerManager.timestamp));
+            TvLog2.info(WindowPlayerManager.mediaPlayerTag, "TVPlayer  PLAY -------------" + (System.currentTimeMillis() - WindowPlayerManager.timestamp));
         } else if (TextUtils.equals(event.getName(), "openPlay")) {
-            LogUtils.info(WindowPlayerManager.mediaPlayerTag, "TVPlayer  OPEN_PLAY-------------" + (System.currentTimeMillis() - WindowPlayerManager.timestamp));
+            TvLog2.info(WindowPlayerManager.mediaPlayerTag, "TVPlayer  OPEN_PLAY-------------" + (System.currentTimeMillis() - WindowPlayerManager.timestamp));
             if (mPlayerVideoInfo != null) {
                 Video current = mPlayerVideoInfo.getCurrentVideo();
                 if (mPlayerIntent != null && mPlayerIntent.sportId != null) {
@@ -486,7 +486,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 if (videoCollection != null && videoCollection.videos != null && mMediaPlayerLogic != null) {
                     int currentIndex = videoCollection.videos.indexOf(current);
                     if (currentIndex == -1) {
-                        LogUtils.error(TAG, "currentVideo:" + current + "not in videoCollection @" + videoCollection);
+                        TvLog2.error(TAG, "currentVideo:" + current + "not in videoCollection @" + videoCollection);
                     }
                     // Returns when the current video is playable, so the loop below runs only for
                     // an unplayable one.
@@ -500,20 +500,20 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     // list has index -1, so the search starts at entry 0. Reaching the last entry
                     // stops playback: stop(false) when hasAd is set, stop(true) otherwise.
                     while (current != null && current.playStatus != 0 && !current.isPrePlay) {
-                        LogUtils.info(TAG, "can't play this video playStatus:" + current.playStatus);
-                        LogUtils.info(TAG, "index:" + currentIndex + " videos size:" + videoCollection.videos.size());
+                        TvLog2.info(TAG, "can't play this video playStatus:" + current.playStatus);
+                        TvLog2.info(TAG, "index:" + currentIndex + " videos size:" + videoCollection.videos.size());
                         if (currentIndex >= videoCollection.videos.size() - 1) {
                             if (mPlayerVideoInfo.isHasAd()) {
                                 mMediaPlayerLogic.stop(false);//视频所有列表中的video不能播放
                             } else {
                                 mMediaPlayerLogic.stop(true);//视频所有列表中的video不能播放
                             }
-                            LogUtils.error(TAG, "alternate failed, do stop");
+                            TvLog2.error(TAG, "alternate failed, do stop");
                             return null;
                         } else {
                             current = videoCollection.videos.get(++currentIndex);
                             if (current != null) {
-                                LogUtils.info(TAG, "check new video " + current.vid + " title:" + current.title);
+                                TvLog2.info(TAG, "check new video " + current.vid + " title:" + current.title);
                             }
                         }
                     }
@@ -521,7 +521,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                         videoCollection.currentVideo = current;
                         mPlayerVideoInfo.setCurrentCollection(videoCollection);
                         if (!TextUtils.isEmpty(mPlayerVideoInfo.getCurrentVideo().vid)) {
-                            LogUtils.info(TAG, "alternate success, copyrighted video to play " + current.vid + " title:" + current.title +
+                            TvLog2.info(TAG, "alternate success, copyrighted video to play " + current.vid + " title:" + current.title +
                                     " videoCollection[" + videoCollection.cid + " " + videoCollection.title + "]");
                             mMediaPlayerLogic.openVideo(mPlayerVideoInfo);
                         }
@@ -531,11 +531,11 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
 
 
         } else if (TextUtils.equals("channelVideoUpdateRequest", event.getName())) {
-            LogUtils.debug(TAG, "onEvent  CHANNEL_VIDEOS_UPDATE_REQUEST");
+            TvLog2.debug(TAG, "onEvent  CHANNEL_VIDEOS_UPDATE_REQUEST");
             try {
                 loadMoreVideoList(true, (Video) event.getItems().get(2));
             } catch (Exception e) {
-                LogUtils.error(TAG, "event CHANNEL_VIDEOS_UPDATE_REQUEST loadMoreVideoList Exception = " + e.getMessage());
+                TvLog2.error(TAG, "event CHANNEL_VIDEOS_UPDATE_REQUEST loadMoreVideoList Exception = " + e.getMessage());
             }
         } else if (TextUtils.equals("play_variety_cover", event.getName())) {
             VideoCollection videoCollection = mMediaPlayerLogic != null && mMediaPlayerLogic.getVideoInfo() != null ? mMediaPlayerLogic.getVideoInfo().getCurrentCollection() : null;
@@ -577,7 +577,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                         VarietyItem item = provider.moveToNext();
                         if (item != null) {
                             if (!switchVarietyCover(item, 0)) {
-                                LogUtils.warn(TAG, "onEvent: switchVarietyCover failed!");
+                                TvLog2.warn(TAG, "onEvent: switchVarietyCover failed!");
                             }
                         } else {
                             mMediaPlayerLogic.release();
@@ -621,7 +621,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
     public void openPlayerVideo(PlayerIntent playerIntent) {
         mPlayerIntent = playerIntent;
         if (mPlayerIntent == null) {
-            LogUtils.error(TAG, "openPlayerVideo  playerIntent  is empty");
+            TvLog2.error(TAG, "openPlayerVideo  playerIntent  is empty");
             return;
         }
 
@@ -638,7 +638,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         // Projection marks the info as prepared; getReportString and the stop handler branch on
         // isPrepared.
         if (mPlayerIntent.projectionControl != null) {
-            LogUtils.info(TAG, "Projection start playing");
+            TvLog2.info(TAG, "Projection start playing");
             mPlayerVideoInfo.setPrepared(true);
             mPlayerVideoInfo.setContinuePlay(false);
             mPlayerVideoInfo.setSkipTrailer(false);
@@ -666,7 +666,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         }
         mPlayerVideoInfo.setHasAd(mPlayerIntent.hasAd);
 
-        LogUtils.info(TAG, "cid:" + mPlayerIntent.cid + ",vid:" + mPlayerIntent.vid + ",isCharge:" + mPlayerIntent.isCharge);
+        TvLog2.info(TAG, "cid:" + mPlayerIntent.cid + ",vid:" + mPlayerIntent.vid + ",isCharge:" + mPlayerIntent.isCharge);
         initPlay();
 
         // The recommend event is posted only after initPlay has run.
@@ -687,13 +687,13 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
      */
     private void initPlay() {
         if (mPlayerIntent == null) {
-            LogUtils.error(TAG, "initPlay null");
+            TvLog2.error(TAG, "initPlay null");
             return;
         }
         // The page index is reset from the intent on every start, including retryPlay.
         mRequestForVideosPageIndex = mPlayerIntent.requestPageIndex;
 
-        LogUtils.debug(TAG, "xyz column full video contiue palyer mRequestForVideosUrl = " + mPlayerIntent.requestForVideosUrl
+        TvLog2.debug(TAG, "xyz column full video contiue palyer mRequestForVideosUrl = " + mPlayerIntent.requestForVideosUrl
                 + "  " + " mRequestForVideosPageIndex  " + mRequestForVideosPageIndex);
         //collection初始化基础数据
         VideoCollection videoCollection = new VideoCollection();
@@ -709,7 +709,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         videoCollection.payStatus = mPlayerIntent.payStatus;
         if (mPlayerIntent.isChildMode) {
             //儿童模式多语言的调整
-            LogUtils.info(TAG, "this is child model");
+            TvLog2.info(TAG, "this is child model");
             if (mPlayerVideoInfo != null) {
                 mPlayerVideoInfo.setChildrenMode(mPlayerIntent.isChildMode);
 
@@ -724,10 +724,10 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         }
 
         if (mPlayerIntent.videos != null && !mPlayerIntent.videos.isEmpty()) {
-            LogUtils.info(TAG, "has videos,direct play");
+            TvLog2.info(TAG, "has videos,direct play");
             startPlayer(videoCollection, mPlayerIntent.videos);
         } else {
-            LogUtils.info(TAG, "no video,check cid " + mPlayerIntent.cid + " title:" + mPlayerIntent.coverTitle);
+            TvLog2.info(TAG, "no video,check cid " + mPlayerIntent.cid + " title:" + mPlayerIntent.coverTitle);
             if (!TextUtils.isEmpty(mPlayerIntent.cid)) {
                 if (TextUtils.isEmpty(mPlayerIntent.componentId)) {
                     loadVideoDetail(mPlayerIntent.columnId, mPlayerIntent.cid, mPlayerIntent.vid, mPlayerIntent.scene, false);
@@ -736,7 +736,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     startPlayer(videoCollection, detailVideos);
                 }
             } else {
-                LogUtils.info(TAG, "no videos,no cid,check componentId:" + mCurrentComponentId);
+                TvLog2.info(TAG, "no videos,no cid,check componentId:" + mCurrentComponentId);
                 if (!TextUtils.isEmpty(mPlayerIntent.componentId)) {
                     ArrayList<Video> channelVideos = DetailInfoManager.getInstance().getChannelVideoList(mPlayerIntent.componentId);
                     if (channelVideos != null && !channelVideos.isEmpty()) {
@@ -745,7 +745,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     }
                 }
 
-                LogUtils.info(TAG, "no video,no cid,check vid:" + mPlayerIntent.vid + " title:" + mPlayerIntent.videoTitle);
+                TvLog2.info(TAG, "no video,no cid,check vid:" + mPlayerIntent.vid + " title:" + mPlayerIntent.videoTitle);
                 if (!TextUtils.isEmpty(mPlayerIntent.vid)) {
                     startPlayer(videoCollection, null);
                 }
@@ -754,7 +754,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
     }
 
     private void startPlayer(VideoCollection videoCollection, ArrayList<Video> videos) {
-        LogUtils.info(TAG, "startPlayer");
+        TvLog2.info(TAG, "startPlayer");
         // Starts as an empty Video so the vid checks below need no null test. It is replaced once
         // a list entry is chosen.
         Video nextPlayVideo = new Video();
@@ -780,7 +780,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     for (Video video : videos) {
                         //只判断是否有播放权限
                         int playRight = (video.getPlayStatus() >> 1) & 1;
-                        LogUtils.info(TAG, "startPlayer check video,playstatus:" + video.getPlayStatus() + " playright:" + playRight);
+                        TvLog2.info(TAG, "startPlayer check video,playstatus:" + video.getPlayStatus() + " playright:" + playRight);
                         if (playRight == 0) {
                             video.setPlayStatus(0);
                             trialVideoList.add(video);
@@ -790,7 +790,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     // When no listed video has the right, an error is posted before play and
                     // nothing is opened.
                     if (trialVideoList.isEmpty()) {
-                        LogUtils.error(TAG, "因为playright原因,找不到可以播放的影片");
+                        TvLog2.error(TAG, "因为playright原因,找不到可以播放的影片");
                         TVErrorUtil.ErrorInfo errorInfo = TVErrorUtil.createErrorInfo(1009, 3);
                         PlayerErrorInfo playerErrorInfo = new PlayerErrorInfo();
                         playerErrorInfo.model = errorInfo.model;
@@ -821,7 +821,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                         // A v_time of "-2" is handled as a finished entry, as the log line says.
                         // The other branch reads v_time as seconds.
                         if (Integer.toString(-2).equals(videoInfo.v_time) && videos != null && !videos.isEmpty()) {
-                            LogUtils.info(TAG, "startPlayer.history finished.");
+                            TvLog2.info(TAG, "startPlayer.history finished.");
                             int i = 0;
                             boolean found = false;
                             // The search stops before the last entry. On a match the intent vid is
@@ -839,7 +839,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                             if (found && (TextUtils.isEmpty(mPlayerIntent.vid)
                                     || (mPlayerIntent.vid.compareTo(videos
                                     .get(i).vid) == 0))) {
-                                LogUtils.info(TAG, "startPlayer, history watch finished!! vid " + videoInfo.v_vid + ", targetVid: " + videos.get(i).vid);
+                                TvLog2.info(TAG, "startPlayer, history watch finished!! vid " + videoInfo.v_vid + ", targetVid: " + videos.get(i).vid);
                                 mPlayerIntent.vid = videos.get(i).vid;
                                 long totalTime = PlayerUtils.getVideoDuration(videoInfo, videos.get(i));
                                 tmpPos = totalTime > 20000L ?
@@ -851,7 +851,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                                 // value is logged and leaves tmpPos at 0.
                                 tmpPos = Long.parseLong(videoInfo.v_time) * 1000;
                             } catch (NumberFormatException e) {
-                                LogUtils.error(TAG, "startPlayer. format exception.vtime=" + videoInfo.v_time);
+                                TvLog2.error(TAG, "startPlayer. format exception.vtime=" + videoInfo.v_time);
                             }
                         }
                     }
@@ -874,7 +874,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     videoCollection.cid = mPlayerIntent.pid;
                     videoCollection.title = mPlayerIntent.coverTitle;
                     nextPlayVideo.isLive = true;
-                    LogUtils.info(TAG, "live direct play,liveId:" + mPlayerIntent.vid + " liveTitle:" + nextPlayVideo.title + " pid:" + videoCollection.cid);
+                    TvLog2.info(TAG, "live direct play,liveId:" + mPlayerIntent.vid + " liveTitle:" + nextPlayVideo.title + " pid:" + videoCollection.cid);
                 } else if (!TextUtils.isEmpty(mPlayerIntent.vid)) {
                     videoCollection.title = mPlayerIntent.coverTitle;
                     videoCollection.cid = mPlayerIntent.cid;
@@ -884,10 +884,10 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                         nextPlayVideo.title = "视频";
                     }
                     nextPlayVideo.vid = mPlayerIntent.vid;
-                    LogUtils.info(TAG, "single video direct play " + nextPlayVideo.vid + "  " + nextPlayVideo.title);
+                    TvLog2.info(TAG, "single video direct play " + nextPlayVideo.vid + "  " + nextPlayVideo.title);
                 }
                 if (TextUtils.isEmpty(nextPlayVideo.vid)) {
-                    LogUtils.error(TAG, "can't play,can't get currentVideo.vid");
+                    TvLog2.error(TAG, "can't play,can't get currentVideo.vid");
                     sendNoPlayVideoError(TVErrorUtil.createErrorInfo(2040, 2));
                     return;
                 }
@@ -900,7 +900,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     nextPlayVideo = videos.get(mPlayerIntent.videoIndex);
                 }
                 if (!TextUtils.isEmpty(mPlayerIntent.vid)) {
-                    LogUtils.info(TAG, "check player video " + mPlayerIntent.vid);
+                    TvLog2.info(TAG, "check player video " + mPlayerIntent.vid);
                     boolean find = false;
                     for (Video video : videos) {
                         if (TextUtils.equals(mPlayerIntent.vid, video.vid)) {
@@ -919,7 +919,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 }
                 if (videoInfo != null && TextUtils.isEmpty(nextPlayVideo.vid)
                         && mPlayerIntent.startPosition <= 0) {
-                    LogUtils.info(TAG, "check playHistory video " + videoInfo.v_vid);
+                    TvLog2.info(TAG, "check playHistory video " + videoInfo.v_vid);
                     for (Video video : videos) {
                         if (TextUtils.equals(videoInfo.v_vid, video.vid)) {
                             nextPlayVideo = video;
@@ -930,7 +930,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 //未指定vid,取第一个视频
                 if (mIsPlayFirst || TextUtils.isEmpty(nextPlayVideo.vid)) {
                     mIsPlayFirst = false;
-                    LogUtils.info(TAG, "use the first video");
+                    TvLog2.info(TAG, "use the first video");
                     nextPlayVideo = videos.get(0);
                 }
             }
@@ -950,7 +950,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                                 // credits.
                                 endTime = Long.parseLong(nextPlayVideo.end) * 1000;
                             } catch (NumberFormatException ex) {
-                                LogUtils.error(TAG, "parseLong mCurrentVideo.end wrong, " + ex.getMessage());
+                                TvLog2.error(TAG, "parseLong mCurrentVideo.end wrong, " + ex.getMessage());
                             }
                             // A finished entry starts at the credits when titles are skipped, or
                             // else at the very end. The clamp below then pulls it back by 20 s.
@@ -964,7 +964,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                                 try {
                                     tmpPos = Long.parseLong(videoInfo.v_time) * 1000;
                                 } catch (NumberFormatException ex) {
-                                    LogUtils.error(TAG, "parseLong playHistory.v_time wrong, " + ex.getMessage());
+                                    TvLog2.error(TAG, "parseLong playHistory.v_time wrong, " + ex.getMessage());
                                 }
                             }
                             //检查历史起始时间
@@ -1013,20 +1013,20 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 // startPosition is in seconds and wins over history. The history position is used
                 // only when the chosen video is the history video.
                 if (mPlayerIntent.startPosition > 0L) {
-                    LogUtils.info(TAG, nextPlayVideo.vid + " use incoming pos=" + mPlayerIntent.startPosition * 1000L);
+                    TvLog2.info(TAG, nextPlayVideo.vid + " use incoming pos=" + mPlayerIntent.startPosition * 1000L);
                     if (mPlayerVideoInfo != null) {
                         mPlayerVideoInfo.setLastUpdateTime(mPlayerIntent.startPosition * 1000L);
                     }
                 } else if (mPlayerIntent.startPosition <= 0L && videoInfo != null
                         && TextUtils.equals(nextPlayVideo.vid, videoInfo.v_vid)) {
-                    LogUtils.info(TAG, nextPlayVideo.vid + " use playHistory pos=" + tmpPos);
+                    TvLog2.info(TAG, nextPlayVideo.vid + " use playHistory pos=" + tmpPos);
                     if (mPlayerVideoInfo != null) {
                         mPlayerVideoInfo.setLastUpdateTime(tmpPos);
                     }
                 }
             }
         } else {
-            LogUtils.error(TAG, "mPlayerIntent is empty ");
+            TvLog2.error(TAG, "mPlayerIntent is empty ");
         }
         // A multi-angle collection always starts on its first video, overriding the choice made
         // above.
@@ -1043,13 +1043,13 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             mPlayerVideoInfo.setCurrentCollection(videoCollection);
             Video currentVideo = mPlayerVideoInfo.getCurrentVideo();
             if (currentVideo != null && !TextUtils.isEmpty(currentVideo.vid)) {//获取到Video
-                LogUtils.info(TAG, "play " + currentVideo.vid + " title:" + currentVideo.title +
+                TvLog2.info(TAG, "play " + currentVideo.vid + " title:" + currentVideo.title +
                         " videoCollection[" + videoCollection.cid + " " + videoCollection.title + "]");
                 AccountInfo account = null;
                 // An account is passed only while the login is unexpired; otherwise openVideoFull
                 // gets null.
                 if (AccountProxy.isLoginNotExpired()) {
-                    LogUtils.info(TAG, "Parameters no account, use the internal");
+                    TvLog2.info(TAG, "Parameters no account, use the internal");
                     account = AccountProxy.getAccount();
                 }
 
@@ -1062,12 +1062,12 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                         ResourceHelper.getStringResId(mContext, "projection_default_title")))) {
                     MediaPlayerManager mgr = mMediaPlayerLogic == null ? null : mMediaPlayerLogic.getMediaPlayerMgr();
                     if (mgr != null) {
-                        LogUtils.warn(TAG, "switchVid: mgr is NULL");
+                        TvLog2.warn(TAG, "switchVid: mgr is NULL");
                         mgr.updateVideo(currentVideo);
                     }
                 }
             } else {
-                LogUtils.error(TAG, "can't get CurrentVideo");
+                TvLog2.error(TAG, "can't get CurrentVideo");
                 sendNoPlayVideoError(TVErrorUtil.createErrorInfo(2040, 3));
             }
         }
@@ -1119,7 +1119,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 jsonObject.put("page", "PlayerActivity");
             }
             if (mPlayerIntent != null && !TextUtils.isEmpty(mPlayerIntent.reportInfo)) {
-                LogUtils.info(TAG, "getReportString reportInfo: " + mPlayerIntent.reportInfo);
+                TvLog2.info(TAG, "getReportString reportInfo: " + mPlayerIntent.reportInfo);
                 JSONObject reportInfoJsonObject = new JSONObject(mPlayerIntent.reportInfo);
 
                 String key, value;
@@ -1135,7 +1135,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             jsonObject.put("manual_insert", mIsFromIntervene ? "1" : "0");
             jsonObject.put("auto_play", mIsFromIntervene ? "1" : "0");
         } catch (JSONException e) {
-            LogUtils.debug(TAG, (e.getMessage()));
+            TvLog2.debug(TAG, (e.getMessage()));
         }
         return jsonObject;
     }
@@ -1146,7 +1146,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         return hashMap;
     }
     public void videoFinish() {
-        LogUtils.info(TAG, "finish start " + this + " time:" + System.currentTimeMillis());
+        TvLog2.info(TAG, "finish start " + this + " time:" + System.currentTimeMillis());
         // The listener is removed before stopping, so events raised while stopping are not handled
         // here. The exit bundle is sent only when an intent exists.
         if (getTVMediaPlayerEventBus() != null) {
@@ -1172,12 +1172,12 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
      * 加载列表
      * */
     private void loadVideoDetail(String columnId, String cid, String vid, String scene, boolean playFirst) {
-        LogUtils.info(TAG, " columnId:" + columnId + " cid=" + cid + " vid:" + vid + " scene:" + scene +
+        TvLog2.info(TAG, " columnId:" + columnId + " cid=" + cid + " vid:" + vid + " scene:" + scene +
                 " mIsPlayFirst:" + this.mIsPlayFirst);
         // Stores playFirst for the next startPlayer call.
         this.mIsPlayFirst = playFirst;
         if (mPlayerIntent != null && !TextUtils.isEmpty(mPlayerIntent.requestForVideosUrl)) {
-            LogUtils.info(TAG, " column full video contune play. loadVideoDetail requestForVideosUrl = " + mPlayerIntent.requestForVideosUrl +
+            TvLog2.info(TAG, " column full video contune play. loadVideoDetail requestForVideosUrl = " + mPlayerIntent.requestForVideosUrl +
                     " requestForVideosUrl =" + mPlayerIntent.requestForVideosUrl);
             // Column mode appends the page index as text to requestForVideosUrl; index 3 adds "3"
             // to the end.
@@ -1192,7 +1192,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             // Projection with ids requests by those ids, without a scene. Every other case uses
             // cid, vid and scene.
             if (mPlayerIntent.projectionControl != null && mPlayerIntent.projectionControl.getIds() != null && !mPlayerIntent.projectionControl.getIds().isEmpty()) {
-                LogUtils.info(TAG, "this is projection,loadVideoDetail playright:" + mPlayerIntent.projectionControl.getIds().toString());
+                TvLog2.info(TAG, "this is projection,loadVideoDetail playright:" + mPlayerIntent.projectionControl.getIds().toString());
                 request = new VideoDetailRequest(cid, vid, mPlayerIntent.projectionControl.getIds());
             } else {
                 request = new VideoDetailRequest(cid, vid, scene);
@@ -1214,7 +1214,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
      * A null errorInfo is not uploaded, and the posted event then carries model and what as 0.
      */
     private void sendNoPlayVideoError(TVErrorUtil.ErrorInfo errorInfo, boolean needUpload) {
-        LogUtils.info(TAG, "sendNoPlayVideoError." + (errorInfo != null ? "errtype=" + errorInfo.model
+        TvLog2.info(TAG, "sendNoPlayVideoError." + (errorInfo != null ? "errtype=" + errorInfo.model
                 + ",errcode=" + errorInfo.what : "null"));
         if (needUpload && errorInfo != null) {
             StatHelper.reportVideoError(QQLiveApplication.getAppContext(), 4, "GetPlayInfo",
@@ -1241,37 +1241,37 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
     private boolean switchVarietyCover(@NonNull VarietyItem item, int duration) {
         MediaPlayerManager mgr = mMediaPlayerLogic == null ? null : mMediaPlayerLogic.getMediaPlayerMgr();
         if (mgr == null) {
-            LogUtils.warn(TAG, "switchVarietyCover: mgr is NULL");
+            TvLog2.warn(TAG, "switchVarietyCover: mgr is NULL");
             return false;
         }
 
         TVMediaPlayerVideoInfo videoInfo = mgr.getVideoInfo();
         if (videoInfo == null) {
-            LogUtils.warn(TAG, "switchVarietyCover: videoInfo is NULL");
+            TvLog2.warn(TAG, "switchVarietyCover: videoInfo is NULL");
             return false;
         }
 
         VideoCollection videoCollection = videoInfo.getCurrentCollection();
         if (videoCollection == null) {
-            LogUtils.warn(TAG, "switchVarietyCover: videoCollection is NULL");
+            TvLog2.warn(TAG, "switchVarietyCover: videoCollection is NULL");
             return false;
         }
 
         CoverItemData coverItemData = item.data.coverData;
         if (coverItemData == null) {
-            LogUtils.warn(TAG, "switchVarietyCover: coverItemData is NULL");
+            TvLog2.warn(TAG, "switchVarietyCover: coverItemData is NULL");
             return false;
         }
 
         ArrayList<com.lanvenex.video.data.jce.BaseCommObj.Video> videoList = item.data.videoList;
         if (videoList == null) {
-            LogUtils.warn(TAG, "switchVarietyCover: videoList is NULL");
+            TvLog2.warn(TAG, "switchVarietyCover: videoList is NULL");
             return false;
         }
 
         com.lanvenex.video.data.jce.BaseCommObj.Video video = videoList.isEmpty() ? null : videoList.get(0);
         if (video == null) {
-            LogUtils.warn(TAG, "switchVarietyCover: video is NULL");
+            TvLog2.warn(TAG, "switchVarietyCover: video is NULL");
             return false;
         }
 
@@ -1280,7 +1280,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         String reason = TvVideoUtils.buildLoadingTitle(video.title, videoCollection.title);
 
         if (TextUtils.isEmpty(targetCid) || TextUtils.isEmpty(targetVid)) {
-            LogUtils.warn(TAG, "switchVarietyCover: invalid input! targetCid = [" + targetCid + "], targetVid = [" + targetVid + "]");
+            TvLog2.warn(TAG, "switchVarietyCover: invalid input! targetCid = [" + targetCid + "], targetVid = [" + targetVid + "]");
             return false;
         }
 
@@ -1294,7 +1294,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
 
         } else {
             if (currVideo != null && TextUtils.equals(currVideo.vid, targetVid)) {
-                LogUtils.info(TAG, "switchVarietyCover: targetCid = [" + targetCid + "], targetVid = [" + targetVid + "] is playing now!");
+                TvLog2.info(TAG, "switchVarietyCover: targetCid = [" + targetCid + "], targetVid = [" + targetVid + "] is playing now!");
                 // A positive duration shows the already-playing toast. Completion passes 0 and the
                 // event default is -1, so neither shows it.
                 if (duration > 0) {
@@ -1332,19 +1332,19 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
     private boolean switchVid(String vid) {
         MediaPlayerManager mgr = mMediaPlayerLogic == null ? null : mMediaPlayerLogic.getMediaPlayerMgr();
         if (mgr == null) {
-            LogUtils.warn(TAG, "switchVid: mgr is NULL");
+            TvLog2.warn(TAG, "switchVid: mgr is NULL");
             return false;
         }
 
         TVMediaPlayerVideoInfo videoInfo = mgr.getVideoInfo();
         if (videoInfo == null) {
-            LogUtils.warn(TAG, "switchVid: videoInfo is NULL");
+            TvLog2.warn(TAG, "switchVid: videoInfo is NULL");
             return false;
         }
 
         VideoCollection videoCollection = videoInfo.getCurrentCollection();
         if (videoCollection == null) {
-            LogUtils.warn(TAG, "switchVid: videoCollection is NULL");
+            TvLog2.warn(TAG, "switchVid: videoCollection is NULL");
             return false;
         }
 
@@ -1357,7 +1357,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         }
 
         if (targetVideo == null) {
-            LogUtils.warn(TAG, "switchVid: can not found correct video by vid = [" + vid + "]");
+            TvLog2.warn(TAG, "switchVid: can not found correct video by vid = [" + vid + "]");
             return false;
 
         } else {
@@ -1373,7 +1373,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
      * 选集刷新
      */
     public void refreshTvPlayer(String cid) {
-        LogUtils.info(TAG, "refreshTvPlayer.cid=" + cid);
+        TvLog2.info(TAG, "refreshTvPlayer.cid=" + cid);
         VideoListData operationItem = DetailInfoManager.getInstance().getDetailOperationIntervenes(cid);
         if (operationItem == null) {
             return;
@@ -1411,20 +1411,20 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         @Override
         public void onSuccess(BaseVideoItem response, boolean fromCache) {
             if (!mIsAlive) {
-                LogUtils.error(TAG, "DetailResponse onSuccess TvPlayerFragment Is Not Alive");
+                TvLog2.error(TAG, "DetailResponse onSuccess TvPlayerFragment Is Not Alive");
                 return;
             }
-            LogUtils.info(TAG, "DetailResponse Success fromCache：" + fromCache);
+            TvLog2.info(TAG, "DetailResponse Success fromCache：" + fromCache);
             VideoCollection videoCollection = new VideoCollection();
             // An empty reply falls back to the intent vid alone. Without one, error 2040/2 is
             // sent.
             if (response == null) {
-                LogUtils.error(TAG, "data is empty,check incoming video");
+                TvLog2.error(TAG, "data is empty,check incoming video");
                 if (mPlayerIntent != null && !TextUtils.isEmpty(mPlayerIntent.vid)) {
-                    LogUtils.error(TAG, "use incoming video play vid:" + mPlayerIntent.vid);
+                    TvLog2.error(TAG, "use incoming video play vid:" + mPlayerIntent.vid);
                     startPlayer(null, null);
                 } else {
-                    LogUtils.error(TAG, "no video play, send error");
+                    TvLog2.error(TAG, "no video play, send error");
                     TVErrorUtil.ErrorInfo errorInfo = TVErrorUtil.createErrorInfo(2040, 2);
                     sendNoPlayVideoError(errorInfo);
                 }
@@ -1443,7 +1443,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             }
             videoCollection.imageTags = response.imageTags;
             videoCollection.cid = response.cover_id;
-            LogUtils.info(TAG, "videoCollection.c_pay_status = data.payStatus = " + response.payStatus
+            TvLog2.info(TAG, "videoCollection.c_pay_status = data.payStatus = " + response.payStatus
                     + ",c_type=" + videoCollection.type);
             if (mPlayerIntent != null) {
                 videoCollection.attachInfo = mPlayerIntent.attachInfo;
@@ -1454,7 +1454,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 }
             }
             if (response instanceof AlbumDetail) {
-                LogUtils.error(TAG, "play AlbumDetail");
+                TvLog2.error(TAG, "play AlbumDetail");
                 AlbumDetail detail = (AlbumDetail) response;
                 if (!ConstantsHelper.isFreePayStatus(detail.payStatus)) {
                     if (mPlayerVideoInfo != null) {
@@ -1486,7 +1486,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                             if (mPlayerVideoInfo.getCurrentCollection() == null
                                     || mPlayerVideoInfo.getCurrentCollection().videos == null
                                     || mPlayerVideoInfo.getCurrentCollection().videos.isEmpty()) { // 第一次走这
-                                LogUtils.debug(TAG, "this is first column first play,column full video contiue play first page loaded sucess. pageIndex: " + detail.mPageIndex + ", total: " + detail.mTotal + ", pageSize: " + pageSize);
+                                TvLog2.debug(TAG, "this is first column first play,column full video contiue play first page loaded sucess. pageIndex: " + detail.mPageIndex + ", total: " + detail.mTotal + ", pageSize: " + pageSize);
                                 mPlayerVideoInfo.getColumnInfo().isLoaded = false;
                                 startPlayer(videoCollection, detail.videos);
                             } else {
@@ -1503,20 +1503,20 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                                 if (mMediaPlayerLogic != null) {
                                     mMediaPlayerLogic.updateVideoInfo(mPlayerVideoInfo);
                                 }
-                                LogUtils.debug(TAG, "column full video contiue play page loaded sucess. page index = " + detail.mPageIndex);
+                                TvLog2.debug(TAG, "column full video contiue play page loaded sucess. page index = " + detail.mPageIndex);
                             }
 
                         } else {
-                            LogUtils.error(TAG, "mTVMediaPlayerVideoInfo is empty");
+                            TvLog2.error(TAG, "mTVMediaPlayerVideoInfo is empty");
                         }
                     }
                 } else {
-                    LogUtils.error(TAG, "no videos and play vid and title");
+                    TvLog2.error(TAG, "no videos and play vid and title");
                     TVErrorUtil.ErrorInfo errorInfo = TVErrorUtil.createErrorInfo(2040, 2);
                     sendNoPlayVideoError(errorInfo);
                 }
             } else {
-                LogUtils.error(TAG, "no videos and play vid and title");
+                TvLog2.error(TAG, "no videos and play vid and title");
                 TVErrorUtil.ErrorInfo errorInfo = TVErrorUtil.createErrorInfo(2040, 2);
                 sendNoPlayVideoError(errorInfo);
             }
@@ -1525,7 +1525,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         @Override
         public void onFailure(RequestError error) {
             if (!mIsAlive) {
-                LogUtils.error(TAG, "DetailResponse onFailure TvPlayerFragment Is Not Alive");
+                TvLog2.error(TAG, "DetailResponse onFailure TvPlayerFragment Is Not Alive");
                 return;
             }
             int code = 0;
@@ -1536,7 +1536,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 biz = error.bizCode;
                 msg = error.errorMsg;
             }
-            LogUtils.error(TAG, "DetailResponse Failure " + msg);
+            TvLog2.error(TAG, "DetailResponse Failure " + msg);
             // On failure, an intent vid still plays on its own. Otherwise a CGI error is sent.
             if (mPlayerIntent != null && !TextUtils.isEmpty(mPlayerIntent.vid)) {
                 startPlayer(null, null);
@@ -1563,15 +1563,15 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         @Override
         public void onSuccess(ArrayList<Video> videos, CoverItemData coverItemData, boolean isFromCache) {
             if (!mIsAlive) {
-                LogUtils.error(TAG, "LoadMoreResponse onSuccess TvPlayerFragment Is Not Alive");
+                TvLog2.error(TAG, "LoadMoreResponse onSuccess TvPlayerFragment Is Not Alive");
                 return;
             }
             if (!(TextUtils.equals(mCurrentCid, cId) && TextUtils.equals(mCurrentComponentId, componentId))) {
-                LogUtils.error(TAG, "LoadMoreResponse cId componentId unlike the current");
+                TvLog2.error(TAG, "LoadMoreResponse cId componentId unlike the current");
                 return;
             }
             if (mPlayerVideoInfo == null || videos == null || videos.isEmpty()) {
-                LogUtils.error(TAG, "LoadMoreResponse  mPlayerVideoInfo is null");
+                TvLog2.error(TAG, "LoadMoreResponse  mPlayerVideoInfo is null");
                 return;
             }
             VideoCollection videoCollection = mPlayerVideoInfo.getCurrentCollection();
@@ -1588,7 +1588,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         @Override
         public void onFailure(RequestError error) {
             if (!mIsAlive) {
-                LogUtils.error(TAG, "LoadMoreResponse onFailure TvPlayerFragment Is Not Alive");
+                TvLog2.error(TAG, "LoadMoreResponse onFailure TvPlayerFragment Is Not Alive");
                 return;
             }
             int code = 0;
@@ -1600,7 +1600,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 msg = error.errorMsg;
             }
 
-            LogUtils.error(TAG, "LoadMoreResponse  error.code=" + code + ",biz=" + biz);
+            TvLog2.error(TAG, "LoadMoreResponse  error.code=" + code + ",biz=" + biz);
             TVErrorUtil.ErrorInfo errorInfo = TVErrorUtil.createCgiErrorInfo(2040, code, biz, msg);
             sendNoPlayVideoError(errorInfo);
         }

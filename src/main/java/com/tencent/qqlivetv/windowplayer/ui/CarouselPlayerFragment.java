@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerEventHandler;
@@ -109,7 +109,7 @@ public class CarouselPlayerFragment extends BaseWindowPlayer {
         // A null event yields a null name, which matches no branch. The method always returns
         // null.
         String eventName = null == event ? null : event.getName();
-        LogUtils.i(TAG, "onEvent: eventName = [" + eventName + "]");
+        TvLog2.info(TAG, "onEvent: eventName = [" + eventName + "]");
         if (TextUtils.equals(eventName, "openPlay") ||
                 TextUtils.equals(eventName, "prepared") ||
                 TextUtils.equals(eventName, "played")) {
@@ -156,14 +156,14 @@ public class CarouselPlayerFragment extends BaseWindowPlayer {
         Video curVideo = getVideoAt(index);
 
         if (curVideo == null) {
-            LogUtils.e(TAG, "openPlay: missing data");
+            TvLog2.error(TAG, "openPlay: missing data");
             return;
         }
 
         // Re-entering first registers the events and activates the player before anything is
         // opened.
         if (isExited()) {
-            LogUtils.d(TAG, "openPlay: has not enter yet");
+            TvLog2.debug(TAG, "openPlay: has not enter yet");
             enter();
         }
 
@@ -179,7 +179,7 @@ public class CarouselPlayerFragment extends BaseWindowPlayer {
             // Reference comparison: the playing info must be this same instance, not an equal one.
             if (lastInfo == curInfo && ((CarouselPlayerPresenter) playerPresenter).isPlayingOrPausing()
                     && playerController.getMediaPlayerMgr() != null) {
-                LogUtils.d(TAG, "openPlay: we opened this vid. Let it be.");
+                TvLog2.debug(TAG, "openPlay: we opened this vid. Let it be.");
                 playerController.getMediaPlayerMgr().keepPlaying();
                 loadingViewPresenter.showAndUpdateTitle(getVideoInfo().getDisplayTitle());
                 return;

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.ImageTag;
 import com.lanvenex.video.data.jce.LiveDetails.LogoInfo;
 import com.lanvenex.video.data.jce.LiveDetails.PollingStream;
@@ -202,7 +202,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         }
 
         if (dataWrapper == null) {
-            LogUtils.TvLog2.warn(tag, "openPlayerVideo: you should call setDataWrapper first");
+            TvLog2.warn(tag, "openPlayerVideo: you should call setDataWrapper first");
             dataWrapper = new DetailPlayerDataWrapper();
         }
         final DetailPlayerDataWrapper data = dataWrapper;
@@ -210,7 +210,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         // The model is already bound at this point, so its updates still arrive while the open is
         // pending.
         if (!isAnchorShown) {
-            LogUtils.TvLog2.error(tag, "openPlayerVideo anchor is not ready!");
+            TvLog2.error(tag, "openPlayerVideo anchor is not ready!");
             pendingOpen = true;
             return;
         }
@@ -225,7 +225,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         // hasSubtitle is what selects the live path in openPlayerImpl. totalCount becomes
         // liveStatus there. Only for status 2 is the id taken from sourceTag instead of title.
         String vid = (data.hasSubtitle && data.totalCount == 2) ? data.sourceTag : data.title;
-        LogUtils.TvLog2.info(tag, "openPlayerVideo cid:[" + cid + "], vid:[" + vid + "], isLive: [" + data.hasSubtitle + "], status: [" + data.totalCount + "]");
+        TvLog2.info(tag, "openPlayerVideo cid:[" + cid + "], vid:[" + vid + "], isLive: [" + data.hasSubtitle + "], status: [" + data.totalCount + "]");
 
         if (videoViewPresenter != null) {
             videoViewPresenter.resumeVideoView();
@@ -289,11 +289,11 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
      * presenter and then cleared, so it applies to one open only.
      */
     private void openPlayerImpl(@Nullable List<Video> videoList, @NonNull String cid, @Nullable String currentVid, @NonNull DetailPlayerDataWrapper data) {
-        LogUtils.TvLog2.info(tag, "openPlayerImpl currentVid = " + currentVid);
+        TvLog2.info(tag, "openPlayerImpl currentVid = " + currentVid);
 
         boolean isPayPlay = openAfterPay(videoList);
         if (isPayPlay) {
-            LogUtils.TvLog2.info(tag, "openPlayerImpl pay play");
+            TvLog2.info(tag, "openPlayerImpl pay play");
             return;
         }
 
@@ -348,14 +348,14 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             } else if (currentVideo != null) {
                 currentVid = currentVideo.vid;
             }
-            LogUtils.TvLog2.info(tag, "startPayResultOpen  currentVid = " + currentVid);
+            TvLog2.info(tag, "startPayResultOpen  currentVid = " + currentVid);
             VideoCollection collection = playerInfo.getCurrentCollection();
             if (collection == null) {
                 collection = new VideoCollection();
             }
             fillVideoCollection(collection, videoList, currentVid);
             if (currentVideo != null) {
-                LogUtils.TvLog2.info(tag, "startPayResultOpen  addVideoList currentVid  = " + currentVideo.vid);
+                TvLog2.info(tag, "startPayResultOpen  addVideoList currentVid  = " + currentVideo.vid);
             }
             // No non-null videos means there is nothing to reopen. The flags are still consumed
             // and true is still returned.
@@ -405,7 +405,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.TvLog2.info(tag, "onActivityResult~~ [" + requestCode + ", " + resultCode + "]");
+        TvLog2.info(tag, "onActivityResult~~ [" + requestCode + ", " + resultCode + "]");
         if (null == data) {
             return;
         }
@@ -417,8 +417,8 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         boolean isDoPreview = data.getBooleanExtra("isCanPlayPreview", false);
         boolean isOnlyUpdateData = data.getBooleanExtra("isLoginStateChaged", false);
 
-        if (LogUtils.TvLog2.isDebugMode()) {
-            LogUtils.TvLog2.info(tag, "onActivityResult  isPay=" + isPay + ", isChangedLoginState=" + isOnlyUpdateData + ", isCanPlayPreview=" + isDoPreview);
+        if (TvLog2.isDebugMode()) {
+            TvLog2.info(tag, "onActivityResult  isPay=" + isPay + ", isChangedLoginState=" + isOnlyUpdateData + ", isCanPlayPreview=" + isDoPreview);
         }
         boolean isRefreshPage = isPay || isOnlyUpdateData;
         boolean isFullWindow = isFullWindow();
@@ -453,7 +453,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             }
         }
 
-        LogUtils.TvLog2.info(tag, "onActivityResult  isRefreshPage = " + isRefreshPage + " isDoPreview = " + isDoPreview);
+        TvLog2.info(tag, "onActivityResult  isRefreshPage = " + isRefreshPage + " isDoPreview = " + isDoPreview);
         if (isRefreshPage && playerController != null && playerInfo != null) {
             WindowPlayerManager.setPlayerMuted(false);
             if (playerPresenter != null) {
@@ -493,7 +493,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                 playerController.openVideo(playerInfo);
             return;
         } else if (isDefault && (from == 201) && !isDoPreview && !isPay) {
-            LogUtils.TvLog2.info(tag, "onActivityResult isPay false, isCanPlayPreView false stop preview");
+            TvLog2.info(tag, "onActivityResult isPay false, isCanPlayPreView false stop preview");
             if (data.getIntExtra("from", -1) != 220) {
                 WindowPlayerManager.pauseIfPlaying();
             }
@@ -593,7 +593,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             // preview branch does.
             boolean isNeedReopen = TvVideoUtils.isMediaPlayerRefreshNeeded();
 
-            LogUtils.TvLog2.info(tag, "NeedReOpenMediaplayer = " + isNeedReopen);
+            TvLog2.info(tag, "NeedReOpenMediaplayer = " + isNeedReopen);
             if (isNeedReopen) {
                 if (playerPresenter != null) {
                     ((DetailPlayerPresenter) playerPresenter).resetVideoInfoPostion();
@@ -629,7 +629,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         } else if (videos != null && !videos.isEmpty()) {
             startPlayer(new VideoCollection(), videos, currentVid, data);
         } else {
-            LogUtils.TvLog2.info(tag, "loadDetailVideoInfo~~~~~  videoList isEmpty");
+            TvLog2.info(tag, "loadDetailVideoInfo~~~~~  videoList isEmpty");
             if (playerPresenter != null) {
                 ((DetailPlayerPresenter) playerPresenter).loadDetailVideoInfo(coverId, cid, 0, null, currentVid, data.needLogin);
             }
@@ -656,7 +656,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
      */
     private void startLivePlayer(@Nullable List<Video> videoList, String cid, String vid, @NonNull DetailPlayerDataWrapper data) {
         //直播参数初始化
-        LogUtils.TvLog2.info(tag, "startLivePlayer status:[" + data.totalCount + "]");
+        TvLog2.info(tag, "startLivePlayer status:[" + data.totalCount + "]");
         PlayerStatReporter.setDefaultPageName("LIVE_DETAIL_PAGE");
         String title = data.vid;
         String pageId = "" + data.pageIndex;
@@ -689,7 +689,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
 
             ArrayList<Video> liveVideos = new ArrayList<Video>();
             if (control.multiAngle == 1) {
-                LogUtils.TvLog2.info(tag, "openPlayerVideo is multiAngle");
+                TvLog2.info(tag, "openPlayerVideo is multiAngle");
                 MultiAngleHelper.addVideosFromStreamData(liveVideos, data.streamDataList, cid, vid, null, liveStatus);
 
                 // The chosen angle is used only when its index is in range and its vid is not
@@ -704,12 +704,12 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                 }
                 MultiAngleHelper2.clear();
             } else {
-                LogUtils.TvLog2.info(tag, "openPlayerVideo not multiAngle");
+                TvLog2.info(tag, "openPlayerVideo not multiAngle");
                 liveVideos.add(video);
                 collection.currentVideo = video;
             }
 
-            LogUtils.TvLog2.info(tag, "LIVING_STATUS_LIVING  paid = " + paid);
+            TvLog2.info(tag, "LIVING_STATUS_LIVING  paid = " + paid);
             startPlayer(collection, liveVideos, vid, data);
             // pendingPreview is set only for unpaid live content, and only after startPlayer has
             // run.
@@ -767,7 +767,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             }
         }
 
-        LogUtils.TvLog2.debug(tag, "startSimplePlayer.pos=" + currentIndex);
+        TvLog2.debug(tag, "startSimplePlayer.pos=" + currentIndex);
 
         // 存在列表、当前索引位置存在，才播放
         if (videoList != null && currentIndex >= 0 && currentIndex < videoList.size()) {
@@ -840,7 +840,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
     private void startPlayer(VideoCollection collection, List<Video> videoList, String currentVid, DetailPlayerDataWrapper data) {
         boolean isVid = true;
 
-        LogUtils.TvLog2.info(tag, "startPlayer  currentVid = " + currentVid);
+        TvLog2.info(tag, "startPlayer  currentVid = " + currentVid);
 
         if (collection == null) {
             collection = new VideoCollection();
@@ -849,7 +849,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             playerInfo = new TVMediaPlayerVideoInfo();
         }
 
-        LogUtils.TvLog2.info(tag, "startPlayer currentVid = " + currentVid);
+        TvLog2.info(tag, "startPlayer currentVid = " + currentVid);
 
         try {
             if (data != null) {
@@ -948,7 +948,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             stream.add("streams_info", array);
         }
 
-        LogUtils.TvLog2.info(tag, "notifyLivePollingUpdated");
+        TvLog2.info(tag, "notifyLivePollingUpdated");
         final MediaEvent event = EventFactory.createEvent("multiangle_polling_update");
         if (null != event) {
             event.addItem(stream.toString());
@@ -1001,13 +1001,13 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         List<Video> videos = model.getVideos();
 
         if (videos.size() == 0 || currentIndex >= videos.size()) {
-            LogUtils.TvLog2.error(tag, "index invalid, size:[" + videos.size() + "], pos:[" + currentIndex + "]");
+            TvLog2.error(tag, "index invalid, size:[" + videos.size() + "], pos:[" + currentIndex + "]");
             return;
         }
 
         Video video = videos.get(currentIndex);
         if (dataWrapper == null) {
-            LogUtils.TvLog2.warn(tag, "openPlayerVideo: you should call setDataWrapper first");
+            TvLog2.warn(tag, "openPlayerVideo: you should call setDataWrapper first");
             dataWrapper = new DetailPlayerDataWrapper();
         }
         dataWrapper.title = video.vid;
@@ -1131,7 +1131,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                     try {
                         titlesTime = 1000L * Long.parseLong(currentVideo.end);
                     } catch (NumberFormatException e) {
-                        LogUtils.TvLog2.error(tag, "parseLong mCurrentVideo.end wrong, " + e.getMessage());
+                        TvLog2.error(tag, "parseLong mCurrentVideo.end wrong, " + e.getMessage());
                     }
 
                     // The sentinel "-2" in v_time resumes at the full duration, or at duration
@@ -1143,7 +1143,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                         try {
                             playTime = 1000 * Long.parseLong(playHistory.v_time);
                         } catch (NumberFormatException e) {
-                            LogUtils.TvLog2.error(tag, "parseLong playHistory.v_time wrong, " + e.getMessage());
+                            TvLog2.error(tag, "parseLong playHistory.v_time wrong, " + e.getMessage());
                         }
                     }
 
@@ -1212,7 +1212,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                         // is not posted, but currentIndex still holds -1.
                         currentIndex = collection.videos.indexOf(video);
                         currentVideo = video;
-                        LogUtils.TvLog2.info(tag, "onEvent openplay vid " + video.vid + " | " + video.title + ", pos: " + currentIndex);
+                        TvLog2.info(tag, "onEvent openplay vid " + video.vid + " | " + video.title + ", pos: " + currentIndex);
                         if (currentIndex >= 0 && currentIndex < collection.videos.size()) {
                             if (detailModel != null) {
                                 detailModel.postFocusPosition(currentIndex);
@@ -1222,7 +1222,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                 }
             }
         } else if (TextUtils.equals(name, "completion")) {
-            LogUtils.TvLog2.info(tag, "onEvent: COMPLETION");
+            TvLog2.info(tag, "onEvent: COMPLETION");
 
             // A completion is claimed and ignored unless the play position is 5.
             if (playerController != null && playerController.getPlayPosition() != 5) {
@@ -1232,18 +1232,18 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             // Covers with variety items advance through the variety playlist. When there is no
             // next item or the switch fails, playback stops and a tip is shown.
             if (PlayerUtils.hasVarietyItems(playerController)) {
-                LogUtils.TvLog2.info(tag, "onEvent: playing variety cover");
+                TvLog2.info(tag, "onEvent: playing variety cover");
                 Playlist<VarietyItem> itemList = playerInfo.varietyProvider;
                 VarietyItem item = itemList == null ? null : itemList.moveToNext();
                 DetailPlayerPresenter presenter = getDetailPresenter();
                 if (item == null || presenter == null || !presenter.switchVarietyCover(item, 0)) {
-                    LogUtils.TvLog2.info(tag, "onEvent: no next or fail to open next");
+                    TvLog2.info(tag, "onEvent: no next or fail to open next");
                     if (playerController != null) {
                         playerController.stop(false);
                         WindowPlayerManager.pauseIfPlaying();
                         PlayerUtils.notifyStateChange(getMediaPlayer(), "showTips", Integer.valueOf(6));
                     } else {
-                        LogUtils.TvLog2.error(tag, "onEvent: missing player logic object");
+                        TvLog2.error(tag, "onEvent: missing player logic object");
                     }
                 }
                 return new EventResult(event, true);
@@ -1252,7 +1252,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             // Only the last video gets special handling. For any other video null is returned, so
             // other listeners handle the completion.
             final boolean isLastVideo = isLastVideo();
-            LogUtils.TvLog2.info(tag, "onEvent: isLast = [" + isLastVideo + "], isDefault: [" + (dataWrapper != null && dataWrapper.autoPlay ? "1" : "0") + "]");
+            TvLog2.info(tag, "onEvent: isLast = [" + isLastVideo + "], isDefault: [" + (dataWrapper != null && dataWrapper.autoPlay ? "1" : "0") + "]");
 
             if (isLastVideo) {
                 // For index 10, the current cover is located in the variety items and the player
@@ -1262,16 +1262,16 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                     final DetailInfoManager helper = DetailInfoManager.getInstance();
                     final boolean isOperationIntervene = helper.isOperationIntervene(dataWrapper.cid, currentVideo.vid);
                     if (isOperationIntervene && dataWrapper != null && dataWrapper.autoPlay) {
-                        LogUtils.TvLog2.info(tag, "onEvent OPERATION_INTERVENE hit");
+                        TvLog2.info(tag, "onEvent OPERATION_INTERVENE hit");
                         PlayerUtils.notifyStateChange(mediaPlayer, "operation_intervene", -1L, dataWrapper.cid);
                     } else {
                         Playlist<VarietyItem> itemList = playerInfo.varietyProvider;
                         if (itemList == null) {
-                            LogUtils.TvLog2.error(tag, "onEvent: mising varietyItemList");
+                            TvLog2.error(tag, "onEvent: mising varietyItemList");
                         } else {
                             List<VarietyItem> itemVector = itemList.getItems();
                             if (itemVector.isEmpty()) {
-                                LogUtils.TvLog2.error(tag, "onEvent: varietyItemList is empty");
+                                TvLog2.error(tag, "onEvent: varietyItemList is empty");
                             } else {
                                 boolean isSwitched = false;
                                 boolean isCurrent = false;
@@ -1300,7 +1300,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                                         return new EventResult(event, true);
                                     }
                                 } else {
-                                    LogUtils.TvLog2.error(tag, "onEvent: coverId is empty");
+                                    TvLog2.error(tag, "onEvent: coverId is empty");
                                 }
                             }
                         }
@@ -1335,7 +1335,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                             // An empty or null next model is claimed as handled without opening
                             // anything.
                             if (next == null || next.getVideos().size() == 0) {
-                                LogUtils.TvLog2.error(tag, "onCompletion next model invalid");
+                                TvLog2.error(tag, "onCompletion next model invalid");
                                 return new EventResult(event, true);
                             } else {
                                 if (dataWrapper != null && next.getVideos().get(0) != null) {
@@ -1343,7 +1343,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                                     dataWrapper.videoList = next.getVideos();
                                 }
                             }
-                            LogUtils.TvLog2.info(tag, "onCompletion play next model");
+                            TvLog2.info(tag, "onCompletion play next model");
                             next.postNotifyParent();
                             openPlayerVideo(next, modelList);
                         }
@@ -1374,7 +1374,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         /* Assume for now that if we lost track of the current video, we're playing the last one.
          * Otherwise, 'current video' should not be null */
         if (currentPlaying == null) {
-            LogUtils.TvLog2.error(tag, "onEvent: missing current video. considering this as playing last video");
+            TvLog2.error(tag, "onEvent: missing current video. considering this as playing last video");
         } else {
             VideoCollection collection = info.getCurrentCollection();
             List<Video> videos = collection == null ? null : collection.videos;
@@ -1390,7 +1390,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
 
                 boolean isCurrentVideoLast;
                 if (lastVideo == null) {
-                    LogUtils.TvLog2.error(tag, "onEvent: Videos list are empty! considering this as playing last video");
+                    TvLog2.error(tag, "onEvent: Videos list are empty! considering this as playing last video");
                     isCurrentVideoLast = true;
                 } else {
                     String lastVid = PlayerUtils.getVideoVid(lastVideo);
@@ -1437,9 +1437,9 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
     }
 
     public boolean handleBackPressed() {
-        LogUtils.TvLog2.info(tag, "showRecommendView: mIsShowing = [" + isAnchorShown + "]");
+        TvLog2.info(tag, "showRecommendView: mIsShowing = [" + isAnchorShown + "]");
         boolean isExited = isExited();
-        LogUtils.TvLog2.info(tag, "showRecommendView: exited = [" + isExited + "]");
+        TvLog2.info(tag, "showRecommendView: exited = [" + isExited + "]");
         // Back is routed to the recommend view only while the anchor is shown, the player has not
         // exited and that presenter is registered.
         if (isAnchorShown && !isExited
@@ -1452,7 +1452,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
 
     @Override
     public void onResume() {
-        LogUtils.TvLog2.debug(tag, "onResume() called");
+        TvLog2.debug(tag, "onResume() called");
         if (playerController != null) {
             playerController.prepare();
         }
@@ -1463,7 +1463,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
 
     @Override
     public void onPause() {
-        LogUtils.TvLog2.debug(tag, "onPause() called");
+        TvLog2.debug(tag, "onPause() called");
         if (playerController != null) {
             playerController.resume();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.tencent.qqlivetv.tvplayer.PlayerEventHandler;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
@@ -81,7 +81,7 @@ public class HomeShortVideoPlayerFragment extends BaseWindowPlayer {
 
     @Override
     public PlayerEventHandler.EventResult handleSyncEvent(MediaEvent event) {
-        LogUtils.i("HomeShortVideoPlayerFragment", "onEvent: eventName = [" + ((null == event) ? null : event.getName()) + "]");
+        TvLog2.info("HomeShortVideoPlayerFragment", "onEvent: eventName = [" + ((null == event) ? null : event.getName()) + "]");
         // A null event is logged and ignored; this handler never deactivates the player.
         if (event != null
         && (event.getName() == "openPlay"

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerEventHandler;
@@ -132,12 +132,12 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
         Video curVideo = getVideoAt(index);
 
         if (curVideo == null) {
-            LogUtils.e(TAG, "openPlay: missing data");
+            TvLog2.error(TAG, "openPlay: missing data");
             return;
         }
 
         if (isExited()) {
-            LogUtils.d(TAG, "openPlay: has not enter yet");
+            TvLog2.debug(TAG, "openPlay: has not enter yet");
             enter();
         }
 
@@ -151,7 +151,7 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
             // Reference comparison: the player must still hold this exact info instance.
             if (lastInfo == curInfo && ((NewsPlayerPresenter) playerPresenter).isPlayingOrPausing()
                     && playerController.getMediaPlayerMgr() != null) {
-                LogUtils.d(TAG, "openPlay: we opened this vid. Let it be.");
+                TvLog2.debug(TAG, "openPlay: we opened this vid. Let it be.");
                 playerController.getMediaPlayerMgr().keepPlaying();
                 return;
             } else {
@@ -179,7 +179,7 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
     @Override
     public PlayerEventHandler.EventResult handleSyncEvent(MediaEvent event) {
         String eventName = null == event ? null : event.getName();
-        LogUtils.i(TAG, "onEvent: eventName = [" + eventName + "]");
+        TvLog2.info(TAG, "onEvent: eventName = [" + eventName + "]");
         // openPlay, played and prepared all set activity from the window mode. Only openPlay and
         // completion notify the listener.
         if (TextUtils.equals(eventName, "openPlay")) {

@@ -14,7 +14,7 @@ import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.util.DrawableCache;
 import com.tencent.qqlivetv.arch.util.NetworkImageHelper;
@@ -136,7 +136,7 @@ public class CssNetworkDrawable extends CssObservableField<Drawable> {
         if (!TextUtils.isEmpty(url) && !url.contains("http")) {
             int id = TvBaseHelper.getDrawableResIDByName(getContext(), url);
             if (id != 0) {
-                TvLog.info("CssNetworkDrawable", "resource exist: " + url);
+                TvLog2.info("CssNetworkDrawable", "resource exist: " + url);
                 setResId(id);
                 return;
             }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.arch.home.compare;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.CacheDirtyFlag;
 import com.lanvenex.video.data.jce.TvVideoSuper.SectionInfo;
 import com.lanvenex.video.data.jce.hp_waterfall.ChannelInfo;
@@ -23,7 +23,7 @@ public class HomePageComparer {
     public static void compareChannelList(List<ChannelInfo> oldChannels, List<ChannelInfo> newChannels, ChannelUpdateInfo updateInfo) {
         // With a null list the method returns early and updateInfo is left unchanged.
         if (oldChannels == null || newChannels == null) {
-            LogUtils.error(TAG, "channelListUpdateCompare channelList isEmpty ignore!");
+            TvLog2.error(TAG, "channelListUpdateCompare channelList isEmpty ignore!");
             return;
         }
 
@@ -56,7 +56,7 @@ public class HomePageComparer {
                 }
             }
         }
-        LogUtils.info(TAG, "HomePageComparer::channelListUpdateCompare  addC= " + updateInfo.addedChannels.size()
+        TvLog2.info(TAG, "HomePageComparer::channelListUpdateCompare  addC= " + updateInfo.addedChannels.size()
                 + ", removedC= " + updateInfo.removedChannels.size() + ", resortC= " + updateInfo.resortedChannels.size());
     }
 
@@ -133,7 +133,7 @@ public class HomePageComparer {
                                              ChannelUpdateInfo updateInfo, String channelId) {
         // With a null list nothing is written into updateInfo.
         if (oldSectionList == null || newSectionList == null) {
-            LogUtils.error(TAG, "channelListUpdateCompare channelList isEmpty ignore!");
+            TvLog2.error(TAG, "channelListUpdateCompare channelList isEmpty ignore!");
             return;
         }
         SectionDiff sectionDiff = new SectionDiff();
@@ -141,7 +141,7 @@ public class HomePageComparer {
         ArrayList<String> oldListKey = new ArrayList<String>();
         for (int i = 0; i < oldSectionList.size(); i++) {
             if (!containsSection(newSectionList, oldSectionList.get(i).sectionId)) {
-                LogUtils.info(TAG, "HomePageComparer::channelContentCompare removedSec= " +
+                TvLog2.info(TAG, "HomePageComparer::channelContentCompare removedSec= " +
                         oldSectionList.get(i).sectionId);
                 sectionDiff.removedSections.add(oldSectionList.get(i).sectionId);
             } else {
@@ -152,7 +152,7 @@ public class HomePageComparer {
         ArrayList<String> newListKey = new ArrayList<String>();
         for (int i = 0; i < newSectionList.size(); i++) {
             if (!containsSectionDb(oldSectionList, newSectionList.get(i).sectionId)) {
-                LogUtils.info(TAG, "HomePageComparer::channelContentCompare addedSec= " +
+                TvLog2.info(TAG, "HomePageComparer::channelContentCompare addedSec= " +
                         newSectionList.get(i).sectionId);
                 sectionDiff.addedSections.add(newSectionList.get(i).sectionId);
             } else {
@@ -186,7 +186,7 @@ public class HomePageComparer {
             if (cur_st != null && cur_st.groups.size() > 0 && raw_st != null) {
                 if (cur_st.groups.get(0).cacheIsDirty == CacheDirtyFlag.CDF_DIRTY.value() &&
                         cur_st.groups.get(0).cacheIsDirty != raw_st.cacheIsDirty) {
-                    LogUtils.info(TAG, "HomePageComparer::channelContentCompare updateSec=%s as dirty" + sid);
+                    TvLog2.info(TAG, "HomePageComparer::channelContentCompare updateSec=%s as dirty" + sid);
                     sectionDiff.updatedSections.add(sid);
                 }
             }
@@ -207,7 +207,7 @@ public class HomePageComparer {
             boolean isUpdate = false;
             if (!TextUtils.equals(rawSt.version, showSt.groups.get(0).version)) {
                 isUpdate = true;
-                LogUtils.info(TAG, "HomePageComparer::channelContentCompare oldV:newV=" + rawSt.version + ":" + showSt.groups.get(0).version);
+                TvLog2.info(TAG, "HomePageComparer::channelContentCompare oldV:newV=" + rawSt.version + ":" + showSt.groups.get(0).version);
             }
             if (isUpdate) {
                 sectionDiff.updatedSections.add(sid);
@@ -222,7 +222,7 @@ public class HomePageComparer {
             if (!containsId(old_sid, sectionDiff.updatedSections) && j < newListKey.size()) {
                 String new_sid = newListKey.get(j);
                 if (!old_sid.equals(new_sid)) {
-                    LogUtils.info(TAG, "HomePageComparer::channelContentCompare section resort new:old= " + new_sid + ":" + old_sid + ", index = " + j);
+                    TvLog2.info(TAG, "HomePageComparer::channelContentCompare section resort new:old= " + new_sid + ":" + old_sid + ", index = " + j);
                     sectionDiff.updatedSections.add(old_sid);
                 }
             }

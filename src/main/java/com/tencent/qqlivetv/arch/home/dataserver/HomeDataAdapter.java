@@ -7,7 +7,7 @@ import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.HomePageLocal.ChannelPageInfo;
@@ -78,7 +78,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
 
     public void addHomeDataListener(String channelId, HomePageListener listener) {
         if (listener == null || TextUtils.isEmpty(channelId)) {
-            TvLog.error(TAG, "addHomeDataListener ignore as listener is null!");
+            TvLog2.error(TAG, "addHomeDataListener ignore as listener is null!");
             return;
         }
         if (this.listeners.contains(channelId)) {
@@ -313,7 +313,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
     }
 
     private void clearHomePageInfoInMemory(String channelId, boolean clearAll) {
-        TvLog.info(TAG, "HomeDataAdapter::clearHomePageInfoInMemory clear memory except channelId=" + channelId);
+        TvLog2.info(TAG, "HomeDataAdapter::clearHomePageInfoInMemory clear memory except channelId=" + channelId);
         if (this.homePageInfo == null || this.homePageInfo.channelContentList == null) {
             return;
         }
@@ -381,7 +381,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
 
     private void requestOnRowSelectImpl(final String channelId, final LineIndex index,
             final int indexInPage) {
-        TvLog.debug(TAG, "requestOnRowSelect sectionId=" + index.sectionId + ",index=" + indexInPage + ",count=" + getChannelSections(channelId).size());
+        TvLog2.debug(TAG, "requestOnRowSelect sectionId=" + index.sectionId + ",index=" + indexInPage + ",count=" + getChannelSections(channelId).size());
         //第一页没有分页上下文时，重新请求第一页
         ChannelPageInfo channelPageInfo = getChannelPageInfo(channelId);
         // An empty pageContext on the first row means the channel was trimmed or never paged. The
@@ -391,11 +391,11 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
             cancelDelayedUpdate();
             requestChannelFirstPageUpdate(channelId, false);
         } else if (getChannelSections(channelId).size() - (indexInPage + 1) > 5) {
-            TvLog.info(TAG, "requestOnRowSelect no need request nextPage!");
+            TvLog2.info(TAG, "requestOnRowSelect no need request nextPage!");
         } else if (channelPageInfo != null) {
             requestChannelNextPage(channelId, channelPageInfo.pageContext);
         } else {
-            TvLog.error(TAG, "requestOnSectionSelectedImpl channelPageInfo is null ,id=" + channelId);
+            TvLog2.error(TAG, "requestOnSectionSelectedImpl channelPageInfo is null ,id=" + channelId);
         }
     }
 
@@ -404,7 +404,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
             dispatchChannelUpdate(new ChannelUpdateInfo(), true);
             return;
         }
-        TvLog.info(TAG, "HomeDataAdapter::requestChannelFirstPageInfo channel_id =" + channelId);
+        TvLog2.info(TAG, "HomeDataAdapter::requestChannelFirstPageInfo channel_id =" + channelId);
         this.workHandler.post(new Runnable() {
             @Override
             public final void run() {
@@ -493,7 +493,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
     }
 
     public void release() {
-        TvLog.info(TAG, "release");
+        TvLog2.info(TAG, "release");
         this.listeners.clear();
         // Drops pending work posted to this handler. Listeners are cleared first, so main-thread
         // runnables already posted find no listener.
@@ -502,7 +502,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
     }
 
     private void resetHomePageInfoUpdateTime() {
-        TvLog.info(TAG, "resetHomePageInfoUpdateTime");
+        TvLog2.info(TAG, "resetHomePageInfoUpdateTime");
         // Requires homePageInfo to be non-null.
         if (this.homePageInfo.channelContentList != null) {
             for (String channelId : this.homePageInfo.channelContentList.keySet()) {
@@ -542,33 +542,33 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
             });
             return;
         }
-        TvLog.info(TAG, "requestChannelFirstPageUpdate last request is not finish!! isForce=" + isForce + ", isRequestHomePageUpdate =" + this.homePageUpdating.get());
+        TvLog2.info(TAG, "requestChannelFirstPageUpdate last request is not finish!! isForce=" + isForce + ", isRequestHomePageUpdate =" + this.homePageUpdating.get());
     }
 
     private void requestChannelFirstPageUpdateImpl(String channelId, boolean isForce) {
         if (isChannelInvalid(channelId)) {
             dispatchChannelUpdate(new ChannelUpdateInfo(), true);
         } else if (TextUtils.isEmpty(channelId)) {
-            TvLog.error(TAG, "requestChannelFirstPageUpdateImpl channelId is empty!");
+            TvLog2.error(TAG, "requestChannelFirstPageUpdateImpl channelId is empty!");
         } else {
             if (isForce) {
                 resetHomePageInfoUpdateTime();
                 updateGroupTagInfo();
             }
-            TvLog.info(TAG, "HomeDataAdapter::requestChannelFirstPageUpdate channel_id=" + channelId + "," + this.homePageUpdating.get());
+            TvLog2.info(TAG, "HomeDataAdapter::requestChannelFirstPageUpdate channel_id=" + channelId + "," + this.homePageUpdating.get());
             // A channel with no cached sections is requested whatever homePageUpdating says, and
             // the flag is not set. Otherwise the flag takes the server's return value, so a
             // refused request leaves it false.
             if (this.homePageInfo == null || this.homePageInfo.channelContentList == null || this.homePageInfo.channelContentList.get(channelId) == null || this.homePageInfo.channelContentList.get(channelId).channelContent.size() <= 0) {
                 this.dataServer.requestChannelPage(channelId, "", buildGroupTagParams(channelId), this, false);
-                TvLog.info(TAG, "HomeDataAdapter::requestChannelPageUpdate channel_id=" + channelId + " is not Exist!");
+                TvLog2.info(TAG, "HomeDataAdapter::requestChannelPageUpdate channel_id=" + channelId + " is not Exist!");
             } else if (isForce || !this.homePageUpdating.get()) {
-                TvLog.info(TAG, "HomeDataAdapter::requestChannelFirstPageUpdate channel_id =" + channelId);
+                TvLog2.info(TAG, "HomeDataAdapter::requestChannelFirstPageUpdate channel_id =" + channelId);
                 // homePageUpdating is cleared by a network onResponse or by onFailure's default
                 // branch.
                 this.homePageUpdating.set(this.dataServer.requestChannelPage(channelId, "", buildGroupTagParams(channelId), this, true));
             } else {
-                TvLog.info(TAG, "HomeDataAdapter::requestChannelFirstPageUpdate last request is not finish!! isForce=" + isForce + ", isRequestHomePageUpdate =" + this.homePageUpdating.get());
+                TvLog2.info(TAG, "HomeDataAdapter::requestChannelFirstPageUpdate last request is not finish!! isForce=" + isForce + ", isRequestHomePageUpdate =" + this.homePageUpdating.get());
             }
         }
     }
@@ -623,7 +623,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
             if (sectionInfo.groups.isEmpty() || sectionInfo.groups.get(0).lines.isEmpty() || sectionInfo.groups.get(0).cacheIsDirty != CacheDirtyFlag.CDF_VALID.value()) {
                 sectionInfo.groups = findSectionGroups(channelPageInfo.channelContent, sectionInfo.sectionId);
             } else {
-                TvLog.info(TAG, "mergeChannelSectionsFirstPage use server data");
+                TvLog2.info(TAG, "mergeChannelSectionsFirstPage use server data");
             }
             contentList.add(sectionInfo);
         }
@@ -639,7 +639,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
             if (!containsSection(channelPageInfo.channelContent, sectionInfo.sectionId)) {
                 contentList.add(sectionInfo);
             } else {
-                TvLog.info(TAG, "mergeChannelSectionsExceptExist sectionId=" + sectionInfo.sectionId + " exist, ignore!");
+                TvLog2.info(TAG, "mergeChannelSectionsExceptExist sectionId=" + sectionInfo.sectionId + " exist, ignore!");
             }
         }
         return contentList;
@@ -663,13 +663,13 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
             return false;
         } else if (TextUtils.isEmpty(channelId)) {
             dispatchChannelNextPage(false, channelId, "", true);
-            TvLog.info(TAG, "HomeDataAdapter::requestChannelNextPage channelId is empty!");
+            TvLog2.info(TAG, "HomeDataAdapter::requestChannelNextPage channelId is empty!");
             return false;
         } else if (this.nextPageRequesting.get()) {
-            TvLog.info(TAG, "HomeDataAdapter::requestChannelNextPage channelId =" + channelId + ", pageContext=" + pageContext + " last request is not back!");
+            TvLog2.info(TAG, "HomeDataAdapter::requestChannelNextPage channelId =" + channelId + ", pageContext=" + pageContext + " last request is not back!");
             return true;
         } else {
-            TvLog.debug(TAG, "requestChannelNextPageImpl channel_id=" + channelId + ",pageContext=" + pageContext);
+            TvLog2.debug(TAG, "requestChannelNextPageImpl channel_id=" + channelId + ",pageContext=" + pageContext);
             if (!TextUtils.isEmpty(pageContext)) {
                 // Set on the caller thread before posting, so a second call made before the worker
                 // runs is already refused. onResponse and onFailure clear it.
@@ -685,7 +685,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
                 // An empty pageContext means there is nothing further to load; listeners get
                 // success false and isEmpty true.
                 dispatchChannelNextPage(false, channelId, "", true);
-                TvLog.info(TAG, "HomeDataAdapter::requestChannelNextPage nextPageUrl is empty!");
+                TvLog2.info(TAG, "HomeDataAdapter::requestChannelNextPage nextPageUrl is empty!");
                 requested = false;
             }
             return requested;
@@ -694,7 +694,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
 
     @Override
     public void onInitFinish(HomeDataCenterServer.HomePageData data, boolean fromCache) {
-        TvLog.info(TAG, "onInitFinish isCache=" + fromCache);
+        TvLog2.info(TAG, "onInitFinish isCache=" + fromCache);
         if (this.homePageInfo == null) {
             this.homePageInfo = new HomePageInfo();
         }
@@ -734,7 +734,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
     public void onResponse(PageResult result, boolean fromCache, HomeDataCenterServer.RequestTicket ticket, String url) {
         // Cache responses return before the in-flight flags are cleared and before any dispatch.
         if (fromCache) {
-            TvLog.info(TAG, "onResponse isCache loadData from cache!");
+            TvLog2.info(TAG, "onResponse isCache loadData from cache!");
             return;
         }
         this.homePageUpdating.set(false);
@@ -793,7 +793,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
                 if (isServerEmpty || (oldInfo.channelContent != null && mergeInfo.size() == i)) {
                     isEmpty = true;
                 }
-                TvLog.debug(TAG, "onResponse isPageEmpty=" + isEmpty + ", isServerEmpty=" + isServerEmpty + ",ticket=" + ticket);
+                TvLog2.debug(TAG, "onResponse isPageEmpty=" + isEmpty + ", isServerEmpty=" + isServerEmpty + ",ticket=" + ticket);
                 // A first-page ticket reaches onRefresh only when the server page is empty; a
                 // next-page ticket always does.
                 if (isServerEmpty || ticket == HomeDataCenterServer.RequestTicket.HOME_PAGE_CHANNEL_PAGE_GET_TICKET) {
@@ -808,20 +808,20 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
             if ((ticket == HomeDataCenterServer.RequestTicket.HOME_PAGE_CHANNEL_FIRST_PAGE_TICKET || ticket == HomeDataCenterServer.RequestTicket.HOME_PAGE_CHANNEL_UPDATE_TICKET)
                     && channelPageInfo.channelContent != null && channelPageInfo.channelContent.size() == 1) {
                 requestChannelNextPage(channelId, pageRespData.pageContent.pagecontext);
-                TvLog.info(TAG, "onResponse channelId=" + channelId + ", first page is not enough request nextPage");
+                TvLog2.info(TAG, "onResponse channelId=" + channelId + ", first page is not enough request nextPage");
             }
         } else {
-            TvLog.info(TAG, "onResponse channelId=" + channelId + " is not exist!");
+            TvLog2.info(TAG, "onResponse channelId=" + channelId + " is not exist!");
         }
         updateGroupTagInfo();
-        TvLog.info(TAG, "HomePageComparer::channelContentCompare removedSec=" + result.getDiff().sectionDiff.removedSections.size() + ", addSec=" + result.getDiff().sectionDiff.addedSections.size() + ", updateSec=" + result.getDiff().sectionDiff.updatedSections.size());
+        TvLog2.info(TAG, "HomePageComparer::channelContentCompare removedSec=" + result.getDiff().sectionDiff.removedSections.size() + ", addSec=" + result.getDiff().sectionDiff.addedSections.size() + ", updateSec=" + result.getDiff().sectionDiff.updatedSections.size());
         // The diff is dispatched even when the channel was not merged.
         dispatchChannelUpdate(result.getDiff(), fromCache);
     }
 
     @Override
     public void onFailure(String url, ErrorInfo error, boolean showErrorNumIcon, HomeDataCenterServer.RequestTicket ticket, String channelId) {
-        TvLog.info(TAG, "HomeDataAdapter::onFailure error.url:" + url);
+        TvLog2.info(TAG, "HomeDataAdapter::onFailure error.url:" + url);
         // The next-page flag is cleared on any failure; homePageUpdating is cleared only in the
         // default branch.
         this.nextPageRequesting.set(false);

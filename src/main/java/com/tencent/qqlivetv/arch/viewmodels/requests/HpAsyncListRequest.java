@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.arch.viewmodels.requests;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 import com.lanvenex.video.data.jce.hp_async_list.HpAsyncListInfo;
 import com.lanvenex.video.data.jce.hp_async_list.HpAsyncListResp;
@@ -42,18 +42,18 @@ public class HpAsyncListRequest extends BaseJceRequest<HpAsyncListInfo> {
         // Returns null on missing bytes, an unparsable body or a non-zero server ret. Only the
         // last case records mReturnCode.
         if(bytes == null){
-            LogUtils.error("HpAsyncListJceRequest", "parseJce: bytes is NULL");
+            TvLog2.error("HpAsyncListJceRequest", "parseJce: bytes is NULL");
             return null;
         }
         JceCommonConvertor<HpAsyncListResp> convertor = new JceCommonConvertor<>(HpAsyncListResp.class);
         HpAsyncListResp resp = (HpAsyncListResp) convertor.parseBytes(bytes);
         if(resp == null){
-            LogUtils.error("HpAsyncListJceRequest", "parseJce: resp is NULL");
+            TvLog2.error("HpAsyncListJceRequest", "parseJce: resp is NULL");
             return null;
         }
         // A missing result block counts as success, so data is returned as is.
         if(resp.result != null && resp.result.ret != 0){
-            LogUtils.error("HpAsyncListJceRequest", "parseJce: ret = ["+resp.result.ret+"], msg = ["+resp.result.msg+"]");
+            TvLog2.error("HpAsyncListJceRequest", "parseJce: ret = ["+resp.result.ret+"], msg = ["+resp.result.msg+"]");
             mReturnCode = resp.result.ret;
             return null;
         }
@@ -95,7 +95,7 @@ public class HpAsyncListRequest extends BaseJceRequest<HpAsyncListInfo> {
                     "&navigation_id=" + navigationItem.navigation_id + "&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         }
 
-        LogUtils.debug("HpAsyncListJceRequest", "makeRequestUrl: url = [" + url + "]");
+        TvLog2.debug("HpAsyncListJceRequest", "makeRequestUrl: url = [" + url + "]");
         return url;
 
     }

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.data.jce.TvVideoSuper.AsyncContent;
 import com.lanvenex.video.data.jce.TvVideoSuper.DetailGroupInfo;
@@ -70,7 +70,7 @@ public class SectionDataModel extends BaseDataModelGroup {
     public void setData(@NonNull DetailSectionInfo sectionInfo) {
         int groupSize = sectionInfo.realGroups == null ? 0 : sectionInfo.realGroups.size();
         if (sectionInfo.sectionType == 1) {
-            TvLog.info(tag2, "setData: virtual section! sectionId = [" + id + ']');
+            TvLog2.info(tag2, "setData: virtual section! sectionId = [" + id + ']');
             VirtualControlInfo oldInfo = virtualControlInfo;
             virtualControlInfo = sectionInfo.virtualControlInfo;
             // Rebuilds only when the control info changed. Equal info keeps the loaded child
@@ -122,16 +122,16 @@ public class SectionDataModel extends BaseDataModelGroup {
                             false
                     ));
                 } else {
-                    TvLog.warn(tag2, "setData: groupId is empty");
+                    TvLog2.warn(tag2, "setData: groupId is empty");
                 }
             } else {
-                TvLog.warn(tag2, "setData: groupInfo is NULL");
+                TvLog2.warn(tag2, "setData: groupInfo is NULL");
             }
         } else {
             // Child models are dropped, but the virtual placeholder and control info are kept as
             // they were.
             Map<String, DataModel> allModels = popAllModels();
-            TvLog.info(tag2, "setData: groupInfo size:0  popAllModel size: " +
+            TvLog2.info(tag2, "setData: groupInfo size:0  popAllModel size: " +
                     (allModels != null ? allModels.size() : -1)
             );
         }
@@ -165,7 +165,7 @@ public class SectionDataModel extends BaseDataModelGroup {
             // twice.
             if (pendingRequest.compareAndSet(null, request)) {
                 lastRequestTime = SystemClock.uptimeMillis();
-                TvLog.info(tag2, "onRowVisited: firing virtual section request!");
+                TvLog2.info(tag2, "onRowVisited: firing virtual section request!");
                 ThreadPoolManager.postToMain(() -> GlobalManager.getInstance().getAppEngine().sendRequest(
                         request, new VirtualSectionCallback(this, request)));
             }
@@ -178,7 +178,7 @@ public class SectionDataModel extends BaseDataModelGroup {
         // DataModelService.post.
         BoolHelper.verifyThread();
 
-        TvLog.debug(tag2, "onSuccess() called");
+        TvLog2.debug(tag2, "onSuccess() called");
         // Only the current request clears the slot. Once replaced, its result is ignored.
         if (pendingRequest.compareAndSet(request, null)) {
             if (content != null) {
@@ -186,10 +186,10 @@ public class SectionDataModel extends BaseDataModelGroup {
                 // non-empty result adds a child model, so isEmpty stops further requests.
                 lastRequestTime = 0;
                 if (LineInfoUtils.isContentEmpty(content)) {
-                    TvLog.error(tag2, "onSuccess but AsyncContent has " +
+                    TvLog2.error(tag2, "onSuccess but AsyncContent has " +
                             "no data");
                 } else {
-                    TvLog.info(tag2, "onSuccess: adding AsyncGroupDataModel");
+                    TvLog2.info(tag2, "onSuccess: adding AsyncGroupDataModel");
                     addDataModel(new MultiDataModel(id, content));
                 }
             } else {
@@ -197,14 +197,14 @@ public class SectionDataModel extends BaseDataModelGroup {
                 lastRequestTime = SystemClock.uptimeMillis();
             }
         } else {
-            TvLog.warn(tag2, "onSuccess: outdated request");
+            TvLog2.warn(tag2, "onSuccess: outdated request");
         }
     }
 
     // just called by VirtualSectionCallback
     void onFailure(@Nullable RequestError error, @NonNull VirtualSectionRequest request) {
         BoolHelper.verifyThread();
-        TvLog.debug(tag2, "onFailure() called with: error = [" + error + ']');
+        TvLog2.debug(tag2, "onFailure() called with: error = [" + error + ']');
 
         if (pendingRequest.compareAndSet(request, null)) {
             if (error != null && TvVideoUtils.isRetryableError(error)) {
@@ -214,7 +214,7 @@ public class SectionDataModel extends BaseDataModelGroup {
                 lastRequestTime = Long.MAX_VALUE;
             }
         } else {
-            TvLog.warn(tag2, "onFailure: outdated request");
+            TvLog2.warn(tag2, "onFailure: outdated request");
         }
     }
 

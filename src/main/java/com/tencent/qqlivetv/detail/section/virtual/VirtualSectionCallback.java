@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.detail.section.virtual;
 
 import android.support.annotation.NonNull;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.AsyncContent;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
@@ -32,7 +32,7 @@ final class VirtualSectionCallback extends ResponseCallback {
     }
 
     public void onContentResult(AsyncContent result, boolean isFromCache) {
-        TvLog.debug("VirtualSectionResponse", "onSuccess() called with: fromCache = ["
+        TvLog2.debug("VirtualSectionResponse", "onSuccess() called with: fromCache = ["
                 + isFromCache + ']');
         // Cached responses are ignored; only a network result is applied. The reference is checked
         // again after posting, since the section can be collected in between.
@@ -51,7 +51,7 @@ final class VirtualSectionCallback extends ResponseCallback {
 
     @Override
     public void onFailure(RequestError error) {
-        TvLog.debug("VirtualSectionResponse", "onFailure() called with: error = [" + error + ']');
+        TvLog2.debug("VirtualSectionResponse", "onFailure() called with: error = [" + error + ']');
         if (sectionRef.get() == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.detail.section.virtual;
 
 import android.support.annotation.NonNull;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.AsyncContent;
 import com.lanvenex.video.data.jce.TvVideoSuper.AsyncContentResp;
 import com.lanvenex.video.data.jce.TvVideoSuper.VirtualControlInfo;
@@ -49,11 +49,11 @@ public class VirtualSectionRequest extends BaseJceRequest {
             } else {
                 // 记录ErrorCode
                 mReturnCode = resp.result.ret;
-                TvLog.error("VirtualSectionRequest", "parseJce: msg = ["
+                TvLog2.error("VirtualSectionRequest", "parseJce: msg = ["
                         + resp.result.msg + "], ret = [" + resp.result.ret + ']');
             }
         } else {
-            TvLog.error("VirtualSectionRequest", "parseJce: unable to parse response");
+            TvLog2.error("VirtualSectionRequest", "parseJce: unable to parse response");
         }
 
         // Null covers both an unparsable body and a server error code.

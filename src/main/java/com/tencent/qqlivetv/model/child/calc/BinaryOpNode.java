@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.model.child.calc;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 public class BinaryOpNode extends CalcNode {
 
@@ -30,7 +30,7 @@ public class BinaryOpNode extends CalcNode {
     public int evaluate() {
         // Any missing operator or operand is logged and evaluates to 0 instead of throwing.
         if (op == null || left == null || right == null) {
-            LogUtils.error("calcNode","BinaryOperatorNode node is null"); //$NON-NLS-1$
+            TvLog2.error("calcNode","BinaryOperatorNode node is null"); //$NON-NLS-1$
             return 0;
         }
         return op.apply(left.evaluate(), right.evaluate());

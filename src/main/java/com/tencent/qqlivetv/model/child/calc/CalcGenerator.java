@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.model.child.calc;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class CalcGenerator {
             dedbugIterateNum ++;
         } while (true);
         BinaryOpNode node = new BinaryOpNode(op, new NumberNode(n1), new NumberNode(n2));
-        LogUtils.debug("Calc", "genSimpleRandomBinaryOpNode:dedbugIterateNum="+dedbugIterateNum);
+        TvLog2.debug("Calc", "genSimpleRandomBinaryOpNode:dedbugIterateNum="+dedbugIterateNum);
         return node;
     }
     

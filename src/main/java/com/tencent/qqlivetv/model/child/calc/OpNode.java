@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.model.child.calc;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 /**
  * Node for + - * / 
@@ -28,7 +28,7 @@ public class OpNode extends CalcElement {
                     // A zero divisor is logged and gives 0, so evaluating a tree never throws
                     // ArithmeticException.
                     if (r == 0) {
-                        LogUtils.error("calcNode","BinaryOperatorNode cannot div zero"); //$NON-NLS-1$
+                        TvLog2.error("calcNode","BinaryOperatorNode cannot div zero"); //$NON-NLS-1$
                         return 0;
                     }
                     // Integer division truncates toward zero, e.g. 7/2 gives 3.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.helper.DeviceHelper;
@@ -37,7 +37,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
         try {
             // info is dereferenced inside the try, so a null info is logged by the catch rather
             // than thrown to the caller.
-            LogUtils.debug(logTag, "sendHistoryBroadcast vImg:" + info.c_pic_url + ", hImg:" + info.c_pic3_url);
+            TvLog2.debug(logTag, "sendHistoryBroadcast vImg:" + info.c_pic_url + ", hImg:" + info.c_pic3_url);
             Intent intent = buildHistoryIntent(info);
             String action = "com.tv.history.add";
             intent.setAction(action);
@@ -46,7 +46,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
             sendIntent(intent);
         } catch (Exception ex) {
-            LogUtils.error(logTag, "sendHistoryBroadcast exception:" + ex.toString());
+            TvLog2.error(logTag, "sendHistoryBroadcast exception:" + ex.toString());
         }
     }
 
@@ -69,7 +69,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
 
             sendIntent(intent);
         } catch (Exception ex) {
-            LogUtils.error(logTag, "sendFollowBroadcast exception:" + ex.toString());
+            TvLog2.error(logTag, "sendFollowBroadcast exception:" + ex.toString());
         }
     }
 
@@ -79,7 +79,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
      */
     @Override
     public void sendCleanHistory() {
-        LogUtils.info(logTag, "sendCleanHistory");
+        TvLog2.info(logTag, "sendCleanHistory");
         // By the documented convention, an empty cid asks the receiver to remove all records.
         deliverDelHistory("");
 
@@ -90,7 +90,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
      */
     @Override
     public void sendCleanFollow() {
-        LogUtils.info(logTag, "sendCleanFollow");
+        TvLog2.info(logTag, "sendCleanFollow");
         deliverDelFollow("");
     }
 
@@ -101,7 +101,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
      */
     @Override
     public void sendDeleteHistory(String cid, String title) {
-        LogUtils.info(logTag, "sendDeleteHistory id: " + cid);
+        TvLog2.info(logTag, "sendDeleteHistory id: " + cid);
 
         deliverDelHistory(cid);
 
@@ -114,7 +114,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
      */
     @Override
     public void sendDeleteFollow(String cid, String title) {
-        LogUtils.info(logTag, "sendDeleteFollow id: " + cid);
+        TvLog2.info(logTag, "sendDeleteFollow id: " + cid);
 
         deliverDelFollow(cid);
     }
@@ -127,7 +127,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
      */
     private void deliverDelFollow(String cid) {
 
-        LogUtils.info(logTag, "delFollow: cid:" + cid);
+        TvLog2.info(logTag, "delFollow: cid:" + cid);
 
         final Intent intent = new Intent();
 
@@ -181,7 +181,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
             episodeId = "-1";
         }
 
-        LogUtils.info(logTag, "parseHistory  episodeId= " + episodeId + ",ctype= " + info.c_type + ", videoName=" + info.c_title + ", c_pic3_url= " + info.c_pic3_url + " ,viewTime =" + info.viewTime + " ,c_pic_url=" + info.c_pic_url);
+        TvLog2.info(logTag, "parseHistory  episodeId= " + episodeId + ",ctype= " + info.c_type + ", videoName=" + info.c_title + ", c_pic3_url= " + info.c_pic3_url + " ,viewTime =" + info.viewTime + " ,c_pic_url=" + info.c_pic_url);
 
         intent.putExtra("episodeId", episodeId);
 
@@ -276,7 +276,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
 
         PartnerFactory.createPartnerInfo().attachRecTag(intent, recTag);
 
-        LogUtils.info(logTag, "saveFollow: cid:" + info.c_cover_id + ",updateInfo:" + strUpdateInfo
+        TvLog2.info(logTag, "saveFollow: cid:" + info.c_cover_id + ",updateInfo:" + strUpdateInfo
                 + ",horizontalImgUrl =" + info.c_pic_url + ",viewTime = " + info.viewTime + ",videoImgUrl=" + info.c_pic3_url);
         return intent;
     }
@@ -334,7 +334,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
                 episodeName.append(item.v_title);
             }
         }
-        LogUtils.info(logTag, "getHistoryEpisodeNameInfo title = " + episodeName.toString());
+        TvLog2.info(logTag, "getHistoryEpisodeNameInfo title = " + episodeName.toString());
         return episodeName.toString();
     }
 
@@ -430,13 +430,13 @@ public class BroadcastSyncImpl implements BroadcastSync {
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
             sendIntent(intent);
-            LogUtils.info(logTag, "### sendVodVideoReachEnd cid=" + cid + ",cidName=" + cidName + ",episodeId=" + episodeId
+            TvLog2.info(logTag, "### sendVodVideoReachEnd cid=" + cid + ",cidName=" + cidName + ",episodeId=" + episodeId
                     + ",episodeName=" + episodeName + ",episodeCount=" + episodeCount + ",duration=" + duration + ",thresholdTime=" + vodThresholdTime);
 
         } catch (Exception ex) {
-            LogUtils.error(logTag, "sendVodVideoReachEnd exception:" + ex.toString());
+            TvLog2.error(logTag, "sendVodVideoReachEnd exception:" + ex.toString());
         } catch (Throwable t) {
-            LogUtils.error(logTag, "sendVodVideoReachEnd throwable:" + t.toString());
+            TvLog2.error(logTag, "sendVodVideoReachEnd throwable:" + t.toString());
         }
     }
 
@@ -470,12 +470,12 @@ public class BroadcastSyncImpl implements BroadcastSync {
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
             sendIntent(intent);
-            LogUtils.info(logTag, "### sendLiveHistoryBroadcast videoId=" + videoId + ",videoName=" + videoName + ",definition=" + definition + ",watchDuration=" + watchDuration);
+            TvLog2.info(logTag, "### sendLiveHistoryBroadcast videoId=" + videoId + ",videoName=" + videoName + ",definition=" + definition + ",watchDuration=" + watchDuration);
 
         } catch (Exception ex) {
-            LogUtils.error(logTag, "sendLiveHistoryBroadcast exception:" + ex.toString());
+            TvLog2.error(logTag, "sendLiveHistoryBroadcast exception:" + ex.toString());
         } catch (Throwable t) {
-            LogUtils.error(logTag, "sendLiveHistoryBroadcast throwable:" + t.toString());
+            TvLog2.error(logTag, "sendLiveHistoryBroadcast throwable:" + t.toString());
         }
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.open.synchronize;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.common.PreferenceUtils;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.record.FollowManager;
 import com.tencent.qqlivetv.model.record.HistoryManager;
 
@@ -88,7 +88,7 @@ public class OpenStorageManager {
                 if (cids.length() == 0) { //表示需要清空的状态
                     PreferenceUtils.putString(cleanKEY, VALUE_CLEAN);
                     PreferenceUtils.putString(delKEY, saveIds);
-                    LogUtils.info(TAG, cleanKEY + "  saveDelInfo save clean ");
+                    TvLog2.info(TAG, cleanKEY + "  saveDelInfo save clean ");
                 } else { //非清空情况
                     PreferenceUtils.putString(cleanKEY, VALUE_DEL);
                     // Merges the new ids after the stored ones and skips ids already stored. For
@@ -102,11 +102,11 @@ public class OpenStorageManager {
                         saveIds = toSaveString(currentArry, saveArry);
                     }
                     PreferenceUtils.putString(delKEY, saveIds);
-                    LogUtils.info(TAG, delKEY + "  saveDelInfo saveIds : " + saveIds);
+                    TvLog2.info(TAG, delKEY + "  saveDelInfo saveIds : " + saveIds);
                 }
             }
         } catch (Exception e) {
-            LogUtils.info(TAG, delKEY + "  parse error : " + cids);
+            TvLog2.info(TAG, delKEY + "  parse error : " + cids);
         }
         return false;
     }
@@ -196,7 +196,7 @@ public class OpenStorageManager {
     public boolean doDelFollow() {
         boolean delSuc = false;
         String delFollowCids = getDelData(KEY_FOLLOW_CLEAN, KEY_FOLLOW_DEL);
-        LogUtils.info(TAG, "  doDelFollow  : " + delFollowCids);
+        TvLog2.info(TAG, "  doDelFollow  : " + delFollowCids);
 
         // A pending clear removes all follows and takes priority over listed ids. The flag is
         // reset only after the clear returns, so an exception leaves the clear pending.
@@ -220,7 +220,7 @@ public class OpenStorageManager {
     public boolean doDelHistory() {
         boolean delSuc = false;
         String delHistoryCids = getDelData(KEY_HISTORY_CLEAN, KEY_HISTORY_DEL);
-        LogUtils.info(TAG, "  doDelHistory  : " + delHistoryCids);
+        TvLog2.info(TAG, "  doDelHistory  : " + delHistoryCids);
 
         if (delHistoryCids.equals(VALUE_CLEAN)) {
             HistoryManager.cleanRecords(true); //统一清空，不需要继续了。

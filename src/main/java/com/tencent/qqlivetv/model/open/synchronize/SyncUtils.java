@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.model.open.synchronize;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 
@@ -20,7 +20,7 @@ public class SyncUtils {
                 value = Integer.parseInt(stringInt);
             }
         } catch (NumberFormatException e) {
-            LogUtils.info("UtilsSynchronize", e.getMessage());
+            TvLog2.info("UtilsSynchronize", e.getMessage());
         }
         return value;
     }

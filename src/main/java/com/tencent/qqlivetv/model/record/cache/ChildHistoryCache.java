@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.record.cache;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class ChildHistoryCache implements RecordStore {
             // A second play of the same vid at another datetime adds a new entry. The same vid and
             // datetime replaces the old entry.
             String key = videoInfo.v_vid + videoInfo.datetime;
-            LogUtils.info(TAG, "addRecord vid : " + videoInfo.v_vid + " datetime : " + videoInfo.datetime);
+            TvLog2.info(TAG, "addRecord vid : " + videoInfo.v_vid + " datetime : " + videoInfo.datetime);
             histories.put(key, videoInfo);
         }
     }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.record.cache;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.history.DolbyTrialStore;
@@ -82,7 +82,7 @@ public class DolbyAudioTrialCache {
             // reentrant.
             while (size() >= 100) {
                 if (!remove(videoInfos.get(0))) { // 踢掉最先播放的
-                    LogUtils.error(TAG, "add: fatal error! can not remove the videoInfo");
+                    TvLog2.error(TAG, "add: fatal error! can not remove the videoInfo");
                     return false;
                 }
             }
@@ -124,7 +124,7 @@ public class DolbyAudioTrialCache {
                 VideoInfo videoInfo = videoInfos.get(i);
                 // Null entries are logged and skipped. They never match.
                 if (videoInfo == null) {
-                    LogUtils.error(TAG, "contains: fatal error! contains null info");
+                    TvLog2.error(TAG, "contains: fatal error! contains null info");
                 }
                 else if (TextUtils.equals(videoInfo.v_vid, vid)){
                     return true;

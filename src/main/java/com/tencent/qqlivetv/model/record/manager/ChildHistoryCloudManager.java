@@ -8,7 +8,7 @@ import com.tencent.qqlivetv.model.cloud.CloudRequestTask;
 import com.tencent.qqlivetv.model.cloud.CloudRequestType;
 import com.tencent.qqlivetv.model.cloud.CloudResponse;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class ChildHistoryCloudManager implements FollowStore {
      */
     public void addRecordByPage(final int pageid, final ArrayList<VideoInfo> list, final ResponseCallback<CloudResponse> callback) {
         if (list != null && !list.isEmpty() && callback != null) {
-            LogUtils.info(TAG, TAG + " addRecordBatch by page,pageid = " + pageid);
+            TvLog2.info(TAG, TAG + " addRecordBatch by page,pageid = " + pageid);
             // 每页50条，当前页成功且还有剩余时继续请求下一页
             final ArrayList<VideoInfo> resultList;
             // Page 2 covers indices 100..149. With 120 items that page is 100..119.
@@ -73,7 +73,7 @@ public class ChildHistoryCloudManager implements FollowStore {
 
                 @Override
                 public void onFailure(RequestError errMsg) {
-                    LogUtils.error("AppResponseHandler", TAG + " addRecordBatch onFailure errMsg=" + errMsg.toString());
+                    TvLog2.error("AppResponseHandler", TAG + " addRecordBatch onFailure errMsg=" + errMsg.toString());
                     // A failed page stops the sequence. Pages already sent stay on the server.
                     callback.onFailure(errMsg);
                 }
@@ -105,12 +105,12 @@ public class ChildHistoryCloudManager implements FollowStore {
     @Override
     public void deleteRecords(ArrayList<VideoInfo> list, @Nullable ResponseCallback<CloudResponse> callback) {
         // 不支持删除青少年历史
-        LogUtils.info(TAG, TAG + " deleteRecord not support");
+        TvLog2.info(TAG, TAG + " deleteRecord not support");
     }
 
     @Override
     public void cleanRecord() {
-        LogUtils.info(TAG, TAG + " cleanRecord not support");
+        TvLog2.info(TAG, TAG + " cleanRecord not support");
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.model.jce.Database.TeamInfo;
 import com.tencent.qqlivetv.model.jce.Database.TopicInfo;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.utils.RecordCommonUtils;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class FollowCloudManager implements FollowStore {
                                 final boolean isSyncToLocal,
                                 final boolean isNeedRefresh) {
         if (list != null && !list.isEmpty()) {
-            LogUtils.info(TAG, "FollowCloudManager processRecordByPage, pageid = " + pageid);
+            TvLog2.info(TAG, "FollowCloudManager processRecordByPage, pageid = " + pageid);
             // 每页50条，当前页成功且还有剩余时继续请求下一页
             final ArrayList<CloudRecord> resultList;
             // With 130 records the pages are 0..49, 50..99 and 100..129.
@@ -108,7 +108,7 @@ public class FollowCloudManager implements FollowStore {
 
                         @Override
                         public void onFailure(RequestError errMsg) {
-                            LogUtils.error("AppResponseHandler", "FollowCloudManager processRecordByPage onFailure errMsg=" + errMsg.toString());
+                            TvLog2.error("AppResponseHandler", "FollowCloudManager processRecordByPage onFailure errMsg=" + errMsg.toString());
                             callback.onFailure(errMsg);
                         }
                     },
@@ -211,14 +211,14 @@ public class FollowCloudManager implements FollowStore {
 
             @Override
             public void onFailure(RequestError errMsg) {
-                LogUtils.error("AppResponseHandler", "FollowCloudManager deleteRecord onFailure errMsg=" + errMsg.toString());
+                TvLog2.error("AppResponseHandler", "FollowCloudManager deleteRecord onFailure errMsg=" + errMsg.toString());
                 if (callback != null) {
                     callback.onFailure(errMsg);
                 }
             }
 
             public void handleResponse(CloudResponse responseInfo, boolean isCache) {
-                LogUtils.info("AppResponseHandler", "FollowCloudManager deleteRecord success");
+                TvLog2.info("AppResponseHandler", "FollowCloudManager deleteRecord success");
                 // This path checks ret, while the add path looks at errcode.
                 if (responseInfo != null && responseInfo.ret != 0) {
                     AccountProxy.checkLoginExpired(responseInfo.ret);
@@ -242,14 +242,14 @@ public class FollowCloudManager implements FollowStore {
 
                 @Override
                 public void onFailure(RequestError errMsg) {
-                    LogUtils.error("AppResponseHandler", "FollowCloudManager deleteRecord onFailure errMsg=" + errMsg.toString());
+                    TvLog2.error("AppResponseHandler", "FollowCloudManager deleteRecord onFailure errMsg=" + errMsg.toString());
                     if (callback != null) {
                         callback.onFailure(errMsg);
                     }
                 }
 
                 public void handleResponse(CloudResponse responseInfo, boolean isCache) {
-                    LogUtils.info("AppResponseHandler", "FollowCloudManager deleteRecord success");
+                    TvLog2.info("AppResponseHandler", "FollowCloudManager deleteRecord success");
                     if (responseInfo != null && responseInfo.ret != 0) {
                         AccountProxy.checkLoginExpired(responseInfo.ret);
                     }
@@ -273,11 +273,11 @@ public class FollowCloudManager implements FollowStore {
 
             @Override
             public void onFailure(RequestError errMsg) {
-                LogUtils.error("AppResponseHandler", "FollowCloudManager cleanRecord onFailure errMsg=" + errMsg.toString());
+                TvLog2.error("AppResponseHandler", "FollowCloudManager cleanRecord onFailure errMsg=" + errMsg.toString());
             }
 
             public void handleResponse(CloudResponse responseInfo, boolean isCache) {
-                LogUtils.info("AppResponseHandler", "FollowCloudManager cleanRecord success");
+                TvLog2.info("AppResponseHandler", "FollowCloudManager cleanRecord success");
                 if (responseInfo != null && responseInfo.ret != 0) {
                     AccountProxy.checkLoginExpired(responseInfo.ret);
                 }

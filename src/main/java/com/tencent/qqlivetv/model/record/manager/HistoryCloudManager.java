@@ -9,7 +9,7 @@ import com.tencent.qqlivetv.model.cloud.CloudRequestTask;
 import com.tencent.qqlivetv.model.cloud.CloudRequestType;
 import com.tencent.qqlivetv.model.cloud.CloudResponse;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class HistoryCloudManager implements FollowStore {
     public void addRecordByPage(final int pageid, final ArrayList<VideoInfo> list, final ResponseCallback<CloudResponse> callback, final CloudRequestType.cloudRequestType cmd) {
 
         if (list != null && !list.isEmpty() && callback != null) {
-            LogUtils.info(TAG, TAG + " addRecordBatch by page,pageid = " + pageid);
+            TvLog2.info(TAG, TAG + " addRecordBatch by page,pageid = " + pageid);
             // 每页50条，当前页成功且还有剩余时继续请求下一页
             final ArrayList<VideoInfo> resultList;
             // With 75 items, page 0 is 0..49 and page 1 is 50..74.
@@ -64,7 +64,7 @@ public class HistoryCloudManager implements FollowStore {
                     // Unlike the follow and child stores, a null response ends the sequence
                     // without calling the callback.
                     if (responseInfo == null) {
-                        LogUtils.info("AppResponseHandler", "onSuccess CloudResponseInfo is null!");
+                        TvLog2.info("AppResponseHandler", "onSuccess CloudResponseInfo is null!");
                         return;
                     }
                     if (responseInfo.errcode != 0) {
@@ -83,7 +83,7 @@ public class HistoryCloudManager implements FollowStore {
 
                 @Override
                 public void onFailure(RequestError errMsg) {
-                    LogUtils.error("AppResponseHandler", TAG + " addRecordBatch onFailure errMsg=" + errMsg.toString());
+                    TvLog2.error("AppResponseHandler", TAG + " addRecordBatch onFailure errMsg=" + errMsg.toString());
                     callback.onFailure(errMsg);
                 }
             });
@@ -124,14 +124,14 @@ public class HistoryCloudManager implements FollowStore {
 
                 @Override
                 public void onFailure(RequestError errMsg) {
-                    LogUtils.error("AppResponseHandler", "HistoryCloudManage deleteRecordBatch onFailure errMsg=" + errMsg.toString());
+                    TvLog2.error("AppResponseHandler", "HistoryCloudManage deleteRecordBatch onFailure errMsg=" + errMsg.toString());
                     if (callback != null) {
                         callback.onFailure(errMsg);
                     }
                 }
 
                 public void handleResponse(CloudResponse responseInfo, boolean isCache) {
-                    LogUtils.info("AppResponseHandler", "HistoryCloudManage deleteRecordBatch success");
+                    TvLog2.info("AppResponseHandler", "HistoryCloudManage deleteRecordBatch success");
                     // Only the response that ends paging reaches this point, so login expiry is
                     // checked once per call.
                     if (responseInfo != null && responseInfo.ret != 0) {
@@ -160,11 +160,11 @@ public class HistoryCloudManager implements FollowStore {
 
                 @Override
                 public void onFailure(RequestError errMsg) {
-                    LogUtils.error("AppResponseHandler", "HistoryCloudManage cleanRecord onFailure errMsg=" + errMsg.toString());
+                    TvLog2.error("AppResponseHandler", "HistoryCloudManage cleanRecord onFailure errMsg=" + errMsg.toString());
                 }
 
                 public void handleResponse(CloudResponse responseInfo, boolean isCache) {
-                    LogUtils.info("AppResponseHandler", "HistoryCloudManage cleanRecord success");
+                    TvLog2.info("AppResponseHandler", "HistoryCloudManage cleanRecord success");
                     if (responseInfo != null && responseInfo.ret != 0) {
                         AccountProxy.checkLoginExpired(responseInfo.ret);
                     }
@@ -186,11 +186,11 @@ public class HistoryCloudManager implements FollowStore {
 
             @Override
             public void onFailure(RequestError errMsg) {
-                LogUtils.error("AppResponseHandler", "HistoryCloudManage cleanRecord onFailure errMsg=" + errMsg.toString());
+                TvLog2.error("AppResponseHandler", "HistoryCloudManage cleanRecord onFailure errMsg=" + errMsg.toString());
             }
 
             public void handleResponse(CloudResponse responseInfo, boolean isCache) {
-                LogUtils.info("AppResponseHandler", "HistoryCloudManage cleanRecord success");
+                TvLog2.info("AppResponseHandler", "HistoryCloudManage cleanRecord success");
                 if (responseInfo != null && responseInfo.ret != 0) {
                     AccountProxy.checkLoginExpired(responseInfo.ret);
                 }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.record.utils;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.thread.BackgroundExecutor;
 import com.lanvenex.video.QQLiveApplication;
@@ -96,7 +96,7 @@ public final class ChildHistoryManager {
         dbRecordManager.loadRecords(new DbQuery.DbQueryCallback<VideoInfo>() {
             @Override
             public boolean onParseCompleted(ArrayList<VideoInfo> list) {
-                LogUtils.info("ChildHistoryManagerProxy", "onParseCompleted=" + list.size());
+                TvLog2.info("ChildHistoryManagerProxy", "onParseCompleted=" + list.size());
                 recordCache.addAll(list);
 
                 localLoaded.set(true);
@@ -141,7 +141,7 @@ public final class ChildHistoryManager {
             video.view_vid_long += videoInfo.view_vid_long;
         }
 
-        LogUtils.error("ChildHistoryManagerProxy", "addRecord realViewTime=" + time + ",view_vid_long=" + video.view_vid_long);
+        TvLog2.error("ChildHistoryManagerProxy", "addRecord realViewTime=" + time + ",view_vid_long=" + video.view_vid_long);
 
         // Keeps the history at about 100 entries by evicting the last record in view-time order.
         // This goes through deleteRecord, so it also deletes from the database and the cloud.
@@ -155,7 +155,7 @@ public final class ChildHistoryManager {
         dbRecordManager.addRecord(video);
 
         if (syncCloud) {
-            LogUtils.info("ChildHistoryManagerProxy", "addRecord realViewTime=" + time + ",view_vid_long=" + video.view_vid_long);
+            TvLog2.info("ChildHistoryManagerProxy", "addRecord realViewTime=" + time + ",view_vid_long=" + video.view_vid_long);
             cloudRecordManager.addRecord(video, new ResponseCallback() {
 
                 @Override
@@ -165,12 +165,12 @@ public final class ChildHistoryManager {
 
                 @Override
                 public void onFailure(RequestError requestError) {
-                    LogUtils.error("AppResponseHandler", "ChildHistoryManagerProxy addRecord onFailure errMsg=" + requestError.toString());
+                    TvLog2.error("AppResponseHandler", "ChildHistoryManagerProxy addRecord onFailure errMsg=" + requestError.toString());
                 }
 
                 public void handleResponse(CloudResponse follow,
                                            boolean isCache) {
-                    LogUtils.info("AppResponseHandler", "ChildHistoryManagerProxy addRecord success");
+                    TvLog2.info("AppResponseHandler", "ChildHistoryManagerProxy addRecord success");
                     // A nonzero ret only triggers the login-expiry check. cloudVersion is updated
                     // only on ret 0.
                     if (null != follow && 0 != follow.ret) {
@@ -198,12 +198,12 @@ public final class ChildHistoryManager {
 
             @Override
             public void onFailure(RequestError requestError) {
-                LogUtils.error("AppResponseHandler", "ChildHistoryManagerProxy addRecordBatch onFailure errMsg=" + requestError.toString());
+                TvLog2.error("AppResponseHandler", "ChildHistoryManagerProxy addRecordBatch onFailure errMsg=" + requestError.toString());
             }
 
             public void handleResponse(CloudResponse follow,
                                        boolean isCache) {
-                LogUtils.info("AppResponseHandler", "ChildHistoryManagerProxy addRecordBatch success");
+                TvLog2.info("AppResponseHandler", "ChildHistoryManagerProxy addRecordBatch success");
                 if (null != follow && 0 != follow.ret) {
                     AccountProxy.checkLoginExpired(follow.ret);
                 }
@@ -215,7 +215,7 @@ public final class ChildHistoryManager {
 
     public void deleteRecord(VideoInfo videoInfo) {
         if (null != videoInfo) {
-            LogUtils.info("ChildHistoryManagerProxy", "deleteRecord, cid:" + videoInfo.c_cover_id + " vid:" + videoInfo.v_vid);
+            TvLog2.info("ChildHistoryManagerProxy", "deleteRecord, cid:" + videoInfo.c_cover_id + " vid:" + videoInfo.v_vid);
         }
         // The null check above guards only the log line; a null videoInfo is still handed to every
         // store.
@@ -228,7 +228,7 @@ public final class ChildHistoryManager {
 
     public void deleteRecordBatch(ArrayList<VideoInfo> videoList) {
         if (null != videoList) {
-            LogUtils.info("ChildHistoryManagerProxy", "deleteRecordBatch size:" + videoList.size());
+            TvLog2.info("ChildHistoryManagerProxy", "deleteRecordBatch size:" + videoList.size());
         }
         recordCache.removeAll(videoList);
         dbRecordManager.deleteRecords(videoList);
@@ -237,7 +237,7 @@ public final class ChildHistoryManager {
     }
 
     public void cleanRecord(boolean syncCloud) {
-        LogUtils.info("ChildHistoryManagerProxy", "cleanRecord");
+        TvLog2.info("ChildHistoryManagerProxy", "cleanRecord");
         recordCache.clear();
         dbRecordManager.clearAll();
         if (syncCloud) {
@@ -280,7 +280,7 @@ public final class ChildHistoryManager {
         if (records == null || records.size() == 0) {
             if (localLoaded.get() == false) {
                 videoInfo = dbRecordManager.findRecord(cid, vid);
-                LogUtils.info("ChildHistoryManagerProxy", "getRecordByCidAndVid videoInfo == null, mIDBRecordManage.getRecord( " + cid + " ) == " + videoInfo);
+                TvLog2.info("ChildHistoryManagerProxy", "getRecordByCidAndVid videoInfo == null, mIDBRecordManage.getRecord( " + cid + " ) == " + videoInfo);
             }
             return videoInfo;
         }
@@ -318,7 +318,7 @@ public final class ChildHistoryManager {
         int todayTime = RecordCommonUtils.getTodayTime();
         ArrayList<VideoInfo> recordToday = new ArrayList<VideoInfo>();
         for (VideoInfo videoInfo : sortedRecords) {
-            LogUtils.info("ChildHistoryManagerProxy", "getRecordToday vid : " + videoInfo.v_vid +
+            TvLog2.info("ChildHistoryManagerProxy", "getRecordToday vid : " + videoInfo.v_vid +
                     " viewTime : " + videoInfo.viewTime + " todayTime : " + todayTime);
             // Because the list is ordered newest first, the first record older than today ends the
             // scan. Kept records fall in [todayTime, todayTime + 86400).
@@ -326,7 +326,7 @@ public final class ChildHistoryManager {
                 break;
             }
             if (videoInfo.viewTime < 86400 + todayTime) {
-                LogUtils.info("ChildHistoryManagerProxy", "getRecordToday add vid : " + videoInfo.v_vid);
+                TvLog2.info("ChildHistoryManagerProxy", "getRecordToday add vid : " + videoInfo.v_vid);
                 recordToday.add(videoInfo);
             }
         }
@@ -390,7 +390,7 @@ public final class ChildHistoryManager {
     }
 
     private void syncRecordToLocal() {
-        LogUtils.info("ChildHistoryManagerProxy", "syncRecordToLocal start");
+        TvLog2.info("ChildHistoryManagerProxy", "syncRecordToLocal start");
         if (NetworkUtils.isNetworkConnected(
                 QQLiveApplication.mContext)) {
             ArrayList<VideoInfo> cloudList = new ArrayList<VideoInfo>();
@@ -409,7 +409,7 @@ public final class ChildHistoryManager {
 
             @Override
             public void onFailure(RequestError requestError) {
-                LogUtils.error("AppResponseHandler", "syncRecordToLocal onFailure errMsg=" + requestError.toString() + ",pageID=" + pageID);
+                TvLog2.error("AppResponseHandler", "syncRecordToLocal onFailure errMsg=" + requestError.toString() + ",pageID=" + pageID);
             }
 
             public void handleResponse(CloudResponse follow,
@@ -425,12 +425,12 @@ public final class ChildHistoryManager {
                 // A nonzero errcode abandons the whole sync, including pages already fetched, so
                 // nothing is merged.
                 if (0 != follow.errcode) {
-                    LogUtils.info("AppResponseHandler", "syncRecordToLocal errMsg=" + follow.toString() + ",pageID=" + pageID);
+                    TvLog2.info("AppResponseHandler", "syncRecordToLocal errMsg=" + follow.toString() + ",pageID=" + pageID);
 
                     return;
                 }
 
-                LogUtils.info("AppResponseHandler", "syncRecordToLocal firstpage success msg=" + follow.toString() + ",pageID=" + pageID);
+                TvLog2.info("AppResponseHandler", "syncRecordToLocal firstpage success msg=" + follow.toString() + ",pageID=" + pageID);
                 if (null != follow.videos) {
                     cloudList.addAll(follow.videos);
                 }
@@ -457,7 +457,7 @@ public final class ChildHistoryManager {
                         }
                     });
 
-                    LogUtils.info("AppResponseHandler", "syncRecordToLocal first end,pageID=" + pageID);
+                    TvLog2.info("AppResponseHandler", "syncRecordToLocal first end,pageID=" + pageID);
                 }
             }
 
@@ -466,7 +466,7 @@ public final class ChildHistoryManager {
 
     private void checkChildHistoryMigration() {
         final String ChangKey = "CHILD_HISTORY_MIGRATION_KEY";
-        LogUtils.info("ChildHistoryManagerProxy", "checkChildHistoryMigration enter flag : " + migrationDone);
+        TvLog2.info("ChildHistoryManagerProxy", "checkChildHistoryMigration enter flag : " + migrationDone);
         // This unlocked check is a fast path; the flag is checked again under migrationLock before
         // anything is written.
         if (migrationDone == true)
@@ -497,10 +497,10 @@ public final class ChildHistoryManager {
                     LocalCache.putBoolean(ChangKey, true);
                 }
             } else {
-                LogUtils.info("ChildHistoryManagerProxy", "checkChildHistoryMigration already done before");
+                TvLog2.info("ChildHistoryManagerProxy", "checkChildHistoryMigration already done before");
             }
         }
-        LogUtils.info("ChildHistoryManagerProxy", "checkChildHistoryMigration finish");
+        TvLog2.info("ChildHistoryManagerProxy", "checkChildHistoryMigration finish");
     }
 
     /**
@@ -530,7 +530,7 @@ public final class ChildHistoryManager {
                     time = timeFrag;
                 }
             } else {
-                LogUtils.info("ChildHistoryManagerProxy",
+                TvLog2.info("ChildHistoryManagerProxy",
                         "getRealViewTime.timeDiff=" + timeFrag
                                 + ",frag=" + getCloudVersion()
                                 + ",mFrequency=" + recordFrequency);
@@ -541,12 +541,12 @@ public final class ChildHistoryManager {
                     && !TextUtils.equals(lastVtime, "-3")
             ) {
                 lastVid = "";
-                LogUtils.info("ChildHistoryManagerProxy", "getRealViewTime" +
+                TvLog2.info("ChildHistoryManagerProxy", "getRealViewTime" +
                         ".vtime not right.v_time=" + videoInfo.v_time);
 
             }
         } else {
-            LogUtils.debug("ChildHistoryManagerProxy", "getRealViewTime" +
+            TvLog2.debug("ChildHistoryManagerProxy", "getRealViewTime" +
                     ".vid not same.mLastVid=" + lastVid + ",not vid=" + videoInfo.v_vid);
             lastVid = videoInfo.v_vid;
         }
@@ -560,7 +560,7 @@ public final class ChildHistoryManager {
                                      final ArrayList<VideoInfo> localVideoList) {
         // With an empty local history, no cloud record is added, even during a merge.
         if (localVideoList == null || localVideoList.isEmpty()) {
-            LogUtils.error("ChildHistoryManagerProxy", "addRecordToLocal localVideoList empty or null");
+            TvLog2.error("ChildHistoryManagerProxy", "addRecordToLocal localVideoList empty or null");
             return false;
         }
 
@@ -572,25 +572,25 @@ public final class ChildHistoryManager {
                 RecordCommonUtils.getDistinctVideoListByCidVid(localVideoList, cloudList);
 
         for (VideoInfo video : videoListToAdd) {
-            LogUtils.debug("ChildHistoryManagerProxy", "addRecordToLocal cloud not in local=" + video.c_title);
+            TvLog2.debug("ChildHistoryManagerProxy", "addRecordToLocal cloud not in local=" + video.c_title);
             //帐号已登录，当前记录是分集才添加
             if (!TextUtils.isEmpty(video.c_cover_id)
                     && !TextUtils.equals(video.c_cover_id, video.v_vid)
                     && TvBaseHelper.isSynLoginInfo()) {
                 sameVideoList.add(video);
-                LogUtils.info("ChildHistoryManagerProxy", "addRecordToLocal success");
+                TvLog2.info("ChildHistoryManagerProxy", "addRecordToLocal success");
             }
         }
 
         videoListToAdd = sameVideoList;
         if (!videoListToAdd.isEmpty()) {
-            LogUtils.info("ChildHistoryManagerProxy", "addRecordToLocal videoListToAdd");
+            TvLog2.info("ChildHistoryManagerProxy", "addRecordToLocal videoListToAdd");
             recordCache.addAll(videoListToAdd);
             dbRecordManager.addRecords(videoListToAdd);
 
             return true;
         } else {
-            LogUtils.info("ChildHistoryManagerProxy", "addRecordToLocal null");
+            TvLog2.info("ChildHistoryManagerProxy", "addRecordToLocal null");
             return false;
         }
     }
@@ -600,13 +600,13 @@ public final class ChildHistoryManager {
         ArrayList<VideoInfo> videoListToDel =
                 RecordCommonUtils.getDistinctVideoListByCidVid(cloudList, localVideoList);
         if (!videoListToDel.isEmpty()) {
-            LogUtils.info("ChildHistoryManagerProxy", "deleteRecordToLocal videoListToDel");
+            TvLog2.info("ChildHistoryManagerProxy", "deleteRecordToLocal videoListToDel");
             recordCache.removeAll(videoListToDel);
             dbRecordManager.deleteRecords(videoListToDel);
 
             return true;
         } else {
-            LogUtils.info("ChildHistoryManagerProxy", "deleteRecordToLocal null");
+            TvLog2.info("ChildHistoryManagerProxy", "deleteRecordToLocal null");
             return false;
         }
     }
@@ -619,7 +619,7 @@ public final class ChildHistoryManager {
         boolean del = deleteRecordToLocal(cloudList, localVideoList);
 
         if (add || del) {
-            LogUtils.info("ChildHistoryManagerProxy", "mergeRecordToLocal NOTIFICATION_FOLLOW_HISOTYR_UPDATE");
+            TvLog2.info("ChildHistoryManagerProxy", "mergeRecordToLocal NOTIFICATION_FOLLOW_HISOTYR_UPDATE");
             RecordCommonUtils.notifyNativeRecordChangedImpl("WACTH_CHILDREN_HISPTORY_UPDATE");
         }
     }
@@ -628,7 +628,7 @@ public final class ChildHistoryManager {
         // The value is stored as given, without a range check. It widens or narrows the window in
         // getRealViewTime directly.
         recordFrequency = frequency;
-        LogUtils.info("ChildHistoryManagerProxy", "setRecordFrequency mFrequency=" + recordFrequency);
+        TvLog2.info("ChildHistoryManagerProxy", "setRecordFrequency mFrequency=" + recordFrequency);
     }
 
     public void release() {

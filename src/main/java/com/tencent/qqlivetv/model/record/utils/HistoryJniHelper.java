@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.record.utils;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.HistoryManager;
 
@@ -21,7 +21,7 @@ public final class HistoryJniHelper {
         // Only null is rejected here. An empty array still reaches the converter, unlike the two
         // delete entry points, which also return early on length 0.
         if (videoListByte == null) {
-            LogUtils.info(TAG, "addRecord videoListByte == null");
+            TvLog2.info(TAG, "addRecord videoListByte == null");
             return;
         }
         // The bytes decode to a single VideoInfo, while the batch methods decode the same
@@ -35,7 +35,7 @@ public final class HistoryJniHelper {
      */
     public static void addRecordBatch(byte[] videoListByte) {
         if (videoListByte == null) {
-            LogUtils.info(TAG, "addRecordBatch videoListByte == null");
+            TvLog2.info(TAG, "addRecordBatch videoListByte == null");
             return;
         }
         ArrayList<VideoInfo> videoList = RecordCommonUtils.JCE_ARRAY_CONVERTOR.fromBytes(videoListByte);
@@ -47,7 +47,7 @@ public final class HistoryJniHelper {
      */
     public static void deleteRecord(byte[] videoListByte) {
         if (videoListByte == null || videoListByte.length == 0) {
-            LogUtils.info(TAG, "deleteRecord videoListByte == null");
+            TvLog2.info(TAG, "deleteRecord videoListByte == null");
             return;
         }
         VideoInfo video = RecordCommonUtils.JCE_COMMON_CONVERTOR.fromBytes(videoListByte);
@@ -59,7 +59,7 @@ public final class HistoryJniHelper {
      */
     public static void deleteRecordBatch(byte[] videoListByte) {
         if (videoListByte == null || videoListByte.length == 0) {
-            LogUtils.info(TAG, "deleteRecordBatch videoListByte == null");
+            TvLog2.info(TAG, "deleteRecordBatch videoListByte == null");
             return;
         }
         ArrayList<VideoInfo> videoList = RecordCommonUtils.JCE_ARRAY_CONVERTOR.fromBytes(videoListByte);
@@ -83,7 +83,7 @@ public final class HistoryJniHelper {
         // No records is reported as null rather than as an encoded empty list, so the native
         // caller has to treat null as "empty".
         if (videoList == null || videoList.isEmpty()) {
-            LogUtils.info(TAG, "getRecord videoList == null");
+            TvLog2.info(TAG, "getRecord videoList == null");
             return null;
         }
         return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
@@ -97,7 +97,7 @@ public final class HistoryJniHelper {
     public static byte[] getRecentTwoRecord() {
         ArrayList<VideoInfo> videoList = HistoryManager.getRecords();
         if (videoList == null || videoList.isEmpty()) {
-            LogUtils.info(TAG, "getRecentTwoRecord videoList == null");
+            TvLog2.info(TAG, "getRecentTwoRecord videoList == null");
             return null;
         }
         // Takes the first one or two entries in the order getRecords returns them. A history of
@@ -121,7 +121,7 @@ public final class HistoryJniHelper {
         // size is checked only after the fetch, so a non-positive size still calls
         // getFeaturedRecords but then returns null.
         if (videoList == null || videoList.isEmpty() || size <= 0) {
-            LogUtils.info(TAG, "getFeaturedRecord videoList == null");
+            TvLog2.info(TAG, "getFeaturedRecord videoList == null");
             return null;
         }
         return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
@@ -137,7 +137,7 @@ public final class HistoryJniHelper {
         // ArrayIndexOutOfBoundsException.
         ArrayList<VideoInfo> videoList = HistoryManager.getRecentRecords(HistoryManager.HISTORY_FILTER_TYPE.values()[index]);
         if (videoList == null || videoList.isEmpty() || size <= 0) {
-            LogUtils.info(TAG, "getRecentRecords videoList == null");
+            TvLog2.info(TAG, "getRecentRecords videoList == null");
             return null;
         }
         ArrayList<VideoInfo> recentList = new ArrayList<>();
@@ -150,7 +150,7 @@ public final class HistoryJniHelper {
                 continue;
             }
             recentList.add(record);
-            LogUtils.info(TAG, "getRecentRecords video=" + record.c_title + ",time="
+            TvLog2.info(TAG, "getRecentRecords video=" + record.c_title + ",time="
                     + record.v_time + ",tl=" + record.v_tl + ",ep=" + record.episode_updated
                     + ",score=" + record.score
                     + ",publish_date=" + record.c_publish_date);
@@ -166,7 +166,7 @@ public final class HistoryJniHelper {
     public static byte[] getRecordByCid(String cid) {
         VideoInfo video = HistoryManager.getRecordByCid(cid);
         if (video == null) {
-            LogUtils.info(TAG, "getRecordByCid video == null");
+            TvLog2.info(TAG, "getRecordByCid video == null");
             return null;
         }
         // The single record is wrapped in a list so every getter returns the same list encoding to
@@ -184,7 +184,7 @@ public final class HistoryJniHelper {
     public static byte[] getRecordByColumnid(String columnid) {
         ArrayList<VideoInfo> videoList = HistoryManager.getRecordsByCover(columnid);
         if (videoList == null || videoList.isEmpty()) {
-            LogUtils.info(TAG, "getRecordByColumnid videoList == null");
+            TvLog2.info(TAG, "getRecordByColumnid videoList == null");
             return null;
         }
         return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
@@ -200,7 +200,7 @@ public final class HistoryJniHelper {
         // out-of-range value throws ArrayIndexOutOfBoundsException.
         ArrayList<VideoInfo> videoList = HistoryManager.getFilteredRecords(HistoryManager.HISTORY_FILTER_TYPE.values()[day]);
         if (videoList == null || videoList.isEmpty()) {
-            LogUtils.info(TAG, "getRecordToday videoList == null");
+            TvLog2.info(TAG, "getRecordToday videoList == null");
             return null;
         }
         return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
@@ -215,7 +215,7 @@ public final class HistoryJniHelper {
     public static byte[] getRecordWeekIn(int day) {
         ArrayList<VideoInfo> videoList = HistoryManager.getFilteredRecordsCopy(HistoryManager.HISTORY_FILTER_TYPE.values()[day]);
         if (videoList == null || videoList.isEmpty()) {
-            LogUtils.info(TAG, "getRecordWeekIn videoList == null");
+            TvLog2.info(TAG, "getRecordWeekIn videoList == null");
             return null;
         }
         return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
@@ -230,7 +230,7 @@ public final class HistoryJniHelper {
     public static byte[] getRecordWeekOut(int day) {
         ArrayList<VideoInfo> videoList = HistoryManager.getFilteredRecordsCached(HistoryManager.HISTORY_FILTER_TYPE.values()[day]);
         if (videoList == null || videoList.isEmpty()) {
-            LogUtils.info(TAG, "getRecordWeekOut videoList == null");
+            TvLog2.info(TAG, "getRecordWeekOut videoList == null");
             return null;
         }
         return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lanvenex.lib.timealign.TimeAlign;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -442,23 +442,23 @@ public final class RecordCommonUtils {
                 localItem = null;
             }
             if (localItem != null) {
-                LogUtils.d(TAG, "getSameVideoListByCid.cid=" + item.c_cover_id + ",vid="
+                TvLog2.debug(TAG, "getSameVideoListByCid.cid=" + item.c_cover_id + ",vid="
                         + item.v_vid + ",v_tl=" + item.v_tl);
                 // Copied for every matched pair, whether or not the pair ends up in the result.
                 localItem.view_vid_long = item.view_vid_long;
                 if (localItem.ottTags != null && localItem.ottTags.size() > 0) {
-                    LogUtils.d(TAG, "getSameVideoListByCid.tagurl=" + localItem.ottTags.get(0).strPicUrl);
+                    TvLog2.debug(TAG, "getSameVideoListByCid.tagurl=" + localItem.ottTags.get(0).strPicUrl);
                 }
                 // The server record was viewed later. It is kept, but it inherits the local tags,
                 // score, episode and date text. vid and v_time are not compared here because the
                 // newer viewing is expected to change them.
                 if (localItem.viewTime < item.viewTime) {
-                    LogUtils.i(TAG, "existVideoInfo.viewTime < videoInfo.viewTime");
+                    TvLog2.info(TAG, "existVideoInfo.viewTime < videoInfo.viewTime");
                     // The local record is as new or newer. It is kept and refreshed from the
                     // server copy, and here vid and v_time also count as changes.
                     if (checkIsVideoChangeNeedUpdate(localItem, item, false)) {
                         //若观看时间比新记录早，则标签、评分、标题等信息沿用数据库中的记录
-                        LogUtils.d(TAG, "existVideoInfo.viewTime < videoInfo.viewTime,otttag change.");
+                        TvLog2.debug(TAG, "existVideoInfo.viewTime < videoInfo.viewTime,otttag change.");
                         item.ottTags = localItem.ottTags;
                         item.score = localItem.score;
 
@@ -475,10 +475,10 @@ public final class RecordCommonUtils {
                         sameArrayList.add(item);
                     }
                 } else {
-                    LogUtils.d(TAG, "getSameVideoListByCid.score=" + localItem.score);
+                    TvLog2.debug(TAG, "getSameVideoListByCid.score=" + localItem.score);
                     if (checkIsVideoChangeNeedUpdate(localItem, item, true)) {
                         //同步更新数据库记录中的其他信息
-                        LogUtils.i(TAG, "getSameVideoListByCid, isOttTagsEqual:" + isOttTagsEqual(localItem.ottTags, item.ottTags));
+                        TvLog2.info(TAG, "getSameVideoListByCid, isOttTagsEqual:" + isOttTagsEqual(localItem.ottTags, item.ottTags));
                         if (TextUtils.equals(localItem.v_vid, item.v_vid)) {
                             localItem.v_title = item.v_title;
                         }
@@ -636,7 +636,7 @@ public final class RecordCommonUtils {
             Date today = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
             time = today.getTime();
         } catch (ParseException e) {
-            LogUtils.e(TAG, "getTodayTime ParseException:" + e.getMessage());
+            TvLog2.error(TAG, "getTodayTime ParseException:" + e.getMessage());
         }
         // Shifts the local midnight by the offset between the aligned server clock and the device
         // clock. If parsing fails, time stays 0 and only this offset remains.
@@ -665,7 +665,7 @@ public final class RecordCommonUtils {
      * 供Native进行数据库更新通知
      */
     public static void notifyNativeRecordChangedImpl(String notice, @Nullable String extra) {
-        LogUtils.d(TAG, "notifyNativeRecordChangedImpl() called with: notice = [" + notice + "], extra = [" + extra + "]");
+        TvLog2.debug(TAG, "notifyNativeRecordChangedImpl() called with: notice = [" + notice + "], extra = [" + extra + "]");
         if (TextUtils.equals(notice, NOTIFICATION_WATCH_HISOTYR_UPDATE)) {
             HistoryUpdateEvent msg = new HistoryUpdateEvent();
             EventBus.getDefault().post(msg);
@@ -715,7 +715,7 @@ public final class RecordCommonUtils {
         String subTitle = "";
         if (!TextUtils.isEmpty(videoInfo.c_cover_id)) {
             subTitle = videoInfo.c_second_title;
-            LogUtils.d(TAG, "getFollowSubTitle.type=" + videoInfo.c_type + ",sutitle=" + subTitle);
+            TvLog2.debug(TAG, "getFollowSubTitle.type=" + videoInfo.c_type + ",sutitle=" + subTitle);
         }
         return subTitle;
     }
@@ -750,7 +750,7 @@ public final class RecordCommonUtils {
             // c_publish 更新至xx期
             subTitle = RecordCommonUtils.getSubTitleByPublishDate(videoInfo.c_publish_date,videoInfo.episode_updated);
         }
-        LogUtils.d(TAG, "RecordCommonUtils.getFollowUpdate.ctype=" + videoInfo.c_type + ",update=" + subTitle);
+        TvLog2.debug(TAG, "RecordCommonUtils.getFollowUpdate.ctype=" + videoInfo.c_type + ",update=" + subTitle);
         //若不是合集，则显示视频时长
         if (TextUtils.isEmpty(videoInfo.c_cover_id)) {
             subTitle = RecordCommonUtils.secondsToTimeString(videoInfo.v_tl);

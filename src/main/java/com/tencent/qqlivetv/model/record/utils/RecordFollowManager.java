@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.lib.timealign.TimeAlign;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.util.NetworkUtils;
 import com.tencent.qqlive.network.RequestError;
@@ -88,13 +88,13 @@ public final class RecordFollowManager {
         @Override
         public void onSuccess(List<PlayerVideoInfo> data, boolean isFinalPage) {
             if (null != data) {
-                TvLog.info(TAG, "mSingleVideoInfoListener onSuccess data size : " + data.size()
+                TvLog2.info(TAG, "mSingleVideoInfoListener onSuccess data size : " + data.size()
                         + " isFinalPage:" + isFinalPage);
             }
             // An empty page returns before the final-page handling, so needNotify keeps its value
             // when the final page has no data.
             if (null == data || data.isEmpty()) {
-                TvLog.error(TAG, "mSingleVideoInfoListener onSuccess data is empty");
+                TvLog2.error(TAG, "mSingleVideoInfoListener onSuccess data is empty");
                 return;
             }
             ArrayList<VideoInfo> videoListToRefresh = new ArrayList<VideoInfo>();
@@ -133,7 +133,7 @@ public final class RecordFollowManager {
                     }
                 }
             }
-            TvLog.info(TAG, "mSingleVideoInfoListener onSuccess refreshVideoList size : "
+            TvLog2.info(TAG, "mSingleVideoInfoListener onSuccess refreshVideoList size : "
                     + videoListToRefresh.size());
             if (videoListToRefresh.size() > 0) {
                 recordCache.addAll(videoListToRefresh);
@@ -152,7 +152,7 @@ public final class RecordFollowManager {
 
         @Override
         public void onError(RequestError errorInfo, boolean isFinalPage) {
-            TvLog.error(TAG, "mSingleVideoInfoListener onFailure errorInfoStr:"
+            TvLog2.error(TAG, "mSingleVideoInfoListener onFailure errorInfoStr:"
                     + errorInfo.errorMsg + " isFinalPage:" + isFinalPage);
         }
     };
@@ -160,7 +160,7 @@ public final class RecordFollowManager {
     private static final String TAG = "FollowManageProxy";
 
     private RecordFollowManager() {
-        TvLog.info(TAG, "init Follow start");
+        TvLog2.info(TAG, "init Follow start");
         recordCache = new MultiTypeRecordCache();
         cloudRecordManager = new FollowCloudManager();
         dbRecordManager = new DbRecordManager();
@@ -192,7 +192,7 @@ public final class RecordFollowManager {
                 refreshCoverInfo();
                 // 数据更新，通知观察者
                 RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_HISPTORY_UPDATE");
-                TvLog.info(TAG, "init Follow end");
+                TvLog2.info(TAG, "init Follow end");
             }
 
         });
@@ -220,7 +220,7 @@ public final class RecordFollowManager {
      */
     public <T> void addRecord(final T record) {
         if (null == record) {
-            TvLog.info(TAG, "FollowManagerProxy addRecord record is null");
+            TvLog2.info(TAG, "FollowManagerProxy addRecord record is null");
             return;
         }
         String recordName = "";
@@ -246,7 +246,7 @@ public final class RecordFollowManager {
             recordId = ((PgcInfo) record).pgc_id;
             ((PgcInfo) record).followTime = (int) (TimeAlign.getInstance().getAlignedTime() / 1000);
         }
-        TvLog.info(TAG, "FollowManagerProxy add" + recordName + " id=" + recordId);
+        TvLog2.info(TAG, "FollowManagerProxy add" + recordName + " id=" + recordId);
         // Final copies, because the callback can capture only effectively final locals.
         final String _recordName = recordName;
         final String _recordId = recordId;
@@ -255,7 +255,7 @@ public final class RecordFollowManager {
 
             @Override
             public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
-                TvLog.info("AppResponseHandler", "FollowManagerProxy add" + _recordName
+                TvLog2.info("AppResponseHandler", "FollowManagerProxy add" + _recordName
                         + " success");
                 // 数据更新
                 recordCache.addItem(record);
@@ -269,7 +269,7 @@ public final class RecordFollowManager {
 
             @Override
             public void onFailure(RequestError arg0) {
-                TvLog.error("AppResponseHandler", "FollowManagerProxy add" + _recordName
+                TvLog2.error("AppResponseHandler", "FollowManagerProxy add" + _recordName
                         + " onFailure errMsg=" + arg0.toString());
                 // 数据更新，通知观察者
                 RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_ADD_FAIL", _recordId);
@@ -285,10 +285,10 @@ public final class RecordFollowManager {
     public void addVideoRecord(final VideoInfo video) {
         // 检测参数
         if (null == video) {
-            TvLog.info(TAG, "FollowManagerProxy addRecord video is null");
+            TvLog2.info(TAG, "FollowManagerProxy addRecord video is null");
             return;
         }
-        TvLog.info(TAG, "FollowManagerProxy addRecord"
+        TvLog2.info(TAG, "FollowManagerProxy addRecord"
                 + " cid=" + video.c_cover_id
                 + " ,vid=" + video.v_vid);
         // 记录播放时间
@@ -300,7 +300,7 @@ public final class RecordFollowManager {
             @Override
             public void onSuccess(CloudResponse arg0, boolean arg1) {
                 // 输出日志
-                TvLog.info("AppResponseHandler", "FollowManagerProxy addRecord success");
+                TvLog2.info("AppResponseHandler", "FollowManagerProxy addRecord success");
 
                 // 数据更新
                 recordCache.addItem(video);
@@ -321,11 +321,11 @@ public final class RecordFollowManager {
                 // Login expiry is checked only when the response carries a video list with a
                 // non-null first entry.
                 if (null == arg0) {
-                    TvLog.error("AppResponseHandler", "FollowManagerProxy arg0 == null");
+                    TvLog2.error("AppResponseHandler", "FollowManagerProxy arg0 == null");
                 } else {
                     // judge data is valid
                     if (null != arg0.videos && null != arg0.videos.get(0)) {
-                        TvLog.info("AppResponseHandler", "FollowManagerProxy" + video.toString());
+                        TvLog2.info("AppResponseHandler", "FollowManagerProxy" + video.toString());
                         // 登录失效
                         if (arg0.ret != 0) {
                             AccountProxy.checkLoginExpired(arg0.ret);
@@ -343,7 +343,7 @@ public final class RecordFollowManager {
             @Override
             public void onFailure(RequestError arg0) {
                 // 输出日志
-                TvLog.error("AppResponseHandler", "FollowManagerProxy addRecord onFailure errMsg=" + arg0.toString());
+                TvLog2.error("AppResponseHandler", "FollowManagerProxy addRecord onFailure errMsg=" + arg0.toString());
                 // 数据更新，通知观察者
                 if (TextUtils.isEmpty(video.c_cover_id)) {
                     RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_ADD_FAIL", video.v_vid);
@@ -371,7 +371,7 @@ public final class RecordFollowManager {
             @Override
             public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
                 // 输出日志
-                TvLog.info("AppResponseHandler", "FollowManagerProxy addRecordBatch success");
+                TvLog2.info("AppResponseHandler", "FollowManagerProxy addRecordBatch success");
                 // 登录失效
                 if (arg0 != null && arg0.ret != 0) {
                     AccountProxy.checkLoginExpired(arg0.ret);
@@ -381,7 +381,7 @@ public final class RecordFollowManager {
             @Override
             public void onFailure(RequestError arg0) {
                 // 输出日志
-                TvLog.error("AppResponseHandler", "FollowManagerProxy addRecordBatch onFailure errMsg=" + arg0.toString());
+                TvLog2.error("AppResponseHandler", "FollowManagerProxy addRecordBatch onFailure errMsg=" + arg0.toString());
             }
         });
 
@@ -395,7 +395,7 @@ public final class RecordFollowManager {
      */
     public <T> void deleteRecord(final T record) {
         if (null == record) {
-            TvLog.info(TAG, "FollowManagerProxy addRecord record is null");
+            TvLog2.info(TAG, "FollowManagerProxy addRecord record is null");
             return;
         }
         String recordName = "";
@@ -416,7 +416,7 @@ public final class RecordFollowManager {
             recordName = "PgcInfo";
             recordId = ((PgcInfo) record).pgc_id;
         }
-        TvLog.info(TAG, "FollowManagerProxy delete" + recordName + " id=" + recordId);
+        TvLog2.info(TAG, "FollowManagerProxy delete" + recordName + " id=" + recordId);
         final String _recordName = recordName;
         final String _recordId = recordId;
 
@@ -424,7 +424,7 @@ public final class RecordFollowManager {
 
             @Override
             public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
-                TvLog.info("AppResponseHandler", "FollowManagerProxy delete" + _recordName + " success " + arg0);
+                TvLog2.info("AppResponseHandler", "FollowManagerProxy delete" + _recordName + " success " + arg0);
                 recordCache.removeItem(record);
                 if (record instanceof TopicInfo) {
                     dbRecordManager.deleteRecord(((TopicInfo) record));
@@ -446,7 +446,7 @@ public final class RecordFollowManager {
 
             @Override
             public void onFailure(RequestError arg0) {
-                TvLog.error("AppResponseHandler", "FollowManagerProxy delete" + _recordName
+                TvLog2.error("AppResponseHandler", "FollowManagerProxy delete" + _recordName
                         + " onFailure errMsg=" + arg0.toString());
 
                 RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_DELETE_FAIL", _recordId);
@@ -455,7 +455,7 @@ public final class RecordFollowManager {
     }
 
     public void deleteVideoRecord(final VideoInfo video) {
-        TvLog.info(TAG, "FollowManagerProxy deleteRecord"
+        TvLog2.info(TAG, "FollowManagerProxy deleteRecord"
                 + " cid=" + video.c_cover_id
                 + ", vid=" + video.v_vid + "c_title=" + video.c_title);
 
@@ -463,7 +463,7 @@ public final class RecordFollowManager {
         cloudRecordManager.deleteRecord(video, new ResponseCallback<CloudResponse>() {
             @Override
             public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
-                TvLog.info("AppResponseHandler", "FollowManagerProxy deleteRecord success " + arg0);
+                TvLog2.info("AppResponseHandler", "FollowManagerProxy deleteRecord success " + arg0);
 
                 // 数据更新
                 recordCache.removeItem(video);
@@ -478,7 +478,7 @@ public final class RecordFollowManager {
 
             @Override
             public void onFailure(RequestError arg0) {
-                TvLog.error("AppResponseHandler", "FollowManagerProxy deleteRecord onFailure errMsg=" + arg0.toString());
+                TvLog2.error("AppResponseHandler", "FollowManagerProxy deleteRecord onFailure errMsg=" + arg0.toString());
                 if (TextUtils.isEmpty(video.c_cover_id)) {
                     RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_DELETE_FAIL", video.v_vid);
                 } else {
@@ -509,14 +509,14 @@ public final class RecordFollowManager {
      * records.
      */
     public void cleanRecord(boolean isNeedCleanToCloud) {
-        TvLog.info(TAG, "cloud cleanRecord isNeedCleanToCloud:" + isNeedCleanToCloud);
+        TvLog2.info(TAG, "cloud cleanRecord isNeedCleanToCloud:" + isNeedCleanToCloud);
 
         if (isNeedCleanToCloud) {
             // 远端操作
             cloudRecordManager.cleanRecordWithCallback(new ResponseCallback<CloudResponse>() {
                 @Override
                 public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
-                    TvLog.info("AppResponseHandler", "cloud cleanRecord success");
+                    TvLog2.info("AppResponseHandler", "cloud cleanRecord success");
                     // 数据更新
                     recordCache.clear();
                     dbRecordManager.clear();
@@ -532,7 +532,7 @@ public final class RecordFollowManager {
 
                 @Override
                 public void onFailure(RequestError arg0) {
-                    TvLog.error("AppResponseHandler", "cloud cleanRecord onFailure errMsg=" + arg0.toString());
+                    TvLog2.error("AppResponseHandler", "cloud cleanRecord onFailure errMsg=" + arg0.toString());
                 }
             });
         } else {
@@ -576,7 +576,7 @@ public final class RecordFollowManager {
         // single-record lookups below follow the same rule.
         if (pgcInfo == null && !initialized.get()) {
             pgcInfo = dbRecordManager.getPgcInfo(id);
-            TvLog.info(TAG, "getPgcRecordByPgcId pgcInfo == null, mDBRecordManage.getPgcInfo( " + id + " ) == " + pgcInfo);
+            TvLog2.info(TAG, "getPgcRecordByPgcId pgcInfo == null, mDBRecordManage.getPgcInfo( " + id + " ) == " + pgcInfo);
         }
         return pgcInfo;
     }
@@ -586,7 +586,7 @@ public final class RecordFollowManager {
         TeamInfo teamInfo = recordCache.getTeam(bxbkId);
         if (teamInfo == null && !initialized.get()) {
             teamInfo = dbRecordManager.getTeamInfo(bxbkId);
-            TvLog.info(TAG, "getTeamRecordByTeamId topicInfo == null, mDBRecordManage.getTeamInfo( " + bxbkId + " ) == " + teamInfo);
+            TvLog2.info(TAG, "getTeamRecordByTeamId topicInfo == null, mDBRecordManage.getTeamInfo( " + bxbkId + " ) == " + teamInfo);
         }
         return teamInfo;
     }
@@ -596,7 +596,7 @@ public final class RecordFollowManager {
         TopicInfo topicInfo = recordCache.getTopic(id);
         if (topicInfo == null && !initialized.get()) {
             topicInfo = dbRecordManager.getTopicInfo(id);
-            TvLog.info(TAG, "getTopicRecordByTopicId topicInfo == null, mDBRecordManage.getTopicInfo( " + id + " ) == " + topicInfo);
+            TvLog2.info(TAG, "getTopicRecordByTopicId topicInfo == null, mDBRecordManage.getTopicInfo( " + id + " ) == " + topicInfo);
         }
         return topicInfo;
     }
@@ -606,7 +606,7 @@ public final class RecordFollowManager {
         StarInfo starInfo = recordCache.getStar(id);
         if (starInfo == null && !initialized.get()) {
             starInfo = dbRecordManager.getStarInfo(id);
-            TvLog.info(TAG, "getStarRecordByStarId starInfo == null, mDBRecordManage.getStarInfo( " + id + " ) == " + starInfo);
+            TvLog2.info(TAG, "getStarRecordByStarId starInfo == null, mDBRecordManage.getStarInfo( " + id + " ) == " + starInfo);
         }
         return starInfo;
     }
@@ -616,7 +616,7 @@ public final class RecordFollowManager {
         BxbkInfo bxbkInfo = recordCache.getBxbk(bxbkId, bxbkAid);
         if (bxbkInfo == null && !initialized.get()) {
             bxbkInfo = dbRecordManager.getBxbkInfo(bxbkId, bxbkAid);
-            TvLog.info(TAG, "getBxbkRecordByBxbkId bxbkInfo == null"
+            TvLog2.info(TAG, "getBxbkRecordByBxbkId bxbkInfo == null"
                     + ", mDBRecordManage.getBxbkInfo( " + bxbkId + "," + bxbkAid + " )"
                     + " == " + bxbkInfo);
         }
@@ -628,7 +628,7 @@ public final class RecordFollowManager {
         VideoInfo videoInfo = recordCache.find(cid);
         if (videoInfo == null && !initialized.get()) {
             videoInfo = dbRecordManager.getRecord(cid, null);
-            TvLog.info(TAG, "getRecordByCid videoInfo == null, mDBRecordManage.getRecord( " + cid + " ) == " + videoInfo);
+            TvLog2.info(TAG, "getRecordByCid videoInfo == null, mDBRecordManage.getRecord( " + cid + " ) == " + videoInfo);
         }
         return videoInfo;
     }
@@ -714,7 +714,7 @@ public final class RecordFollowManager {
     // 数据同步，默认15分钟执行一次
     private void syncRecordToLocal(boolean isNeedRefresh) {
         // 检测
-        TvLog.info(TAG, "syncRecordToLocal start");
+        TvLog2.info(TAG, "syncRecordToLocal start");
         // Without a network connection this run does nothing. The repeating task still re-posts,
         // so the next run tries again.
         if (!NetworkUtils.isNetworkConnected(QQLiveApplication.mContext)) {
@@ -753,12 +753,12 @@ public final class RecordFollowManager {
 
                 // 请求失败
                 if (arg0.errcode != 0) {
-                    TvLog.info("AppResponseHandler", "syncRecordToLocal errMsg=" + arg0.toString()
+                    TvLog2.info("AppResponseHandler", "syncRecordToLocal errMsg=" + arg0.toString()
                             + ",pageID=" + pageId);
                     return;
                 }
 
-                TvLog.info("AppResponseHandler", "syncRecordToLocal firstpage success"
+                TvLog2.info("AppResponseHandler", "syncRecordToLocal firstpage success"
                         + " msg=" + arg0.toString()
                         + ",pageID=" + pageId);
                 // 合并本页数据
@@ -805,13 +805,13 @@ public final class RecordFollowManager {
                             bxbkListCloud, bxbkListDB,
                             teamListCloud, teamListDB,
                             pgcListCloud, pgcListDB);
-                    TvLog.info("AppResponseHandler", "syncRecordToLocal first end,pageID=" + pageId);
+                    TvLog2.info("AppResponseHandler", "syncRecordToLocal first end,pageID=" + pageId);
                 }
             }
 
             @Override
             public void onFailure(RequestError arg0) {
-                TvLog.error("AppResponseHandler", "syncRecordToLocal onFailure errMsg=" + arg0.toString()
+                TvLog2.error("AppResponseHandler", "syncRecordToLocal onFailure errMsg=" + arg0.toString()
                         + ",pageID=" + pageId);
             }
         }, pageId, isNeedRefresh);
@@ -863,35 +863,35 @@ public final class RecordFollowManager {
         for (PgcInfo pgcInfo : pgcListToRefresh) {
             // Entries from the refresh lists join the add lists only when they carry an id. Bxbk
             // uses bxbk_aid here, not the union id used elsewhere.
-            TvLog.info(TAG, "addPgcRecordToLocal cloud not in local=" + pgcInfo.title);
+            TvLog2.info(TAG, "addPgcRecordToLocal cloud not in local=" + pgcInfo.title);
             if (!TextUtils.isEmpty(pgcInfo.pgc_id)) {
                 pgcListToAdd.add(pgcInfo);
             }
         }
 
         for (TeamInfo teamInfo : teamListToRefresh) {
-            TvLog.info(TAG, "addTeamRecordToLocal cloud not in local=" + teamInfo.title);
+            TvLog2.info(TAG, "addTeamRecordToLocal cloud not in local=" + teamInfo.title);
             if (!TextUtils.isEmpty(teamInfo.team_id)) {
                 teamListToAdd.add(teamInfo);
             }
         }
 
         for (StarInfo starInfo : starListToRefresh) {
-            TvLog.info(TAG, "addStarRecordToLocal cloud not in local=" + starInfo.title);
+            TvLog2.info(TAG, "addStarRecordToLocal cloud not in local=" + starInfo.title);
             if (!TextUtils.isEmpty(starInfo.star_id)) {
                 starListToAdd.add(starInfo);
             }
         }
 
         for (BxbkInfo bxbkInfo : bxbkListToRefresh) {
-            TvLog.info(TAG, "addBxbkRecordToLocal cloud not in local=" + bxbkInfo.title);
+            TvLog2.info(TAG, "addBxbkRecordToLocal cloud not in local=" + bxbkInfo.title);
             if (!TextUtils.isEmpty(bxbkInfo.bxbk_aid)) {
                 bxbkListToAdd.add(bxbkInfo);
             }
         }
 
         for (TopicInfo topicInfo : topicListToRefresh) {
-            TvLog.info(TAG, "addTopicRecordToLocal cloud not in local=" + topicInfo.title);
+            TvLog2.info(TAG, "addTopicRecordToLocal cloud not in local=" + topicInfo.title);
             if (!TextUtils.isEmpty(topicInfo.topic_id)) {
                 topicListToAdd.add(topicInfo);
             }
@@ -939,11 +939,11 @@ public final class RecordFollowManager {
                 && bxbkListToAdd.isEmpty()
                 && teamListToAdd.isEmpty()
                 && pgcListToAdd.isEmpty()) {
-            TvLog.info(TAG, "addRecordToLocal null");
+            TvLog2.info(TAG, "addRecordToLocal null");
             result.changed = false;
         } else {
             // 广播数据 && 更新所有数据
-            TvLog.info(TAG, "sync OpenBroadcastManager OPERATE_BROCAST_ADD");
+            TvLog2.info(TAG, "sync OpenBroadcastManager OPERATE_BROCAST_ADD");
             // Each added video is broadcast before it is stored.
             for (VideoInfo info : videoListToAdd) {
                 OpenBroadcastManager.getInstance().sendFollowBroadcast(info);
@@ -962,7 +962,7 @@ public final class RecordFollowManager {
             dbRecordManager.saveRecords(bxbkListToAdd);
             dbRecordManager.saveRecords(teamListToAdd);
             dbRecordManager.saveRecords(pgcListToAdd);
-            TvLog.info(TAG, "addRecordToLocal videoListToAdd");
+            TvLog2.info(TAG, "addRecordToLocal videoListToAdd");
             result.changed = true;
         }
 
@@ -1002,7 +1002,7 @@ public final class RecordFollowManager {
             teamListToDel.clear();
             pgcListToDel.clear();
 
-            TvLog.info(TAG, "TCL videoListToDel clear");
+            TvLog2.info(TAG, "TCL videoListToDel clear");
         }
 
         if (!videoListToDel.isEmpty()
@@ -1012,7 +1012,7 @@ public final class RecordFollowManager {
                 || !teamListToDel.isEmpty()
                 || !pgcListToDel.isEmpty()) {// 本地存在云端没有的数据
 
-            TvLog.info(TAG, "sync OpenBroadcastManager OPERATE_BROCAST_DELETE");
+            TvLog2.info(TAG, "sync OpenBroadcastManager OPERATE_BROCAST_DELETE");
             for (VideoInfo info : videoListToDel) {
                 // Only the cover id is passed; the second argument is always empty.
                 OpenBroadcastManager.getInstance().sendDeleteFollow(info.c_cover_id, "");
@@ -1031,10 +1031,10 @@ public final class RecordFollowManager {
             dbRecordManager.deleteTeams(teamListToDel);
             dbRecordManager.deletePgcs(pgcListToDel);
 
-            TvLog.info(TAG, "deleteRecordToLocal videoListToDel");
+            TvLog2.info(TAG, "deleteRecordToLocal videoListToDel");
             return true;
         } else {
-            TvLog.info(TAG, "deleteRecordToLocal null");
+            TvLog2.info(TAG, "deleteRecordToLocal null");
             return false;
         }
     }
@@ -1067,7 +1067,7 @@ public final class RecordFollowManager {
 
         // 通知
         if (result.changed || deleted) {
-            TvLog.info(TAG, "mergeRecordToLocal NOTIFICATION_FOLLOW_HISOTYR_UPDATE");
+            TvLog2.info(TAG, "mergeRecordToLocal NOTIFICATION_FOLLOW_HISOTYR_UPDATE");
             RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_HISPTORY_UPDATE");
 
             // Cover info is refetched only when something changed and the add step saw videos in
@@ -1086,7 +1086,7 @@ public final class RecordFollowManager {
      * where something differed.
      */
     private void updateCoverInfo(List<CloudCoverInfo> data, boolean isFinalPage, boolean forced) {
-        TvLog.info(TAG, "updateCoverInfo.");
+        TvLog2.info(TAG, "updateCoverInfo.");
         // A null or empty page returns here, before the final-page handling. A final page without
         // data therefore sends no notification and leaves coverChanged as it was.
         if (null == data || data.size() < 1) {
@@ -1100,7 +1100,7 @@ public final class RecordFollowManager {
             for (int i = 0; i < data.size(); i++) {
                 CloudCoverInfo coverInfo = data.get(i);
                 if (TextUtils.isEmpty(coverInfo.coverId)) {
-                    TvLog.debug(TAG, "cid is empty." + "i=" + i);
+                    TvLog2.debug(TAG, "cid is empty." + "i=" + i);
                     continue;
                 }
 
@@ -1186,7 +1186,7 @@ public final class RecordFollowManager {
                     // On any difference the stored tag list is cleared and refilled in place. A
                     // null incoming list leaves it empty rather than null.
                     if (!RecordCommonUtils.isOttTagsEqual(coverInfo.ottTags, detailInfo.ottTags)) {
-                        TvLog.info(TAG, "updateCoverInfo.otttag change."
+                        TvLog2.info(TAG, "updateCoverInfo.otttag change."
                                 + "cid=" + detailInfo.c_cover_id
                                 + ",score=" + score
                                 + ",ep=" + coverInfo.episodeUpdated
@@ -1212,7 +1212,7 @@ public final class RecordFollowManager {
 
         // 更新本地数据信息
         if (videoListToRefresh.size() > 0) {
-            TvLog.info(TAG, "updateCoverInfo videoListToRefresh.size=" + videoListToRefresh.size());
+            TvLog2.info(TAG, "updateCoverInfo videoListToRefresh.size=" + videoListToRefresh.size());
             recordCache.addAll(videoListToRefresh);
             dbRecordManager.saveVideos(videoListToRefresh);
 
@@ -1240,7 +1240,7 @@ public final class RecordFollowManager {
      * 拉取记录对应的剧集或视频信息
      */
     public void refreshCoverInfo() {
-        TvLog.info(TAG, "refreshCoverInfo.");
+        TvLog2.info(TAG, "refreshCoverInfo.");
 
         // 刷新剧集信息
         ArrayList<VideoInfo> records = recordCache.getAll();

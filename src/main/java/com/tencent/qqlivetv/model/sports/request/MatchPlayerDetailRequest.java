@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.sports.request;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.api.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
@@ -62,7 +62,7 @@ public class MatchPlayerDetailRequest extends BaseCgiRequest<PlayerDetailInfo> {
             // so "data" is still parsed if present.
             mReturnCode = header.getCode();
             if (header.getCode() != 0) {
-                LogUtils.TvLog2.error(TAG, "return code is not success");
+                TvLog2.error(TAG, "return code is not success");
             }
         }
 

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.sports.request;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.api.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
@@ -44,7 +44,7 @@ public class MatchTeamDetailRequest extends BaseCgiRequest<TeamDetailInfo> {
         }
         url += CommonParams.getCommonParams() + "&" + getQAS();
 
-        LogUtils.TvLog2.debug(TAG, "xxx-url=" + url);
+        TvLog2.debug(TAG, "xxx-url=" + url);
         return url;
     }
 
@@ -61,7 +61,7 @@ public class MatchTeamDetailRequest extends BaseCgiRequest<TeamDetailInfo> {
             // exists.
             mReturnCode = header.getCode();
             if (header.getCode() != 0) {
-                LogUtils.TvLog2.error(TAG, "return code is not success");
+                TvLog2.error(TAG, "return code is not success");
             }
         }
 

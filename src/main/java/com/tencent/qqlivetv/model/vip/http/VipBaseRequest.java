@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.vip.http;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.tencent.qqlive.net.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
@@ -72,7 +72,7 @@ public abstract class VipBaseRequest<T> extends BaseCgiRequest<T> {
             // 日志中隐藏accesstoken
             logUrl = logUrl.replace(mAccessToken, "***");
         }
-        TvLog.d(TAG, "VipBaseRequest makeRequestUrl url=" + logUrl);
+        TvLog2.debug(TAG, "VipBaseRequest makeRequestUrl url=" + logUrl);
         return url.toString();
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.vip.http;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.jce.Database.VipInfo;
 import com.tencent.qqlivetv.model.sports.bean.ResponseDataHeader;
 
@@ -46,7 +46,7 @@ public class VipInfoRequest extends VipBaseRequest<ArrayList<VipInfo>> {
 
     @Override
     public ArrayList<VipInfo> parse(String response) throws JSONException {
-        TvLog.d(TAG, "VipInfoRequest parse reponse=" + response);
+        TvLog2.debug(TAG, "VipInfoRequest parse reponse=" + response);
         // An empty body gives null, not an empty list.
         if (TextUtils.isEmpty(response)) {
             return null;
@@ -60,7 +60,7 @@ public class VipInfoRequest extends VipBaseRequest<ArrayList<VipInfo>> {
             mReturnCode = header.getRet();
             // A non-zero ret is only logged; "data" is still parsed.
             if (header.getRet() != 0) {
-                TvLog.e(TAG, "return code is not success");
+                TvLog2.error(TAG, "return code is not success");
             }
         }
 

@@ -1,6 +1,6 @@
 package com.tencent.qqlivetv.model.vip.http;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.logic.stat.StatHelper;
 import com.tencent.qqlive.net.RequestError;
@@ -24,7 +24,7 @@ public class VipInfoResponse extends ResponseCallback<ArrayList<VipInfo>> {
 
     @Override
     public void onFailure(RequestError error) {
-        TvLog.d(TAG, "VipInfoRequest VipInfoResponse onFailure");
+        TvLog2.debug(TAG, "VipInfoRequest VipInfoResponse onFailure");
         // The callback is optional; the error report below runs either way.
         if (mCallback != null) {
             mCallback.onFailure(error);
@@ -44,7 +44,7 @@ public class VipInfoResponse extends ResponseCallback<ArrayList<VipInfo>> {
 
     @Override
     public void onSuccess(ArrayList<VipInfo> response, boolean isFromCache) {
-        TvLog.d(TAG, "VipInfoRequest VipInfoResponse onSuccess");
+        TvLog2.debug(TAG, "VipInfoRequest VipInfoResponse onSuccess");
         if (mCallback != null) {
             mCallback.onSuccess(response);
         }

@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
 import com.lanvenex.utils.BackgroundExecutor;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.tencent.qqlivetv.detail.model.CellModel;
@@ -78,7 +78,7 @@ public final class CanvasBundle {
         this.baseWidth = width;
         this.baseHeight = height;
         // In debug builds the items cannot be changed through this bundle.
-        if (LogUtils.isDebug()) {
+        if (TvLog2.isDebugMode()) {
             this.items = Collections.unmodifiableList(items);
         } else {
             this.items = items;

@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.widget.RecyclerView;
 import com.tencent.qqlivetv.widget.gridview.BaseGridView;
@@ -68,7 +68,7 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
 
     @Override
     public boolean selectItem(int index) {
-        TvLog.debug(logTag, "select() called with: position = [" + index + "]");
+        TvLog2.debug(logTag, "select() called with: position = [" + index + "]");
         // Returns true whenever an adapter exists, even if the index is later rejected. The
         // selection itself happens asynchronously.
         boolean successful = adapter != null;
@@ -182,7 +182,7 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
     };
 
     private void changeSelection(final int index) {
-        TvLog.debug(logTag, "changeSelection() called with: position = [" + index + "]");
+        TvLog2.debug(logTag, "changeSelection() called with: position = [" + index + "]");
         if (adapter == null) {
             return;
         }
@@ -207,12 +207,12 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
 
         if (view != null && view.hasPendingAdapterUpdates()) {
             // 如果还存在等待更新的内容，选择设定可能不生效，那么在下次进行内容重新布局的时候进行设定
-            TvLog.debug(logTag, "changeSelection: selection will be changed after layout");
+            TvLog2.debug(logTag, "changeSelection: selection will be changed after layout");
             view.setTag(R.id.tag_list_fragment_for_selecting, index);
             view.addOnLayoutChangeListener(layoutChangeListener);
         } else {
             // 等待下次消息处理，用来等待界面重新布局完成
-            TvLog.debug(logTag, "changeSelection: selection will be changed soon");
+            TvLog2.debug(logTag, "changeSelection: selection will be changed soon");
             delayHandler.obtainMessage(DELAY_SELECT_ITEM_MESSAGE, index).sendToTarget();
         }
     }
@@ -226,12 +226,12 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
     }
 
     private void onItemSelected(int index) {
-        TvLog.debug(logTag, "onItemSelected() called with: position = [" + index + "]");
+        TvLog2.debug(logTag, "onItemSelected() called with: position = [" + index + "]");
         callbacks.onItemSelected(getItem(index), index);
     }
 
     private void onItemClicked(int index) {
-        TvLog.debug(logTag, "onItemClicked() called with: position = [" + index + "]");
+        TvLog2.debug(logTag, "onItemClicked() called with: position = [" + index + "]");
         callbacks.onItemClicked(getItem(index), index);
     }
 
@@ -258,17 +258,17 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
     // -------------- 设定选择的延迟回调 -------------------
 
     private void onDelayedSelection(int index) {
-        TvLog.debug(logTag, "mDelayHandler#handleMessage: position = [" + index + "]");
+        TvLog2.debug(logTag, "mDelayHandler#handleMessage: position = [" + index + "]");
         V view = getView();
         // By the time this runs, the message has left the queue and the tag is cleared, so
         // isSelectionPending is false. The move is then reported through childSelectedListener.
         if (view != null && view.getSelectedPosition() != index && index != -1) {
             // 目标位置与当前选择不同，直接设定选择
-            TvLog.debug(logTag, "mDelayHandler#handleMessage: scroll immediately");
+            TvLog2.debug(logTag, "mDelayHandler#handleMessage: scroll immediately");
             view.setSelectedPosition(index);
         } else {
             // 已处于目标位置或位置无效，只进行回调
-            TvLog.debug(logTag, "mDelayHandler#handleMessage: just do callback");
+            TvLog2.debug(logTag, "mDelayHandler#handleMessage: just do callback");
             // Also taken when the view is gone, so callers still get exactly one callback per
             // request.
             onItemSelected(index);
@@ -286,7 +286,7 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
     private final View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
         @Override
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            TvLog.debug(logTag, "mOnLayoutChangeListener#onLayoutChange() called");
+            TvLog2.debug(logTag, "mOnLayoutChangeListener#onLayoutChange() called");
             // 取消之前的消息，并移除这个监听
             delayHandler.removeMessages(DELAY_SELECT_ITEM_MESSAGE);
             v.removeOnLayoutChangeListener(this);
@@ -295,7 +295,7 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
             // 将之前存储的等待选择的标记清掉
             ((View) v).setTag(R.id.tag_list_fragment_for_selecting, null);
             if (tag != null && (tag instanceof Integer)) {
-                TvLog.debug(logTag, "mOnLayoutChangeListener#onLayoutChange: selection will be changed soon with position = [" + tag + "]");
+                TvLog2.debug(logTag, "mOnLayoutChangeListener#onLayoutChange: selection will be changed soon with position = [" + tag + "]");
                 delayHandler.obtainMessage(DELAY_SELECT_ITEM_MESSAGE, tag).sendToTarget();
             }
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public abstract class BubbleOverlay<Data> extends WrappedListFragment {
      * Returns false for empty text or missing views, which hides the bubble.
      */
     private boolean showBubble2(int s, String text) {
-        TvLog.debug("BubbleFragment", "showBubble() called with: x = [" + s + "], content = [" + text + "]");
+        TvLog2.debug("BubbleFragment", "showBubble() called with: x = [" + s + "], content = [" + text + "]");
         if (TextUtils.isEmpty(text)) {
             return false;
         }

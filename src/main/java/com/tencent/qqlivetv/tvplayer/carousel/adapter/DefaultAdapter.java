@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.widget.RecyclerView;
 import com.tencent.qqlivetv.widget.anim.FocusScaleAnimation;
@@ -233,7 +233,7 @@ public abstract class DefaultAdapter<VH extends RecyclerView.ViewHolder> extends
     private final View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
         @Override
         public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-            TvLog.debug("DefaultAdapter", "onLayoutChange() called with: v = [" + view + "]");
+            TvLog2.debug("DefaultAdapter", "onLayoutChange() called with: v = [" + view + "]");
             ViewParent parent = view.getParent();
             if (parent instanceof ViewGroup) {
                 int parentWidth = ((ViewGroup) parent).getWidth();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.widget.RecyclerView;
 import com.tencent.qqlivetv.widget.VideoImageViewTag;
@@ -53,7 +53,7 @@ public class MenuItemHolder
      */
     public void updatePlayStatus(int pos, boolean isPlaying, boolean isFocused) {
         if (logEnabled) {
-            TvLog.debug("DEBUG", "updatePlayStatus: pos: " + pos + ", isPlaying:" + isPlaying + ",isFocus:" + isFocused);
+            TvLog2.debug("DEBUG", "updatePlayStatus: pos: " + pos + ", isPlaying:" + isPlaying + ",isFocus:" + isFocused);
         }
         if (isPlaying) {
             this.playStatusView.setImageResource(R.drawable.common_icon_playing_focus_normal);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.AppUtils;
 import com.tencent.qqlivetv.utils.MeasureUtils;
@@ -448,7 +448,7 @@ public abstract class PageList<Data> extends SelectableListFragment<Data, View> 
             return;
         }
         if (fakeViewGroup.getChildCount() > 1) {
-            TvLog.warn("PageListFragment", "calibrateFakeView: FakeView should only contain one view");
+            TvLog2.warn("PageListFragment", "calibrateFakeView: FakeView should only contain one view");
         }
         for (int i = 0, count = fakeViewGroup.getChildCount(); i < count; i++) {
             View item = fakeViewGroup.getChildAt(i);

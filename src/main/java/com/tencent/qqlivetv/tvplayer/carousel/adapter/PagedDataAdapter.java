@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.widget.PagedAdapter;
 import com.tencent.qqlivetv.widget.anim.FocusScaleAnimation;
 
@@ -83,7 +83,7 @@ public abstract class PagedDataAdapter<Data, VH extends ItemViewHolder> extends 
         }
         int index = getPageIndex();
         int size = getPageSize();
-        TvLog.debug("DefaultPageAdapter", "getDataPosition: index = [" + index + "], size = [" + size + "], viewPosition = [" + pagedPosition + "]");
+        TvLog2.debug("DefaultPageAdapter", "getDataPosition: index = [" + index + "], size = [" + size + "], viewPosition = [" + pagedPosition + "]");
         return index * size + pagedPosition;
     }
 

@@ -114,13 +114,13 @@ public class MenuTabManager {
      * 更新后，恢复之前选中的标签
      */
     public void updateMenuTabs() {
-        TvLog2.i("MenuTabManager", "updateMenuTab() called");
+        TvLog2.info("MenuTabManager", "updateMenuTab() called");
 
         TVMediaPlayerVideoInfo videoInfo = playerHost.getVideoInfo();
 
         // With no video, the list and the selection are both cleared.
         if (videoInfo == null) {
-            TvLog2.w("MenuTabManager", "updateMenuTab: videoInfo is NULL");
+            TvLog2.warn("MenuTabManager", "updateMenuTab: videoInfo is NULL");
             getAdapter().setItems(null);
             getGrid().onItemChanged(-1);
             return;
@@ -179,7 +179,7 @@ public class MenuTabManager {
      * @param menuTab 新选中的Tab标题项
      */
     private void onItemSelected2(@Nullable MenuTab menuTab) {
-        TvLog2.i("MenuTabManager", "onItemSelected() called with: tab = [" + menuTab + "]");
+        TvLog2.info("MenuTabManager", "onItemSelected() called with: tab = [" + menuTab + "]");
 
         // A null tab is reported to the listener as -1.
         int tabId = menuTab == null ? -1 : menuTab.id;
@@ -225,7 +225,7 @@ public class MenuTabManager {
      * @return 是否选中了标题
      */
     public boolean selectByTabId2(int id) {
-        TvLog2.i("MenuTabManager", "selectByTabId() called with: id = [" + id + "]");
+        TvLog2.info("MenuTabManager", "selectByTabId() called with: id = [" + id + "]");
         // -1 is passed through to clear the selection. An id that is not in the list selects
         // nothing and returns false.
         if (id == -1) {
@@ -243,10 +243,10 @@ public class MenuTabManager {
      * @return 是否选中了标题
      */
     public boolean selectByPosition2(int position) {
-        TvLog2.i("MenuTabManager", "selectByPosition() called with: position = [" + position + "]");
+        TvLog2.info("MenuTabManager", "selectByPosition() called with: position = [" + position + "]");
         // -1 is allowed and means no selection. Any other position outside the list is rejected.
         if (position != -1 && (position < 0 || position >= getAdapter().getItemCount())) {
-            TvLog2.w("MenuTabManager", "selectByPosition: invalid position!");
+            TvLog2.warn("MenuTabManager", "selectByPosition: invalid position!");
             return false;
         }
 
@@ -271,7 +271,7 @@ public class MenuTabManager {
     public int findPositionById(int id) {
         final int count = getAdapter().getItemCount();
         if (count <= 0) {
-            TvLog2.w("MenuTabManager", "findDataPositionById: Empty Data Set");
+            TvLog2.warn("MenuTabManager", "findDataPositionById: Empty Data Set");
             return -1;
         }
 
@@ -465,7 +465,7 @@ public class MenuTabManager {
         // Pre-play case, only on the first play: the playlist tab, plus the speed tab if speed is
         // supported.
         if (currentVideo != null && currentVideo.isPrePlay && !TextUtils.isEmpty(currentVideo.prePlayVid) && videoInfo.playCount == 1) {
-            TvLog2.d("MenuTabManager", "updateMenuTab: isPrePlay");
+            TvLog2.debug("MenuTabManager", "updateMenuTab: isPrePlay");
             newItems.add(MenuTab.ofId(0));
             if (isSupportPlaySpeed) {
                 newItems.add(MenuTab.ofId(12));

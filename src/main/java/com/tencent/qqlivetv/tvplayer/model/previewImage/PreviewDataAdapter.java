@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.LruCache;
 import android.support.v4.util.SparseArrayCompat;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 
@@ -66,7 +66,7 @@ public class PreviewDataAdapter extends PreviewImageAdapter {
         // duration is in milliseconds. For example, 65000 ms at a 10 s interval gives 6 + 1 = 7
         // items, covering 0 to 60 s.
         totalItems = duration / intervalMillis + 1;
-        LogUtils.debug("PreviewDataAdapter", "setPreviewData: mTotalItems = [" + totalItems + "]");
+        TvLog2.debug("PreviewDataAdapter", "setPreviewData: mTotalItems = [" + totalItems + "]");
         applyFilter(1.0D);
     }
 
@@ -84,7 +84,7 @@ public class PreviewDataAdapter extends PreviewImageAdapter {
 
     @Override
     protected void setPreviewing(final boolean isPreviewing) {
-        LogUtils.debug("PreviewDataAdapter",
+        TvLog2.debug("PreviewDataAdapter",
                 "onLongPressScrolling() called with: isLongPressScrolling = [" + isPreviewing + "]");
         ThreadPoolManager.removeFromMain(longPressRunnable);
         // Releasing the key restores every item. Pressing starts the decay clock, and the first
@@ -118,19 +118,19 @@ public class PreviewDataAdapter extends PreviewImageAdapter {
     private long pressStartTime = -1;
 
     private void updateLongPressFactor() {
-        LogUtils.debug("PreviewDataAdapter", "onKeepLongPressScrolling() called");
+        TvLog2.debug("PreviewDataAdapter", "onKeepLongPressScrolling() called");
         ThreadPoolManager.removeFromMain(longPressRunnable);
         if (pressStartTime == -1) {
             pressStartTime = SystemClock.uptimeMillis();
         }
         double delta = SystemClock.uptimeMillis() - pressStartTime;
-        LogUtils.debug("PreviewDataAdapter", "onKeepLongPressScrolling: delta = [" + delta + "]");
+        TvLog2.debug("PreviewDataAdapter", "onKeepLongPressScrolling: delta = [" + delta + "]");
         double y = speedCurve.apply(delta);
         // The floor is 0.08, or higher for short lists so that about 50 items remain. For example,
         // 250 items give a floor of 0.2.
         double min = Math.max(0.08, 50.0 / totalItems);
         double legalFactor = Math.max(y, min);
-        LogUtils.debug("PreviewDataAdapter",
+        TvLog2.debug("PreviewDataAdapter",
                 "onKeepLongPressScrolling: mCurrentFactor = [" + factor + "], legalFactor = [" + legalFactor + "]");
 
         if (!isEmpty()) {
@@ -178,7 +178,7 @@ public class PreviewDataAdapter extends PreviewImageAdapter {
 
     // Thins out the items by the given factor, keeping bound holders and both ends
     private void applyFilter(@FloatRange(from = 0.08, to = 1.0D) final double factor) {
-        LogUtils.debug("PreviewDataAdapter", "filter: factor = [" + factor + "]");
+        TvLog2.debug("PreviewDataAdapter", "filter: factor = [" + factor + "]");
         final int count;
         final int[] filtered;
         if (!TvVideoUtils.isFloatEqual((float) factor, 1.0F)) {
@@ -216,7 +216,7 @@ public class PreviewDataAdapter extends PreviewImageAdapter {
                             currentCount++;
                         }
                     } else {
-                        LogUtils.warn("PreviewDataAdapter", "filter: claimed holder has no adapter position");
+                        TvLog2.warn("PreviewDataAdapter", "filter: claimed holder has no adapter position");
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.tencent.qqlivetv.diff.DiffUtil;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
@@ -95,7 +95,7 @@ public abstract class PreviewImageAdapter extends MultiListenerAdapter
     protected abstract void setPreviewing(boolean isPreviewing);
 
     protected void setMapping2(@Nullable int[] map) {
-        TvLog.debug("PreviewImageAdapter", "setMapping() called with: map = [" + (map == null ? null : map.length) + "]");
+        TvLog2.debug("PreviewImageAdapter", "setMapping() called with: map = [" + (map == null ? null : map.length) + "]");
         // A null map clears the list and reports every old position as removed.
         if (map == null) {
             int length = itemIds.length;
@@ -139,7 +139,7 @@ public abstract class PreviewImageAdapter extends MultiListenerAdapter
     }
 
     public void attachHolder(@NonNull PreviewViewHolder viewHolder) {
-        TvLog.debug("PreviewImageAdapter", "onViewAttachedToWindow: id = [" + viewHolder.getItemId() + "]");
+        TvLog2.debug("PreviewImageAdapter", "onViewAttachedToWindow: id = [" + viewHolder.getItemId() + "]");
         super.onViewAttachedToWindow(viewHolder);
         // Resync with the current previewing flag. Click, focus and key listeners exist only while
         // the view is attached and are cleared in detachHolder.
@@ -155,7 +155,7 @@ public abstract class PreviewImageAdapter extends MultiListenerAdapter
     }
 
     public void detachHolder(@NonNull PreviewViewHolder viewHolder) {
-        TvLog.debug("PreviewImageAdapter", "onViewDetachedFromWindow: id = [" + viewHolder.getItemId() + "]");
+        TvLog2.debug("PreviewImageAdapter", "onViewDetachedFromWindow: id = [" + viewHolder.getItemId() + "]");
         super.onViewDetachedFromWindow(viewHolder);
         viewHolder.itemView.setOnClickListener(null);
         viewHolder.itemView.setOnFocusChangeListener(null);
@@ -202,17 +202,17 @@ public abstract class PreviewImageAdapter extends MultiListenerAdapter
         // Debug code
         RecyclerView.ViewHolder holder = TvVideoUtils.findViewHolderForView(view);
         if (holder == null) {
-            TvLog.error("PreviewImageAdapter", "onFocusChange: can not find holder."
+            TvLog2.error("PreviewImageAdapter", "onFocusChange: can not find holder."
                     + " hasFocus = [" + hasFocus + "]"
                     + ", v.parent = [" + view.getParent() + "]");
         }
         // A missing holder, or one without an id, is logged as -1 with a stack trace.
         long itemId = holder == null ? -1 : holder.getItemId();
         if (itemId == -1) {
-            TvLog.debug("PreviewImageAdapter", "onFocusChange: hasFocus = [" + hasFocus + "]"
+            TvLog2.debug("PreviewImageAdapter", "onFocusChange: hasFocus = [" + hasFocus + "]"
                     + ", itemId = [" + itemId + "]", new Exception());
         } else {
-            TvLog.debug("PreviewImageAdapter", "onFocusChange: hasFocus = [" + hasFocus + "]"
+            TvLog2.debug("PreviewImageAdapter", "onFocusChange: hasFocus = [" + hasFocus + "]"
                     + ", itemId = [" + itemId + "]");
         }
     }

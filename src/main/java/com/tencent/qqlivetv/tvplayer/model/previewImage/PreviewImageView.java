@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.lanvenex.tencent.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageCGIQualityReportListener;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.PlayerThreads;
 
 /**
@@ -78,7 +78,7 @@ public class PreviewImageView extends AppCompatImageView {
                     } else if (defaultImageDrawable != null) {
                         setImageDrawable(defaultImageDrawable);
                     } else {
-                        LogUtils.info(TAG, "mUiCallback DefaultImage = null");
+                        TvLog2.info(TAG, "mUiCallback DefaultImage = null");
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class PreviewImageView extends AppCompatImageView {
                 // out the tile for position and returns it through uiHandler, so the placeholder
                 // is skipped.
                 if (container.getBitmap() != null) {
-                    LogUtils.info(TAG, "onResponse success");
+                    TvLog2.info(TAG, "onResponse success");
                     SyncImageRunnable syncImageRunnable = new SyncImageRunnable(container.getBitmap());
                     PlayerThreads.getInstance().getWorkerHandler().post(syncImageRunnable);
 
@@ -249,7 +249,7 @@ public class PreviewImageView extends AppCompatImageView {
             if (previewInfo == null) {
                 return;
             }
-            LogUtils.info(TAG, "SyncImageRunnable position=" + position + ",ImageTotal=" +
+            TvLog2.info(TAG, "SyncImageRunnable position=" + position + ",ImageTotal=" +
                     (previewInfo != null ? previewInfo.getTotalCount() : 0));
 
             Bitmap retBitmap = null;
@@ -261,7 +261,7 @@ public class PreviewImageView extends AppCompatImageView {
                     retBitmap = PreviewImageManager.getInstance()
                             .getPreviewItemImage(previewInfo, sourceBitmap, position % previewInfo.getTotalCount());
                     if (retBitmap == null) {
-                        LogUtils.error(TAG, "SyncImageRunnable getPreviewItemImage bitmap=null, retry" +
+                        TvLog2.error(TAG, "SyncImageRunnable getPreviewItemImage bitmap=null, retry" +
                                 "remain=" + retryCount);
                     }
                 } else {

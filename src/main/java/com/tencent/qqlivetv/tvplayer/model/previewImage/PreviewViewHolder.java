@@ -14,7 +14,7 @@ import android.view.ViewParent;
 
 import com.lanvenex.tencent.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.PreviewBinding;
@@ -47,13 +47,13 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public void onViewAttachedToWindow(View view) {
-        TvLog.debug("PreviewViewHolder", "onViewAttachedToWindow: id = [" + getItemId() + "]");
+        TvLog2.debug("PreviewViewHolder", "onViewAttachedToWindow: id = [" + getItemId() + "]");
         scheduleRequest();
     }
 
     @Override
     public void onViewDetachedFromWindow(View view) {
-        TvLog.debug("PreviewViewHolder", "onViewDetachedFromWindow: id = [" + getItemId() + "]");
+        TvLog2.debug("PreviewViewHolder", "onViewDetachedFromWindow: id = [" + getItemId() + "]");
         resetImage();
         cancelRequest();
     }
@@ -75,7 +75,7 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     public void setUrl(@NonNull String url, @NonNull Rect bounds) {
-        TvLog.debug("PreviewViewHolder", "setUrl: id = [" + getItemId() + "]");
+        TvLog2.debug("PreviewViewHolder", "setUrl: id = [" + getItemId() + "]");
         this.bounds.set(bounds);
         // Same url: only the crop bounds change, the loaded image is kept and nothing is
         // refetched. bounds is copied, so the caller may reuse its Rect.
@@ -124,7 +124,7 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder implements View.O
     }
 
     private void fireRequest() {
-        TvLog.debug("PreviewViewHolder", "fireRequest: id = [" + getItemId() + "]");
+        TvLog2.debug("PreviewViewHolder", "fireRequest: id = [" + getItemId() + "]");
         cancelRequest();
         resetImage();
         ImageLoader.ImageContainer pendingRequest = GlobalManager.getInstance().getImageLoader().get(url, this, null);
@@ -153,7 +153,7 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-        TvLog.debug("PreviewViewHolder", "onResponse: id = [" + getItemId() + "]");
+        TvLog2.debug("PreviewViewHolder", "onResponse: id = [" + getItemId() + "]");
         Bitmap bitmap = response == null ? null : response.getBitmap();
         // The loader may answer first with no bitmap. That call is ignored, and a later one with a
         // bitmap sets the image.
@@ -167,7 +167,7 @@ public class PreviewViewHolder extends RecyclerView.ViewHolder implements View.O
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        TvLog.warn("PreviewViewHolder", "onErrorResponse: mUrl = [" + url + "]");
+        TvLog2.warn("PreviewViewHolder", "onErrorResponse: mUrl = [" + url + "]");
         pendingRequest = null;
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.tvplayer.model.subvideo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
@@ -75,7 +75,7 @@ public class SubVideoManager {
                         // into the query as is; UTF-8 is always supported, so the catch only logs.
                         vidStringBuilder.append(URLEncoder.encode("+", "UTF-8"));
                     } catch (UnsupportedEncodingException e) {
-                        LogUtils.error("SubVideoMgr", "UnsupportedEncodingException");
+                        TvLog2.error("SubVideoMgr", "UnsupportedEncodingException");
                     }
                 } else {
                     vidStringBuilder = new StringBuilder();
@@ -118,7 +118,7 @@ public class SubVideoManager {
                             try {
                                 vidStringBuilderForward.append(URLEncoder.encode("+", "UTF-8"));
                             } catch (UnsupportedEncodingException e) {
-                                LogUtils.error("SubVideoMgr", "UnsupportedEncodingException");
+                                TvLog2.error("SubVideoMgr", "UnsupportedEncodingException");
                             }
                         } else {
                             vidStringBuilderForward = new StringBuilder();
@@ -154,7 +154,7 @@ public class SubVideoManager {
                             try {
                                 vidStringBuilderBackward.append(URLEncoder.encode("+", "UTF-8"));
                             } catch (UnsupportedEncodingException e) {
-                                LogUtils.error("SubVideoMgr", "UnsupportedEncodingException");
+                                TvLog2.error("SubVideoMgr", "UnsupportedEncodingException");
                             }
                         } else {
                             vidStringBuilderBackward = new StringBuilder();
@@ -172,9 +172,9 @@ public class SubVideoManager {
                 }
             }
 
-            LogUtils.info("SubVideoMgr", "getRequestVids request count:" + count);
+            TvLog2.info("SubVideoMgr", "getRequestVids request count:" + count);
         }
-        LogUtils.info("SubVideoMgr", "getRequestVids index:" + index + " start:"
+        TvLog2.info("SubVideoMgr", "getRequestVids index:" + index + " start:"
                 + startIndex + " end:" + endIndex + " vids:" + vidsString);
 
         return vidsString;
@@ -190,7 +190,7 @@ public class SubVideoManager {
     public void requestSubVideosInfoByVideo(SubVideoCallback callback,
                                                    TVMediaPlayerVideoInfo videoInfo,
                                                    Video video) {
-        LogUtils.debug("SubVideoMgr", "requestSubVideosInfo call by video");
+        TvLog2.debug("SubVideoMgr", "requestSubVideosInfo call by video");
         if (callback == null || videoInfo == null || video == null
                 || videoInfo.getCurrentCollection() == null
                 || videoInfo.getCurrentCollection().videos == null) {
@@ -213,23 +213,23 @@ public class SubVideoManager {
      */
     public void requestSubVideosInfoByIndex(SubVideoCallback callback,
                                                    TVMediaPlayerVideoInfo videoInfo, int index) {
-        LogUtils.debug("SubVideoMgr", "requestSubVideosInfo call by index:" + index);
+        TvLog2.debug("SubVideoMgr", "requestSubVideosInfo call by index:" + index);
 
         // While busy only the index is kept; the replay later uses the callback and videoInfo of
         // the request in flight, not the arguments of this call.
         if (!isSubVideoRequested) {
             lastNeedRequestIndex = index;
-            LogUtils.info("SubVideoMgr", "requestSubVideosInfo mIsSubVideoRequested=false"
+            TvLog2.info("SubVideoMgr", "requestSubVideosInfo mIsSubVideoRequested=false"
                     + " mLastNeedRequestIndex = " + index);
             return;
         }
         if (callback == null || videoInfo == null) {
-            LogUtils.error("SubVideoMgr", "requestSubVideosInfo null == tvMediaPlayerVideoInfo");
+            TvLog2.error("SubVideoMgr", "requestSubVideosInfo null == tvMediaPlayerVideoInfo");
             return;
         }
         String vids = getRequestVids(index, videoInfo);
         if (TextUtils.isEmpty(vids)) {
-            LogUtils.debug("SubVideoMgr", "requestSubVideosInfo vids=null");
+            TvLog2.debug("SubVideoMgr", "requestSubVideosInfo vids=null");
             return;
         }
 
@@ -294,12 +294,12 @@ public class SubVideoManager {
             manager.isSubVideoRequested = true;
             if (manager.lastNeedRequestIndex >= 0) {
                 manager.requestSubVideosInfoByIndex(callback, videoInfo, manager.lastNeedRequestIndex);
-                LogUtils.info("SubVideoMgr", "onSuccess subVideoMgr.mLastNeedRequestIndex:"
+                TvLog2.info("SubVideoMgr", "onSuccess subVideoMgr.mLastNeedRequestIndex:"
                         + manager.lastNeedRequestIndex);
                 manager.lastNeedRequestIndex = -1;
             }
 
-            LogUtils.info("SubVideoMgr", "SubVideoResponse onSuccess fromCache->"
+            TvLog2.info("SubVideoMgr", "SubVideoResponse onSuccess fromCache->"
                     + fromCache);
             if (response != null && response.videoInfoList != null && response.videoInfoList.size() > 0) {
                 Video video;
@@ -369,7 +369,7 @@ public class SubVideoManager {
                         }
                         if (playerVideoInfo.extendFieldMap.containsKey("type")) {
                             int type = (Integer)playerVideoInfo.extendFieldMap.get("type");
-                            LogUtils.info("SubVideoMgr", "vid:" + playerVideoInfo.vid + ", type:" + type);
+                            TvLog2.info("SubVideoMgr", "vid:" + playerVideoInfo.vid + ", type:" + type);
                             // Overwritten by every response carrying a type, so it can switch back
                             // to false.
                             video.isChildType = (type == 106);
@@ -387,12 +387,12 @@ public class SubVideoManager {
                 }
                 // start >= 0 also rules out an empty video list, where the initial start is -1.
                 if (onLoadedStartIndex >= 0 && onLoadedStartIndex <= onLoadedEndIndex) {
-                    LogUtils.info("SubVideoMgr", "onSuccess onLoaded start:" + onLoadedStartIndex
+                    TvLog2.info("SubVideoMgr", "onSuccess onLoaded start:" + onLoadedStartIndex
                             + " end:" + onLoadedEndIndex);
                     callback.onSubVideosLoaded(videoInfo, onLoadedStartIndex, onLoadedEndIndex);
                 }
             } else {
-                LogUtils.error("SubVideoMgr", "onSuccess data is empty");
+                TvLog2.error("SubVideoMgr", "onSuccess data is empty");
             }
         }
 
@@ -405,7 +405,7 @@ public class SubVideoManager {
                 manager.isSubVideoRequested = true;
                 if (manager.lastNeedRequestIndex >= 0) {
                     manager.requestSubVideosInfoByIndex(callback, videoInfo, manager.lastNeedRequestIndex);
-                    LogUtils.info("SubVideoMgr", "onFailure subVideoMgr.mLastNeedRequestIndex:"
+                    TvLog2.info("SubVideoMgr", "onFailure subVideoMgr.mLastNeedRequestIndex:"
                             + manager.lastNeedRequestIndex);
                     manager.lastNeedRequestIndex = -1;
                 }
@@ -415,7 +415,7 @@ public class SubVideoManager {
             errorMessageBuilder.append("error code ").append(error.errorCode)
                     .append(",msg:").append(error.errorMsg);
             String errorInfoStr = errorMessageBuilder.toString();
-            LogUtils.error("SubVideoMgr", "onFailure errorInfoStr:" + errorInfoStr);
+            TvLog2.error("SubVideoMgr", "onFailure errorInfoStr:" + errorInfoStr);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.tvplayer.model.subvideo;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.BottomTag;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlive.network.CommonParams;
@@ -33,7 +33,7 @@ public class SubVideoRequest extends BaseCgiRequest {
 
     public SubVideoRequest(String cid, String vids, String scene, String subScene,
             String extendField, String reqFrom) {
-        LogUtils.debug("SubVideoRequest", "SubVideoRequest");
+        TvLog2.debug("SubVideoRequest", "SubVideoRequest");
         this.cid = cid;
         this.vids = vids;
         this.scene = scene;
@@ -48,23 +48,23 @@ public class SubVideoRequest extends BaseCgiRequest {
      * empty; the listener treats null as no data.
      */
     public SubVideoResponse parseSubVideoData(String data) throws JSONException {
-        LogUtils.debug("SubVideoRequest", "parse SubVideoData:" + data);
+        TvLog2.debug("SubVideoRequest", "parse SubVideoData:" + data);
 
         if (!TextUtils.isEmpty(data)) {
             JSONObject jsonObject = new JSONObject(data);
             JSONObject resultObject = jsonObject.optJSONObject("result");
             if (resultObject == null) {
-                LogUtils.error("SubVideoRequest", "result is empty");
+                TvLog2.error("SubVideoRequest", "result is empty");
                 return null;
             }
             int ret = resultObject.optInt("ret");
             if (ret != 0) {
-                LogUtils.error("SubVideoRequest", "result ret fail:" + resultObject.toString());
+                TvLog2.error("SubVideoRequest", "result ret fail:" + resultObject.toString());
                 return null;
             }
             JSONArray jsonArray = jsonObject.optJSONArray("data");
             if (jsonArray == null || jsonArray.length() == 0) {
-                LogUtils.error("SubVideoRequest", "data is empty");
+                TvLog2.error("SubVideoRequest", "data is empty");
                 return null;
             }
             SubVideoResponse subVideoResponse = new SubVideoResponse();
@@ -104,11 +104,11 @@ public class SubVideoRequest extends BaseCgiRequest {
                 }
                 subVideoResponse.videoInfoList.add(playerVideoInfo);
             }
-            LogUtils.info("SubVideoRequest", "parse SubVideoData end ============");
+            TvLog2.info("SubVideoRequest", "parse SubVideoData end ============");
 
             return subVideoResponse;
         }
-        LogUtils.info("SubVideoRequest", "parse SubVideoData end ============");
+        TvLog2.info("SubVideoRequest", "parse SubVideoData end ============");
 
         return null;
     }
@@ -129,7 +129,7 @@ public class SubVideoRequest extends BaseCgiRequest {
                 .append("&extend_field=").append(extendField);
         sb.append("&").append(CommonParams.getCommonParams());
         String url = sb.toString();
-        LogUtils.info("SubVideoRequest", "makeRequestUrl url:" + url);
+        TvLog2.info("SubVideoRequest", "makeRequestUrl url:" + url);
         return url;
     }
 

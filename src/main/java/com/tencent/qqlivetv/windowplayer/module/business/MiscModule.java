@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
@@ -64,7 +64,7 @@ public class MiscModule extends AbstractWindowPlayer {
     @Override
     public void onExit() {
         super.onExit();
-        TvLog.info(TAG, "onExit");
+        TvLog2.info(TAG, "onExit");
         resetUpdateRunnableStat();
     }
 
@@ -79,7 +79,7 @@ public class MiscModule extends AbstractWindowPlayer {
     @Override
     public EventResult onEvent(MediaEvent mediaEvent) {
         if (!checkPlayerEventAvailable(mediaEvent)) {
-            TvLog.info(TAG, "checkPlayerEventAvailable false");
+            TvLog2.info(TAG, "checkPlayerEventAvailable false");
             // Events are dropped when the bus, manager or video info is missing.
             return null;
         }
@@ -100,7 +100,7 @@ public class MiscModule extends AbstractWindowPlayer {
                             mVideoInfo.isContinuePlay()) {
                         if (!mIsFull) {
                             long historyPos = mMediaPlayerMgr.getVideoInfo().getLastUpdateTime();
-                            TvLog.info(TAG, "historyPos = " + historyPos);
+                            TvLog2.info(TAG, "historyPos = " + historyPos);
                             String toastStr = QQLiveApplication.getAppContext().getResources().getString(
                                     ResourceHelper.getStringResId(QQLiveApplication.getAppContext(),
                                             "video_player_loading_play"), PlayerUtils.formatHourMinuteSecond(historyPos));
@@ -141,7 +141,7 @@ public class MiscModule extends AbstractWindowPlayer {
                 // as false and stop the updates.
                 isStart = (Boolean) mediaEvent.getItems().get(mediaEvent.getItems().size() - 1);
             }
-            TvLog.debug(TAG, "POSITION_RUNNABLE_SWITCH isStart=" + isStart);
+            TvLog2.debug(TAG, "POSITION_RUNNABLE_SWITCH isStart=" + isStart);
             if (isStart) {
                 startUpdateRunnable(0);
             } else {
@@ -163,11 +163,11 @@ public class MiscModule extends AbstractWindowPlayer {
 
     private boolean checkPlayerEventAvailable(MediaEvent mediaEvent) {
         if (mMediaPlayerEventBus == null) {
-            TvLog.info(TAG, "mTVMediaPlayerEventBus == null");
+            TvLog2.info(TAG, "mTVMediaPlayerEventBus == null");
             return false;
         }
         if (mMediaPlayerMgr == null) {
-            TvLog.info(TAG, "mTVMediaPlayerMgr == null");
+            TvLog2.info(TAG, "mTVMediaPlayerMgr == null");
             return false;
         }
 
@@ -175,7 +175,7 @@ public class MiscModule extends AbstractWindowPlayer {
         // info.
         mVideoInfo = mMediaPlayerMgr.getVideoInfo();
         if (mVideoInfo == null) {
-            TvLog.info(TAG, "mTvMediaPlayerVideoInfo == null");
+            TvLog2.info(TAG, "mTvMediaPlayerVideoInfo == null");
             return false;
         }
 
@@ -192,7 +192,7 @@ public class MiscModule extends AbstractWindowPlayer {
             int endThreshold = 0;
             if (TvBaseHelper.isLoadVodFinishThresholdConfig()) {
                 endThreshold = AndroidNDKSyncHelper.getVodFinishThresholdConfig();
-                TvLog.info(TAG, "### get mVodFinishNotifyThreshold:" + endThreshold);
+                TvLog2.info(TAG, "### get mVodFinishNotifyThreshold:" + endThreshold);
             }
             mUpdateRunnable.setReachEndSeconds(endThreshold);
             mWrapperRunnable = new PeriodicTaskRunner(mUpdateRunnable, getHandler());
@@ -227,7 +227,7 @@ public class MiscModule extends AbstractWindowPlayer {
     }
 
     protected final void showToastTipsTop(String title) {
-        TvLog.info(TAG, "showToastTipsTop title");
+        TvLog2.info(TAG, "showToastTipsTop title");
         // Full screen shows a centered toast directly; the small window gets it as a
         // "smallWindowsToast" event on the bus instead.
         if (mIsFull) {

@@ -8,7 +8,7 @@ import com.lanvenex.tencent.volley.Response;
 import com.lanvenex.tencent.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.JsonObjectRequest;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.helper.DeviceHelper;
@@ -133,7 +133,7 @@ public class PlayAuth extends AbstractWindowPlayer{
 
     private void setAuthInfo(TVMediaPlayerVideoInfo videoInfo){
         if (videoInfo ==  null ){
-            TvLog.error(TAG, "### setAuthInfo videoInfo null");
+            TvLog2.error(TAG, "### setAuthInfo videoInfo null");
             return;
         }
 
@@ -225,10 +225,10 @@ public class PlayAuth extends AbstractWindowPlayer{
                 return null;
             }
 
-            TvLog.info(TAG,"### event:"+msg.getName() +" this:"+this + " mgr:" + mMediaPlayerMgr);
+            TvLog2.info(TAG,"### event:"+msg.getName() +" this:"+this + " mgr:" + mMediaPlayerMgr);
             if(msg.getItems() != null && msg.getItems().size() > 0 && msg.getItems().get(0) instanceof MediaPlayerManager){
                 if(mMediaPlayerMgr != null && mMediaPlayerMgr != msg.getItems().get(0)){
-                    TvLog.info(TAG,"this is no my msg,"+mMediaPlayerMgr + "!="+msg.getItems().get(0));
+                    TvLog2.info(TAG,"this is no my msg,"+mMediaPlayerMgr + "!="+msg.getItems().get(0));
                     return null;
                 }
             }
@@ -243,7 +243,7 @@ public class PlayAuth extends AbstractWindowPlayer{
                 setAuthInfo(videoInfo);
                 boolean isSendFree = isPlayAuthFree();
                 boolean isSendFee = isPlayAuthFee();
-                TvLog.info(TAG, "### sendPlayAuthRequest cfg isSendFree:" + isSendFree + ", isSendFee:" + isSendFee);
+                TvLog2.info(TAG, "### sendPlayAuthRequest cfg isSendFree:" + isSendFree + ", isSendFee:" + isSendFee);
 
                 if (VIDEO_TYPE_VOD.equalsIgnoreCase(mVideotype)) {
                     if (FEE_TYPE_FREE.equalsIgnoreCase(mFeetype) && isSendFree) {
@@ -259,18 +259,18 @@ public class PlayAuth extends AbstractWindowPlayer{
                 try{
                     String retMsg = (String)(msg.getItems().get(0));
                     String sendId = (String)msg.getItems().get(1);
-                    TvLog.info(TAG, "### stop play, sendId:"+sendId + ", current vid:"+mVid + ", pid:"+mPid);
+                    TvLog2.info(TAG, "### stop play, sendId:"+sendId + ", current vid:"+mVid + ", pid:"+mPid);
                     if (mMediaPlayerMgr != null){
                         String curVId = mVid;
                         String curPID = mPid;
                         if (!TextUtils.isEmpty(sendId) && (sendId.equalsIgnoreCase(curVId) || sendId.equalsIgnoreCase(curPID))) {
-                            TvLog.info(TAG, "### stop play, notify:" + retMsg);
+                            TvLog2.info(TAG, "### stop play, notify:" + retMsg);
                             mMediaPlayerMgr.notifyStop(2001, 998, retMsg);
                         }
                     }
 
                 }catch (Exception e){
-                    TvLog.error(TAG, "### stop play, Exception:"+ e.toString());
+                    TvLog2.error(TAG, "### stop play, Exception:"+ e.toString());
                 }
             }
 
@@ -280,23 +280,23 @@ public class PlayAuth extends AbstractWindowPlayer{
     @Override
     public void onExit() {
         super.onExit();
-        TvLog.info(TAG,"### onExit "+this);
+        TvLog2.info(TAG,"### onExit "+this);
     }
 
     private void sendPlayAuthRequest()  {
         int authReqNum = PlayAuth.getAuthRequestNum();
-        TvLog.info(TAG, "### sentPlayAuthRequest authReqNum:" + authReqNum);
+        TvLog2.info(TAG, "### sentPlayAuthRequest authReqNum:" + authReqNum);
         if ( authReqNum >= MAX_REQUEST_NUM_IN_QUEUE){
-            TvLog.info(TAG, "### sentPlayAuthRequest clear queue msg.");
+            TvLog2.info(TAG, "### sentPlayAuthRequest clear queue msg.");
             PlayAuth.getQueue(QQLiveApplication.getAppContext()).cancelAll(TAG);
             PlayAuth.setAuthRequestNum(0);
         }
 
-        TvLog.info(TAG, "### sentPlayAuthRequest loginname:" + mLoginname+ ", logintype:"+mLogintype + ", guid:"+mGuid);
-        TvLog.info(TAG, "### sentPlayAuthRequest snmaccount:" + mSnmaccount+ ", cid:"+mCid + ", vid:"+mVid);
-        TvLog.info(TAG, "### sentPlayAuthRequest pid:" + mPid+ ", videotype:"+mVideotype + ", feetype:"+mFeetype);
-        TvLog.info(TAG, "### sentPlayAuthRequest authresult:" + mAuthresult+ ", playtype:"+mPlaytype);
-        TvLog.info(TAG, "### sentPlayAuthRequest qua:" + mQua);
+        TvLog2.info(TAG, "### sentPlayAuthRequest loginname:" + mLoginname+ ", logintype:"+mLogintype + ", guid:"+mGuid);
+        TvLog2.info(TAG, "### sentPlayAuthRequest snmaccount:" + mSnmaccount+ ", cid:"+mCid + ", vid:"+mVid);
+        TvLog2.info(TAG, "### sentPlayAuthRequest pid:" + mPid+ ", videotype:"+mVideotype + ", feetype:"+mFeetype);
+        TvLog2.info(TAG, "### sentPlayAuthRequest authresult:" + mAuthresult+ ", playtype:"+mPlaytype);
+        TvLog2.info(TAG, "### sentPlayAuthRequest qua:" + mQua);
 
         try {
             JSONObject jsonRequest = new JSONObject();
@@ -317,7 +317,7 @@ public class PlayAuth extends AbstractWindowPlayer{
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                TvLog.info(TAG, "JSONException:" + e.toString());
+                TvLog2.info(TAG, "JSONException:" + e.toString());
             }
 
             String sendId = "";
@@ -336,13 +336,13 @@ public class PlayAuth extends AbstractWindowPlayer{
             PlayAuth.addAuthRequestNum();
 
         } catch (Exception e) {
-            TvLog.error(TAG, "### sentPlayAuthRequest exception:" + e.toString());
+            TvLog2.error(TAG, "### sentPlayAuthRequest exception:" + e.toString());
         }
     }
 
     public void sendLivePlayAuthFailRequest(String pid , String videotype){
 
-       TvLog.error(TAG, "### sendLivePlayAuthFailRequest pid:"+pid +", videoType:" + videotype);
+       TvLog2.error(TAG, "### sendLivePlayAuthFailRequest pid:"+pid +", videoType:" + videotype);
         resetAuthInfo();
 
         //setLoginInfo
@@ -420,7 +420,7 @@ public class PlayAuth extends AbstractWindowPlayer{
 
         @Override
         protected Map<String, String> getParams() {
-            TvLog.info(TAG, "getParams");
+            TvLog2.info(TAG, "getParams");
             return super.getParams();
         }
 
@@ -429,7 +429,7 @@ public class PlayAuth extends AbstractWindowPlayer{
             HashMap<String, String> headers = new HashMap<String, String>();
             headers.put("Accept", "application/json");
             headers.put("Content-Type", "application/json; charset=UTF-8");
-            TvLog.info(TAG, "getHeaders");
+            TvLog2.info(TAG, "getHeaders");
             return headers;
         }
     }
@@ -449,19 +449,19 @@ public class PlayAuth extends AbstractWindowPlayer{
         @Override
         public void onResponse(JSONObject jsonObject, boolean bStale) {
             if (jsonObject == null) {
-                TvLog.error(TAG, "### response null.");
+                TvLog2.error(TAG, "### response null.");
                 return;
             }
 
             PlayAuth.subAuthRequestNum();
 
-            TvLog.info(TAG, "### mAuthRequestNum:"+PlayAuth.getAuthRequestNum()+ ", response :" + jsonObject.toString());
+            TvLog2.info(TAG, "### mAuthRequestNum:"+PlayAuth.getAuthRequestNum()+ ", response :" + jsonObject.toString());
             PlayAuth playAuth = null;
             if ( playAuthRef != null){
                 playAuth = playAuthRef.get();
             }
             if (playAuth == null){
-                TvLog.info(TAG, "### response playAuthRef null return.");
+                TvLog2.info(TAG, "### response playAuthRef null return.");
                 return;
             }
 
@@ -471,7 +471,7 @@ public class PlayAuth extends AbstractWindowPlayer{
             if(TV_PLAY_AUTH_FAIL.equalsIgnoreCase(code) && !AUTH_RST_FAIL.equalsIgnoreCase(playAuth.mAuthresult)
                     &&playAuth.mMediaPlayerEventBus != null
                     && PlayAuth.isDealPlayAuthRst()){
-                TvLog.info(TAG, "### send msg to stop play."  );
+                TvLog2.info(TAG, "### send msg to stop play."  );
 
                 MediaEvent event = EventFactory.createEvent("licencePlayAuthRsp");
                 event.addItem((Object) msg);
@@ -492,26 +492,26 @@ public class PlayAuth extends AbstractWindowPlayer{
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             if (volleyError == null) {
-                TvLog.error(TAG, "### onErrorResponse null.");
+                TvLog2.error(TAG, "### onErrorResponse null.");
                 return;
             }
 
             PlayAuth.subAuthRequestNum();
-            TvLog.info(TAG,"### mAuthRequestNum:"+PlayAuth.getAuthRequestNum()+", sendPlayAuthRequest VolleyError:" + volleyError.getMessage());
+            TvLog2.info(TAG,"### mAuthRequestNum:"+PlayAuth.getAuthRequestNum()+", sendPlayAuthRequest VolleyError:" + volleyError.getMessage());
 
             PlayAuth playAuth = null;
             if ( playAuthRef != null){
                 playAuth = playAuthRef.get();
             }
             if (playAuth == null){
-                TvLog.info(TAG, "### onErrorResponse playAuthRef null return.");
+                TvLog2.info(TAG, "### onErrorResponse playAuthRef null return.");
                 return;
             }
 
             String vid  = playAuth.mVid;
             String pid = playAuth.mPid;
 
-            TvLog.info(TAG,"### sendPlayAuthRequest VolleyError vid:"+vid +", pid:"+pid);
+            TvLog2.info(TAG,"### sendPlayAuthRequest VolleyError vid:"+vid +", pid:"+pid);
 
         }
     }

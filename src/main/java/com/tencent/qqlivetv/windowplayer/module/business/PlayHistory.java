@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.LanmeVan.LanmeVan;
 import com.lanvenex.lib.timealign.TimeAlign;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.logic.config.ConfigManager;
@@ -71,7 +71,7 @@ public class PlayHistory extends AbstractWindowPlayer {
                     PlayerThreads.getInstance().getHistoryHandler().postDelayed(mHistoryRunnable, mHistoryAddLocalFrequency * 1000);
                 }
             } else {
-                TvLog.log(TAG, "mHistoryRunnable stopped");
+                TvLog2.info(TAG, "mHistoryRunnable stopped");
             }
         }
     }
@@ -90,7 +90,7 @@ public class PlayHistory extends AbstractWindowPlayer {
                     PlayerThreads.getInstance().getHistoryHandler().postDelayed(mChildHistoryRunnable, mHistoryAddLocalFrequency * 1000);
                 }
             } else {
-                TvLog.log(TAG, "mChildHistoryRunnable stopped");
+                TvLog2.info(TAG, "mChildHistoryRunnable stopped");
             }
         }
     }
@@ -103,7 +103,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         boolean isRun = true;
 
         public void run() {
-            TvLog.log(TAG, "mHistoryFirstRunnable add to cloud");
+            TvLog2.info(TAG, "mHistoryFirstRunnable add to cloud");
             savePlayHistory(false, 1,false);
             if (mTvMediaPlayerVideoInfo.isHasAd()) {
                 savePlayChildHistory(false, 1);
@@ -127,7 +127,7 @@ public class PlayHistory extends AbstractWindowPlayer {
     private boolean mIsRequestSingleVideoInfo = false;
 
     public PlayHistory() {
-        TvLog.log(TAG, "enter.");
+        TvLog2.info(TAG, "enter.");
         setHistoryFrequency();
     }
 
@@ -144,11 +144,11 @@ public class PlayHistory extends AbstractWindowPlayer {
                 mHistoryAddLocalFrequency = jsonObject.optInt(HISTORY_ADD_LOCAL);
                 mHistoryAddCloudFrequency = jsonObject.optInt(HISTORY_ADD_CLOUD);
                 mIsStartAddCloud = jsonObject.optInt(HISTORY_START_ADD_CLOUD);
-                TvLog.log(TAG, "" + "mHistoryBroadcastInterval=" + mHistoryBroadcastInterval + ",mHistoryAddLocalFrequency=" + mHistoryAddLocalFrequency +
+                TvLog2.info(TAG, "" + "mHistoryBroadcastInterval=" + mHistoryBroadcastInterval + ",mHistoryAddLocalFrequency=" + mHistoryAddLocalFrequency +
                         ",mHistoryAddCloudFrequency=" + mHistoryAddCloudFrequency + ",mIsStartAddCloud = " + mIsStartAddCloud);
             }
         } catch (JSONException json) {
-            TvLog.loge(TAG, "save JSONException:" + json.toString());
+            TvLog2.error(TAG, "save JSONException:" + json.toString());
         }
 
         // Out-of-range or missing config values fall back to the defaults. Broadcast must be
@@ -191,7 +191,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         // Besides validating, this refreshes mTvMediaPlayerVideoInfo from the manager for every
         // event except vodReachEnd. That event keeps the info cached from the previous event.
         if(!cheakPlayerEventAvailable(event)){
-            TvLog.log(TAG,"cheakPlayerEventAvailable false.");
+            TvLog2.info(TAG,"cheakPlayerEventAvailable false.");
             return null;
         }
 
@@ -214,7 +214,7 @@ public class PlayHistory extends AbstractWindowPlayer {
                 int reachEndType = (Integer) event.getItems().get(0);
                 dealPlayerReachEndBroadcast(reachEndType);
             } catch (Exception e) {
-                TvLog.loge(TAG, "### event VOD_REACH_END deal err:" + e.toString());
+                TvLog2.error(TAG, "### event VOD_REACH_END deal err:" + e.toString());
             }
         } else if (TextUtils.equals(event.getName(), "RECORD_HISTORY_FORCE_PREPLAY")) {
             // The event's own info replaces the one just refreshed from the manager, and the
@@ -231,7 +231,7 @@ public class PlayHistory extends AbstractWindowPlayer {
                 return null;
             }
             TVMediaPlayerConstants.PlayerScene currentScene = (TVMediaPlayerConstants.PlayerScene) event.getItems().get(1);
-            TvLog.log(TAG, "onEvent CHANGE_PLAYER_SCENE:" + currentScene);
+            TvLog2.info(TAG, "onEvent CHANGE_PLAYER_SCENE:" + currentScene);
             // Leaving or hiding the player is treated like a pause: one save, then the periodic
             // loops stop.
             if (currentScene == TVMediaPlayerConstants.PlayerScene.LEAVE || currentScene == TVMediaPlayerConstants.PlayerScene.HIDE) {
@@ -249,13 +249,13 @@ public class PlayHistory extends AbstractWindowPlayer {
         }
 
         if(mMediaPlayerMgr == null){
-            TvLog.log(TAG,"mTVMediaPlayerMgr == null.");
+            TvLog2.info(TAG,"mTVMediaPlayerMgr == null.");
             return false;
         }
 
         mTvMediaPlayerVideoInfo = mMediaPlayerMgr.getTvMediaPlayerVideoInfo();
         if (mTvMediaPlayerVideoInfo == null){
-            TvLog.log(TAG, "mTvMediaPlayerVideoInfo == null.");
+            TvLog2.info(TAG, "mTvMediaPlayerVideoInfo == null.");
             return false;
         }
         return true;
@@ -266,7 +266,7 @@ public class PlayHistory extends AbstractWindowPlayer {
             return;
         }
 
-        TvLog.log(TAG, "dealPlayerStartEvent enter.");
+        TvLog2.info(TAG, "dealPlayerStartEvent enter.");
         // Per-video state is reset, so the tag image and the snapshot of the previous record never
         // leak from an earlier video.
         mIsNeedSaveTag = false;
@@ -290,7 +290,7 @@ public class PlayHistory extends AbstractWindowPlayer {
                 // not to save.
                 if (video.saveHistory == -1 && !TextUtils.isEmpty(cid) &&
                         !TextUtils.isEmpty(video.vid)) {
-                    TvLog.debug(TAG, "dealPlayerStartEvent loadForSingleVideoInfo cid=" + cid);
+                    TvLog2.debug(TAG, "dealPlayerStartEvent loadForSingleVideoInfo cid=" + cid);
                     mIsRequestSingleVideoInfo = true;
                     mHistoryVideoInfo = HistoryManager.getRecordByCid(cid);
                     loadForSingleVideoInfo(video);
@@ -325,7 +325,7 @@ public class PlayHistory extends AbstractWindowPlayer {
      * counters.
      */
     private void dealPlayerPauseEvent() {
-        TvLog.log(TAG, "dealPlayerPauseEvent enter.");
+        TvLog2.info(TAG, "dealPlayerPauseEvent enter.");
         savePlayHistory(false, 0,false);
         if (PlayerThreads.getInstance().getHistoryHandler() != null) {
             mHistoryFirstRunnable.isRun = false;
@@ -340,7 +340,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         if (mTvMediaPlayerVideoInfo == null) {
             return;
         }
-        TvLog.log(TAG, "dealPlayerStopEvent enter.");
+        TvLog2.info(TAG, "dealPlayerStopEvent enter.");
         // The tag image is attached only on stop and completion saves.
         mIsNeedSaveTag = true;
         // Without a TVS key the record is only added locally. With one it is added and synced.
@@ -366,7 +366,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         if (mTvMediaPlayerVideoInfo == null) {
             return;
         }
-        TvLog.log(TAG, "dealPlayerCompleteEvent enter.");
+        TvLog2.info(TAG, "dealPlayerCompleteEvent enter.");
         mIsNeedSaveTag = true;
         // Completion always counts as the episode end, unless getBitrate() is positive and the
         // remaining time is 5000 or more.
@@ -385,7 +385,7 @@ public class PlayHistory extends AbstractWindowPlayer {
     }
 
     private void dealPlayerErrorEvent() {
-        TvLog.log(TAG, "dealPlayerErrorEvent enter.");
+        TvLog2.info(TAG, "dealPlayerErrorEvent enter.");
         if (PlayerThreads.getInstance().getHistoryHandler() != null) {
             mHistoryFirstRunnable.isRun = false;
             mHistoryRunnable.isRun = false;
@@ -406,7 +406,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         if (mTvMediaPlayerVideoInfo == null ||
                 mTvMediaPlayerVideoInfo.getCurrentCollection() == null ||
                 mTvMediaPlayerVideoInfo.getCurrentVideo() == null) {
-            TvLog.loge(TAG, "sendVodVideoReachEndBroadcast videoinfo null");
+            TvLog2.error(TAG, "sendVodVideoReachEndBroadcast videoinfo null");
             return;
         }
 
@@ -417,14 +417,14 @@ public class PlayHistory extends AbstractWindowPlayer {
 
     private int getChildHistoryFrequency() {
         int frequency = VideoRecordManager.getVideoRecordCount();
-        TvLog.log(TAG, "getChildHistoryFrequency = " + frequency);
+        TvLog2.info(TAG, "getChildHistoryFrequency = " + frequency);
         if (frequency < CHILD_HISTORY_FREQUENCY || frequency > 10000) return CHILD_HISTORY_FREQUENCY;
         return frequency;
     }
 
     private void savePlayHistory(boolean isEpisodeEnd, int operate, boolean isSaveHistoryWithoutLogin) {
         if (!checkIsNeedSaveHistory()) {
-            TvLog.log(TAG, "savePlayHistory.isNeedSaveHistory = false.");
+            TvLog2.info(TAG, "savePlayHistory.isNeedSaveHistory = false.");
             return;
         }
         Video video = mTvMediaPlayerVideoInfo.getCurrentVideo();
@@ -433,7 +433,7 @@ public class PlayHistory extends AbstractWindowPlayer {
                 || !video.isPrePlay || (TextUtils.isEmpty(video.prePlayVid) && !(mTvMediaPlayerVideoInfo
                 .playCount == 1 && !TextUtils
                 .isEmpty(mTvMediaPlayerVideoInfo.sid))))) {
-            TvLog.log(TAG, "mVideoView.getCurrentVideoTime() == " + mTvMediaPlayerVideoInfo.getSeekPosition());
+            TvLog2.info(TAG, "mVideoView.getCurrentVideoTime() == " + mTvMediaPlayerVideoInfo.getSeekPosition());
             return;
         }
 
@@ -453,7 +453,7 @@ public class PlayHistory extends AbstractWindowPlayer {
                 // parse falls back to 0, so the clamp below then stores 0.
                 duration = Long.parseLong(historyEntry.v_tl);
             } catch (NumberFormatException e) {
-                TvLog.loge(TAG, "savePlayHistory pars error,historyEntry.v_tl=" + historyEntry.v_tl + ",e=" + e);
+                TvLog2.error(TAG, "savePlayHistory pars error,historyEntry.v_tl=" + historyEntry.v_tl + ",e=" + e);
             }
             duration = Math.max(duration, 0);
             long mSeconds = mTvMediaPlayerVideoInfo.getSeekPosition() / 1000;
@@ -477,10 +477,10 @@ public class PlayHistory extends AbstractWindowPlayer {
         if (video != null && (video.isPrePlay &&
                 (!TextUtils.isEmpty(video.prePlayVid) ||
                         (mTvMediaPlayerVideoInfo.playCount == 1 && !TextUtils.isEmpty(mTvMediaPlayerVideoInfo.sid))))) {
-            TvLog.debug(TAG, "historyEntry.set vtime = 0,pos=" + historyEntry.v_time);
+            TvLog2.debug(TAG, "historyEntry.set vtime = 0,pos=" + historyEntry.v_time);
             historyEntry.v_time = "" + 0;
         }
-        TvLog.log(TAG, "historyEntry.v_tl=" + historyEntry.v_tl + ",viewTime=" + historyEntry.viewTime + ",isPreViewMovie=" + mTvMediaPlayerVideoInfo.isReady() + ",vtime=" + historyEntry.v_time);
+        TvLog2.info(TAG, "historyEntry.v_tl=" + historyEntry.v_tl + ",viewTime=" + historyEntry.viewTime + ",isPreViewMovie=" + mTvMediaPlayerVideoInfo.isReady() + ",vtime=" + historyEntry.v_time);
 
         if (mTvMediaPlayerVideoInfo.isReady()) {
             historyEntry.iSubType = 3;
@@ -495,7 +495,7 @@ public class PlayHistory extends AbstractWindowPlayer {
             historyEntry.operate = 1;
             historyEntry.operate |= 4;
         } else {
-            TvLog.debug(TAG, "mHistoryAddCloudFrequency = " + mHistoryAddCloudFrequency + ",mHistoryBroadcastInterval =" + mHistoryBroadcastInterval + ",mHistoryAddLocalFrequency = " + mHistoryAddLocalFrequency);
+            TvLog2.debug(TAG, "mHistoryAddCloudFrequency = " + mHistoryAddCloudFrequency + ",mHistoryBroadcastInterval =" + mHistoryBroadcastInterval + ",mHistoryAddLocalFrequency = " + mHistoryAddLocalFrequency);
             // Each periodic or pause save adds one local interval to both counters. With local 5,
             // cloud 300 and broadcast 20, every 60th save sets bit 1 and every 4th sets bit 4. The
             // counters are not reset when a new video starts.
@@ -517,7 +517,7 @@ public class PlayHistory extends AbstractWindowPlayer {
 
 
         if(isSaveHistoryWithoutLogin){
-            TvLog.log(TAG,"SaveHistoryWithoutLogin");
+            TvLog2.info(TAG,"SaveHistoryWithoutLogin");
             HistoryManager.addRecordAndSync(historyEntry);
 
         }else {
@@ -527,7 +527,7 @@ public class PlayHistory extends AbstractWindowPlayer {
     }
 
     private void savePlayChildHistory(boolean isEpisodeEnd, int operate) {
-        TvLog.log(TAG, "savePlayChildHistory.no need to save child history return");
+        TvLog2.info(TAG, "savePlayChildHistory.no need to save child history return");
     }
 
     /**
@@ -541,55 +541,55 @@ public class PlayHistory extends AbstractWindowPlayer {
         }
 
         if (mTvMediaPlayerVideoInfo == null) {
-            TvLog.log(TAG, "isNeedSaveHistory mTvMediaPlayerVideoInfo = null");
+            TvLog2.info(TAG, "isNeedSaveHistory mTvMediaPlayerVideoInfo = null");
             return false;
         }
 
         VideoCollection videoCollection = mTvMediaPlayerVideoInfo.getCurrentCollection();
         if (videoCollection == null) {
-            TvLog.log(TAG, "isNeedSaveHistory videoCollection = null");
+            TvLog2.info(TAG, "isNeedSaveHistory videoCollection = null");
             return false;
         }
 
         if (videoCollection.videos == null) {
-            TvLog.log(TAG, "isNeedSaveHistory isNeedSaveHistory videos = null");
+            TvLog2.info(TAG, "isNeedSaveHistory isNeedSaveHistory videos = null");
             return false;
         }
 
         Video video = videoCollection.mainVideo;
         if (video == null) {
-            TvLog.log(TAG, "isNeedSaveHistory video = null");
+            TvLog2.info(TAG, "isNeedSaveHistory video = null");
             return false;
         }
 
         if (mTvMediaPlayerVideoInfo.isPrepared()) {
-            TvLog.log(TAG, "isNeedSaveHistory isProjection");
+            TvLog2.info(TAG, "isNeedSaveHistory isProjection");
             return false;
         }
         if (mTvMediaPlayerVideoInfo.isLive()) {
-            TvLog.log(TAG, "isNeedSaveHistory isLive");
+            TvLog2.info(TAG, "isNeedSaveHistory isLive");
             return false;
         }
 
-        TvLog.log(TAG, "isNeedSaveHistory video.vid = " + video.vid + " video.saveHistory = " + video.saveHistory);
+        TvLog2.info(TAG, "isNeedSaveHistory video.vid = " + video.vid + " video.saveHistory = " + video.saveHistory);
         // A saveHistory of 0 or a hidden player stops the save. A value of -1 (not yet known)
         // still saves.
         if (video.saveHistory == 0 || !mTvMediaPlayerVideoInfo.isVisible()) return false;
 
         // A record needs at least one of cover id, collection key or vid.
         if (TextUtils.isEmpty(video.cover_id) && TextUtils.isEmpty(videoCollection.key) && TextUtils.isEmpty(video.vid)) {
-            TvLog.log(TAG, "isNeedSaveHistory cover_id = null");
+            TvLog2.info(TAG, "isNeedSaveHistory cover_id = null");
             return false;
         }
 
         if ((mTvMediaPlayerVideoInfo.isCompleted() && !mTvMediaPlayerVideoInfo.isReady())) {
-            TvLog.log(TAG, "isNeedSaveHistory PreViewtime = 0");
+            TvLog2.info(TAG, "isNeedSaveHistory PreViewtime = 0");
             return false;
         } else if ((mTvMediaPlayerVideoInfo.getSeekPosition() <= 0) && !TvBaseHelper.isNeedSaveHistory()) {
-            TvLog.log(TAG, TvBaseHelper.getPt() + " getCurrentPostion <=0 ");
+            TvLog2.info(TAG, TvBaseHelper.getPt() + " getCurrentPostion <=0 ");
             return false;
         } else {
-            TvLog.debug(TAG, "isNeedSaveHistory end true");
+            TvLog2.debug(TAG, "isNeedSaveHistory end true");
             return true;
         }
     }
@@ -632,7 +632,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         if(kPlayerInfo.getDefinition() != null && kPlayerInfo.getDefinition().current != null) {
             historyEntry.iHD = getIHD(kPlayerInfo.getDefinition().current.getName());//清晰度检测
         }else{
-            TvLog.loge(TAG, "HD is null");
+            TvLog2.error(TAG, "HD is null");
         }
         if (kPlayerInfo.isHasAd()) {//是否进入加锁模式
             historyEntry.isChildMode = 1;
@@ -656,7 +656,7 @@ public class PlayHistory extends AbstractWindowPlayer {
             historyEntry.c_pic3_url = videoCollection.tag;
         } else if (kPlayerInfo.getPlayerIntent() != null) {
             historyEntry.c_pic3_url = kPlayerInfo.getPlayerIntent().pic3Url;
-            TvLog.debug(TAG, "makeVideoInfo.vimg=" + historyEntry.c_pic_url);
+            TvLog2.debug(TAG, "makeVideoInfo.vimg=" + historyEntry.c_pic_url);
 
         }
 
@@ -683,14 +683,14 @@ public class PlayHistory extends AbstractWindowPlayer {
             tag.strPicUrl = historyEntry.v_imgtag;
             tags.add(tag);
             historyEntry.ottTags = tags;
-            TvLog.log(TAG, "imgtag = " + historyEntry.v_imgtag);
+            TvLog2.info(TAG, "imgtag = " + historyEntry.v_imgtag);
         }
 
         if (kPlayerInfo.getPlayerIntent() != null) {
             historyEntry.columnid = kPlayerInfo.getPlayerIntent().columnId;
             historyEntry.otype = kPlayerInfo.getPlayerIntent().otype;
         }
-        TvLog.log(TAG, "makeVideoInfo.cid = " + historyEntry.c_cover_id + ",vid = " + video.vid + ",c_title = " + historyEntry.c_title + ",v_title = " + historyEntry.v_title
+        TvLog2.info(TAG, "makeVideoInfo.cid = " + historyEntry.c_cover_id + ",vid = " + video.vid + ",c_title = " + historyEntry.c_title + ",v_title = " + historyEntry.v_title
                 + ",c_pic3_url = " + historyEntry.c_pic3_url + ",c_pic_url = " + historyEntry.c_pic_url + ",c_type =" + historyEntry.c_type + ",viewTime=" +
                 historyEntry.viewTime + ",duration = " + historyEntry.v_tl + ",otype =" + historyEntry.otype+",matchid="+historyEntry.matchid+",competitionid="+historyEntry.competitionid
                 +",cateid="+historyEntry.cateid+",pid="+historyEntry.pid);
@@ -739,13 +739,13 @@ public class PlayHistory extends AbstractWindowPlayer {
     }
 
     private void dealMsgHistoryNotSave() {
-        TvLog.log(TAG, "dealMsgHistoryNotSave ============ ");
+        TvLog2.info(TAG, "dealMsgHistoryNotSave ============ ");
         // With no earlier record, the current one is deleted. Otherwise the snapshot taken at play
         // time is written back. Either way the pending history loops are cancelled.
         if (mHistoryVideoInfo == null) {
             if (mTvMediaPlayerVideoInfo != null && mTvMediaPlayerVideoInfo.getCurrentCollection() != null
                     && mTvMediaPlayerVideoInfo.getCurrentVideo() != null) {
-                TvLog.log(TAG, "dealMsgHistoryNotSave deleteRecord:" + mTvMediaPlayerVideoInfo.getVid());
+                TvLog2.info(TAG, "dealMsgHistoryNotSave deleteRecord:" + mTvMediaPlayerVideoInfo.getVid());
                 HistoryManager.deleteRecord(makeVideoInfo(mTvMediaPlayerVideoInfo));
             }
         } else {

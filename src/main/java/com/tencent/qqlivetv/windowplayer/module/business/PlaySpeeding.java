@@ -10,7 +10,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.lanvenex.lib.timealign.TimeAlign;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
@@ -199,7 +199,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
 
     @Override
     public PlayerEventHandler.EventResult onEvent(MediaEvent event) {
-        TvLog.error(TAG, "onEvent : " + event.getName());
+        TvLog2.error(TAG, "onEvent : " + event.getName());
         // When no manager is attached yet, takes it from the first event item. The event is
         // dropped if none is found.
         if (mMediaPlayerMgr == null) {
@@ -210,7 +210,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
                 }
             }
             if (mMediaPlayerMgr == null) {
-                TvLog.error(TAG, "fatal: mMediaPlayerMgr is empty");
+                TvLog2.error(TAG, "fatal: mMediaPlayerMgr is empty");
                 return null;
             }
         }
@@ -296,7 +296,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
         // 如果切换了，则上报一次
         if ((mLastPlaySpeed == null) || (TextUtils.isEmpty(mLastPlaySpeed.vid)) || (videoInfo == null)
             || !TextUtils.equals(videoInfo.getVid(), mLastPlaySpeed.vid)) {
-            TvLog.debug(TAG, "statsPlaySpeed with vid changed");
+            TvLog2.debug(TAG, "statsPlaySpeed with vid changed");
             statsPlaySpeed();
         }
         startPlaySpeedStats();
@@ -310,7 +310,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
         if (mLastSpeedStartMills != 0L) {
             mLastSpeedDurationMills += System.currentTimeMillis() - mLastSpeedStartMills;
             mLastSpeedStartMills = 0L;
-            TvLog.debug(TAG, "onPause, mLastSpeedDurationMills:" + mLastSpeedDurationMills);
+            TvLog2.debug(TAG, "onPause, mLastSpeedDurationMills:" + mLastSpeedDurationMills);
         }
     }
 
@@ -318,7 +318,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
         // resume
         if (mLastSpeedDurationMills != 0L && mLastSpeedStartMills == 0L) {
             mLastSpeedStartMills = System.currentTimeMillis();
-            TvLog.debug(TAG, "onPlay, restart :" + mLastSpeedDurationMills);
+            TvLog2.debug(TAG, "onPlay, restart :" + mLastSpeedDurationMills);
         }
         onVideoUpdate();
     }
@@ -340,15 +340,15 @@ public class PlaySpeeding extends AbstractWindowPlayer {
                 }
             }
         }
-        TvLog.warn(TAG, "onVideoUpdate, mLastPlaySpeed:" + mLastPlaySpeed + ", currentSpeed:" + currentMemory);
+        TvLog2.warn(TAG, "onVideoUpdate, mLastPlaySpeed:" + mLastPlaySpeed + ", currentSpeed:" + currentMemory);
         // The speed survives when SpeedMemory matches, meaning the same vid or the same collection
         // with the same video list. Otherwise it falls back to index 0, the original speed. The
         // speed is reapplied on every play event.
         if (mLastPlaySpeed == null || !mLastPlaySpeed.equals(currentMemory)) {
-            TvLog.warn(TAG, "vid changed and not in same collection, reinit play speed");
+            TvLog2.warn(TAG, "vid changed and not in same collection, reinit play speed");
             mLastSpeedIndex = 0;
         } else {
-            TvLog.warn(TAG, "vid not changed or in same collection, resume playspeed:" + sPlaySpeedList.get(mLastSpeedIndex));
+            TvLog2.warn(TAG, "vid not changed or in same collection, resume playspeed:" + sPlaySpeedList.get(mLastSpeedIndex));
         }
         PlaySpeed speed = sPlaySpeedList.get(mLastSpeedIndex);
         if (speed != null) {
@@ -374,7 +374,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
                     mCurTriggerTime = TimeAlign.getInstance().getAlignedTime();
 
                     mTriggerTimesInVer = LocalCache.getInt(PLAY_SPEED_TIPS_IN_VER, 0);
-                    TvLog.debug(TAG, "play speeding tips triggers, last trigger time:"
+                    TvLog2.debug(TAG, "play speeding tips triggers, last trigger time:"
                             + com.tencent.qqlive.utils.DateUtils.formatDateTime(mLastTriggerTime) + ", current trigger time:"
                             + com.tencent.qqlive.utils.DateUtils.formatDateTime(mCurTriggerTime) + ", trigger in ver:"
                             + mTriggerTimesInVer);
@@ -392,14 +392,14 @@ public class PlaySpeeding extends AbstractWindowPlayer {
         if (mSeekStartPosition > 0L && curPosition > mSeekStartPosition) {
             mSeekStartPosition = 0L;
             mForwardSeekCount++;
-            TvLog.debug(TAG, "onSpeedControlComplete, mForwardSeekCount:" + mForwardSeekCount);
+            TvLog2.debug(TAG, "onSpeedControlComplete, mForwardSeekCount:" + mForwardSeekCount);
         }
     }
 
     private void onPlaySpeedUpdate() {
         TVMediaPlayerVideoInfo videoInfo = mMediaPlayerMgr.getTvMediaPlayerVideoInfo();
         if (videoInfo != null && videoInfo.getPlaySpeed() != null) {
-            TvLog.info(TAG, "onPlaySpeedUpdate:" + videoInfo.getPlaySpeed());
+            TvLog2.info(TAG, "onPlaySpeedUpdate:" + videoInfo.getPlaySpeed());
             // indexOf gives -1 for a speed not in sPlaySpeedList, and max maps it to 0, the
             // original speed.
             int currentIndex = Math.min(sPlaySpeedList.size(), Math.max(sPlaySpeedList.indexOf(videoInfo.getPlaySpeed()), 0));
@@ -434,7 +434,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
             // Skips the report when the wall clock has not moved forward.
             if (endTime > mLastSpeedStartMills) {
                 mLastSpeedDurationMills += endTime - mLastSpeedStartMills;
-                TvLog.info(TAG, "record play speed:" + sPlaySpeedList.get(mLastSpeedIndex) + ", end time:"
+                TvLog2.info(TAG, "record play speed:" + sPlaySpeedList.get(mLastSpeedIndex) + ", end time:"
                         + com.tencent.qqlive.utils.DateUtils.formatDateTime(endTime)
                         + ", duration:" + mLastSpeedDurationMills);
                 reportPlaySpeedDuration(sPlaySpeedList.get(mLastSpeedIndex), mLastSpeedDurationMills);
@@ -448,10 +448,10 @@ public class PlaySpeeding extends AbstractWindowPlayer {
         // stats start
         if (mLastSpeedIndex != 0) {
             if (mLastSpeedStartMills != 0L) {
-                TvLog.debug(TAG, "start play speed stats but mLastSpeedStartMills is not 0");
+                TvLog2.debug(TAG, "start play speed stats but mLastSpeedStartMills is not 0");
             }
             mLastSpeedStartMills = System.currentTimeMillis();
-            TvLog.info(TAG, "start play speed stats:" + sPlaySpeedList.get(mLastSpeedIndex) + ", start time:"
+            TvLog2.info(TAG, "start play speed stats:" + sPlaySpeedList.get(mLastSpeedIndex) + ", start time:"
                     + com.tencent.qqlive.utils.DateUtils.formatDateTime(mLastSpeedStartMills));
         }
     }
@@ -480,14 +480,14 @@ public class PlaySpeeding extends AbstractWindowPlayer {
 
     // called in playview
     public void notifyPlayViewDestroy() {
-        TvLog.info(TAG, "notifyPlayViewDestroy, clear play speed memory");
+        TvLog2.info(TAG, "notifyPlayViewDestroy, clear play speed memory");
         mLastPlaySpeed = null;
     }
 
     @Override
     public void onExit() {
         super.onExit();
-        TvLog.info(TAG, "onExit");
+        TvLog2.info(TAG, "onExit");
         // Reports any segment still running when the module leaves.
         statsPlaySpeed();
     }
@@ -514,7 +514,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
 
             // "system" is the default when no player choice has been saved.
             String user_player_config = context.getSharedPreferences(context.getPackageName() + "_PlayerChoice", 0).getString("player_choice", "system");
-            TvLog.info(TAG, "### user player config=" + user_player_config + ", sdk version=" + Build.VERSION.SDK_INT);
+            TvLog2.info(TAG, "### user player config=" + user_player_config + ", sdk version=" + Build.VERSION.SDK_INT);
             if (TextUtils.equals("self", user_player_config) || Build.VERSION.SDK_INT >= 23) {
                 support1 = true;
             }

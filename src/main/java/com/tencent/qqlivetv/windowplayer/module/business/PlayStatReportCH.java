@@ -61,8 +61,8 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
     @Override
     public PlayerEventHandler.EventResult onEvent(MediaEvent event) {
         try {
-            TvLog2.i(TAG,"### onEvent:"+event.getName());
-            TvLog2.i(TAG, "event:" + event.getName() + " this:" + this + " mgr:" + mMediaPlayerMgr);
+            TvLog2.info(TAG,"### onEvent:"+event.getName());
+            TvLog2.info(TAG, "event:" + event.getName() + " this:" + this + " mgr:" + mMediaPlayerMgr);
             if (TextUtils.equals(event.getName(), "pause")) {
                 // Counting is only switched off here, and the next play switches it back on.
                 WatchTimeStat.getInstance().setCountEnabled(false);
@@ -90,7 +90,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             // as when resuming after pause, reports nothing. Ids are compared
                             // ignoring case.
                             if(pid.equalsIgnoreCase(mCurrentVid) && mIsSendStart && !mIsSendQuit){
-                                TvLog2.i(TAG,"### onEvent PLAY sent live start already pid:" + pid);
+                                TvLog2.info(TAG,"### onEvent PLAY sent live start already pid:" + pid);
                                 //reset data
                                 mCurrentVid = pid;
                                 mIsSendStart = true;
@@ -101,13 +101,13 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             // previous one first, so its quit is reported before the new start.
                             if(!pid.equalsIgnoreCase(mCurrentVid) && mIsSendStart && !mIsSendQuit){
                                 PartnerFactory.createPartnerInfo().reportAction("quitVideoLB", mCurrentVid);
-                                TvLog2.i(TAG,"### onEvent PLAY sent live quit pid:" + mCurrentVid);
+                                TvLog2.info(TAG,"### onEvent PLAY sent live quit pid:" + mCurrentVid);
                             }
                             PartnerFactory.createPartnerInfo().reportAction("startVideoLB", pid);
                             mCurrentVid = pid;
                             mIsSendStart = true;
                             mIsSendQuit = false;
-                            TvLog2.i(TAG,"### onEvent PLAY sent live start vid:" + mCurrentVid);
+                            TvLog2.info(TAG,"### onEvent PLAY sent live start vid:" + mCurrentVid);
                         }
                     }else{
                         // Watch-time tracking for on-demand videos runs whether or not play events
@@ -116,7 +116,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
 
                         if(TvBaseHelper.reportPlayEvents()){
                             if(vid.equalsIgnoreCase(mCurrentVid) && mIsSendStart && !mIsSendQuit){
-                                TvLog2.i(TAG,"### onEvent PLAY sent vod start already vid:" + vid);
+                                TvLog2.info(TAG,"### onEvent PLAY sent vod start already vid:" + vid);
                                 //reset data
                                 mCurrentVid = vid;
                                 mIsSendStart = true;
@@ -125,13 +125,13 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             }
                             if(!vid.equalsIgnoreCase(mCurrentVid) && mIsSendStart && !mIsSendQuit){
                                 ActionReporter.getInstance().reportVideoQuit(mCurrentVid);
-                                TvLog2.i(TAG,"### onEvent PLAY sent vod quit vid:" + mCurrentVid);
+                                TvLog2.info(TAG,"### onEvent PLAY sent vod quit vid:" + mCurrentVid);
                             }
                             ActionReporter.getInstance().reportVideoStart(vid);
                             mCurrentVid = vid;
                             mIsSendStart = true;
                             mIsSendQuit = false;
-                            TvLog2.i(TAG,"### onEvent PLAY sent vod start vid:" + mCurrentVid);
+                            TvLog2.info(TAG,"### onEvent PLAY sent vod start vid:" + mCurrentVid);
                         }
                     }
                 }
@@ -157,7 +157,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             // completion or stop is then dropped, and the next play reports a
                             // fresh start with no extra quit.
                             if(mIsSendQuit){
-                                TvLog2.i(TAG,"### onEvent QUIT ignore live had sent quit pid:" + pid + ", mCurrentVid:" + mCurrentVid);
+                                TvLog2.info(TAG,"### onEvent QUIT ignore live had sent quit pid:" + pid + ", mCurrentVid:" + mCurrentVid);
                                 //reset data
                                 mCurrentVid = pid;
                                 mIsSendStart = true;
@@ -167,7 +167,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             // A quit with no start before it is not reported. The flags are still
                             // set to quit, so repeats stay silent too.
                             if(!mIsSendStart){
-                                TvLog2.i(TAG,"### onEvent QUIT ignore live not start pid:" + pid + ", mCurrentVid:" + mCurrentVid);
+                                TvLog2.info(TAG,"### onEvent QUIT ignore live not start pid:" + pid + ", mCurrentVid:" + mCurrentVid);
                                 //reset data
                                 mCurrentVid = pid;
                                 mIsSendStart = true;
@@ -177,7 +177,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             // If the pid changed since the last start, the quit is reported for
                             // the previously started pid, not the current one.
                             if(!pid.equalsIgnoreCase(mCurrentVid)){
-                                TvLog2.i(TAG,"### onEvent QUIT live send quit last pid:" + pid + ", mCurrentVid:" + mCurrentVid);
+                                TvLog2.info(TAG,"### onEvent QUIT live send quit last pid:" + pid + ", mCurrentVid:" + mCurrentVid);
                                 ActionReporter.getInstance().reportLbQuit(mCurrentVid);
                                 mCurrentVid = pid;
                                 mIsSendStart = true;
@@ -188,14 +188,14 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             mCurrentVid = pid;
                             mIsSendStart = true;
                             mIsSendQuit = true;
-                            TvLog2.i(TAG,"### onEvent QUIT sent live quit pid:" + mCurrentVid);
+                            TvLog2.info(TAG,"### onEvent QUIT sent live quit pid:" + mCurrentVid);
                         }
                     }else{
                         WatchTimeStat.getInstance().stopWatchTimeStat();
 
                         if(TvBaseHelper.reportPlayEvents()){
                             if(mIsSendQuit){
-                                TvLog2.i(TAG,"### onEvent QUIT ignore vod had sent quit vid:" + vid + ", mCurrentVid:" + mCurrentVid);
+                                TvLog2.info(TAG,"### onEvent QUIT ignore vod had sent quit vid:" + vid + ", mCurrentVid:" + mCurrentVid);
                                 //reset data
                                 mCurrentVid = vid;
                                 mIsSendStart = true;
@@ -203,7 +203,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                                 return null;
                             }
                             if(!mIsSendStart){
-                                TvLog2.i(TAG,"### onEvent QUIT ignore vod not start vid:" + vid + ", mCurrentVid:" + mCurrentVid);
+                                TvLog2.info(TAG,"### onEvent QUIT ignore vod not start vid:" + vid + ", mCurrentVid:" + mCurrentVid);
                                 //reset data
                                 mCurrentVid = vid;
                                 mIsSendStart = true;
@@ -214,7 +214,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             // As with live, a changed vid sends the quit for the previously
                             // started vid.
                             if(!vid.equalsIgnoreCase(mCurrentVid)){
-                                TvLog2.i(TAG,"### onEvent QUIT vod send quit last vid:" + vid + ", mCurrentVid:" + mCurrentVid);
+                                TvLog2.info(TAG,"### onEvent QUIT vod send quit last vid:" + vid + ", mCurrentVid:" + mCurrentVid);
                                 ActionReporter.getInstance().reportVideoQuit(mCurrentVid);
                                 mCurrentVid = vid;
                                 mIsSendStart = true;
@@ -225,7 +225,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             mCurrentVid = vid;
                             mIsSendStart = true;
                             mIsSendQuit = true;
-                            TvLog2.i(TAG,"### onEvent QUIT sent vod quit vid:" + mCurrentVid);
+                            TvLog2.info(TAG,"### onEvent QUIT sent vod quit vid:" + mCurrentVid);
                         }
                     }
                 }
@@ -234,7 +234,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
         } catch (Exception e) {
             // Any exception while reading video info or reporting is logged and swallowed, so it
             // never leaves onEvent.
-            TvLog2.e(TAG, "### onEvent Exception:"+e.toString());
+            TvLog2.error(TAG, "### onEvent Exception:"+e.toString());
         }
         return null;
     }

@@ -75,7 +75,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
 
     @Override
     public PlayerEventHandler.EventResult onEvent(MediaEvent event) {
-        TvLog2.i(TAG, "onEvent --> " + event.getName());
+        TvLog2.info(TAG, "onEvent --> " + event.getName());
         if (TextUtils.equals("play", event.getName())) {
             if (mMediaPlayerMgr != null) {
                 mTVMediaPlayerVideoInfo = mMediaPlayerMgr.getVideoInfo();
@@ -89,7 +89,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
                             // definition switch.
                             if (mTVMediaPlayerVideoInfo.isContinuePlay() && !mIsHistoryDialogShowed) {
                                 if ((!mIsAlive || mContext == null)) {
-                                    TvLog2.e(TAG, "EVENT_NAME.PLAY activity is finishing");
+                                    TvLog2.error(TAG, "EVENT_NAME.PLAY activity is finishing");
                                 } else {
                                     showDialog(TIPS_TYPE.HISTORY);
                                     // This is set even when showDialog only recorded the position
@@ -121,7 +121,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
                 //当前的全屏还没退出，弹出记录
                 showDialog(tipsType);
             } else {
-                TvLog2.i(TAG, "can't showDialog");
+                TvLog2.info(TAG, "can't showDialog");
             }
         } else if (TvVideoUtils.equalsAny(event.getName(), "error",
                 "completion", "stop", "menuViewOpen", "tie_toast_showed")) {
@@ -132,7 +132,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
             if (mMediaPlayerMgr != null) {
                 // 全屏初始化播放器时，显示可续播的Toast
                 long playedTime = mMediaPlayerMgr.getPlayedTime();
-                TvLog2.d(TAG, "onEvent: playedTime = [" + playedTime + "]" + " mRecordedHistoryMillis = [" + mRecordedHistoryMillis + "]");
+                TvLog2.debug(TAG, "onEvent: playedTime = [" + playedTime + "]" + " mRecordedHistoryMillis = [" + mRecordedHistoryMillis + "]");
                 boolean isPlayable = mMediaPlayerMgr.isPlayable();
                 boolean isDialogShowing = mDialog != null && mDialog.isShowing();
                 if (mIsAlive && isPlayable && !isDialogShowing && mRecordedHistoryMillis > 0 && playedTime >= 0 && playedTime <= SHOW_HISTORY_DELAY_TIME
@@ -204,7 +204,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
     }
 
     private void showDialog(int tipsType) {
-        TvLog2.i(TAG, "showDialog,tipsType:" + tipsType);
+        TvLog2.info(TAG, "showDialog,tipsType:" + tipsType);
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(ResourceHelper.getLayoutResId(mContext, "player_dialog"), null);
@@ -217,7 +217,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
                 // later.
                 if (!mIsFull) {
                     //当前为小窗口模式，仅保留历史记录，等待全屏后发送请求
-                    TvLog2.i(TAG, "History Toast Requested! Display it once user switch to full screen");
+                    TvLog2.info(TAG, "History Toast Requested! Display it once user switch to full screen");
                     mRecordedHistoryMillis = mTVMediaPlayerVideoInfo != null ? mTVMediaPlayerVideoInfo.getLastUpdateTime() : 0;
                     return;
                 }
@@ -250,7 +250,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
                 .setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                        TvLog2.i(TAG, "OnKey Action:" + event.getAction() + " keyCode:" + keyCode);
+                        TvLog2.info(TAG, "OnKey Action:" + event.getAction() + " keyCode:" + keyCode);
                         // Returning true consumes every key, down and up, while the tip is shown.
                         // Only key-up events act.
                         if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -264,7 +264,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
 
                                         //重置播放器为0
                                         if (mMediaPlayerMgr != null && !mMediaPlayerMgr.isPreviewPlaying() && !mMediaPlayerMgr.isPlayingAd()) {
-                                            TvLog2.i(TAG, "jdoelog showDialog HISTORY seekTo(0)");
+                                            TvLog2.info(TAG, "jdoelog showDialog HISTORY seekTo(0)");
                                             mMediaPlayerMgr.seekTo(0);
                                             PlayerUtils.notifyStateChange(mMediaPlayerEventBus, "play_from_start");
                                             PlayerStatReporter.reportEvent("", "event_player_ok_clicked",
@@ -290,7 +290,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
             // Creation failures are only logged.
             mDialog = WindowPlayerManager.getInstance().createDialog(dialogBuilder);
         }catch (Exception e){
-            TvLog2.i(TAG, "showDialog failed: " + e.getMessage());
+            TvLog2.info(TAG, "showDialog failed: " + e.getMessage());
         }
         if (mDialog == null) {
             return;
@@ -332,11 +332,11 @@ public class PlayerDialog extends AbstractWindowPlayer {
     DialogInterface.OnDismissListener mOnDismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            TvLog2.i(TAG, "onDismiss");
+            TvLog2.info(TAG, "onDismiss");
             PlayerUtils.notifyStateChange(mMediaPlayerEventBus, "playerDialogHide");
 
             if (mIsAlive && mMediaPlayerMgr != null && mMediaPlayerMgr.getVideoView() != null && mContext != null) {
-                TvLog2.i(TAG, "TVMediaPlayerVideoView requestFocus");
+                TvLog2.info(TAG, "TVMediaPlayerVideoView requestFocus");
 
                 WindowPlayerManager.getInstance().resetPlayer();
             }
@@ -362,7 +362,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
             if (!mIsAlive) return;
             if (mMediaPlayerMgr == null) return;
             long playedTime = mMediaPlayerMgr.getPlayedTime();
-            TvLog2.d(TAG, "mDelayShowHistoryToast.run : playedTime = [" + playedTime + "]"
+            TvLog2.debug(TAG, "mDelayShowHistoryToast.run : playedTime = [" + playedTime + "]"
                     + " mRecordedHistoryMillis = [" + mRecordedHistoryMillis + "]");
             boolean isDialogShowing = mDialog != null && mDialog.isShowing();
             if (mIsAlive && mIsFull && !isDialogShowing && mRecordedHistoryMillis > 0 && playedTime >= 0 && playedTime <= SHOW_HISTORY_DELAY_TIME

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.BackgroundExecutor;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.helper.DeviceHelper;
@@ -71,12 +71,12 @@ public class SubTitleControl extends AbstractWindowPlayer {
                     String subTitleList = TvBaseHelper.getSupportedSubTitleList();
                     String[] subTitles = subTitleList.split("\\|");
                     if (0 == subTitles.length) {
-                        TvLog.error(TAG, "subTitle list not configured");
+                        TvLog2.error(TAG, "subTitle list not configured");
                         return;
                     }
 
                     if (DEBUG) {
-                        TvLog.info(TAG, "configured subTitleList: " + subTitleList);
+                        TvLog2.info(TAG, "configured subTitleList: " + subTitleList);
                     }
                     mSupportedList = new ArrayList<>();
                     for (String s : subTitles) {
@@ -90,7 +90,7 @@ public class SubTitleControl extends AbstractWindowPlayer {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(QQLiveApplication.getAppContext());
                     mCurrentSubTitleType = preferences.getString(SUBTITLE_CACHE_ITEM, "");
                     if (DEBUG) {
-                        TvLog.info(TAG, "load lastSubTitle: " + mCurrentSubTitleType);
+                        TvLog2.info(TAG, "load lastSubTitle: " + mCurrentSubTitleType);
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class SubTitleControl extends AbstractWindowPlayer {
             return null;
         }
         if (DEBUG) {
-            TvLog.info(TAG, "onEvent:" + mediaEvent.getName());
+            TvLog2.info(TAG, "onEvent:" + mediaEvent.getName());
         }
         // An event whose first item is a different MediaPlayerManager belongs to another player
         // and is ignored. Events with no manager item pass through.
@@ -126,7 +126,7 @@ public class SubTitleControl extends AbstractWindowPlayer {
             if (mMediaPlayerMgr != null) {
                 if (mMediaPlayerMgr != mediaEvent.getItems().get(0)) {
                     if (DEBUG) {
-                        TvLog.info(TAG, "this is no my msg," + mMediaPlayerMgr + "!=" + mediaEvent.getItems().get(0));
+                        TvLog2.info(TAG, "this is no my msg," + mMediaPlayerMgr + "!=" + mediaEvent.getItems().get(0));
                     }
                     return null;
                 }
@@ -137,7 +137,7 @@ public class SubTitleControl extends AbstractWindowPlayer {
             // This is set even when no track gets picked, so the next played event just clears it.
             mNeedUpdateSubtitle = true;
             if (DEBUG) {
-                TvLog.info(TAG, "onEvent: videoUpdate :" + mCurrentSubTitleType);
+                TvLog2.info(TAG, "onEvent: videoUpdate :" + mCurrentSubTitleType);
             }
 
             if (mMediaPlayerMgr != null && mMediaPlayerMgr.getTvMediaPlayerVideoInfo() != null) {
@@ -155,12 +155,12 @@ public class SubTitleControl extends AbstractWindowPlayer {
                         // appears more than once, the last matching index wins.
                         if (TextUtils.equals(subTitle.getmLang(), mCurrentSubTitleType)) {
                             if (DEBUG) {
-                                TvLog.info(TAG, "found userset: index:" + index + ", lang:" + subTitle.getmLang());
+                                TvLog2.info(TAG, "found userset: index:" + index + ", lang:" + subTitle.getmLang());
                             }
                             matchUserSetIndex = index;
                         } else if (!TextUtils.isEmpty(defaultLang) && TextUtils.equals(subTitle.getmLang(), defaultLang)) {    //用户没设置
                             if (DEBUG) {
-                                TvLog.info(TAG, "found lang: index:" + index + ", lang:" + subTitle.getmLang());
+                                TvLog2.info(TAG, "found lang: index:" + index + ", lang:" + subTitle.getmLang());
                             }
                             matchDefaultIndex = index;
                         }
@@ -177,7 +177,7 @@ public class SubTitleControl extends AbstractWindowPlayer {
                     } else {
                         //都不满足，使用第一个字幕
                         if (DEBUG) {
-                            TvLog.info(TAG, "not found: use default");
+                            TvLog2.info(TAG, "not found: use default");
                         }
                         // In this fallback no track is applied. Only the remembered type changes,
                         // in memory and not in preferences, so a later videoUpdate treats it as
@@ -190,7 +190,7 @@ public class SubTitleControl extends AbstractWindowPlayer {
             }
         } else if (TextUtils.equals(mediaEvent.getName(), "played")) {   //onPlayed 后 ，设置字幕
             if (DEBUG) {
-                TvLog.info(TAG, "onEvent: played : needUpdateSubtitle: " + mNeedUpdateSubtitle);
+                TvLog2.info(TAG, "onEvent: played : needUpdateSubtitle: " + mNeedUpdateSubtitle);
             }
             // The subtitle is applied once per videoUpdate, and only after played, never directly
             // on videoUpdate.
@@ -232,7 +232,7 @@ public class SubTitleControl extends AbstractWindowPlayer {
         // Null or empty text is ignored and the previous choice stays.
         if (event != null && !TextUtils.isEmpty(event.text)) {
             if (DEBUG) {
-                TvLog.debug(TAG, "onSubTitleSwitched event: " + event.text + ", current: " + mCurrentSubTitleType);
+                TvLog2.debug(TAG, "onSubTitleSwitched event: " + event.text + ", current: " + mCurrentSubTitleType);
             }
             mCurrentSubTitleType = event.text;
             //保存当前字幕

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.logic.stat.UniformStatData;
@@ -82,10 +82,10 @@ public class VideoCompletion extends AbstractWindowPlayer {
         // same object.
         if (tvMediaPlayerMgr == null)
             return;
-        TvLog.info(TAG, "onCompletion ");
+        TvLog2.info(TAG, "onCompletion ");
         TVMediaPlayerVideoInfo tvMediaPlayerVideoInfo = tvMediaPlayerMgr.getTvMediaPlayerVideoInfo();
         if (tvMediaPlayerVideoInfo == null) {
-            TvLog.error(TAG, "can't find videoInfo");
+            TvLog2.error(TAG, "can't find videoInfo");
             return;
         }
         //外层容器
@@ -106,10 +106,10 @@ public class VideoCompletion extends AbstractWindowPlayer {
         // Branch order matters, because each returns early: live retry or end, single loop,
         // preview end, pay prompts, then advancing to the next video.
         if (tvMediaPlayerVideoInfo.isLive() && !tvMediaPlayerVideoInfo.isReady()) {
-            TvLog.info(TAG, "this is live,check retry flag");
+            TvLog2.info(TAG, "this is live,check retry flag");
             if (currentVideo != null && currentVideo.isRetry) { //需要重试
                 //检查时间间隔
-                TvLog.info(TAG, "currTime:" + System.currentTimeMillis() + " mLastErrorTime:" + mLastErrorTime);
+                TvLog2.info(TAG, "currTime:" + System.currentTimeMillis() + " mLastErrorTime:" + mLastErrorTime);
                 // Retries only if more than 3000 ms have passed since the last failed completion.
                 // The timestamp is updated even when the retry is skipped. Example: completions at
                 // 0, 2000 and 4000 ms after a quiet period retry only at 0, since each later gap
@@ -120,7 +120,7 @@ public class VideoCompletion extends AbstractWindowPlayer {
                 mLastErrorTime = System.currentTimeMillis();
                 return;
             } else {   //播放失败直播结束了
-                TvLog.info(TAG, "send live end msg");
+                TvLog2.info(TAG, "send live end msg");
                 // A live stream that cannot retry ends by dispatching an error event, not by
                 // calling stop here.
                 PlayerErrorInfo error = new PlayerErrorInfo();
@@ -133,7 +133,7 @@ public class VideoCompletion extends AbstractWindowPlayer {
                 return;
             }
         } else if (tvMediaPlayerVideoInfo.isHasAd() && tvMediaPlayerVideoInfo.isCached()) {   //单集循环
-            TvLog.info(TAG, "ChildrenMode Singlecycle,this video play again");
+            TvLog2.info(TAG, "ChildrenMode Singlecycle,this video play again");
             // Replays the same item instead of advancing.
             tvMediaPlayerVideoInfo.setLastUpdateTime(0);
             tvMediaPlayerMgr.replay(tvMediaPlayerVideoInfo);
@@ -153,7 +153,7 @@ public class VideoCompletion extends AbstractWindowPlayer {
             long currentPosition = tvMediaPlayerVideoInfo.getSeekPosition();
             tvMediaPlayerVideoInfo.setFileSize(currentPosition);
             tvMediaPlayerVideoInfo.setSubtitleUrl(tvMediaPlayerVideoInfo.getSourceUrl());
-            TvLog.info(TAG, "definition preview completion~~~ currentPosition =  " + currentPosition);
+            TvLog2.info(TAG, "definition preview completion~~~ currentPosition =  " + currentPosition);
 
             VipSourceManager.getInstance().setFirstSource(726);
             // The collection key goes into one of two slots, chosen by isLive; the other slot gets
@@ -175,10 +175,10 @@ public class VideoCompletion extends AbstractWindowPlayer {
             // Full screen shows the pay or VIP prompt. A small window pauses and shows a tip
             // instead.
             if (mIsFull && !mMediaPlayerMgr.isPreviewing()) {
-                TvLog.info(TAG, "mPreviewPayIsShow:" + mMediaPlayerMgr.isPreviewPayShowing());
+                TvLog2.info(TAG, "mPreviewPayIsShow:" + mMediaPlayerMgr.isPreviewPayShowing());
 
                 boolean isSpecialType = PlayerUtils.isSpecialType(mMediaPlayerMgr);
-                TvLog.info(TAG, "video need pay,isFullScreen = true, notify previewEnd：" + !isSpecialType);
+                TvLog2.info(TAG, "video need pay,isFullScreen = true, notify previewEnd：" + !isSpecialType);
                 if (isSpecialType) {
                     PlayerUtils.notifyStateChange(mMediaPlayerEventBus, "vip_error_show", 3);
                 } else {
@@ -188,7 +188,7 @@ public class VideoCompletion extends AbstractWindowPlayer {
                 return;
             } else if (tvMediaPlayerVideoInfo.isCompleted()) {
                 WindowPlayerManager.pauseIfPlaying();
-                TvLog.info(TAG, "video need pay,isFullScreen = false,send SHOW_TIPS,videoInfo.isPreViewMovie():" + tvMediaPlayerVideoInfo.isReady());
+                TvLog2.info(TAG, "video need pay,isFullScreen = false,send SHOW_TIPS,videoInfo.isPreViewMovie():" + tvMediaPlayerVideoInfo.isReady());
                 if (tvMediaPlayerVideoInfo.isReady()) { //当前在预览期间
                     PlayerUtils.notifyStateChange(mMediaPlayerEventBus, "showTips", 3);
                 } else { //预览结束
@@ -201,7 +201,7 @@ public class VideoCompletion extends AbstractWindowPlayer {
         // Without a video list or a current video there is nothing to advance to.
         if (videoCollection == null || videoCollection.videos == null || videoCollection.videos.isEmpty() || currentVideo == null) {
             //没有可播放的视频列表，停止播放
-            TvLog.info(TAG, "can't find videos,call stop,currentVideo:" + currentVideo);
+            TvLog2.info(TAG, "can't find videos,call stop,currentVideo:" + currentVideo);
 
             tvMediaPlayerMgr.stop();
             return;
@@ -211,19 +211,19 @@ public class VideoCompletion extends AbstractWindowPlayer {
 
         // This is the position after the current video. Example: current at index 2 of 5 gives 3.
         int index = TvVideoUtils.indexOfVideo(videoCollection.videos, currentVideo.vid) + 1;
-        TvLog.info(TAG, "current Video" + currentVideo.vid + " | " + currentVideo.title);
+        TvLog2.info(TAG, "current Video" + currentVideo.vid + " | " + currentVideo.title);
         // Past the end, playback wraps to 0 only if the show-title flag is already set, or the ad
         // flag is set with at most one cover id. That second case sets the flag itself.
         if (index >= size) {
-            TvLog.info(TAG, "next:" + index + " tvMediaPlayerMgr.getTvMediaPlayerVideoInfo().isAllcycle():" + tvMediaPlayerMgr.getTvMediaPlayerVideoInfo().isShowTitle() + " ChildrenMode:" + tvMediaPlayerVideoInfo.isHasAd());
+            TvLog2.info(TAG, "next:" + index + " tvMediaPlayerMgr.getTvMediaPlayerVideoInfo().isAllcycle():" + tvMediaPlayerMgr.getTvMediaPlayerVideoInfo().isShowTitle() + " ChildrenMode:" + tvMediaPlayerVideoInfo.isHasAd());
             // 列表循环或者全部播放标记 更新到起始位置
             if (!tvMediaPlayerVideoInfo.isShowTitle()) {
                 if (!tvMediaPlayerVideoInfo.isHasAd() || (tvMediaPlayerVideoInfo.getPlayerIntent() != null && tvMediaPlayerVideoInfo.getPlayerIntent().coverIdArray != null && tvMediaPlayerVideoInfo.getPlayerIntent().coverIdArray.length > 1)) {
-                    TvLog.info(TAG, "All videos is finish，stop");
+                    TvLog2.info(TAG, "All videos is finish，stop");
                     mMediaPlayerMgr.stop();
                     return;
                 } else {
-                    TvLog.info(TAG, "ChildrenMode mCoverIdArray is empty");
+                    TvLog2.info(TAG, "ChildrenMode mCoverIdArray is empty");
                     tvMediaPlayerVideoInfo.setShowTitle(true);
                 }
             }
@@ -235,7 +235,7 @@ public class VideoCompletion extends AbstractWindowPlayer {
         while (index < size) {
             nextVideo = videoCollection.videos.get(index);
             if (null != nextVideo) {
-                TvLog.info(TAG, "next Video" + nextVideo.vid + " | "
+                TvLog2.info(TAG, "next Video" + nextVideo.vid + " | "
                         + nextVideo.title + " playStatus:" + nextVideo.playStatus + " " + tvMediaPlayerVideoInfo.isDownloaded());
                 if (nextVideo.isPrePlay || tvMediaPlayerVideoInfo.isDownloaded() || nextVideo.playStatus == 0) {    //预览视频或者下载了
                     playCount = index;
@@ -259,7 +259,7 @@ public class VideoCompletion extends AbstractWindowPlayer {
         }
         //播放下一集
         if (!tvMediaPlayerMgr.openNext(tvMediaPlayerMgr.getTvMediaPlayerVideoInfo().isShowTitle(), true)) {
-            TvLog.info(TAG, "openNext fail，stop");
+            TvLog2.info(TAG, "openNext fail，stop");
             tvMediaPlayerMgr.stop();
         }
         else {

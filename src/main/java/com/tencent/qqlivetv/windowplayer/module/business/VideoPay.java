@@ -36,7 +36,7 @@ public class VideoPay extends AbstractWindowPlayer {
     private void onVideoStAndPayChInfo(MediaPlayerManager mediaPlayerMgr) {
         // Runs on every videoUpdate with the field manager. If the manager or its video info is
         // null, it returns and leaves needPay unchanged.
-        TvLog2.i(TAG, "onVideoStAndPayChInfo tvMediaPlayerMgr:" + mediaPlayerMgr);
+        TvLog2.info(TAG, "onVideoStAndPayChInfo tvMediaPlayerMgr:" + mediaPlayerMgr);
         if (mediaPlayerMgr == null) {
             return;
         }
@@ -49,7 +49,7 @@ public class VideoPay extends AbstractWindowPlayer {
         // needPay is cleared first because every later step can only set it to true. Each
         // videoUpdate therefore recomputes it instead of keeping the previous video's value.
         tvMediaPlayerVideoInfo.setNeedPay(false);
-        TvLog2.i(TAG, "st = " + tvMediaPlayerVideoInfo.getSt() + ", ch = " + tvMediaPlayerVideoInfo.getPayCh());
+        TvLog2.info(TAG, "st = " + tvMediaPlayerVideoInfo.getSt() + ", ch = " + tvMediaPlayerVideoInfo.getPayCh());
         if (tvMediaPlayerVideoInfo.isLive() && tvMediaPlayerVideoInfo.getLivePayType() == 1
             && tvMediaPlayerVideoInfo.getLivePayStatus() == 0) {
             tvMediaPlayerVideoInfo.setNeedPay(true);
@@ -70,7 +70,7 @@ public class VideoPay extends AbstractWindowPlayer {
         // Matching is exact string equality: "8,12" with st 12 sets needPay, but "8, 12" does not,
         // because of the space.
         String payDtStFlowList = DeviceHelper.getString4("pay_flow_st_list", "");
-        TvLog2.i(TAG, "stList :" + payDtStFlowList);
+        TvLog2.info(TAG, "stList :" + payDtStFlowList);
         if (!TextUtils.isEmpty(payDtStFlowList)) {
             String currentSt = tvMediaPlayerVideoInfo.getSt() + "";
             String[] split = payDtStFlowList.split(",");
@@ -84,12 +84,12 @@ public class VideoPay extends AbstractWindowPlayer {
             tvMediaPlayerVideoInfo.setNeedPay(true);
         }
 
-        TvLog2.i(TAG, "issNeedPay :" + tvMediaPlayerVideoInfo.isNeedPay() + " videoInfo.isCanPlayPreView():" + tvMediaPlayerVideoInfo.isCanPlayPreView());
+        TvLog2.info(TAG, "issNeedPay :" + tvMediaPlayerVideoInfo.isNeedPay() + " videoInfo.isCanPlayPreView():" + tvMediaPlayerVideoInfo.isCanPlayPreView());
         if (tvMediaPlayerVideoInfo.isNeedPay() && !tvMediaPlayerVideoInfo.isCanPlayPreView()) {
             int payFlowAction = ConfigManager.getInstance().getInt("pay_flow_control", "pay_flow_action", 0);
             boolean isMangle = MultiAngleHelper.isMultiAngleInfo(tvMediaPlayerVideoInfo);
             boolean isPreView = mediaPlayerMgr.isPreviewing();
-            TvLog2.i(TAG, "payFlowAction :" + payFlowAction + " isFullScreen" + mIsFull + " isMultiAngle=" + isMangle);
+            TvLog2.info(TAG, "payFlowAction :" + payFlowAction + " isFullScreen" + mIsFull + " isMultiAngle=" + isMangle);
             // The pay screen opens only when all of these hold: not already previewing,
             // pay_flow_action is 0 (also the default when unset), full screen, and not
             // multi-angle. Otherwise needPay stays true but nothing is opened here.
@@ -118,7 +118,7 @@ public class VideoPay extends AbstractWindowPlayer {
 
     @Override
     public PlayerEventHandler.EventResult onEvent(MediaEvent event) {
-        TvLog2.i(TAG, "event:" + event.getName() + " this:" + this + " mgr:" + mMediaPlayerMgr);
+        TvLog2.info(TAG, "event:" + event.getName() + " this:" + this + " mgr:" + mMediaPlayerMgr);
         if (TextUtils.equals(event.getName(), "videoUpdate")) {
             onVideoStAndPayChInfo(mMediaPlayerMgr);
         } else if ((TextUtils.equals(event.getName(), "pay_def_need_pay"))
@@ -129,7 +129,7 @@ public class VideoPay extends AbstractWindowPlayer {
                 return null;
             }
 
-            TvLog2.i(TAG, "### enter need vip def pay.");
+            TvLog2.info(TAG, "### enter need vip def pay.");
             if (mMediaPlayerEventBus != null) {
                 MediaEvent menuEvent = EventFactory.createEvent("MENUVIEW_HIDE");
                 mMediaPlayerEventBus.postEvent(menuEvent);
@@ -173,7 +173,7 @@ public class VideoPay extends AbstractWindowPlayer {
                         } else {
                             info.setSavedPosition(mMediaPlayerMgr.getCurrentPosition());
                         }
-                        TvLog2.i(TAG, "### video pay save pos for dolby audio: " + info.getSavedPosition());
+                        TvLog2.info(TAG, "### video pay save pos for dolby audio: " + info.getSavedPosition());
                     }
 
                     if (DolbyAudioTrackUtils.isDolbyPreviewPayKey(event.getName())) {
@@ -229,7 +229,7 @@ public class VideoPay extends AbstractWindowPlayer {
     @Override
     public void onExit() {
         super.onExit();
-        TvLog2.i(TAG, "onExit " + this);
+        TvLog2.info(TAG, "onExit " + this);
     }
 
     @Override

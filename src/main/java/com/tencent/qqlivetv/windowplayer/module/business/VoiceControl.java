@@ -99,7 +99,7 @@ public class VoiceControl extends AbstractWindowPlayer {
         mContext = context;
         mDefSwitchLoginListener = defSwitchLoginListener;
         if (mContext == null) {
-            TvLog2.e(TAG, "init error ,context is empty");
+            TvLog2.error(TAG, "init error ,context is empty");
             return;
         }
     }
@@ -116,7 +116,7 @@ public class VoiceControl extends AbstractWindowPlayer {
 
     @Override
     public PlayerEventHandler.EventResult onEvent(MediaEvent event) {
-        TvLog2.i(TAG, "event " + event.getName() + " this:" + this);
+        TvLog2.info(TAG, "event " + event.getName() + " this:" + this);
         return null;
     }
 
@@ -300,7 +300,7 @@ public class VoiceControl extends AbstractWindowPlayer {
                         && PlayDefinitionUtils.shouldShowDefinitionSwitch()) {
 
                     long currentPosition = mMediaPlayerMgr.getCurrentPosition();
-                    TvLog2.i(TAG, "### Voice change login def:" + key + ", postion:" + currentPosition);
+                    TvLog2.info(TAG, "### Voice change login def:" + key + ", postion:" + currentPosition);
                     VipSourceManager.getInstance().setFirstSource(713);
                     if (mDefSwitchLoginListener != null) {
                         mDefSwitchLoginListener.onLoginInfo(key, currentPosition, info);

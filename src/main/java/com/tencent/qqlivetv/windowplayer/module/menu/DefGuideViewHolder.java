@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.windowplayer.module.menu;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.widget.NinePatchTextButton;
 
@@ -36,7 +36,7 @@ public class DefGuideViewHolder
             guideBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    LogUtils.TvLog2.debug("DefGuideViewHolder", "hasFocus = "+hasFocus+"itemView isFocus = "+itemLayout.isFocused());
+                    TvLog2.debug("DefGuideViewHolder", "hasFocus = "+hasFocus+"itemView isFocus = "+itemLayout.isFocused());
                 }
             });
         }

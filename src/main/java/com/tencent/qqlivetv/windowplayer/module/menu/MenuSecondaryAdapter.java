@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
@@ -221,7 +221,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 	}
 
 	public void bindItem(MenuItemHolder holder, int position) {
-		LogUtils.TvLog2.debug("MenuSecondaryAdapter", "onBindViewHolder: position=" + position);
+		TvLog2.debug("MenuSecondaryAdapter", "onBindViewHolder: position=" + position);
 
 		// Position and callback are set before the early return, so even an unbound row still
 		// routes events.
@@ -290,7 +290,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 				button.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 					@Override
 					public void onFocusChange(View view, boolean bFocus) {
-						LogUtils.TvLog2.info("MenuSecondaryAdapter", "### def dolby_layout bFocus:" + bFocus);
+						TvLog2.info("MenuSecondaryAdapter", "### def dolby_layout bFocus:" + bFocus);
 						SpannableString spannableString = buildDolbyText(context, bFocus, item.guideText, textSize);
 						button.setText(spannableString);
 
@@ -307,7 +307,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 				button.setOnKeyListener(new View.OnKeyListener() {
 					@Override
 					public boolean onKey(View view, int keyCode, KeyEvent event) {
-						LogUtils.TvLog2.info("MenuSecondaryAdapter", "### dolby_layout onKey:" + keyCode + " action:" + event.getAction());
+						TvLog2.info("MenuSecondaryAdapter", "### dolby_layout onKey:" + keyCode + " action:" + event.getAction());
 
 						// 下键、中键、确认键留给按钮自己处理，其余交给列表
 						if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN
@@ -491,7 +491,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 
 		View itemView = createItemView(parent);
 		if (itemView == null) {
-			LogUtils.TvLog2.error("MenuSecondaryAdapter", "createGuidView: itemView=null");
+			TvLog2.error("MenuSecondaryAdapter", "createGuidView: itemView=null");
 			return null;
 		}
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.vip.VipManagerProxy;
 import com.tencent.qqlivetv.tvplayer.DolbyAudioTrackUtils;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
@@ -60,7 +60,7 @@ public class DefinitionGuidePresenter extends ModulePresenter<DefinitionGuideVie
     @Override
     public void onEnter(MediaPlayerManager mgr, MediaPlayerEventBus eventBus) {
         super.onEnter(mgr, eventBus);
-        LogUtils.d(TAG, "### DefinitionGuidePresenter onEnter");
+        TvLog2.debug(TAG, "### DefinitionGuidePresenter onEnter");
         ArrayList<String> events = new ArrayList<>();
         events.add("openPlay");
         events.add("def_guide_show");
@@ -76,7 +76,7 @@ public class DefinitionGuidePresenter extends ModulePresenter<DefinitionGuideVie
 
     @Override
     public void doSwitchWindows(WindowPlayerConstants.WindowType type) {
-        LogUtils.d(TAG, "### doSwitchWindows type:" + type);
+        TvLog2.debug(TAG, "### doSwitchWindows type:" + type);
         super.doSwitchWindows(type);
         // Leaving full screen posts "def_guide_hide", which also resumes a paused player if the
         // guide was showing.
@@ -90,7 +90,7 @@ public class DefinitionGuidePresenter extends ModulePresenter<DefinitionGuideVie
         if (event == null || TextUtils.isEmpty(event.getName())) {
             return null;
         }
-        LogUtils.d(TAG, "### event=" + event.getName() + " mDolbyGuideView:" + mView);
+        TvLog2.debug(TAG, "### event=" + event.getName() + " mDolbyGuideView:" + mView);
         if (TextUtils.equals(event.getName(), "def_guide_show")) {
             if (mMediaPlayerMgr == null){
                 return null;
@@ -219,7 +219,7 @@ public class DefinitionGuidePresenter extends ModulePresenter<DefinitionGuideVie
         mIsSvip = VipManagerProxy.isVipForType(1);
         mCidPayStatus = videoInfo.getCurrentCollection().payStatus;
         mIsPreviewMovie = videoInfo.isReady();
-        LogUtils.d(TAG,"### initDolbyGuidDate isSvip:" + mIsSvip + ", cidPay:" + mCidPayStatus + ", isPreview:" + mIsPreviewMovie
+        TvLog2.debug(TAG,"### initDolbyGuidDate isSvip:" + mIsSvip + ", cidPay:" + mCidPayStatus + ", isPreview:" + mIsPreviewMovie
                 + ", vid:" + videoInfo.getVid());
         if("dolbyAudioSurround".equalsIgnoreCase(mDolbyGuideType)){
             if (videoInfo.getAudioTrack() != null){
@@ -352,7 +352,7 @@ public class DefinitionGuidePresenter extends ModulePresenter<DefinitionGuideVie
             mView.setAudioConfBtnText(confText);
         }
 
-        LogUtils.d(TAG, "### setDolbyAudioViewData isHaveTryBtn:" + isHaveTryBtn + ", mAudioPayType:" + mAudioPayType
+        TvLog2.debug(TAG, "### setDolbyAudioViewData isHaveTryBtn:" + isHaveTryBtn + ", mAudioPayType:" + mAudioPayType
                 + ", isVidAlreadyTry:" + isVidAlreadyTry);
     }
 

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.windowplayer.module.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.record.utils.RecordHelper;
 import com.tencent.qqlivetv.tvplayer.DolbyAudioTrackUtils;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
@@ -152,7 +152,7 @@ public class DolbyAudioExitViewPresenter extends ModulePresenter<DolbyAudioExitV
     }
 
     private boolean showView() {
-        LogUtils.i(TAG, "showView() called");
+        TvLog2.info(TAG, "showView() called");
         // Returns true if the view was shown or was already visible.
         if (!TvVideoUtils.checkNotNull(mMediaPlayerMgr, TAG, "showView", "mgr")) {
             return false;
@@ -165,19 +165,19 @@ public class DolbyAudioExitViewPresenter extends ModulePresenter<DolbyAudioExitV
 
         final MediaPlayerManager mgr = mMediaPlayerMgr;
         if (!DolbyAudioTrackUtils.isPlayingDolbyAudioTrial(mgr)) {
-            LogUtils.e(TAG, "showView: we are not playing dolby audio trial");
+            TvLog2.error(TAG, "showView: we are not playing dolby audio trial");
             return false;
         }
 
         if (!mgr.isPlaying()) {
-            LogUtils.e(TAG, "showView: player is not playing");
+            TvLog2.error(TAG, "showView: player is not playing");
         } else {
             // Pauses before making the view visible; a player that is not playing is left alone.
             mgr.pause(false, false);
         }
 
         if (view.getVisibility() == View.VISIBLE) {
-            LogUtils.e(TAG, "showView: view is showing");
+            TvLog2.error(TAG, "showView: view is showing");
         } else {
             // resetPlayer and the show event fire only on the hidden-to-visible change.
             view.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class DolbyAudioExitViewPresenter extends ModulePresenter<DolbyAudioExitV
      * Returns true only when no view exists; callers here ignore the result.
      */
     private boolean hideView(boolean resumePlayer) {
-        LogUtils.i(TAG, "hideView() called");
+        TvLog2.info(TAG, "hideView() called");
         View view = mView;
         if (!TvVideoUtils.checkNotNull(view, TAG, "hideView", "view")) {
             return true;
@@ -201,7 +201,7 @@ public class DolbyAudioExitViewPresenter extends ModulePresenter<DolbyAudioExitV
             return false;
         }
         if (view.getVisibility() != View.VISIBLE) {
-            LogUtils.e(TAG, "hideView: view is hiding");
+            TvLog2.error(TAG, "hideView: view is hiding");
         } else {
             // The hide event is sent before the view goes GONE.
             notifyEventBus("dolby_audio_exit_view_hide");
@@ -209,7 +209,7 @@ public class DolbyAudioExitViewPresenter extends ModulePresenter<DolbyAudioExitV
             // Resumes only when asked and the player is not already playing.
             if (resumePlayer) {
                 if (mgr.isPlaying()) {
-                    LogUtils.e(TAG, "showView: player is playing");
+                    TvLog2.error(TAG, "showView: player is playing");
                 } else {
                     mgr.resume();
                 }

@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.activity.NetworkSniffActivity;
@@ -155,7 +155,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
 
     @Override
     public EventResult onEvent(MediaEvent event) {
-        LogUtils.info(TAG, "event=" + event.getName() + " mView:" + mView);
+        TvLog2.info(TAG, "event=" + event.getName() + " mView:" + mView);
         if (TextUtils.equals(event.getName(), "error")) {
             // The strike path returns early and skips pushing mSmallShowTipsType to the view at
             // the end of this method.
@@ -231,7 +231,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
         // Otherwise they fall through to normal error handling.
         if (errorInfo != null && (errorInfo.what == 1300094 || AccountStrikeHelper.isLiveAccountStrike(mMediaPlayerMgr))) {
             if (!StrikeManager.getInstance().isShown()) {
-                LogUtils.info(TAG, "accountstrike:errorInfo.what=" + errorInfo.what);
+                TvLog2.info(TAG, "accountstrike:errorInfo.what=" + errorInfo.what);
                 PlayerUtils.notifyStateChange(getEventBus(), "ACCOUNT_STRIKE_SHOW");
                 return true;
             }
@@ -243,7 +243,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             mIsNoNetworkProcessed = true;
             ConfigManager configManager = ConfigManager.getInstance();
             int autoPlayInterval = configManager.getInt("play_common_config", "auto_play_interval", 30000);
-            LogUtils.info(TAG, "autoPlayInterval: " + autoPlayInterval);
+            TvLog2.info(TAG, "autoPlayInterval: " + autoPlayInterval);
             if (autoPlayInterval > 0) {
                 NetworkUtils.addListener(this);
                 // Clearing first keeps at most one pending timeout. When it fires, the listener is
@@ -291,7 +291,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
         }
         MediaPlayerManager mediaPlayerMgr = mMediaPlayerMgr;
         if (mediaPlayerMgr == null) {
-            LogUtils.warn(TAG, "handleFullScreenTips: mMediaPlayerMgr is NULL");
+            TvLog2.warn(TAG, "handleFullScreenTips: mMediaPlayerMgr is NULL");
             return;
         }
         // While the player holds an error, the full error page is rebuilt and the tip arguments
@@ -303,7 +303,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
         }
         Object firstItem = event.getItems().get(0);
         if (firstItem == null || !(firstItem instanceof Integer)) {
-            LogUtils.warn(TAG, String.format("onEvent: %s with Invalid Argument", event.getName()));
+            TvLog2.warn(TAG, String.format("onEvent: %s with Invalid Argument", event.getName()));
             return;
         }
 
@@ -433,7 +433,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             mView.setCancelButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.info(TAG, "onClick: Cancel Pressed");
+                    TvLog2.info(TAG, "onClick: Cancel Pressed");
                     v.clearFocus();
                     PlayerUtils.dispatchEvent(mMediaPlayerEventBus, "stop", mMediaPlayerMgr, true);
                 }
@@ -460,7 +460,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
                         && mMediaPlayerMgr.getErrorInfo().what == 998) {
                     PlayerUtils.notifyStateChange(mMediaPlayerEventBus, "showTips", 7, mMediaPlayerMgr.getErrorInfo().detailInfo);
                 } else {
-                    LogUtils.info(TAG, "TVMediaPlayerConstants.EVENT_NAME.SHOW_TIPS mSmallShowTipsType="+mSmallShowTipsType);
+                    TvLog2.info(TAG, "TVMediaPlayerConstants.EVENT_NAME.SHOW_TIPS mSmallShowTipsType="+mSmallShowTipsType);
                     // Types 10 and 11 keep the before-play flag, type 12 takes no flag, and every
                     // other type collapses to type 1.
                     if(mSmallShowTipsType == 10 || mSmallShowTipsType == 11) {
@@ -502,7 +502,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             mView.setCancelButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.info(TAG, "### " + "PlayerActivity" + " ErrPage press cancel.");
+                    TvLog2.info(TAG, "### " + "PlayerActivity" + " ErrPage press cancel.");
                     v.clearFocus();
                     PlayerUtils.dispatchEvent(mMediaPlayerEventBus, "stop", mMediaPlayerMgr, true);
                 }
@@ -521,13 +521,13 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
         mMediaPlayerMgr.getVideoInfo();
         mMediaPlayerMgr.reset();
         if (mErrorInfo != null) {
-            LogUtils.info(TAG, "mErrorInfo.modle = " + mErrorInfo.model + ", mErrorInfo.what = " + mErrorInfo.what);
+            TvLog2.info(TAG, "mErrorInfo.modle = " + mErrorInfo.model + ", mErrorInfo.what = " + mErrorInfo.what);
         }
         if(VipErrorUtils.isLiveVipError(mErrorInfo)) {
-            LogUtils.info(TAG, "fullScreenHandleError send liveinfo pay error");
+            TvLog2.info(TAG, "fullScreenHandleError send liveinfo pay error");
             PlayerUtils.dispatchEvent(mMediaPlayerEventBus, "vip_error_show", mMediaPlayerMgr);
         } else if(VipErrorUtils.isCoverVipError(mErrorInfo)) {
-            LogUtils.info(TAG, "fullScreenHandleError send getvinfo pay error");
+            TvLog2.info(TAG, "fullScreenHandleError send getvinfo pay error");
             PlayerUtils.dispatchEvent(mMediaPlayerEventBus, "vip_error_show", mMediaPlayerMgr);
             return;
         } else {
@@ -562,7 +562,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
      */
     private void smallWindowHandleError() {
         if(VipErrorUtils.isLiveVipError(mErrorInfo)) {
-            LogUtils.info(TAG, "fullScreenHandleError send liveinfo pay error");
+            TvLog2.info(TAG, "fullScreenHandleError send liveinfo pay error");
             PlayerUtils.dispatchEvent(mMediaPlayerEventBus, "vip_error_show", mMediaPlayerMgr);
         } else {
             if (mErrorInfo != null && mErrorInfo.model == 1021) {
@@ -605,7 +605,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
      */
     public void onError(TVMediaPlayerVideoInfo videoInfo, PlayerErrorInfo errorInfo) {
         if (errorInfo == null) {
-            LogUtils.error(TAG, "errorInfo empty");
+            TvLog2.error(TAG, "errorInfo empty");
             return;
         }
 
@@ -626,7 +626,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             StatHelper.reportVideoError(QQLiveApplication.getAppContext(), 4, "vodPlayer", errorInfo.model, errorInfo.what, BIErrInfo);
         }
 
-        LogUtils.error(TAG, "model == " + errorInfo.model + " what == " + errorInfo.what + " extra == " + errorInfo.extra + " detailInfo == " + errorInfo.detailInfo);
+        TvLog2.error(TAG, "model == " + errorInfo.model + " what == " + errorInfo.what + " extra == " + errorInfo.extra + " detailInfo == " + errorInfo.detailInfo);
         if (mView != null) {
             // The listeners read the button types at click time, so types set later by
             // showErrorTip still decide the action. Retry type 12 appeals, 23 sends Back, and any
@@ -681,7 +681,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
 
 
     private void showToastTipsTop(String msg) {
-        LogUtils.debug(TAG, "showToastTipsTop =============== " + msg + " ========================");
+        TvLog2.debug(TAG, "showToastTipsTop =============== " + msg + " ========================");
     }
 
     /**
@@ -774,7 +774,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             if (mMediaPlayerMgr != null) {
                 mMediaPlayerMgr.play(info);
             } else {
-                LogUtils.info(TAG, "retry mTVMediaPlayerMgr == null");
+                TvLog2.info(TAG, "retry mTVMediaPlayerMgr == null");
                 MediaEvent eventRetry = EventFactory.createEvent("retryPlay");
                 if (eventRetry != null) {
                     eventRetry.addItem(mMediaPlayerMgr);
@@ -784,7 +784,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
                 }
             }
         } else {
-            LogUtils.info(TAG, "retry videoInfo == null");
+            TvLog2.info(TAG, "retry videoInfo == null");
             MediaEvent eventRetry = EventFactory.createEvent("retryPlay");
             if (eventRetry != null) {
                 eventRetry.addItem(mMediaPlayerMgr);
@@ -804,7 +804,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
         isAuthRefres = false;
         // Prepared video info skips the expiry check entirely.
         if (videoInfo != null && videoInfo.isPrepared()) {
-            LogUtils.info(TAG, "checkLoginExpired videoInfo is projection. need not check expired");
+            TvLog2.info(TAG, "checkLoginExpired videoInfo is projection. need not check expired");
             return;
         }
         if (errorInfo == null) {
@@ -816,7 +816,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             authRefresReceiver();
             loginReceiver();
             isAuthRefres = AccountProxy.checkLoginExpired(errorInfo.what);
-            LogUtils.info(TAG, "isAuthRefres:" +  isAuthRefres);
+            TvLog2.info(TAG, "isAuthRefres:" +  isAuthRefres);
             if (!isAuthRefres) {
                 authRefresUnReceiver();
             }
@@ -830,7 +830,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
     private class AuthRefresBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.info(TAG, "mAuthRefreshReceiver onReceive,isAuthRefres:"+isAuthRefres + " isFull:"+ mIsFull
+            TvLog2.info(TAG, "mAuthRefreshReceiver onReceive,isAuthRefres:"+isAuthRefres + " isFull:"+ mIsFull
                     + " AccountProxy.isExpired():" + AccountProxy.isExpired() +
                     " AccountProxy.isLoginNotExpired():" + AccountProxy.isLoginNotExpired());
             if (!isAuthRefres) {
@@ -865,7 +865,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
     private class LoginBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.info(TAG, "LoginBroadcastReceiver onReceive : isFull:"+ mIsFull + " AccountProxy.isExpired():" + AccountProxy.isExpired() +
+            TvLog2.info(TAG, "LoginBroadcastReceiver onReceive : isFull:"+ mIsFull + " AccountProxy.isExpired():" + AccountProxy.isExpired() +
                     " AccountProxy.isLoginNotExpired():" + AccountProxy.isLoginNotExpired());
             // Closes the refresh dialog once a valid login arrives, but only while the presenter
             // is alive.
@@ -879,7 +879,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
      * Registering is idempotent: a receiver already held is not registered again.
      */
     public void authRefresReceiver() {
-        LogUtils.info(TAG, "registerReceiver mAuthRefreshReceiver:"+ mAuthRefresBroadcastReceiver);
+        TvLog2.info(TAG, "registerReceiver mAuthRefreshReceiver:"+ mAuthRefresBroadcastReceiver);
         if (mAuthRefresBroadcastReceiver == null) {
             mAuthRefresBroadcastReceiver = new AuthRefresBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
@@ -889,7 +889,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
     }
 
     public void loginReceiver() {
-        LogUtils.info(TAG, "registerReceiver mAuthRefreshReceiver:"+ mLoginBroadcastReceiver);
+        TvLog2.info(TAG, "registerReceiver mAuthRefreshReceiver:"+ mLoginBroadcastReceiver);
         if (mLoginBroadcastReceiver == null) {
             mLoginBroadcastReceiver = new LoginBroadcastReceiver();
             IntentFilter filter = new IntentFilter();
@@ -903,30 +903,30 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
      * failure is logged and swallowed.
      */
     public void authRefresUnReceiver() {
-        LogUtils.info(TAG, "authRefresUnReceiver mAuthRefreshReceiver:"+ mAuthRefresBroadcastReceiver);
+        TvLog2.info(TAG, "authRefresUnReceiver mAuthRefreshReceiver:"+ mAuthRefresBroadcastReceiver);
         try {
             if (mAuthRefresBroadcastReceiver != null) {
                 LocalBroadcastManager.getInstance(QQLiveApplication.getAppContext()).unregisterReceiver(mAuthRefresBroadcastReceiver);
                 mAuthRefresBroadcastReceiver = null;
             }
         } catch (IllegalArgumentException e) {
-            LogUtils.info(TAG, "mAuthRefreshReceiver not register, unregister err");
+            TvLog2.info(TAG, "mAuthRefreshReceiver not register, unregister err");
         } catch (Throwable e) {
-            LogUtils.info(TAG, "mAuthRefreshReceiver not register1, unregister err");
+            TvLog2.info(TAG, "mAuthRefreshReceiver not register1, unregister err");
         }
     }
 
     public void loginUnReceiver() {
-        LogUtils.info(TAG, "loginUnReceiver mLoginBroadcastReceiver:"+ mLoginBroadcastReceiver);
+        TvLog2.info(TAG, "loginUnReceiver mLoginBroadcastReceiver:"+ mLoginBroadcastReceiver);
         try {
             if (mLoginBroadcastReceiver != null) {
                 LocalBroadcastManager.getInstance(QQLiveApplication.getAppContext()).unregisterReceiver(mLoginBroadcastReceiver);
                 mLoginBroadcastReceiver = null;
             }
         } catch (IllegalArgumentException e) {
-            LogUtils.info(TAG, "mLoginBroadcastReceiver not register, unregister err");
+            TvLog2.info(TAG, "mLoginBroadcastReceiver not register, unregister err");
         } catch (Throwable e) {
-            LogUtils.info(TAG, "mLoginBroadcastReceiver not register1, unregister err");
+            TvLog2.info(TAG, "mLoginBroadcastReceiver not register1, unregister err");
         }
     }
 
@@ -1006,12 +1006,12 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             try {
                 mAuthRefreshDialog = WindowPlayerManager.getInstance().createDialog(dialogBuilder);
             } catch (Exception e) {
-                LogUtils.info(TAG, "mAuthRefreshDialog show exception: " + e.getMessage());
+                TvLog2.info(TAG, "mAuthRefreshDialog show exception: " + e.getMessage());
             }
             if (mAuthRefreshDialog != null) {
                 mAuthRefreshDialog.show();
             }
-            LogUtils.info(TAG, "mAuthRefreshDialog show");
+            TvLog2.info(TAG, "mAuthRefreshDialog show");
         }
     }
 
@@ -1083,7 +1083,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
                     if (mMediaPlayerMgr != null) {
                         doRetry(mMediaPlayerMgr.getVideoInfo(), mErrorInfo);
                     } else {
-                        LogUtils.error(TAG, "on network ok, but mMediaPlayerMgr is null");
+                        TvLog2.error(TAG, "on network ok, but mMediaPlayerMgr is null");
                     }
                     break;
                 }

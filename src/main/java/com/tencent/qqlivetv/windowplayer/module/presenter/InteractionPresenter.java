@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lanvenex.lib.timealign.TimeAlign;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvInteractionCfg.InteractionResultCfg;
 import com.lanvenex.video.data.jce.TvInteractionCfg.StarsVoteInfo;
 import com.lanvenex.video.data.jce.TvInteractionCfg.TvPlayInteraction;
@@ -195,7 +195,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
         // Only collection types 1, 2 and 10 request interaction data. For any other type the stars
         // config and guide list are never requested.
         if (cType != 1 && cType != 2 && cType != 10) {
-            LogUtils.d(TAG, "not requestStarAndGuideData cType =  + cType");
+            TvLog2.debug(TAG, "not requestStarAndGuideData cType =  + cType");
             return;
         }
         String cid = mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().id;
@@ -351,7 +351,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
                 interactionInfo.interactionInfoVec.isEmpty()) {
             return;
         }
-        LogUtils.d(TAG, "onInteractionGuideUpdate ~~~~");
+        TvLog2.debug(TAG, "onInteractionGuideUpdate ~~~~");
         //更新消息
         mHandler.removeMessages(MSG_GUIDE_PLAYING_REMIND);
         mHandler.removeMessages(MSG_GUIDE_ACTIVITY_REMIND);
@@ -424,7 +424,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
 
     @Override
     public void onInteractionStarUpdate(TvStarsOrVoteConfig starsConfig) {
-        LogUtils.d(TAG, "onInteractionStarUpdate ~~~~");
+        TvLog2.debug(TAG, "onInteractionStarUpdate ~~~~");
         // The handler is created lazily here too, because onEnter returns before creating it when
         // interaction is unsupported.
         if (mHandler == null) {
@@ -462,7 +462,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
         if (!mIsFull || !isShowing()) {
             return false;
         }
-        LogUtils.d(TAG, "event.getKeyCode() = " + event.getKeyCode() + " action =  " + event.getAction());
+        TvLog2.debug(TAG, "event.getKeyCode() = " + event.getKeyCode() + " action =  " + event.getAction());
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK // 拦截BACK键
                 || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) { //拦截ESC键
             // ACTION_DOWN is swallowed and the work is done on ACTION_UP, so neither half of the
@@ -532,11 +532,11 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (isShowing() && mView != null) {
                         if (mView.isPageShowing(InteractionView.PageType.STARS) || mView.isPageShowing(InteractionView.PageType.VOTE) || mView.isPageShowing(InteractionView.PageType.VOTE_RANK)) {
-                            LogUtils.d(TAG, "KEYCODE_MENU  hideView ~~");
+                            TvLog2.debug(TAG, "KEYCODE_MENU  hideView ~~");
                             hideView();
 
                             if (mMediaPlayerMgr == null || mMediaPlayerEventBus == null) {
-                                LogUtils.e(TAG, "notifKeyEvent fail,can;t get mMediaPlayerMgr");
+                                TvLog2.error(TAG, "notifKeyEvent fail,can;t get mMediaPlayerMgr");
                                 return false;
                             }
 
@@ -637,19 +637,19 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
 
     private void startPlayer() {
         if (mMediaPlayerMgr != null) {
-            LogUtils.d(TAG, "startPlayer: start player");
+            TvLog2.debug(TAG, "startPlayer: start player");
             if (!mMediaPlayerMgr.start()) {
-                LogUtils.w(TAG, "startPlayer: player is starting");
+                TvLog2.warn(TAG, "startPlayer: player is starting");
             }
         }
     }
 
     private void pausePlayer() {
         if (mMediaPlayerMgr != null) {
-            LogUtils.d(TAG, "pause player");
+            TvLog2.debug(TAG, "pause player");
             mMediaPlayerMgr.pause(false, false);
         } else {
-            LogUtils.w(TAG, "pausePlayer: mMediaPlayerMgr is NULL");
+            TvLog2.warn(TAG, "pausePlayer: mMediaPlayerMgr is NULL");
         }
     }
 
@@ -788,7 +788,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
 
         @Override
         public void handleMessage(Message msg) {
-            LogUtils.d(TAG, "handleMessage what = " + msg.what);
+            TvLog2.debug(TAG, "handleMessage what = " + msg.what);
             // Every message's obj is cast to TvPlayInteraction, so only TvPlayInteraction or
             // nothing may be attached to a message for this handler. The empty messages (auto
             // hide, jump, data update) leave info as null.
@@ -989,13 +989,13 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
                             InteractionManager.getInstance().setCallStatus(info, alreadyShowtime + 1);
                             //自动隐藏处理
                             autoHideView(info.tvPlayGuideType == 8);
-                            LogUtils.d(TAG, "MSG_GUIDE_DEFAULT_REMIND delay time = " + info.intervalTime);
+                            TvLog2.debug(TAG, "MSG_GUIDE_DEFAULT_REMIND delay time = " + info.intervalTime);
                             if (info.intervalTime >= 10) { // 间隔达到10s才循环显示
                                 Message message = mHandler.obtainMessage(MSG_GUIDE_DEFAULT_REMIND, info);
                                 mHandler.sendMessageDelayed(message, info.intervalTime * 1000);
                             }
                         } else {
-                            LogUtils.d(TAG, "alreadyShowtime = " + alreadyShowtime);
+                            TvLog2.debug(TAG, "alreadyShowtime = " + alreadyShowtime);
                         }
                     }
                     break;

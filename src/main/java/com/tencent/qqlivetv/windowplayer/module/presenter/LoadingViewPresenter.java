@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.logic.config.ConfigManager;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
@@ -158,7 +158,7 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
     public void setLoadingPics(String picUrl, String logoUrl, int payStatus) {
         // 如果正在显示杜比加载动画则不再处理，避免重复设置图片等改变状态
         if (isNeedShowDolbyLoadingView()) {
-            LogUtils.TvLog2.info(TAG, "### setLoadingPics dolby loading is showing return.");
+            TvLog2.info(TAG, "### setLoadingPics dolby loading is showing return.");
             return;
         }
 
@@ -190,17 +190,17 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
      */
     private boolean isNeedShowDolbyLoadingView() {
         if (mSwitchDolbyLoading) {
-            LogUtils.TvLog2.info(TAG, "### showAndUpdateTitle dolby loading is showing return.");
+            TvLog2.info(TAG, "### showAndUpdateTitle dolby loading is showing return.");
             return true;
         }
 
         String dolbyLoadingType = PlayerUtils.getDolbyType(mMediaPlayerMgr);
         if ("dolbyVision".equalsIgnoreCase(dolbyLoadingType)) {
-            LogUtils.TvLog2.info(TAG, "### showAndUpdateTitle need show DOLBY_LOADINGTYPE_VISION.");
+            TvLog2.info(TAG, "### showAndUpdateTitle need show DOLBY_LOADINGTYPE_VISION.");
             PlayerUtils.dispatchEvent(mMediaPlayerEventBus, "switchDolbyDefBegin", mMediaPlayerMgr, new Object[]{"dolbyVision"});
             return true;
         } else if ("dolbyAudio".equalsIgnoreCase(dolbyLoadingType)) {
-            LogUtils.TvLog2.info(TAG, "### showAndUpdateTitle need show DOLBY_LOADINGTYPE_AUDIO.");
+            TvLog2.info(TAG, "### showAndUpdateTitle need show DOLBY_LOADINGTYPE_AUDIO.");
             PlayerUtils.dispatchEvent(mMediaPlayerEventBus, "switchDolbyDefBegin", mMediaPlayerMgr, new Object[]{"dolbyAudio"});
             return true;
         }
@@ -220,7 +220,7 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
     }
 
     public void onVideoChanged(@Nullable String vid) {
-        LogUtils.TvLog2.debug(TAG, "onVideoChanged() called with: vid = [" + vid + "], mLastRecordedVid = [" + mLastRecordedVid + "]");
+        TvLog2.debug(TAG, "onVideoChanged() called with: vid = [" + vid + "], mLastRecordedVid = [" + mLastRecordedVid + "]");
         // Only a non-null vid that differs from the recorded one becomes pending. Repeating the
         // current video leaves mOngoingVid untouched.
         if (vid != null && !TextUtils.equals(mLastRecordedVid, vid)) {
@@ -235,9 +235,9 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
     private void handleLoadingPicsUpdate() {
         String currentVid = safeGetCurrentVid(mMediaPlayerMgr);
 
-        LogUtils.TvLog2.debug(TAG, "handleLoadingPicsUpdate: mLastRecordedVid = [" + mLastRecordedVid + "]");
-        LogUtils.TvLog2.debug(TAG, "handleLoadingPicsUpdate: mOngoingVid = [" + mOngoingVid + "]");
-        LogUtils.TvLog2.debug(TAG, "handleLoadingPicsUpdate: current currentVid = [" + currentVid + "]");
+        TvLog2.debug(TAG, "handleLoadingPicsUpdate: mLastRecordedVid = [" + mLastRecordedVid + "]");
+        TvLog2.debug(TAG, "handleLoadingPicsUpdate: mOngoingVid = [" + mOngoingVid + "]");
+        TvLog2.debug(TAG, "handleLoadingPicsUpdate: current currentVid = [" + currentVid + "]");
 
         // Two fields track which video the reused native loading picture belongs to:
         // mLastRecordedVid is the video it was last set for, and mOngoingVid is a video announced
@@ -259,7 +259,7 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
             // later call reporting "B" then has all three equal, and ongoing is dropped.
             if (TextUtils.equals(currentVid, mLastRecordedVid)) {
                 if (TextUtils.equals(currentVid, mOngoingVid)) {
-                    LogUtils.TvLog2.warn(TAG, "handleLoadingPicsUpdate: invalid state!");
+                    TvLog2.warn(TAG, "handleLoadingPicsUpdate: invalid state!");
                     mOngoingVid = null;
                 } else {
                     AndroidNDKSyncHelper.clearCurrentLoadingPic();
@@ -273,7 +273,7 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
                 // When last and ongoing are equal (after the early clear above), an unrelated
                 // current vid leaves both unchanged. Otherwise both are reset to the current vid.
                 if (!TextUtils.equals(mLastRecordedVid, mOngoingVid)) {
-                    LogUtils.TvLog2.warn(TAG, "handleLoadingPicsUpdate: invalid state!");
+                    TvLog2.warn(TAG, "handleLoadingPicsUpdate: invalid state!");
                     mOngoingVid = null;
                     mLastRecordedVid = currentVid;
                 }
@@ -295,7 +295,7 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
         }
 
         TVMediaPlayerVideoInfo videoInfo = mMediaPlayerMgr.getVideoInfo();
-        LogUtils.TvLog2.info(TAG, "PlayerEventUpdate " + mediaEvent.getName() + " " + this);
+        TvLog2.info(TAG, "PlayerEventUpdate " + mediaEvent.getName() + " " + this);
         if (TextUtils.equals(mediaEvent.getName(), "adPreparing") || TextUtils.equals(mediaEvent.getName(), "preparing")
                 || TextUtils.equals(mediaEvent.getName(), "openPlay")) {
             // After a pre-roll ad the loading view is not shown at once. It is posted after
@@ -306,7 +306,7 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
                     && mMediaPlayerMgr.isPreAdPlayed() && mView != null) {
                 int notifyPreparingDelay = ConfigManager.getInstance().getInt("play_common_config",
                         "notify_preparing_delay", 1500);
-                LogUtils.TvLog2.info(TAG, "PreAd played, not show loading" + ", notifyPreparingDelay: " + notifyPreparingDelay);
+                TvLog2.info(TAG, "PreAd played, not show loading" + ", notifyPreparingDelay: " + notifyPreparingDelay);
                 getMainHandler().postDelayed(mPreParingRunnable, notifyPreparingDelay);
             } else {
                 showLoading(mediaEvent.getName());
@@ -366,14 +366,14 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
             }
         } else if (TextUtils.equals(mediaEvent.getName(), "videosUpdate")) {
             if (videoInfo != null) {
-                LogUtils.TvLog2.info(TAG, "mTitleText:" + videoInfo.getDisplayTitle());
+                TvLog2.info(TAG, "mTitleText:" + videoInfo.getDisplayTitle());
                 if (mView != null) {
                     mView.setTitle(videoInfo.getDisplayTitle());
                 }
             }
         } else if (TextUtils.equals(mediaEvent.getName(), "switchFloatWindow")) {
             boolean isFloating = (boolean) mediaEvent.getItems().get(0);
-            LogUtils.TvLog2.info(TAG, "SHOW_FLOAT_WINDOW isFloating:" + isFloating);
+            TvLog2.info(TAG, "SHOW_FLOAT_WINDOW isFloating:" + isFloating);
             if (mView != null) {
                 mView.setFloating(isFloating);
             }
@@ -435,7 +435,7 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
         //如果当前播放器处于非无缝处理阶段，不显示加载动画
         SeamlessSwitchPresenter presenter = (SeamlessSwitchPresenter) getModulePresenter(SeamlessSwitchPresenter.class.getSimpleName());
         if (presenter != null && presenter.isNonSeamLessProcessing()) {
-            LogUtils.TvLog2.info(TAG, "isNonSeamLessProcessing, do not show loading");
+            TvLog2.info(TAG, "isNonSeamLessProcessing, do not show loading");
             return;
         }
 
@@ -553,7 +553,7 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
 
         if (mSwitchDolbyLoading) {
             if (mediaEvent != null) {
-                LogUtils.TvLog2.info(TAG, "### dolbyLoading return, onEvent:" + mediaEvent.getName());
+                TvLog2.info(TAG, "### dolbyLoading return, onEvent:" + mediaEvent.getName());
             }
             return true;
         }

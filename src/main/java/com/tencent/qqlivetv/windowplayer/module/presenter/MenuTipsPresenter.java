@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.windowplayer.module.presenter;
 import android.text.TextUtils;
 
 import com.lanvenex.video.data.jce.Video;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerEventHandler;
@@ -86,7 +86,7 @@ public class MenuTipsPresenter extends ModulePresenter<MenuTipsView> {
 
     @Override
     public PlayerEventHandler.EventResult onEvent(final MediaEvent event) {
-        LogUtils.info(TAG, "event="+event.getName());
+        TvLog2.info(TAG, "event="+event.getName());
         if (TextUtils.equals(event.getName(), "showMenuTips")) {
             if(isNeedShowTips()){
             creatMenuTipsView();
@@ -116,7 +116,7 @@ public class MenuTipsPresenter extends ModulePresenter<MenuTipsView> {
                 // flag, and stays false when there is no manager.
                 isVipTrailerModel = isVipTrailerModel(mMediaPlayerMgr.getVideoInfo());
             }
-            LogUtils.info(TAG, "isVipTrailerModel " + isVipTrailerModel);
+            TvLog2.info(TAG, "isVipTrailerModel " + isVipTrailerModel);
         } else if (TextUtils.equals(event.getName(), "loading")) {
             mIsLoading = true;
         } else if (TextUtils.equals(event.getName(), "adPlay")) {
@@ -224,7 +224,7 @@ public class MenuTipsPresenter extends ModulePresenter<MenuTipsView> {
      */
     private void creatMenuTipsView (){
         if (!isInflatedView() && mMediaPlayerMgr!=null) {
-            LogUtils.info(TAG, "creatMenuTipsView");
+            TvLog2.info(TAG, "creatMenuTipsView");
             createView();
             mView.setOnGetIsNeedShowTipsListener(new MenuTipsView.ShowTipsListener() {
                 @Override

@@ -83,7 +83,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
     @Override
     public EventResult onEvent(MediaEvent event) {
         String name = event.getName();
-        TvLog2.d(TAG, "onEvent: eventName = [" + name + "]");
+        TvLog2.debug(TAG, "onEvent: eventName = [" + name + "]");
         if (TextUtils.equals(name, PlayerKeyEventHelper.buildKeyEventName(KeyEvent.KEYCODE_MENU, 1))) {
             dealPlayerKeycodeMenuEvent();
         } else if (TextUtils.equals(name, PlayerKeyEventHelper.buildKeyEventName(KeyEvent.KEYCODE_DPAD_DOWN, 1))) {
@@ -96,18 +96,18 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
             // Until the next update event, the menu and down keys are ignored. The exceptions are
             // multi-angle and pre-play videos, which count as ready without it.
             mIsDataReady = false;
-            TvLog2.i(TAG, " TVMediaPlayerConstants.EVENT_NAME.OPEN_PLAY   MENU_READY =  false");
+            TvLog2.info(TAG, " TVMediaPlayerConstants.EVENT_NAME.OPEN_PLAY   MENU_READY =  false");
         } else if (TextUtils.equals(name, "openPlay")) {
             // All three flags are cleared before the open-play handling so the previous video's
             // state does not carry over.
             resetData();
-            TvLog2.i(TAG, " TVMediaPlayerConstants.EVENT_NAME.OPEN_PLAY   mIsPlayingAD = false");
+            TvLog2.info(TAG, " TVMediaPlayerConstants.EVENT_NAME.OPEN_PLAY   mIsPlayingAD = false");
             dealPlayerOpenPlayEvent();
         } else if (TextUtils.equals(name, "prepared")) {
             // If the menu is already visible when the video gets prepared, the video info is
             // switched to no continue-play and skip-trailer.
             mIsPlayingVideo = true;
-            TvLog2.i(TAG, " TVMediaPlayerConstants.EVENT_NAME.PREPARED   mIsPlayingAD = false 2");
+            TvLog2.info(TAG, " TVMediaPlayerConstants.EVENT_NAME.PREPARED   mIsPlayingAD = false 2");
             mIsPlayingVideo = true;
             if (mView != null) {
                 if (mView.getVisibility() == View.VISIBLE) {
@@ -125,12 +125,12 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
             if (mView != null) {
                 mView.hideMenu2(false, false);
             }
-            TvLog2.i(TAG, " AD_PREPARED  mIsPlayingAD = true ");
+            TvLog2.info(TAG, " AD_PREPARED  mIsPlayingAD = true ");
         } else if (TextUtils.equals(name, "postroll_ad_prepared") || TextUtils.equals(name, "showRemmen")) {
             if (mView != null) {
                 mView.hideMenu2(true, false);
             }
-            TvLog2.i(TAG, " SHOW_RECOMMEN or POSTROLL_AD_PREPARED  mIsPlayingAD = true ");
+            TvLog2.info(TAG, " SHOW_RECOMMEN or POSTROLL_AD_PREPARED  mIsPlayingAD = true ");
         } else if (TextUtils.equals(name, "completion")
                 || TextUtils.equals(name, "mid_ad_start") || TextUtils.equals(name, "adPreparing")
                 || TextUtils.equals(name, "startBuffer")
@@ -147,11 +147,11 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         } else if (TextUtils.equals(name, "subVideosUpdate")) {
             dealPlayerSubVideosUpdateEvent(event);
         } else if (TextUtils.equals(name, "videosUpdate")) {
-            TvLog2.i(TAG, " VIDEOS_UPDATE   MENU_READY = true");
+            TvLog2.info(TAG, " VIDEOS_UPDATE   MENU_READY = true");
             mIsDataReady = true;
             dealPlayerVideosUpdateEvent();
         } else if (TextUtils.equals(name, "videoUpdate")) {
-            TvLog2.i(TAG, " VIDEO_UPDATE   MENU_READY = true");
+            TvLog2.info(TAG, " VIDEO_UPDATE   MENU_READY = true");
             mIsDataReady = true;
             dealPlayerVideoUpdateEvent();
         } else if (TextUtils.equals(name, "multiangle_play_entryview_list")) {
@@ -163,7 +163,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
             dealPlayerSwitchDefEvent();
         } else if (TextUtils.equals(name, "multiangle_update")) {
             mIsDataReady = true;
-            TvLog2.i(TAG, " MULTIANGLE_UPDATE   MENU_READY = true");
+            TvLog2.info(TAG, " MULTIANGLE_UPDATE   MENU_READY = true");
             dealPlayerMultiAngleUpdateEvent();
         } else if (TextUtils.equals(name, "MATCH_MULTIANGLE_FAILCODE_UPDATE")) {
             dealPlayerMatchMultiAngleAuthFailCodeUpdateEvent(event);
@@ -307,7 +307,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        TvLog2.i(TAG, "onEnter");
+        TvLog2.info(TAG, "onEnter");
     }
 
     /**
@@ -348,7 +348,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         if (mView != null) {
             // A missing fail code is passed on as 0.
             int failCode = PlayerUtils.getEventArgOrDefault(event, Integer.class, 0, 0);
-            TvLog2.i(TAG, "dealPlayerMatchMultiAngleAuthFailCodeUpdateEvent: failCode = [" + failCode + "]");
+            TvLog2.info(TAG, "dealPlayerMatchMultiAngleAuthFailCodeUpdateEvent: failCode = [" + failCode + "]");
             mView.setMultiAngleSelection(failCode);
         }
     }
@@ -360,11 +360,11 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
      */
     public void dealPlayerKeycodeMenuEvent() {
         boolean isShowMenu = isOkToShowMenu();
-        TvLog2.d(TAG, "dealPlayerKeycodeMenuEvent() called " + " isOkToShowMenu =  " + isShowMenu);
+        TvLog2.debug(TAG, "dealPlayerKeycodeMenuEvent() called " + " isOkToShowMenu =  " + isShowMenu);
         if (!isShowMenu) {
             return;
         }
-        TvLog2.i(TAG, "dealPlayerKeycodeMenuEvent");
+        TvLog2.info(TAG, "dealPlayerKeycodeMenuEvent");
         createView();
         if (mView == null) {
             return;
@@ -390,11 +390,11 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
                         selected = mView.selectMenuTab2(1);
                     }
                     if (!selected) {
-                        TvLog2.i(TAG, "dealPlayerKeycodeMenuEvent select def failed!(isPrePlay)");
+                        TvLog2.info(TAG, "dealPlayerKeycodeMenuEvent select def failed!(isPrePlay)");
                         mView.selectMenuTabByPosition2(0);
                     }
                 } else {
-                    TvLog2.i(TAG, "dealPlayerKeycodeMenuEvent videoType == TVMediaPlayerUtils.SINGVIDEO_VIEW");
+                    TvLog2.info(TAG, "dealPlayerKeycodeMenuEvent videoType == TVMediaPlayerUtils.SINGVIDEO_VIEW");
                     return;
                 }
             } else {
@@ -408,7 +408,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
                         selected = mView.selectMenuTab2(1);
                     }
                     if (!selected) {
-                        TvLog2.i(TAG, "dealPlayerKeycodeMenuEvent select def failed!");
+                        TvLog2.info(TAG, "dealPlayerKeycodeMenuEvent select def failed!");
                         mView.selectMenuTabByPosition2(0);
                     }
                 }
@@ -418,7 +418,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         // Every path that shows the menu calls showMenu2 and then hideMenu2(true, true) right
         // after it. Keep this pair and its order the same in all three handlers.
         mView.showMenu2(true, false, MultiAngleReporter.MenuShowType.USER_CLICK);
-        TvLog2.i(TAG, "hshshshshsh   MENU_READY show dealPlayerKeycodeMenuEvent");
+        TvLog2.info(TAG, "hshshshshsh   MENU_READY show dealPlayerKeycodeMenuEvent");
         mView.hideMenu2(true, true);
         // Reported only before "prepared" has marked the video as playing, meaning the menu was
         // opened during loading. btn "1" marks the menu key here and "2" marks the down key.
@@ -437,7 +437,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
      * falls back to position 0, and it also sends the menu-show report.
      */
     private void dealPlayerKeycodeDpadDownEvent() {
-        TvLog2.d(TAG, "dealPlayerKeycodeDpadDownEvent() called");
+        TvLog2.debug(TAG, "dealPlayerKeycodeDpadDownEvent() called");
         if (!isOkToShowMenu()) {
             return;
         }
@@ -456,7 +456,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         if (newCurVideo != null && newCurVideo.isPrePlay && !TextUtils.isEmpty(newCurVideo.prePlayVid) && info.playCount == 1) {
             //预告片
             if (videoType == 3) {
-                TvLog2.i(TAG, "dealPlayerKeycodeDpadDownEvent videoType == TVMediaPlayerUtils.SINGVIDEO_VIEW");
+                TvLog2.info(TAG, "dealPlayerKeycodeDpadDownEvent videoType == TVMediaPlayerUtils.SINGVIDEO_VIEW");
                 return;
             }
         }
@@ -466,7 +466,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
             selected = mView.selectMenuTab2(12);
         }
         if (!selected) {
-            TvLog2.d(TAG, "dealPlayerKeycodeDpadDownEvent select SERIES failed!");
+            TvLog2.debug(TAG, "dealPlayerKeycodeDpadDownEvent select SERIES failed!");
             mView.selectMenuTabByPosition2(0);
         }
         mView.showMenu2(true, false, MultiAngleReporter.MenuShowType.USER_CLICK);
@@ -483,7 +483,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
     }
 
     private void dealPlayerOpenPlayEvent() {
-        TvLog2.i(TAG, "dealPlayerOpenPlayEvent");
+        TvLog2.info(TAG, "dealPlayerOpenPlayEvent");
         mIsPlayingVideo = false;
         // For multi-angle playback the view is inflated now, so the reset below runs. Otherwise
         // only an already inflated view is reset.
@@ -498,7 +498,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
     }
 
     private void dealPlayerPlayEvent() {
-        TvLog2.i(TAG, "dealPlayerPlayEvent");
+        TvLog2.info(TAG, "dealPlayerPlayEvent");
         if (mView != null) {
             if (MultiAngleHelper.isMultiAngle(mMediaPlayerMgr)) {
                 mView.showMultiAngleSwitchToast();
@@ -522,7 +522,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         VideoCollection collection = info == null ? null : info.getCurrentCollection();
         Video video = info == null ? null : info.getCurrentVideo();
         long duration = mMediaPlayerMgr == null ? 0L : mMediaPlayerMgr.getDuration();
-        TvLog2.i(TAG, "updateCurrentVideoTotalTime duration: " + duration
+        TvLog2.info(TAG, "updateCurrentVideoTotalTime duration: " + duration
                 + ", totalTime: " + (video != null ? video.totalTime : ""));
         if (mMediaPlayerMgr == null || null == video || !TextUtils.isEmpty(video.totalTime) ||
                 duration < TimeUnit.SECONDS.toMillis(1)) {
@@ -539,7 +539,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
     }
 
     private void dealPlayerErrorEvent() {
-        TvLog2.i(TAG, "dealPlayerErrorEvent");
+        TvLog2.info(TAG, "dealPlayerErrorEvent");
         if (mView != null) {
             mView.onPlayerError();
         }
@@ -551,13 +551,13 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
             // A shorter list, a null or a non-Integer throws here.
             int start = (Integer) e.getItems().get(1);
             int end = (Integer) e.getItems().get(2);
-            TvLog2.i(TAG, "dealPlayerSubVideosUpdateEvent start=" + start + ",end=" + end);
+            TvLog2.info(TAG, "dealPlayerSubVideosUpdateEvent start=" + start + ",end=" + end);
             mView.setListRange(start, end);
         }
     }
 
     private void dealPlayerVideosUpdateEvent() {
-        TvLog2.i(TAG, "dealPlayerVideosUpdateEvent");
+        TvLog2.info(TAG, "dealPlayerVideosUpdateEvent");
         if (mView != null) {
             updateCurrentVideoTotalTime();
             mView.updateListView();
@@ -565,7 +565,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
     }
 
     private void dealPlayerVideoUpdateEvent() {
-        TvLog2.i(TAG, "dealPlayerVideoUpdateEvent");
+        TvLog2.info(TAG, "dealPlayerVideoUpdateEvent");
         if (mView != null) {
             mView.updateSecondaryMenu();
         }
@@ -576,7 +576,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         // VipErrorUtils.isLiveVipError is true for the current player error.
         if (mView != null && mView.getVisibility() != View.VISIBLE) {
             boolean willShowError = VipErrorUtils.isLiveVipError(mMediaPlayerMgr == null ? null : mMediaPlayerMgr.getPlayerError());
-            TvLog2.i(TAG, "dealMultiAngleShowEvent willShowError: " + willShowError);
+            TvLog2.info(TAG, "dealMultiAngleShowEvent willShowError: " + willShowError);
             if (willShowError) {
                 return;
             }
@@ -587,14 +587,14 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
     }
 
     private void dealPlayerSwitchDefEvent() {
-        TvLog2.i(TAG, "dealPlayerSwitchDefEvent");
+        TvLog2.info(TAG, "dealPlayerSwitchDefEvent");
         if (mView != null) {
             mView.hideMenu2(false, false);
         }
     }
 
     private void dealPlayerMultiAngleUpdateEvent() {
-        TvLog2.i(TAG, "dealPlayerMultiAngleUpdateEvent");
+        TvLog2.info(TAG, "dealPlayerMultiAngleUpdateEvent");
         if (mView != null) {
             mView.refreshMultiAngleMenu();
             // For match-type multi-angle, the selection is reset to 0 after every refresh.
@@ -612,7 +612,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
 
     @Override
     public void onExit() {
-        TvLog2.i(TAG, "onExit");
+        TvLog2.info(TAG, "onExit");
         super.onExit();
         EventBus.getDefault().unregister(this);
         if (mView != null) {

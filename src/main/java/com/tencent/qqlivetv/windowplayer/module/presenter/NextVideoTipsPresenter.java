@@ -12,7 +12,7 @@ import android.text.format.DateUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.BaseCommObj.Video;
@@ -51,9 +51,9 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
     private final Runnable mHideNextVideoTipsRunnable = new Runnable() {
         @Override
         public void run() {
-            LogUtils.debug(TAG, "mHideNextVideoTipsRunnable.run() called");
+            TvLog2.debug(TAG, "mHideNextVideoTipsRunnable.run() called");
             if (isShowing()) {
-                LogUtils.debug(TAG, "mHideNextVideoTipsRunnable.run: calling removeView()");
+                TvLog2.debug(TAG, "mHideNextVideoTipsRunnable.run: calling removeView()");
                 if (mView != null) {
                     mView.setVisibility(View.GONE);
                 }
@@ -105,7 +105,7 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
 
     @Override
     public PlayerEventHandler.EventResult onEvent(final MediaEvent event) {
-        LogUtils.info(TAG, "onEvent=" + event.getName());
+        TvLog2.info(TAG, "onEvent=" + event.getName());
         if (TextUtils.equals(event.getName(), "openPlay")) {
             // "remove_show_next_video_info" unsubscribes this event. Each new play subscribes it
             // again, so the tip works once more.
@@ -209,18 +209,18 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
         super.onExit();
         reset();
         if (isInflatedView()) {
-            LogUtils.debug(TAG, "onExit: calling removeView()");
+            TvLog2.debug(TAG, "onExit: calling removeView()");
             removeView();
         }
     }
 
     public void reset() {
-        LogUtils.debug(TAG, "reset() called");
+        TvLog2.debug(TAG, "reset() called");
         mUIHandler.removeCallbacks(mHideNextVideoTipsRunnable);
     }
 
     private void hideNextVideoTips() {
-        LogUtils.debug(TAG, "hideNextVideoTips() called");
+        TvLog2.debug(TAG, "hideNextVideoTips() called");
         // Removing before posting keeps at most one hide pending. The hide always runs on the main
         // thread, whatever thread delivered the event.
         mUIHandler.removeCallbacks(mHideNextVideoTipsRunnable);
@@ -255,28 +255,28 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
     private CharSequence createTips() {
         final MediaPlayerManager mgr = mMediaPlayerMgr;
         if (mgr == null) {
-            LogUtils.warn(TAG, "createTips: mgr is NULL");
+            TvLog2.warn(TAG, "createTips: mgr is NULL");
             return null;
         }
         // No tip while stopped, paused or during an ad.
         if (!mgr.isPlaying() || mgr.isAdPlaying() || mgr.isPaused()) {
-            LogUtils.warn(TAG, "createTips: play is not playing");
+            TvLog2.warn(TAG, "createTips: play is not playing");
             return null;
         }
         final TVMediaPlayerVideoInfo videoInfo = mgr.getVideoInfo();
         if (videoInfo == null) {
-            LogUtils.warn(TAG, "createTips: videoInfo is NULL");
+            TvLog2.warn(TAG, "createTips: videoInfo is NULL");
             return null;
         }
         if (videoInfo.varietyProvider == null || !videoInfo.varietyProvider.isVarietyCover()) {
             // For non-variety content, no tip is built when the video info reports cached or
             // ready.
             if (videoInfo.isCached()) {
-                LogUtils.debug(TAG, "createTips: is in single cycle mode");
+                TvLog2.debug(TAG, "createTips: is in single cycle mode");
                 return null;
             }
             if (videoInfo.isReady()) {
-                LogUtils.debug(TAG, "createTips: this is a preview movie");
+                TvLog2.debug(TAG, "createTips: this is a preview movie");
                 return null;
             }
         }
@@ -285,29 +285,29 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
         final String prefix = QQLiveApplication.getAppContext().getString(R.string.player_next_video_tips_prefix);
         final String contentToBePlayed;
         if (videoInfo.varietyProvider != null && videoInfo.varietyProvider.isVarietyCover()) {
-            LogUtils.debug(TAG, "createTips: playing variety covers");
+            TvLog2.debug(TAG, "createTips: playing variety covers");
 
             // For variety covers, the tip names the first video of the next cover item. A missing
             // item, cover data or first video gives no tip.
             VarietyItem coverItem = videoInfo.varietyProvider.getNextItem();
             if (coverItem == null) {
-                LogUtils.debug(TAG, "createTips: there is no next video");
+                TvLog2.debug(TAG, "createTips: there is no next video");
                 return null;
             }
 
             if (coverItem.data.coverData == null) {
-                LogUtils.warn(TAG, "createTips: coverItemData is NULL");
+                TvLog2.warn(TAG, "createTips: coverItemData is NULL");
                 return null;
             }
 
             ArrayList<Video> videoList = coverItem.data.videoList;
             if (videoList == null) {
-                LogUtils.warn(TAG, "switchVarietyCover: videoList is NULL");
+                TvLog2.warn(TAG, "switchVarietyCover: videoList is NULL");
                 return null;
             }
             Video video = videoList.isEmpty() ? null : videoList.get(0);
             if (video == null) {
-                LogUtils.warn(TAG, "switchVarietyCover: video is NULL");
+                TvLog2.warn(TAG, "switchVarietyCover: video is NULL");
                 return null;
             }
             final String videoTitle = TextUtils.isEmpty(video.title) ? "" : video.title;
@@ -498,7 +498,7 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
                 final long endOffsetSecond = Long.valueOf(currentVideo.end);
                 endOffsetMs = TimeUnit.SECONDS.toMillis(endOffsetSecond);
             } catch (Exception e) {
-                LogUtils.warn(TAG, "shouldShowNextVideoTips: currentVideo.end = [" + currentVideo.end + "]");
+                TvLog2.warn(TAG, "shouldShowNextVideoTips: currentVideo.end = [" + currentVideo.end + "]");
             }
         }
         long timeRemainingToBePlayed;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.data.jce.BaseCommObj.CoverItemData;
 import com.lanvenex.video.data.jce.OperationIntervene.ContinuousPlayInfo;
@@ -69,7 +69,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
 
     @Override
     public void onEnter(MediaPlayerManager mediaPlayerMgr, MediaPlayerEventBus eventBus) {
-        TvLog.info(TAG, "onEnter~~~~~~~~~~~~~~~~");
+        TvLog2.info(TAG, "onEnter~~~~~~~~~~~~~~~~");
         super.onEnter(mediaPlayerMgr, eventBus);
 
         // The flag is reset on entry so a refresh left over from an earlier session does not block
@@ -110,7 +110,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
 
     @Override
     public EventResult onEvent(MediaEvent event) {
-        TvLog.info(TAG, "onEvent=" + event.getName());
+        TvLog2.info(TAG, "onEvent=" + event.getName());
         if (TextUtils.equals(event.getName(), "openPlay")) {
             if (null != mView) {
                 // Pending ticks and refreshes from the previous video are dropped, so they cannot
@@ -131,7 +131,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
                     if (continuousPlay) { // 开启了续播  按持续播放开关来
                         Video curVideo = mVideoInfo.getCurrentVideo();
                         if (curVideo != null && TextUtils.equals(last_vid, curVideo.vid)) {
-                            TvLog.info(TAG, "onEvent  OPEN_PLAY last video " + curVideo.title);
+                            TvLog2.info(TAG, "onEvent  OPEN_PLAY last video " + curVideo.title);
                             loadOperationIntervene("continuous_play", mCurrentCid); //拉干预数据 判断是否弹层
                         }
                     }
@@ -160,7 +160,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
             // Item 0 is the countdown in milliseconds and item 1 is the cid the intervene event
             // belongs to.
             long delayTime = (long) event.getItems().get(0); // 倒计时，-1表示播上下集
-            TvLog.info(TAG, "onEvent OPERATION_INTERVENE delayTime = " + delayTime);
+            TvLog2.info(TAG, "onEvent OPERATION_INTERVENE delayTime = " + delayTime);
 
             // A delay of -1 shows the layer even when playback is paused or stopped. Otherwise it
             // is shown only while the player is playing.
@@ -179,7 +179,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
                 } else if (delayTime < 0) {
                     delayTime = 0;
                 }
-                TvLog.info(TAG, "onEvent OPERATION_INTERVENE showInterveneView  delayTime = " + delayTime);
+                TvLog2.info(TAG, "onEvent OPERATION_INTERVENE showInterveneView  delayTime = " + delayTime);
                 showInterveneView((int) delayTime); //显示出来
             } else { // 不在播放的情况 先将view隐掉
                 mHandler.removeMessages(MSG_UPDATE_COUNTDOWN);
@@ -199,7 +199,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
         // An open layer with a pending tick or refresh is not restarted, so repeated events do not
         // reset the countdown. A delay of 0 bypasses this and forces an immediate refresh.
         if (mView != null && mView.isIntervening() && (mHandler.hasMessages(MSG_UPDATE_COUNTDOWN) || mHandler.hasMessages(MSG_DETAIL_REFRESH)) && delayTime != 0) {
-            TvLog.debug(TAG, "showInterveneView  return  mView " + (null != mView && mView.isIntervening()) + "hasMessages " + (mHandler.hasMessages(MSG_UPDATE_COUNTDOWN) || mHandler.hasMessages(MSG_DETAIL_REFRESH)));
+            TvLog2.debug(TAG, "showInterveneView  return  mView " + (null != mView && mView.isIntervening()) + "hasMessages " + (mHandler.hasMessages(MSG_UPDATE_COUNTDOWN) || mHandler.hasMessages(MSG_DETAIL_REFRESH)));
             return;
         }
         // The interaction layer is hidden first so only one of the two floating layers is visible.
@@ -210,7 +210,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
         // Old ticks are removed so a forced re-show never runs two countdowns at once.
         mHandler.removeMessages(MSG_UPDATE_COUNTDOWN);
 
-        TvLog.debug(TAG, "showInterveneView  delayTime = " + delayTime);
+        TvLog2.debug(TAG, "showInterveneView  delayTime = " + delayTime);
         VideoListData videoListData = DetailInfoManager.getInstance().getDetailOperationIntervenes(mCurrentCid);
         if (null != videoListData) { //数据有效
             createView();
@@ -237,7 +237,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
         }
         // All pending ticks and refreshes are cleared so nothing fires after the module exits.
         mHandler.removeCallbacksAndMessages(null);
-        TvLog.info(TAG, "onExit~~~~~~~");
+        TvLog2.info(TAG, "onExit~~~~~~~");
     }
 
     private class MyHandler extends Handler {
@@ -260,7 +260,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
                         // A remaining play time above 12 * 1000, for example after seeking back,
                         // cancels both the countdown and the pending switch and hides the layer.
                         if (endTime > 12 * 1000) {
-                            TvLog.debug(TAG, "MSG_UPDATE_COUNTDOWN  getFromEndTime >>>>>> " + delayTime);
+                            TvLog2.debug(TAG, "MSG_UPDATE_COUNTDOWN  getFromEndTime >>>>>> " + delayTime);
                             removeMessages(MSG_UPDATE_COUNTDOWN);
                             removeMessages(MSG_DETAIL_REFRESH);
                             mView.hideInterveneView();
@@ -270,7 +270,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
                             // since 500 is under 1000, the refresh is scheduled 500 ms later, so
                             // it fires 3500 ms after the layer opened.
                             delayTime = delayTime - 1000;
-                            TvLog.debug(TAG, "MSG_UPDATE_COUNTDOWN  new delayTime = " + delayTime);
+                            TvLog2.debug(TAG, "MSG_UPDATE_COUNTDOWN  new delayTime = " + delayTime);
                             if (delayTime >= 1000) {
                                 removeMessages(MSG_UPDATE_COUNTDOWN);
                                 Message newMsg = obtainMessage(MSG_UPDATE_COUNTDOWN);
@@ -284,11 +284,11 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
                             }
                         }
                     } else {
-                        TvLog.debug(TAG, "MSG_UPDATE_COUNTDOWN  mIsViewInflated = " + mIsViewInflated);
+                        TvLog2.debug(TAG, "MSG_UPDATE_COUNTDOWN  mIsViewInflated = " + mIsViewInflated);
                     }
                     break;
                 case MSG_DETAIL_REFRESH:
-                    TvLog.info(TAG, "showInterveneView   end~~~");
+                    TvLog2.info(TAG, "showInterveneView   end~~~");
                     try {
                         VideoListData operationInterveneInfo = DetailInfoManager.getInstance().getDetailOperationIntervenes(mCurrentCid);
                         if (operationInterveneInfo != null) {
@@ -307,13 +307,13 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
                                         PlayerUtils.notifyStateChange(getEventBus(), "loading", operationInterveneInfo.getTitle());
                                     }
                                 } else { //cid无效
-                                    TvLog.info(TAG, "cid empty");
+                                    TvLog2.info(TAG, "cid empty");
                                 }
                             } else { //封面数据无效
-                                TvLog.info(TAG, "coverItem empty");
+                                TvLog2.info(TAG, "coverItem empty");
                             }
                         } else {
-                            TvLog.info(TAG, "operationInterveneInfo empty");
+                            TvLog2.info(TAG, "operationInterveneInfo empty");
                         }
 
                         // mIsRefreshing stays true until the next "prepared" event. Until then
@@ -324,7 +324,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
                             mIsRefreshing = true; //防止连锁反应 切下集 又拉下集
                         }
                     } catch (Exception e) {
-                        TvLog.error(TAG, "detailRefreshRunnable   Exception = " + e.getMessage());
+                        TvLog2.error(TAG, "detailRefreshRunnable   Exception = " + e.getMessage());
                     }
 
                     break;
@@ -350,7 +350,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
         // Only cids of exactly 15 characters are requested. Empty or other lengths are logged and
         // dropped.
         if (TextUtils.isEmpty(cid) || cid.length() != 15) {
-            TvLog.error(TAG, "loadOperationIntervene invalid cid: " + cid);
+            TvLog2.error(TAG, "loadOperationIntervene invalid cid: " + cid);
             return;
         }
 
@@ -374,21 +374,21 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
         public void onSuccess(ArrayList<Video> videos, CoverItemData coverItemData, boolean isCache) {
             // Results arriving after the module has exited are dropped.
             if (!mIsAlive) {
-                TvLog.error(TAG, "LoadVideoListByCidResponse  onSuccess Is Not Alive");
+                TvLog2.error(TAG, "LoadVideoListByCidResponse  onSuccess Is Not Alive");
                 return;
             }
             if (coverItemData == null || TextUtils.isEmpty(coverItemData.cid)) {
-                TvLog.error(TAG, "LoadVideoListByCidResponse targetCid invalid");
+                TvLog2.error(TAG, "LoadVideoListByCidResponse targetCid invalid");
                 return;
             }
 
             // An empty video list is not cached, so the layer never opens for this cid.
             if (videos == null || videos.size() == 0) {
-                TvLog.error(TAG, "LoadVideoListByCidResponse videos invalid");
+                TvLog2.error(TAG, "LoadVideoListByCidResponse videos invalid");
                 return;
             }
 
-            TvLog.info(TAG, "LoadVideoListByCidResponse onSuccess currentCid: " + mCurrentCid + "saving cid: " + cId + ", targetCid:" + coverItemData.cid + ", title: " + coverItemData.title + ", videoSize: " + videos.size());
+            TvLog2.info(TAG, "LoadVideoListByCidResponse onSuccess currentCid: " + mCurrentCid + "saving cid: " + cId + ", targetCid:" + coverItemData.cid + ", title: " + coverItemData.title + ", videoSize: " + videos.size());
 
             VideoListData mGroup = new VideoListData();
 
@@ -414,7 +414,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
 
         @Override
         public void onFailure(RequestError error) {
-            TvLog.error(TAG, "LoadVideoListByCidResponse  onFailure  " + ((error != null) ? ("reqUrl = " + error.reqUrl) : ""));
+            TvLog2.error(TAG, "LoadVideoListByCidResponse  onFailure  " + ((error != null) ? ("reqUrl = " + error.reqUrl) : ""));
         }
     }
 
@@ -430,10 +430,10 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
         @Override
         public void onSuccess(OperIntRsp response, boolean isCache) {
             if (!mIsAlive) {
-                TvLog.error("AppResponseHandler", "OperationInterveneResponse  onSuccess Is Not Alive");
+                TvLog2.error("AppResponseHandler", "OperationInterveneResponse  onSuccess Is Not Alive");
                 return;
             }
-            TvLog.info("AppResponseHandler", "OperationInterveneResponse onSuccess ");
+            TvLog2.info("AppResponseHandler", "OperationInterveneResponse onSuccess ");
             if (response == null || response.data == null) {
                 return;
             }
@@ -450,7 +450,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
                 if (!TextUtils.isEmpty(mTargetCid)) {
                     mMapCidUrlInfos.put(mTargetCid, continuousPlayInfo.pic_226x127);
                 } else {
-                    TvLog.error("AppResponseHandler", "OperationInterveneResponse onSuccess targetCid is null!!");
+                    TvLog2.error("AppResponseHandler", "OperationInterveneResponse onSuccess targetCid is null!!");
                 }
 
             }
@@ -464,7 +464,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
 
         @Override
         public void onFailure(RequestError error) {
-            TvLog.error("OperationInterveneResponse", "OperationInterveneResponse onFailure");
+            TvLog2.error("OperationInterveneResponse", "OperationInterveneResponse onFailure");
         }
     }
 

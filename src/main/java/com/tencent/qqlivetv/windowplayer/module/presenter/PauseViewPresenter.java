@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.lanvenex.lib.timealign.TimeAlign;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.tencent.qqlive.utils.DateUtils;
 import com.tencent.qqlivetv.model.kanta.DecorateInfo;
@@ -148,7 +148,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         if (mediaPlayerMgr != null) {
             mediaPlayerMgr.notifyEventBus(event, params);
         } else {
-            LogUtils.error(TAG, "notifyEventBus: mMediaPlayerMgr is NULL");
+            TvLog2.error(TAG, "notifyEventBus: mMediaPlayerMgr is NULL");
         }
     }
 
@@ -160,24 +160,24 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         MediaPlayerManager mediaPlayerMgr = mMediaPlayerMgr;
         if (mediaPlayerMgr != null) {
             boolean isPlayingAd = mediaPlayerMgr.isPlayingAd();
-            LogUtils.debug(TAG, "notifyKeyEvent: isPlayingAd = [" + isPlayingAd + "]");
+            TvLog2.debug(TAG, "notifyKeyEvent: isPlayingAd = [" + isPlayingAd + "]");
             // Keys are dropped while an ad plays. The event carries the manager and then the key
             // event, in that order.
             if (!isPlayingAd) {
-                LogUtils.info(TAG, "notifyKeyEvent keyCode : " + keyEvent.getKeyCode());
+                TvLog2.info(TAG, "notifyKeyEvent keyCode : " + keyEvent.getKeyCode());
                 MediaEvent event = EventFactory.createEvent("keyEvent");
                 event.addItem(mMediaPlayerMgr);
                 event.addItem(keyEvent);
                 PlayerKeyEventHelper.dispatchKeyEvent(getEventBus(), event, keyEvent);
             }
         } else {
-            LogUtils.error(TAG, "notifyKeyEvent: mMediaPlayerMgr is NULL");
+            TvLog2.error(TAG, "notifyKeyEvent: mMediaPlayerMgr is NULL");
         }
     }
 
     @Override
     public PlayerEventHandler.EventResult onEvent(final MediaEvent event) {
-        LogUtils.info(TAG, "onEvent() called with: event = [" + event.getName() + "]");
+        TvLog2.info(TAG, "onEvent() called with: event = [" + event.getName() + "]");
         // videoInfo is read once per event. The status_disappear branch reads it from the manager
         // again.
         TVMediaPlayerVideoInfo videoInfo = null;
@@ -186,7 +186,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         }
         if (TextUtils.equals("videosUpdate", event.getName())) {
             if (videoInfo == null) {
-                LogUtils.info(TAG, "onEvent: videoInfo is NULL");
+                TvLog2.info(TAG, "onEvent: videoInfo is NULL");
                 return null;
             }
             if (isShowing()) {
@@ -246,71 +246,71 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
             // not-ready content, and not during an ad. A player that is neither paused nor playing
             // is left alone.
             if (!mIsFull) {
-                LogUtils.info(TAG, "onEvent: Not full window. don't do anything");
+                TvLog2.info(TAG, "onEvent: Not full window. don't do anything");
                 return null;
             }
             if (videoInfo == null) {
-                LogUtils.warn(TAG, "onEvent: videoInfo is NULL. we don't know what to do!");
+                TvLog2.warn(TAG, "onEvent: videoInfo is NULL. we don't know what to do!");
                 return null;
             }
             if (videoInfo.isLive()) {
-                LogUtils.info(TAG, "onEvent: this is live, don't do anything");
+                TvLog2.info(TAG, "onEvent: this is live, don't do anything");
                 return null;
             }
             if (videoInfo.isReady()) {
-                LogUtils.info(TAG, "onEvent: this is preview, don't do anything");
+                TvLog2.info(TAG, "onEvent: this is preview, don't do anything");
                 return null;
             }
             if (mMediaPlayerMgr != null) {
                 if (mMediaPlayerMgr.isPlayingAd()) {
-                    LogUtils.info(TAG, "onEvent: playing ad, don't do anything");
+                    TvLog2.info(TAG, "onEvent: playing ad, don't do anything");
                 } else if (mMediaPlayerMgr.isPaused()) {
                     startPlayer();
                 } else if (mMediaPlayerMgr.isPlaying()) {
                     pausePlayer();
                 }
             } else {
-                LogUtils.error(TAG, "onEvent: mMediaPlayerMgr is NULL");
+                TvLog2.error(TAG, "onEvent: mMediaPlayerMgr is NULL");
             }
         } else if (TextUtils.equals("KANTA_MODE_CHANGE", event.getName())) {
             if (!mIsFull) {
-                LogUtils.info(TAG, "onEvent: Not full window. don't do anything");
+                TvLog2.info(TAG, "onEvent: Not full window. don't do anything");
                 return null;
             }
             if (videoInfo == null) {
-                LogUtils.warn(TAG, "onEvent: videoInfo is NULL. we don't know what to do!");
+                TvLog2.warn(TAG, "onEvent: videoInfo is NULL. we don't know what to do!");
                 return null;
             }
             if (videoInfo.isLive()) {
-                LogUtils.info(TAG, "onEvent: this is live, don't do anything");
+                TvLog2.info(TAG, "onEvent: this is live, don't do anything");
                 return null;
             }
             if (videoInfo.isReady()) {
-                LogUtils.info(TAG, "onEvent: this is preview, don't do anything");
+                TvLog2.info(TAG, "onEvent: this is preview, don't do anything");
                 return null;
             }
             if (mMediaPlayerMgr != null) {
                 if (mMediaPlayerMgr.isPlayingAd()) {
-                    LogUtils.info(TAG, "onEvent: playing ad, don't do anything");
+                    TvLog2.info(TAG, "onEvent: playing ad, don't do anything");
                 } else {
                     if (mMediaPlayerMgr.isPaused()) {
                         // Item 0 must be a non-null Boolean. This event only resumes a paused
                         // player into kanta mode; it never pauses.
                         boolean isKanta = (boolean) event.getItems().get(0);
                         if (isKanta) {
-                            LogUtils.debug(TAG + "-KANTA", "KANTA_MODE_CHANGE");
+                            TvLog2.debug(TAG + "-KANTA", "KANTA_MODE_CHANGE");
                             startPlayer();
                         }
                     }
                 }
             } else {
-                LogUtils.error(TAG, "onEvent: mMediaPlayerMgr is NULL");
+                TvLog2.error(TAG, "onEvent: mMediaPlayerMgr is NULL");
             }
         } else if (TextUtils.equals("pause", event.getName())) {
             // Unboxing item 1 needs the event to carry at least two items, with a Boolean at index
             // 1. A missing item, a null or another type throws here.
             boolean isShowView = (boolean) event.getItems().get(1);
-            LogUtils.info(TAG, "onEvent: isShowView = [" + isShowView + "]");
+            TvLog2.info(TAG, "onEvent: isShowView = [" + isShowView + "]");
             if (mIsFull && mMediaPlayerMgr != null && mMediaPlayerMgr.isPausing()) {
                 if (!checkFocusableModuleExceptMe()) {
                     if (isShowView) {
@@ -335,12 +335,12 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
                         && mMediaPlayerMgr.getVideoInfo() != null && mMediaPlayerMgr.getVideoInfo().getCurrentVideo() != null && !TextUtils.isEmpty(mMediaPlayerMgr.getVideoInfo().getCurrentVideo().vid)) {
                     if (!mMediaPlayerMgr.isPlayingAd()) {
                         if (!checkFocusableModuleExceptMe()) {
-                            LogUtils.info(TAG, "onEvent: StatusRollView disappeared and the player is still pausing. So display the PauseView");
+                            TvLog2.info(TAG, "onEvent: StatusRollView disappeared and the player is still pausing. So display the PauseView");
                             showPauseView(true);
                             // isPausing() and isPaused() are separate checks. The view is shown
                             // based on the first one, and a mismatch is only logged.
                             if (!mMediaPlayerMgr.isPaused()) {
-                                LogUtils.error(TAG, "The player is not pausing. Inconsistent state!!!");
+                                TvLog2.error(TAG, "The player is not pausing. Inconsistent state!!!");
                             }
                         }
                     }
@@ -404,11 +404,11 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
     public boolean onPauseViewKey(final KeyEvent event) {
         final MediaPlayerManager mMediaPlayerMgr = this.mMediaPlayerMgr;
         int keyCode = event.getKeyCode();
-        LogUtils.debug(TAG, "onPauseViewKey() called with: event = [" + event + "]");
+        TvLog2.debug(TAG, "onPauseViewKey() called with: event = [" + event + "]");
         // 只有全屏才响应
         if (!mIsFull) {
             // Returning false lets the key go on to other handlers when not in full window.
-            LogUtils.info(TAG, "onPauseViewKey: Not full window! This key should not come here.");
+            TvLog2.info(TAG, "onPauseViewKey: Not full window! This key should not come here.");
             return false;
         }
         // 广告需要按键时，拦截按键
@@ -417,11 +417,11 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
             // further here.
             boolean blockKey = mMediaPlayerMgr.dispatchAdKeyEvent(event);
             if (blockKey) {
-                LogUtils.info(TAG, "onPauseViewKey: ad need key, block this key");
+                TvLog2.info(TAG, "onPauseViewKey: ad need key, block this key");
                 return true;
             }
         } else {
-            LogUtils.error(TAG, "onPauseViewKey: mediaPlayerMgr is NULL");
+            TvLog2.error(TAG, "onPauseViewKey: mediaPlayerMgr is NULL");
         }
 
         if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -514,11 +514,11 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
     private void startPlayer() {
         MediaPlayerManager mediaPlayerMgr = mMediaPlayerMgr;
         if (mediaPlayerMgr != null) {
-            LogUtils.info(TAG, "startPlayer: start player");
+            TvLog2.info(TAG, "startPlayer: start player");
             boolean success = mediaPlayerMgr.play();
             // A failed play() is only logged and not retried.
             if (!success) {
-                LogUtils.error(TAG, "startPlayer: player is starting");
+                TvLog2.error(TAG, "startPlayer: player is starting");
             }
         }
     }
@@ -530,18 +530,18 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         MediaPlayerManager mediaPlayerMgr = mMediaPlayerMgr;
         if (mediaPlayerMgr != null) {
             if (mediaPlayerMgr.isBuffering()) {
-                LogUtils.info(TAG, "pausePlayer: is buffering");
+                TvLog2.info(TAG, "pausePlayer: is buffering");
                 // While buffering, a pause request may be dropped, depending on the TvBaseHelper
                 // switch. Otherwise the player is paused normally.
                 if (TvBaseHelper.isDropPauseWhenBuffering()) {
-                    LogUtils.info(TAG, "pausePlayer: drop pause");
+                    TvLog2.info(TAG, "pausePlayer: drop pause");
                     return;
                 }
             }
-            LogUtils.info(TAG, "pause player");
+            TvLog2.info(TAG, "pause player");
             mediaPlayerMgr.pause(true, true);
         } else {
-            LogUtils.error(TAG, "pausePlayer: mMediaPlayerMgr is NULL");
+            TvLog2.error(TAG, "pausePlayer: mMediaPlayerMgr is NULL");
         }
     }
 
@@ -549,13 +549,13 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
      * 隐藏暂停模块
      */
     private void hidePauseView(final boolean fromAction, final boolean isFromPauseOperation) {
-        LogUtils.info(TAG, "hidePauseView() called ");
+        TvLog2.info(TAG, "hidePauseView() called ");
         // The clock is stopped before any view check, so no minute updates stay scheduled even
         // when there is no view.
         getClock().stop();
         if (mView != null) {
             boolean isVisible = mView.getVisibility() == View.VISIBLE;
-            LogUtils.info(TAG, "hidePauseView: isVisible = " + isVisible);
+            TvLog2.info(TAG, "hidePauseView: isVisible = " + isVisible);
             if (isVisible) {
                 if (!fromAction) {
                     notifyEventBus("pause_disappear");
@@ -566,7 +566,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
                 mView.setVisibility(View.GONE);
             }
         } else {
-            LogUtils.info(TAG, "hidePauseView: mView is NULL. No need to disappear");
+            TvLog2.info(TAG, "hidePauseView: mView is NULL. No need to disappear");
         }
 
         // With fromAction true, both events are sent on every call, even when the view is null or
@@ -629,7 +629,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         }
 
         final boolean isVisible = pauseView.getVisibility() == View.VISIBLE;
-        LogUtils.info(TAG, "showPauseView: isVisible = " + isVisible);
+        TvLog2.info(TAG, "showPauseView: isVisible = " + isVisible);
         if (!isVisible) {
             pauseView.setVisibility(View.VISIBLE);
             if (!fromAction) {
@@ -680,7 +680,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         // The aligned time is used both for the displayed time and for the tick delay, so ticks
         // line up with what is shown.
         long time = TimeAlign.getInstance().getAlignedTime();
-        LogUtils.debug(TAG, "getCurrentTime() returned: " + time);
+        TvLog2.debug(TAG, "getCurrentTime() returned: " + time);
         return time;
     }
 
@@ -691,7 +691,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
     private boolean checkFocusableModuleExceptMe() {
         List<ModulePresenter> presenters = WindowPlayerManager.getInstance().getPlayerControls();
         if (presenters == null) {
-            LogUtils.warn(TAG, "checkFocusableModuleExceptMe: Empty Presenter List!! Return false");
+            TvLog2.warn(TAG, "checkFocusableModuleExceptMe: Empty Presenter List!! Return false");
             return false;
         }
         // While a seamless switch runs, every show request is blocked. This is checked after the
@@ -737,7 +737,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         private final Runnable mInnerRunnable = new Runnable() {
             @Override
             public void run() {
-                LogUtils.debug(TAG, "Clock.mInnerRunnable.run() called");
+                TvLog2.debug(TAG, "Clock.mInnerRunnable.run() called");
                 onUpdate();
                 // The runnable schedules itself again after every update, so the chain only ends
                 // when stop() removes it from the handler.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.cache.LocalCache;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
@@ -53,7 +53,7 @@ public class PlaySpeedTipsPresenter extends ModulePresenter<PlaySpeedTipsView> {
 
     @Override
     public void onEnter(MediaPlayerManager mgr, MediaPlayerEventBus eventBus) {
-        LogUtils.info(TAG, "onEnter");
+        TvLog2.info(TAG, "onEnter");
         super.onEnter(mgr, eventBus);
         ArrayList<String> eventList = new ArrayList<String>();
         eventList.add("openPlay");
@@ -96,7 +96,7 @@ public class PlaySpeedTipsPresenter extends ModulePresenter<PlaySpeedTipsView> {
         if (mIsConfirmed) {
             return null;
         }
-        LogUtils.debug(TAG, "onEvent: " + event.getName());
+        TvLog2.debug(TAG, "onEvent: " + event.getName());
 
         final TVMediaPlayerVideoInfo videoInfo = mMediaPlayerMgr.getVideoInfo();
         if (TextUtils.equals(event.getName(), "openPlay") || TextUtils.equals(event.getName(), "videoUpdate")) {
@@ -140,7 +140,7 @@ public class PlaySpeedTipsPresenter extends ModulePresenter<PlaySpeedTipsView> {
             if (TextUtils.equals(event.getName(), "menuViewClose")) {
                 mIsShowMenu = false;
             }
-            LogUtils.debug(TAG, "videoInfo=" + videoInfo + ", mIsShowingTips=" + mIsShowingTips
+            TvLog2.debug(TAG, "videoInfo=" + videoInfo + ", mIsShowingTips=" + mIsShowingTips
                     + ", isNeedShowPlaySpeedTip=" + isNeedShowPlaySpeedTips()
                     +", isPlaying=" + mMediaPlayerMgr.isPlaying()
                     +", mIsShowMenu=" + mIsShowMenu);
@@ -148,7 +148,7 @@ public class PlaySpeedTipsPresenter extends ModulePresenter<PlaySpeedTipsView> {
             // closed. A paused player keeps them hidden.
             if (videoInfo != null && mIsShowingTips && isNeedShowPlaySpeedTips()
                     && mMediaPlayerMgr != null && mMediaPlayerMgr.isPlaying() && !mIsShowMenu) {  // 暂停不显示弹框
-                LogUtils.debug(TAG, "event=" + event.getName() + ": isKeyBack=" + mMediaPlayerMgr.isKeyBack());
+                TvLog2.debug(TAG, "event=" + event.getName() + ": isKeyBack=" + mMediaPlayerMgr.isKeyBack());
                 if (mIsFull) {
                     showPlaySpeedTips();
                 }
@@ -161,7 +161,7 @@ public class PlaySpeedTipsPresenter extends ModulePresenter<PlaySpeedTipsView> {
                 || TextUtils.equals(event.getName(), PlayerKeyEventHelper.buildKeyEventName(KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_UP))) {
             // 倍速提示显示时拦截ok事件
             if (onClicked()) {
-                LogUtils.debug(TAG, "return event result");
+                TvLog2.debug(TAG, "return event result");
                 // Returning true consumes the OK press, so other handlers do not act on it.
                 return new EventResult(event, true);
             }
@@ -244,7 +244,7 @@ public class PlaySpeedTipsPresenter extends ModulePresenter<PlaySpeedTipsView> {
      * 展示倍速提示浮层
      */
     private void showPlaySpeedTips() {
-        LogUtils.debug(TAG, "showPlaySpeedTips");
+        TvLog2.debug(TAG, "showPlaySpeedTips");
         mIsShowingTips = true;
         if (mView != null) {
             // The open state is broadcast only when show() reports that the view was actually
@@ -261,7 +261,7 @@ public class PlaySpeedTipsPresenter extends ModulePresenter<PlaySpeedTipsView> {
      * @param actively 主动触发隐藏，只有主动隐藏时候，才发送状态广播
      */
     private void hidePlaySpeedTips(boolean actively) {
-        LogUtils.debug(TAG, "hidePlaySpeedTips");
+        TvLog2.debug(TAG, "hidePlaySpeedTips");
         if (mView != null) {
             mView.hide();
         }

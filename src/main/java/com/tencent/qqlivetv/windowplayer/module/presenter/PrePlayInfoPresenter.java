@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.windowplayer.module.presenter;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.EventResult;
@@ -50,7 +50,7 @@ public class PrePlayInfoPresenter extends ModulePresenter<PrePlayInfoView> {
     @Override
     public EventResult onEvent(MediaEvent event) {
 
-        LogUtils.info(TAG, "event=" + event.getName() + " " + this);
+        TvLog2.info(TAG, "event=" + event.getName() + " " + this);
 
         if (TextUtils.equals(event.getName(), "preplay_show_info")) {
             // The view is inflated on demand, so the setters below have a target on the first
@@ -61,7 +61,7 @@ public class PrePlayInfoPresenter extends ModulePresenter<PrePlayInfoView> {
             // Item 0 must be an Integer command type. An empty item list or another type throws
             // here.
             Integer commandType = (Integer) event.getItems().get(0);
-            LogUtils.info(TAG, "commandType : " + commandType);
+            TvLog2.info(TAG, "commandType : " + commandType);
 
             if (commandType == PrePlayInfoView.DEFAULT_MODE) {
                 // Default mode needs exactly three items: the type, the tips text and the
@@ -74,7 +74,7 @@ public class PrePlayInfoPresenter extends ModulePresenter<PrePlayInfoView> {
             } else if (commandType == PrePlayInfoView.ALT_MODE) {
                 // Alt mode needs exactly two items: the type and a Boolean visibility.
                 if (event.getItems().size() == 2) {
-                    LogUtils.info(TAG, "commandType : COMMAND_SET_VISIBILITY trueOrFalse : " + (Boolean) event.getItems().get(1));
+                    TvLog2.info(TAG, "commandType : COMMAND_SET_VISIBILITY trueOrFalse : " + (Boolean) event.getItems().get(1));
                     boolean trueOrFalse = (Boolean) event.getItems().get(1);
                     if (trueOrFalse) {
                         // true only makes an already inflated view visible and never inflates one.

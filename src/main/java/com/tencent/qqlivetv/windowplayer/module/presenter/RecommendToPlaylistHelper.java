@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.windowplayer.module.presenter;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlive.request.BaseRequest;
 import com.tencent.qqlive.request.RequestError;
@@ -35,7 +35,7 @@ public class RecommendToPlaylistHelper {
     private MediaPlayerManager mMediaPlayerMgr;
 
     public void prepareRecommendatonDatas(String cid, String vid, final MediaPlayerManager playerManager) {
-        LogUtils.d(TAG, "prepareRecommendatonDatas cid-->" + cid + ";vid-->" + vid);
+        TvLog2.debug(TAG, "prepareRecommendatonDatas cid-->" + cid + ";vid-->" + vid);
         mCid = cid;
         mVid = vid;
         mMediaPlayerMgr = playerManager;
@@ -46,7 +46,7 @@ public class RecommendToPlaylistHelper {
     class RecommendationDataResp extends ResponseCallback<RecommendationInfo> {
         @Override
         public void onSuccess(RecommendationInfo response, boolean bIsCache) {
-            LogUtils.i("AppResponseHandler", "hsh. RecommendToPlaylist onSuccess.");
+            TvLog2.info("AppResponseHandler", "hsh. RecommendToPlaylist onSuccess.");
             // Appends only while the collection holds exactly one video. After an append the size
             // is above one, so a repeated or cached response adds nothing. A null response list
             // leaves the playlist alone.
@@ -57,7 +57,7 @@ public class RecommendToPlaylistHelper {
                 Video video = videoInfo == null ? null : videoInfo.getCurrentVideo();
 
                 long duration = playerMgr == null ? 0 : playerMgr.getDuration();
-                LogUtils.i(TAG, "onSuccess: duration: " + duration + ", totalTime: " + (video != null ? video.totalTime : ""));
+                TvLog2.info(TAG, "onSuccess: duration: " + duration + ", totalTime: " + (video != null ? video.totalTime : ""));
                 // Fill in the missing total time of the current video from the player's duration
                 if (playerMgr != null && video != null && TextUtils.isEmpty(video.totalTime) && duration >= TimeUnit.SECONDS.toMillis(1)) {
                     int videoIndex = PlayerUtils.indexOfVideo(video, videoList);
@@ -81,7 +81,7 @@ public class RecommendToPlaylistHelper {
         @Override
         public void onFailure(RequestError errorInfo) {
             // A null error logs code 0, and the playlist is left unchanged.
-            LogUtils.e("AppResponseHandler", "hsh. RecommendToPlaylist onFailure errorCode=" + (errorInfo != null ? errorInfo.code : 0));
+            TvLog2.error("AppResponseHandler", "hsh. RecommendToPlaylist onFailure errorCode=" + (errorInfo != null ? errorInfo.code : 0));
         }
     }
 }

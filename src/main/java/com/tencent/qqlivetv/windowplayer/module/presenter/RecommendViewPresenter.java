@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.logic.config.ConfigManager;
 import com.tencent.qqlivetv.GlobalManager;
@@ -107,7 +107,7 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
 
     @Override
     public EventResult onEvent(MediaEvent event) {
-        LogUtils.i(TAG, "event=" + event.getName() + " " + RecommendViewPresenter.this);
+        TvLog2.info(TAG, "event=" + event.getName() + " " + RecommendViewPresenter.this);
 
         if (mMediaPlayerMgr == null) {
             return null;
@@ -153,7 +153,7 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
                         mView.scheduleRecommendation(mbPlaySuccess, mCoverId, mVideoId);
                     }
                 }
-                LogUtils.i(TAG, "hsh. Prepare Recommendaton View. mCoverId = " + mCoverId + " mVideoId = " + mVideoId);
+                TvLog2.info(TAG, "hsh. Prepare Recommendaton View. mCoverId = " + mCoverId + " mVideoId = " + mVideoId);
             }
 
             // After "recommendToPlaylist", each later "prepared" fills the total time of the
@@ -164,7 +164,7 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
                     VideoCollection videoList = videoInfo == null ? null : videoInfo.getCurrentCollection();
                     Video video = mMediaPlayerMgr.getCurrentVideo();
                     long duration = mMediaPlayerMgr.getDuration();
-                    LogUtils.i(TAG, "onEvent: duration: " + duration + ", totalTime: " + (video != null ? video.totalTime : ""));
+                    TvLog2.info(TAG, "onEvent: duration: " + duration + ", totalTime: " + (video != null ? video.totalTime : ""));
                     // Fill in the missing total time of the current video from the player's duration
                     if (video != null && TextUtils.isEmpty(video.totalTime) && duration >= TimeUnit.SECONDS.toMillis(1)) {
                         int videoIndex = PlayerUtils.indexOfVideo(video, videoList);
@@ -210,7 +210,7 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
      */
     public boolean onBackPressed() {
         int nPlayerState = mMediaPlayerMgr.getPlayerState();
-        LogUtils.i(TAG, "onBackPressed: playerState = [" + nPlayerState + "]");
+        TvLog2.info(TAG, "onBackPressed: playerState = [" + nPlayerState + "]");
         if (nPlayerState == 5) {
             mToExitActivity = false;
             if (mView != null) {
@@ -222,7 +222,7 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
         final boolean isPlaying = mMediaPlayerMgr.isPlaying();
         final boolean isShowingAD = mMediaPlayerMgr.isShowingAd();
         final boolean isAdCountDown = mMediaPlayerMgr.isAdCountDown();
-        LogUtils.i(TAG, "onBackPressed: isPlaying = [" + isPlaying + "], isShowingAD = [" + isShowingAD + "], isAdCountDown = [" + isAdCountDown + "], mToExitActivity = [" + mToExitActivity + "]");
+        TvLog2.info(TAG, "onBackPressed: isPlaying = [" + isPlaying + "], isShowingAD = [" + isShowingAD + "], isAdCountDown = [" + isAdCountDown + "], mToExitActivity = [" + mToExitActivity + "]");
         // Not playing, an ad or its countdown, or a second press all skip the recommendations. The
         // flag is cleared so the next press starts over.
         if (!isPlaying || isShowingAD || isAdCountDown || mToExitActivity) {
@@ -235,7 +235,7 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
 
         // Set before the view is shown, so the next back press exits.
         mToExitActivity = true;
-        LogUtils.i(TAG, "send PLAYER_EXIT " + mMediaPlayerMgr);
+        TvLog2.info(TAG, "send PLAYER_EXIT " + mMediaPlayerMgr);
         doPlayerExit(null);
         return true;
     }
@@ -246,13 +246,13 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
             mCoverId = mMediaPlayerMgr.getVideoInfo().getCurrentCollection().key;
             Video video = mMediaPlayerMgr.getVideoInfo().getCurrentVideo();
             mVideoId = video != null ? video.vid : null;
-            LogUtils.i(TAG, "doPlayerExit ~~~~~~~");
+            TvLog2.info(TAG, "doPlayerExit ~~~~~~~");
             boolean isShowCancelButton = true;
             // A second event item, when present, must be a Boolean; it decides whether the cancel
             // button is shown. A back press passes no event and always shows it.
             if (event != null && event.getItems().size() >= 2) {
                 isShowCancelButton = (Boolean) event.getItems().get(1);
-                LogUtils.i(TAG, "isShowCancelButton " + isShowCancelButton + " size:" + event.getItems().size());
+                TvLog2.info(TAG, "isShowCancelButton " + isShowCancelButton + " size:" + event.getItems().size());
             }
             // The interaction overlay is hidden first so it does not sit over the recommendation
             // view.
@@ -270,7 +270,7 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
                 mView.showRecommendationView2(isShowCancelButton, mbPlaySuccess, mCoverId, mVideoId);
             }
         } else {
-            LogUtils.e(TAG, "can'get player id");
+            TvLog2.error(TAG, "can'get player id");
         }
     }
 

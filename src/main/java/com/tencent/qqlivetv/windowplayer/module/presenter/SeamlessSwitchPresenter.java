@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.helper.CapabilityHelper;
@@ -104,7 +104,7 @@ public class SeamlessSwitchPresenter extends ModulePresenter<SeamlessSwitchView>
 
     @Override
     public PlayerEventHandler.EventResult onEvent(MediaEvent event) {
-        LogUtils.TvLog2.info(TAG, "event=" + event.getName() + " this:" + this);
+        TvLog2.info(TAG, "event=" + event.getName() + " this:" + this);
         if (TextUtils.equals(event.getName(), "seamless_switch_start")) {
             appear(true);
             mIsSeamlessing = true;
@@ -174,16 +174,16 @@ public class SeamlessSwitchPresenter extends ModulePresenter<SeamlessSwitchView>
                     return null;
                 }
                 if (isModuleShowing(LoadingViewPresenter.class.getSimpleName())) {
-                    LogUtils.TvLog2.info(TAG, "loadingView is showing, no need show prompt");
+                    TvLog2.info(TAG, "loadingView is showing, no need show prompt");
                     return null;
                 }
                 //延迟显示切换提示
                 mIsNonSeamLessProcessing = true;
-                LogUtils.TvLog2.info(TAG, "player switchDefn start: " + mSwitchDef);
+                TvLog2.info(TAG, "player switchDefn start: " + mSwitchDef);
                 getHandler().postDelayed(mShowPromptRunnable, SHOW_PROMPT_DELAY);
             } else {
                 if (TextUtils.equals(event.getName(), "prepared")) {
-                    LogUtils.TvLog2.info(TAG, "player switchDefn end: " + mSwitchDef);
+                    TvLog2.info(TAG, "player switchDefn end: " + mSwitchDef);
                 }
                 // Every other event in this group cancels a pending prompt and ends the
                 // non-seamless phase.
@@ -323,7 +323,7 @@ public class SeamlessSwitchPresenter extends ModulePresenter<SeamlessSwitchView>
         String def = getDefName(mSwitchDef);
         // With no definition name there is nothing to show, and the view stays as it was.
         if (TextUtils.isEmpty(def)) {
-            LogUtils.TvLog2.error(TAG, "error: switchSuccess def is empty!");
+            TvLog2.error(TAG, "error: switchSuccess def is empty!");
             return;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(tips1String);
@@ -377,7 +377,7 @@ public class SeamlessSwitchPresenter extends ModulePresenter<SeamlessSwitchView>
         String tips2String = getContext().getResources().getString(ResourceHelper.getStringResId(getContext(), "seamless_switch_start_suffix"));
         String def = getDefName(mSwitchDef);
         if (TextUtils.isEmpty(def)) {
-            LogUtils.TvLog2.error(TAG, "error: switchStart def is empty!");
+            TvLog2.error(TAG, "error: switchStart def is empty!");
             return;
         }
         SpannableStringBuilder builder = new SpannableStringBuilder(tips1String);

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.Video;
@@ -102,11 +102,11 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
         final TVMediaPlayerVideoInfo videoInfo = mMediaPlayerMgr.getVideoInfo();
         if (TextUtils.equals(event.getName(), "play")) {
             if (!mIsFull && videoInfo!= null) {
-                TvLog.i(TAG, "onEvent PLAY showFullScreen showTrial = " + videoInfo.isPreview());
+                TvLog2.info(TAG, "onEvent PLAY showFullScreen showTrial = " + videoInfo.isPreview());
                 if (!isInflatedView()) {
                     createView();
                 }
-                TvLog.d(TAG, "PLAY  tips!");
+                TvLog2.debug(TAG, "PLAY  tips!");
                 // The Kan-ta pop view is always hidden before play tips are shown.
                 PlayerUtils.notifyStateChange(getEventBus(), "HIDE_KANTA_POP_VIEW");
                 boolean hasShownCopyRight = false;
@@ -147,7 +147,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
             if (tipId == 6) {
                 if (!mIsFull) {
                     createView();
-                    TvLog.d(TAG, "SHOW_TIPS tips!");
+                    TvLog2.debug(TAG, "SHOW_TIPS tips!");
                     PlayerUtils.notifyStateChange(getEventBus(), "HIDE_KANTA_POP_VIEW");
                     // Every flag is false, so only the fullscreen hint text is passed.
                     showWindowTips(false, false, "", false, getFullScreenTips());
@@ -174,7 +174,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                 if (!isInflatedView()) {
                     createView();
                 }
-                TvLog.d(TAG, "KANTA_MODE_CHANGE tips!");
+                TvLog2.debug(TAG, "KANTA_MODE_CHANGE tips!");
                 LookHimItem info = videoInfo.getLookHimItem();
                 // The entry position means Kan-ta mode with the item at position 0.
                 boolean isEntryViewPosition = videoInfo.isKanTaMode() && info != null && info.getPosition() == 0;
@@ -233,7 +233,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                 }
                 final TVMediaPlayerVideoInfo videoInfo = mMediaPlayerMgr.getVideoInfo();
                 if (videoInfo != null) {
-                    TvLog.d(TAG, " tips!");
+                    TvLog2.debug(TAG, " tips!");
                     PlayerUtils.notifyStateChange(getEventBus(), "HIDE_KANTA_POP_VIEW");
                     showWindowTips(false, videoInfo.isPreview(), PreAuthUtils.getDurationText(videoInfo), false, getFullScreenTips());
                 }
@@ -321,7 +321,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
             return;
         }
         if (isModuleShowing(TipsViewPresenter.class.getSimpleName())) {
-            TvLog.d(TAG, "showWindowTips tipShowing return!");
+            TvLog2.debug(TAG, "showWindowTips tipShowing return!");
             return;
         }
         if (TextUtils.equals(getPlayerType(), "rotate")) {
@@ -394,14 +394,14 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
             boolean isSpecialVideo = PlayerUtils.isSpecialType(mMediaPlayerMgr);
             boolean isCharge = videoInfo.isCharge();
             if (isVipErrorShowing) {
-                TvLog.d(TAG, "handleVipTips isVipErrorShowing return!");
+                TvLog2.debug(TAG, "handleVipTips isVipErrorShowing return!");
             } else if (isCharge) {
                 boolean isLive = videoInfo.isLive();
                 // A live charge video that is not yet playing gets no VIP tip.
                 if (isLive && !videoInfo.isLivePlaying()) {
-                    TvLog.i(TAG, "handleVipTips: not playing live return!");
+                    TvLog2.info(TAG, "handleVipTips: not playing live return!");
                 } else if (!isLive && videoInfo.isPreview()) {
-                    TvLog.d(TAG, "handleVipTips isPreviewVideo return!");
+                    TvLog2.debug(TAG, "handleVipTips isPreviewVideo return!");
                 } else {
                     String vipInfo = PreAuthUtils.getSmallStartText(PreAuthManager.getInstance().getPreAuthData(mMediaPlayerMgr));
                     if (TextUtils.isEmpty(vipInfo)) {
@@ -413,7 +413,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                         }
                         vipInfo = QQLiveApplication.getAppContext().getString(resId);
                     }
-                    TvLog.i(TAG, "handleVipTips singlePay: " + isSpecialVideo);
+                    TvLog2.info(TAG, "handleVipTips singlePay: " + isSpecialVideo);
                     Scene scene = isLive ? Scene.SCENE_LIVE : Scene.SCENE_COVER;
 
                     // Frequency-limited per scene and single-pay flag. The tip is recorded as
@@ -431,12 +431,12 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                     }
                 }
             } else {
-                TvLog.i(TAG, "handleVipTips isVip: true, isCharge:" + isCharge + ", return!");
+                TvLog2.info(TAG, "handleVipTips isVip: true, isCharge:" + isCharge + ", return!");
             }
 
             return false;
         }
-        TvLog.i(TAG, "handleVipTips: null player data");
+        TvLog2.info(TAG, "handleVipTips: null player data");
         return false;
     }
 

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.windowplayer.module.presenter;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
@@ -71,7 +71,7 @@ public class SmallWindowVideoTimePresenter extends ModulePresenter<SmallWindowVi
 
     @Override
     public PlayerEventHandler.EventResult onEvent(MediaEvent event) {
-        TvLog.i(TAG, "onEvent PlayerEvent="+event.getName());
+        TvLog2.info(TAG, "onEvent PlayerEvent="+event.getName());
 
         // mMediaPlayerMgr must already be set by onEnter.
         final TVMediaPlayerVideoInfo videoInfo = mMediaPlayerMgr.getVideoInfo();
@@ -83,7 +83,7 @@ public class SmallWindowVideoTimePresenter extends ModulePresenter<SmallWindowVi
                 Video videoHolder = videoInfo.getCurrentVideo();
                 if (videoHolder != null) {
                     createView();
-                    TvLog.d(TAG, " playingAd = " + mMediaPlayerMgr.isPlayingAd());
+                    TvLog2.debug(TAG, " playingAd = " + mMediaPlayerMgr.isPlayingAd());
                     long totalTime = 0;
                     // Only an all-digit string is parsed. "5400" gives 5400, while "90:00" or
                     // empty gives 0. A digit string beyond the long range makes Long.valueOf
@@ -91,7 +91,7 @@ public class SmallWindowVideoTimePresenter extends ModulePresenter<SmallWindowVi
                     if (!TextUtils.isEmpty(videoHolder.totalTime) && TextUtils.isDigitsOnly(videoHolder.totalTime)) {
                         totalTime = Long.valueOf(videoHolder.totalTime);
                     }
-                    TvLog.i(TAG, " updateVideoTime  totalTime = "  + totalTime);
+                    TvLog2.info(TAG, " updateVideoTime  totalTime = "  + totalTime);
                     mView.setVideoTime(TvVideoUtils.formatDuration(totalTime));
                     // Visible only when no ad is playing and the player is in the small window.
                     if (!mMediaPlayerMgr.isPlayingAd() && !mIsFull) {

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
@@ -182,7 +182,7 @@ public class VideoEastEggPresenter extends ModulePresenter<VideoEastEggView> {
     @Override
     public PlayerEventHandler.EventResult onEvent(final MediaEvent event) {
         String name = event == null ? null : event.getName();
-        LogUtils.info(TAG, "onEvent:" + name);
+        TvLog2.info(TAG, "onEvent:" + name);
         if (TextUtils.equals(name, "open_egg_view")) {
             if (mView == null) {
                 createView();
@@ -229,7 +229,7 @@ public class VideoEastEggPresenter extends ModulePresenter<VideoEastEggView> {
 
     @WorkerThread
     private synchronized void initInfoList() {
-        LogUtils.info(TAG, "start init egg info list");
+        TvLog2.info(TAG, "start init egg info list");
         mVideoInfoList.add(createPositionInfo());
         mVideoInfoList.add(createStatsInfo());
         mVideoInfoList.add(createVideoInfo());
@@ -343,7 +343,7 @@ public class VideoEastEggPresenter extends ModulePresenter<VideoEastEggView> {
 
     private void onVideoUpdate() {
         if (mMediaPlayerMgr == null) {
-            LogUtils.error(TAG, "update infos failed, mMediaPlayerMgr is empty");
+            TvLog2.error(TAG, "update infos failed, mMediaPlayerMgr is empty");
             return;
         }
 
@@ -360,7 +360,7 @@ public class VideoEastEggPresenter extends ModulePresenter<VideoEastEggView> {
 
     private void updatePosition() {
         if (mMediaPlayerMgr == null) {
-            LogUtils.error(TAG, "update video info failed, mMediaPlayerMgr is empty");
+            TvLog2.error(TAG, "update video info failed, mMediaPlayerMgr is empty");
             return;
         }
 
@@ -369,7 +369,7 @@ public class VideoEastEggPresenter extends ModulePresenter<VideoEastEggView> {
 
     private void updateStats() {
         if (mMediaPlayerMgr == null) {
-            LogUtils.error(TAG, "update stats info failed, mMediaPlayerMgr is empty");
+            TvLog2.error(TAG, "update stats info failed, mMediaPlayerMgr is empty");
             return;
         }
 
@@ -378,7 +378,7 @@ public class VideoEastEggPresenter extends ModulePresenter<VideoEastEggView> {
 
     private void updateVideoInfo() {
         if (mMediaPlayerMgr == null) {
-            LogUtils.error(TAG, "update video info failed, mMediaPlayerMgr is empty");
+            TvLog2.error(TAG, "update video info failed, mMediaPlayerMgr is empty");
             return;
         }
 
@@ -392,7 +392,7 @@ public class VideoEastEggPresenter extends ModulePresenter<VideoEastEggView> {
     }
 
     private synchronized void updateInfoItem(final VideoInfoItem infoItem) {
-        LogUtils.debug(TAG, "try to update info item:" + infoItem);
+        TvLog2.debug(TAG, "try to update info item:" + infoItem);
         // Updates that arrive before the background init has filled the list are dropped, not
         // queued. The first full list comes from initInfoList.
         if (mVideoInfoList.isEmpty() || infoItem == null) {
@@ -419,7 +419,7 @@ public class VideoEastEggPresenter extends ModulePresenter<VideoEastEggView> {
      * Stops the refresh loops but keeps the handler, so a later open_egg_view can restart them.
      */
     public void onViewHide() {
-        LogUtils.info(TAG, "onViewHide");
+        TvLog2.info(TAG, "onViewHide");
         if (mHandler != null) {
             mHandler.removeCallbacks(mUpdatePositionRunnable);
             mHandler.removeCallbacks(mUpdateStatsScheduler);

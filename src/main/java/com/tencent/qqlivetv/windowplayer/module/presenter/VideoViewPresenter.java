@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.logic.config.ConfigManager;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.tencent.partner.PartnerFactory;
@@ -53,14 +53,14 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_REMOVE_CONTENT_VIEW:
-                        LogUtils.info(TAG, "MSG_REMOVE_CONTENT_VIEW ~");
+                        TvLog2.info(TAG, "MSG_REMOVE_CONTENT_VIEW ~");
                         if (mCurrentModuleStub != null && mView != null) {
                             // mIsRemoving is true only while detachView runs, so an onPause or
                             // hideVideoView reached during the detach does not queue a second
                             // removal.
                             mIsRemoving = true;
                             mCurrentModuleStub.detachView(mView);
-                            LogUtils.info(TAG, "MSG_REMOVE_CONTENT_VIEW removeContentView ~");
+                            TvLog2.info(TAG, "MSG_REMOVE_CONTENT_VIEW removeContentView ~");
                             mIsViewInflated = false;
                             mIsRemoving = false;
                             // Only a removal posted by hideVideoView carries NEED_RECORD_PAUSE, so
@@ -72,7 +72,7 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
                         }
                         break;
                     case MSG_ADD_CONTENT_VIEW:
-                        LogUtils.info(TAG, "MSG_ADD_CONTENT_VIEW createView ~");
+                        TvLog2.info(TAG, "MSG_ADD_CONTENT_VIEW createView ~");
                         createView();
                         requestFocus();
                         break;
@@ -150,7 +150,7 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
         // The view is re-added even when already inflated if the config value
         // "app_takecare_surface" is "1".
         if ((!isInflatedView()) || isAppTakeCareSurface()) {
-            LogUtils.info(TAG, "onResume~~~~~");
+            TvLog2.info(TAG, "onResume~~~~~");
             mHandler.removeMessages(MSG_ADD_CONTENT_VIEW);
             mHandler.removeMessages(MSG_REMOVE_CONTENT_VIEW);
             mHandler.sendEmptyMessage(MSG_ADD_CONTENT_VIEW);
@@ -158,7 +158,7 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
     }
 
     public void onPause() {
-        LogUtils.info(TAG, "onPause   mIsRemoving = " + mIsRemoving);
+        TvLog2.info(TAG, "onPause   mIsRemoving = " + mIsRemoving);
         if (!mIsRemoving) {
             mHandler.removeMessages(MSG_ADD_CONTENT_VIEW);
             mHandler.removeMessages(MSG_REMOVE_CONTENT_VIEW);
@@ -196,7 +196,7 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        LogUtils.debug(TAG, "dispatchKeyEvent:" + event.getKeyCode() + " action:" + event.getAction());
+        TvLog2.debug(TAG, "dispatchKeyEvent:" + event.getKeyCode() + " action:" + event.getAction());
         final KeyEvent reportEvent = event;
         // Only key-up is reported, once per press, and the report runs on the player worker
         // thread.
@@ -211,21 +211,21 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
         // The key-sequence check comes before the no-shield and ad rules, so it also works during
         // ads, provided a content view exists.
         if (getContentView() != null && VideoPlayerKeyMatcher.getInstance().matchKey(event)) {
-            LogUtils.info(TAG, "showVideoPlayerInfoView");
+            TvLog2.info(TAG, "showVideoPlayerInfoView");
             notifyEventBus("open_egg_view");
             return true;
         }
         // Keys marked no-shield are returned unhandled before any blocking applies.
         if (TvBaseHelper.isNoShieldKey(event.getKeyCode())) {
-            LogUtils.info(TAG, "dispatchKeyEvent isNoShieldKey");
+            TvLog2.info(TAG, "dispatchKeyEvent isNoShieldKey");
             return false;
         }
         //广告播放时屏蔽按键，返回键和音量键除外
         if (mMediaPlayerMgr != null && (isForbiddenKeyForAd || AdManager.getAdConfig().isPlayingAd())) {
-            LogUtils.info(TAG, "isForbiddenKeyForAd is true keyCode:" + event.getKeyCode() + " is block");
+            TvLog2.info(TAG, "isForbiddenKeyForAd is true keyCode:" + event.getKeyCode() + " is block");
             boolean isHandled = mMediaPlayerMgr.dispatchKeyEvent(event.getKeyCode(), event);
             if (isHandled || event.getKeyCode() == KeyEvent.KEYCODE_BACK || event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE) {
-                LogUtils.info(TAG, "TVMediaPlayerMgr isHandled is " + isHandled);
+                TvLog2.info(TAG, "TVMediaPlayerMgr isHandled is " + isHandled);
                 return isHandled;
             }
 
@@ -241,7 +241,7 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
             if (mIsFull && mMediaPlayerMgr != null && mMediaPlayerMgr.isPaused() && mMediaPlayerMgr.isPlaybackStarted() &&
                     !isForbiddenKeyForAd && !AdManager.getAdConfig().isPlayingAd()) {
 
-                LogUtils.info(TAG, "dispatchKeyEvent:isFull=" + mIsFull
+                TvLog2.info(TAG, "dispatchKeyEvent:isFull=" + mIsFull
                         + ",isPause=" + mMediaPlayerMgr.isPaused() + ",isForbiddenKeyForAd=" + isForbiddenKeyForAd + "isPlayingAd=" + AdManager.getAdConfig().isPlayingAd());
                 // Back stays unhandled unless the player state is 3, while Escape skips this
                 // check. Only key-up calls handleBackKey; key-down returns false.
@@ -251,7 +251,7 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
                 return KeyEvent.ACTION_UP == event.getAction() ? mMediaPlayerMgr.handleBackKey() : false;
             }
         } else if (isForbiddenKey) { //是否拦截按键事件
-            LogUtils.info(TAG, "isForbiddenKey is true keyCode:" + event.getKeyCode() + " is block");
+            TvLog2.info(TAG, "isForbiddenKey is true keyCode:" + event.getKeyCode() + " is block");
             return true;
         }
 
@@ -273,14 +273,14 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
 
     @Override
     public void notifyKeyEvent(KeyEvent event) {
-        LogUtils.info(TAG, "notifKeyEvent action:" + event.getAction() + " keycode:" + event.getKeyCode());
+        TvLog2.info(TAG, "notifKeyEvent action:" + event.getAction() + " keycode:" + event.getKeyCode());
         if (mMediaPlayerMgr != null && mMediaPlayerEventBus != null) {
             MediaEvent se = EventFactory.createEvent("keyEvent");
             se.addItem(mMediaPlayerMgr);
             se.addItem(event);
             PlayerKeyEventHelper.dispatchKeyEvent(mMediaPlayerEventBus, se, event);
         } else {
-            LogUtils.error(TAG, "notifKeyEvent fail,can;t get mMediaPlayerMgr");
+            TvLog2.error(TAG, "notifKeyEvent fail,can;t get mMediaPlayerMgr");
         }
     }
 
@@ -299,12 +299,12 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
 
     @Override
     public MediaPlayerEventHandler.EventResult onEvent(MediaEvent event) {
-        LogUtils.debug(TAG, "onEvent=" + event.getName() + " isFull:" + mIsFull + " " + this);
+        TvLog2.debug(TAG, "onEvent=" + event.getName() + " isFull:" + mIsFull + " " + this);
         if (TextUtils.equals(event.getName(), "init")) {
             // On init, the current full-screen state is pushed to the manager and broadcast as
             // interSwitchPlayerWindow.
             mMediaPlayerMgr.setFullScreen(mIsFull);
-            LogUtils.info(TAG, "init first get tvmediaplayermgr ,send full status " + mIsFull);
+            TvLog2.info(TAG, "init first get tvmediaplayermgr ,send full status " + mIsFull);
             PlayerUtils.dispatchEvent(mMediaPlayerEventBus, "interSwitchPlayerWindow", mMediaPlayerMgr, mIsFull);
         } else if (TextUtils.equals(event.getName(), "errorBeforPlay")) {
             //播放前出错时解除广告按键屏蔽

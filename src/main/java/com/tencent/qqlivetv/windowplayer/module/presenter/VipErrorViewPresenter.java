@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.windowplayer.module.presenter;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
@@ -101,7 +101,7 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
      */
     @Override
     public EventResult onEvent(MediaEvent event) {
-        LogUtils.d(TAG, "onEvent() called with: event = [" + event.getName() + "]");
+        TvLog2.debug(TAG, "onEvent() called with: event = [" + event.getName() + "]");
 
         if (TextUtils.equals(event.getName(), "openPlay")
                 || TextUtils.equals(event.getName(), "h5_result_refresh_page")) {
@@ -149,7 +149,7 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
     }
 
     private void handleSmallWindowError() {
-        LogUtils.d(TAG, "handleSmallWindowError");
+        TvLog2.debug(TAG, "handleSmallWindowError");
         PlayerUtils.notifyStateChange(getEventBus(), "showTips", mTipsShowType);
     }
 
@@ -159,7 +159,7 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
      * open texts are used.
      */
     private void handleFullScreenError() {
-        LogUtils.d(TAG, "handleFullScreenError");
+        TvLog2.debug(TAG, "handleFullScreenError");
         createView();
 
         if (mView != null) {
@@ -168,7 +168,7 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
             boolean login = AccountProxy.isLoginNotExpired();
             boolean live = isInLiveScene();
 
-            LogUtils.d(TAG, "handleFullScreenError vip_error_show singlePay: " + singlePay
+            TvLog2.debug(TAG, "handleFullScreenError vip_error_show singlePay: " + singlePay
                     + ", login: " + login
                     + ", live: " + live);
 
@@ -257,7 +257,7 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
     @Override
     public void onLoginClick() {
         Activity activity = FrameManager.getInstance().getTopActivity();
-        LogUtils.d(TAG, "onLoginClick " + activity);
+        TvLog2.debug(TAG, "onLoginClick " + activity);
         // Without a top activity nothing is reported or started.
         if (activity == null) {
             return;
@@ -277,7 +277,7 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
         // A configured finish-button action is used unless it is missing or ACTION_ID_NULL. It is
         // tagged with hippy_specify_from "201" before launch.
         if (action != null && action.actionId != ActionId.ACTION_ID_NULL.value()) {
-            LogUtils.d(TAG, "onLoginClick config action");
+            TvLog2.debug(TAG, "onLoginClick config action");
             TvVideoUtils.putStringValue(action.actionArgs,
                     "hippy_specify_from",
                     String.valueOf(201));
@@ -295,7 +295,7 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
 
     @Override
     public void onBackClick() {
-        LogUtils.d(TAG, "onBackClick ");
+        TvLog2.debug(TAG, "onBackClick ");
         // Pauses playback through the key-event path, then reports by error type.
         WindowPlayerManager.keyEventPause();
         // 上报
@@ -325,7 +325,7 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
             TvVideoUtils.putStringValue(vipAction.actionArgs,
                     "hippy_specify_from",
                     String.valueOf(201));
-            LogUtils.d(TAG, "onVipClick: use config action");
+            TvLog2.debug(TAG, "onVipClick: use config action");
             VipSourceManager.getInstance().setFirstSource(isLive ? 2028 : 2017);
             FrameManager.getInstance().startAction(activity, vipAction.actionId,
                     TvVideoUtils.convertAction(vipAction));
@@ -340,7 +340,7 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
                 String lid = videoIsLive ? videoInfo.getCurrentCollection().id : "";
                 String vid = videoInfo.getVid();
                 VipSourceManager.getInstance().setFirstSource(isLive ? 2028 : 2017);
-                LogUtils.d(TAG, "onVipClick: use default action");
+                TvLog2.debug(TAG, "onVipClick: use default action");
                 WindowPlayerManager.getInstance()
                         .openPayPage(-1, 1, lid, cid,
                                 vid, 201, "", videoInfo.getExtras());

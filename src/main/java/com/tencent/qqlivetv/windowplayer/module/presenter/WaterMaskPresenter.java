@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.windowplayer.module.presenter;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
@@ -77,12 +77,12 @@ public class WaterMaskPresenter extends ModulePresenter<WaterMaskView> {
         if (!mIsAlive) {
             return null;
         }
-        LogUtils.d(TAG, "event=" + event.getName() + " this:" + this);
+        TvLog2.debug(TAG, "event=" + event.getName() + " this:" + this);
         if (TextUtils.equals(event.getName(), "waterMaskUpdate")) {
             // While the current video info reports isPrepared(), the update is ignored and the
             // stored logo stays unchanged.
             if (mMediaPlayerMgr != null && mMediaPlayerMgr.getCurrentVideoInfo() != null && mMediaPlayerMgr.getCurrentVideoInfo().isPrepared()) {
-                LogUtils.d(TAG, "this projection hide watermask");
+                TvLog2.debug(TAG, "this projection hide watermask");
                 return null;
             }
             // The logo is expected at item index 1; fewer than two items, or another type there,
@@ -109,7 +109,7 @@ public class WaterMaskPresenter extends ModulePresenter<WaterMaskView> {
                 }
             }
         } else if (TextUtils.equals(event.getName(), "interSwitchPlayerWindow")) {
-            LogUtils.d(TAG, "INTER_SWITCH_PLAYER_WINDOW " + event.getItems().get(1));
+            TvLog2.debug(TAG, "INTER_SWITCH_PLAYER_WINDOW " + event.getItems().get(1));
             // Re-shows the stored logo only if the view already exists; a switch never creates it.
             if (mLogoInfo != null && isInflatedView()) {
                 mView.setPlayer(mMediaPlayerMgr);

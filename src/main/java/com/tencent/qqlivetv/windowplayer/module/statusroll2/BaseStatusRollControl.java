@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.BackgroundExecutor;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.helper.CapabilityHelper;
@@ -154,7 +154,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
     }
 
     private void initStateMachine() {
-        TvLog.debug(TAG, "initStateMachine");
+        TvLog2.debug(TAG, "initStateMachine");
         // isMet has side effects: once context, view, manager and bus are all non-null, it binds
         // the manager and adapter to the view and calls onViewInit. It is evaluated on every
         // accepted sync event and fed by full-screen changes.
@@ -164,14 +164,14 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
             public boolean isMet() {
                 if (getContext() != null && statusRollView != null
                         && mediaPlayerManager != null && playerController != null) {
-                    TvLog.debug(TAG, "initStateMachine:viewInit");
+                    TvLog2.debug(TAG, "initStateMachine:viewInit");
                     statusRollView.setMediaPlayerManager(mediaPlayerManager);
                     statusRollView.setTopAdapter(statusRollHelper);
                     onViewInit();
-                    TvLog.info(TAG, "ViewBirthObserver viewInit true");
+                    TvLog2.info(TAG, "ViewBirthObserver viewInit true");
                     return true;
                 } else {
-                    TvLog.error(TAG, "ViewBirthObserver viewInit false.");
+                    TvLog2.error(TAG, "ViewBirthObserver viewInit false.");
                 }
                 return false;
             }
@@ -219,7 +219,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
     }
 
     protected void setBuffering(boolean isBuffering) {
-        TvLog.debug(TAG, "jamietest setBuffering,buffering=" + isBuffering);
+        TvLog2.debug(TAG, "jamietest setBuffering,buffering=" + isBuffering);
         bufferingSubject.setBuffering(isBuffering);
     }
 
@@ -249,7 +249,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
      * the event bus, which is removed only afterwards.
      */
     public final void release() {
-        TvLog.debug(TAG, "exit");
+        TvLog2.debug(TAG, "exit");
         fullScreenSubject.unregisterAll();
         bufferingSubject.unregisterAll();
         adSubject.unregisterAll();
@@ -297,14 +297,14 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
 
     @Override
     public EventResult onSyncEvent(MediaEvent event) {
-        TvLog.info(TAG, "onEvent event = " + event.getName());
+        TvLog2.info(TAG, "onEvent event = " + event.getName());
         // While pre-playing, only "openPlay" and "videosUpdate" are handled. Everything else
         // returns null without reaching handleSyncEvent. isPrePlay is recomputed only on
         // "openPlay".
         if (isPrePlay) {
             if (!TextUtils.equals("openPlay", event.getName()) && !TextUtils.equals(
                     "videosUpdate", event.getName())) {
-                TvLog.info(TAG, "onEvent mIsPrePlay=TRUE,return.");
+                TvLog2.info(TAG, "onEvent mIsPrePlay=TRUE,return.");
                 return null;
             }
         }
@@ -313,7 +313,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
             // Without video info the open is ignored, so isPrePlay and the tip flag keep their
             // previous values.
             if (mediaPlayerManager == null || mediaPlayerManager.getCurrentVideoInfo() == null) {
-                TvLog.error(TAG, "onEvent,error,mTVMediaPlayerMgr is empty");
+                TvLog2.error(TAG, "onEvent,error,mTVMediaPlayerMgr is empty");
                 return null;
             }
             isPrePlay = StatusBarHelper.isPrePlay(mediaPlayerManager);
@@ -325,18 +325,18 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
             }
             stopLowSpeedChecker(true);
         } else if (TextUtils.equals("prepared", event.getName())) {
-            TvLog.info(TAG, "reset when prepared");
+            TvLog2.info(TAG, "reset when prepared");
             resetOnPrepared();
             if (mediaPlayerManager == null) {
-                TvLog.error(TAG, "error,mTVMediaPlayerMgr is empty");
+                TvLog2.error(TAG, "error,mTVMediaPlayerMgr is empty");
                 return null;
             }
             TVMediaPlayerVideoInfo mVideoInfo = mediaPlayerManager.getCurrentVideoInfo();
             if (mVideoInfo == null || mediaPlayerManager.isPreviewPayShowing()) {
-                TvLog.error(TAG, "can't find mVideoInfo or isPreviewPayIsShow:" + mediaPlayerManager.isPreviewPayShowing());
+                TvLog2.error(TAG, "can't find mVideoInfo or isPreviewPayIsShow:" + mediaPlayerManager.isPreviewPayShowing());
                 return null;
             }
-            TvLog.info(TAG, "PREPARED isPreViewMovie:" + mVideoInfo.isReady() + " mIsFull:" + fullScreenSubject.isFullScreen()
+            TvLog2.info(TAG, "PREPARED isPreViewMovie:" + mVideoInfo.isReady() + " mIsFull:" + fullScreenSubject.isFullScreen()
                     + " mIsShowTips:" + isShowTips + " isPlayingAD:" + mediaPlayerManager.isPlayingAd());
             Video currentVideo = mVideoInfo.getCurrentVideo();
             // The video tip shows at most once per "openPlay", and only before the info is
@@ -351,13 +351,13 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
             // During a non-seamless definition reopen, buffering is ignored. The flag is set by
             // "playerSwitchDefTypeReopen" and cleared at the end of this method.
             if (isNonSeamLessProcessing) {
-                TvLog.info(TAG, "START_BUFFER but NonSeamLessProcessing now,just return");
+                TvLog2.info(TAG, "START_BUFFER but NonSeamLessProcessing now,just return");
                 return null;
             }
             // Set between the seamless switch view showing and closing. "error", "stop" and
             // "completion" also lift it.
             if (isForbiddenBuffering) {
-                TvLog.error(TAG, "startBuffer mIsForbiddenBuffering=true");
+                TvLog2.error(TAG, "startBuffer mIsForbiddenBuffering=true");
                 return null;
             }
             bufferingSubject.setBuffering(true);
@@ -378,7 +378,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
             stopLowSpeedChecker(false);
             bufferingSubject.setBuffering(false);
             if (!isFullScreen()) {
-                TvLog.debug(TAG, "endBuffer,disappear.");
+                TvLog2.debug(TAG, "endBuffer,disappear.");
                 if (statusRollView != null) {
                     statusRollView.setShown(false, true);
                 }
@@ -417,7 +417,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
             setForbiddenBuffering(false);
             bufferingSubject.setBuffering(false);
             if (TextUtils.equals("completion", event.getName())) {
-                TvLog.info(TAG, "reset when COMPLETION");
+                TvLog2.info(TAG, "reset when COMPLETION");
                 resetOnPrepared();
             }
             if (statusRollView != null) {
@@ -426,7 +426,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
         } else if (TextUtils.equals(PlayerKeyEventHelper.buildKeyEventName(
                 KeyEvent.KEYCODE_DPAD_UP, KeyEvent.ACTION_UP), event.getName())) {
             if (isNonSeamLessProcessing) {
-                TvLog.info(TAG, "KEYCODE_DPAD_UP but NonSeamLessProcessing now,just return");
+                TvLog2.info(TAG, "KEYCODE_DPAD_UP but NonSeamLessProcessing now,just return");
                 return null;
             }
             if (mediaPlayerManager == null) {
@@ -469,7 +469,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
             }
         } else if (TextUtils.equals(PlayerKeyEventHelper.buildKeyEventName(
                 KeyEvent.KEYCODE_BACK, KeyEvent.ACTION_DOWN), event.getName())) {
-            TvLog.info(TAG, "onEvent KEYCODE_BACK");
+            TvLog2.info(TAG, "onEvent KEYCODE_BACK");
             if (mediaPlayerManager != null && mediaPlayerManager.getCurrentVideoInfo() != null
                     && mediaPlayerManager.getCurrentVideoInfo().isReady()) {
                 // Exit is requested only once the video info is ready. The view hides either way.
@@ -503,7 +503,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
             }
         } else if (TextUtils.equals(event.getName(), "play")) {
             isStartPlay = true;
-            TvLog.info(TAG, "onEvent mIsStartPlay === true ");
+            TvLog2.info(TAG, "onEvent mIsStartPlay === true ");
         } else if (TextUtils.equals(event.getName(), "hide_for_preplayview")) {
             // Item 0 must be a Boolean. Only true hides the view.
             if ((boolean) event.getItems().get(0) && statusRollView != null) {
@@ -570,7 +570,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
     }
 
     private void setForbiddenBuffering(boolean isForbidden) {
-        TvLog.info(TAG, "setIsForbiddenBuffering=" + isForbidden);
+        TvLog2.info(TAG, "setIsForbiddenBuffering=" + isForbidden);
         isForbiddenBuffering = isForbidden;
     }
 
@@ -602,7 +602,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
     }
 
     protected final void showToastTipsTop(String tips) {
-        TvLog.info(TAG, "showToastTipsTop title");
+        TvLog2.info(TAG, "showToastTipsTop title");
         // Outside full screen the tip is dropped, not queued.
         if (fullScreenSubject.isFullScreen()) {
             ToastTipsNew.getInstance().showCenter(tips, Toast.LENGTH_LONG);
@@ -642,19 +642,19 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
     private void startLowSpeedChecker() {
         // isLastDefinition also returns true when info or definition is missing, so no tip then.
         if (isLastDefinition()) {
-            TvLog.info(TAG, "already last def, do not need to show toast");
+            TvLog2.info(TAG, "already last def, do not need to show toast");
             return;
         }
 
         synchronized (this) {
             if (lowSpeedChecker != null) {
-                TvLog.debug(TAG, "start buffer checker");
+                TvLog2.debug(TAG, "start buffer checker");
                 getMainHandler().removeCallbacks(lowSpeedChecker);
                 // Removing first keeps at most one pending run. The delay is the configured
                 // triggerTime.
                 getMainHandler().postDelayed(lowSpeedChecker, lowSpeedChecker.delayMillis);
             } else {
-                TvLog.info(TAG, "mLowSpeedChecker has not been initialized or already scheduled");
+                TvLog2.info(TAG, "mLowSpeedChecker has not been initialized or already scheduled");
             }
         }
     }
@@ -663,7 +663,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
      * Synchronized on the same monitor as creation and start.
      */
     private synchronized void stopLowSpeedChecker(boolean resetCount) {
-        TvLog.debug(TAG, "stop buffer checker, is reset:" + resetCount);
+        TvLog2.debug(TAG, "stop buffer checker, is reset:" + resetCount);
         if (lowSpeedChecker != null) {
             getMainHandler().removeCallbacks(lowSpeedChecker);
             if (resetCount) {

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.windowplayer.module.statusroll2;
 
 import android.text.TextUtils;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.helper.DeviceHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -53,7 +53,7 @@ public class BufferTipsStore {
 
     private synchronized void parseConfig() {
         String tmp = DeviceHelper.getConfigString("buffer_tips_config", null);
-        TvLog.info(TAG, "load config:" + tmp);
+        TvLog2.info(TAG, "load config:" + tmp);
         if (!TextUtils.isEmpty(tmp)) {
             try {
                 JSONObject jObj = new JSONObject(tmp);
@@ -70,7 +70,7 @@ public class BufferTipsStore {
                     cachedConfig = new BufferTipsRule(triggerTime, triggerCount, tipContent);
                 }
             } catch (Exception e) {
-                TvLog.error(TAG, "parse buffer tips config failed");
+                TvLog2.error(TAG, "parse buffer tips config failed");
             }
 
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerKeyEventHelper;
@@ -31,7 +31,7 @@ public class LiveMultiAngleControl extends BaseStatusRollControl {
 
     public LiveMultiAngleControl(Context context, StatusRollView statusRollView, MediaPlayerManager playerManager, MediaPlayerEventBus eventBus) {
         super(context, statusRollView, playerManager, eventBus);
-        TvLog.info(TAG, "NEW");
+        TvLog2.info(TAG, "NEW");
         multiAngleAdapter = new LiveMultiAngleAdapter();
         // The adapter is handed this control's buffering subject rather than a copy of its current
         // value.
@@ -55,7 +55,7 @@ public class LiveMultiAngleControl extends BaseStatusRollControl {
         names.add(PlayerKeyEventHelper.buildKeyEventName(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_UP));
         names.add(PlayerKeyEventHelper.buildKeyEventName(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.ACTION_UP));
         names.add(PlayerKeyEventHelper.buildKeyEventName(KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_UP));
-        TvLog.info(TAG, "provideEventNames " + names.size());
+        TvLog2.info(TAG, "provideEventNames " + names.size());
         return names;
     }
 
@@ -70,11 +70,11 @@ public class LiveMultiAngleControl extends BaseStatusRollControl {
         // Returns null for every event when either dependency is null. The branches below rely on
         // this, since most call mediaPlayerManager without their own null check.
         if (!isPlayerEventAvailable(event)) {
-            TvLog.info(TAG, "checkPlayerEventAvailable false");
+            TvLog2.info(TAG, "checkPlayerEventAvailable false");
             return null;
         }
 
-        TvLog.debug(TAG, "onEvent event = " + event.getName());
+        TvLog2.debug(TAG, "onEvent event = " + event.getName());
 
         // Hides the top-right tips once buffering starts in full screen, but only when video info
         // exists.
@@ -144,11 +144,11 @@ public class LiveMultiAngleControl extends BaseStatusRollControl {
 
     private boolean isPlayerEventAvailable(MediaEvent event){
         if(playerController == null){
-            TvLog.info(TAG, "mTVMediaPlayerEventBus == null");
+            TvLog2.info(TAG, "mTVMediaPlayerEventBus == null");
             return false;
         }
         if(mediaPlayerManager == null){
-            TvLog.info(TAG, "mTVMediaPlayerMgr == null");
+            TvLog2.info(TAG, "mTVMediaPlayerMgr == null");
             return false;
         }
         return true;

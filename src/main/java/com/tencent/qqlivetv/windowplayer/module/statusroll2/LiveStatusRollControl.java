@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerKeyEventHelper;
@@ -26,7 +26,7 @@ public class LiveStatusRollControl extends BaseStatusRollControl {
 
     public LiveStatusRollControl(Context context, StatusRollView statusRollView, MediaPlayerManager playerManager, MediaPlayerEventBus eventBus) {
         super(context, statusRollView, playerManager, eventBus);
-        TvLog.info(TAG, "NEW");
+        TvLog2.info(TAG, "NEW");
         statusRollAdapter = new LiveContentAdapter();
     }
 
@@ -39,7 +39,7 @@ public class LiveStatusRollControl extends BaseStatusRollControl {
     protected ArrayList<String> getEventNames() {
         ArrayList<String> names = super.getEventNames();
         names.add(PlayerKeyEventHelper.buildKeyEventName(KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_UP));
-        TvLog.info(TAG, "provideEventNames " + names.size());
+        TvLog2.info(TAG, "provideEventNames " + names.size());
         return names;
     }
 
@@ -55,7 +55,7 @@ public class LiveStatusRollControl extends BaseStatusRollControl {
         } else if (TextUtils.equals("prepared", event.getName())) {
             // While a non-seamless switch is in progress, the roll is not re-shown on prepared.
             if(isNonSeamLessProcessing) {
-                TvLog.debug(TAG, "PREPARED but NonSeamLessProcessing now,just return");
+                TvLog2.debug(TAG, "PREPARED but NonSeamLessProcessing now,just return");
                 return null;
             }
             // Showing the roll on prepared requires full screen and no ad playing.
@@ -69,7 +69,7 @@ public class LiveStatusRollControl extends BaseStatusRollControl {
             }
         }else if(TextUtils.equals(PlayerKeyEventHelper.buildKeyEventName(KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_UP),event.getName())) {
             if(isNonSeamLessProcessing) {
-                TvLog.info(TAG, "KEYCODE_ENTER but NonSeamLessProcessing now,just return");
+                TvLog2.info(TAG, "KEYCODE_ENTER but NonSeamLessProcessing now,just return");
                 return null;
             }
             // Enter needs video info but not full screen. It is skipped during an ad.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.lanvenex.utils.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.kanta.KanTaUtils;
 import com.tencent.qqlivetv.model.star.lookhim.LookHimItem;
 import com.tencent.qqlivetv.tvplayer.DolbyAudioTrackUtils;
@@ -72,7 +72,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
     public VodStatusRollControl(Context context, StatusRollView statusRollView,
                                 MediaPlayerManager mediaPlayerMgr, MediaPlayerEventBus playerController) {
         super(context, statusRollView, mediaPlayerMgr, playerController);
-        LogUtils.TvLog2.info(TAG, "NEW");
+        TvLog2.info(TAG, "NEW");
         this.isKeySeeking = false;
         //初始化开天的控制器
         kanTaController = new KanTaController(mediaPlayerMgr);
@@ -101,7 +101,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
         eventNames.add("switchDefinition");
         eventNames.add("switchDefinitionInnerStar");
         eventNames.add("play_speed_update");
-        LogUtils.TvLog2.info(TAG, "provideEventNames " + eventNames.size());
+        TvLog2.info(TAG, "provideEventNames " + eventNames.size());
         return eventNames;
     }
 
@@ -148,7 +148,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
 
     @Override
     protected PlayerEventHandler.EventResult handleSyncEvent(MediaEvent event) {
-        LogUtils.TvLog2.debug(TAG, "processEvent() called with: event = [" + event.getName() + "]");
+        TvLog2.debug(TAG, "processEvent() called with: event = [" + event.getName() + "]");
         if (TextUtils.equals("openPlay", event.getName())) {
             initStateMachine();
         } else if (TextUtils.equals(event.getName(), "play")) {
@@ -165,13 +165,13 @@ public class VodStatusRollControl extends BaseStatusRollControl {
         } else if (TextUtils.equals("prepared", event.getName())) {
             // While a non-seamless switch is processing, prepared and key events are ignored.
             if (isNonSeamLessProcessing) {
-                LogUtils.TvLog2.info(TAG, "PREPARED but NonSeamLessProcessing now,just return");
+                TvLog2.info(TAG, "PREPARED but NonSeamLessProcessing now,just return");
                 return null;
             }
             if (mediaPlayerManager != null) {
                 int playerState = mediaPlayerManager.getPlayerState();
 
-                LogUtils.TvLog2.info(TAG, "processEvent: received 'prepared' and playerState = [" + playerState + "]");
+                TvLog2.info(TAG, "processEvent: received 'prepared' and playerState = [" + playerState + "]");
                 // Only for player states 1 to 4 is the status bar refreshed and the start-play
                 // tips shown.
                 if (playerState == 1 ||
@@ -194,27 +194,27 @@ public class VodStatusRollControl extends BaseStatusRollControl {
             setSeeking(false);
         } else if (TextUtils.equals("keyEvent-forward", event.getName())) {
             if (isNonSeamLessProcessing) {
-                LogUtils.TvLog2.info(TAG, "KEY_EVENT_FORWARD but NonSeamLessProcessing now,just return");
+                TvLog2.info(TAG, "KEY_EVENT_FORWARD but NonSeamLessProcessing now,just return");
                 return null;
             }
             // Seek keys are ignored until start of play has been detected, or while the loading
             // view is shown.
             if (!isStartPlay) { //还未辨别开播，丢弃不处理
-                LogUtils.TvLog2.debug(TAG, "not start play now,just return");
+                TvLog2.debug(TAG, "not start play now,just return");
                 return null;
             }
             if (mIsLoading) {
-                LogUtils.TvLog2.debug(TAG, "loading now,just return");
+                TvLog2.debug(TAG, "loading now,just return");
                 return null;
             }
             kanTaController.setKeyOperated(true);
             // Item 1 of a key event is the KeyEvent.
             KeyEvent keyEvent = (KeyEvent) event.getItems().get(1);
-            LogUtils.TvLog2.info(TAG, " KEY_EVENT_FORWARD action:" + keyEvent.getAction());
+            TvLog2.info(TAG, " KEY_EVENT_FORWARD action:" + keyEvent.getAction());
             // Only ACTION_DOWN is dropped while seeking; ACTION_UP still runs, so the key state is
             // always released.
             if (isSeeking && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                LogUtils.TvLog2.debug(TAG, "processEvent: player is doing seeking!");
+                TvLog2.debug(TAG, "processEvent: player is doing seeking!");
                 return null;
             }
             if (KeyEvent.ACTION_UP == keyEvent.getAction()) {
@@ -237,22 +237,22 @@ public class VodStatusRollControl extends BaseStatusRollControl {
             }
         } else if (TextUtils.equals("keyEvent-rewind", event.getName())) {
             if (isNonSeamLessProcessing) {
-                LogUtils.TvLog2.info(TAG, "KEY_EVENT_REWIND but NonSeamLessProcessing now,just return");
+                TvLog2.info(TAG, "KEY_EVENT_REWIND but NonSeamLessProcessing now,just return");
                 return null;
             }
             if (!isStartPlay) { //还未辨别开播，丢弃不处理
-                LogUtils.TvLog2.debug(TAG, "not start play now,just return");
+                TvLog2.debug(TAG, "not start play now,just return");
                 return null;
             }
             if (mIsLoading) {
-                LogUtils.TvLog2.debug(TAG, "loading now,just return");
+                TvLog2.debug(TAG, "loading now,just return");
                 return null;
             }
             kanTaController.setKeyOperated(true);
             KeyEvent keyEvent = (KeyEvent) event.getItems().get(1);
-            LogUtils.TvLog2.info(TAG, "KEY_EVENT_REWIND action:" + keyEvent.getAction());
+            TvLog2.info(TAG, "KEY_EVENT_REWIND action:" + keyEvent.getAction());
             if (isSeeking && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                LogUtils.TvLog2.debug(TAG, "processEvent: player is doing seeking!");
+                TvLog2.debug(TAG, "processEvent: player is doing seeking!");
                 return null;
             }
             if (KeyEvent.ACTION_UP == keyEvent.getAction()) {
@@ -274,7 +274,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
             // During a fast seek the bar is left as it is; the fast seek owns its view until key
             // up.
             if (!isFastSeeking) {
-                LogUtils.TvLog2.debug(TAG, "endBuffer,when no fast,mIsStatusBarShowing=" + isStatusBarShown);
+                TvLog2.debug(TAG, "endBuffer,when no fast,mIsStatusBarShowing=" + isStatusBarShown);
                 if (statusRollView != null) {
                     if (isStatusBarShown) {
                         statusRollView.setStatusBarVisible(true, true);
@@ -288,7 +288,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
             }
         } else if (TextUtils.equals("position_runnable_switch", event.getName())) {
             boolean isStart = (boolean) event.getItems().get(0);
-            LogUtils.TvLog2.debug(TAG, "POSITION_RUNNABLE_SWITCH isStart=" + isStart);
+            TvLog2.debug(TAG, "POSITION_RUNNABLE_SWITCH isStart=" + isStart);
             if (isStart) {
                 setPlaybackDelay(0);
             } else {
@@ -363,10 +363,10 @@ public class VodStatusRollControl extends BaseStatusRollControl {
                 kanTaController.setForbidShowPopView(needForbidShow);
             }
         } else if (TextUtils.equals(event.getName(), "seekComplete")) {
-            LogUtils.TvLog2.debug(TAG, "processEvent: player complete seeking");
+            TvLog2.debug(TAG, "processEvent: player complete seeking");
             setSeeking(false);
         } else if (TextUtils.equals(event.getName(), "seek_time")) {
-            LogUtils.TvLog2.debug(TAG, "processEvent: player start seeking");
+            TvLog2.debug(TAG, "processEvent: player start seeking");
             // Items 1 and 2 of seek_time are the seek start and target positions; item 0 is not
             // read here.
             mSeekStartPos = (long) event.getItems().get(1);
@@ -477,7 +477,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
             // not act on the old video's position.
             initLowSpeedChecker();
             getHandler2().removeCallbacks(seekTask);
-            LogUtils.TvLog2.debug(LOG_KANTA, "doKanTaSeekIfNeed: openNext="
+            TvLog2.debug(LOG_KANTA, "doKanTaSeekIfNeed: openNext="
                     + mediaPlayerManager.openNext(false));
         }
     }
@@ -495,7 +495,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
     // 返回0：不需要seek，返回1：已执行seek，返回2：需要自动播放下一个
     private int checkKanTaSeek(boolean needShowLoading) {
         if (mediaPlayerManager == null) {
-            LogUtils.TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed:return cuz mTVMediaPlayerMgr=null");
+            TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed:return cuz mTVMediaPlayerMgr=null");
             return 0;
         }
         TVMediaPlayerVideoInfo tvMediaPlayerVideoinfo = mediaPlayerManager.getVideoInfo();
@@ -511,7 +511,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
         }
 
         if (kanTaController != null && kanTaController.isFastSeeking()) {
-            LogUtils.TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed:return cuz isFastSeeking");
+            TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed:return cuz isFastSeeking");
             return 0;
         }
 
@@ -530,7 +530,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
         int lastEndTime = lookHimItem.getVidFootages().get(lookHimItem.getVidFootages().size() - 1).end;
         //上次自动seek尚未到达目标位置时不处理
         if (mPendingKanTaSeek && mSeekStartPos < mSeekTargetPos && curpos <= mSeekTargetPos) {
-            LogUtils.TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed: return error." +
+            TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed: return error." +
                     "t_pos=" + mSeekTargetPos + ",c_pos=" + curpos);
             return 0;
         } else {
@@ -568,7 +568,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
         // This is a one-shot forced check: it is set by setForbiddenBuffering(true) and cleared
         // here, so only the next check starts from the first footage.
         if (mNeedKanTaSeekWhenFirst) {
-            LogUtils.TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed:mNeedKanTaSeekWhenFirst=true");
+            TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed:mNeedKanTaSeekWhenFirst=true");
             mNeedKanTaSeek = true;
             setForbiddenBuffering(false);
             isFirstSeek = true;
@@ -603,7 +603,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
                         //离片段起点很近时不seek
                         if (f.begin - 3000 <= curpos) {
                             mNeedKanTaSeek = true;
-                            LogUtils.TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed:break cuz curpos nearby footage");
+                            TvLog2.debug(LOG_KANTA, "kanTaSeekIfNeed:break cuz curpos nearby footage");
                             break;
                         }
                         //到达片尾标记的情况
@@ -636,7 +636,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
                     findCurFootage = true;
                 }
             } else {
-                LogUtils.TvLog2.debug(TAG, "kanTaSeekIfNeed:break cuz mNeedKanTaSeek=false");
+                TvLog2.debug(TAG, "kanTaSeekIfNeed:break cuz mNeedKanTaSeek=false");
                 break;
             }
         }
@@ -649,9 +649,9 @@ public class VodStatusRollControl extends BaseStatusRollControl {
 
     //开始播放时，按开天片段跳转到当前位置
     private void startLowSpeedChecker() {
-        LogUtils.TvLog2.debug(LOG_KANTA, "doKanTaSeekWhenStartPlay");
+        TvLog2.debug(LOG_KANTA, "doKanTaSeekWhenStartPlay");
         if (mediaPlayerManager == null) {
-            LogUtils.TvLog2.debug(LOG_KANTA, "doKanTaSeekWhenStartPlay:return cuz mTVMediaPlayerMgr=null");
+            TvLog2.debug(LOG_KANTA, "doKanTaSeekWhenStartPlay:return cuz mTVMediaPlayerMgr=null");
             return;
         }
         TVMediaPlayerVideoInfo tvMediaPlayerVideoinfo = mediaPlayerManager.getVideoInfo();
@@ -667,12 +667,12 @@ public class VodStatusRollControl extends BaseStatusRollControl {
         }
         // 这个逻辑检查播放器是否在fastseeking
         if (kanTaController != null && kanTaController.isFastSeeking()) {
-            LogUtils.TvLog2.debug(LOG_KANTA, "doKanTaSeekWhenStartPlay:return cuz isFastSeeking");
+            TvLog2.debug(LOG_KANTA, "doKanTaSeekWhenStartPlay:return cuz isFastSeeking");
             return;
         }
         // 确认正在播放
         if (!mediaPlayerManager.isPlaying()) {
-            LogUtils.TvLog2.debug(LOG_KANTA, "doKanTaSeekWhenStartPlay:return cuz TVPlayerMgr not playing");
+            TvLog2.debug(LOG_KANTA, "doKanTaSeekWhenStartPlay:return cuz TVPlayerMgr not playing");
             return;
         }
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.TvLog;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.lanvenex.video.util.DensityUtils;
@@ -107,7 +107,7 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
     protected void onFinishInflate() {
         super.onFinishInflate(); // 需要调用，初始化干活都在这里
         if (context == null) {
-            TvLog.error("AccountStrikeView", "initView fail.check context and viewstub,context:" + context);
+            TvLog2.error("AccountStrikeView", "initView fail.check context and viewstub,context:" + context);
             return;
         }
         // Stays hidden until showView is called.
@@ -216,14 +216,14 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
     }
 
     public void hideView() {
-        TvLog.debug("AccountStrikeView", "hideView");
+        TvLog2.debug("AccountStrikeView", "hideView");
         // INVISIBLE keeps the layout space, unlike GONE.
         setVisibility(View.INVISIBLE);
         clearFocus();
     }
 
     public void showView() {
-        TvLog.debug("AccountStrikeView", "showView");
+        TvLog2.debug("AccountStrikeView", "showView");
         setVisibility(View.VISIBLE);
         requestLayout();
         // On the first show the right button gets focus by default.

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvInteractionCfg.RedPacketBtn;
 import com.lanvenex.video.data.jce.TvInteractionCfg.StarsVoteInfo;
@@ -436,7 +436,7 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
 
     //显示明星加分或明星跳转
     public void showStarsJumpPage(@NonNull TvStarsOrVoteInfo info, @NonNull TvStarsOrVoteConfig starsOrVoteConfig) {
-        LogUtils.d("InteractionView", "showStarsJumpPage~~");
+        TvLog2.debug("InteractionView", "showStarsJumpPage~~");
         showPage(PageType.STARSJUMP);
         // The circle is reset to the NONE call status and resized to 300 by 420 on every call.
         circleView.setTag(CircleInteractionView.CircleTagCallStatus.NONE);
@@ -496,7 +496,7 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
 
     @SuppressLint("WrongThread")
     public void showGuide(String guideImageUrl) {
-        LogUtils.d("InteractionView", "showGuideView  guideImageUrl = " + guideImageUrl);
+        TvLog2.debug("InteractionView", "showGuideView  guideImageUrl = " + guideImageUrl);
         if (guideImage != null && !TextUtils.isEmpty(guideImageUrl)) {
             guideImage.setImageUrl(guideImageUrl, GlobalManager.getInstance().getImageLoader());
         }
@@ -504,7 +504,7 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
     }
 
     public void showRedPacketPage(TvStarsOrVoteConfig info, PageType pageType) {
-        LogUtils.d("InteractionView", "showRedPacketPage ");
+        TvLog2.debug("InteractionView", "showRedPacketPage ");
         showPage(PageType.REDPACKET);
         // Buttons are rebuilt on every call. The two shared button drawables are cleared only when
         // old buttons existed.
@@ -978,7 +978,7 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (moduleListener == null) {
-            LogUtils.e("InteractionView", "dispatchKeyEvent: mModuleListener is NULL");
+            TvLog2.error("InteractionView", "dispatchKeyEvent: mModuleListener is NULL");
             return false;
         }
         boolean isConsumeKey = moduleListener.dispatchKeyEvent(event);

@@ -24,7 +24,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.lanvenex.tencent.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
@@ -232,7 +232,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LogUtils.info("TVMediaPlayerLoadingView", "LoadingView");
+        TvLog2.info("TVMediaPlayerLoadingView", "LoadingView");
         initAppContext();
         speedUpdateRunnable = new SpeedUpdateRunnable();
         speedTextRunnable = new SpeedTextRunnable("");
@@ -279,14 +279,14 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        LogUtils.info("TVMediaPlayerLoadingView",
+        TvLog2.info("TVMediaPlayerLoadingView",
                 "onSizeChanged w:" + w + " h:" + h + " oldw:" + oldw + " oldh:" + oldh);
         // Full-screen state is recomputed on every size change, using the application context.
         isFull = PlayerUtils.isFullScreen(context, w, h);
     }
 
     public void setFloating(boolean isFloating) {
-        LogUtils.info("TVMediaPlayerLoadingView", "isFloating=" + isFloating);
+        TvLog2.info("TVMediaPlayerLoadingView", "isFloating=" + isFloating);
         if (isFloating) {
             titleView.setVisibility(View.GONE);
             speedTipsView.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
     @Override
     protected void onDetachedFromWindow() {
-        LogUtils.info("TVMediaPlayerLoadingView", "onDetachedFromWindow");
+        TvLog2.info("TVMediaPlayerLoadingView", "onDetachedFromWindow");
         // The view is made invisible before detaching. Together with the tag set afterwards, this
         // makes updateOnScreenState see it as off screen.
         setVisibility(View.INVISIBLE);
@@ -321,7 +321,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
     @Override
     protected void onAttachedToWindow() {
-        LogUtils.info("TVMediaPlayerLoadingView", "onAttachedToWindow");
+        TvLog2.info("TVMediaPlayerLoadingView", "onAttachedToWindow");
         super.onAttachedToWindow();
         setTag(TAG_IS_ATTACHED_TO_WINDOW, true);
         updateOnScreenState();
@@ -430,7 +430,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
                 PlayerThreads.getInstance().getWorkerHandler().postDelayed(speedUpdateRunnable,
                         2000);
             } else {
-                LogUtils.info("TVMediaPlayerLoadingView", "NetWorkRunnable stopped");
+                TvLog2.info("TVMediaPlayerLoadingView", "NetWorkRunnable stopped");
             }
         }
     }
@@ -485,20 +485,20 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
     public void showAndUpdateTitle(String videoTitle) {
         if (titleView == null) {
-            LogUtils.error("TVMediaPlayerLoadingView", "showAndUpdateTitle mTitleText is null");
+            TvLog2.error("TVMediaPlayerLoadingView", "showAndUpdateTitle mTitleText is null");
             return;
         }
-        LogUtils.info("TVMediaPlayerLoadingView", "showAndUpdateTitle mTitleText:" + videoTitle);
+        TvLog2.info("TVMediaPlayerLoadingView", "showAndUpdateTitle mTitleText:" + videoTitle);
         setTitle(videoTitle);
         startLoading();
     }
 
     public void setTitle(String videoTitle) {
         if (titleView == null) {
-            LogUtils.error("TVMediaPlayerLoadingView", "setTitle mTitleText is null");
+            TvLog2.error("TVMediaPlayerLoadingView", "setTitle mTitleText is null");
             return;
         }
-        LogUtils.info("TVMediaPlayerLoadingView",
+        TvLog2.info("TVMediaPlayerLoadingView",
                 "setTitle:" + videoTitle + " old title:" + titleView.getText());
         // While the Dolby logo is shown, the title is a fixed string and videoTitle is ignored.
         if (isShowDolbyLogo) {
@@ -511,7 +511,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
                 if (!TextUtils.equals(titleView.getText(), videoTitle)) {
                     titleView.setText(videoTitle);
                 } else {
-                    LogUtils.info("TVMediaPlayerLoadingView",
+                    TvLog2.info("TVMediaPlayerLoadingView",
                             "this title is set,do't any thing");
                 }
             }
@@ -587,7 +587,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
     public void showDefLoading(String tips) {
 
-        LogUtils.info("TVMediaPlayerLoadingView", "defpreview    showDefLoading   ~~~~");
+        TvLog2.info("TVMediaPlayerLoadingView", "defpreview    showDefLoading   ~~~~");
         isShowingDefLoading = true;
 
         this.setVisibility(View.VISIBLE);
@@ -644,12 +644,12 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
     }
 
     public void startLoading() {
-        LogUtils.info("TVMediaPlayerLoadingView", "startLoading");
+        TvLog2.info("TVMediaPlayerLoadingView", "startLoading");
         // Focus request and a fresh speed-polling loop happen only on the transition to visible.
         // Focus is requested only in full screen.
         if (getVisibility() != View.VISIBLE) {
             updateSizeLayout();
-            LogUtils.info("TVMediaPlayerLoadingView", "show loading view");
+            TvLog2.info("TVMediaPlayerLoadingView", "show loading view");
             if (isFull) {
                 requestFocus();
             }
@@ -666,7 +666,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
                 loadingAnimPlaying = true;
                 progressAnimView.b();
             }
-            LogUtils.info("TVMediaPlayerLoadingView", "loading view is show");
+            TvLog2.info("TVMediaPlayerLoadingView", "loading view is show");
         }
 
         if (loadingCallback != null) {
@@ -686,7 +686,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
         if (titleView == null) {
             return;
         }
-        LogUtils.debug("TVMediaPlayerLoadingView",
+        TvLog2.debug("TVMediaPlayerLoadingView",
                 "sizeChangedUpdateView mIsFull=" + isFull + " mMenuTips.getVisibility():"
                         + menuTipsView.getVisibility());
         int titleSize = DensityUtils.dpToPx(40.0F);
@@ -699,7 +699,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
             applyTextSizes(isFull);
             requestLayout();
         } else {
-            LogUtils.info("TVMediaPlayerLoadingView", "titleSize state no need change");
+            TvLog2.info("TVMediaPlayerLoadingView", "titleSize state no need change");
         }
         // Menu tips are shown only in full screen, after setMenuReady(true), and when no Dolby
         // logo is shown. Leaving full screen always hides them.
@@ -713,7 +713,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
             applyTextSizes(isFull);
             requestLayout();
         } else {
-            LogUtils.info("TVMediaPlayerLoadingView", "mMenuTips state no need change");
+            TvLog2.info("TVMediaPlayerLoadingView", "mMenuTips state no need change");
         }
     }
 
@@ -738,7 +738,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
-        LogUtils.info("TVMediaPlayerLoadingView", "visibility:" + visibility + " " + this);
+        TvLog2.info("TVMediaPlayerLoadingView", "visibility:" + visibility + " " + this);
         super.onVisibilityChanged(changedView, visibility);
         updateOnScreenState();
     }
@@ -748,7 +748,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
      */
     public void endLoading(boolean isShowDefLoading) {
 
-        LogUtils.info("TVMediaPlayerLoadingView", "defpreview  endLoading  isShowDefLoading = " + isShowDefLoading);
+        TvLog2.info("TVMediaPlayerLoadingView", "defpreview  endLoading  isShowDefLoading = " + isShowDefLoading);
 
         // A call made for the default loading while that loading is still active is ignored. The
         // default loading then stays up until its animation sequence finishes or a non-default
@@ -801,14 +801,14 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
     }
 
     public void setLoadingPics(String bgUrl, String logoUrl, int payStatus) {
-        LogUtils.debug("TVMediaPlayerLoadingView",
+        TvLog2.debug("TVMediaPlayerLoadingView",
                 "setLoadingPics() called with: backgroundUrl = [" + bgUrl + "], logoUrl = [" + logoUrl + "], payStatus = [" + payStatus + "]");
         // isVip is set first so that updateBackground picks the VIP default background.
         setIsVip(!ConstantsHelper.isNonVipPayStatus(payStatus));
         updateBackground(bgUrl);
         updateLogo(logoUrl);
         if (mediaPlayerMgr != null) {
-            LogUtils.info("TVMediaPlayerLoadingView",
+            TvLog2.info("TVMediaPlayerLoadingView",
                     "mMediaPlayerMgr != null and mMediaPlayerMgr.mIsFull() = "
                             + mediaPlayerMgr.isFull());
             // The manager's full-screen state takes precedence over this view's own isFull flag
@@ -816,7 +816,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
             applyTextSizes(mediaPlayerMgr.isFull());
             requestLayout();
         } else {
-            LogUtils.info("TVMediaPlayerLoadingView",
+            TvLog2.info("TVMediaPlayerLoadingView",
                     "mMediaPlayerMgr == null and mIsFull = " + isFull);
             applyTextSizes(isFull);
             requestLayout();
@@ -851,7 +851,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
                 defaultBg = BitmapFactory.decodeResource(this.getResources(),
                         ResourceHelper.getDrawableResId(this.getContext(), defaultBgName));
             } catch (OutOfMemoryError ome) {
-                LogUtils.error("TVMediaPlayerLoadingView",
+                TvLog2.error("TVMediaPlayerLoadingView",
                         "updateBackground: OutOfMemoryError " + ome.toString());
             }
             if (defaultBg != null) {
@@ -878,7 +878,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
                 if (loadingCenterView != null) {
                     loadingCenterView.setBackgroundColor(Color.BLACK);
                 }
-                LogUtils.debug("TVMediaPlayerLoadingView",
+                TvLog2.debug("TVMediaPlayerLoadingView",
                         "updateBackground: fire request with url = [" + backgroundUrl + "]");
                 GlobalManager.getInstance().getImageLoader().get(backgroundUrl,
                         new ImageResponseListener(BACKGROUND_REQUEST_ID), null);
@@ -901,20 +901,20 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
         @Override
         public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-            LogUtils.debug("TVMediaPlayerLoadingView", "onResponse() called");
+            TvLog2.debug("TVMediaPlayerLoadingView", "onResponse() called");
             if (response != null) {
                 final String requestUrl = response.getRequestUrl();
                 final Bitmap bitmap = response.getBitmap();
-                LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: url = [" + response.getRequestUrl() + "]");
+                TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: url = [" + response.getRequestUrl() + "]");
                 runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: switched to main thread. url = [" + requestUrl + "]");
+                        TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: switched to main thread. url = [" + requestUrl + "]");
                         // Each listener carries its request id, and the result is applied only if
                         // its URL still matches the current one. A late response for a URL that
                         // has since been replaced or cleared is dropped.
                         if (requestId == BACKGROUND_REQUEST_ID && TextUtils.equals(currentBackgroundUrl, requestUrl)) {
-                            LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: load background success");
+                            TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: load background success");
                             // Volley's ImageLoader first answers with isImmediate true and a null
                             // bitmap when the image is not cached, so that case just waits for the
                             // network callback. A null bitmap in the later callback counts as a
@@ -922,10 +922,10 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
                             // with the same URL fire a new request.
                             if (bitmap == null) {
                                 if (isImmediate) {
-                                    LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: no cache! wait for the network response");
+                                    TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: no cache! wait for the network response");
                                     return;
                                 } else {
-                                    LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: network request failed! clear mCurrentBackgroundUrl");
+                                    TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: network request failed! clear mCurrentBackgroundUrl");
                                     currentBackgroundUrl = null;
                                     return;
                                 }
@@ -934,37 +934,37 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
                             // level is not 2. Otherwise the URL is cleared so that the next
                             // updateBackground request is not skipped as a duplicate.
                             if (AndroidNDKSyncHelper.getDevLevel() != 2 && isShown()) {
-                                LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: show background url = [" + requestUrl + "]");
+                                TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: show background url = [" + requestUrl + "]");
                                 if (loadingCenterView != null) {
                                     loadingCenterView.setBackgroundDrawable(
                                             new BitmapDrawable(getResources(), bitmap));
                                 }
                             } else {
-                                LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: show background url failed");
+                                TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: show background url failed");
                                 currentBackgroundUrl = null;
                             }
                         } else if (requestId == LOGO_REQUEST_ID && TextUtils.equals(currentLogoUrl, requestUrl)) {
-                            LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: load logo success");
+                            TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: load logo success");
                             // This follows the same immediate/cache-miss rule as the background
                             // branch. Clearing currentLogoUrl lets updateLogo re-request the same
                             // URL, because the comparison at the request site is against the old
                             // value.
                             if (bitmap == null) {
                                 if (isImmediate) {
-                                    LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: no cache! wait for the network response");
+                                    TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: no cache! wait for the network response");
                                     return;
                                 } else {
-                                    LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: network request failed! clear mCurrentLogoUrl");
+                                    TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: network request failed! clear mCurrentLogoUrl");
                                     currentLogoUrl = null;
                                     return;
                                 }
                             }
                             if (logoView != null) {
-                                LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: show logo url = [" + requestUrl + "]");
+                                TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: show logo url = [" + requestUrl + "]");
                                 logoView.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
                                 showView(logoView);
                             } else {
-                                LogUtils.debug("TVMediaPlayerLoadingView", "onResponse: show logo url failed");
+                                TvLog2.debug("TVMediaPlayerLoadingView", "onResponse: show logo url failed");
                                 currentLogoUrl = null;
                             }
                         }
@@ -1014,7 +1014,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
         }
         // At dev level 2 neither logo layout is shown, and currentLogoUrl stays null.
         if (AndroidNDKSyncHelper.getDevLevel() == 2) {
-            LogUtils.info("TVMediaPlayerLoadingView",
+            TvLog2.info("TVMediaPlayerLoadingView",
                     "updateLogo: AndroidNDKSyncHelper.getDevLevel() == CapabilityValue.DEV_LEVEL_LOW");
             hideView(videoPrepareLogoLayout);
             hideView(dolbyLogoLayout);
@@ -1050,7 +1050,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
         // The ad path wins over the URL logo whenever an ad is present or was already exposed. The
         // exposure tag is set only when a new ad image is placed.
         if (adIconView != null && adLogoView != null && (isExposure || logoAd != null)) {
-            LogUtils.info("TVMediaPlayerLoadingView", "updateLogo: show ad logo");
+            TvLog2.info("TVMediaPlayerLoadingView", "updateLogo: show ad logo");
             if (logoAd != null) {
                 adLogoView.setImageBitmap(logoAd.getAdImageResource());
                 if (logoAd.needShowAdIcon()) {
@@ -1071,14 +1071,14 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
             hideView(adIconView);
 
             currentLogoUrl = url;
-            LogUtils.debug("TVMediaPlayerLoadingView", "updateLogo: mCurrentLogoUrl =  " + currentLogoUrl);
+            TvLog2.debug("TVMediaPlayerLoadingView", "updateLogo: mCurrentLogoUrl =  " + currentLogoUrl);
             // When the URL changes, the old image is cleared and hidden until the new response
             // shows it. When the URL is the same, the existing image is shown again without a
             // request.
             if (!TextUtils.equals(oldUrl, url)) {
                 logoView.setImageDrawable(null);
                 hideView(logoView);
-                LogUtils.debug("TVMediaPlayerLoadingView", "updateLogo: fire request with url = [" + url + "]");
+                TvLog2.debug("TVMediaPlayerLoadingView", "updateLogo: fire request with url = [" + url + "]");
                 GlobalManager.getInstance().getImageLoader().get(url,
                         new ImageResponseListener(LOGO_REQUEST_ID), null);
             } else {
@@ -1147,7 +1147,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
         @Override
         public void onAnimationStart(Animator animator) {
-            LogUtils.info("TVMediaPlayerLoadingView", "defloadingAnim played onAnimationStart");
+            TvLog2.info("TVMediaPlayerLoadingView", "defloadingAnim played onAnimationStart");
             if (defLoadingTextView != null) {
                 defLoadingTextView.setText("VIP尊享HDR臻彩视界");
                 defLoadingTextView.setVisibility(View.VISIBLE);
@@ -1156,7 +1156,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
         @Override
         public void onAnimationRepeat(Animator animator) {
-            LogUtils.info("TVMediaPlayerLoadingView", "defloadingAnim played onAnimationRepeat");
+            TvLog2.info("TVMediaPlayerLoadingView", "defloadingAnim played onAnimationRepeat");
             if (defLoadingTextView != null) {
                 defLoadingTextView.setVisibility(View.INVISIBLE);
             }
@@ -1164,7 +1164,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
         @Override
         public void onAnimationEnd(Animator animator) {
-            LogUtils.info("TVMediaPlayerLoadingView", "defloadingAnim played onAnimationEnd");
+            TvLog2.info("TVMediaPlayerLoadingView", "defloadingAnim played onAnimationEnd");
             // The end of the preplay animation closes the whole default loading sequence. It hides
             // this view, restores the center layout and resets both flags.
             if (defLoadingLayout != null) {
@@ -1184,7 +1184,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
         @Override
         public void onAnimationCancel(Animator animator) {
-            LogUtils.info("TVMediaPlayerLoadingView", "defloadingAnim played onAnimationCancel");
+            TvLog2.info("TVMediaPlayerLoadingView", "defloadingAnim played onAnimationCancel");
         }
 
 
@@ -1194,7 +1194,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
         @Override
         public void onAnimationCancel(Animator animator) {
-            LogUtils.info("TVMediaPlayerLoadingView", "defloadingAnim loading onAnimationCancel");
+            TvLog2.info("TVMediaPlayerLoadingView", "defloadingAnim loading onAnimationCancel");
 
             // A cancel from the pending request hands over to the VIP preplay animation.
             defLoadingCancelPending = false;
@@ -1204,12 +1204,12 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
         @Override
         public void onAnimationEnd(Animator animator) {
-            LogUtils.info("TVMediaPlayerLoadingView", "defloadingAnim loading onAnimationEnd");
+            TvLog2.info("TVMediaPlayerLoadingView", "defloadingAnim loading onAnimationEnd");
         }
 
         @Override
         public void onAnimationRepeat(Animator animator) {
-            LogUtils.info("TVMediaPlayerLoadingView", "defloadingAnim loading onAnimationRepeat  need cancel =" + ( isShowingDefLoading && defLoadingCancelPending ) );
+            TvLog2.info("TVMediaPlayerLoadingView", "defloadingAnim loading onAnimationRepeat  need cancel =" + ( isShowingDefLoading && defLoadingCancelPending ) );
             if (defLoadingTextView != null) {
                 defLoadingTextView.setVisibility(View.INVISIBLE);
             }
@@ -1223,7 +1223,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
 
         @Override
         public void onAnimationStart(Animator animator) {
-            LogUtils.info("TVMediaPlayerLoadingView", "defloadingAnim loading onAnimationStart");
+            TvLog2.info("TVMediaPlayerLoadingView", "defloadingAnim loading onAnimationStart");
             if (defLoadingTextView != null) {
                 defLoadingTextView.setText("正在切换HDR臻彩视界");
                 defLoadingTextView.setVisibility(View.VISIBLE);

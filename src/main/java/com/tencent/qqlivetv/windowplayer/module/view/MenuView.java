@@ -16,7 +16,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlivetv.arch.viewmodels.event.TitleSubtitleHolder;
@@ -148,7 +148,7 @@ import java.util.concurrent.TimeUnit;
     public final View.OnKeyListener keyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            LogUtils.info(TAG, "onKey: keyCode = [" + keyCode + "] action = [" + event.getAction() + "]");
+            TvLog2.info(TAG, "onKey: keyCode = [" + keyCode + "] action = [" + event.getAction() + "]");
             return false;
         }
     };
@@ -324,7 +324,7 @@ import java.util.concurrent.TimeUnit;
         // of the wrong class is dropped and rebuilt for the current type. Types other than 0, 1
         // and 4 leave the menus untouched.
         final int videoType = PlayerUtils.getVideoType(playerManager.getVideoInfo());
-        LogUtils.info(TAG, "updateListView videoType=" + videoType);
+        TvLog2.info(TAG, "updateListView videoType=" + videoType);
         if (videoType == 1) {
             if (listMenu != null && !(listMenu instanceof NumberEpisodeListViewManager)) {
                 listMenu = null;
@@ -393,7 +393,7 @@ import java.util.concurrent.TimeUnit;
      * @param id 新的tab的id
      */
     public boolean selectMenuTab2(int id) {
-        LogUtils.debug(TAG, "selectMenuTab() called with: id = [" + id + "]");
+        TvLog2.debug(TAG, "selectMenuTab() called with: id = [" + id + "]");
         boolean result = tabView.selectByTabId2(id);
         // With no tab current yet, the tab is applied and focused here directly instead of waiting
         // only for the posted listener callback.
@@ -410,7 +410,7 @@ import java.util.concurrent.TimeUnit;
      * @param position 菜单tab项位置
      */
     public boolean selectMenuTabByPosition2(int position) {
-        LogUtils.debug(TAG, "selectMenuTabByPosition() called with: position = [" + position + "]");
+        TvLog2.debug(TAG, "selectMenuTabByPosition() called with: position = [" + position + "]");
         return tabView.selectByPosition2(position);
     }
 
@@ -451,7 +451,7 @@ import java.util.concurrent.TimeUnit;
         //附加直播结束情况
         Video video = playerManager.getVideoInfo().getCurrentVideo();
         if (null != video && video.live_status == 3) {
-            LogUtils.info(TAG, "dealCurVideoLiveEnd");
+            TvLog2.info(TAG, "dealCurVideoLiveEnd");
             PlayerErrorInfo error = new PlayerErrorInfo();
             error.errorCode = 1021;
             error.errorType = 1;
@@ -478,7 +478,7 @@ import java.util.concurrent.TimeUnit;
     }
 
     public void showMultiAngleSwitchToast() {
-        LogUtils.info(TAG, "showMultiAngleSwitchToast");
+        TvLog2.info(TAG, "showMultiAngleSwitchToast");
         if (playerManager == null) {
             return;
         }
@@ -527,7 +527,7 @@ import java.util.concurrent.TimeUnit;
      * @param fromKeyEvent    是否延时显示
      */
     public void showMenu2(boolean enableAnimation, boolean fromKeyEvent, final MultiAngleReporter.MenuShowType showType) {
-        LogUtils.info(TAG, "showMenu() called with: isAnimation = [" + enableAnimation + "], isDelay = [" + fromKeyEvent + "], showType = [" + showType + "]");
+        TvLog2.info(TAG, "showMenu() called with: isAnimation = [" + enableAnimation + "], isDelay = [" + fromKeyEvent + "], showType = [" + showType + "]");
         menuShowing = true;
         handler.removeCallbacks(showRunnable);
 
@@ -560,7 +560,7 @@ import java.util.concurrent.TimeUnit;
      * @param fromKeyEvent    是否延时隐藏
      */
     public void hideMenu2(boolean enableAnimation, boolean fromKeyEvent) {
-        LogUtils.info(TAG, "hideMenu() called with: isAnimation = [" + enableAnimation + "], isDelay = [" + fromKeyEvent +
+        TvLog2.info(TAG, "hideMenu() called with: isAnimation = [" + enableAnimation + "], isDelay = [" + fromKeyEvent +
                 "]，" + "isVisible = [" + (getVisibility() == VISIBLE) + "]");
         // Without animation, the menu hides at once and only if it is visible. With animation, any
         // pending hide is replaced by a new one, delayed 6000 ms for key events or posted
@@ -604,7 +604,7 @@ import java.util.concurrent.TimeUnit;
      * 执行菜单消失动画
      */
     private void startDisappearAnimation2() {
-        LogUtils.debug(TAG, "startDisappearAnimation() called");
+        TvLog2.debug(TAG, "startDisappearAnimation() called");
         Animation animation = new DisappearAnimation();
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -633,7 +633,7 @@ import java.util.concurrent.TimeUnit;
      * 执行菜单出现动画
      */
     private void startAppearAnimation2() {
-        LogUtils.debug(TAG, "startAppearAnimation() called");
+        TvLog2.debug(TAG, "startAppearAnimation() called");
         Animation animation = new AppearAnimation();
         animation.setDuration(300);
         this.clearAnimation();
@@ -661,7 +661,7 @@ import java.util.concurrent.TimeUnit;
      * @param byAnimation 是否由动画执行
      */
     private void makeMenuViewGone(boolean byAnimation) {
-        LogUtils.info(TAG, "makeMenuViewGone: byAnimation = [" + byAnimation + "], isVisible = [" + (getVisibility() == VISIBLE) + "]");
+        TvLog2.info(TAG, "makeMenuViewGone: byAnimation = [" + byAnimation + "], isVisible = [" + (getVisibility() == VISIBLE) + "]");
         if (getVisibility() == View.VISIBLE) {
             // The animated path resumes playback if the menu was opened from the status bar while
             // paused. This requires playerManager to be non-null when isFromStatusbar is set.
@@ -685,7 +685,7 @@ import java.util.concurrent.TimeUnit;
     }
 
     private void makeMenuViewVisible() {
-        LogUtils.info(TAG, "makeMenuViewVisible: isVisible = [" + (getVisibility() == VISIBLE) + "]");
+        TvLog2.info(TAG, "makeMenuViewVisible: isVisible = [" + (getVisibility() == VISIBLE) + "]");
         if (getVisibility() != View.VISIBLE) {
             // Menus are refreshed before the view turns visible, so it does not first show stale
             // lists.
@@ -728,7 +728,7 @@ import java.util.concurrent.TimeUnit;
             case 9:
                 return null;
             default: {
-                LogUtils.warn(TAG, "getSecondaryMenuView: unexpected menu tab id: " + tabId);
+                TvLog2.warn(TAG, "getSecondaryMenuView: unexpected menu tab id: " + tabId);
             }
         }
 
@@ -739,7 +739,7 @@ import java.util.concurrent.TimeUnit;
         ViewGroup container = (ViewGroup) findChildView(R.id.fl_secondary_menu_container);
 
         if (container == null) {
-            LogUtils.warn(TAG, "replaceSecondaryMenuView: container is NULL");
+            TvLog2.warn(TAG, "replaceSecondaryMenuView: container is NULL");
             return;
         }
 
@@ -749,18 +749,18 @@ import java.util.concurrent.TimeUnit;
             // Re-adding a view to its current container would be pointless. Returning here keeps
             // its focus and state.
             if (parent == container) {
-                LogUtils.debug(TAG, "replaceSecondaryMenuView: already attached to the container");
+                TvLog2.debug(TAG, "replaceSecondaryMenuView: already attached to the container");
                 return;
             } else {
                 // A view can have only one parent, so it must leave its old one before addView. If
                 // the old parent is not a ViewGroup, the container is left unchanged.
                 if (parent != null) {
-                    LogUtils.debug(TAG, "replaceSecondaryMenuView: view has a parent");
+                    TvLog2.debug(TAG, "replaceSecondaryMenuView: view has a parent");
                     if (parent instanceof ViewGroup) {
-                        LogUtils.debug(TAG, "replaceSecondaryMenuView: detached from its parent");
+                        TvLog2.debug(TAG, "replaceSecondaryMenuView: detached from its parent");
                         ((ViewGroup) parent).removeView(view);
                     } else {
-                        LogUtils.warn(TAG, "replaceSecondaryMenuView: unable to detach from its parent[" + parent + "]");
+                        TvLog2.warn(TAG, "replaceSecondaryMenuView: unable to detach from its parent[" + parent + "]");
                         return;
                     }
                 }
@@ -779,12 +779,12 @@ import java.util.concurrent.TimeUnit;
                 if (view.isShown()) {
                     view.requestFocus(); // TODO: Set focus to the earlier focused view
                 } else {
-                    LogUtils.warn(TAG, "replaceSecondaryMenuView: Focus lost!");
+                    TvLog2.warn(TAG, "replaceSecondaryMenuView: Focus lost!");
                 }
             }
         } else {
             // A null view, for example tab 9, leaves the container empty.
-            LogUtils.debug(TAG, "replaceSecondaryMenuView: view is NULL. Now we just clear the container");
+            TvLog2.debug(TAG, "replaceSecondaryMenuView: view is NULL. Now we just clear the container");
         }
     }
 
@@ -797,7 +797,7 @@ import java.util.concurrent.TimeUnit;
     private void onMenuTabSelected(int tabId, boolean shouldFocus) {
         // Also called with the current id to refresh the secondary view in place, for example from
         // updateListView.
-        LogUtils.debug(TAG, "onMenuTabSelected: old_id = [" + currentTabId + "] new_id = [" + tabId + "]");
+        TvLog2.debug(TAG, "onMenuTabSelected: old_id = [" + currentTabId + "] new_id = [" + tabId + "]");
 
         boolean isSelectNew = false;
         if (currentTabId != tabId) {
@@ -834,7 +834,7 @@ import java.util.concurrent.TimeUnit;
         // The report is sent only when the tab actually changed, not when the same tab is
         // refreshed. Tabs 1 and 13 send the same event name and are told apart by tab_name.
         if (1 == tabId && isSelectNew) {
-            LogUtils.info("MenuView", "### play menu report:1");
+            TvLog2.info("MenuView", "### play menu report:1");
             Map<String, String> menuParams = new LinkedHashMap<>();
             menuParams.put("tab_name", "deflist");
             menuParams.put("tab_val", definitionTabValue);
@@ -864,7 +864,7 @@ import java.util.concurrent.TimeUnit;
         if (view != null) {
             result = view.hasFocus() || (view.isShown() && view.requestFocus());
         }
-        LogUtils.debug(TAG, "requestFocusOnSecondaryMenu secondary menu gain focus: " + result);
+        TvLog2.debug(TAG, "requestFocusOnSecondaryMenu secondary menu gain focus: " + result);
 
         return result;
     }
@@ -892,7 +892,7 @@ import java.util.concurrent.TimeUnit;
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean result = super.dispatchKeyEvent(event);
-        LogUtils.debug(TAG, "dispatchKeyEvent: handled = [" + result + "]");
+        TvLog2.debug(TAG, "dispatchKeyEvent: handled = [" + result + "]");
         // Every key event, handled or not, restarts the 6 s auto-hide timer, so the menu stays
         // open while the user interacts with it.
         hideMenu2(true, true);
@@ -902,7 +902,7 @@ import java.util.concurrent.TimeUnit;
 
         int keyCode = event.getKeyCode();
         int action = event.getAction();
-        LogUtils.info(TAG, "dispatchKeyEvent: keyCode = [" + keyCode + "] action = [" + action + "]");
+        TvLog2.info(TAG, "dispatchKeyEvent: keyCode = [" + keyCode + "] action = [" + action + "]");
 
         // Back, menu and escape are consumed on both down and up so neither half reaches other
         // handlers. Only the up event starts the hide.
@@ -1039,7 +1039,7 @@ import java.util.concurrent.TimeUnit;
             // 其他未知tab情况
             default: {
 
-                LogUtils.debug(TAG, "updateCurrentSecondaryMenu: unexpected menu tab id: " + currentTabId);
+                TvLog2.debug(TAG, "updateCurrentSecondaryMenu: unexpected menu tab id: " + currentTabId);
             }
         }
     }
@@ -1104,7 +1104,7 @@ import java.util.concurrent.TimeUnit;
 
                         double duration = playerManager.getDuration();
                         if (duration <= 0.0) {
-                            LogUtils.error(TAG, "onUpdate: duration = [" + duration + "]");
+                            TvLog2.error(TAG, "onUpdate: duration = [" + duration + "]");
                         } else {
                             // Scales the position onto the bar's range. With position 30000,
                             // duration 120000 and max 10000, progress is 2500. If the duration is
@@ -1187,7 +1187,7 @@ import java.util.concurrent.TimeUnit;
                 }
                 return;
             } else {
-                LogUtils.error(TAG, "decorateSeekBar: trialTime = [" + trialTime + "]");
+                TvLog2.error(TAG, "decorateSeekBar: trialTime = [" + trialTime + "]");
             }
         }
         // 清晰度试看
@@ -1196,19 +1196,19 @@ import java.util.concurrent.TimeUnit;
             // These early returns leave the bar's current mode and decorations as they were. Only
             // the final fallthrough at the end of the method resets them.
             if (trialTime <= 0) {
-                LogUtils.error(TAG, "startDefinitionTrial: trialTime = [" + trialTime + "]");
+                TvLog2.error(TAG, "startDefinitionTrial: trialTime = [" + trialTime + "]");
                 return;
             }
 
             long duration = mgr.getDuration();
             if (duration <= 0) {
-                LogUtils.error(TAG, "startDefinitionTrial: duration = [" + duration + "]");
+                TvLog2.error(TAG, "startDefinitionTrial: duration = [" + duration + "]");
                 return;
             }
 
             int max = bar.getMax();
             if (max <= 0) {
-                LogUtils.error(TAG, "startDefinitionTrial: max = [" + max + "]");
+                TvLog2.error(TAG, "startDefinitionTrial: max = [" + max + "]");
                 return;
             }
 
@@ -1317,11 +1317,11 @@ import java.util.concurrent.TimeUnit;
         private final Runnable tickRunnable = new Runnable() {
             @Override
             public void run() {
-                LogUtils.debug(TAG + ".Clock", "mInnerRunnable.run() called");
+                TvLog2.debug(TAG + ".Clock", "mInnerRunnable.run() called");
                 onUpdate();
 
                 long delay = computeDelay();
-                LogUtils.debug(TAG + ".Clock", "mInnerRunnable.run: delay = [" + delay + "]");
+                TvLog2.debug(TAG + ".Clock", "mInnerRunnable.run: delay = [" + delay + "]");
 
                 // Drops any tick already queued before posting the next one, so at most one tick
                 // is ever pending even if start() ran while a tick was queued.
@@ -1341,7 +1341,7 @@ import java.util.concurrent.TimeUnit;
 
         private long computeDelay() {
             long current = getCurrentPosition();
-            LogUtils.debug(TAG + ".Clock", "getDelay: current = [" + current + "]");
+            TvLog2.debug(TAG + ".Clock", "getDelay: current = [" + current + "]");
 
             // Waits until just past the next whole period of the playback position, so ticks land
             // right after each second of playback changes. With a 1000 ms period and position

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
@@ -229,7 +229,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
 
     private void initRecommendCallback(String requestCid, String requestVid) {
         if (TextUtils.isEmpty(TvBaseHelper.getGUID())) {
-            LogUtils.info(TAG, "loadH5RecommendPageUrl.guid is null.");
+            TvLog2.info(TAG, "loadH5RecommendPageUrl.guid is null.");
             return;
         }
 
@@ -242,7 +242,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
      * notNeedRecommend is set.
      */
     public void showRecommendationView2(final Boolean isBackPress,final boolean activeOperation, final String requestCid, final String requestVid) {
-        LogUtils.info(TAG, "showRecommendationView() called]");
+        TvLog2.info(TAG, "showRecommendationView() called]");
         if (player == null) {
             return;
         }
@@ -255,7 +255,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
             // 14000 only shows the toast again. lastBackTime is reset to 0 after closing, so the
             // next press starts over.
             if (isBackPress) {
-                LogUtils.info(TAG, "mLastBackTime:" + lastBackTime + " current:" + System.currentTimeMillis());
+                TvLog2.info(TAG, "mLastBackTime:" + lastBackTime + " current:" + System.currentTimeMillis());
                 if (lastBackTime > 0 && lastBackTime + 3500 > System.currentTimeMillis()) {
                     lastBackTime = 0;
                     ToastTipsNew.getInstance().cancelCurrent();
@@ -325,14 +325,14 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 notifyEvent("hideRemmen");
-                LogUtils.debug(TAG, "TVPlayerExitDialog onPositiveButton Click");
+                TvLog2.debug(TAG, "TVPlayerExitDialog onPositiveButton Click");
                 closeRecommendation();
             }
         });
         builder.setShowNegative(isBackPress).setNegativeButton(R.string.player_dialog_cancel_btn_text, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LogUtils.debug(TAG, "TVPlayerExitDialog onNegativeButton Click");
+                TvLog2.debug(TAG, "TVPlayerExitDialog onNegativeButton Click");
                 // Hides the view and also stops the player through hideView.
                 setVisibility(GONE);
                 hideView();
@@ -341,7 +341,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
         // If the builder returns null, no listeners are set and showExitDialog shows nothing.
         exitDialog = builder.create();
         if (exitDialog == null) {
-            LogUtils.error(TAG, "TVPlayerExitDialog create exitDialog error");
+            TvLog2.error(TAG, "TVPlayerExitDialog create exitDialog error");
             return;
         }
 
@@ -418,14 +418,14 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
         h5PageListener = new TVH5RecommendDialog.H5PageListener() {
             @Override
             public void onParseUrlFinished(String url) {
-                LogUtils.info(TAG, "H5RecommendPage parse h5 url finished, url-->" + url);
+                TvLog2.info(TAG, "H5RecommendPage parse h5 url finished, url-->" + url);
             }
 
             // A failed or timed-out page falls back to the native template (default picture or
             // grid).
             @Override
             public void onLoadError(int errorCode, String description, String url) {
-                LogUtils.error(TAG, "H5RecommendPage load page error, url-->" + url + "; errorCode-->" + errorCode + ";description-->" + description);
+                TvLog2.error(TAG, "H5RecommendPage load page error, url-->" + url + "; errorCode-->" + errorCode + ";description-->" + description);
                 if (h5Dialog != null && h5Dialog.isShowing()) {
                     h5Dialog.dismiss();
                     setVisibilityAndTemplet(activeOperation);
@@ -434,7 +434,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
 
             @Override
             public void onLoadTimeout(String url) {
-                LogUtils.error(TAG, "H5RecommendPage load page time out, url-->" + url);
+                TvLog2.error(TAG, "H5RecommendPage load page time out, url-->" + url);
                 if (h5Dialog != null && h5Dialog.isShowing()) {
                     h5Dialog.dismiss();
                     h5Dialog = null;
@@ -472,7 +472,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
         h5JumpListener = new TVH5RecommendDialog.H5JumpListener() {
             @Override
             public void onJumpOut() {
-                LogUtils.info(TAG, "onJumpOut ======");
+                TvLog2.info(TAG, "onJumpOut ======");
             }
         };
         boolean isChildMode = player != null && player.getCurrentVideoInfo() != null && player.getCurrentVideoInfo().isChildMode();
@@ -511,7 +511,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
      * Posted to the handler, so creation and showing run on the main looper.
      */
     private void showH5Dialog(final boolean activeOperation, final String requestCid, final String requestVid) {
-        LogUtils.info(TAG, "showH5RecommendDialog() called");
+        TvLog2.info(TAG, "showH5RecommendDialog() called");
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -587,7 +587,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
                 // Position -1 marks the exit button in click reports; -3 marks cancel and -2 marks
                 // back.
                 reportRecommendationClick(cid, vid, showType, videoType, -1, getTimeSpan(), null, null, null, null);
-                LogUtils.debug(TAG, "screen width-->" + context.getResources().getDisplayMetrics().widthPixels + ";height-->" + context.getResources().getDisplayMetrics().heightPixels
+                TvLog2.debug(TAG, "screen width-->" + context.getResources().getDisplayMetrics().widthPixels + ";height-->" + context.getResources().getDisplayMetrics().heightPixels
                         + ";button width-->" + exitButton.getMeasuredWidth() + ";height-->" + exitButton.getMeasuredHeight());
             }
         });
@@ -651,7 +651,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
      */
     private void setVisibilityAndTemplet(Boolean activeOperation) {
 
-        LogUtils.info(TAG, "setVisibilityAndTemplet() called");
+        TvLog2.info(TAG, "setVisibilityAndTemplet() called");
         if (activeOperation) {
             this.showType = "active";
             cancelButton.setVisibility(VISIBLE);
@@ -659,7 +659,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
             cancelButton.setVisibility(GONE);
             this.showType = "passive";
         }
-        LogUtils.info(TAG, "setVisibilityAndTemplet: isDataPrepared = [" + dataPrepared + "]");
+        TvLog2.info(TAG, "setVisibilityAndTemplet: isDataPrepared = [" + dataPrepared + "]");
         if (!dataPrepared) {
             handler.sendEmptyMessage(MSG_DEFAULT_RECOMMEND);
         } else {
@@ -690,13 +690,13 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
      */
     public void prepareRecommendationData(String cid, String vid) {
         this.dataPrepared = false;
-        LogUtils.debug(TAG, "prepareRecommendatonDatas cid-->" + cid + ";vid-->" + vid);
+        TvLog2.debug(TAG, "prepareRecommendatonDatas cid-->" + cid + ";vid-->" + vid);
         this.cid = cid;
         this.vid = vid;
     }
 
     public void clearRecommendationData() {
-        LogUtils.debug(TAG, "clearRecommendationDatas");
+        TvLog2.debug(TAG, "clearRecommendationDatas");
         this.recommendationData = null;
         this.dataPrepared = false;
     }
@@ -711,7 +711,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
 
     private void updateRecommendationView2() {
 
-        LogUtils.info(TAG, "updateRecommendationView() called");
+        TvLog2.info(TAG, "updateRecommendationView() called");
 
         // Missing data or items fall back to the default picture.
         if (recommendationData == null || recommendationData.getItems() == null) {
@@ -759,7 +759,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
      * inflated layout.
      */
     private void showDefaultRecommendation2() {
-        LogUtils.info(TAG, "showDefaultRecommendation() called");
+        TvLog2.info(TAG, "showDefaultRecommendation() called");
         if (adImage == null) {
             adStub.inflate();
             adImage = (AsyncCachedImageView) findViewById(ResourceHelper.getIdResId(context ,"ad_pic"));
@@ -781,7 +781,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        LogUtils.info(TAG, "dispatchKeyEvent action:"+event.getAction()+" keycode:"+event.getKeyCode());
+        TvLog2.info(TAG, "dispatchKeyEvent action:"+event.getAction()+" keycode:"+event.getKeyCode());
 
         boolean ret = super.dispatchKeyEvent(event);
         // An ACTION_UP no child handled goes to onKeyUp, but only while a child has focus.
@@ -798,7 +798,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        LogUtils.info(TAG, "onKeyDown keyCode:"+keyCode);
+        TvLog2.info(TAG, "onKeyDown keyCode:"+keyCode);
 
         boolean consumed = false;
         switch (event.getKeyCode()) {
@@ -843,14 +843,14 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
         @Override
         public void onExitButtonClick() {
             notifyEvent("hideRemmen");
-            LogUtils.debug(TAG, "mRecommendationViewButtonClickListener onExitButtonClick");
+            TvLog2.debug(TAG, "mRecommendationViewButtonClickListener onExitButtonClick");
             closeRecommendation();
 
         }
 
         @Override
         public void onCancelButtonClick() {
-            LogUtils.debug(TAG, "mRecommendationViewButtonClickListener onCancleButtonClick");
+            TvLog2.debug(TAG, "mRecommendationViewButtonClickListener onCancleButtonClick");
             RecommendView.this.setVisibility(GONE);
             hideView();
         }
@@ -858,7 +858,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
         @Override
         public void onItemClick() {
             notifyEvent("hideRemmen");
-            LogUtils.debug(TAG, "mRecommendationViewButtonClickListener onItemClick");
+            TvLog2.debug(TAG, "mRecommendationViewButtonClickListener onItemClick");
             closeRecommendation();
         }
 
@@ -877,7 +877,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
                     position >= recommendations.size() ||
                     recommendations.get(position) == null||
                     position < 0){
-                LogUtils.error(TAG, "RecommendationView can't get videos");
+                TvLog2.error(TAG, "RecommendationView can't get videos");
                 return;
             }
 
@@ -943,7 +943,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        LogUtils.info(TAG, "onVisibilityChanged  visibility:" + visibility);
+        TvLog2.info(TAG, "onVisibilityChanged  visibility:" + visibility);
     }
 
     public String getVideoType() {
@@ -1034,7 +1034,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
             }
         }
 
-        LogUtils.debug(TAG, "type-->" + type + "tipsMarginTop-->" + tipsMarginTop + "gridViewMarginTop-->" + girdViewMarginTop + "buttonGroupMarginTop--->" + buttonGroupMarginTop);
+        TvLog2.debug(TAG, "type-->" + type + "tipsMarginTop-->" + tipsMarginTop + "gridViewMarginTop-->" + girdViewMarginTop + "buttonGroupMarginTop--->" + buttonGroupMarginTop);
     }
 
     /**

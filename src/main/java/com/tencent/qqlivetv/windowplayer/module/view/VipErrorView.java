@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.DensityUtils;
 import com.lanvenex.video.util.QRCodeUtils;
@@ -222,7 +222,7 @@ public class VipErrorView extends AutoConstraintLayout implements ModuleView<Key
      * empty or null URL means no code is requested.
      */
     public void setQrcodeUrl(String url) {
-        LogUtils.info("VipErrorView", "setQrcodeUrl: " + url);
+        TvLog2.info("VipErrorView", "setQrcodeUrl: " + url);
         this.qrcodeUrl = url;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.Video;
@@ -102,7 +102,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
             }
             String pid = mediaplayerVideoInfo.pid;
             String vid = mediaplayerVideoInfo.getVipTag();
-            LogUtils.info("view.TVMediaPlayerWaterMaskView", "now is live. pid = " + pid + ", matchId = " + matchId + ", vid = " + vid);
+            TvLog2.info("view.TVMediaPlayerWaterMaskView", "now is live. pid = " + pid + ", matchId = " + matchId + ", vid = " + vid);
             LivePlayLogoInfo livePlayLogoInfo = WaterMaskManager.getInstance().getLivePlayLogoInfoById(pid, matchId, vid);
             if (null != livePlayLogoInfo) {
                 logoInfo.x = livePlayLogoInfo.x;
@@ -113,10 +113,10 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
                 logoInfo.videoHeight = mediaplayerVideoInfo.getDisplayMode();
                 logoInfo.videoWidth = mediaplayerVideoInfo.getSubtitleIndex();
 
-                LogUtils.info("view.TVMediaPlayerWaterMaskView", "livePlayLogoInfo is match. livePlayLogoInfo = " + livePlayLogoInfo);
+                TvLog2.info("view.TVMediaPlayerWaterMaskView", "livePlayLogoInfo is match. livePlayLogoInfo = " + livePlayLogoInfo);
                 return logoInfo;
             } else {
-                LogUtils.info("view.TVMediaPlayerWaterMaskView", "livePlayLogoInfo is not match. return");
+                TvLog2.info("view.TVMediaPlayerWaterMaskView", "livePlayLogoInfo is not match. return");
                 return null;
             }
 
@@ -131,7 +131,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
 
     public void showWaterMask(LogoInfo2 logoInfo, boolean filterLive) {
         if (playerInfo != null && playerInfo.isPlayingAd()) {
-            LogUtils.info("view.TVMediaPlayerWaterMaskView", "playing ad,skin");
+            TvLog2.info("view.TVMediaPlayerWaterMaskView", "playing ad,skin");
             return;
         }
 
@@ -160,7 +160,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
             }
         }
 
-        LogUtils.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView"
+        TvLog2.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView"
                 + " isShow=" + logoInfo.isShow
                 + ",x=" + logoInfo.x
                 + ",y=" + logoInfo.y
@@ -172,7 +172,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
         );
 
         if (!logoInfo.isShow) {
-            LogUtils.info("view.TVMediaPlayerWaterMaskView", "hide logoInfo.isShow");
+            TvLog2.info("view.TVMediaPlayerWaterMaskView", "hide logoInfo.isShow");
             // INVISIBLE keeps the layout slot, unlike GONE.
             setVisibility(View.INVISIBLE);
             return;
@@ -190,7 +190,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
                 if (TextUtils.equals(item, TvBaseHelper.getGUID())) {
                     vTensile = configRequest.getVTensile();
                     hTensile = configRequest.getHTensile();
-                    LogUtils.debug("view.TVMediaPlayerWaterMaskView", "PlayerConfigRequest"
+                    TvLog2.debug("view.TVMediaPlayerWaterMaskView", "PlayerConfigRequest"
                             + " vTensile=" + vTensile
                             + ", hTensile" + hTensile);
                     break;
@@ -250,17 +250,17 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
             // video in a 1280x720 view gives scale 1.35 and dy 1080, so heights scale by 0.9 and
             // widths by 2/3.
             if (logoInfo.isFullScreen && mVideoHeight > 0 && mVideoWidth > 0) {
-                LogUtils.info("view.TVMediaPlayerWaterMaskView", "FullScreen mVideoHeight：" + mVideoHeight + " mVideoWidth：" + mVideoWidth);
+                TvLog2.info("view.TVMediaPlayerWaterMaskView", "FullScreen mVideoHeight：" + mVideoHeight + " mVideoWidth：" + mVideoWidth);
                 // y/x > #/@  => y*@ > x*#  =>  x*# < y*@
                 if (mVideoWidth * videoViewHeight > videoViewWidth * mVideoHeight) {
                     // 上下黑边
-                    LogUtils.info("view.TVMediaPlayerWaterMaskView", "上下黑边");
+                    TvLog2.info("view.TVMediaPlayerWaterMaskView", "上下黑边");
                     float matrix = (float) videoViewWidth / mVideoWidth * mVideoHeight;
                     float scale = (float) videoViewHeight / matrix;
                     int dy = (int) (mVideoHeight * scale);
                     mVideoHeight = dy;
 
-                    LogUtils.info("view.TVMediaPlayerWaterMaskView", "scale " + scale);
+                    TvLog2.info("view.TVMediaPlayerWaterMaskView", "scale " + scale);
 
                     logHeight = (int) (logoInfo.height * videoViewWidth / mVideoWidth * scale);
                     logWidth = logoInfo.width * videoViewHeight / dy;
@@ -268,7 +268,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
                     logPosY = (int) (logoInfo.y * videoViewWidth / mVideoWidth * scale);
                 } else if (mVideoWidth * videoViewHeight < videoViewWidth * mVideoHeight) {
                     // 左右黑边
-                    LogUtils.info("view.TVMediaPlayerWaterMaskView", "左右黑边");
+                    TvLog2.info("view.TVMediaPlayerWaterMaskView", "左右黑边");
                     float matrix = (float) videoViewHeight / mVideoHeight * mVideoWidth;
                     float scale = (float) videoViewWidth / matrix;
                     int dx = (int) (mVideoWidth * scale);
@@ -285,7 +285,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
                     logWidth = logoInfo.width * videoViewHeight / mVideoHeight;
                     logPosX = logoInfo.x * videoViewHeight / mVideoHeight;
                     logPosY = logoInfo.y * videoViewWidth / mVideoWidth;
-                    LogUtils.info("view.TVMediaPlayerWaterMaskView", "充满屏幕");
+                    TvLog2.info("view.TVMediaPlayerWaterMaskView", "充满屏幕");
                 }
             } else if (mVideoHeight > 0 && mVideoWidth > 0) {
                 // y/x > #/@  => y*@ > x*#  =>  x*# < y*@
@@ -321,11 +321,11 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
             float ratio = (logHeight == 0) ? 0 : (float) logWidth / (float) logHeight;
             useStandardLogo = true;
 
-            LogUtils.info("view.TVMediaPlayerWaterMaskView", "logo width = " + logWidth + ", height = " + logHeight + ", width / height = " + ratio);
+            TvLog2.info("view.TVMediaPlayerWaterMaskView", "logo width = " + logWidth + ", height = " + logHeight + ", width / height = " + ratio);
 
             if (ratio <= 0.0f || logWidth < 0 || logHeight < 0) {
                 // 高或宽只要存在小于0的情况，就不应该存在。
-                LogUtils.error("view.TVMediaPlayerWaterMaskView", "error! logo width or height is <= 0.");
+                TvLog2.error("view.TVMediaPlayerWaterMaskView", "error! logo width or height is <= 0.");
                 setVisibility(INVISIBLE);
                 return;
             }
@@ -361,7 +361,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
 
             boolean isFullScreen = logoInfo.isFullScreen;
             int videoViewHeightThird = videoViewHeight / 3;
-            LogUtils.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView"
+            TvLog2.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView"
                     + ", isFullScreen = " + isFullScreen
                     + ", mVideoHeight =" + mVideoHeight
                     + ", mVideoWidth=" + mVideoWidth
@@ -382,7 +382,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
             int waterMaskRealWidth = (int) (logWidth * hTensile) + marginBottom * 2;
             int waterMaskRealHeight = (int) (logHeight * vTensile) + marginBottom * 2 / (logWidth / logHeight);
 
-            LogUtils.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView"
+            TvLog2.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView"
                     + ", waterMaskRealWidth =" + waterMaskRealWidth
                     + ", waterMaskRealHeight=" + waterMaskRealHeight);
 
@@ -407,7 +407,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
                 logPosY = 0;
             }
 
-            LogUtils.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView"
+            TvLog2.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView"
                     + ", logHeight =" + logHeight
                     + ", logWidth=" + logWidth
                     + ", logPosX =" + logPosX
@@ -422,7 +422,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
             // configured mask only remains for live video.
             Drawable drawable = WaterMaskManager.getInstance().getWaterMask();
             if (drawable != null) {
-                LogUtils.info("view.TVMediaPlayerWaterMaskView", "use config water mask");
+                TvLog2.info("view.TVMediaPlayerWaterMaskView", "use config water mask");
                 setBackgroundDrawable(drawable);
             }
 
@@ -430,7 +430,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
             boolean isVideoInfoValid = playerVideoInfo != null;
             boolean isLive = isVideoInfoValid && playerVideoInfo.isLiveVideo();
             if (isLive) {
-                LogUtils.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView: no config water mask in live return!");
+                TvLog2.info("view.TVMediaPlayerWaterMaskView", "makeWaterMaskView: no config water mask in live return!");
                 // Live returns before requestLayout and setVisibility, so visibility stays as it
                 // was.
                 return;

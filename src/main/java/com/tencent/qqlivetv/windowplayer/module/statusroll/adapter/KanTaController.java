@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvenex.utils.log.LogUtils;
+import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.model.kanta.KanTaUtils;
@@ -143,15 +143,15 @@ public class KanTaController extends StatusRollAdapter {
 
 	@Override
 	public void onAppear() {
-		LogUtils.debug(TAG, "onAppearIml");
+		TvLog2.debug(TAG, "onAppearIml");
 		if (!hasStatusRollView()) {
-			LogUtils.warn(TAG, "onAppearIml isViewInit=false");
+			TvLog2.warn(TAG, "onAppearIml isViewInit=false");
 			return;
 		}
 		// 先设置控制条可见
 		rootView.setVisibility(View.VISIBLE);
 		if (mediaPlayerMgr != null) {
-			LogUtils.debug(TAG, "onAppearIml: currentPosition = [" + mediaPlayerMgr.getCurrentPosition() + "]");
+			TvLog2.debug(TAG, "onAppearIml: currentPosition = [" + mediaPlayerMgr.getCurrentPosition() + "]");
 			if (mediaPlayerMgr.isPaused()) {
 				startFocused.setVisibility(View.VISIBLE);
 				pauseFocused.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class KanTaController extends StatusRollAdapter {
 
 	@Override
 	public void onDisappear() {
-		LogUtils.debug(TAG, "onDisappearIml");
+		TvLog2.debug(TAG, "onDisappearIml");
 		if (!hasStatusRollView()) {
 			return;
 		}
@@ -202,7 +202,7 @@ public class KanTaController extends StatusRollAdapter {
 		// still hidden first.
 		if (bufferingState.isBuffering() && mediaPlayerMgr != null && mediaPlayerMgr.isFullScreen()
 				&& !PlayerUtils.areModulesVisible(MenuViewPresenter.class)) {
-			LogUtils.debug(TAG, "disappearIml mIsBuffering=true");
+			TvLog2.debug(TAG, "disappearIml mIsBuffering=true");
 			return;
 		}
 
@@ -271,7 +271,7 @@ public class KanTaController extends StatusRollAdapter {
 	}
 
 	public void fastCancel(boolean isFull, boolean hasDownAction) {
-		LogUtils.debug(TAG, "fastCancel isFull = " + isFull + "hasDownAction = " + hasDownAction);
+		TvLog2.debug(TAG, "fastCancel isFull = " + isFull + "hasDownAction = " + hasDownAction);
 		if (this.mediaPlayerMgr == null || this.statusRollView == null) {
 			return;
 		}
@@ -291,7 +291,7 @@ public class KanTaController extends StatusRollAdapter {
 	public void onFastSeekStart(boolean isFull, boolean hasDownAction) {
 		// Seeking needs a positive duration. Without a key-down action nothing happens.
 		if (this.mediaPlayerMgr.getDuration() <= 0) {
-			LogUtils.error(TAG, "Invalid video duration[" + mediaPlayerMgr.getDuration() + "]");
+			TvLog2.error(TAG, "Invalid video duration[" + mediaPlayerMgr.getDuration() + "]");
 			return;
 		}
 		if (!hasStatusRollView()) {
@@ -377,7 +377,7 @@ public class KanTaController extends StatusRollAdapter {
 				if (seekBar != null && !fastRewindAdapter.isSeeking()) {
 					seekBar.hideThumb();
 				}
-				LogUtils.verbose(TAG, "updatePosition:isBack=" + isBack + ",currentPosition=" + currentPosition);
+				TvLog2.verbose(TAG, "updatePosition:isBack=" + isBack + ",currentPosition=" + currentPosition);
 			}
 			// The time texts change only on a delayed update or while the total time is on screen.
 			// A duration of 0 keeps the previous total text.
@@ -394,7 +394,7 @@ public class KanTaController extends StatusRollAdapter {
 	}
 
 	public void initPreviewImage(MediaPlayerManager mediaPlayerMgr) {
-		LogUtils.debug(TAG, " initPreviewImage");
+		TvLog2.debug(TAG, " initPreviewImage");
 		if (!hasStatusRollView()) {
 			return;
 		}
@@ -404,7 +404,7 @@ public class KanTaController extends StatusRollAdapter {
 		// image.
 		fastRewindAdapter.refreshThumb(!isNeedPreviewImg(), true);
 		fastRewindAdapter.setSpeedControlEnabled(!isNeedPreviewImg());
-		LogUtils.debug(TAG, "status ad  mVodContentAdapter getIsNeedPreviewImg() " + isNeedPreviewImg());
+		TvLog2.debug(TAG, "status ad  mVodContentAdapter getIsNeedPreviewImg() " + isNeedPreviewImg());
 	}
 
 	public void updateRewindPosition(int eventProgress, boolean isForward) {
@@ -471,7 +471,7 @@ public class KanTaController extends StatusRollAdapter {
 	private void setKanTaModeAndData(MediaPlayerManager mediaPlayerMgr) {
 		// This needs seekBar, so it has to run after the views are found.
 		if (seekBar == null) {
-			LogUtils.verbose("SRL-VodContentAdapter-KANTA", "setKanTaModeAndData:mTVSeekBar==NULL");
+			TvLog2.verbose("SRL-VodContentAdapter-KANTA", "setKanTaModeAndData:mTVSeekBar==NULL");
 			return;
 		}
 		boolean isKanta = false;
