@@ -258,7 +258,7 @@ public class ProxySharedPreferences implements SharedPreferences {
         if (null == response) {
             return false;
         }
-        return response.contains(key);
+        return response.getBoolean(key, false);
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 @Deprecated
-public abstract class BaseRequest<T> extends com.tencent.qqlive.net.BaseRequest<T> {
+public abstract class BaseRequest<T> extends com.tencent.qqlive.network.BaseRequest<T> {
     public BaseRequest() {
         // Both listeners are null with this constructor.
         this(null, null);

@@ -3,7 +3,7 @@ package com.sylatec.test;
 import android.support.annotation.RestrictTo;
 
 import com.lanvenex.tencent.volley.Request;
-import com.tencent.qqlive.net.JceRequest;
+import com.tencent.qqlive.request.JceRequest;
 
 import java.util.Map;
 

@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
 
-public abstract class GuidLayer extends CacheLayer<GuidRecord> {
+public abstract class GuidLayer extends CacheLayer<GuidInfo> {
     @Override
-    protected GuidRecord readFrom(String str, CacheLayer<GuidRecord> layer) {
+    protected GuidInfo readFrom(String str, CacheLayer<GuidInfo> layer) {
         return readFromStore(str, layer);
     }
 
     @Override
-    protected void saveSameGuid(GuidRecord data) {
+    protected void saveSameGuid(GuidInfo data) {
 
     }
 
@@ -22,9 +22,9 @@ public abstract class GuidLayer extends CacheLayer<GuidRecord> {
      * @return 比较结果OK|NG
      */
     @Override
-    protected boolean isSameGuid(GuidRecord guidInfoNew) {
+    protected boolean isSameGuid(GuidInfo guidInfoNew) {
         // 和缓存的guid比较
-        GuidRecord guidRecordCache = (GuidRecord) this.load();
+        GuidInfo guidRecordCache = (GuidInfo) this.load();
         if (guidRecordCache != null
                 && !TextUtils.isEmpty(guidRecordCache.guid)
                 && !"00000000000000000000000000000000".equalsIgnoreCase(guidRecordCache.guid)
@@ -43,9 +43,9 @@ public abstract class GuidLayer extends CacheLayer<GuidRecord> {
      *
      * @param str    缓存字符串
      * @param cache1 指定的缓存层
-     * @return GuidRecord
+     * @return GuidInfo
      */
-    protected GuidRecord readFromStore(String str, CacheLayer<GuidRecord> cache1) {
+    protected GuidInfo readFromStore(String str, CacheLayer<GuidInfo> cache1) {
         return TvGuidUtils.parseGuidCacheString(str, cache1);
     }
 }

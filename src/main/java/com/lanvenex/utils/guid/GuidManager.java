@@ -82,11 +82,11 @@ public class GuidManager {
      * Returns the first valid record, or else the last layer's record, which may be null or
      * invalid.
      */
-    private TvGuidInfo findGuidInfo() {
-        TvGuidInfo tvGuidInfo = null;
+    private GuidInfo findGuidInfo() {
+        GuidInfo tvGuidInfo = null;
         for (GuidLayer provider : guidProviders) {
             if (provider != null) {
-                tvGuidInfo = (TvGuidInfo) provider.read();
+                tvGuidInfo = (GuidInfo) provider.load();
             }
             if (TvGuidUtils.hasValidGuid(tvGuidInfo)) {
                 break;
@@ -103,7 +103,7 @@ public class GuidManager {
         GuidInfoCommon tvGuidInfoCommon = null;
         for (BasicGuidLayer provider : commonInfoProviders) {
             if (provider != null) {
-                tvGuidInfoCommon = (GuidInfoCommon) provider.read();
+                tvGuidInfoCommon = (GuidInfoCommon) provider.load();
             }
             boolean valid = allowFetching
                     ? TvGuidUtils.isFetchingOrValid(tvGuidInfoCommon)
@@ -128,10 +128,10 @@ public class GuidManager {
     /**
      * Writes to every layer so that all copies agree.
      */
-    private void saveGuidInfo(TvGuidInfo tvGuidInfo) {
+    private void saveGuidInfo(GuidInfo tvGuidInfo) {
         for (GuidLayer provider : guidProviders) {
             if (provider != null) {
-                provider.write(tvGuidInfo);
+                provider.save(tvGuidInfo);
             }
         }
     }
@@ -221,7 +221,7 @@ public class GuidManager {
                     }
                 }
 
-                TvGuidInfo guidInfo = TvGuidUtils.createGuidInfo(
+                GuidInfo guidInfo = TvGuidUtils.createGuidInfo(
                         response.guid, response.guidSecret, response.generateTime);
                 GuidInfoCommon commonInfo = TvGuidUtils.createFetchedState(guidInfo);
 
@@ -291,22 +291,22 @@ public class GuidManager {
      * fetch.
      */
     public synchronized void checkGuid() {
-        TvGuidInfo tvGuidInfo = findGuidInfo();
+        GuidInfo tvGuidInfo = findGuidInfo();
 
         // The old guid and secret are cached first, so the reply's isNewGuid compares against them
         // and an empty reply secret can reuse the old one.
         if (TvGuidUtils.isForceUpdateNeeded(tvGuidInfo)) {
-            TvLog2.info("TvGuidManager", "### checkGuid the guid force to update is: " + tvGuidInfo.mGuid);
-            guid = tvGuidInfo.mGuid;
-            guidSecret = tvGuidInfo.mSecret;
+            TvLog2.info("TvGuidManager", "### checkGuid the guid force to update is: " + tvGuidInfo.guid);
+            guid = tvGuidInfo.guid;
+            guidSecret = tvGuidInfo.secret;
             fetchGuid(5);
             return;
         }
 
         if (TvGuidUtils.isForceUpdateFlagSet(tvGuidInfo)) {
-            TvLog2.info("TvGuidManager", "### checkGuid the guid change pt: " + tvGuidInfo.mGuid);
-            guid = tvGuidInfo.mGuid;
-            guidSecret = tvGuidInfo.mSecret;
+            TvLog2.info("TvGuidManager", "### checkGuid the guid change pt: " + tvGuidInfo.guid);
+            guid = tvGuidInfo.guid;
+            guidSecret = tvGuidInfo.secret;
 
             if (TvGuidUtils.isLicenseChanged() || TvGuidUtils.checkPartnerGuid()) {
                 fetchGuid(4);
@@ -317,16 +317,16 @@ public class GuidManager {
         }
 
         if (TvGuidUtils.hasValidGuid(tvGuidInfo)) {
-            guid = tvGuidInfo.mGuid;
+            guid = tvGuidInfo.guid;
             // With a valid guid and secret there is no request. All layers are rewritten so
             // missing copies are restored, and the common layers are marked FETCHED.
             if (TvGuidUtils.hasValidSecret(tvGuidInfo)) {
-                guidSecret = tvGuidInfo.mSecret;
+                guidSecret = tvGuidInfo.secret;
                 saveGuidInfo(tvGuidInfo);
 
                 GuidInfoCommon commonInfo = TvGuidUtils.createFetchedState(tvGuidInfo);
                 saveGuidInfoToCommonCacheLayer(commonInfo, 1);
-                processGuidResult(tvGuidInfo.mGuid, tvGuidInfo.mSecret, false);
+                processGuidResult(tvGuidInfo.guid, tvGuidInfo.secret, false);
             } else {
                 fetchGuid(101);
             }

@@ -27,7 +27,7 @@ public class PrivateMediaStoreLayer extends GuidLayer {
     }
 
     @Override
-    protected void saveNewGuid(GuidRecord data) {
+    protected void saveNewGuid(GuidInfo data) {
         String str = TvGuidUtils.buildGuidCacheString(data, this);
         if (TextUtils.isEmpty(str)) {
             TvLog2.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");

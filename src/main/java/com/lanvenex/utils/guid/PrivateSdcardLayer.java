@@ -8,7 +8,7 @@ import com.lanvenex.utils.log.TvLog2;
 
 public class PrivateSdcardLayer extends GuidLayer {
     @Override
-    protected void saveNewGuid(GuidRecord data) {
+    protected void saveNewGuid(GuidInfo data) {
         String str = TvGuidUtils.buildGuidCacheString(data, this);
         if (TextUtils.isEmpty(str)) {
             TvLog2.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");

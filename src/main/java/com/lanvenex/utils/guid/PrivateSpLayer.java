@@ -7,11 +7,11 @@ import com.lanvenex.utils.log.TvLog2;
 public class PrivateSpLayer extends GuidLayer {
     @Override
     // guid相同保存
-    protected void saveSameGuid(GuidRecord data) {
+    protected void saveSameGuid(GuidInfo data) {
         if (TextUtils.isEmpty(TvGuidUtils.getGuidGenerateTime())
-                && !TextUtils.isEmpty(data.generateTime)) {
-            TvGuidUtils.setGuidGenerateTime(data.generateTime);
-            TvLog2.info(getName(), "### saveToLayer same guid add guidGeneraTime:" + data.generateTime);
+                && !TextUtils.isEmpty(data.flag)) {
+            TvGuidUtils.setGuidGenerateTime(data.flag);
+            TvLog2.info(getName(), "### saveToLayer same guid add guidGeneraTime:" + data.flag);
         }
         if (TextUtils.isEmpty(TvGuidUtils.getPr())
                 && !TextUtils.isEmpty(data.pr)) {
@@ -29,15 +29,15 @@ public class PrivateSpLayer extends GuidLayer {
     }
 
     @Override
-    protected void saveNewGuid(GuidRecord data) {
+    protected void saveNewGuid(GuidInfo data) {
         if (!TextUtils.isEmpty(data.guid)) {
             TvGuidUtils.setGuid(data.guid);
         }
         if (!TextUtils.isEmpty(data.secret)) {
             TvGuidUtils.setGuidSecret(data.secret);
         }
-        if (!TextUtils.isEmpty(data.generateTime)) {
-            TvGuidUtils.setGuidGenerateTime(data.generateTime);
+        if (!TextUtils.isEmpty(data.flag)) {
+            TvGuidUtils.setGuidGenerateTime(data.flag);
         }
         if (!TextUtils.isEmpty(data.pr)) {
             TvGuidUtils.setPr(data.pr);
@@ -58,10 +58,10 @@ public class PrivateSpLayer extends GuidLayer {
         String pr = TvGuidUtils.getPr();
         String channelId = TvGuidUtils.getChannelId();
 
-        GuidRecord data = new GuidRecord();
+        GuidInfo data = new GuidInfo();
         data.guid = guid;
         data.secret = secret;
-        data.generateTime = generateTime;
+        data.flag = generateTime;
         data.pr = pr;
         data.channelId = channelId;
         if (TvGuidUtils.hasValidGuid(data)) {

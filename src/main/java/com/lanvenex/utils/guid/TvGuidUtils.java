@@ -415,9 +415,9 @@ public class TvGuidUtils {
                 || 3 == flag
                 || 4 == flag
                 || 101 == flag) {
-            builder.append("&guid=").append(TvGuidManager.getInstance().getGuid());
+            builder.append("&guid=").append(GuidManager.getInstance().getGuid());
         } else if (7 == flag) {
-            String commonGuid = TvGuidManager.getInstance().getCommonGuid();
+            String commonGuid = GuidManager.getInstance().getCommonGuid();
             builder.append("&guid=").append(commonGuid);
         }
         builder.append("&flag=").append(flag);

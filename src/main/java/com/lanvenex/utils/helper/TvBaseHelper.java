@@ -902,7 +902,7 @@ public class TvBaseHelper {
         // context.
         mDomain = ConfigManager.getInstance().getStringOrDefault("DOMAIN", "");
         if (TextUtils.isEmpty(mDomain)) {
-            mDomain = DeviceHelper.getConfigProperties(context).getProperty("DOMAIN", "");
+            mDomain = DeviceHelper.loadConfigProperties(context).getProperty("DOMAIN", "");
         }
         return mDomain;
     }
@@ -924,11 +924,11 @@ public class TvBaseHelper {
     }
 
     public static String getTvAppQUA(boolean flag) {
-        return DeviceHelper.getTvAppQua(flag);
+        return DeviceHelper.getQuaParam(flag);
     }
 
     public static String getTvAppQUA(String value1, String value2, boolean flag) {
-        return DeviceHelper.getTvAppQua(value1, value2, flag);
+        return DeviceHelper.buildQuaParam(value1, value2, flag);
     }
 
     /**

@@ -122,6 +122,16 @@ public class TvLog2 {
 	 *
 	 * @param tag Filter (category)
 	 * @param msg Log
+	 * @param tr Exception
+	 */
+	public static int debug(final String tag, final String msg, Throwable tr){
+		return debug(tag, msg + '\n' + Log.getStackTraceString(tr));
+	}
+
+	/**
+	 *
+	 * @param tag Filter (category)
+	 * @param msg Log
 	 */
 	public static int error(final String tag, final String msg){
 		int ret = -1;

@@ -19,10 +19,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lanvenex.tencent.okhttp3.FormBody;
-import com.lanvenex.tencent.okhttp3.OkHttpClient;
-import com.lanvenex.tencent.okhttp3.Request;
-import com.lanvenex.tencent.okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.lanvenex.tencent.volley.toolbox.HurlStackSslSocketFactory;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;

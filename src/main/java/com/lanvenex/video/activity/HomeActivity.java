@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lanvenex.tencent.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;

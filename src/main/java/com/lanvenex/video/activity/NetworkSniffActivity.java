@@ -18,10 +18,10 @@ import com.lanvenex.video.logic.GlobalCompileConfig;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.tencent.qqlive.networksniff.BackgroundDetector;
 import com.tencent.qqlive.networksniff.NetworkSniffer;
-import com.tencent.qqlive.networksniff.config.DiagnosisLogger;
-import com.tencent.qqlive.networksniff.config.DiagnosisStepListener;
+import com.tencent.qqlive.networksniff.callback.DiagnosisLogger;
+import com.tencent.qqlive.networksniff.callback.DiagnosisStepListener;
 import com.tencent.qqlive.networksniff.model.DiagnosisResult;
-import com.tencent.qqlive.networksniff.model.LocalNetInfo;
+import com.tencent.qqlive.networksniff.model.NetworkInfo2;
 import com.tencent.qqlive.networksniff.model.Procedure;
 import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.model.path.PathRecorder;
@@ -166,8 +166,8 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
         config.internetHosts.add("www.qq.com");
         config.serverHosts = new ArrayList<String>();
         config.serverHosts.add(GlobalCompileConfig.getVideoDomain());
-        config.extraHost = "";
-        config.extraData = null;
+        config.localHost = "";
+        config.gatewayHost = null;
         BackgroundDetector.getInstance().setStepListener(config);
         BackgroundDetector.getInstance().start(getApplicationContext());
 
@@ -407,14 +407,14 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        String everRecognized = procedure.getNetworkEnv().isEverRecognized() ? "1" : "0";
-        LocalNetInfo networkPerson;
+        String everRecognized = procedure.getNetworkInfo().isEverRecognized() ? "1" : "0";
+        NetworkInfo2 networkPerson;
         // These stay empty strings when the procedure has no LocalNetInfo.
         String localIp = "";
         String usingNet = "";
-        if((networkPerson = procedure.getLocalNetInfo()) != null) {
-            localIp = networkPerson.getLocalIp();
-            usingNet = networkPerson.getUsingNet();
+        if((networkPerson = procedure.getNetworkInfo()) != null) {
+            localIp = networkPerson.getIp();
+            usingNet = networkPerson.getInternetType();
         }
 
         String dns = "";
@@ -427,15 +427,15 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
 
         StatUtil.reportNetworkDetect(
                 this,
-                procedure.getNetworkEnv().getNetType(),
+                procedure.getNetworkInfo().getInternetType(),
                 everRecognized,
-                procedure.getNetworkEnv().getSsid(),
-                procedure.getNetworkEnv().getBssid(),
-                procedure.getNetworkEnv().getMacAddress(),
-                procedure.getNetworkEnv().getGateway(),
-                procedure.getNetworkEnv().getDns(),
-                procedure.getNetworkEnv().getSignalLevel() + "",
-                procedure.getNetworkEnv().getLinkSpeed() + "",
+                procedure.getNetworkInfo().getWifiName(),
+                procedure.getNetworkInfo().getBssid(),
+                procedure.getNetworkInfo().getMacAddress(),
+                procedure.getNetworkInfo().getGateway(),
+                procedure.getNetworkInfo().getDnsServers(),
+                procedure.getNetworkInfo().getSignalLevel() + "",
+                procedure.getNetworkInfo().getLinkSpeed() + "",
                 localIp,
                 usingNet,
                 errorMsg,

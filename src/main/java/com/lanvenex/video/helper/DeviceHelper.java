@@ -43,7 +43,7 @@ public class DeviceHelper {
     @SuppressLint("StaticFieldLeak")
     private static Context appContext;
 
-    public static void setContext(Context appContext) {
+    public static void init(Context appContext) {
         DeviceHelper.appContext = appContext;
     }
 
@@ -244,7 +244,7 @@ public class DeviceHelper {
      * The cached serverEnv enum is not reset here, so getServerEnv keeps returning whatever it
      * resolved before.
      */
-    public static void setServerEvn(String value) {
+    public static void setServerEnv(String value) {
         serverEvn = value;
         putValue("serverEvn", value);
     }
@@ -428,7 +428,7 @@ public class DeviceHelper {
      * quaCache holds the URL-encoded form and quaRawCache the raw form. An empty string means not
      * built yet.
      */
-    public static String quaParam(boolean forUrl) {
+    public static String getQuaParam(boolean forUrl) {
         String quaParam = null;
         if (forUrl && !TextUtils.isEmpty(quaCache)) {
             quaParam = quaCache;
@@ -549,7 +549,7 @@ public class DeviceHelper {
      */
     public static void buildQua() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("Q-UA=").append(quaParam(true));
+        stringBuilder.append("Q-UA=").append(getQuaParam(true));
         stringBuilder.append("&").append("guid=").append(getGuid());
         if (!TextUtils.isEmpty(licence)) {
             stringBuilder.append("&").append("licence=").append(licence);
@@ -603,6 +603,29 @@ public class DeviceHelper {
             platformType = ConfigManager.getInstance().getStringOrDefault("PT", "");
         }
         return platformType;
+    }
+
+    /**
+     * A value of the server configuration (ConfigManager).
+     */
+    public static String getConfigString(String key, String defaultValue) {
+        return ConfigManager.getInstance().getStringOrDefault(key, defaultValue);
+    }
+
+    public static int getIntConfig(String key, int defaultValue) {
+        return ConfigManager.getInstance().getIntOrDefault(key, defaultValue);
+    }
+
+    public static String getManufacturer() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
     }
 
     /**

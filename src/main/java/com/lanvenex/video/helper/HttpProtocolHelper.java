@@ -18,7 +18,7 @@ public class HttpProtocolHelper {
      */
     public static String getHttpScheme() {
         if(TextUtils.isEmpty(httpScheme)) {
-            String isUseHttps = ConfigManager.getInstance().getString("is_use_https", "1");
+            String isUseHttps = ConfigManager.getInstance().getStringOrDefault("is_use_https", "1");
             TvLog2.error("HttpHelper", "isUseHttps=" + isUseHttps);
             // 非debug且配置关闭https时使用http协议
             if(!"1".equals(isUseHttps) && (!TvLog2.isDebugMode())) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.support.v7.graphics.Palette;
 
 import com.lanvenex.tencent.volley.Response;
-import com.lanvenex.tencent.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageRequest;
 import com.lanvenex.utils.hash.FileHashUtils;
 import com.lanvenex.utils.log.TvLog2;

@@ -10,7 +10,7 @@ import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.logic.stat.StatHelper;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.tencent.partner.PartnerFactory;
-import com.tencent.partner.PartnerInfo;
+import com.lanvenex.partner.api.PartnerApi;
 import com.tencent.qqlive.utils.log.LogUploadSetting;
 import com.tencent.qqlive.utils.log.UploadService;
 import com.tencent.qqlivetv.model.account.AccountProxy;
@@ -95,8 +95,8 @@ public class PushReceiver extends BroadcastReceiver implements ReceiverRegistrar
 				}
 			}
 
-            PartnerInfo info = PartnerFactory.createPartnerInfo();
-            info.dispatch(context, msgBody);
+            PartnerApi info = PartnerFactory.createPartnerInfo();
+            info.handleAction(context, msgBody);
 		} else if ("user_upload_msg".equals(action)) { //日志上传推送
 			int mask = 0;
             String pushData = intent.getStringExtra("tencent_push_data");

@@ -12,6 +12,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -1104,7 +1105,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         return true;
     }
 
-    private class ChannelPagerAdapter extends TvFragmentPagerAdapter {
+    private class ChannelPagerAdapter extends FragmentPagerAdapter {
 
         public ChannelPagerAdapter(FragmentManager fm) {
             super(fm);

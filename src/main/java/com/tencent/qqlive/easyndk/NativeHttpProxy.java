@@ -12,13 +12,13 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.lanvenex.tencent.volley.CustomResponseHandlerListener;
-import com.lanvenex.tencent.volley.DefaultRetryPolicy;
-import com.lanvenex.tencent.volley.NoConnectionError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NoConnectionError;
 import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.tencent.volley.Response;
-import com.lanvenex.tencent.volley.TimeoutError;
+import com.android.volley.TimeoutError;
 import com.lanvenex.tencent.volley.UnknownHostError;
-import com.lanvenex.tencent.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.helper.DeviceHelper;

@@ -74,7 +74,7 @@ public class BackgroundDetector {
             return;
         }
         if (logger != null) {
-            logger.log("startDetectBackground");
+            logger.info("startDetectBackground");
         }
         // Each background run uses a new sniffer with the given logger, step callback and
         // listener. The field sniffer and its settings are left unchanged.

@@ -65,7 +65,7 @@ public class DiagnosisTaskExecutor implements DiagnoseTask.SniffTaskCallback {
         Iterator<DiagnoseTask> iterator = taskQueue.iterator();
         while (iterator.hasNext()) {
             DiagnoseTask next = iterator.next();
-            if (next.taskId == id) {
+            if (next.taskType == id) {
                 iterator.remove();
             }
         }

@@ -176,6 +176,7 @@ public class NetDiagnosisController implements DiagnosisCallback.DiagnosisConfig
             return;
         }
         PingTask task = new PingTask(8);
+        task.setDnsKey(callback.dnsKey);
         submitTask(task);
     }
 
@@ -247,7 +248,7 @@ public class NetDiagnosisController implements DiagnosisCallback.DiagnosisConfig
                 break;
             case 4:
                 onStageLog(NetworkReportBuilder.ipLookupHeader(taskName));
-                procedure.setTraceRouteResults((HashMap) result[0]);
+                procedure.setIpLookup((HashMap) result[0]);
                 onTaskDone();
                 break;
             case 7:

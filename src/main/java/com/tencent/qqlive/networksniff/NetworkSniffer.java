@@ -6,12 +6,12 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tencent.qqlive.networksniff.a.NetworkInfo2;
-import com.tencent.qqlive.networksniff.a.PingResult;
-import com.tencent.qqlive.networksniff.a.Procedure;
-import com.tencent.qqlive.networksniff.b.DiagnosisLogger;
-import com.tencent.qqlive.networksniff.b.DiagnosisStepListener;
-import com.tencent.qqlive.networksniff.b.LogSniffOutput;
+import com.tencent.qqlive.networksniff.model.NetworkInfo2;
+import com.tencent.qqlive.networksniff.model.PingResult;
+import com.tencent.qqlive.networksniff.model.Procedure;
+import com.tencent.qqlive.networksniff.callback.DiagnosisLogger;
+import com.tencent.qqlive.networksniff.callback.DiagnosisStepListener;
+import com.tencent.qqlive.networksniff.callback.LogSniffOutput;
 import com.tencent.qqlive.networksniff.task.BaseInfoTask;
 import com.tencent.qqlive.networksniff.task.DiagnoseTask;
 import com.tencent.qqlive.networksniff.task.PingDiagnoseTask;
@@ -128,7 +128,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
                     break;
 
                 case LOG_LEVEL_WARNING:
-                    customLogger.warn(message);
+                    customLogger.info(message);
                     break;
 
             }
@@ -139,7 +139,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
                     break;
 
                 case LOG_LEVEL_WARNING: {
-                    defaultLogger.warn(message);
+                    defaultLogger.info(message);
                 }
                 break;
             }
@@ -221,7 +221,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
 
                     DiagnosisTaskExecutor.getInstance().stopAll();
                     if (NetworkSniffer.this.result != null) {
-                        NetworkSniffer.this.result.state = PROCEDURE_STATE_TIMEOUT;
+                        NetworkSniffer.this.result.resultCode = PROCEDURE_STATE_TIMEOUT;
                     }
                     NetworkSniffer.this.finish(true);
                 }
@@ -233,7 +233,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
     private void requestBaseInfo() {
         logMessage(LOG_LEVEL_INFO, "getBaseInfo");
         BaseInfoTask task = new BaseInfoTask(ID_BASEINFO);
-        task.setCallback(this);
+        task.addCallback(this);
         task.setLogger(customLogger);
         DiagnosisTaskExecutor.getInstance().submit(task);
 
@@ -248,7 +248,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
      */
     private void startLoopTask() {
         this.loopTask = new SniffLoopTask(ID_SNIFFER_LOOP_TASK);
-        this.loopTask.setCallback(this);
+        this.loopTask.addCallback(this);
         this.loopTask.run();
     }
 
@@ -323,7 +323,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
 
         logMessage(LOG_LEVEL_WARNING, "pingInternet");
 
-        ArrayList<String> hosts = this.targets.INTERNET_HOSTS;
+        ArrayList<String> hosts = this.targets.internetHosts;
 
         PingDiagnoseTask pingTask = new PingDiagnoseTask(ID_PING_INTERNET);
 
@@ -341,7 +341,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             return;
         }
         logMessage(LOG_LEVEL_WARNING, "pingServer");
-        ArrayList<String> hosts = this.targets.SERVER_HOSTS;
+        ArrayList<String> hosts = this.targets.serverHosts;
         PingDiagnoseTask serverTask = new PingDiagnoseTask(ID_PING_SERVER);
 
         serverTask.setHosts(hosts);
@@ -358,7 +358,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             return;
         }
         TraceRouteTask traceTask = new TraceRouteTask(ID_TRACE_ROUTE);
-        traceTask.setTargets(this.targets.TRACE_HOST_1, this.targets.TRACE_HOST_2);
+        traceTask.setTargets(this.targets.localHost, this.targets.gatewayHost);
         submitTask(traceTask);
     }
 
@@ -369,7 +369,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
     public void stop() {
         DiagnosisTaskExecutor.getInstance().stopAll();
         if (result != null) {
-            this.result.state = PROCEDURE_STATE_USER_CANCELED;
+            this.result.resultCode = PROCEDURE_STATE_USER_CANCELED;
         }
         finish(true);
     }
@@ -385,9 +385,12 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
     private void finish(boolean userStopped) {
 
         this.running = false;
+        if (this.result != null) {
+            this.result.setEndTime(System.currentTimeMillis());
+        }
 
         if (this.loopTask != null) {
-            this.loopTask.cancel();
+            this.loopTask.stop();
         }
 
         if (userStopped) {
@@ -403,12 +406,12 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
     }
 
     private void submitTask(DiagnoseTask task) {
-        task.setCallback(this);
+        task.addCallback(this);
         DiagnosisTaskExecutor.getInstance().submit(task);
     }
 
     @Override
-    public void onTaskResult(int type, String message, Object... args) {
+    public void onTaskFinished(int type, String message, Object... args) {
         // Results that arrive after finish, stop or a timeout are dropped, so they cannot restart
         // the chain or call the listener again.
         if (!this.running) {
@@ -521,7 +524,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             }
 
             if (this.result != null) {
-                this.result.state = PROCEDURE_STATE_NETWORK_UNAVAILABLE;
+                this.result.resultCode = PROCEDURE_STATE_NETWORK_UNAVAILABLE;
             }
 
             finish(false);
@@ -566,7 +569,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             pingGateway();
         } else {
             if (this.result != null) {
-                this.result.state = PROCEDURE_STATE_NETWORK_UNAVAILABLE;
+                this.result.resultCode = PROCEDURE_STATE_NETWORK_UNAVAILABLE;
             }
             finish(false);
         }
@@ -636,7 +639,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             pingInternet(false);
         } else {
             if (this.result != null) {
-                this.result.state = PROCEDURE_STATE_GATEWAY_UNAVAILABLE;
+                this.result.resultCode = PROCEDURE_STATE_GATEWAY_UNAVAILABLE;
             }
 
             // 设定此标记是为了特别处理"网关ping不通"
@@ -686,7 +689,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
         // reachable.
         if (success) {// ping Internet success
             if (this.result != null) {
-                this.result.state = PROCEDURE_STATE_INTERNET_AVAILABLE;
+                this.result.resultCode = PROCEDURE_STATE_INTERNET_AVAILABLE;
             }
 
             // Set before either task is submitted, so a result that comes back at once only drops
@@ -703,7 +706,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             // After a second check, the GATEWAY_UNAVAILABLE state set by the fallback step is kept
             // rather than overwritten.
             if (!pingingInternet && this.result != null) {
-                this.result.state = PROCEDURE_STATE_INTERNET_UNAVAILABLE;
+                this.result.resultCode = PROCEDURE_STATE_INTERNET_UNAVAILABLE;
             }
             finish(false);
         }
@@ -744,7 +747,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
         // A server failure leaves the state at INTERNET_AVAILABLE.
         if (success) {
             if (this.result != null) {
-                this.result.state = PROCEDURE_STATE_SERVER_AVAILABLE;
+                this.result.resultCode = PROCEDURE_STATE_SERVER_AVAILABLE;
             }
         }
 
@@ -798,7 +801,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
     private static final int ID_PING_GATEWAY_FALLBACK = 23;
     private static final int ID_PING_LOCAL = 24;
 
-    // Values written to Procedure.state
+    // Values written to Procedure.resultCode
     private static final int PROCEDURE_STATE_SERVER_AVAILABLE = 1;
     private static final int PROCEDURE_STATE_INTERNET_AVAILABLE = 2;
     private static final int PROCEDURE_STATE_INTERNET_UNAVAILABLE = 3;

@@ -15,6 +15,7 @@ import com.tencent.qqlive.networksniff.model.NetworkInfo2;
 import com.tencent.qqlive.networksniff.model.Procedure;
 import com.tencent.qqlive.networksniff.model.SpeedResult;
 import com.tencent.qqlive.networksniff.callback.DiagnosisCallback;
+import com.lanvenex.video.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -207,24 +208,24 @@ public class TestProcedureActivity extends Activity implements View.OnClickListe
         }
 
         output.append(getString(R.string.isConnected)).append("true").append("\n");
-        output.append(getString(R.string.internetType)).append(networkInfo.getNetworkType()).append("\n");
+        output.append(getString(R.string.internetType)).append(networkInfo.getInternetType()).append("\n");
         // Name, netmask and server address are shown only when the type string is exactly "wifi".
-        if ("wifi".equals(networkInfo.getNetworkType())) {
+        if ("wifi".equals(networkInfo.getInternetType())) {
             output.append(getString(R.string.wifi_name)).append(networkInfo.getWifiName()).append("\n");
             output.append(getString(R.string.netmask)).append(networkInfo.getNetmask()).append("\n");
             output.append(getString(R.string.serverAddress)).append(networkInfo.getServerAddress()).append("\n");
         }
-        output.append(getString(R.string.localIp)).append(networkInfo.getLocalIp()).append("\n");
-        output.append(getString(R.string.localDns)).append(networkInfo.getLocalDns()).append("\n");
+        output.append(getString(R.string.localIp)).append(networkInfo.getIp()).append("\n");
+        output.append(getString(R.string.localDns)).append(networkInfo.getDnsServers()).append("\n");
         output.append(getString(R.string.gateway)).append(networkInfo.getGateway()).append("\n");
         output.append(getString(R.string.signal_strength)).append(networkInfo.getSignalStrength()).append("\n");
-        output.append(getString(R.string.usedVpn)).append(networkInfo.isVpnUsed()).append("\n");
+        output.append(getString(R.string.usedVpn)).append(networkInfo.isUsedVpn()).append("\n");
         // The proxy line is left out when the value is null or empty.
         if (networkInfo.getProxy() != null && !networkInfo.getProxy().isEmpty()) output
                 .append(getString(R.string.proxy)).append(networkInfo.getProxy()).append("\n");
         output.append(getString(R.string.mtu)).append(networkInfo.getMtu()).append("\n");
-        output.append("DNS key :").append(procedure.getDnsInfo().getDnsKey()).append("\n");
-        output.append("net DNS :").append(procedure.getDnsInfo().getNetDns()).append("\n");
+        output.append("DNS key :").append(procedure.getDiagnosisResult().getDnsKey()).append("\n");
+        output.append("net DNS :").append(procedure.getDiagnosisResult().getNetDns()).append("\n");
         resultText.setText(output.toString());
     }
 

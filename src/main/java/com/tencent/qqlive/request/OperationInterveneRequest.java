@@ -7,7 +7,7 @@ import com.lanvenex.video.data.jce.OperationIntervene.ContinuousPlayInfo;
 import com.lanvenex.video.data.jce.OperationIntervene.Head;
 import com.lanvenex.video.data.jce.OperationIntervene.OperIntRsp;
 import com.lanvenex.utils.log.TvLog2;
-import com.tencent.qqlive.net.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 
@@ -52,7 +52,7 @@ public class OperationInterveneRequest extends BaseCgiRequest {
     protected String makeRequestUrl() {
         // operId goes straight after interveneInfoUrl with no separator. Neither id is URL-encoded
         // here.
-        String stringBuffer = new StringBuffer(ApiUrls.interveneInfoUrl).append(this.operId).append("&source_cid=").append(this.sourceCid).append("&").append(CommonParams.getCommonParams()).toString();
+        String stringBuffer = new StringBuffer(ApiUrls.CgiUrls.interveneInfoUrl).append(this.operId).append("&source_cid=").append(this.sourceCid).append("&").append(CommonParams.getCommonParams()).toString();
         TvLog2.info(TAG, "makeRequestUrl url:" + stringBuffer);
         return stringBuffer;
     }

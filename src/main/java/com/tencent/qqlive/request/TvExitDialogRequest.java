@@ -2,7 +2,7 @@ package com.tencent.qqlive.request;
 
 import android.text.TextUtils;
 
-import com.lanvenex.tencent.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageCGIQualityReportListener;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
 import com.lanvenex.utils.helper.TvBaseHelper;
@@ -82,7 +82,7 @@ public class TvExitDialogRequest extends BaseCgiRequest {
 
     @Override
     protected String makeRequestUrl() {
-        StringBuilder sb = new StringBuilder(ApiUrls.exitAppRecommendUrl);
+        StringBuilder sb = new StringBuilder(ApiUrls.CgiUrls.exitAppRecommendUrl);
         sb.append(this.query);
         sb.append("&appid=");
         sb.append(AppConstants.OPEN_APP_ID);

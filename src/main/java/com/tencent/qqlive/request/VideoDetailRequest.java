@@ -11,7 +11,7 @@ import com.lanvenex.video.data.jce.Live;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.helper.HttpProtocolHelper;
 import com.tencent.qqlive.api.ApiUrls.CgiUrls;
-import com.tencent.qqlive.net.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.utils.ImageSelector;
 import com.tencent.qqlive.utils.QQLiveUtils;
 import com.tencent.qqlivetv.model.BaseCgiRequest;

@@ -9,7 +9,8 @@ import com.tencent.dailylog.DailyLogUtil;
 import com.tencent.qqlive.utils.log.LogDeviceInfo;
 import com.tencent.qqlive.utils.log.LogDirConfig;
 import com.tencent.qqlive.utils.log.LogFileUtils;
-import com.tencent.qqlive.utils.log.LogUploadRequest;
+import com.tencent.qqlive.utils.log.LogErrorInfo;
+import com.tencent.qqlive.utils.log.LogUploadOptions;
 import com.tencent.qqlive.utils.log.LogcatProxy;
 import com.tencent.qqlive.utils.log.LogcatRecorder;
 import com.tencent.qqlive.utils.log.upload.DefaultLogUploadEngine;
@@ -45,7 +46,7 @@ public class DailyLogUploader {
     private boolean uploading = false;
     private UploadCallback callback;
     private String extraQuery = "";
-    private LogUploadRequest errorInfo = new LogUploadRequest();
+    private LogErrorInfo errorInfo = new LogErrorInfo();
     private int zipError = 0;
     private LogUploadEngine uploadEngine;
     private LogErrorReporter errorReporter;
@@ -96,7 +97,7 @@ public class DailyLogUploader {
      *
      * @param info ErrorInfo
      */
-    public void setErrorInfo(LogUploadRequest info) {
+    public void setErrorInfo(LogErrorInfo info) {
         errorInfo = info;
     }
 
@@ -144,8 +145,8 @@ public class DailyLogUploader {
             return;
         }
         String tempZipPath;
-        if (!TextUtils.isEmpty(config.zipDir)) {
-            tempZipPath = config.zipDir;
+        if (!TextUtils.isEmpty(config.zipLogDir)) {
+            tempZipPath = config.zipLogDir;
         } else {
             tempZipPath = DailyLogUtil.getLogZipPath(context);
         }
@@ -207,7 +208,7 @@ public class DailyLogUploader {
         sb.append("&kt_login=");
         sb.append(userInfo.ktLogin);
         sb.append("&kt_userid=");
-        sb.append(userInfo.ktUserId);
+        sb.append(userInfo.ktUserid);
         sb.append("&openid=");
         sb.append(userInfo.openId);
         sb.append("&access_token=");
@@ -215,16 +216,16 @@ public class DailyLogUploader {
         sb.append("&appid=");
         sb.append(userInfo.appId);
         sb.append("");
-        sb.append(userInfo.appParams);
+        sb.append(userInfo.qua);
         sb.append("&deviceid=");
-        sb.append(userInfo.deviceId);
+        sb.append(userInfo.androidId);
         sb.append("&vuserid=");
-        sb.append(userInfo.vUserId);
+        sb.append(userInfo.vuserid);
         if (TextUtils.isEmpty(extraQuery)) {
             sb.append("&errcode=");
-            sb.append(errorInfo.errCode);
+            sb.append(errorInfo.errorCode);
             sb.append("&error=");
-            sb.append(errorInfo.error);
+            sb.append(errorInfo.errorSubCode);
             sb.append("&player_type=");
             sb.append(3);
             sb.append("&log_type=");
@@ -257,8 +258,8 @@ public class DailyLogUploader {
 
     private String buildChunkPath(long timestamp, int partIndex) {
         String tempZipPath;
-        if (!TextUtils.isEmpty(config.zipDir)) {
-            tempZipPath = config.zipDir;
+        if (!TextUtils.isEmpty(config.zipLogDir)) {
+            tempZipPath = config.zipLogDir;
         } else {
             tempZipPath = DailyLogUtil.getLogZipPath(context);
         }
@@ -313,15 +314,15 @@ public class DailyLogUploader {
     private HashMap<String, String> collectLogFiles(int masks) {
         HashMap<String, String> zipFileMap = new HashMap<>();
         if ((masks & 1) != 0) {
-            String path = config.logPath;
-            if (config.useCombinedLog) {
-                zipFileMap.put(config.combinedLogPath, "");
+            String path = config.dailyLogDir;
+            if (config.uploadTotalLog) {
+                zipFileMap.put(config.totalLogDir, "");
             } else {
                 zipFileMap.put(path, "");
             }
         }
         if ((masks & 2) != 0) {
-            String path = config.secondLogPath;
+            String path = config.crashLogDir;
             zipFileMap.put(path, "");
         }
         // add traces.txt
@@ -332,7 +333,7 @@ public class DailyLogUploader {
             }
         }
         if ((masks & 0x10) != 0) {
-            String logPath = config.optionalLogPath;
+            String logPath = config.screenCapDir;
             if (logPath != null) {
                 zipFileMap.put(logPath, "");
             }
@@ -478,7 +479,7 @@ public class DailyLogUploader {
         if (context == null) {
             return;
         }
-        String path = config.cleanupDir;
+        String path = config.dailyLogDirOld;
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists() && file.isDirectory()) {
@@ -506,6 +507,7 @@ public class DailyLogUploader {
         private String broadcastAction;
         private LogUploadEngine uploadEngine;
         private LogErrorReporter errorReporter;
+        private LogUploadOptions uploadOptions;
 
         public DailyLogUploader build() {
             return new DailyLogUploader(this);
@@ -533,6 +535,10 @@ public class DailyLogUploader {
 
         public void setErrorReporter(LogErrorReporter reporter) {
             this.errorReporter = reporter;
+        }
+
+        public void setUploadOptions(LogUploadOptions options) {
+            this.uploadOptions = options;
         }
     }
 }

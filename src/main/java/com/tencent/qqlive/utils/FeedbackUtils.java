@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanvenex.tencent.volley.RequestQueue;
 import com.lanvenex.tencent.volley.Response;
-import com.lanvenex.tencent.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.JsonObjectRequest;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;

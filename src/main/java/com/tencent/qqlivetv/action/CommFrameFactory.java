@@ -47,7 +47,7 @@ import com.tencent.qqlivetv.widget.LoginExitDialog;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -354,7 +354,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                 return true;
             case 72:
                 // A null map sends an empty channel id instead of failing.
-                c.a().d(new NameSizeHolder(actionValueMap != null ? actionValueMap.getString("channel_id") : ""));
+                EventBus.getDefault().post(new NameSizeHolder(actionValueMap != null ? actionValueMap.getString("channel_id") : ""));
                 return true;
             case 73:
                 // Only the first non-empty id among area_id, cid and pgc_id is toggled. An

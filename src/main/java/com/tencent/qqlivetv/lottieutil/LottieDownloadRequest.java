@@ -1,9 +1,9 @@
 package com.tencent.qqlivetv.lottieutil;
 
 import com.lanvenex.tencent.volley.NetworkResponse;
-import com.lanvenex.tencent.volley.ParseError;
+import com.android.volley.ParseError;
 import com.lanvenex.tencent.volley.Response;
-import com.lanvenex.tencent.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.tencent.qqlive.network.BaseRequest;
 import com.tencent.qqlive.report.ReportManager;
 import com.tencent.qqlivetv.capability.model.ResponseReportData;

@@ -1,7 +1,7 @@
 package com.tencent.qqlivetv.model;
 
 import com.lanvenex.tencent.volley.Response;
-import com.tencent.qqlive.request.BaseRequest;
+import com.tencent.qqlive.network.BaseRequest;
 import com.tencent.qqlive.report.ReportManager;
 import com.tencent.qqlive.utils.QQLiveUtils;
 import com.tencent.qqlivetv.capability.model.ResponseReportData;

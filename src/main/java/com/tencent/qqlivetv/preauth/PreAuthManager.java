@@ -6,7 +6,7 @@ import com.lanvenex.video.data.jce.WeTvPreAuth.PreAuthData;
 import com.lanvenex.video.data.jce.WeTvPreAuth.PreAuthRsp;
 import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.api.ApiUrls;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlive.constants.AppConstants;
@@ -64,7 +64,7 @@ public class PreAuthManager {
             PreAuthData comData = null;
             PreAuthRsp rsp = null;
             try {
-                rsp = (PreAuthRsp) new JceCommonConvertor<>(PreAuthRsp.class).parse(data);
+                rsp = (PreAuthRsp) new JceCommonConvertor<>(PreAuthRsp.class).decode(data);
             } catch (Exception e) {
                 TvLog2.error("PreAuthRequest", "parseJce exception: " + e);
             }

@@ -24,7 +24,7 @@ import com.lanvenex.video.logic.config.ConfigManager;
 import com.lanvenex.video.logic.stat.NullableProperties;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.lanvenex.video.util.DensityUtils;
-import com.tencent.qqlive.api.CgiUrls;
+import com.tencent.qqlive.api.ApiUrls.CgiUrls;
 import com.tencent.qqlivetv.detail.model.CellModel;
 import com.tencent.qqlivetv.model.path.PathRecorder;
 import com.tencent.qqlivetv.model.stat.StatUtil;

@@ -81,7 +81,7 @@ public class ChannelStatusBar extends StatusbarViewModel implements StatusbarLay
     }
 
     @Override
-    public void onLifecycleEvent(LifecycleOwner owner, TVLifecycle.EventType event) {
+    public void onLifecycleEvent(LifecycleOwner owner, TVLifecycle.Event event) {
         super.onLifecycleEvent(owner, event);
         TvLog2.debug("ChannelStatusBar", "onEvent:event=" + event.getName());
     }

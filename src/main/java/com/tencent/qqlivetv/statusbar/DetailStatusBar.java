@@ -101,7 +101,7 @@ public class DetailStatusBar extends StatusbarViewModel implements StatusbarLayo
     }
 
     @Override
-    public void onLifecycleEvent(LifecycleOwner owner, TVLifecycle.EventType event) {
+    public void onLifecycleEvent(LifecycleOwner owner, TVLifecycle.Event event) {
         super.onLifecycleEvent(owner, event);
         TvLog2.debug("DetailStatusBar", "onEvent:event=" + event.getName() + ",this=" + this);
     }

@@ -95,7 +95,7 @@ public class HomeStatusBar extends StatusbarViewModel implements StatusbarLayout
     }
 
     @Override
-    public void onLifecycleEvent(LifecycleOwner owner, TVLifecycle.EventType event) {
+    public void onLifecycleEvent(LifecycleOwner owner, TVLifecycle.Event event) {
         super.onLifecycleEvent(owner, event);
         TvLog2.debug("HomeStatusBar", "onEvent:event=" + event.getName());
     }

@@ -11,8 +11,8 @@ import com.tencent.qqlivetv.statusbar.banner.HomeButtonViewModel;
 import com.tencent.qqlivetv.statusbar.banner.LauncherItemViewModel;
 import com.tencent.qqlivetv.statusbar.banner.LoginItemViewModel;
 import com.tencent.qqlivetv.statusbar.banner.MessageItemViewModel;
-import com.tencent.qqlivetv.statusbar.banner.MultimodeViewModel;
-import com.tencent.qqlivetv.statusbar.banner.SearchViewModel;
+import com.tencent.qqlivetv.statusbar.banner.MultiModeBannerViewModel;
+import com.tencent.qqlivetv.statusbar.banner.SearchBannerViewModel;
 import com.tencent.qqlivetv.statusbar.banner.SmallSvipViewModel;
 import com.tencent.qqlivetv.statusbar.banner.SvipViewModel;
 import com.tencent.qqlivetv.statusbar.banner.TianqiViewModel;
@@ -45,9 +45,9 @@ public class StatusbarViewModelFactory {
         if (containerName.isEmpty()) return null;
         Class<? extends BaseStatusbarItemViewModel> clsName = null;
         if (TextUtils.equals(containerName, "search_root")) {
-            clsName = SearchViewModel.class;
+            clsName = SearchBannerViewModel.class;
         } else if (TextUtils.equals(containerName, "multimode_root")) {
-            clsName = MultimodeViewModel.class;
+            clsName = MultiModeBannerViewModel.class;
         } else if (TextUtils.equals(containerName, "adbanner_root")) {
             clsName = AdBannerViewModel.class;
         } else if (TextUtils.equals(containerName, "message_root")) {

@@ -87,7 +87,7 @@ public class StatusbarHelper {
      * 请求vcoin变更的通知
      */
     public void reqVcoinExtInfo() {
-        com.tencent.qqlivetv.statusbarmanager.vcoin.VcoinExtManager.getInstance().sendRequest();
+        com.tencent.qqlivetv.statusbarmanager.vcoin.VcoinManager.getInstance().sendRequest();
     }
 
     /**
@@ -98,7 +98,7 @@ public class StatusbarHelper {
         // dropped.
         Activity activity = FrameManager.getInstance().getTopActivity();
         if (null != activity) {
-            activity.runOnUiThread(() -> com.tencent.qqlivetv.statusbarmanager.vcoin.VcoinExtManager.getInstance().sendRequest());
+            activity.runOnUiThread(() -> com.tencent.qqlivetv.statusbarmanager.vcoin.VcoinManager.getInstance().sendRequest());
         }
     }
 
@@ -106,14 +106,14 @@ public class StatusbarHelper {
      * 检测过期时间是否加载
      */
     public void loadVcoinExtIfNeed() {
-        com.tencent.qqlivetv.statusbarmanager.vcoin.VcoinExtManager.getInstance().loadCachedEntryInfo(true);
+        com.tencent.qqlivetv.statusbarmanager.vcoin.VcoinManager.getInstance().loadCachedEntryInfo(true);
     }
 
     /**
      * 获取vcoin扩展title
      */
     public String getVcoinExtTitle() {
-        return com.tencent.qqlivetv.statusbarmanager.vcoin.VcoinExtManager.getInstance().getTitle();
+        return com.tencent.qqlivetv.statusbarmanager.vcoin.VcoinManager.getInstance().getTitle();
     }
 
     /**

@@ -131,7 +131,7 @@ public class StatusbarManager {
     public static void notifyExternalAppStatus(String title) {
         TvLog2.info(TAG, "notifyExernalAppStatusSmart:" + "title=" + title);
         VcoinManager.getInstance().setCustomTitle(title);
-        org.greenrobot.eventbus.c.a().d(new AppStatusInfoEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AppStatusInfoEvent());
     }
 
     private static void sendStatusbarInfo(String action, int updateType, String weatherText) {

@@ -441,6 +441,63 @@ public class MediaPlayerEventBus {
         return callEventSubscriber(event, false);
     }
 
+    // The modules subscribe, post and unsubscribe under these names as well.
+    public void register(ArrayList<String> eventNames, PlayerEventHandler listener) {
+        addEventListener(eventNames, listener);
+    }
+
+    public void registerEvents(ArrayList<String> eventNames, PlayerEventHandler listener) {
+        addEventListener(eventNames, listener);
+    }
+
+    public void registerListener(ArrayList<String> eventNames, PlayerEventHandler listener) {
+        addEventListener(eventNames, listener);
+    }
+
+    public void addEventListeners(ArrayList<String> eventNames, PlayerEventHandler listener) {
+        addEventListener(eventNames, listener);
+    }
+
+    public void subscribe(ArrayList<String> eventNames, PlayerEventHandler listener) {
+        addEventListener(eventNames, listener);
+    }
+
+    public void subscribeAll(ArrayList<String> eventNames, PlayerEventHandler listener) {
+        addEventListener(eventNames, listener);
+    }
+
+    public void registerEvent(String eventName, TVMediaPlayerConstants.EventPriority priority, PlayerEventHandler listener, SubscribeCallback callback) {
+        addEventListener(eventName, priority, listener, callback);
+    }
+
+    public void subscribe(String eventName, TVMediaPlayerConstants.EventPriority priority, PlayerEventHandler listener, SubscribeCallback callback) {
+        addEventListener(eventName, priority, listener, callback);
+    }
+
+    public boolean post(MediaEvent event) {
+        return postEvent(event);
+    }
+
+    public boolean sendEvent(MediaEvent event) {
+        return postEvent(event);
+    }
+
+    public void removeListener(PlayerEventHandler listener) {
+        removeEventListener(listener);
+    }
+
+    public void removeEventHandler(PlayerEventHandler listener) {
+        removeEventListener(listener);
+    }
+
+    public void unregister(PlayerEventHandler listener) {
+        removeEventListener(listener);
+    }
+
+    public void unsubscribe(PlayerEventHandler listener, String eventName) {
+        removeEventListener(listener, eventName);
+    }
+
     /**
      * Queued on the main thread, so additions and events posted earlier are processed before the
      * maps are cleared. Always returns true.

@@ -22,7 +22,7 @@ public class HttpProxyUtils {
         TvLog2.info("HttpProxyUtils", "proxyStatus: " + open);
         if (open == 1) {
             boolean isOpen = DeviceHelper.getBoolean("switch", false);// fiddler代理开关
-            String host = DeviceHelper.getString3("host", "");// fiddler代理host
+            String host = DeviceHelper.getString4("host", "");// fiddler代理host
             int port = DeviceHelper.getInt("port", 8888);// fiddler代理port
             TvLog2.info("HttpProxyUtils", "isOpen : " + isOpen + " host = " + host + " prot = " + port);
             if (isOpen && isLegalIpHost(host)) {

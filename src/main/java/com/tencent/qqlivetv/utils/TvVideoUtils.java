@@ -46,7 +46,7 @@ import com.lanvenex.video.widget.TvRecyclerViewGroup;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.TvMediaPlayerParams.LocalVideo;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
-import com.tencent.qqlive.request.RequestError;
+import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.framemgr.ActionValue;
 import com.tencent.qqlivetv.framemgr.ActionValueList;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;

@@ -9,7 +9,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.util.AttributeSet;
 
 import com.lanvenex.tencent.volley.toolbox.ImageCGIQualityReportListener;
-import com.lanvenex.tencent.volley.toolbox.NetworkImageView;
+import com.tencent.qqlivetv.model.imageslide.NetworkImageView;
 import com.tencent.qqlive.report.ReportManager;
 import com.tencent.qqlivetv.capability.model.ResponseReportData;
 import com.tencent.qqlivetv.model.stat.StatUtil;

@@ -79,7 +79,7 @@ public class BoundVerticalScrollGridView extends VerticalScrollGridView {
             return false;
         }
         RecyclerView.LayoutManager layoutManager = child.getLayoutManager();
-        if (layoutManager == null || layoutManager.u()) {
+        if (layoutManager == null || layoutManager.isSmoothScrolling()) {
             return false;
         }
         // 第1步：计算可能滑动的position
@@ -121,7 +121,7 @@ public class BoundVerticalScrollGridView extends VerticalScrollGridView {
             return false;
         }
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
-        if (layoutManager == null || layoutManager.u()) {
+        if (layoutManager == null || layoutManager.isSmoothScrolling()) {
             return false;
         }
         if (getAdapter() == null) {

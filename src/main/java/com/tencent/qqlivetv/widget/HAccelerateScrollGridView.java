@@ -32,7 +32,7 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
     }
 
     private void initView() {
-        getRecycledViewPool().a_(0, Integer.MAX_VALUE);
+        getRecycledViewPool().setMaxRecycledViews(0, Integer.MAX_VALUE);
         setAnimationBoundary(true, true, false, false);
     }
 
@@ -58,7 +58,7 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
 
 
     /**
-     * Turns how long the accelerated scroll has run into the factor the scroller's a(dx)
+     * Turns how long the accelerated scroll has run into the factor the scroller's calculateTimeForScrolling(dx)
      * multiplies by. Time is clamped to 0..3 s. The quadratic falls from 2 at 0 s to 1 at 1 s and
      * about 0.3 at 3 s. On a 1920 px wide view that gives about 0.031, 0.016 and 0.005.
      */
@@ -87,14 +87,14 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
         // other event, including the release, clears the accelerated state and returns false so
         // normal handling runs.
         if (event.getAction() == KeyEvent.ACTION_DOWN && event.hasNoModifiers() && event.getRepeatCount() >= 10) {
-            // While u() is true no new scroll is queued, but doingScroll stays true, so the event
+            // While isSmoothScrolling() is true no new scroll is queued, but doingScroll stays true, so the event
             // is still consumed and the flag keeps its value.
-            if (!layoutManager.u()) {
+            if (!layoutManager.isSmoothScrolling()) {
                 final int itemCount = getAdapter().getItemCount();
                 // Jumps five positions ahead per repeat and stops once the target would land among
                 // the last eleven items. For example, with 100 items only targets below 89 are
                 // used.
-                position = layoutManager.af() + 5;
+                position = layoutManager.getSelection() + 5;
                 if (position < (itemCount - 1 - 10)) {
                     setDoingAcceleratedScroll(true);
                     accelerateScrollToPosition(position, computeScrollSpeed(getAcceleratedScrollDuration()));
@@ -121,10 +121,10 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
         com.tencent.qqlivetv.widget.gridview.GridLayoutManager layoutManager = (com.tencent.qqlivetv.widget.gridview.GridLayoutManager) getLayoutManager();
         boolean doingScroll = true;
         if (event.hasNoModifiers() && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() >= 10) {
-            if (!layoutManager.u()) {
+            if (!layoutManager.isSmoothScrolling()) {
                 // Mirror of the right side: five positions back, used only while the target stays
                 // above 10.
-                position = layoutManager.af() - 5;
+                position = layoutManager.getSelection() - 5;
                 if (0 + 10 < position) {
                     setDoingAcceleratedScroll(true);
                     accelerateScrollToPosition(position, computeScrollSpeed(getAcceleratedScrollDuration()));
@@ -186,17 +186,17 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
             return;
         }
         com.tencent.qqlivetv.widget.gridview.GridLayoutManager layoutManager = (com.tencent.qqlivetv.widget.gridview.GridLayoutManager) getLayoutManager();
-        int currentPos = layoutManager.af();
+        int currentPos = layoutManager.getSelection();
         if (currentPos == position) {
             return;
         }
         final int direction = position < currentPos ? -1 : 1;
-        com.tencent.qqlivetv.widget.PositionSmoothScroller smoothScroller = Objects.requireNonNull(layoutManager).new a() {
+        com.tencent.qqlivetv.widget.PositionSmoothScroller smoothScroller = new com.tencent.qqlivetv.widget.PositionSmoothScroller(getContext()) {
 
             @Override
-            public PointF b(int position) {
-                // Returns null while j() is 0; otherwise points along x toward the target.
-                if (j() == 0) {
+            public PointF computeScrollVectorForPosition(int position) {
+                // Returns null while getChildCount() is 0; otherwise points along x toward the target.
+                if (getChildCount() == 0) {
                     return null;
                 }
 
@@ -204,7 +204,7 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
             }
 
             @Override
-            protected int a(int dx) {
+            protected int calculateTimeForScrolling(int dx) {
                 // Scales the distance by speed and never returns less than 1, so even a tiny
                 // factor yields a positive value.
                 final int i = (int) (dx * speed);
@@ -215,20 +215,20 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
             }
         };
 
-        smoothScroller.d(position);
-        layoutManager.a(smoothScroller);
+        smoothScroller.setTargetPosition(position);
+        layoutManager.startSmoothScroll(smoothScroller);
     }
 
     @Nullable
-    private List<RecyclerView.l> scrollListeners;
+    private List<RecyclerView.OnScrollListener> scrollListeners;
 
     /**
      * Registered once on the superclass. It fans states out to the listeners kept here, withholds
      * idle while an accelerated scroll is marked active, and drops states other than 0, 1 and 2.
      */
-    private final RecyclerView.l internalScrollListener = new RecyclerView.l() {
+    private final RecyclerView.OnScrollListener internalScrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             switch (newState) {
                 case 0: // idle
                     if (!isDoingAcceleratedScroll()) {
@@ -243,13 +243,13 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             dispatchScrolled(recyclerView, dx, dy);
         }
     };
 
     @Override
-    public void addOnScrollListener(RecyclerView.l listener) {
+    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
         // The first add creates the list and hooks internalScrollListener into the superclass.
         // Remove and clear only touch the list, so the hook stays for later adds. The
         // copy-on-write list lets a listener remove itself during dispatch.
@@ -262,7 +262,7 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
     }
 
     @Override
-    public void removeOnScrollListener(RecyclerView.l listener) {
+    public void removeOnScrollListener(RecyclerView.OnScrollListener listener) {
         if (scrollListeners != null) {
             scrollListeners.remove(listener);
         }
@@ -277,16 +277,16 @@ public class HAccelerateScrollGridView extends BoundAnimHorizontalGridView {
 
     private void dispatchScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (scrollListeners != null) {
-            for (RecyclerView.l listener : scrollListeners) {
-                listener.a(recyclerView, dx, dy);
+            for (RecyclerView.OnScrollListener listener : scrollListeners) {
+                listener.onScrolled(recyclerView, dx, dy);
             }
         }
     }
 
     private void dispatchScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (scrollListeners != null) {
-            for (RecyclerView.l listener : scrollListeners) {
-                listener.a(recyclerView, newState);
+            for (RecyclerView.OnScrollListener listener : scrollListeners) {
+                listener.onScrollStateChanged(recyclerView, newState);
             }
         }
     }

@@ -73,7 +73,7 @@ public class HorizontalScrollGridView extends HorizontalGridView {
     }
 
     @Override
-    public void setAdapter(RecyclerView.a adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
 
         // Each new adapter turns auto measure on, and onLayout turns it off again, so only the
@@ -93,9 +93,9 @@ public class HorizontalScrollGridView extends HorizontalGridView {
     }
 
     private void setAutoMeasureEnabled(boolean enabled) {
-        final RecyclerView.h layoutManager = getLayoutManager();
+        final RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.b(enabled);
+            layoutManager.setAutoMeasureEnabled(enabled);
         }
     }
 

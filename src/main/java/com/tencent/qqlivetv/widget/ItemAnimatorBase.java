@@ -7,10 +7,10 @@ import android.view.View;
 /***
  * Base item animator that maps the layout-info callbacks onto add, remove, move and change animations.
  */
-public abstract class ItemAnimatorBase extends RecyclerView.e {
+public abstract class ItemAnimatorBase extends RecyclerView.ItemAnimator {
 
     /**
-     * When false, every holder is reported as reusable by h and the animate paths are still called
+     * When false, every holder is reported as reusable by canReuseUpdatedViewHolder and the animate paths are still called
      * as usual.
      */
     boolean enabled = true;
@@ -24,7 +24,7 @@ public abstract class ItemAnimatorBase extends RecyclerView.e {
      *
      * @param item The item to animate.
      */
-    abstract public boolean animateAdd(RecyclerView.v item);
+    abstract public boolean animateAdd(RecyclerView.ViewHolder item);
 
     /**
      * Called when an item moves from one position to another.
@@ -35,7 +35,7 @@ public abstract class ItemAnimatorBase extends RecyclerView.e {
      * @param toX      The left value of the item after the move
      * @param toY      The top value of the item after the move
      */
-    abstract public boolean animateMove(RecyclerView.v toItem, int fromX, int fromY, int toX, int toY);
+    abstract public boolean animateMove(RecyclerView.ViewHolder toItem, int fromX, int fromY, int toX, int toY);
 
     /**
      * Called when one view holder is replaced by another.
@@ -47,7 +47,7 @@ public abstract class ItemAnimatorBase extends RecyclerView.e {
      * @param toLeft          left value of the second view holder.
      * @param toTop           top value of the second view holder.
      */
-    abstract public boolean animateChange(RecyclerView.v oldHolder, RecyclerView.v newHolder,
+    abstract public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder,
                                           int fromLeft, int fromTop, int toLeft, int toTop);
 
     /**
@@ -55,37 +55,37 @@ public abstract class ItemAnimatorBase extends RecyclerView.e {
      *
      * @param item The item to animate.
      */
-    abstract public boolean animateRemove(RecyclerView.v item);
+    abstract public boolean animateRemove(RecyclerView.ViewHolder item);
 
-    public void onDisappearStarted(RecyclerView.v holder, boolean isDisappearReplacedByAppear) {
-
-    }
-
-    public void onAppearStarted(RecyclerView.v holder, boolean isAppearReplacedByDisappear) {
+    public void onDisappearStarted(RecyclerView.ViewHolder holder, boolean isDisappearReplacedByAppear) {
 
     }
 
-    public void onMoveFinished(RecyclerView.v holder) {
+    public void onAppearStarted(RecyclerView.ViewHolder holder, boolean isAppearReplacedByDisappear) {
 
     }
 
-    public void onAddFinished(RecyclerView.v holder) {
+    public void onMoveFinished(RecyclerView.ViewHolder holder) {
 
     }
 
-    public void onDisappearFinished(RecyclerView.v holder) {
+    public void onAddFinished(RecyclerView.ViewHolder holder) {
 
     }
 
-    public void onChangeFinished(RecyclerView.v holder) {
+    public void onDisappearFinished(RecyclerView.ViewHolder holder) {
 
     }
 
-    public void onPersistFinished(RecyclerView.v holder) {
+    public void onChangeFinished(RecyclerView.ViewHolder holder) {
 
     }
 
-    public void onRemoveFinished(RecyclerView.v holder) {
+    public void onPersistFinished(RecyclerView.ViewHolder holder) {
+
+    }
+
+    public void onRemoveFinished(RecyclerView.ViewHolder holder) {
 
     }
 
@@ -94,7 +94,7 @@ public abstract class ItemAnimatorBase extends RecyclerView.e {
      * Otherwise it returns false.
      */
     @Override
-    public boolean h(@NonNull RecyclerView.v holder) {
+    public boolean canReuseUpdatedViewHolder(@NonNull RecyclerView.ViewHolder holder) {
         return !enabled || holder.isInvalid();
     }
 
@@ -104,12 +104,12 @@ public abstract class ItemAnimatorBase extends RecyclerView.e {
      * target.
      */
     @Override
-    public boolean a(@NonNull RecyclerView.v holder, @NonNull RecyclerView.e.c preInfo, @Nullable RecyclerView.e.c postInfo) {
-        final int fromX = preInfo.a;
-        final int fromY = preInfo.b;
+    public boolean animateDisappearance(@NonNull RecyclerView.ViewHolder holder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+        final int fromX = preInfo.left;
+        final int fromY = preInfo.top;
         View view = holder.itemView;
-        final int toX = postInfo == null ? view.getLeft() : postInfo.a;
-        final int toY = postInfo == null ? view.getTop() : postInfo.b;
+        final int toX = postInfo == null ? view.getLeft() : postInfo.left;
+        final int toY = postInfo == null ? view.getTop() : postInfo.top;
         // Both coordinates must match to count as unmoved. A change in only X or only Y still
         // animates a move.
         if (holder.isRemoved() || (fromX == toX && fromY == toY)) {
@@ -126,10 +126,10 @@ public abstract class ItemAnimatorBase extends RecyclerView.e {
      * preInfo may be null. In that case, or when nothing moved, the item goes to animateRemove.
      */
     @Override
-    public boolean b(@NonNull RecyclerView.v holder, @Nullable RecyclerView.e.c preInfo, @NonNull RecyclerView.e.c postInfo) {
-        if (preInfo != null && (preInfo.a != postInfo.a || preInfo.b != postInfo.b)) {
-            return animateMove(holder, preInfo.a,
-                    preInfo.b, postInfo.a, postInfo.b);
+    public boolean animateAppearance(@NonNull RecyclerView.ViewHolder holder, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+        if (preInfo != null && (preInfo.left != postInfo.left || preInfo.top != postInfo.top)) {
+            return animateMove(holder, preInfo.left,
+                    preInfo.top, postInfo.left, postInfo.top);
         } else {
             return animateRemove(holder);
         }
@@ -140,11 +140,11 @@ public abstract class ItemAnimatorBase extends RecyclerView.e {
      * false.
      */
     @Override
-    public boolean c(@NonNull RecyclerView.v holder, @NonNull RecyclerView.e.c preInfo, @NonNull RecyclerView.e.c postInfo) {
-        int fromX = preInfo.a;
-        int fromY = preInfo.b;
-        int toX = postInfo.a;
-        int toY = postInfo.b;
+    public boolean animatePersistence(@NonNull RecyclerView.ViewHolder holder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+        int fromX = preInfo.left;
+        int fromY = preInfo.top;
+        int toX = postInfo.left;
+        int toY = postInfo.top;
         if (fromX == toX && fromY == toY) {
             finishRemoveAnimation(holder);
             return false;
@@ -154,65 +154,65 @@ public abstract class ItemAnimatorBase extends RecyclerView.e {
     }
 
     @Override
-    public boolean a(@NonNull RecyclerView.v oldHolder, @NonNull RecyclerView.v newHolder, @NonNull RecyclerView.e.c preInfo, @NonNull RecyclerView.e.c postInfo) {
-        int fromLeft = preInfo.a;
-        int fromTop = preInfo.b;
+    public boolean animateChange(@NonNull RecyclerView.ViewHolder oldHolder, @NonNull RecyclerView.ViewHolder newHolder, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo) {
+        int fromLeft = preInfo.left;
+        int fromTop = preInfo.top;
         int toLeft;
         int toTop;
         // For an ignored newHolder, the target is the start position, so animateChange receives a
         // zero offset.
         if (newHolder.shouldIgnore()) {
-            toLeft = preInfo.a;
-            toTop = preInfo.b;
+            toLeft = preInfo.left;
+            toTop = preInfo.top;
         } else {
-            toLeft = postInfo.a;
-            toTop = postInfo.b;
+            toLeft = postInfo.left;
+            toTop = postInfo.top;
         }
         return animateChange(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop);
     }
 
     /**
-     * The finish helpers run the subclass hook first and then f.
+     * The finish helpers run the subclass hook first and then dispatchAnimationFinished.
      */
-    final public void finishAddAnimation(RecyclerView.v holder) {
+    final public void finishAddAnimation(RecyclerView.ViewHolder holder) {
         onAddFinished(holder);
-        f(holder);
+        dispatchAnimationFinished(holder);
     }
 
-    final public void finishRemoveAnimation(RecyclerView.v item) {
+    final public void finishRemoveAnimation(RecyclerView.ViewHolder item) {
         onRemoveFinished(item);
-        f(item);
+        dispatchAnimationFinished(item);
     }
 
-    final public void finishChangeAnimation(RecyclerView.v item) {
+    final public void finishChangeAnimation(RecyclerView.ViewHolder item) {
         onChangeFinished(item);
-        f(item);
+        dispatchAnimationFinished(item);
     }
 
     /**
-     * This calls onAppearStarted, not a finished hook, before f.
+     * This calls onAppearStarted, not a finished hook, before dispatchAnimationFinished.
      */
-    final public void finishAnimation(RecyclerView.v holder, boolean isAppearReplacedByDisappear) {
+    final public void finishAnimation(RecyclerView.ViewHolder holder, boolean isAppearReplacedByDisappear) {
         onAppearStarted(holder, isAppearReplacedByDisappear);
-        f(holder);
+        dispatchAnimationFinished(holder);
     }
 
     /**
-     * The move, persist and disappear helpers only run their hook. They never call f.
+     * The move, persist and disappear helpers only run their hook. They never call dispatchAnimationFinished.
      */
-    final public void finishMoveAnimation(RecyclerView.v holder) {
+    final public void finishMoveAnimation(RecyclerView.ViewHolder holder) {
         onMoveFinished(holder);
     }
 
-    final public void finishPersistAnimation(RecyclerView.v holder) {
+    final public void finishPersistAnimation(RecyclerView.ViewHolder holder) {
         onPersistFinished(holder);
     }
 
-    final public void finishDisappearAnimation(RecyclerView.v item) {
+    final public void finishDisappearAnimation(RecyclerView.ViewHolder item) {
         onDisappearFinished(item);
     }
 
-    final public void disappearAnimation(RecyclerView.v holder, boolean replacedByAppear) {
+    final public void disappearAnimation(RecyclerView.ViewHolder holder, boolean replacedByAppear) {
         onDisappearStarted(holder, replacedByAppear);
     }
 }

@@ -96,8 +96,8 @@ public class VerticalBoundAbleGridView extends VerticalGridView {
                                     // when an() equals itemCount - 1, e.g. an() of 9 with 10
                                     // items.
                                     index_of_last_item = KeyEvent.KEYCODE_DPAD_UP == event.getKeyCode() ?
-                                             gridLayoutManager.am() == 0 ? 0 : 1
-                                            : gridLayoutManager.an() == index_of_last_item -1 ? 0 : 1;
+                                             gridLayoutManager.findFirstVisibleItemPosition() == 0 ? 0 : 1
+                                            : gridLayoutManager.findLastVisibleItemPosition() == index_of_last_item -1 ? 0 : 1;
                                     if(index_of_last_item == 0) showBound = true;
                                 }
                             }
@@ -184,7 +184,7 @@ public class VerticalBoundAbleGridView extends VerticalGridView {
         if(layoutManager instanceof GridLayoutManager) gridLayoutManager = (GridLayoutManager) layoutManager;
         else return -1;
 
-        return gridLayoutManager.am();
+        return gridLayoutManager.findFirstVisibleItemPosition();
     }
 
     /**
@@ -196,6 +196,6 @@ public class VerticalBoundAbleGridView extends VerticalGridView {
         if(layoutManager instanceof GridLayoutManager) gridLayoutManager = (GridLayoutManager) layoutManager;
         else return -1;
 
-        return gridLayoutManager.an();
+        return gridLayoutManager.findLastVisibleItemPosition();
     }
 }

@@ -97,7 +97,7 @@ public class VerticalRowView extends VerticalGridView {
         // stepping up, c becomes -1.
         int r = row, c = col;
         while (r >= 0) {
-            View row_view = glm.h(r);
+            View row_view = glm.findViewByPosition(r);
             if (row_view != null && TvVideoUtils.isViewVisible(row_view)) {
                 if (row_view instanceof HorizontalGridView) {
                     // On a row above the requested one, a HorizontalGridView keeps its current
@@ -257,8 +257,8 @@ public class VerticalRowView extends VerticalGridView {
                             atBoundary = true;
                         } else {
                             GridLayoutManager glm = (GridLayoutManager) lm;
-                            atBoundary = (KeyEvent.KEYCODE_DPAD_UP == ev.getKeyCode()) ? glm.am() == 0 :
-                                    glm.an() == itemCount - 1;
+                            atBoundary = (KeyEvent.KEYCODE_DPAD_UP == ev.getKeyCode()) ? glm.findFirstVisibleItemPosition() == 0 :
+                                    glm.findLastVisibleItemPosition() == itemCount - 1;
                         }
                     } else {
                         // Left/right counts come from the selected row through the row adapter.
@@ -291,8 +291,8 @@ public class VerticalRowView extends VerticalGridView {
                                     atBoundary = true;
                                 } else {
                                     GridLayoutManager glm = (GridLayoutManager) lm;
-                                    atBoundary = (KeyEvent.KEYCODE_DPAD_LEFT == ev.getKeyCode()) ? glm.am() == 0 :
-                                            glm.an() == rowItemCount - 1;
+                                    atBoundary = (KeyEvent.KEYCODE_DPAD_LEFT == ev.getKeyCode()) ? glm.findFirstVisibleItemPosition() == 0 :
+                                            glm.findLastVisibleItemPosition() == rowItemCount - 1;
                                 }
                             }
                         }
@@ -675,11 +675,11 @@ public class VerticalRowView extends VerticalGridView {
     }
 
     public View findViewAt(int index) {
-        return getLayoutManager().h(index);
+        return getLayoutManager().findViewByPosition(index);
     }
 
     public RecyclerView.ViewHolder findViewHolder(int rowPos, int viewPos) {
-        final View rowView = getLayoutManager().h(rowPos);
+        final View rowView = getLayoutManager().findViewByPosition(rowPos);
         if (rowView == null) {
             return null;
         }
@@ -690,7 +690,7 @@ public class VerticalRowView extends VerticalGridView {
         }
         if (rowView instanceof RecyclerView) {
             final RecyclerView recyclerView = (RecyclerView) rowView;
-            View cellView = recyclerView.getLayoutManager().h(viewPos);
+            View cellView = recyclerView.getLayoutManager().findViewByPosition(viewPos);
             if (cellView != null) {
                 return recyclerView.getChildViewHolder(cellView);
             }
@@ -701,7 +701,7 @@ public class VerticalRowView extends VerticalGridView {
     public int getFirstVisibleIndex() {
         LayoutManager lm = getLayoutManager();
         if (lm instanceof GridLayoutManager) {
-            return ((GridLayoutManager) lm).am();
+            return ((GridLayoutManager) lm).findFirstVisibleItemPosition();
         }
         return -1;
     }
@@ -709,13 +709,13 @@ public class VerticalRowView extends VerticalGridView {
     public int getLastVisibleIndex() {
         LayoutManager lm = getLayoutManager();
         if (lm instanceof GridLayoutManager) {
-            return ((GridLayoutManager) lm).an();
+            return ((GridLayoutManager) lm).findLastVisibleItemPosition();
         }
         return -1;
     }
 
     public int getFocusPositionAt(int index) {
-        View view = getLayoutManager().h(index);
+        View view = getLayoutManager().findViewByPosition(index);
         if (view == null) {
             // -1 means the row is not laid out or its type has no known focus position.
             return -1;
@@ -726,7 +726,7 @@ public class VerticalRowView extends VerticalGridView {
         if (view instanceof RecyclerView) {
             RecyclerView.LayoutManager lm = ((RecyclerView) view).getLayoutManager();
             if (lm instanceof GridLayoutManager) {
-                return ((GridLayoutManager) lm).af();
+                return ((GridLayoutManager) lm).getSelection();
             }
         }
         return -1;
@@ -735,7 +735,7 @@ public class VerticalRowView extends VerticalGridView {
     public void setSelectedPositionInRow(int row, int cell) {
         LayoutManager lm = getLayoutManager();
         if (lm instanceof GridLayoutManager) {
-            View view = ((GridLayoutManager) lm).h(row);
+            View view = ((GridLayoutManager) lm).findViewByPosition(row);
             if (view instanceof HorizontalGridView) {
                 ((HorizontalGridView) view).setSelectedPosition(cell);
             } else if (view instanceof TvRecyclerViewGroup) {
@@ -745,7 +745,7 @@ public class VerticalRowView extends VerticalGridView {
     }
 
     public int getFirstItemIndex(int row) {
-        View view = getLayoutManager().h(row);
+        View view = getLayoutManager().findViewByPosition(row);
         if (view == null) {
             return -1;
         }
@@ -757,14 +757,14 @@ public class VerticalRowView extends VerticalGridView {
         if (view instanceof RecyclerView) {
             RecyclerView.LayoutManager lm = ((RecyclerView) view).getLayoutManager();
             if (lm instanceof GridLayoutManager) {
-                return ((GridLayoutManager) lm).am();
+                return ((GridLayoutManager) lm).findFirstVisibleItemPosition();
             }
         }
         return -1;
     }
 
     public int getLastItemIndex(int row) {
-        View view = getLayoutManager().h(row);
+        View view = getLayoutManager().findViewByPosition(row);
         if (view == null) {
             return -1;
         }
@@ -775,7 +775,7 @@ public class VerticalRowView extends VerticalGridView {
         if (view instanceof RecyclerView) {
             RecyclerView.LayoutManager lm = ((RecyclerView) view).getLayoutManager();
             if (lm instanceof GridLayoutManager) {
-                return ((GridLayoutManager) lm).an();
+                return ((GridLayoutManager) lm).findLastVisibleItemPosition();
             }
         }
         return -1;
@@ -793,12 +793,12 @@ public class VerticalRowView extends VerticalGridView {
             return false;
         }
         GridLayoutManager lm = (GridLayoutManager) getLayoutManager();
-        int currentTopRow = lm.ao();
+        int currentTopRow = lm.findFirstCompletelyVisibleItemPosition();
         int subPos = 0;
         // When checkSelectedPosition is false, or there is no top row, subPos stays 0 and only the
         // layout check decides.
         if (currentTopRow >= 0 && checkSelectedPosition) {
-            View firstRow = lm.h(currentTopRow);
+            View firstRow = lm.findViewByPosition(currentTopRow);
             if (firstRow instanceof HorizontalGridView) {
                 subPos = ((HorizontalGridView) firstRow).getSelectedPosition();
             } else if (firstRow instanceof TvRecyclerViewGroup) {
@@ -807,8 +807,8 @@ public class VerticalRowView extends VerticalGridView {
         }
         // The view counts as at the start only when the row-level check passes and the top row's
         // own selection is 0.
-        return (lm.af() == 0 || lm.K() == 0
-                || lm.af() <= lm.ao()) && subPos == 0;
+        return (lm.getSelection() == 0 || lm.getItemCount() == 0
+                || lm.getSelection() <= lm.findFirstCompletelyVisibleItemPosition()) && subPos == 0;
     }
 
 
@@ -897,7 +897,7 @@ public class VerticalRowView extends VerticalGridView {
         int lastPos = Math.min(getLastVisibleIndex(), 4);
         if (firstPos >= 0 && firstPos <= lastPos) {
             for (int i = lastPos; i >= firstPos; --i) {
-                View row = ((GridLayoutManager) getLayoutManager()).h(i);
+                View row = ((GridLayoutManager) getLayoutManager()).findViewByPosition(i);
                 if (row instanceof HorizontalGridView) {
                     ((HorizontalGridView) row).setSelectedPosition(0);
                 } else if (row instanceof TvRecyclerViewGroup) {

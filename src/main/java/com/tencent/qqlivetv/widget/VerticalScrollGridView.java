@@ -138,7 +138,7 @@ public class VerticalScrollGridView extends VerticalGridView {
         if(layoutManager instanceof GridLayoutManager) gridLayoutManager = (GridLayoutManager) layoutManager;
         else return -1;
 
-        return gridLayoutManager.am();
+        return gridLayoutManager.findFirstVisibleItemPosition();
     }
 
     public int getLastVisibleIndex() {
@@ -147,14 +147,14 @@ public class VerticalScrollGridView extends VerticalGridView {
         if(layoutManager instanceof GridLayoutManager) gridLayoutManager = (GridLayoutManager) layoutManager;
         else return -1;
 
-        return gridLayoutManager.an();
+        return gridLayoutManager.findLastVisibleItemPosition();
     }
 
     public View getViewAtPosition(int index) {
         RecyclerView parentRecyclerView = this;
         RecyclerView.LayoutManager parentLayoutManager = parentRecyclerView.getLayoutManager();
         // getLayoutManager() must be non-null here. The result of h(index) is returned as is.
-        return parentLayoutManager.h(index);
+        return parentLayoutManager.findViewByPosition(index);
     }
 
     /**
@@ -171,7 +171,7 @@ public class VerticalScrollGridView extends VerticalGridView {
         else if(itemView instanceof RecyclerView) {
             RecyclerView recyclerView = (RecyclerView)itemView;
             RecyclerView.LayoutManager childLayoutManager = recyclerView.getLayoutManager();
-            View childView = childLayoutManager.h(childAdapterPosition);
+            View childView = childLayoutManager.findViewByPosition(childAdapterPosition);
 
             RecyclerView.ViewHolder childHolder = null;
             if(childView != null) childHolder = recyclerView.getChildViewHolder(childView);
@@ -198,7 +198,7 @@ public class VerticalScrollGridView extends VerticalGridView {
 
             if(childParentLayout instanceof GridLayoutManager) childGridLayout = (GridLayoutManager) childParentLayout;
             else return -1;
-            return childGridLayout.am();
+            return childGridLayout.findFirstVisibleItemPosition();
         }
         return -1;
     }
@@ -218,7 +218,7 @@ public class VerticalScrollGridView extends VerticalGridView {
 
             if(childParentLayout instanceof GridLayoutManager) childGridLayout = (GridLayoutManager) childParentLayout;
             else return -1;
-            return childGridLayout.an();
+            return childGridLayout.findLastVisibleItemPosition();
         }
         return -1;
     }
@@ -233,12 +233,12 @@ public class VerticalScrollGridView extends VerticalGridView {
             if (action == MotionEvent.ACTION_SCROLL) {
                 final float vscroll;
                 // Wheel and rotary input become focus moves rather than pixel scrolls, and only
-                // while lm.c() is true. The axis value is negated so that a positive vscroll means
+                // while lm.canScrollVertically() is true. The axis value is negated so that a positive vscroll means
                 // down.
                 if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
-                    vscroll = lm.c() ? -event.getAxisValue(MotionEvent.AXIS_VSCROLL) : 0;
+                    vscroll = lm.canScrollVertically() ? -event.getAxisValue(MotionEvent.AXIS_VSCROLL) : 0;
                 } else if ((event.getSource() & InputDevice.SOURCE_ROTARY_ENCODER) != 0) {
-                    vscroll = lm.c() ? -event.getAxisValue(MotionEvent.AXIS_SCROLL) : 0;
+                    vscroll = lm.canScrollVertically() ? -event.getAxisValue(MotionEvent.AXIS_SCROLL) : 0;
                 } else {
                     vscroll = 0;
                 }

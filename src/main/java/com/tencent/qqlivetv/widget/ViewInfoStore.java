@@ -21,9 +21,9 @@ class ViewInfoStore {
     static final int FLAG_POST = 8;
 
     @VisibleForTesting
-    final ArrayMap<RecyclerView.v, InfoRecord> infoMap = new ArrayMap<>();
+    final ArrayMap<RecyclerView.ViewHolder, InfoRecord> infoMap = new ArrayMap<>();
     @VisibleForTesting
-    final LongSparseArray<RecyclerView.v> viewByItemId = new LongSparseArray<>();
+    final LongSparseArray<RecyclerView.ViewHolder> viewByItemId = new LongSparseArray<>();
 
     void clear() {
         infoMap.clear();
@@ -33,7 +33,7 @@ class ViewInfoStore {
     /**
      * Creates the record on first use. Existing flags are kept, and only preInfo is replaced.
      */
-    void recordPreLayout(RecyclerView.v vh, RecyclerView.e.c info) {
+    void recordPreLayout(RecyclerView.ViewHolder vh, RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = infoMap.get(vh);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -43,18 +43,18 @@ class ViewInfoStore {
         record.flags |= FLAG_PRE;
     }
 
-    boolean isAppearedInPreLayout(RecyclerView.v vh) {
+    boolean isAppearedInPreLayout(RecyclerView.ViewHolder vh) {
         final InfoRecord record = infoMap.get(vh);
         return record != null && ((record.flags & FLAG_APPEAR) != 0);
     }
 
     @Nullable
-    RecyclerView.e.c popPreLayout(RecyclerView.v vh) {
+    RecyclerView.ItemAnimator.ItemHolderInfo popPreLayout(RecyclerView.ViewHolder vh) {
         return popInfo(vh, FLAG_PRE);
     }
 
     @Nullable
-    RecyclerView.e.c popPostLayout(RecyclerView.v vh) {
+    RecyclerView.ItemAnimator.ItemHolderInfo popPostLayout(RecyclerView.ViewHolder vh) {
         return popInfo(vh, FLAG_POST);
     }
 
@@ -63,7 +63,7 @@ class ViewInfoStore {
      * the flag. Once neither PRE nor POST remains, the record is removed and recycled even if
      * APPEAR or DISAPPEAR was set.
      */
-    private RecyclerView.e.c popInfo(RecyclerView.v vh, int flag) {
+    private RecyclerView.ItemAnimator.ItemHolderInfo popInfo(RecyclerView.ViewHolder vh, int flag) {
         final int index = infoMap.indexOfKey(vh);
         if (index < 0) {
             return null;
@@ -73,7 +73,7 @@ class ViewInfoStore {
 
         if (record != null && (record.flags & flag) != 0) {
             record.flags &= ~flag;
-            final RecyclerView.e.c info;
+            final RecyclerView.ItemAnimator.ItemHolderInfo info;
             if (flag == FLAG_PRE) {
                 info = record.preInfo;
             } else if (flag == FLAG_POST) {
@@ -93,7 +93,7 @@ class ViewInfoStore {
         return null;
     }
 
-    void putViewByItemId(long id, RecyclerView.v vh) {
+    void putViewByItemId(long id, RecyclerView.ViewHolder vh) {
         viewByItemId.put(id, vh);
     }
 
@@ -101,7 +101,7 @@ class ViewInfoStore {
      * Writes the same preInfo field as recordPreLayout, so the later call wins. Does not set
      * FLAG_PRE.
      */
-    void recordDisappeared(RecyclerView.v vh, RecyclerView.e.c info) {
+    void recordDisappeared(RecyclerView.ViewHolder vh, RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = infoMap.get(vh);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -111,16 +111,16 @@ class ViewInfoStore {
         record.preInfo = info;
     }
 
-    boolean isInPreLayout(RecyclerView.v vh) {
+    boolean isInPreLayout(RecyclerView.ViewHolder vh) {
         final InfoRecord record = infoMap.get(vh);
         return record != null && ((record.flags & FLAG_PRE) != 0);
     }
 
-    RecyclerView.v getViewByItemId(long id) {
+    RecyclerView.ViewHolder getViewByItemId(long id) {
         return viewByItemId.get(id);
     }
 
-    void recordPostLayout(RecyclerView.v vh, RecyclerView.e.c info) {
+    void recordPostLayout(RecyclerView.ViewHolder vh, RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = infoMap.get(vh);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -130,7 +130,7 @@ class ViewInfoStore {
         record.flags |= FLAG_POST;
     }
 
-    void recordAppeared(RecyclerView.v vh) {
+    void recordAppeared(RecyclerView.ViewHolder vh) {
         InfoRecord record = infoMap.get(vh);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -139,7 +139,7 @@ class ViewInfoStore {
         record.flags |= FLAG_APPEAR;
     }
 
-    void clearAppeared(RecyclerView.v vh) {
+    void clearAppeared(RecyclerView.ViewHolder vh) {
         InfoRecord record = infoMap.get(vh);
         if (record == null) {
             return;
@@ -151,7 +151,7 @@ class ViewInfoStore {
      * Removes at most one item-id mapping, scanning from the end, then recycles the holder's
      * record.
      */
-    void removeViewInfo(RecyclerView.v vh) {
+    void removeViewInfo(RecyclerView.ViewHolder vh) {
         for (int i = viewByItemId.size() - 1; i >= 0; --i) {
             if (vh == viewByItemId.valueAt(i)) {
                 viewByItemId.removeAt(i);
@@ -177,7 +177,7 @@ class ViewInfoStore {
      */
     void process(ProcessCallback callback) {
         for (int idx = infoMap.size() - 1; idx >= 0; --idx) {
-            final RecyclerView.v vh = infoMap.keyAt(idx);
+            final RecyclerView.ViewHolder vh = infoMap.keyAt(idx);
             final InfoRecord record = infoMap.removeAt(idx);
 
             if ((record.flags & (FLAG_DISAPPEAR | FLAG_APPEAR)) == (FLAG_DISAPPEAR | FLAG_APPEAR)) {
@@ -207,16 +207,16 @@ class ViewInfoStore {
     /**
      * Clears only the APPEAR flag; pre and post info stay recorded.
      */
-    public void onViewRecycled(RecyclerView.v holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         clearAppeared(holder);
     }
 
     interface ProcessCallback {
-        void processDisappeared(RecyclerView.v vh);
-        void processAppeared(RecyclerView.v vh, @NonNull RecyclerView.e.c preInfo, @Nullable RecyclerView.e.c postInfo);
+        void processDisappeared(RecyclerView.ViewHolder vh);
+        void processAppeared(RecyclerView.ViewHolder vh, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processPersistent(RecyclerView.v vh, @Nullable RecyclerView.e.c preInfo, RecyclerView.e.c postInfo);
-        void processChange(RecyclerView.v vh, @NonNull RecyclerView.e.c preInfo, @NonNull RecyclerView.e.c postInfo);
+        void processPersistent(RecyclerView.ViewHolder vh, @Nullable RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
+        void processChange(RecyclerView.ViewHolder vh, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo preInfo, @NonNull RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
     }
 
     static class InfoRecord {
@@ -226,8 +226,8 @@ class ViewInfoStore {
         static Pools.Pool<InfoRecord> pool = new Pools.SimplePool<>(20);
 
         int flags;
-        @Nullable RecyclerView.e.c preInfo;
-        @Nullable RecyclerView.e.c postInfo;
+        @Nullable RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
+        @Nullable RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
         private InfoRecord(){
 
         }

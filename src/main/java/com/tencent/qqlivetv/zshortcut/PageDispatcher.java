@@ -29,6 +29,6 @@ public class PageDispatcher {
             return;
         }
         // actionId and param are forwarded unchanged. FrameManager decides which page they open.
-        FrameManager.getInstance().startAction(attachActivity, action.actionId, action.param);
+        FrameManager.getInstance().startAction(attachActivity, action.actionId, action.actionValues);
     }
 }

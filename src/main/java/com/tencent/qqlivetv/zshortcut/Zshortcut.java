@@ -302,7 +302,7 @@ public class Zshortcut implements ShowFilter {
     public void notifyFiltrateImpl() {
         // Posts NotifyFiltrateEvent on the shared event bus; the subscribers handle opening the
         // filter.
-        org.greenrobot.eventbus.c.a().d(new NotifyFiltrateEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NotifyFiltrateEvent());
     }
 
     public void interruptUserGuideImpl() {

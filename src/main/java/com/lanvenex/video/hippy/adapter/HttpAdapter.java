@@ -2,13 +2,13 @@ package com.lanvenex.video.hippy.adapter;
 
 import android.text.TextUtils;
 
-import com.lanvenex.tencent.volley.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import com.lanvenex.utils.log.TvLog2;
 import com.tencent.mtt.hippy.adapter.http.HippyHttpAdapter;
 import com.tencent.mtt.hippy.adapter.http.HippyHttpRequest;
 import com.tencent.mtt.hippy.adapter.http.HippyHttpResponse;
-import com.tencent.qqlive.net.ResponseCallback;
-import com.tencent.qqlive.net.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
+import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.jce.JceRequestHandlerC;
 

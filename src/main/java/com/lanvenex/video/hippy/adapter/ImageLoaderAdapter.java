@@ -3,7 +3,7 @@ package com.lanvenex.video.hippy.adapter;
 import android.graphics.Bitmap;
 
 import com.lanvenex.tencent.volley.Response;
-import com.lanvenex.tencent.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageRequest;
 import com.lanvenex.utils.log.TvLog2;
 import com.tencent.mtt.hippy.adapter.image.HippyDrawableTarget;

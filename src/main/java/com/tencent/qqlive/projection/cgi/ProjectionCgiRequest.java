@@ -3,7 +3,7 @@ package com.tencent.qqlive.projection.cgi;
 import android.util.Log;
 
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.network.BaseCgiRequest;
+import com.tencent.qqlive.request.JceRequest;
 import com.tencent.qqlive.projection.net.RequestPackager;
 import com.tencent.qqlive.projection.videoprojection.jce.PhoneLoginToken;
 import com.tencent.qqlive.projection.videoprojection.jce.PhoneQUA;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Posts a binary projection command to one fixed CGI URL and returns the response bytes without
  * decoding them.
  */
-public class ProjectionCgiRequest extends BaseCgiRequest<byte[]> {
+public class ProjectionCgiRequest extends JceRequest<byte[]> {
 
     private String requestName;
 

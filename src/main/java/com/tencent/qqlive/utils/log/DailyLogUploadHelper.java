@@ -15,7 +15,7 @@ import com.tencent.qqlive.constants.AppConstants;
 import com.tencent.qqlive.constants.AppFilePaths;
 import com.tencent.qqlive.utils.DailyLogUploader;
 import com.tencent.qqlive.utils.QQLiveUtils;
-import com.tencent.qqlive.utils.log.upload.UploadErrorReporter;
+import com.tencent.qqlive.utils.log.upload.LogErrorReporter;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 
 import java.io.File;
@@ -80,10 +80,10 @@ public class DailyLogUploadHelper {
         builder.setUserInfo(userInfo);
         builder.setUploadOptions(new LogUploadOptions(context, 1));
         // 设置错误处理器
-        builder.setErrorReporter(new UploadErrorReporter() {
+        builder.setErrorReporter(new LogErrorReporter() {
 
             @Override
-            public void reportError(int errorCode, final String errorMsg) {
+            public void report(int errorCode, final String errorMsg) {
                 // Errors are reported with the same type, 1, as the upload options, so voice and
                 // daily failures can be told apart.
                 StatHelper.reportVideoError(context, 3, "logUpload", 1, errorCode, errorMsg);
@@ -156,10 +156,10 @@ public class DailyLogUploadHelper {
         builder.setUserInfo(userInfo);
         builder.setUploadOptions(new LogUploadOptions(context, 2));
         // 设置错误处理器
-        builder.setErrorReporter(new UploadErrorReporter() {
+        builder.setErrorReporter(new LogErrorReporter() {
 
             @Override
-            public void reportError(int errorCode, final String errorMsg) {
+            public void report(int errorCode, final String errorMsg) {
                 StatHelper.reportVideoError(context, 3, "logUpload", 2, errorCode, errorMsg);
             }
         });

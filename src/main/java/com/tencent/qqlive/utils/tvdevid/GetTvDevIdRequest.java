@@ -11,8 +11,8 @@ import com.lanvenex.video.helper.DeviceHelper;
 import com.lanvenex.video.helper.HttpProtocolHelper;
 import com.lanvenex.video.logic.GlobalCompileConfig;
 import com.lanvenex.video.util.NetworkUtils;
-import com.tencent.qqlive.core.AppResponseHandler;
-import com.tencent.qqlive.core.RespErrorData;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlive.networksniff.util.ProcedureFactory;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 
@@ -148,7 +148,7 @@ public class GetTvDevIdRequest extends BaseCgiRequest {
      * Stores the reply exactly as GetTvDevIdResponseHandler does; only the failure log differs.
      * fromCache is not used.
      */
-    static class CheckTvDevIdResponseHandler extends AppResponseHandler {
+    static class CheckTvDevIdResponseHandler extends ResponseCallback {
         @Override
         public void onSuccess(Object response, boolean fromCache) {
             handleResponse((TvDevIdResponse) response, fromCache);
@@ -173,12 +173,12 @@ public class GetTvDevIdRequest extends BaseCgiRequest {
         }
 
         @Override
-        public void onFailure(RespErrorData error) {
+        public void onFailure(RequestError error) {
             TvLog2.error("AppResponseHandler", "CheckTvDevIdResponse fail " + error.errMsg);
         }
     }
 
-    static class GetTvDevIdResponseHandler extends AppResponseHandler {
+    static class GetTvDevIdResponseHandler extends ResponseCallback {
         @Override
         public void onSuccess(Object response, boolean fromCache) {
             handleResponse((TvDevIdResponse) response, fromCache);
@@ -198,7 +198,7 @@ public class GetTvDevIdRequest extends BaseCgiRequest {
         }
 
         @Override
-        public void onFailure(RespErrorData error) {
+        public void onFailure(RequestError error) {
             TvLog2.error("AppResponseHandler", "GetTvDevIdResponse fail " + error.errMsg);
         }
     }

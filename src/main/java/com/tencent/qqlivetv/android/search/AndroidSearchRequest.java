@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.helper.DeviceHelper;
-import com.tencent.qqlive.api.CgiUrls;
+import com.tencent.qqlive.api.ApiUrls.CgiUrls;
 import com.tencent.qqlivetv.android.search.model.AndroidSearchData;
 import com.tencent.qqlivetv.android.search.model.AndroidSearchDataDesc;
 import com.tencent.qqlivetv.android.search.model.SearchQuery;

@@ -20,7 +20,7 @@ import com.tencent.qqlivetv.arch.css.LargeRoundButtonCss;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.mapper.LayoutTypeMapper;
 import com.tencent.qqlivetv.arch.viewmodels.event.TitleSubtitleHolder;
-import com.tencent.qqlivetv.arch.viewmodels.event.FollowUpdateEvent;
+import com.tencent.qqlivetv.arch.viewmodels.event.FollowHistoryUpdateEvent;
 import com.tencent.qqlivetv.arch.yjview.LogoTextCurveH72View;
 import com.tencent.qqlivetv.model.imageslide.ImageSlideItem;
 import com.tencent.qqlivetv.model.jce.Database.PgcInfo;
@@ -487,7 +487,7 @@ public class LogoTextFollowCurveModel extends LogoTextCurveBaseModel {
      * text and icons change and the bound info keeps its old text.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onFollowUpdateEvent(FollowUpdateEvent event) {
+    public void onFollowUpdateEvent(FollowHistoryUpdateEvent event) {
         if (isCidAction(getItemInfo())) {
             updateCidFollow(new LogoTextViewInfo());
         }

@@ -30,7 +30,7 @@ public class ColoredTitleCss extends FocusShadowCss {
                 // Any exception from parsing lands here; the pending color wins over the bundled
                 // palette, matching the null-data branch.
                 if (!titleColor.applyPendingColor()) {
-                    titleColor.set(colorOf(ResourceSelector.selectColor(
+                    titleColor.set(colorOf(uiType.pickColorQuad(
                         R.color.ui_color_black_100,     // 通用色
                         R.color.ui_color_dark_red_100,  // 红马甲色
                         R.color.ui_color_black_100,     // 黄马甲色
@@ -39,7 +39,7 @@ public class ColoredTitleCss extends FocusShadowCss {
                 }
             }
         } else if (!titleColor.applyPendingColor()) {
-            titleColor.set(colorOf(ResourceSelector.selectColor(
+            titleColor.set(colorOf(uiType.pickColorQuad(
                 R.color.ui_color_black_100,     // 通用色
                 R.color.ui_color_dark_red_100,  // 红马甲色
                 R.color.ui_color_black_100,     // 黄马甲色
@@ -56,7 +56,7 @@ public class ColoredTitleCss extends FocusShadowCss {
                 // Mirrors the title fallback with the subtitle palette; keep both palettes in step
                 // with the null-data branch below.
                 if (!subtitleColor.applyPendingColor()) {
-                    subtitleColor.set(colorOf(ResourceSelector.selectColor(
+                    subtitleColor.set(colorOf(uiType.pickColorQuad(
                         R.color.ui_color_gray_4_100,    // 通用色
                         R.color.ui_color_dark_red_80,   // 红马甲色
                         R.color.ui_color_gray_4_100,    // 黄马甲色
@@ -65,7 +65,7 @@ public class ColoredTitleCss extends FocusShadowCss {
                 }
             }
         } else if (!subtitleColor.applyPendingColor()) {
-            subtitleColor.set(colorOf(ResourceSelector.selectColor(
+            subtitleColor.set(colorOf(uiType.pickColorQuad(
                 R.color.ui_color_gray_4_100,    // 通用色
                 R.color.ui_color_dark_red_80,   // 红马甲色
                 R.color.ui_color_gray_4_100,    // 黄马甲色
@@ -78,7 +78,7 @@ public class ColoredTitleCss extends FocusShadowCss {
         if ((data != null) && !TextUtils.isEmpty(data.focusTitleMaskUrl)) {
             maskDrawable.loadUrlWithRects(data.focusTitleMaskUrl, new Rect(72, 70, 72, 70), new Rect(72, 70, 88, 90));
         } else if (!maskDrawable.applyDefault()){
-            maskDrawable.setResId(ResourceSelector.selectDrawable(
+            maskDrawable.setResId(uiType.pickDrawableQuad(
                     R.drawable.common_view_focus_title_mask_normal,
                     R.drawable.common_view_focus_title_mask_vip,
                     R.drawable.common_view_focus_title_mask_child,
@@ -88,7 +88,7 @@ public class ColoredTitleCss extends FocusShadowCss {
 
     protected void updateDuration(@Nullable ItemData data) {
         // Ignores data; the value depends only on the selector, either 30 or 36.
-        durationValue.set(ResourceSelector.selectInt(30, 36));
+        durationValue.set(uiType.selectValue(30, 36));
     }
 
     @Override

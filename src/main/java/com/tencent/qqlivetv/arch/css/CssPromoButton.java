@@ -11,7 +11,7 @@ import com.tencent.qqlivetv.model.item.ItemData;
  * Same source order and rects as CssDualColorButton, but the third ui type uses a child button
  * resource.
  */
-public class CssPromoButton extends ButtonCss {
+public class CssPromoButton extends TextColorCss {
     @Override
     protected void updateShadow(@Nullable ItemData data) {
         if (data != null) {

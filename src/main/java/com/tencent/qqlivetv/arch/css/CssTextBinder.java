@@ -1,5 +1,6 @@
 package com.tencent.qqlivetv.arch.css;
 
+import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.arch.css.field.CssObservableField;
 import com.tencent.qqlivetv.model.item.ItemData;
 
@@ -8,6 +9,12 @@ import com.tencent.qqlivetv.model.item.ItemData;
  * change the text.
  */
 public class CssTextBinder extends RoundTextCss {
+    /** Image shown while focused. */
+    public final CssObservableField<String> thumbImageUrl = new CssObservableField<>();
+    /** Image shown while not focused. */
+    public final CssObservableField<String> logoImageUrl = new CssObservableField<>();
+    /** The focus background: the shadow drawable of the style. */
+    public final CssNetworkDrawable focusDrawable = shadowDrawable;
     private Listener listener;
 
     public void setListener(Listener listener) {

@@ -21,7 +21,7 @@ public class FocusShadowCss extends CssBase {
         if ((data != null) && !TextUtils.isEmpty(data.focusShadowUrl)) {
             shadowDrawable.loadUrlWithRects(data.focusShadowUrl, new Rect(60, 60, 60, 60), new Rect(70, 70, 90, 90));
         } else if (!shadowDrawable.applyDefault()){
-            shadowDrawable.setResId(ResourceSelector.selectDrawable(
+            shadowDrawable.setResId(uiType.pickDrawableQuad(
                     R.drawable.common_view_focus_shadow_normal,
                     R.drawable.common_view_focus_shadow_vip,
                     R.drawable.common_view_focus_shadow_child,

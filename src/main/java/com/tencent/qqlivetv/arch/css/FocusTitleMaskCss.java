@@ -21,7 +21,7 @@ public class FocusTitleMaskCss extends FocusShadowCss {
             // together.
             maskDrawable.loadUrlWithRects(data.focusTitleMaskUrl, new Rect(72, 70, 72, 70), new Rect(72, 70, 88, 90));
         } else if (!maskDrawable.applyDefault()){
-            maskDrawable.setResId(ResourceSelector.selectDrawable(
+            maskDrawable.setResId(uiType.pickDrawableQuad(
                     R.drawable.common_view_focus_title_mask_normal,
                     R.drawable.common_view_focus_title_mask_vip,
                     R.drawable.common_view_focus_title_mask_child,

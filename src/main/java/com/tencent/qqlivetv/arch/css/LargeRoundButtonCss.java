@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.model.item.ItemData;
 
-public class LargeRoundButtonCss extends ButtonCss {
+public class LargeRoundButtonCss extends TextColorCss {
 
     @Override
     protected void updateShadow(@Nullable ItemData data) {
@@ -26,7 +26,7 @@ public class LargeRoundButtonCss extends ButtonCss {
 
         }
         if (!shadowDrawable.applyDefault()) {
-            shadowDrawable.setResId(ResourceSelector.selectDrawable(
+            shadowDrawable.setResId(uiType.pickDrawableQuad(
                     R.drawable.common_72_button_normal,
                     R.drawable.common_72_button_vip,
                     R.drawable.common_72_button_normal,

@@ -17,7 +17,7 @@ public class LoginLogoCss extends CssDualImage {
             backgroundDrawable.loadUrl(model.loginBackgroundUrl);
         }
         else if (!backgroundDrawable.applyDefault()) {
-            backgroundDrawable.setResId(ResourceSelector.selectDrawable(
+            backgroundDrawable.setResId(uiType.pickDrawable(
                     R.drawable.statusbar_login_logo,
                     R.drawable.statusbar_login_logo_vip
             ));
@@ -28,7 +28,7 @@ public class LoginLogoCss extends CssDualImage {
             iconDrawable.loadUrl(model.loginIconUrl);
         }
         else if (!iconDrawable.applyDefault()) {
-            iconDrawable.setResId(ResourceSelector.selectDrawable(
+            iconDrawable.setResId(uiType.pickDrawable(
                     R.drawable.statusbar_login_logo,
                     R.drawable.statusbar_login_logo
             ));

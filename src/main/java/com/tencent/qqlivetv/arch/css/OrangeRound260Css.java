@@ -11,7 +11,7 @@ public class OrangeRound260Css extends TextColorCss {
     @Override
     protected void updateShadow(@Nullable ItemData data) {
         // backgroundUrl replaces the focus shadow; the fallback is one fixed drawable regardless
-        // of ResourceSelector.
+        // of uiType.
         if ((data != null) && !TextUtils.isEmpty(data.backgroundUrl)) {
             shadowDrawable.loadUrl(data.backgroundUrl);
             return;

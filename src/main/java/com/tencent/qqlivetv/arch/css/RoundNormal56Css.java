@@ -17,7 +17,7 @@ public class RoundNormal56Css extends TextColorCss {
             return;
         }
         if (!shadowDrawable.applyDefault()) {
-            shadowDrawable.setResId(ResourceSelector.selectDrawable(
+            shadowDrawable.setResId(uiType.pickDrawable(
                     R.drawable.common_56_round_normal,
                     R.drawable.common_56_round_vip
             ));

@@ -49,7 +49,7 @@ public class RoundTextCss extends FocusShadowCss {
         if ((data != null) && (data.buttonBackground != null) && !TextUtils.isEmpty(data.buttonBackground.roundUrl)) {
             // The error drawable mirrors the default set, so a failed load looks the same as
             // having no URL.
-            shadowDrawable.setErrorResId(ResourceSelector.selectDrawable(
+            shadowDrawable.setErrorResId(uiType.pickDrawableQuad(
                     R.drawable.common_56_round_normal,
                     R.drawable.common_56_round_vip,
                     R.drawable.common_56_round_normal,
@@ -57,7 +57,7 @@ public class RoundTextCss extends FocusShadowCss {
             ));
             shadowDrawable.loadUrl(data.buttonBackground.roundUrl);
         } else if (!shadowDrawable.applyDefault()) {
-            shadowDrawable.setResId(ResourceSelector.selectDrawable(
+            shadowDrawable.setResId(uiType.pickDrawableQuad(
                     R.drawable.common_56_round_normal,
                     R.drawable.common_56_round_vip,
                     R.drawable.common_56_round_normal,
@@ -76,7 +76,7 @@ public class RoundTextCss extends FocusShadowCss {
                 // Any parsing exception uses the pending color first, then white or brown from the
                 // selector.
                 if (!textColor.applyPendingColor()) {
-                    textColor.set(colorOf(ResourceSelector.selectColor(
+                    textColor.set(colorOf(uiType.pickColor(
                             R.color.white,
                             R.color.ui_color_brown_100)));
                 }
@@ -84,7 +84,7 @@ public class RoundTextCss extends FocusShadowCss {
             }
 
         } else if (!textColor.applyPendingColor()) {
-            textColor.set(colorOf(ResourceSelector.selectColor(
+            textColor.set(colorOf(uiType.pickColor(
                     R.color.white,
                     R.color.ui_color_brown_100)));
         }

@@ -16,7 +16,7 @@ public class SearchStatusBarCss extends CssDualImage {
         if ((model != null) && !TextUtils.isEmpty(model.searchBackgroundUrl)) {
             backgroundDrawable.loadUrl(model.searchBackgroundUrl);
         } else if (!backgroundDrawable.applyDefault()) {
-            backgroundDrawable.setResId(ResourceSelector.selectDrawable(
+            backgroundDrawable.setResId(uiType.pickDrawable(
                     R.drawable.statusbar_search_logo,
                     R.drawable.statusbar_search_vip_logo
             ));
@@ -26,7 +26,7 @@ public class SearchStatusBarCss extends CssDualImage {
         if ((model != null) && !TextUtils.isEmpty(model.searchIconUrl)) {
             iconDrawable.loadUrl(model.searchIconUrl);
         } else if (!iconDrawable.applyDefault()) {
-            iconDrawable.setResId(ResourceSelector.selectDrawable(
+            iconDrawable.setResId(uiType.pickDrawable(
                     R.drawable.statusbar_search_logo,
                     R.drawable.statusbar_search_logo
             ));

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.model.item.ItemData;
 
-public class SmallRoundButtonCss extends ButtonCss {
+public class SmallRoundButtonCss extends TextColorCss {
 
     @Override
     protected void updateShadow(@Nullable ItemData data) {
@@ -27,7 +27,7 @@ public class SmallRoundButtonCss extends ButtonCss {
 
         }
         if (!shadowDrawable.applyDefault()) {
-            shadowDrawable.setResId(ResourceSelector.selectDrawable(
+            shadowDrawable.setResId(uiType.pickDrawableQuad(
                     R.drawable.common_56_button_normal,
                     R.drawable.common_56_button_vip,
                     R.drawable.common_56_button_normal,

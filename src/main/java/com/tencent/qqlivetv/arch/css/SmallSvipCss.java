@@ -35,14 +35,14 @@ public class SmallSvipCss extends CssDualImage {
                 currentButtonUrl = item.smallSvipButtonUrl;
                 // The error drawable is set before loadUrl so a failed load has a fallback to
                 // show.
-                iconDrawable2.setErrorResId(ResourceSelector.selectDrawable(
+                iconDrawable2.setErrorResId(uiType.pickDrawable(
                         R.drawable.statusbar_smallsvip_button,
                         R.drawable.statusbar_smallsvip_button
                 ));
                 iconDrawable2.loadUrl(item.smallSvipButtonUrl);
             }
         } else if (!iconDrawable2.applyDefault()) {
-            iconDrawable2.setResId(ResourceSelector.selectDrawable(
+            iconDrawable2.setResId(uiType.pickDrawable(
                     R.drawable.statusbar_smallsvip_button,
                     R.drawable.statusbar_smallsvip_button
             ));
@@ -53,7 +53,7 @@ public class SmallSvipCss extends CssDualImage {
         // Unlike the button image, the focused image has no cache and is loaded again on every
         // bind.
         if ((item != null) && !TextUtils.isEmpty(item.smallSvipFocusedButtonUrl)) {
-            buttonDrawable.setErrorResId(ResourceSelector.selectDrawable(
+            buttonDrawable.setErrorResId(uiType.pickDrawableQuad(
                     R.drawable.statusbar_smallsvip_focused_button,      // 通用
                     R.drawable.statusbar_smallsvip_vip_button,     // 黄马甲
                     R.drawable.statusbar_smallsvip_focused_button,      // 红马甲
@@ -61,7 +61,7 @@ public class SmallSvipCss extends CssDualImage {
             ));
             buttonDrawable.loadUrl(item.smallSvipFocusedButtonUrl);
         } else if (!buttonDrawable.applyDefault()) {
-            buttonDrawable.setResId(ResourceSelector.selectDrawable(
+            buttonDrawable.setResId(uiType.pickDrawableQuad(
                     R.drawable.statusbar_smallsvip_focused_button,     // 通用
                     R.drawable.statusbar_smallsvip_vip_button,    // 黄马甲
                     R.drawable.statusbar_smallsvip_focused_button,     // 红马甲
@@ -90,7 +90,7 @@ public class SmallSvipCss extends CssDualImage {
         if ((model != null) && !TextUtils.isEmpty(model.smallSvipIconUrl)) {
             iconDrawable.loadUrl(model.smallSvipIconUrl);
         } else if (!iconDrawable.applyDefault()) {
-            iconDrawable.setResId(ResourceSelector.selectDrawable(
+            iconDrawable.setResId(uiType.pickDrawable(
                     R.drawable.statusbar_smallsvip_logo,
                     R.drawable.statusbar_smallsvip_logo_vip));
         }

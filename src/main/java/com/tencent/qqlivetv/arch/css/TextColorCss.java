@@ -21,7 +21,7 @@ public abstract class TextColorCss extends TextCss {
             }
         }
         if (!colorState.applyPendingColors()) {
-            colorState.setFocusedColorNow(colorOf(ResourceSelector.selectColor(
+            colorState.setFocusedColorNow(colorOf(uiType.pickColor(
                     R.color.ui_color_white_100,
                     R.color.ui_color_gold_100            // 黄马甲色
             )));

@@ -28,7 +28,7 @@ public class TextCss extends FocusShadowCss {
             }
         }
         if (!colorState.applyPendingColors()) {
-            colorState.setFocusedColorNow(colorOf(ResourceSelector.selectColor(
+            colorState.setFocusedColorNow(colorOf(uiType.pickColor(
                     R.color.ui_color_white_100,             // 通用色
                     R.color.ui_color_dark_red_100           // 红马甲色
             )));

@@ -16,7 +16,7 @@ public class ViewBackgroundCss extends TextCss {
         if ((data != null) && !TextUtils.isEmpty(data.backgroundUrl)) {
             shadowDrawable.loadUrlWithRects(data.backgroundUrl, new Rect(20, 20, 20, 20), new Rect(20, 20, 60, 60));
         } else if (!shadowDrawable.applyDefault()) {
-            shadowDrawable.setResId(ResourceSelector.selectDrawable(
+            shadowDrawable.setResId(uiType.pickDrawableQuad(
                     R.drawable.common_view_bg_normal,
                     R.drawable.common_view_bg_vip,
                     R.drawable.common_view_bg_gray,

@@ -1,7 +1,7 @@
 package com.tencent.qqlivetv.arch.infocache;
 
 import com.lanvenex.video.data.jce.TimeRestrictedFreeMovie.TimeRestrictedFreeMovieResp;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;

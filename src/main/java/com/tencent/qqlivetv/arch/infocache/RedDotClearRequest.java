@@ -7,7 +7,7 @@ import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.RedDotObj.ClearRedDotWarnReq;
 import com.lanvenex.video.data.jce.RedDotObj.ClearRedDotWarnRsp;
 import com.lanvenex.video.data.jce.RedDotObj.GetRedDotWarnRsp;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;

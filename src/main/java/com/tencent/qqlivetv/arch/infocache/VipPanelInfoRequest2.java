@@ -8,8 +8,8 @@ import com.lanvenex.video.data.jce.VipPannelInfo.PanelResp;
 import com.lanvenex.video.data.jce.VipPannelInfo.PanelResp2;
 import com.lanvenex.video.data.jce.VipPannelInfo.VipInfoPanel;
 import com.lanvenex.video.data.jce.VipPannelInfo.VipInfoPanel2;
-import com.tencent.qqlive.network.CommonParams;
-import com.tencent.qqlive.api.CgiUrls;
+import com.tencent.qqlive.common.CommonParams;
+import com.tencent.qqlive.api.ApiUrls.CgiUrls;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
 

@@ -1,8 +1,8 @@
 package com.tencent.qqlivetv.arch.listener;
 
 import com.tencent.qqlivetv.arch.recycle.ViewListener;
-import com.tencent.qqlivetv.diff.DiffUtil;
-import com.tencent.qqlivetv.diff.ListUpdateCallback;
+import android.support.v7.util.DiffUtil;
+import android.support.v7.util.ListUpdateCallback;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
 /**

@@ -2,9 +2,9 @@ package com.tencent.qqlivetv.arch.mapper;
 
 import com.tencent.qqlivetv.arch.cards.LogoTextCircleModel;
 import com.tencent.qqlivetv.arch.cards.LogoTextCurveW556H72Model;
-import com.tencent.qqlivetv.arch.cards.LogoTextFollowModel;
+import com.tencent.qqlivetv.arch.cards.LogoTextFollowCurveModel;
 import com.tencent.qqlivetv.arch.cards.LogoTextRectLogoViewModel;
-import com.tencent.qqlivetv.arch.cards.LogoTextRectModel;
+import com.tencent.qqlivetv.arch.cards.LogoTextRectViewModel;
 import com.tencent.qqlivetv.arch.viewmodels.LogoTextCircleW100ViewModel;
 import com.tencent.qqlivetv.arch.viewmodels.LogoTextCurveW180H72Model;
 import com.tencent.qqlivetv.arch.viewmodels.LogoTextOutsideLeftCurveW260H72Model;
@@ -34,10 +34,10 @@ public class LayoutTypeMapper {
             // 99 shares the view model of 0, but getViewSize gives 99 a size of 556x96, while 0
             // gets 260x96.
             case 99:
-                vm = LogoTextRectModel.class;
+                vm = LogoTextRectViewModel.class;
                 break;
             case 1:
-                vm = LogoTextFollowModel.class;
+                vm = LogoTextFollowCurveModel.class;
                 break;
             case 3:
             case 5:

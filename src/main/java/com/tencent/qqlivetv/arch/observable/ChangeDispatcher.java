@@ -1,7 +1,7 @@
 package com.tencent.qqlivetv.arch.observable;
 
 import com.tencent.qqlivetv.arch.recycle.ViewListener;
-import com.tencent.qqlivetv.diff.ListUpdateCallback;
+import android.support.v7.util.ListUpdateCallback;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
 import java.util.Collection;

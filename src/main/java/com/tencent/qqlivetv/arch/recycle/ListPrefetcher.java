@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.arch.recycle;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
-import com.tencent.qqlivetv.diff.ListUpdateCallback;
+import android.support.v7.util.ListUpdateCallback;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.tencent.qqlivetv.arch.recycle.ViewListener;
-import com.tencent.qqlivetv.diff.DiffUtil;
+import android.support.v7.util.DiffUtil;
 import com.tencent.qqlivetv.utils.adapter.DiffHelper;
 import com.tencent.qqlivetv.utils.adapter.StableIdMap;
 

@@ -7,7 +7,7 @@ import android.util.Pair;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.helper.HttpProtocolHelper;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;

@@ -182,7 +182,7 @@ public class HomeActivityHelper {
             @Override
             public void run() {
                 if (LogUploadSetting.hasLogLevel(mActivity)) {
-                    TvLog2.logLevelInfo(LogUploadSetting.mapLogType
+                    TvLog2.setLevel(LogUploadSetting.mapLogType
                             (LogUploadSetting.getLogLevel(mActivity)));
                 }
             }

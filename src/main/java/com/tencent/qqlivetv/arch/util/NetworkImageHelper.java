@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.arch.util;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.lanvenex.tencent.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageCGIQualityReportListener;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
 import com.lanvenex.utils.log.TvLog2;

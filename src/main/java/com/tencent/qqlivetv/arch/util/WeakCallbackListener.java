@@ -3,8 +3,8 @@ package com.tencent.qqlivetv.arch.util;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.tencent.qqlive.request.RequestError;
-import com.tencent.qqlive.request.ResponseCallback;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
 
 import java.lang.ref.WeakReference;
 

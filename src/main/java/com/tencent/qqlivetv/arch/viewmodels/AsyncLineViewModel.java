@@ -28,10 +28,10 @@ import com.lanvenex.video.data.jce.hp_async_list.NavigationItem;
 import com.lanvenex.video.databinding.MenuLoadingBinding;
 import com.lanvenex.video.databinding.NameUnderlineBinding;
 import com.lanvenex.video.logic.stat.UniformStatData;
-import com.tencent.qqlive.net.RequestError;
+import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.arch.cards.TitleViewModel;
-import com.tencent.qqlivetv.arch.lifecycle.LifecycleHost;
+import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.util.BindingViewHolder;
 import com.tencent.qqlivetv.arch.util.ItemInfoAdapter;
 import com.tencent.qqlivetv.arch.util.WeakCallbackListener;
@@ -142,7 +142,7 @@ public class AsyncLineViewModel extends LineInfoViewModel {
     }
 
     @Override
-    public void attachLifecycle(LifecycleHost owner) {
+    public void attachLifecycle(LifecycleOwner owner) {
         // binding must already exist here, so createView has to run before attachLifecycle.
         super.attachLifecycle(owner);
         // share recyclerView cache
@@ -150,7 +150,7 @@ public class AsyncLineViewModel extends LineInfoViewModel {
     }
 
     @Override
-    public void detachLifecycle(LifecycleHost owner) {
+    public void detachLifecycle(LifecycleOwner owner) {
         // cancel report task;
         handler.removeCallbacks(reportFocusTask);
         // clear adapter

@@ -6,7 +6,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.CircleImageViewInfo;
 import com.lanvenex.video.data.jce.base_struct.Value;
 import com.qq.taf.jce.JceStruct;
-import com.tencent.qqlivetv.arch.css.CssStyleSheet;
+import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 
 /**
  * 圆形图片的Base
@@ -32,7 +32,7 @@ abstract public class CircleImageBaseViewModel extends StructItemCompatViewModel
     }
 
     @Override
-    public CssStyleSheet createStyleSheet() {
+    public FocusShadowCss createStyleSheet() {
         return null;
     }
 

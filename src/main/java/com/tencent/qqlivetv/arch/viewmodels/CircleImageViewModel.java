@@ -11,7 +11,7 @@ import com.lanvenex.video.data.jce.TvVideoSuper.CircleImageViewInfo;
 import com.lanvenex.video.databinding.CircleImageBinding;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.arch.css.CssShadowFocus;
-import com.tencent.qqlivetv.arch.css.CssStyleSheet;
+import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.model.imageslide.ImageSlideItem;
 
@@ -78,7 +78,7 @@ public class CircleImageViewModel extends CircleImageBaseViewModel {
 
     @NonNull
     @Override
-    public CssStyleSheet createStyleSheet() {
+    public FocusShadowCss createStyleSheet() {
         return new CssShadowFocus();
     }
 

@@ -29,7 +29,7 @@ import com.lanvenex.video.databinding.NameUnderlineBinding;
 import com.lanvenex.video.databinding.PlayerErrorBinding;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.lanvenex.video.util.DensityUtils;
-import com.tencent.qqlive.core.RequestError;
+import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.arch.cards.TitleViewModel;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;

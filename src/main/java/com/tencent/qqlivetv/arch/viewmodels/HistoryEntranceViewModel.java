@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.lanvenex.video.databinding.ViewHomeHistoryEntranceW408h360Binding;
-import com.tencent.qqlivetv.arch.lifecycle.LifecycleHost;
+import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.model.imageslide.ImageSlideItem;
 
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public class HistoryEntranceViewModel extends BaseLogoViewModel {
     }
 
     @Override
-    public void attachLifecycle(LifecycleHost owner) {
+    public void attachLifecycle(LifecycleOwner owner) {
         super.attachLifecycle(owner);
     }
 
     @Override
-    public void detachLifecycle(LifecycleHost owner) {
+    public void detachLifecycle(LifecycleOwner owner) {
         super.detachLifecycle(owner);
     }
 

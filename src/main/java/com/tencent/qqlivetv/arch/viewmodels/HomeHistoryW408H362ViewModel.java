@@ -15,10 +15,10 @@ import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.CommHistoryViewInfo;
 import com.lanvenex.video.databinding.ViewHomeHistoryW408h362Binding;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
-import com.tencent.qqlivetv.arch.viewmodels.event.AccountChangedEvent;
+import com.tencent.qqlivetv.arch.viewmodels.event.ValueHolder;
 import com.tencent.qqlivetv.arch.viewmodels.event.FollowHistoryUpdateEvent;
 import com.tencent.qqlivetv.arch.viewmodels.event.HistoryUpdateEvent;
-import com.tencent.qqlivetv.arch.viewmodels.event.TraceHistoryUpdateEvent;
+import com.tencent.qqlivetv.arch.viewmodels.event.EmptyRowModel;
 import com.tencent.qqlivetv.model.imageslide.ImageSlideItem;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.HistoryManager;
@@ -211,13 +211,13 @@ public class HomeHistoryW408H362ViewModel extends CommonHistoryViewModel {
      * 轨迹记录更新
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTraceHistoryUpdateEvent(TraceHistoryUpdateEvent event) {
+    public void onTraceHistoryUpdateEvent(EmptyRowModel event) {
         TvLog2.info(TAG, "onTraceHistoryUpdateEvent");
         bindItemInfo(getItemInfo());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAccountChangedEvent(AccountChangedEvent event) {
+    public void onAccountChangedEvent(ValueHolder event) {
         TvLog2.info(TAG, "onAccountChangedEvent");
         bindItemInfo(getItemInfo());
     }

@@ -19,7 +19,7 @@ import com.lanvenex.video.data.jce.TvVideoSuper.VipMyCinemaViewInfo;
 import com.lanvenex.video.data.jce.base_struct.Value;
 import com.lanvenex.video.databinding.ViewVipCinemaBinding;
 import com.tencent.qqlivetv.GlobalManager;
-import com.tencent.qqlivetv.arch.converter.ConvertCallback;
+import com.tencent.qqlivetv.arch.JceConverter;
 import com.tencent.qqlivetv.arch.css.CssAvatar;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
@@ -78,14 +78,14 @@ public class VipCinemaViewModel extends StyledViewModel {
         setItemInfo(gridInfo.items.get(0));
 
         // Load the logged-out tips first, then the logged-in tips, then refresh
-        loadViewData(gridInfo.items.get(0), VipMyCinemaViewInfo.class, "", new ConvertCallback<VipMyCinemaViewInfo>() {
+        loadViewData(gridInfo.items.get(0), VipMyCinemaViewInfo.class, "", new JceConverter.Callback2<VipMyCinemaViewInfo>() {
             @Override
             public void onConverted(VipMyCinemaViewInfo vipCinemaInfo, String message) {
                 if (vipCinemaInfo != null) {
                     loggedOutTips = vipCinemaInfo.loginStateTips;
                 }
 
-                loadViewData(gridInfo.items.get(1), VipMyCinemaViewInfo.class, "", new ConvertCallback<VipMyCinemaViewInfo>() {
+                loadViewData(gridInfo.items.get(1), VipMyCinemaViewInfo.class, "", new JceConverter.Callback2<VipMyCinemaViewInfo>() {
                     @Override
                     public void onConverted(VipMyCinemaViewInfo vipCinemaInfo, String message) {
                         if (vipCinemaInfo != null) {

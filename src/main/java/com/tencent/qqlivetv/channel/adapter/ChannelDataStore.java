@@ -17,7 +17,7 @@ import java.util.List;
 public class ChannelDataStore implements CellViewModel.GroupLayoutProvider {
     private List<ChannelItem> items;
 
-    public void setItems(List<ChannelItem> items) {
+    public void setGroups(List<ChannelItem> items) {
         this.items = items;
     }
 
@@ -30,7 +30,7 @@ public class ChannelDataStore implements CellViewModel.GroupLayoutProvider {
     public boolean isGroupStart(int groupIndex) {
         // A group starts only when it has both a header cell and body cells.
         return items != null && groupIndex < items.size() && items.get(groupIndex).cells != null
-                && items.get(groupIndex).cell != null;
+                && items.get(groupIndex).header != null;
     }
 
     @Override
@@ -82,27 +82,27 @@ public class ChannelDataStore implements CellViewModel.GroupLayoutProvider {
 
     @Override
     public int getGroupSize(int groupIndex) {
-        if (items == null || groupIndex >= items.size() || items.get(groupIndex).cell == null) {
+        if (items == null || groupIndex >= items.size() || items.get(groupIndex).header == null) {
             return 0;
         }
         // The group size comes from the header cell's view type, not from the number of cells.
-        ItemInfo itemInfo = items.get(groupIndex).cell.itemInfo;
+        ItemInfo itemInfo = items.get(groupIndex).header.itemInfo;
         View view = itemInfo.view;
         return ViewTypeHelper.getViewType(0, view.viewType, view.subViewType);
     }
 
     @Override
     public JceStruct getGroupData(int groupIndex) {
-        if (items == null || groupIndex >= items.size() || items.get(groupIndex).cell == null) {
+        if (items == null || groupIndex >= items.size() || items.get(groupIndex).header == null) {
             return null;
         }
-        return items.get(groupIndex).cell.struct;
+        return items.get(groupIndex).header.viewInfo;
     }
 
     @Override
     public JceStruct getItemData(int groupIndex, int position) {
         return (items == null || groupIndex >= items.size() || items.get(groupIndex).cells == null) ?
-                null : items.get(groupIndex).cells.get(position).struct;
+                null : items.get(groupIndex).cells.get(position).viewInfo;
     }
 
     @Override
@@ -112,18 +112,22 @@ public class ChannelDataStore implements CellViewModel.GroupLayoutProvider {
     }
 
     /**
-     * One group. cell is the header, cells are the body rows, and type doubles as the column
+     * One group. header is the header cell, cells are the body rows, and type doubles as the column
      * count.
      */
     public static class ChannelItem {
-        public ChannelItemCell cell;
+        public ChannelItemCell header;
         public List<ChannelItemCell> cells;
         public int type = 0;
         public int bottomPadding = 32;
+        /** Horizontal offset of the group's cells (type 5 groups: -8). */
+        public int offset = 0;
+        /** Grid kind of the group; 0 is the plain grid. */
+        public int gridType = 0;
 
         public static class ChannelItemCell {
             public ItemInfo itemInfo;
-            public JceStruct struct;
+            public JceStruct viewInfo;
         }
     }
 }

@@ -7,7 +7,7 @@ import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvChannelList.ListIndexData;
 import com.lanvenex.video.data.jce.TvChannelList.ListInfo;
 import com.lanvenex.video.data.jce.TvChannelList.MenuItem;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;

@@ -15,7 +15,7 @@ import com.lanvenex.video.data.jce.VideoListProto.GroupData;
 import com.lanvenex.video.data.jce.VideoListProto.GroupRowData;
 import com.lanvenex.video.data.jce.VideoListProto.ListData;
 import com.lanvenex.video.data.jce.VideoListProto.VideoPageRspV2;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;

@@ -12,7 +12,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.View;
 import com.lanvenex.video.data.jce.base_struct.Value;
 import com.lanvenex.utils.log.TvLog2;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.arch.observable.ViewStyle;

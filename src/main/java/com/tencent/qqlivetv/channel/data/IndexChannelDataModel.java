@@ -6,7 +6,7 @@ import com.lanvenex.video.data.jce.TvChannelList.IndexChannelList;
 import com.lanvenex.video.data.jce.TvChannelList.IndexChannelListRsp;
 import com.lanvenex.video.data.jce.TvChannelList.ListChannelInfo;
 import com.lanvenex.utils.log.TvLog2;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.arch.observable.ViewStyle;

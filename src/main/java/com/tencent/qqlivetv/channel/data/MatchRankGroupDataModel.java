@@ -13,12 +13,12 @@ import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.View;
 import com.lanvenex.video.data.jce.TvVideoSuper.TitleViewInfo;
 import com.lanvenex.video.data.jce.base_struct.Value;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.arch.observable.ViewStyle;
-import com.tencent.qqlivetv.channel.adapter.ChannelItem;
+import com.tencent.qqlivetv.channel.adapter.ChannelDataStore.ChannelItem;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
 
@@ -143,9 +143,9 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
         for (MatchRankModule data : datas) {
             ChannelItem item = new ChannelItem();
 
-            item.headerCell = new ChannelItem.ChannelItemCell();
-            item.headerCell.itemInfo = createPlaceholderItem();
-            item.headerCell.data = createTitleInfo(data.strModuleTitle);
+            item.header = new ChannelItem.ChannelItemCell();
+            item.header.itemInfo = createPlaceholderItem();
+            item.header.viewInfo = createTitleInfo(data.strModuleTitle);
 
             currentIndex = 0;
             cells = new ArrayList<>();
@@ -159,12 +159,12 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
                 if (rankPage == null || rankPage.iListShow == 0) {// 非列表展示模式下不限定行内条目数
                     moduleRow.iRowItemNum = -1;
                 }
-                cell.data = moduleRow;
+                cell.viewInfo = moduleRow;
                 cells.add(cell);
 
                 // These are set inside the row loop, so a module with no rows keeps whatever
                 // ChannelItem starts with.
-                item.layoutType = 1;
+                item.type = 1;
                 item.gridType = 0;
             }
 

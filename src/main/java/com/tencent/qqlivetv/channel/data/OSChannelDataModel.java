@@ -9,7 +9,7 @@ import com.lanvenex.video.data.jce.OsListPage.OSFilterItem;
 import com.lanvenex.video.data.jce.OsListPage.OSGetListPageRsp;
 import com.lanvenex.video.data.jce.OsListPage.OSListData;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;

@@ -6,13 +6,13 @@ import android.view.animation.LinearInterpolator;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.DensityUtils;
-import com.tencent.qqlivetv.arch.LayerOffsetHelper;
+import com.tencent.qqlivetv.arch.LayoutCalibrator;
 
 /**
  * filter_layout starts 180dp away; the guide point is later placed relative to channel_group by
  * the same 180dp.
  */
-public class FilterGuideHolder extends LayerOffsetHelper {
+public class FilterGuideHolder extends LayoutCalibrator {
     public FilterGuideHolder(@NonNull ViewGroup container) {
         super(container);
         setOffset(R.id.filter_layout, DensityUtils.dpToPx(180.0f));

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import com.lanvenex.video.R;
-import com.tencent.qqlivetv.arch.LayerOffsetHelper;
+import com.tencent.qqlivetv.arch.LayoutCalibrator;
 
-public class FilterPanelHolder extends LayerOffsetHelper {
+public class FilterPanelHolder extends LayoutCalibrator {
     /**
      * Passed to setOffset as is, without the dp conversion FilterGuideHolder uses.
      */

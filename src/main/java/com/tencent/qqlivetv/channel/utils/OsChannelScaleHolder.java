@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.DensityUtils;
-import com.tencent.qqlivetv.arch.OffsetTranslateHelper;
+import com.tencent.qqlivetv.arch.ViewOffsetAnimator;
 
-public class OsChannelScaleHolder extends OffsetTranslateHelper {
+public class OsChannelScaleHolder extends ViewOffsetAnimator {
     public OsChannelScaleHolder(@NonNull ViewGroup container) {
         super(container);
         // activity_os_channel starts with a zero offset.

@@ -26,7 +26,7 @@ import com.lanvenex.video.util.DrawableCache;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.viewmodels.StyledViewModel;
-import com.tencent.qqlivetv.channel.adapter.OsFilterAdapter;
+import com.tencent.qqlivetv.channel.adapter.OSFilterAdapter;
 import com.tencent.qqlivetv.channel.utils.FilterHorizontalGridView;
 import com.tencent.qqlivetv.utils.adapter.ViewHolderClickListener;
 import com.tencent.qqlivetv.widget.RecyclerView;
@@ -141,7 +141,7 @@ public class OsFilterViewModel extends StyledViewModel {
             // all read the adapter's selected position.
             int target = getSelectedIndex(item);
             gridView.setSelectedPosition(target);
-            ((OsFilterAdapter) gridView.getAdapter()).setSelectedPosition(target);
+            ((OSFilterAdapter) gridView.getAdapter()).setSelectedPosition(target);
             binding.secondLayout.addView(gridView);
             activeGridViews.add(gridView);
         }
@@ -197,12 +197,12 @@ public class OsFilterViewModel extends StyledViewModel {
             gridView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             gridView.setItemAnimator(null);
         }
-        OsFilterAdapter adapter;
+        OSFilterAdapter adapter;
         if (gridView.getAdapter() == null) {
             adapter = createAdapter();
             gridView.setAdapter(adapter);
         } else {
-            adapter = (OsFilterAdapter) gridView.getAdapter();
+            adapter = (OSFilterAdapter) gridView.getAdapter();
         }
         adapter.setCallback(callback);
         adapter.setData(options);
@@ -211,8 +211,8 @@ public class OsFilterViewModel extends StyledViewModel {
 
     }
 
-    private OsFilterAdapter createAdapter() {
-        OsFilterAdapter adapter = new OsFilterAdapter();
+    private OSFilterAdapter createAdapter() {
+        OSFilterAdapter adapter = new OSFilterAdapter();
         // setLifecycleOwner must be called before the first adapter is created, or this throws a
         // NullPointerException. The owner passed in may be null once it has been collected.
         adapter.bindLifecycleOwner(lifecycleOwnerRef.get());
@@ -234,7 +234,7 @@ public class OsFilterViewModel extends StyledViewModel {
             return;
         }
 
-        OsFilterAdapter adapter = (OsFilterAdapter) gridView.getAdapter();
+        OSFilterAdapter adapter = (OSFilterAdapter) gridView.getAdapter();
         if (adapter != null && adapter.getSelectedPosition() != position) {
             adapter.setSelectedPosition(position);
             if (this.filterChangeListener != null) {
@@ -243,7 +243,7 @@ public class OsFilterViewModel extends StyledViewModel {
         }
     }
 
-    private OSFilterOption getSelectedOption(OsFilterAdapter adapter) {
+    private OSFilterOption getSelectedOption(OSFilterAdapter adapter) {
         if (adapter == null) {
             return null;
         }
@@ -265,11 +265,11 @@ public class OsFilterViewModel extends StyledViewModel {
             }
 
             RecyclerView.Adapter adapter = gridView.getAdapter();
-            if (!(adapter instanceof OsFilterAdapter)) {
+            if (!(adapter instanceof OSFilterAdapter)) {
                 continue;
             }
 
-            OsFilterAdapter osFilterAdapter = (OsFilterAdapter) adapter;
+            OSFilterAdapter osFilterAdapter = (OSFilterAdapter) adapter;
             final int selectPosition = osFilterAdapter.getSelectedPosition();
             final OSFilterOption option = (OSFilterOption) osFilterAdapter.getItem(selectPosition);
             if (selectPosition < 0 || selectPosition > osFilterAdapter.getItemCount() || option == null) {
@@ -334,7 +334,7 @@ public class OsFilterViewModel extends StyledViewModel {
     public void setUiType(UiType uiType) {
         this.uiType = uiType;
         for (int i = 0; i < activeGridViews.size(); i++) {
-            ((OsFilterAdapter) activeGridViews.get(i).getAdapter()).setUiType(uiType);
+            ((OSFilterAdapter) activeGridViews.get(i).getAdapter()).setUiType(uiType);
         }
     }
 
@@ -354,10 +354,10 @@ public class OsFilterViewModel extends StyledViewModel {
                 continue;
             }
             RecyclerView.Adapter mAdapter = gridView.getAdapter();
-            if (!(mAdapter instanceof OsFilterAdapter)) {
+            if (!(mAdapter instanceof OSFilterAdapter)) {
                 continue;
             }
-            OsFilterAdapter adapter = (OsFilterAdapter) mAdapter;
+            OSFilterAdapter adapter = (OSFilterAdapter) mAdapter;
             int selected = adapter.getSelectedPosition();
             String key = adapter.getFilterKey();
             OSFilterOption option = (OSFilterOption) adapter.getItem(selected);
@@ -381,16 +381,16 @@ public class OsFilterViewModel extends StyledViewModel {
         final HorizontalGridView grid = findFocusedGrid(hasFocus);
         if (grid == null) {
             if (focusedGridView != null) {
-                ((OsFilterAdapter) focusedGridView.getAdapter()).setRowFocused(false);
+                ((OSFilterAdapter) focusedGridView.getAdapter()).setRowFocused(false);
                 focusedGridView = null;
             }
             return;
         }
 
         if (grid != focusedGridView) {
-            ((OsFilterAdapter) grid.getAdapter()).setRowFocused(true);
+            ((OSFilterAdapter) grid.getAdapter()).setRowFocused(true);
             if (focusedGridView != null) {
-                ((OsFilterAdapter) focusedGridView.getAdapter()).setRowFocused(false);
+                ((OSFilterAdapter) focusedGridView.getAdapter()).setRowFocused(false);
             }
         } else {
             return;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.widget.ErrorTipsFragment;
-import com.tencent.qqlive.data.ErrorData;
+import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.arch.TVActivity;
 import com.tencent.qqlivetv.arch.lifecycle.TVLifecycle;
 import com.tencent.qqlivetv.detail.event.DialogShowEvent;
@@ -204,7 +204,7 @@ public abstract class DetailFragment extends DetailBaseFragment
     /**
      * The error tips. Overlap the content if existed.
      */
-    void showContent(@NonNull ErrorData errData) {
+    void showContent(@NonNull RequestError errData) {
         Fragment f;
         if (!isAdded()) {
             return;
@@ -224,7 +224,7 @@ public abstract class DetailFragment extends DetailBaseFragment
         DetailFragmentUtils.hideFragment(fm, ft, "fragment_tag.content");
         DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.error");
         DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.no_copy_right");
-        f = ErrorTipsFragment.newInstance(errData.errorType, errData.errorCode, errData.errorMessage, initArgs, 2030);
+        f = ErrorTipsFragment.newInstance(errData.errorCode, errData.bizCode, errData.errMsg, initArgs, 2030);
         ft.add(R.id.view_detail_fragment, f, "fragment_tag.error");
         ft.setTransition(FragmentTransaction.TRANSIT_UNSET);
         // Runs only after the transaction is applied, and adds the suppressor only when the detail

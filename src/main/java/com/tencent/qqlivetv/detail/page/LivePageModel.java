@@ -13,7 +13,7 @@ import com.lanvenex.utils.thread.BackgroundExecutor;
 import com.lanvenex.video.data.jce.TvVideoSuper.DetailSectionInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveControlInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveDetailPageContent;
-import com.tencent.qqlive.net.RequestError;
+import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.detail.datamodel.DataModel;
 import com.tencent.qqlivetv.detail.section.virtual.SectionDataModel;

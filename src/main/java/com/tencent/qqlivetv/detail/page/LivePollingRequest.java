@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.LiveDetails.LivePollingResp;
 import com.lanvenex.video.data.jce.LiveDetails.PollingInfo;
-import com.tencent.qqlive.net.CommonParams;
-import com.tencent.qqlive.api.CgiUrls;
+import com.tencent.qqlive.common.CommonParams;
+import com.tencent.qqlive.api.ApiUrls.CgiUrls;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
 

@@ -5,8 +5,8 @@ import android.support.annotation.NonNull;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.LiveDetails.PollingInfo;
-import com.tencent.qqlive.net.RequestError;
-import com.tencent.qqlive.net.ResponseCallback;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.detail.fragment.DetailLivePageFragment;
 
 import java.lang.ref.WeakReference;

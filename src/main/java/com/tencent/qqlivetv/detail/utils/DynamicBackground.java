@@ -18,8 +18,8 @@ import android.view.Window;
 
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.R;
-import com.tencent.qqlive.request.RequestError;
-import com.tencent.qqlive.request.ResponseCallback;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
 
 /**
  * 加载色值，展示动态背景

@@ -2,8 +2,8 @@ package com.tencent.qqlivetv.model.abtest;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.jce.Database.ABTest;
-import com.tencent.qqlivetv.model.provider.database.DbDeleteOperation;
-import com.tencent.qqlivetv.model.provider.database.DbInsertOperation;
+import com.tencent.qqlivetv.model.provider.db.DbDelete;
+import com.tencent.qqlivetv.model.provider.db.DbInsert;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,15 +37,15 @@ public class ABTestDbWriter {
 
     private void saveAbTestList(ArrayList<ABTest> abTestList) {
         // 删除之前的拉取的抽样信息
-        DbDeleteOperation dbDelete = new DbDeleteOperation();
-        dbDelete.setDeleteTable("ab_test");
-        dbDelete.executeDelete();
+        DbDelete dbDelete = new DbDelete();
+        dbDelete.setTableName("ab_test");
+        dbDelete.execute();
 
         // 插入新的抽样信息
-        DbInsertOperation<ABTest> dbOperation = new DbInsertOperation<ABTest>();
-        dbOperation.setInsertTable("ab_test");
-        dbOperation.setInsertList(abTestList);
-        dbOperation.executeInsert();
+        DbInsert<ABTest> dbOperation = new DbInsert<ABTest>();
+        dbOperation.setTableName("ab_test");
+        dbOperation.setData(abTestList);
+        dbOperation.execute();
 
         TvLog2.info("ABTestDBManager", "saveABTestList success");
     }

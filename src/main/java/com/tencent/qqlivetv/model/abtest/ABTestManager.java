@@ -7,8 +7,8 @@ import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.util.NetworkUtils;
-import com.tencent.qqlive.request.ResponseCallback;
-import com.tencent.qqlive.request.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
+import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.GlobalManager;
 
 import java.util.Map;

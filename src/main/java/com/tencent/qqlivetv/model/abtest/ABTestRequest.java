@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.tencent.qqlive.request.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 import com.tencent.qqlivetv.model.sports.bean.ResponseDataHeader;

@@ -130,7 +130,7 @@ public class LocalCache {
 
         DbInsert<DataPair> dbInsert = new DbInsert<DataPair>();
         dbInsert.setTableName("data");
-        dbInsert.setDataList(items);
+        dbInsert.setData(items);
         dbInsert.execute();
     }
 
@@ -141,7 +141,7 @@ public class LocalCache {
 
         DbDelete dbDelete = new DbDelete();
         dbDelete.setTableName("data");
-        dbDelete.setSelection(DatabaseUtils.buildInClause("id", ids));
+        dbDelete.setWhere(DatabaseUtils.buildInClause("id", ids));
         dbDelete.execute();
     }
 
@@ -238,7 +238,7 @@ public class LocalCache {
 
         DbQuery<DataPair> dbQuery = new DbQuery<DataPair>();
         dbQuery.setTableName("data");
-        dbQuery.setSelection("id like 'httpcache:%'");
+        dbQuery.setWhere("id like 'httpcache:%'");
         // Ascending _id puts the oldest rows first, so the first deleteSize entries are the ones
         // removed and the newest 50 stay.
         dbQuery.setOrderBy("data._id asc");

@@ -183,14 +183,14 @@ public class ChildOnlyVipAuther {
      */
     public static void startChildOnlyPay(Activity activity) {
         TvLog2.debug(TAG, "startChildOnlyPay:");
-        String uniqueId = VipManagerProxy.findBidByType(1);
+        int uniqueId = VipManagerProxy.findBidByType(1);
         int nCurrentPlayTime = 250;
         WindowPlayerManager.getInstance().startPay(uniqueId, 1, "", "", "", "", nCurrentPlayTime, "", "743", null);
     }
 
     public static void startChildBlackListPay() {
         TvLog2.debug(TAG, "startChildOnlyPay:");
-        String uniqueId = VipManagerProxy.findBidByType(1);
+        int uniqueId = VipManagerProxy.findBidByType(1);
         int nCurrentPlayTime = 251;
         WindowPlayerManager.getInstance().startPay(uniqueId, 1, "", "", "", "", nCurrentPlayTime, "", "742", null);
     }

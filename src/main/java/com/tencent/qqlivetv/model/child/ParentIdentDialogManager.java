@@ -64,7 +64,7 @@ public class ParentIdentDialogManager {
             return;
 
         PatriarchIdentDialog.Builder builder = new PatriarchIdentDialog.Builder(activity);
-        builder.setDismissListener(new PatriarchIdentDialog.Builder.OnDismissListener() {
+        builder.setDismissListener(new PatriarchIdentDialog.DismissListener() {
             @Override
             public void onDismiss(boolean showNext) {
                 // Blur removal is posted to the activity's UI thread. The chooser close runs

@@ -6,7 +6,7 @@ import com.LanmeVan.LanmeVan;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
-import com.tencent.qqlive.core.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 import com.tencent.qqlivetv.model.jce.Database.TraceHistory;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;

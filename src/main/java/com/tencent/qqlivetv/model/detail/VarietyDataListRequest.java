@@ -49,7 +49,7 @@ final class VarietyDataListRequest extends BaseJceRequest<VarietyDataList> {
 
     @Nullable
     public VarietyDataList parseResponse(byte[] data) {
-        ColumnPeriodListRsp columnPeriodList = new JceCommonConvertor<>(ColumnPeriodListRsp.class).toStructValues(data);
+        ColumnPeriodListRsp columnPeriodList = new JceCommonConvertor<>(ColumnPeriodListRsp.class).decode(data);
         if (columnPeriodList == null) {
             TvLog2.warn("VarietyDataListJceRequest", "parseJce: fail to parse jce");
             return null;

@@ -1,7 +1,7 @@
 package com.tencent.qqlivetv.model.jce;
 
 import com.lanvenex.tencent.volley.Request;
-import com.tencent.qqlive.request.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 
 import java.util.Map;
 

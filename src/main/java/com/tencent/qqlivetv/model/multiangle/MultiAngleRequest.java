@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.BottomTag;
-import com.tencent.qqlive.core.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 import com.tencent.qqlivetv.model.sports.bean.ResponseDataHeader;

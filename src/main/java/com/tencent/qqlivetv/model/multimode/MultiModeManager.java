@@ -157,7 +157,7 @@ public class MultiModeManager {
      */
     public static void startParentIdentBeforeGoToNormalHome(Activity activity, ModeChangeListener modeChangeListener) {
         ScreenCaptureUtils.setEnabled(activity, false);
-        ParentIdentDialogManager.getInstance().setCallback(new ParentIdentDialogManager.Callback() {
+        ParentIdentDialogManager.getInstance().setCallback(new ParentIdentDialogManager.ParentIdentCallback() {
             @Override
             public void onConfirm() {
                 // The mode is saved before the listener runs, so getMode() below already returns
@@ -181,7 +181,7 @@ public class MultiModeManager {
                 MultiModeManager.getInstance().reportClick(1, NORMAL_MODE, 1);
             }
         });
-        ParentIdentDialogManager.getInstance().show(1, activity);
+        ParentIdentDialogManager.getInstance().showDialog(1, activity);
     }
 
     public static void startParentIdentBeforeGoToElderHomeFromNative() {
@@ -194,7 +194,7 @@ public class MultiModeManager {
      */
     public static void startParentIdentBeforeGoToElderHome(Activity activity, ModeChangeListener modeChangeListener) {
         ScreenCaptureUtils.setEnabled(activity, false);
-        ParentIdentDialogManager.getInstance().setCallback(new ParentIdentDialogManager.Callback() {
+        ParentIdentDialogManager.getInstance().setCallback(new ParentIdentDialogManager.ParentIdentCallback() {
             @Override
             public void onConfirm() {
                 MultiModeManager.getInstance().setMode(ELDER_MODE);
@@ -214,7 +214,7 @@ public class MultiModeManager {
                 MultiModeManager.getInstance().reportClick(1, ELDER_MODE, 1);
             }
         });
-        ParentIdentDialogManager.getInstance().show(1, activity);
+        ParentIdentDialogManager.getInstance().showDialog(1, activity);
     }
 
 

@@ -54,9 +54,9 @@ public class LoginStateSyncManager {
         }
         editor.putString("isExpired", info.isExpired ? "1" : "0");
         editor.putString("openId", info.openId);
-        editor.putString("accessToken", AccountUtils.uninit(info.accessToken, info.tokenKey));
+        editor.putString("accessToken", AccountUtils.uninit(info.accessToken, info.packageName));
         editor.putString("nick", info.nick);
-        editor.putString("face", info.face);
+        editor.putString("face", info.logo);
         editor.putString("thirdAccountId", info.thirdAccountId);
         editor.putString("thirdAccountName", info.thirdAccountName);
         editor.putLong("timestamp", info.timestamp);

@@ -560,7 +560,7 @@ public class TVContentProvider extends BaseContentProvider {
             // change. Any failure, errors included, is logged and swallowed, so table creation
             // still commits and the database opens.
             try {
-                DatabaseMigration.migrate(database);
+                DatabaseMigration.doMigration(database);
             } catch (Throwable e) {
                 AppLog.error("TVContentProvider", "Database Migration failed:" + e.getMessage() + "!");
             }

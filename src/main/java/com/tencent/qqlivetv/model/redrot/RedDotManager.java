@@ -85,7 +85,7 @@ public class RedDotManager {
 				sRedDotStats = intent.getIntExtra(MSG_RED_DOT_KEY, MSG_RED_DOT_OFF);
 				TvLog2.info(TAG, "onReceive status: " + sRedDotStats);
 				
-				EventBus.a().d(new RedDotUpdateEvent());
+				EventBus.getDefault().post(new ReddotMsgSendEvent());
 			}
 		}
 	};

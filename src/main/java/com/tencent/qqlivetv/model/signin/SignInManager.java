@@ -10,8 +10,8 @@ import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.activity.HomeActivity;
 import com.lanvenex.video.data.jce.growth_system.VCoinExtendSignData;
 import com.lanvenex.video.data.jce.growth_system.VCoinSignData;
-import com.tencent.qqlive.api.RequestError;
-import com.tencent.qqlive.api.ResponseCallback;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.arch.viewmodels.event.HomeReadyEvent;
 import com.tencent.qqlivetv.arch.viewmodels.event.ValueHolder;
 import com.tencent.qqlivetv.model.account.AccountProxy;
@@ -39,7 +39,7 @@ public class SignInManager implements LifecycleObserver {
     private SignInManager() {
         TvLog2.debug("SignInManager", "SignInManager() called");
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -62,7 +62,7 @@ public class SignInManager implements LifecycleObserver {
         if (homeActivity == null) {
             TvLog2.warn("SignInManager", "onDestroy: mHomeActivity is NULL");
         } else {
-            homeActivity.getLifecycle().b(this);
+            homeActivity.getLifecycle().removeObserver(this);
             homeActivity = null;
         }
     }

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.growth_system.VCoinSignData;
 import com.lanvenex.video.data.jce.growth_system.VCoinSignHvRsp;
-import com.tencent.qqlive.api.CommonParams;
-import com.tencent.qqlive.api.ResponseCallback;
-import com.tencent.qqlive.api.CgiUrls;
+import com.tencent.qqlive.common.CommonParams;
+import com.tencent.qqlive.network.ResponseCallback;
+import com.tencent.qqlive.api.ApiUrls.CgiUrls;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
@@ -41,7 +41,7 @@ public class SignInRequest extends BaseJceRequest {
     public VCoinSignData parseSignInResponse(byte[] data) {
         TvLog2.debug(TAG, "parseJce() called");
         JceCommonConvertor<VCoinSignHvRsp> convertor = new JceCommonConvertor<>(VCoinSignHvRsp.class);
-        VCoinSignHvRsp hvRsp = convertor.fromBytes(data);
+        VCoinSignHvRsp hvRsp = convertor.decode(data);
         if (hvRsp == null) {
             TvLog2.warn(TAG, "parseJce: rsp is NULL");
             return null;

@@ -1,7 +1,7 @@
 package com.tencent.qqlivetv.model.stat;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.tencent.qqlive.api.RequestError;
+import com.tencent.qqlive.network.RequestError;
 
 /**
  * Builds ErrorInfo records. model is the caller's model code plus an offset chosen by the error

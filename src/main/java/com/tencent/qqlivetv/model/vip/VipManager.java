@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
-import com.tencent.qqlive.net.RequestError;
+import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.arch.viewmodels.event.EmptyFooterModel;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 import com.tencent.qqlivetv.model.jce.Database.VipInfo;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -458,7 +458,7 @@ public class VipManager {
                 mNeedSaveVipToLocal = false;
             }
             // Listeners are told only after the DB, cache and preferences have been updated.
-            c.a().d(new EmptyFooterModel());
+            EventBus.getDefault().post(new EmptyFooterModel());
             VipManagerProxy.notifyVipUpdata(NOTIFICATION_VIP_INFO);
             notifyCallbacks(NOTIFICATION_VIP_INFO);
         }

@@ -4,12 +4,12 @@ import android.os.AsyncTask;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.lanvenex.tencent.okhttp3.CacheControl;
-import com.lanvenex.tencent.okhttp3.Call;
-import com.lanvenex.tencent.okhttp3.Callback;
-import com.lanvenex.tencent.okhttp3.OkHttpClient;
-import com.lanvenex.tencent.okhttp3.Request;
-import com.lanvenex.tencent.okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.lanvenex.utils.hash.FileHashUtils;
 import com.lanvenex.utils.log.TvLog2;
 

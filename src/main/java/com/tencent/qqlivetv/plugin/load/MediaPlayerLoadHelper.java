@@ -83,7 +83,7 @@ public class MediaPlayerLoadHelper {
         AppAdConfig.getInstance().setShowAdLog(true);
 
         // Forwards the stat library's log levels to TvLog2; the throwable variants of onError and
-        // onWarn both go through logThrowable.
+        // onWarn both go through TvLog2.error.
         StatConfig.setLogCallback(new LogCallback() {
             @Override
             public void onDebug(String object, String message) {
@@ -98,7 +98,7 @@ public class MediaPlayerLoadHelper {
 
             @Override
             public void onError(String object, String message, Throwable throwable) {
-                TvLog2.logThrowable(object, message, throwable);
+                TvLog2.error(object, message, throwable);
             }
 
             @Override
@@ -118,7 +118,7 @@ public class MediaPlayerLoadHelper {
 
             @Override
             public void onWarn(String object, String message, Throwable throwable) {
-                TvLog2.logThrowable(object, message, throwable);
+                TvLog2.error(object, message, throwable);
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.lanvenex.video.data.jce.VideoListProto.GroupData;
 import com.lanvenex.video.data.jce.VideoListProto.GroupRowData;
 import com.lanvenex.video.data.jce.VideoListProto.ListData;
 import com.lanvenex.video.data.jce.VideoListProto.VideoPageRspV2;
-import com.tencent.qqlive.api.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.detail.model.CellModel;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.tencent.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
@@ -156,20 +156,20 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
     @Override
     public void attachLifecycle(LifecycleOwner lifecycleOwner) {
         super.attachLifecycle(lifecycleOwner);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
-        if (eventBus != null && !eventBus.b(this)) {
-            eventBus.a(this);
+        if (eventBus != null && !eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
     }
 
     @Override
     public void detachLifecycle(LifecycleOwner lifecycleOwner) {
         super.detachLifecycle(lifecycleOwner);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
     }
 
@@ -337,7 +337,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
         // newer data was bound.
         if (isSuccess && (adData != null && !TextUtils.isEmpty(adData.getIconUrl()))) {
             if (eventBus != null) {
-                eventBus.d(new ItemShowEvent(showType, true));
+                eventBus.post(new ItemShowEvent(showType, true));
             }
             //拦截广播
             StatusbarHelper.getInstance().sendMessageRejectBroadcast();
@@ -391,7 +391,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
         TvLog2.debug("ssb-AdBannerViewModel", "onAdShowEvent");
         // Sticky, so an AdShowEvent posted before this item registered is still delivered when it
         // attaches.
-        EventBus.getDefault().b(AdShowEvent.class);
+        EventBus.getDefault().removeStickyEvent(AdShowEvent.class);
         // Each action string is accepted only on its own page. A matching event on any other page
         // is ignored.
         if (event != null && "show_splash_banner_ad".equals(event.getAction()) && TextUtils.equals(reportPageId, "HOMEPAGE")) {
@@ -454,7 +454,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
         if (getItemVisibility() == View.VISIBLE) {
             setCount(View.GONE);
             if (eventBus != null) {
-                eventBus.d(new ItemShowEvent(showType, false));
+                eventBus.post(new ItemShowEvent(showType, false));
             }
             StatusbarHelper.getInstance().sendMessageReceiveBroadcast();
         }

@@ -51,15 +51,15 @@ public class AppLogoViewModel extends BaseStatusbarItemViewModel {
     @Override
     public void attachLifecycle(LifecycleOwner lifecycleOwner) {
         super.attachLifecycle(lifecycleOwner);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void detachLifecycle(LifecycleOwner lifecycleOwner) {
         TvLog2.debug("ssb-AppLogoViewModel", "onUnbind");
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.detachLifecycle(lifecycleOwner);
     }
 

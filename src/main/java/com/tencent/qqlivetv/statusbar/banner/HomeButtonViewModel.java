@@ -110,8 +110,8 @@ public class HomeButtonViewModel extends BaseStatusbarItemViewModel implements V
     @Override
     public void attachLifecycle(@Nullable LifecycleOwner lifecycleOwner) {
         super.attachLifecycle(lifecycleOwner);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -120,7 +120,7 @@ public class HomeButtonViewModel extends BaseStatusbarItemViewModel implements V
         super.detachLifecycle(lifecycleOwner);
         // Clears the button before unsubscribing, while binding still exists.
         binding.button.clear();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Nullable

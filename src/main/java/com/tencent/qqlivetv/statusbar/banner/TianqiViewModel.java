@@ -185,7 +185,7 @@ public class TianqiViewModel extends ToggleItemViewModel<Object> implements CssT
     }
 
     @Override
-    protected void onActivityResultEvent(TVLifecycle.EventData result) {
+    protected void onActivityResultEvent(TVLifecycle.Event result) {
         super.onActivityResultEvent(result);
         // The result Intent is expected at argument index 2. Shorter or null argument lists are
         // ignored.
@@ -212,8 +212,8 @@ public class TianqiViewModel extends ToggleItemViewModel<Object> implements CssT
             // Null keeps the previous info. Both texts get the non-VIP wording here, and onBind
             // picks the VIP wording.
             weatherInfo = info;
-            cssInfo.defaultText.set(info.getWeatherText());
-            cssInfo.text.set(info.getWeatherText());
+            cssInfo.logoImageUrl.set(info.getWeatherText());
+            cssInfo.thumbImageUrl.set(info.getWeatherText());
         }
     }
 
@@ -263,11 +263,11 @@ public class TianqiViewModel extends ToggleItemViewModel<Object> implements CssT
         // current text as it is.
         if (isVip()) {
             if (!TextUtils.isEmpty(info.getVipWeatherText())) {
-                cssInfo.text.set(info.getVipWeatherText());
+                cssInfo.thumbImageUrl.set(info.getVipWeatherText());
             }
         } else {
             if (!TextUtils.isEmpty(info.getWeatherText())) {
-                cssInfo.text.set(info.getWeatherText());
+                cssInfo.thumbImageUrl.set(info.getWeatherText());
             }
         }
     }

@@ -93,11 +93,11 @@ public class TimeAndLogoExtViewModel extends BaseStatusbarItemViewModel {
     @Override
     public void attachLifecycle(LifecycleOwner lifecycleOwner) {
         super.attachLifecycle(lifecycleOwner);
-        if (eventBus != null && !eventBus.b(this)) {
-            eventBus.a(this);
+        if (eventBus != null && !eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -105,9 +105,9 @@ public class TimeAndLogoExtViewModel extends BaseStatusbarItemViewModel {
     public void detachLifecycle(LifecycleOwner lifecycleOwner) {
         TvLog2.debug("ssb-TimeAndLogoExtViewModel", "onUnbind");
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Stops the self-reposting tick so it no longer fires after detach.
         handler.removeCallbacks(tickRunnable);
         super.detachLifecycle(lifecycleOwner);

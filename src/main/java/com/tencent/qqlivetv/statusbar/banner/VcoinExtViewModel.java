@@ -17,7 +17,7 @@ import com.lanvenex.video.databinding.ShimmerIconBinding;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.GlobalManager;
-import com.tencent.qqlivetv.arch.css.CssColorHelper;
+import com.tencent.qqlivetv.arch.css.CssBase;
 import com.tencent.qqlivetv.arch.css.CssNamedTitle;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
@@ -124,12 +124,12 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
                 // Set even when autoShow is false; the exposure still waits for flag 256.
                 addFocusFlag(16);
                 if (visibilityBeforeUpdate == View.GONE) {
-                    EventBus.a().d(new VcoinRefreshEvent());
+                    EventBus.getDefault().post(new VcoinRefreshEvent());
                 }
             } else {
                 setCount(View.GONE);
                 if (visibilityBeforeUpdate == View.VISIBLE) {
-                    EventBus.a().d(new VcoinRefreshEvent());
+                    EventBus.getDefault().post(new VcoinRefreshEvent());
                 }
             }
 
@@ -147,7 +147,7 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
         // 153 is 60% of 255, matching the 0.6F icon alpha used when unselected.
         int alpha = selected ? 255 : 153;
         try {
-            binding.titleTextView.setUnFocusColor(CssColorHelper.parseColorWithAlpha(entryInfo.entry_title_color_unfocused, alpha));
+            binding.titleTextView.setUnFocusColor(CssBase.parseColorWithAlpha(entryInfo.entry_title_color_unfocused, alpha));
         } catch (Exception e) {
             // A missing or unparseable colour falls back to white with the same alpha, e.g.
             // 0x99FFFFFF for alpha 153.
@@ -235,11 +235,11 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
     @Override
     public void attachLifecycle(@Nullable LifecycleOwner lifecycleOwner) {
         super.attachLifecycle(lifecycleOwner);
-        if (eventBus != null && !eventBus.b(this)) {
-            eventBus.a(this);
+        if (eventBus != null && !eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         VcoinManager.getInstance().addListener(vcoinListener);
     }
@@ -247,9 +247,9 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
     @Override
     public void detachLifecycle(@Nullable LifecycleOwner lifecycleOwner) {
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.detachLifecycle(lifecycleOwner);
         VcoinManager.getInstance().removeListener(vcoinListener);
     }

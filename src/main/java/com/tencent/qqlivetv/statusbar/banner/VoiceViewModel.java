@@ -153,11 +153,11 @@ public class VoiceViewModel extends ToggleItemViewModel implements View.OnClickL
     @Override
     public void attachLifecycle(@Nullable LifecycleOwner lifecycleOwner) {
         super.attachLifecycle(lifecycleOwner);
-        if (eventBus != null && !eventBus.b(this)) {
-            eventBus.a(this);
+        if (eventBus != null && !eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         autoShow = checkVoiceSupport();
         refreshVisibility();
@@ -168,9 +168,9 @@ public class VoiceViewModel extends ToggleItemViewModel implements View.OnClickL
         // Drops a pending exposure report so it cannot fire after detach.
         getHandler().removeCallbacks(hidePlistRunnable);
         if (eventBus != null) {
-            eventBus.c(this);
+            eventBus.unregister(this);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.detachLifecycle(lifecycleOwner);
     }
 

@@ -27,7 +27,7 @@ public class EventAgency {
 
     public void register(EventBus eventBus){
         this.eventBus = eventBus;
-        this.eventBus.a(this);
+        this.eventBus.register(this);
     }
 
     /**
@@ -35,7 +35,7 @@ public class EventAgency {
      * lets a later register start fresh.
      */
     public void unregister(){
-        eventBus.c(this);
+        eventBus.unregister(this);
         if(backupQueue!=null){
             backupQueue.clear();
             backupQueue = null;
@@ -58,7 +58,7 @@ public class EventAgency {
             }else if(itemShowEvent.isVisible() && itemShowEvent.getPriority()<currentEvent.getPriority()&&currentEvent.isVisible()){
                 //优先级低于当前事件：拦截该事件并放入备份队列
                 TvLog2.debug("Agency", "onItemShowEvent back event");
-                eventBus.e(itemShowEvent);
+                eventBus.cancelEventDelivery(itemShowEvent);
                 addToBackup(itemShowEvent);
 
             }else if(itemShowEvent.isVisible() && itemShowEvent.getPriority()>currentEvent.getPriority()&&currentEvent.isVisible()){
@@ -76,8 +76,8 @@ public class EventAgency {
                 ItemShowEvent item = restoreBackup();
                 TvLog2.debug("Agency", "onItemShowEvent restoreBackup itemShowEvent="+item);
                 if(item!=null) {
-                    eventBus.e(itemShowEvent);
-                    eventBus.d(item);
+                    eventBus.cancelEventDelivery(itemShowEvent);
+                    eventBus.post(item);
                 }
             }else if(!itemShowEvent.isVisible()&&itemShowEvent.getPriority()<currentEvent.getPriority()){
                 //低优先级的隐藏事件只记录日志

@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.tencent.qqlive.api.RequestError;
-import com.tencent.qqlive.api.ResponseCallback;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public class SvipManager {
 
     private SvipManager() {
         loadRefreshInterval();
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -306,7 +306,7 @@ public class SvipManager {
      * Every ValueHolder event is treated as an account change and triggers a request with both
      * flags true.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangedEvent(ValueHolder anEvent) {
         TvLog2.info(TAG, "onAccountChangedEvent");
         StatusbarHelper.getInstance().reqUserInfo(true, true);

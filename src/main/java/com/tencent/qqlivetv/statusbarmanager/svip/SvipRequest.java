@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.statusbarmanager.svip;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 

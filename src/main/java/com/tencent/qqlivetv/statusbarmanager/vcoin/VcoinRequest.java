@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.statusbarmanager.vcoin;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.StatusBarEntry.StatusBarEntryResp;
 import com.tencent.qqlive.api.ApiUrls;
-import com.tencent.qqlive.api.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
 

@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.api.ApiUrls;
-import com.tencent.qqlive.api.CommonParams;
-import com.tencent.qqlive.api.RequestError;
-import com.tencent.qqlive.api.ResponseCallback;
+import com.tencent.qqlive.common.CommonParams;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 import com.tencent.qqlivetv.model.sports.bean.ResponseDataHeader;

@@ -370,7 +370,7 @@ public class PlayerMenuManager implements ListViewProvider {
                 if (playerController.getPlayerVideoInfo() != null) {
                     // Missing collection or video gives an empty id, and empty ids are left out of
                     // the report instead of being sent blank.
-                    cid = playerController.getPlayerVideoInfo().getCurrentCollection() == null ? "" : playerController.getPlayerVideoInfo().getCurrentCollection().cid;
+                    cid = playerController.getPlayerVideoInfo().getCurrentCollection() == null ? "" : playerController.getPlayerVideoInfo().getCurrentCollection().key;
                     vid = playerController.getPlayerVideoInfo().getCurrentVideo() == null ? "" : playerController.getPlayerVideoInfo().getCurrentVideo().vid;
                     if (!TextUtils.isEmpty(cid)) {
                         properties.put("cid", cid);

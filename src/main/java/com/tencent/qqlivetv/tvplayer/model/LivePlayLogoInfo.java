@@ -16,10 +16,10 @@ public class LivePlayLogoInfo extends LogoInfo2 {
                 ", pid='" + pid + '\'' +
                 ", matchId='" + matchId + '\'' +
                 ", steamId='" + steamId + '\'' +
-                ", logoWidth=" + logoWidth +
-                ", logoHeight=" + logoHeight +
-                ", xaxis=" + xaxis +
-                ", yaxis=" + yaxis +
+                ", width=" + width +
+                ", height=" + height +
+                ", x=" + x +
+                ", y=" + y +
                 ", isShow=" + isShow +
                 ", videoWidth=" + videoWidth +
                 ", videoHeight=" + videoHeight +

@@ -186,6 +186,39 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         tailDuration = in.readLong();
         subtitles = in.createTypedArrayList(TVKNetVideoInfo.SubTitle.CREATOR);
         currentSubtitle = in.readParcelable(TVKNetVideoInfo.SubTitle.class.getClassLoader());
+        position = in.readLong();
+        savedPosition = in.readLong();
+        childMode = in.readByte() != 0;
+        kanTaMode = in.readByte() != 0;
+        hdrOnlyMode = in.readByte() != 0;
+        needPay = in.readByte() != 0;
+        defPay = in.readByte() != 0;
+        dolbyAudioPay = in.readByte() != 0;
+        payOnComplete = in.readByte() != 0;
+        newsPlay = in.readByte() != 0;
+        needShowVirtualLogo = in.readByte() != 0;
+        requestedDefinitionForced = in.readByte() != 0;
+        dolbyPayType = in.readInt();
+        dolbyStatus = in.readString();
+        dolbyLoadingType = in.readString();
+        requestedDefinition = in.readString();
+        pid = in.readString();
+        pageId = in.readString();
+        playerScene = in.readString();
+        scene = in.readString();
+        subScene = in.readString();
+        extendField = in.readString();
+        tagName = in.readString();
+        playType = in.readString();
+        videoType = in.readString();
+        payType = in.readString();
+        extraData = in.readString();
+        extraParams = in.readString();
+        prePlayTips = in.readString();
+        prePlayBackgroundPic = in.readString();
+        prePlayPipBackgroundPic = in.readString();
+        showPrePlayInfo = in.readInt();
+        isTieVideo = in.readByte() != 0;
     }
 
     public void setVerified(boolean verified) {
@@ -800,16 +833,422 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         dest.writeLong(tailDuration);
         dest.writeTypedList(subtitles);
         dest.writeParcelable(currentSubtitle, flags);
+        dest.writeLong(position);
+        dest.writeLong(savedPosition);
+        dest.writeByte((byte) (childMode ? 1 : 0));
+        dest.writeByte((byte) (kanTaMode ? 1 : 0));
+        dest.writeByte((byte) (hdrOnlyMode ? 1 : 0));
+        dest.writeByte((byte) (needPay ? 1 : 0));
+        dest.writeByte((byte) (defPay ? 1 : 0));
+        dest.writeByte((byte) (dolbyAudioPay ? 1 : 0));
+        dest.writeByte((byte) (payOnComplete ? 1 : 0));
+        dest.writeByte((byte) (newsPlay ? 1 : 0));
+        dest.writeByte((byte) (needShowVirtualLogo ? 1 : 0));
+        dest.writeByte((byte) (requestedDefinitionForced ? 1 : 0));
+        dest.writeInt(dolbyPayType);
+        dest.writeString(dolbyStatus);
+        dest.writeString(dolbyLoadingType);
+        dest.writeString(requestedDefinition);
+        dest.writeString(pid);
+        dest.writeString(pageId);
+        dest.writeString(playerScene);
+        dest.writeString(scene);
+        dest.writeString(subScene);
+        dest.writeString(extendField);
+        dest.writeString(tagName);
+        dest.writeString(playType);
+        dest.writeString(videoType);
+        dest.writeString(payType);
+        dest.writeString(extraData);
+        dest.writeString(extraParams);
+        dest.writeString(prePlayTips);
+        dest.writeString(prePlayBackgroundPic);
+        dest.writeString(prePlayPipBackgroundPic);
+        dest.writeInt(showPrePlayInfo);
+        dest.writeByte((byte) (isTieVideo ? 1 : 0));
     }
 
     public boolean isAdPlaying() {
-        return false;
+        return isAdPlaying;
     }
 
     public LookHimItem getListener() {
-        return null;
+        return callback;
     }
     public String fallbackViewId;
     @Nullable
     public Playlist<VarietyItem> varietyProvider = null;
+
+    // ---- the state the player's modules keep on the info as it plays ----
+
+    /** Where playback is now (ms), written by the position poller. */
+    private long position;
+    /** Where to go on after a payment (ms). */
+    private long savedPosition;
+    private boolean childMode;
+    private boolean kanTaMode;
+    private boolean hdrOnlyMode;
+    private boolean needPay;
+    private boolean defPay;
+    private boolean dolbyAudioPay;
+    private boolean payOnComplete;
+    private boolean newsPlay;
+    private boolean needShowVirtualLogo;
+    private boolean requestedDefinitionForced;
+    private int dolbyPayType;
+    private String dolbyStatus = "";
+    private String dolbyLoadingType = "";
+    private String requestedDefinition;
+    public String pid;
+    public String pageId;
+    public String playerScene;
+    public String scene;
+    public String subScene;
+    public String extendField;
+    public String tagName;
+    public String playType;
+    public String videoType;
+    public String payType;
+    public String extraData;
+    public String extraParams;
+    public String prePlayTips;
+    public String prePlayBackgroundPic;
+    public String prePlayPipBackgroundPic;
+    public int showPrePlayInfo;
+    public boolean isTieVideo;
+
+    public TVMediaPlayerVideoInfo copy() {
+        return clone();
+    }
+
+    public VideoCollection getVideoCollection() {
+        return getCurrentCollection();
+    }
+
+    public VideoCollection getCurrentVideoCollection() {
+        return getCurrentCollection();
+    }
+
+    public VideoCollection getCollection() {
+        return getCurrentCollection();
+    }
+
+    public VideoCollection getCurrentCover() {
+        return getCurrentCollection();
+    }
+
+    public void setVideoCollection(VideoCollection collection) {
+        setCurrentCollection(collection);
+    }
+
+    public String getCurrentVid() {
+        return getVid();
+    }
+
+    public Video getCurrentInfo() {
+        return getCurrentVideo();
+    }
+
+    public String getCurrentDefinition() {
+        return getDefinitionName();
+    }
+
+    public LookHimItem getLookHimItem() {
+        return callback;
+    }
+
+    public LookHimItem getWtSetting() {
+        return callback;
+    }
+
+    /** Whether the video has a "look at him" (KanTa) setting. */
+    public boolean isKanTaSupported() {
+        return callback != null;
+    }
+
+    /** Whether the video's highlights ("look at him" points) are marked on the progress bar. */
+    public boolean isLookHimEnabled() {
+        return callback != null;
+    }
+
+    public boolean isKanTaMode() {
+        return kanTaMode;
+    }
+
+    public void setKanTaMode(boolean kanTaMode) {
+        this.kanTaMode = kanTaMode;
+    }
+
+    public void setHdrOnlyMode(boolean hdrOnlyMode) {
+        this.hdrOnlyMode = hdrOnlyMode;
+    }
+
+    public boolean isHdrOnlyMode() {
+        return hdrOnlyMode;
+    }
+
+    public long getCurrentPosition() {
+        return position;
+    }
+
+    public long getPlayPosition() {
+        return position;
+    }
+
+    public void setPosition(long position) {
+        this.position = position;
+    }
+
+    /** The duration in seconds. */
+    public long getDuration() {
+        return durationSec;
+    }
+
+    /** Takes the duration in ms, as the player reports it. */
+    public void setDuration(long durationMs) {
+        this.durationSec = durationMs / 1000;
+    }
+
+    public long getSavedPosition() {
+        return savedPosition;
+    }
+
+    public void setSavedPosition(long savedPosition) {
+        this.savedPosition = savedPosition;
+    }
+
+    /** Where the video ends (ms): its whole length less the tail that is skipped. */
+    public long getEndPosition() {
+        return Math.max(0, getTotalDurationMs() - tailDuration);
+    }
+
+    public boolean isSkipEnd() {
+        return skipTrailer && tailDuration > 0;
+    }
+
+    public boolean isChildMode() {
+        return childMode;
+    }
+
+    public void setChildrenMode(boolean childMode) {
+        this.childMode = childMode;
+    }
+
+    public void setNewsPlay(boolean newsPlay) {
+        this.newsPlay = newsPlay;
+    }
+
+    public void setNeedShowVirtualLogo(boolean needShowVirtualLogo) {
+        this.needShowVirtualLogo = needShowVirtualLogo;
+    }
+
+    public boolean isNeedShowVirtualLogo() {
+        return needShowVirtualLogo;
+    }
+
+    public void setRequestedDefinition(String definition) {
+        this.requestedDefinition = definition;
+    }
+
+    public String getRequestedDefinition() {
+        return requestedDefinition;
+    }
+
+    public void setRequestedDefinitionForced(boolean forced) {
+        this.requestedDefinitionForced = forced;
+    }
+
+    // ---- Dolby ----
+    public String getDolbyType() {
+        return dolbyLoadingType;
+    }
+
+    public void setDolbyLoadingType(String type) {
+        this.dolbyLoadingType = type == null ? "" : type;
+    }
+
+    public void setDolbyStatus(String status) {
+        this.dolbyStatus = status == null ? "" : status;
+    }
+
+    public String getDolbyStatus() {
+        return dolbyStatus;
+    }
+
+    public void setDolbyPayType(int payType) {
+        this.dolbyPayType = payType;
+    }
+
+    public int getDolbyPayType() {
+        return dolbyPayType;
+    }
+
+    // ---- paying ----
+    public boolean isNeedPay() {
+        return needPay;
+    }
+
+    public void setNeedPay(boolean needPay) {
+        this.needPay = needPay;
+    }
+
+    public void setDefPay(boolean defPay) {
+        this.defPay = defPay;
+    }
+
+    public void setDolbyAudioPay(boolean dolbyAudioPay) {
+        this.dolbyAudioPay = dolbyAudioPay;
+    }
+
+    public void setPayOnComplete(boolean payOnComplete) {
+        this.payOnComplete = payOnComplete;
+    }
+
+    public boolean isPayOnComplete() {
+        return payOnComplete;
+    }
+
+    /** The parameters that go along to the pay page. */
+    public Bundle getPayParams() {
+        return extras;
+    }
+
+    /** The main video's pay status (8: VIP only). */
+    public int getSt() {
+        Video video = getCurrentVideo();
+        return video != null ? video.getPayStatus() : 0;
+    }
+
+    /** The collection's pay channel; -2 when there is none. */
+    public int getPayCh() {
+        VideoCollection collection = getCurrentCollection();
+        return collection != null ? collection.payStatus : -2;
+    }
+
+    public int getLivePayType() {
+        Video video = getCurrentVideo();
+        return video != null ? video.pay_type : 0;
+    }
+
+    public int getLivePayStatus() {
+        Video video = getCurrentVideo();
+        return video != null ? video.paid : 0;
+    }
+
+    public boolean isCharge() {
+        return needLogin;
+    }
+
+    public boolean isPayVideo() {
+        return getSt() != 0 || needPay;
+    }
+
+    public boolean isVipRequired() {
+        return getSt() == 8;
+    }
+
+    public boolean isPurchased() {
+        Video video = getCurrentVideo();
+        return video != null && video.paid == 1;
+    }
+
+    public boolean isChargeTypeNotMatched() {
+        VideoCollection collection = getCurrentCollection();
+        return collection != null && collection.paid != 0 && getSt() == 0;
+    }
+
+    public boolean isForbiddenOnAllDevices() {
+        Video video = getCurrentVideo();
+        return video != null && video.playStatus == 2;
+    }
+
+    public boolean isUhdPayDef() {
+        return TextUtils.equals(getDefinitionName(), "uhd") && defPay;
+    }
+
+    // ---- preview (trial) ----
+    public boolean isPreview() {
+        return previewEnabled;
+    }
+
+    public boolean isPreviewMode() {
+        return previewEnabled;
+    }
+
+    public boolean isPreviewVideo() {
+        return previewEnabled;
+    }
+
+    public boolean isPreViewMovie() {
+        return previewEnabled;
+    }
+
+    public boolean isCanPlayPreView() {
+        return previewEnabled;
+    }
+
+    public boolean isTrial() {
+        return previewEnabled && TextUtils.equals(requestedDefinition, getDefinitionName());
+    }
+
+    /** How long the preview runs (s). */
+    public long getTrialTime() {
+        return durationSec > 0 ? Math.min(durationSec, getPrePlayTime()) : getPrePlayTime();
+    }
+
+    /** How long the pre-play of a paid video is (s), from the main video's head time. */
+    public long getPrePlayTime() {
+        Video video = getCurrentVideo();
+        if (video == null || TextUtils.isEmpty(video.end)) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(video.end.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Where the preview starts (ms). */
+    public long getStartTime() {
+        return timeOffset;
+    }
+
+    /** Where the preview ends (ms). */
+    public long getEndTime() {
+        return timeOffset + getTrialTime() * 1000;
+    }
+
+    public long getTrialEndTime() {
+        return getEndTime();
+    }
+
+    public String getTargetDefinition() {
+        return requestedDefinition;
+    }
+
+    /** Where a video opened from the preview starts: "vid=...&position=..." (ms). */
+    public String getStartInfo() {
+        return "vid=" + getVid() + "&position=" + position;
+    }
+
+    // ---- live ----
+    public boolean isLiveVideo() {
+        return isLive();
+    }
+
+    /** Whether the live stream is on the air now. */
+    public boolean isLiveStatus() {
+        Video video = getCurrentVideo();
+        return video != null && video.isLive && video.live_status == 1;
+    }
+
+    public boolean isLivePlaying() {
+        return isLiveStatus();
+    }
+
+    /** Whether the video is of a special (single-pay) collection. */
+    public boolean isSpecialVideo() {
+        return PlayerUtils.isSpecialCollection(this);
+    }
 }

@@ -58,6 +58,37 @@ public class VideoCollection implements Parcelable {
      */
     public int layoutType = 3;
 
+    /** 合集类型 */
+    public int type;
+    /** 合集的付费状态 */
+    public int payStatus;
+    /** 播放模式：0 免费，其余为付费 */
+    public int paid;
+    public int categoryType;
+    public int collectionType;
+    public int dataType;
+    public int uiType;
+    public String columnId;
+    public String secondTitle;
+    public String horizImgUrl;
+    public String verticalImgUrl;
+    /** 播放源 */
+    public String source;
+    public int sourceIndex;
+    public String pageId;
+    public String pageTitle;
+    public String livePageId;
+    public String lastVid;
+    public String lastCid;
+    public boolean autoPlay;
+    /** 续播开关 */
+    public boolean continuousPlay = true;
+    public String attachInfo;
+    public String attachExtra;
+    /** 多视角的事件类型和视角序号，随菜单点击上报 */
+    public int eventType;
+    public String viewIndex;
+
     public VideoCollection() {
     }
 
@@ -87,6 +118,30 @@ public class VideoCollection implements Parcelable {
         // hasMore travels as an int and is true only when it is exactly 1.
         hasMore = in.readInt() == 1;
         layoutType = in.readInt();
+        type = in.readInt();
+        payStatus = in.readInt();
+        paid = in.readInt();
+        categoryType = in.readInt();
+        collectionType = in.readInt();
+        dataType = in.readInt();
+        uiType = in.readInt();
+        columnId = in.readString();
+        secondTitle = in.readString();
+        horizImgUrl = in.readString();
+        verticalImgUrl = in.readString();
+        source = in.readString();
+        sourceIndex = in.readInt();
+        pageId = in.readString();
+        pageTitle = in.readString();
+        livePageId = in.readString();
+        lastVid = in.readString();
+        lastCid = in.readString();
+        autoPlay = in.readInt() == 1;
+        continuousPlay = in.readInt() == 1;
+        attachInfo = in.readString();
+        attachExtra = in.readString();
+        eventType = in.readInt();
+        viewIndex = in.readString();
     }
 
     public static final Creator<VideoCollection> CREATOR = new Creator<VideoCollection>() {
@@ -139,5 +194,29 @@ public class VideoCollection implements Parcelable {
         dest.writeString(footer);
         dest.writeInt(hasMore ? 1 : 0);
         dest.writeInt(layoutType);
+        dest.writeInt(type);
+        dest.writeInt(payStatus);
+        dest.writeInt(paid);
+        dest.writeInt(categoryType);
+        dest.writeInt(collectionType);
+        dest.writeInt(dataType);
+        dest.writeInt(uiType);
+        dest.writeString(columnId);
+        dest.writeString(secondTitle);
+        dest.writeString(horizImgUrl);
+        dest.writeString(verticalImgUrl);
+        dest.writeString(source);
+        dest.writeInt(sourceIndex);
+        dest.writeString(pageId);
+        dest.writeString(pageTitle);
+        dest.writeString(livePageId);
+        dest.writeString(lastVid);
+        dest.writeString(lastCid);
+        dest.writeInt(autoPlay ? 1 : 0);
+        dest.writeInt(continuousPlay ? 1 : 0);
+        dest.writeString(attachInfo);
+        dest.writeString(attachExtra);
+        dest.writeInt(eventType);
+        dest.writeString(viewIndex);
     }
 }

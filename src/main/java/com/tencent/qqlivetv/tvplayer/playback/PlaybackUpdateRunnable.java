@@ -130,7 +130,7 @@ public class PlaybackUpdateRunnable implements Runnable {
             if (!collection.isEmpty()) {
                 Video lastVideo = collection.get(collection.size() - 1);
                 if (TextUtils.equals(currVideo.vid, lastVideo.vid)) {
-                    String cid = player.getCurrentVideoInfo().getCurrentCollection().cid;
+                    String cid = player.getCurrentVideoInfo().getCurrentCollection().key;
                     // This event repeats on every run below 12s and passes remainTime minus 500
                     // (11000 becomes 10500). The ad branch only sets nextTipShown, which
                     // suppresses further tips for this video.

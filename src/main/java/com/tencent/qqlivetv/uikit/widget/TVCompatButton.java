@@ -9,7 +9,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-import com.tencent.qqlivetv.widget.queue.RunQueue;
+import com.tencent.qqlivetv.widget.runqueue.RunQueue;
 
 /**
  * TVCompatButton implements workarounds for <code>View.post</code> and related methods

@@ -9,7 +9,7 @@ import android.support.constraint.ConstraintLayout;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 
-import com.tencent.qqlivetv.widget.queue.RunQueue;
+import com.tencent.qqlivetv.widget.runqueue.RunQueue;
 
 /**
  * TVCompatConstraintLayout implements workarounds for <code>View.post</code> and related methods

@@ -11,7 +11,7 @@ import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.tencent.qqlivetv.widget.queue.RunQueue;
+import com.tencent.qqlivetv.widget.runqueue.RunQueue;
 
 /**
  * TVCompatFrameLayout implements workarounds for <code>View.post</code> and related methods

@@ -27,7 +27,7 @@ import com.tencent.qqlivetv.uikit.R;
 import com.tencent.qqlivetv.uikit.utils.BitmapProvider;
 import com.tencent.qqlivetv.uikit.utils.RoundRadii;
 import com.tencent.qqlivetv.uikit.utils.RoundType;
-import com.tencent.qqlivetv.widget.queue.RunQueue;
+import com.tencent.qqlivetv.widget.runqueue.RunQueue;
 
 /**
  * TVCompatImageView implements workarounds for <code>View.post</code> and related methods

@@ -245,8 +245,8 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
     public String getVideoTitle(String iid, String vid) {
         if (mPlayerVideoInfo != null) {
             VideoCollection collection = mPlayerVideoInfo.getVideoCollection();
-            if (collection != null && TextUtils.equals(iid, collection.id)) {
-                return TvVideoUtils.getVideoTitle(collection.videos, vid, collection.title);
+            if (collection != null && TextUtils.equals(iid, collection.key)) {
+                return TvVideoUtils.getVideoTitle(collection.videos, vid, collection.collectionId);
             }
         }
         return "";
@@ -395,7 +395,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
             }
             videoCollection.videos = videos;
             mCurrentVideo = videos.get(mPosition);
-            videoCollection.currentVideo = mCurrentVideo;
+            videoCollection.mainVideo = mCurrentVideo;
 
             mPlayerVideoInfo.setVideoCollection(videoCollection);
             mPlayerVideoInfo.setNeedShowVirtualLogo(needShowVirtualLogo);
@@ -586,7 +586,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
         if (collection == null) {
             return;
         }
-        String iid = collection.id;
+        String iid = collection.key;
         if (HistoryManageProxy.getInstance().getVideoHistory(iid) == null) {
             return;
         }

@@ -331,7 +331,7 @@ public class PlayerLayer extends ViewGroup implements LifecycleObserver {
             if (mSizeSwitchListener != null) {
                 // The listener gets null rather than an empty map. The map is cleared right after
                 // the call, so the reference must not be kept.
-                mSizeSwitchListener.onMiniScreen(mSavedViewVisibilities.isEmpty() ? null : mSavedViewVisibilities);
+                mSizeSwitchListener.onSizeSwitchEnd(mSavedViewVisibilities.isEmpty() ? null : mSavedViewVisibilities);
                 mSavedViewVisibilities.clear();
             }
             // In mini mode, neither the layer nor the player can take focus.
@@ -347,7 +347,7 @@ public class PlayerLayer extends ViewGroup implements LifecycleObserver {
             WindowPlayerManager.getInstance().resetPlayer();
             if (mSizeSwitchListener != null) {
                 mSavedViewVisibilities.clear();
-                mSizeSwitchListener.onFullScreen(mSavedViewVisibilities);
+                mSizeSwitchListener.onSizeSwitchStart(mSavedViewVisibilities);
             }
             // The black background is created once and reused on every switch to full screen.
             if (mBackgroundDrawable == null) {

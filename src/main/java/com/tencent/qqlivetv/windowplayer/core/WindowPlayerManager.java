@@ -38,7 +38,7 @@ import com.tencent.qqlivetv.tvplayer.PlayerUtils;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.windowplayer.base.BaseWindowPlayer;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
-import com.tencent.qqlivetv.windowplayer.container.WindowPlayerContainer;
+import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
 import com.tencent.qqlivetv.windowplayer.manager.PlayerUiFactory;
 import com.tencent.qqlivetv.windowplayer.manager.PresenterFactory;
 import com.tencent.qqlivetv.windowplayer.module.view.MediaPlayerRootView;
@@ -74,7 +74,7 @@ public class WindowPlayerManager {
         /*
          * 5s内，没有设置新显示的窗口，销毁播放器
          * */
-        WindowPlayerContainer container = com.tencent.qqlivetv.windowplayer.manager.WindowPlayerManager.getInstance().getContainer();
+        MediaPlayerLogic container = com.tencent.qqlivetv.windowplayer.manager.WindowPlayerManager.getInstance().getContainer();
         if (container != null) {
             container.release();
         }

@@ -16,7 +16,7 @@ import com.lanvenex.video.data.jce.VarietyItem;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.logic.stat.StatHelper;
 import com.lanvenex.video.logic.stat.UniformStatData;
-import com.tencent.qqlive.net.RequestError;
+import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 import com.tencent.qqlivetv.model.accountstrike.AccountStrikeHelper;
 import com.tencent.qqlivetv.model.config2.CommonCfgUtils;

@@ -279,7 +279,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                         if (mIsMultiAnglePay) {
                             MultiAnglePayHelper.markPaid(mMultiAnglePayVideo);
                             if (mPlayerVideoInfo != null) {
-                                mPlayerVideoInfo.getCurrentCollection().currentVideo = mMultiAnglePayVideo;
+                                mPlayerVideoInfo.getCurrentCollection().mainVideo = mMultiAnglePayVideo;
                             }
                             mIsMultiAnglePay = false;
                         } else {
@@ -381,16 +381,16 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     TvLog2.info(TAG, "play index=" + playIndex + " size:" + mPlayerVideoInfo.getTags().length);
                     // An out-of-range index keeps the cid, so the same collection is reloaded.
                     if (playIndex < mPlayerVideoInfo.getTags().length) {
-                        mPlayerVideoInfo.getCurrentCollection().cid = mPlayerVideoInfo.getTags()[playIndex];//播放下一集
+                        mPlayerVideoInfo.getCurrentCollection().key = mPlayerVideoInfo.getTags()[playIndex];//播放下一集
                     }
                     mPlayerVideoInfo.getCurrentCollection().videos = null;   //切换集时清空之前缓存的videos
-                    mPlayerVideoInfo.getCurrentCollection().currentVideo = null;
+                    mPlayerVideoInfo.getCurrentCollection().mainVideo = null;
                     PlayerUtils.dispatchEvent(this.getTVMediaPlayerEventBus(), "openPlay", mMediaPlayerLogic.getMediaPlayerMgr());
                     if (mPlayerIntent != null) {
-                        mPlayerIntent.cid = mPlayerVideoInfo.getCurrentCollection().cid;
+                        mPlayerIntent.cid = mPlayerVideoInfo.getCurrentCollection().key;
 
-                        TvLog2.info(TAG, "now play cid=" + mPlayerVideoInfo.getCurrentCollection().cid);
-                        loadVideoDetail(mPlayerIntent.columnId, mPlayerVideoInfo.getCurrentCollection().cid, null, mPlayerIntent.scene, true);
+                        TvLog2.info(TAG, "now play cid=" + mPlayerVideoInfo.getCurrentCollection().key);
+                        loadVideoDetail(mPlayerIntent.columnId, mPlayerVideoInfo.getCurrentCollection().key, null, mPlayerIntent.scene, true);
                     }
                 } else {
                     TvLog2.info(TAG, "play stop,send PLAYER_EXIT");
@@ -518,11 +518,11 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                         }
                     }
                     if (current != null) {
-                        videoCollection.currentVideo = current;
+                        videoCollection.mainVideo = current;
                         mPlayerVideoInfo.setCurrentCollection(videoCollection);
                         if (!TextUtils.isEmpty(mPlayerVideoInfo.getCurrentVideo().vid)) {
                             TvLog2.info(TAG, "alternate success, copyrighted video to play " + current.vid + " title:" + current.title +
-                                    " videoCollection[" + videoCollection.cid + " " + videoCollection.title + "]");
+                                    " videoCollection[" + videoCollection.key + " " + videoCollection.collectionId + "]");
                             mMediaPlayerLogic.openVideo(mPlayerVideoInfo);
                         }
                     }
@@ -699,8 +699,8 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         VideoCollection videoCollection = new VideoCollection();
         mCurrentCid = mPlayerIntent.cid;
         mCurrentComponentId = mPlayerIntent.componentId;
-        videoCollection.cid = mPlayerIntent.cid;
-        videoCollection.title = mPlayerIntent.coverTitle;
+        videoCollection.key = mPlayerIntent.cid;
+        videoCollection.collectionId = mPlayerIntent.coverTitle;
         videoCollection.verticalImgUrl = mPlayerIntent.verticalImgUrl;
         videoCollection.horizImgUrl = mPlayerIntent.horizImgUrl;
         videoCollection.type = mPlayerIntent.videoType;
@@ -717,7 +717,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     mPlayerVideoInfo.setTags(mPlayerIntent.childCids);
                     // Children mode starts on the first child cid. The intent cid is overwritten
                     // too, so later lookups use it.
-                    videoCollection.cid = mPlayerIntent.childCids[0];//儿童集合进来时播放第一集
+                    videoCollection.key = mPlayerIntent.childCids[0];//儿童集合进来时播放第一集
                     mPlayerIntent.cid = mPlayerIntent.childCids[0];//儿童集合进来时播放第一集
                 }
             }
@@ -811,7 +811,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             //历史记录
             if (!TextUtils.equals(CommonCfgUtils.getIgnoreHistoryFlag(), "1")
                     && mPlayerIntent.startPosition <= 0 && mPlayerIntent.projectionControl == null) { // 使用入参pos, projection不用历史记录
-                String cid = videoCollection.cid;
+                String cid = videoCollection.key;
                 if (TextUtils.isEmpty(cid)) {
                     cid = mPlayerIntent.cid;
                 }
@@ -871,13 +871,13 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     nextPlayVideo.setSaveHistory(0);
                     nextPlayVideo.vid = mPlayerIntent.vid;
                     nextPlayVideo.title = mPlayerIntent.videoTitle;
-                    videoCollection.cid = mPlayerIntent.pid;
-                    videoCollection.title = mPlayerIntent.coverTitle;
+                    videoCollection.key = mPlayerIntent.pid;
+                    videoCollection.collectionId = mPlayerIntent.coverTitle;
                     nextPlayVideo.isLive = true;
-                    TvLog2.info(TAG, "live direct play,liveId:" + mPlayerIntent.vid + " liveTitle:" + nextPlayVideo.title + " pid:" + videoCollection.cid);
+                    TvLog2.info(TAG, "live direct play,liveId:" + mPlayerIntent.vid + " liveTitle:" + nextPlayVideo.title + " pid:" + videoCollection.key);
                 } else if (!TextUtils.isEmpty(mPlayerIntent.vid)) {
-                    videoCollection.title = mPlayerIntent.coverTitle;
-                    videoCollection.cid = mPlayerIntent.cid;
+                    videoCollection.collectionId = mPlayerIntent.coverTitle;
+                    videoCollection.key = mPlayerIntent.cid;
                     nextPlayVideo.title = mPlayerIntent.videoTitle;
                     //title为空,设置默认title
                     if (TextUtils.isEmpty(nextPlayVideo.title)) {
@@ -936,7 +936,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             }
             // A second, vid-only history lookup is made only when neither the collection nor the
             // intent has a cid.
-            if (TextUtils.isEmpty(videoCollection.cid)) {
+            if (TextUtils.isEmpty(videoCollection.key)) {
                 if (TextUtils.isEmpty(mPlayerIntent.cid)) {
                     if (nextPlayVideo != null && !TextUtils.isEmpty(nextPlayVideo.vid)) {
                         videoInfo = HistoryManager.getHistory("", nextPlayVideo.vid);
@@ -1032,19 +1032,19 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         // above.
         boolean isMultiAngleInfo = MultiAngleHelper.fillCollection(mPlayerIntent, videoCollection);
         if (isMultiAngleInfo && videoCollection.videos != null && videoCollection.videos.size() > 0) {
-            videoCollection.currentVideo = videoCollection.videos.get(0);
+            videoCollection.mainVideo = videoCollection.videos.get(0);
         } else {
             if (nextPlayVideo != null && TextUtils.isEmpty(nextPlayVideo.title) && mPlayerIntent != null && mPlayerIntent.videoTitle != null) {
                 nextPlayVideo.title = mPlayerIntent.videoTitle;
             }
-            videoCollection.currentVideo = nextPlayVideo;
+            videoCollection.mainVideo = nextPlayVideo;
         }
         if (mPlayerVideoInfo != null) {
             mPlayerVideoInfo.setCurrentCollection(videoCollection);
             Video currentVideo = mPlayerVideoInfo.getCurrentVideo();
             if (currentVideo != null && !TextUtils.isEmpty(currentVideo.vid)) {//获取到Video
                 TvLog2.info(TAG, "play " + currentVideo.vid + " title:" + currentVideo.title +
-                        " videoCollection[" + videoCollection.cid + " " + videoCollection.title + "]");
+                        " videoCollection[" + videoCollection.key + " " + videoCollection.collectionId + "]");
                 AccountInfo account = null;
                 // An account is passed only while the login is unexpired; otherwise openVideoFull
                 // gets null.
@@ -1277,7 +1277,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
 
         String targetCid = coverItemData.cid;
         String targetVid = video.vid;
-        String reason = TvVideoUtils.buildLoadingTitle(video.title, videoCollection.title);
+        String reason = TvVideoUtils.buildLoadingTitle(video.title, videoCollection.collectionId);
 
         if (TextUtils.isEmpty(targetCid) || TextUtils.isEmpty(targetVid)) {
             TvLog2.warn(TAG, "switchVarietyCover: invalid input! targetCid = [" + targetCid + "], targetVid = [" + targetVid + "]");
@@ -1285,7 +1285,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
         }
 
         Video currVideo = videoInfo.getCurrentVideo();
-        String currCid = videoCollection.cid;
+        String currCid = videoCollection.key;
 
         // A different cid reloads the whole list asynchronously. The same cid switches within the
         // loaded list.
@@ -1320,10 +1320,10 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 mPlayerIntent.columnId = columnId;
             }
             mPlayerIntent.cid = cid;
-            mPlayerVideoInfo.getCurrentCollection().cid = cid;
+            mPlayerVideoInfo.getCurrentCollection().key = cid;
             //切换集时清空之前缓存的videos
             mPlayerVideoInfo.getCurrentCollection().videos = null;
-            mPlayerVideoInfo.getCurrentCollection().currentVideo = null;
+            mPlayerVideoInfo.getCurrentCollection().mainVideo = null;
             loadVideoDetail(mPlayerIntent.columnId, cid, null, mPlayerIntent.scene, true);
         }
         return true;
@@ -1361,7 +1361,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             return false;
 
         } else {
-            videoCollection.currentVideo = targetVideo;
+            videoCollection.mainVideo = targetVideo;
             // Starts the chosen video from 0.
             mgr.getVideoInfo().setLastUpdateTime(0);
             mgr.switchVideo(videoInfo);
@@ -1386,9 +1386,9 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             // auto_play as "1".
             mIsFromIntervene = true;
             VideoCollection videoCollection = new VideoCollection();
-            videoCollection.cid = coverItem.getCid();
+            videoCollection.key = coverItem.getCid();
             videoCollection.type = coverItem.getIType();
-            videoCollection.title = coverItem.getTitle();
+            videoCollection.collectionId = coverItem.getTitle();
             videoCollection.horizImgUrl = operationItem.getPlaylistId();
             videoCollection.verticalImgUrl = coverItem.getImgUrl();
             try {
@@ -1434,7 +1434,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             videoCollection.verticalImgUrl = response.verticalImgUrl;
             videoCollection.payStatus = response.payStatus;
             videoCollection.secondTitle = response.secondTitle;
-            videoCollection.title = response.title;
+            videoCollection.collectionId = response.title;
             if (response.videoType != 0) {
                 videoCollection.type = response.videoType;
                 if (videoCollection.type == 106 && mPlayerVideoInfo != null) {
@@ -1442,7 +1442,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                 }
             }
             videoCollection.imageTags = response.imageTags;
-            videoCollection.cid = response.cover_id;
+            videoCollection.key = response.cover_id;
             TvLog2.info(TAG, "videoCollection.c_pay_status = data.payStatus = " + response.payStatus
                     + ",c_type=" + videoCollection.type);
             if (mPlayerIntent != null) {

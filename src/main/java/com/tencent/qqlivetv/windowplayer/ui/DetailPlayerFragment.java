@@ -41,7 +41,7 @@ import com.tencent.qqlivetv.tvplayer.PlayerUtils;
 import com.tencent.qqlivetv.tvplayer.TVMediaPlayerConstants;
 import com.tencent.qqlivetv.tvplayer.event.EventFactory;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
-import com.tencent.qqlivetv.tvplayer.EventResult;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.tvplayer.model.LiveStyleControl;
 import com.tencent.qqlivetv.tvplayer.model.LivePlayLogoInfo;
 import com.tencent.qqlivetv.tvplayer.model.PlayerErrorInfo;
@@ -363,7 +363,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                 needReopen = false;
             } else {
                 if (currentVideo != null) {
-                    collection.currentVideo = currentVideo;
+                    collection.mainVideo = currentVideo;
                 }
             }
         }
@@ -482,7 +482,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                     if (video != null) {
                         // Switches to the paid video found in the collection. The resume time is
                         // reset to 0 so it starts from the beginning.
-                        collection.currentVideo = video;
+                        collection.mainVideo = video;
                         playerInfo.setLastUpdateTime(0L);
                     }
                 }
@@ -565,7 +565,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                     // Reads getCurrentCollection() without a null check, so this needs a current
                     // collection on playerInfo.
                     if (playerInfo != null && playerInfo.getDurationSec() == 0L
-                            && (playerInfo.getCurrentCollection().liveStyleControl == null || playerInfo.getCurrentCollection().liveStyleControl.multiAngle == 0)
+                            && (playerInfo.getCurrentCollection().liveStyle == null || playerInfo.getCurrentCollection().liveStyle.multiAngle == 0)
                             && playerInfo.getCurrentCollection().paid == 0) {
                         PlayerUtils.notifyStateChange(mediaPlayer, "showTips", Integer.valueOf(2));
                     } else if (playPosition == 103
@@ -672,9 +672,9 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                 control.showTip = data.liveStyleControl.is_show_tip;
                 control.tipText = data.liveStyleControl.tip_text;
             }
-            collection.title = title;
-            collection.cid = cid;
-            collection.liveStyleControl = control;
+            collection.collectionId = title;
+            collection.key = cid;
+            collection.liveStyle = control;
             collection.livePageId = pageId;
             collection.paid = paid;
             collection.categoryType = data.legacyType;
@@ -698,7 +698,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                 if (index >= 0 && index < liveVideos.size()) {
                     Video currentVideo = liveVideos.get(index);
                     if (!TextUtils.isEmpty(currentVideo.vid) && !TextUtils.equals("0", currentVideo.vid)) {
-                        collection.currentVideo = currentVideo;
+                        collection.mainVideo = currentVideo;
                         vid = currentVideo.vid;
                     }
                 }
@@ -706,7 +706,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             } else {
                 TvLog2.info(tag, "openPlayerVideo not multiAngle");
                 liveVideos.add(video);
-                collection.currentVideo = video;
+                collection.mainVideo = video;
             }
 
             TvLog2.info(tag, "LIVING_STATUS_LIVING  paid = " + paid);
@@ -717,13 +717,13 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                 pendingPreview = true;
 
         } else {
-            collection.title = title;
+            collection.collectionId = title;
             collection.paid = paid;
             collection.categoryType = data.legacyType;
             setLiveStatus(videoList, liveStatus);
             playerInfo = new TVMediaPlayerVideoInfo();
             if (dataWrapper != null) {
-                collection.cid = dataWrapper.cid;
+                collection.key = dataWrapper.cid;
                 playerInfo.mediaId = dataWrapper.subtitleUrl;
                 StreamData sd = MultiAngleHelper.firstStream(dataWrapper.streamDataList);
                 // With no first stream, the fallback view id is the empty string.
@@ -800,7 +800,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             collection.videos.clear();
             collection.videos.addAll(videoList);
             currentVideo = videoList.get(currentIndex);
-            collection.currentVideo = currentVideo;
+            collection.mainVideo = currentVideo;
             playerInfo.setCurrentCollection(collection);
             playerInfo.setHasAd(needLogin);
             if (playerPresenter != null) {
@@ -853,12 +853,12 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
 
         try {
             if (data != null) {
-                collection.title = data.vid;
+                collection.collectionId = data.vid;
                 if (data.hasSubtitle) {
-                    collection.cid = data.subtitleUrl;
+                    collection.key = data.subtitleUrl;
                     playerInfo.mediaId = data.subtitleUrl;
                 } else {
-                    collection.cid = data.cid;
+                    collection.key = data.cid;
                     // The trial flag is consumed here: it is passed on once and then cleared on
                     // the wrapper.
                     if (!data.enabled) {
@@ -902,7 +902,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             currentVideo = collection.videos.get(0);
         }
         playIds = TvVideoUtils.getLastPlayableVid(collection.videos);
-        collection.currentVideo = currentVideo;
+        collection.mainVideo = currentVideo;
         playerInfo.setCurrentCollection(collection);
         playerInfo.setHasAd(data.needLogin);
         playerInfo.setShowTitle(false);
@@ -978,9 +978,9 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             // The VIP tag, when set, takes priority over the wrapper title as stream id. Without a
             // wrapper, pid and streamId stay unset.
             if (playerInfo != null && !TextUtils.isEmpty(playerInfo.getVipTag())) {
-                waterMaskInfo.streamId = playerInfo.getVipTag();
+                waterMaskInfo.steamId = playerInfo.getVipTag();
             } else {
-                waterMaskInfo.streamId = dataWrapper.title;
+                waterMaskInfo.steamId = dataWrapper.title;
             }
         }
         WaterMaskManager.getInstance().setLivePlayLogoInfo(waterMaskInfo);
@@ -1118,8 +1118,8 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             playIds = TvVideoUtils.getLastPlayableVid(collection.videos);
 
             long playTime = 0;
-            if (!TextUtils.isEmpty(collection.cid) && !ignoreHistory) {
-                VideoInfo playHistory = HistoryManager.getRecordByCid(collection.cid);
+            if (!TextUtils.isEmpty(collection.key) && !ignoreHistory) {
+                VideoInfo playHistory = HistoryManager.getRecordByCid(collection.key);
                 if (playHistory != null && currentVideo != null
                         && TextUtils.equals(currentVideo.vid, playHistory.v_vid)
                         && !TextUtils.isEmpty(playHistory.v_time)) {

@@ -69,7 +69,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
         }
         List<ShortcutButton> retList = new ArrayList<ShortcutButton>();
         for(ShortcutButton button : items) {
-            if (button != null && button.c != 2) { // 过滤账号
+            if (button != null && button.type != 2) { // 过滤账号
                 retList.add(button);
             }
         }
@@ -108,8 +108,8 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
         switch (holder.getItemViewType()) {
             case 1 :
                 if (holder instanceof ItemViewHolder) {
-                    ((ItemViewHolder) holder).titleView.setText(item.d);
-                    ((ItemViewHolder) holder).posterImage.setImageUrl(item.e, GlobalManager.getInstance().getImageLoader());
+                    ((ItemViewHolder) holder).titleView.setText(item.title);
+                    ((ItemViewHolder) holder).posterImage.setImageUrl(item.pic, GlobalManager.getInstance().getImageLoader());
                 }
                 break;
             case 2 :
@@ -129,12 +129,12 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
                     if (inChildMode) {
                         String closeTitle = "";
                         String closePic = "";
-                        if (item != null && item.f != null && item.f.c != null) {
-                            String close_title = item.f.c.get("close_title");
+                        if (item != null && item.action != null && item.action.args != null) {
+                            String close_title = item.action.args.get("close_title");
                             if (!TextUtils.isEmpty(close_title)) {
                                 closeTitle = close_title;
                             }
-                            String close_pic = item.f.c.get("close_pic");
+                            String close_pic = item.action.args.get("close_pic");
                             if (!TextUtils.isEmpty(close_pic)) {
                                 closePic = close_pic;
                             }
@@ -142,8 +142,8 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
                         itemHolder.titleView.setText(closeTitle);
                         itemHolder.posterImage.setImageUrl(closePic, GlobalManager.getInstance().getImageLoader());
                     } else {
-                        itemHolder.titleView.setText(item.d);
-                        itemHolder.posterImage.setImageUrl(item.e, GlobalManager.getInstance().getImageLoader());
+                        itemHolder.titleView.setText(item.title);
+                        itemHolder.posterImage.setImageUrl(item.pic, GlobalManager.getInstance().getImageLoader());
                     }
                 }
                 break;
@@ -159,8 +159,8 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so the poster and login layout are reset to the logged-out state
         // before the login check.
         AccountInfo accountInfo = AccountProxy.getAccount();
-        holder.titleView.setText(button.d);
-        holder.posterImage.setImageUrl(button.e, GlobalManager.getInstance().getImageLoader());
+        holder.titleView.setText(button.title);
+        holder.posterImage.setImageUrl(button.pic, GlobalManager.getInstance().getImageLoader());
         holder.posterImage.setVisibility(View.VISIBLE);
         holder.loginLayout.setVisibility(View.GONE);
         boolean isExpired = accountInfo.is_expired;
@@ -208,9 +208,9 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Any value of c other than 2 or 4, and a null entry, falls back to type 1.
         ShortcutButton data = items.get(position);
-        if (data != null && data.c == 2) {
+        if (data != null && data.type == 2) {
             return 2;
-        } else if (data != null && data.c == 4) {
+        } else if (data != null && data.type == 4) {
             return 4;
         } else {
             return 1;
@@ -246,7 +246,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
         }
         for (int i = 0; i < items.size(); i++) {
             ShortcutButton data = items.get(i);
-            if (data != null && data.a == id) {
+            if (data != null && data.id == id) {
                 return i;
             }
         }
@@ -297,7 +297,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
             }
             if (listener != null && items != null && position < items.size()) {
                 ShortcutButton data = items.get(position);
-                listener.onItemFocusChange(v, hasFocus, position, data);
+                listener.onItemFocused(v, hasFocus, position, data);
             }
         }
     }
@@ -343,7 +343,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
             // that bind returned before setVipInfo.
             if (listener != null && items != null && position < items.size()) {
                 ShortcutButton data = items.get(position);
-                listener.onItemClick(v, position, data, vipInfo);
+                listener.onItemClickWithVipInfo(v, position, data, vipInfo);
             }
         }
     }

@@ -104,7 +104,7 @@ public class ConfigProvider implements DataProvider {
                     data.titleIdx = obj.optInt("titleidx");
                     // Unlike the opt calls, getInt throws when "selectid" is missing or not
                     // numeric. The catch below then keeps only what was parsed before that style.
-                    data.selectId = obj.getInt("selectid");
+                    data.defaultSelectId = obj.getInt("selectid");
 
                     JSONArray cBtnIds = obj.optJSONArray("c_btns");
                     List<Integer> cids = new ArrayList<>();

@@ -84,7 +84,7 @@ public class ConfigUtils {
                         }
                     }
                 }
-                style.cButtons = list;
+                style.buttons = list;
 
                 list = new ArrayList<>();
                 if (style.bBtnIds != null) {

@@ -72,7 +72,7 @@ public final class VideoUIInfo extends JceStruct implements Cloneable {
     }
 
     public String writeToJsonString() {
-        return PushLog.writeString(this);
+        return PushLog.toJson(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public final class VideoUIInfo extends JceStruct implements Cloneable {
      * identity, and videoUIType is its only serialized field.
      */
     public void readFromJsonString(String json) {
-        this.videoUIType = PushLog.createArrayList(json, VideoUIInfo.class).videoUIType;
+        this.videoUIType = PushLog.fromJson(json, VideoUIInfo.class).videoUIType;
     }
 
     public void display(StringBuilder _os, int _level) {

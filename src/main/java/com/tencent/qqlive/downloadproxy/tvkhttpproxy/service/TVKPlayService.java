@@ -23,7 +23,7 @@ import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.ITVKPrepareListene
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.ITVKTimeCostReport;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.TVKFactoryManager;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner.TVKPlayDataInfo;
-import com.tencent.qqlive.moduleupdate.p;
+import com.tencent.qqlive.moduleupdate.ModuleUpdateManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,7 +84,7 @@ public class TVKPlayService extends Service
 			try
 			{
 				// Failures here are only printed, so rebinding always completes.
-				p.a().a("p2p", playManager.getCurrentVersion());
+				ModuleUpdateManager.getInstance().setModuleVersion("p2p", playManager.getCurrentVersion());
 			}
 			catch (Throwable e)
 			{

@@ -16,6 +16,13 @@ public final class GetTVBaseInfoRequest extends JceStruct{
 
     public String appVersion = "";
 
+    /** The TV's guid, its device and its name (from TVInfo) at tags 3, 4 and 5. */
+    public String guid = "";
+
+    public String deviceInfo = "";
+
+    public String tvName = "";
+
     public GetTVBaseInfoRequest(){
     }
 
@@ -34,6 +41,15 @@ public final class GetTVBaseInfoRequest extends JceStruct{
         if (null != this.appVersion) {
             _os.write(this.appVersion, 2);
         }
+        if (null != this.guid) {
+            _os.write(this.guid, 3);
+        }
+        if (null != this.deviceInfo) {
+            _os.write(this.deviceInfo, 4);
+        }
+        if (null != this.tvName) {
+            _os.write(this.tvName, 5);
+        }
     }
 
     @Override
@@ -41,6 +57,9 @@ public final class GetTVBaseInfoRequest extends JceStruct{
         this.tvId = _is.readString(0, false);
         this.uuid = _is.readString(1, false);
         this.appVersion = _is.readString(2, false);
+        this.guid = _is.readString(3, false);
+        this.deviceInfo = _is.readString(4, false);
+        this.tvName = _is.readString(5, false);
     }
 
     @Override

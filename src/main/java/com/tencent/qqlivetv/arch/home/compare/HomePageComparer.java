@@ -52,12 +52,12 @@ public class HomePageComparer {
         for (int i = 0; i < oldListKey.size() && i < newListKey.size(); i++) {
             if (i < newListKey.size()) {
                 if (!TextUtils.equals(oldListKey.get(i), newListKey.get(i))) {
-                    updateInfo.resortedChannels.add(newListKey.get(i));
+                    updateInfo.changedChannels.add(newListKey.get(i));
                 }
             }
         }
         TvLog2.info(TAG, "HomePageComparer::channelListUpdateCompare  addC= " + updateInfo.addedChannels.size()
-                + ", removedC= " + updateInfo.removedChannels.size() + ", resortC= " + updateInfo.resortedChannels.size());
+                + ", removedC= " + updateInfo.removedChannels.size() + ", resortC= " + updateInfo.changedChannels.size());
     }
 
     // 判断频道列表里是否包含某个频道

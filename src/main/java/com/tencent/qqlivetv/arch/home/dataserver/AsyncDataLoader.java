@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
 import com.tencent.qqlivetv.arch.recycle.ViewListener;
-import com.tencent.qqlivetv.diff.ListUpdateCallback;
+import android.support.v7.util.ListUpdateCallback;
 import com.tencent.qqlivetv.utils.DeviceUtils;
 import com.tencent.qqlivetv.widget.RecyclerView;
 

@@ -7,7 +7,7 @@ import com.lanvenex.video.data.jce.hp_waterfall.ChannelInfo;
 import com.tencent.qqlivetv.arch.observable.PicMenuObservable;
 import com.tencent.qqlivetv.arch.recycle.ViewListener;
 import com.tencent.qqlivetv.arch.listener.DelegatingListener;
-import com.tencent.qqlivetv.diff.DiffUtil.DiffResult;
+import android.support.v7.util.DiffUtil.DiffResult;
 import com.tencent.qqlivetv.utils.adapter.DiffHelper;
 
 import java.util.ArrayList;

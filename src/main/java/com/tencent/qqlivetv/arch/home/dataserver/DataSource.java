@@ -5,7 +5,7 @@ import com.lanvenex.video.data.jce.TvVideoSuper.GroupInfo;
 public interface DataSource {
     int getCount();
 
-    LineData.LineItem getEntry(int index);
+    HomeLineDataAdapter.LineItem getEntry(int index);
 
     int indexOfSection(String sectionId);
 

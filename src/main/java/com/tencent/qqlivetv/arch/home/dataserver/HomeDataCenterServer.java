@@ -27,7 +27,7 @@ import com.lanvenex.video.helper.HttpProtocolHelper;
 import com.lanvenex.video.logic.GlobalCompileConfig;
 import com.lanvenex.video.util.NetworkUtils;
 import com.qq.taf.jce.JceOutputStream;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;

@@ -313,16 +313,16 @@ public class HomeLineDataAdapter implements HomePageListener, DataSource {
         final List<SectionInfo> sectionsNew = homeDataAdapter.getChannelSections(channelId);
         // Computes the added, removed and changed keys only. The steps below then apply them to
         // sections, sectionItemCounts and sourceItems together.
-        ListDiffUtils.applyDiff(sections, sectionsNew, diff.added, diff.removed, diff.changed, section -> section.sectionId,
+        ListDiffUtils.applyDiff(sections, sectionsNew, diff.addedSections, diff.removedSections, diff.updatedSections, section -> section.sectionId,
                 ListDiffUtils::isSameContent);
         getSourceItems().pauseNotifications();
 
         // Removals first, then insertions, moves and replacements
-        ListDiffUtils.forEachRange(ListDiffUtils.filterByKeys(sections, diff.removed, section -> section.sectionId), (index, count) -> {
+        ListDiffUtils.forEachRange(sections, ListDiffUtils.filterByKeys(sections, diff.removedSections, section -> section.sectionId), (index, count) -> {
             removeSections(index, count);
         });
 
-        final List<SectionInfo> addedSections = ListDiffUtils.filterByKeys(sectionsNew, diff.added, section -> section.sectionId);
+        final List<SectionInfo> addedSections = ListDiffUtils.filterByKeys(sectionsNew, diff.addedSections, section -> section.sectionId);
         ListDiffUtils.applyInserts(sections, sectionsNew, addedSections, (from, index) -> {
             insertSections(from, index);
         }, section -> section.sectionId);
@@ -334,13 +334,13 @@ public class HomeLineDataAdapter implements HomePageListener, DataSource {
                     moveSections(index, count, newIndex);
                 });
 
-        final List<SectionInfo> replacedSections = ListDiffUtils.filterByKeys(sectionsNew, diff.changed, section -> section.sectionId);
+        final List<SectionInfo> replacedSections = ListDiffUtils.filterByKeys(sectionsNew, diff.updatedSections, section -> section.sectionId);
         ListDiffUtils.applyReplaces(sections, sectionsNew, replacedSections, (from, index, count, newIndex) -> {
             replaceSections(from, index, count, newIndex);
         }, section -> section.sectionId);
 
         getSourceItems().resumeNotifications();
-        TvLog2.info(TAG, "updateData transaction=" + pendingChanges.size() + ", channel=" + channelId + ", add=" + diff.added.size() + ", remove=" + diff.removed.size() + ", change=" + diff.changed.size());
+        TvLog2.info(TAG, "updateData transaction=" + pendingChanges.size() + ", channel=" + channelId + ", add=" + diff.addedSections.size() + ", remove=" + diff.removedSections.size() + ", change=" + diff.updatedSections.size());
     }
 
     @Override
@@ -609,12 +609,12 @@ public class HomeLineDataAdapter implements HomePageListener, DataSource {
 
         @Override
         public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
-            onItemsRemoved((ObservableArrayList<T>) sender, positionStart, itemCount);
+            onItemsInserted((ObservableArrayList<T>) sender, positionStart, itemCount);
         }
 
         @Override
         public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
-            onItemsInserted((ObservableArrayList<T>) sender, positionStart, itemCount);
+            onItemsRemoved((ObservableArrayList<T>) sender, positionStart, itemCount);
         }
 
         /**

@@ -10,10 +10,10 @@ import java.util.List;
  * Both lists are kept by reference, so later changes by their owner show through here.
  */
 public class SectionDataSource implements DataSource{
-    private List<LineData.LineItem> entries;
+    private List<HomeLineDataAdapter.LineItem> entries;
     private List<SectionInfo> sections;
 
-    public SectionDataSource(List<LineData.LineItem> entries,
+    public SectionDataSource(List<HomeLineDataAdapter.LineItem> entries,
                              List<SectionInfo> sections) {
         this.entries = entries;
         this.sections = sections;
@@ -25,13 +25,13 @@ public class SectionDataSource implements DataSource{
     }
 
     @Override
-    public LineData.LineItem getEntry(int position) {
+    public HomeLineDataAdapter.LineItem getEntry(int position) {
         return entries.get(position);
     }
 
     @Override
     public int indexOfSection(String sectionId) {
-        return SectionUtils.indexOfSection(sections, sectionId);
+        return ListDiffUtils.indexOfSection(sections, sectionId);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 import com.lanvenex.video.data.jce.hp_async_list.HpAsyncListInfo;
 import com.lanvenex.video.data.jce.hp_async_list.HpAsyncListResp;
 import com.lanvenex.video.data.jce.hp_async_list.NavigationItem;
-import com.tencent.qqlive.core.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;

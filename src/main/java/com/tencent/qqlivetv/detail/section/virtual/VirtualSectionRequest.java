@@ -6,7 +6,7 @@ import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoSuper.AsyncContent;
 import com.lanvenex.video.data.jce.TvVideoSuper.AsyncContentResp;
 import com.lanvenex.video.data.jce.TvVideoSuper.VirtualControlInfo;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
 

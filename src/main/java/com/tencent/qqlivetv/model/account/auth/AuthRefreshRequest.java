@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.account.auth;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.tencent.qqlive.core.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls.CgiUrls;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 import com.tencent.qqlivetv.model.account.AccountProxy;

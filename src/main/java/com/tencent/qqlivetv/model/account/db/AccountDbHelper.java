@@ -10,8 +10,8 @@ import com.tencent.qqlivetv.model.provider.DatabaseUtils;
 import com.tencent.qqlivetv.model.provider.base.AccountInfoMapper;
 import com.tencent.qqlivetv.model.provider.base.ArrayConvertor;
 import com.tencent.qqlivetv.model.provider.base.ConvertorUtils;
-import com.tencent.qqlivetv.model.provider.query.DbQuery;
-import com.tencent.qqlivetv.model.provider.query.listener.Callback;
+import com.tencent.qqlivetv.model.provider.db.DbQuery;
+import com.tencent.qqlivetv.model.provider.db.callback.SaveAccountCallback;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class AccountDbHelper {
     public static AccountInfo queryAccount() {
         DbQuery<AccountInfo> query = new DbQuery<>();
         query.setTableName("account_info");
-        ArrayList<AccountInfo> accounts = query.queryList();
+        ArrayList<AccountInfo> accounts = query.execute();
         if (accounts != null && accounts.size() > 0) {
             AccountInfo account = accounts.get(0);
             // A null access_token becomes "" so callers can use it without a null check.
@@ -46,7 +46,7 @@ public class AccountDbHelper {
      * Writes the account as a one-item bulk insert. A null account is logged and ignored, and the
      * callback is not called.
      */
-    public static void saveAccount(AccountInfo account, Callback callback) {
+    public static void saveAccount(AccountInfo account, SaveAccountCallback callback) {
         if (account == null) {
             TvLog2.error("AccountDBHelper", "addAccount but account is " +
                     "null");
@@ -66,7 +66,7 @@ public class AccountDbHelper {
         }
         TvLog2.info("AccountDBHelper", "saveAccount success!");
         if (callback != null) {
-            callback.onComplete();
+            callback.onFinish();
         }
     }
 

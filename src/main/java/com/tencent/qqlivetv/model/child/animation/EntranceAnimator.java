@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.model.child.animation;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /** 入口动画基类
  */
@@ -37,17 +37,17 @@ public abstract class EntranceAnimator {
      * @param view
      */
     public void resetView(View view) {
-        a_2.a(view, 1.0f);
-        a_2.g(view, 1.0f);
-        a_2.h(view, 1.0f);
-        a_2.i(view, 0f);
-        a_2.j(view, 0f);
-        a_2.d(view, 0f);
-        a_2.f(view, 0f);
-        a_2.e(view, 0f);
+        ViewHelper.setAlpha(view, 1.0f);
+        ViewHelper.setScaleX(view, 1.0f);
+        ViewHelper.setScaleY(view, 1.0f);
+        ViewHelper.setTranslationX(view, 0f);
+        ViewHelper.setTranslationY(view, 0f);
+        ViewHelper.setRotation(view, 0f);
+        ViewHelper.setRotationY(view, 0f);
+        ViewHelper.setRotationX(view, 0f);
         // Uses the measured size, so on a view that has not been measured yet both values are 0.
-        a_2.b(view, view.getMeasuredWidth() / 2f);
-        a_2.c(view, view.getMeasuredHeight() / 2f);
+        ViewHelper.setPivotX(view, view.getMeasuredWidth() / 2f);
+        ViewHelper.setPivotY(view, view.getMeasuredHeight() / 2f);
     }
 
     /** 对指定View执行动画

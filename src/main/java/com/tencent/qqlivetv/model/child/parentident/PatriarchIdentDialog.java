@@ -257,7 +257,7 @@ public class PatriarchIdentDialog extends SafeDialog {
             number2Image.setImageDrawable(new BitmapDrawable(numberBitmapManager.getNumberBitmap("" + expression.getRight().evaluate(), context)));
         }
         if (expression != null && expression.getOp() != null) {
-            operatorImage.setImageDrawable(new BitmapDrawable(numberBitmapManager.getOperatorBitmap(expression.getOp().getOperator().symbol, context)));
+            operatorImage.setImageDrawable(new BitmapDrawable(numberBitmapManager.getOperatorBitmap(expression.getOp().getOp().symbol, context)));
         }
 
         equalsImage.setImageDrawable(new BitmapDrawable(numberBitmapManager.getOperatorBitmap("=", context)));

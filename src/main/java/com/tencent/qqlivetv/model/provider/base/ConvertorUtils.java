@@ -7,7 +7,8 @@ public class ConvertorUtils {
 	 * Returns null when no factory is registered for dataMode. It also returns null, after a
 	 * warning, when that factory has nothing for tableName, so callers must check.
 	 */
-	public static ArrayConvertor<?> getArrayConvertor(String tableName, int dataMode){
+	@SuppressWarnings("unchecked")
+	public static <T> ArrayConvertor<T> getArrayConvertor(String tableName, int dataMode){
 		ConvertorFactory convertorFactory = ConvertorFactoryRegistry.getInstance().getFactory(dataMode);
 		if (convertorFactory == null){
 			AppLog.warn("ConvertorUtils", "The convertor factory of dataMode "+dataMode + " i not found!");
@@ -19,7 +20,7 @@ public class ConvertorUtils {
 			AppLog.warn("ConvertorUtils", "The array convertor of table "+tableName+" is not found!");
 		}
 		
-		return arrayConvertor;
+		return (ArrayConvertor<T>) arrayConvertor;
 	}
 	
 	/**

@@ -3,6 +3,9 @@ package com.tencent.qqlivetv.model.provider.base;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.qq.taf.jce.JceDecodeException;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlivetv.model.provider.AppLog;
 
@@ -30,7 +33,7 @@ public class JceCommonConvertor<T extends JceStruct> extends Convertor{
 	}
 	
 	@Override
-	public Object newObject() {
+	public Object create() {
 		return newStruct();
 	}
 
@@ -70,4 +73,39 @@ public class JceCommonConvertor<T extends JceStruct> extends Convertor{
 		return null;
 	}
 	
+	/**
+	 * Decodes one struct from its Jce bytes. Null or empty bytes, a failed instantiation or a
+	 * decode error give null.
+	 */
+	public T decode(byte[] data){
+		if (data == null || data.length == 0){
+			return null;
+		}
+		T struct = newStruct();
+		if (struct == null){
+			return null;
+		}
+		try {
+			JceInputStream is = new JceInputStream(data);
+			is.setServerEncoding("UTF-8");
+			struct.readFrom(is);
+			return struct;
+		} catch (JceDecodeException e) {
+			AppLog.error("JceCommonConvertor", clazz+" decode failed: "+e.getMessage());
+			return null;
+		}
+	}
+
+	/**
+	 * Encodes the struct to its Jce bytes; a null struct gives null.
+	 */
+	public byte[] encode(T dataStruct){
+		if (dataStruct == null){
+			return null;
+		}
+		JceOutputStream os = new JceOutputStream();
+		os.setServerEncoding("UTF-8");
+		dataStruct.writeTo(os);
+		return os.toByteArray();
+	}
 }

@@ -30,7 +30,7 @@ public class BxbkInfoConvertor extends Convertor {
     }
 
     @Override
-    public Object newInstance() {
+    public Object create() {
         return newInstance2();
     }
 
@@ -54,37 +54,37 @@ public class BxbkInfoConvertor extends Convertor {
         if (followTimeIndex != -1) {
             entity.followTime = cursor.getInt(followTimeIndex);
         } else {
-            AppLog.e("BxbkInfoConvertor", "Column followTime doesn't exist!");
+            AppLog.warn("BxbkInfoConvertor", "Column followTime doesn't exist!");
         }
         int bxbk_cidIndex = cursor.getColumnIndex("bxbk_cid");
         if (bxbk_cidIndex != -1) {
             entity.bxbk_cid = cursor.getString(bxbk_cidIndex);
         } else {
-            AppLog.e("BxbkInfoConvertor", "Column bxbk_cid doesn't exist!");
+            AppLog.warn("BxbkInfoConvertor", "Column bxbk_cid doesn't exist!");
         }
         int bxbk_aidIndex = cursor.getColumnIndex("bxbk_aid");
         if (bxbk_aidIndex != -1) {
             entity.bxbk_aid = cursor.getString(bxbk_aidIndex);
         } else {
-            AppLog.e("BxbkInfoConvertor", "Column bxbk_aid doesn't exist!");
+            AppLog.warn("BxbkInfoConvertor", "Column bxbk_aid doesn't exist!");
         }
         int pic_urlIndex = cursor.getColumnIndex("pic_url");
         if (pic_urlIndex != -1) {
             entity.pic_url = cursor.getString(pic_urlIndex);
         } else {
-            AppLog.e("BxbkInfoConvertor", "Column pic_url doesn't exist!");
+            AppLog.warn("BxbkInfoConvertor", "Column pic_url doesn't exist!");
         }
         int titleIndex = cursor.getColumnIndex("title");
         if (titleIndex != -1) {
             entity.title = cursor.getString(titleIndex);
         } else {
-            AppLog.e("BxbkInfoConvertor", "Column title doesn't exist!");
+            AppLog.warn("BxbkInfoConvertor", "Column title doesn't exist!");
         }
         int bxbk_union_idIndex = cursor.getColumnIndex("bxbk_union_id");
         if (bxbk_union_idIndex != -1) {
             entity.bxbk_union_id = cursor.getString(bxbk_union_idIndex);
         } else {
-            AppLog.e("BxbkInfoConvertor", "Column bxbk_union_id doesn't exist!");
+            AppLog.warn("BxbkInfoConvertor", "Column bxbk_union_id doesn't exist!");
         }
 
         return entity;

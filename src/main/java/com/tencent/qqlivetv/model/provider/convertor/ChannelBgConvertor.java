@@ -28,7 +28,7 @@ public class ChannelBgConvertor extends Convertor {
     }
 
     @Override
-    public Object newInstance() {
+    public Object create() {
         return newInstance2();
     }
 
@@ -49,13 +49,13 @@ public class ChannelBgConvertor extends Convertor {
         if (bgDataIndex != -1) {
             entity.bgData = cursor.getBlob(bgDataIndex);
         } else {
-            AppLog.e("ChannelBgConvertor", "Column bgData doesn't exist!");
+            AppLog.warn("ChannelBgConvertor", "Column bgData doesn't exist!");
         }
         int channelIdIndex = cursor.getColumnIndex("channelId");
         if (channelIdIndex != -1) {
             entity.channelId = cursor.getString(channelIdIndex);
         } else {
-            AppLog.e("ChannelBgConvertor", "Column channelId doesn't exist!");
+            AppLog.warn("ChannelBgConvertor", "Column channelId doesn't exist!");
         }
 
         return entity;

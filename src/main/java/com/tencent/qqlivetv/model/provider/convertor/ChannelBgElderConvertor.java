@@ -28,7 +28,7 @@ public class ChannelBgElderConvertor extends Convertor {
     }
 
     @Override
-    public Object newInstance() {
+    public Object create() {
         return newInstance2();
     }
 
@@ -48,13 +48,13 @@ public class ChannelBgElderConvertor extends Convertor {
         } else {
             // Errors are logged under the tag ChannelBg_ElderConvertor rather than the class name,
             // so search the logs by that tag.
-            AppLog.e("ChannelBg_ElderConvertor", "Column bgData doesn't exist!");
+            AppLog.warn("ChannelBg_ElderConvertor", "Column bgData doesn't exist!");
         }
         int channelIdIndex = cursor.getColumnIndex("channelId");
         if (channelIdIndex != -1) {
             entity.channelId = cursor.getString(channelIdIndex);
         } else {
-            AppLog.e("ChannelBg_ElderConvertor", "Column channelId doesn't exist!");
+            AppLog.warn("ChannelBg_ElderConvertor", "Column channelId doesn't exist!");
         }
 
         return entity;

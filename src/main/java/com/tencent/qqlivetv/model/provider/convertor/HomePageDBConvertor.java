@@ -18,7 +18,7 @@ public class HomePageDBConvertor extends Convertor {
     }
 
     @Override
-    public Object createEntity() {
+    public Object create() {
         return this.newSectionDB();
     }
 

@@ -22,7 +22,7 @@ public class RotatePlayConvertor extends Convertor {
     }
 
     @Override
-    public Object newObject() {
+    public Object create() {
         return newChannel();
     }
 
@@ -58,35 +58,35 @@ public class RotatePlayConvertor extends Convertor {
             channel.rotateChannelPayinfo = new JceCommonConvertor<>(RotateChannelPayinfo.class)
                     .decode(c.getBlob(index));
         } else {
-            AppLog.log("RotatePlayConvertor", "Column rotateChannelPayinfo doesn't exist!");
+            AppLog.warn("RotatePlayConvertor", "Column rotateChannelPayinfo doesn't exist!");
         }
 
         index = c.getColumnIndex("channelData");
         if (index != -1) {
             channel.channelData = c.getString(index);
         } else {
-            AppLog.log("RotatePlayConvertor", "Column channelData doesn't exist!");
+            AppLog.warn("RotatePlayConvertor", "Column channelData doesn't exist!");
         }
 
         index = c.getColumnIndex("needPay");
         if (index != -1) {
             channel.needPay = c.getInt(index) > 0;
         } else {
-            AppLog.log("RotatePlayConvertor", "Column needPay doesn't exist!");
+            AppLog.warn("RotatePlayConvertor", "Column needPay doesn't exist!");
         }
 
         index = c.getColumnIndex("categoryTitle");
         if (index != -1) {
             channel.categoryTitle = c.getString(index);
         } else {
-            AppLog.log("RotatePlayConvertor", "Column categoryTitle doesn't exist!");
+            AppLog.warn("RotatePlayConvertor", "Column categoryTitle doesn't exist!");
         }
 
         index = c.getColumnIndex("categoryId");
         if (index != -1) {
             channel.categoryId = c.getString(index);
         } else {
-            AppLog.log("RotatePlayConvertor", "Column categoryId doesn't exist!");
+            AppLog.warn("RotatePlayConvertor", "Column categoryId doesn't exist!");
         }
 
         return channel;

@@ -25,7 +25,7 @@ public class SingleFollowInfoConvertor extends Convertor {
     }
 
     @Override
-    public Object newObject() {
+    public Object create() {
         return newInfo();
     }
 
@@ -96,56 +96,56 @@ public class SingleFollowInfoConvertor extends Convertor {
         if (index != -1) {
             info.v_title = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column v_title doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column v_title doesn't exist!");
         }
 
         index = c.getColumnIndex("redpoint");
         if (index != -1) {
             info.redpoint = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column redpoint doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column redpoint doesn't exist!");
         }
 
         index = c.getColumnIndex("competitionid");
         if (index != -1) {
             info.competitionid = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column competitionid doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column competitionid doesn't exist!");
         }
 
         index = c.getColumnIndex("c_title");
         if (index != -1) {
             info.c_title = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_title doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_title doesn't exist!");
         }
 
         index = c.getColumnIndex("iSubType");
         if (index != -1) {
             info.iSubType = c.getInt(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column iSubType doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column iSubType doesn't exist!");
         }
 
         index = c.getColumnIndex("c_second_title");
         if (index != -1) {
             info.c_second_title = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_second_title doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_second_title doesn't exist!");
         }
 
         index = c.getColumnIndex("pid");
         if (index != -1) {
             info.pid = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column pid doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column pid doesn't exist!");
         }
 
         index = c.getColumnIndex("tv_imgtag");
         if (index != -1) {
             info.tv_imgtag = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column tv_imgtag doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column tv_imgtag doesn't exist!");
         }
 
         index = c.getColumnIndex("squareTags");
@@ -154,168 +154,168 @@ public class SingleFollowInfoConvertor extends Convertor {
             info.squareTags = new BlobListCodec<>(new JceCommonConvertor<>(SquareTag.class))
                     .decode(c.getBlob(index));
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column squareTags doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column squareTags doesn't exist!");
         }
 
         index = c.getColumnIndex("score");
         if (index != -1) {
             info.score = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column score doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column score doesn't exist!");
         }
 
         index = c.getColumnIndex("datetime");
         if (index != -1) {
             info.datetime = c.getInt(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column datetime doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column datetime doesn't exist!");
         }
 
         index = c.getColumnIndex("c_pic_url");
         if (index != -1) {
             info.c_pic_url = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_pic_url doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_pic_url doesn't exist!");
         }
 
         index = c.getColumnIndex("view_vid_long");
         if (index != -1) {
             info.view_vid_long = c.getInt(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column view_vid_long doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column view_vid_long doesn't exist!");
         }
 
         index = c.getColumnIndex("viewTime");
         if (index != -1) {
             info.viewTime = c.getInt(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column viewTime doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column viewTime doesn't exist!");
         }
 
         index = c.getColumnIndex("v_tl");
         if (index != -1) {
             info.v_tl = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column v_tl doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column v_tl doesn't exist!");
         }
 
         index = c.getColumnIndex("cateid");
         if (index != -1) {
             info.cateid = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column cateid doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column cateid doesn't exist!");
         }
 
         index = c.getColumnIndex("isChildMode");
         if (index != -1) {
             info.isChildMode = c.getInt(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column isChildMode doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column isChildMode doesn't exist!");
         }
 
         index = c.getColumnIndex("topic_id");
         if (index != -1) {
             info.topic_id = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column topic_id doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column topic_id doesn't exist!");
         }
 
         index = c.getColumnIndex("c_pic3_url");
         if (index != -1) {
             info.c_pic3_url = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_pic3_url doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_pic3_url doesn't exist!");
         }
 
         index = c.getColumnIndex("c_outsite_episode");
         if (index != -1) {
             info.c_outsite_episode = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_outsite_episode doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_outsite_episode doesn't exist!");
         }
 
         index = c.getColumnIndex("c_timelong");
         if (index != -1) {
             info.c_timelong = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_timelong doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_timelong doesn't exist!");
         }
 
         index = c.getColumnIndex("v_vid");
         if (index != -1) {
             info.v_vid = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column v_vid doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column v_vid doesn't exist!");
         }
 
         index = c.getColumnIndex("episode_updated");
         if (index != -1) {
             info.episode_updated = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column episode_updated doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column episode_updated doesn't exist!");
         }
 
         index = c.getColumnIndex("iHD");
         if (index != -1) {
             info.iHD = c.getInt(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column iHD doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column iHD doesn't exist!");
         }
 
         index = c.getColumnIndex("columnid");
         if (index != -1) {
             info.columnid = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column columnid doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column columnid doesn't exist!");
         }
 
         index = c.getColumnIndex("c_episode");
         if (index != -1) {
             info.c_episode = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_episode doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_episode doesn't exist!");
         }
 
         index = c.getColumnIndex("c_cover_id");
         if (index != -1) {
             info.c_cover_id = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_cover_id doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_cover_id doesn't exist!");
         }
 
         index = c.getColumnIndex("sort");
         if (index != -1) {
             info.sort = c.getInt(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column sort doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column sort doesn't exist!");
         }
 
         index = c.getColumnIndex("c_publish_date");
         if (index != -1) {
             info.c_publish_date = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_publish_date doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_publish_date doesn't exist!");
         }
 
         index = c.getColumnIndex("operate");
         if (index != -1) {
             info.operate = c.getInt(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column operate doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column operate doesn't exist!");
         }
 
         index = c.getColumnIndex("c_type");
         if (index != -1) {
             info.c_type = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_type doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_type doesn't exist!");
         }
 
         index = c.getColumnIndex("v_imgtag");
         if (index != -1) {
             info.v_imgtag = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column v_imgtag doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column v_imgtag doesn't exist!");
         }
 
         index = c.getColumnIndex("ottTags");
@@ -324,35 +324,35 @@ public class SingleFollowInfoConvertor extends Convertor {
             info.ottTags = new BlobListCodec<>(new JceCommonConvertor<>(OttTagImage.class))
                     .decode(c.getBlob(index));
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column ottTags doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column ottTags doesn't exist!");
         }
 
         index = c.getColumnIndex("c_ep_num");
         if (index != -1) {
             info.c_ep_num = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column c_ep_num doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column c_ep_num doesn't exist!");
         }
 
         index = c.getColumnIndex("v_time");
         if (index != -1) {
             info.v_time = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column v_time doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column v_time doesn't exist!");
         }
 
         index = c.getColumnIndex("otype");
         if (index != -1) {
             info.otype = c.getInt(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column otype doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column otype doesn't exist!");
         }
 
         index = c.getColumnIndex("matchid");
         if (index != -1) {
             info.matchid = c.getString(index);
         } else {
-            AppLog.log("SingleFollowInfoConvertor", "Column matchid doesn't exist!");
+            AppLog.warn("SingleFollowInfoConvertor", "Column matchid doesn't exist!");
         }
 
         return info;

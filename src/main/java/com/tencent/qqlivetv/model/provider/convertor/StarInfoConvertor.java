@@ -29,7 +29,7 @@ public class StarInfoConvertor extends Convertor<StarInfo> {
 
     @Override
     public StarInfo fromCursor(Cursor cursor) {
-        StarInfo object = createInfo();
+        StarInfo object = create();
         int idx;
         idx = cursor.getColumnIndex("star_id");
         if (idx != -1) {
@@ -63,7 +63,7 @@ public class StarInfoConvertor extends Convertor<StarInfo> {
     }
 
     @Override
-    public StarInfo createInfo() {
+    public StarInfo create() {
         return new StarInfo();
     }
 }

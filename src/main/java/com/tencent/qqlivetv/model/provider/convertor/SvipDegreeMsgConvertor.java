@@ -24,7 +24,7 @@ public class SvipDegreeMsgConvertor extends Convertor<SvipDegreeMsgInfo> {
 
     @Override
     public SvipDegreeMsgInfo fromCursor(Cursor cursor) {
-        SvipDegreeMsgInfo object = createInfo();
+        SvipDegreeMsgInfo object = create();
         int idx;
         idx = cursor.getColumnIndex("msgID");
         if (idx != -1) {
@@ -55,7 +55,7 @@ public class SvipDegreeMsgConvertor extends Convertor<SvipDegreeMsgInfo> {
     }
 
     @Override
-    public SvipDegreeMsgInfo createInfo() {
+    public SvipDegreeMsgInfo create() {
         return new SvipDegreeMsgInfo();
     }
 }

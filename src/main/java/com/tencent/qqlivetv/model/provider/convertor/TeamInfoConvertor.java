@@ -31,7 +31,7 @@ public class TeamInfoConvertor extends Convertor<TeamInfo> {
 
     @Override
     public TeamInfo fromCursor(Cursor cursor) {
-        TeamInfo object = createInfo();
+        TeamInfo object = create();
         int idx;
         idx = cursor.getColumnIndex("followTime");
         if (idx != -1) {
@@ -72,7 +72,7 @@ public class TeamInfoConvertor extends Convertor<TeamInfo> {
     }
 
     @Override
-    public TeamInfo createInfo() {
+    public TeamInfo create() {
         return new TeamInfo();
     }
 }

@@ -29,7 +29,7 @@ public class TopicInfoConvertor extends Convertor<TopicInfo> {
 
     @Override
     public TopicInfo fromCursor(Cursor cursor) {
-        TopicInfo object = createInfo();
+        TopicInfo object = create();
         int idx;
         idx = cursor.getColumnIndex("followTime");
         if (idx != -1) {
@@ -63,7 +63,7 @@ public class TopicInfoConvertor extends Convertor<TopicInfo> {
     }
 
     @Override
-    public TopicInfo createInfo() {
+    public TopicInfo create() {
         return new TopicInfo();
     }
 }

@@ -24,7 +24,7 @@ public class TraceHistoryConvertor extends Convertor<TraceHistory> {
 
     @Override
     public TraceHistory fromCursor(Cursor cursor) {
-        TraceHistory object = createInfo();
+        TraceHistory object = create();
         int idx;
         idx = cursor.getColumnIndex("title");
         if (idx != -1) {
@@ -44,7 +44,7 @@ public class TraceHistoryConvertor extends Convertor<TraceHistory> {
     }
 
     @Override
-    public TraceHistory createInfo() {
+    public TraceHistory create() {
         return new TraceHistory();
     }
 }

@@ -30,7 +30,7 @@ public class VideoInfoConvertor3 extends Convertor {
      * Returns a fresh, unfilled VideoInfo, built the same way parseCursor starts its result.
      */
     @Override
-    public Object createEntity() {
+    public Object create() {
         return this.newVideoInfo();
     }
 
@@ -61,7 +61,7 @@ public class VideoInfoConvertor3 extends Convertor {
         // The whole list is packed into one blob by a codec built around SquareTag. parseCursor
         // decodes it with a codec for the same element class, and the two must stay matched for
         // stored rows to read back.
-        ret.put("squareTags", new BlobListCodec(new JceCommonConvertor<>(SquareTag.class)).toBlob(videoInfo.squareTags));
+        ret.put("squareTags", new BlobListCodec(new JceCommonConvertor<>(SquareTag.class)).encode(videoInfo.squareTags));
         ret.put("score", videoInfo.score);
         ret.put("datetime", videoInfo.datetime);
         ret.put("c_pic_url", videoInfo.c_pic_url);
@@ -86,7 +86,7 @@ public class VideoInfoConvertor3 extends Convertor {
         ret.put("c_type", videoInfo.c_type);
         ret.put("v_imgtag", videoInfo.v_imgtag);
         // Same blob scheme as squareTags, with OttTagImage as the element type.
-        ret.put("ottTags", new BlobListCodec(new JceCommonConvertor<>(OttTagImage.class)).toBlob(videoInfo.ottTags));
+        ret.put("ottTags", new BlobListCodec(new JceCommonConvertor<>(OttTagImage.class)).encode(videoInfo.ottTags));
         ret.put("c_ep_num", videoInfo.c_ep_num);
         ret.put("v_time", videoInfo.v_time);
         ret.put("otype", videoInfo.otype);
@@ -145,7 +145,7 @@ public class VideoInfoConvertor3 extends Convertor {
         }
         if ((colIndex = cursor.getColumnIndex("squareTags")) != -1) {
             // Decodes the blob written by toContentValues, using the same SquareTag-based codec.
-            ret.squareTags = new BlobListCodec<>(new JceCommonConvertor<>(SquareTag.class)).fromBlob(cursor.getBlob(colIndex));
+            ret.squareTags = new BlobListCodec<>(new JceCommonConvertor<>(SquareTag.class)).decode(cursor.getBlob(colIndex));
         } else {
             AppLog.warn("FollowInfoConvertor", "Column squareTags doesn't exist!");
         }
@@ -267,7 +267,7 @@ public class VideoInfoConvertor3 extends Convertor {
         if ((colIndex = cursor.getColumnIndex("ottTags")) != -1) {
             // OttTagImage counterpart of the squareTags decode above. It must use the same element
             // class as the write side.
-            ret.ottTags = new BlobListCodec<>(new JceCommonConvertor<>(OttTagImage.class)).fromBlob(cursor.getBlob(colIndex));
+            ret.ottTags = new BlobListCodec<>(new JceCommonConvertor<>(OttTagImage.class)).decode(cursor.getBlob(colIndex));
         } else {
             AppLog.warn("FollowInfoConvertor", "Column ottTags doesn't exist!");
         }

@@ -105,7 +105,7 @@ public class VideoInfoConvertor4 extends Convertor<VideoInfo> {
 
     @Override
     public VideoInfo fromCursor(Cursor cursor) {
-        VideoInfo object = createInfo();
+        VideoInfo object = create();
         int idx;
         // getColumnIndex returns -1 when the cursor has no column of that name. The same check
         // guards every field below.
@@ -378,7 +378,7 @@ public class VideoInfoConvertor4 extends Convertor<VideoInfo> {
     }
 
     @Override
-    public VideoInfo createInfo() {
+    public VideoInfo create() {
         return new VideoInfo();
     }
 }

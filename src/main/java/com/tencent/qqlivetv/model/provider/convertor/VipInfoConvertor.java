@@ -15,50 +15,50 @@ public class VipInfoConvertor extends Convertor<VipInfo> {
 
     @Override
     public VipInfo fromCursor(Cursor cursor) {
-        VipInfo info = newInfo();
+        VipInfo info = create();
         int columnIndex;
         columnIndex = cursor.getColumnIndex("isRenewal");
         if (columnIndex != -1) {
             // booleans are stored as integer columns
             info.isRenewal = (cursor.getInt(columnIndex) > 0);
         } else {
-            AppLog.c("VipInfoConvertor", "Column isRenewal doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column isRenewal doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("update_month");
         if (columnIndex != -1) {
             info.update_month = cursor.getInt(columnIndex);
         } else {
-            AppLog.c("VipInfoConvertor", "Column update_month doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column update_month doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("start");
         if (columnIndex != -1) {
             info.start = cursor.getInt(columnIndex);
         } else {
-            AppLog.c("VipInfoConvertor", "Column start doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column start doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("isOpended");
         if (columnIndex != -1) {
             info.isOpended = (cursor.getInt(columnIndex) > 0);
         } else {
-            AppLog.c("VipInfoConvertor", "Column isOpended doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column isOpended doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("end_s");
         if (columnIndex != -1) {
             info.end_s = cursor.getString(columnIndex);
         } else {
-            AppLog.c("VipInfoConvertor", "Column end_s doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column end_s doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("isVip");
         if (columnIndex != -1) {
             info.isVip = (cursor.getInt(columnIndex) > 0);
         } else {
-            AppLog.c("VipInfoConvertor", "Column isVip doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column isVip doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("bidtype");
         if (columnIndex != -1) {
             info.bidtype = cursor.getInt(columnIndex);
         } else {
-            AppLog.c("VipInfoConvertor", "Column bidtype doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column bidtype doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("highlight");
         if (columnIndex != -1) {
@@ -66,37 +66,37 @@ public class VipInfoConvertor extends Convertor<VipInfo> {
             // false. The same rule applies to every boolean column here.
             info.highlight = (cursor.getInt(columnIndex) > 0);
         } else {
-            AppLog.c("VipInfoConvertor", "Column highlight doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column highlight doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("vip_bid");
         if (columnIndex != -1) {
             info.vip_bid = cursor.getInt(columnIndex);
         } else {
-            AppLog.c("VipInfoConvertor", "Column vip_bid doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column vip_bid doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("end");
         if (columnIndex != -1) {
             info.end = cursor.getInt(columnIndex);
         } else {
-            AppLog.c("VipInfoConvertor", "Column end doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column end doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("start_s");
         if (columnIndex != -1) {
             info.start_s = cursor.getString(columnIndex);
         } else {
-            AppLog.c("VipInfoConvertor", "Column start_s doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column start_s doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("isBasic");
         if (columnIndex != -1) {
             info.isBasic = (cursor.getInt(columnIndex) > 0);
         } else {
-            AppLog.c("VipInfoConvertor", "Column isBasic doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column isBasic doesn't exist!");
         }
         columnIndex = cursor.getColumnIndex("show_end_s");
         if (columnIndex != -1) {
             info.show_end_s = cursor.getString(columnIndex);
         } else {
-            AppLog.c("VipInfoConvertor", "Column show_end_s doesn't exist!");
+            AppLog.warn("VipInfoConvertor", "Column show_end_s doesn't exist!");
         }
         return info;
 
@@ -124,7 +124,7 @@ public class VipInfoConvertor extends Convertor<VipInfo> {
     }
 
     @Override
-    public VipInfo newInfo() {
+    public VipInfo create() {
         return new VipInfo();
     }
 }

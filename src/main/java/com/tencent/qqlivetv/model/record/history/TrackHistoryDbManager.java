@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class TrackHistoryDbManager {
     public void clear() {
         DbDelete dbDelete = new DbDelete();
-        dbDelete.setTable("trace_history");
+        dbDelete.setTableName("trace_history");
         dbDelete.setNotifyChange(true);
         dbDelete.execute();
     }
@@ -31,14 +31,14 @@ public class TrackHistoryDbManager {
         TvLog2.debug("TrackHistoryDBManager", "addTrackList.size=" + traceHistoryList.size());
 
         DbInsert<TraceHistory> dbInsert = new DbInsert<>();
-        dbInsert.setTable("trace_history");
-        dbInsert.setRecords(traceHistoryList);
+        dbInsert.setTableName("trace_history");
+        dbInsert.setData(traceHistoryList);
         dbInsert.execute();
     }
 
     public ArrayList<TraceHistory> getTracks() {
         DbQuery<TraceHistory> query = new DbQuery<>();
-        query.setTable("trace_history");
+        query.setTableName("trace_history");
         final ArrayList<TraceHistory> traceHistoryList = query.execute();
         TvLog2.debug("TrackHistoryDBManager", "getTrackList.size=" + traceHistoryList.size());
         return traceHistoryList;
@@ -50,8 +50,8 @@ public class TrackHistoryDbManager {
      */
     public void loadTracks(DbQuery.DbQueryCallback<TraceHistory> callback) {
         DbQuery<TraceHistory> query = new DbQuery<>();
-        query.setmDbQueryCallback(callback);
-        query.setTable("trace_history");
+        query.setCallback(callback);
+        query.setTableName("trace_history");
         query.executeAsync();
     }
 }

@@ -54,14 +54,14 @@ public class ViewHistoryDbManager implements HistoryStore {
 
         // Both tables are written in turn, and each insert asks for change notification.
         DbInsert<VideoInfo> settingVideoInsert = new DbInsert<VideoInfo>();
-        settingVideoInsert.setTable("view_history");
-        settingVideoInsert.setRecords(settingVideoRecords);
+        settingVideoInsert.setTableName("view_history");
+        settingVideoInsert.setData(settingVideoRecords);
         settingVideoInsert.setNotifyChange(true);
         settingVideoInsert.execute();
 
         DbInsert<VideoInfo> singleVideoInsert = new DbInsert<VideoInfo>();
-        singleVideoInsert.setTable("single_view_history");
-        singleVideoInsert.setRecords(singleVideoRecords);
+        singleVideoInsert.setTableName("single_view_history");
+        singleVideoInsert.setData(singleVideoRecords);
         singleVideoInsert.setNotifyChange(true);
         singleVideoInsert.execute();
     }
@@ -84,11 +84,11 @@ public class ViewHistoryDbManager implements HistoryStore {
             // The value is inlined into the WHERE clause, so escapeSqlValue doubles its single
             // quotes first.
             whereBuilder.append("'").append(escapeSqlValue(videoInfo.v_vid)).append("'");
-            dbDelete.setTable("single_view_history");
+            dbDelete.setTableName("single_view_history");
         } else {
             whereBuilder.append("c_cover_id").append("=");
             whereBuilder.append("'").append(escapeSqlValue(videoInfo.c_cover_id)).append("'");
-            dbDelete.setTable("view_history");
+            dbDelete.setTableName("view_history");
         }
         dbDelete.setWhere(whereBuilder.toString());
         dbDelete.setNotifyChange(true);
@@ -128,7 +128,7 @@ public class ViewHistoryDbManager implements HistoryStore {
         }
         builder.append(")");
         DbDelete deleter = new DbDelete();
-        deleter.setTable("view_history");
+        deleter.setTableName("view_history");
         deleter.setWhere(builder.toString());
         deleter.setNotifyChange(true);
         deleter.execute();
@@ -145,7 +145,7 @@ public class ViewHistoryDbManager implements HistoryStore {
         }
         builder.append(")");
         deleter = new DbDelete();
-        deleter.setTable("single_view_history");
+        deleter.setTableName("single_view_history");
         deleter.setWhere(builder.toString());
         deleter.setNotifyChange(true);
         deleter.execute();
@@ -157,12 +157,12 @@ public class ViewHistoryDbManager implements HistoryStore {
     @Override
     public void clearAll() {
         DbDelete dbDelete = new DbDelete();
-        dbDelete.setTable("view_history");
+        dbDelete.setTableName("view_history");
         dbDelete.setNotifyChange(true);
         dbDelete.execute();
 
         dbDelete = new DbDelete();
-        dbDelete.setTable("single_view_history");
+        dbDelete.setTableName("single_view_history");
         dbDelete.setNotifyChange(true);
         dbDelete.execute();
     }
@@ -173,13 +173,13 @@ public class ViewHistoryDbManager implements HistoryStore {
      */
     public synchronized void clearHistory(boolean keepSingleHistory) {
         DbDelete dbDelete = new DbDelete();
-        dbDelete.setTable("view_history");
+        dbDelete.setTableName("view_history");
         dbDelete.setNotifyChange(true);
         dbDelete.execute();
 
         if (!keepSingleHistory) {
             dbDelete = new DbDelete();
-            dbDelete.setTable("single_view_history");
+            dbDelete.setTableName("single_view_history");
             dbDelete.setNotifyChange(true);
             dbDelete.execute();
         }
@@ -193,14 +193,14 @@ public class ViewHistoryDbManager implements HistoryStore {
         final ArrayList<VideoInfo> videoRecords = new ArrayList<>();
 
         DbQuery<VideoInfo> settingQuery = new DbQuery<>();
-        settingQuery.setTable("view_history");
+        settingQuery.setTableName("view_history");
         final ArrayList<VideoInfo> settingVideoRecords = settingQuery.execute();
         if (settingVideoRecords != null) {
             videoRecords.addAll(settingVideoRecords);
         }
 
         DbQuery<VideoInfo> singleQuery = new DbQuery<>();
-        singleQuery.setTable("single_view_history");
+        singleQuery.setTableName("single_view_history");
         final ArrayList<VideoInfo> singleVideoRecords = singleQuery.execute();
         if (singleVideoRecords != null) {
             videoRecords.addAll(singleVideoRecords);
@@ -213,7 +213,7 @@ public class ViewHistoryDbManager implements HistoryStore {
     public void loadRecords(final DbQuery.DbQueryCallback<VideoInfo> callback) {
         // The query runs on the delayed handler and the result is delivered on the main thread.
         // With a null callback the query still runs and its result is dropped.
-        DelayedHandlerHolder.getInstance().post(new Runnable() {
+        DelayedHandlerHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 final ArrayList<VideoInfo> videoInfos = getAllRecords();
@@ -238,10 +238,10 @@ public class ViewHistoryDbManager implements HistoryStore {
         // searched.
         if (!TextUtils.isEmpty(cid)) {
             where = "c_cover_id IN ('" + escapeSqlValue(cid) + "')";
-            dbQuery.setTable("view_history");
+            dbQuery.setTableName("view_history");
         } else if (!TextUtils.isEmpty(vid)) {
             where = "v_vid IN ('" + escapeSqlValue(vid) + "')";
-            dbQuery.setTable("single_view_history");
+            dbQuery.setTableName("single_view_history");
         }
 
         dbQuery.setWhere(where);

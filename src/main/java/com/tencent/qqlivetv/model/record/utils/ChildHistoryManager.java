@@ -243,7 +243,7 @@ public final class ChildHistoryManager {
         if (syncCloud) {
             // The cloud copy is cleared only when syncCloud is true; local stores are always
             // cleared.
-            cloudRecordManager.clearAll();
+            cloudRecordManager.cleanRecord();
         }
         RecordCommonUtils.notifyNativeRecordChangedImpl("WACTH_CHILDREN_HISPTORY_UPDATE");
     }
@@ -400,7 +400,7 @@ public final class ChildHistoryManager {
     }
 
     private void syncRecordPage(final int pageID, final ArrayList<VideoInfo> cloudList) {
-        cloudRecordManager.fetchRecords(new ResponseCallback() {
+        cloudRecordManager.getRecordList(new ResponseCallback() {
 
             @Override
             public void onSuccess(Object data, boolean fromCache) {
@@ -479,9 +479,9 @@ public final class ChildHistoryManager {
 
                 @SuppressWarnings("unchecked")
                 DbQuery<VideoInfo> query = new DbQuery<VideoInfo>();
-                query.setTable("child_view_historys");
+                query.setTableName("child_view_historys");
                 query.setWhere(where.toString());
-                List<VideoInfo> childInfoList = query.query();
+                List<VideoInfo> childInfoList = query.execute();
 
                 pendingCoverIds.clear();
                 for (VideoInfo child : childInfoList) {

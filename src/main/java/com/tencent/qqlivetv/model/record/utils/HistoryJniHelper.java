@@ -26,7 +26,7 @@ public final class HistoryJniHelper {
         }
         // The bytes decode to a single VideoInfo, while the batch methods decode the same
         // parameter as an ArrayList<VideoInfo>.
-        VideoInfo video = RecordCommonUtils.JCE_COMMON_CONVERTOR.fromBytes(videoListByte);
+        VideoInfo video = RecordCommonUtils.JCE_COMMON_CONVERTOR.decode(videoListByte);
         HistoryManager.addRecord(video);
     }
 
@@ -38,7 +38,7 @@ public final class HistoryJniHelper {
             TvLog2.info(TAG, "addRecordBatch videoListByte == null");
             return;
         }
-        ArrayList<VideoInfo> videoList = RecordCommonUtils.JCE_ARRAY_CONVERTOR.fromBytes(videoListByte);
+        ArrayList<VideoInfo> videoList = RecordCommonUtils.JCE_ARRAY_CONVERTOR.decode(videoListByte);
         HistoryManager.addRecords(videoList);
     }
 
@@ -50,7 +50,7 @@ public final class HistoryJniHelper {
             TvLog2.info(TAG, "deleteRecord videoListByte == null");
             return;
         }
-        VideoInfo video = RecordCommonUtils.JCE_COMMON_CONVERTOR.fromBytes(videoListByte);
+        VideoInfo video = RecordCommonUtils.JCE_COMMON_CONVERTOR.decode(videoListByte);
         HistoryManager.deleteRecord(video);
     }
 
@@ -62,7 +62,7 @@ public final class HistoryJniHelper {
             TvLog2.info(TAG, "deleteRecordBatch videoListByte == null");
             return;
         }
-        ArrayList<VideoInfo> videoList = RecordCommonUtils.JCE_ARRAY_CONVERTOR.fromBytes(videoListByte);
+        ArrayList<VideoInfo> videoList = RecordCommonUtils.JCE_ARRAY_CONVERTOR.decode(videoListByte);
         HistoryManager.deleteRecords(videoList);
     }
 
@@ -86,7 +86,7 @@ public final class HistoryJniHelper {
             TvLog2.info(TAG, "getRecord videoList == null");
             return null;
         }
-        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
+        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.encode(videoList);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class HistoryJniHelper {
             recentList.add(videoList.get(1));
         }
 
-        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(recentList);
+        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.encode(recentList);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class HistoryJniHelper {
             TvLog2.info(TAG, "getFeaturedRecord videoList == null");
             return null;
         }
-        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
+        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.encode(videoList);
     }
 
     /**
@@ -155,7 +155,7 @@ public final class HistoryJniHelper {
                     + ",score=" + record.score
                     + ",publish_date=" + record.c_publish_date);
         }
-        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(recentList);
+        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.encode(recentList);
     }
 
     /**
@@ -173,7 +173,7 @@ public final class HistoryJniHelper {
         // the native side.
         ArrayList<VideoInfo> videoList = new ArrayList<>();
         videoList.add(video);
-        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
+        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.encode(videoList);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class HistoryJniHelper {
             TvLog2.info(TAG, "getRecordByColumnid videoList == null");
             return null;
         }
-        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
+        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.encode(videoList);
     }
 
     /**
@@ -203,7 +203,7 @@ public final class HistoryJniHelper {
             TvLog2.info(TAG, "getRecordToday videoList == null");
             return null;
         }
-        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
+        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.encode(videoList);
     }
 
     /**
@@ -218,7 +218,7 @@ public final class HistoryJniHelper {
             TvLog2.info(TAG, "getRecordWeekIn videoList == null");
             return null;
         }
-        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
+        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.encode(videoList);
     }
 
     /**
@@ -233,7 +233,7 @@ public final class HistoryJniHelper {
             TvLog2.info(TAG, "getRecordWeekOut videoList == null");
             return null;
         }
-        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.toBytes(videoList);
+        return RecordCommonUtils.JCE_ARRAY_CONVERTOR.encode(videoList);
     }
 
     /**

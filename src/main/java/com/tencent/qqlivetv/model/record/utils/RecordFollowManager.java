@@ -316,7 +316,7 @@ public final class RecordFollowManager {
                 // 数据更新，通知观察者
                 RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_HISPTORY_UPDATE");
                 // 通知端上本地匹配
-                org.greenrobot.eventbus.c.a().d(new RecordResultEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RecordResultEvent(true));
 
                 // Login expiry is checked only when the response carries a video list with a
                 // non-null first entry.
@@ -352,7 +352,7 @@ public final class RecordFollowManager {
                 }
 
                 // 通知端上本地匹配
-                org.greenrobot.eventbus.c.a().d(new RecordResultEvent(false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RecordResultEvent(false));
             }
         });
     }
@@ -485,7 +485,7 @@ public final class RecordFollowManager {
                     RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_DELETE_FAIL", video.c_cover_id);
                 }
                 // 通知端上本地匹配
-                org.greenrobot.eventbus.c.a().d(new RecordResultEvent(false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RecordResultEvent(false));
             }
 
         });

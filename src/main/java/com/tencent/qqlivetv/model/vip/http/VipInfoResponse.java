@@ -3,8 +3,8 @@ package com.tencent.qqlivetv.model.vip.http;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.logic.stat.StatHelper;
-import com.tencent.qqlive.net.RequestError;
-import com.tencent.qqlive.net.ResponseCallback;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.model.jce.Database.VipInfo;
 import com.tencent.qqlivetv.model.stat.TVErrorUtil;
 

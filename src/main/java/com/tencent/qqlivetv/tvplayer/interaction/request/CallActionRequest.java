@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.tvplayer.interaction.request;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.tencent.qqlive.core.RequestUtils;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.BaseJsonRequest;
 
@@ -68,7 +68,7 @@ public class CallActionRequest extends BaseJsonRequest {
                 .append("&op_type=").append(opType)
                 .append("&b_on=").append(bOn)
                 .append("&show=").append(show)
-                .append("&").append(RequestUtils.getCommonParams())
+                .append("&").append(CommonParams.getCommonParams())
                 .toString();
     }
 

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.tvplayer.interaction.request;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvInteractionCfg.TvStarsOrVoteConfig;
-import com.tencent.qqlive.core.RequestUtils;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.model.jce.BaseJceRequest;
 import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
@@ -52,7 +52,7 @@ public class StarInfoRequest extends BaseJceRequest {
         return new StringBuilder(ApiUrls.CgiUrls.playInteractUrl)
                 .append("&cid=").append(contentId)
                 .append("&vid=").append(videoId)
-                .append("&").append(RequestUtils.getCommonParams()).toString();
+                .append("&").append(CommonParams.getCommonParams()).toString();
     }
 
     @Override

@@ -239,7 +239,7 @@ public class SubVideoManager {
             // video's cover_id, as it does whenever the collection id is empty.
             if (!TextUtils.equals(videoInfo.scene,
                     String.valueOf(5))) {
-                cid = videoInfo.getCurrentCollection().id;
+                cid = videoInfo.getCurrentCollection().key;
             }
             if (TextUtils.isEmpty(cid) && videoInfo.getCurrentVideo() != null) {
                 cid = videoInfo.getCurrentVideo().cover_id;
@@ -349,7 +349,7 @@ public class SubVideoManager {
 
                         String cid = "";
                         if (videoInfo.getCurrentCollection() != null) {
-                            cid = videoInfo.getCurrentCollection().id;
+                            cid = videoInfo.getCurrentCollection().key;
                             if (TextUtils.isEmpty(cid) && videoInfo.getCurrentVideo() != null) {
                                 cid = videoInfo.getCurrentVideo().cover_id;
                             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.BottomTag;
 import com.tencent.qqlive.api.ApiUrls;
-import com.tencent.qqlive.network.CommonParams;
+import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class SubVideoRequest extends BaseCgiRequest {
         StringBuilder sb = new StringBuilder();
         // Values are appended as they are; vids already carries "%2B" separators, and the common
         // parameters follow after a final "&".
-        sb.append(ApiUrls.overseasVideoInfoUrl)
+        sb.append(ApiUrls.CgiUrls.overseasVideoInfoUrl)
                 .append("cid=").append(cid)
                 .append("&vids=").append(vids)
                 .append("&batch=1")

@@ -13,7 +13,7 @@ import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerUtils;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
-import com.tencent.qqlivetv.tvplayer.EventResult;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
 import com.tencent.qqlivetv.tvplayer.playback.PeriodicTaskRunner;
 import com.tencent.qqlivetv.tvplayer.playback.PlaybackUpdateRunnable;

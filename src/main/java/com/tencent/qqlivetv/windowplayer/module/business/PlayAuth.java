@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.tencent.volley.RequestQueue;
 import com.lanvenex.tencent.volley.Response;
-import com.lanvenex.tencent.volley.VolleyError;
+import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.JsonObjectRequest;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
@@ -157,7 +157,7 @@ public class PlayAuth extends AbstractWindowPlayer{
                 mPid = vInfo.cover_id;
             }
             if (TextUtils.isEmpty(mPid) && videoInfo.getCurrentCollection() != null) {
-                mPid = videoInfo.getCurrentCollection().id;
+                mPid = videoInfo.getCurrentCollection().key;
             }
 
            if("2".equalsIgnoreCase(videoInfo.videoType)){
@@ -171,7 +171,7 @@ public class PlayAuth extends AbstractWindowPlayer{
                 mVid = vInfo.vid;
             }
             if (TextUtils.isEmpty(mCid) && videoInfo.getCurrentCollection() != null) {
-                mCid = videoInfo.getCurrentCollection().id;
+                mCid = videoInfo.getCurrentCollection().key;
             }
             mVideotype  = VIDEO_TYPE_VOD;
             if(vInfo != null && vInfo.payStatus == 0){

@@ -82,7 +82,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                     // When the current video has no cover id, the collection id is used as the
                     // pid.
                     if(TextUtils.isEmpty(pid) && mediaInfo.getCurrentCollection() != null){
-                        pid = mediaInfo.getCurrentCollection().id;
+                        pid = mediaInfo.getCurrentCollection().key;
                     }
                     if(mediaInfo.isLive()){
                         if(TvBaseHelper.reportPlayEvents()){
@@ -149,7 +149,7 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                         vid = video.vid;
                     }
                     if(TextUtils.isEmpty(pid) && mediaInfo.getCurrentCollection() != null){
-                        pid = mediaInfo.getCurrentCollection().id;
+                        pid = mediaInfo.getCurrentCollection().key;
                     }
                     if(mediaInfo.isLive()){
                         if(TvBaseHelper.reportPlayEvents()){

@@ -11,7 +11,7 @@ import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerUtils;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
-import com.tencent.qqlivetv.tvplayer.EventResult;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.tvplayer.model.AudioTrackObject;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
 import com.tencent.qqlivetv.utils.TvVideoUtils;

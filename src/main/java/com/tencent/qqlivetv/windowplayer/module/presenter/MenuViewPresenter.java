@@ -26,7 +26,7 @@ import com.tencent.qqlivetv.tvplayer.model.DefinitionLoginInfo.DefinitionLoginCa
 import com.tencent.qqlivetv.tvplayer.model.LiveStyleControl;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
 import com.tencent.qqlivetv.tvplayer.model.VideoCollection;
-import com.tencent.qqlivetv.tvplayer.EventResult;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.widget.toast.ToastTipsNew;
 import com.tencent.qqlivetv.windowplayer.base.KeyEventNotifier;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;

@@ -24,7 +24,7 @@ import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerKeyEventHelper;
 import com.tencent.qqlivetv.tvplayer.PlayerUtils;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
-import com.tencent.qqlivetv.tvplayer.EventResult;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
@@ -122,7 +122,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
             if (mMediaPlayerMgr != null) {
                 mVideoInfo = mMediaPlayerMgr.getVideoInfo();
                 if (mVideoInfo != null && mVideoInfo.getCurrentCollection() != null) {
-                    mCurrentCid = mVideoInfo.getCurrentCollection().cid;
+                    mCurrentCid = mVideoInfo.getCurrentCollection().key;
                     boolean continuousPlay = mVideoInfo.getCurrentCollection().continuousPlay; // 续播开关
 
                     String last_vid = TvVideoUtils.getLastPlayableVid(mVideoInfo.getCurrentCollection().videos); //合集最后一集

@@ -28,7 +28,7 @@ import com.tencent.qqlivetv.tvplayer.TVMediaPlayerConstants;
 import com.tencent.qqlivetv.tvplayer.event.EventFactory;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
-import com.tencent.qqlivetv.tvplayer.EventResult;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.windowplayer.base.KeyEventNotifier;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;

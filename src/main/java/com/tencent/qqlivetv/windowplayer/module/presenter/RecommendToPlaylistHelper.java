@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
-import com.tencent.qqlive.request.BaseRequest;
-import com.tencent.qqlive.request.RequestError;
-import com.tencent.qqlive.request.ResponseCallback;
+import com.tencent.qqlive.network.BaseRequest;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.recommendationview.RecommendationInfo;
 import com.tencent.qqlivetv.model.recommendationview.RecommendationRequest;

@@ -244,7 +244,7 @@ public class SVipTipsPresenter extends ModulePresenter<SVipTipsView> {
             TVMediaPlayerVideoInfo videoInfo = this.mMediaPlayerMgr.getCurrentVideoInfo();
             // Requires the first video of the collection to have VIP pay status while the current
             // video does not. An empty video list or a null currentVideo skips the tip.
-            if (videoInfo != null && videoInfo.getCurrentCollection() != null && videoInfo.getCurrentCollection().videos != null && videoInfo.getCurrentCollection().videos.size() > 0 && videoInfo.getCurrentCollection().currentVideo != null && videoInfo.getCurrentCollection().videos.get(0).getPayStatus() == PayStatusUtils.PAY_STATUS_VIP && videoInfo.getCurrentCollection().currentVideo.getPayStatus() != PayStatusUtils.PAY_STATUS_VIP) {
+            if (videoInfo != null && videoInfo.getCurrentCollection() != null && videoInfo.getCurrentCollection().videos != null && videoInfo.getCurrentCollection().videos.size() > 0 && videoInfo.getCurrentCollection().mainVideo != null && videoInfo.getCurrentCollection().videos.get(0).getPayStatus() == PayStatusUtils.PAY_STATUS_VIP && videoInfo.getCurrentCollection().mainVideo.getPayStatus() != PayStatusUtils.PAY_STATUS_VIP) {
                 // This re-fetches the same "vip_tips_time" file and mode as the field initializer.
                 this.sharedPreference = QQLiveApplication.getAppContext().getSharedPreferences("vip_tips_time", Context.MODE_PRIVATE);
                 String lastShowTime = this.sharedPreference.getString("LAST_SVIP_IN_ADVANCE_TIME", "0");
@@ -359,7 +359,7 @@ public class SVipTipsPresenter extends ModulePresenter<SVipTipsView> {
     private void showVipSubsidiaryTips() {
         if (this.mMediaPlayerMgr != null && this.mMediaPlayerMgr.getCurrentVideoInfo() != null && this.mMediaPlayerMgr.getCurrentVideoInfo().isNeedLogin()) {
             TVMediaPlayerVideoInfo videoInfo = this.mMediaPlayerMgr.getCurrentVideoInfo();
-            if (videoInfo != null && videoInfo.getCurrentCollection() != null && videoInfo.getCurrentCollection().videos != null && videoInfo.getCurrentCollection().videos.size() > 0 && videoInfo.getCurrentCollection().currentVideo != null) {
+            if (videoInfo != null && videoInfo.getCurrentCollection() != null && videoInfo.getCurrentCollection().videos != null && videoInfo.getCurrentCollection().videos.size() > 0 && videoInfo.getCurrentCollection().mainVideo != null) {
                 boolean isMoreThanOneWeek = true;
                 this.sharedPreference = QQLiveApplication.getAppContext().getSharedPreferences("vip_tips_time", Context.MODE_PRIVATE);
                 String lastShowTime = this.sharedPreference.getString("LAST_VIP_SUBSIDIARY_IN_ADVANCE_TIME", "0");
@@ -374,7 +374,7 @@ public class SVipTipsPresenter extends ModulePresenter<SVipTipsView> {
     private void showVipSubsidiaryNoAdTips() {
         if (this.mMediaPlayerMgr != null && this.mMediaPlayerMgr.getCurrentVideoInfo() != null && this.mMediaPlayerMgr.getCurrentVideoInfo().isNeedLogin()) {
             TVMediaPlayerVideoInfo videoInfo = this.mMediaPlayerMgr.getCurrentVideoInfo();
-            if (videoInfo != null && videoInfo.getCurrentCollection() != null && videoInfo.getCurrentCollection().videos != null && videoInfo.getCurrentCollection().videos.size() > 0 && videoInfo.getCurrentCollection().currentVideo != null) {
+            if (videoInfo != null && videoInfo.getCurrentCollection() != null && videoInfo.getCurrentCollection().videos != null && videoInfo.getCurrentCollection().videos.size() > 0 && videoInfo.getCurrentCollection().mainVideo != null) {
                 boolean isMoreThanOneWeek = true;
                 this.sharedPreference = QQLiveApplication.getAppContext().getSharedPreferences("vip_tips_time", Context.MODE_PRIVATE);
                 String lastShowTime = this.sharedPreference.getString("LAST_VIP_SUBSIDIARY_NO_AD_TIME", "0");

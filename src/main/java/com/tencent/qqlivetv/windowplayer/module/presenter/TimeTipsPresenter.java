@@ -7,7 +7,7 @@ import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
-import com.tencent.qqlivetv.tvplayer.EventResult;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
 import com.tencent.qqlivetv.windowplayer.core.ModuleStub;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerConstants;

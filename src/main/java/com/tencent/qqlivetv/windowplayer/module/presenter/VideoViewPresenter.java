@@ -15,7 +15,7 @@ import com.tencent.qqlivetv.model.path.PathRecorder;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.model.videoplayer.VideoPlayerKeyMatcher;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
-import com.tencent.qqlivetv.tvplayer.MediaPlayerEventHandler;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerKeyEventHelper;
 import com.tencent.qqlivetv.tvplayer.PlayerThreads;
@@ -298,7 +298,7 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
     }
 
     @Override
-    public MediaPlayerEventHandler.EventResult onEvent(MediaEvent event) {
+    public PlayerEventHandler.EventResult onEvent(MediaEvent event) {
         TvLog2.debug(TAG, "onEvent=" + event.getName() + " isFull:" + mIsFull + " " + this);
         if (TextUtils.equals(event.getName(), "init")) {
             // On init, the current full-screen state is pushed to the manager and broadcast as
@@ -356,7 +356,7 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
     }
 
     @Override
-    public MediaPlayerEventHandler.EventResult onAsyncEvent(MediaEvent event) {
+    public PlayerEventHandler.EventResult onAsyncEvent(MediaEvent event) {
         return null;
     }
 

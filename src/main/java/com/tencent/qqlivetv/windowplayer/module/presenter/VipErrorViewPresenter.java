@@ -23,7 +23,7 @@ import com.tencent.qqlivetv.tvplayer.PlayerStatReporter2;
 import com.tencent.qqlivetv.tvplayer.PlayerUtils;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
-import com.tencent.qqlivetv.tvplayer.EventResult;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.TvExitDialogUtils;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
@@ -336,8 +336,8 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
                 boolean videoIsLive = videoInfo.isLive();
                 // A live video passes its collection id as lid, any other video as cid. The source
                 // id instead follows isInLiveScene.
-                String cid = videoIsLive ? "" : videoInfo.getCurrentCollection().id;
-                String lid = videoIsLive ? videoInfo.getCurrentCollection().id : "";
+                String cid = videoIsLive ? "" : videoInfo.getCurrentCollection().key;
+                String lid = videoIsLive ? videoInfo.getCurrentCollection().key : "";
                 String vid = videoInfo.getVid();
                 VipSourceManager.getInstance().setFirstSource(isLive ? 2028 : 2017);
                 TvLog2.debug(TAG, "onVipClick: use default action");

@@ -104,10 +104,9 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
     protected final void registerEvents(ArrayList<String> events) {
         // 事件监听
         getPlayerController().addEventListener(events, this);
-        // 同步事件监听
-        getPlayerController().addSyncListener(this);
-        // 异步事件监听
-        getPlayerController().addAsyncListener(this);
+        // 快进快退按键监听
+        getPlayerController().setFastForwardListener(this);
+        getPlayerController().setFastRewindListener(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerKeyEventHelper;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
-import com.tencent.qqlivetv.tvplayer.EventResult;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.windowplayer.module.statusroll.adapter.LiveMultiAngleAdapter;
 import com.tencent.qqlivetv.windowplayer.module.view.StatusRollView;
 

@@ -29,7 +29,6 @@ import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerStatReporter;
 import com.tencent.qqlivetv.tvplayer.PlayerUtils;
-import com.tencent.qqlivetv.tvplayer.menu.list.BaseListViewManager;
 import com.tencent.qqlivetv.tvplayer.episodelist.ButtonListManager;
 import com.tencent.qqlivetv.tvplayer.episodelist.MultiAngleListViewManager;
 import com.tencent.qqlivetv.tvplayer.episodelist.NumberEpisodeListViewManager;
@@ -38,13 +37,13 @@ import com.tencent.qqlivetv.tvplayer.episodelist.PlayerMenuManager;
 import com.tencent.qqlivetv.tvplayer.episodelist.VarietyCoverListViewManager;
 import com.tencent.qqlivetv.tvplayer.carousel.adapter.PlayerHost;
 import com.tencent.qqlivetv.tvplayer.carousel.menu.MenuTabManager;
-import com.tencent.qqlivetv.tvplayer.carousel.menu.MenuTabListener;
+import com.tencent.qqlivetv.tvplayer.carousel.menu.MenuTabManager.MenuTabListener;
 import com.tencent.qqlivetv.tvplayer.model.AudioTrackObject;
 import com.tencent.qqlivetv.tvplayer.model.Definition;
 import com.tencent.qqlivetv.tvplayer.model.LiveStyleControl;
 import com.tencent.qqlivetv.tvplayer.model.PlayerErrorInfo;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
-import com.tencent.qqlivetv.tvplayer.model.DefinitionLoginCallback;
+import com.tencent.qqlivetv.tvplayer.model.DefinitionLoginInfo.DefinitionLoginCallback;
 import com.tencent.qqlivetv.utils.SeekBarDecorator;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.TVAdView;
@@ -79,11 +78,11 @@ import java.util.concurrent.TimeUnit;
     private int currentTabId = -1;
 
     @Nullable
-    private BaseListViewManager listMenu;          // 选集列表的一级界面控制
+    private com.tencent.qqlivetv.tvplayer.episodelist.BaseMenuView listMenu;          // 选集列表的一级界面控制
     private PlayerMenuManager secondaryMenu;        // 二级的菜单界面是画质/语言/倍速/字幕
     private MultiAngleListViewManager multiAngleMenu;
     private ButtonListManager trackMenu;
-    private BaseListViewManager extraMenu;
+    private com.tencent.qqlivetv.tvplayer.episodelist.BaseMenuView extraMenu;
     @Nullable
     private DashDecorateSeekBar seekBar;
 

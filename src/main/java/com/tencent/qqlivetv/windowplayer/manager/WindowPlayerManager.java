@@ -10,16 +10,16 @@ import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
  * <p>
  * window player container manager
  */
-public class WindowPlayerContainerManager {
+public class WindowPlayerManager {
     @SuppressLint("StaticFieldLeak")
-    private static WindowPlayerContainerManager sInstance;
+    private static WindowPlayerManager sInstance;
 
     private MediaPlayerLogic playerContainer;
     private ViewGroup container;
 
-    public static WindowPlayerContainerManager getInstance() {
+    public static WindowPlayerManager getInstance() {
         if (sInstance == null) {
-            sInstance = new WindowPlayerContainerManager();
+            sInstance = new WindowPlayerManager();
         }
         return sInstance;
     }

@@ -1,0 +1,7 @@
+package com.lanvenex.video.util;
+
+/**
+ * DrawableCache under the name some views use (getDrawable, getColor).
+ */
+public class DrawableGetter extends DrawableCache {
+}

@@ -1,0 +1,5 @@
+package com.tencent.qqlive.easyndk;
+
+/* SKELETON */
+public class AsyncLabelTTFHelper {
+}

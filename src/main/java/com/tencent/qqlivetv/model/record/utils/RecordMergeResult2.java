@@ -1,0 +1,9 @@
+package com.tencent.qqlivetv.model.record.utils;
+
+/**
+ * What merging the cloud's history into the local one did: records added, records updated.
+ */
+public class RecordMergeResult2 {
+    public boolean hasAdded;
+    public boolean hasUpdated;
+}

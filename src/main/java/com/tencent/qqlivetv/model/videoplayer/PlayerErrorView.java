@@ -1,0 +1,5 @@
+package com.tencent.qqlivetv.model.videoplayer;
+
+/* SKELETON */
+public class PlayerErrorView {
+}

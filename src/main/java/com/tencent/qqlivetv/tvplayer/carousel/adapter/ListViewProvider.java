@@ -1,0 +1,5 @@
+package com.tencent.qqlivetv.tvplayer.carousel.adapter;
+
+/* SKELETON */
+public interface ListViewProvider {
+}

@@ -1,0 +1,5 @@
+package com.tencent.qqlivetv.tvplayer.model.previewImage;
+
+/* SKELETON */
+public class PreviewImageManager {
+}

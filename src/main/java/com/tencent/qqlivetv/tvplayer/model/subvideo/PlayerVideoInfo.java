@@ -1,0 +1,5 @@
+package com.tencent.qqlivetv.tvplayer.model.subvideo;
+
+/* SKELETON */
+public class PlayerVideoInfo {
+}

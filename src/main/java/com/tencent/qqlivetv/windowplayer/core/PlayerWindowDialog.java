@@ -1,0 +1,5 @@
+package com.tencent.qqlivetv.windowplayer.core;
+
+/* SKELETON */
+public class PlayerWindowDialog {
+}

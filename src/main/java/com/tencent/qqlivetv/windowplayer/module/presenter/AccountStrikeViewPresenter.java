@@ -1,0 +1,5 @@
+package com.tencent.qqlivetv.windowplayer.module.presenter;
+
+/* SKELETON */
+public class AccountStrikeViewPresenter {
+}

@@ -1,0 +1,5 @@
+package com.tencent.qqlivetv.windowplayer.ui;
+
+/* SKELETON */
+public class TvPlayerView {
+}

@@ -1,0 +1,5 @@
+package com.tencent.qqlive.downloadproxy.tvkhttpproxy.apiinner;
+
+/* SKELETON: stand-in for the player SDK (Tencent video kit). */
+public interface ITVKPlayListener {
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the QA code-coverage upload tool that test builds carry (opened from the easter-egg
+ * debug page). The coverage tool and its server can't be had here: the dialog says that there is
+ * no coverage data to upload.
+ */
+package com.tencent.qqlivetv.qacov.upload;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+public class CovUploadHelper {
+
+    public static void showUploadDialog(Activity activity) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle("覆盖率上传")
+                .setMessage("当前版本没有覆盖率数据可上传")
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}
