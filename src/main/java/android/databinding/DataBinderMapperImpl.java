@@ -21,10 +21,10 @@ import com.lanvenex.video.databinding.PlistPlayingBinding;
 import com.lanvenex.video.databinding.AccountChangeBinding;
 import com.lanvenex.video.databinding.TitleButtonsBinding;
 import com.lanvenex.video.databinding.LanguageListBinding;
-import com.lanvenex.video.databinding.TvLoginExitDialogBinding;
+import com.lanvenex.video.databinding.ButtonPairBinding;
 import com.lanvenex.video.databinding.LoadingTextBinding;
 import com.lanvenex.video.databinding.DailyRecommendPosterBinding;
-import com.lanvenex.video.databinding.ViewBottomLineBinding;
+import com.lanvenex.video.databinding.ItemsMainTextBinding;
 import com.lanvenex.video.databinding.PosterItemBinding;
 import com.lanvenex.video.databinding.SingleLayoutBinding;
 import com.lanvenex.video.databinding.PlayerNavBinding;
@@ -55,10 +55,10 @@ import com.lanvenex.video.databinding.HomeMenuItemBinding;
 import com.lanvenex.video.databinding.TopBottomLayoutBinding;
 import com.lanvenex.video.databinding.ViewFreeMovieBinding;
 import com.lanvenex.video.databinding.DailyRecommendBinding;
-import com.lanvenex.video.databinding.LeftRightLayoutBinding2;
-import com.lanvenex.video.databinding.ViewGridLoginSwitchBinding;
+import com.lanvenex.video.databinding.TwoLayoutBinding;
+import com.lanvenex.video.databinding.ConstraintBinding;
 import com.lanvenex.video.databinding.LoginPanelBinding;
-import com.lanvenex.video.databinding.ViewGridTwoItemsHorizontalBinding;
+import com.lanvenex.video.databinding.LeftRightLayoutBinding;
 import com.lanvenex.video.databinding.ViewGridVipCinemaBinding;
 import com.lanvenex.video.databinding.CommingTimeBinding;
 import com.lanvenex.video.databinding.CombineHistoryBinding;
@@ -92,7 +92,6 @@ import com.lanvenex.video.databinding.ViewLogoTextCurveW260h72DrawBinding;
 import com.lanvenex.video.databinding.LogoTextCurveW360H72Binding;
 import com.lanvenex.video.databinding.ViewLogoTextCurveW556h72DrawBinding;
 import com.lanvenex.video.databinding.LoginBannerBinding;
-import com.lanvenex.video.databinding.LogoTextCurveW556H72Binding;
 import com.lanvenex.video.databinding.LogoTextRectLogoBinding;
 import com.lanvenex.video.databinding.LogoTextCardBinding;
 import com.lanvenex.video.databinding.ImageTextBinding;
@@ -104,8 +103,8 @@ import com.lanvenex.video.databinding.CssLightAnimBinding;
 import com.lanvenex.video.databinding.ImageTextItemBinding;
 import com.lanvenex.video.databinding.LogoTextItemBinding;
 import com.lanvenex.video.databinding.LogoTextBinding2;
-import com.lanvenex.video.databinding.LoopPlayerBinding;
-import com.lanvenex.video.databinding.LoopPosterBinding;
+import com.lanvenex.video.databinding.ViewLoopPlayerBinding;
+import com.lanvenex.video.databinding.ViewLoopPosterBinding;
 import com.lanvenex.video.databinding.ViewMatchAgainstW1130h200Binding;
 import com.lanvenex.video.databinding.AgainstMatchBinding;
 import com.lanvenex.video.databinding.NotAgainstMatchBinding;
@@ -763,7 +762,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_loop_poster_0")) {
-          return new LoopPosterBinding(bindingComponent, view);
+          return new ViewLoopPosterBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_loop_poster is invalid. Received: " + tag);
       }
@@ -773,7 +772,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_loop_player_0")) {
-          return new LoopPlayerBinding(bindingComponent, view);
+          return new ViewLoopPlayerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_loop_player is invalid. Received: " + tag);
       }
@@ -915,7 +914,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_logo_text_rect_h96_draw_0")) {
-          return new LogoTextCurveW556H72Binding(bindingComponent, view);
+          return new LogoTextRectW260H96Binding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_logo_text_rect_h96_draw is invalid. Received: " + tag);
       }
@@ -1271,7 +1270,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_grid_two_items_horizontal_0")) {
-          return new ViewGridTwoItemsHorizontalBinding(bindingComponent, view);
+          return new LeftRightLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_grid_two_items_horizontal is invalid. Received: " + tag);
       }
@@ -1294,7 +1293,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_grid_login_switch_0")) {
-          return new ViewGridLoginSwitchBinding(bindingComponent, view);
+          return new ConstraintBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_grid_login_switch is invalid. Received: " + tag);
       }
@@ -1306,7 +1305,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_grid_double_vertical_0")) {
-          return new LeftRightLayoutBinding2(bindingComponent, view);
+          return new TwoLayoutBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_grid_double_vertical is invalid. Received: " + tag);
       }
@@ -1626,7 +1625,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_bottom_line_0")) {
-          return new ViewBottomLineBinding(bindingComponent, view);
+          return new ItemsMainTextBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_bottom_line is invalid. Received: " + tag);
       }
@@ -1660,7 +1659,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/tv_login_exit_dialog_0")) {
-          return new TvLoginExitDialogBinding(bindingComponent, view);
+          return new ButtonPairBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for tv_login_exit_dialog is invalid. Received: " + tag);
       }

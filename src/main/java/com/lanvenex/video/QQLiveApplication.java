@@ -64,7 +64,7 @@ public class QQLiveApplication extends Application {
         // Runs after super.attachBaseContext because both calls use this application as a Context,
         // which needs its base context.
         CommonParams.setLocale(localeHelper.resolveLocale(this));
-        ErrorTipsManager.getInstance().init(localeHelper.getErrorTipsFile(this));
+        ErrorTipsManager.getInstance().updateTipsFilePath(localeHelper.getErrorTipsFile(this));
     }
 
     public void onBaseContextAttached(Context base) {

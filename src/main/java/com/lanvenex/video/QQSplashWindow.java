@@ -223,7 +223,7 @@ public class QQSplashWindow
     }
 
     private void showSplash() {
-        SplashManager.getInstance().showSplash(mSplashGetCoverListener);
+        SplashManager.getInstance().setLoadListenerAndFetch(mSplashGetCoverListener);
     }
 
     /**
@@ -238,7 +238,7 @@ public class QQSplashWindow
 
     private CoverListener mSplashGetCoverListener = new CoverListener() {
         @Override
-        public void onCoverLoaded(@NonNull SplashCover splashCover) {
+        public void onCoverReady(@NonNull SplashCover splashCover) {
             mShowingSplash = splashCover;
             // Only covers of type 1 are drawn. The stub is inflated once and then reused, because
             // a ViewStub cannot be inflated a second time.
@@ -258,7 +258,7 @@ public class QQSplashWindow
             }
         }
          @Override
-         public void onCoverFailed() {
+         public void onCoverEmpty() {
              TvLog2.info("SPLASH" , "SplashGetCover null");
          }
     };

@@ -1,7 +1,7 @@
 package com.lanvenex.blockcanary.log;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.lanvenex.blockcanary.BlockCanaryPaths;
+import com.lanvenex.blockcanary.BlockCanaryFiles;
 import com.tencent.qqlivetv.capability.threads.HandlerThreads;
 
 import java.io.Closeable;
@@ -53,7 +53,7 @@ public class LogWriter {
      * @return 日志文件
      */
     private static File getLogFile(LogFileFilter fileFilter, boolean create) {
-        File logDir = BlockCanaryPaths.getLogDir();
+        File logDir = BlockCanaryFiles.getLogDir();
         File[] oldFiles;
 
         // 是否强制创建新的log文件
@@ -161,7 +161,7 @@ public class LogWriter {
                 // 删除block日志
                 fileFilter.setPrefix("block");
                 File[] blockOldFiles;
-                if (null != (blockOldFiles = BlockCanaryPaths.getLogDir().listFiles(fileFilter))
+                if (null != (blockOldFiles = BlockCanaryFiles.getLogDir().listFiles(fileFilter))
                         && blockOldFiles.length > 5) {
                     synchronized (lock) {
                         List<File> files = Arrays.asList(blockOldFiles);
@@ -176,7 +176,7 @@ public class LogWriter {
                 // 删除fps日志
                 fileFilter.setPrefix("fps");
                 File[] fpsOldFiles;
-                if (null != (fpsOldFiles = BlockCanaryPaths.getLogDir().listFiles(fileFilter))
+                if (null != (fpsOldFiles = BlockCanaryFiles.getLogDir().listFiles(fileFilter))
                         && fpsOldFiles.length > 5) {
                     synchronized (lock) {
                         List<File> files = Arrays.asList(fpsOldFiles);

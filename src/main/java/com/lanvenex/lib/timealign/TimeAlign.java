@@ -62,6 +62,10 @@ public class TimeAlign {
     // 时间同步回调
     TimeAlignCallback callback;
 
+    // Broadcasts each result before handing it to callback.
+    private final TimeAlignRelay relay = new TimeAlignRelay();
+    private ServerTimeListener serverTimeListener;
+
     /**
      * @return Singleton class instance
      */
@@ -112,6 +116,7 @@ public class TimeAlign {
         lastNetSyncTime = SystemClock.elapsedRealtime();
 
         callback = syncCallback;
+        relay.align = this;
 
         TimeAlignLog.setConfig(logConfig);
 
@@ -287,7 +292,7 @@ public class TimeAlign {
 
         // Only sources 2 and 4 are throttled; every other value requests at once.
         if (from != 2 && from != 4) {
-            requestTime(from, null, null, callback);
+            requestTime(from, null, null, relay);
         } else {
             // 判断是否需要时间同步
             boolean isNeedSync = false;
@@ -357,6 +362,9 @@ public class TimeAlign {
                 TimeAlign.this.deltaTime = System.currentTimeMillis() - timeReq / 2 - latestServerTime;
                 TimeAlignLog.debug(String.format("server %d , current client %d , diff  %d , request cost %d", latestServerTime, currentTime, deltaTime, timeReq));
                 TimeStorage.save(context, result, TimeAlign.this.deltaTime);
+                if (serverTimeListener != null) {
+                    serverTimeListener.onServerTime(latestServerTime);
+                }
                 if (callback != null) {
                     callback.onTimeAligned(result, true);
                 }
@@ -452,6 +460,10 @@ public class TimeAlign {
             } catch (Throwable ignored) {
             }
         }
+    }
+
+    public void setServerTimeListener(ServerTimeListener listener) {
+        serverTimeListener = listener;
     }
 
     public void addParam(String key, String value) {

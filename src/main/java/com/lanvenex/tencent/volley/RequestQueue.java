@@ -50,6 +50,13 @@ public class RequestQueue extends com.android.volley.RequestQueue {
         super(cache, network, threadPoolSize, delivery);
         this.cache = cache;
         this.delivery = delivery;
+        // Cache reads of this queue run on cacheExecutor, so the index is built there first.
+        cacheExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                cache.initialize();
+            }
+        });
     }
 
     @Override

@@ -35,6 +35,7 @@ import android.widget.Toast;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.ImageLoader;
+import com.lanvenex.tencent.volley.toolbox.ImageCGIQualityReportListener;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
@@ -159,7 +160,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         intent.putExtra("is_forbid_splash", true);
         context.startActivity(intent);
 
-        UpgradeBindHelper.getInstance().onLanguageSwitched(selectedLanguageId);
+        UpgradeBindHelper.getInstance().setUpgradeMode(selectedLanguageId);
     }
 
     public final static Class CLASS;
@@ -998,7 +999,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             };
 
             ImageLoader imageLoader = GlobalManager.getInstance().getImageLoader();
-            ImageLoader.ImageContainer container = imageLoader.get(url, imageListener, displayMetrics.widthPixels, displayMetrics.heightPixels, null);
+            ImageLoader.ImageContainer container = imageLoader.get(url, imageListener, displayMetrics.widthPixels, displayMetrics.heightPixels, (ImageCGIQualityReportListener) null);
             // A container that already holds a bitmap needs no cancelling, so only pending
             // requests are kept.
             if (container.getBitmap() == null) {
@@ -1044,7 +1045,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
             ImageLoader imageLoader = GlobalManager.getInstance().getImageLoader();
             // The background is always decoded at 1920x1080, while the foreground uses the screen
             // size.
-            ImageLoader.ImageContainer container = imageLoader.get(url, imageListener, 1920, 1080, null);
+            ImageLoader.ImageContainer container = imageLoader.get(url, imageListener, 1920, 1080, (ImageCGIQualityReportListener) null);
             if (container.getBitmap() == null) {
                 backgroundRequest = container;
             }

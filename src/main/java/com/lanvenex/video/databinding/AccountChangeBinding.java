@@ -17,7 +17,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  */
 public class AccountChangeBinding extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -50,11 +50,11 @@ public class AccountChangeBinding extends ViewDataBinding {
 		sViewsWithIds.put(R.id.id_txt_account_logout, 7);
     }
 
-    public AccountChangeBinding(@NonNull final android.databinding.f bindingComponent, @NonNull final View root) {
+    public AccountChangeBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
 		// 0 observed fields, consistent with the field handler below always returning false.
 		super(bindingComponent, root, 0);
 		// Length 8 covers indices 0 (root) through 7 (logout text).
-		final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
 		this.backgroundImageView = (ImageView) bindings[1];
 		this.accountChangeIconView = (ImageView) bindings[3];
 		this.accountLogoutIconView = (ImageView) bindings[6];
@@ -66,7 +66,7 @@ public class AccountChangeBinding extends ViewDataBinding {
 		// sViewsWithIds.
 		this.rootLayout.setTag((Object) null);
 		this.rightButtonLayout = (AutoConstraintLayout) bindings[5];
-		this.a(root);
+		this.setRootTag(root);
 		this.markAllDirty();
     }
 
@@ -75,29 +75,29 @@ public class AccountChangeBinding extends ViewDataBinding {
             // 0x1 is the only flag. The bind pass clears it and applies nothing.
             this.mDirtyFlags = 1L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-	public boolean a(final int variableId, @Nullable final Object variable) {
+	public boolean setVariable(final int variableId, @Nullable final Object variable) {
 		boolean variableSet = true;
 		return variableSet;
 	}
 
 	@Override
-    protected boolean a(final int localFieldId, final Object observable, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
 		// Clearing the flags makes e() report false until markAllDirty runs again.
 		synchronized (this) {
 			final long dirtyFlags = this.mDirtyFlags;

@@ -66,7 +66,7 @@ public class AgainstMatchBinding extends ViewDataBinding {
     @NonNull
     public final ImageView vsImageView;
     @Nullable
-    private android.databinding.k lifecycleOwner;
+    private android.databinding.ObservableArrayMap lifecycleOwner;
     @Nullable
     private MatchViewInfo matchViewInfo;
     @Nullable
@@ -146,7 +146,7 @@ public class AgainstMatchBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (59 == variableId) {
-            setLifecycleOwner((android.databinding.k) variable);
+            setLifecycleOwner((android.databinding.ObservableArrayMap) variable);
         }
         else if (10 == variableId) {
             setMatchViewInfo((MatchViewInfo) variable);
@@ -160,7 +160,7 @@ public class AgainstMatchBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setLifecycleOwner(@Nullable android.databinding.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.databinding.ObservableArrayMap lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
 
@@ -187,13 +187,13 @@ public class AgainstMatchBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLifecycleOwner((android.databinding.k) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ObservableArrayMap) object, fieldId);
             case 1 :
                 return onChangeIsLive((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLifecycleOwner(android.databinding.k lifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap lifecycleOwner, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;

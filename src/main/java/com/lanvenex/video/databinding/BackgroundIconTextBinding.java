@@ -13,7 +13,7 @@ import android.view.View;
 public class BackgroundIconTextBinding extends ViewDataBinding {
     
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -36,36 +36,36 @@ public class BackgroundIconTextBinding extends ViewDataBinding {
     public final com.tencent.qqlivetv.widget.TVTextView secondaryTextView;
     // variables
     @Nullable
-    private android.databinding.k lifecycleOwner;
+    private android.databinding.ObservableArrayMap lifecycleOwner;
     /**
      * Starting at -1 marks everything dirty until the first pass.
      */
     private long mDirtyFlags = -1L;
 
-    public BackgroundIconTextBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public BackgroundIconTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.backgroundImageView = (com.tencent.qqlivetv.widget.TVImageViewWithTags) bindings[1];
         this.iconView = (com.tencent.qqlivetv.model.imageslide.TVImageView) bindings[2];
         this.rootLayout = (com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.mainTextView = (com.tencent.qqlivetv.widget.TVTextView) bindings[3];
         this.secondaryTextView = (com.tencent.qqlivetv.widget.TVTextView) bindings[4];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the rebind bit and 0x1 is the lifecycle-owner change bit. d() reads
                 // neither.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,11 +75,11 @@ public class BackgroundIconTextBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 59 is the only variable accepted here; any other id returns false.
         if (59 == variableId) {
-            setLifecycleOwner((android.databinding.k) variable);
+            setLifecycleOwner((android.databinding.ObservableArrayMap) variable);
         }
         else {
             variableSet = false;
@@ -87,21 +87,21 @@ public class BackgroundIconTextBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setLifecycleOwner(@Nullable android.databinding.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.databinding.ObservableArrayMap lifecycleOwner) {
         // This only stores the owner. It sets no dirty bit, so it does not lead to a pass by
         // itself.
         this.lifecycleOwner = lifecycleOwner;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLifecycleOwner((android.databinding.k) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ObservableArrayMap) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLifecycleOwner(android.databinding.k LifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap LifecycleOwner, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -112,7 +112,7 @@ public class BackgroundIconTextBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // This only clears the flags, since no view depends on any variable.
         synchronized(this) {

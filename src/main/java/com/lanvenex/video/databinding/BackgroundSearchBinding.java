@@ -214,10 +214,10 @@ public class BackgroundSearchBinding extends ViewDataBinding {
     // The setters use the same masks as the reads, so a view is touched only when its value was
     // recomputed; null drawables are passed through.
     if ((dirtyFlags & 0x1cL) != 0) {
-      android.databinding.a.d.a(this.icon, cssDataGetIconCssDataGetIconDataBindingUtil);
+      android.databinding.adapters.ViewBindingAdapter.setBackground(this.icon, cssDataGetIconCssDataGetIconDataBindingUtil);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-      android.databinding.a.b.a(this.logo, cssDataGetLogoCssDataGetLogoDataBindingUtil);
+      android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.logo, cssDataGetLogoCssDataGetLogoDataBindingUtil);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
       com.tencent.qqlivetv.statusbar.view.CssTextView.CssTextViewAdapter.setFocusColor(this.title, fieldFocusColorCssData);

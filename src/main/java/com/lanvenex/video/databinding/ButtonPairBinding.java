@@ -120,7 +120,7 @@ public class ButtonPairBinding extends ViewDataBinding {
       drawableImage = drawable.getDrawable();
     }
     if (drawableDirty != 0) {
-      android.databinding.a.b.a(this.mboundView1, drawableImage);
+      android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, drawableImage);
     }
   }
   @Nullable

@@ -176,7 +176,7 @@ public class CircleImageBinding2 extends ViewDataBinding {
 		}
 		if ((dirtyFlags & 0x15L) != 0) {
 			// With no cssState or color, the default 0 is passed.
-			ViewStyleUtils.applyFocusMainTextColor(this.circleImage, android.databinding.a.a.a(cssStateTextColorGet));
+			ViewStyleUtils.applyFocusMainTextColor(this.circleImage, android.databinding.adapters.Converters.convertColorToColorStateList(cssStateTextColorGet));
 		}
 	}
 }

@@ -14,7 +14,7 @@ import android.view.View;
 public class CssBackgroundBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -74,13 +74,13 @@ public class CssBackgroundBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
 
-    public CssBackgroundBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public CssBackgroundBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 3 matches slots 0 to 2 handled in onFieldChange. A new observable field needs this
         // count and a new case raised together.
         super(bindingComponent, root, 3);
 
         // The 6 is the array length, covering indices 0 to 5 read below.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
 
         this.backgroundImageView = (android.widget.ImageView) bindings[4];
         this.logoImageView = (android.widget.ImageView) bindings[1];
@@ -93,7 +93,7 @@ public class CssBackgroundBinding extends ViewDataBinding {
         this.titleTextView = (com.tencent.qqlivetv.statusbar.view.CssTextView) bindings[3];
         this.titleTextView.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         // Replaces the initial -1L with the single full-refresh bit, so the first pass reads every
         // field.
@@ -107,7 +107,7 @@ public class CssBackgroundBinding extends ViewDataBinding {
             // lost, because 0x10 is in every mask in executeBindings.
             dirtyFlags = 0x10L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class CssBackgroundBinding extends ViewDataBinding {
             dirtyFlags |= 0x8L;
         }
 
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -237,12 +237,12 @@ public class CssBackgroundBinding extends ViewDataBinding {
                 }
                 // Slot 0 pairs with case 0 of onFieldChange, which sets bit 0x1. This runs with
                 // null too.
-                a(0, backgroundDrawableSource);
+                updateRegistration(0, backgroundDrawableSource);
 
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable observableFieldCssNetworkDrawableBackground = backgroundDrawableSource;
 
                 if (observableFieldCssNetworkDrawableBackground != null) {
-                    backgroundDrawableSourceBackgroundFetcher = observableFieldCssNetworkDrawableBackground.b();
+                    backgroundDrawableSourceBackgroundFetcher = observableFieldCssNetworkDrawableBackground.get();
                 }
             }
             if ((dirtyFlags & 0x1aL) != 0) {
@@ -255,10 +255,10 @@ public class CssBackgroundBinding extends ViewDataBinding {
                     titleColor = null;
                 }
 
-                a(1, titleColor);
+                updateRegistration(1, titleColor);
 
                 if (titleColor != null) {
-                    titleColorFocusColorGet = titleColor.b();
+                    titleColorFocusColorGet = titleColor.get();
                 }
             }
             if ((dirtyFlags & 0x1cL) != 0) {
@@ -270,12 +270,12 @@ public class CssBackgroundBinding extends ViewDataBinding {
                 } else {
                     logoSource = null;
                 }
-                a(2, logoSource);
+                updateRegistration(2, logoSource);
 
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable observableFieldCssNetworkDrawableLogo = logoSource;
 
                 if (observableFieldCssNetworkDrawableLogo != null) {
-                    logoSourceBackgroundFetcher1 = observableFieldCssNetworkDrawableLogo.b();
+                    logoSourceBackgroundFetcher1 = observableFieldCssNetworkDrawableLogo.get();
                 }
             }
 
@@ -283,13 +283,13 @@ public class CssBackgroundBinding extends ViewDataBinding {
         // trigger 在属性的视图上设置新数据的代码
         if ((dirtyFlags & 0x1cL) != 0) {
             //  logoSource 的图片交给 logoImageView
-            android.databinding.a.d.a(this.logoImageView, logoSourceBackgroundFetcher1);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.logoImageView, logoSourceBackgroundFetcher1);
         }
         // Each apply step uses the same mask as its read step, so a view is only touched when its
         // value was read in this pass.
         if ((dirtyFlags & 0x19L) != 0) {
             //  backgroundDrawableSource 的图片交给 focusImageView
-            android.databinding.a.b.a(this.focusImageView, backgroundDrawableSourceBackgroundFetcher);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.focusImageView, backgroundDrawableSourceBackgroundFetcher);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             //  设置标题焦点颜色

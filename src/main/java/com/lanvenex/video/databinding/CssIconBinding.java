@@ -14,7 +14,7 @@ import android.view.View;
 public class CssIconBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -67,12 +67,12 @@ public class CssIconBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
 
-    public CssIconBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public CssIconBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 matches slots 0 and 1 dispatched in onFieldChange.
         super(bindingComponent, root, 2);
 
         // The 5 covers indices 0 to 4 read below.
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
 
         this.backgroundImageView = (android.widget.ImageView) bindings[3];
         this.logoImageView = (android.widget.ImageView) bindings[1];
@@ -83,7 +83,7 @@ public class CssIconBinding extends ViewDataBinding {
         this.titleTextView = (com.tencent.qqlivetv.statusbar.view.CssTextView) bindings[2];
         this.titleTextView.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -95,7 +95,7 @@ public class CssIconBinding extends ViewDataBinding {
             // reread.
             dirtyFlags = 0x8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class CssIconBinding extends ViewDataBinding {
             dirtyFlags |= 0x4L;
         }
 
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -203,12 +203,12 @@ public class CssIconBinding extends ViewDataBinding {
                 } else {
                     titleColor = null;
                 }
-                a(0, titleColor);
+                updateRegistration(0, titleColor);
 
                 com.tencent.qqlivetv.arch.css.field.CssObservableColor observableFieldCssObservableColor = titleColor;
 
                 if (observableFieldCssObservableColor != null) {
-                    titleColorFocusColorGet = observableFieldCssObservableColor.b();
+                    titleColorFocusColorGet = observableFieldCssObservableColor.get();
                 }
             }
             if ((dirtyFlags & 0xeL) != 0) {
@@ -221,12 +221,12 @@ public class CssIconBinding extends ViewDataBinding {
                     logoSource = null;
                 }
 
-                a(1, logoSource);
+                updateRegistration(1, logoSource);
 
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable observableFieldCssNetworkDrawableBackgroun = logoSource;
 
                 if (observableFieldCssNetworkDrawableBackgroun != null) {
-                    logoSourceBackgroundFetcher = observableFieldCssNetworkDrawableBackgroun.b();
+                    logoSourceBackgroundFetcher = observableFieldCssNetworkDrawableBackgroun.get();
                 }
             }
 
@@ -234,7 +234,7 @@ public class CssIconBinding extends ViewDataBinding {
         // trigger 在属性的视图上设置新数据的代码
         if ((dirtyFlags & 0xeL) != 0) {
             //  logoSource 的图片交给 logoImageView
-            android.databinding.a.d.a(this.logoImageView, logoSourceBackgroundFetcher);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.logoImageView, logoSourceBackgroundFetcher);
         }
         // Gated by the same mask as its read, so color 0 here only comes from a null view model or
         // field.

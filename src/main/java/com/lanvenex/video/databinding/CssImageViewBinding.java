@@ -22,7 +22,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  */
 public class CssImageViewBinding extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -46,11 +46,11 @@ public class CssImageViewBinding extends ViewDataBinding {
     }
 
 
-    public CssImageViewBinding(@NonNull final android.databinding.f bindingComponent, @NonNull final View root) {
+    public CssImageViewBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
         // 3 matches the local field ids 0-2 handled in the switch below.
         super(bindingComponent, root, 3);
         // Length 5 covers indices 0 (root) through 4 (background).
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.backgroundImageView = (ImageView) bindings[4];
         this.focusImageView = (ImageView) bindings[1];
         this.focusImageView.setTag((Object) null);
@@ -60,7 +60,7 @@ public class CssImageViewBinding extends ViewDataBinding {
         this.logoImageView.setTag((Object) null);
         this.rootLayout = (AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
@@ -70,18 +70,18 @@ public class CssImageViewBinding extends ViewDataBinding {
             // refreshed.
             this.mDirtyFlags = 16L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Only variable id 8 is accepted. Any other id returns false and leaves the view model as
         // it was.
@@ -98,12 +98,12 @@ public class CssImageViewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x8;
         }
-        this.a(8);
-        super.g();
+        this.notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object observable, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         // These ids must match the ones used when fields are registered in the bind pass: 0 thumb
         // URL, 1 logo URL, 2 focus drawable.
         switch (localFieldId) {
@@ -154,7 +154,7 @@ public class CssImageViewBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         String title = null;
         String subtitle = null;
@@ -176,9 +176,9 @@ public class CssImageViewBinding extends ViewDataBinding {
                     if (viewModel != null) {
                         titleField = viewModel.thumbImageUrl;
                     }
-                    this.a(0, titleField);
+                    this.updateRegistration(0, titleField);
                     if (titleField != null) {
-                        title = titleField.b();
+                        title = titleField.get();
                     }
                 }
                 // 0x1A = 0x2 | 0x8 | 0x10, the same rule for the logo URL.
@@ -187,9 +187,9 @@ public class CssImageViewBinding extends ViewDataBinding {
                     if (viewModel != null) {
                         subtitleField = viewModel.logoImageUrl;
                     }
-                    this.a(1, subtitleField);
+                    this.updateRegistration(1, subtitleField);
                     if (subtitleField != null) {
-                        subtitle = subtitleField.b();
+                        subtitle = subtitleField.get();
                     }
                 }
                 // 0x1C = 0x4 | 0x8 | 0x10. If none of these is set, the focus drawable is not
@@ -201,16 +201,16 @@ public class CssImageViewBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     imageField = viewModel.focusDrawable;
                 }
-                this.a(2, imageField);
+                this.updateRegistration(2, imageField);
                 if (imageField != null) {
-                    image = imageField.b();
+                    image = imageField.get();
                 }
             }
         }
         // With no view model, every value keeps its default: a null drawable here and null URLs
         // for the thumb and logo.
         if ((dirtyFlags & 0x1CL) != 0x0L) {
-            android.databinding.a.d.a(this.focusImageView, image);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.focusImageView, image);
         }
         if ((dirtyFlags & 0x19L) != 0x0L) {
             ImageBindingUtils.setImageUrl(this.thumbImageView, title);

@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  */
 public class DailyRecommendBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -36,14 +36,14 @@ public class DailyRecommendBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.daily_recommend_layout, 2);
     }
 
-    public DailyRecommendBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public DailyRecommendBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.dailyRecommendLayout = (AutoConstraintLayout) bindings[2];
         this.rootLayout = (AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recommendTipsText = (TVTextView) bindings[1];
-        a(root);
+        setRootTag(root);
         setDirtyFlags();
     }
 
@@ -51,11 +51,11 @@ public class DailyRecommendBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class DailyRecommendBinding extends ViewDataBinding {
      * With nothing data-bound, a pass only clears the pending state.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -79,12 +79,12 @@ public class DailyRecommendBinding extends ViewDataBinding {
      * Returns true for any id and stores nothing.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object obj) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -53,7 +53,7 @@ public class DailyRecommendPosterBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       if (59 == variableId) {
-        setObservable((android.databinding.k) variable);
+        setObservable((android.databinding.ObservableArrayMap) variable);
       }
       else if (8 == variableId) {
         setDrawableHolder((FocusShadowCss) variable);
@@ -70,7 +70,7 @@ public class DailyRecommendPosterBinding extends ViewDataBinding {
     /**
      * Stored only. This sets no dirty bit, registers nothing and schedules no rebind.
      */
-    public void setObservable(@Nullable android.databinding.k Observable) {
+    public void setObservable(@Nullable android.databinding.ObservableArrayMap Observable) {
         this.mObservable = Observable;
     }
 
@@ -95,7 +95,7 @@ public class DailyRecommendPosterBinding extends ViewDataBinding {
         switch(localFieldId) {
           case 0:
           {
-            return onChangeObservable((android.databinding.k) object, fieldId);
+            return onChangeObservable((android.databinding.ObservableArrayMap) object, fieldId);
           }
           case 1:
           {
@@ -105,7 +105,7 @@ public class DailyRecommendPosterBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeObservable(android.databinding.k Observable, int fieldId) {
+    private boolean onChangeObservable(android.databinding.ObservableArrayMap Observable, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -132,7 +132,7 @@ public class DailyRecommendPosterBinding extends ViewDataBinding {
   public final PosterDailyRecommendView poster;
   // variables
   @Nullable
-  private android.databinding.k mObservable;
+  private android.databinding.ObservableArrayMap mObservable;
   @Nullable
   private FocusShadowCss mDrawableHolder;
   @Nullable

@@ -36,10 +36,10 @@ public class DetailRecommendPicBinding extends ViewDataBinding {
         // 1 matches the single local field id 0, used for the shadow drawable.
         super(bindingComponent, root, 1);
         // One slot, the root itself; no view needs an extra id.
-        Object[] bindings = a(bindingComponent, root, 1, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewsWithIds);
         this.recommendPicView = (DetailRecommendPicView) bindings[0];
         this.recommendPicView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,18 +48,18 @@ public class DetailRecommendPicBinding extends ViewDataBinding {
             // 8 passes the 0xb mask in d(), so assigning it still redoes the shadow.
             dirtyFlags = 8;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Accepts ids 8 and 10; any other id returns false.
         if (8 == variableId) {
@@ -78,8 +78,8 @@ public class DetailRecommendPicBinding extends ViewDataBinding {
             // The holder uses 0x2; changes inside the observed shadow drawable use 0x1.
             dirtyFlags = dirtyFlags | 0x2L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public void setPicViewInfo(@Nullable HPicViewInfo PicViewInfo) {
@@ -87,7 +87,7 @@ public class DetailRecommendPicBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onDrawableChanged((CssNetworkDrawable) object, fieldId);
@@ -106,7 +106,7 @@ public class DetailRecommendPicBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and clear under the lock so a bit set during the update waits for the next
@@ -123,7 +123,7 @@ public class DetailRecommendPicBinding extends ViewDataBinding {
             if (drawableHolder != null) {
                 drawableShadowDrawable = drawableHolder.shadowDrawable;
             }
-            a(0, drawableShadowDrawable);
+            updateRegistration(0, drawableShadowDrawable);
             if (drawableShadowDrawable != null) {
                 androidDrawableDrawable = drawableShadowDrawable.getDrawable();
             }

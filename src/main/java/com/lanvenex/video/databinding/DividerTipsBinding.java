@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  * sViewsWithIds, and only the root has its tag reset.
  */
 public class DividerTipsBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -44,17 +44,17 @@ public class DividerTipsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.divider_line_bottom, 4);
     }
 
-    public DividerTipsBinding(@NonNull android.databinding.f paramf, @NonNull View paramView) {
+    public DividerTipsBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
         // 0 observable slots, so the change dispatcher below can only return false.
         super(paramf, paramView, 0);
-        Object[] arrayOfObject = a(paramf, paramView, 5, sIncludes, sViewsWithIds);
+        Object[] arrayOfObject = mapBindings(paramf, paramView, 5, sIncludes, sViewsWithIds);
         this.dividerBottom = (View)arrayOfObject[4];
         this.dividerTop = (View)arrayOfObject[1];
         this.iconTips = (ImageView)arrayOfObject[2];
         this.rootLayout = (AutoConstraintLayout)arrayOfObject[0];
         this.rootLayout.setTag(null);
         this.tvTips = (TextView)arrayOfObject[3];
-        a(paramView);
+        setRootTag(paramView);
         markDirtyAll();
     }
 
@@ -62,11 +62,11 @@ public class DividerTipsBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
             return false;
@@ -74,7 +74,7 @@ public class DividerTipsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long l1;
         synchronized (this) {
             l1 = this.mDirtyFlags;
@@ -84,13 +84,13 @@ public class DividerTipsBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int paramInt, @Nullable Object paramObject) {
+    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
         // Reports every id as handled and keeps nothing.
         return true;
     }
 
     @Override
-    protected boolean a(int paramInt, Object paramObject1, int paramInt2) {
+    protected boolean onFieldChange(int paramInt, Object paramObject1, int paramInt2) {
         return false;
     }
 }

@@ -20,7 +20,7 @@ import com.tencent.qqlivetv.arch.yjview.SpecifySizeView;
 public class DoubanPosterBinding extends ViewDataBinding {
     
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -30,31 +30,31 @@ public class DoubanPosterBinding extends ViewDataBinding {
     @Nullable
     private PosterViewInfo posterInfo;
     @Nullable
-    private android.databinding.k lifecycleOwner;
+    private android.databinding.ObservableArrayMap lifecycleOwner;
     @Nullable
     private FocusTitleMaskCss cssViewModel;
     private long mDirtyFlags = -1L;
 
-    public DoubanPosterBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public DoubanPosterBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three observed fields: slot 0 is the mask drawable, 1 is the lifecycle owner and 2 is
         // the shadow drawable.
         super(bindingComponent, root, 3);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.doubanPointView = (PosterDoubanHighPointView) bindings[0];
         this.doubanPointView.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,10 +64,10 @@ public class DoubanPosterBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (59 == variableId) {
-            setLifecycleOwner((android.databinding.k) variable);
+            setLifecycleOwner((android.databinding.ObservableArrayMap) variable);
         }
         else if (8 == variableId) {
             setCssViewModel((FocusTitleMaskCss) variable);
@@ -81,7 +81,7 @@ public class DoubanPosterBinding extends ViewDataBinding {
             return variableSet;
     }
 
-    public void setLifecycleOwner(@Nullable android.databinding.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.databinding.ObservableArrayMap lifecycleOwner) {
         // Stores only. 0x2 also falls outside every mask in d(), so an owner change updates no
         // view.
         this.lifecycleOwner = lifecycleOwner;
@@ -91,8 +91,8 @@ public class DoubanPosterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     public void setPosterViewInfo(@Nullable PosterViewInfo posterInfo) {
         // Stores only and sets no dirty bit, and d() never reads posterInfo.
@@ -104,12 +104,12 @@ public class DoubanPosterBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCssDrawable((CssNetworkDrawable) object, fieldId);
             case 1 :
-                return onChangeLifecycleOwner((android.databinding.k) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ObservableArrayMap) object, fieldId);
             case 2 :
                 return onChangeCssHighlight((CssNetworkDrawable) object, fieldId);
         }
@@ -124,7 +124,7 @@ public class DoubanPosterBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeLifecycleOwner(android.databinding.k LifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap LifecycleOwner, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -144,7 +144,7 @@ public class DoubanPosterBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -166,11 +166,11 @@ public class DoubanPosterBinding extends ViewDataBinding {
                     cssViewModelMaskDrawable = ((cssViewModel != null) ? (cssViewModel.maskDrawable) : (null));
                 // Slot 0 is the one routed to onChangeCssDrawable, so it must stay paired with the
                 // mask drawable.
-                a(0, cssViewModelMaskDrawable);
+                updateRegistration(0, cssViewModelMaskDrawable);
 
                 if (cssViewModelMaskDrawable != null) {
-                    // read cssViewModel.maskDrawable.b()
-                    cssViewModelMaskDrawableB = cssViewModelMaskDrawable.b();
+                    // read cssViewModel.maskDrawable.get()
+                    cssViewModelMaskDrawableB = cssViewModelMaskDrawable.get();
                 }
             }
             // 0x2c is 0x20 | 0x8 | 0x4. The shadow reruns on a rebind, a new model or a shadow
@@ -179,11 +179,11 @@ public class DoubanPosterBinding extends ViewDataBinding {
                     // read cssViewModel != null ? cssViewModel.shadowDrawable : null
                     cssViewModelShadowDrawable = ((cssViewModel != null) ? (cssViewModel.shadowDrawable) : (null));
                 // Slot 2 is routed to onChangeCssHighlight, which raises 0x4.
-                a(2, cssViewModelShadowDrawable);
+                updateRegistration(2, cssViewModelShadowDrawable);
 
                 if (cssViewModelShadowDrawable != null) {
-                    // read cssViewModel.shadowDrawable.b()
-                    cssViewModelShadowDrawableB = cssViewModelShadowDrawable.b();
+                    // read cssViewModel.shadowDrawable.get()
+                    cssViewModelShadowDrawableB = cssViewModelShadowDrawable.get();
                 }
             }
         }

@@ -13,7 +13,7 @@ import android.view.View;
 public class DoubleLinearLayoutBinding extends ViewDataBinding {
     
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -27,26 +27,26 @@ public class DoubleLinearLayoutBinding extends ViewDataBinding {
     public final com.tencent.qqlivetv.widget.autolayout.AutoLinearLayout secondLayout;
     private long mDirtyFlags = -1L;
 
-    public DoubleLinearLayoutBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public DoubleLinearLayoutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.firstLayout = (com.tencent.qqlivetv.widget.autolayout.AutoLinearLayout) bindings[0];
         this.firstLayout.setTag(null);
         this.secondLayout = (com.tencent.qqlivetv.widget.autolayout.AutoLinearLayout) bindings[1];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only dirty bit, and d() acts on nothing.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,19 +56,19 @@ public class DoubleLinearLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Reports every id as handled even though no variable is stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // This only clears the flags; nothing is bound.
         long dirtyFlags = 0;
         synchronized(this) {

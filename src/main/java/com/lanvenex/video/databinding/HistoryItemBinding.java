@@ -164,7 +164,7 @@ public class HistoryItemBinding extends android.databinding.ViewDataBinding {
 		}
 		if ((dirtyFlags & 0xbL) != 0) {
 
-			android.databinding.a.d.a(this.logoImage, cssStyleCssDrawableGetDrawable);
+			android.databinding.adapters.ViewBindingAdapter.setBackground(this.logoImage, cssStyleCssDrawableGetDrawable);
 		}
 		if ((dirtyFlags & 0xcL) != 0) {
 

@@ -14,7 +14,7 @@ import com.tencent.qqlivetv.arch.yjview.HomeMenuItemView;
  */
 public class HomeMenuItemBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -24,12 +24,12 @@ public class HomeMenuItemBinding extends ViewDataBinding {
      */
     private long dirtyFlags = -1;
 
-    public HomeMenuItemBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public HomeMenuItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.menuItem = (HomeMenuItemView) bindings[0];
         this.menuItem.setTag(null);
-        a(root);
+        setRootTag(root);
         setDirtyFlags();
     }
 
@@ -37,11 +37,11 @@ public class HomeMenuItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,7 +54,7 @@ public class HomeMenuItemBinding extends ViewDataBinding {
      * No view depends on data, so a pass only clears the pending state.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -65,12 +65,12 @@ public class HomeMenuItemBinding extends ViewDataBinding {
      * Returns true for any id and stores nothing.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -2,7 +2,7 @@ package com.lanvenex.video.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.k;
+import android.databinding.ObservableArrayMap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -47,7 +47,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
     @NonNull
     public final ImageView underlineIcon;
     @Nullable
-    private k state;
+    private ObservableArrayMap state;
     @Nullable
     private PicMenuObservable item;
     /**
@@ -106,7 +106,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         // An unknown id returns false so the caller can offer the variable elsewhere.
         if (59 == variableId) {
-            setState((k) variable);
+            setState((ObservableArrayMap) variable);
         } else if (10 == variableId) {
             setItem((PicMenuObservable) variable);
         } else {
@@ -115,7 +115,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setState(@Nullable k state) {
+    public void setState(@Nullable ObservableArrayMap state) {
         // Moves the change listener from the previous state to the new one before storing it; a
         // null state only drops the listener.
         updateRegistration(0, state);
@@ -141,14 +141,14 @@ public class HomeTabItemBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeState((k) object, fieldId);
+                return onChangeState((ObservableArrayMap) object, fieldId);
             case 1:
                 return onChangeItem((PicMenuObservable) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeState(k state, int fieldId) {
+    private boolean onChangeState(ObservableArrayMap state, int fieldId) {
         // Field id 0 means the whole object changed; other field ids of state are ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -236,7 +236,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        k state = this.state;
+        ObservableArrayMap state = this.state;
         PicMenuObservable item = this.item;
         // Bits above 0x2000 record which branch each condition took.
         boolean active;
@@ -550,19 +550,19 @@ public class HomeTabItemBinding extends ViewDataBinding {
             ViewHelper.setVisibility(this.titleText, titleVisibility);
         }
         if ((dirtyFlags & 0x2042L) != 0L) {
-            android.databinding.a.c.a(this.titleText, titleString);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleString);
         }
         if ((dirtyFlags & 0x20abL) != 0L) {
             this.titleText.setTextColor(titleColor);
         }
         if ((dirtyFlags & 0x2102L) != 0L) {
-            android.databinding.a.c.a(this.titleText, textSize);
+            android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.titleText, textSize);
         }
         if ((dirtyFlags & 0x2802L) != 0L) {
             ImageBinder.setImageUrl(this.cornerImage, cornerUrl);
         }
         if ((dirtyFlags & 0x2022L) != 0L) {
-            android.databinding.a.b.a(this.underlineIcon, underline);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.underlineIcon, underline);
         }
     }
 

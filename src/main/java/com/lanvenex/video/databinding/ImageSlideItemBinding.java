@@ -179,7 +179,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            android.databinding.a.b.a(this.imageBackground, ImageGetValue);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageBackground, ImageGetValue);
         }
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  * bits: 0x1 visible, 0x2 selected, 0x4 drawable content, 0x8 cssItem, 0x10 everything.
  */
 public class IntroAchievementBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -72,11 +72,11 @@ public class IntroAchievementBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_achievement_title, 9);
     }
 
-    public IntroAchievementBinding(@NonNull android.databinding.f paramf, @NonNull View paramView) {
+    public IntroAchievementBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
         // 3 matches slots 0 (isVisible), 1 (isSelected) and 2 (the CssNetworkDrawable taken from
         // cssItem).
         super(paramf, paramView, 3);
-        Object[] arrayOfObject = a(paramf, paramView, 10, sIncludes, sViewsWithIds);
+        Object[] arrayOfObject = mapBindings(paramf, paramView, 10, sIncludes, sViewsWithIds);
         this.imageIcon = (ImageView)arrayOfObject[1];
         this.imageIcon.setTag(null);
         this.imageBadge = (ImageView)arrayOfObject[7];
@@ -95,7 +95,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
         this.tvAchievementContent.setTag(null);
         this.tvAchievementValue = (TextView)arrayOfObject[6];
         this.tvAchievementValue.setTag(null);
-        a(paramView);
+        setRootTag(paramView);
         markDirtyAll();
     }
 
@@ -104,11 +104,11 @@ public class IntroAchievementBinding extends ViewDataBinding {
             // Replaces any pending bits with 0x10, which every mask in d() includes.
             this.mDirtyFlags = 16L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
             return false;
@@ -116,7 +116,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int paramInt, @Nullable Object paramObject) {
+    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
         // Unknown ids return false. A wrong-typed value for a known id throws ClassCastException.
         if (32 == paramInt) {
             setVisible((ObservableBoolean)paramObject);
@@ -131,13 +131,13 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     public void setVisible(@Nullable ObservableBoolean paramObservableBoolean) {
-        a(0, paramObservableBoolean);
+        updateRegistration(0, paramObservableBoolean);
         this.isVisible = paramObservableBoolean;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        a(32);
-        g();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
 
     public void setCssItem(@Nullable FocusShadowCss paramFocusShadowCss) {
@@ -146,22 +146,22 @@ public class IntroAchievementBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
-        a(8);
-        g();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     public void setSelected(@Nullable ObservableBoolean paramObservableBoolean) {
-        a(1, paramObservableBoolean);
+        updateRegistration(1, paramObservableBoolean);
         this.isSelected = paramObservableBoolean;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        a(45);
-        g();
+        notifyPropertyChanged(45);
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int paramInt1, Object paramObject, int paramInt2) {
+    protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
         switch (paramInt1) {
             case 0:
                 return onChangeVisible((ObservableBoolean)paramObject, paramInt2);
@@ -208,7 +208,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         CssNetworkDrawable localCssNetworkDrawable;
         FocusShadowCss localFocusShadowCss;
         int j = 0;
@@ -236,7 +236,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
         // alpha 0.6, instead of white_100 and 1.0.
         if ((l1 & 0x11) != 0L) {
             if (localObservableBoolean != null) {
-                bool1 = localObservableBoolean.b();
+                bool1 = localObservableBoolean.get();
             }
             if ((l1 & 0x11) != 0L) {
                 if (bool1) {
@@ -256,19 +256,19 @@ public class IntroAchievementBinding extends ViewDataBinding {
                 }
             }
             if (bool1) {
-                i1 = a(this.tvIntroLabel, R.color.ui_color_white_100);
+                i1 = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_100);
             } else {
-                i1 = a(this.tvIntroLabel, R.color.ui_color_white_60);
+                i1 = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_60);
             }
             if (bool1) {
-                k = a(this.tvAchievementContent, R.color.ui_color_white_100);
+                k = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_100);
             } else {
-                k = a(this.tvAchievementContent, R.color.ui_color_white_60);
+                k = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_60);
             }
             if (bool1) {
-                n = a(this.tvAchievementValue, R.color.ui_color_white_100);
+                n = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_100);
             } else {
-                n = a(this.tvAchievementValue, R.color.ui_color_white_60);
+                n = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_60);
             }
             if (bool1) {
                 f = 1.0F;
@@ -276,14 +276,14 @@ public class IntroAchievementBinding extends ViewDataBinding {
                 f = 0.6F;
             }
             if (bool1) {
-                m = a(this.tvAchievementLabel, R.color.ui_color_white_100);
+                m = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_100);
             } else {
-                m = a(this.tvAchievementLabel, R.color.ui_color_white_60);
+                m = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_60);
             }
             if (bool1) {
-                i = a(this.tvIntroContent, R.color.ui_color_white_100);
+                i = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_100);
             } else {
-                i = a(this.tvIntroContent, R.color.ui_color_white_60);
+                i = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_60);
             }
         }
         // Mask 0x1C covers drawable, cssItem or everything. The drawable is passed under slot 2,
@@ -293,14 +293,14 @@ public class IntroAchievementBinding extends ViewDataBinding {
             if (localFocusShadowCss != null) {
                 localCssNetworkDrawable = localFocusShadowCss.shadowDrawable;
             }
-            a(2, localCssNetworkDrawable);
+            updateRegistration(2, localCssNetworkDrawable);
             if (localCssNetworkDrawable != null) {
                 localDrawable = localCssNetworkDrawable.getDrawable();
             }
         }
         if ((l1 & 0x12) != 0L &&
                 localObservableBoolean1 != null) {
-            bool2 = localObservableBoolean1.b();
+            bool2 = localObservableBoolean1.get();
         }
         // A null isSelected reads as false, which hides imageBadge and tvAchievementValue. Both
         // share one visibility value.
@@ -317,12 +317,12 @@ public class IntroAchievementBinding extends ViewDataBinding {
             }
         }
         if ((l1 & 0x1C) != 0L) {
-            android.databinding.a.b.a(this.imageIcon, localDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageIcon, localDrawable);
         }
         if ((l1 & 0x11) != 0L) {
             // Badge alpha is skipped when b() is below HONEYCOMB (API 11), the level where
             // View.setAlpha appeared.
-            if (b() >= Build.VERSION_CODES.HONEYCOMB) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.imageBadge.setAlpha(f);
             }
             this.tvIntroLabel.setTextColor(i1);

@@ -107,7 +107,7 @@ public class LoadingTextBinding extends ViewDataBinding {
     if (itemDirty != 0) {
       ViewHelper.setImageResource(this.mboundView1, itemFirstImage);
       ViewHelper.setImageResource(this.mboundView2, itemSecondImage);
-      android.databinding.a.c.a(this.mboundView3, itemText);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemText);
     }
   }
 

@@ -132,7 +132,7 @@ public class LogoTextBinding extends android.databinding.ViewDataBinding {
 		}
 		if ((dirtyFlags & 0xbL) != 0) {
 
-			android.databinding.a.d.a(this.logoImage, cssStyleCssDrawableGetDrawable);
+			android.databinding.adapters.ViewBindingAdapter.setBackground(this.logoImage, cssStyleCssDrawableGetDrawable);
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 public class LoopPicPosterBinding extends ViewDataBinding {
     
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
@@ -30,25 +30,25 @@ public class LoopPicPosterBinding extends ViewDataBinding {
     private FocusShadowCss posterModel;
     private long mDirtyFlags = -1L;
 
-    public LoopPicPosterBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public LoopPicPosterBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observed field: slot 0 is the shadow drawable.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.loopPicView = (com.tencent.qqlivetv.arch.yjview.PosterLoopPicView) bindings[0];
         this.loopPicView.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,7 +58,7 @@ public class LoopPicPosterBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 8 sets posterModel here; elsewhere the same id sets a different model type, so
         // callers must pass a FocusShadowCss.
@@ -79,8 +79,8 @@ public class LoopPicPosterBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     public void setPosterViewInfo(@Nullable PosterViewInfo posterInfo) {
         // Stores only and sets no dirty bit, and d() never reads posterInfo.
@@ -88,7 +88,7 @@ public class LoopPicPosterBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCssDrawable((CssNetworkDrawable) object, fieldId);
@@ -106,7 +106,7 @@ public class LoopPicPosterBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -122,11 +122,11 @@ public class LoopPicPosterBinding extends ViewDataBinding {
                     // read posterModel != null ? posterModel.shadowDrawable : null
                     posterModelShadowDrawable = ((posterModel != null) ? (posterModel.shadowDrawable) : (null));
                 // Slot 0 is the one routed to onChangeCssDrawable, which raises 0x1.
-                a(0, posterModelShadowDrawable);
+                updateRegistration(0, posterModelShadowDrawable);
 
                 if (posterModelShadowDrawable != null) {
-                    // read posterModel.shadowDrawable.b()
-                    posterModelShadowDrawableB = posterModelShadowDrawable.b();
+                    // read posterModel.shadowDrawable.get()
+                    posterModelShadowDrawableB = posterModelShadowDrawable.get();
                 }
         }
         if ((dirtyFlags & 0xbL) != 0) {

@@ -275,13 +275,13 @@ public class MarqueeTagBinding extends ViewDataBinding {
     // Each setter is gated by the mask of the read that produced its value. The arrow drawable
     // goes to the arrow view, tagIcon to tagIcon, background to background.
     if ((dirtyFlags & 0x62L) != 0) {
-      android.databinding.a.d.a(this.tagIcon, cssDataGetLogoCssDataGetLogoDataBindingUtil);
+      android.databinding.adapters.ViewBindingAdapter.setBackground(this.tagIcon, cssDataGetLogoCssDataGetLogoDataBindingUtil);
     }
     if ((dirtyFlags & 0x64L) != 0) {
-      android.databinding.a.d.a(this.background, cssDataGetIconCssDataGetIconDataBindingUtil);
+      android.databinding.adapters.ViewBindingAdapter.setBackground(this.background, cssDataGetIconCssDataGetIconDataBindingUtil);
     }
     if ((dirtyFlags & 0x61L) != 0) {
-      android.databinding.a.b.a(this.arrow, cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil);
+      android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.arrow, cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil);
     }
     if ((dirtyFlags & 0x70L) != 0) {
       com.tencent.qqlivetv.statusbar.view.MarqueeView.MarqueeViewAdapter.setFocusColor(this.marqueeView, fieldFocusColorCssData);

@@ -56,7 +56,7 @@ public class MatchInfoItemBinding extends ViewDataBinding {
     @NonNull
     public final TVTextView timeView;
     @Nullable
-    private android.databinding.k lifecycleOwner;
+    private android.databinding.ObservableArrayMap lifecycleOwner;
     @Nullable
     private MatchViewInfo matchInfo;
     @Nullable
@@ -152,7 +152,7 @@ public class MatchInfoItemBinding extends ViewDataBinding {
         // 59, 10 and 17 are the ids passed to notifyPropertyChanged by the setters. Any other id
         // returns false so the caller knows nothing was applied.
         if (59 == variableId) {
-            setLifecycleOwner((android.databinding.k) variable);
+            setLifecycleOwner((android.databinding.ObservableArrayMap) variable);
         } else if (10 == variableId) {
             setMatchInfo((MatchViewInfo) variable);
         } else if (17 == variableId) {
@@ -163,7 +163,7 @@ public class MatchInfoItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setLifecycleOwner(@Nullable android.databinding.k LifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.databinding.ObservableArrayMap LifecycleOwner) {
         // Only stores the value. No dirty bit is set and no rebind is requested.
         this.lifecycleOwner = LifecycleOwner;
     }
@@ -195,14 +195,14 @@ public class MatchInfoItemBinding extends ViewDataBinding {
         // rebind is needed.
         switch (localFieldId) {
             case 0:
-                return onChangeLifecycleOwner((android.databinding.k) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ObservableArrayMap) object, fieldId);
             case 1:
                 return onChangeLiveState((ObservableBoolean) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLifecycleOwner(android.databinding.k LifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap LifecycleOwner, int fieldId) {
         // fieldId 0 is the whole-object notification. Any other field id leaves the flags
         // unchanged and returns false.
         if (fieldId == 0) {

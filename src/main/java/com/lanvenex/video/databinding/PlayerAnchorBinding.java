@@ -17,7 +17,7 @@ import com.lanvenex.video.data.jce.Video;
 public class PlayerAnchorBinding extends ViewDataBinding {
     
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -52,9 +52,9 @@ public class PlayerAnchorBinding extends ViewDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public PlayerAnchorBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PlayerAnchorBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.iconView = (com.tencent.qqlivetv.model.imageslide.TVImageView) bindings[6];
         this.frameLayout = (com.tencent.qqlivetv.widget.NinePatchFrameLayout) bindings[0];
         this.frameLayout.setTag(null);
@@ -67,21 +67,21 @@ public class PlayerAnchorBinding extends ViewDataBinding {
         this.recyclerView.setTag(null);
         this.secondTitleView = (com.tencent.qqlivetv.widget.TVTextView) bindings[4];
         this.secondTitleView.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs. 0x4 alone still falls inside both the 0x5 and 0x6
                 // masks in d(), so every bound view is refreshed.
                 mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,7 +91,7 @@ public class PlayerAnchorBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (37 == variableId) {
             setVisibleFlag((ObservableBoolean) variable);
@@ -106,27 +106,27 @@ public class PlayerAnchorBinding extends ViewDataBinding {
     }
 
     public void setVisibleFlag(@Nullable ObservableBoolean visibleFlag) {
-        a(0, visibleFlag);
+        updateRegistration(0, visibleFlag);
         // The flag is observed as local field 0. Its own property changes raise bit 0x1 through
         // onChangeVisibleFlag.
         this.visibleFlag = visibleFlag;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(37);
-        super.g();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
     public void setVideo(@Nullable Video video) {
         this.video = video;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(10);
-        super.g();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeVisibleFlag((ObservableBoolean) object, fieldId);
@@ -146,7 +146,7 @@ public class PlayerAnchorBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the lock, so a setter that runs during this
@@ -166,8 +166,8 @@ public class PlayerAnchorBinding extends ViewDataBinding {
 
                 // A null flag reads as false, which leaves both views VISIBLE.
                 if (visibleFlag != null) {
-                    // read visibleFlag.b()
-                    visibleFlagBVisibility = visibleFlag.b();
+                    // read visibleFlag.get()
+                    visibleFlagBVisibility = visibleFlag.get();
                 }
             if((dirtyFlags & 0x5L) != 0) {
                 if(visibleFlagBVisibility) {
@@ -196,8 +196,8 @@ public class PlayerAnchorBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            android.databinding.a.c.a(this.titleView, videoTitle);
-            android.databinding.a.c.a(this.secondTitleView, videoSecondTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, videoTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondTitleView, videoSecondTitle);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

@@ -22,7 +22,7 @@ import com.tencent.qqlivetv.widget.plist.PlistAnimationView;
  */
 public class PlistPlayingBinding extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -51,11 +51,11 @@ public class PlistPlayingBinding extends ViewDataBinding {
 		sViewsWithIds.put(R.id.icon_playing_plist, 6);
     }
 
-    public PlistPlayingBinding(@NonNull final android.databinding.f bindingComponent, @NonNull final View root) {
+    public PlistPlayingBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
 		// 3 matches the local field ids 0-2 handled in the switch below.
 		super(bindingComponent, root, 3);
 		// Length 7 covers indices 0 (root) through 6 (animation view).
-		final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
 		this.backgroundImageView = (ImageView) bindings[4];
 		this.focusImageView = (ImageView) bindings[1];
 		this.focusImageView.setTag((Object) null);
@@ -67,7 +67,7 @@ public class PlistPlayingBinding extends ViewDataBinding {
 		this.voiceLogoImageView = (ImageView) bindings[5];
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag((Object) null);
-		this.a(root);
+		this.setRootTag(root);
 		this.markAllDirty();
     }
 
@@ -76,18 +76,18 @@ public class PlistPlayingBinding extends ViewDataBinding {
             // 16 is bit 0x10, which every mask in the bind pass includes.
             this.mDirtyFlags = 16L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Only variable id 8 is accepted; any other id returns false.
         if (8 == variableId) {
@@ -103,12 +103,12 @@ public class PlistPlayingBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x8;
         }
-        this.a(8);
-        super.g();
+        this.notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object observable, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         // 0 is the iconDrawable field, 1 the focus color and 2 focusDrawable, matching their
         // registration in the bind pass.
         switch (localFieldId) {
@@ -158,7 +158,7 @@ public class PlistPlayingBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         Drawable background = null;
         int focusColor = 0;
@@ -180,9 +180,9 @@ public class PlistPlayingBinding extends ViewDataBinding {
                     if (viewModel != null) {
                         imageField = viewModel.iconDrawable;
                     }
-                    this.a(0, imageField);
+                    this.updateRegistration(0, imageField);
                     if (imageField != null) {
-                        background = imageField.b();
+                        background = imageField.get();
                     }
                 }
                 // 0x1A = 0x2 | 0x8 | 0x10, the same rule for the focus color.
@@ -191,9 +191,9 @@ public class PlistPlayingBinding extends ViewDataBinding {
                     if (viewModel != null) {
                         focusColorField = viewModel.focusColor;
                     }
-                    this.a(1, focusColorField);
+                    this.updateRegistration(1, focusColorField);
                     if (focusColorField != null) {
-                        focusColor = focusColorField.b();
+                        focusColor = focusColorField.get();
                     }
                 }
                 // 0x1C = 0x4 | 0x8 | 0x10. If none of these is set, focusDrawable is not read, and
@@ -205,14 +205,14 @@ public class PlistPlayingBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     logoField = viewModel.focusDrawable;
                 }
-                this.a(2, logoField);
+                this.updateRegistration(2, logoField);
                 if (logoField != null) {
-                    logo = logoField.b();
+                    logo = logoField.get();
                 }
             }
         }
         if ((dirtyFlags & 0x1CL) != 0x0L) {
-            android.databinding.a.d.a(this.focusImageView, logo);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.focusImageView, logo);
         }
         if ((dirtyFlags & 0x1AL) != 0x0L) {
             // With no view model, the color stays 0 and both drawables stay null, and they are
@@ -222,7 +222,7 @@ public class PlistPlayingBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x19L) != 0x0L) {
             // iconDrawable goes to iconLeftView through a different adapter call than the one that
             // sets focusDrawable on focusImageView.
-            android.databinding.a.b.a(this.iconLeftView, background);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconLeftView, background);
         }
     }
 }

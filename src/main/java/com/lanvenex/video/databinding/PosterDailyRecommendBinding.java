@@ -2,7 +2,7 @@ package com.lanvenex.video.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.k;
+import android.databinding.ObservableArrayMap;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

@@ -222,7 +222,7 @@ public class PosterInfoBinding extends ViewDataBinding {
 		}
 		if ((dirtyFlags & 0xeL) != 0) {
 			// The drawable is null when cssState or its shadowDrawable is null.
-			android.databinding.a.b.a(this.backgroundView, cssStateShadowDrawableGet);
+			android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.backgroundView, cssStateShadowDrawableGet);
 		}
 		// Both colors are set only when the flag or a full invalidation is dirty. A cssState
 		// change leaves them untouched.

@@ -35,7 +35,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
     private final com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout rootLayout;
 
     @Nullable
-    private android.databinding.k<java.lang.Integer, java.lang.Boolean> statusMap;
+    private android.databinding.ObservableArrayMap<java.lang.Integer, java.lang.Boolean> statusMap;
 
     @NonNull
     public final TVTextView subtitleView;
@@ -105,7 +105,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
         // Each id is also the one its setter passes to notifyPropertyChanged. An unknown id
         // changes nothing and returns false.
         if (59 == variableId) {
-            setStatusMap((android.databinding.k<java.lang.Integer, java.lang.Boolean>) variable);
+            setStatusMap((android.databinding.ObservableArrayMap<java.lang.Integer, java.lang.Boolean>) variable);
         }
         else if (8 == variableId) {
             setCardStyle((com.tencent.qqlivetv.arch.css.PosterInfoCss) variable);
@@ -122,7 +122,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setStatusMap(@Nullable android.databinding.k<java.lang.Integer, java.lang.Boolean> StatusMap) {
+    public void setStatusMap(@Nullable android.databinding.ObservableArrayMap<java.lang.Integer, java.lang.Boolean> StatusMap) {
         // Registered as local field 0, so later changes inside the map also set bit 0x1.
         updateRegistration(0, StatusMap);
         this.statusMap = StatusMap;
@@ -171,7 +171,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
         // nothing.
         switch (localFieldId) {
             case 0 :
-                return onStatusMapChanged((android.databinding.k<java.lang.Integer, java.lang.Boolean>) object, fieldId);
+                return onStatusMapChanged((android.databinding.ObservableArrayMap<java.lang.Integer, java.lang.Boolean>) object, fieldId);
             case 1 :
                 return onTitleColorChanged((CssColorStateList) object, fieldId);
             case 2 :
@@ -186,7 +186,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
         return false;
     }
 
-    private boolean onStatusMapChanged(android.databinding.k<java.lang.Integer, java.lang.Boolean> StatusMap, int fieldId) {
+    private boolean onStatusMapChanged(android.databinding.ObservableArrayMap<java.lang.Integer, java.lang.Boolean> StatusMap, int fieldId) {
         // Only field id 0 marks the bit, and any other field id is ignored and returns false. The
         // handlers below follow the same rule.
         switch (fieldId) {
@@ -265,7 +265,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
         }
         // Variables are read once here, so a setter running later in the pass affects only the
         // next pass.
-        android.databinding.k<java.lang.Integer, java.lang.Boolean> StatusMap = statusMap;
+        android.databinding.ObservableArrayMap<java.lang.Integer, java.lang.Boolean> StatusMap = statusMap;
         boolean MarqueeGetValue = false;
         com.tencent.qqlivetv.arch.css.PosterInfoCss CardStyle = cardStyle;
         android.content.res.ColorStateList SubtitleColorGetValue = null;
@@ -353,11 +353,11 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             this.subtitleView.setEllipsize(ATruncateAt);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            android.databinding.a.d.a(this.secondaryImage, BackgroundGetValue);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.secondaryImage, BackgroundGetValue);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            android.databinding.a.c.a(this.titleView, ItemDataTitle);
-            android.databinding.a.c.a(this.subtitleView, ItemDataSubtitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, ItemDataTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, ItemDataSubtitle);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
             this.titleView.setTextColor(TitleColorGetValue);

@@ -185,7 +185,7 @@ public class PosterItemBinding extends ViewDataBinding {
         }
         if (drawableDirty != 0) {
             // A null holder or shadow passes a null drawable here.
-            android.databinding.a.b.a(this.mboundView1, drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable);
         }
     }
 }

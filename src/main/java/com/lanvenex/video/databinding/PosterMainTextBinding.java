@@ -2,7 +2,7 @@ package com.lanvenex.video.databinding;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -26,7 +26,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  */
 public class PosterMainTextBinding extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -54,7 +54,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
     public PosterMainTextBinding(@NonNull f bindingComponent, @NonNull View root) {
         // Two local field ids: 0 for visibleFlag and 1 for the shadow drawable.
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.posterImage = (TVImageView) bindings[2];
         this.posterImage.setTag(null);
         this.iconView = (ImageView) bindings[1];
@@ -62,7 +62,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
         this.mainTextView = (TextSwitcher) bindings[3];
         this.rootLayout = (AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -71,11 +71,11 @@ public class PosterMainTextBinding extends ViewDataBinding {
             // 16 is in all three masks tested in d(): 22, 24 and 17.
             this.mDirtyFlags = 16;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (8 == variableId) {
             setStyle((FocusShadowCss) variable);
         } else if (10 == variableId) {
@@ -103,8 +103,8 @@ public class PosterMainTextBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public void setViewInfo(@Nullable PosterViewInfo ViewInfo) {
@@ -112,24 +112,24 @@ public class PosterMainTextBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        a(10);
-        super.g();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     public void setVisibleFlag(@Nullable ObservableBoolean VisibleFlag) {
         // Registered under local id 0, so later flips of the flag also set bit 1 through
         // onChangeVisibleFlag.
-        a(0, VisibleFlag);
+        updateRegistration(0, VisibleFlag);
         this.visibleFlag = VisibleFlag;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(17);
-        super.g();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeVisibleFlag((ObservableBoolean) object, fieldId);
@@ -161,7 +161,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         String backgroundPicViewInfo = null;
         Drawable drawableDrawable = null;
         int visibleFlagViewVISIBLEGONE = 0;
@@ -183,9 +183,9 @@ public class PosterMainTextBinding extends ViewDataBinding {
             } else {
                 cssNetworkDrawable = null;
             }
-            a(1, cssNetworkDrawable);
+            updateRegistration(1, cssNetworkDrawable);
             if (cssNetworkDrawable != null) {
-                drawableDrawable = cssNetworkDrawable.b();
+                drawableDrawable = cssNetworkDrawable.get();
             }
         }
         // 24 = 16 + 8. A null viewInfo passes a null URL to the poster image.
@@ -196,7 +196,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
         if ((17 & dirtyFlags) != 0) {
             boolean visibleFlagB;
             if (visibleFlagBooleanVar != null) {
-                visibleFlagB = visibleFlagBooleanVar.b();
+                visibleFlagB = visibleFlagBooleanVar.get();
             } else {
                 visibleFlagB = false;
             }
@@ -217,7 +217,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
             ViewHelper.setImageUrl(this.posterImage, backgroundPicViewInfo);
         }
         if ((22 & dirtyFlags) != 0) {
-            android.databinding.a.b.a(this.iconView, drawableDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, drawableDrawable);
         }
         if ((17 & dirtyFlags) != 0) {
             ViewHelper.setVisibility(this.iconView, visibleFlagViewVISIBLEGONE);

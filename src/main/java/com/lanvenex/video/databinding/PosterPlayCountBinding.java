@@ -162,7 +162,7 @@ public class PosterPlayCountBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 7) != 0) {
-            android.databinding.a.b.a(this.imageView, shadowBg);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageView, shadowBg);
         }
     }
 }

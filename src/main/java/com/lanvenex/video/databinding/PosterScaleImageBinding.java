@@ -42,7 +42,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
     public final TVImageView scaleImageView;
     @NonNull
     private final AutoConstraintLayout rootLayout;
-    private android.databinding.k eventHandler;
+    private android.databinding.ObservableArrayMap eventHandler;
     private FocusShadowCss cssData;
     private PosterViewInfo posterViewInfo;
     private ObservableInt offsetObservable;
@@ -95,7 +95,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (59 == variableId) {
-            setEventHandler((android.databinding.k) variable);
+            setEventHandler((android.databinding.ObservableArrayMap) variable);
         } else if (8 == variableId) {
             setCssData((FocusShadowCss) variable);
         } else if (10 == variableId) {
@@ -115,7 +115,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
     /**
      * Only stores the value; it is not registered for changes and sets no dirty bit.
      */
-    public void setEventHandler(@Nullable android.databinding.k eventHandler) {
+    public void setEventHandler(@Nullable android.databinding.ObservableArrayMap eventHandler) {
         this.eventHandler = eventHandler;
     }
 
@@ -169,7 +169,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeEventHandler((android.databinding.k) object, fieldId);
+                return onChangeEventHandler((android.databinding.ObservableArrayMap) object, fieldId);
             case 1:
                 return onChangeOffsetObservable((ObservableInt) object, fieldId);
             case 2:
@@ -183,7 +183,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeEventHandler(android.databinding.k EventHandler, int fieldId) {
+    private boolean onChangeEventHandler(android.databinding.ObservableArrayMap EventHandler, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
@@ -312,7 +312,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 176) != 0) {
-            android.databinding.a.b.a(this.imageView, shadowBg);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageView, shadowBg);
         }
         if ((dirtyFlags & 136) != 0) {
             // imageView and lightAnimView always get the same visibility.

@@ -226,7 +226,7 @@ public class PosterSliderBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 28) != 0) {
-            android.databinding.a.d.a(this.imageView, shadowBg);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.imageView, shadowBg);
         }
         if ((dirtyFlags & 18) != 0) {
             ViewHelper.setVisibility(this.imageView, visibility);

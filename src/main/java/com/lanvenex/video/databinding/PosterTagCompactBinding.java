@@ -64,7 +64,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
         super(bindingComponent, root, 2);
         // 11 slots: root at 0, bound views at 1 to 3, and the static-block ids at 4 to 10. Here
         // subtitleText is slot 2, not 4 as in the wider layouts.
-        Object[] bindings = a(bindingComponent, root, 11, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 11, includes, viewsWithIds);
         this.focusImage = (ImageView) bindings[1];
         this.focusImage.setTag(null);
         this.arrowRight = (ImageView) bindings[10];
@@ -80,7 +80,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
         this.scoreText = (TextView) bindings[5];
         this.subtitleText = (TextView) bindings[2];
         this.subtitleText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -90,18 +90,18 @@ public class PosterTagCompactBinding extends ViewDataBinding {
             // d().
             this.dirtyFlags = 8;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Ids 32 and 8 must match the ones used in a(32) and a(8) below. Unknown ids return false.
         if (32 == variableId) {
@@ -115,15 +115,15 @@ public class PosterTagCompactBinding extends ViewDataBinding {
     }
 
     public void setFocused(@Nullable ObservableBoolean Focused) {
-        a(0, Focused);
+        updateRegistration(0, Focused);
         this.focused = Focused;
         synchronized (this) {
             // Example: after only this call, 0x1 & 9 = 1 and 0x1 & 0xe = 0, so d() touches the
             // text colors but not the focus image.
             this.dirtyFlags = dirtyFlags | 0x1L;
         }
-        a(32);
-        super.g();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     public void setDrawableHolder(@Nullable FocusShadowCss DrawableHolder) {
@@ -132,12 +132,12 @@ public class PosterTagCompactBinding extends ViewDataBinding {
             // Example: after only this call, 0x4 & 9 = 0, so d() leaves the text colors alone.
             this.dirtyFlags = dirtyFlags | 0x4L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onFocusedChanged((ObservableBoolean) object, fieldId);
@@ -169,7 +169,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Taking and zeroing the bits under one lock keeps a concurrent setter's bit for the
@@ -191,7 +191,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
         if ((dirtyFlags & 9) != 0) {
             // With focused null, focusedInt0 stays 0 and both texts take white_60.
             if (focused != null) {
-                focusedInt0 = focused.b() ? 1 : 0;
+                focusedInt0 = focused.get() ? 1 : 0;
             }
             if ((dirtyFlags & 9) != 0) {
                 if (focusedInt0 != 0) {
@@ -202,8 +202,8 @@ public class PosterTagCompactBinding extends ViewDataBinding {
                     dirtyFlags |= 0x40;
                 }
             }
-            focusedColorWhite60SubTitle = focusedInt0 != 0 ? a(this.subtitleText, R.color.ui_color_white_100) : a(this.subtitleText, R.color.ui_color_white_60);
-            focusedColorWhite60TitleTe = focusedInt0 != 0 ? a(this.titleText, R.color.ui_color_white_100) : a(this.titleText, R.color.ui_color_white_60);
+            focusedColorWhite60SubTitle = focusedInt0 != 0 ? getColorFromResource(this.subtitleText, R.color.ui_color_white_100) : getColorFromResource(this.subtitleText, R.color.ui_color_white_60);
+            focusedColorWhite60TitleTe = focusedInt0 != 0 ? getColorFromResource(this.titleText, R.color.ui_color_white_100) : getColorFromResource(this.titleText, R.color.ui_color_white_60);
         }
         // 0xe = 0x2 | 0x4 | 0x8.
         if ((dirtyFlags & 0xe) != 0) {
@@ -211,7 +211,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
                 drawableShadowDrawable = drawableHolder.shadowDrawable;
             }
             // Called with null as well when there is no holder or no shadow drawable.
-            a(1, drawableShadowDrawable);
+            updateRegistration(1, drawableShadowDrawable);
             if (drawableShadowDrawable != null) {
                 androidDrawableDrawable = drawableShadowDrawable.getDrawable();
             }
@@ -220,7 +220,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
         androidColorWhite100 = focusedColorWhite60TitleTe ;
         if ((dirtyFlags & 0xe) != 0) {
             // A missing holder or shadow drawable gives null here.
-            android.databinding.a.b.a(this.focusImage, androidDrawableDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.focusImage, androidDrawableDrawable);
         }
         if ((dirtyFlags & 9) != 0) {
             this.titleText.setTextColor(androidColorWhite100);

@@ -65,7 +65,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
         // shadow drawable.
         super(bindingComponent, root, 2);
         // 12 slots: root 0, bound views 1 to 4, static-block ids 5 to 11.
-        Object[] bindings = a(bindingComponent, root, 12, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 12, includes, viewsWithIds);
         this.focusImage = (ImageView) bindings[1];
         this.focusImage.setTag(null);
         this.arrowRight = (ImageView) bindings[11];
@@ -83,7 +83,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
         this.scoreText = (TextView) bindings[6];
         this.tagText = (TextView) bindings[2];
         this.tagText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -93,11 +93,11 @@ public class PosterTagFullBinding extends ViewDataBinding {
             // bound view. The constructor relies on this to replace the initial -1.
             this.dirtyFlags = 8;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Stays true until d() takes and clears the bits.
             return this.dirtyFlags != 0;
@@ -105,7 +105,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Ids 32 and 8 pair with a(32) and a(8) in the setters. Others return false.
         if (32 == variableId) {
@@ -119,14 +119,14 @@ public class PosterTagFullBinding extends ViewDataBinding {
     }
 
     public void setFocused(@Nullable ObservableBoolean Focused) {
-        a(0, Focused);
+        updateRegistration(0, Focused);
         this.focused = Focused;
         synchronized (this) {
             // Marks only the color path: 0x1 & 9 = 1, 0x1 & 0xe = 0.
             this.dirtyFlags = dirtyFlags | 0x1L;
         }
-        a(32);
-        super.g();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     public void setDrawableHolder(@Nullable FocusShadowCss DrawableHolder) {
@@ -135,12 +135,12 @@ public class PosterTagFullBinding extends ViewDataBinding {
             // Marks only the shadow path: 0x4 & 9 = 0, 0x4 & 0xe = 4.
             this.dirtyFlags = dirtyFlags | 0x4L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onFocusedChanged((ObservableBoolean) object, fieldId);
@@ -172,7 +172,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Snapshot and clear together under the lock, so later bits are not lost.
@@ -195,7 +195,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
         if ((dirtyFlags & 9) != 0) {
             // Null focused means unfocused: all three texts get white_60.
             if (focused != null) {
-                focusedInt0 = focused.b() ? 1 : 0;
+                focusedInt0 = focused.get() ? 1 : 0;
             }
             if ((dirtyFlags & 9) != 0) {
                 if (focusedInt0 != 0) {
@@ -208,9 +208,9 @@ public class PosterTagFullBinding extends ViewDataBinding {
                     dirtyFlags |= 0x100;
                 }
             }
-            focusedColorWhite60TitleTe = focusedInt0 != 0 ? a(this.titleText, R.color.ui_color_white_100) : a(this.titleText, R.color.ui_color_white_60);
-            focusedColorWhite60TagTxtT = focusedInt0 != 0 ? a(this.tagText, R.color.ui_color_white_100) : a(this.tagText, R.color.ui_color_white_60);
-            focusedColorWhite60SubTitle = focusedInt0 != 0 ? a(this.subtitleText, R.color.ui_color_white_100) : a(this.subtitleText, R.color.ui_color_white_60);
+            focusedColorWhite60TitleTe = focusedInt0 != 0 ? getColorFromResource(this.titleText, R.color.ui_color_white_100) : getColorFromResource(this.titleText, R.color.ui_color_white_60);
+            focusedColorWhite60TagTxtT = focusedInt0 != 0 ? getColorFromResource(this.tagText, R.color.ui_color_white_100) : getColorFromResource(this.tagText, R.color.ui_color_white_60);
+            focusedColorWhite60SubTitle = focusedInt0 != 0 ? getColorFromResource(this.subtitleText, R.color.ui_color_white_100) : getColorFromResource(this.subtitleText, R.color.ui_color_white_60);
         }
         // 0xe = 0x2 | 0x4 | 0x8.
         if ((dirtyFlags & 0xe) != 0) {
@@ -218,7 +218,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
                 drawableShadowDrawable = drawableHolder.shadowDrawable;
             }
             // Also runs when the drawable is null.
-            a(1, drawableShadowDrawable);
+            updateRegistration(1, drawableShadowDrawable);
             if (drawableShadowDrawable != null) {
                 androidDrawableDrawable = drawableShadowDrawable.getDrawable();
             }
@@ -228,7 +228,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
         androidColorWhite1003 = focusedColorWhite60SubTitle ;
         if ((dirtyFlags & 0xe) != 0) {
             // Null when the holder or its shadow drawable is null.
-            android.databinding.a.b.a(this.focusImage, androidDrawableDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.focusImage, androidDrawableDrawable);
         }
         if ((dirtyFlags & 9) != 0) {
             this.titleText.setTextColor(androidColorWhite100);

@@ -67,7 +67,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
         super(bindingComponent, root, 2);
         // 12 slots: the root at 0, the bound views at 1 to 4, and the seven ids from the static
         // block at 5 to 11.
-        Object[] bindings = a(bindingComponent, root, 12, includes, viewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 12, includes, viewsWithIds);
         this.focusImage = (ImageView) bindings[1];
         this.focusImage.setTag(null);
         this.arrowRight = (ImageView) bindings[11];
@@ -85,7 +85,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
         this.scoreText = (TextView) bindings[6];
         this.tagText = (TextView) bindings[2];
         this.tagText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -96,11 +96,11 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
             // calls this, so the initial -1 never reaches d().
             this.dirtyFlags = 8;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is left from a setter, a change callback or invalidateAll.
             return this.dirtyFlags != 0;
@@ -108,7 +108,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Ids 32 and 8 must agree with the ids passed to a(32) and a(8) in the setters. Any other
         // id returns false and changes nothing.
@@ -123,14 +123,14 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
     }
 
     public void setFocused(@Nullable ObservableBoolean Focused) {
-        a(0, Focused);
+        updateRegistration(0, Focused);
         this.focused = Focused;
         synchronized (this) {
             // 0x1 & 9 = 1 but 0x1 & 0xe = 0, so only the text colors are recomputed.
             this.dirtyFlags = dirtyFlags | 0x1L;
         }
-        a(32);
-        super.g();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
 
     public void setDrawableHolder(@Nullable FocusShadowCss DrawableHolder) {
@@ -139,12 +139,12 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
             // 0x4 & 9 = 0 and 0x4 & 0xe = 4, so only the focus image is redone.
             this.dirtyFlags = dirtyFlags | 0x4L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onFocusedChanged((ObservableBoolean) object, fieldId);
@@ -176,7 +176,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Copy and clear under the lock, so a bit set while the views are being updated
@@ -200,7 +200,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
         if ((dirtyFlags & 9) != 0) {
             // A null focused leaves focusedInt0 at 0, so all three texts get the white_60 color.
             if (focused != null) {
-                focusedInt0 = focused.b() ? 1 : 0;
+                focusedInt0 = focused.get() ? 1 : 0;
             }
             if ((dirtyFlags & 9) != 0) {
                 if (focusedInt0 != 0) {
@@ -213,9 +213,9 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
                     dirtyFlags |= 0x100;
                 }
             }
-            focusedColorWhite60TitleTe = focusedInt0 != 0 ? a(this.titleText, R.color.ui_color_white_100) : a(this.titleText, R.color.ui_color_white_60);
-            focusedColorWhite60TagTxtT = focusedInt0 != 0 ? a(this.tagText, R.color.ui_color_white_100) : a(this.tagText, R.color.ui_color_white_60);
-            focusedColorWhite60SubTitle = focusedInt0 != 0 ? a(this.subtitleText, R.color.ui_color_white_100) : a(this.subtitleText, R.color.ui_color_white_60);
+            focusedColorWhite60TitleTe = focusedInt0 != 0 ? getColorFromResource(this.titleText, R.color.ui_color_white_100) : getColorFromResource(this.titleText, R.color.ui_color_white_60);
+            focusedColorWhite60TagTxtT = focusedInt0 != 0 ? getColorFromResource(this.tagText, R.color.ui_color_white_100) : getColorFromResource(this.tagText, R.color.ui_color_white_60);
+            focusedColorWhite60SubTitle = focusedInt0 != 0 ? getColorFromResource(this.subtitleText, R.color.ui_color_white_100) : getColorFromResource(this.subtitleText, R.color.ui_color_white_60);
         }
         // 0xe is 0x2 | 0x4 | 0x8: the shadow drawable changed, the holder was replaced, or
         // everything was invalidated.
@@ -224,7 +224,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
                 drawableShadowDrawable = drawableHolder.shadowDrawable;
             }
             // Runs even when the holder or its shadow drawable is null.
-            a(1, drawableShadowDrawable);
+            updateRegistration(1, drawableShadowDrawable);
             if (drawableShadowDrawable != null) {
                 androidDrawableDrawable = drawableShadowDrawable.getDrawable();
             }
@@ -234,7 +234,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
         androidColorWhite1003 = focusedColorWhite60SubTitle ;
         if ((dirtyFlags & 0xe) != 0) {
             // Receives null when the holder or its shadow drawable is null.
-            android.databinding.a.b.a(this.focusImage, androidDrawableDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.focusImage, androidDrawableDrawable);
         }
         if ((dirtyFlags & 9) != 0) {
             this.titleText.setTextColor(androidColorWhite100);

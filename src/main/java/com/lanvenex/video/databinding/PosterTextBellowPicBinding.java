@@ -2,7 +2,7 @@ package com.lanvenex.video.databinding;
 
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -25,7 +25,7 @@ import com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils;
  */
 public class PosterTextBellowPicBinding extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -49,10 +49,10 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     public PosterTextBellowPicBinding(@NonNull f bindingComponent, @NonNull View root) {
         // The 7 matches the local field ids 0 to 6 handled by the change dispatch below.
         super(bindingComponent, root, 7);
-        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.posterView = (PosterTextBellowPicView) bindings[0];
         this.posterView.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -62,11 +62,11 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
             // both pivots to be reapplied.
             this.mDirtyFlags = 512;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
      * telling the caller the variable was not taken.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (8 == variableId) {
             setStyle((ColoredTitleCss) variable);
         } else if (10 == variableId) {
@@ -102,8 +102,8 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public void setViewInfo(@Nullable PosterViewInfo ViewInfo) {
@@ -113,13 +113,13 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     public void setTopOffset(@Nullable ObservableInt TopOffset) {
         // Local field id 1 is the id the change dispatch routes to onChangeTopOffset. Later
         // changes to the value therefore set bit 2, the same bit this setter sets.
-        a(1, TopOffset);
+        updateRegistration(1, TopOffset);
         this.topOffset = TopOffset;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(50);
-        super.g();
+        notifyPropertyChanged(50);
+        super.requestRebind();
     }
 
     public void setOffset(@Nullable ObservableInt Offset) {
@@ -128,17 +128,17 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
 
     public void setBottomOffset(@Nullable ObservableInt BottomOffset) {
         // Local field id 3 ties this observable to onChangeBottomOffset, which sets bit 8.
-        a(3, BottomOffset);
+        updateRegistration(3, BottomOffset);
         this.bottomOffset = BottomOffset;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        a(72);
-        super.g();
+        notifyPropertyChanged(72);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each handler reacts only to fieldId 0. Any other field id is ignored and returns false.
         switch (localFieldId) {
             case 0:
@@ -231,7 +231,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         Drawable drawableDrawable = null;
         Drawable backgroundDrawableDrawable = null;
         int normalColorB = 0;
@@ -261,9 +261,9 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
                 // Registered under local id 0, so a later change to this drawable sets bit 1 and
                 // brings this branch back. Each sub-field below is registered under its own id in
                 // the same way.
-                a(0, cssNetworkDrawable);
+                updateRegistration(0, cssNetworkDrawable);
                 if (cssNetworkDrawable != null) {
-                    drawableDrawable = cssNetworkDrawable.b();
+                    drawableDrawable = cssNetworkDrawable.get();
                 }
             }
             if ((656 & dirtyFlags) != 0) {
@@ -273,9 +273,9 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
                 } else {
                     cssObservableColor = null;
                 }
-                a(4, cssObservableColor);
+                updateRegistration(4, cssObservableColor);
                 if (cssObservableColor != null) {
-                    normalColorB = cssObservableColor.b();
+                    normalColorB = cssObservableColor.get();
                 }
             }
             if ((672 & dirtyFlags) != 0) {
@@ -285,9 +285,9 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
                 } else {
                     cssObservableColor2 = null;
                 }
-                a(5, cssObservableColor2);
+                updateRegistration(5, cssObservableColor2);
                 if (cssObservableColor2 != null) {
-                    focusColorB = cssObservableColor2.b();
+                    focusColorB = cssObservableColor2.get();
                 }
             }
             if ((704 & dirtyFlags) != 0) {
@@ -297,9 +297,9 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
                 } else {
                     cssNetworkDrawable2 = null;
                 }
-                a(6, cssNetworkDrawable2);
+                updateRegistration(6, cssNetworkDrawable2);
                 if (cssNetworkDrawable2 != null) {
-                    backgroundDrawableDrawable = cssNetworkDrawable2.b();
+                    backgroundDrawableDrawable = cssNetworkDrawable2.get();
                 }
             }
         }
@@ -307,7 +307,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
         // 514 = 512 + 2. The offset object itself is read here, not a cached value.
         if ((dirtyFlags & 514) != 0) {
             if (TopOffset != null) {
-                topOffestInt = TopOffset.b();
+                topOffestInt = TopOffset.get();
             }
             // Integer halving truncates toward zero. A top offset of 41 gives a Y pivot of 20, and
             // a null offset gives 0.
@@ -317,7 +317,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
         // 520 = 512 + 8. The bottom offset feeds the X pivot, not a Y pivot.
         if ((dirtyFlags & 520) != 0) {
             if (BottomOffset != null) {
-                rightPivotInt = BottomOffset.b();
+                rightPivotInt = BottomOffset.get();
             }
             rightPivotInt /= 2;
         }

@@ -15,7 +15,7 @@ import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 public class PosterTextBinding extends ViewDataBinding {
     
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -37,11 +37,11 @@ public class PosterTextBinding extends ViewDataBinding {
     private PosterViewInfo posterInfo;
     private long mDirtyFlags = -1L;
 
-    public PosterTextBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public PosterTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // There are no observed fields, which is why the field-change callback always returns
         // false.
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.iconView = (android.widget.ImageView) bindings[3];
         this.titleView = (com.tencent.qqlivetv.widget.TVTextView) bindings[1];
         this.titleView.setTag(null);
@@ -49,19 +49,19 @@ public class PosterTextBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.secondaryTextView = (com.tencent.qqlivetv.widget.TVTextView) bindings[2];
         this.secondaryTextView.setTag(null);
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public class PosterTextBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 10 must carry a PosterViewInfo; any other type makes the cast throw
         // ClassCastException.
@@ -89,17 +89,17 @@ public class PosterTextBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(10);
-        super.g();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -122,8 +122,8 @@ public class PosterTextBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.a.c.a(this.titleView, posterInfoMainText);
-            android.databinding.a.c.a(this.secondaryTextView, posterInfoSecondaryText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, posterInfoMainText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryTextView, posterInfoSecondaryText);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lanvenex.video.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -20,7 +20,7 @@ import com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils;
  */
 public class PosterTextOnPicBinding extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -37,10 +37,10 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
     public PosterTextOnPicBinding(@NonNull f bindingComponent, @NonNull View root) {
         // A single local field id, 0, as handled in the change dispatch.
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.posterView = (PosterTextOnPicView) bindings[0];
         this.posterView.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -49,11 +49,11 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
             // 8 is part of the mask 11, so this reapplies the background.
             this.mDirtyFlags = 8;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         if (8 == variableId) {
             setStyle((FocusShadowCss) variable);
         } else if (10 != variableId) {
@@ -79,8 +79,8 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     public void setViewInfo(@Nullable PosterViewInfo ViewInfo) {
@@ -88,7 +88,7 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeDrawable((CssNetworkDrawable) object, fieldId);
@@ -108,7 +108,7 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         Drawable drawableDrawable = null;
         long dirtyFlags = 0;
         synchronized (this) {
@@ -127,9 +127,9 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
                 cssNetworkDrawable = null;
             }
             // Kept under local id 0 so that drawable changes reach onChangeDrawable and set bit 1.
-            a(0, cssNetworkDrawable);
+            updateRegistration(0, cssNetworkDrawable);
             if (cssNetworkDrawable != null) {
-                drawableDrawable = cssNetworkDrawable.b();
+                drawableDrawable = cssNetworkDrawable.get();
             }
         }
         if ((dirtyFlags & 11) != 0) {

@@ -2,7 +2,7 @@ package com.lanvenex.video.databinding;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
-import android.databinding.f;
+import android.databinding.DataBindingComponent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -18,7 +18,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoFrameLayout;
  */
 public class SearchLayoutBinding extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -41,7 +41,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     public SearchLayoutBinding(@NonNull f bindingComponent, @NonNull View root) {
         // Four local field ids, 0 to 3, one for each observable.
         super(bindingComponent, root, 4);
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootFrame = (AutoFrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         this.firstPanel = (AutoConstraintLayout) bindings[1];
@@ -52,7 +52,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
         this.thirdPanel.setTag(null);
         this.fourthPanel = (AutoConstraintLayout) bindings[4];
         this.fourthPanel.setTag(null);
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
@@ -61,11 +61,11 @@ public class SearchLayoutBinding extends ViewDataBinding {
             // 32 is part of every panel mask, so all four panels are refreshed.
             this.mDirtyFlags = 32;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -75,7 +75,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only variable id 70 is accepted. Any other id reports false.
         boolean variableSet = true;
         if (70 == variableId) {
@@ -91,12 +91,12 @@ public class SearchLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        a(70);
-        super.g();
+        notifyPropertyChanged(70);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local id 0 holds isKeywordEmpty, which drives fourthPanel. Id 1 holds isHintShown for
         // secondPanel, id 2 isNoResultShown for firstPanel, and id 3 isSmartBoxShown for
         // thirdPanel. The handler names follow the ids, not the panels.
@@ -155,7 +155,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         int firstPanelVIEWINVISIBLE = 0;
         int secondPanelVIEWINVISIBLE = 0;
         int thirdPanelVIEWINVISIBLE = 0;
@@ -181,10 +181,10 @@ public class SearchLayoutBinding extends ViewDataBinding {
                 }
                 // Registering under local id 0 makes later changes to this observable set bit 1
                 // and re-run this block.
-                a(0, isKeywordEmptyViewModel);
+                updateRegistration(0, isKeywordEmptyViewModel);
                 boolean isKeywordEmptyViewModelB;
                 if (isKeywordEmptyViewModel != null) {
-                    isKeywordEmptyViewModelB = isKeywordEmptyViewModel.b();
+                    isKeywordEmptyViewModelB = isKeywordEmptyViewModel.get();
                 } else {
                     isKeywordEmptyViewModelB = false;
                 }
@@ -209,10 +209,10 @@ public class SearchLayoutBinding extends ViewDataBinding {
                 } else {
                     isHintShownViewModel = null;
                 }
-                a(1, isHintShownViewModel);
+                updateRegistration(1, isHintShownViewModel);
                 boolean isHintShownViewModelB;
                 if (isHintShownViewModel != null) {
-                    isHintShownViewModelB = isHintShownViewModel.b();
+                    isHintShownViewModelB = isHintShownViewModel.get();
                 } else {
                     isHintShownViewModelB = false;
                 }
@@ -236,10 +236,10 @@ public class SearchLayoutBinding extends ViewDataBinding {
                 } else {
                     isNoResultShownViewModel2 = null;
                 }
-                a(2, isNoResultShownViewModel2);
+                updateRegistration(2, isNoResultShownViewModel2);
                 boolean isNoResultShownViewModelB;
                 if (isNoResultShownViewModel2 != null) {
-                    isNoResultShownViewModelB = isNoResultShownViewModel2.b();
+                    isNoResultShownViewModelB = isNoResultShownViewModel2.get();
                 } else {
                     isNoResultShownViewModelB = false;
                 }
@@ -264,10 +264,10 @@ public class SearchLayoutBinding extends ViewDataBinding {
                 } else {
                     isSmartBoxShownViewModel = null;
                 }
-                a(3, isSmartBoxShownViewModel);
+                updateRegistration(3, isSmartBoxShownViewModel);
                 boolean isSmartBoxShownViewModelB;
                 if (isSmartBoxShownViewModel != null) {
-                    isSmartBoxShownViewModelB = isSmartBoxShownViewModel.b();
+                    isSmartBoxShownViewModelB = isSmartBoxShownViewModel.get();
                 } else {
                     isSmartBoxShownViewModelB = false;
                 }

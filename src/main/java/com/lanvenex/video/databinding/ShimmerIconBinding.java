@@ -24,7 +24,7 @@ import com.tencent.qqlivetv.widget.anim.shimmer.ShimmerImageView;
  */
 public class ShimmerIconBinding extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -57,11 +57,11 @@ public class ShimmerIconBinding extends ViewDataBinding {
 		sViewsWithIds.put(R.id.icon, 7);
     }
 
-    public ShimmerIconBinding(@NonNull final android.databinding.f bindingComponent, @NonNull final View root) {
+    public ShimmerIconBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
 		// 2 matches the local field ids 0 and 1 handled in the switch below.
 		super(bindingComponent, root, 2);
 		// Length 8 covers indices 0 (root) through 7 (icon).
-		final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
 		this.backgroundImageView = (ImageView) bindings[3];
 		this.iconImageView = (ImageView) bindings[1];
 		this.iconImageView.setTag((Object) null);
@@ -73,7 +73,7 @@ public class ShimmerIconBinding extends ViewDataBinding {
 		this.titleTextView.setTag((Object) null);
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag((Object) null);
-		this.a(root);
+		this.setRootTag(root);
 		this.markAllDirty();
     }
 
@@ -82,18 +82,18 @@ public class ShimmerIconBinding extends ViewDataBinding {
             // 8 is bit 0x8, which every mask in the bind pass includes.
             this.mDirtyFlags = 8L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-	public boolean a(final int variableId, @Nullable final Object variable) {
+	public boolean setVariable(final int variableId, @Nullable final Object variable) {
 		boolean variableSet = true;
 		if (8 == variableId) {
 			this.setViewModel((CssNamedTitle) variable);
@@ -110,12 +110,12 @@ public class ShimmerIconBinding extends ViewDataBinding {
 			// bindings.
 			this.mDirtyFlags |= 0x4L;
 		}
-		this.a(8);
-		super.g();
+		this.notifyPropertyChanged(8);
+		super.requestRebind();
 	}
 
 	@Override
-    protected boolean a(final int localFieldId, final Object observable, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         // 0 is the focus color field and 1 is the focus drawable field, matching their
         // registration in the bind pass.
         switch (localFieldId) {
@@ -152,7 +152,7 @@ public class ShimmerIconBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         int textColor = 0;
         Drawable icon = null;
@@ -173,9 +173,9 @@ public class ShimmerIconBinding extends ViewDataBinding {
                     if (viewModel != null) {
                         textColorField = viewModel.focusColor;
                     }
-                    this.a(0, textColorField);
+                    this.updateRegistration(0, textColorField);
                     if (textColorField != null) {
-                        textColor = textColorField.b();
+                        textColor = textColorField.get();
                     }
                 }
                 // 0xE = 0x2 | 0x4 | 0x8. If none of these is set, the drawable read is skipped,
@@ -187,14 +187,14 @@ public class ShimmerIconBinding extends ViewDataBinding {
                 if (viewModel != null) {
                     iconField = viewModel.focusDrawable;
                 }
-                this.a(1, iconField);
+                this.updateRegistration(1, iconField);
                 if (iconField != null) {
-                    icon = iconField.b();
+                    icon = iconField.get();
                 }
             }
         }
         if ((dirtyFlags & 0xEL) != 0x0L) {
-            android.databinding.a.d.a(this.iconImageView, icon);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.iconImageView, icon);
         }
         // With no view model, textColor stays 0 and is still passed to the title view.
         if ((dirtyFlags & 0xDL) != 0x0L) {

@@ -20,7 +20,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  * bits: 0x1 star visible, 0x2 title visible, 0x4 highlighted, 0x8 view info, 0x10 everything.
  */
 public class StarHeaderBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -99,13 +99,13 @@ public class StarHeaderBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.focus_holder, 16);
     }
 
-    public StarHeaderBinding(@NonNull android.databinding.f paramf, @NonNull View paramView) {
+    public StarHeaderBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
         // 3 matches the observable slots 0, 1 and 2 that the setters and the change dispatcher
         // use.
         super(paramf, paramView, 3);
         // Each index below names one view. A cast throws ClassCastException if the view at that
         // index has another type.
-        Object[] arrayOfObject = a(paramf, paramView, 17, sIncludes, sViewsWithIds);
+        Object[] arrayOfObject = mapBindings(paramf, paramView, 17, sIncludes, sViewsWithIds);
         this.avatarImage = (CircleTVImageView)arrayOfObject[1];
         this.avatarImage.setTag(null);
         this.layoutStar = (AutoConstraintLayout)arrayOfObject[13];
@@ -140,7 +140,7 @@ public class StarHeaderBinding extends ViewDataBinding {
         this.tvSubtitle.setTag(null);
         this.divider = (View)arrayOfObject[7];
         this.divider.setTag(null);
-        a(paramView);
+        setRootTag(paramView);
         markDirtyAll();
     }
 
@@ -150,11 +150,11 @@ public class StarHeaderBinding extends ViewDataBinding {
             // every top-level mask in d() includes 0x10, so nothing is skipped.
             this.mDirtyFlags = 16L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
             return false;
@@ -162,7 +162,7 @@ public class StarHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int paramInt, @Nullable Object paramObject) {
+    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
         // Unknown ids return false. A value of the wrong type for a known id throws
         // ClassCastException at the cast.
         if (29 == paramInt) {
@@ -180,23 +180,23 @@ public class StarHeaderBinding extends ViewDataBinding {
     }
 
     public void setStarVisible(@Nullable ObservableBoolean paramObservableBoolean) {
-        a(0, paramObservableBoolean);
+        updateRegistration(0, paramObservableBoolean);
         this.isStarVisible = paramObservableBoolean;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        a(29);
-        g();
+        notifyPropertyChanged(29);
+        requestRebind();
     }
 
     public void setTitleVisible(@Nullable ObservableBoolean paramObservableBoolean) {
-        a(1, paramObservableBoolean);
+        updateRegistration(1, paramObservableBoolean);
         this.isTitleVisible = paramObservableBoolean;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        a(22);
-        g();
+        notifyPropertyChanged(22);
+        requestRebind();
     }
 
     public void setViewInfo(@Nullable DetailStarHeaderViewInfo paramDetailStarHeaderViewInfo) {
@@ -206,22 +206,22 @@ public class StarHeaderBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
-        a(10);
-        g();
+        notifyPropertyChanged(10);
+        requestRebind();
     }
 
     public void setHighlighted(@Nullable ObservableBoolean paramObservableBoolean) {
-        a(2, paramObservableBoolean);
+        updateRegistration(2, paramObservableBoolean);
         this.isHighlighted = paramObservableBoolean;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        a(58);
-        g();
+        notifyPropertyChanged(58);
+        requestRebind();
     }
 
     @Override
-    protected boolean a(int paramInt1, Object paramObject, int paramInt2) {
+    protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
         switch (paramInt1) {
             case 0:
                 return onChangeStarVisible((ObservableBoolean)paramObject, paramInt2);
@@ -269,7 +269,7 @@ public class StarHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long l2;
         // Flags are taken and cleared under the lock, then applied outside it. A setter running
         // during the pass sets fresh bits for the next one.
@@ -294,7 +294,7 @@ public class StarHeaderBinding extends ViewDataBinding {
         // bool1, because highlight depends on it.
         if ((0x15L & l2) != 0L) {
             if (observableBoolean != null) {
-                bool1 = observableBoolean.b();
+                bool1 = observableBoolean.get();
             }
             if ((0x11L & l2) != 0L) {
                 // A null isStarVisible reads as false. The star layouts and counters then go GONE
@@ -329,7 +329,7 @@ public class StarHeaderBinding extends ViewDataBinding {
         }
         if ((0x12L & l2) != 0L &&
                 isTitleVisible != null) {
-            bool2 = isTitleVisible.b();
+            bool2 = isTitleVisible.get();
         }
         if ((0x12L & l2) != 0L) {
             // A null isTitleVisible reads as false, which gives avatarImage VISIBLE and iconImage
@@ -360,7 +360,7 @@ public class StarHeaderBinding extends ViewDataBinding {
         // the highlight state is only read while the star part is shown (bit 0x1000)
         if ((0x1000L & l2) != 0L &&
                 isHighlighted != null) {
-            bool3 = isHighlighted.b();
+            bool3 = isHighlighted.get();
         }
         if ((0x15L & l2) != 0L) {
             // A hidden star part forces highlight off. Poster and marquee show only when both
@@ -401,8 +401,8 @@ public class StarHeaderBinding extends ViewDataBinding {
             this.titleMarquee.setVisibility(m);
         }
         if ((l2 & 0x18L) != 0L) {
-            android.databinding.a.c.a(this.tvTitle, str);
-            android.databinding.a.c.a(this.tvSubtitle, str);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, str);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, str);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.statusbar.view.StatusBarH56W180View;
 public class StatusBarH56W180ViewBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * No views are looked up by id; the root at index 0 is the only bound view.
@@ -40,17 +40,17 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
 
-    public StatusBarH56W180ViewBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public StatusBarH56W180ViewBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 4 matches slots 0 to 3 dispatched in onFieldChange.
         super(bindingComponent, root, 4);
 
         // Length 1: the only entry is the root, which is the status bar view itself.
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
 
         this.statusBar = (StatusBarH56W180View) bindings[0];
         this.statusBar.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -62,7 +62,7 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
             // rereads all four fields anyway.
             dirtyFlags = 0x20L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -99,8 +99,8 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
             dirtyFlags |= 0x10L;
         }
 
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -202,12 +202,12 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
                 } else {
                     backgroundSource = null;
                 }
-                a(0, backgroundSource);
+                updateRegistration(0, backgroundSource);
 
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable observableFieldCssNetworkDrawableBackgroun = backgroundSource;
 
                 if (observableFieldCssNetworkDrawableBackgroun != null) {
-                    backgroundSourceBackgroundFetcher = observableFieldCssNetworkDrawableBackgroun.b();
+                    backgroundSourceBackgroundFetcher = observableFieldCssNetworkDrawableBackgroun.get();
                 }
             }
             // 0x32 gates slot 1. It reads backgroundDrawableSource into the local logoSource,
@@ -222,12 +222,12 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
                     logoSource = null;
                 }
 
-                a(1, logoSource);
+                updateRegistration(1, logoSource);
 
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable observableFieldCssNetworkDrawableLogo = logoSource;
 
                 if (observableFieldCssNetworkDrawableLogo != null) {
-                    logoSourceBackgroundFetcher = observableFieldCssNetworkDrawableLogo.b();
+                    logoSourceBackgroundFetcher = observableFieldCssNetworkDrawableLogo.get();
                 }
             }
             // titleColor is at slot 2, bit 0x4.
@@ -240,12 +240,12 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
                 } else {
                     titleFocusColor = null;
                 }
-                a(2, titleFocusColor);
+                updateRegistration(2, titleFocusColor);
 
                 com.tencent.qqlivetv.arch.css.field.CssObservableColor observableFieldCssObservableColorREF = titleFocusColor;
 
                 if (observableFieldCssObservableColorREF != null) {
-                    titleFocusColorFetche = observableFieldCssObservableColorREF.b();
+                    titleFocusColorFetche = observableFieldCssObservableColorREF.get();
                 }
             }
             // viewModel.logoSource is at slot 3, bit 0x8, and ends up in applyFocusShadow.
@@ -258,12 +258,12 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
                 } else {
                     focusLogoSource = null;
                 }
-                a(3, focusLogoSource);
+                updateRegistration(3, focusLogoSource);
 
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable observableFieldCssNetworkDrawableFoc = focusLogoSource;
 
                 if (observableFieldCssNetworkDrawableFoc != null) {
-                    focusLogoSourceBackgroundFetche2 = observableFieldCssNetworkDrawableFoc.b();
+                    focusLogoSourceBackgroundFetche2 = observableFieldCssNetworkDrawableFoc.get();
                 }
             }
 

@@ -15,7 +15,7 @@ import com.tencent.qqlivetv.statusbar.view.StatusBarMessageView;
 public class StatusBarMessageViewBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     /**
      * No id lookups; the root at index 0 is the only bound view.
@@ -39,16 +39,16 @@ public class StatusBarMessageViewBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
 
-    public StatusBarMessageViewBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public StatusBarMessageViewBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 matches slots 0 and 1 dispatched in onFieldChange.
         super(bindingComponent, root, 2);
 
-        final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
 
         this.messageView = (StatusBarMessageView) bindings[0];
         this.messageView.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -60,7 +60,7 @@ public class StatusBarMessageViewBinding extends ViewDataBinding {
             // reread.
             dirtyFlags = 0x8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
@@ -95,8 +95,8 @@ public class StatusBarMessageViewBinding extends ViewDataBinding {
             dirtyFlags |= 0x4L;
         }
 
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
@@ -164,12 +164,12 @@ public class StatusBarMessageViewBinding extends ViewDataBinding {
                 } else {
                     messageColor = null;
                 }
-                a(0, messageColor);
+                updateRegistration(0, messageColor);
 
                 com.tencent.qqlivetv.arch.css.field.CssObservableColor observableFieldCssObservableColorREF = messageColor;
 
                 if (observableFieldCssObservableColorREF != null) {
-                    messageColorFetche = observableFieldCssObservableColorREF.b();
+                    messageColorFetche = observableFieldCssObservableColorREF.get();
                 }
             }
             // viewModel.logoSource is read into the local backgroundSource at slot 1, bit 0x2, and
@@ -184,12 +184,12 @@ public class StatusBarMessageViewBinding extends ViewDataBinding {
                     backgroundSource = null;
                 }
 
-                a(1, backgroundSource);
+                updateRegistration(1, backgroundSource);
 
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable observableFieldCssNetworkDrawableBackgroun = backgroundSource;
 
                 if (observableFieldCssNetworkDrawableBackgroun != null) {
-                    backgroundSourceBackgroundFetcher = observableFieldCssNetworkDrawableBackgroun.b();
+                    backgroundSourceBackgroundFetcher = observableFieldCssNetworkDrawableBackgroun.get();
                 }
             }
 

@@ -18,7 +18,7 @@ import com.tencent.qqlivetv.detail.view.TextLogoTextCurveH72View;
  * 0x8 everything. Mask 0xB is their union.
  */
 public class TextLogoCurveViewBinding extends ViewDataBinding {
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
 
@@ -33,13 +33,13 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
 
     private long mDirtyFlags = -1L;
 
-    public TextLogoCurveViewBinding(@NonNull android.databinding.f paramf, @NonNull View paramView) {
+    public TextLogoCurveViewBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
         // One observable slot, 0, used for the CssNetworkDrawable held by cssData.
         super(paramf, paramView, 1);
-        Object[] arrayOfObject = a(paramf, paramView, 1, sIncludes, sViewsWithIds);
+        Object[] arrayOfObject = mapBindings(paramf, paramView, 1, sIncludes, sViewsWithIds);
         this.curveView = (TextLogoTextCurveH72View)arrayOfObject[0];
         this.curveView.setTag(null);
-        a(paramView);
+        setRootTag(paramView);
         markDirtyAll();
     }
 
@@ -47,11 +47,11 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) return true;
             return false;
@@ -59,7 +59,7 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int paramInt, @Nullable Object paramObject) {
+    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
         if (8 == paramInt) {
             setCssData((TextCss)paramObject);
         } else if (10 == paramInt) {
@@ -75,8 +75,8 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        a(8);
-        g();
+        notifyPropertyChanged(8);
+        requestRebind();
     }
 
     public void setHandler(@Nullable EmptyDetailView paramEmptyDetailView) {
@@ -86,7 +86,7 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int paramInt1, Object paramObject, int paramInt2) {
+    protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
         // Only slot 0 exists. Other ids return false.
         switch (paramInt1) {
             default:
@@ -108,7 +108,7 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         TextCss localTextCss;
         long l1;
         synchronized (this) {
@@ -123,7 +123,7 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
             // A null cssData or drawable binds null onto curveView. Slot 0 gets the current
             // drawable so onChangeCssDrawable follows it.
             CssNetworkDrawable localCssNetworkDrawable = localTextCss != null ? localTextCss.drawable : null;
-            a(0, localCssNetworkDrawable);
+            updateRegistration(0, localCssNetworkDrawable);
             if (localCssNetworkDrawable != null) {
                 localDrawable = localCssNetworkDrawable.getDrawable();
             }

@@ -34,14 +34,14 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
      * There are 25 slots: the root is 0, bound views are 1 to 11, includes are 12 and 13, and
      * id-mapped views are 14 to 24.
      */
-    private static final ViewDataBinding.b sIncludes = new ViewDataBinding.b(25);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(25);
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Slots 12 and 13 must match the TitleViewBinding and PosterTextOnPicBinding casts in the
         // constructor.
-        sIncludes.a(0, new String[]{"view_title_draw"}, new int[]{12}, new int[]{R.layout.view_title_draw});
-        sIncludes.a(1, new String[]{"view_poster_text_on_pic_draw"}, new int[]{13}, new int[]{R.layout.view_poster_text_on_pic_draw});
+        sIncludes.setIncludes(0, new String[]{"view_title_draw"}, new int[]{12}, new int[]{R.layout.view_title_draw});
+        sIncludes.setIncludes(1, new String[]{"view_poster_text_on_pic_draw"}, new int[]{13}, new int[]{R.layout.view_poster_text_on_pic_draw});
         sViewsWithIds = new SparseIntArray();
         // Slots 14 to 24 must stay below the count 25 passed in the constructor.
         sViewsWithIds.put(R.id.guideline_top, 14);
@@ -106,24 +106,24 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
     @NonNull
     private final AutoConstraintLayout rootLayout;
     @Nullable
-    private android.databinding.k lifecycleOwner;
+    private android.databinding.ObservableArrayMap lifecycleOwner;
     @Nullable
     private PosterObservable observable;
     @NonNull
     public final Guideline guidelineTop;
     private long dirtyFlags = -1;
 
-    public TimeRestrictedFreeMovieBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public TimeRestrictedFreeMovieBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 5 matches local field ids 0 to 4, which a(int, Object, int) handles.
         super(bindingComponent, root, 5);
-        Object[] bindings = a(bindingComponent, root, 25, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds);
         this.beforeFreeMovieList = (HorizontalGridView) bindings[24];
         this.beforeTextView = (TVTextView) bindings[23];
         this.buttonStub1 = (ViewSpace) bindings[19];
         this.buttonStub2 = (ViewSpace) bindings[20];
         this.buttonStub3 = (ViewSpace) bindings[21];
         this.posterTextOnPic = (PosterTextOnPicBinding) bindings[13];
-        b(this.posterTextOnPic);
+        setContainedBinding(this.posterTextOnPic);
         this.contentLayout = (AutoConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.descriptionGuideline = (View) bindings[15];
@@ -155,8 +155,8 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         this.thirdaryText = (TVTextView) bindings[9];
         this.thirdaryText.setTag(null);
         this.titleDraw = (TitleViewBinding) bindings[12];
-        b(this.titleDraw);
-        a(root);
+        setContainedBinding(this.titleDraw);
+        setRootTag(root);
         setDirtyFlags();
     }
 
@@ -168,11 +168,11 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         }
         this.titleDraw.markAllDirty();
         this.posterTextOnPic.markDirty();
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // Work is pending if this binding or either include has some. The includes are checked
         // outside the lock.
         synchronized (this) {
@@ -180,22 +180,22 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (this.titleDraw.e()) {
+        if (this.titleDraw.hasPendingBindings()) {
             return true;
         }
-        if (this.posterTextOnPic.e()) {
+        if (this.posterTextOnPic.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only ids 59 and 10 are accepted, and a value of the wrong type throws
         // ClassCastException. Any other id returns false.
         if (59 == variableId) {
-            setLifecycleOwner((android.databinding.k) variable);
+            setLifecycleOwner((android.databinding.ObservableArrayMap) variable);
         } else if (10 == variableId) {
             setObservable((PosterObservable) variable);
         } else {
@@ -204,30 +204,30 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setLifecycleOwner(@Nullable android.databinding.k lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable android.databinding.ObservableArrayMap lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
 
     public void setObservable(@Nullable PosterObservable observable) {
-        a(2, observable);
+        updateRegistration(2, observable);
         this.observable = observable;
         synchronized (this) {
             // Bit 4 is in every observable-derived mask in d(), so a new observable refreshes all
             // data views.
             this.dirtyFlags |= 4;
         }
-        a(10);
-        super.g();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     /**
      * Maps each observed object to its dirty bits. A fieldId of 0 means the whole object changed.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLifecycleOwner((android.databinding.k) object, fieldId);
+                return onChangeLifecycleOwner((android.databinding.ObservableArrayMap) object, fieldId);
             case 1:
                 return onChangeMovieInfo((TRFMovieInfo) object, fieldId);
             case 2:
@@ -241,7 +241,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         }
     }
 
-    private boolean onChangeLifecycleOwner(android.databinding.k lifecycleOwner, int fieldId) {
+    private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap lifecycleOwner, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -336,7 +336,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Taking and clearing the bits under the lock means a change arriving during the pass sets
         // bits for the next pass instead of being wiped.
@@ -371,7 +371,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
             // next title.
             if ((dirtyFlags & 0x466L) != 0L) {
                 TRFMovieInfo movieInfo = observable != null ? observable.getMovieInfo() : null;
-                a(1, movieInfo);
+                updateRegistration(1, movieInfo);
                 if ((dirtyFlags & 0x426L) != 0L) {
                     boolean hasCurrentFreeMovie = movieInfo != null && movieInfo.getCurrentFreeMovie() != null;
                     // 0 is View.VISIBLE and 8 is View.GONE. Without a current free movie, the root
@@ -474,7 +474,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         }
         String secondTagUrl;
         if ((dirtyFlags & 0x1000000L) != 0L) {
-            OttTag tag = ottTags != null ? a(ottTags, 1) : null;
+            OttTag tag = ottTags != null ? getFromList(ottTags, 1) : null;
             secondTagUrl = tag != null ? tag.getPicUrl() : null;
         } else {
             secondTagUrl = null;
@@ -486,14 +486,14 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         int tagsLeftMargin = posterFlags != 0L ? (hasMoreThanThreeTags ? 3 : ottTagsSize) * 80 : 0;
         String firstTagUrl;
         if ((dirtyFlags & 0x40000L) != 0L) {
-            OttTag tag = ottTags != null ? a(ottTags, 0) : null;
+            OttTag tag = ottTags != null ? getFromList(ottTags, 0) : null;
             firstTagUrl = tag != null ? tag.getPicUrl() : null;
         } else {
             firstTagUrl = null;
         }
         String thirdTagUrl;
         if ((dirtyFlags & 0x4000000L) != 0L) {
-            OttTag tag = ottTags != null ? a(ottTags, 2) : null;
+            OttTag tag = ottTags != null ? getFromList(ottTags, 2) : null;
             thirdTagUrl = tag != null ? tag.getPicUrl() : null;
         } else {
             thirdTagUrl = null;
@@ -517,32 +517,32 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         }
         if (posterFlags != 0L) {
             ViewHelper.setLeftMargin(this.tagsTextView, tagsLeftMargin);
-            android.databinding.a.c.a(this.mainTextView, mainTextValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mainTextView, mainTextValue);
             this.tagImageOne.setVisibility(tagImageOneVisibility);
             ImageBinder.bindImageUrl(this.tagImageOne, firstTagUrl);
             this.tagImageTwo.setVisibility(tagImageTwoVisibility);
             ImageBinder.bindImageUrl(this.tagImageTwo, secondTagUrl);
             this.tagImageThree.setVisibility(tagImageThreeVisibility);
             ImageBinder.bindImageUrl(this.tagImageThree, thirdTagUrl);
-            android.databinding.a.c.a(this.secondaryText, secondaryTextValue);
-            android.databinding.a.c.a(this.subSecondaryText, subSecondaryTextValue);
-            android.databinding.a.c.a(this.thirdaryText, thirdaryTextValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.secondaryText, secondaryTextValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subSecondaryText, subSecondaryTextValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.thirdaryText, thirdaryTextValue);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
-            android.databinding.a.c.a(this.tagsTextView, tagsText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tagsTextView, tagsText);
         }
         if ((dirtyFlags & 0x484L) != 0L) {
-            android.databinding.a.c.a(this.leftTextView, leftText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.leftTextView, leftText);
         }
         // The root layout and the title include's root always get the same visibility.
         if ((dirtyFlags & 0x426L) != 0L) {
             this.rootLayout.setVisibility(currentFreeMovieVisibility);
-            this.titleDraw.f().setVisibility(currentFreeMovieVisibility);
+            this.titleDraw.getRoot().setVisibility(currentFreeMovieVisibility);
         }
         if ((dirtyFlags & 0x446L) != 0L) {
-            android.databinding.a.c.a(this.nextMovieText, nextTitle);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nextMovieText, nextTitle);
         }
-        a(this.titleDraw);
-        a(this.posterTextOnPic);
+        executeBindingsOn(this.titleDraw);
+        executeBindingsOn(this.posterTextOnPic);
     }
 }

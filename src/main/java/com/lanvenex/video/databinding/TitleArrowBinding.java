@@ -13,7 +13,7 @@ import android.view.View;
 public class TitleArrowBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -49,7 +49,7 @@ public class TitleArrowBinding extends ViewDataBinding {
     //must OR 所有参数（in this Binding class) ,for if data changed
     private long dirtyFlags = -1L;
 
-    public TitleArrowBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public TitleArrowBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 0 observable slots, so onFieldChange has nothing to dispatch and always returns false.
         super(bindingComponent, root, 0);
 
@@ -60,7 +60,7 @@ public class TitleArrowBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.titleTextView = (com.tencent.qqlivetv.widget.TVTextView) bindings[1];
 
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -70,7 +70,7 @@ public class TitleArrowBinding extends ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override

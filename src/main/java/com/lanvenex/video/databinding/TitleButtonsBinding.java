@@ -17,7 +17,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  */
 public class TitleButtonsBinding extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -43,11 +43,11 @@ public class TitleButtonsBinding extends ViewDataBinding {
 		sViewsWithIds.put(R.id.right_button_view_layout, 5);
     }
 
-    public TitleButtonsBinding(@NonNull final android.databinding.f bindingComponent, @NonNull final View root) {
+    public TitleButtonsBinding(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
 		// 0 observed fields, consistent with the field handler below always returning false.
 		super(bindingComponent, root, 0);
 		// Length 6 covers indices 0 (root) through 5 (right button layout).
-		final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
 		this.backgroundImageView = (ImageView) bindings[1];
 		this.leftButtonLayout = (AutoConstraintLayout) bindings[4];
 		this.rootLayout = (AutoConstraintLayout) bindings[0];
@@ -57,7 +57,7 @@ public class TitleButtonsBinding extends ViewDataBinding {
 		this.rightButtonLayout = (AutoConstraintLayout) bindings[5];
 		this.mainTitleView = (TextView) bindings[2];
 		this.subTitleView = (TextView) bindings[3];
-		this.a(root);
+		this.setRootTag(root);
 		this.markAllDirty();
     }
 
@@ -66,29 +66,29 @@ public class TitleButtonsBinding extends ViewDataBinding {
             // 0x1 is the only flag. The bind pass clears it and applies nothing.
             this.mDirtyFlags = 1L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-	public boolean a(final int variableId, @Nullable final Object variable) {
+	public boolean setVariable(final int variableId, @Nullable final Object variable) {
 		boolean variableSet = true;
 		return variableSet;
 	}
 
 	@Override
-    protected boolean a(final int localFieldId, final Object observable, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
 		synchronized (this) {
 			final long dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0L;

@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  */
 public class TopBottomLayoutBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -36,14 +36,14 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.bottom_view_layout, 2);
     }
 
-    public TopBottomLayoutBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public TopBottomLayoutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.bottomViewLayout = (AutoConstraintLayout) bindings[2];
         this.rootLayout = (AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.topViewLayout = (AutoConstraintLayout) bindings[1];
-        a(root);
+        setRootTag(root);
         setDirtyFlags();
     }
 
@@ -52,11 +52,11 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
             // Any nonzero value keeps e() true until d() resets the flags to 0.
             this.dirtyFlags = 2;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only id 8 is accepted, and its value must be a FocusShadowCss or the cast throws
         // ClassCastException. Any other id returns false.
         if (8 == variableId) {
@@ -86,7 +86,7 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -94,7 +94,7 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -15,7 +15,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  */
 public class TwoLayoutBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -35,14 +35,14 @@ public class TwoLayoutBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.bottom_view_layout, 2);
     }
 
-    public TwoLayoutBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public TwoLayoutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.bottomViewLayout = (AutoConstraintLayout) bindings[2];
         this.rootLayout = (AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.topViewLayout = (AutoConstraintLayout) bindings[1];
-        a(root);
+        setRootTag(root);
         setDirtyFlags();
     }
 
@@ -50,11 +50,11 @@ public class TwoLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class TwoLayoutBinding extends ViewDataBinding {
      * No view depends on data, so the pass only clears the pending state.
      */
     @Override
-    protected void d() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -78,12 +78,12 @@ public class TwoLayoutBinding extends ViewDataBinding {
      * Accepts any id and ignores the value.
      */
     @Override
-    public boolean a(int variableId, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object obj) {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 public class UsbLogoBinding extends ViewDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     @Nullable
     private static final SparseIntArray sViewsWithIds;
@@ -56,12 +56,12 @@ public class UsbLogoBinding extends ViewDataBinding {
     //must OR 所有参数（in this Binding class) ,for if data changed
     private long dirtyFlags = -1L;
 
-    public UsbLogoBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public UsbLogoBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 0 observable slots, so onFieldChange always returns false.
         super(bindingComponent, root, 0);
 
         // The 4 covers index 0 (the root) and indices 1 to 3 from sViewsWithIds.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
 
         this.backgroundImageView = (android.widget.ImageView) bindings[1];
         this.focusBackgroundImageView = (android.widget.ImageView) bindings[2];
@@ -69,7 +69,7 @@ public class UsbLogoBinding extends ViewDataBinding {
         this.rootLayout = (com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        a(root);
+        setRootTag(root);
 
         invalidateAll();
     }
@@ -80,7 +80,7 @@ public class UsbLogoBinding extends ViewDataBinding {
             // Replaces the initial -1L with the single bit this class uses.
             dirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  */
 public class UsbLogoBinding2 extends ViewDataBinding {
     @Nullable
-    private static final b sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
@@ -35,17 +35,17 @@ public class UsbLogoBinding2 extends ViewDataBinding {
 		sViewsWithIds.put(R.id.usb_logo, 3);
     }
 
-    public UsbLogoBinding2(@NonNull final android.databinding.f bindingComponent, @NonNull final View root) {
+    public UsbLogoBinding2(@NonNull final android.databinding.DataBindingComponent bindingComponent, @NonNull final View root) {
 		// 0 observed fields, consistent with the field handler below always returning false.
 		super(bindingComponent, root, 0);
 		// Length 4 covers indices 0 (root) through 3 (USB logo).
-		final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
 		this.backgroundImageView = (ImageView) bindings[1];
 		this.focusBackgroundImageView = (ImageView) bindings[2];
 		this.usbLogoImageView = (ImageView) bindings[3];
 		this.rootLayout = (AutoConstraintLayout) bindings[0];
 		this.rootLayout.setTag((Object) null);
-		this.a(root);
+		this.setRootTag(root);
 		this.markAllDirty();
     }
 
@@ -54,29 +54,29 @@ public class UsbLogoBinding2 extends ViewDataBinding {
             // 0x1 is the only flag. The bind pass clears it and applies nothing.
             this.mDirtyFlags = 1L;
         }
-        this.g();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-	public boolean a(final int variableId, @Nullable final Object variable) {
+	public boolean setVariable(final int variableId, @Nullable final Object variable) {
 		boolean variableSet = true;
 		return variableSet;
 	}
 
 	@Override
-    protected boolean a(final int localFieldId, final Object observable, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object observable, final int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
 		// Clearing the flags makes e() report false until markAllDirty runs again.
 		synchronized (this) {
 			final long dirtyFlags = this.mDirtyFlags;

@@ -254,10 +254,10 @@ public class UserInfoBinding extends ViewDataBinding {
     // The icon drawable goes to userIcon and the background drawable to userLogo. A null drawable
     // is still passed to the view.
     if ((dirtyFlags & 0x31L) != 0) {
-      android.databinding.a.d.a(this.userIcon, cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil);
+      android.databinding.adapters.ViewBindingAdapter.setBackground(this.userIcon, cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil);
     }
     if ((dirtyFlags & 0x32L) != 0) {
-      android.databinding.a.d.a(this.userLogo, cssDataGetIconCssDataGetIconDataBindingUtil);
+      android.databinding.adapters.ViewBindingAdapter.setBackground(this.userLogo, cssDataGetIconCssDataGetIconDataBindingUtil);
     }
     if ((dirtyFlags & 0x38L) != 0) {
       com.tencent.qqlivetv.statusbar.view.MarqueeView.MarqueeViewAdapter.setFocusColor(this.marqueeView, fieldFocusColorCssData);

@@ -12,7 +12,7 @@ import android.view.View;
 public class UserLoginBinding extends ViewDataBinding {
     
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -55,10 +55,10 @@ public class UserLoginBinding extends ViewDataBinding {
     public final com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout vipViewLayout;
     private long mDirtyFlags = -1L;
 
-    public UserLoginBinding(@NonNull android.databinding.f bindingComponent, @NonNull View root) {
+    public UserLoginBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 11 is the root plus the ten views mapped above.
-        final Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
         this.backgroundImageView = (com.tencent.qqlivetv.uikit.widget.TVCompatImageView) bindings[1];
         this.defaultLogoImageView = (com.tencent.qqlivetv.uikit.widget.TVCompatImageView) bindings[3];
         this.loginViewLayout = (com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout) bindings[9];
@@ -72,20 +72,20 @@ public class UserLoginBinding extends ViewDataBinding {
         this.networkImageView = (com.tencent.qqlivetv.model.imageslide.NetworkImageView) bindings[8];
         this.vipTimeTextView = (com.tencent.qqlivetv.uikit.widget.TVCompatTextView) bindings[5];
         this.vipViewLayout = (com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout) bindings[10];
-        a(root);
-        j();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only dirty bit, and d() acts on nothing.
                 mDirtyFlags = 0x1L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,19 +95,19 @@ public class UserLoginBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for any id without storing anything.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         // This only clears the flags; nothing is bound.
         long dirtyFlags = 0;
         synchronized(this) {

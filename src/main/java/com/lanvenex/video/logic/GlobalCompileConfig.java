@@ -21,7 +21,7 @@ public class GlobalCompileConfig {
     private static Boolean sInited = false;
 
     // 用此变量表示服务器端环境，是等qa编译，还是直接上线的release
-    public static int mSverEnv = DeviceHelper.SERVER_ENV.fromRunEnv(DeviceHelper.getRunEnv()).ordinal(); // 默认的环境
+    public static int mSverEnv = DeviceHelper.SERVER_ENV.fromValue(DeviceHelper.getRunEnv()).ordinal(); // 默认的环境
 
 
     /**

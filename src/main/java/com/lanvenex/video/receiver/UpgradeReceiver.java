@@ -14,7 +14,7 @@ public class UpgradeReceiver extends BroadcastReceiver {
 			final String action = intent.getAction();
 			if ("video_apk_upgrade".equals(action)) {
 				if (UpgradeBindHelper.getInstance().isConnected()) {
-					UpgradeBindHelper.getInstance().checkUpgrade();
+					UpgradeBindHelper.getInstance().clearDownloadCache();
 				} else {
 					UpgradeBindHelper.getInstance().bindUpgradeServiceAndForceUpdate();
 				}

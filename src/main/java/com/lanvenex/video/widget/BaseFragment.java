@@ -187,8 +187,18 @@ public class BaseFragment extends Fragment implements LifecycleOwner, PageScroll
         return isShow();
     }
 
+    /**
+     * 所在 Activity 把按键交给当前显示的页面，由 {@link #dispatchKeyEvent(KeyEvent)} 处理。
+     */
     @Override
     public boolean onKeyEvent(KeyEvent event) {
+        return dispatchKeyEvent(event);
+    }
+
+    /**
+     * 页面自己的按键处理，返回 true 表示已处理；默认不处理。
+     */
+    public boolean dispatchKeyEvent(KeyEvent event) {
         return false;
     }
 

@@ -44,7 +44,7 @@ public class ChannelAdapter extends DiffListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createMenuViewHolder(parent, viewType);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class ChannelAdapter extends DiffListAdapter {
         }
     }
 
-    public ComponentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ComponentViewHolder createMenuViewHolder(ViewGroup parent, int viewType) {
         BaseViewModel<PicMenuObservable> viewModel = new HomeMenuViewModel();
-        viewModel.bindView(parent);
+        viewModel.createView(parent);
         return new ComponentViewHolder(viewModel);
     }
 }

@@ -218,7 +218,7 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
      */
     @NonNull
     @Override
-    public List<TvRecycleTiledLayout.TiledItem> getTiles(int row) {
+    public List<TvRecycleTiledLayout.TiledItem> getLayoutInfo(int row) {
         HomeLineDataAdapter.LineItem lineItem = lineData.getEntry(row);
         if (lineItem.lineIndex.isGroupTitle) {
             return new ArrayList<>();

@@ -85,13 +85,13 @@ public class SectionGridAdapter extends RowViewModel<ComponentViewHolder> {
      */
     private List<Integer> rowCounts = new ArrayList<>();
 
-    private RecyclerView.m viewPool;
+    private RecyclerView.RecycledViewPool viewPool;
 
     /**
      * lifecycleOwner is dereferenced here, so it must not be null.
      */
-    public SectionGridAdapter(LifecycleOwner lifecycleOwner, RecyclerView.m viewPool) {
-        attachLifecycle(lifecycleOwner.getTVLifecycleOwnerRef());
+    public SectionGridAdapter(LifecycleOwner lifecycleOwner, RecyclerView.RecycledViewPool viewPool) {
+        setLifecycleRef(lifecycleOwner.getTVLifecycleOwnerRef());
         this.viewPool = viewPool;
         setItemListener(new GridSelectionListener() {
             @Override
@@ -260,7 +260,7 @@ public class SectionGridAdapter extends RowViewModel<ComponentViewHolder> {
 
     @NonNull
     @Override
-    public List<TvRecycleTiledLayout.TiledItem> getTiles(int row) {
+    public List<TvRecycleTiledLayout.TiledItem> getLayoutInfo(int row) {
         // This grid uses no tiles, so every row yields an empty list.
         return new ArrayList<>();
     }

@@ -50,7 +50,7 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
 	 * which request no further layout.
 	 */
 	private boolean inLayoutPass = false;
-	private RecyclerView.o onScrollListener = new RecyclerView.o() {};
+	private RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {};
 
 	public TvRecyclerViewGroup(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -428,7 +428,7 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
         }
     }
 
-    private RecyclerView.ViewCacheExtension viewCacheExtension;
+    private RecyclerView.ViewHolderCache viewCacheExtension;
 
     /**
      * Tries the cache extension, then the pool by view type, and only then lets the adapter create
@@ -438,7 +438,7 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
         final int type = adapter.getItemViewType(position);
         RecyclerView.ViewHolder vh = null;
         if (viewCacheExtension != null) {
-            vh = viewCacheExtension.a(position, type);
+            vh = viewCacheExtension.getRecycledViewHolder(position, type);
         }
         if (null == vh) {
             if (getRecycledViewPool() != null) {
@@ -461,7 +461,7 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
             unbindViewHolder(vh);
         }
         if (viewCacheExtension != null) {
-			BaseRowViewHolder newVh = (BaseRowViewHolder) viewCacheExtension.a(vh);
+			BaseRowViewHolder newVh = (BaseRowViewHolder) viewCacheExtension.swapViewHolder(vh);
 			if(newVh != null) {
 				if (newVh.isBoundAsync()) {
 					unbindViewAsync(newVh);
@@ -483,7 +483,7 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
             unbindViewHolder(vh);
         }
         // Holders the extension accepts stay with it and skip the pool.
-        if (viewCacheExtension != null && viewCacheExtension.b(vh)) {
+        if (viewCacheExtension != null && viewCacheExtension.recycleViewHolder(vh)) {
             return;
         }
 
@@ -605,12 +605,12 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
 		}
 
 		@Override
-		public void a(int positionStart, int itemCount) {
+		public void onItemRangeInserted(int positionStart, int itemCount) {
 			TvRecyclerViewGroup.this.onItemRangeInserted(positionStart, itemCount);
 		}
 
 		@Override
-		public void b(int positionStart, int itemCount) {
+		public void onItemRangeRemoved(int positionStart, int itemCount) {
 			TvRecyclerViewGroup.this.onItemRangeRemoved(positionStart, itemCount);
 		}
 
@@ -650,7 +650,7 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
         return indexOfView(holder.itemView);
     }
 
-    public void setViewCacheExtension(RecyclerView.ViewCacheExtension viewCacheExtension) {
+    public void setViewCacheExtension(RecyclerView.ViewHolderCache viewCacheExtension) {
         this.viewCacheExtension = viewCacheExtension;
     }
 

@@ -523,7 +523,7 @@ public class NativeHttpProxy {
          NativeHttpProxy.onFailure(errorData.errorCode, errorData.detailCode, key, reportData.sendTime,
                reportData.receiveTime, reportData.connectCastTime, reportData.transferCastTime,
                reportData.opType, reportData.ptRate, reportData.retryFlag, reportData.refer,
-               reportData.svrIp, errorData.url, errorData.message, penddingKey, false);
+               reportData.svrIp, errorData.url, errorData.errMsg, penddingKey, false);
          // On failure, HttpDNS receives the error code as the result for this URL.
          HttpDNS.updateHttpUrlResult(errorData.url, reportData.svrIp, errorData.errorCode);
       }

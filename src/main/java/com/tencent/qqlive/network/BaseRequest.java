@@ -42,9 +42,9 @@ public abstract class BaseRequest<T> extends Request<T> {
     }
 
     /**
-     * Parses the text of the answer.
+     * Parses the text of the answer; the result is what the callback receives (of type T).
      */
-    public T parse(String data) throws JSONException {
+    public Object parse(String data) throws JSONException {
         return null;
     }
 
@@ -75,12 +75,13 @@ public abstract class BaseRequest<T> extends Request<T> {
     /**
      * Decodes the body; requests with a binary answer override this.
      */
+    @SuppressWarnings("unchecked")
     protected T parseResponseData(byte[] data, Map<String, String> headers) throws Exception {
         if (data == null) {
-            return parse(null);
+            return (T) parse(null);
         }
         String text = new String(data, HttpHeaderParser.parseCharset(headers, DEFAULT_CHARSET));
-        return parse(escapeQZOutputJson(text));
+        return (T) parse(escapeQZOutputJson(text));
     }
 
     @Override

@@ -9,10 +9,14 @@ import java.util.Map;
  */
 public abstract class JceRequest<T> extends BaseRequest<T> {
 
-    public abstract T parseJce(byte[] data);
+    /**
+     * Decodes the answer; the result is what the callback receives (of type T).
+     */
+    public abstract Object parseJce(byte[] data);
 
+    @SuppressWarnings("unchecked")
     @Override
     protected T parseResponseData(byte[] data, Map<String, String> headers) {
-        return parseJce(data);
+        return (T) parseJce(data);
     }
 }

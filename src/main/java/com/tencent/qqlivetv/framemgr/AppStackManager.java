@@ -168,7 +168,7 @@ public class AppStackManager {
                 continue;
             }
             // Activities that pass the RESUMED lifecycle check are kept.
-            if (((TvBaseActivity) stack.mActivity).getLifecycle().a().a(Lifecycle.State.RESUMED)) {
+            if (((TvBaseActivity) stack.mActivity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                 continue;
             }
             // Activities that report isProtectFromStricMemoty are kept.

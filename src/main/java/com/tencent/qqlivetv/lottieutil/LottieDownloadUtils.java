@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.airbnb.lottie.LottieComposition;
-import com.airbnb.lottie.f;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
@@ -153,7 +153,7 @@ public class LottieDownloadUtils {
                             preloadingUrls.add(md5);
                         }
                         FileInputStream fileInputStream = new FileInputStream(new File(getJsonPath(zipUrl)));
-                        LottieComposition composition = (LottieComposition) f.a(fileInputStream, zipUrl).a();
+                        LottieComposition composition = LottieCompositionFactory.fromJsonInputStreamSync(fileInputStream, zipUrl).getValue();
                         if (composition != null) {
                             compositionCache.put(md5, composition);
                         }

@@ -63,7 +63,7 @@ public class ChannelStatusBar extends StatusbarViewModel implements StatusbarLay
         if (searchRoot != null) {
             // The cast assumes the search root's parent is a ConstraintLayout. Any other
             // LayoutParams type throws ClassCastException here.
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) searchRoot.getRootView().getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) searchRoot.getContainerView().getLayoutParams();
             if (layoutParams != null) {
                 // Search moves right by 290dp only when vcoin is supported and shows a title.
                 // Otherwise the margin goes back to 0, so an earlier offset does not remain.
@@ -71,10 +71,10 @@ public class ChannelStatusBar extends StatusbarViewModel implements StatusbarLay
                     layoutParams.leftMargin = DensityUtils.dpToPx(290.0F);
                     // Setting the params again makes the view request a layout with the new
                     // margin.
-                    searchRoot.getRootView().setLayoutParams(layoutParams);
+                    searchRoot.getContainerView().setLayoutParams(layoutParams);
                 } else {
                     layoutParams.leftMargin = DensityUtils.dpToPx(0.0F);
-                    searchRoot.getRootView().setLayoutParams(layoutParams);
+                    searchRoot.getContainerView().setLayoutParams(layoutParams);
                 }
             }
         }

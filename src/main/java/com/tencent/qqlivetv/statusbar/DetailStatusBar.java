@@ -84,17 +84,17 @@ public class DetailStatusBar extends StatusbarViewModel implements StatusbarLayo
         if (searchRoot != null) {
             // The cast assumes the search root's parent is a ConstraintLayout. Any other
             // LayoutParams type throws ClassCastException here.
-            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) searchRoot.getRootView().getLayoutParams();
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) searchRoot.getContainerView().getLayoutParams();
             if (layoutParams != null) {
                 if (hpBtnOpen) {
                     layoutParams.leftMargin = DensityUtils.dpToPx(230.0F);
-                    searchRoot.getRootView().setLayoutParams(layoutParams);
+                    searchRoot.getContainerView().setLayoutParams(layoutParams);
                 } else if (vcoinSupported && titleShow) {
                     layoutParams.leftMargin = DensityUtils.dpToPx(290.0F);
-                    searchRoot.getRootView().setLayoutParams(layoutParams);
+                    searchRoot.getContainerView().setLayoutParams(layoutParams);
                 } else {
                     layoutParams.leftMargin = DensityUtils.dpToPx(0.0F);
-                    searchRoot.getRootView().setLayoutParams(layoutParams);
+                    searchRoot.getContainerView().setLayoutParams(layoutParams);
                 }
             }
         }

@@ -113,7 +113,7 @@ public abstract class StatusbarViewModel extends ActivityBoundComponent implemen
         // adjusted only when at least one launcher item exists.
         ArrayList<ActionData> items = LauncherItemManager.loadLauncherItems();
         highlightController = new EventAgency();
-        highlightController.addToBackup(eventBus);
+        highlightController.register(eventBus);
 
         // Clearing first lets this run repeatedly without old view models staying mapped next to
         // the new ones.
@@ -149,7 +149,7 @@ public abstract class StatusbarViewModel extends ActivityBoundComponent implemen
                     if (null != viewModel && view instanceof ViewGroup) {
                         // 逐个交给viewModel进行管理, Container id、viewModel、model进行绑定
                         viewModel.init(statusbarLayout, pageType, activity, eventBus, container.getPriority());
-                        viewModel.bindView((ViewGroup) view);
+                        viewModel.createView((ViewGroup) view);
                         applyRootState(viewModel, resName);
                         viewModel.onActivityResultEvent(activity);
                         viewModel.setFocusListener(focusChangeListener);
@@ -371,7 +371,7 @@ public abstract class StatusbarViewModel extends ActivityBoundComponent implemen
                 viewModel.setKeepShown(isDoki);
                 viewModel.setLabel(currentPage);
                 // When showable is true the VIP style wins over DOKI.
-                viewModel.onStyleChanged(currentPage, showable ? UiType.UI_VIP : (isDoki ? UiType.UI_DOKI : UiType.UI_NORMAL), null, null);
+                viewModel.onConfigChanged(currentPage, showable ? UiType.UI_VIP : (isDoki ? UiType.UI_DOKI : UiType.UI_NORMAL), null, null);
                 hasContainers = true;
             }
         }

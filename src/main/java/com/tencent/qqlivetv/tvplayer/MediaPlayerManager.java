@@ -25,11 +25,17 @@ import com.tencent.qqlivetv.tvplayer.model.PlayerData;
 import com.tencent.qqlivetv.tvplayer.model.PlayerErrorInfo;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
 import com.tencent.qqlivetv.tvplayer.model.VideoCollection;
+import com.tencent.qqlivetv.tvplayer.model.subvideo.SubVideoCallback;
+import com.tencent.qqlivetv.tvplayer.model.subvideo.SubVideoManager;
+import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.tencent.qqlivetv.tvplayer.event.NetVideoInfoHolder;
+
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -89,6 +95,15 @@ public class MediaPlayerManager {
     private long startPosition = 0;
     private long playStartClock = 0;
     private long playedTime = 0;
+    private SubVideoManager subVideoManager;
+
+    /** The details of more videos of the list have come: the window hears "subVideosUpdate". */
+    private final SubVideoCallback subVideoCallback = new SubVideoCallback() {
+        @Override
+        public void onSubVideosLoaded(TVMediaPlayerVideoInfo info, int start, int end) {
+            postPlayerEvent("subVideosUpdate", start, end);
+        }
+    };
 
     private final ITVKMediaPlayer.OnVideoPreparingListener preparingListener =
             new ITVKMediaPlayer.OnVideoPreparingListener() {
@@ -387,6 +402,9 @@ public class MediaPlayerManager {
             }
         }
         state = STATE_PREPARED;
+        if (player != null) {
+            EventBus.getDefault().post(new NetVideoInfoHolder(player.getCurNetVideoInfo()));
+        }
         postPlayerEvent("prepared");
         if (active && !pausedByUser) {
             startPlayer();
@@ -469,6 +487,40 @@ public class MediaPlayerManager {
         }
         postPlayerEvent("retryPlay");
         return openVideo(info);
+    }
+
+    public boolean openMediaPlayer(TVMediaPlayerVideoInfo info) {
+        return openVideo(info);
+    }
+
+    /**
+     * Asks the server for the details of the videos around this one in the list.
+     */
+    public void requestSingleVideoInfo(Video video) {
+        if (videoInfo == null || video == null) {
+            return;
+        }
+        if (subVideoManager == null) {
+            subVideoManager = new SubVideoManager();
+        }
+        subVideoManager.requestSubVideosInfoByVideo(subVideoCallback, videoInfo, video);
+    }
+
+    /**
+     * The current video's data changed (e.g. its title came later): the window shows it.
+     */
+    public void updateVideo(Video video) {
+        if (videoInfo == null || video == null || videoInfo.getCurrentCollection() == null) {
+            return;
+        }
+        videoInfo.getCurrentCollection().mainVideo = video;
+        postPlayerEvent("videoUpdate", videoInfo);
+    }
+
+    public void setSubtitle(TVKNetVideoInfo.SubTitle subtitle) {
+        if (videoInfo != null) {
+            videoInfo.currentSubtitle = subtitle;
+        }
     }
 
     public boolean playVideo(TVMediaPlayerVideoInfo info) {

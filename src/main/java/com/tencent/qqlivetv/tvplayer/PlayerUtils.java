@@ -1193,7 +1193,7 @@ public class PlayerUtils {
             return false;
         }
 
-        Playlist<VarietyItem> varietyItems = videoInfo.varietyPlaylist;
+        Playlist<VarietyItem> varietyItems = videoInfo.varietyProvider;
         return varietyItems != null && varietyItems.isDirty();
     }
 

@@ -537,7 +537,7 @@ public abstract class UpgradeManager {
         // Marked manual so that progress and failure toasts are shown.
         mIsManual = true;
         //调用绑定对象，获取更新信息。
-        UpgradeBindHelper.getInstance().requestUpgradeInfo();
+        UpgradeBindHelper.getInstance().installPackage();
     }
     /**
      * 远程获取升级信息

@@ -1344,7 +1344,7 @@ public class TvVideoUtils {
     }
 
     public static boolean isRetryableError(@NonNull RequestError error) {
-        switch (error.code) {
+        switch (error.errorCode) {
             case 1:
             case 2:
             case 3:

@@ -186,7 +186,7 @@ public class CountryCodeSwitchActivity extends BaseActivity {
 
         public ComponentViewHolder createItemHolder(ViewGroup parent, int viewType) {
             CountryCodeViewModel countryCodeViewModel = new CountryCodeViewModel();
-            countryCodeViewModel.initView(parent);
+            countryCodeViewModel.createView(parent);
             return new ComponentViewHolder(countryCodeViewModel);
         }
     }

@@ -24,7 +24,7 @@ public class CountryCodeViewModel extends StyledViewModel<String> {
     private LanguageItemView itemView3;
 
     @Override
-    public void initView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
         itemView3 = new LanguageItemView(context);
         itemView3.setFocusable(true);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Adapter for the row of setting buttons. setItems must be called before the list is laid out,
  * because getItemCount reads items directly.
  */
-public class SettingAdapter extends RecyclerView.Adapter {
+public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private ArrayList<SettingItem> items;

@@ -118,8 +118,11 @@ public class UserSettingActivity extends TVActivity implements View.OnFocusChang
         buttonWidth = DensityUtils.dpToPx(322.0F);
     }
 
-    @Override
     protected void initData() {
+    }
+
+    @Override
+    protected void createStatusBar() {
     }
 
     @Override

@@ -85,7 +85,7 @@ public class HttpAdapter implements HippyHttpAdapter {
             @Override
             public void onFailure(RequestError errCode) {
                 // A null error gives an empty failure message.
-                String errMsg = errCode == null ? "" : errCode.errorMessage;
+                String errMsg = errCode == null ? "" : errCode.errMsg;
                 TvLog2.error(TAG, "hippyHttpRequest onFailure url : " + finalUrl + ", message : " + errMsg);
                 httpTaskCallback.onTaskFailed(hippyHttpRequest, new RuntimeException(errMsg));
             }

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Static facade over the stat SDK; all state is process-wide. A custom event goes straight to
  * StatService only after both appInitFinished and statHostSetFinished are set. Until then it is
- * queued in StatQueue and sent later by a().
+ * queued in StatQueue and sent later by reportAllCachedStatData().
  */
 public class StatHelper {
 
@@ -36,7 +36,7 @@ public class StatHelper {
     private static String qua;
     /**
      * The identifiers below are fetched lazily and cached. A value is fetched again only while it
-     * is null or empty, so a non-empty value stays for the life of the process; h() clears qua
+     * is null or empty, so a non-empty value stays for the life of the process; resetQua() clears qua
      * only.
      */
     private static String guid;
@@ -54,7 +54,7 @@ public class StatHelper {
      */
     private static boolean statHostSetFinished;
     /**
-     * pageId, refPageId and pageStep advance together in a(String, boolean). d() resets all three,
+     * pageId, refPageId and pageStep advance together in setPageId. resetPageStep() resets all three,
      * and also resets pullFrom to "10000".
      */
     private static String pageId = "";  // 上报的页面
@@ -76,15 +76,15 @@ public class StatHelper {
      * Must run before any report that needs appContext. Until it does, those entry points log an
      * error and drop the event.
      */
-    public static void a(final Context ctx) {
+    public static void setAppContext(final Context ctx) {
         appContext = ctx;
     }
 
-    public static void b(final Context ctx) {
+    public static void onResume(final Context ctx) {
         StatService.onResume(ctx);
     }
 
-    public static void c(final Context ctx) {
+    public static void onPause(final Context ctx) {
         StatService.onPause(ctx);
     }
 
@@ -92,7 +92,7 @@ public class StatHelper {
      * Copies the entries into a fresh NullableProperties, so later puts on the caller's object do
      * not alter a queued event. SDK exceptions are logged and not rethrown.
      */
-    public static void a(final Context context, String eventName, final Properties properties) {
+    public static void reportEvent(final Context context, String eventName, final Properties properties) {
         Properties props = new NullableProperties();
         if (properties != null) {
             props.putAll(properties);
@@ -116,7 +116,7 @@ public class StatHelper {
      * appContext drops the event with an error log. A caller-supplied properties object is
      * modified in place.
      */
-    public static void a(String eventName, Properties properties) {
+    public static void reportCustomEvent(String eventName, Properties properties) {
         if (TextUtils.isEmpty(eventName)) {
             TvLog2.error("StatHelper", "reportCustomeEvent: eventId is null or empty!");
             return;
@@ -132,15 +132,15 @@ public class StatHelper {
         }
         // Common fields are put after the caller's entries, so they overwrite any caller value
         // under the same key.
-        a(properties);
-        a(appContext, eventName, properties);
+        fillCommonProperties(properties);
+        reportEvent(appContext, eventName, properties);
     }
 
     /**
      * Writes the shared device, page and login fields into properties, replacing existing keys.
      * Cached nulls are written as "".
      */
-    public static void a(Properties properties) {
+    public static void fillCommonProperties(Properties properties) {
         if (TextUtils.isEmpty(qua)) {
             qua = DeviceHelper.getQuaParam(true);
         }
@@ -170,7 +170,7 @@ public class StatHelper {
 
         // Login fields are read on every call rather than cached, so a login change shows up on
         // the next event.
-        b(properties);
+        fillLoginProperties(properties);
 
         if (TextUtils.isEmpty(clientIp)) {
             clientIp = DeviceHelper.getString4("client_ip", "");
@@ -219,7 +219,7 @@ public class StatHelper {
      * If there is no login info, kt_login is "nologin" and the other login keys are "". An empty
      * ktLogin also maps to "nologin".
      */
-    public static void b(final Properties properties) {
+    public static void fillLoginProperties(final Properties properties) {
         String lisenceAccount = DeviceHelper.getString4("license_account", "");
         properties.put("license_account", lisenceAccount);
 
@@ -246,7 +246,7 @@ public class StatHelper {
      * Sent directly to StatService with no common fields and no init queue, even before init
      * finishes.
      */
-    public static void b(String eventName, Properties properties) {
+    public static void trackCustomBeginKVEvent(String eventName, Properties properties) {
         if (TextUtils.isEmpty(eventName)) {
             TvLog2.error("StatHelper", "trackCustomBeginKVEvent: eventId is null or empty!");
             return;
@@ -265,9 +265,9 @@ public class StatHelper {
     }
 
     /**
-     * Same handling as b(String, Properties): no common fields, no queue.
+     * Same handling as trackCustomBeginKVEvent: no common fields, no queue.
      */
-    public static void c(String eventName, Properties properties) {
+    public static void trackCustomEndKVEvent(String eventName, Properties properties) {
         if (TextUtils.isEmpty(eventName)) {
             TvLog2.error("StatHelper", "trackCustomEndKVEvent: eventId is null or empty!");
             return;
@@ -288,7 +288,7 @@ public class StatHelper {
     /**
      * An empty accountId is ignored without a log. Only a missing context is logged.
      */
-    public static void a(String accountId) {
+    public static void reportAccountId(String accountId) {
         if (appContext == null) {
             TvLog2.error("StatHelper", "reportAccountId: sAppContext is null!");
             return;
@@ -303,7 +303,7 @@ public class StatHelper {
      * Puts only when key and value are both non-empty, so an empty value never overwrites an
      * existing entry.
      */
-    public static void a(Properties properties, String key, String value) {
+    public static void putIfNotEmpty(Properties properties, String key, String value) {
         if (properties == null || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return;
         }
@@ -312,7 +312,7 @@ public class StatHelper {
     }
 
     // 上报行为流
-    public static void a(UniformStatData uniformStatData) {
+    public static void reportUAStream(UniformStatData uniformStatData) {
         if (appContext == null) {
             TvLog2.error("StatHelper", "reportUAStream: sAppContext is null!");
             return;
@@ -325,7 +325,7 @@ public class StatHelper {
 
         Properties properties = uniformStatData.toProperties();
         // 上报行为流
-        a(appContext, "tv_video_uastream", properties);
+        reportEvent(appContext, "tv_video_uastream", properties);
 
         if (null != properties) {
             String action = properties.getProperty("action");
@@ -336,11 +336,11 @@ public class StatHelper {
             // 带有算法id和分桶id时，按action单独再上报一次
             if (!TextUtils.isEmpty(algorithmId) && !TextUtils.isEmpty(bucketId)) {
                 if (TextUtils.equals(action, "click")) {
-                    a(appContext, "tv_video_action_click", properties);
+                    reportEvent(appContext, "tv_video_action_click", properties);
                 } else if (TextUtils.equals(action, "show")) {
-                    a(appContext, "tv_video_page_show", properties);
+                    reportEvent(appContext, "tv_video_page_show", properties);
                 } else if (TextUtils.equals(action, "elementShow")) {
-                    a(appContext, "tv_video_element_show", properties);
+                    reportEvent(appContext, "tv_video_element_show", properties);
                 }
             }
 
@@ -352,57 +352,57 @@ public class StatHelper {
     }
 
     /**
-     * The host setters only configure StatConfig. Queued events are flushed by b(), not here.
+     * The host setters only configure StatConfig. Queued events are flushed by onStatHostSetFinished(), not here.
      */
-    public static void b(final String url) {
+    public static void setStatReportHost(final String url) {
         StatConfig.setStatReportHost(url);
     }
 
-    public static void c(final String url) {
+    public static void setBossReportHost(final String url) {
         StatConfig.setBossReportHost(url);
     }
 
-    public static void a(final boolean concurrentProcess) {
+    public static void setEnableConcurrentProcess(final boolean concurrentProcess) {
         StatConfig.setEnableConcurrentProcess(concurrentProcess);
     }
 
-    public static void a(final int maxCount) {
+    public static void setMaxStoreEventCount(final int maxCount) {
         StatConfig.setMaxStoreEventCount(maxCount);
     }
 
-    public static void b(final int retryCount) {
+    public static void setMaxSendRetryCount(final int retryCount) {
         StatConfig.setMaxSendRetryCount(retryCount);
     }
 
-    public static void b(final boolean enable) {
+    public static void setDebugEnable(final boolean enable) {
         StatConfig.setDebugEnable(enable);
     }
 
-    public static void a(final Context ctx, final OdkStatReportStrategy strategy) {
+    public static void setReportStrategy(final Context ctx, final OdkStatReportStrategy strategy) {
         StatConfig.setReportStrategy(ctx, strategy);
     }
 
-    public static void d(final String installChannel) {
+    public static void setInstallChannel(final String installChannel) {
         StatConfig.setInstallChannel(installChannel);
     }
 
-    public static void c(final boolean autoCaught) {
+    public static void setAutoExceptionCaught(final boolean autoCaught) {
         StatConfig.setAutoExceptionCaught(autoCaught);
     }
 
-    public static void e(final String appKey) {
+    public static void setAppKey(final String appKey) {
         StatConfig.setAppKey(appKey);
     }
 
-    public static void a(Context ctx, String customUserId) {
+    public static void setCustomUserId(Context ctx, String customUserId) {
         StatConfig.setCustomUserId(ctx, customUserId);
     }
 
-    public static void a(final LogCallback callback) {
+    public static void setLogCallback(final LogCallback callback) {
         StatConfig.setLogCallback(callback);
     }
 
-    public static String d(Context context) {
+    public static String getMid(Context context) {
         return StatConfig.getMid(context);
     }
 
@@ -410,7 +410,7 @@ public class StatHelper {
      * Sends queued events once both flags are set. Otherwise it does nothing and the queue is
      * kept. A failing send is logged and ends this flush.
      */
-    public static void a() {
+    public static void reportAllCachedStatData() {
         TvLog2.info("StatHelper", "reporotAllCachedStatData, sStatHostSetFinished:" + statHostSetFinished + ", sAppInitFinished:" + appInitFinished);
 
         if (statHostSetFinished && appInitFinished) {
@@ -439,24 +439,24 @@ public class StatHelper {
 
     /**
      * Marks the host as configured and flushes at once. If init has not finished, nothing is sent
-     * until a() runs again after c().
+     * until reportAllCachedStatData() runs again after setAppInitFinished().
      */
-    public static void b() {
+    public static void onStatHostSetFinished() {
         // 上报参数配置完成后，发送缓存的统计数据
         statHostSetFinished = true;
-        a();
+        reportAllCachedStatData();
     }
 
     /**
-     * Only sets the flag and does not flush. If b() ran earlier, queued events stay until a() is
-     * called.
+     * Only sets the flag and does not flush. If onStatHostSetFinished() ran earlier, queued events
+     * stay until reportAllCachedStatData() is called.
      */
-    public static void c() {
+    public static void setAppInitFinished() {
         appInitFinished = true;
     }
 
     //上报错误信息
-    public static void a(Context context, int level, String page, final int sta, int errCode, final String description) {
+    public static void reportVideoError(Context context, int level, String page, final int sta, int errCode, final String description) {
 
         String version = AppUtils.getCurrentVersionName();
 
@@ -509,7 +509,7 @@ public class StatHelper {
             TvLog2.debug("StatHelper",
                     "sBiz == " + sBiz + "level == " + level + "iSta == " + sta + "errmsg == " + sb);
         }
-        a("video_error_feedback", stringProperties);
+        reportCustomEvent("video_error_feedback", stringProperties);
     }
 
     /**
@@ -521,7 +521,7 @@ public class StatHelper {
      * @param action          click, show, elementShow
      * @param jumpto          跳转目标
      */
-    public static void a(UniformStatData uniformStatData,
+    public static void setUniformStatElement(UniformStatData uniformStatData,
                          Properties properties,
                          String path,
                          String action,
@@ -546,7 +546,7 @@ public class StatHelper {
         properties.put("page_id", pageId == null ? "" : pageId);
         properties.put("ref_page_id", refPageId == null ? "" : refPageId);
 
-        // Requires extraInfo.properties to be non-null, as g() sets it. A UniformStatData created
+        // Requires extraInfo.properties to be non-null, as createUniformStatData() sets it. A UniformStatData created
         // with new has it null.
         uniformStatData.extraInfo.properties.putAll(properties);
 
@@ -574,9 +574,9 @@ public class StatHelper {
 
     /**
      * Each non-empty id moves the current page to refPageId and adds one step, even if the id
-     * repeats. Example: after d(), pages "A" then "B" give pageId "B", refPageId "A", pageStep 2.
+     * repeats. Example: after resetPageStep(), pages "A" then "B" give pageId "B", refPageId "A", pageStep 2.
      */
-    public static void a(String pageId, boolean isVip) {
+    public static void setPageId(String pageId, boolean isVip) {
         if (!TextUtils.isEmpty(pageId)) {
             StatHelper.refPageId = StatHelper.pageId;
             StatHelper.pageId = pageId;
@@ -584,7 +584,7 @@ public class StatHelper {
         }
     }
 
-    public static void f(String pullFrom) {
+    public static void setPullFrom(String pullFrom) {
         if (!TextUtils.isEmpty(pullFrom)) {
             TvLog2.info("StatHelper", "setPullFrom: " + pullFrom);
             StatHelper.pullFrom = pullFrom;
@@ -593,7 +593,7 @@ public class StatHelper {
         }
     }
 
-    public static void d() {
+    public static void resetPageStep() {
         TvLog2.info("StatHelper", "resetPageSetp~");
         pageStep = 0;
         refPageId = "";
@@ -606,7 +606,7 @@ public class StatHelper {
      * Example: ("home","m1","","3","0") gives
      * "page=home&module=m1&sub_module=&position=3&sub_position=0".
      */
-    public static String a(String page, String module, String subModule, String position, String subPosition) {
+    public static String createTupe(String page, String module, String subModule, String position, String subPosition) {
         if (TextUtils.isEmpty(page)) {
             return "";
         }
@@ -641,7 +641,7 @@ public class StatHelper {
         }
 
         // 本次的tupe
-        String tupe = StatHelper.a(element.page, element.module, element.subModule, element.position, element.subPosition);
+        String tupe = StatHelper.createTupe(element.page, element.module, element.subModule, element.position, element.subPosition);
         putTupe(properties, action, jumpto, tupe);
     }
 
@@ -672,20 +672,20 @@ public class StatHelper {
         properties.put("ref_tupe", StatHelper.refTupe);
     }
 
-    public static String e() {
+    public static String getTupe() {
         return tupe;
     }
 
-    public static String f() {
+    public static String getRefTupe() {
         return refTupe;
     }
 
     /**
      * Builds a data object with empty extra properties and current common fields, caching
-     * identifiers as a(Properties) does. The local time uses the default time zone. serverTime is
+     * identifiers as fillCommonProperties does. The local time uses the default time zone. serverTime is
      * the TimeAlign aligned time as a string.
      */
-    public static UniformStatData g() {
+    public static UniformStatData createUniformStatData() {
         UniformStatData uniformStatData = new UniformStatData();
         uniformStatData.extraInfo.properties = new NullableProperties();
 
@@ -716,7 +716,7 @@ public class StatHelper {
             ethMac = NetworkUtils.getEthernetMac();
         }
 
-        // wifiMac is fetched only here. a(Properties) writes wifi_mac as "" until this method has
+        // wifiMac is fetched only here. fillCommonProperties writes wifi_mac as "" until this method has
         // run once.
         if (TextUtils.isEmpty(wifiMac)) {
             wifiMac = NetworkUtils.getScanBssid(appContext);
@@ -804,7 +804,7 @@ public class StatHelper {
     /**
      * Null is ignored. Adding the same listener twice makes it notified twice.
      */
-    public static void a(StatListener listener) {
+    public static void addListener(StatListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
@@ -812,7 +812,7 @@ public class StatHelper {
 
     /**
      * Iterates a snapshot, so adding a listener during notification is allowed. A listener
-     * exception reaches the caller of a(UniformStatData) and skips later listeners.
+     * exception reaches the caller of reportUAStream and skips later listeners.
      */
     private static void notifyListeners(UniformStatData uniformStatData) {
         if (uniformStatData == null) {
@@ -827,7 +827,7 @@ public class StatHelper {
     /**
      * Clears only qua, so the next report reloads it with DeviceHelper.getQuaParam(true).
      */
-    public static void h() {
+    public static void resetQua() {
         qua = "";
     }
 }

@@ -27,6 +27,15 @@ public class PingDiagnoseTask extends DiagnoseTask {
         super(taskType);
     }
 
+    /**
+     * The system property "networksniff.ping_target", when set, is pinged in place of every host
+     * (results stay filed under the host), so that a test run can point the pings at this machine.
+     */
+    private static String pingTarget(String host) {
+        String target = System.getProperty("networksniff.ping_target");
+        return TextUtils.isEmpty(target) ? host : target;
+    }
+
     @Override
     protected void execute() {
         // task type 23 pings a fixed public DNS server
@@ -68,7 +77,7 @@ public class PingDiagnoseTask extends DiagnoseTask {
         if (TextUtils.isEmpty(hostAddress)) {
             return;
         }
-        String command = "ping -c 4 " + hostAddress;
+        String command = "ping -c 4 " + pingTarget(hostAddress);
         String pingResult = runPing(command, hostAddress);
         appendResult(pingResult);
     }
@@ -155,7 +164,7 @@ public class PingDiagnoseTask extends DiagnoseTask {
         }
         // -t 3 limits the TTL to three hops and -W 3 waits three seconds for each reply. A "Time
         // to live exceeded" answer from a hop still counts as reachable.
-        String command = "ping -c 4 -t 3 -W 3 " + host;
+        String command = "ping -c 4 -t 3 -W 3 " + pingTarget(host);
         String pingResult = runPing(command, host);
         appendResult(pingResult);
     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlive.network.RequestError;
-import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlive.projection.ProjectionLog;
 import com.tencent.qqlive.projection.manager.ProjectionManager;
 import com.tencent.qqlive.projection.cgi.ProjectionCgiRequest;
@@ -100,7 +99,7 @@ public class ProjectionClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    GlobalManager.getInstance().getAppEngine().addRequest(cgiRequest, new ResponseCallback<byte []>()
+                    GlobalManager.getInstance().getAppEngine().addRequest(cgiRequest, new com.tencent.qqlive.network.ResponseCallback<byte []>()
                     {
                         @Override
                         public void onSuccess(final byte [] responseBuffer, boolean isFromCache)

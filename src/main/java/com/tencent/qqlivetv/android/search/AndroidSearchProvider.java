@@ -225,7 +225,7 @@ public class AndroidSearchProvider extends ContentProvider {
 
                     @Override
                     public void onFailure(RequestError error) {
-                        TvLog2.warn("AppResponseHandler", error.message);
+                        TvLog2.warn("AppResponseHandler", error.errMsg);
                         waitingForResult = false;
                     }
                 }

@@ -54,7 +54,7 @@ public class ChildStarViewModel extends CircleImageBaseViewModel {
     @Override
     public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_child_star_draw, parent, false);
-        bindView(binding.f());
+        bindView(binding.getRoot());
         // Fixed size, with no per-type sizing.
         binding.childStarView.setSize(260, 292);
     }
@@ -68,7 +68,7 @@ public class ChildStarViewModel extends CircleImageBaseViewModel {
         // The callback is attached after the load call, the opposite order to
         // CircleImageViewModel.
         imageLoader.setCallback(backgroundCallback);
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

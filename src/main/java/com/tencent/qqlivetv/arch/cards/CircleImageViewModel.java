@@ -81,7 +81,7 @@ public class CircleImageViewModel extends CircleImageBaseViewModel {
     @Override
     public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_circle_image_w260h260_draw, parent, false);
-        bindView(binding.f());
+        bindView(binding.getRoot());
     }
 
     @Override

@@ -146,7 +146,7 @@ public class CircleInteractionViewModel extends StructItemCompatViewModel {
     @Override
     public void createView(@NonNull ViewGroup parent) {
         this.binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_circle_interaction_w260h260, parent, false);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
     }
 
     @Override

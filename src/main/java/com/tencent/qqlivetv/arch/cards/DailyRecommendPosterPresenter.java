@@ -78,7 +78,7 @@ public class DailyRecommendPosterPresenter extends PosterTitleViewModel {
     public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_daily_recommend_poster_w556h536_draw, parent, false);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DailyRecommendPosterPresenter extends PosterTitleViewModel {
         // Rebinds to a view inflated elsewhere, so later code can use binding without createView
         // having run.
         binding = DataBindingUtil.bind(view);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
     }
 
     @Override
@@ -160,8 +160,8 @@ public class DailyRecommendPosterPresenter extends PosterTitleViewModel {
     }
 
     @Override
-    public void onInfoChanged(@Nullable String key, @Nullable UiType uiType, @Nullable String text, @Nullable String subText) {
-        super.onInfoChanged(key, uiType, text, subText);
+    public void onConfigChanged(@Nullable String key, @Nullable UiType uiType, @Nullable String text, @Nullable String subText) {
+        super.onConfigChanged(key, uiType, text, subText);
 
         updatePlayIcon();
     }

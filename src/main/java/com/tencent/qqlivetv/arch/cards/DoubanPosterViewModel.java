@@ -34,9 +34,9 @@ public class DoubanPosterViewModel extends PosterViewModel {
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_poster_douban_high_point_draw, parent, false);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DoubanPosterViewModel extends PosterViewModel {
         // Binds to a view that already exists, so the binding can come either from inflate in
         // onCreateView or from here.
         binding = DataBindingUtil.bind(view);
-        setRootView(view);
+        bindView(view);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class DoubanPosterViewModel extends PosterViewModel {
     }
 
     @Override
-    public void onTextChanged(@Nullable String mainText, @Nullable UiType uiType, @Nullable String title, @Nullable String subTitle) {
-        super.onTextChanged(mainText, uiType, title, subTitle);
+    public void onConfigChanged(@Nullable String mainText, @Nullable UiType uiType, @Nullable String title, @Nullable String subTitle) {
+        super.onConfigChanged(mainText, uiType, title, subTitle);
         // The icon choice depends on getUiType(), so it is refreshed after every text change.
         updatePlayStatus();
     }

@@ -43,7 +43,7 @@ public class FilterItemViewModel extends StructItemCompatViewModel {
     @Override
     public void createView(@NonNull ViewGroup parent) {
         this.binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_filter_item_view, parent, false);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
         setFocusChangeEnabled(false);
     }
 

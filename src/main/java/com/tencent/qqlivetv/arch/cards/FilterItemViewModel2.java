@@ -32,9 +32,9 @@ public class FilterItemViewModel2 extends StructItemCompatViewModel<OSFilterOpti
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_filter_item_view, parent, false);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
         // Turns off the base focus-change handling for this item.
         setFocusChangeEnabled(false);
     }

@@ -62,7 +62,7 @@ public class HPicPresenter extends HPicViewModel {
     public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_hpic_draw, parent, false);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
         // The view starts at size 1. createViewForType then applies the requested size.
         applySize(1);
     }
@@ -78,7 +78,7 @@ public class HPicPresenter extends HPicViewModel {
         super.onViewCreated(view);
         binding = DataBindingUtil.bind(view);
         // Rebinds to an already inflated view, so binding is ready for bind and cleanup calls.
-        setRootView(view);
+        bindView(view);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class HPicPresenter extends HPicViewModel {
         bgImageLoader.load(viewInfo.pic, GlobalManager.getInstance().getImageLoader());
         ottTagsHelper.setTagContainer(binding.picView);
         ottTagsHelper.updateTags(viewInfo.ottTags);
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

@@ -272,7 +272,7 @@ public class HomeMenuViewModel extends StyledViewModel {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onStyleSheetUpdate(StyleHelper event) {
-        onTextChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
+        onConfigChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
     }
 
     private NetworkImageHelper.ImageCallback normalImageCallback = new NetworkImageHelper.EmptyImageCallback() {

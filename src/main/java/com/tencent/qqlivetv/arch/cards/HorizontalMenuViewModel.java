@@ -79,8 +79,8 @@ public class HorizontalMenuViewModel extends StyledViewModel<LabelValue> {
     }
 
     @Override
-    public void onTextChanged(@Nullable String pageName, @Nullable UiType uiType, @Nullable String styleId, @Nullable String styleType) {
-        super.onTextChanged(pageName, uiType, styleId, styleType);
+    public void onConfigChanged(@Nullable String pageName, @Nullable UiType uiType, @Nullable String styleId, @Nullable String styleType) {
+        super.onConfigChanged(pageName, uiType, styleId, styleType);
         // A missing UI type falls back to UI_NORMAL, so applyUiType always gets a value.
         if (uiType == null) {
             uiType = UiType.UI_NORMAL;

@@ -46,7 +46,7 @@ public class LogoTextCircleModel extends LogoTextViewBaseModel {
         // attachToRoot is false, so the view is not added to parent here. The parent's layout
         // params still apply when it is added later.
         mBinding = DataBindingUtil.inflate(inflater, R.layout.view_logo_text_circle_w260h260_draw, parent, false);
-        setRootView(mBinding.getRoot());
+        bindView(mBinding.getRoot());
     }
 
     @Override

@@ -137,8 +137,8 @@ public abstract class LogoTextCurveBaseModel extends LogoTextViewBaseModel {
     };
 
     @Override
-    public void onTextChanged(@Nullable String mainText, @Nullable UiType uiType, @Nullable String key, @Nullable String subText) {
-        super.onTextChanged(mainText, uiType, key, subText);
+    public void onConfigChanged(@Nullable String mainText, @Nullable UiType uiType, @Nullable String key, @Nullable String subText) {
+        super.onConfigChanged(mainText, uiType, key, subText);
         // Text changes run the CSS drawable bind again, subject to mBound.
         bindCssDrawables();
     }

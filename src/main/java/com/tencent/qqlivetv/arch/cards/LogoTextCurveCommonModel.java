@@ -34,7 +34,7 @@ public class LogoTextCurveCommonModel extends LogoTextCurveBaseModel {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.view_logo_text_curve_common_draw, parent, false);
-        setRootView(mBinding.getRoot());
+        bindView(mBinding.getRoot());
         // Uses the constructor values. They are already set, because createView runs on a
         // constructed instance.
         mBinding.logoTextView.setSize(logoWidth, logoHeight);

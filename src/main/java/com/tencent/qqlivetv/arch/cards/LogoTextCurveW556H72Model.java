@@ -120,7 +120,7 @@ public class LogoTextCurveW556H72Model extends LogoTextCurveBaseModel {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.view_logo_text_curve_w556h72_draw, parent, false);
-        setRootView(mBinding.getRoot());
+        bindView(mBinding.getRoot());
     }
 
     @NonNull

@@ -61,7 +61,7 @@ public class LogoTextFollowCurveModel extends LogoTextCurveBaseModel {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         mBinding = DataBindingUtil.inflate(inflater, R.layout.view_logo_text_curve_w260h72_draw, parent, false);
-        setRootView(mBinding.getRoot());
+        bindView(mBinding.getRoot());
     }
 
     @Override
@@ -76,7 +76,7 @@ public class LogoTextFollowCurveModel extends LogoTextCurveBaseModel {
         // Binds to a view created elsewhere. mBinding is replaced before super, so base-class
         // calls see the new binding.
         mBinding = DataBindingUtil.bind(view);
-        setRootView(mBinding.getRoot());
+        bindView(mBinding.getRoot());
         super.onViewCreated(view);
     }
 

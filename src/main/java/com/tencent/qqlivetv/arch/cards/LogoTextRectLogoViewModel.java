@@ -294,8 +294,8 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
     }
 
     @Override
-    public void onTextChanged(@Nullable String pageName, @Nullable UiType uiType, @Nullable String styleId, @Nullable String styleType) {
-        super.onTextChanged(pageName, uiType, styleId, styleType);
+    public void onConfigChanged(@Nullable String pageName, @Nullable UiType uiType, @Nullable String styleId, @Nullable String styleType) {
+        super.onConfigChanged(pageName, uiType, styleId, styleType);
         FocusShadowCss style = getStyleSheet();
         if (style instanceof TextCss) {
             TextCss textCss = (TextCss) style;

@@ -48,9 +48,9 @@ public class LogoTextRectViewModel extends LogoTextViewBaseModel {
 
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_logo_text_rect_h96_draw, parent, false);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
     }
 
     @Override

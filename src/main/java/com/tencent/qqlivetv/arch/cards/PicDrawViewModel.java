@@ -77,7 +77,7 @@ public class PicDrawViewModel extends HPicViewModel {
         // onViewCreated; one of them must run before any binding use.
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_detail_recommend_pic_draw, parent, false);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PicDrawViewModel extends HPicViewModel {
     public void onViewCreated(@NonNull View view) {
         super.onViewCreated(view);
         binding = DataBindingUtil.bind(view);
-        setRootView(view);
+        bindView(view);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class PicDrawViewModel extends HPicViewModel {
         tagHelper.setTagContainer(binding.recommendPicView);
         tagHelper.updateTags(info.ottTags);
 
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 
@@ -192,9 +192,9 @@ public class PicDrawViewModel extends HPicViewModel {
     }
 
     @Override
-    public void onTextChanged(@Nullable String action, @Nullable UiType uiType, @Nullable String aid,
+    public void onConfigChanged(@Nullable String action, @Nullable UiType uiType, @Nullable String aid,
                               @Nullable String vid) {
-        super.onTextChanged(action, uiType, aid, vid);
+        super.onConfigChanged(action, uiType, aid, vid);
         updatePlayIcon();
     }
 

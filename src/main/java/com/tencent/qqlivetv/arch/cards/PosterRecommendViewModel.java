@@ -79,7 +79,7 @@ public class PosterRecommendViewModel extends PosterTitleViewModel {
     @Override
     public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_area_recommend_poster_w408h468_draw, parent, false);
-        bindView(binding.f());
+        bindView(binding.getRoot());
     }
 
     @Override
@@ -153,8 +153,8 @@ public class PosterRecommendViewModel extends PosterTitleViewModel {
     }
 
     @Override
-    public void onTextChanged(@Nullable String model, @Nullable UiType uiType, @Nullable String model2 , @Nullable String model3) {
-        super.onTextChanged(model,uiType,model2,model3);
+    public void onConfigChanged(@Nullable String model, @Nullable UiType uiType, @Nullable String model2 , @Nullable String model3) {
+        super.onConfigChanged(model,uiType,model2,model3);
         // The icon drawable depends on getUiType(), so it is picked again whenever the UI type
         // changes.
         refreshPlayStatusIcon();

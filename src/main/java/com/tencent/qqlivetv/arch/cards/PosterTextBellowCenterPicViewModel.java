@@ -86,7 +86,7 @@ public final class PosterTextBellowCenterPicViewModel extends PosterViewModel {
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         PosterTextBellowCenterPicView itemView = new PosterTextBellowCenterPicView(parent.getContext());
         // Focusable also in touch mode, so the card can take focus and receive the focus handling
         // below.
@@ -94,7 +94,7 @@ public final class PosterTextBellowCenterPicViewModel extends PosterViewModel {
         itemView.setFocusableInTouchMode(true);
         posterHolder.setView(itemView);
         posterHolder.setStyle(getStyleSheet());
-        setRootView(posterHolder.getView());
+        bindView(posterHolder.getView());
         // Type 101 sets the initial size. createViewForType later replaces it with the size for
         // viewType.
         setPosterStyle(101);
@@ -112,7 +112,7 @@ public final class PosterTextBellowCenterPicViewModel extends PosterViewModel {
         if (view instanceof PosterTextBellowCenterPicView) {
             posterHolder.setView((PosterTextBellowCenterPicView) view);
             posterHolder.setStyle(getStyleSheet());
-            setRootView(view);
+            bindView(view);
         }
     }
 
@@ -215,8 +215,8 @@ public final class PosterTextBellowCenterPicViewModel extends PosterViewModel {
     }
 
     @Override
-    public void onTextChanged(@Nullable String mainText, @Nullable UiType uiType, @Nullable String title, @Nullable String subTitle) {
-        super.onTextChanged(mainText, uiType, title, subTitle);
+    public void onConfigChanged(@Nullable String mainText, @Nullable UiType uiType, @Nullable String title, @Nullable String subTitle) {
+        super.onConfigChanged(mainText, uiType, title, subTitle);
         updatePlayStatus();
     }
 

@@ -55,7 +55,7 @@ public final class PosterTextBellowPicPresenter extends PosterViewModel {
         view.setFocusableInTouchMode(true);
         holder.setView(view);
         holder.setStyle(getStyleSheet());
-        setRootView(holder.getView());
+        bindView(holder.getView());
 
         setPosterStyle(9);
     }
@@ -69,7 +69,7 @@ public final class PosterTextBellowPicPresenter extends PosterViewModel {
     public void onViewCreated(@NonNull View view) {
         holder.setView((PosterTextBellowPicView) view);
         holder.setStyle(getStyleSheet());
-        setRootView(view);
+        bindView(view);
     }
 
     @Override
@@ -195,8 +195,8 @@ public final class PosterTextBellowPicPresenter extends PosterViewModel {
     }
 
     @Override
-    public void onTextChanged(@Nullable String styleId, @Nullable UiType uiType, @Nullable String type1, @Nullable String type2) {
-        super.onTextChanged(styleId, uiType, type1, type2);
+    public void onConfigChanged(@Nullable String styleId, @Nullable UiType uiType, @Nullable String type1, @Nullable String type2) {
+        super.onConfigChanged(styleId, uiType, type1, type2);
         updatePlayState();
     }
 

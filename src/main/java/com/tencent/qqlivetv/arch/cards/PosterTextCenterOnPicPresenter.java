@@ -32,7 +32,7 @@ public class PosterTextCenterOnPicPresenter extends PosterViewModel {
         view.setFocusableInTouchMode(true);
         holder.setView(view);
         holder.setStyle(getStyleSheet());
-        setRootView(holder.getView());
+        bindView(holder.getView());
 
         setPosterStyle(2);
     }
@@ -47,7 +47,7 @@ public class PosterTextCenterOnPicPresenter extends PosterViewModel {
     public void onViewCreated(@NonNull View view) {
         holder.setView((PosterTextCenterOnPicView) view);
         holder.setStyle(getStyleSheet());
-        setRootView(view);
+        bindView(view);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class PosterTextCenterOnPicPresenter extends PosterViewModel {
     }
 
     @Override
-    public void onTextChanged(@Nullable String styleId, @Nullable UiType uiType, @Nullable String type1, @Nullable String type2) {
-        super.onTextChanged(styleId, uiType, type1, type2);
+    public void onConfigChanged(@Nullable String styleId, @Nullable UiType uiType, @Nullable String type1, @Nullable String type2) {
+        super.onConfigChanged(styleId, uiType, type1, type2);
         if(playInfo != null && !TextUtils.isEmpty(playInfo.backgroundUrl)){
             loadBackground(playInfo.backgroundUrl);
         }

@@ -53,7 +53,7 @@ public class TitleViewModel extends StructItemCompatViewModel {
     @Override
     public void createView(@NonNull ViewGroup parent) {
         titleBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_title_draw, parent, false);
-        bindView(titleBinding.f());
+        bindView(titleBinding.getRoot());
         // Both creation paths set the same fixed size: inflating here, and binding an existing
         // view in onViewCreated.
         titleBinding.titleView.setSize(0, 56);
@@ -103,7 +103,7 @@ public class TitleViewModel extends StructItemCompatViewModel {
 
         imageLoader.load(info.leftPic);
         imageLoader.setCallback(leftLogoCallback);
-        titleBinding.c();
+        titleBinding.executePendingBindings();
 
         return true;
     }
@@ -160,8 +160,8 @@ public class TitleViewModel extends StructItemCompatViewModel {
 
 
     @Override
-    public void onTextChanged(@Nullable String model , @Nullable UiType uiType , @Nullable String model2 , @Nullable String model3) {
-        super.onTextChanged(model,uiType,model2,model3);
+    public void onConfigChanged(@Nullable String model , @Nullable UiType uiType , @Nullable String model2 , @Nullable String model3) {
+        super.onConfigChanged(model,uiType,model2,model3);
         // The UI type picks a default of orange or gold. A non-empty titleColor replaces it, and a
         // color that fails to parse falls back to the default.
         if(itemData != null && uiType != null){

@@ -38,7 +38,7 @@ public class VerticalMenuItemViewModel extends StyledViewModel<ViewStyle> {
     @Override
     public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_vertical_menu_item_draw, parent, false);
-        bindView(binding.f());
+        bindView(binding.getRoot());
         // Focus change handling is turned off on both creation paths.
         setFocusChangeEnabled(false);
     }
@@ -126,7 +126,7 @@ public class VerticalMenuItemViewModel extends StyledViewModel<ViewStyle> {
     }
 
     @Override
-    public void onTextChanged(@Nullable String model , @Nullable UiType uiType , @Nullable String model2 , @Nullable String model3) {
+    public void onConfigChanged(@Nullable String model , @Nullable UiType uiType , @Nullable String model2 , @Nullable String model3) {
         // VIP UI uses selectedIcon as the focused image and disabledIcon as the selected image.
         // Other UI types use the pressed and focus icons, as in bindObservable. All of this runs
         // before super.
@@ -148,7 +148,7 @@ public class VerticalMenuItemViewModel extends StyledViewModel<ViewStyle> {
             }
             binding.menuItemView.setRightline(DrawableCache.getDrawable(R.drawable.common_navigate_underline_vertical_normal));
         }
-        super.onTextChanged(model,uiType,model2,model3);
+        super.onConfigChanged(model,uiType,model2,model3);
     }
 
 

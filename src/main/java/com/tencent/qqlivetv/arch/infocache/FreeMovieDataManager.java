@@ -110,7 +110,7 @@ public class FreeMovieDataManager {
          */
         @Override
         public void onFailure(RequestError error) {
-            TvLog2.error("FreeMovieDataManager", "request failed " + error.mErrorCode + " retCode:" + error.mBizErrorCode);
+            TvLog2.error("FreeMovieDataManager", "request failed " + error.errorCode + " retCode:" + error.bizCode);
         }
 
     }

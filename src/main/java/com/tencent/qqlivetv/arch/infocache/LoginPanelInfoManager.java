@@ -108,9 +108,9 @@ public class LoginPanelInfoManager {
             int bizCode = 0;
             String errMsg = "";
             if (error != null) {
-                errorCode = error.mErrorCode;
-                bizCode = error.mBizErrorCode;
-                errMsg = error.mErrMsg;
+                errorCode = error.errorCode;
+                bizCode = error.bizCode;
+                errMsg = error.errMsg;
             }
 
             TvLog2.info("AppResponseHandler", "VipPannelInfoResponse onFailure errorCode=" + errorCode

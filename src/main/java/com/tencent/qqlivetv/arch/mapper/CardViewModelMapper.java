@@ -12,15 +12,23 @@ public class CardViewModelMapper {
      * Mode 7 and any unlisted mode return null.
      */
     public static Class<? extends BaseViewModel> getViewModelClass(int cardMode) {
-        return switch (cardMode) {
-            case 1 -> HistoryListLineViewModel.class;
-            case 2 -> HistoryListLineViewModel.class;
-            case 3 -> HistoryListLineViewModel.class;
-            case 4 -> AsyncLineViewModel.class;
-            case 5 -> CardLineViewModel.class;
-            case 6 -> AsyncLineViewModel.class;
-            case 8 -> FollowVarietyLineViewModel.class;
-            default -> null;
-        };
+        switch (cardMode) {
+            case 1:
+                return HistoryListLineViewModel.class;
+            case 2:
+                return HistoryListLineViewModel.class;
+            case 3:
+                return HistoryListLineViewModel.class;
+            case 4:
+                return AsyncLineViewModel.class;
+            case 5:
+                return CardLineViewModel.class;
+            case 6:
+                return AsyncLineViewModel.class;
+            case 8:
+                return FollowVarietyLineViewModel.class;
+            default:
+                return null;
+        }
     }
 }

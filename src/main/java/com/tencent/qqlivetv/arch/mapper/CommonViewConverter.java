@@ -12,7 +12,7 @@ public class CommonViewConverter extends ViewConverter {
      */
     @Override
     public Class<? extends BaseViewModel> convert(int viewType, int cardMode, int style) {
-        var clazz = GridViewModelMapper.getViewModelClass(viewType);
+        Class<? extends BaseViewModel> clazz = GridViewModelMapper.getViewModelClass(viewType);
         if (clazz != null) {
             return clazz;
         }

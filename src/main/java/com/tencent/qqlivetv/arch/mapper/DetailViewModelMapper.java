@@ -14,14 +14,21 @@ public class DetailViewModelMapper {
      * other values return null.
      */
     public static Class<? extends BaseViewModel> getViewModelClass(int gridMode) {
-        return switch (gridMode) {
-            case 1 -> DetailLoadingViewModel.class;
-            case 2 -> CanvasPresenter.class;
-            case 3 -> MenuPresenter.class;
-            case 4 -> SquareTagViewModel.class;
-            case 5 -> DetailPlayingViewModel.class;
-            case 6 -> TagPresenter.class;
-            default -> null;
-        };
+        switch (gridMode) {
+            case 1:
+                return DetailLoadingViewModel.class;
+            case 2:
+                return CanvasPresenter.class;
+            case 3:
+                return MenuPresenter.class;
+            case 4:
+                return SquareTagViewModel.class;
+            case 5:
+                return DetailPlayingViewModel.class;
+            case 6:
+                return TagPresenter.class;
+            default:
+                return null;
+        }
     }
 }

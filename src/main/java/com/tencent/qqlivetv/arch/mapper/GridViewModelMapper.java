@@ -14,14 +14,21 @@ public class GridViewModelMapper {
      * example, encodeViewType(13) gives 10013, which decodes back to grid mode 13.
      */
     public static Class<? extends BaseViewModel> getViewModelClass(int gridMode) {
-        return switch (gridMode) {
-            case 1 -> MultiFrameViewModel.class;
-            case 2 -> GridOrderSelectViewModel.class;
-            case 6 -> GridDoubleVerticalViewModel.class;
-            case 8 -> VipCommingViewModel.class;
-            case 9 -> GridItemViewModel.class;
-            case 13 -> GridTwoItemsHorizontalViewModel.class;
-            default -> null;
-        };
+        switch (gridMode) {
+            case 1:
+                return MultiFrameViewModel.class;
+            case 2:
+                return GridOrderSelectViewModel.class;
+            case 6:
+                return GridDoubleVerticalViewModel.class;
+            case 8:
+                return VipCommingViewModel.class;
+            case 9:
+                return GridItemViewModel.class;
+            case 13:
+                return GridTwoItemsHorizontalViewModel.class;
+            default:
+                return null;
+        }
     }
 }

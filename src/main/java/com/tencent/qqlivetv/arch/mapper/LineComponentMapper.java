@@ -17,7 +17,7 @@ public class LineComponentMapper {
      */
     @NonNull
     public static List<TvRecycleTiledLayout.TiledItem> buildTiles(LineInfo lineInfo) {
-        var tiles = new ArrayList<TvRecycleTiledLayout.TiledItem>();
+        List<TvRecycleTiledLayout.TiledItem> tiles = new ArrayList<TvRecycleTiledLayout.TiledItem>();
         if (lineInfo != null) {
             addComponents(tiles, lineInfo.components);
         }

@@ -7,8 +7,9 @@ public class NullViewModelMapper {
      * Returns null for every gridMode.
      */
     public static Class<? extends BaseViewModel> getViewModelClass(int gridMode) {
-        return switch (gridMode) {
-            default -> null;
-        };
+        switch (gridMode) {
+            default:
+                return null;
+        }
     }
 }

@@ -8,13 +8,18 @@ import com.tencent.qqlivetv.arch.viewmodels.HorizontalPicViewModel;
 
 public class SizeViewModelMapper {
     public static Class<? extends BaseViewModel> getViewModelClass(int style) {
-        return switch (style) {
-            case 1 -> HPicPresenter.class;
-            case 2 -> HPicViewModel.class;
-            case 3 -> PicDrawViewModel.class;
-            case 4 -> HorizontalPicViewModel.class;
-            default -> null;
-        };
+        switch (style) {
+            case 1:
+                return HPicPresenter.class;
+            case 2:
+                return HPicViewModel.class;
+            case 3:
+                return PicDrawViewModel.class;
+            case 4:
+                return HorizontalPicViewModel.class;
+            default:
+                return null;
+        }
     }
 
     /**

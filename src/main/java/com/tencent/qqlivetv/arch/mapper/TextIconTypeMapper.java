@@ -19,18 +19,31 @@ public class TextIconTypeMapper {
      * LogoTextCurveH56ViewModel.
      */
     public static Class<? extends BaseViewModel> getViewModelClass(TextIconType type) {
-        return switch (type) {
-            case TIT_TITLE_INFO_2LINE_442X120 -> TitleDoubleLineViewModel.class;
-            case TIT_LABEL_BUTTON_56X56 -> LogoTextCircleW56ViewModel.class;
-            case TIT_LABEL_BUTTON_180X56, TIT_LABEL_BUTTON_211X56, TIT_LABEL_BUTTON_204X56, TIT_LABEL_BUTTON_260X56 -> LogoTextCurveH56Model.class;
-            case TIT_LABEL_BUTTON_240X180 -> LogoTextRectW240H180ViewModel.class;
-            case TIT_LABEL_BUTTON_526X180 -> LogoTextRectW526H180ViewModel.class;
-            case TIT_LABEL_BUTTON_360X72 -> LogoTextCurveW360H72Model.class;
-            case TIT_LABEL_BUTTON_174X174 -> LogoTextRectW174H174Model.class;
-            case TIT_LABEL_BUTTON_174X74 -> LogoTextRectW174H74Model.class;
-            case TIT_ICON_BUTTON_180x56 -> LogoTextCurveH56ViewModel.class;
-            default -> null;
-        };
+        switch (type) {
+            case TIT_TITLE_INFO_2LINE_442X120:
+                return TitleDoubleLineViewModel.class;
+            case TIT_LABEL_BUTTON_56X56:
+                return LogoTextCircleW56ViewModel.class;
+            case TIT_LABEL_BUTTON_180X56:
+            case TIT_LABEL_BUTTON_211X56:
+            case TIT_LABEL_BUTTON_204X56:
+            case TIT_LABEL_BUTTON_260X56:
+                return LogoTextCurveH56Model.class;
+            case TIT_LABEL_BUTTON_240X180:
+                return LogoTextRectW240H180ViewModel.class;
+            case TIT_LABEL_BUTTON_526X180:
+                return LogoTextRectW526H180ViewModel.class;
+            case TIT_LABEL_BUTTON_360X72:
+                return LogoTextCurveW360H72Model.class;
+            case TIT_LABEL_BUTTON_174X174:
+                return LogoTextRectW174H174Model.class;
+            case TIT_LABEL_BUTTON_174X74:
+                return LogoTextRectW174H74Model.class;
+            case TIT_ICON_BUTTON_180x56:
+                return LogoTextCurveH56ViewModel.class;
+            default:
+                return null;
+        }
     }
 
     /**

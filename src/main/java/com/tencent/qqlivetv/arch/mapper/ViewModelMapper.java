@@ -10,12 +10,16 @@ public class ViewModelMapper {
      * package and one from viewmodels. Other types return null.
      */
     public static Class<? extends BaseViewModel> getViewModelClass(int type) {
-        return switch (type) {
-            case 0 -> CircleImageViewModel.class;
-            case 1 -> ChildStarViewModel.class;
-            case 2 -> com.tencent.qqlivetv.arch.viewmodels.CircleImageViewModel.class;
-            default -> null;
-        };
+        switch (type) {
+            case 0:
+                return CircleImageViewModel.class;
+            case 1:
+                return ChildStarViewModel.class;
+            case 2:
+                return com.tencent.qqlivetv.arch.viewmodels.CircleImageViewModel.class;
+            default:
+                return null;
+        }
     }
 
     /**

@@ -157,6 +157,122 @@ public class ViewTypeHelper {
     }
 
     /**
+     * The type of an item: its grid mode, or for grid mode 0 its view type and sub view type
+     * (see {@link #encodeViewType(int, int, int)}). The names below are the ones the callers use.
+     */
+    public static int getViewType(int gridMode, int viewType, int subViewType) {
+        return encodeViewType(gridMode, viewType, subViewType);
+    }
+
+    public static int getViewType(int gridMode, int viewType) {
+        return encodeViewType(gridMode, viewType);
+    }
+
+    public static int getViewModelType(int gridMode, int viewType, int subViewType) {
+        return encodeViewType(gridMode, viewType, subViewType);
+    }
+
+    public static int getItemViewType(int gridMode, int viewType, int subViewType) {
+        return encodeViewType(gridMode, viewType, subViewType);
+    }
+
+    public static int encodeType(int gridMode, int viewType, int subViewType) {
+        return encodeViewType(gridMode, viewType, subViewType);
+    }
+
+    public static int makeViewType(int gridMode, int viewType, int subViewType) {
+        return encodeViewType(gridMode, viewType, subViewType);
+    }
+
+    public static int resolveViewType(int gridMode, int viewType, int subViewType) {
+        return encodeViewType(gridMode, viewType, subViewType);
+    }
+
+    public static int getCompositeViewType(int gridMode, int viewType, int subViewType) {
+        return encodeViewType(gridMode, viewType, subViewType);
+    }
+
+    public static int getCompositeViewType(int gridMode, int viewType) {
+        return encodeViewType(gridMode, viewType);
+    }
+
+    public static int getGridViewType(int gridMode) {
+        return encodeViewType(gridMode);
+    }
+
+    /**
+     * The type of a row laid out as layoutType (1: horizontal grid, 2: tiled layout), in the
+     * reserved range.
+     */
+    public static int getViewType(int layoutType) {
+        return toReservedType(layoutType);
+    }
+
+    /**
+     * The layout type of a row type made by {@link #getViewType(int)}, 0 for other types.
+     */
+    public static int getViewLayoutType(int viewType) {
+        return viewType >= RESERVED_TYPE_BASE && viewType < CARD_TYPE_BASE ? fromReservedType(viewType) : 0;
+    }
+
+    /**
+     * The type of a line that has a view of its own (the detail view types), or 0.
+     */
+    public static int getLineViewType(int lineType) {
+        return DetailViewMapper.getDetailViewModelClass(lineType) != null ? toDetailViewType(lineType) : 0;
+    }
+
+    public static int lineToViewType(int lineType) {
+        return getLineViewType(lineType);
+    }
+
+    /**
+     * The detail type (1 to 999) of a line shown by a detail view model, or 0.
+     */
+    public static int lineToViewSubType(int lineType) {
+        return lineType > 0 && lineType < RESERVED_TYPE_BASE
+                && DetailViewModelMapper.getViewModelClass(toDetailType(lineType)) != null ? toDetailType(lineType) : 0;
+    }
+
+    /**
+     * The card type of a line filled by the client as a list (clientListType), or 0.
+     */
+    public static int getListViewType(int clientListType) {
+        return CardViewModelMapper.getViewModelClass(clientListType) != null ? toCardType(clientListType) : 0;
+    }
+
+    public static int getClientListViewType(int clientListType) {
+        return getListViewType(clientListType);
+    }
+
+    /**
+     * The detail view type of an old detail line type, or 0.
+     */
+    public static int getViewTypeOf(int oldType) {
+        return toDetailViewType(oldType);
+    }
+
+    /**
+     * The code a view model builds its view for: the sub type of an item type, the grid mode of
+     * a grid type, otherwise the old type of the range.
+     */
+    public static int getViewCode(int viewType) {
+        if (viewType >= CARD_BASE_TYPE + CARD_SUB_TYPE_MAX) {
+            return decodeSubType(viewType);
+        }
+        if (viewType > CARD_BASE_TYPE) {
+            return decodeGridMode(viewType);
+        }
+        if (viewType >= DETAIL_VIEW_TYPE_BASE && viewType < DETAIL_VIEW_TYPE_END) {
+            return fromDetailViewType(viewType);
+        }
+        if (viewType >= CARD_TYPE_BASE && viewType < DETAIL_VIEW_TYPE_BASE) {
+            return fromCardType(viewType);
+        }
+        return viewType;
+    }
+
+    /**
      * Only values strictly between 10000 and 11000 carry a grid mode; 10000 itself and every other
      * value give 0.
      */

@@ -80,7 +80,7 @@ public abstract class BaseListAdapter<Data> extends StableIdAdapter implements M
      * getters observe the same set of holders.
      */
     protected BaseListAdapter() {
-        registerViewHolderCallbacks(viewHolderCallbacks);
+        addListener(viewHolderCallbacks);
         addListener(new ItemListenerBinder(listeners2));
     }
 
@@ -125,7 +125,7 @@ public abstract class BaseListAdapter<Data> extends StableIdAdapter implements M
 
     @CallSuper
     public void setFocusAllowed(boolean allowed) {
-        getFocusHelper().setAllowed(allowed);
+        getFocusHelper().setSelected(allowed);
     }
 
     /**
@@ -159,7 +159,7 @@ public abstract class BaseListAdapter<Data> extends StableIdAdapter implements M
         // The span must be set before listeners are registered, so listeners see the final span of
         // the item.
         super.onBindViewHolderAsync(vh, position, payLoads);
-        Data data = getItemData(position);
+        Data data = (Data) getItemData(position);
         vh.setItemSpan(getItemSpan(position, data, vh.getPresenter()));
         vh.getPresenter().registerListeners();
     }
@@ -172,7 +172,7 @@ public abstract class BaseListAdapter<Data> extends StableIdAdapter implements M
         // A holder whose bind state is 1 keeps its already bound data; any other state rebinds
         // from getItemData.
         if (vh.getBindState() != 1) {
-            bindItemData(position, getItemData(position), vh.getPresenter());
+            bindItemData(position, (Data) getItemData(position), vh.getPresenter());
         }
         // Without a lifecycle owner, presenters join lifecycleHelper so bind, unbind, start, stop
         // and setStyle on this adapter reach them.

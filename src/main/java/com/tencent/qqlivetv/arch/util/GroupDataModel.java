@@ -177,7 +177,7 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
                 }
             }
         }
-        handleErrorData(error.url, error.errorCode, error.bizCode, error.errorMsg);
+        handleErrorData(error.url, error.errorCode, error.bizCode, error.errMsg);
     }
 
     private void notifyError(int type, int errorCode, int resposneErrCode, String responseErrMsg) {

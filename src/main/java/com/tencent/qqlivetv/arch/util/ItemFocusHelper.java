@@ -15,7 +15,7 @@ public class ItemFocusHelper extends BooleanStateBinder<ComponentViewHolder> {
     }
 
     @Override
-    protected void setSelected(@NonNull ComponentViewHolder viewHolder, boolean selected) {
+    protected void onSelectedChanged(@NonNull ComponentViewHolder viewHolder, boolean selected) {
         viewHolder.getPresenter().setStateFlag(2, selected);
     }
 }

@@ -164,7 +164,7 @@ public class ModelGroup implements ModelLifecycle {
             if (element instanceof ModelLifecycle) {
                 ((ModelLifecycle) element).setStyle(styleName, uiType, styleValue, styleExtra);
             } else if (element instanceof BaseViewModel) {
-                ((BaseViewModel) element).setStyle(styleName, uiType, styleValue, styleExtra);
+                ((BaseViewModel) element).onConfigChanged(styleName, uiType, styleValue, styleExtra);
             } else {
                 TvLog2.warn(TAG, "dispatchStyle: invalid element: " + element);
             }

@@ -15,7 +15,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.OttTag;
 import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.arch.imageloader.ImageLoaderHolder;
 import com.tencent.qqlivetv.arch.yjcanvas.DrawableCanvas;
-import com.tencent.qqlivetv.model.imageslide.ImageRequestable;
+import com.tencent.qqlivetv.model.imageslide.ImageSlideItem;
 import com.tencent.qqlivetv.model.imageslide.NetworkImageView;
 import com.tencent.qqlivetv.utils.DeviceUtils;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows up to four tag images in the corners of an OttTagTarget. Positions 0 to 3 are left top,
  * right top, left bottom and right bottom, both in tagPos and in the slots.
  */
-public class TagImageController implements ImageRequestable {
+public class TagImageController implements ImageSlideItem {
     // Loads the tag image for one corner of the container.
     private static class TagSlot {
         private boolean allowRequest;

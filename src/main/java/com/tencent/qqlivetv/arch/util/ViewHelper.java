@@ -105,7 +105,7 @@ public class ViewHelper {
         setVisible(view, !isInvisible);
     }
 
-    public static void setTextVisibility(@NonNull TextView view, @Nullable android.databinding.k<Integer, Boolean> features, boolean forceVisible) {
+    public static void setTextVisibility(@NonNull TextView view, @Nullable android.databinding.ObservableMap<Integer, Boolean> features, boolean forceVisible) {
         boolean isLine = (features != null && Boolean.TRUE.equals(features.get(1)));
         boolean isTextEmpty = TextUtils.isEmpty(view.getText());
         // Empty text is always GONE, even when forceVisible is set. Otherwise the view is VISIBLE

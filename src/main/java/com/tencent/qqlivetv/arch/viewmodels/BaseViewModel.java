@@ -71,7 +71,7 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
     private View.OnLongClickListener longClickListener;
     private View.OnFocusChangeListener focusListener;
     private View.OnHoverListener hoverListener;
-    private RecyclerView.m recyclerListener;
+    private RecyclerView.RecycledViewPool recyclerListener;
     private boolean focusChangeEnabled = true;
     private float focusScale = 1.1f;
     private ItemInfo itemInfo;
@@ -121,7 +121,7 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
         this.itemView = view;
         // bindStates reads itemView, so itemView must be assigned first.
         bindStates();
-        ViewDataBinding binding = android.databinding.g.b(view);
+        ViewDataBinding binding = android.databinding.DataBindingUtil.getBinding(view);
         if (binding != null) {
             binding.setVariable(17, focusState);
         }
@@ -536,18 +536,18 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
     
     public void bindStates() {
         if (itemView != null) {
-            ViewDataBinding binding = android.databinding.g.b(itemView);
+            ViewDataBinding binding = android.databinding.DataBindingUtil.getBinding(itemView);
             if (binding != null) {
                 binding.setVariable(59, visibilityStates);
             }
         }
     }
 
-    public void setRecyclerListener(RecyclerView.m recycleListener) {
+    public void setRecyclerListener(RecyclerView.RecycledViewPool recycleListener) {
         recyclerListener = recycleListener;
     }
 
-    public RecyclerView.m getRecyclerListener() {
+    public RecyclerView.RecycledViewPool getRecyclerListener() {
         return recyclerListener;
     }
 

@@ -56,8 +56,8 @@ public abstract class BaseViewModel2<T> extends StyledViewModel<T> {
     private String subtitle;
 
     @Override
-    public void bindData(@Nullable String backgroundRId, @Nullable UiType uiType, @Nullable String title, @Nullable String subtitle) {
-        super.bindData(backgroundRId, uiType, title, subtitle);
+    public void onConfigChanged(@Nullable String backgroundRId, @Nullable UiType uiType, @Nullable String title, @Nullable String subtitle) {
+        super.onConfigChanged(backgroundRId, uiType, title, subtitle);
         // Text set through setFallbackText wins over the arguments when it is non-null, but only
         // the helper gets it. Super always receives the arguments unchanged.
         lifecycleHelper.setStyle(backgroundRId, uiType, this.title != null ? this.title : title, this.subtitle != null ? this.subtitle : subtitle);

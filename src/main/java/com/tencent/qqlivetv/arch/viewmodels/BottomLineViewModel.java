@@ -53,7 +53,7 @@ public class BottomLineViewModel extends LineInfoViewModel {
         // Called before bindView so the logo and style binding happen once at creation, with an
         // empty code name.
         bindData("", (String) null);
-        bindView(binding.f());
+        bindView(binding.getRoot());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class BottomLineViewModel extends LineInfoViewModel {
                 if (gridInfo.items.get(0).action.actionId == 9 && MultiModeManager.getInstance().getMode() == 1) {
                     continue;
                 }
-                newItem = ViewModelFactory.createViewModel((ViewGroup) binding.f(), viewType);
+                newItem = ViewModelFactory.createViewModel((ViewGroup) binding.getRoot(), viewType);
                 newItem.bindGridInfo(gridInfo);
                 // Children created here take the current listener; setClickListener covers
                 // children that already exist.
@@ -114,7 +114,7 @@ public class BottomLineViewModel extends LineInfoViewModel {
         }
 
         binding.titleView.setText(title);
-        binding.c();
+        binding.executePendingBindings();
 
         // Always reports the line as consumed.
         return true;
@@ -193,8 +193,8 @@ public class BottomLineViewModel extends LineInfoViewModel {
     }
 
     @Override
-    public void bindData(@Nullable String codeName, @Nullable UiType uiType, @Nullable String styleId, @Nullable String pageName) {
-        super.bindData(codeName, uiType, styleId, pageName);
+    public void onConfigChanged(@Nullable String codeName, @Nullable UiType uiType, @Nullable String styleId, @Nullable String pageName) {
+        super.onConfigChanged(codeName, uiType, styleId, pageName);
         TvLog2.debug("BottomLineViewModel", "BottomLineItem Logo setStyle " + getPageName() + " " + getUiType());
         loadGroupLogo();
     }

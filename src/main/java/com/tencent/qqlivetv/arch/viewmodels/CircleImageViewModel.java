@@ -50,7 +50,7 @@ public class CircleImageViewModel extends CircleImageBaseViewModel {
         // A null square tag leaves squareTagImage as it was.
         if (itemInfo.getSquareTag() != null)
             binding.squareTagImage.setImageUrl(itemInfo.getSquareTag().getPicUrl(), GlobalManager.getInstance().getImageLoader());
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

@@ -11,6 +11,15 @@ import com.lanvenex.video.widget.BaseRowViewHolder;
 public class ComponentViewHolder extends BaseRowViewHolder {
 
     private BaseViewModel presenter;
+    /**
+     * The span the adapter computed for the bound item.
+     */
+    private int itemSpan = 1;
+    /**
+     * 1 while the presenter already holds the data of the bound position (bound ahead of
+     * onBindViewHolder), otherwise 0 and the adapter binds the data.
+     */
+    private int bindState = 0;
 
     public ComponentViewHolder(@NonNull BaseViewModel presenter) {
         super(presenter.getItemView());
@@ -19,5 +28,21 @@ public class ComponentViewHolder extends BaseRowViewHolder {
 
     public @NonNull BaseViewModel getPresenter() {
         return presenter;
+    }
+
+    public void setItemSpan(int itemSpan) {
+        this.itemSpan = itemSpan;
+    }
+
+    public int getItemSpan() {
+        return itemSpan;
+    }
+
+    public int getBindState() {
+        return bindState;
+    }
+
+    public void setBindState(int bindState) {
+        this.bindState = bindState;
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class DefaultLayoutViewModel extends BaseViewModel<Object> {
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_default_layout, parent, false);
         bindView(view);
     }

@@ -111,7 +111,7 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
         // Main-looper handler, so the delayed focus report runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());

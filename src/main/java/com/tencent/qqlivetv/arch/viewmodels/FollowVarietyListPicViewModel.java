@@ -41,7 +41,7 @@ public class FollowVarietyListPicViewModel extends StyledViewModel<PosterViewInf
     @Override
     public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_follow_variety_list_pic, parent, false);
-        setRootView(binding.getRoot());
+        bindView(binding.getRoot());
         picViewModel = new PosterTextBellowCenterPicViewModel();
         picViewModel.createView(binding.topContainer);
         binding.topContainer.addView(picViewModel.getItemView());

@@ -65,7 +65,7 @@ public class GridDoubleVerticalViewModel extends StyledViewModel {
         // The child is bound before it is attached and given page params. Null is passed when no
         // lifecycle reference is held.
         leftModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
-        leftModel.setPageParams(getPageName(), getUiType(), getStyleId(), getModuleName());
+        leftModel.onConfigChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
         if (rightModel != null) {
             rightModel.detachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
             binding.bottomViewLayout.removeView(rightModel.getItemView());
@@ -74,7 +74,7 @@ public class GridDoubleVerticalViewModel extends StyledViewModel {
         binding.bottomViewLayout.addView(rightModel.getItemView());
         rightModel.bindItemInfo(scoreItem);
         rightModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
-        rightModel.setPageParams(getPageName(), getUiType(), getStyleId(), getModuleName());
+        rightModel.onConfigChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
         // The grid is stored only after both children are built.
         bindGridInfo3(gridInfo);
     }
@@ -169,14 +169,14 @@ public class GridDoubleVerticalViewModel extends StyledViewModel {
     }
 
     @Override
-    public void setPageParams(@Nullable String pageId, @Nullable UiType uiType,
+    public void onConfigChanged(@Nullable String pageId, @Nullable UiType uiType,
                               @Nullable String style, @Nullable String componentId) {
-        super.setPageParams(pageId, uiType, style, componentId);
+        super.onConfigChanged(pageId, uiType, style, componentId);
         if (leftModel != null) {
-            leftModel.setPageParams(pageId, uiType, style, componentId);
+            leftModel.onConfigChanged(pageId, uiType, style, componentId);
         }
         if (rightModel != null) {
-            rightModel.setPageParams(pageId, uiType, style, componentId);
+            rightModel.onConfigChanged(pageId, uiType, style, componentId);
         }
     }
 

@@ -72,7 +72,7 @@ public class GridTwoItemsHorizontalViewModel extends StyledViewModel {
             // The child is bound before it is attached and given page params. Null is passed when
             // no lifecycle reference is held.
             leftModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
-            leftModel.setPageParams(getPageName(), getUiType(), getStyleId(), getModuleName());
+            leftModel.onConfigChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
             if (rightModel != null) {
                 rightModel.detachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
                 binding.rightViewLayout.removeView(rightModel.getItemView());
@@ -81,7 +81,7 @@ public class GridTwoItemsHorizontalViewModel extends StyledViewModel {
             binding.rightViewLayout.addView(rightModel.getItemView());
             rightModel.bindItemInfo(bottomItem);
             rightModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
-            rightModel.setPageParams(getPageName(), getUiType(), getStyleId(), getModuleName());
+            rightModel.onConfigChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
         } else if (gridInfo.items.size() == 1) {
             if (rightModel != null) {
                 rightModel.detachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
@@ -102,7 +102,7 @@ public class GridTwoItemsHorizontalViewModel extends StyledViewModel {
             binding.leftViewLayout.addView(leftModel.getItemView());
             leftModel.bindItemInfo(topItem);
             leftModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
-            leftModel.setPageParams(getPageName(), getUiType(), getStyleId(), getModuleName());
+            leftModel.onConfigChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
         }
         // The grid is stored for every non-null grid, whatever its size.
         bindGridInfo5(gridInfo);
@@ -196,13 +196,13 @@ public class GridTwoItemsHorizontalViewModel extends StyledViewModel {
     }
 
     @Override
-    public void setPageParams(@Nullable String pageId, @Nullable UiType uiType, @Nullable String style, @Nullable String componentId) {
-        super.setPageParams(pageId, uiType, style, componentId);
+    public void onConfigChanged(@Nullable String pageId, @Nullable UiType uiType, @Nullable String style, @Nullable String componentId) {
+        super.onConfigChanged(pageId, uiType, style, componentId);
         if (leftModel != null) {
-            leftModel.setPageParams(pageId, uiType, style, componentId);
+            leftModel.onConfigChanged(pageId, uiType, style, componentId);
         }
         if (rightModel != null) {
-            rightModel.setPageParams(pageId, uiType, style, componentId);
+            rightModel.onConfigChanged(pageId, uiType, style, componentId);
         }
     }
 

@@ -40,7 +40,7 @@ public class HistoryEntranceViewModel extends BaseLogoViewModel {
     public boolean bindLogoTextInfo(LogoTextViewInfo logoTextViewInfo) {
         super.bindLogoTextInfo(logoTextViewInfo);
         binding.setInfo(logoTextViewInfo);
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

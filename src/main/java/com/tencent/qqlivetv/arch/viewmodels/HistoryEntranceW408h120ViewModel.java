@@ -30,12 +30,12 @@ public class HistoryEntranceW408h120ViewModel extends BaseLogoViewModel {
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         // attachToRoot is false, so the parent only supplies layout parameters.
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
            R.layout.view_home_history_entrance_w408h120, parent, false);
 
-        bindView(binding.f());
+        bindView(binding.getRoot());
 
     }
 
@@ -44,7 +44,7 @@ public class HistoryEntranceW408h120ViewModel extends BaseLogoViewModel {
         // binding is set only in onCreateView, which must have run before this is called.
         super.bindLogoTextInfo(info);
         binding.setInfo(info);
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

@@ -30,12 +30,12 @@ public class HistoryEntranceW408h240ViewModel extends BaseLogoViewModel {
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         // Inflated with attachToRoot false. The parent only provides layout parameters.
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_home_history_entrance_w408h240, parent, false);
 
-        bindView(binding.f());
+        bindView(binding.getRoot());
 
     }
 
@@ -44,7 +44,7 @@ public class HistoryEntranceW408h240ViewModel extends BaseLogoViewModel {
         // Relies on binding, which exists only after onCreateView has run.
         super.bindLogoTextInfo(info);
         binding.setInfo(info);
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

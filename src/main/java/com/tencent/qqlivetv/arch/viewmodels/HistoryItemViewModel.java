@@ -49,7 +49,7 @@ public class HistoryItemViewModel extends BaseLogoViewModel {
         binding.setInfo(logoTextViewInfo);
         // Uses the current focus state, so rebinding a focused item still shows the poster.
         updateLogoVisibility(logoTextViewInfo, getItemView().isFocused());
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

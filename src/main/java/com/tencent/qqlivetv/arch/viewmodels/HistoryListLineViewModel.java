@@ -81,7 +81,7 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
         mBinding.setVariable(36, mObservableEmpty);
         // With no item animator, whole-list replacements from setData are not animated.
         mBinding.gridView.setItemAnimator(null);
-        setRootView(mBinding.getRoot());
+        bindView(mBinding.getRoot());
     }
 
     @Override

@@ -178,8 +178,8 @@ public class HomeHistoryW408H362ViewModel extends CommonHistoryViewModel {
     }
 
     @Override
-    public void setUiType(@Nullable String moduleId, @Nullable UiType uiType, @Nullable String pageName, @Nullable String tabId) {
-        super.setUiType(moduleId, uiType, pageName, tabId);
+    public void onConfigChanged(@Nullable String moduleId, @Nullable UiType uiType, @Nullable String pageName, @Nullable String tabId) {
+        super.onConfigChanged(moduleId, uiType, pageName, tabId);
         firstItem.bindStyle(moduleId, uiType);
         secondItem.bindStyle(moduleId, uiType);
         if (thirdItem != null) {

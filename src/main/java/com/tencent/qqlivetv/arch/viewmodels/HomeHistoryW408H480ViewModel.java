@@ -210,8 +210,8 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
     }
 
     @Override
-    public void setUiType(@Nullable String moduleId, @Nullable UiType uiType, @Nullable String pageName, @Nullable String tabId) {
-        super.setUiType(moduleId, uiType, pageName, tabId);
+    public void onConfigChanged(@Nullable String moduleId, @Nullable UiType uiType, @Nullable String pageName, @Nullable String tabId) {
+        super.onConfigChanged(moduleId, uiType, pageName, tabId);
         firstItem.bindStyle(moduleId, uiType);
         secondItem.bindStyle(moduleId, uiType);
         thirdItem.bindStyle(moduleId, uiType);

@@ -103,8 +103,8 @@ public class HorizontalPicViewModel extends HPicViewModel {
     }
 
     @Override
-    public void setStyle(@Nullable String styleId, @Nullable UiType uiType, @Nullable String styleKey, @Nullable String styleValue) {
-        super.setStyle(styleId, uiType, styleKey, styleValue);
+    public void onConfigChanged(@Nullable String styleId, @Nullable UiType uiType, @Nullable String styleKey, @Nullable String styleValue) {
+        super.onConfigChanged(styleId, uiType, styleKey, styleValue);
         // The play icon depends on the UI type, so it is picked again whenever the style changes.
         updatePlayIcon();
     }

@@ -45,7 +45,7 @@ public class LogoTextCircleW100ViewModel extends LogoTextViewBaseModel {
         super.bindLogoTextInfo(data);
         binding.setData(data);
         binding.logo.setImageUrl(data.getLogoPic(), GlobalManager.getInstance().getImageLoader());
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

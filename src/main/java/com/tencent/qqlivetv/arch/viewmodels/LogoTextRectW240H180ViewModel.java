@@ -30,7 +30,7 @@ public class LogoTextRectW240H180ViewModel extends RedDotViewModel {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_logo_text_rect_w240h180, parent, false);
 
-        bindView(binding.f());
+        bindView(binding.getRoot());
     }
 
     @Override

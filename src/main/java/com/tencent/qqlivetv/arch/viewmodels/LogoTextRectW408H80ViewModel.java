@@ -41,7 +41,7 @@ public class LogoTextRectW408H80ViewModel extends LogoTextViewBaseModel {
     @Override
     public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_logo_text_rect_w408h80, parent, false);
-        bindView(binding.f());
+        bindView(binding.getRoot());
     }
 
     @Override
@@ -53,7 +53,7 @@ public class LogoTextRectW408H80ViewModel extends LogoTextViewBaseModel {
         binding.setLogoInfo(info);
         // Applies the current focus, so a rebind while focused shows the focused state at once.
         updateLogoVisibility(info, getItemView().isFocused());
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

@@ -41,14 +41,14 @@ public class LogoTextRectW852H100ViewModel extends LogoTextViewBaseModel {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_logo_text_rect_w852h100, parent, false);
 
-        bindView(binding.f());
+        bindView(binding.getRoot());
     }
 
     @Override
     public boolean bindLogoTextInfo(LogoTextViewInfo info) {
         super.bindLogoTextInfo(info);
         binding.setLogoInfo(info);
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

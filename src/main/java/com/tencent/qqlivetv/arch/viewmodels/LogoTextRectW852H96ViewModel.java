@@ -34,7 +34,7 @@ public class LogoTextRectW852H96ViewModel extends LogoTextViewBaseModel {
     @Override
     public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_logo_text_rect_w852h96, parent, false);
-        bindView(binding.f());
+        bindView(binding.getRoot());
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LogoTextRectW852H96ViewModel extends LogoTextViewBaseModel {
         if (!TextUtils.isEmpty(info.getMainText())) {
             VoiceKeyHelper.setVoiceKey(this, getSubtitle(), info.getMainText());
         }
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

@@ -144,13 +144,13 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
         @Override
         public void onShown() {
             isPlaying.set(true);
-            binding.c();
+            binding.executePendingBindings();
         }
 
         @Override
         public void onClipped() {
             isPlaying.set(false);
-            binding.c();
+            binding.executePendingBindings();
         }
 
         @Override
@@ -222,7 +222,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
         // sets it later.
         if (getPlayer().isReady()) {
             isPlaying.set(true);
-            binding.c();
+            binding.executePendingBindings();
         }
     }
 
@@ -239,7 +239,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
         }
 
         isPlaying.set(false);
-        binding.c();
+        binding.executePendingBindings();
     }
 
     @NonNull

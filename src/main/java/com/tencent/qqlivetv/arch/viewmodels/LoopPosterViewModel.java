@@ -101,7 +101,7 @@ public class LoopPosterViewModel extends StructItemCompatViewModel {
         if (binding.getInfo().items.size() <= 1) {
             getHandler().removeCallbacks(autoScrollTask);
         }
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

@@ -207,8 +207,8 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
     }
 
     @Override
-    public void setStyle(@Nullable String bgStyle, @Nullable UiType itemUiType, @Nullable String pageId, @Nullable String modelId) {
-        super.setStyle(bgStyle, itemUiType, pageId, modelId);
+    public void onConfigChanged(@Nullable String bgStyle, @Nullable UiType itemUiType, @Nullable String pageId, @Nullable String modelId) {
+        super.onConfigChanged(bgStyle, itemUiType, pageId, modelId);
         lifecycleDelegate.setStyle(bgStyle, itemUiType, pageId, modelId);
     }
 
@@ -401,7 +401,7 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
             }
         }
 
-        this.binding.c();
+        this.binding.executePendingBindings();
     }
 
     @MainThread

@@ -296,7 +296,7 @@ public class MultiNewsViewModel extends ItemBindingViewModel {
                 this.currentView.setPosition2(adapter.getSelection());
             }
         }
-        this.binding.c();
+        this.binding.executePendingBindings();
     }
 
     @Override

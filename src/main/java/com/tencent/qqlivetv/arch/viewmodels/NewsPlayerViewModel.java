@@ -63,13 +63,13 @@ public class NewsPlayerViewModel extends VerticalSliderViewModel {
         @Override
         public void onShown() {
             userSwitched.set(true);
-            binding.c();
+            binding.executePendingBindings();
         }
 
         @Override
         public void onClipped() {
             userSwitched.set(false);
-            binding.c();
+            binding.executePendingBindings();
         }
     }
 
@@ -274,7 +274,7 @@ public class NewsPlayerViewModel extends VerticalSliderViewModel {
         // onShown.
         if (getPlayerSession().isReady()) {
             this.userSwitched.set(true);
-            this.binding.c();
+            this.binding.executePendingBindings();
         }
         this.binding.setVideo((Video) this.videoList.get(index));
     }
@@ -292,7 +292,7 @@ public class NewsPlayerViewModel extends VerticalSliderViewModel {
     private void resetPlayer() {
         userSwitched.set(false);
         if (binding != null) {
-            binding.c();
+            binding.executePendingBindings();
         }
         if (playerUi != null) {
             playerUi.stopPlayer();
@@ -308,7 +308,7 @@ public class NewsPlayerViewModel extends VerticalSliderViewModel {
             playerUi.setPlayerListener(null);
         }
         userSwitched.set(false);
-        binding.c();
+        binding.executePendingBindings();
     }
 
     private Handler getHandler() {

@@ -16,7 +16,7 @@ public class NewsVideoFocusViewModel extends NewsVideoViewModel {
                 if(getStateFlag(1)){
                     binding.primaryText.setTextColor(getItemView().getResources().getColor(R.color.ui_color_white_100));
                     binding.secondaryText.setTextColor(getItemView().getResources().getColor(R.color.ui_color_white_100));
-                    binding.f().setBackgroundResource(R.color.newsitem_focus_bg);
+                    binding.getRoot().setBackgroundResource(R.color.newsitem_focus_bg);
                     // In both branches the play icon is shown only while the item view holds
                     // focus. The icon is chosen by ui type from four variants.
                     binding.playIcon.setVisibility(getItemView().hasFocus()? View.VISIBLE : View.GONE);
@@ -24,7 +24,7 @@ public class NewsVideoFocusViewModel extends NewsVideoViewModel {
                 }else{
                     binding.primaryText.setTextColor(getItemView().getResources().getColor(R.color.ui_color_white_60));
                     binding.secondaryText.setTextColor(getItemView().getResources().getColor(R.color.ui_color_white_60));
-                    binding.f().setBackgroundResource(R.color.ui_color_white_10);
+                    binding.getRoot().setBackgroundResource(R.color.ui_color_white_10);
                     binding.playIcon.setVisibility(getItemView().hasFocus()? View.VISIBLE : View.GONE);
                     binding.playIcon.setImageResource(getUiType().pickDrawableQuad(R.drawable.common_icon_play_focus_normal, R.drawable.common_icon_play_focus_vip, R.drawable.common_icon_play_focus_child, R.drawable.common_icon_play_focus_doki));
                 }

@@ -65,7 +65,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup viewGroup) {
+    public void createView(@NonNull ViewGroup viewGroup) {
         // Inflated without attaching; the width is then forced to getCardWidth(), which subclasses
         // can override.
         binding = (UserLoginBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_personal_account_new, viewGroup, false);
@@ -222,10 +222,10 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel {
     }
 
     @Override
-    public void setPageParams(@Nullable String intent_action, @Nullable UiType intent_uiType, @Nullable String intent_from, @Nullable String intent_data) {
-        super.setPageParams(intent_action, intent_uiType, intent_from, intent_data);
-        firstButtonModel.setPageParams(intent_action, intent_uiType, intent_from, intent_data);
-        secondButtonModel.setPageParams(intent_action, intent_uiType, intent_from, intent_data);
+    public void onConfigChanged(@Nullable String intent_action, @Nullable UiType intent_uiType, @Nullable String intent_from, @Nullable String intent_data) {
+        super.onConfigChanged(intent_action, intent_uiType, intent_from, intent_data);
+        firstButtonModel.onConfigChanged(intent_action, intent_uiType, intent_from, intent_data);
+        secondButtonModel.onConfigChanged(intent_action, intent_uiType, intent_from, intent_data);
     }
 
     // Event received while not attached; handled again on the next attach.

@@ -48,7 +48,7 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup viewGroup) {
+    public void createView(@NonNull ViewGroup viewGroup) {
         binding = (PosterSliderBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_poster_slider, viewGroup, false);
         binding.posterSlider.setItemAnimator(null);
         initView(binding.getRoot());
@@ -89,8 +89,8 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
     }
 
     @Override
-    public void setPageParams(@Nullable String intent_action, @Nullable UiType intent_uiType, @Nullable String intent_from, @Nullable String intent_data) {
-        super.setPageParams(intent_action, intent_uiType, intent_from, intent_data);
+    public void onConfigChanged(@Nullable String intent_action, @Nullable UiType intent_uiType, @Nullable String intent_from, @Nullable String intent_data) {
+        super.onConfigChanged(intent_action, intent_uiType, intent_from, intent_data);
         lifecycleHelper.setStyle(intent_action, intent_uiType, intent_from, intent_data);
     }
 

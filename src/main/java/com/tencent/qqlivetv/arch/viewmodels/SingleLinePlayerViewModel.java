@@ -292,8 +292,8 @@ public class SingleLinePlayerViewModel extends JceItemViewModel {
     }
 
     @Override
-    public void setStyle(@Nullable String styleId, @Nullable UiType uiType, @Nullable String styleKey, @Nullable String styleValue) {
-        super.setStyle(styleId, uiType, styleKey, styleValue);
+    public void onConfigChanged(@Nullable String styleId, @Nullable UiType uiType, @Nullable String styleKey, @Nullable String styleValue) {
+        super.onConfigChanged(styleId, uiType, styleKey, styleValue);
         // Style changes are passed on to the holder model.
         lifecycleHelper.setStyle(styleId, uiType, styleKey, styleValue);
     }

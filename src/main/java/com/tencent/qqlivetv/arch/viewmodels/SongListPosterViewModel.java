@@ -35,7 +35,7 @@ public class SongListPosterViewModel extends StructItemCompatViewModel {
 
     @Override
     public void createView(@NonNull ViewGroup parent) {
-        binding = (PosterPlayCountBinding) android.databinding.g.a(LayoutInflater.from(parent.getContext()),
+        binding = (PosterPlayCountBinding) android.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_poster_song_list, parent, false);
         bindView(binding.getRoot());
     }
@@ -115,7 +115,7 @@ public class SongListPosterViewModel extends StructItemCompatViewModel {
             }
         }
 
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

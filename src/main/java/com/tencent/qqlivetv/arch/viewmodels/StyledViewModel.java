@@ -55,7 +55,7 @@ public abstract class StyledViewModel<T> extends BaseViewModel<T> {
     @Override
     protected void bindView(View view) {
         super.bindView(view);
-        ViewDataBinding binding = android.databinding.g.b(view);
+        ViewDataBinding binding = android.databinding.DataBindingUtil.getBinding(view);
         if (binding != null) {
             // This may create the sheet on first use. A null sheet leaves the layout variable
             // unset.

@@ -79,12 +79,12 @@ public class TextMenuViewModel extends StyledViewModel<TextMenuViewInfo> {
     }
 
     @Override
-    public void onUiChanged(@Nullable String mark, @Nullable UiType uiType,
+    public void onConfigChanged(@Nullable String mark, @Nullable UiType uiType,
             @Nullable String animAfterName, @Nullable String animBeforeName) {
         // Read the type before super, which may change it, so the canvas is rebuilt only when the
         // type really changed and there is text.
         UiType orig = getUiType();
-        super.onUiChanged(mark, uiType, animAfterName, animBeforeName);
+        super.onConfigChanged(mark, uiType, animAfterName, animBeforeName);
         if (orig != getUiType() && !TextUtils.isEmpty(lastMenuText)) {
             refreshCanvas();
         }

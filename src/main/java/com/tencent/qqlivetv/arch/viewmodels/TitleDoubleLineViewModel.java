@@ -130,14 +130,14 @@ public class TitleDoubleLineViewModel extends StyledViewModel<ItemData> {
     }
 
     @Override
-    public void onUiChanged(@Nullable String mark, @Nullable UiType uiType,
+    public void onConfigChanged(@Nullable String mark, @Nullable UiType uiType,
                             @Nullable String animAfterName, @Nullable String animBeforeName) {
         CssTextColorBinder bind = (CssTextColorBinder) this.getStyleSheet();
         if (bind != null) {
             // Colours are applied before super runs. A null uiType is treated as UI_NORMAL.
             this.applyCssColors(bind, uiType == null ? UiType.UI_NORMAL : uiType);
         }
-        super.onUiChanged(mark, uiType,
+        super.onConfigChanged(mark, uiType,
                 animAfterName, animBeforeName);
     }
 

@@ -230,13 +230,13 @@ public class VipAccountViewModel extends StyledViewModel {
     }
 
     @Override
-    public void setContent(@Nullable String pageType, @Nullable UiType uiType, @Nullable String moduleId,
+    public void onConfigChanged(@Nullable String pageType, @Nullable UiType uiType, @Nullable String moduleId,
             @Nullable String pageName) {
-        super.setContent(pageType, uiType, moduleId, pageName);
-        loginButtonModel.setContent(pageType, uiType, moduleId, pageName);
-        vipButtonModel.setContent(pageType, uiType, moduleId, pageName);
-        couponModel1.setContent(pageType, uiType, moduleId, pageName);
-        couponModel2.setContent(pageType, uiType, moduleId, pageName);
+        super.onConfigChanged(pageType, uiType, moduleId, pageName);
+        loginButtonModel.onConfigChanged(pageType, uiType, moduleId, pageName);
+        vipButtonModel.onConfigChanged(pageType, uiType, moduleId, pageName);
+        couponModel1.onConfigChanged(pageType, uiType, moduleId, pageName);
+        couponModel2.onConfigChanged(pageType, uiType, moduleId, pageName);
     }
 
     /**

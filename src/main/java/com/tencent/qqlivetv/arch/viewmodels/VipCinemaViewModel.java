@@ -159,9 +159,9 @@ public class VipCinemaViewModel extends StyledViewModel {
     }
 
     @Override
-    public void setContent(@Nullable String pageType, @Nullable UiType uiType, @Nullable String moduleId, @Nullable String pageName) {
-        super.setContent(pageType, uiType, moduleId, pageName);
-        loginButtonModel.setContent(pageType, uiType, moduleId, pageName);
+    public void onConfigChanged(@Nullable String pageType, @Nullable UiType uiType, @Nullable String moduleId, @Nullable String pageName) {
+        super.onConfigChanged(pageType, uiType, moduleId, pageName);
+        loginButtonModel.onConfigChanged(pageType, uiType, moduleId, pageName);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class VipCommingViewModel extends GridBaseViewModel {
         } else {
             upcomingVisible.set(false);
         }
-        binding.c();
+        binding.executePendingBindings();
         return true;
     }
 

@@ -39,7 +39,7 @@ public class FilterAdapter extends DiffListAdapter {
 
     public ComponentViewHolder createViewHolder(ViewGroup parent, int viewType) {
         BaseViewModel<FilterItem> viewModel = new FilterItemViewModel();
-        viewModel.onCreateView(parent);
+        viewModel.createView(parent);
         return new ComponentViewHolder(viewModel);
     }
 

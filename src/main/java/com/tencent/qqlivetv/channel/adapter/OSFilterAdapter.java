@@ -38,7 +38,7 @@ public class OSFilterAdapter extends DiffListAdapter {
 
     public ComponentViewHolder createViewHolder(ViewGroup parent, int viewType) {
         BaseViewModel<OSFilterOption> viewModel = new FilterItemViewModel2();
-        viewModel.onCreateView(parent);
+        viewModel.createView(parent);
         return new ComponentViewHolder(viewModel);
     }
 

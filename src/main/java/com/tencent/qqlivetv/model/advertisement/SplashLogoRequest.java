@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.lanvenex.tencent.volley.NetworkResponse;
-import com.lanvenex.tencent.volley.ParseError;
+import com.android.volley.ParseError;
 import com.lanvenex.tencent.volley.Response;
-import com.lanvenex.tencent.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.tencent.qqlive.network.BaseRequest;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 

@@ -14,7 +14,7 @@ import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
 import com.tencent.qqlivetv.GlobalManager;
-import com.tencent.qqlivetv.model.hover.HoverSettingManager;
+import com.tencent.qqlivetv.model.hover.HoverManager;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.plugin.load.MediaPlayerLoadHelper;
 import com.tencent.qqlivetv.utils.HardwareDecodeUtils;
@@ -86,7 +86,7 @@ public class DeviceFunctionManager {
             if (error != null) {
                 errorCode = error.errorCode;
                 bizCode = error.bizCode;
-                requestUrl = error.requestUrl;
+                requestUrl = error.url;
             }
             TvLog2.error("DeviceFunctionManager", "onFailure: errorCode" + errorCode + " requestUrl: " + requestUrl + " bizCode: " + bizCode);
         }
@@ -206,7 +206,7 @@ public class DeviceFunctionManager {
             // 4. 更新play control参数
             MediaPlayerLoadHelper.updatePlayControlParam(data.playControlParam);
 
-            HoverSettingManager.getInstance().syncHoverSetting();
+            HoverManager.getInstance().syncHoverSetting();
 
             reportHdrCapability();
 

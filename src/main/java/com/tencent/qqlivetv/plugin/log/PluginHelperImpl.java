@@ -44,7 +44,7 @@ public class PluginHelperImpl implements IPluginHelperProxy {
                 version = getQQLiveTvVersion();
             } else if (TextUtils.equals("ultimatefix", pluginName)) {
                 Context context = QQLiveApplication.getAppContext();
-                String versionCode = AppUtils.getVersionCode(context);
+                String versionCode = String.valueOf(AppUtils.getVersionCode(context));
                 //插件平台动态获取补丁version
                 String patchVersion = (String) ReflectUtils
                         .invokeMethod("com.tencent.qqlivetv.ultimatefix.UltimateFix", null, "getVersion");

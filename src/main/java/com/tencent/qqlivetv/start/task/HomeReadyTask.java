@@ -198,7 +198,7 @@ public class HomeReadyTask implements Runnable {
             if (UpgradeBindHelper.getInstance().isConnected()) {
                 // A failed notify is printed and ignored, so the rest of the init continues.
                 try {
-                    UpgradeBindHelper.getInstance().notifyUpgradeService();
+                    UpgradeBindHelper.getInstance().resumeUpgrade();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

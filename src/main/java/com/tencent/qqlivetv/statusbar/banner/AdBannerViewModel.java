@@ -97,7 +97,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
     };
 
     @Override
-    public void bindView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.statusbar_item_adbanner, parent, true);
         bindView(binding.getRoot());
         // 0.7 is the unfocused alpha. onFocusChange switches between 1.0 and 0.7 and keeps this

@@ -34,7 +34,7 @@ public class AppLogoViewModel extends BaseStatusbarItemViewModel {
     }
 
     @Override
-    public void bindView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         TvLog2.info("ssb-AppLogoViewModel", "AppLogoViewModel");
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.statusbar_item_applogo, parent, true);

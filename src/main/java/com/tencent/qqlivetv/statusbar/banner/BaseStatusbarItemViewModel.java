@@ -236,7 +236,7 @@ public abstract class BaseStatusbarItemViewModel<T> extends StyledViewModel<T> {
         originalView = view;
     }
 
-    public View getOriginalView() {
+    public View getContainerView() {
         return originalView;
     }
 

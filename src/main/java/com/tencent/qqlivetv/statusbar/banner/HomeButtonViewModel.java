@@ -50,7 +50,7 @@ public class HomeButtonViewModel extends BaseStatusbarItemViewModel implements V
     }
 
     @Override
-    public void bindView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.statusbar_item_home_draw, parent, true);
         bindView(binding.getRoot());
         setItemView(parent);

@@ -49,7 +49,7 @@ public class LauncherItemViewModel extends ToggleItemViewModel<ActionData> imple
      * supplies a title. The normal icon opens at alpha 0.6, the unselected value.
      */
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         context = parent.getContext();
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.statusbar_item_launcher_common, parent, true);
         bindView(binding.getRoot());

@@ -50,7 +50,7 @@ public class LoginItemViewModel extends BaseStatusbarItemViewModel<String> imple
      * it later.
      */
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
         binding =
                 DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.statusbar_item_login_draw,

@@ -59,7 +59,7 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
         binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.statusbar_item_message_draw, parent, true);

@@ -291,9 +291,9 @@ public class SmallSvipViewModel extends BaseStatusbarItemViewModel<String>
     }
 
     @Override
-    public void bindStyle(@Nullable String fontSizeStyle, @Nullable UiType uiType,
+    public void onConfigChanged(@Nullable String fontSizeStyle, @Nullable UiType uiType,
                           @Nullable String styleName, @Nullable String imageStyle) {
-        super.bindStyle(fontSizeStyle, uiType, styleName, imageStyle);
+        super.onConfigChanged(fontSizeStyle, uiType, styleName, imageStyle);
         logStyle();
     }
 

@@ -80,7 +80,7 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
     }
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.statusbar_item_svip, parent, true);
         bindView(binding.getRoot());
         setItemView(parent);
@@ -415,8 +415,8 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
     }
 
     @Override
-    public void onStyleChanged(@Nullable String field, @Nullable UiType uiType, @Nullable String oldValue, @Nullable String newValue) {
-        super.onStyleChanged(field, uiType, oldValue, newValue);
+    public void onConfigChanged(@Nullable String field, @Nullable UiType uiType, @Nullable String oldValue, @Nullable String newValue) {
+        super.onConfigChanged(field, uiType, oldValue, newValue);
         logStyleInfo();
     }
 

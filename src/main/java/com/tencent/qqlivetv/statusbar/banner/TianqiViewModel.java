@@ -74,7 +74,7 @@ public class TianqiViewModel extends ToggleItemViewModel<Object> implements CssT
     };
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.statusbar_item_tianqi, parent, true);
         bindView(binding.getRoot());
         setItemView(parent);

@@ -295,8 +295,8 @@ public class VcoinManager {
         @Override
         public void onFailure(RequestError error) {
             requesting = false;
-            TvLog2.error(TAG, "request failed " + error.errCode + " retCode:" + error.retCode);
-            if (error.retCode == RET_CODE_LOGIN_EXPIRED) {
+            TvLog2.error(TAG, "request failed " + error.errorCode + " retCode:" + error.bizCode);
+            if (error.bizCode == RET_CODE_LOGIN_EXPIRED) {
                 onLoginExpired(); //Token expired.
             }
         }

@@ -4,7 +4,7 @@ import android.arch.lifecycle.Lifecycle;
 import android.content.ContextWrapper;
 import android.support.v4.app.Fragment;
 
-import com.bumptech.glide.k;
+import com.bumptech.glide.RequestManager;
 
 import java.lang.ref.WeakReference;
 
@@ -13,9 +13,9 @@ import java.lang.ref.WeakReference;
  */
 public class LifecycleContext extends ContextWrapper {
     private WeakReference<Fragment> fragmentRef;
-    private WeakReference<k> requestManagerRef;
+    private WeakReference<RequestManager> requestManagerRef;
 
-    public k getRequestManager() {
+    public RequestManager getRequestManager() {
         // Returns null once the fragment is collected or its lifecycle is below CREATED. Callers
         // must null-check.
         return isFragmentCreated() ? requestManagerRef.get() : null;

@@ -135,7 +135,7 @@ public class InteractionManager {
         public void onFailure(RequestError requestError) {
             TvLog2.debug("AppResponseHandler",
                     " TvStarsInfoRsp errCode : " + requestError.errorCode
-                            + " errMsg : " + requestError.errorMessage);
+                            + " errMsg : " + requestError.errMsg);
             // On failure null is cached for this cid, which also removes every other cid.
             // getStarsConfig then returns null and isActionAvailable returns false. The listener
             // is not told.
@@ -169,7 +169,7 @@ public class InteractionManager {
         @Override
         public void onFailure(RequestError requestError) {
             TvLog2.debug("AppResponseHandler",
-                    " TvGuideRsp errCode : " + requestError.errorCode + " errMsg : " + requestError.errorMessage);
+                    " TvGuideRsp errCode : " + requestError.errorCode + " errMsg : " + requestError.errMsg);
         }
 
     }
@@ -188,7 +188,7 @@ public class InteractionManager {
 
         @Override
         public void onFailure(RequestError requestError) {
-            TvLog2.debug("InteractionManager", "errCode: " + requestError.errorCode + " errMsg: " + requestError.errorMessage);
+            TvLog2.debug("InteractionManager", "errCode: " + requestError.errorCode + " errMsg: " + requestError.errMsg);
         }
     }
 

@@ -359,7 +359,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
     public String getDefinitionName() {
         String name = "";
         if (definition != null && definition.currentDefinition != null) {
-            name = definition.currentDefinition.getName();
+            name = definition.currentDefinition.getDefn();
         }
         return name;
     }

@@ -125,7 +125,7 @@ public class ActivityManagerHooker {
 
         Method method = ReflectUtils.getMethod(realClass, "getDefault");
         errorCode = ErrorCode.ERROR_CODE_METHOD_EXECUTE_EXCEPTION;
-        Object realTarget = ReflectUtils.invokeMethod(realClass, method);
+        Object realTarget = ReflectUtils.invoke(realClass, method);
         // 3.检查真实对象
         if (!stub.isInstance(realTarget)) {
             throw new NullPointerException("realTarget can't be null");

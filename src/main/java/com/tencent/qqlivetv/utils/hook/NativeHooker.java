@@ -9,7 +9,7 @@ public class NativeHooker {
     private static AtomicBoolean hooked = new AtomicBoolean(false);
 
     static {
-        // A failed load is only logged. hook() then fails inside native_hook and logs through the
+        // A failed load is only logged. install() then fails inside native_hook and logs through the
         // Throwable branch.
         try {
             System.loadLibrary("ktcphook");
@@ -23,7 +23,7 @@ public class NativeHooker {
     /**
      * 执行native hook，只执行一次.
      */
-    public static void hook() {
+    public static void install() {
         int result = -1;
         // getAndSet makes this one-shot even when the first attempt fails. Later calls only log,
         // with result -1.

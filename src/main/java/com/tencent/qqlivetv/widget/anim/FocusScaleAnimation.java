@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 
 import com.lanvenex.video.R;
-import com.nineoldandroids.a.g;
+import com.nineoldandroids.animation.TimeAnimator;
 import com.tencent.qqlivetv.widget.anim.Interpolator.EaseBackOutInterpolator;
 import com.tencent.qqlivetv.widget.gridview.ItemFocusListener;
 
@@ -23,13 +23,13 @@ public class FocusScaleAnimation implements ItemFocusListener {
     private static final float DEFAULT_SCALE = 1.1f;
     private static final int DURATION_MS = 300;
 
-    private g.a mAnimListener;
+    private TimeAnimator.TimeListener mAnimListener;
 
     public FocusScaleAnimation(boolean useDimmer) {
         mUseDimmer = useDimmer;
     }
 
-    public FocusScaleAnimation(boolean useDimmer, g.a animListener) {
+    public FocusScaleAnimation(boolean useDimmer, TimeAnimator.TimeListener animListener) {
         mUseDimmer = useDimmer;
         mAnimListener = animListener;
     }
@@ -80,7 +80,7 @@ public class FocusScaleAnimation implements ItemFocusListener {
         return animator;
     }
 
-    public static class FocusAnimator implements g.a {
+    public static class FocusAnimator implements TimeAnimator.TimeListener {
 
         private final View mView;
         private final float mScaleDiff;
@@ -91,12 +91,12 @@ public class FocusScaleAnimation implements ItemFocusListener {
         private float mFocusLevel = 0f;
         private Interpolator mInterpolator;
 
-        private final g mAnimator = new g();
+        private final TimeAnimator mAnimator = new TimeAnimator();
         private final Interpolator mFocusInterpolator =
                 new EaseBackOutInterpolator(3.5f);
         private final Interpolator mUnFocusInterpolator =
                 new DecelerateInterpolator(1.0f);
-        private g.a mTimeAnimationListener = null;
+        private TimeAnimator.TimeListener mTimeAnimationListener = null;
 
         FocusAnimator(View view, float scale, boolean useDimmer, int duration) {
             mView = view;
@@ -104,10 +104,10 @@ public class FocusScaleAnimation implements ItemFocusListener {
             // Level 0 maps to scale 1 and level 1 to the full scale. With 1.1, level 0.5 gives
             // 1.05.
             mScaleDiff = scale - 1f;
-            mAnimator.a(this);
+            mAnimator.setTimeListener(this);
         }
 
-        public void setTimeAnimationListener(g.a listener) {
+        public void setTimeAnimationListener(TimeAnimator.TimeListener listener) {
             mTimeAnimationListener = listener;
         }
 
@@ -127,7 +127,7 @@ public class FocusScaleAnimation implements ItemFocusListener {
                 mFocusLevelStart = mFocusLevel;
                 mFocusLevelDelta = end - mFocusLevelStart;
                 onStart();
-                mAnimator.a();
+                mAnimator.start();
             }
         }
 
@@ -149,12 +149,12 @@ public class FocusScaleAnimation implements ItemFocusListener {
         }
 
         void endAnimation() {
-            mAnimator.b();
+            mAnimator.end();
             onEnd();
         }
 
         @Override
-        public void onTimeUpdate(g animator, long play, long total) {
+        public void onTimeUpdate(TimeAnimator animator, long play, long total) {
             if (mTimeAnimationListener != null) {
                 mTimeAnimationListener.onTimeUpdate(animator, play, total);
             }

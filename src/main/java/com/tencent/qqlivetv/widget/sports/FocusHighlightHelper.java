@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
 
 import com.lanvenex.utils.resource.ResourceHelper;
 import com.lanvenex.video.QQLiveApplication;
-import com.nineoldandroids.a.g;
+import com.nineoldandroids.animation.TimeAnimator;
 import com.tencent.qqlivetv.widget.gridview.ItemFocusListener;
 
 /**
@@ -30,13 +30,13 @@ public class FocusHighlightHelper {
          * A negative value means unset, and getScale then falls back to DEFAULT_SCALE.
          */
         private float mScale = -1f;
-        private g.a mAnimListener;
+        private TimeAnimator.TimeListener mAnimListener;
 
         public DefaultItemFocusHighlight(boolean useDimmer) {
             mUseDimmer = useDimmer;
         }
 
-        public DefaultItemFocusHighlight(boolean useDimmer, g.a listener) {
+        public DefaultItemFocusHighlight(boolean useDimmer, TimeAnimator.TimeListener listener) {
             mUseDimmer = useDimmer;
             mAnimListener = listener;
         }
@@ -83,16 +83,16 @@ public class FocusHighlightHelper {
     /*
      * Focus animator of each item, stored as the item view's tag.
      */
-    public static class FocusAnimator implements g.a {
+    public static class FocusAnimator implements TimeAnimator.TimeListener {
         private final View mView;
         private float mFocusLevel = 0f;
         private float mFocusLevelStart;
         private float mFocusLevelDelta;
-        private final g mAnimator = new g();
+        private final TimeAnimator mAnimator = new TimeAnimator();
         private final Interpolator mInterpolator = new AccelerateDecelerateInterpolator();
         private final int mDuration;
         private final float mScaleDiff;
-        private g.a mTimeAnimationListener = null;
+        private TimeAnimator.TimeListener mTimeAnimationListener = null;
 
         FocusAnimator(View view, float scale, boolean useDimmer, int duration) {
             mView = view;
@@ -100,10 +100,10 @@ public class FocusHighlightHelper {
             // Stored as the growth above 1, e.g. 1.1 gives 0.1. Level 0 is then scale 1 and level
             // 1 is the full scale.
             mScaleDiff = scale - 1f;
-            mAnimator.a(this);
+            mAnimator.setTimeListener(this);
         }
 
-        public void setTimeAnimationListener(g.a listener) {
+        public void setTimeAnimationListener(TimeAnimator.TimeListener listener) {
             mTimeAnimationListener = listener;
         }
 
@@ -117,7 +117,7 @@ public class FocusHighlightHelper {
                 // from the partial scale, e.g. level 0.4 going to 0 gives a delta of -0.4.
                 mFocusLevelStart = mFocusLevel;
                 mFocusLevelDelta = end - mFocusLevelStart;
-                mAnimator.a();
+                mAnimator.start();
             }
         }
 
@@ -138,11 +138,11 @@ public class FocusHighlightHelper {
         }
 
         void endAnimation() {
-            mAnimator.b();
+            mAnimator.end();
         }
 
         @Override
-        public void onTimeUpdate(g animation, long totalTime, long deltaTime) {
+        public void onTimeUpdate(TimeAnimator animation, long totalTime, long deltaTime) {
             // The external listener sees every tick before the level is applied.
             if (mTimeAnimationListener != null) {
                 mTimeAnimationListener.onTimeUpdate(animation, totalTime, deltaTime);
@@ -151,7 +151,7 @@ public class FocusHighlightHelper {
             // Clamping to 1 makes the last frame land exactly on the target level.
             if (totalTime >= mDuration) {
                 fraction = 1;
-                mAnimator.b();
+                mAnimator.end();
                 mView.requestLayout();
                 mView.invalidate();
             } else {

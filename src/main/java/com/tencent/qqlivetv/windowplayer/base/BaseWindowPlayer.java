@@ -762,6 +762,125 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
         }
     }
 
+    // ---- what WindowPlayerPresenter and the manager call under other names ----
+    public void onEnter() {
+        enter();
+    }
+
+    public void onExit() {
+        exit();
+    }
+
+    public void onResume() {
+        onResume2();
+    }
+
+    public void onHostResume() {
+        onResume2();
+    }
+
+    public void onHostPause() {
+        onPause2();
+    }
+
+    public void onPause() {
+        onPause2();
+    }
+
+    public void openVideo(Bundle bundle) {
+        restoreFromBundle(bundle);
+    }
+
+    public void hidePlayer(boolean immediate) {
+        hideWindow(immediate);
+    }
+
+    public void showPlayerView() {
+        showWindow();
+    }
+
+    public void resumePlayer() {
+        resumeVideo();
+    }
+
+    public void stopPlayer() {
+        stopVideo();
+    }
+
+    public boolean isFullScreen() {
+        return isFullWindow();
+    }
+
+    public void setNeedOpenVideo(boolean needOpenVideo) {
+        setNeedOpenVideo2(needOpenVideo);
+    }
+
+    public void setTipsViewNeedOpenVideo(boolean needOpenVideo) {
+        setNeedOpenVideo2(needOpenVideo);
+    }
+
+    public void removePlayerViews() {
+        removeTipsAndErrorViews();
+    }
+
+    public void showLoadingView(String title) {
+        showTitle(title);
+    }
+
+    public ModulePresenter getModulePresenter(String simpleName) {
+        return getPresenter(simpleName);
+    }
+
+    public AbstractWindowPlayer getBusinessModule(String simpleName) {
+        return getModule(simpleName);
+    }
+
+    /**
+     * The small window's video takes or gives up the focus.
+     */
+    public void setPlayerVideoFocused(boolean focused) {
+        View videoView = videoViewPresenter != null ? (View) videoViewPresenter.getContentView() : null;
+        if (videoView == null) {
+            return;
+        }
+        if (focused) {
+            videoView.requestFocus();
+        } else {
+            videoView.clearFocus();
+        }
+    }
+
+    /**
+     * A click on the small window's video opens it full screen.
+     */
+    public void onVideoViewClick(boolean isVideoClick) {
+        if (isVideoClick && !isFullWindow) {
+            switchWindow(WindowPlayerConstants.WindowType.FULL);
+        }
+    }
+
+    public void onRestoreSmallWindow() {
+        if (isFullWindow) {
+            switchWindow(WindowPlayerConstants.WindowType.SMALL);
+        }
+    }
+
+    /**
+     * The page has no video to show: the window goes away at once.
+     */
+    public void notifyNoVideoComponent() {
+        hideWindow(true);
+    }
+
+    /**
+     * The page's playing has come to its end: the player stops and its views stay.
+     */
+    public void notifyPlayFinished() {
+        if (playerController != null) {
+            playerController.stop(false);
+        }
+    }
+
     public boolean isForbiddenKeyForAd() {
         if (videoViewPresenter != null) {
             return videoViewPresenter.getPlayerVideoForbiddenKeyForAd();

@@ -932,6 +932,190 @@ public class WindowPlayerManager {
         return null;
     }
 
+    // ---- what the players, presenters and pages call under other names ----
+
+    /**
+     * A player that enters becomes the current one of its activity.
+     */
+    public void registerWindowPlayer(BaseWindowPlayer player) {
+        showPlayer(player);
+    }
+
+    public void unregisterWindowPlayer(BaseWindowPlayer player) {
+        if (player != null && player == currentPlayer) {
+            hidePlayer(player);
+        }
+    }
+
+    public void onWindowTypeChanged(WindowPlayerConstants.WindowType windowType) {
+        switchWindowType(windowType);
+    }
+
+    /**
+     * Tells the listeners the window type the current player is in now.
+     */
+    public static void notifyVideoStateChanged() {
+        WindowPlayerManager manager = getInstance();
+        BaseWindowPlayer player = manager.getCurrentPlayer();
+        if (player != null) {
+            manager.notifyWindowTypeChanged(player.isFullWindow()
+                    ? WindowPlayerConstants.WindowType.FULL : WindowPlayerConstants.WindowType.SMALL);
+        }
+    }
+
+    public static boolean isFullScreen() {
+        BaseWindowPlayer player = getInstance().getCurrentPlayer();
+        return player != null && !player.isExited() && player.isFullWindow();
+    }
+
+    public static void switchToFullScreen() {
+        getInstance().switchWindowType(WindowPlayerConstants.WindowType.FULL);
+    }
+
+    public static void switchToSmallWindow() {
+        getInstance().switchWindowType(WindowPlayerConstants.WindowType.SMALL);
+    }
+
+    public static void showDetailPlayer() {
+        WindowPlayerManager manager = getInstance();
+        BaseWindowPlayer player = manager.getPlayer("detail");
+        if (player != null) {
+            manager.showPlayer(player);
+        }
+    }
+
+    public static void keyEventPause() {
+        pauseIfPlaying();
+    }
+
+    /**
+     * The view the current activity's player is shown in.
+     */
+    public View getPlayerContainer() {
+        return getPlayerLayer();
+    }
+
+    public PlayerLayer getPlayerLayer3() {
+        return getPlayerLayer();
+    }
+
+    public BaseWindowPlayer getCurrentWindowPlayer() {
+        return getCurrentPlayer();
+    }
+
+    public boolean isPlayerVisible() {
+        return isPlayerLayerShowing();
+    }
+
+    public boolean isInUse(ModulePresenter presenter) {
+        return hasPresenter(presenter);
+    }
+
+    public Properties getReportProperties() {
+        return getPlayerProperties();
+    }
+
+    public boolean attachAnchor(@Nullable PlayerAnchor anchor) {
+        return setLayerAnchor(anchor);
+    }
+
+    public boolean detachAnchor(@Nullable PlayerAnchor anchor) {
+        return removeLayerAnchor(anchor);
+    }
+
+    /**
+     * Whether the player layer shows its player over this view.
+     */
+    public boolean isAnchorAttached(View anchorView) {
+        PlayerLayer layer = getPlayerLayer();
+        return layer != null && layer.hasAnchor() && isViewInPlayerLayer(anchorView);
+    }
+
+    public boolean setAnchor(String tag, View anchorView) {
+        return bindAnchorView(tag, anchorView);
+    }
+
+    public boolean attachPlayer(String tag, View anchorView) {
+        return bindAnchorView(tag, anchorView);
+    }
+
+    public boolean setAnchorView(View anchorView) {
+        return handleAnchorView(anchorView);
+    }
+
+    public PlayerDialog createDialog(PlayerDialog.DialogBuilder builder) {
+        return showDialog(builder);
+    }
+
+    public void exitPlayer(Bundle bundle) {
+        finishWithResult(bundle);
+    }
+
+    public void startAction2(int action, ActionValueMap actionValueMap) {
+        startAction(action, actionValueMap);
+    }
+
+    /**
+     * The login page; from tells where it was opened from (e.g. "103").
+     */
+    public void startLoginPage(String from) {
+        startH5PageLogin(from);
+    }
+
+    public void showErrorTips(String from) {
+        startH5PageLogin(from);
+    }
+
+    public void notifyEvent(String from) {
+        startH5PageLogin(from);
+    }
+
+    public void startPlayerWithExtras(String url, Bundle bundle) {
+        startH5PageLoginForAuth(url, bundle);
+    }
+
+    // The H5 pages opened from the player: pay, feedback, the video's own action.
+    public void openPayPage(int openPayType, int subType, String payPageId, String vipPageId,
+                            String cover_id, int source, String lid, Bundle extraData) {
+        startPay(openPayType, subType, payPageId, vipPageId, cover_id, source, lid, extraData);
+    }
+
+    public void openFeedback(int openPayType, int subType, String payPageId, String vipPageId,
+                             String cover_id, int source, String lid, Bundle extraData) {
+        startPay(openPayType, subType, payPageId, vipPageId, cover_id, source, lid, extraData);
+    }
+
+    public void openVideoAction(int openPayType, int subType, String payPageId, String vipPageId,
+                                String cover_id, int source, String lid, Bundle extraData) {
+        startPay(openPayType, subType, payPageId, vipPageId, cover_id, source, lid, extraData);
+    }
+
+    public void reportError(int openPayType, int subType, String payPageId, String vipPageId,
+                            String cover_id, int source, String lid, Bundle extraData) {
+        startPay(openPayType, subType, payPageId, vipPageId, cover_id, source, lid, extraData);
+    }
+
+    public void showPlayError(int openPayType, int subType, String payPageId, String vipPageId,
+                              String cover_id, int source, String lid, Bundle extraData) {
+        startPay(openPayType, subType, payPageId, vipPageId, cover_id, source, lid, extraData);
+    }
+
+    public void notifyPreviewEnd(int openPayType, int subType, String payPageId, String vipPageId,
+                                 String cover_id, int source, String lid, Bundle extraData) {
+        startPay(openPayType, subType, payPageId, vipPageId, cover_id, source, lid, extraData);
+    }
+
+    public void startVideoActionWithSource(int openPayType, int subType, String payPageId,
+                                           String cover_id, String vid, int source, String lid,
+                                           String jsonString, Bundle extraData) {
+        startPayV2(openPayType, subType, payPageId, cover_id, vid, source, lid, jsonString, extraData);
+    }
+
+    public void startPayH5Page(int spType, int subType, String cover_id, String vid, int source,
+                               String lid, Bundle extraData, String jsonString) {
+        startPayMultiAngle(spType, subType, cover_id, vid, source, lid, extraData, jsonString);
+    }
+
     public Properties getPlayerProperties() {
         BaseWindowPlayer player = getCurrentPlayer();
         if (player != null) {

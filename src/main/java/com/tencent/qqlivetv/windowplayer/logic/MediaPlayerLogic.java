@@ -166,6 +166,34 @@ public class MediaPlayerLogic {
         return mediaPlayerMgr;
     }
 
+    // The presenters call these under their own names as well.
+    public MediaPlayerManager getPlayerManager() {
+        return mediaPlayerMgr;
+    }
+
+    public boolean openPlayerVideo(TVMediaPlayerVideoInfo videoInfo) {
+        return openVideo(videoInfo);
+    }
+
+    public boolean startPlayerVideo(TVMediaPlayerVideoInfo videoInfo, JSONObject extra) {
+        return openVideoWithExtra(videoInfo, extra);
+    }
+
+    public void refreshPlayerVideo(TVMediaPlayerVideoInfo videoInfo) {
+        updateVideoInfo(videoInfo);
+    }
+
+    public void resumePlayer() {
+        resume();
+    }
+
+    /**
+     * Back from a page opened over the player: playing goes on where it was.
+     */
+    public void restorePlay() {
+        resume();
+    }
+
 
     public boolean isPlaying() {
         if (mediaPlayerMgr != null) {

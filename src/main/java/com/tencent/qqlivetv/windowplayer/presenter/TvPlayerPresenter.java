@@ -1534,7 +1534,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             if (error != null) {
                 code = error.errorCode;
                 biz = error.bizCode;
-                msg = error.errorMsg;
+                msg = error.errMsg;
             }
             TvLog2.error(TAG, "DetailResponse Failure " + msg);
             // On failure, an intent vid still plays on its own. Otherwise a CGI error is sent.
@@ -1597,7 +1597,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             if (error != null) {
                 code = error.errorCode;
                 biz = error.bizCode;
-                msg = error.errorMsg;
+                msg = error.errMsg;
             }
 
             TvLog2.error(TAG, "LoadMoreResponse  error.code=" + code + ",biz=" + biz);

@@ -12,11 +12,11 @@ public class ChannelUpdateInfo {
     public final ArrayList<String> addedChannels = new ArrayList<>();
     /** Channels that are still there but at another place. */
     public final ArrayList<String> changedChannels = new ArrayList<>();
-    public SectionDiff sectionDiff = new SectionDiff();
+    public SectionDiff sectionUpdateInfo = new SectionDiff();
 
     @Override
     public String toString() {
         return "ChannelUpdateInfo{channelId=" + channelId + ", removed=" + removedChannels + ", added=" + addedChannels
-                + ", changed=" + changedChannels + ", sectionDiff=" + sectionDiff + "}";
+                + ", changed=" + changedChannels + ", sectionUpdateInfo=" + sectionUpdateInfo + "}";
     }
 }

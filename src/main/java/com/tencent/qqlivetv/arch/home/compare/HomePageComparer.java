@@ -235,7 +235,7 @@ public class HomePageComparer {
                 || sectionDiff.updatedSections.size() > 0) {
             sectionDiff.channelId = channelId;
             updateInfo.channelId = channelId;
-            updateInfo.sectionDiff = sectionDiff;
+            updateInfo.sectionUpdateInfo = sectionDiff;
         }
     }
 }

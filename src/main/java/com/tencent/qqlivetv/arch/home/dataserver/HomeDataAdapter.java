@@ -814,7 +814,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
             TvLog2.info(TAG, "onResponse channelId=" + channelId + " is not exist!");
         }
         updateGroupTagInfo();
-        TvLog2.info(TAG, "HomePageComparer::channelContentCompare removedSec=" + result.getDiff().sectionDiff.removedSections.size() + ", addSec=" + result.getDiff().sectionDiff.addedSections.size() + ", updateSec=" + result.getDiff().sectionDiff.updatedSections.size());
+        TvLog2.info(TAG, "HomePageComparer::channelContentCompare removedSec=" + result.getDiff().sectionUpdateInfo.removedSections.size() + ", addSec=" + result.getDiff().sectionUpdateInfo.addedSections.size() + ", updateSec=" + result.getDiff().sectionUpdateInfo.updatedSections.size());
         // The diff is dispatched even when the channel was not merged.
         dispatchChannelUpdate(result.getDiff(), fromCache);
     }

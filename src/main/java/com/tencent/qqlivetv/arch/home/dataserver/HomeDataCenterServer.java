@@ -718,7 +718,7 @@ public class HomeDataCenterServer {
             // get error code 2010 with the channel id "channel_id_all".
             initialized.set(true);
             TvLog2.info("AppResponseHandler", "HomeWaterfallMultiDataResponse onFailure!" + " " + error.errorCode);
-            TVErrorUtil.ErrorInfo detailError = TVErrorUtil.createCgiErrorInfo(2010, error.errorCode, error.bizCode, error.errorMsg);
+            TVErrorUtil.ErrorInfo detailError = TVErrorUtil.createCgiErrorInfo(2010, error.errorCode, error.bizCode, error.errMsg);
             notifyFailure(url, detailError, false, ticket, "channel_id_all");
         }
     }
@@ -979,7 +979,7 @@ public class HomeDataCenterServer {
             // error.url rather than the URL built for the request.
             HomeDataCenterServer server = serverRef.get();
             if (server != null) {
-                TVErrorUtil.ErrorInfo detailError = TVErrorUtil.createCgiErrorInfo(2010, error.errorCode, error.bizCode, error.errorMsg);
+                TVErrorUtil.ErrorInfo detailError = TVErrorUtil.createCgiErrorInfo(2010, error.errorCode, error.bizCode, error.errMsg);
                 server.notifyFailure(error.url, detailError, false, ticket, channelId);
             }
         }

@@ -74,7 +74,7 @@ public class CoverInfoManager {
         public void onFailure(RequestError requestError) {
             // Failures never reach the callback; only the paging chain goes on. If the last batch
             // fails, no call with isFinalPage true arrives.
-            TvLog2.info("AppResponseHandler", "CoverInfoResponse,onFailure.errcode=" + requestError.errCode
+            TvLog2.info("AppResponseHandler", "CoverInfoResponse,onFailure.errcode=" + requestError.errorCode
                     + ",bizcode=" + requestError.bizCode + ",errmsg=" + requestError.errMsg);
             // 出错后不影响获取下一页
             if (remainingVideos != null && remainingVideos.size()> 0){

@@ -822,7 +822,7 @@ public final class HistoryManageProxy {
 
         @Override
         public void onError(RequestError errorModel, boolean isFinal) {
-            TvLog2.error("HistoryManageProxy", "mCoverViewVideoInfoListener onFailure errorInfoStr:" + errorModel.errorInfo + " isFinalPage:" + isFinal);
+            TvLog2.error("HistoryManageProxy", "mCoverViewVideoInfoListener onFailure errorInfoStr:" + errorModel.errMsg + " isFinalPage:" + isFinal);
         }
     };
     /**
@@ -884,7 +884,7 @@ public final class HistoryManageProxy {
 
         @Override
         public void onError(RequestError errorModel, boolean isFinal) {
-            TvLog2.error("HistoryManageProxy", "mSingleVideoInfoListener onFailure errorInfoStr:" + errorModel.errorInfo + " isFinalPage:" + isFinal);
+            TvLog2.error("HistoryManageProxy", "mSingleVideoInfoListener onFailure errorInfoStr:" + errorModel.errMsg + " isFinalPage:" + isFinal);
         }
     };
     /**

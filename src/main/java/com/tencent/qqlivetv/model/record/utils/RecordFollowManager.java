@@ -153,7 +153,7 @@ public final class RecordFollowManager {
         @Override
         public void onError(RequestError errorInfo, boolean isFinalPage) {
             TvLog2.error(TAG, "mSingleVideoInfoListener onFailure errorInfoStr:"
-                    + errorInfo.errorMsg + " isFinalPage:" + isFinalPage);
+                    + errorInfo.errMsg + " isFinalPage:" + isFinalPage);
         }
     };
 

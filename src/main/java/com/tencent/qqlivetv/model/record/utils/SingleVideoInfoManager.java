@@ -80,7 +80,7 @@ public class SingleVideoInfoManager {
         @Override
         public void onFailure(RequestError requestError) {
             TvLog2.info("AppResponseHandler", "CoverViewSingleVideoInfoResponse,onFailure.errcode=" +
-                    requestError.errCode + ",bizcode=" + requestError.bizCode + ",errmsg=" + requestError.errMsg + " mIsFinalPage:" + mIsFinalPage);
+                    requestError.errorCode + ",bizcode=" + requestError.bizCode + ",errmsg=" + requestError.errMsg + " mIsFinalPage:" + mIsFinalPage);
             // The error is reported with mIsFinalPage before the next batch is requested, so the
             // caller knows whether more results may still follow.
             if(mCallback != null)
@@ -201,7 +201,7 @@ public class SingleVideoInfoManager {
         @Override
         public void onFailure(RequestError requestError) {
             TvLog2.info("AppResponseHandler", "SingleVideoInfoResponse,onFailure.errcode=" +
-                    requestError.errCode + ",bizcode=" + requestError.bizCode + ",errmsg=" + requestError.errMsg + " mIsFinalPage:" + mIsFinalPage);
+                    requestError.errorCode + ",bizcode=" + requestError.bizCode + ",errmsg=" + requestError.errMsg + " mIsFinalPage:" + mIsFinalPage);
             if(mCallback != null)
                 mCallback.onError(requestError, mIsFinalPage);
             // 出错后不影响获取下一页，但如果是最后一页则不再获取

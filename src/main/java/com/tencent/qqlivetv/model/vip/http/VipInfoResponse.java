@@ -34,10 +34,10 @@ public class VipInfoResponse extends ResponseCallback<ArrayList<VipInfo>> {
         // A null error reaches the callback but skips the report.
         if (error != null) {
             int action = 2060;
-            TVErrorUtil.ErrorInfo errInfo = TVErrorUtil.createCgiErrorInfo(action, error.errorType, error.errorCode, error.errorMsg);
+            TVErrorUtil.ErrorInfo errInfo = TVErrorUtil.createCgiErrorInfo(action, error.errorCode, error.bizCode, error.errMsg);
 
             StatHelper.reportVideoError(QQLiveApplication.getAppContext(),
-                    4, "GetVipInfo", errInfo.model, errInfo.what, error.errorMsg);
+                    4, "GetVipInfo", errInfo.model, errInfo.what, error.errMsg);
         }
 
     }

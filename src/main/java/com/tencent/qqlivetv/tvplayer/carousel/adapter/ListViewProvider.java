@@ -1,5 +1,12 @@
 package com.tencent.qqlivetv.tvplayer.carousel.adapter;
 
-/* SKELETON */
+import android.support.annotation.NonNull;
+import android.view.View;
+
+/**
+ * A panel of the player menu: the view that the menu shows for its tab.
+ */
 public interface ListViewProvider {
+    @NonNull
+    View getMenuView();
 }

@@ -413,7 +413,7 @@ public class SubVideoManager {
             StringBuilder errorMessageBuilder = new StringBuilder();
             errorMessageBuilder.append("load video detail fail ");
             errorMessageBuilder.append("error code ").append(error.errorCode)
-                    .append(",msg:").append(error.errorMsg);
+                    .append(",msg:").append(error.errMsg);
             String errorInfoStr = errorMessageBuilder.toString();
             TvLog2.error("SubVideoMgr", "onFailure errorInfoStr:" + errorInfoStr);
         }

@@ -413,7 +413,7 @@ public class ExternalControl extends com.tencent.qqlivetv.windowplayer.base.Abst
                         ProjectionPlayControl ppc = getMakeUpPPC();
                         defIntent.putExtra("control", new Gson().toJson(ppc));
                         if (mMediaPlayerMgr != null && mMediaPlayerMgr.getVideoInfo() != null && mMediaPlayerMgr.getVideoInfo().getDefinition() != null) {
-                            defIntent.putExtra("current_definition", mMediaPlayerMgr.getVideoInfo().getDefinition().currentDefinition.getName());
+                            defIntent.putExtra("current_definition", mMediaPlayerMgr.getVideoInfo().getDefinition().currentDefinition.getDefn());
                             defIntent.putStringArrayListExtra("definition_list", mMediaPlayerMgr.getVideoInfo().getDefinition().getDefinitionNames());
                         }
                         if (mMediaPlayerMgr != null && mMediaPlayerMgr.getVideoInfo() != null && mMediaPlayerMgr.getVideoInfo().isPrepared()) {

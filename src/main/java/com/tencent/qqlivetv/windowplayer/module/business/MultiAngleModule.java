@@ -457,7 +457,7 @@ public class MultiAngleModule extends AbstractWindowPlayer {
             if (error != null) {
                 errorCode = error.errorCode;
                 bizCode = error.bizCode;
-                errorMsg = error.errorMsg;
+                errorMsg = error.errMsg;
             }
             TvLog2.info(TAG, "MultiAngleResponse onFailure errorCode=" + errorCode + ",bizCode=" + bizCode
                     + ",errMsg=" + errorMsg);

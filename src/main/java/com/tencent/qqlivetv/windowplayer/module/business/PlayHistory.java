@@ -629,8 +629,8 @@ public class PlayHistory extends AbstractWindowPlayer {
         historyEntry.c_ep_num = "" + videoCollection.videos.size();
         // viewTime is in seconds on the server-aligned clock.
         historyEntry.viewTime = (int) (TimeAlign.getInstance().getAlignedTime() / 1000);
-        if(kPlayerInfo.getDefinition() != null && kPlayerInfo.getDefinition().current != null) {
-            historyEntry.iHD = getIHD(kPlayerInfo.getDefinition().current.getName());//清晰度检测
+        if(kPlayerInfo.getDefinition() != null && kPlayerInfo.getDefinition().currentDefinition != null) {
+            historyEntry.iHD = getIHD(kPlayerInfo.getDefinition().currentDefinition.getName());//清晰度检测
         }else{
             TvLog2.error(TAG, "HD is null");
         }

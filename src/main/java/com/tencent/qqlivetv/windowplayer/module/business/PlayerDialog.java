@@ -28,7 +28,6 @@ import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.toast.ToastTipsNew;
 import com.tencent.qqlivetv.windowplayer.base.AbstractWindowPlayer;
-import com.tencent.qqlivetv.windowplayer.core.PlayerWindowDialog;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerConstants;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
 
@@ -61,7 +60,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
     private Context mContext;
     private TVMediaPlayerVideoInfo mTVMediaPlayerVideoInfo;
     private long mRecordedHistoryMillis = 0;
-    private PlayerWindowDialog mDialog = null;
+    private com.tencent.qqlivetv.windowplayer.core.PlayerDialog mDialog = null;
     private boolean mIsHistoryDialogShowed = false;
     @NonNull
     private final Handler mHandler;
@@ -231,7 +230,7 @@ public class PlayerDialog extends AbstractWindowPlayer {
             break;
         }
 
-        PlayerWindowDialog.DialogBuilder dialogBuilder = WindowPlayerManager.getInstance().createDialogBuilder();
+        com.tencent.qqlivetv.windowplayer.core.PlayerDialog.DialogBuilder dialogBuilder = WindowPlayerManager.getInstance().createDialogBuilder();
         if (dialogBuilder == null) {
             return;
         }

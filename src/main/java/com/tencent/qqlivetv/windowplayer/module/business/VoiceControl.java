@@ -354,9 +354,9 @@ public class VoiceControl extends AbstractWindowPlayer {
                 if (defCurrentIndex != -1) {
                     Definition definition = info.getDefinition();
                     int nextDefIndex = isHigher ? defCurrentIndex - 1 : defCurrentIndex + 1;
-                    Definition.DeformatInfo deformatInfo = definition.getDeformatInfo(nextDefIndex);
+                    Definition.DeformatInfo deformatInfo = definition.getDefinitionAt(nextDefIndex);
                     if (deformatInfo != null) {
-                        return deformatInfo.getName();
+                        return deformatInfo.getDefn();
                     }
                 }
             }

@@ -201,7 +201,7 @@ public class FastPreviewAdapter extends StatusRollAdapter {
         if (previewAdapter.getItemCount() == 0) {
             MediaPlayerManager mgr = player;
             TVMediaPlayerVideoInfo currentVideoInfo = mgr == null ? null : mgr.getCurrentVideoInfo();
-            String vid = currentVideoInfo != null ? currentVideoInfo.vid : null;
+            String vid = currentVideoInfo != null ? currentVideoInfo.getVid() : null;
 
             boolean canPreview = PreviewImageManager.getInstance().isLoaded() ||!TextUtils.isEmpty(vid);
             int duration = mgr == null ? 0 : (int)mgr.getDuration();

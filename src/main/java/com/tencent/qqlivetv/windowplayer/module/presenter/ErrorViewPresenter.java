@@ -692,8 +692,8 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
         // the last in the list: with 4 entries and current at index 3, 3 + 1 == 4. A current key
         // not in the list gives -1 + 1 == 0, which is false.
         if (videoInfo == null || videoInfo.getDefinition() == null) return true;
-        if (videoInfo.getDefinition().definitionList.isEmpty()) return true;
-        return videoInfo.getDefinition().indexOf(videoInfo.getDefinition().current.getKey()) + 1 == videoInfo.getDefinition().definitionList.size();
+        if (videoInfo.getDefinition().definitions.isEmpty()) return true;
+        return videoInfo.getDefinition().indexOf(videoInfo.getDefinition().currentDefinition.getKey()) + 1 == videoInfo.getDefinition().definitions.size();
     }
 
     //申诉

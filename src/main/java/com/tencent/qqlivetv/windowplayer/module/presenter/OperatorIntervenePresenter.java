@@ -414,7 +414,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
 
         @Override
         public void onFailure(RequestError error) {
-            TvLog2.error(TAG, "LoadVideoListByCidResponse  onFailure  " + ((error != null) ? ("reqUrl = " + error.reqUrl) : ""));
+            TvLog2.error(TAG, "LoadVideoListByCidResponse  onFailure  " + ((error != null) ? ("reqUrl = " + error.url) : ""));
         }
     }
 

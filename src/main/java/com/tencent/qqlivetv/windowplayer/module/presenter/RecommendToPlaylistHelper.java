@@ -81,7 +81,7 @@ public class RecommendToPlaylistHelper {
         @Override
         public void onFailure(RequestError errorInfo) {
             // A null error logs code 0, and the playlist is left unchanged.
-            TvLog2.error("AppResponseHandler", "hsh. RecommendToPlaylist onFailure errorCode=" + (errorInfo != null ? errorInfo.code : 0));
+            TvLog2.error("AppResponseHandler", "hsh. RecommendToPlaylist onFailure errorCode=" + (errorInfo != null ? errorInfo.errorCode : 0));
         }
     }
 }

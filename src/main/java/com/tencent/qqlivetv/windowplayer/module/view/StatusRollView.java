@@ -324,4 +324,145 @@ public class StatusRollView extends FrameLayout implements ModuleView<KeyEventNo
     public ViewGroup getRootViewContainer() {
         return this;
     }
+
+    // ---- what the controls and adapters call: showing with auto hide, events and keys ----
+
+    /** How long the status bar stays when it is shown with its own callback (ms). */
+    public static final long AUTO_DISMISS_TIME_10S = TimeUnit.SECONDS.toMillis(10);
+    /** How long a pop-up over the status bar stays (ms). */
+    public static final long hideDelay = DEFAULT_DISAPPEAR_DELAY;
+
+    /** Whether the roll hides by itself after it was shown. */
+    private boolean autoHide = true;
+    /** While seeking by preview the roll stays. */
+    private boolean speedControl = false;
+
+    public void setAutoHide(boolean autoHide) {
+        this.autoHide = autoHide;
+        if (!autoHide) {
+            removeAutoHide();
+        }
+    }
+
+    public void removeAutoHide() {
+        if (getHandler() != null) {
+            getHandler().removeCallbacks(disappearTask);
+        }
+    }
+
+    public void cancelAutoHide() {
+        removeAutoHide();
+    }
+
+    public void setShown(boolean shown) {
+        setShown(shown, false, null);
+    }
+
+    public void setShown(boolean shown, boolean together) {
+        setShown(shown, together, null);
+    }
+
+    /**
+     * Shows the roll at once and, with auto hide, hides it after the default time; or hides it at
+     * once. together includes the top view. The callback hears when it is hidden.
+     */
+    public void setShown(boolean shown, boolean together, DismissCallback callback) {
+        if (shown) {
+            appear(false);
+            if (autoHide && !speedControl) {
+                disappear(true, together, callback);
+            }
+        } else {
+            disappear(false, together, callback);
+        }
+    }
+
+    /**
+     * Shows the roll (after the debounce when delayed) and lets it hide by itself.
+     */
+    public void show(boolean delayed, boolean together) {
+        appear(delayed);
+        if (autoHide && !speedControl) {
+            disappear(true, together);
+        }
+    }
+
+    public void showRoll(boolean shown, boolean together) {
+        setShown(shown, together);
+    }
+
+    public void updateDisplay(boolean shown, boolean together) {
+        setShown(shown, together);
+    }
+
+    public void setStatusBarVisible(boolean visible, boolean together) {
+        setShown(visible, together);
+    }
+
+    /**
+     * Shows the bar for the given time, then hides it and tells the callback.
+     */
+    public void setStatusBarVisibleWithCallback(boolean visible, boolean together, DismissCallback callback,
+            long showTime) {
+        if (visible) {
+            appear(false);
+            disappear(true, together, callback, showTime);
+        } else {
+            disappear(false, together, callback);
+        }
+    }
+
+    public void hideStatusRoll(boolean delayed, boolean together) {
+        disappear(delayed, together);
+    }
+
+    /**
+     * Shows or hides the content part of the roll; the top part stays as it is.
+     */
+    public void setRollVisible(boolean visible) {
+        if (contentLayout != null) {
+            contentLayout.setVisibility(visible ? VISIBLE : GONE);
+        }
+    }
+
+    /**
+     * While the preview seeks, the roll does not hide by itself; when it ends the roll shows on
+     * and hides as usual.
+     */
+    public void setSpeedControl(boolean enabled, boolean keepShown) {
+        speedControl = enabled;
+        if (enabled) {
+            removeAutoHide();
+        } else if (keepShown) {
+            show(false, true);
+        }
+    }
+
+    public void reset() {
+        cancelTasks();
+        resetAdapters();
+        speedControl = false;
+    }
+
+    public void registerAdapter(StatusRollAdapter adapter) {
+        if (adapter != null && !extraAdapters.contains(adapter)) {
+            addExtraAdapter(adapter);
+        }
+    }
+
+    public void notifyStateChange(String event, Object... args) {
+        notifyEvent(event, args);
+    }
+
+    public void dispatchEvent(String event, Object[] args) {
+        notifyEvent(event, args);
+    }
+
+    public void handleKeyEvent(KeyEvent event) {
+        onKeyEvent(event);
+    }
+
+    public void sendKeyEvent(KeyEvent event) {
+        onKeyEvent(event);
+    }
 }

@@ -91,7 +91,7 @@ public class TipsView extends LinearLayout implements ModuleView<KeyEventNotifie
                 // the per-type default texts below.
                 Object obj = null;
                 if (errorInfo != null) {
-                    obj = PlayerUtil.getErrorInfo(errorInfo.code, errorInfo.location, errorInfo.extra);
+                    obj = PlayerUtil.getErrorInfo(errorInfo.model, errorInfo.what, errorInfo.detailInfo);
                 }
                 if (obj != null) {
                     // The error pair is added to the subtitle. For example, subtitle "S" with code
@@ -249,7 +249,7 @@ public class TipsView extends LinearLayout implements ModuleView<KeyEventNotifie
                 // one scope. It is reset here so no case 11 value carries over.
                 errorInfo1 = null;
                 if (errorInfo != null) {
-                    errorInfo1 = PlayerUtil.getErrorInfo(errorInfo.code, errorInfo.location, null);
+                    errorInfo1 = PlayerUtil.getErrorInfo(errorInfo.model, errorInfo.what, null);
                 }
                 if (errorInfo1 != null) {
                     _errorInfo = errorInfo1.title;

@@ -1,5 +1,0 @@
-package com.tencent.qqlivetv.windowplayer.core;
-
-/* SKELETON */
-public class PlayerWindowDialog {
-}
