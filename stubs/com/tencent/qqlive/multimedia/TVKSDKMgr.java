@@ -23,6 +23,8 @@ public class TVKSDKMgr {
     private static String hostConfig;
     private static String sdkConfig;
     private static String guid;
+    private static String appKey;
+    private static String channel;
     private static OnLogListener logListener;
     private static OnLogReportListener logReportListener;
     private static DnsResolverListener dnsResolverListener;
@@ -57,6 +59,8 @@ public class TVKSDKMgr {
 
     public static void initSdkWithGuid(Context context, String appKey, String channel, String guid) {
         TVKSDKMgr.guid = guid;
+        TVKSDKMgr.appKey = appKey;
+        TVKSDKMgr.channel = channel;
         initialized = true;
     }
 
@@ -66,6 +70,14 @@ public class TVKSDKMgr {
 
     public static String getGuid() {
         return guid;
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public static String getChannel() {
+        return channel;
     }
 
     public static void initSdkConfig(String config) {

@@ -618,7 +618,7 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
                     lineView.setVisibility(View.VISIBLE);
                 // The drawable and the state number are passed together, and the line view draws
                 // according to them.
-                lineView.setLineState(ResourceHelper.getDrawableResId(this, "network_sniff_line_connecting"), 1);
+                lineView.setSniffState(ResourceHelper.getDrawableResId(this, "network_sniff_line_connecting"), 1);
 
                 if(lineTip.getVisibility() == View.VISIBLE)
                     lineTip.setVisibility(View.INVISIBLE);
@@ -626,7 +626,7 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
             case 2:
                 if(lineView.getVisibility() == View.INVISIBLE)
                     lineView.setVisibility(View.VISIBLE);
-                lineView.setLineState(ResourceHelper.getDrawableResId(this, "network_sniff_line_connected"), 2);
+                lineView.setSniffState(ResourceHelper.getDrawableResId(this, "network_sniff_line_connected"), 2);
 
                 if(lineTip.getVisibility() == View.INVISIBLE)
                     lineTip.setVisibility(View.VISIBLE);
@@ -637,7 +637,7 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
             case 3:
                 if(lineView.getVisibility() == View.INVISIBLE)
                     lineView.setVisibility(View.VISIBLE);
-                lineView.setLineState(ResourceHelper.getDrawableResId(this, "network_sniff_line_err"), 3);
+                lineView.setSniffState(ResourceHelper.getDrawableResId(this, "network_sniff_line_err"), 3);
 
                 if(lineTip.getVisibility() == View.INVISIBLE)
                     lineTip.setVisibility(View.VISIBLE);

@@ -67,10 +67,10 @@ public class AccountChangeBinding extends ViewDataBinding {
 		this.rootLayout.setTag((Object) null);
 		this.rightButtonLayout = (AutoConstraintLayout) bindings[5];
 		this.setRootTag(root);
-		this.markAllDirty();
+		this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag. The bind pass clears it and applies nothing.
             this.mDirtyFlags = 1L;

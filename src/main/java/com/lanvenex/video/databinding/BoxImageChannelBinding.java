@@ -77,20 +77,20 @@ public class BoxImageChannelBinding extends ViewDataBinding {
 		this.rootLayout = (AutoConstraintLayout)bindings[0];
 		this.rootLayout.setTag(null);
 		setRootTag(root);
-		j();
+		invalidateAll();
 	}
 
-	public void j() {
+	public void invalidateAll() {
 		synchronized(this) {
 				// 0x2 forces a rebind. Bit 0x1 is never set, because setBoxImageChannel marks
 				// nothing.
 				mDirtyFlags = 0x2L;
 		}
-		g();
+		requestRebind();
 	}
 
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -125,7 +125,7 @@ public class BoxImageChannelBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void d() {
+	protected void executeBindings() {
 		// A pass only clears the pending bits and sets no view.
 		long dirtyFlags = 0;
 		synchronized(this) {

@@ -61,10 +61,10 @@ public class CssImageViewBinding extends ViewDataBinding {
         this.rootLayout = (AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16 is bit 0x10, which every mask in the bind pass includes, so all three views are
             // refreshed.

@@ -105,10 +105,10 @@ public class CssLightAnimBinding extends ViewDataBinding {
         this.badgeView = (ImageView) bindings[8];
         this.badgeView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 128 is in every mask, so the next pass rebinds all views. It also replaces the
             // constructor's -1.

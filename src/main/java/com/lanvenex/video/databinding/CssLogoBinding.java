@@ -72,10 +72,10 @@ public class CssLogoBinding extends ViewDataBinding {
         this.dividerView = (ImageView) bindings[4];
         this.dividerView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 64 is in every mask, so assigning it makes the next pass rebind every view. It
             // also replaces the -1 set in the constructor.

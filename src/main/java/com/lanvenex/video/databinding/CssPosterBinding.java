@@ -81,10 +81,10 @@ public class CssPosterBinding extends ViewDataBinding {
         this.subtitleView = (TVTextView) bindings[3];
         this.subtitleView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not an OR. Bit 32 is part of every mask, so the next
             // executeBindings rebinds all views. It also replaces the -1 set in the constructor.

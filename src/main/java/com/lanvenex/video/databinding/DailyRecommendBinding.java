@@ -44,10 +44,10 @@ public class DailyRecommendBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.recommendTipsText = (TVTextView) bindings[1];
         setRootTag(root);
-        setDirtyFlags();
+        invalidateAll();
     }
 
-    public void setDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

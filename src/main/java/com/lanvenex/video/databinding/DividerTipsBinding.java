@@ -55,10 +55,10 @@ public class DividerTipsBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.tvTips = (TextView)arrayOfObject[3];
         setRootTag(paramView);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }

@@ -30,10 +30,10 @@ public class HomeMenuItemBinding extends ViewDataBinding {
         this.menuItem = (HomeMenuItemView) bindings[0];
         this.menuItem.setTag(null);
         setRootTag(root);
-        setDirtyFlags();
+        invalidateAll();
     }
 
-    public void setDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

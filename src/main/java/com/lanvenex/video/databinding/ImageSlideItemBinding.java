@@ -91,18 +91,18 @@ public class ImageSlideItemBinding extends ViewDataBinding {
         this.rootLayout = (AutoConstraintLayout) objects[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -131,7 +131,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Taken and cleared under the lock, so a change during the pass sets fresh bits instead of
         // being lost.

@@ -96,10 +96,10 @@ public class IntroAchievementBinding extends ViewDataBinding {
         this.tvAchievementValue = (TextView)arrayOfObject[6];
         this.tvAchievementValue.setTag(null);
         setRootTag(paramView);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 0x10, which every mask in d() includes.
             this.mDirtyFlags = 16L;

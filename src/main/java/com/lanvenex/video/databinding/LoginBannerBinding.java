@@ -90,22 +90,22 @@ public class LoginBannerBinding extends ViewDataBinding {
         this.rootLayout = (AutoLinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * This replaces the flags rather than ORing them. That is enough because 0x40 is part of every
      * mask d() tests, so one pass rewrites all bound views.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x40L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         // Returns true while any bit is pending, including one set by a listener after the last
         // pass.
         synchronized(this) {
@@ -139,16 +139,16 @@ public class LoginBannerBinding extends ViewDataBinding {
                 // four of its fields and moves their listeners to the new object.
                 dirtyFlags |= 0x10L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     public void setLogoInfo(@Nullable LogoTextViewInfo LogoInfo) {
         this.logoInfo = LogoInfo;
         synchronized(this) {
                 dirtyFlags |= 0x20L;
         }
-        a(10);
-        super.g();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
     @Nullable
     public LogoTextViewInfo getLogoInfo() {
@@ -209,7 +209,7 @@ public class LoginBannerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock. A change that arrives during this pass then sets a
         // fresh bit for the next pass instead of being lost.

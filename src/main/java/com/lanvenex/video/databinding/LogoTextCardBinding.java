@@ -84,22 +84,22 @@ public class LogoTextCardBinding extends ViewDataBinding {
         this.badgeView = (ImageView) bindings[5];
         this.badgeView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * This replaces the flags rather than ORing them. 0x80 is part of every mask in d(), so one
      * pass rewrites all bound views.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x80L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -133,16 +133,16 @@ public class LogoTextCardBinding extends ViewDataBinding {
                 // fields and moves their listeners.
                 dirtyFlags |= 0x20L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     public void setLogoInfo(@Nullable LogoTextViewInfo LogoInfo) {
         this.logoInfo = LogoInfo;
         synchronized(this) {
                 dirtyFlags |= 0x40L;
         }
-        a(10);
-        super.g();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
     @Nullable
     public LogoTextViewInfo getLogoInfo() {
@@ -155,8 +155,8 @@ public class LogoTextCardBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x8L;
         }
-        a(55);
-        super.g();
+        notifyPropertyChanged(55);
+        super.requestRebind();
     }
 
     @Override
@@ -223,7 +223,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so a change that arrives mid-pass is kept for the next
         // pass.

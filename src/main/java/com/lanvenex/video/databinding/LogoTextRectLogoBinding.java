@@ -47,21 +47,21 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
         this.logoView = (LogoTextRectLogoView) bindings[0];
         this.logoView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * 0x20 is part of every mask in d(), so this one bit forces a full rewrite of the view.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x20L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,8 +93,8 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x8L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     /**
      * Only stores the reference. No dirty bit is raised, and getLogoInfo returns it unchanged.
@@ -114,8 +114,8 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x2L;
         }
-        a(55);
-        super.g();
+        notifyPropertyChanged(55);
+        super.requestRebind();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so changes made during the pass are kept for the next
         // one.

@@ -47,21 +47,21 @@ public class LogoTextRectW260H96Binding extends ViewDataBinding {
         this.logoView = (LogoTextRectW260H96View) bindings[0];
         this.logoView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     /**
      * 0x20 is part of every mask in d(), so this single bit forces a full rewrite of the view.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x20L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,8 +93,8 @@ public class LogoTextRectW260H96Binding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x8L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     /**
      * Only stores the reference. No dirty bit is raised here.
@@ -110,8 +110,8 @@ public class LogoTextRectW260H96Binding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x2L;
         }
-        a(55);
-        super.g();
+        notifyPropertyChanged(55);
+        super.requestRebind();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class LogoTextRectW260H96Binding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so changes made during the pass wait for the next one.
         synchronized(this) {

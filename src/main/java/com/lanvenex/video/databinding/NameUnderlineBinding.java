@@ -48,19 +48,19 @@ public class NameUnderlineBinding extends ViewDataBinding {
 		this.nameButton = (NinePatchTextButton)bindings[1];
 		this.underlineView = (View)bindings[2];
 		setRootTag(root);
-		j();
+		invalidateAll();
 	}
 
-	public void j() {
+	public void invalidateAll() {
 		synchronized(this) {
 				// 0x1 is the only bit. A pass just clears it.
 				mDirtyFlags = 0x1L;
 		}
-		g();
+		requestRebind();
 	}
 
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -82,7 +82,7 @@ public class NameUnderlineBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void d() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized(this) {
 			dirtyFlags = mDirtyFlags;

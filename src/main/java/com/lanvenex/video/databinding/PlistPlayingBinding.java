@@ -68,10 +68,10 @@ public class PlistPlayingBinding extends ViewDataBinding {
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag((Object) null);
 		this.setRootTag(root);
-		this.markAllDirty();
+		this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16 is bit 0x10, which every mask in the bind pass includes.
             this.mDirtyFlags = 16L;

@@ -30,7 +30,7 @@ public class PosterDailyRecommendBinding extends ViewDataBinding {
 	public final PosterDailyRecommendView posterRecommend;
 	// variables
 	@Nullable
-	private k dataHolder;
+	private ObservableArrayMap dataHolder;
 	@Nullable
 	private FocusShadowCss cssState;
 	@Nullable
@@ -73,7 +73,7 @@ public class PosterDailyRecommendBinding extends ViewDataBinding {
 		boolean variableSet = true;
 		// Ids 59, 8 and 10 are accepted and other ids return false.
 		if (59 == variableId) {
-			setDataHolder((k) variable);
+			setDataHolder((ObservableArrayMap) variable);
 		}
 		else if (8 == variableId) {
 			setCssState((FocusShadowCss) variable);
@@ -87,7 +87,7 @@ public class PosterDailyRecommendBinding extends ViewDataBinding {
 		return variableSet;
 	}
 
-	public void setDataHolder(@Nullable k dataHolder) {
+	public void setDataHolder(@Nullable ObservableArrayMap dataHolder) {
 		this.dataHolder = dataHolder;
 	}
 
@@ -108,13 +108,13 @@ public class PosterDailyRecommendBinding extends ViewDataBinding {
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeDataHolder((k) object, fieldId);
+				return onChangeDataHolder((ObservableArrayMap) object, fieldId);
 			case 1 :
 				return onChangeCssDrawable((CssNetworkDrawable) object, fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeDataHolder(k dataHolder, int fieldId) {
+	private boolean onChangeDataHolder(ObservableArrayMap dataHolder, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;

@@ -76,20 +76,20 @@ public class PosterInfoBinding2 extends ViewDataBinding {
         this.subtitleView = (TVTextView) objects[4];
         this.subtitleView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 0x80 alone. Every mask in d() includes 0x80, so the
             // next pass re-evaluates every expression.
             dirtyFlags = 128L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any bit is pending, including right after construction.
             if (dirtyFlags != 0) {
@@ -130,7 +130,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(59);
-        super.g();
+        super.requestRebind();
     }
 
     public void setCardStyle(@Nullable com.tencent.qqlivetv.arch.css.PosterInfoCss CardStyle) {
@@ -142,7 +142,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(8);
-        super.g();
+        super.requestRebind();
     }
 
     public void setItemData(@Nullable com.lanvenex.video.data.PosterItem ItemData) {
@@ -152,7 +152,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(10);
-        super.g();
+        super.requestRebind();
     }
 
     public void setMarqueeEnabled(@Nullable ObservableBoolean MarqueeEnabled) {
@@ -162,7 +162,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(17);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -255,7 +255,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Bits are taken and cleared under the lock. A change arriving during this pass sets fresh
         // bits for another pass instead of being lost.
@@ -289,7 +289,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             }
             // A null marquee observable counts as false, which gives END truncation on both texts.
             if (Marquee != null) {
-                MarqueeGetValue = Marquee.b();
+                MarqueeGetValue = Marquee.get();
             }
             if ((dirtyFlags & 0x90L) != 0) {
                 dirtyFlags |= MarqueeGetValue ? 0x200L : 0x100L;
@@ -341,7 +341,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            if (b() >= 11) {
+            if (getBuildSdkInt() >= 11) {
                 this.primaryImage.setAlpha(AFloat);
             }
         }

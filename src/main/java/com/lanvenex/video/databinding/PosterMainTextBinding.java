@@ -51,7 +51,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.main_text_view, 3);
     }
 
-    public PosterMainTextBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public PosterMainTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Two local field ids: 0 for visibleFlag and 1 for the shadow drawable.
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
@@ -63,10 +63,10 @@ public class PosterMainTextBinding extends ViewDataBinding {
         this.rootLayout = (AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16 is in all three masks tested in d(): 22, 24 and 17.
             this.mDirtyFlags = 16;

@@ -46,17 +46,17 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     @Nullable
     private ObservableInt bottomOffset;
 
-    public PosterTextBellowPicBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public PosterTextBellowPicBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 7 matches the local field ids 0 to 6 handled by the change dispatch below.
         super(bindingComponent, root, 7);
         Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.posterView = (PosterTextBellowPicView) bindings[0];
         this.posterView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 512 is part of every mask tested in d(), so this forces all four style fields and
             // both pivots to be reapplied.

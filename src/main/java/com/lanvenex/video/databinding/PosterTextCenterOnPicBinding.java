@@ -35,17 +35,17 @@ public class PosterTextCenterOnPicBinding extends ViewDataBinding {
     @Nullable
     private PosterViewInfo viewInfo;
 
-    public PosterTextCenterOnPicBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public PosterTextCenterOnPicBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One local field id, 0, matching the single case in the change dispatch.
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.posterView = (PosterTextCenterOnPicView) bindings[0];
         this.posterView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is included in the mask 11 tested in d(), so this forces the background to be
             // reapplied.

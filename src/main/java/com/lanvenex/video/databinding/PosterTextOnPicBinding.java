@@ -34,17 +34,17 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
     @Nullable
     private PosterViewInfo viewInfo;
 
-    public PosterTextOnPicBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public PosterTextOnPicBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // A single local field id, 0, as handled in the change dispatch.
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.posterView = (PosterTextOnPicView) bindings[0];
         this.posterView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is part of the mask 11, so this reapplies the background.
             this.mDirtyFlags = 8;

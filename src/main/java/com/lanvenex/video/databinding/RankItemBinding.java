@@ -70,20 +70,20 @@ public class RankItemBinding extends ViewDataBinding {
 		this.rankText.setTag(null);
 		this.underlineView = (View)bindings[5];
 		setRootTag(root);
-		j();
+		invalidateAll();
 	}
 
-	public void j() {
+	public void invalidateAll() {
 		synchronized(this) {
 				// 0x2 forces a rebind and 0x1 marks a new rankMenuItem. The d() mask 0x3 covers
 				// both.
 				mDirtyFlags = 0x2L;
 		}
-		g();
+		requestRebind();
 	}
 
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -111,7 +111,7 @@ public class RankItemBinding extends ViewDataBinding {
 			mDirtyFlags |= 0x1L;
 		}
 		notifyPropertyChanged(40);
-		super.g();
+		super.requestRebind();
 	}
 
 	@Override
@@ -120,7 +120,7 @@ public class RankItemBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void d() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		synchronized(this) {
 			dirtyFlags = mDirtyFlags;

@@ -38,7 +38,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     @Nullable
     private SearchViewModel viewModel;
 
-    public SearchLayoutBinding(@NonNull f bindingComponent, @NonNull View root) {
+    public SearchLayoutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four local field ids, 0 to 3, one for each observable.
         super(bindingComponent, root, 4);
         Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
@@ -53,10 +53,10 @@ public class SearchLayoutBinding extends ViewDataBinding {
         this.fourthPanel = (AutoConstraintLayout) bindings[4];
         this.fourthPanel.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 32 is part of every panel mask, so all four panels are refreshed.
             this.mDirtyFlags = 32;

@@ -133,22 +133,22 @@ public class SearchViewBinding extends ViewDataBinding {
 		this.moreText = (TextView)bindings[8];
 		this.moreText.setTag(null);
 		setRootTag(root);
-		j();
+		invalidateAll();
 	}
 
 	/**
 	 * 0x80 is part of every mask that d() tests (0xc1, 0xc2, 0xc5, 0xc8, 0xd0, 0xe0), so the next
 	 * pass sets every view.
 	 */
-	public void j() {
+	public void invalidateAll() {
 		synchronized(this) {
 				mDirtyFlags = 0x80L;
 		}
-		g();
+		requestRebind();
 	}
 
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		// True while any bit is pending, including branch bits a pass has not yet cleared.
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
@@ -179,7 +179,7 @@ public class SearchViewBinding extends ViewDataBinding {
 			mDirtyFlags |= 0x40L;
 		}
 		notifyPropertyChanged(70);
-		super.g();
+		super.requestRebind();
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void d() {
+	protected void executeBindings() {
 		long dirtyFlags;
 		synchronized(this) {
 			// Read and clear under the lock, so a change arriving during this pass sets a bit for
@@ -304,7 +304,7 @@ public class SearchViewBinding extends ViewDataBinding {
 				// view model is current.
 				updateRegistration(0, viewModelIsLoadMoreVisible);
 				if (viewModelIsLoadMoreVisible != null) {
-					viewModelIsLoadMoreVisibleGet = viewModelIsLoadMoreVisible.b();
+					viewModelIsLoadMoreVisibleGet = viewModelIsLoadMoreVisible.get();
 				}
 				else {
 					viewModelIsLoadMoreVisibleGet = false;
@@ -343,7 +343,7 @@ public class SearchViewBinding extends ViewDataBinding {
 				updateRegistration(1, viewModelIsResultShown);
 				boolean viewModelIsResultShownGet;
 				if (viewModelIsResultShown != null) {
-					viewModelIsResultShownGet = viewModelIsResultShown.b();
+					viewModelIsResultShownGet = viewModelIsResultShown.get();
 				}
 				else {
 					viewModelIsResultShownGet = false;
@@ -368,7 +368,7 @@ public class SearchViewBinding extends ViewDataBinding {
 				}
 				updateRegistration(2, viewModelSearchMode);
 				// A null searchMode counts as 0, which is not 2.
-				viewModelSearchModeEquals2 = (viewModelSearchMode != null ? viewModelSearchMode.b() : 0) == 2;
+				viewModelSearchModeEquals2 = (viewModelSearchMode != null ? viewModelSearchMode.get() : 0) == 2;
 				if (searchModeDirty != 0) {
 					if (viewModelSearchModeEquals2) {
 						dirtyFlags |= 0x800L;
@@ -394,7 +394,7 @@ public class SearchViewBinding extends ViewDataBinding {
 				updateRegistration(3, viewModelIsChildLimitShown);
 				boolean viewModelIsChildLimitShownGet;
 				if (viewModelIsChildLimitShown != null) {
-					viewModelIsChildLimitShownGet = viewModelIsChildLimitShown.b();
+					viewModelIsChildLimitShownGet = viewModelIsChildLimitShown.get();
 				}
 				else {
 					viewModelIsChildLimitShownGet = false;
@@ -428,7 +428,7 @@ public class SearchViewBinding extends ViewDataBinding {
 				updateRegistration(4, viewModelIsResultLoading);
 				boolean viewModelIsResultLoadingGet;
 				if (viewModelIsResultLoading != null) {
-					viewModelIsResultLoadingGet = viewModelIsResultLoading.b();
+					viewModelIsResultLoadingGet = viewModelIsResultLoading.get();
 				}
 				else {
 					viewModelIsResultLoadingGet = false;
@@ -454,7 +454,7 @@ public class SearchViewBinding extends ViewDataBinding {
 				}
 				updateRegistration(5, viewModelResultStatus);
 				// Only status 2 shows the icon, count and more text; null counts as 0.
-				boolean viewModelResultStatusEquals2 = (viewModelResultStatus != null ? viewModelResultStatus.b() : 0) == 2;
+				boolean viewModelResultStatusEquals2 = (viewModelResultStatus != null ? viewModelResultStatus.get() : 0) == 2;
 				if (resultStatusDirty != 0) {
 					dirtyFlags |= viewModelResultStatusEquals2 ? 0x80000L : 0x40000L;
 				}
@@ -490,7 +490,7 @@ public class SearchViewBinding extends ViewDataBinding {
 			rightImageVisibility = 0;
 			updateRegistration(0, viewModelIsLoadMoreVisible);
 			if (viewModelIsLoadMoreVisible != null) {
-				viewModelIsLoadMoreVisibleGet = viewModelIsLoadMoreVisible.b();
+				viewModelIsLoadMoreVisibleGet = viewModelIsLoadMoreVisible.get();
 			}
 			if ((dirtyFlags & 0xc1L) != 0) {
 				if (viewModelIsLoadMoreVisibleGet) {

@@ -74,10 +74,10 @@ public class ShimmerIconBinding extends ViewDataBinding {
 		this.rootLayout = (ConstraintLayout) bindings[0];
 		this.rootLayout.setTag((Object) null);
 		this.setRootTag(root);
-		this.markAllDirty();
+		this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is bit 0x8, which every mask in the bind pass includes.
             this.mDirtyFlags = 8L;

@@ -141,10 +141,10 @@ public class StarHeaderBinding extends ViewDataBinding {
         this.divider = (View)arrayOfObject[7];
         this.divider.setTag(null);
         setRootTag(paramView);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not an OR. Pending setter bits are replaced by 0x10, and
             // every top-level mask in d() includes 0x10, so nothing is skipped.

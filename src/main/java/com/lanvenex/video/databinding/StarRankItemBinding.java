@@ -111,19 +111,19 @@ public class StarRankItemBinding extends ViewDataBinding {
 		this.starImage = (CircleTVImageView)bindings[8];
 		this.starNameText = (TVTextView)bindings[3];
 		setRootTag(root);
-		j();
+		invalidateAll();
 	}
 
-	public void j() {
+	public void invalidateAll() {
 		synchronized(this) {
 				// 0x1 is the only bit used. d() clears it and touches no view.
 				mDirtyFlags = 0x1L;
 		}
-		g();
+		requestRebind();
 	}
 
 	@Override
-	public boolean e() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			if (mDirtyFlags != 0) {
 				return true;
@@ -145,7 +145,7 @@ public class StarRankItemBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void d() {
+	protected void executeBindings() {
 		// A pass only clears the pending bits, after which e() returns false.
 		long dirtyFlags = 0;
 		synchronized(this) {

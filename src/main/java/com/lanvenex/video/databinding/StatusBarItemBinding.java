@@ -47,10 +47,10 @@ public class StatusBarItemBinding extends ViewDataBinding {
 		this.rootLayout.setTag((Object) null);
 		this.titleView = (TVTextView) bindings[2];
 		this.setRootTag(root);
-		this.markAllDirty();
+		this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag. The bind pass clears it and applies nothing.
             this.mDirtyFlags = 1L;

@@ -40,10 +40,10 @@ public class TextLogoCurveBinding extends ViewDataBinding {
         this.curveView = (TextLogoTextCurveH72View)arrayOfObject[0];
         this.curveView.setTag(null);
         setRootTag(paramView);
-        markDirtyAll();
+        invalidateAll();
     }
 
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }

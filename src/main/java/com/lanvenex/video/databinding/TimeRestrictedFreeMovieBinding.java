@@ -157,17 +157,17 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         this.titleDraw = (TitleViewBinding) bindings[12];
         setContainedBinding(this.titleDraw);
         setRootTag(root);
-        setDirtyFlags();
+        invalidateAll();
     }
 
-    public void setDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1024 (0x400) is part of every mask tested in d(), so this forces every view to
             // refresh. Both includes are marked dirty as well.
             this.dirtyFlags = 1024;
         }
-        this.titleDraw.markAllDirty();
-        this.posterTextOnPic.markDirty();
+        this.titleDraw.invalidateAll();
+        this.posterTextOnPic.invalidateAll();
         requestRebind();
     }
 

@@ -53,7 +53,7 @@ public class TitleArrowBinding extends ViewDataBinding {
         // 0 observable slots, so onFieldChange has nothing to dispatch and always returns false.
         super(bindingComponent, root, 0);
 
-        final Object[] bindings = a(bindingComponent, root, 3, TitleArrowBinding.sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, TitleArrowBinding.sIncludes, sViewsWithIds);
 
         this.arrowImageView = (android.widget.ImageView) bindings[2];
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];

@@ -58,10 +58,10 @@ public class TitleButtonsBinding extends ViewDataBinding {
 		this.mainTitleView = (TextView) bindings[2];
 		this.subTitleView = (TextView) bindings[3];
 		this.setRootTag(root);
-		this.markAllDirty();
+		this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag. The bind pass clears it and applies nothing.
             this.mDirtyFlags = 1L;

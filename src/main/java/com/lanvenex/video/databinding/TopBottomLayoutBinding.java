@@ -44,10 +44,10 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.topViewLayout = (AutoConstraintLayout) bindings[1];
         setRootTag(root);
-        setDirtyFlags();
+        invalidateAll();
     }
 
-    public void setDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any nonzero value keeps e() true until d() resets the flags to 0.
             this.dirtyFlags = 2;

@@ -43,10 +43,10 @@ public class TwoLayoutBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.topViewLayout = (AutoConstraintLayout) bindings[1];
         setRootTag(root);
-        setDirtyFlags();
+        invalidateAll();
     }
 
-    public void setDirtyFlags() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -46,10 +46,10 @@ public class UsbLogoBinding2 extends ViewDataBinding {
 		this.rootLayout = (AutoConstraintLayout) bindings[0];
 		this.rootLayout.setTag((Object) null);
 		this.setRootTag(root);
-		this.markAllDirty();
+		this.invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x1 is the only flag. The bind pass clears it and applies nothing.
             this.mDirtyFlags = 1L;

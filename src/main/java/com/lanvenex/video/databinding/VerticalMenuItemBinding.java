@@ -41,19 +41,19 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
         this.menuItemView = (VerticalMenuItemView) objects[0];
         this.menuItemView.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 0x20, which every mask in d() includes.
             dirtyFlags = 0x20L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,7 +86,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
             dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(8);
-        super.g();
+        super.requestRebind();
     }
 
     public void setItemState(@Nullable com.tencent.qqlivetv.arch.observable.MenuItemState ItemState) {
@@ -161,7 +161,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void d() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Taken and cleared under the lock, so a change during the pass sets fresh bits for
         // another pass.

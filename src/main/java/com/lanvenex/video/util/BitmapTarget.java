@@ -37,57 +37,57 @@ public class BitmapTarget extends SizedTarget<Bitmap> {
             cancelRequest();
             showPlaceholder();
         } else {
-            com.bumptech.glide.j builder = TvGlide.with(AppContextHolder.getContext()).g()
-                    .a(url);
+            com.bumptech.glide.RequestBuilder<Bitmap> builder = TvGlide.with(AppContextHolder.getContext()).asBitmap()
+                    .load(url);
             if (noAnimation) {
-                builder = (com.bumptech.glide.j) builder.c();
+                builder = builder.dontAnimate();
             }
             // Rounding and an explicit target size exclude each other: with isRounded set,
             // targetWidth and targetHeight are ignored.
             if (isRounded) {
-                builder = (com.bumptech.glide.j) ((com.bumptech.glide.j) builder.a(1f))
-                        .a(Integer.MIN_VALUE);
+                builder = builder.sizeMultiplier(1f)
+                        .override(Integer.MIN_VALUE);
             } else if (targetWidth > 0 && targetHeight > 0) {
-                builder = (com.bumptech.glide.j) builder.a(targetWidth, targetHeight);
+                builder = builder.override(targetWidth, targetHeight);
             }
             if(isCenterCrop) {
-                builder = (com.bumptech.glide.j) builder.a(1f);
+                builder = builder.centerCrop();
             }
-            builder.a(this);
+            builder.into(this);
         }
     }
 
     @Override
-    public void b(@Nullable Drawable errorDrawable) {
-        super.b(errorDrawable);
+    public void onLoadCleared(@Nullable Drawable errorDrawable) {
+        super.onLoadCleared(errorDrawable);
     }
 
     @Override
-    public void c(@Nullable Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         onLoadError();
     }
 
     @Override
-    public void a(@Nullable Drawable placeholderDrawable) {
-        super.a(placeholderDrawable);
+    public void onLoadStarted(@Nullable Drawable placeholderDrawable) {
+        super.onLoadStarted(placeholderDrawable);
         loadState = 0;
         showPlaceholder();
     }
 
     @Override
-    public void a(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.b.b<? super Bitmap> glideAnimation) {
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
         onBitmapReady(resource, false);
     }
 
     @Override
-    public void a(@NonNull com.bumptech.glide.request.a.e cb) {
+    public void getSize(@NonNull com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // 不需要控件的尺寸
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
-    public void b(@NonNull com.bumptech.glide.request.a.e cb) {
+    public void removeCallback(@NonNull com.bumptech.glide.request.target.SizeReadyCallback cb) {
 
     }
 
@@ -164,8 +164,8 @@ public class BitmapTarget extends SizedTarget<Bitmap> {
     }
 
     public void cancelRequest() {
-        if (e() != null) {
-            TvGlide.with(AppContextHolder.getContext()).a(this);
+        if (getRequest() != null) {
+            TvGlide.with(AppContextHolder.getContext()).clear(this);
         }
     }
 

@@ -14,7 +14,7 @@ import android.support.v4.util.Pools;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.util.LruCache;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.logic.AppContextHolder;
 import com.tencent.qqlivetv.lang.BuilderThreadLocal;
@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class DrawableCache {
 
     /**
-     * The budget is 3 × 1024 × 1024 = 3,145,728 units, measured by DrawableLruCache.a.
+     * The budget is 3 × 1024 × 1024 = 3,145,728 units, measured by DrawableLruCache.getSize.
      */
     private static DrawableLruCache drawableCache = new DrawableLruCache(1024 * 1024 * 3);
     private static ConcurrentHashMap<Integer, Integer> colorCache = new ConcurrentHashMap<>();
@@ -81,7 +81,7 @@ public class DrawableCache {
     public static Drawable getDrawable(@DrawableRes int resourceId) {
         Resources res = AppContextHolder.getResources2();
         // A cached drawable is never handed out directly when it has a constant state; see below.
-        Drawable result = drawableCache.b(resourceId);
+        Drawable result = drawableCache.get(resourceId);
         if (result == null) {
             try {
                 if (isNinePatchResource(resourceId)) {
@@ -107,7 +107,7 @@ public class DrawableCache {
             if (result == null) {
                 return null;
             }
-            drawableCache.b(resourceId, result);
+            drawableCache.put(resourceId, result);
         }
         if (result.getConstantState() != null) {
             // A fresh instance keeps callers from sharing bounds, alpha or other mutable state
@@ -130,7 +130,7 @@ public class DrawableCache {
     }
 
     public static void clearDrawableCache() {
-        drawableCache.a();
+        drawableCache.clearMemory();
     }
 
     public static TextPaint obtainTextPaint() {
@@ -150,7 +150,7 @@ public class DrawableCache {
         }
     }
 
-    private static class DrawableLruCache extends g<Integer, Drawable> {
+    private static class DrawableLruCache extends LruCache<Integer, Drawable> {
 
         /**
          * Constructor for LruCache.
@@ -162,7 +162,7 @@ public class DrawableCache {
         }
 
         @Override
-        protected int a(@Nullable Drawable item) {
+        protected int getSize(@Nullable Drawable item) {
             int width = item.getIntrinsicWidth();
             int height = item.getIntrinsicHeight();
             int drawableSize;

@@ -3,6 +3,7 @@ package com.tencent.qqlive.utils;
 import android.content.Context;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
+import com.lanvenex.utils.log.TvLog2;
 import com.tencent.omgid.b_2;
 import com.tencent.omgid.exception.IllegalParamException;
 import com.tencent.qqlivetv.model.stat.StatUtil;
@@ -15,7 +16,7 @@ public class OmgIdUtils {
         // A null context returns before any manager is obtained, so neither callback is
         // registered.
         if (applicationContext == null) {
-            com.lanvenex.utils.f.a_2.b(TAG, "applicationContext == null");
+            TvLog2.error(TAG, "applicationContext == null");
             return;
         }
         // Calls getApplicationContext() even on a parameter named applicationContext, so an
@@ -29,14 +30,14 @@ public class OmgIdUtils {
                 // Each error code is sent to StatUtil before it is logged.
                 int errorCode = e.a();
                 StatUtil.reportBossOmgIdError(errorCode);
-                com.lanvenex.utils.f.a_2.d(TAG, "errorCode: " + errorCode);
+                TvLog2.debug(TAG, "errorCode: " + errorCode);
             }
         });
 
         manager.a(new b_2() {
             @Override
             public void a(int code, String omgId, String otherId) {
-                com.lanvenex.utils.f.a_2.d(TAG, "errorCode: " + code + "  omgId: " + omgId + "  otherId: " + otherId);
+                TvLog2.debug(TAG, "errorCode: " + code + "  omgId: " + omgId + "  otherId: " + otherId);
             }
         });
     }

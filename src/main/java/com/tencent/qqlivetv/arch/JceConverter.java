@@ -71,7 +71,7 @@ public final class JceConverter {
         T t = null;
         try {
             JceCommonConvertor<T> jceConverter = new JceCommonConvertor<>(clazz);
-            t = jceConverter.convert(bytes);
+            t = jceConverter.decode(bytes);
             if (t == null) {
                 //jce data is null
                 t = clazz.newInstance();

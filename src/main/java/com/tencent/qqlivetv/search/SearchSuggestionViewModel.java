@@ -248,7 +248,7 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
     public static ContextAwareRowSource getSearchRepository(@NonNull FragmentActivity activity) {
         // These helpers use the activity-scoped SearchViewModel, so every fragment of the same
         // activity shares one instance.
-        return ViewModelProviders.of(activity).get(SearchViewModel.class).getRowSource();
+        return ViewModelProviders.of(activity).get(SearchViewModel.class).getGroupAdapter();
     }
 
     /**

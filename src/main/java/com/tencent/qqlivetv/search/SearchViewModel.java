@@ -651,7 +651,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
     public ContextAwareRowSource getGroupAdapter() {
         if (groupAdapterHolder == null) {
             groupAdapterHolder = new ContextAwareRowSource(getApplication());
-            groupAdapterHolder.setSpan(2, 22);
+            groupAdapterHolder.addRule(2, 22);
         }
         return groupAdapterHolder;
     }

@@ -282,12 +282,12 @@ public class PlayerUtils {
         cookieBuilder.append(";main_login=");
         cookieBuilder.append(tvBindPhoneInfo == null ? "" : accountInfo.main_login);
 
-        String license_account = DeviceHelper.getString("license_account", "");
+        String license_account = DeviceHelper.getString4("license_account", "");
         cookieBuilder.append(";kt_license_account=");
         cookieBuilder.append(license_account);
 
         if (accountInfo != null) {
-            String kt_extend = DeviceHelper.getString("kt_extend", "");
+            String kt_extend = DeviceHelper.getString4("kt_extend", "");
             if (!TextUtils.isEmpty(kt_extend)) {
                 cookieBuilder.append(";kt_extend=");
                 cookieBuilder.append(kt_extend);
@@ -322,7 +322,7 @@ public class PlayerUtils {
         if (videoInfo != null && videoInfo.getVideoCollection() != null && videoInfo.getCurrentVideo() != null) {
             int c_type = videoInfo.getVideoCollection().type;
             boolean isShortVideo = isCurrentWindowPlayer("shortVideo");
-            if (videoInfo.getVideoCollection().extraInfo != null && videoInfo.getVideoCollection().extraInfo.type == 1) {
+            if (videoInfo.getVideoCollection().liveStyle != null && videoInfo.getVideoCollection().liveStyle.type == 1) {
                 videoType = 4;
             } else if (videoInfo.getCurrentVideo().isLive) {
                 videoType = 2;
@@ -1255,4 +1255,27 @@ public class PlayerUtils {
   public static boolean isBetweenZeroAndOne(double value) {
     return value > 0 && value < 1;
   }
+
+    public static boolean isCurrentPlayerType(@Nullable String type) {
+        return isCurrentWindowPlayer(type);
+    }
+
+    /**
+     * What the ad request gets to know about the video that plays: its vid, cover and whether it
+     * is live, as JSON.
+     */
+    public static String getAdExtraInfo(@Nullable MediaPlayerLogic playerLogic) {
+        JSONObject extra = new JSONObject();
+        TVMediaPlayerVideoInfo videoInfo = playerLogic != null ? playerLogic.getVideoInfo() : null;
+        if (videoInfo != null) {
+            try {
+                extra.put("vid", videoInfo.getVid());
+                extra.put("cid", videoInfo.getCoverId() == null ? "" : videoInfo.getCoverId());
+                extra.put("live", videoInfo.isLive() ? 1 : 0);
+            } catch (JSONException e) {
+                TvLog2.error("TVMediaPlayerUtils", "getAdExtraInfo " + e.getMessage());
+            }
+        }
+        return extra.toString();
+    }
 }

@@ -193,7 +193,7 @@ public class ConnectivityHelper {
      * No-op while registered. If an earlier attempt failed, the same listener is reused and
      * registration is retried.
      */
-    public void register(final Context context) {
+    public void registerReceiver(final Context context) {
         if (registered && receiver != null) {
             return;
         }
@@ -214,10 +214,10 @@ public class ConnectivityHelper {
     }
 
     /**
-     * Always drops the listener, so the next register() builds a fresh one. The unregister result
+     * Always drops the listener, so the next registerReceiver() builds a fresh one. The unregister result
      * is ignored.
      */
-    public void unregister(final Context context) {
+    public void unregisterReceiver(final Context context) {
         if (registered && receiver != null) {
             receiver.unregister(context);
         }

@@ -925,7 +925,7 @@ public class UserSettingActivity extends TVActivity implements View.OnFocusChang
                 TvBaseHelper.setIntegerForKey("screen_saver_ads_key", value);
                 SettingsHelper.reportSettingItem("st_screen_saver", String.valueOf(value));
             } else if (parent == autoOpenSetting) {
-                value = SettingsHelper.findOptionValueFromList(clicked, autoBootOptions);
+                value = SettingsHelper.lookupOptionValue(clicked, autoBootOptions);
                 TvBaseHelper.setIntegerForKey("auto_boot_key", value);
                 SettingsHelper.reportSettingItem("st_auto_start", value == 1 ? "auto_start_open" : "auto_start_close");
             } else if (parent == clearCacheSetting) {

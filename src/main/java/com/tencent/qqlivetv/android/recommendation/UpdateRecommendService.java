@@ -134,7 +134,7 @@ public class UpdateRecommendService extends TvBaseService {
         RecommendRequest request = new RecommendRequest();
         request.setRequestMode(3);
 
-        GlobalManager.getInstance().getNetworkManager().sendRequest(request, new ResponseCallback() {
+        GlobalManager.getInstance().getAppEngine().sendRequest(request, new ResponseCallback() {
             @Override
             public void onSuccess(Object response, boolean fromCache) {
                 handleResponse((String) response, fromCache);
@@ -360,7 +360,7 @@ public class UpdateRecommendService extends TvBaseService {
      * Collects one image per position and calls publishWithBitmaps once the map holds total
      * entries. Every callback runs under lock.
      */
-    private class RecommendImageTarget extends com.bumptech.glide.request.a.b<Bitmap> {
+    private class RecommendImageTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
         private final int position;
         private final int total;
 
@@ -370,14 +370,14 @@ public class UpdateRecommendService extends TvBaseService {
         }
 
         @Override
-        public void a(@Nullable Drawable drawable) {
+        public void onLoadCleared(@Nullable Drawable drawable) {
             synchronized (lock) {
                 bitmaps.put(position, null);
             }
         }
 
         @Override
-        public void a(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             synchronized (lock) {
                 bitmaps.put(position, bitmap);
                 // Null entries added by the other callbacks also count toward size, but publishing
@@ -389,7 +389,7 @@ public class UpdateRecommendService extends TvBaseService {
         }
 
         @Override
-        public void c(@Nullable Drawable errorDrawable) {
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
             synchronized (lock) {
                 bitmaps.put(position, null);
             }

@@ -180,7 +180,7 @@ public abstract class BaseListAdapter<Data> extends StableIdAdapter implements M
         if (lifecycleOwner != null) {
             vh.getPresenter().attachLifecycle(lifecycleOwner);
         } else {
-            lifecycleHelper.add(vh.getPresenter());
+            lifecycleHelper.addModel(vh.getPresenter());
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class BaseListAdapter<Data> extends StableIdAdapter implements M
         if(lifecycleOwner != null) {
             vh.getPresenter().detachLifecycle(lifecycleOwner);
         } else {
-            lifecycleHelper.remove(vh.getPresenter());
+            lifecycleHelper.removeModel(vh.getPresenter());
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class BaseListAdapter<Data> extends StableIdAdapter implements M
     }
 
     public final void addListener(CombinedViewListener listener) {
-        listeners2.addListener(listener);
+        listeners2.setListener(listener);
     }
 
     @Override

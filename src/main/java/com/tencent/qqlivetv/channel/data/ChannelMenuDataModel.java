@@ -202,7 +202,7 @@ public class ChannelMenuDataModel {
             JceCommonConvertor<ListIndexData> convertor = new JceCommonConvertor<>(ListIndexData.class);
             ListIndexData rsp = null;
             try {
-                rsp = convertor.parse(data);
+                rsp = convertor.decode(data);
             } catch (BufferUnderflowException err) {
                 TvLog2.error("ChannelMenuDataModel", "parseJce BufferUnderflowException");
             }

@@ -430,7 +430,7 @@ public class GroupDataModel extends ChannelDataModel {
             ListData response = null;
             JceCommonConvertor<VideoPageRspV2> convertor = new JceCommonConvertor<>(VideoPageRspV2.class);
             try {
-                VideoPageRspV2 rsp = convertor.parse(data);
+                VideoPageRspV2 rsp = convertor.decode(data);
                 if (rsp != null && rsp.result != null && rsp.result.ret == 0) {
                     response = rsp.data;
                 }

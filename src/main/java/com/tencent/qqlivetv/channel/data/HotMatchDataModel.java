@@ -317,7 +317,7 @@ public class HotMatchDataModel extends ChannelDataModel {
         public ListHotMatchPage parseHotMatch(byte[] data) {
             ListHotMatchPage ret = null;
             JceCommonConvertor<ListHotMatchRsp> convertor = new JceCommonConvertor<>(ListHotMatchRsp.class);
-            ListHotMatchRsp response = convertor.parse(data);
+            ListHotMatchRsp response = convertor.decode(data);
             // A nonzero ret is logged and stored in mReturnCode, and null comes back so handlePage
             // reports an error.
             if (response != null && response.result != null && response.result.ret == 0) {

@@ -176,7 +176,7 @@ public class IndexChannelDataModel {
         public IndexChannelList parseChannelList(byte[] data) {
             IndexChannelList ret = null;
             JceCommonConvertor<IndexChannelListRsp> convertor = new JceCommonConvertor<>(IndexChannelListRsp.class);
-            IndexChannelListRsp response = convertor.parse(data);
+            IndexChannelListRsp response = convertor.decode(data);
             if (response != null && response.result != null && response.result.ret == 0) {
                 ret = response.data;
             }

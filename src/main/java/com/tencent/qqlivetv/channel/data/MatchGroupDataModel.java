@@ -320,7 +320,7 @@ public class MatchGroupDataModel extends ChannelDataModel {
         public MatchSchedulePage parseMatchMenu(byte[] data) {
             MatchSchedulePage ret = null;
             JceCommonConvertor<MatchScheduleRsp> convertor = new JceCommonConvertor<>(MatchScheduleRsp.class);
-            MatchScheduleRsp response = convertor.parse(data);
+            MatchScheduleRsp response = convertor.decode(data);
             // Unlike the list parser, a nonzero ret here is neither logged nor stored in
             // mReturnCode. It only yields null.
             if (response != null && response.result != null && response.result.ret == 0) {
@@ -359,7 +359,7 @@ public class MatchGroupDataModel extends ChannelDataModel {
         public MatchList parseMatchList(byte[] data) {
             MatchList ret = null;
             JceCommonConvertor<MatchListRsp> convertor = new JceCommonConvertor<>(MatchListRsp.class);
-            MatchListRsp response = convertor.parse(data);
+            MatchListRsp response = convertor.decode(data);
             if (response != null && response.result != null && response.result.ret == 0) {
                 ret = response.data;
             }

@@ -65,6 +65,6 @@ public abstract class BasePageRequest<Rsp> extends BaseJceRequest<Rsp> {
                 || !JceStruct.class.isAssignableFrom(responseClass)) {
             return null;
         }
-        return new JceCommonConvertor<Rsp>(responseClass).convert(response);
+        return (Rsp) new JceCommonConvertor(responseClass).decode(response);
     }
 }

@@ -251,7 +251,7 @@ public class LineInfoUtils {
             return null;
         }
         JceCommonConvertor<VideoDataListViewInfo> convertor = new JceCommonConvertor<>(VideoDataListViewInfo.class);
-        VideoDataListViewInfo videoDataListViewInfo = convertor.convert(itemInfo.view.viewData);
+        VideoDataListViewInfo videoDataListViewInfo = convertor.decode(itemInfo.view.viewData);
         if (videoDataListViewInfo == null) {
             TvLog2.warn("Utils", "createVideoDataListViewInfo: fail to parse jce struct");
             return null;

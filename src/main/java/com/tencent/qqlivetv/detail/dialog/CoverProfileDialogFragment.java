@@ -98,7 +98,7 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
             return;
         }
         setBackgroundImage();
-        binding.posterImage.setImageUrl(dataWrapper.posterUrl, GlobalManager.getInstance().getImageLoader());
+        binding.posterImage.setImageUrl(dataWrapper.imageUrl, GlobalManager.getInstance().getImageLoader());
         binding.mainTitle.setText(dataWrapper.title);
         if (TextUtils.isEmpty(dataWrapper.score)) {
             binding.score.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
             binding.thirdLineContent.setVisibility(View.VISIBLE);
         }
 
-        binding.introduction.setText(TextUtils.isEmpty(dataWrapper.introduction)
-                ? getString(R.string.detailpage_intro_empty_typs) : dataWrapper.introduction);
+        binding.introduction.setText(TextUtils.isEmpty(dataWrapper.description)
+                ? getString(R.string.detailpage_intro_empty_typs) : dataWrapper.description);
         if (dataWrapper.stars != null && !dataWrapper.stars.isEmpty()) {
             adapter = new CoverProfileAdapter();
             adapter.addListener(itemListener);

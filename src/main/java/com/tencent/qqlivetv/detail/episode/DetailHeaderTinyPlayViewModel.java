@@ -517,9 +517,10 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         info.subTitle = data.subTitle;
         info.score = data.score;
         info.squareTags = data.squareTags;
+        info.ottTags = data.ottTags;
         info.description = data.description;
         info.stars = starInfos;
-        info.isVip = getUiType() == UiType.UI_VIP ? 1 : 0;
+        info.vipStatus = getUiType() == UiType.UI_VIP ? 1 : 0;
 
         return info;
     }
@@ -636,14 +637,15 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                 info.subTitle = headerInfo.subTitle;
                 info.score = headerInfo.score;
                 info.squareTags = headerInfo.squareTags;
+                info.ottTags = headerInfo.ottTags;
                 info.description = headerInfo.description;
                 info.stars = starInfos;
-                info.isVip = getUiType() == UiType.UI_VIP ? 1 : 0;
+                info.vipStatus = getUiType() == UiType.UI_VIP ? 1 : 0;
 
                 if (starInfos != null && starInfos.size() > 0) {
                     for (StarInfo starInfo : starInfos) {
                         if (starInfo.starRole == 1)
-                            info.starName = starInfo.starName;
+                            info.director = starInfo.starName;
                     }
                 }
                 DialogShowEvent.post(CoverProfileDialogFragment.newInstance(info));
@@ -1031,7 +1033,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
     private void updateLiveTips(int liveStatus, long remainderTime, long startTime, String pollingTip) {
         CharSequence newTips = "";
         int liveTipsColorResId = getUiType().pickColor(R.color.ui_color_orange_100, R.color.ui_color_gold_100);
-        if (DetailFragmentUtils.isLiving(liveStatus)) { // 直播中
+        if (DetailFragmentUtils.isModeTwo(liveStatus)) { // 直播中
             String livingTipConfig = getLivingTips();
             String livingTip = TextUtils.isEmpty(livingTipConfig) ?
                     TextLayoutUtils.emphasize(QQLiveApplication.getAppContext().getResources().getString(R.string.live_living_tips))
@@ -1039,19 +1041,19 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
             newTips = TextLayoutUtils.colorize(
                     livingTip,
                     DrawableCache.getColor(liveTipsColorResId));
-        } else if (DetailFragmentUtils.isLiveEnded(liveStatus)) { // 直播结束
+        } else if (DetailFragmentUtils.isModeThree(liveStatus)) { // 直播结束
             String endTipConfig = getEndTips();
             String afterTips = TextUtils.isEmpty(endTipConfig) ?
                     QQLiveApplication.getAppContext().getResources().getString(R.string.live_after_tips)
                     : endTipConfig;
             newTips = TextLayoutUtils.colorize(afterTips, DrawableCache.getColor(liveTipsColorResId));
-        } else if (DetailFragmentUtils.isBeforeLive(liveStatus)) { // 直播未开始
+        } else if (DetailFragmentUtils.isModeOne(liveStatus)) { // 直播未开始
             if (TextUtils.isEmpty(pollingTip)) {
                 pollingTip = dateFormat.format(TimeUnit.SECONDS.toMillis(startTime));
             }
             String liveBeforeTips = QQLiveApplication.getAppContext().getResources().getString(R.string.live_before_tips,
                     TextLayoutUtils.emphasize(pollingTip),
-                    TextLayoutUtils.emphasize(DetailFragmentUtils.formatRemainderTime(remainderTime))
+                    TextLayoutUtils.emphasize(DetailFragmentUtils.formatDuration(remainderTime))
             );
             if (TvLog2.isDebugMode()) {
                 TvLog2.debug(TAG, "updateLiveTipsAndLogo: startTime： " + pollingTip + ", liveBeforeTips: " + liveBeforeTips);
@@ -1062,7 +1064,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         }
 
         binding.buttonTips.setShowIcon(true);
-        boolean isLiving = DetailFragmentUtils.isLiving(liveStatus);
+        boolean isLiving = DetailFragmentUtils.isModeTwo(liveStatus);
         setTipsSelected(isLiving);
         binding.buttonTips.setTips(newTips);
     }

@@ -46,9 +46,9 @@ public abstract class DetailIntroViewModel extends StyledViewModel<CoverProfileF
         StringBuilder playInfoSb = new StringBuilder();
         // Only the first three non-empty star names are used. Empty names are skipped and do not
         // count. Example: "A", "", "B", "C", "D" gives "A / B / C".
-        if (data.starList != null && data.starList.size() > 0) {
+        if (data.stars != null && data.stars.size() > 0) {
             int pos = 0;
-            for (StarInfo starInfo : data.starList) {
+            for (StarInfo starInfo : data.stars) {
                 if (pos >= 3) {
                     break;
                 }

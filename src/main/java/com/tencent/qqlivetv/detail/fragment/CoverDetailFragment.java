@@ -73,9 +73,9 @@ public class CoverDetailFragment extends DetailFragment {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             // 移除详情页，隐藏异常页面
-            DetailFragmentUtils.removeFragment(fragmentManager, transaction, "fragment_tag.content");
-            DetailFragmentUtils.hideFragment(fragmentManager, transaction, "fragment_tag.error");
-            DetailFragmentUtils.hideFragment(fragmentManager, transaction, "fragment_tag.no_copy_right");
+            DetailFragmentUtils.removeFragmentByTag(fragmentManager, transaction, "fragment_tag.content");
+            DetailFragmentUtils.hideFragmentByTag(fragmentManager, transaction, "fragment_tag.error");
+            DetailFragmentUtils.hideFragmentByTag(fragmentManager, transaction, "fragment_tag.no_copy_right");
 
             transaction.add(R.id.view_detail_fragment, CoverLoadingFragment.newInstance(nextPageArgs), "fragment_tag.loading");
 
@@ -113,9 +113,9 @@ public class CoverDetailFragment extends DetailFragment {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // 移除 Loading 页面，隐藏异常页面
-        DetailFragmentUtils.removeFragment(fragmentManager, transaction, "fragment_tag.loading");
-        DetailFragmentUtils.hideFragment(fragmentManager, transaction, "fragment_tag.error");
-        DetailFragmentUtils.hideFragment(fragmentManager, transaction, "fragment_tag.no_copy_right");
+        DetailFragmentUtils.removeFragmentByTag(fragmentManager, transaction, "fragment_tag.loading");
+        DetailFragmentUtils.hideFragmentByTag(fragmentManager, transaction, "fragment_tag.error");
+        DetailFragmentUtils.hideFragmentByTag(fragmentManager, transaction, "fragment_tag.no_copy_right");
 
         DetailBasePageFragment contentFragment = (DetailBasePageFragment) fragmentManager.findFragmentByTag("fragment_tag.content");
         if (contentFragment != null) {

@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class DetailBasePageFragment extends DetailBaseFragment {
-    private static final long postponedTransitionDelay = DetailFragmentUtils.getStatusBarShowDelay();
+    private static final long postponedTransitionDelay = DetailFragmentUtils.getStatusBarDelayMillis();
     private final String logTag;
 
     @Nullable
@@ -655,7 +655,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 //如果空了提供空的数据源
                 rowSource = new ContextAwareRowSource(context == null ? QQLiveApplication.getAppContext() : context);
             } else {
-                rowSource = viewModel.createRowSource(context);
+                rowSource = viewModel.getConfig(context);
             }
             adapter = new DefaultRowAdapter(rowSource);
             adapter.setFragment(this);

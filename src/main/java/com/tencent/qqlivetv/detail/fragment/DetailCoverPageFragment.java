@@ -778,11 +778,11 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
         data.callNum = info.callNum;
 
         if (info.textTag != null) {
-            data.tagPicUrl = info.textTag.picUrl;
-            data.tagHeight = info.textTag.height;
-            data.tagWidth = info.textTag.width;
-            data.tagMainText = info.textTag.mainText;
-            data.tagSubText = info.textTag.subText;
+            data.textPicUrl = info.textTag.picUrl;
+            data.textHeight = info.textTag.height;
+            data.textWidth = info.textTag.width;
+            data.mainText = info.textTag.mainText;
+            data.subText = info.textTag.subText;
         }
         if (info.callTag != null) {
             data.unfocusUnActionUrl = info.callTag.unfocusUnActionUrl;
@@ -794,7 +794,7 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
         data.animationPicUrl = info.animationPicUrl;
         data.callStatus = info.callStatus;
         data.statisticalCount = info.statisticalCount;
-        data.vipFlag = isVipCover ? 1 : 0;
+        data.vipStatus = isVipCover ? 1 : 0;
 
         DialogShowEvent.post(StarCallDialogFragment.newInstance(data));
     }

@@ -25,7 +25,7 @@ import com.tencent.qqlivetv.detail.event.DialogShowEvent;
 import com.tencent.qqlivetv.detail.utils.BoolHelper;
 import com.tencent.qqlivetv.detail.utils.DetailFragmentUtils;
 import com.tencent.qqlivetv.detail.utils.DetailPageAndroidViewModel;
-import com.tencent.qqlivetv.detail.view.DetailFragmentRootView;
+import com.tencent.qqlivetv.detail.view.KeyFocusFrameLayout;
 import com.tencent.qqlivetv.windowplayer.core.PlayerLayer;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerConstants;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerListener;
@@ -98,7 +98,7 @@ public abstract class DetailFragment extends DetailBaseFragment
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        DetailFragmentRootView root = new DetailFragmentRootView(getContext());
+        KeyFocusFrameLayout root = new KeyFocusFrameLayout(getContext());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.setClipToPadding(false);
         root.setClipChildren(false);
@@ -218,12 +218,12 @@ public abstract class DetailFragment extends DetailBaseFragment
         // still queued.
         fm.executePendingTransactions();
         FragmentTransaction ft = fm.beginTransaction();
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.loading");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.loading");
         // Content is only hidden, not removed, so it survives under the error tips; the other
         // overlays are replaced.
-        DetailFragmentUtils.hideFragment(fm, ft, "fragment_tag.content");
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.error");
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.no_copy_right");
+        DetailFragmentUtils.hideFragmentByTag(fm, ft, "fragment_tag.content");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.error");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.no_copy_right");
         f = ErrorTipsFragment.newInstance(errData.errorCode, errData.bizCode, errData.errMsg, initArgs, 2030);
         ft.add(R.id.view_detail_fragment, f, "fragment_tag.error");
         ft.setTransition(FragmentTransaction.TRANSIT_UNSET);
@@ -255,10 +255,10 @@ public abstract class DetailFragment extends DetailBaseFragment
         fm.executePendingTransactions();
         FragmentTransaction ft = fm.beginTransaction();
         // Unlike the error path, content is removed here rather than hidden.
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.content");
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.loading");
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.error");
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.no_copy_right");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.content");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.loading");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.error");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.no_copy_right");
         NoCopyRightFragment f = NoCopyRightFragment.newInstance(tips);
         ft.add(R.id.view_detail_fragment, f, "fragment_tag.no_copy_right");
         ft.setTransition(FragmentTransaction.TRANSIT_UNSET);
@@ -276,10 +276,10 @@ public abstract class DetailFragment extends DetailBaseFragment
         }
         fm.executePendingTransactions();
         FragmentTransaction ft = fm.beginTransaction();
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.loading");
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.content");
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.error");
-        DetailFragmentUtils.removeFragment(fm, ft, "fragment_tag.no_copy_right");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.loading");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.content");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.error");
+        DetailFragmentUtils.removeFragmentByTag(fm, ft, "fragment_tag.no_copy_right");
         ft.setTransition(FragmentTransaction.TRANSIT_UNSET);
         // Synchronous commit, so callers such as onCreate see the children gone as soon as this
         // returns.
@@ -296,10 +296,10 @@ public abstract class DetailFragment extends DetailBaseFragment
         }
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
-        DetailFragmentUtils.hideFragment(fm, tx, "fragment_tag.content");
-        DetailFragmentUtils.hideFragment(fm, tx, "fragment_tag.loading");
-        DetailFragmentUtils.hideFragment(fm, tx, "fragment_tag.error");
-        DetailFragmentUtils.hideFragment(fm, tx, "fragment_tag.no_copy_right");
+        DetailFragmentUtils.hideFragmentByTag(fm, tx, "fragment_tag.content");
+        DetailFragmentUtils.hideFragmentByTag(fm, tx, "fragment_tag.loading");
+        DetailFragmentUtils.hideFragmentByTag(fm, tx, "fragment_tag.error");
+        DetailFragmentUtils.hideFragmentByTag(fm, tx, "fragment_tag.no_copy_right");
         tx.setReorderingAllowed(true);
         // Hidden children are restored when this back stack entry is popped. Committing is left to
         // the event's showDialog.

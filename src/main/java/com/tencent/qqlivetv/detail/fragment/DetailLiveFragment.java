@@ -70,9 +70,9 @@ public class DetailLiveFragment extends DetailFragment {
         FragmentTransaction transaction = manager.beginTransaction();
         // Content is hidden rather than removed, so showDetailContent can reuse it through
         // updatePage2.
-        DetailFragmentUtils.hideFragment(manager, transaction, "fragment_tag.content");
-        DetailFragmentUtils.removeFragment(manager, transaction, "fragment_tag.error");
-        DetailFragmentUtils.removeFragment(manager, transaction, "fragment_tag.no_copy_right");
+        DetailFragmentUtils.hideFragmentByTag(manager, transaction, "fragment_tag.content");
+        DetailFragmentUtils.removeFragmentByTag(manager, transaction, "fragment_tag.error");
+        DetailFragmentUtils.removeFragmentByTag(manager, transaction, "fragment_tag.no_copy_right");
 
         transaction.add(R.id.view_detail_fragment, DetailLivePageLoadingFragment.newInstance(args),
                 "fragment_tag.loading");
@@ -105,9 +105,9 @@ public class DetailLiveFragment extends DetailFragment {
         manager.executePendingTransactions();
 
         FragmentTransaction transaction = manager.beginTransaction();
-        DetailFragmentUtils.hideFragment(manager, transaction, "fragment_tag.loading");
-        DetailFragmentUtils.removeFragment(manager, transaction, "fragment_tag.error");
-        DetailFragmentUtils.removeFragment(manager, transaction, "fragment_tag.no_copy_right");
+        DetailFragmentUtils.hideFragmentByTag(manager, transaction, "fragment_tag.loading");
+        DetailFragmentUtils.removeFragmentByTag(manager, transaction, "fragment_tag.error");
+        DetailFragmentUtils.removeFragmentByTag(manager, transaction, "fragment_tag.no_copy_right");
 
         DetailBasePageFragment contentFrag = (DetailBasePageFragment) manager
                 .findFragmentByTag("fragment_tag.content");

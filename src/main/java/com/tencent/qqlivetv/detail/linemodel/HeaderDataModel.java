@@ -120,7 +120,7 @@ public class HeaderDataModel extends DataModel {
         root = getRoot();
         if (root instanceof CoverPageModel) {
             CoverHeaderViewInfo headerViewInfo = new JceCommonConvertor<>(CoverHeaderViewInfo.class)
-                    .fromBytes(itemInfo.view.viewData);
+                    .decode(itemInfo.view.viewData);
             if (headerViewInfo == null) {
                 TvLog2.warn(logTag, "onParseData: can not parse jce");
                 return;
@@ -132,7 +132,7 @@ public class HeaderDataModel extends DataModel {
             notifyStructureChanged();
         } else if (root instanceof LivePageModel) {
             LiveDetailHeaderViewInfo headerViewInfo = new JceCommonConvertor<>(LiveDetailHeaderViewInfo.class)
-                    .fromBytes(itemInfo.view.viewData);
+                    .decode(itemInfo.view.viewData);
             if (headerViewInfo == null) {
                 TvLog2.warn(logTag, "onParseData: can not parse jce");
                 return;

@@ -26,7 +26,7 @@ class LoadMoreRequest extends BasePageRequest {
      * ret is also kept in mReturnCode. A missing result counts as success.
      */
     public LineInfo parseResponse(byte[] data) {
-        AsyncContentResp resp = new JceCommonConvertor<AsyncContentResp>(AsyncContentResp.class).fromBytes(data);
+        AsyncContentResp resp = new JceCommonConvertor<AsyncContentResp>(AsyncContentResp.class).decode(data);
         if (resp == null) {
             TvLog2.error("LineLoadMoreRequest", "parseJce: unable to parse response");
             return null;

@@ -37,7 +37,7 @@ class VideoDataListRequest extends BasePageRequest {
         // Returns null when the bytes cannot be parsed or the result code is non-zero. A non-zero
         // code is kept in mReturnCode. A response with no result object counts as success, and its
         // data is returned even if it is null.
-        VideoDataListResp dataListResp = new JceCommonConvertor<VideoDataListResp>(VideoDataListResp.class).toContentValues(bytes);
+        VideoDataListResp dataListResp = new JceCommonConvertor<VideoDataListResp>(VideoDataListResp.class).decode(bytes);
 
         if (dataListResp == null) {
             TvLog2.error(getRequstName(), "parseJce: unable to parse jce");

@@ -11,7 +11,7 @@ import com.lanvenex.video.data.UiType;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.util.ModelGroup;
 import com.tencent.qqlivetv.arch.util.ModelLifecycle;
-import com.tencent.qqlivetv.detail.utils.AdapterLogObserver;
+import com.tencent.qqlivetv.detail.utils.DataChangeLogger;
 import com.tencent.qqlivetv.detail.utils.DetailFragmentUtils;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.utils.adapter.ProgressiveLoadAdapter;
@@ -84,11 +84,11 @@ public class DefaultRowAdapter extends ProgressiveLoadAdapter implements ModelLi
             int reserveCount) {
         super(batchingTimeMs, reserveCount);
         this.recycledViewPool = recycledViewPool;
-        registerAdapterDataObserver(new AdapterLogObserver("DefaultRowAdapter"));
+        registerAdapterDataObserver(new DataChangeLogger("DefaultRowAdapter"));
     }
 
     public DefaultRowAdapter(@NonNull RecyclerView.RecycledViewPool recycledViewPool) {
-        this(recycledViewPool, DetailFragmentUtils.defaultRowId());
+        this(recycledViewPool, DetailFragmentUtils.getLazyAdapterDelayMillis());
     }
 
     public DefaultRowAdapter(@NonNull RecyclerView.RecycledViewPool recycledViewPool,

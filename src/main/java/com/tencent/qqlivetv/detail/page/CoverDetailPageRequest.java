@@ -52,7 +52,7 @@ public class CoverDetailPageRequest extends BaseJceRequest {
         CoverDetailResp resp = null;
         try {
             final JceCommonConvertor<CoverDetailResp> converter = new JceCommonConvertor<>(CoverDetailResp.class);
-            resp = converter.parse(jceData);
+            resp = converter.decode(jceData);
         } catch (BufferUnderflowException ignored) {
             TvLog2.warn(TAG, "parseJce: BufferUnderflowException");
         }

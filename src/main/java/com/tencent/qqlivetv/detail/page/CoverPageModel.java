@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.detail.datamodel.DataModel;
 import com.tencent.qqlivetv.detail.section.virtual.SectionDataModel;
 import com.tencent.qqlivetv.detail.utils.BoolHelper;
-import com.tencent.qqlivetv.detail.utils.DetailConstants;
+import com.tencent.qqlivetv.detail.utils.DetailFragmentUtils;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class CoverPageModel extends BasePageModel {
         // Throttle: at most one request per LOAD_MORE_INTERVAL since the last one started. A
         // lastLoadTime of 0 disables it. Long.MAX_VALUE makes the difference negative, so every
         // call returns here.
-        if (SystemClock.uptimeMillis() - this.lastLoadTime < DetailConstants.LOAD_MORE_INTERVAL) {
+        if (SystemClock.uptimeMillis() - this.lastLoadTime < DetailFragmentUtils.LOAD_MORE_DELAY) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class CoverPageModel extends BasePageModel {
                 // A retryable error retries once the interval has elapsed, via message 136 at
                 // loadPosition.
                 this.lastLoadTime = SystemClock.uptimeMillis();
-                postRefreshDelayed(DetailConstants.LOAD_MORE_INTERVAL);
+                postRefreshDelayed(DetailFragmentUtils.LOAD_MORE_DELAY);
             }
         } else {
             TvLog2.warn(logTag, "onLoadMoreFailed: outdated request");

@@ -44,7 +44,7 @@ public class LiveDetailPageRequest extends BaseJceRequest {
         LiveDetailResp resp = null;
         try {
             final JceCommonConvertor<LiveDetailResp> converter = new JceCommonConvertor<>(LiveDetailResp.class);
-            resp = converter.parse(jceData);
+            resp = converter.decode(jceData);
         } catch (BufferUnderflowException ignored) {
             TvLog2.warn(TAG, "parseJce: BufferUnderflowException");
         }

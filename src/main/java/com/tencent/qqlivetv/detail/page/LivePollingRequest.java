@@ -31,7 +31,7 @@ public class LivePollingRequest extends BaseJceRequest {
      */
     public PollingInfo parseContent(byte[] jceData) {
         final JceCommonConvertor<LivePollingResp> converter = new JceCommonConvertor<>(LivePollingResp.class);
-        LivePollingResp resp = converter.parse(jceData);
+        LivePollingResp resp = converter.decode(jceData);
         if (resp == null) {
             TvLog2.warn(TAG, "parseJce: fail to parse jce");
             return null;

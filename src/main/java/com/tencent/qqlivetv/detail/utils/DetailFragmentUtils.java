@@ -33,6 +33,17 @@ public class DetailFragmentUtils {
     public static final long DEFAULT_TIMEOUT_MILLIS = TimeUnit.SECONDS.toMillis(30);
 
     /**
+     * The shortest time between two page requests of one list, and the delay before a failed one
+     * is tried again.
+     */
+    public static final long LOAD_MORE_DELAY = TimeUnit.SECONDS.toMillis(1);
+
+    /**
+     * The shortest time between two requests of one section.
+     */
+    public static final long MIN_REQUEST_INTERVAL = TimeUnit.SECONDS.toMillis(1);
+
+    /**
      * Does nothing when the tag is not found or the fragment is not added.
      */
     public static void removeFragmentByTag(
@@ -182,9 +193,9 @@ public class DetailFragmentUtils {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         int pos = -1;
         if (lm instanceof GridLayoutManager) {
-            pos = ((GridLayoutManager) lm).am();
+            pos = ((GridLayoutManager) lm).findFirstVisibleItemPosition();
         } else if (lm instanceof LinearLayoutManager) {
-            pos = ((LinearLayoutManager) lm).n();
+            pos = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
         }
         return pos;
     }
@@ -194,9 +205,9 @@ public class DetailFragmentUtils {
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         int pos = -1;
         if (lm instanceof GridLayoutManager) {
-            pos = ((GridLayoutManager) lm).an();
+            pos = ((GridLayoutManager) lm).findLastVisibleItemPosition();
         } else if (lm instanceof LinearLayoutManager) {
-            pos = ((LinearLayoutManager) lm).p();
+            pos = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
         }
         return pos;
     }

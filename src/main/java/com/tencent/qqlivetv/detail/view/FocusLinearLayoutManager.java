@@ -42,7 +42,7 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
      */
     private int focusedPosition = -1;
 
-    private RecyclerView recyclerView = null;
+    private android.support.v7.widget.RecyclerView recyclerView = null;
 
     public FocusLinearLayoutManager(@NonNull Context context, int orientation) {
         super(context, orientation, false);
@@ -53,23 +53,23 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    protected int a(RecyclerView.s state) {
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
         int delta = minOffset;
-        int scroll = super.a(state);
+        int scroll = super.getExtraLayoutSpace(state);
         // Never returns less than minOffset.
         return Math.max(delta, scroll);
     }
 
     @Override
-    public void a(RecyclerView view) {
-        super.a(view);
+    public void onAttachedToWindow(android.support.v7.widget.RecyclerView view) {
+        super.onAttachedToWindow(view);
         // scrollToNearestEdge does nothing while this is null.
         recyclerView = view;
     }
 
     @Override
-    public void a(RecyclerView view, RecyclerView.n recycler) {
-        super.a(view, recycler);
+    public void onDetachedFromWindow(android.support.v7.widget.RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
         recyclerView = null;
     }
 
@@ -77,22 +77,22 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
         // Group boundaries depend on spanCount, so this reruns only on an actual change.
         if (this.spanCount != spanCount) {
             this.spanCount = spanCount;
-            a(0, 0);
+            scrollToPositionWithOffset(0, 0);
         }
     }
 
     @Override
-    public void e(int state) {
-        super.e(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if (scrollState != state) {
             scrollState = state;
         }
         // Alignment runs only at state 0. scrollToNearestEdge checks the state again, so a late
         // run during a new scroll does nothing.
         if (scrollState == 0) {
-            a(alignRunnable);
+            postOnAnimation(alignRunnable);
         } else {
-            b(alignRunnable);
+            removeCallbacks(alignRunnable);
         }
     }
 
@@ -101,7 +101,7 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
         if (recyclerView == null || scrollState != 0) {
             return;
         }
-        View leftView = h(n());
+        View leftView = findViewByPosition(findFirstVisibleItemPosition());
         int leftDeltaX = 0;
         int leftDeltaY = 0;
         // MIN_VALUE marks a missing view. It never passes the threshold below, and the < 0 test
@@ -114,7 +114,7 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
             leftDeltaY = offset[1];
             leftLengthMeasure = leftDeltaX * leftDeltaX + leftDeltaY * leftDeltaY;
         }
-        View rightView = h(p());
+        View rightView = findViewByPosition(findLastVisibleItemPosition());
         int rightDeltaX = 0;
         int rightDeltaY = 0;
         int rightLengthMeasure = Integer.MIN_VALUE;
@@ -135,28 +135,28 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public View a(View focused, int direction) {
+    public View onInterceptFocusSearch(View focused, int direction) {
         // Moves along the layout axis keep focus on the current view while scrolling or when u()
         // is true. The exception is a neighbour that is already fully inside the bounds checked
         // below.
-        int orientation = g();
+        int orientation = getOrientation();
         boolean handled = false;
         if (orientation == LinearLayout.HORIZONTAL) {
             handled = (direction == View.FOCUS_LEFT ||
                     direction == View.FOCUS_RIGHT ||
                     direction == View.FOCUS_BACKWARD ||
                     direction == View.FOCUS_FORWARD) &&
-                    (u() || (scrollState != 0));
+                    (isSmoothScrolling() || (scrollState != 0));
         } else {
             handled = (direction == View.FOCUS_UP ||
                     direction == View.FOCUS_DOWN ||
                     direction == View.FOCUS_BACKWARD ||
                     direction == View.FOCUS_FORWARD) &&
-                    (u() || (scrollState != 0));
+                    (isSmoothScrolling() || (scrollState != 0));
         }
         if (handled) {
-            View focusedChild = e(focused);
-            int focusedIndex = focusedChild == null ? -1 : d(focusedChild);
+            View focusedChild = findContainingItemView(focused);
+            int focusedIndex = focusedChild == null ? -1 : getPosition(focusedChild);
             // -1 means there is no neighbour in [0, K()); handled then stays true.
             int focusIndex = -1;
             if (focusedIndex != -1) {
@@ -168,7 +168,7 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
                         }
                     } else {
                         focusIndex = focusedIndex + 1;
-                        if (focusIndex >= K()) {
+                        if (focusIndex >= getItemCount()) {
                             focusIndex = -1;
                         }
                     }
@@ -180,33 +180,33 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
                         }
                     } else {
                         focusIndex = focusedIndex + 1;
-                        if (focusIndex >= K()) {
+                        if (focusIndex >= getItemCount()) {
                             focusIndex = -1;
                         }
                     }
                 }
             }
             if (focusIndex != -1) {
-                View focusView = h(focusIndex);
+                View focusView = findViewByPosition(focusIndex);
                 if (focusView != null) {
                     // The neighbour is fully inside on both axes, so the default search moves
                     // focus.
-                    if (D() <= focusView.getLeft()
-                            && E() <= focusView.getTop()
-                            && focusView.getRight() <= (B() - F())
-                            && focusView.getBottom() <= (C() - G())) {
+                    if (getPaddingLeft() <= focusView.getLeft()
+                            && getPaddingTop() <= focusView.getTop()
+                            && focusView.getRight() <= (getWidth() - getPaddingRight())
+                            && focusView.getBottom() <= (getHeight() - getPaddingBottom())) {
                         handled = false;
                     }
                 }
             }
         }
-        return handled ? focused : super.a(focused, direction);
+        return handled ? focused : super.onInterceptFocusSearch(focused, direction);
     }
 
     @Override
-    public boolean a(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
+    public boolean requestChildRectangleOnScreen(android.support.v7.widget.RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
         // Recorded even while scrolling, so later alignment and focus restore use this item.
-        focusedPosition = d(child);
+        focusedPosition = getPosition(child);
         // Only an idle list scrolls to align the group. Returning false leaves the position
         // unchanged.
         if (scrollState == 0) {
@@ -225,14 +225,14 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
 
     // 计算视图所在分组对齐到起始边或结束边所需的偏移，取较小的一个
     private int[] p(@NonNull View focused) {
-        int position = d(focused);
+        int position = getPosition(focused);
         // Start of the item's group: position 37 with spanCount 15 gives 30, so the group is
         // 30..44.
         int left = position - position % spanCount;
         int leftDeltaX = 0;
         int leftDeltaY = 0;
         int leftLengthMeasure = Integer.MIN_VALUE;
-        View leftView = h(left);
+        View leftView = findViewByPosition(left);
         if (leftView != null) {
             // Copied before r() reuses offsetBuffer.
             int[] offset = q(leftView);
@@ -243,7 +243,7 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
         int rightDeltaX = 0;
         int rightDeltaY = 0;
         int rightLengthMeasure = Integer.MIN_VALUE;
-        View rightView = h(left + spanCount - 1);
+        View rightView = findViewByPosition(left + spanCount - 1);
         if (rightView != null) {
             int[] offset = r(rightView);
             rightDeltaX = offset[0];
@@ -271,12 +271,12 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
     private int[] q(@NonNull View view) {
         int deltaX = 0;
         int deltaY = 0;
-        if (g() == LinearLayout.HORIZONTAL) {
-            deltaX = view.getLeft() - D();
+        if (getOrientation() == LinearLayout.HORIZONTAL) {
+            deltaX = view.getLeft() - getPaddingLeft();
             deltaY = 0;
         } else {
             deltaX = 0;
-            deltaY = view.getTop() - E();
+            deltaY = view.getTop() - getPaddingTop();
         }
         offsetBuffer[0] = deltaX;
         offsetBuffer[1] = deltaY;
@@ -289,12 +289,12 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
     private int[] r(@NonNull View view) {
         int deltaX = 0;
         int deltaY = 0;
-        if (g() == LinearLayout.HORIZONTAL) {
-            deltaX = view.getRight() - B() + F();
+        if (getOrientation() == LinearLayout.HORIZONTAL) {
+            deltaX = view.getRight() - getWidth() + getPaddingRight();
             deltaY = 0;
         } else {
             deltaX = 0;
-            deltaY = view.getBottom() - C() + G();
+            deltaY = view.getBottom() - getHeight() + getPaddingBottom();
         }
         offsetBuffer[0] = deltaX;
         offsetBuffer[1] = deltaY;
@@ -302,13 +302,13 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(int position) {
-        f(position);
+    public void scrollToPosition(int position) {
+        setFocusPosition(position);
     }
 
     @Override
-    public void a(int position, int itemCount) {
-        f(position);
+    public void scrollToPositionWithOffset(int position, int itemCount) {
+        setFocusPosition(position);
     }
 
     public void setFocusPosition(@IntRange(from = 0) int position) {
@@ -317,15 +317,15 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
         if (position < 0) {
             position = -1;
         }
-        if (h(focusedPosition) == null) {
-            focusedPosition = n();
+        if (findViewByPosition(focusedPosition) == null) {
+            focusedPosition = findFirstVisibleItemPosition();
         }
         if (focusedPosition != position) {
             focusedPosition = position;
             // Aligns the group start, so position 22 with spanCount 15 aligns 15.
             alignToPosition(focusedPosition - (focusedPosition % spanCount));
-            if (I()) {
-                View focusView = h(focusedPosition);
+            if (hasFocus()) {
+                View focusView = findViewByPosition(focusedPosition);
                 if (focusView != null) {
                     focusView.requestFocus();
                 }
@@ -334,39 +334,39 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
     }
 
     private void alignToPosition(@IntRange(from = 0) final int position) {
-        View view = h(position);
+        View view = findViewByPosition(position);
         // Scrolls only if the view is absent or not exactly at D() (horizontal) or E() (vertical).
         if (view == null ||
-                (g() == LinearLayout.HORIZONTAL && view.getLeft() != D()) ||
-                (g() == LinearLayout.VERTICAL && view.getTop() != E())) {
-            super.a(position, 0);
+                (getOrientation() == LinearLayout.HORIZONTAL && view.getLeft() != getPaddingLeft()) ||
+                (getOrientation() == LinearLayout.VERTICAL && view.getTop() != getPaddingTop())) {
+            super.scrollToPositionWithOffset(position, 0);
         }
     }
 
     @Override
-    public int b(int dx, RecyclerView.n recycler, RecyclerView.s state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Records focus before and after the scroll. Focus is requested again if a child had it
         // either time.
-        boolean focusedChild = I() && !H();
+        boolean focusedChild = hasFocus() && !isFocused();
         boolean focusLost = focusedChild;
-        int scrolled = super.b(dx, recycler, state);
-        focusedChild = I() && !H();
+        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
+        focusedChild = hasFocus() && !isFocused();
         focusLost = focusLost && !focusedChild;
         if (scrolled != 0) {
-            View current = h(focusedPosition);
-            int margin = state.g();
+            View current = findViewByPosition(focusedPosition);
+            int margin = state.getRemainingScrollHorizontal();
             // Once the remembered view is gone, or its edges shifted by state.g() fall outside,
             // focus moves to n() when scrolling forward and to p() when scrolling back.
-            if (current == null || (current.getLeft() - margin < D())
+            if (current == null || (current.getLeft() - margin < getPaddingLeft())
                     ||
-                    ((B() - F()) < (current.getRight() - margin))) {
+                    ((getWidth() - getPaddingRight()) < (current.getRight() - margin))) {
                 if (dx > 0) {
-                    focusedPosition = n();
+                    focusedPosition = findFirstVisibleItemPosition();
                 } else {
-                    focusedPosition = p();
+                    focusedPosition = findLastVisibleItemPosition();
                 }
                 if (focusedChild || focusLost) {
-                    View newView = h(focusedPosition);
+                    View newView = findViewByPosition(focusedPosition);
                     if (newView != null) {
                         newView.requestFocus(dx > 0 ? View.FOCUS_RIGHT : View.FOCUS_LEFT);
                     }
@@ -377,26 +377,26 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int a(int dy, RecyclerView.n recycler, RecyclerView.s state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Vertical mirror of b(), using top and bottom edges and state.h().
-        boolean focusedChild = I() && !H();
+        boolean focusedChild = hasFocus() && !isFocused();
         boolean focusLost = focusedChild;
-        int scrolled = super.a(dy, recycler, state);
-        focusedChild = I() && !H();
+        int scrolled = super.scrollVerticallyBy(dy, recycler, state);
+        focusedChild = hasFocus() && !isFocused();
         focusLost = focusLost && !focusedChild;
         if (scrolled != 0) {
-            View current = h(focusedPosition);
-            int margin = state.h();
-            if (current == null || (current.getTop() - margin < E())
+            View current = findViewByPosition(focusedPosition);
+            int margin = state.findViewByPosition();
+            if (current == null || (current.getTop() - margin < getPaddingTop())
                     ||
-                    ((C() - G()) < (current.getBottom() - margin))) {
+                    ((getHeight() - getPaddingBottom()) < (current.getBottom() - margin))) {
                 if (dy > 0) {
-                    focusedPosition = n();
+                    focusedPosition = findFirstVisibleItemPosition();
                 } else {
-                    focusedPosition = p();
+                    focusedPosition = findLastVisibleItemPosition();
                 }
                 if (focusedChild || focusLost) {
-                    View newView = h(focusedPosition);
+                    View newView = findViewByPosition(focusedPosition);
                     if (newView != null) {
                         newView.requestFocus(dy > 0 ? View.FOCUS_DOWN : View.FOCUS_UP);
                     }
@@ -407,16 +407,16 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.n recycler, RecyclerView.s state) {
-        super.a(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         if (focusedPosition < 0) {
             // No remembered position yet, so n() is taken.
-            setFocusPosition(n());
+            setFocusPosition(findFirstVisibleItemPosition());
         } else {
-            View view = h(focusedPosition);
-            if (I()) {
+            View view = findViewByPosition(focusedPosition);
+            if (hasFocus()) {
                 if (view == null) {
-                    int itemCount = state.f();
+                    int itemCount = state.getItemCount();
                     int newPosition = focusedPosition;
                     focusedPosition = -1;
                     // The old position is restored only while it is still below itemCount.
@@ -430,31 +430,31 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
                 }
             } else {
                 if (view == null) {
-                    int xOffset = state.g();
-                    int yOffset = state.h();
+                    int xOffset = state.getRemainingScrollHorizontal();
+                    int yOffset = state.findViewByPosition();
                     // With state.g() and state.h() both 0, an in-range position is kept. Otherwise
                     // n() is taken, or -1 remains when the list is empty. Nonzero values choose
                     // p() when positive and n() otherwise.
                     if (xOffset == 0 && yOffset == 0) {
-                        int itemCount = state.f();
+                        int itemCount = state.getItemCount();
                         int newPosition = focusedPosition;
                         focusedPosition = -1;
                         if (newPosition >= 0 && newPosition < itemCount) {
                             setFocusPosition(newPosition);
                         } else if (itemCount > 0) {
-                            focusedPosition = n();
+                            focusedPosition = findFirstVisibleItemPosition();
                         }
-                    } else if (g() == LinearLayout.HORIZONTAL) {
+                    } else if (getOrientation() == LinearLayout.HORIZONTAL) {
                         if (xOffset > 0) {
-                            focusedPosition = p();
+                            focusedPosition = findLastVisibleItemPosition();
                         } else {
-                            focusedPosition = n();
+                            focusedPosition = findFirstVisibleItemPosition();
                         }
                     } else {
                         if (yOffset > 0) {
-                            focusedPosition = p();
+                            focusedPosition = findLastVisibleItemPosition();
                         } else {
-                            focusedPosition = n();
+                            focusedPosition = findFirstVisibleItemPosition();
                         }
                     }
                 }
@@ -463,15 +463,15 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean a(RecyclerView parent, ArrayList<View> children, int direction, int extra) {
+    public boolean onAddFocusables(android.support.v7.widget.RecyclerView parent, ArrayList<View> children, int direction, int extra) {
         // Offers exactly one view, the remembered item, and returns true only after adding it.
-        if (I()) {
+        if (hasFocus()) {
             return false;
         }
         if (focusedPosition < 0) {
             return false;
         }
-        View view = h(focusedPosition);
+        View view = findViewByPosition(focusedPosition);
         if (view == null) {
             return false;
         }

@@ -98,7 +98,7 @@ public class SearchKeywordDataModel extends GroupDataModel {
         SearchInfo response = null;
         int error = 0;
         try {
-            rsp = convertor.parse(responseBytes);
+            rsp = convertor.decode(responseBytes);
             if (rsp != null && rsp.result != null && rsp.result.ret == 0) {
                 response = rsp.data;
             }

@@ -145,7 +145,7 @@ public class SearchResultDataModel extends GroupDataModel {
         SearchInfo response = null;
         int error = 0;
         try {
-            rsp = convertor.parse(responseBytes);
+            rsp = convertor.decode(responseBytes);
             if (rsp != null && rsp.result != null && rsp.result.ret == 0) {
                 response = rsp.data;
             }

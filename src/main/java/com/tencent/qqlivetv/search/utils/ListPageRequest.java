@@ -45,7 +45,7 @@ public class ListPageRequest extends JceRequestLiveData<List<CellModel>> {
     public List<CellModel> parseList(byte[] inputArr) {
         JceCommonConvertor<VideoPageRsp> convertor = new JceCommonConvertor<>(VideoPageRsp.class);
 
-        VideoPageRsp rsp = convertor.parseJce(inputArr);
+        VideoPageRsp rsp = convertor.decode(inputArr);
         // A null return means parsing or the server failed; an empty list means the server
         // answered with no usable items.
         if (rsp == null) {

@@ -47,7 +47,7 @@ public class SearchEmptyResultRequest extends JceRequestLiveData<List<CellModel>
     public List<CellModel> parseList(byte[] inputArr) {
         JceCommonConvertor<Rsp> convertor = new JceCommonConvertor<>(Rsp.class);
 
-        Rsp rsp = convertor.parseJce(inputArr);
+        Rsp rsp = convertor.decode(inputArr);
         // A null return means parsing or the server failed; an empty list means success with
         // nothing to show.
         if (rsp == null) {

@@ -56,7 +56,7 @@ public class SearchHomePageRequest extends JceRequestLiveData {
         try {
             JceCommonConvertor<VideoPageRspV2> convertor =
                     new JceCommonConvertor<>(VideoPageRspV2.class);
-            videPage = convertor.parse(bytes);
+            videPage = convertor.decode(bytes);
         } catch (BufferUnderflowException e) {
             TvLog2.error(logTag, "parseJce: BufferUnderflowException");
             return null;

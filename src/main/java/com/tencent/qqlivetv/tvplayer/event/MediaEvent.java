@@ -52,4 +52,12 @@ public abstract class MediaEvent {
 	public void addItem(Object item){
 		items.add(item);
 	}
+
+	public String getEventName() {
+		return getName();
+	}
+
+	public Vector getArguments() {
+		return getItems();
+	}
 }

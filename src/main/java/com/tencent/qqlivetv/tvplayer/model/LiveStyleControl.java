@@ -21,6 +21,8 @@ public class LiveStyleControl implements Parcelable, Serializable {
     public int showTip;//是否显示角标
     public String tipText = "";//角标文案
     public MultiAngleType angleType = MultiAngleType.DEFAULT;
+    /** 直播样式类型，0 为普通样式 */
+    public int type;
 
     /**
      * Parcels store the ordinal, so reordering or removing constants changes what stored values
@@ -42,6 +44,7 @@ public class LiveStyleControl implements Parcelable, Serializable {
         int tmpAngle = in.readInt();
         // -1 encodes a null angleType. Any other value is taken as an ordinal of MultiAngleType.
         this.angleType = tmpAngle == -1 ? null : MultiAngleType.values()[tmpAngle];
+        this.type = in.readInt();
     }
 
     public LiveStyleControl() {
@@ -69,5 +72,6 @@ public class LiveStyleControl implements Parcelable, Serializable {
         dest.writeString(this.tipText);
         // Writes -1 for null, matching the constructor's decoding.
         dest.writeInt(this.angleType == null ? -1 : this.angleType.ordinal());
+        dest.writeInt(this.type);
     }
 }

@@ -364,6 +364,25 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         return name;
     }
 
+    /**
+     * Makes the named definition the current one; one the video does not list yet is added.
+     */
+    public void setDefinition(String defn) {
+        if (TextUtils.isEmpty(defn)) {
+            return;
+        }
+        if (definition == null) {
+            definition = new Definition();
+        }
+        Definition.DeformatInfo info = definition.definitions.get(defn);
+        if (info == null) {
+            info = new Definition.DeformatInfo();
+            info.setDefn(defn);
+            definition.definitions.put(defn, info);
+        }
+        definition.currentDefinition = info;
+    }
+
     public void setDefinition(Definition definition) {
         this.definition = definition;
     }

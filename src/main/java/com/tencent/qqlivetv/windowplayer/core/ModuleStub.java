@@ -241,4 +241,16 @@ public class ModuleStub {
     public interface OnInflateListener {
         void onInflate(ModuleStub module, View view);
     }
+
+    /**
+     * Inflates the module's layout by its name into the slot.
+     */
+    public View loadView(String layoutResName) {
+        setLayoutResName(layoutResName);
+        return inflate();
+    }
+
+    public View getView() {
+        return viewRef != null ? viewRef.get() : null;
+    }
 }

@@ -653,4 +653,8 @@ public class PlayerLayer extends ViewGroup implements LifecycleObserver {
             TvLog2.info(mLogTag, "reassignFocus: focus reassigned");
         }
     }
+
+    public boolean handleBackPressed() {
+        return handleBackPressed2();
+    }
 }

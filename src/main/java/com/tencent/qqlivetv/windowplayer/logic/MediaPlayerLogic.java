@@ -355,4 +355,11 @@ public class MediaPlayerLogic {
             eventBus.postEvent(event);
         }
     }
+
+    /**
+     * The host went away: the player pauses without showing its pause view.
+     */
+    public boolean pause() {
+        return pause(false);
+    }
 }

@@ -303,4 +303,8 @@ public class CarouselPlayerFragment extends BaseWindowPlayer {
     public JSONObject getPlayData2() {
         return null;
     }
+
+    public void stop() {
+        stopPlayer();
+    }
 }

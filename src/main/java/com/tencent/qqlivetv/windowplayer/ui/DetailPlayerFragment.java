@@ -1294,7 +1294,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                                     if (isSwitched) {
                                         // The loading state is announced only in full screen.
                                         // Otherwise the switch happens without it.
-                                        if (isFullScreen) {
+                                        if (isFullWindow) {
                                             PlayerUtils.notifyStateChange(mediaPlayer, "loading", playerInfo.getCollectionTitle());
                                         }
                                         return new EventResult(event, true);
@@ -1477,5 +1477,23 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
     @Override
     public String getPlayerType() {
         return "detail";
+    }
+
+    // ---- what the detail pages call ----
+    public void addAnchorCallback(@Nullable AnchorCallback callback) {
+        setAnchorCallback2(callback);
+    }
+
+    @Nullable
+    public TVMediaPlayerVideoInfo getPlayerVideoInfo() {
+        return playerController != null ? playerController.getVideoInfo() : null;
+    }
+
+    public boolean isClosed() {
+        return isExited();
+    }
+
+    public boolean onBackPressed() {
+        return handleBackPressed();
     }
 }

@@ -89,7 +89,7 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
         if ((null == playerPresenter) || (!((NewsPlayerPresenter) playerPresenter).isPlayingOrPausing())) {
             return;
         }
-        setPlayerActive(!isFullScreen);
+        setPlayerActive(!isFullWindow);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
         // openPlay, played and prepared all set activity from the window mode. Only openPlay and
         // completion notify the listener.
         if (TextUtils.equals(eventName, "openPlay")) {
-            if (!isFullScreen) {
+            if (!isFullWindow) {
                 setPlayerActive(true);
             } else {
                 setPlayerActive(false);
@@ -193,7 +193,7 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
             }
         } else if (TextUtils.equals(eventName, "played")
                 || TextUtils.equals(eventName, "prepared")) {
-            if (!isFullScreen) {
+            if (!isFullWindow) {
                 setPlayerActive(true);
             } else {
                 setPlayerActive(false);
@@ -379,5 +379,9 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
     @Override
     public JSONObject getPlayData2() {
         return null;
+    }
+
+    public void setPlayerListener(NewsPlayerListener listener) {
+        setListener(listener);
     }
 }

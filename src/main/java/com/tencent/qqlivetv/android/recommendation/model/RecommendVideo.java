@@ -11,7 +11,7 @@ import java.util.Arrays;
  * Recommendation item paired with a PublishedProgram by comparing contentKey to the program's
  * serialId. programId and watchNextId are copied from that program.
  */
-public final class RecommendVideo implements Parcelable, ModelItem {
+public final class RecommendVideo implements Parcelable, ModelItem<RecommendVideo, PublishedProgram> {
 
     public final String videoId;
     public final String title;
@@ -175,7 +175,7 @@ public final class RecommendVideo implements Parcelable, ModelItem {
 
     @NonNull
     @Override
-    public Object getItem() {
+    public RecommendVideo getItem() {
         return asVideo();
     }
 

@@ -7,7 +7,7 @@ import java.util.Arrays;
 /**
  * Channel subscription paired with a PublishedChannel through the int serialId.
  */
-public class Subscription implements ModelItem {
+public class Subscription implements ModelItem<Subscription, PublishedChannel> {
     public final String name;
     public final String description;
     public final String appLinkIntentUri;
@@ -79,7 +79,7 @@ public class Subscription implements ModelItem {
 
     @NonNull
     @Override
-    public Object getItem() {
+    public Subscription getItem() {
         return asSubscription();
     }
 

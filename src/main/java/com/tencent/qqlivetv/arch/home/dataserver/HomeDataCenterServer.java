@@ -463,7 +463,7 @@ public class HomeDataCenterServer {
         if (c_data != null) {
             TvLog2.info(TAG, "getChannelListFromDB: c_data.size=" + c_data.length);
             JceCommonConvertor<ChannelList> convertor = new JceCommonConvertor<ChannelList>(ChannelList.class);
-            ChannelList channelList = convertor.parse(c_data);
+            ChannelList channelList = convertor.decode(c_data);
             if (channelList != null) {
                 TvLog2.info(TAG, "getChannelListFromDB: parseJceStruct success");
                 return channelList;
@@ -586,7 +586,7 @@ public class HomeDataCenterServer {
         for (ChannelBgDB channelBgDB : channelBgDBs) {
             if (channelBgDB.bgData != null && channelBgDB.bgData.length > 0) {
                 JceCommonConvertor<BackGroundPic> convertor = new JceCommonConvertor<BackGroundPic>(BackGroundPic.class);
-                BackGroundPic backGroundPic = convertor.parse(channelBgDB.bgData);
+                BackGroundPic backGroundPic = convertor.decode(channelBgDB.bgData);
                 if (backGroundPic != null) {
                     return backGroundPic;
                 }
@@ -604,7 +604,7 @@ public class HomeDataCenterServer {
         for (ChannelBgDB channelBgDB : channelBgDBs) {
             if (channelBgDB.bgData != null && channelBgDB.bgData.length > 0) {
                 JceCommonConvertor<BackGroundPic> convertor = new JceCommonConvertor<BackGroundPic>(BackGroundPic.class);
-                BackGroundPic backGroundPic = convertor.parse(channelBgDB.bgData);
+                BackGroundPic backGroundPic = convertor.decode(channelBgDB.bgData);
                 if (backGroundPic != null) {
                     ChannelBgEntry entry = new ChannelBgEntry();
                     entry.backGroundPic = backGroundPic;
@@ -769,7 +769,7 @@ public class HomeDataCenterServer {
          */
         public PageResult parsePageResponse(byte[] jceData) {
             JceCommonConvertor<PageContentResp> convertor = new JceCommonConvertor<PageContentResp>(PageContentResp.class);
-            PageContentResp pageContentResp = convertor.parse(jceData);
+            PageContentResp pageContentResp = convertor.decode(jceData);
             PageRespData data = null;
 
             if (pageContentResp != null && pageContentResp.result != null && pageContentResp.result.ret != 0) {
@@ -1019,7 +1019,7 @@ public class HomeDataCenterServer {
         if (c_data != null) {
             TvLog2.info(TAG, "HomeDataCenterServer init: c_data.size=" + c_data.length);
             JceCommonConvertor<ChannelList> convertor = new JceCommonConvertor<ChannelList>(ChannelList.class);
-            ChannelList channelList = convertor.parse(c_data);
+            ChannelList channelList = convertor.decode(c_data);
             if (channelList != null) {
                 homePageInfo.channelInfos = channelList.channelInfos;
                 homePageInfo.reportData = channelList.reportData;
@@ -1252,7 +1252,7 @@ public class HomeDataCenterServer {
 
         public MultiRespData parseMultiResponse(byte[] jceData) {
             JceCommonConvertor<MultiPageContentResp> convertor = new JceCommonConvertor<MultiPageContentResp>(MultiPageContentResp.class);
-            MultiPageContentResp pageContentResp = convertor.parse(jceData);
+            MultiPageContentResp pageContentResp = convertor.decode(jceData);
             MultiRespData data = null;
             if (pageContentResp != null && pageContentResp.result != null && pageContentResp.result.ret == 0) {
                 data = pageContentResp.data;

@@ -40,7 +40,7 @@ public class VirtualSectionRequest extends BaseJceRequest {
     }
 
     public AsyncContent parseAsyncContent(byte[] bytes) {
-        AsyncContentResp resp = (AsyncContentResp) new JceCommonConvertor<>(AsyncContentResp.class).parse(bytes);
+        AsyncContentResp resp = (AsyncContentResp) new JceCommonConvertor<>(AsyncContentResp.class).decode(bytes);
         if (resp != null) {
             // A missing result header counts as success. A nonzero ret is kept in mReturnCode and
             // yields null.

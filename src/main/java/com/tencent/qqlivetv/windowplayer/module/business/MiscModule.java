@@ -89,7 +89,7 @@ public class MiscModule extends AbstractWindowPlayer {
             mIsSkipStartVideoToastShow = false;
             // Static field, so the setting applies to every PlaybackUpdateRunnable, not just this
             // module's.
-            PlaybackUpdateRunnable.useEndOffset = PlayerUtils.isSkipVideoTitle(QQLiveApplication.getAppContext());
+            PlaybackUpdateRunnable.useEndPosition = PlayerUtils.isSkipVideoTitle(QQLiveApplication.getAppContext());
         }
         if (TextUtils.equals("play", mediaEvent.getName())) {
             if (!mVideoInfo.isReady()) {

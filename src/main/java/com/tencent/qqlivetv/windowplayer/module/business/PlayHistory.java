@@ -630,7 +630,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         // viewTime is in seconds on the server-aligned clock.
         historyEntry.viewTime = (int) (TimeAlign.getInstance().getAlignedTime() / 1000);
         if(kPlayerInfo.getDefinition() != null && kPlayerInfo.getDefinition().currentDefinition != null) {
-            historyEntry.iHD = getIHD(kPlayerInfo.getDefinition().currentDefinition.getName());//清晰度检测
+            historyEntry.iHD = getIHD(kPlayerInfo.getDefinition().currentDefinition.getDefn());//清晰度检测
         }else{
             TvLog2.error(TAG, "HD is null");
         }

@@ -250,12 +250,12 @@ public class VoiceControl extends AbstractWindowPlayer {
     private boolean openSelectionIndex(int index) {
         if (mMediaPlayerMgr != null && mMediaPlayerMgr.getVideoInfo() != null
                 && mMediaPlayerMgr.getVideoInfo().getVideoCollection() != null
-                && mMediaPlayerMgr.getVideoInfo().getVideoCollection().videoList != null
-                && !mMediaPlayerMgr.getVideoInfo().getVideoCollection().videoList.isEmpty()
-                && index >= 0 && index < mMediaPlayerMgr.getVideoInfo().getVideoCollection().videoList.size()) {
+                && mMediaPlayerMgr.getVideoInfo().getVideoCollection().videos != null
+                && !mMediaPlayerMgr.getVideoInfo().getVideoCollection().videos.isEmpty()
+                && index >= 0 && index < mMediaPlayerMgr.getVideoInfo().getVideoCollection().videos.size()) {
             mMediaPlayerMgr.getVideoInfo().setStartPosition(0L);
             // currentVideo must be set before playVideo, which receives this same info object.
-            mMediaPlayerMgr.getVideoInfo().getVideoCollection().currentVideo = mMediaPlayerMgr.getVideoInfo().getVideoCollection().videoList.get(index);
+            mMediaPlayerMgr.getVideoInfo().getVideoCollection().currentVideo = mMediaPlayerMgr.getVideoInfo().getVideoCollection().videos.get(index);
             mMediaPlayerMgr.playVideo(mMediaPlayerMgr.getVideoInfo());
             return true;
         }

@@ -446,4 +446,15 @@ public class FastPreviewAdapter extends StatusRollAdapter {
         initialPosition = -1;
         previewPosition = -1;
     }
+
+    /**
+     * Binds the views of the status bar layout that this adapter drives.
+     */
+    public void initView(ViewGroup parent) {
+        createView(parent);
+    }
+
+    public void updatePosition(long currentPosition) {
+        updatePosition2(currentPosition);
+    }
 }

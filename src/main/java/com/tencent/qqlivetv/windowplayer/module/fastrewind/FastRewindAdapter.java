@@ -517,7 +517,7 @@ public class FastRewindAdapter extends StatusRollAdapter {
 
     }
 
-    private void positionRewindLayout(int progress, boolean showRewind) {
+    public int positionRewindLayout(int progress, boolean showRewind) {
         // set seekbar thumb position
         seekBar.setProgress(progress);
         if (showRewind) {
@@ -542,6 +542,7 @@ public class FastRewindAdapter extends StatusRollAdapter {
                 }
             }
         }
+        return progress;
     }
 
     private Runnable seekForeverRunnable = new Runnable() {
@@ -1066,5 +1067,12 @@ public class FastRewindAdapter extends StatusRollAdapter {
     }
 
     private void onFastSeekEnd() {
+    }
+
+    /**
+     * Binds the views of the status bar layout that this adapter drives.
+     */
+    public void initView(ViewGroup parent) {
+        createView(parent);
     }
 }

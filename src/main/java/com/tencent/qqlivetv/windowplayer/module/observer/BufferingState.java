@@ -31,4 +31,8 @@ public class BufferingState extends Observable<BufferingState.BufferingListener>
     public interface BufferingListener {
         void onBufferingChanged(boolean buffering);
     }
+
+    public boolean getValue() {
+        return isBuffering();
+    }
 }

@@ -147,7 +147,7 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
                         currentVideo = videoInfo.getCurrentVideo();
                     }
                     if (!shouldShowNextVideoTips(currentVideo,
-                            PlaybackUpdateRunnable.useEndOffset, manager.getCurrentPosition(), manager.getDuration())) {
+                            PlaybackUpdateRunnable.useEndPosition, manager.getCurrentPosition(), manager.getDuration())) {
                         hideNextVideoTips();
                     }
                 }
@@ -161,7 +161,7 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
                     videoInfo = mMediaPlayerMgr.getVideoInfo();
                 }
                 if (videoInfo != null) {
-                    if (!shouldShowNextVideoTips(videoInfo.getCurrentVideo(), PlaybackUpdateRunnable.useEndOffset, videoInfo.getSeekPosition(), videoInfo.getBitrate())) {
+                    if (!shouldShowNextVideoTips(videoInfo.getCurrentVideo(), PlaybackUpdateRunnable.useEndPosition, videoInfo.getSeekPosition(), videoInfo.getBitrate())) {
                         hideNextVideoTips();
                     }
                 }
@@ -182,7 +182,7 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
                         currentVideo = videoInfo.getCurrentVideo();
                     }
                     if (!shouldShowNextVideoTips(currentVideo,
-                            PlaybackUpdateRunnable.useEndOffset, seekPosition, manager.getDuration())) {
+                            PlaybackUpdateRunnable.useEndPosition, seekPosition, manager.getDuration())) {
                         hideNextVideoTips();
                     }
                 }
@@ -195,7 +195,7 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
                 videoInfo = mMediaPlayerMgr.getVideoInfo();
             }
             if (videoInfo != null && shouldShowNextVideoTips(videoInfo.getCurrentVideo(),
-                    PlaybackUpdateRunnable.useEndOffset, videoInfo.getSeekPosition(), videoInfo.getBitrate())) {
+                    PlaybackUpdateRunnable.useEndPosition, videoInfo.getSeekPosition(), videoInfo.getBitrate())) {
                 showNextVideoTips();
             }
         } else if (TextUtils.equals(event.getName(), "remove_show_next_video_info")) {

@@ -28,4 +28,8 @@ public class ConditionGate implements VisibilityObservable.VisibilityListener {
     public interface Condition {
         boolean isMet();
     }
+
+    public void update(boolean visible) {
+        onVisibilityChanged(visible);
+    }
 }

@@ -751,4 +751,28 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
     public EventResult onAsyncEvent(MediaEvent event) {
         return null;
     }
+
+    // ---- what StatusRollPresenter calls ----
+    public void setEventBus(MediaPlayerEventBus eventBus) {
+        setPlayerController(eventBus);
+    }
+
+    public void setFull(boolean isFull) {
+        setFullScreen(isFull);
+    }
+
+    public void onSwitchWindow(WindowPlayerConstants.WindowType windowType) {
+        onWindowTypeChanged(windowType);
+    }
+
+    /**
+     * Left when the player exits: it can be attached to the next bus.
+     */
+    public void reset() {
+        detachPlayer();
+    }
+
+    public void onPause() {
+        onStop();
+    }
 }

@@ -33,8 +33,8 @@ public class BaseMenuView extends PercentRelativeLayout {
         Properties pros = new Properties();
         if (mediaPlayerMgr != null && mediaPlayerMgr.getVideoInfo() != null) {
             TVMediaPlayerVideoInfo videoInfo = mediaPlayerMgr.getVideoInfo();
-            if (videoInfo != null && videoInfo.getDefinition() != null && videoInfo.getDefinition().currentDefinition != null && !TextUtils.isEmpty(videoInfo.getDefinition().currentDefinition.getName())) {
-                pros.put("definition", videoInfo.getDefinition().currentDefinition.getName());
+            if (videoInfo != null && videoInfo.getDefinition() != null && videoInfo.getDefinition().currentDefinition != null && !TextUtils.isEmpty(videoInfo.getDefinition().currentDefinition.getDefn())) {
+                pros.put("definition", videoInfo.getDefinition().currentDefinition.getDefn());
             } else {
                 pros.put("definition", "");
             }

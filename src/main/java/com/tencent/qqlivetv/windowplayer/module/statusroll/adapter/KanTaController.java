@@ -325,7 +325,7 @@ public class KanTaController extends StatusRollAdapter {
 					rootView.setVisibility(View.VISIBLE);
 					updatePosition(true, -1, false, hasDownAction);
 				}
-				fastRewindAdapter.startSpeedControl(isFull, hasDownAction);
+				fastRewindAdapter.startSpeedControl(seekForward, hasDownAction);
 			}
 		}
 	}
@@ -514,6 +514,125 @@ public class KanTaController extends StatusRollAdapter {
 
 	public void setSkipPreview(boolean skipPreview) {
 		this.skipPreview = skipPreview;
+	}
+
+	// ---- what VodStatusRollControl and FastPreviewAdapter call ----
+
+	/** Direction of the running key seek. */
+	private boolean seekForward = true;
+	private boolean fullScreen = false;
+
+	public void setPlayerManager(MediaPlayerManager mediaPlayerMgr) {
+		initPreviewImage(mediaPlayerMgr);
+	}
+
+	public void setBufferingSubject(BufferingState bufferingState) {
+		setBufferingState(bufferingState);
+	}
+
+	public void setFullScreen(boolean fullScreen) {
+		this.fullScreen = fullScreen;
+	}
+
+	public boolean canStartFastSeek() {
+		return hasStatusRollView() && mediaPlayerMgr != null && mediaPlayerMgr.getDuration() > 0 && !isAnyFastShowing();
+	}
+
+	public boolean isFastSeeking() {
+		return isAnyFastShowing();
+	}
+
+	public void startFastSeek(boolean forward) {
+		seekForward = forward;
+	}
+
+	public void onSeekKeyDown(boolean forward, boolean isFull) {
+		seekForward = forward;
+		onFastSeekStart(isFull, true);
+	}
+
+	public void onSeekKeyUp(boolean isFull, boolean hasDownAction) {
+		fastCancel(isFull, hasDownAction);
+	}
+
+	/**
+	 * A key started moving through the video: the preview keeps where playing was.
+	 */
+	public void setKeyOperated(boolean operated) {
+		setPreviewHeldState(operated);
+	}
+
+	public void resetSeekState() {
+		onReset();
+	}
+
+	public void seekTo(boolean hasDelay, int position, boolean isBack, boolean hasDownAction) {
+		updatePosition(hasDelay, position, isBack, hasDownAction);
+	}
+
+	public void updateSeekView(boolean hasDelay, int position, boolean isBack, boolean hasDownAction) {
+		updatePosition(hasDelay, position, isBack, hasDownAction);
+	}
+
+	public void showSeekPosition(int position, boolean isFull) {
+		updatePosition(true, position, false, true);
+	}
+
+	public void hidePopView() {
+		hideKanTa();
+	}
+
+	public void setForbidShowPopView(boolean forbid) {
+		setSkipPreview(forbid);
+	}
+
+	public void onOpenPlay() {
+		resetSeekBar();
+		refreshKanTaMode();
+	}
+
+	public void onPlaySpeedChanged() {
+		updatePlaySpeedTips();
+	}
+
+	/**
+	 * The buffering mark of the bar; the bar itself stays as it is.
+	 */
+	public void setBufferingVisibility(int visibility) {
+		if (rootView == null || statusRollView == null) {
+			return;
+		}
+		View buffering = rootView.findViewById(ResourceHelper.getIdResId(statusRollView.getContext(), "video_buffering_view"));
+		if (buffering != null) {
+			buffering.setVisibility(visibility);
+		}
+	}
+
+	public void hideBufferingView() {
+		setBufferingVisibility(View.GONE);
+	}
+
+	/**
+	 * Names the special format (HDR, Dolby vision, 4K) that plays in the top right tips.
+	 */
+	public void showFormatTips() {
+		TVMediaPlayerVideoInfo info = mediaPlayerMgr != null ? mediaPlayerMgr.getVideoInfo() : null;
+		if (topRightTipsText == null || info == null || info.getDefinition() == null
+				|| info.getDefinition().currentDefinition == null) {
+			return;
+		}
+		String name = info.getDefinition().currentDefinition.getDefnShowName();
+		if (!TextUtils.isEmpty(name)) {
+			topRightTipsText.setText(name);
+			topRightTipsText.setVisibility(View.VISIBLE);
+		}
+	}
+
+	public void showDolbyTips() {
+		if (topRightTipsText != null) {
+			topRightTipsText.setText("杜比音效");
+			topRightTipsText.setVisibility(View.VISIBLE);
+		}
 	}
 
 }

@@ -17,4 +17,8 @@ public class VisibilityState extends VisibilityObservable {
         this.fullScreen = fullScreen;
         notifyVisibility(fullScreen);
     }
+
+    public boolean getValue() {
+        return isFullScreen();
+    }
 }

@@ -1,0 +1,8 @@
+/* Stand-in for the crash-report SDK's native part "Bugly-rqd", loaded by the start task LoadDexTask.
+ * The real library can't be had here; no Java class of the build declares a native method of it,
+ * so loading it is all that is asked. */
+#include <jni.h>
+
+JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *vm, void *reserved) {
+    return JNI_VERSION_1_6;
+}
