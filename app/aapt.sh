@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Runs aapt over src/main/res and the res/ of every unzipped AAR: writes R.java for the app's package
 # and for every other package whose R the code or a library reads (GEN), and the binary resources
-# that Robolectric loads (TARGET/resources.ap_).
+# that Robolectric loads, with the assets (TARGET/resources.ap_).
 #   aapt.sh ROOT AARS TARGET
 set -euo pipefail
 root=$1 aars=$2 target=$3
@@ -10,6 +10,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$gen"
 mkdir -p "$gen" "$target"
 args=(-S "$root/src/main/res")
+[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
 packages=(com.lanvenex.msg.lib com.lanvenex.video.basecontainer com.tencent.java.videocomm
           com.tencent.qqlivetv.uikit android.support.v7.recyclerview)
 for dir in "$aars"/*/; do

@@ -53,11 +53,11 @@ import com.lanvenex.video.databinding.HorizontalFilterItemBinding;
 import com.lanvenex.video.databinding.VirtualChannelBinding;
 import com.lanvenex.video.databinding.HomeMenuItemBinding;
 import com.lanvenex.video.databinding.TopBottomLayoutBinding;
-import com.lanvenex.video.databinding.ViewFreeMovieBinding;
+import com.lanvenex.video.databinding.TimeRestrictedFreeMovieBinding;
 import com.lanvenex.video.databinding.DailyRecommendBinding;
 import com.lanvenex.video.databinding.TwoLayoutBinding;
 import com.lanvenex.video.databinding.ConstraintBinding;
-import com.lanvenex.video.databinding.LoginPanelBinding;
+import com.lanvenex.video.databinding.ContainerBinding;
 import com.lanvenex.video.databinding.LeftRightLayoutBinding;
 import com.lanvenex.video.databinding.ViewGridVipCinemaBinding;
 import com.lanvenex.video.databinding.CommingTimeBinding;
@@ -116,7 +116,7 @@ import com.lanvenex.video.databinding.NavListLinearBinding;
 import com.lanvenex.video.databinding.NavListConstraintBinding;
 import com.lanvenex.video.databinding.MusicLetterItemBinding;
 import com.lanvenex.video.databinding.VirtualChannelBinding2;
-import com.lanvenex.video.databinding.PosterItemBinding2;
+import com.lanvenex.video.databinding.ViewMvListPicBinding;
 import com.lanvenex.video.databinding.DurationPosterBinding;
 import com.lanvenex.video.databinding.PlayerAnchorBinding;
 import com.lanvenex.video.databinding.BackgroundIconTextBinding;
@@ -519,7 +519,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
       }
       // The loop poster layouts: loop_text_on_pic uses PosterLoopTextOnPicBinding,
       // loop_text_bellow_pic uses PosterLoopTextBellowPicBinding and loop_pic uses
-      // LoopPicPosterBinding. Further down, view_loop_poster uses LoopPosterBinding and
+      // LoopPicPosterBinding. Further down, view_loop_poster uses ViewLoopPosterBinding and
       // view_fan_hz uses LoopPosterItemBinding. None of these cases accepts another's tag.
       case  R.layout.view_poster_loop_text_on_pic_draw:{
         final Object tag = view.getTag();
@@ -669,7 +669,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_multi_frame is invalid. Received: " + tag);
       }
-      // PosterItemBinding2 serves view_mv_list_pic, while PosterItemBinding serves
+      // ViewMvListPicBinding serves view_mv_list_pic, while PosterItemBinding serves
       // view_cartoon_hpic.
       case  R.layout.view_mv_list_pic:{
         final Object tag = view.getTag();
@@ -677,7 +677,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_mv_list_pic_0")) {
-          return new PosterItemBinding2(bindingComponent, view);
+          return new ViewMvListPicBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_mv_list_pic is invalid. Received: " + tag);
       }
@@ -904,7 +904,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_logo_text_outside_left_text_curve_w260h72 is invalid. Received: " + tag);
       }
-      // This rect layout binds LogoTextCurveW556H72Binding. The curve layout of that size,
+      // This rect layout binds LogoTextRectW260H96Binding. The curve layout of that size,
       // view_logo_text_curve_w556h72_draw, is the next case and binds
       // ViewLogoTextCurveW556h72DrawBinding. The size and shape in a class name here do not
       // identify its layout.
@@ -1274,16 +1274,15 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_grid_two_items_horizontal is invalid. Received: " + tag);
       }
-      // view_grid_order_select binds LoginPanelBinding, while view_grid_login_switch, two cases
-      // down, binds ViewGridLoginSwitchBinding. A login-related class name does not point to the
-      // login switch layout.
+      // view_grid_order_select binds ContainerBinding, while view_grid_login_switch, two cases
+      // down, binds ConstraintBinding. Both are a bare container for the cell's own view model.
       case  R.layout.view_grid_order_select:{
         final Object tag = view.getTag();
         if(tag == null) {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_grid_order_select_0")) {
-          return new LoginPanelBinding(bindingComponent, view);
+          return new ContainerBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_grid_order_select is invalid. Received: " + tag);
       }
@@ -1297,8 +1296,8 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_grid_login_switch is invalid. Received: " + tag);
       }
-      // LeftRightLayoutBinding2 is the binding for view_grid_double_vertical. No
-      // LeftRightLayoutBinding appears in this mapper.
+      // TwoLayoutBinding is the binding for view_grid_double_vertical, and LeftRightLayoutBinding
+      // the one for view_grid_two_items_horizontal above.
       case  R.layout.view_grid_double_vertical:{
         final Object tag = view.getTag();
         if(tag == null) {
@@ -1329,7 +1328,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_free_movie_0")) {
-          return new ViewFreeMovieBinding(bindingComponent, view);
+          return new TimeRestrictedFreeMovieBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_free_movie is invalid. Received: " + tag);
       }
@@ -1640,7 +1639,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for view_area_recommend_poster_w408h468_draw is invalid. Received: " + tag);
       }
       // The tv_*_dialog layouts: tv_multi_mode_switch_dialog uses LoadingTextBinding,
-      // tv_login_exit_dialog uses TvLoginExitDialogBinding and tv_auto_translate_list_dialog uses
+      // tv_login_exit_dialog uses ButtonPairBinding and tv_auto_translate_list_dialog uses
       // LanguageListBinding. tv_auto_translate_dialog uses TitleButtonsBinding and
       // tv_account_change_dialog uses AccountChangeBinding.
       case  R.layout.tv_multi_mode_switch_dialog:{

@@ -13,9 +13,9 @@ import com.lanvenex.partner.impl.DetailPage;
 import com.lanvenex.partner.impl.DisabledFlagProvider;
 import com.lanvenex.partner.impl.FallbackPage;
 import com.lanvenex.partner.impl.HomePage;
-import com.lanvenex.partner.impl.LeTvAccount;
 import com.lanvenex.partner.impl.PageFactory;
 import com.lanvenex.partner.impl.PageResolver;
+import com.lanvenex.partner.impl.PayProxyPartnerApi;
 import com.lanvenex.partner.impl.PlaceholderProvider;
 import com.lanvenex.partner.impl.SettingsProvider;
 import com.lanvenex.partner.impl.SignalDispatcher;
@@ -39,13 +39,13 @@ public class PartnerFactory {
         } else if (TextUtils.equals(key, "PARTNER_CHIQ")) {
             return VideoActionDispatcher.getForCode(partnerId);
         } else if (TextUtils.equals(key, "PARTNER_TCL")) {
-            return SwitchPage.getInstance();
+            return SwitchPage.getInstance9();
         } else if (TextUtils.equals(key, "PARTNER_PHILIPS")) {
             return PageResolver.resolvePage(partnerId);
         } else if (TextUtils.equals(key, "PARTNER_OTTAPP")) {
             return DefaultPage.getInstance();
         } else if (TextUtils.equals(key, "PARTNER_LETV ")) {
-            return LeTvAccount.getInstance();
+            return PayProxyPartnerApi.getInstance();
         } else if (TextUtils.equals(key, "PARTNER_KK")) {
             return SettingsProvider.getInstance();
         } else if (TextUtils.equals(key, "PARTNER_KONKA")){

@@ -5,7 +5,7 @@ import com.lanvenex.partner.variant.OemSingletonA;
 /**
  * Router for jump-URL pages. The code lookup returns this singleton unless a variant matches.
  */
-public class BasePageRouter extends com.lanvenex.partner.oem.JumpUrlSource {
+public class BasePageRouter extends com.lanvenex.partner.oem.TvosSource {
 
     protected BasePageRouter() {
 

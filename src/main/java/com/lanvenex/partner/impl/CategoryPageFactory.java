@@ -1,12 +1,12 @@
 package com.lanvenex.partner.impl;
 
-import com.lanvenex.partner.oem.AlternateOemSource;
 import com.lanvenex.partner.oem.InputSettingsSource;
-import com.lanvenex.partner.oem.JumpUrlSource;
 import com.lanvenex.partner.oem.OemNebula;
-import com.lanvenex.partner.oem.SignalSource;
-import com.lanvenex.partner.oem.StandardOemSource;
+import com.lanvenex.partner.oem.ProjectorSource;
 import com.lanvenex.partner.oem.StubSource;
+import com.lanvenex.partner.oem.TclOemSource;
+import com.lanvenex.partner.oem.TvManagerSource;
+import com.lanvenex.partner.oem.TvosSource;
 
 /**
  * Resolves a source code to its OEM signal handler.
@@ -28,19 +28,19 @@ public class CategoryPageFactory extends SignalDispatcher {
      */
     public static SignalDispatcher resolvePage(int source) {
         if (source == 10076) {
-            return SignalSource.getInstance4();
+            return TvManagerSource.getInstance4();
         } else if (source == 10077) {
-            return JumpUrlSource.getInstance2();
+            return TvosSource.getInstance2();
         } else if (source == 10078) {
-            return StandardOemSource.getInstance8();
+            return TclOemSource.getInstance();
         } else if (source == 10082) {
             return StubSource.getInstance13();
         } else if (source == 16021) {
             return OemNebula.getInstance10();
         } else if (source == 16074) {
-            return AlternateOemSource.getInstance15();
+            return ProjectorSource.getInstance15();
         } else if (source == 16078) {
-            return InputSettingsSource.getInstance16();
+            return InputSettingsSource.getInstance();
         } else {
             return InstanceHolder.INSTANCE;
         }

@@ -2,7 +2,7 @@ package com.lanvenex.partner.impl;
 
 import com.lanvenex.partner.oem.NullOemSource;
 import com.lanvenex.partner.oem.PassthroughSource;
-import com.lanvenex.partner.oem.SecondaryOemSource;
+import com.lanvenex.partner.oem.ConfigSignalSource;
 
 public class ChannelPage extends SignalDispatcher {
 
@@ -12,11 +12,11 @@ public class ChannelPage extends SignalDispatcher {
      */
     public static SignalDispatcher resolvePage(int src) {
         if (src == 16077) {
-            return SecondaryOemSource.getInstance12();
+            return ConfigSignalSource.getInstance12();
         } else if (src == 16100) {
             return PassthroughSource.getInstance11();
         } else {
-            return NullOemSource.getInstance17();
+            return NullOemSource.getInstance();
         }
     }
 

@@ -6,7 +6,7 @@ public class PageFactory {
 
     public static SignalDispatcher getPage() {
         // Every call returns the same NullOemSource instance.
-        return NullOemSource.getInstance17();
+        return NullOemSource.getInstance();
     }
 
 }

@@ -1,10 +1,10 @@
 package com.lanvenex.partner.impl;
 
-import com.lanvenex.partner.oem.SignalSource;
+import com.lanvenex.partner.oem.TvManagerSource;
 import com.lanvenex.partner.variant.OemSingletonB;
 import com.lanvenex.partner.variant.OemSingletonC;
 
-public class PageResolver extends SignalSource {
+public class PageResolver extends TvManagerSource {
 
     private PageResolver() {
 

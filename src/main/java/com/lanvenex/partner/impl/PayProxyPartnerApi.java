@@ -24,6 +24,14 @@ public class PayProxyPartnerApi extends DefaultPartnerApi {
     private String extraParams;
     private String pullFrom;
 
+    private static class InstanceHolder {
+        static final PayProxyPartnerApi INSTANCE = new PayProxyPartnerApi();
+    }
+
+    public static PayProxyPartnerApi getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
     @Override
     public void setPlayInfo(PlayInfo info) {
         url = info.url;

@@ -1,11 +1,11 @@
 package com.lanvenex.partner.impl;
 
-import com.lanvenex.partner.oem.StandardOemSource;
+import com.lanvenex.partner.oem.TclOemSource;
 
 /**
  * StandardOemSource with no overrides, kept as one lazily created instance.
  */
-public class SwitchPage extends StandardOemSource {
+public class SwitchPage extends TclOemSource {
 
     private SwitchPage() {
     }

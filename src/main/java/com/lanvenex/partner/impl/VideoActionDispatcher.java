@@ -1,7 +1,7 @@
 package com.lanvenex.partner.impl;
 
 import com.lanvenex.partner.stats.ActionReporter;
-import com.lanvenex.partner.util.ArgUtils;
+import com.lanvenex.partner.storage.ArgCountChecker;
 
 public class VideoActionDispatcher extends BasePageRouter {
 
@@ -22,7 +22,7 @@ public class VideoActionDispatcher extends BasePageRouter {
 
     /**
      * Reports player, favourite, pay and catalog actions. A null or unknown action is ignored.
-     * Each report runs only when ArgUtils.matchesArgCount accepts the params for the expected
+     * Each report runs only when ArgCountChecker.matchesArgCount accepts the params for the expected
      * count, so a call with the wrong number of params is dropped without a log.
      */
     @Override
@@ -31,48 +31,48 @@ public class VideoActionDispatcher extends BasePageRouter {
             return;
         }
         if (action.equals("enterDetailPage")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportDetailEnter(params[0]);
             }
         } else if (action.equals("startVideoVOD")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportVideoStart(params[0]);
             }
         } else if (action.equals("quitVideoVOD")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportVideoQuit(params[0]);
             }
         } else if (action.equals("startVideoLB")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportLbStart(params[0]);
             }
         } else if (action.equals("quitVideoLB")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportLbQuit(params[0]);
             }
         } else if (action.equals("addVideoFav")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportFavAdd(params[0]);
             }
         } else if (action.equals("removeVideoFav")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportFavRemove(params[0]);
             }
         } else if (action.equals("loginUVip")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportUvip(params[0]);
             }
         } else if (action.equals("enterCatalog")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportCatalog(params[0]);
             }
         } else if (action.equals("payVideo")) {
-            if (ArgUtils.matchesArgCount(1, params)) {
+            if (ArgCountChecker.matchesArgCount(1, params)) {
                 ActionReporter.getInstance().reportBuy(params[0]);
             }
         } else if (action.equals("searchVideo")) {
             // Search is the only action that takes two params, and both are passed on in order.
-            if (ArgUtils.matchesArgCount(2, params)) {
+            if (ArgCountChecker.matchesArgCount(2, params)) {
                 ActionReporter.getInstance().reportSearch(params[0], params[1]);
             }
         }

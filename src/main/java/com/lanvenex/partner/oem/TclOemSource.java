@@ -49,7 +49,7 @@ public class TclOemSource extends SignalDispatcher {
                 }
                 i++;
             }
-            shouldUpdate = this.shouldUpdateSignalOrder(context, type, port);
+            shouldUpdate = this.handleSignal(context, type, port);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -76,23 +76,23 @@ public class TclOemSource extends SignalDispatcher {
         TCLInputSource[] sources = this.inputSources.toArray(new TCLInputSource[this.inputSources.size()]);
         for (TCLInputSource source : sources) {
             SignalInfo signalInfo = new SignalInfo();
-            signalInfo.port = source.ordinal();
-            signalInfo.connectStatus = manager.getSrcConnectStatus(source);
+            signalInfo.sourceIndex = source.ordinal();
+            signalInfo.signalPlugin = manager.getSrcConnectStatus(source);
             signalInfo.aliases = new ArrayList();
             if (source.name().contains("ATV")) {
-                signalInfo.type = 3;
-                signalInfo.name = "电视";
+                signalInfo.sourceType = 3;
+                signalInfo.sourceName = "电视";
                 signalInfo.aliases.add("ATV");
                 signalInfo.aliases.add("DTV");
             } else if (source.name().contains("AV")) {
-                signalInfo.type = 2;
-                signalInfo.name = "复合视频";
+                signalInfo.sourceType = 2;
+                signalInfo.sourceName = "复合视频";
                 signalInfo.aliases.add("CVBS");
             } else if (source.name().contains("HDMI")) {
-                signalInfo.type = 1;
+                signalInfo.sourceType = 1;
                 int lastIndex = source.name().lastIndexOf("_");
-                signalInfo.name = source.name().substring(lastIndex + 1);
-                signalInfo.aliases.add(signalInfo.name);
+                signalInfo.sourceName = source.name().substring(lastIndex + 1);
+                signalInfo.aliases.add(signalInfo.sourceName);
             }
             signals.add(signalInfo);
         }

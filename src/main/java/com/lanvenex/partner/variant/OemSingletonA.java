@@ -1,11 +1,11 @@
 package com.lanvenex.partner.variant;
 
-import com.lanvenex.partner.oem.JumpUrlSource;
+import com.lanvenex.partner.oem.TvosSource;
 
 /**
  * Jump-URL variant that BasePageRouter.resolvePage returns for code 10028.
  */
-public class OemSingletonA extends JumpUrlSource {
+public class OemSingletonA extends TvosSource {
 
     private static class InstanceHolder {
         static final OemSingletonA INSTANCE = new OemSingletonA();

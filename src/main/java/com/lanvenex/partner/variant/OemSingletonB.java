@@ -2,12 +2,12 @@ package com.lanvenex.partner.variant;
 
 import android.content.Context;
 
-import com.lanvenex.partner.oem.SignalSource;
+import com.lanvenex.partner.oem.TvManagerSource;
 
 /**
  * Signal variant that PageResolver returns for code 16076.
  */
-public class OemSingletonB extends SignalSource {
+public class OemSingletonB extends TvManagerSource {
     private static final String TAG5 = "b";
 
     private static class InstanceHolder {

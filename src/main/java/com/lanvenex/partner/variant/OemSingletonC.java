@@ -2,12 +2,12 @@ package com.lanvenex.partner.variant;
 
 import android.content.Context;
 
-import com.lanvenex.partner.oem.SignalSource;
+import com.lanvenex.partner.oem.TvManagerSource;
 
 /**
  * Signal variant that PageResolver returns for code 16123.
  */
-public class OemSingletonC extends SignalSource {
+public class OemSingletonC extends TvManagerSource {
     private static final String TAG6 = "c";
 
     private static class InstanceHolder {

@@ -18,12 +18,12 @@ public class PreferenceUtils {
       return prefs;
    }
 
-   public static String getString3(String key, String defaultValue) {
+   public static String getString(String key, String defaultValue) {
       // A null or empty key returns the default without touching preferences.
       return TextUtils.isEmpty(key)?defaultValue:getPreferences().getString(key, defaultValue);
    }
 
-   public static void putString2(String key, String value) {
+   public static void putString(String key, String value) {
       // Null or empty keys are ignored. apply() writes to disk asynchronously.
       if(!TextUtils.isEmpty(key)) {
          getPreferences().edit().putString(key, value).apply();

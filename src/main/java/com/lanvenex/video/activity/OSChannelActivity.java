@@ -75,7 +75,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	 */
 	private Runnable showStatusBarTask = () -> {
 		statusBar2.setVisibility(View.VISIBLE);
-		statusBar.setStatusBarVisible(true);
+		statusBar.setFullShown(true);
 	};
 
 	/**
@@ -192,7 +192,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		super.onDestroy();
 		TvLog2.debug(TAG, "onDestroy() called");
 		if (statusBar != null) {
-			statusBar.detach(this);
+			statusBar.detachLifecycle(this);
 		}
 	}
 
@@ -228,7 +228,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		binding.setViewModel(viewModel);
 		channelUiHelper = new FilterPanelHolder(binding.contentLayout);
 		channelUiHelper.setFilterListener(this);
-		statusBar.attach(this);
+		statusBar.attachLifecycle(this);
 		binding.groupList.setItemAnimator(null);
 		binding.groupList.setAnimateChildLayout(false);
 		// Starts hidden; only onShowErrorView shows it.
@@ -304,7 +304,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 				} else {
 					handler.removeCallbacks(showStatusBarTask);
 					statusBar2.setVisibility(View.INVISIBLE);
-					statusBar.setStatusBarVisible(false);
+					statusBar.setFullShown(false);
 				}
 			}
 		});

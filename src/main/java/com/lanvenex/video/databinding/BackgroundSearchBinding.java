@@ -191,7 +191,7 @@ public class BackgroundSearchBinding extends ViewDataBinding {
         updateRegistration(0, cssDataLogo);
 
 
-        cssDataGetLogoCssDataGetLogoDataBindingUtil = ((cssDataLogo) != null) ? cssDataLogo.getDrawable() : null;
+        cssDataGetLogoCssDataGetLogoDataBindingUtil = ((cssDataLogo) != null) ? cssDataLogo.get() : null;
       }
       if ((dirtyFlags & 0x1aL) != 0) {
 
@@ -200,7 +200,7 @@ public class BackgroundSearchBinding extends ViewDataBinding {
 
 
         // A missing focusColor binds colour 0 rather than keeping the previous colour.
-        fieldFocusColorCssData = ((cssDataFocusColor) != null) ? cssDataFocusColor.getColor() : 0;
+        fieldFocusColorCssData = ((cssDataFocusColor) != null) ? cssDataFocusColor.get() : 0;
       }
       if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -208,7 +208,7 @@ public class BackgroundSearchBinding extends ViewDataBinding {
         updateRegistration(2, cssDataIcon);
 
 
-        cssDataGetIconCssDataGetIconDataBindingUtil = ((cssDataIcon) != null) ? cssDataIcon.getDrawable() : null;
+        cssDataGetIconCssDataGetIconDataBindingUtil = ((cssDataIcon) != null) ? cssDataIcon.get() : null;
       }
     }
     // The setters use the same masks as the reads, so a view is touched only when its value was

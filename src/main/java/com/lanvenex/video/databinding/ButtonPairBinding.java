@@ -117,7 +117,7 @@ public class ButtonPairBinding extends ViewDataBinding {
     long drawableDirty = dirtyFlags & 0x3L;
     // A null drawable leaves drawableImage null, and that null is still passed on below.
     if (drawableDirty != 0 && drawable != null) {
-      drawableImage = drawable.getDrawable();
+      drawableImage = drawable.get();
     }
     if (drawableDirty != 0) {
       android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, drawableImage);

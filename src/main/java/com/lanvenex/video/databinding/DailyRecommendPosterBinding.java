@@ -162,7 +162,7 @@ public class DailyRecommendPosterBinding extends ViewDataBinding {
             // drawable rather than the first one seen.
             updateRegistration(1, drawableHolderShadowDrawable);
             if (drawableHolderShadowDrawable != null) {
-                drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable = drawableHolderShadowDrawable.getDrawable();
+                drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable = drawableHolderShadowDrawable.get();
             }
         }
         if (drawableDirty != 0) {

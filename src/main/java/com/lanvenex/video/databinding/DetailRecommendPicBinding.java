@@ -125,7 +125,7 @@ public class DetailRecommendPicBinding extends ViewDataBinding {
             }
             updateRegistration(0, drawableShadowDrawable);
             if (drawableShadowDrawable != null) {
-                androidDrawableDrawable = drawableShadowDrawable.getDrawable();
+                androidDrawableDrawable = drawableShadowDrawable.get();
             }
         }
 

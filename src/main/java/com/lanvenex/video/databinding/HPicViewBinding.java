@@ -127,7 +127,7 @@ public class HPicViewBinding extends ViewDataBinding {
             updateRegistration(0, shadow);
 
             if (shadow != null) {
-                drawable = shadow.getDrawable();
+                drawable = shadow.get();
             }
         }
         if ((dirtyFlags & 0xbL) != 0) {

@@ -152,7 +152,7 @@ public class HistoryPosterBinding extends android.databinding.ViewDataBinding {
 
 
 					// read cssStyle.mCssDrawable.getDrawable()
-					cssStyleCssDrawableGetDrawable = ((cssStyleCssDrawable) != null) ? (cssStyleCssDrawable.getDrawable()) : (null);
+					cssStyleCssDrawableGetDrawable = ((cssStyleCssDrawable) != null) ? (cssStyleCssDrawable.get()) : (null);
 		}
 		if ((dirtyFlags & 0xcL) != 0) {
 

@@ -147,7 +147,7 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
                 // unregisters it, and the color falls back to 0.
                 updateRegistration(0, whiteColor);
                 if (whiteColor != null) {
-                    mainTextColor = whiteColor.getColor();
+                    mainTextColor = whiteColor.get();
                 } else {
                     mainTextColor = 0;
                 }
@@ -165,7 +165,7 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
                 // gives color 0.
                 updateRegistration(1, orangeColor);
                 if (orangeColor != null) {
-                    selectedTextColor = orangeColor.getColor();
+                    selectedTextColor = orangeColor.get();
                 } else {
                     selectedTextColor = 0;
                 }
@@ -182,7 +182,7 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
                 // With no set or no drawable, null is passed on to applyFocusShadow below.
                 updateRegistration(2, networkDrawable);
                 if (networkDrawable != null) {
-                    focusShadow = networkDrawable.getDrawable();
+                    focusShadow = networkDrawable.get();
                 } else {
                     focusShadow = null;
                 }

@@ -175,7 +175,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
             }
             updateRegistration(0, Image);
             if (Image != null) {
-                ImageGetValue = Image.getValue();
+                ImageGetValue = Image.get();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

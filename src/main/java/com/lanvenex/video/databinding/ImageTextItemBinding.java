@@ -264,7 +264,7 @@ public class ImageTextItemBinding extends ViewDataBinding {
                 updateRegistration(3, styleIcon);
                 if (styleIcon != null) {
                     // read style == null ? null : style.icon.getDrawable()
-                    styleIconValue = styleIcon.getDrawable();
+                    styleIconValue = styleIcon.get();
                 }
             }
         }

@@ -295,7 +295,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
             }
             updateRegistration(2, localCssNetworkDrawable);
             if (localCssNetworkDrawable != null) {
-                localDrawable = localCssNetworkDrawable.getDrawable();
+                localDrawable = localCssNetworkDrawable.get();
             }
         }
         if ((l1 & 0x12) != 0L &&

@@ -128,7 +128,7 @@ public class LogoTextBinding extends android.databinding.ViewDataBinding {
 
 
 					// read cssStyle.mCssDrawable.getDrawable()
-					cssStyleCssDrawableGetDrawable = ((cssStyleCssDrawable) != null) ? (cssStyleCssDrawable.getDrawable()) : (null);
+					cssStyleCssDrawableGetDrawable = ((cssStyleCssDrawable) != null) ? (cssStyleCssDrawable.get()) : (null);
 		}
 		if ((dirtyFlags & 0xbL) != 0) {
 

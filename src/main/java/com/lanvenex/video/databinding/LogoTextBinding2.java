@@ -243,7 +243,7 @@ public class LogoTextBinding2 extends ViewDataBinding {
                 updateRegistration(3, styleIcon);
                 if (styleIcon != null) {
                     // read style == null ? null : style.icon.getDrawable()
-                    styleIconValue = styleIcon.getDrawable();
+                    styleIconValue = styleIcon.get();
                 }
             }
             if ((dirtyFlags & 0x52L) != 0) {
@@ -252,7 +252,7 @@ public class LogoTextBinding2 extends ViewDataBinding {
                 updateRegistration(1, styleColorState);
                 if (styleColorState != null) {
                     // read style == null ? null : style.colorState.getColorStateList()
-                    styleColorStateValue = styleColorState.getColorStateList();
+                    styleColorStateValue = styleColorState.get();
                 }
             }
         }

@@ -278,7 +278,7 @@ public class LogoTextItemBinding extends ViewDataBinding {
                 updateRegistration(4, styleIcon);
                 if (styleIcon != null) {
                     // read style == null ? null : style.icon.getDrawable()
-                    styleIconValue = styleIcon.getDrawable();
+                    styleIconValue = styleIcon.get();
                 }
             }
             if ((dirtyFlags & 0xa2L) != 0) {
@@ -287,7 +287,7 @@ public class LogoTextItemBinding extends ViewDataBinding {
                 updateRegistration(1, styleColorState);
                 if (styleColorState != null) {
                     // read style == null ? null : style.colorState.getColorStateList()
-                    styleColorStateValue = styleColorState.getColorStateList();
+                    styleColorStateValue = styleColorState.get();
                 }
             }
         }

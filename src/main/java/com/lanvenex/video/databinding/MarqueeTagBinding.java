@@ -232,7 +232,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
         updateRegistration(0, cssArrow);
 
 
-        cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil = ((cssArrow) != null) ? cssArrow.getDrawable() : null;
+        cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil = ((cssArrow) != null) ? cssArrow.get() : null;
       }
       if ((dirtyFlags & 0x62L) != 0) {
 
@@ -240,7 +240,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
         updateRegistration(1, cssTagIcon);
 
 
-        cssDataGetLogoCssDataGetLogoDataBindingUtil = ((cssTagIcon) != null) ? cssTagIcon.getDrawable() : null;
+        cssDataGetLogoCssDataGetLogoDataBindingUtil = ((cssTagIcon) != null) ? cssTagIcon.get() : null;
       }
       if ((dirtyFlags & 0x64L) != 0) {
 
@@ -248,7 +248,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
         updateRegistration(2, cssBackground);
 
 
-        cssDataGetIconCssDataGetIconDataBindingUtil = ((cssBackground) != null) ? cssBackground.getDrawable() : null;
+        cssDataGetIconCssDataGetIconDataBindingUtil = ((cssBackground) != null) ? cssBackground.get() : null;
       }
       if ((dirtyFlags & 0x68L) != 0) {
 
@@ -269,7 +269,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
 
 
         // A missing focusColor binds colour 0.
-        fieldFocusColorCssData = ((cssFocusColor) != null) ? cssFocusColor.getColor() : 0;
+        fieldFocusColorCssData = ((cssFocusColor) != null) ? cssFocusColor.get() : 0;
       }
     }
     // Each setter is gated by the mask of the read that produced its value. The arrow drawable

@@ -309,7 +309,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
                 }
                 updateRegistration(1, TitleColorGetValue_);
                 if (TitleColorGetValue_ != null) {
-                    TitleColorGetValue = TitleColorGetValue_.getValue();
+                    TitleColorGetValue = TitleColorGetValue_.get();
                 }
             }
             if ((dirtyFlags & 0xc8L) != 0) {
@@ -319,7 +319,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
                 }
                 updateRegistration(3, SubtitleColorGetValue_);
                 if (SubtitleColorGetValue_ != null) {
-                    SubtitleColorGetValue = SubtitleColorGetValue_.getValue();
+                    SubtitleColorGetValue = SubtitleColorGetValue_.get();
                 }
             }
             if ((dirtyFlags & 0xe0L) != 0) {
@@ -329,7 +329,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
                 }
                 updateRegistration(5, BackgroundGetValue_);
                 if (BackgroundGetValue_ != null) {
-                    BackgroundGetValue = BackgroundGetValue_.getValue();
+                    BackgroundGetValue = BackgroundGetValue_.get();
                 }
             }
         }

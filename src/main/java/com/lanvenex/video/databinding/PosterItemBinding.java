@@ -180,7 +180,7 @@ public class PosterItemBinding extends ViewDataBinding {
             // holder has now.
             updateRegistration(0, drawableHolderShadowDrawable);
             if (drawableHolderShadowDrawable != null) {
-                drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable = drawableHolderShadowDrawable.getDrawable();
+                drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable = drawableHolderShadowDrawable.get();
             }
         }
         if (drawableDirty != 0) {

@@ -189,7 +189,7 @@ public class PosterItemBinding2 extends ViewDataBinding {
             if (drawable != null) {
                 // The drawable is read after registering. A change arriving between the two steps
                 // still sets 0x1 and schedules another pass.
-                iconImageViewDrawable = drawable.getDrawable();
+                iconImageViewDrawable = drawable.get();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -213,7 +213,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
             // Called with null as well when there is no holder or no shadow drawable.
             updateRegistration(1, drawableShadowDrawable);
             if (drawableShadowDrawable != null) {
-                androidDrawableDrawable = drawableShadowDrawable.getDrawable();
+                androidDrawableDrawable = drawableShadowDrawable.get();
             }
         }
         androidColorWhite1002 = focusedColorWhite60SubTitle ;

@@ -220,7 +220,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
             // Also runs when the drawable is null.
             updateRegistration(1, drawableShadowDrawable);
             if (drawableShadowDrawable != null) {
-                androidDrawableDrawable = drawableShadowDrawable.getDrawable();
+                androidDrawableDrawable = drawableShadowDrawable.get();
             }
         }
         androidColorWhite100 = focusedColorWhite60TitleTe ;

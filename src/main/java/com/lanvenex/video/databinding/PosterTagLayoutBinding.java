@@ -226,7 +226,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
             // Runs even when the holder or its shadow drawable is null.
             updateRegistration(1, drawableShadowDrawable);
             if (drawableShadowDrawable != null) {
-                androidDrawableDrawable = drawableShadowDrawable.getDrawable();
+                androidDrawableDrawable = drawableShadowDrawable.get();
             }
         }
         androidColorWhite100 = focusedColorWhite60TitleTe ;

@@ -180,7 +180,7 @@ public class StatusBarBinding extends ViewDataBinding {
         updateRegistration(0, cssDataBackground);
 
 
-        cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil = ((cssDataBackground) != null) ? cssDataBackground.getDrawable() : null;
+        cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil = ((cssDataBackground) != null) ? cssDataBackground.get() : null;
       }
       if ((dirtyFlags & 0x32L) != 0) {
 
@@ -188,7 +188,7 @@ public class StatusBarBinding extends ViewDataBinding {
         updateRegistration(1, cssDataLogo);
 
 
-        cssDataGetLogoCssDataGetLogoDataBindingUtil = ((cssDataLogo) != null) ? cssDataLogo.getDrawable() : null;
+        cssDataGetLogoCssDataGetLogoDataBindingUtil = ((cssDataLogo) != null) ? cssDataLogo.get() : null;
       }
       if ((dirtyFlags & 0x34L) != 0) {
 
@@ -197,7 +197,7 @@ public class StatusBarBinding extends ViewDataBinding {
 
 
         // A null cssData or focusColor yields colour 0.
-        fieldFocusColorCssData = ((cssDataFocusColor) != null) ? cssDataFocusColor.getColor() : 0;
+        fieldFocusColorCssData = ((cssDataFocusColor) != null) ? cssDataFocusColor.get() : 0;
       }
       if ((dirtyFlags & 0x38L) != 0) {
 
@@ -205,7 +205,7 @@ public class StatusBarBinding extends ViewDataBinding {
         updateRegistration(3, cssDataIcon);
 
 
-        cssDataGetIconCssDataGetIconDataBindingUtil = ((cssDataIcon) != null) ? cssDataIcon.getDrawable() : null;
+        cssDataGetIconCssDataGetIconDataBindingUtil = ((cssDataIcon) != null) ? cssDataIcon.get() : null;
       }
     }
     // All four setters target the same statusBar view, each gated by its field's mask. A null

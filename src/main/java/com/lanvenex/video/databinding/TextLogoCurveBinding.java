@@ -125,7 +125,7 @@ public class TextLogoCurveBinding extends ViewDataBinding {
             CssNetworkDrawable localCssNetworkDrawable = localTextCss != null ? localTextCss.drawable : null;
             updateRegistration(0, localCssNetworkDrawable);
             if (localCssNetworkDrawable != null) {
-                localDrawable = localCssNetworkDrawable.getDrawable();
+                localDrawable = localCssNetworkDrawable.get();
             }
         }
         if ((l1 & 0xB) != 0L) {

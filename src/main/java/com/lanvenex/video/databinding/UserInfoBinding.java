@@ -220,7 +220,7 @@ public class UserInfoBinding extends ViewDataBinding {
         updateRegistration(0, cssIcon);
 
 
-        cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil = ((cssIcon) != null) ? cssIcon.getDrawable() : null;
+        cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil = ((cssIcon) != null) ? cssIcon.get() : null;
       }
       if ((dirtyFlags & 0x32L) != 0) {
 
@@ -228,7 +228,7 @@ public class UserInfoBinding extends ViewDataBinding {
         updateRegistration(1, cssBackground);
 
 
-        cssDataGetIconCssDataGetIconDataBindingUtil = ((cssBackground) != null) ? cssBackground.getDrawable() : null;
+        cssDataGetIconCssDataGetIconDataBindingUtil = ((cssBackground) != null) ? cssBackground.get() : null;
       }
       if ((dirtyFlags & 0x34L) != 0) {
 
@@ -248,7 +248,7 @@ public class UserInfoBinding extends ViewDataBinding {
 
 
         // A missing focusColor binds colour 0 instead of keeping the old colour.
-        fieldFocusColorCssData = ((cssFocusColor) != null) ? cssFocusColor.getColor() : 0;
+        fieldFocusColorCssData = ((cssFocusColor) != null) ? cssFocusColor.get() : 0;
       }
     }
     // The icon drawable goes to userIcon and the background drawable to userLogo. A null drawable

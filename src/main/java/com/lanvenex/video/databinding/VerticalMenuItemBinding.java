@@ -186,7 +186,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
                 updateRegistration(0, NormalColor);
                 if (NormalColor != null) {
                     // With no style or no color, the value stays 0 and the view receives 0.
-                    NormalColorGetValue = NormalColor.getValue();
+                    NormalColorGetValue = NormalColor.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -196,7 +196,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
                 }
                 updateRegistration(2, SelectedColor);
                 if (SelectedColor != null) {
-                    SelectedColorGetValue = SelectedColor.getValue();
+                    SelectedColorGetValue = SelectedColor.get();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -206,7 +206,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
                 }
                 updateRegistration(3, Background);
                 if (Background != null) {
-                    BackgroundGetValue = Background.getValue();
+                    BackgroundGetValue = Background.get();
                 }
             }
         }

@@ -33,14 +33,14 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
     private DataSource lineData;
     private String viewName;
     private boolean vip;
-    private RecyclerView.m viewPool;
+    private RecyclerView.RecycledViewPool viewPool;
 
     /**
      * lifecycleOwner may be null, in which case no lifecycle is attached.
      */
-    public HomeLineAdapter(LifecycleOwner lifecycleOwner, DataSource lineData, String viewName, RecyclerView.m viewPool) {
+    public HomeLineAdapter(LifecycleOwner lifecycleOwner, DataSource lineData, String viewName, RecyclerView.RecycledViewPool viewPool) {
         if (lifecycleOwner != null) {
-            attachLifecycle(lifecycleOwner.getTVLifecycleOwnerRef());
+            setLifecycleRef(lifecycleOwner.getTVLifecycleOwnerRef());
         }
         this.lineData = lineData;
         this.viewName = viewName;
@@ -197,15 +197,15 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
         }
 
         // Type 1 holders get their style here because bindItemData skips them; the item view's
-        // data binding, when present, then has c() called.
+        // data binding, when present, then runs its pending bindings.
         if (viewType == 1) {
             int index = lineData.indexOfSection(lineItem.lineIndex.sectionId);
             GroupInfo groupInfo = lineData.getGroup(index);
             holder.getPresenter().setStyle(this.viewName, vip ? UiType.UI_VIP : UiType.fromLabel(this.viewName),
                     groupInfo == null ? null : groupInfo.style_id, null);
-            ViewDataBinding binding = DataBindingUtil.c(holder.getPresenter().getItemView());
+            ViewDataBinding binding = DataBindingUtil.getBinding(holder.getPresenter().getItemView());
             if (binding != null) {
-                binding.c();
+                binding.executePendingBindings();
             }
         }
         holder.setViewType(viewType);

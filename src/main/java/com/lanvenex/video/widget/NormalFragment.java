@@ -121,12 +121,12 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         public void onRetry(ErrorViewModel.RetryButtonType buttonType) {
             hideErrorView();
             homeDataAdapter.refreshHomePage();
-            EventBus.getDefault().d(new ShowWindowEvent());
+            EventBus.getDefault().post(new ShowWindowEvent());
         }
     };
     private MenuReportRunnable menuReportRunnable = new MenuReportRunnable();
     private HomeDataAdapter homeDataAdapter;
-    private RecyclerView.m itemDecoration;
+    private RecyclerView.RecycledViewPool itemDecoration;
     private ViewHolderClickListener itemListener = new ViewHolderClickListener() {
         @Override
         public void onItemClick(@Nullable RecyclerView.ViewHolder viewHolder) {
@@ -200,8 +200,8 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         TvLog2.debug("NormalFragment", "onCreateView");
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home_nomal, container, false);
         initViews();
@@ -225,8 +225,8 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
      */
     @Override
     public void onDestroyView() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         handler.removeCallbacks(scrollRunnable);
         handler.removeCallbacks(menuReportRunnable);
@@ -267,7 +267,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                 TvLog2.info("NormalFragment", "onHomeChannelSwitchEvent from openJump cover_id=" + cover_id);
                 channelDataSource.updateData(homeDataAdapter.getChannelInfos());
                 LocalDetailManager.getInstance().setJumpHandled(true);
-                EventBus.getDefault().f(new ActionEvent(LocalDetailManager.getInstance().getDetailParams()));
+                EventBus.getDefault().postSticky(new ActionEvent(LocalDetailManager.getInstance().getDetailParams()));
             }
 
             int index = indexOfChannel(channelId);
@@ -752,7 +752,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        EventBus.getDefault().d(new HomeDataGetEvent());
+        EventBus.getDefault().post(new HomeDataGetEvent());
         if (!AppInitHelper.getInstance().isInPreloadModel()) {
             ArrayList<ChannelInfo> cachChannelInfos = null;
             if (homeDataAdapter != null) {
@@ -775,7 +775,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         if (!isLoading && homeDataAdapter != null) {
             HomeStatReporter.reportNavigationLoadFinished(channelId, homeDataAdapter.getReportData());
         }
-        EventBus.getDefault().d(new FlagHolder(true));
+        EventBus.getDefault().post(new FlagHolder(true));
     }
 
     /**
@@ -835,8 +835,8 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     @Override
     public void onStatEvent(String s, TVErrorUtil.ErrorInfo info, boolean show) {
-        EventBus.getDefault().d(new FlagHolder(false));
-        EventBus.getDefault().d(new RetryModel());
+        EventBus.getDefault().post(new FlagHolder(false));
+        EventBus.getDefault().post(new RetryModel());
         // The show flag decides whether the error is reported.
         info.needReport = show;
         showErrorView(info);
@@ -973,7 +973,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         }
     }
 
-    protected HomeFragment createChannelFragment(String channelId, int mode, HomeDataAdapter homeDataAdapter, RecyclerView.m itemDecoration) {
+    protected HomeFragment createChannelFragment(String channelId, int mode, HomeDataAdapter homeDataAdapter, RecyclerView.RecycledViewPool itemDecoration) {
         return HomeFragment.newInstance(channelId, mode, homeDataAdapter, itemDecoration);
     }
 
@@ -1132,7 +1132,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
             // The local detail tab gets a detail page instead of a channel page. Its title changes
             // are written back into the menu item.
             if (TextUtils.equals("local_detail_tab", channelId)) {
-                EventBus.getDefault().b(ActionEvent.class);
+                EventBus.getDefault().removeStickyEvent(ActionEvent.class);
                 final CoverDetailFragment coverFragment = DetailFragmentFactory.createDetailFragment(LocalDetailManager.getInstance().getDetailParams());
                 coverFragment.setOnPageScrollListener(pageListener);
                 coverFragment.getTitleData().observe(NormalFragment.this, new Observer<String>() {
@@ -1169,8 +1169,8 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                             menuViewInfo.writeTo(writer);
                             channelInfo.channelEntry.view.viewData = writer.toByteArray();
                             LocalDetailManager.getInstance().setCoverVip(coverId, coverFragment.isVip());
-                            EventBus.getDefault().d(new ObservableHolder(menuItem));
-                            EventBus.getDefault().d(new JumpModel());
+                            EventBus.getDefault().post(new ObservableHolder(menuItem));
+                            EventBus.getDefault().post(new JumpModel());
                         }
 
                     }

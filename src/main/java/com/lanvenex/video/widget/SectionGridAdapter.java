@@ -166,12 +166,11 @@ public class SectionGridAdapter extends RowViewModel<ComponentViewHolder> {
         return location;
     }
 
-    @Override
     public final void onDataChanged() {
         // Row counts are rebuilt first so that counts and lookups reflect the new data by the time
-        // super.onDataChanged() runs.
+        // notifyDataChanged() runs.
         buildRowCounts();
-        super.onDataChanged();
+        notifyDataChanged();
     }
 
     /**

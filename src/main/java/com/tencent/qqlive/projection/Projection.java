@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qq.taf.jce.JceStruct;
+import com.lanvenex.utils.hash.FileHashUtils;
 import com.tencent.oma.push.command.CommandConfig;
 import com.tencent.oma.push.command.CommandManager;
 import com.tencent.oma.push.command.CommandManagerFactory;
@@ -188,7 +189,7 @@ public class Projection {
                     }
                 }
             } else if ("com.tencent.projection.get_qrcode_data".equals(action)) {
-                qrCodeManager.requestQrCodeData();
+                qrCodeManager.sendQrcodeBroadcast();
             } else if ("com.tencent.projection.get_member_data".equals(action)) {
                 memberManager.updateFromNet();
                 memberManager.notifyMembers();
@@ -859,7 +860,7 @@ public class Projection {
     public class CommandPushCallback implements CommandManager.CommandMessageCallback {
         @Override
         public void onMessage(byte[] mess) {
-            String responseData = HexUtil.toHexString(mess,false);
+            String responseData = FileHashUtils.bytesToHex(mess);
             ProjectionLog.info("Projection", "alexw debug push message hexString:" + responseData);
             ResponseCommand unPackResponse = RequestPackager.unpackResponse(mess);
             if(null == unPackResponse){
@@ -1295,13 +1296,13 @@ public class Projection {
                             ReportPhoneInfo mReportPhoneInfo = new ReportPhoneInfo();
                             mReportPhoneInfo.phoneGuid = push2tvResponse.phoneInfo.phoneGuid;
                             if(push2tvResponse.platform == 13){
-                                mReportPhoneInfo.source = "weixin";
+                                mReportPhoneInfo.bindFrom = "weixin";
                             }else if(push2tvResponse.platform == 5){
-                                mReportPhoneInfo.source = "qqliveAPP";
-                                mReportPhoneInfo.deviceType = "iphone";
+                                mReportPhoneInfo.bindFrom = "qqliveAPP";
+                                mReportPhoneInfo.phoneType = "iphone";
                             }else if(push2tvResponse.platform == 3){
-                                mReportPhoneInfo.source = "qqliveAPP";
-                                mReportPhoneInfo.deviceType = "aphone";
+                                mReportPhoneInfo.bindFrom = "qqliveAPP";
+                                mReportPhoneInfo.phoneType = "aphone";
                             }
 
                             controlPlay(ppc,"control_play",mReportPhoneInfo);

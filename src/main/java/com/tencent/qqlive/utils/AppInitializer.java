@@ -74,7 +74,7 @@ public class AppInitializer {
 
     public static void initStatistics(boolean isDebugMode, Context context) {
         // Both hosts are set before applyReportHost, so it applies the two new values together.
-        StatHelper.setReportHost(TvBaseHelper.getODKReportHost());
+        StatHelper.setStatReportHost(TvBaseHelper.getODKReportHost());
         StatHelper.setBossReportHost(TvBaseHelper.getODKBossReportHost());
         StatHelper.applyReportHost();
         StatHelper.setStatEnabled(true);
@@ -83,9 +83,9 @@ public class AppInitializer {
         // Debug builds turn debug output on. Release builds turn it off and enable release
         // reporting.
         if (isDebugMode) {
-            StatHelper.setDebugEnabled(true);
+            StatHelper.setDebugEnable(true);
         } else {
-            StatHelper.setDebugEnabled(false);
+            StatHelper.setDebugEnable(false);
             StatHelper.setReleaseReportEnabled(true);
         }
         StatHelper.setReportStrategy(context, OdkStatReportStrategy.INSTANT);
@@ -97,7 +97,7 @@ public class AppInitializer {
         String MtaMidCGIUrl = TvBaseHelper.getMTAMidDomain();
         // Uses a fixed address when no MID domain is configured.
         com.tencent.mid.api.c.a(TextUtils.isEmpty(MtaMidCGIUrl) ? "http://pingmid.streaming.example:80/" : MtaMidCGIUrl);
-        StatHelper.setReportHost(TvBaseHelper.getODKReportHost());
+        StatHelper.setStatReportHost(TvBaseHelper.getODKReportHost());
         StatHelper.setBossReportHost(TvBaseHelper.getODKBossReportHost());
         StatHelper.applyReportHost();
         StatHelper.setAppKey(TvBaseHelper.getODKAppKey());

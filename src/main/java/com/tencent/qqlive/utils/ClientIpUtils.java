@@ -49,7 +49,7 @@ public class ClientIpUtils {
             return cachedClientIp;
         }
 
-        StatHelper.reportEvent(QQLiveApplication.getAppContext(), 3, "Getcfg", 6, 0, "req=IpUtils&refresh=" + refresh);
+        StatHelper.reportVideoError(QQLiveApplication.getAppContext(), 3, "Getcfg", 6, 0, "req=IpUtils&refresh=" + refresh);
         // The request runs on a pool thread. This call returns the "client_ip" value stored at the
         // moment of the call, so an IP fetched now is seen only by later calls.
         ThreadPoolManager.execute2(new Runnable() {

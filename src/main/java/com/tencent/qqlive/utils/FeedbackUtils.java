@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanvenex.tencent.volley.RequestQueue;
 import com.lanvenex.tencent.volley.Response;
+import com.android.volley.AuthFailureError;
 import com.android.volley.VolleyError;
 import com.lanvenex.tencent.volley.toolbox.JsonObjectRequest;
 import com.lanvenex.utils.helper.TvBaseHelper;
@@ -161,7 +162,7 @@ public class FeedbackUtils {
             }
         }) {
             @Override
-            protected Map<String, String> getParams() {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 TvLog2.info("FeedBackUtils","getParams");
                 return super.getParams();
             }
@@ -193,7 +194,7 @@ public class FeedbackUtils {
         }
         TvLog2.info("FeedBackUtils", "gotoFeedBackH5New:jumpUri=" + jumpUri);
         // If the factory returns null for the URI, nothing happens and the caller gets no signal.
-        OpenJumpAction jumpAction = OpenJumpFactory.createJumpAction(activity, jumpUri);
+        OpenJumpAction jumpAction = OpenJumpFactory.create(activity, jumpUri);
         if (jumpAction != null) {
             jumpAction.doAction(true);
         }

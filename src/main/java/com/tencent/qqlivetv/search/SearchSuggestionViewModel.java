@@ -145,20 +145,20 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
                 final int index = -1;
                 // 在第0排放置标题和清空历史，占两格
                 historyItems.ensureCapacity(keywords.size() + 3);
-                historyItems.add(SearchCanvasFactory.buildTextCanvas(getApplication().getResources().getString(R.string.frag_search_history_title)).build());
+                historyItems.add(SearchCanvasFactory.buildTextCanvas(getApplication().getResources().getString(R.string.frag_search_history_title)).toViewModel());
                 SearchParamMap paramMap = new SearchParamMap().putInt("group_id", index).putInt("group_pos", 0).putInt("item_pos", 0);
                 historyItems.add(SearchCanvasFactory.createRoundButtonCanvas(DensityUtils.dpToPx(56.0F), DensityUtils.dpToPx(56.0F), DensityUtils.dpToPx(32.0F), 32)
-                        .setOnClick(new Runnable() {
+                        .setClickListener(new Runnable() {
                             @Override
                             public void run() {
                                 // Empties the stored history, then clearHistory only reports the
                                 // click statistic.
-                                LocalSearchHistory.getInstance().clear();
+                                LocalSearchHistory.getInstance().clearHistory();
                                 clearHistory();
                             }
                         })
                         .setAction(new Action(0, paramMap))
-                        .build());
+                        .toViewModel());
                 if(keywords.size() > historyTextMax) {
                     List<List<String>> historyTempList = new ArrayList<>(Arrays.asList(keywords));
                     for (int i = historyTempList.size() - 1; i >= historyTextMax; i--) {
@@ -178,7 +178,7 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
                             .putString("jump_param", jumpPram + keyword);
                     historyItems.add(SearchCanvasFactory.buildTitleCanvas(-1L, "", keyword)
                             .setAction(new Action(0, searchParamMap))
-                            .build());
+                            .toViewModel());
                 }
                 // Caps the whole list at 8 cells: the 2 header cells plus at most 6 keywords.
                 if(historyItems.size() > historyCount) {
@@ -190,7 +190,7 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
                 // example, 3 keywords give 5 cells, padded to 6.
                 if(historyItems.size() % 2 == 1){
                     historyItems.add(SearchCanvasFactory.createEmptyCanvas(541, 80, 0, 8, 0, 8)
-                            .build());
+                            .toViewModel());
                 }
             }
             mergeAndPost();
@@ -256,7 +256,7 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
      */
     @NonNull
     public static ObservableBoolean getSearching(@NonNull FragmentActivity activity) {
-        return ViewModelProviders.of(activity).get(SearchViewModel.class).searching;
+        return ViewModelProviders.of(activity).get(SearchViewModel.class).isHintShown;
     }
 
     /**
@@ -264,7 +264,7 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
      */
     @NonNull
     public static ObservableBoolean getFocusState(@NonNull FragmentActivity activity) {
-        return ViewModelProviders.of(activity).get(SearchViewModel.class).focusState;
+        return ViewModelProviders.of(activity).get(SearchViewModel.class).isLoading;
     }
 
     /**
@@ -272,14 +272,22 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
      */
     @NonNull
     public static String getKeyword(@NonNull FragmentActivity activity) {
-        return ViewModelProviders.of(activity).get(SearchViewModel.class).getKeyword();
+        return ViewModelProviders.of(activity).get(SearchViewModel.class).getInputText();
     }
 
     /**
      * 获取输入光标的位置
      */
     public static int getCursorPosition(@NonNull FragmentActivity activity){
-        return ViewModelProviders.of(activity).get(SearchViewModel.class).getCursorPosition();
+        return ViewModelProviders.of(activity).get(SearchViewModel.class).getDefaultMode();
+    }
+
+    /**
+     * The group position of the rank list: after the history (1) when the history goes first,
+     * before it (0) otherwise.
+     */
+    public static int getGroupPosition() {
+        return getLocalHistoryPosition() == 0 ? 1 : 0;
     }
 
     /**

@@ -178,7 +178,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
     }
 
     public void bindLifecycle(LifecycleOwner lifecycleOwner) {
-        groupAdapter.attachLifecycle(lifecycleOwner.getTVLifecycleOwnerRef());
+        groupAdapter.attachLifecycle(lifecycleOwner);
     }
 
     @NonNull
@@ -269,7 +269,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
 
     @MainThread
     public void onSubmitKeyword(@NonNull String keyword) {
-        SearchStatReporter.reportSmartboxClicked(keyword, focusPosition);
+        SearchStatReporter.reportSmartBoxClicked(keyword, focusPosition);
         search(keyword, 1);
     }
 
@@ -625,7 +625,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
             if (groupItem != null && groupItem.cell_info != null) {
                 key = TvVideoUtils.removeHighlightTags(groupItem.cell_info.title);
             }
-            SearchStatReporter.reportSmartboxFocused(key, currentPosition);
+            SearchStatReporter.reportSmartBoxFocused(key, currentPosition);
         }
     };
 
@@ -723,7 +723,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
                 reportResultGot(status);
                 resultStatus.set(STATUS_OK);
                 resultGroupHelper.setData(resultDataModel.getMenuItems());
-                resultGroupHelper.setMenuIndex(menuIndex);
+                resultGroupHelper.setSelectedPosition(menuIndex);
                 resultAdapter.rebuildRows();
                 groupAdapter.notifyDataChanged();
             } else if (status == 2) { // load more ok
@@ -760,7 +760,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
 
         resultAdapter = new SearchResultDataAdapter(resultDataModel);
         groupAdapter = new CellViewModel();
-        groupAdapter.initialize();
+        groupAdapter.getTempRect();
         groupAdapter.setOnItemLongClickListener(resultAdapter);
         groupAdapter.setHolderFactory(new CellViewModel.GroupEventListener() {
             @Override
@@ -789,14 +789,14 @@ public class SearchViewModel extends BaseAndroidViewModel {
                 if (holder.getPresenter() instanceof SearchMoreViewModel) {
                     reportMoreClick();
                     // rebuild more data
-                    resultAdapter.expandGroup(0);
+                    resultAdapter.increaseGroupLimit(0);
                     resultAdapter.rebuildRows();
                     groupAdapter.notifyDataChanged();
                 } else {
                     ItemInfo itemInfo = holder.getPresenter().getItemInfo();
                     if (itemInfo != null) {
                         if (itemInfo.extraData != null) {
-                            String title = TvVideoUtils.getStringParam(itemInfo.extraData, "key.search_result_title", "");
+                            String title = TvVideoUtils.getStringValue(itemInfo.extraData, "key.search_result_title", "");
                             if (!TextUtils.isEmpty(title)) {
                                 LocalSearchHistory.getInstance().addHistory(title);
                             }

@@ -151,7 +151,7 @@ public class PreloadManager {
         // The grid view only serves as the prefetcher's layout host. It is not attached to any
         // window here.
         ListPrefetcher listPrefetcher = new ListPrefetcher(new VerticalGridView(QQLiveApplication.getApplication()), new ScrapCache(), delegatingAdapter);
-        listPrefetcher.setPrefetcher((RecyclerView.m) null);
+        listPrefetcher.setPrefetcher((RecyclerView.RecycledViewPool) null);
         //definitely set count
         listPrefetcher.setPrefetchCount(5);
         // Prefetch layout uses a 1920 by 863 dp area, converted to pixels for the current density.
@@ -175,7 +175,7 @@ public class PreloadManager {
         return new HomeDataAdapter(modeType, useSq);
     }
 
-    protected HomeLineAdapter createRowPresenter(DataSource source, String from, RecyclerView.m prefetcher) {
+    protected HomeLineAdapter createRowPresenter(DataSource source, String from, RecyclerView.RecycledViewPool prefetcher) {
         return new HomeLineAdapter(null, source, from, prefetcher);
     }
 }

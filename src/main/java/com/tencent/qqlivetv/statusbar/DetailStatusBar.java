@@ -71,7 +71,7 @@ public class DetailStatusBar extends StatusbarViewModel implements StatusbarLayo
             if (hpBtnOpen) {
                 homeButtonRoot.setAutoShow(true);
                 homeButtonRoot.setCount(View.VISIBLE);
-                homeButtonRoot.updateViewData(null);
+                homeButtonRoot.bindData(null);
             } else {
                 homeButtonRoot.setAutoShow(false);
                 homeButtonRoot.setCount(View.GONE);

@@ -41,7 +41,7 @@ public class HomeStatusBar extends StatusbarViewModel implements StatusbarLayout
         super.onDecorViewReady(decorView);
         // homePage becomes true only when mPageType is exactly "HOMEPAGE", and nothing in this
         // class resets it to false.
-        if (TextUtils.equals("HOMEPAGE", mPageType)) {
+        if (TextUtils.equals("HOMEPAGE", pageType)) {
             homePage = true;
         }
         adjustLauncherMargins();
@@ -137,7 +137,7 @@ public class HomeStatusBar extends StatusbarViewModel implements StatusbarLayout
         if (TextUtils.equals(currentPage, "local_detail_tab")) {
             String firstPageId = LocalDetailManager.getInstance().getFirstPageId();
             String currentTitle = LocalDetailManager.getInstance().getPageTitle(firstPageId);
-            setTitle(currentTitle, false);
+            applyStateToViews(LocalDetailManager.getInstance().isVip(firstPageId), false);
         }
     }
 

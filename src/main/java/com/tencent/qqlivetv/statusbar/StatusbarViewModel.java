@@ -151,7 +151,7 @@ public abstract class StatusbarViewModel extends ActivityBoundComponent implemen
                         viewModel.init(statusbarLayout, pageType, activity, eventBus, container.getPriority());
                         viewModel.createView((ViewGroup) view);
                         applyRootState(viewModel, resName);
-                        viewModel.onActivityResultEvent(activity);
+                        viewModel.attachLifecycle(activity);
                         viewModel.setFocusListener(focusChangeListener);
                         // Keyed by resource name; a second container with the same name replaces
                         // the first in the map.

@@ -49,8 +49,6 @@ public class DirectionalFocusFinder extends FocusSearchHelper {
 
             case View.FOCUS_BACKWARD:
             case View.FOCUS_FORWARD:
-            case View.FOCUS_LEFT_BACKWARD:
-            case View.FOCUS_RIGHT_FORWARD:
             // Only the four arrow directions are accepted. Forward, backward and any other value
             // throw.
             default:

@@ -33,7 +33,7 @@ public class EncryptUtils {
     public static byte[] decodeHex(String hex) {
         byte[] key;
         try {
-            key  = org.bouncycastle.util.encoders.d.a(hex);
+            key  = org.bouncycastle.util.encoders.Hex.decode(hex);
         } catch (Exception e) {
             key = null;
         }
@@ -47,7 +47,7 @@ public class EncryptUtils {
     public static String encodeHex(byte[] key) {
         String hex;
         try {
-            hex = org.bouncycastle.util.encoders.d.a(key);
+            hex = org.bouncycastle.util.encoders.Hex.toHexString(key);
         } catch (Exception e) {
             hex = "";
         }
@@ -97,16 +97,16 @@ public class EncryptUtils {
         try {
             final byte[] output;
             final byte[] input = plainText.getBytes("UTF-8");
-            final org.bouncycastle.crypto.c.a_2 cipher = new org.bouncycastle.crypto.c.a_2(new org.bouncycastle.crypto.engines.a());
-            final org.bouncycastle.crypto.d.a parameters = new org.bouncycastle.crypto.d.a(new org.bouncycastle.crypto.d.c(key), 128, iv, null);
-            cipher.a(true, parameters);
+            final org.bouncycastle.crypto.modes.GCMBlockCipher cipher = new org.bouncycastle.crypto.modes.GCMBlockCipher(new org.bouncycastle.crypto.engines.AESEngine());
+            final org.bouncycastle.crypto.params.AEADParameters parameters = new org.bouncycastle.crypto.params.AEADParameters(new org.bouncycastle.crypto.params.KeyParameter(key), 128, iv, null);
+            cipher.init(true, parameters);
             // The buffer is sized by the cipher for the input length. The update call writes oLen
             // bytes, and the final call writes the rest starting at oLen.
-            output = new byte[cipher.a(input.length)];
-            int oLen = cipher.a(input, 0, input.length, output, 0);
-            cipher.a(output, oLen);
+            output = new byte[cipher.getOutputSize(input.length)];
+            int oLen = cipher.processBytes(input, 0, input.length, output, 0);
+            cipher.doFinal(output, oLen);
             String cipherHex = encodeHex(output);
-            String tag = encodeHex(cipher.a());
+            String tag = encodeHex(cipher.getMac());
             // The output and the tag are hex-encoded separately. For example, 42 hex chars ending
             // in a 32-char tag leave 10. If the output doesn't end with the tag, cipherHex is
             // returned whole.
@@ -126,10 +126,10 @@ public class EncryptUtils {
      * null str throws.
      */
     public static String digestText(@NonNull String str) {
-        org.bouncycastle.crypto.a.b digest = new org.bouncycastle.crypto.a.b();
-        digest.a(str.getBytes(), 0, str.getBytes().length);
-        byte[] digestBytes = new byte[digest.d()];
-        digest.b(digestBytes, 0);
+        org.bouncycastle.crypto.digests.SHA1Digest digest = new org.bouncycastle.crypto.digests.SHA1Digest();
+        digest.update(str.getBytes(), 0, str.getBytes().length);
+        byte[] digestBytes = new byte[digest.getDigestSize()];
+        digest.doFinal(digestBytes, 0);
         return encodeHex(digestBytes);
     }
 
@@ -137,10 +137,10 @@ public class EncryptUtils {
      * Same steps as digestText, with the other digest class.
      */
     public static String digestTextAlt(@NonNull String str) {
-        org.bouncycastle.crypto.a.c digest = new org.bouncycastle.crypto.a.c();
-        digest.a(str.getBytes(), 0, str.getBytes().length);
-        byte[] digestBytes = new byte[digest.d()];
-        digest.b(digestBytes, 0);
+        org.bouncycastle.crypto.digests.SHA256Digest digest = new org.bouncycastle.crypto.digests.SHA256Digest();
+        digest.update(str.getBytes(), 0, str.getBytes().length);
+        byte[] digestBytes = new byte[digest.getDigestSize()];
+        digest.doFinal(digestBytes, 0);
         return encodeHex(digestBytes);
     }
 }

@@ -140,14 +140,14 @@ public class GuidDevIdHelper {
 
             public void handleResponse(GuidResponse guidResponse, boolean z) {
                 if (callback != null) {
-                    callback.onResult(guidResponse);
+                    callback.onSuccess(guidResponse);
                 }
             }
 
             @Override
             public void onFailure(RequestError requestError) {
                 if (callback != null) {
-                    callback.onError();
+                    callback.onFailure();
                 }
             }
         }));

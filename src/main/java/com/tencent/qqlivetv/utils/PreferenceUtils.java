@@ -13,7 +13,7 @@ import com.lanvenex.utils.log.TvLog2;
  * In every method, a null context or empty key silently returns the default or skips the write.
  */
 public class PreferenceUtils {
-    public static String getString5(Context context, String key, String defaultVal) {
+    public static String getString(Context context, String key, String defaultVal) {
         String result = defaultVal;
         if (context == null || TextUtils.isEmpty(key)) {
             return result;
@@ -23,7 +23,7 @@ public class PreferenceUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultVal);
     }
 
-    public static int getInt2(Context context, String key, int defaultVal) {
+    public static int getInt(Context context, String key, int defaultVal) {
         int result = defaultVal;
         if (context == null || TextUtils.isEmpty(key)) {
             return result;
@@ -47,7 +47,7 @@ public class PreferenceUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultVal);
     }
 
-    public static void putString3(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null || TextUtils.isEmpty(key)) {
             return;
         }
@@ -57,7 +57,7 @@ public class PreferenceUtils {
         preferences.edit().putString(key, value).apply();
     }
 
-    public static void putInt3(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null || TextUtils.isEmpty(key)) {
             return;
         }

@@ -218,7 +218,7 @@ public class SafeScrollingHandler extends RecyclerViewHelper<BaseGridView> {
         if (focusedChild != null) {
             final GridLayoutManager layoutManager = getGridLayoutManager();
             if (layoutManager != null) {
-                layoutManager.a(focusedChild, focusedChild.findFocus(), location);
+                layoutManager.getScrollPosition(focusedChild, focusedChild.findFocus(), location);
                 final int parentSize, childSize;
                 if (orientation == 1) {
                     parentSize = recyclerView.getHeight();

@@ -417,7 +417,7 @@ public class TVUtils {
 	 * missing from valid JSON gives "" through optString.
 	 */
 	private static void initHttpDnsAllHookPath() {
-		String capabilityConfigStr = CapabilityHelper.getCapability(QQLiveApplication.getAppContext(),
+		String capabilityConfigStr = CapabilityHelper.getCapabilityString(QQLiveApplication.getAppContext(),
 				"hook_all_sopath", "");
 		String libcSopath = null;
 		String libjavacoreSopath = null;

@@ -539,6 +539,13 @@ public class TvVideoUtils {
         return false;
     }
 
+    /**
+     * Whether a size is at or below a limit, e.g. a corner tag no taller than the 110 high tags.
+     */
+    public static boolean isHeightBelow(int height, float limit) {
+        return height <= limit;
+    }
+
     public static boolean isFloatEqual(float a, float b) {
         if (Float.isNaN(a) || Float.isNaN(b) || Float.isInfinite(a) || Float.isInfinite(b)) {
             return false;
@@ -1147,7 +1154,7 @@ public class TvVideoUtils {
         byte[] viewRawData = view == null ? null : view.viewData;
         // Returns null when there is no item, no view or no raw bytes.
         if (viewRawData != null) {
-            return new JceCommonConvertor<>(jceClass).toStructValues(viewRawData);
+            return new JceCommonConvertor<>(jceClass).decode(viewRawData);
         }
 
         return null;

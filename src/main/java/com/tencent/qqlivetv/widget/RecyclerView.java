@@ -101,9 +101,14 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         return adapter instanceof Adapter.Bridge ? ((Adapter.Bridge) adapter).owner : null;
     }
 
+    /** Shares pool with other lists; null gives this list a pool of its own. */
+    public void setRecycledViewPool(@Nullable RecycledViewPool pool) {
+        super.setRecycledViewPool(pool != null ? pool : new RecycledViewPool());
+    }
+
     @Override
     public void setRecycledViewPool(@Nullable android.support.v7.widget.RecyclerView.RecycledViewPool pool) {
-        super.setRecycledViewPool(pool instanceof RecycledViewPool ? pool : new RecycledViewPool());
+        setRecycledViewPool(pool instanceof RecycledViewPool ? (RecycledViewPool) pool : null);
     }
 
     @Override
@@ -122,6 +127,9 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
             viewHolderCache.onDetached();
         }
         viewHolderCache = extension instanceof ViewHolderCache ? (ViewHolderCache) extension : null;
+        if (viewHolderCache != null) {
+            viewHolderCache.owner = this;
+        }
         super.setViewCacheExtension(extension);
     }
 
@@ -350,6 +358,11 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
                     newPosition, offset, applyToPreLayout);
         }
 
+        /** The list the holder is shown in, which its adapter position is asked of. */
+        void setOwner(RecyclerView owner) {
+            set("mOwnerRecyclerView", owner);
+        }
+
         void setItemViewType(int viewType) {
             set("mItemViewType", viewType);
         }
@@ -466,6 +479,40 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         public static <VH extends ViewHolder> void unbindViewHolderAsync(VH holder, AsyncCallback<VH> callback) {
             callback.onViewRecycled(holder);
             holder.markUnbound();
+        }
+
+        // Declared again with the app's holder type, so that adapters written against the raw
+        // type override them too.
+        @NonNull
+        @Override
+        public abstract VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType);
+
+        @Override
+        public abstract void onBindViewHolder(@NonNull VH holder, int position);
+
+        @Override
+        public void onBindViewHolder(@NonNull VH holder, int position, @NonNull List<Object> payloads) {
+            super.onBindViewHolder(holder, position, payloads);
+        }
+
+        @Override
+        public void onViewRecycled(@NonNull VH holder) {
+            super.onViewRecycled(holder);
+        }
+
+        @Override
+        public boolean onFailedToRecycleView(@NonNull VH holder) {
+            return super.onFailedToRecycleView(holder);
+        }
+
+        @Override
+        public void onViewAttachedToWindow(@NonNull VH holder) {
+            super.onViewAttachedToWindow(holder);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(@NonNull VH holder) {
+            super.onViewDetachedFromWindow(holder);
         }
 
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
@@ -783,6 +830,8 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
      * RecyclerView asks it before the pool and tells it of the adapter's changes.
      */
     public static abstract class ViewHolderCache extends ViewCacheExtension {
+        RecyclerView owner;
+
         @Nullable
         @Override
         public final View getViewForPositionAndType(@NonNull Recycler recycler, int position, int type) {
@@ -791,6 +840,9 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
                 return null;
             }
             holder.attachLayoutParams();
+            if (owner != null) {
+                holder.setOwner(owner);
+            }
             return holder.itemView;
         }
 

@@ -111,7 +111,7 @@ public class TVExitDialog extends SafeDialog {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Back with the large QR hidden notifies the listener and reports position "-2", but
             // does not consume the key: it still reaches the superclass below.
-            if (!AppDownloadViewStrategy.isBigQrShown && mOnbackClickListener != null) {
+            if (!AppDownloadViewStrategy.bigQrShown && mOnbackClickListener != null) {
                 mOnbackClickListener.onBackClick();
                 reportClickEvent("-2", "", null);
                 TvLog2.info(TAG, "hsh. mExitDialogData. back onKeyDown to exit the app getKeyCode is4");
@@ -119,7 +119,7 @@ public class TVExitDialog extends SafeDialog {
 
             // Back with the large QR shown only closes that QR view and is consumed, so the dialog
             // stays open.
-            if (AppDownloadViewStrategy.isBigQrShown && mOnFinishSecondQrCodeViewListener != null) {
+            if (AppDownloadViewStrategy.bigQrShown && mOnFinishSecondQrCodeViewListener != null) {
                 mOnFinishSecondQrCodeViewListener.onFinish();
                 return true;
             }

@@ -188,6 +188,23 @@ public class TVSeekBar extends DashDecorateSeekBar {
         }
     }
 
+    /**
+     * Where the thumb's centre would stand at progress (in this view's coordinates), or null
+     * before the bar is laid out.
+     */
+    @CheckResult
+    @Nullable
+    public Point getThumbPositionAt(int progress) {
+        int available = getWidth() - getPaddingLeft() - getPaddingRight();
+        int max = getMax();
+        if (available <= 0 || max <= 0) {
+            return null;
+        }
+        float fraction = Math.max(0f, Math.min(1f, progress / (float) max));
+        int height = getHeight() - getPaddingTop() - getPaddingBottom();
+        return new Point(getPaddingLeft() + Math.round(available * fraction), getPaddingTop() + height / 2);
+    }
+
     @NonNull
     private Drawable getTransparentThumb() {
         if (transparentThumb == null) {

@@ -11,11 +11,10 @@ import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKVideoViewBase;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKPlayerVideoInfo;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKUserInfo;
-import com.tencent.qqlive.multimedia.tvkplayer.player.ITVKPlayerBase;
 
 /**
- * Stand-in for the player SDK's media player (Tencent video kit; the SDK names this class h, and
- * MediaPlayerHook reads its field d). It decodes and renders nothing: it goes through the states
+ * Stand-in for the player SDK's media player (Tencent video kit; the SDK names this class h, as
+ * MediaPlayerHook reads it). It decodes and renders nothing: it goes through the states
  * of a player on the main thread and tells its listeners (preparing and prepared after
  * openMediaPlayer, seek complete after seekTo, completion when its clock reaches the duration
  * that the caller put in the config map under "duration_ms"; without one it never completes by
@@ -28,9 +27,6 @@ public class h implements ITVKMediaPlayer {
     private static final int STATE_STARTED = 3;
     private static final int STATE_PAUSED = 4;
     private static final int STATE_STOPPED = 5;
-
-    /** The decoding player underneath; the stand-in has none. */
-    private ITVKPlayerBase d;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ITVKVideoViewBase videoView;

@@ -14,7 +14,7 @@ import com.lanvenex.utils.log.TvLog2;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class CommonSignalSourceReceiver extends BroadcastReceiver {
     private static final String TAG = CommonSignalSourceReceiver.class.getSimpleName();
@@ -33,7 +33,7 @@ public class CommonSignalSourceReceiver extends BroadcastReceiver {
         intent.putExtra("name", name);
         intent.putExtra("action", action);
         context.sendBroadcast(intent);
-        c.a().d(new EventIntent(intent));
+        EventBus.getDefault().post(new EventIntent(intent));
     }
 
     @Override
@@ -53,10 +53,10 @@ public class CommonSignalSourceReceiver extends BroadcastReceiver {
                 List<SignalInfo> signals = PartnerManager.getOemPartner().getSignals(context);
                 if (signals != null && signals.size() > 0) {
                     for (SignalInfo mSignalInfo : signals) {
-                        if ((mSignalInfo.name == null || !mSignalInfo.name.equals(source)) && ((mSignalInfo.deviceName == null || !mSignalInfo.deviceName.equals(source)) && (mSignalInfo.aliases == null || !mSignalInfo.aliases.contains(source.toUpperCase())))) {
+                        if ((mSignalInfo.sourceName == null || !mSignalInfo.sourceName.equals(source)) && ((mSignalInfo.deviceName == null || !mSignalInfo.deviceName.equals(source)) && (mSignalInfo.aliases == null || !mSignalInfo.aliases.contains(source.toUpperCase())))) {
                             continue;
                         }
-                        PartnerManager.getOemPartner().updateSignalOrder(context, mSignalInfo.type, mSignalInfo.port);
+                        PartnerManager.getOemPartner().updateSignalOrder(context, mSignalInfo.sourceType, mSignalInfo.sourceIndex);
                         break;
                     }
                 }

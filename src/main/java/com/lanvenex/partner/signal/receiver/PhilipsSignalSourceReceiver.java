@@ -39,9 +39,9 @@ public class PhilipsSignalSourceReceiver extends BroadcastReceiver {
         List<SignalInfo> signals = PartnerManager.getOemPartner().getSignals(context);
         if (signals != null && signals.size() > 0) {
             for (SignalInfo signalInfo : signals) {
-                if (signalInfo.port == source) {
+                if (signalInfo.sourceIndex == source) {
                     StringBuilder portStringBuilder = new StringBuilder();
-                    portStringBuilder.append(signalInfo.name);
+                    portStringBuilder.append(signalInfo.sourceName);
                     if ("plugin".equals(action) && !TextUtils.isEmpty(signalInfo.deviceName)) {
                         portStringBuilder.append("-");
                         portStringBuilder.append(signalInfo.deviceName);

@@ -96,9 +96,9 @@ public class RequestPackager {
     public static int getCommandId(JceStruct request)
     {
         String reqStrName = request.getClass().getSimpleName();
-        VideoProjectionJCECmd cmd = VideoProjectionJCECmd.fromName(reqStrName.substring(0, reqStrName.length() - "Request".length()));
+        VideoProjectionJCECmd cmd = VideoProjectionJCECmd.convert(reqStrName.substring(0, reqStrName.length() - "Request".length()));
         if (cmd != null)
-            return cmd.getValue();
+            return cmd.value();
         return -1;
     }
 

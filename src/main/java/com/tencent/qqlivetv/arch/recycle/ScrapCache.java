@@ -13,7 +13,7 @@ import java.util.List;
  * 回收缓存
  * 线程安全的Scrap容器，可切换为临时缓存模式，被替换或移除的ViewHolder暂存于临时容器中
  */
-public class ScrapCache extends RecyclerView.t {
+public class ScrapCache extends RecyclerView.ViewHolderCache {
 
     private SparseArray<RecyclerView.ViewHolder> mainScrap = new SparseArray<>();
 
@@ -48,7 +48,7 @@ public class ScrapCache extends RecyclerView.t {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(int position, int viewType) {
+    public RecyclerView.ViewHolder getRecycledViewHolder(int position, int viewType) {
         return takeScrapView(position, viewType, true);
     }
 
@@ -86,7 +86,7 @@ public class ScrapCache extends RecyclerView.t {
      * @return 被替换的旧VH；使用临时缓存时旧VH放入临时容器，返回null
      */
     @Override
-    public synchronized RecyclerView.ViewHolder a(RecyclerView.ViewHolder viewHolder) {
+    public synchronized RecyclerView.ViewHolder swapViewHolder(RecyclerView.ViewHolder viewHolder) {
         // Keyed by layout position, so of two holders at the same position only the newer one
         // stays in the map.
         int position = viewHolder.getLayoutPosition();
@@ -137,7 +137,7 @@ public class ScrapCache extends RecyclerView.t {
      * and to=5, holders 3, 4 and 5 move to 2, 3 and 4, and the old 2 goes to 5.
      */
     @Override
-    public synchronized void c(int from, int to) {
+    public synchronized void onItemMoved(int from, int to) {
         if (from == to) {
             return;
         }
@@ -172,7 +172,7 @@ public class ScrapCache extends RecyclerView.t {
      * entry not yet moved. With start=4 and count=2, 4 becomes 6 and 5 becomes 7.
      */
     @Override
-    public synchronized void d(int start, int count) {
+    public synchronized void shiftPositions(int start, int count) {
         int stopSearchingAt = start;
         int index = mainScrap.indexOfKey(stopSearchingAt);
         if (index < 0) {
@@ -196,7 +196,7 @@ public class ScrapCache extends RecyclerView.t {
      * mode they go into tempScrap and null is returned.
      */
     @Override
-    public synchronized List<RecyclerView.ViewHolder> b(int positionStart, int itemCount, boolean applyToPreLayout) {
+    public synchronized List<RecyclerView.ViewHolder> collectRange(int positionStart, int itemCount, boolean applyToPreLayout) {
         // Appends to the shared buffer; nothing here clears it first.
         List<RecyclerView.ViewHolder> retList = isUsingTempCache() ? tempScrap : getActiveListScrap();
         int stopSearchingAt = positionStart;
@@ -227,7 +227,7 @@ public class ScrapCache extends RecyclerView.t {
      * Flags only positions in [positionStart, positionStart+count); the map itself is not changed.
      */
     @Override
-    public synchronized void e(int positionStart, int count) {
+    public synchronized void markRangeUpdated(int positionStart, int count) {
         int stopSearchingAt = positionStart;
         int index = mainScrap.indexOfKey(stopSearchingAt);
         if (index < 0)
@@ -249,17 +249,17 @@ public class ScrapCache extends RecyclerView.t {
     }
 
     @Override
-    public void e() {
+    public void onChanged() {
 
     }
 
     @Override
-    public void f() {
+    public void onInvalidated() {
 
     }
 
     @Override
-    public void g() {
+    public void onDetached() {
 
     }
 
@@ -267,7 +267,7 @@ public class ScrapCache extends RecyclerView.t {
      * Takes the holder only in temp mode; otherwise returns false and keeps nothing.
      */
     @Override
-    public synchronized boolean b(RecyclerView.ViewHolder vh) {
+    public synchronized boolean recycleViewHolder(RecyclerView.ViewHolder vh) {
         return isUsingTempCache() && tempScrap.add(vh);
     }
 
@@ -344,7 +344,7 @@ public class ScrapCache extends RecyclerView.t {
      * @return ret
      */
     @Override
-    public synchronized List<RecyclerView.ViewHolder> b() {
+    public synchronized List<RecyclerView.ViewHolder> collectAll() {
         // Moves every holder out and leaves the map empty; in temp mode they go into tempScrap and
         // null is returned.
         List<RecyclerView.ViewHolder> ret = isUsingTempCache() ? tempScrap : getActiveListScrap();

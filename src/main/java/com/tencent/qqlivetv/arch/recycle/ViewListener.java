@@ -1,13 +1,13 @@
 package com.tencent.qqlivetv.arch.recycle;
 
-import com.tencent.qqlivetv.helper.ItemUpdateListener;
+import android.support.v7.util.ListUpdateCallback;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
 /**
  * Implementations get the item update listener and the adapter they are bound to.
  */
 public interface ViewListener {
-    void setItemListener(ItemUpdateListener listener);
+    void setItemListener(ListUpdateCallback listener);
 
-    void setAdapter(RecyclerView.a adapter);
+    void setAdapter(RecyclerView.Adapter adapter);
 }

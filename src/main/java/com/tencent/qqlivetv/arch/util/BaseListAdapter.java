@@ -22,7 +22,7 @@ import java.util.List;
  * RecyclerView.Adapter 的基类，处理了一些items变更下的各种指针的变化，并兼容ViewModel的特性
  * @param <Data> item data
  * */
-public abstract class BaseListAdapter<Data> extends StableIdAdapter implements ModelLifecycle {
+public abstract class BaseListAdapter<Data> extends StableIdAdapter<Data, RecyclerView.ViewHolder> implements ModelLifecycle {
 
     /**
      * Created lazily by getPresenter() and shared with the tracker registered in the constructor;

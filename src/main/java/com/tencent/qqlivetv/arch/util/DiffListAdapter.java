@@ -47,7 +47,7 @@ public abstract class DiffListAdapter<Data>
             // list. After dispatch the copy becomes the current map.
             final StableIdMap map = pendingDiff;
             final StableIdMap copy = map.copy();
-            DiffUtil.DiffResult result = DiffHelper.calculateDiffWithStableIds((pos, data) ->
+            DiffUtil.DiffResult result = DiffHelper.calculateDiff((pos, data) ->
                             map.getStableId(pos, getItemIdOf(data)),
                     (pos, data) -> copy.getStableId(pos, getItemIdOf(data)), this, items, list);
             // Items are replaced before dispatching, so getItemCount already reflects the new list
@@ -74,7 +74,7 @@ public abstract class DiffListAdapter<Data>
         }
         items.clear();
         items.addAll(list);
-        listener.onDataChanged(DiffListAdapter.this);
+        listener.setAdapter(DiffListAdapter.this);
     }
 
     public void replaceData(List<Data> list) {

@@ -13,9 +13,9 @@ import com.tencent.qqlivetv.widget.RecyclerView;
  */
 public class ExposureHelper extends SingleSelectionObserver<ComponentViewHolder> {
 
-    public ExposureHelper(@NonNull RecyclerView.Adapter<ComponentViewHolder> adapter,
+    public ExposureHelper(@NonNull RecyclerView.Adapter<?> adapter,
                           @NonNull ViewHolderTracker<ComponentViewHolder> tracker) {
-        super(adapter, tracker);
+        super(cast(adapter), tracker);
     }
 
     /**
@@ -37,5 +37,11 @@ public class ExposureHelper extends SingleSelectionObserver<ComponentViewHolder>
     @Override
     protected void onSelectedChanged(@NonNull ComponentViewHolder holder, boolean selected) {
         holder.getPresenter().setStateFlag(1, selected);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.Adapter<ComponentViewHolder> cast(RecyclerView.Adapter<?> adapter) {
+        // The adapter's holders are all ComponentViewHolders (BaseListAdapter).
+        return (RecyclerView.Adapter<ComponentViewHolder>) adapter;
     }
 }

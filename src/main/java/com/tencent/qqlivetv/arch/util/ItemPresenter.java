@@ -12,9 +12,9 @@ import com.tencent.qqlivetv.widget.RecyclerView;
  */
 public class ItemPresenter extends SingleSelectionObserver<ComponentViewHolder> {
 
-    public ItemPresenter(@NonNull RecyclerView.Adapter<ComponentViewHolder> adapter,
+    public ItemPresenter(@NonNull RecyclerView.Adapter<?> adapter,
                          @NonNull ViewHolderTracker<ComponentViewHolder> tracker) {
-        super(adapter, tracker);
+        super(cast(adapter), tracker);
     }
 
     /**
@@ -29,5 +29,11 @@ public class ItemPresenter extends SingleSelectionObserver<ComponentViewHolder> 
     @Override
     protected void onSelectedChanged(@NonNull ComponentViewHolder holder, boolean selected) {
         holder.getPresenter().setStateFlag(0, selected);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.Adapter<ComponentViewHolder> cast(RecyclerView.Adapter<?> adapter) {
+        // The adapter's holders are all ComponentViewHolders (BaseListAdapter).
+        return (RecyclerView.Adapter<ComponentViewHolder>) adapter;
     }
 }

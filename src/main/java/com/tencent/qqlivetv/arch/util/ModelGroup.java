@@ -187,7 +187,7 @@ public class ModelGroup implements ModelLifecycle {
         }
         if (bound && owner != null) {
             model.attachLifecycle(owner);
-            model.setStyle(styleName, uiType, styleValue, styleExtra);
+            model.onConfigChanged(styleName, uiType, styleValue, styleExtra);
         }
         return added;
     }

@@ -243,7 +243,7 @@ public class GroupDataModel extends BaseDataModelGroup implements SponsorAdSubsc
         BoolHelper.onInitEmpty();
         if (!adRequested && !TextUtils.isEmpty(sponsorAdKey)) {
             this.adRequested = true;
-            EventBus.getDefault().a(new SponsorAdSubscriber(this, sponsorAdKey));
+            EventBus.getDefault().register(new SponsorAdSubscriber(this, sponsorAdKey));
             ADProxy.requestDetailSponsoredAD(sponsorAdKey);
         }
     }

@@ -179,7 +179,7 @@ public final class MultiGroupDataModel extends DataModelContainer implements Spo
     private void requestSponsorAd() {
         if (!adRequested && !TextUtils.isEmpty(sponsorAdKey)) {
             this.adRequested = true;
-            EventBus.getDefault().a(new SponsorAdSubscriber(this, sponsorAdKey));
+            EventBus.getDefault().register(new SponsorAdSubscriber(this, sponsorAdKey));
             ADProxy.requestDetailSponsoredAD(sponsorAdKey);
         }
     }

@@ -35,7 +35,7 @@ public final class SponsorAdSubscriber {
         // can drop outdated responses.
         if (TextUtils.equals(event.adKey, sponsorKey)) {
             // 成功或者失败只接受一次
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
 
             if (dataModelRef.get() == null) {
                 return;

@@ -384,7 +384,7 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
         @Override
         public void onItemClick(@Nullable RecyclerView.ViewHolder holder) {
             if (holder instanceof ComponentViewHolder) {
-                Action action = ((ComponentViewHolder) holder).getPresenter().getAction();
+                Action action = ((ComponentViewHolder) holder).getPresenter().getSubtitle();
                 if (action != null) {
                     FrameManager.getInstance().startAction(getActivity(), action.getActionId(),
                         TvVideoUtils.convertAction(action));
@@ -415,7 +415,7 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
 
         public ComponentViewHolder createHolder(ViewGroup parent, int viewType) {
             StarPresenter presenter = new StarPresenter();
-            presenter.attachTo(parent);
+            presenter.createView(parent);
             return new ComponentViewHolder(presenter);
         }
 

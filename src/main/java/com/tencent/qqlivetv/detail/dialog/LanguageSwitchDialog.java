@@ -221,11 +221,11 @@ public class LanguageSwitchDialog extends BaseDialogFragment {
             // A click on the current language, or on an item whose action carries no cid, does
             // nothing and leaves the dialog open.
             if (holder instanceof ComponentViewHolder) {
-                Action action = ((ComponentViewHolder) holder).getViewModel().getAction();
+                Action action = ((ComponentViewHolder) holder).getPresenter().getSubtitle();
                 if (action == null) {
                     return;
                 }
-                final String cid = TvVideoUtils.getStringParam(action.actionArgs, "cid", "");
+                final String cid = TvVideoUtils.getStringValue(action.actionArgs, "cid", "");
                 if (!TextUtils.isEmpty(cid) && !TextUtils.equals(cid, currentCid)) {
                     final int position = holder.getAdapterPosition();
                     // The reported cid and name come from languages at the row's position. The

@@ -180,7 +180,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
     }
 
     @Override
-    public void initView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         TvLog2.debug(TAG, "initView() called");
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_detail_header_tinyplay, parent, false);
@@ -194,7 +194,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         attachHelper.addModel(followCanvas);
 
         languageCanvas = new LogoTextH56WChangablePresenter();
-        languageCanvas.initView(binding.languageSwitchContainer);
+        languageCanvas.createView(binding.languageSwitchContainer);
         languageCanvas.setLogoMode(2, true);
         binding.languageSwitchContainer.addView(languageCanvas.getItemView());
         attachHelper.addModel(languageCanvas);
@@ -500,7 +500,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
             attachHelper.removeModel(profileView);
         }
         profileView = createProfileView(isTinyPlayEnable, isUsingIntroImg);
-        profileView.initView(binding.rootLayout);
+        profileView.createView(binding.rootLayout);
         profileView.bindData(createProfileWrapper(data));
         profileView.bindStyle(getPageName(), getUiType());
         profileView.setClickListener(this);
@@ -598,11 +598,11 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
      * Children receive only the UI type, with empty names.
      */
     @Override
-    public void refreshStyle(@Nullable String item_name,
+    public void onConfigChanged(@Nullable String item_name,
                              @Nullable UiType item_ui_type,
                              @Nullable String s1,
                              @Nullable String s2) {
-        super.refreshStyle(item_name, item_ui_type, s1, s2);
+        super.onConfigChanged(item_name, item_ui_type, s1, s2);
         attachHelper.setStyle("", item_ui_type, "", "");
         binding.buttonTips.setIcon(DrawableCache.getDrawable(getUiType().pickDrawable(
                 R.drawable.selector_live_icon,
@@ -1147,7 +1147,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         }
 
         UniformStatData statData = StatUtil.getInitedStatData();
-        statData.setElementData(pageName, DetailReportManager.toComponentName(componentId),
+        statData.setElementInfo(pageName, DetailReportManager.toComponentName(componentId),
                 componentId, "", position, "", "detailpage_miniscreen_clicked");
         StatUtil.setUniformStatData(statData, args, PathRecorder.getInstance().getPathInfo(),
                 "click", null);
@@ -1161,7 +1161,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
             args.put("pid", headerInfo.pid);
         }
         UniformStatData statData = StatUtil.getInitedStatData();
-        statData.setElementData(pageName, DetailReportManager.toComponentName(componentId),
+        statData.setElementInfo(pageName, DetailReportManager.toComponentName(componentId),
                 componentId, "", position, "", "detailpage_miniscreen_focused");
         StatUtil.setUniformStatData(statData, args, PathRecorder.getInstance().getPathInfo(),
                 "getFocus", null);
@@ -1187,7 +1187,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         }
 
         UniformStatData statData = StatUtil.getInitedStatData();
-        statData.setElementData(pageName, DetailReportManager.toComponentName(componentId),
+        statData.setElementInfo(pageName, DetailReportManager.toComponentName(componentId),
                 componentId, "", position, "", "detailpage_component_clicked");
         StatUtil.setUniformStatData(statData, args, PathRecorder.getInstance().getPathInfo(),
                 "click", null);
@@ -1278,7 +1278,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
             args.put("isintro", "false");
             args.put("isstar", (headerInfo.starInfos != null && headerInfo.starInfos.size() > 0) ? "true" : "false");
             UniformStatData statData = StatUtil.getInitedStatData();
-            statData.setElementData(pageName, DetailReportManager.toComponentName(componentId),
+            statData.setElementInfo(pageName, DetailReportManager.toComponentName(componentId),
                     componentId, "", position, "", "component_first_show");
             StatUtil.setUniformStatData(statData, args, PathRecorder.getInstance().getPathInfo(),
                     "elementShow", null);

@@ -21,7 +21,7 @@ import com.tencent.qqlivetv.utils.TvVideoUtils;
 public class DetailIntroW1328h147ViewModel extends DetailIntroViewModel {
     private PosterInfoBinding binding;
     @Override
-    public void initView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_detail_intro_w1328h147, parent, false);
         // The layout reads the shared `focused` observable set in the base onFocusChange.

@@ -22,7 +22,7 @@ public class DetailIntroW1328h195ViewModel extends DetailIntroViewModel {
   private PosterTagLayoutBinding binding;
 
   @Override
-  public void initView(@NonNull ViewGroup parent) {
+  public void createView(@NonNull ViewGroup parent) {
     binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
             R.layout.view_detail_intro_w1328h195, parent, false);
     // The layout reads the shared `focused` observable set in the base onFocusChange.

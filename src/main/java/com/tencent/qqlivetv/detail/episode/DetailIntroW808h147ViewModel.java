@@ -23,7 +23,7 @@ public class DetailIntroW808h147ViewModel extends DetailIntroViewModel {
     private PosterTagCompactBinding binding;
 
     @Override
-    public void initView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_detail_intro_w808h147, parent, false);
         // The layout reads the shared `focused` observable set in the base onFocusChange.

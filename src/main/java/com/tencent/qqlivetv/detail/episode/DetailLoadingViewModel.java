@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class DetailLoadingViewModel extends BaseViewModel<Object> {
 
   @Override
-  public void initView(@NonNull ViewGroup parent) {
+  public void createView(@NonNull ViewGroup parent) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.common_loading, parent, false);
     view.setFocusable(false);
     view.setFocusableInTouchMode(false);

@@ -70,7 +70,7 @@ public class DetailPlayingViewModel extends StyledViewModel<DetailPlayingViewMod
   };
 
   @Override
-  public void initView(@NonNull ViewGroup parent) {
+  public void createView(@NonNull ViewGroup parent) {
     view = new PosterCardView(parent.getContext());
     bindView(view);
     // This runs directly rather than being scheduled, so the first frame already has its colours.
@@ -135,8 +135,8 @@ public class DetailPlayingViewModel extends StyledViewModel<DetailPlayingViewMod
   }
 
   @Override
-  public void onUiStyleChanged(@Nullable String uiKey, @Nullable UiType prevUiType, @Nullable String from, @Nullable String to) {
-    super.onUiStyleChanged(uiKey, prevUiType, from, to);
+  public void onConfigChanged(@Nullable String uiKey, @Nullable UiType prevUiType, @Nullable String from, @Nullable String to) {
+    super.onConfigChanged(uiKey, prevUiType, from, to);
     scheduleUpdate();
   }
 

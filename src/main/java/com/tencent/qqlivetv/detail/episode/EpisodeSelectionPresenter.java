@@ -648,7 +648,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
 
         public ComponentViewHolder createHolder(ViewGroup parent, int viewType) {
             MenuPresenter presenter = new MenuPresenter();
-            presenter.onViewCreated(parent);
+            presenter.createView(parent);
             return new ComponentViewHolder(presenter);
         }
 
@@ -665,7 +665,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
                 subtabStyle.subtitleWidth = Integer.MIN_VALUE;
                 subtabStyle.selected = false;
             }
-            viewModel.updateViewData(subtabStyle);
+            viewModel.bindData(subtabStyle);
         }
 
         protected long getSubtabId(@Nullable String subtab) {
@@ -792,7 +792,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
         @Nullable
         private SquareTagViewModel.TagViewData normalStyle = null;
         @Nullable
-        private MediaStatusPresenter.MediaStatusData mediaStyle = null;
+        private DetailPlayingViewModel.DetailPlayingData mediaStyle = null;
         @Nullable
         private TagPresenter.TagData posterStyle = null;
 
@@ -865,20 +865,20 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
         public ComponentViewHolder createHolder(ViewGroup parent, int viewType) {
             BaseViewModel viewModel;
             switch (viewType) {
-                case 1:
-                    viewModel = new MediaStatusPresenter();
+                case 5:
+                    viewModel = new DetailPlayingViewModel();
                     break;
-                case 2:
-                    viewModel = new PosterTextBellowPicPresenter();
+                case 4:
+                    viewModel = new SquareTagViewModel();
                     break;
-                case 3:
+                case 6:
                     viewModel = new TagPresenter();
                     break;
                 default:
-                    viewModel = new SquareTagViewModel();
+                    viewModel = new PosterTextBellowPicPresenter();
                     break;
             }
-            viewModel.onViewCreated(parent);
+            viewModel.createView(parent);
             return new ComponentViewHolder(viewModel);
         }
 
@@ -898,11 +898,11 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
                             || video.stBottomTags.isEmpty() ? null : video.stBottomTags.get(0);
                     viewModel.setItemInfo(buildItemInfo(video, position, action));
                     VoiceKeyHelper.setVoiceKey(viewModel, null, normalStyle.title);
-                    viewModel.updateViewData(normalStyle);
+                    viewModel.bindData(normalStyle);
                     break;
                 case 1:
                     if (mediaStyle == null) {
-                        mediaStyle = new MediaStatusPresenter.MediaStatusData();
+                        mediaStyle = new DetailPlayingViewModel.DetailPlayingData();
                     }
                     mediaStyle.mainText = video == null ? "" : video.title;
                     mediaStyle.durationText = PlayerUtils.formatDuration(video == null ? "" : video.duration, true);
@@ -912,7 +912,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
                     mediaStyle.playing = compact;
                     viewModel.setItemInfo(buildItemInfo(video, position, action));
                     VoiceKeyHelper.setVoiceKey(viewModel, null, mediaStyle.mainText);
-                    viewModel.updateViewData(mediaStyle);
+                    viewModel.bindData(mediaStyle);
                     break;
                 case 2:
                     PosterViewInfo posterViewInfo = new PosterViewInfo();
@@ -922,18 +922,18 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
                     posterViewInfo.backgroundPic = video == null ? "" : video.imgUrl;
                     viewModel.setItemInfo(buildItemInfo(video, position, action));
                     VoiceKeyHelper.setVoiceKey(viewModel, null, posterViewInfo.mainText);
-                    viewModel.updateViewData(posterViewInfo);
+                    viewModel.bindData(posterViewInfo);
                     break;
                 case 3:
                     if (posterStyle == null) {
                         posterStyle = new TagPresenter.TagData();
                     }
-                    posterStyle.title = video == null ? "" : video.title;
+                    posterStyle.text = video == null ? "" : video.title;
                     posterStyle.tag = video == null || video.stBottomTags == null
                             || video.stBottomTags.isEmpty() ? null : video.stBottomTags.get(0);
                     viewModel.setItemInfo(buildItemInfo(video, position, action));
-                    VoiceKeyHelper.setVoiceKey(viewModel, null, posterStyle.title);
-                    viewModel.updateViewData(posterStyle);
+                    VoiceKeyHelper.setVoiceKey(viewModel, null, posterStyle.text);
+                    viewModel.bindData(posterStyle);
                     break;
                 default:
                     break;

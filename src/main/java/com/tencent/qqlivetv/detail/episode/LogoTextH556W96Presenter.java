@@ -78,8 +78,8 @@ public class LogoTextH556W96Presenter extends StyledViewModel<DetailItem> {
     }
 
     @Override
-    public void setData(@Nullable String focusStyleRes, @Nullable UiType uiType, @Nullable String filterStyleRes, @Nullable String filterDrawable) {
-        super.setData(focusStyleRes, uiType, filterStyleRes, filterDrawable);
+    public void onConfigChanged(@Nullable String focusStyleRes, @Nullable UiType uiType, @Nullable String filterStyleRes, @Nullable String filterDrawable) {
+        super.onConfigChanged(focusStyleRes, uiType, filterStyleRes, filterDrawable);
         scheduleUpdate();
     }
 

@@ -87,8 +87,8 @@ public class LogoTextH56WChangablePresenter extends StyledViewModel<DetailItem> 
     }
 
     @Override
-    public void setData(@Nullable String focusStyleRes, @Nullable UiType uiType, @Nullable String filterStyleRes, @Nullable String filterDrawable) {
-        super.setData(focusStyleRes, uiType, filterStyleRes, filterDrawable);
+    public void onConfigChanged(@Nullable String focusStyleRes, @Nullable UiType uiType, @Nullable String filterStyleRes, @Nullable String filterDrawable) {
+        super.onConfigChanged(focusStyleRes, uiType, filterStyleRes, filterDrawable);
         scheduleUpdate();
     }
 

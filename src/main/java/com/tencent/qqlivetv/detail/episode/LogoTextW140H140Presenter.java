@@ -127,8 +127,8 @@ public class LogoTextW140H140Presenter extends StructItemCompatViewModel {
     }
 
     @Override
-    public void setData(@Nullable String focusStyleRes, @Nullable UiType uiType, @Nullable String filterStyleRes, @Nullable String filterDrawable) {
-        super.setData(focusStyleRes, uiType, filterStyleRes, filterDrawable);
+    public void onConfigChanged(@Nullable String focusStyleRes, @Nullable UiType uiType, @Nullable String filterStyleRes, @Nullable String filterDrawable) {
+        super.onConfigChanged(focusStyleRes, uiType, filterStyleRes, filterDrawable);
         updateFocusColors();
     }
 

@@ -69,8 +69,8 @@ public class MenuPresenter extends StyledViewModel<MenuPresenter.MenuData> {
     }
 
     @Override
-    public void refreshStyle(@Nullable String styleKey, @Nullable UiType uiType, @Nullable String uiMode, @Nullable String subType) {
-        super.refreshStyle(styleKey, uiType, uiMode, subType);
+    public void onConfigChanged(@Nullable String styleKey, @Nullable UiType uiType, @Nullable String uiMode, @Nullable String subType) {
+        super.onConfigChanged(styleKey, uiType, uiMode, subType);
         cancelRefresh();
     }
 

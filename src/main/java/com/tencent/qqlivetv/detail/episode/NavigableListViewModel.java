@@ -468,10 +468,10 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
     }
 
     @Override
-    public void setData(@Nullable String title, @Nullable UiType uiType, @Nullable String metaData, @Nullable String info) {
+    public void onConfigChanged(@Nullable String title, @Nullable UiType uiType, @Nullable String metaData, @Nullable String info) {
         // Only uiType is passed on; title and metadata are replaced with empty strings for this
         // model and the adapter group alike.
-        super.setData("", uiType, "", "");
+        super.onConfigChanged("", uiType, "", "");
         this.adapterGroup.setStyle("", uiType, "", "");
     }
 

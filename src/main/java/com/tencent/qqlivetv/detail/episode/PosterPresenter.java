@@ -95,8 +95,8 @@ public class PosterPresenter extends StyledViewModel<PosterViewInfo> {
     }
 
     @Override
-    public void refreshStyle(@Nullable String styleKey, @Nullable UiType uiType, @Nullable String uiMode, @Nullable String subType) {
-        super.refreshStyle(styleKey, uiType, uiMode, subType);
+    public void onConfigChanged(@Nullable String styleKey, @Nullable UiType uiType, @Nullable String uiMode, @Nullable String subType) {
+        super.onConfigChanged(styleKey, uiType, uiMode, subType);
         // Reapplies images with the info last passed to posterHelper.setInfo, because the focused
         // fallback depends on UiType.
         applyPosterImages(posterHelper.getInfo());

@@ -134,8 +134,8 @@ public class SquareTagViewModel extends StyledViewModel<SquareTagViewModel.TagVi
     }
 
     @Override
-    public void setData(@Nullable String lineTitle, @Nullable UiType uiType, @Nullable String uiStyle, @Nullable String metaData) {
-        super.setData(lineTitle, uiType, uiStyle, metaData);
+    public void onConfigChanged(@Nullable String lineTitle, @Nullable UiType uiType, @Nullable String uiStyle, @Nullable String metaData) {
+        super.onConfigChanged(lineTitle, uiType, uiStyle, metaData);
         updateMarquee();
     }
 

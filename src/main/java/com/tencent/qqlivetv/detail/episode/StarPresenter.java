@@ -108,8 +108,8 @@ public class StarPresenter extends StyledViewModel<StarInfo> {
     }
 
     @Override
-    public void refreshStyle(@Nullable String styleKey, @Nullable UiType uiType, @Nullable String uiMode, @Nullable String subType) {
-        super.refreshStyle(styleKey, uiType, uiMode, subType);
+    public void onConfigChanged(@Nullable String styleKey, @Nullable UiType uiType, @Nullable String uiMode, @Nullable String subType) {
+        super.onConfigChanged(styleKey, uiType, uiMode, subType);
         scheduleColorUpdate();
     }
 

@@ -102,8 +102,8 @@ public class TagPresenter extends StyledViewModel<TagPresenter.TagData> {
     }
 
     @Override
-    public void refreshStyle(@Nullable String styleKey, @Nullable UiType uiType, @Nullable String uiMode, @Nullable String subType) {
-        super.refreshStyle(styleKey, uiType, uiMode, subType);
+    public void onConfigChanged(@Nullable String styleKey, @Nullable UiType uiType, @Nullable String uiMode, @Nullable String subType) {
+        super.onConfigChanged(styleKey, uiType, uiMode, subType);
         scheduleTagUpdate();
     }
 

@@ -165,8 +165,8 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             RecyclerView.ViewHolder parentVh = listView.findContainingViewHolder(holder.itemView); //主动获取父vh
             int rowPos = parentVh != null ? parentVh.getAdapterPosition() : 0;
             ComponentViewHolder vh = CommonUtils.castTo(holder, ComponentViewHolder.class);
-            BaseViewModel vm = vh != null ? vh.getModel() : null;
-            Action action = vm != null ? vm.getAction() : null;
+            BaseViewModel vm = vh != null ? vh.getPresenter() : null;
+            Action action = vm != null ? vm.getSubtitle() : null;
             if (action != null) {
                 reportItemClick(holder, rowPos, action, vm);
                 // Action id 99 opens the player full screen instead of binding the row. The click
@@ -214,10 +214,10 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 return;
             }
             int selectedPos = listView.getSelectedPosition();
-            RowModel selectedModel = adapter.getItem(selectedPos);
+            RowModel selectedModel = (RowModel) adapter.getItemData(selectedPos);
             // Only when a multi-group row is selected is the row directly below it reported on
             // visit, after the usual 500 ms delay.
-            if (selectedModel != null && selectedModel.dataModel instanceof MultiGroupDataModel) {
+            if (selectedModel != null && selectedModel.dataSource instanceof MultiGroupDataModel) {
                 int offset = position - selectedPos;
                 if (offset == 1) {
                     scheduleLineShow(position);
@@ -255,8 +255,8 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 return;
             }
             for (VideoDataListModel model : videoModels) {
-                if (model != null && !model.playing) {
-                    model.setSelectedIndex(-1);
+                if (model != null && !model.marked) {
+                    model.postFocusPosition(-1);
                 }
             }
         }
@@ -265,14 +265,14 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
     @NonNull
     private final DetailHeaderAnimator.AnimationListener scrollAlignListener = new DetailHeaderAnimator.AnimationListener() {
         @Override
-        public void onAnimationStart() {
+        public void onShow() {
             if (statusBar != null) {
                 statusBar.setAnimating(true);
             }
         }
 
         @Override
-        public void onAnimationEnd() {
+        public void onHide() {
             if (statusBar != null) {
                 statusBar.setAnimating(false);
             }
@@ -292,9 +292,9 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(accountEventSubscriber);
-        EventBus.getDefault().a(playingEventSubscriber);
-        EventBus.getDefault().a(focusEventSubscriber);
+        EventBus.getDefault().register(accountEventSubscriber);
+        EventBus.getDefault().register(playingEventSubscriber);
+        EventBus.getDefault().register(focusEventSubscriber);
     }
 
     @Nullable
@@ -325,7 +325,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
 
         screenSize = AutoSizeUtils.getScreenSize(getContext());
         scrollAligner = new DetailHeaderAnimator((ViewGroup) rootView);
-        scrollAligner.setAnimationListener(scrollAlignListener);
+        scrollAligner.setListener(scrollAlignListener);
 
         listView = rootView.findViewById(R.id.vsgv_list);
         listView.setOnChildViewHolderSelectedListener(rowSelectedListener);
@@ -449,27 +449,27 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         super.onDestroyView();
         TvLog2.info(logTag, "onDestroyView() called");
         if (statusBar != null) {
-            statusBar.detach(this);
+            statusBar.detachLifecycle(this);
         }
         listView.setAdapter(null);
         if (adapter != null) {
-            adapter.setOnItemClickListener((ViewHolderClickListener) null);
-            adapter.setOnRowVisitListener((DefaultRowAdapter.OnRowVisitListener) null);
+            adapter.setViewHolderCallback((ViewHolderClickListener) null);
+            adapter.setRowVisitListener((DefaultRowAdapter.OnRowVisitListener) null);
             adapter = null;
         }
         // Clears the open, status-bar and ad messages and the focus retries; the shared delayed
         // handler is cleared as well.
         handler.removeCallbacksAndMessages(null);
-        scrollAligner.setAnimationListener(null);
+        scrollAligner.setListener(null);
         DelayedHandlerHolder.getHandler().removeCallbacksAndMessages(null);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(accountEventSubscriber);
-        EventBus.getDefault().c(playingEventSubscriber);
-        EventBus.getDefault().c(focusEventSubscriber);
+        EventBus.getDefault().unregister(accountEventSubscriber);
+        EventBus.getDefault().unregister(playingEventSubscriber);
+        EventBus.getDefault().unregister(focusEventSubscriber);
     }
 
     @Override
@@ -505,7 +505,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         TvLog2.info(logTag, "onActivityResult: isSupportTinyPlay = [" + isSupportTinyPlay
                 + "], isFullScreen = [" + isFullScreenPlayer + "]");
         if (isSupportTinyPlay || isFullScreenPlayer) {
-            BaseWindowPlayer windowPlayer = WindowPlayerManager.getInstance().getPlayer((Activity) getContext(), "detail");
+            BaseWindowPlayer windowPlayer = WindowPlayerManager.getInstance().getPlayerByTag((Activity) getContext(), "detail");
             // Results reach the window player only when there is a data intent.
             if (windowPlayer != null && data != null) {
                 windowPlayer.onActivityResult(requestCode, resultCode, data);
@@ -532,7 +532,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         }
         for (VideoDataListModel model : videoModels) {
             if (model != null && model.hasSelectedVideo()) {
-                model.setSelectedIndex(-1);
+                model.postFocusPosition(-1);
             }
         }
     }
@@ -590,7 +590,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             }
         } else if (msg.what == 2) {
             if (statusBar != null && !statusBar.isAttached()) {
-                statusBar.attach(this);
+                statusBar.attachLifecycle(this);
                 statusBar.setTinyPlaySupported(supportTinyPlay);
             }
         } else if (msg.what == 3) {
@@ -614,8 +614,8 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         if (this.videoModels == null && videoModels != null) {
             for (VideoDataListModel model : videoModels) {
                 if (model != null) {
-                    model.setSelectedIndex(-1);
-                    model.playing = false;
+                    model.postFocusPosition(-1);
+                    model.marked = false;
                 }
             }
         }
@@ -630,7 +630,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         boolean isResumed = getTVLifecycle().getCurrentState().isAtLeast(TVLifecycle.State.SHOWED);
         if (isSupportTinyPlay()) {
             if (isResumed) {
-                EventBus.getDefault().f(new FlagEvent(false));
+                EventBus.getDefault().postSticky(new FlagEvent(false));
                 openPlayerLater();
             }
         } else if (WindowPlayerManager.isFullScreen()) {
@@ -658,9 +658,9 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 rowSource = viewModel.getConfig(context);
             }
             adapter = new DefaultRowAdapter(rowSource);
-            adapter.setFragment(this);
-            adapter.setOnItemClickListener(itemClickListener);
-            adapter.setOnRowVisitListener(rowTypeListener);
+            adapter.bind(this);
+            adapter.setViewHolderCallback(itemClickListener);
+            adapter.setRowVisitListener(rowTypeListener);
         }
         return adapter;
     }
@@ -704,7 +704,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             handler.sendEmptyMessageDelayed(2, postponedTransitionDelay);
         }
 
-        EventBus.getDefault().d(new EnterTransitionDoneEvent());
+        EventBus.getDefault().post(new EnterTransitionDoneEvent());
         PopupManager.getInstance().showPopup();
         onEnterTransitionStarted();
     }
@@ -821,7 +821,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         // top, it scrolls smoothly.
         if (listView.getSelectedPosition() > 5) {
             listView.setSelectedPosition(0);
-            scrollAligner.reset();
+            scrollAligner.updateChildren();
             updateRowAlignment(0, true);
             postPageEvent(errMsg);
         } else {
@@ -831,7 +831,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
     }
 
     private void postPageEvent(@Nullable String errMsg) {
-        EventBus.getDefault().f(new TextHolder(errMsg));
+        EventBus.getDefault().postSticky(new TextHolder(errMsg));
     }
 
     private void updateActivityJumpInfo(String jumpInfo) {
@@ -853,7 +853,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             int position = adapter.getItemCount() - 1;
             RecyclerView.ViewHolder holder = listView.findViewHolderForAdapterPosition(position);
             if (holder != null) {
-                adapter.onItemShown(holder, position);
+                adapter.visitRow(holder, position);
             }
         }
     }
@@ -867,7 +867,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
 
         RecyclerView.ViewHolder holder = listView.findViewHolderForAdapterPosition(pos);
         if (holder == null || pos == 0) {
-            scrollAligner.reset();
+            scrollAligner.updateChildren();
             updateRowAlignment(pos, true);
             return;
         }
@@ -876,7 +876,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
 
         if (itemCount == 0) {
             BoolHelper.assertState(true);
-            scrollAligner.reset();
+            scrollAligner.updateChildren();
             updateRowAlignment(pos, true);
             return;
         }
@@ -886,13 +886,13 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
         currentSelectionBottom += lp instanceof ViewGroup.MarginLayoutParams
                 ? ((ViewGroup.MarginLayoutParams) lp).bottomMargin : 0;
-        RowModel currentRow = adapter.getItem(pos);
+        RowModel currentRow = (RowModel) adapter.getItemData(pos);
         int nextPos = pos + 1;
         int offset = Integer.MAX_VALUE;
         if (currentRow == null) {
             TvLog2.error(logTag, "checkAlignment: row is NULL");
         } else if (currentRow.dataModel instanceof MultiGroupDataModel && nextPos < itemCount) {
-            RowModel nextRow = adapter.getItem(nextPos);
+            RowModel nextRow = (RowModel) adapter.getItemData(nextPos);
             if (nextRow == null) {
                 TvLog2.error(logTag, "checkAlignment: nextRow is NULL");
             } else if (!(nextRow.dataModel instanceof GroupDataModel)
@@ -933,7 +933,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             if (offset > getAlignmentBaseOffset() + listView.getPaddingTop()) {
                 offset = getAlignmentBaseOffset() + listView.getPaddingTop();
             }
-            scrollAligner.setOffset(-offset);
+            scrollAligner.animateToOffset(-offset);
             // Offset 0 takes the default row alignment; a positive offset lets the animator own
             // the shift.
             updateRowAlignment(pos, !(offset > 0));
@@ -965,7 +965,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             // reordered list is not remapped.
             if (totalCount > lastMappedCount && totalCount > 0) {
                 for (int i = lastMappedCount; i < totalCount; i++) {
-                    RowModel rowModel = adapter.getItem(i);
+                    RowModel rowModel = (RowModel) adapter.getItemData(i);
                     if (rowModel == null || !rowModel.isTitleRow()) {
                         positionMap.put(i, reportIndex);
                         reportIndex++;
@@ -1047,7 +1047,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             if (adapter == null) {
                 return;
             }
-            RowModel row = adapter.getItem(rowPos);
+            RowModel row = (RowModel) adapter.getItemData(rowPos);
             if (action == null || action.actionId == 0) {
                 return;
             }
@@ -1098,7 +1098,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         // Marked before the title check, so title rows count as reported and are skipped until
         // they scroll away.
         reportedLines.put(rowPosition, true);
-        RowModel row = adapter.getItem(rowPosition);
+        RowModel row = (RowModel) adapter.getItemData(rowPosition);
 
         if (row != null && row.isTitleRow()) {
             TvLog2.debug(logTag, "reportLineShow：" + rowPosition + " title row return, address: " + row.getAddress());
@@ -1116,7 +1116,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         if (startPos == 0 && endPos == 0) {
             ComponentViewHolder holder = (ComponentViewHolder) listView.findRowChildViewHolder(rowPosition, startPos);
             if (holder != null) {
-                BaseViewModel vm = holder.getModel();
+                BaseViewModel vm = holder.getPresenter();
                 if (vm instanceof ReportBindable) {
                     ReportBindable reportBindable = (ReportBindable) vm;
                     if (reportBindable.isSelfReport()) {
@@ -1148,7 +1148,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 continue;
             }
 
-            BaseViewModel viewModel = holder.getModel();
+            BaseViewModel viewModel = holder.getPresenter();
             ArrayList<ReportInfo> reportInfos = viewModel.getReportInfoList();
             for (int pos = 0; pos < reportInfos.size(); pos++) {
                 exposureItems.append("{");

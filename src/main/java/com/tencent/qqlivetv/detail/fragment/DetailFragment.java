@@ -403,7 +403,7 @@ public abstract class DetailFragment extends DetailBaseFragment
                 if (isDetailMode()) {
                     playerUi.setLayoutId(R.raw.mediaplayer_detail_layout);
                 } else {
-                    playerUi.setLayoutId(R.raw.mediaplayer_tvplayer_layout);
+                    playerUi.setLayoutId(R.raw.mediaplayer_tv_player);
                 }
             }
         }

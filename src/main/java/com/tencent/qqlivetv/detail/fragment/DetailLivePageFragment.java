@@ -598,7 +598,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
 
     @Override
     void bindRowViewHolder(@NonNull RecyclerView.ViewHolder holder, int row) {
-        Action action = ((ComponentViewHolder) holder).getViewModel().getAction();
+        Action action = ((ComponentViewHolder) holder).getPresenter().getSubtitle();
         // Rows without an action, or with actionId 0, start nothing.
         if (action != null && action.actionId != 0) {
             FrameManager.getInstance().startAction(getActivity(), action.getActionId(), TvVideoUtils.convertAction(action));

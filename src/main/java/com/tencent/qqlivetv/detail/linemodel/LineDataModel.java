@@ -167,7 +167,7 @@ public class LineDataModel extends DataModel {
                 ItemInfo itemInfo = (ItemInfo) ((RowItem) item).viewData;
                 if (itemInfo.action != null) {
                     Action action = itemInfo.action;
-                    String cid = TvVideoUtils.getStringParam(action.actionArgs, "cover_id", null);
+                    String cid = TvVideoUtils.getStringValue(action.actionArgs, "cover_id", null);
                     boolean preferRefreshing =
                             TvVideoUtils.getLongValue(action.actionArgs, "prefer_refreshing", 0) == 1;
                     if (preferRefreshing && TextUtils.equals(coverId, cid)) {
@@ -256,7 +256,7 @@ public class LineDataModel extends DataModel {
         // Position 0 marks the ad as requested but sends nothing.
         if (position > 0) {
             TvLog2.info(logTag, "requestAd: request ad now");
-            EventBus.getDefault().a(new AdResponseListener(this, adKey));
+            EventBus.getDefault().register(new AdResponseListener(this, adKey));
             ADProxy.requestDetailRecommendAd(adKey);
         }
     }

@@ -120,6 +120,13 @@ public class VideoDataListModel extends DataModel {
         return play;
     }
 
+    /**
+     * Whether a video of the list is selected (its focus position is 0 or more).
+     */
+    public boolean hasSelectedVideo() {
+        return TvVideoUtils.unboxOrDefault(focusPositionLive.getValue(), -1) >= 0;
+    }
+
     public int getTotalCount() {
         return totalCount;
     }

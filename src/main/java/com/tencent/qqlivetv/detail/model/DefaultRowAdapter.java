@@ -33,7 +33,7 @@ public class DefaultRowAdapter extends ProgressiveLoadAdapter implements ModelLi
     private ViewHolderClickListener viewHolderCallback = null;
 
     @Override
-    protected long getRowId(@Nullable Object item) {
+    protected long getItemIdOf(@Nullable Object item) {
         return getRowId((RowModel) item);
     }
 
@@ -44,7 +44,7 @@ public class DefaultRowAdapter extends ProgressiveLoadAdapter implements ModelLi
     }
 
     @Override
-    public boolean areRowsSame(Object item1, Object item2) {
+    public boolean areContentsTheSame(Object item1, Object item2) {
         return areRowsSame((RowModel) item1, (RowModel) item2);
     }
 

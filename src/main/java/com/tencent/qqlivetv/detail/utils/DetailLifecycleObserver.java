@@ -27,7 +27,7 @@ public final class DetailLifecycleObserver implements TVLifecycleObserver {
     }
 
     @Override
-    public void onLifecycleEvent(com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner owner, TVLifecycle.EventInfo info) {
+    public void onLifecycleEvent(com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner owner, TVLifecycle.Event info) {
         if (info.getEventType() == TVLifecycle.EventType.ON_ACTIVITY_RESULT) {
             // Args are read as requestCode, resultCode, data. A list with fewer than three entries
             // throws.

@@ -386,7 +386,7 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
         focusLost = focusLost && !focusedChild;
         if (scrolled != 0) {
             View current = findViewByPosition(focusedPosition);
-            int margin = state.findViewByPosition();
+            int margin = state.getRemainingScrollVertical();
             if (current == null || (current.getTop() - margin < getPaddingTop())
                     ||
                     ((getHeight() - getPaddingBottom()) < (current.getBottom() - margin))) {
@@ -431,7 +431,7 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
             } else {
                 if (view == null) {
                     int xOffset = state.getRemainingScrollHorizontal();
-                    int yOffset = state.findViewByPosition();
+                    int yOffset = state.getRemainingScrollVertical();
                     // With state.g() and state.h() both 0, an in-range position is kept. Otherwise
                     // n() is taken, or -1 remains when the list is empty. Nonzero values choose
                     // p() when positive and n() otherwise.

@@ -27,7 +27,7 @@ public class SearchResultAdapter extends DiffListAdapter {
     }
 
     @Override
-    public long getItemId(int position, @Nullable Object item) {
+    public long getItemId2(int position, @Nullable Object item) {
         return getItemId(position, (LabelValue) item);
     }
 

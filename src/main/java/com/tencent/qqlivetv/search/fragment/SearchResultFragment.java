@@ -195,11 +195,11 @@ public class SearchResultFragment extends BaseFragment {
 
         final SearchResultAdapter resultAdapter = new SearchResultAdapter();
         binding.resultScrollGrid.setAdapter(resultAdapter);
-        resultAdapter.setOnItemClickListener(new ViewHolderClickListener() {
+        resultAdapter.addListener(new ViewHolderClickListener() {
             @Override
             public void onItemClick(@Nullable RecyclerView.ViewHolder viewHolder) {
                 if (viewHolder instanceof ComponentViewHolder) {
-                    Action action = ((ComponentViewHolder) viewHolder).getPresenter().getAction();
+                    Action action = ((ComponentViewHolder) viewHolder).getPresenter().getSubtitle();
                     // An action with actionId 0 is not started.
                     if (action != null && action.actionId != 0) {
                         FrameManager.getInstance()

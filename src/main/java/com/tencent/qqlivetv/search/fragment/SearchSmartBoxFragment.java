@@ -71,18 +71,18 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
         // 初始化扩展的 RecycledViewPool
         recycledViewPool = searchViewModel.getGroupAdapter();
 
-        searchViewModel.smartBoxKeywords.observe(this, keywords -> {
+        searchViewModel.resultLiveData.observe(this, keywords -> {
             setKeywordList(keywords);
         });
 
-        searchViewModel.smartBoxShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        searchViewModel.isSmartBoxShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ObservableBoolean observableBoolean = (ObservableBoolean) sender;
                 // Exposure is reported each time smartBoxShown changes to true. A change to false
                 // reports nothing.
                 if (observableBoolean.get()) {
-                    SearchStatReporter.reportSmartboxComponentShow();
+                    SearchStatReporter.reportSmartBoxShow();
                 }
             }
         });
@@ -181,11 +181,11 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
                     return;
                 }
 
-                Action action = ((ComponentViewHolder) item).getPresenter().getAction();
+                Action action = ((ComponentViewHolder) item).getPresenter().getSubtitle();
                 if (action == null || action.actionArgs == null) {
                     return;
                 }
-                String keyword = TvVideoUtils.getStringParam(action.actionArgs, "keyword", "");
+                String keyword = TvVideoUtils.getStringValue(action.actionArgs, "keyword", "");
                 int posKeyword = (int) TvVideoUtils.getLongValue(action.actionArgs, "item_pos", -1L);
                 // Only a non-empty keyword with a non-negative item_pos is submitted. item_pos
                 // defaults to -1 when it is absent.

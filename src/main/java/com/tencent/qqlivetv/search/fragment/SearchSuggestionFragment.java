@@ -130,24 +130,24 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
         // This is scoped to this fragment, unlike the activity-scoped SearchViewModel, so each
         // fragment instance gets its own suggestion model.
         SearchSuggestionViewModel suggestionViewModel = ViewModelProviders.of(this).get(SearchSuggestionViewModel.class);
-        suggestionViewModel.setInputSources(SearchSuggestionViewModel.getKeywordInput(activity), SearchSuggestionViewModel.getCursorInput(activity));
+        suggestionViewModel.bindSearchState(SearchSuggestionViewModel.getFocusState(activity), SearchSuggestionViewModel.getSearching(activity));
 
-        suggestionViewModel.getSearchResult().observe(this, typeTipSearchResult -> {
+        suggestionViewModel.getSearchState().observe(this, typeTipSearchResult -> {
             updateSearchResult(typeTipSearchResult);
         });
 
         // openFrameType and openId are filled in onAttach, which runs before onCreateView, so
         // these calls get the real values rather than the empty defaults.
-        suggestionViewModel.getKeywordList(openFrameType, openId).observe(this, cellModelList -> {
+        suggestionViewModel.loadSuggestions(openFrameType, openId).observe(this, cellModelList -> {
             setKeywords(cellModelList);
         });
 
-        SearchSuggestionViewModel.getRelatedKeywordList(activity, openFrameType, openId).observe(this, cellModelList -> {
+        SearchSuggestionViewModel.loadSuggestionsFor(activity, openFrameType, openId).observe(this, cellModelList -> {
             setRelatedKeywords(cellModelList);
         });
 
         // listen network state
-        searchViewModel.getErrorInfo().observe(this, errorInfo -> {
+        searchViewModel.getStatusLiveData().observe(this, errorInfo -> {
             updateNetworkHint(errorInfo);
         });
 
@@ -178,7 +178,7 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
         // This adds 22 references to one placeholder cell, built once. With 2 columns they fill 11
         // rows until setKeywords submits the real list to the same adapter.
         ArrayList<CellModel> datum = new ArrayList<CellModel>(allItemCount);
-        CellModel item = SearchCanvasFactory.createEmptyCanvas(541, 80, 0, 8, 0, 8).build();
+        CellModel item = SearchCanvasFactory.createEmptyCanvas(541, 80, 0, 8, 0, 8).toViewModel();
         for (int i = 0; i < allItemCount; ++i) {
             datum.add(item);
         }
@@ -417,34 +417,34 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
                     return;
                 }
 
-                Action action = ((ComponentViewHolder) item).getPresenter().getAction();
+                Action action = ((ComponentViewHolder) item).getPresenter().getSubtitle();
                 // An item with a non-zero actionId navigates and is reported as a recommendation
                 // click. Otherwise it is handled as a rank keyword.
                 if (action != null && action.actionId != 0) {
                     FrameManager.getInstance().startAction(getActivity(), action.actionId, TvVideoUtils.convertAction(action));
                     // 热播上报参数是封面的ID ,优先取id, 取不到再取coverId
-                    String videoId = TvVideoUtils.getStringParam(action.actionArgs, "id", null);
+                    String videoId = TvVideoUtils.getStringValue(action.actionArgs, "id", null);
                     if (videoId == null) {
-                        videoId = TvVideoUtils.getStringParam(action.actionArgs, "coverId", "");
+                        videoId = TvVideoUtils.getStringValue(action.actionArgs, "coverId", "");
                     }
                     SearchStatReporter.reportRecommendClicked(item.getAdapterPosition(),
                             videoId, SearchSuggestionViewModel.getKeyword(getActivity()), openId, openFrameType,
                             SearchSuggestionViewModel.getCursorPosition(getActivity()),
                             action);
                 } else if (action != null && action.actionArgs != null) {
-                    String keyword = TvVideoUtils.getStringParam(action.actionArgs, "keyword", "");
+                    String keyword = TvVideoUtils.getStringValue(action.actionArgs, "keyword", "");
                     int groupId = (int) TvVideoUtils.getLongValue(action.actionArgs, "group_id", -1L);
                     int groupPos = (int) TvVideoUtils.getLongValue(action.actionArgs, "group_pos", -1L);
                     int posKeyword = (int) TvVideoUtils.getLongValue(action.actionArgs, "item_pos", -1L);
-                    final String jumpType = TvVideoUtils.getStringParam(action.actionArgs, "jump_type", "");
-                    final String jumpParam = TvVideoUtils.getStringParam(action.actionArgs, "jump_param", "");
+                    final String jumpType = TvVideoUtils.getStringValue(action.actionArgs, "jump_type", "");
+                    final String jumpParam = TvVideoUtils.getStringValue(action.actionArgs, "jump_param", "");
                     // The rank click is reported even when keyword is empty. In that case no
                     // search runs.
                     SearchStatReporter.reportRankClicked(groupId, groupPos, posKeyword, openId, openFrameType, jumpType, jumpParam);
                     if (!TextUtils.isEmpty(keyword)) {
                         // The search type is 3 when group_id is absent (-1), otherwise 2.
                         final int searchType = groupId == -1 ? 3 : 2;
-                        searchViewModel.searchKeyword(keyword, searchType);
+                        searchViewModel.search(keyword, searchType);
                     }
                 }
             }
@@ -457,7 +457,7 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
                     return;
                 }
 
-                Action action = ((ComponentViewHolder) item).getPresenter().getAction();
+                Action action = ((ComponentViewHolder) item).getPresenter().getSubtitle();
                 // Related items only navigate. Items with actionId 0 do nothing.
                 if (action != null && action.actionId != 0) {
                     FrameManager.getInstance().startAction(getActivity(), action.actionId, TvVideoUtils.convertAction(action));

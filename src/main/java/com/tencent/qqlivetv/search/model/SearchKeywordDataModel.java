@@ -46,7 +46,7 @@ public class SearchKeywordDataModel extends GroupDataModel {
     }
 
     @Override
-    protected String parseNextUrl(JceStruct info, List groupItems) {
+    protected String parseItems(JceStruct info, List groupItems) {
         return parseNextUrl((GroupDataInfo) info, groupItems);
     }
 
@@ -70,7 +70,7 @@ public class SearchKeywordDataModel extends GroupDataModel {
         String requestUrl = url;
 
         if (!TextUtils.isEmpty(requestUrl)) {
-            loadFirstPage(buildRequestUrl(requestUrl));
+            loadFirstPage(transformUrl(requestUrl));
         }
     }
 
@@ -91,7 +91,7 @@ public class SearchKeywordDataModel extends GroupDataModel {
      * result gives (null, 0).
      */
     @Override
-    public Pair<SearchInfo, Integer> parseResponse(byte[] responseBytes) {
+    public Pair<SearchInfo, Integer> parsePage(byte[] responseBytes) {
         JceCommonConvertor<SearchInfoRsp> convertor = new JceCommonConvertor<SearchInfoRsp>(SearchInfoRsp.class);
 
         SearchInfoRsp rsp = null;
@@ -143,8 +143,8 @@ public class SearchKeywordDataModel extends GroupDataModel {
                         String keyword = TvVideoUtils.removeHighlightTags(item.cell_info.title);
                         SearchParamMap params = new SearchParamMap().putString("keyword", keyword)
                                 .putInt("item_pos", items.size());
-                        CellModel cellModel = SearchCanvasFactory.createCanvasForKeyword(SearchCanvasFactory.buildKeywordParam("keyword", keyword),
-                                "", item.cell_info.title).setAction(new Action(0, params)).build();
+                        CellModel cellModel = SearchCanvasFactory.buildTitleCanvas(SearchCanvasFactory.computeHash("keyword", keyword),
+                                "", item.cell_info.title).setAction(new Action(0, params)).toViewModel();
 
                         items.add(cellModel);
                     }
@@ -189,7 +189,7 @@ public class SearchKeywordDataModel extends GroupDataModel {
     }
 
     @Override
-    protected String buildRequestUrl(String url) {
+    protected String transformUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }

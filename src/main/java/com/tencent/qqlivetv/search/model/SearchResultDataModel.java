@@ -44,7 +44,7 @@ public class SearchResultDataModel extends GroupDataModel {
     }
 
     @Override
-    protected String parseNextUrl(JceStruct info, List groupItems) {
+    protected String parseItems(JceStruct info, List groupItems) {
         return parseNextUrl((GroupDataInfo) info, groupItems);
     }
 
@@ -58,7 +58,7 @@ public class SearchResultDataModel extends GroupDataModel {
         String requestUrl = url;
 
         if (!TextUtils.isEmpty(requestUrl)) {
-            loadFirstPage(buildRequestUrl(requestUrl));
+            loadFirstPage(transformUrl(requestUrl));
         }
     }
 
@@ -114,7 +114,7 @@ public class SearchResultDataModel extends GroupDataModel {
      * Same rules as the keyword model, but without is_support_config_btn.
      */
     @Override
-    protected String buildRequestUrl(String url) {
+    protected String transformUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -138,7 +138,7 @@ public class SearchResultDataModel extends GroupDataModel {
      * result gives (null, 0).
      */
     @Override
-    public Pair<SearchInfo, Integer> parseResponse(byte[] responseBytes) {
+    public Pair<SearchInfo, Integer> parsePage(byte[] responseBytes) {
         JceCommonConvertor<SearchInfoRsp> convertor = new JceCommonConvertor<SearchInfoRsp>(SearchInfoRsp.class);
 
         SearchInfoRsp rsp = null;

@@ -80,7 +80,7 @@ public class ListPageRequest extends JceRequestLiveData<List<CellModel>> {
                     if (item.target != null) {
                         SearchParamMap params = new SearchParamMap();
                         params.putString("url", item.target.strNextParam);
-                        params.putInt("id", item.id);
+                        params.putString("id", item.id);
 
                         int type = TvVideoUtils.convertCode(item.target.nextType);
                         action = new Action(type, params);
@@ -89,7 +89,7 @@ public class ListPageRequest extends JceRequestLiveData<List<CellModel>> {
                     models.add(
                             SearchCanvasFactory.createPosterCanvas(item.title, itemUrl, tagUrl, tagWidth, tagHeight)
                                     .setAction(action)
-                                    .build()
+                                    .toViewModel()
                     );
 
                     // Output stops at five cells; null items are skipped and don't count toward

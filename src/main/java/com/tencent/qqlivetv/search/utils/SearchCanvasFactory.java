@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.ResourceUtils;
-import com.tencent.qqlivetv.arch.util.HighlightUtils;
+import com.tencent.qqlivetv.arch.util.TextLayoutUtils;
 import com.tencent.qqlivetv.arch.yjcanvas.AnimatableWrapperDrawable;
 import com.tencent.qqlivetv.arch.yjcanvas.CanvasDrawable;
 import com.tencent.qqlivetv.arch.yjcanvas.DrawableCanvas;
@@ -45,28 +45,28 @@ public class SearchCanvasFactory {
                 CanvasSlot.createBackground((context, cache) -> createDrawableCanvas(R.drawable.common_view_bg_normal, width, height, context)),
                 CanvasSlot.createBackground((context, cache) -> {// 跑马灯标题
                     TextCanvas animCanvas = new TextCanvas();
-                    animCanvas.setTextSize(32.0f);
+                    animCanvas.setTextSizeDp(32.0f);
                     animCanvas.setText(TextHelper.removeHighlightTags(title));// 标题
                     animCanvas.setTextColor(ContextCompat.getColor(context, R.color.ui_color_white_100));
                     animCanvas.setMaxLines(1);
-                    animCanvas.setMaxWidth(461);
+                    animCanvas.setMaxWidthDp(461);
                     animCanvas.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     animCanvas.setMarqueeRepeatLimit(-1);
-                    int textHeight = animCanvas.getTextHeight();
-                    animCanvas.setDesignRect(40, (height - textHeight) >> 1, 501, (height + textHeight) >> 1);
-                    animCanvas.getTextHeight();
+                    int textHeight = animCanvas.getDisplayHeight();
+                    animCanvas.setDpBounds(40, (height - textHeight) >> 1, 501, (height + textHeight) >> 1);
+                    animCanvas.getDisplayHeight();
                     return animCanvas;
                 }),
                 CanvasSlot.createOverlay((context, cache) -> {// 高亮标题
                     TextCanvas textCanvas = new TextCanvas();
-                    textCanvas.setTextSize(32.0f);
-                    textCanvas.setText(HighlightUtils.buildHighlightText(title, ResourceUtils.getColor(R.color.ui_color_orange_100)));
+                    textCanvas.setTextSizeDp(32.0f);
+                    textCanvas.setText(TextLayoutUtils.getHighlightText(title, ResourceUtils.getColor(R.color.ui_color_orange_100)));
                     textCanvas.setTextColor(ContextCompat.getColor(context, R.color.ui_color_white_80));
                     textCanvas.setMaxLines(1);
-                    textCanvas.setMaxWidth(461);
-                    int textHeight = textCanvas.getTextHeight();
-                    textCanvas.setDesignRect(40, (height - textHeight) >> 1, 501, (height + textHeight) >> 1);
-                    textCanvas.getTextHeight();
+                    textCanvas.setMaxWidthDp(461);
+                    int textHeight = textCanvas.getDisplayHeight();
+                    textCanvas.setDpBounds(40, (height - textHeight) >> 1, 501, (height + textHeight) >> 1);
+                    textCanvas.getDisplayHeight();
                     return textCanvas;
                 }),
                 CanvasSlot.createBackground((context, cache) -> createLightCanvas(width, height, context)).lockAlpha()
@@ -88,15 +88,15 @@ public class SearchCanvasFactory {
         // The cell is not focusable.
         return new CanvasBundle(width, height, Collections.singletonList(CanvasSlot.create((context, cache) -> {
             TextCanvas textCanvas = new TextCanvas();
-            textCanvas.setTextSize(40.0f);
+            textCanvas.setTextSizeDp(40.0f);
             textCanvas.setText(text);
             textCanvas.setMaxLines(1);
-            textCanvas.setMaxWidth(width - 80);
+            textCanvas.setMaxWidthDp(width - 80);
             textCanvas.setEllipsize(TextUtils.TruncateAt.END);
             textCanvas.setTextColor(ContextCompat.getColor(context, R.color.ui_color_white_40));
-            int textHeight = textCanvas.getTextHeight();
-            textCanvas.setDesignRect(40, (height - textHeight) >> 1, width - 40, (height + textHeight) >> 1);
-            textCanvas.getTextHeight();
+            int textHeight = textCanvas.getDisplayHeight();
+            textCanvas.setDpBounds(40, (height - textHeight) >> 1, width - 40, (height + textHeight) >> 1);
+            textCanvas.getDisplayHeight();
             return textCanvas;
         }))).setFocusable(false).setMarginTop(48).setMarginBottom(24);
     }
@@ -123,7 +123,7 @@ public class SearchCanvasFactory {
             animCanvas.setDrawable(getMutableDrawable(context, R.drawable.image_clear));
             cache.getItem(count + 1);
             // The icon is centred: a width of 56 and an icon of 24 give 16..40.
-            animCanvas.setDesignRect((width - iconWidth) >> 1, (height - iconHeight) >> 1, (width + iconWidth) >> 1, (height + iconHeight) >> 1);
+            animCanvas.setDpBounds((width - iconWidth) >> 1, (height - iconHeight) >> 1, (width + iconWidth) >> 1, (height + iconHeight) >> 1);
             return animCanvas;
         }));
         CanvasSlot.createBackground((context, cache) -> createLightCanvas(width, height, context)).lockAlpha();// 创建后未加入列表
@@ -146,10 +146,10 @@ public class SearchCanvasFactory {
                     ImageCanvas animCanvas = new ImageCanvas();
                     animCanvas.setPlaceholder(drawable);
                     int padding = 18;
-                    animCanvas.setPlaceholderRect(padding, 72 + padding, totalWidth - padding, totalHeight - 90);
-                    animCanvas.setImageRect(0, 0, totalWidth, totalHeight);
-                    animCanvas.clearImage();
-                    animCanvas.setImageUrl(imageUrl);
+                    animCanvas.setClipBounds(padding, 72 + padding, totalWidth - padding, totalHeight - 90);
+                    animCanvas.setTargetBounds(0, 0, totalWidth, totalHeight);
+                    animCanvas.cancelLoad();
+                    animCanvas.load(imageUrl);
                     return animCanvas;
                 }),
                 CanvasSlot.create((context, cache) -> {// 下方灰色阴影区域
@@ -157,28 +157,28 @@ public class SearchCanvasFactory {
                     Drawable drawable = getMutableDrawable(context, R.drawable.result_title_mask);
                     drawable.mutate();
                     animCanvas.setDrawable(drawable);
-                    animCanvas.setDesignRect(0, 0, totalWidth, totalHeight);
+                    animCanvas.setDpBounds(0, 0, totalWidth, totalHeight);
                     return animCanvas;
                 }),
                 CanvasSlot.create((context, cache) -> {// 海报标签
                     ImageCanvas animCanvas = new ImageCanvas();
-                    animCanvas.clearImage();
-                    animCanvas.setImageUrl(tagUrl);
-                    animCanvas.setDesignRect(totalWidth - tagWidth, 0, totalWidth, tagHeight);// 右上角整张图
+                    animCanvas.cancelLoad();
+                    animCanvas.load(tagUrl);
+                    animCanvas.setDpBounds(totalWidth - tagWidth, 0, totalWidth, tagHeight);// 右上角整张图
                     return animCanvas;
                 }),
                 CanvasSlot.create((context, cache) -> {// 标题
                     TextCanvas animCanvas = new TextCanvas();
-                    animCanvas.setTextSize(26.0f);
+                    animCanvas.setTextSizeDp(26.0f);
                     animCanvas.setText(title);
                     animCanvas.setTextColor(ContextCompat.getColor(context, R.color.ui_color_white_100));
                     animCanvas.setMaxLines(1);
-                    animCanvas.setMaxWidth(148);
+                    animCanvas.setMaxWidthDp(148);
                     animCanvas.setEllipsize(TextUtils.TruncateAt.MARQUEE);
                     animCanvas.setMarqueeRepeatLimit(-1);
-                    int textHeight = animCanvas.getTextHeight();
-                    animCanvas.setDesignRect(16, (totalHeight - 16) - textHeight, totalWidth - 16, totalHeight - 16);
-                    animCanvas.getTextHeight();
+                    int textHeight = animCanvas.getDisplayHeight();
+                    animCanvas.setDpBounds(16, (totalHeight - 16) - textHeight, totalWidth - 16, totalHeight - 16);
+                    animCanvas.getDisplayHeight();
                     return animCanvas;
                 }),
                 CanvasSlot.createBackground((context, cache) -> createShadowCanvas(R.drawable.common_view_focus_shadow_normal, totalWidth, totalHeight, context)),
@@ -192,7 +192,7 @@ public class SearchCanvasFactory {
         animCanvas.setDrawable(getMutableDrawable(context, res));
         int padding = 20;
         // Drawn 20 px past every edge, so a 541×80 cell paints 581×120.
-        animCanvas.setDesignRect(-padding, -padding, width + padding, height + padding);
+        animCanvas.setDpBounds(-padding, -padding, width + padding, height + padding);
         return animCanvas;
     }
 
@@ -200,7 +200,7 @@ public class SearchCanvasFactory {
     public static CanvasDrawable createLightCanvas(int width, int height, Context context) {
         AnimatableWrapperDrawable animCanvas = new AnimatableWrapperDrawable();
         animCanvas.setDrawable(new LightAnimDrawable(getMutableDrawable(context, R.drawable.common_light)));
-        animCanvas.setDesignRect(0, 0, width, height);
+        animCanvas.setDpBounds(0, 0, width, height);
         return animCanvas;
     }
 
@@ -210,7 +210,7 @@ public class SearchCanvasFactory {
         animCanvas.setDrawable(getMutableDrawable(context, res));
         // The shadow extends 60 px past every edge, so 180×252 becomes 300×372.
         int padding = 60;
-        animCanvas.setDesignRect(-padding, -padding, width + padding, height + padding);
+        animCanvas.setDpBounds(-padding, -padding, width + padding, height + padding);
         return animCanvas;
     }
 

@@ -83,7 +83,7 @@ public class SearchEmptyResultRequest extends JceRequestLiveData<List<CellModel>
                         SearchParamMap params = new SearchParamMap();
                         params.putString("url", item.target.strNextParam);
                         // Here the id comes from cid.
-                        params.putInt("id", item.cid);
+                        params.putString("id", item.cid);
 
                         int type = TvVideoUtils.convertCode(item.target.nextType);
                         action = new Action(type, params);
@@ -92,7 +92,7 @@ public class SearchEmptyResultRequest extends JceRequestLiveData<List<CellModel>
                     models.add(
                             SearchCanvasFactory.createPosterCanvas(item.title, item.imgUrl, tagUrl, tagWidth, tagHeight)
                                     .setAction(action)
-                                    .build()
+                                    .toViewModel()
                     );
                 }
             }

@@ -81,8 +81,8 @@ public class SearchHomePageRequest extends JceRequestLiveData {
                         || groupData.vecGroupRowData.isEmpty()) {
                     continue;
                 }
-                CellModel tabTitle = SearchCanvasFactory.buildTextCanvas(groupData.strTitle).build();
-                CellModel space = SearchCanvasFactory.createEmptyCanvas(541, 80, 0, 48, 0, 24).build();
+                CellModel tabTitle = SearchCanvasFactory.buildTextCanvas(groupData.strTitle).toViewModel();
+                CellModel space = SearchCanvasFactory.createEmptyCanvas(541, 80, 0, 48, 0, 24).toViewModel();
                 cells.add(tabTitle);
                 cells.add(space);
                 for (GroupRowData rowData : groupData.vecGroupRowData) {
@@ -107,7 +107,7 @@ public class SearchHomePageRequest extends JceRequestLiveData {
                         CellModel model = SearchCanvasFactory.buildTitleCanvas(
                                 SearchCanvasFactory.computeHash("rank", imageUrl, title), imageUrl, title)
                                 .setAction(new Action(0, valueMap))// 绑定跳转事件
-                                .build();
+                                .toViewModel();
                         cells.add(model);
                     }
                 }
@@ -117,7 +117,7 @@ public class SearchHomePageRequest extends JceRequestLiveData {
                     cells.remove(cells.size() - 1);
                     cells.remove(cells.size() - 1);
                 } else if (cells.size() % 2 == 1) {// 数量为奇数时补一个空白占位
-                    cells.add(SearchCanvasFactory.createEmptyCanvas(541, 80, 0, 8, 0, 8).build());
+                    cells.add(SearchCanvasFactory.createEmptyCanvas(541, 80, 0, 8, 0, 8).toViewModel());
                 }
             }
         }

@@ -25,7 +25,7 @@ public class SearchResultAdapter extends ArchAsyncListAdapter<CellModel> {
     }
 
     @Override
-    protected long getItemId12(@Nullable CellModel data) {
+    protected long getItemIdOf(@Nullable CellModel data) {
         // Canvas models supply their own id. Other cells use their position field, and a null cell
         // gives -1.
         if (data instanceof CanvasBundleModel) {
@@ -43,20 +43,20 @@ public class SearchResultAdapter extends ArchAsyncListAdapter<CellModel> {
     }
 
     @Override
-    public void bindItem(int position, @Nullable CellModel item, @NonNull BaseViewModel viewModel) {
+    public void bindItemData(int position, @Nullable CellModel item, @NonNull BaseViewModel viewModel) {
         if (item != null) {
             item.bind(viewModel);
         }
     }
 
     @Override
-    public boolean isSameItem(@Nullable CellModel oldData, @Nullable CellModel newData) {
+    public boolean areContentsTheSame(@Nullable CellModel oldData, @Nullable CellModel newData) {
         // Canvas models compare by equals; other types use the base rule.
         if (oldData instanceof CanvasBundleModel) {
             return oldData.equals(newData);
         }
 
-        return super.isSameItem(oldData, newData);
+        return super.areContentsTheSame(oldData, newData);
     }
 
     @Override

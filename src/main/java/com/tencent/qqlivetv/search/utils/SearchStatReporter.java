@@ -41,7 +41,7 @@ public class SearchStatReporter {
             customStat.put("channel", "");
             customStat.put("event_name", "home_search_btn_clicked");
             UniformStatData statData = StatUtil.getInitedStatData();
-            statData.setElementData("SEARCHPAGE", "ChosenList", "", "", "1", "", "home_search_btn_clicked");
+            statData.setElementInfo("SEARCHPAGE", "ChosenList", "", "", "1", "", "home_search_btn_clicked");
             StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "click", "search");
             StatUtil.reportUAStream(statData);
             StatUtil.reportCustomEvent("home_search_btn_clicked", customStat);
@@ -50,7 +50,7 @@ public class SearchStatReporter {
             customStat.put("channel", "");
             customStat.put("event_name", "channel_search_clicked");
             UniformStatData statData = StatUtil.getInitedStatData();
-            statData.setElementData("SEARCHPAGE", "statusBar", "SearchBox", "", "", "", "channel_search_clicked");
+            statData.setElementInfo("SEARCHPAGE", "statusBar", "SearchBox", "", "", "", "channel_search_clicked");
             StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "click", "search");
             StatUtil.reportUAStream(statData);
             StatUtil.reportCustomEvent("channel_search_clicked", customStat);
@@ -59,7 +59,7 @@ public class SearchStatReporter {
             customStat.put("cid", "");
             customStat.put("event_name", "detail_search_clicked");
             UniformStatData statData = StatUtil.getInitedStatData();
-            statData.setElementData("SEARCHPAGE", "statusBar", "", "", "", "", "detail_search_clicked");
+            statData.setElementInfo("SEARCHPAGE", "statusBar", "", "", "", "", "detail_search_clicked");
             StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "click", "search");
             StatUtil.reportUAStream(statData);
             StatUtil.reportCustomEvent("detail_search_clicked", customStat);
@@ -74,7 +74,7 @@ public class SearchStatReporter {
         customStat.put("fromtype", fromType);
         customStat.put("event_name", "search_recommend_show");
         UniformStatData statData = StatUtil.getInitedStatData();
-        statData.setElementData("SEARCHPAGE", "RecommendList", "", "", "", "", "search_recommend_show");
+        statData.setElementInfo("SEARCHPAGE", "RecommendList", "", "", "", "", "search_recommend_show");
         StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "show", "");
         StatUtil.reportUAStream(statData);
         StatUtil.reportCustomEvent("search_recommend_show", customStat);
@@ -96,7 +96,7 @@ public class SearchStatReporter {
         UniformStatData statData = StatUtil.getInitedStatData();
         // position goes as text into the first position slot, and elementShow becomes the page
         // name of the click.
-        statData.setElementData("SEARCHPAGE", "RecommendList", "", "", p1, "", "search_recommend_clicked");
+        statData.setElementInfo("SEARCHPAGE", "RecommendList", "", "", p1, "", "search_recommend_clicked");
         StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "click", elementShow);
         StatUtil.reportUAStream(statData);
         StatUtil.reportCustomEvent("search_recommend_clicked", customStat);
@@ -113,7 +113,7 @@ public class SearchStatReporter {
             customStat.put("action_id", pageId);
         }
         UniformStatData statData = StatUtil.getInitedStatData();
-        statData.setElementData("SEARCHPAGE", "", "", "", "", "", "search_load_finished");
+        statData.setElementInfo("SEARCHPAGE", "", "", "", "", "", "search_load_finished");
         StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "show", "");
         StatUtil.reportUAStream(statData);
         StatUtil.reportCustomEvent("search_load_finished", customStat);
@@ -133,7 +133,7 @@ public class SearchStatReporter {
         UniformStatData statData = StatUtil.getInitedStatData();
         // position and subPosition fill the two element position slots, and pageId is the page
         // name of the click.
-        statData.setElementData("SEARCHPAGE", "rank", "", "", p1, p2, "search_rank_clicked");
+        statData.setElementInfo("SEARCHPAGE", "rank", "", "", p1, p2, "search_rank_clicked");
         StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "click", pageId);
         StatUtil.reportUAStream(statData);
         StatUtil.reportCustomEvent("search_rank_clicked", customStat);
@@ -151,7 +151,7 @@ public class SearchStatReporter {
         customStat.put("query", query);
         UniformStatData statData = StatUtil.getInitedStatData();
         // Six-argument form with null positions. No custom event is sent for smartbox events.
-        statData.setElementData("SEARCHPAGE", "", "", "", null, null);
+        statData.setElementInfo("SEARCHPAGE", "", "", "", null, null);
         StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "click", null);
         StatUtil.reportUAStream(statData);
     }
@@ -165,7 +165,7 @@ public class SearchStatReporter {
         customStat.put("pos", position);
         customStat.put("query", query);
         UniformStatData statData = StatUtil.getInitedStatData();
-        statData.setElementData("SEARCHPAGE", "", "", "", null, null);
+        statData.setElementInfo("SEARCHPAGE", "", "", "", null, null);
         StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "getFocus", null);
         StatUtil.reportUAStream(statData);
     }
@@ -177,7 +177,7 @@ public class SearchStatReporter {
         Properties customStat = new NullableProperties();
         customStat.put("event_name", "smartbox_componen_show");
         UniformStatData statData = StatUtil.getInitedStatData();
-        statData.setElementData("SEARCHPAGE", "", "", "", null, null);
+        statData.setElementInfo("SEARCHPAGE", "", "", "", null, null);
         StatUtil.setUniformStatData(statData, customStat, PathRecorder.getInstance().getPathInfo(), "elementShow", null);
         StatUtil.reportUAStream(statData);
     }

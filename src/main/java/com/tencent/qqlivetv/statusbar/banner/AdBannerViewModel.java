@@ -256,7 +256,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
             action.actionId = 56;
             Value oid = new Value();
             oid.valueType = 3;
-            oid.strVal = adData.isAttached();
+            oid.strVal = adData.getActionUrl();
             action.actionArgs.put("oid", oid);
             Value type = new Value();
             type.valueType = 1;
@@ -358,7 +358,7 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
         if (adData.getPosition() == 2) {
             // This local shadows the field. Position 2 ignores the built Action and resolves the
             // jump from the label.
-            OpenJumpAction action = OpenJumpFactory.createAction(getActivity(), adData.getLabel());
+            OpenJumpAction action = OpenJumpFactory.create(getActivity(), adData.getLabel());
             if (action != null) {
                 action.doAction(true);
             }
@@ -476,13 +476,13 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
                         adData == null ? "" : adData.getLabel(),
                         getReportPageType(), "DETAILADTISEMENT",
                         "detail_adbanner_show", adJson);
-                ADProxy.doExposureReport(1, adData == null ? "" : adData.isAttached());
+                ADProxy.doExposureReport(1, adData == null ? "" : adData.getActionUrl());
             } else if (TextUtils.equals("CHANNELPAGE", reportPageId)) {
                 StatusBarReporter.reportShow(reportPageId, reportItemId,
                         adData == null ? "" : adData.getLabel(),
                         getReportPageType(), "CHANNELADTISEMENT",
                         "channel_adbanner_show", adJson);
-                ADProxy.doExposureReport(1, adData == null ? "" : adData.isAttached());
+                ADProxy.doExposureReport(1, adData == null ? "" : adData.getActionUrl());
                 // exposureUrl comes only from setIconUrl and is reported only on the channel page.
                 if (!TextUtils.isEmpty(exposureUrl)) {
                     ADProxy.reportADExposure(exposureUrl, false);
@@ -526,8 +526,8 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
                     "channel_adbanner_clicked");
         }
         // Position 0 ads (action 56) do not get this click ping.
-        if (action.actionId != 56 && !TextUtils.isEmpty(adData.isAttached())) {
-            ADProxy.doADClickPing(adData.isAttached(), isHomePage());
+        if (action.actionId != 56 && !TextUtils.isEmpty(adData.getActionUrl())) {
+            ADProxy.doADClickPing(adData.getActionUrl(), isHomePage());
         }
     }
 }

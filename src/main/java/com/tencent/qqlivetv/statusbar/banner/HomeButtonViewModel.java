@@ -73,11 +73,11 @@ public class HomeButtonViewModel extends BaseStatusbarItemViewModel implements V
         if (isVip()) {
             // An empty configured URL leaves the icon URL set previously in place.
             if (!TextUtils.isEmpty(vipIconUrl)) {
-                iconLoader.icon.setUrl(vipIconUrl);
+                iconLoader.iconDrawable.loadUrl(vipIconUrl);
             }
         } else {
             if (!TextUtils.isEmpty(normalIconUrl)) {
-                iconLoader.icon.setUrl(normalIconUrl);
+                iconLoader.iconDrawable.loadUrl(normalIconUrl);
             }
         }
     }

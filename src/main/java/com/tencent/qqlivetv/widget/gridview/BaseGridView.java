@@ -108,12 +108,17 @@ public abstract class BaseGridView extends RecyclerView {
         mLayoutManager.setSelection(position, false);
     }
 
-    public void setSelectedPosition(int position, int subPosition) {
-        mLayoutManager.setSelection(position, subPosition, false);
-    }
-
     public void setSelectedPositionSmooth(int position) {
         mLayoutManager.setSelection(position, true);
+    }
+
+    /** Selects position, and subposition inside its item. */
+    public void setSelectedPositionWithSub(int position, int subposition) {
+        mLayoutManager.setSelection(position, subposition, false);
+    }
+
+    public void setSelectedPositionSmoothWithSub(int position, int subposition) {
+        mLayoutManager.setSelection(position, subposition, true);
     }
 
     public int getSelectedPosition() {

@@ -533,6 +533,17 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         return delta;
     }
 
+    /**
+     * The scroll that would bring view to its aligned place: deltas[0] along the layout, deltas[1]
+     * across it (always 0, the grid does not scroll across). childView, the focused view inside
+     * view, may be null. Returns whether any scroll is needed.
+     */
+    public boolean getScrollPosition(View view, View childView, int[] deltas) {
+        deltas[0] = getAlignmentDelta(view);
+        deltas[1] = 0;
+        return deltas[0] != 0;
+    }
+
     void scrollToView(View view, boolean smooth) {
         int delta = getAlignmentDelta(view);
         if (delta == 0 || !mScrollEnabled) {

@@ -24,6 +24,10 @@ public class PercentLinearLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    public PercentLinearLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
     @Override
     protected LayoutParams generateDefaultLayoutParams() {
         return new LayoutParams((MarginLayoutParams) super.generateDefaultLayoutParams());

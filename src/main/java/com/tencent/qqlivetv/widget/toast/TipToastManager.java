@@ -56,7 +56,7 @@ public class TipToastManager {
                                 // toasts get no timeout here, so the queue moves on for them only
                                 // through a later CMD_EXE_TOAST or a cancel.
                                 removeMessages(CMD_EXE_TOAST_OVER_TIME);
-                                sendEmptyMessageDelayed(CMD_EXE_TOAST_OVER_TIME, currentToast.getTotalDuration());
+                                sendEmptyMessageDelayed(CMD_EXE_TOAST_OVER_TIME, currentToast.getTotalToastDuration());
                             }
                         }
                         return;

@@ -257,7 +257,7 @@ public class ToastAnimator extends ValueAnimator implements Runnable {
         }
     }
 
-    int getTotalDuration() {
+    int getTotalToastDuration() {
         // For example, 2000 + 2 × 300 = 2600 ms, or 3600 ms in the long mode.
         return toastTime + (animDuration << 1);
     }

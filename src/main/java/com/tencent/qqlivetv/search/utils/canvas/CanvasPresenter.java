@@ -21,7 +21,7 @@ public class CanvasPresenter extends BaseViewModel<CanvasBundle> {
     private Runnable clickAction;
 
     @Override
-    public void onCreateView(@NonNull ViewGroup parentViewGroup) {
+    public void createView(@NonNull ViewGroup parentViewGroup) {
         canvasView = new CanvasView(parentViewGroup.getContext());
         canvasView.setLayoutParams(new GridLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -29,8 +29,8 @@ public class CanvasPresenter extends BaseViewModel<CanvasBundle> {
     }
 
     @Override
-    public void onBindData(@NonNull CanvasBundle data) {
-        super.onBindData(data);
+    public void bindData(@NonNull CanvasBundle data) {
+        super.bindData(data);
         canvasView.setCanvasBundle(data);
         setItemInfo(data.itemInfo);
         // This is replaced on every bind, so a click runs the listener of the last bound bundle. A

@@ -19,6 +19,6 @@ final class CanvasShowTask implements Runnable {
 
     @Override
     public void run() {
-        target.updateBounds();
+        target.requestImage();
     }
 }

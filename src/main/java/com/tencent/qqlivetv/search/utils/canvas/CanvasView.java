@@ -147,10 +147,10 @@ public class CanvasView extends SpecifySizeView {
         int stateFlag;
         switch (listFlag) {
             case 1:
-                stateFlag = CanvasStateUtil.STATE_FLAG_D;
+                stateFlag = CanvasStateUtil.STATE_BIT_2;
                 break;
             case 2:
-                stateFlag = CanvasStateUtil.STATE_FLAG_C;
+                stateFlag = CanvasStateUtil.STATE_BIT_3;
                 break;
             default:
                 return;
@@ -294,7 +294,7 @@ public class CanvasView extends SpecifySizeView {
         if (ViewCompat.isAttachedToWindow(this) && getWindowVisibility() == VISIBLE &&
                 getWidth() > 0 && getHeight() > 0 && isShown()) {
             for (ImageCanvas imageCanvas : attachableCanvases) {
-                imageCanvas.updateBounds();
+                imageCanvas.requestImage();
             }
         }
     }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Hippy script UI engine (com.tencent.mtt.hippy; an engine that no registry
+ * serves). Plain: it holds what the app hands it and runs no script.
+ */
+package com.tencent.mtt.hippy;
+
+public interface HippyEngineEventListener {
+    void onEngineInitialized(boolean success);
+}

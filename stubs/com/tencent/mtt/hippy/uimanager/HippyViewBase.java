@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Hippy script UI engine (com.tencent.mtt.hippy; an engine that no registry
+ * serves). Plain: it holds what the app hands it and runs no script.
+ */
+package com.tencent.mtt.hippy.uimanager;
+
+/** A view that the engine can place on a page. */
+public interface HippyViewBase {
+    NativeGestureDispatcher getGestureDispatcher();
+
+    void setGestureDispatcher(NativeGestureDispatcher dispatcher);
+}
