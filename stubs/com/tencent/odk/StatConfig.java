@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ODK statistics SDK's settings (com.tencent.odk.StatConfig; no registry serves
  * the SDK, and its report servers are outside). Plain: it keeps what the app sets, called members
- * only. No MID server is reached, so getMid answers "0", the SDK's value for "no MID yet".
+ * only. No MID server is reached, so getMid answers "0" (no MID).
  */
 package com.tencent.odk;
 

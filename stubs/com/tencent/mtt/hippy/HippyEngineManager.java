@@ -35,11 +35,13 @@ public class HippyEngineManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile EngineState state = EngineState.UNINIT;
     private HippyEngineContext engineContext;
+    private final HippyEngineMonitorAdapter monitor;
 
     HippyEngineManager(HippyEngineHost host, boolean supportDev, String debugBundleName) {
         this.host = host;
         this.supportDev = supportDev;
         this.debugBundleName = debugBundleName;
+        this.monitor = host.getEngineMonitorAdapter();
     }
 
     public void addEngineEventListener(HippyEngineEventListener listener) {
@@ -64,7 +66,6 @@ public class HippyEngineManager {
     }
 
     private void initEngine() {
-        HippyEngineMonitorAdapter monitor = host.getEngineMonitorAdapter();
         if (monitor != null) {
             monitor.reportEngineLoadStart();
         }
@@ -131,7 +132,6 @@ public class HippyEngineManager {
         long start = System.currentTimeMillis();
         HippyRootView rootView = new HippyRootView(params);
         engineContext.addInstance(rootView);
-        HippyEngineMonitorAdapter monitor = host.getEngineMonitorAdapter();
         if (monitor != null) {
             List<HippyEngineMonitorEvent> events = new ArrayList<>();
             events.add(new HippyEngineMonitorEvent("module_load", start, System.currentTimeMillis()));

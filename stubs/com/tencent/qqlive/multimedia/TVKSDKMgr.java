@@ -25,6 +25,7 @@ public class TVKSDKMgr {
     private static String guid;
     private static String appKey;
     private static String channel;
+    private static String qua;
     private static OnLogListener logListener;
     private static OnLogReportListener logReportListener;
     private static DnsResolverListener dnsResolverListener;
@@ -78,6 +79,15 @@ public class TVKSDKMgr {
 
     public static String getChannel() {
         return channel;
+    }
+
+    /** The app's QUA (its version, platform and device as one string) for the SDK's requests. */
+    public static void setQUA(String quaString) {
+        qua = quaString;
+    }
+
+    public static String getQUA() {
+        return qua;
     }
 
     public static void initSdkConfig(String config) {

@@ -46,18 +46,18 @@ public class PerfBlockCanaryConfig extends MsgDispatcher {
 
     @Override
     public long getSmallBlockTime() {
-        return PerfConfig.getInstance().smallBlockTime;
+        return PerfConfig.getInstance().smallBlockTimeMs;
     }
 
     @Override
     public long getSmallBlockDumpThreshold() {
-        return (long) (PerfConfig.getInstance().smallBlockTime *
+        return (long) (PerfConfig.getInstance().smallBlockTimeMs *
                 PerfConfig.getInstance().blockDumpInterval);
     }
 
     @Override
     public long getSmallBlockDumpThresholdLong() {
-        return (long) (PerfConfig.getInstance().smallBlockTime *
+        return (long) (PerfConfig.getInstance().smallBlockTimeMs *
                 PerfConfig.getInstance().blockDumpInterval);
     }
 

@@ -44,7 +44,7 @@ public class ProxySharedPreferences implements SharedPreferences {
         if (processMode.get() == -1) {
             try {
                 String method = uri.toString() + "/query_pid";
-                Bundle reuslt = context.getContentResolver().call(uri, method, "", null);
+                Bundle reuslt = context.getContentResolver().call(uri, method, name, null);
                 int pid = 0;
                 if (reuslt != null) {
                     pid = reuslt.getInt("get_pid");

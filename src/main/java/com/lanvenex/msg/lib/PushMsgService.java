@@ -98,7 +98,7 @@ public class PushMsgService extends Service {
                         PushMsgItem msgItem = (PushMsgItem) msg.obj;
                         if (null != msgItem) {
                             int msgId = BadgeHelper.addVideoNotification(PushMsgService.instance, msgItem.subScope, msgItem, true);
-                            if ("on".equalsIgnoreCase(msgItem.notifySwitch)) {
+                            if ("on".equalsIgnoreCase(msgItem.marqueeFlag)) {
                                 msgItem.notificationId = msgId;
                                 AlbumMsgMng.getInstance(PushMsgService.instance).addMsg(msgItem);
                             }
@@ -137,7 +137,7 @@ public class PushMsgService extends Service {
                             break;
                         }
 
-                        if (!AppUtils2.isAppInstalled(PushMsgService.instance, "com.lanvenex.message.center")) {
+                        if (!AppUtils2.isPackageInstalled(PushMsgService.instance, "com.lanvenex.message.center")) {
                             break;
                         }
 
@@ -187,7 +187,7 @@ public class PushMsgService extends Service {
             String action = intent.getAction();
             TvLog2.info(TAG, "action: " + action);
             if (action.equalsIgnoreCase(Intent.ACTION_SHUTDOWN) || action.equalsIgnoreCase("android.intent.action.REBOOT")) {
-                AppUtils2.putIntConfig(context, "poweroff", 1);
+                AppUtils2.savePrefIntSync(context, "poweroff", 1);
             } else if (action.equalsIgnoreCase(Intent.ACTION_SCREEN_OFF)) {
                 isScreenOn = false;
             } else if (action.equalsIgnoreCase(Intent.ACTION_SCREEN_ON)) {
@@ -227,7 +227,7 @@ public class PushMsgService extends Service {
                 }
 
                 int msgId = BadgeHelper.addNotification(PushMsgService.instance, msgItem.topic, msgItem.subScope, msgItem, true);
-                if ("on".equalsIgnoreCase(msgItem.notifySwitch) && null != msgItem) {
+                if ("on".equalsIgnoreCase(msgItem.marqueeFlag) && null != msgItem) {
                     TvLog2.info(TAG, "parse app procee result message:" + msgItem.describe());
                     msgItem.notificationId = msgId;
                     AlbumMsgMng.getInstance(PushMsgService.instance).addMsg(msgItem);
@@ -245,7 +245,7 @@ public class PushMsgService extends Service {
                 if (NetworkUtils.isNetworkAvailable(context)){
                     initUserData();
 
-                    ServerTimeManager.getInstance().requestServerTime(context, AppUtils2.getGuid(instance), MsgConfig.getAppId());
+                    ServerTimeManager.getInstance().getServerTimeInfo(context, AppUtils2.getDeviceGuid(instance), MsgConfig.getQua());
                 }
             }
         }
@@ -266,7 +266,7 @@ public class PushMsgService extends Service {
                 buildProp.setProperty("app_path", msg.appPath);
                 ReportExtra reportExtra[] = {
                         new ReportExtra("pr", timelessItem.scope),
-                        new ReportExtra("page", AppUtils2.getTopPageName(instance)),
+                        new ReportExtra("page", AppUtils2.getTopActivityClassName(instance)),
                         new ReportExtra("id", msg.msgId),
                         new ReportExtra("type", "" + msg.msgType),
                         new ReportExtra("pid", msg.pid),
@@ -300,9 +300,9 @@ public class PushMsgService extends Service {
                     if (filterType != MsgFilterMng.MsgFilterType.ALL) {
                         intent.setPackage(instance.getPackageName());
                     } else {
-                        if (AppUtils2.isAppInstalled(instance, "com.lanvenex.message.center")) {
+                        if (AppUtils2.isPackageInstalled(instance, "com.lanvenex.message.center")) {
                             if (msg.appPath.startsWith("tenvideo2")) {
-                                if (AppUtils2.isAppInstalled(instance, "com.lanvenex.tvvideo")) {
+                                if (AppUtils2.isPackageInstalled(instance, "com.lanvenex.tvvideo")) {
                                     intent.setPackage("com.lanvenex.tvvideo");
                                 }
                             }
@@ -334,7 +334,7 @@ public class PushMsgService extends Service {
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                List<Integer> pidList = AppUtils2.getPidsByLib("libvideocore.so");
+                List<Integer> pidList = AppUtils2.getPidsByName("libvideocore.so");
                 if (null != pidList && !pidList.isEmpty()) {
                     for (Integer pid : pidList) {
                         android.os.Process.killProcess(pid);
@@ -345,7 +345,7 @@ public class PushMsgService extends Service {
                 if (StatUtil.getPushCrashCondition()) {
                     TvLog2.verbose(TAG, "onCreate push crashed too many times already!!!!!!!!!!!!!!!!!!!!!");
                 } else {
-                    String procName = AppUtils2.getProcessName(getApplicationContext());
+                    String procName = AppUtils2.getCurrentProcessName(getApplicationContext());
                     DaemonStarter.startDaemonAsync(instance, PushMsgService.class, 5, procName);
                 }
             }
@@ -359,18 +359,18 @@ public class PushMsgService extends Service {
         filter.addAction("android.intent.action.REBOOT");
         filter.addAction("com.lanvenex.message.center.CAN_PROCESS_MESSAGE_RESULT");
 
-        com.tencent.mid.api.c.a(ChannelInfo2.getInstance(this).getMidAppKey());
-        StatHelper.setStatReportHost(ChannelInfo2.getInstance(this).getStatReportHost());
-        StatHelper.setBossReportHost(ChannelInfo2.getInstance(this).getBossReportHost());
+        com.tencent.mid.api.c.a(ChannelInfo2.getInstance(this).getQimei());
+        StatHelper.setStatReportHost(ChannelInfo2.getInstance(this).getStatHost());
+        StatHelper.setBossReportHost(ChannelInfo2.getInstance(this).getBossHost());
         StatHelper.onStatHostSetFinished();
 
-        PushConfig.setLogReportDomain(ChannelInfo2.getInstance(instance).getLogReportDomain());
+        PushConfig.setLogReportDomain(ChannelInfo2.getInstance(instance).getPushLogDomain());
         isStatusBarShow = false;
         AppInfoReporter.refreshAppInfo(this);
 
-        if (filterType == MsgFilterMng.MsgFilterType.ALL && AppUtils2.isAppInstalled(this, "com.lanvenex.message.center")) {
+        if (filterType == MsgFilterMng.MsgFilterType.ALL && AppUtils2.isPackageInstalled(this, "com.lanvenex.message.center")) {
             StatHelper.setDebugEnable(false);
-            StatHelper.setAppKey(AppUtils2.getAppKey(this));
+            StatHelper.setAppKey(AppUtils2.getEncodedPt(this));
             StatHelper.setInstallChannel(ChannelInfo2.getInstance(this).getInstallChannel());
             StatHelper.setReportStrategy(this, OdkStatReportStrategy.INSTANT);
         }
@@ -396,18 +396,18 @@ public class PushMsgService extends Service {
 
         messageHandler.sendEmptyMessageDelayed(108, 1000*60*5);
 
-        PushConfigManager.getInstance().requestConfig(this,MsgConfig.getAppId(),AppUtils2.getGuid(PushMsgService.this));
-        PushConfigManager.getInstance().requestDelayConfig(this,MsgConfig.getAppId(),AppUtils2.getGuid(PushMsgService.this));
+        PushConfigManager.getInstance().requestReportSpanCfg(this,MsgConfig.getQua(),AppUtils2.getDeviceGuid(PushMsgService.this));
+        PushConfigManager.getInstance().requestNotrtCfg(this,MsgConfig.getQua(),AppUtils2.getDeviceGuid(PushMsgService.this));
 
         launcherPkg =  AppUtils2.getLauncherPackages(this);
 
-        ServerTimeManager.getInstance().requestServerTime(this, AppUtils2.getGuid(instance), MsgConfig.getAppId());
+        ServerTimeManager.getInstance().getServerTimeInfo(this, AppUtils2.getDeviceGuid(instance), MsgConfig.getQua());
 
-        String toushe = AppUtils2.getServiceConfig(instance, "toushe", "on");
+        String toushe = AppUtils2.getCocosPrefString(instance, "toushe", "on");
         TvLog2.debug(TAG, "service_config toushe="+toushe);
         if (TextUtils.equals("on",toushe)) {
             Intent intent2 = new Intent();
-            intent2.setClassName(instance, "com.lanvenex.video.service.ControlTransmissionService");
+            intent2.setClassName(instance, "com.tencent.qqlive.projection.LongPullService");
             intent2.setPackage(instance.getPackageName());
             instance.startService(intent2);
         }
@@ -418,13 +418,13 @@ public class PushMsgService extends Service {
 
         if (filterType == MsgFilterMng.MsgFilterType.NONE) {
             TvLog2.info(TAG, "initUserData filter is none, filter: " + filterType);
-            AppUtils2.stopPushService(instance);
+            AppUtils2.clearPushPrefs(instance);
             return;
         }
 
         String env = AppUtils2.getServerEnv(this);
         TvLog2.debug(TAG, "pushmsg env: "+env);
-        PushConfig.setLogReportDomain(ChannelInfo2.getInstance(instance).getLogReportDomain());
+        PushConfig.setLogReportDomain(ChannelInfo2.getInstance(instance).getPushLogDomain());
         if (TextUtils.equals(env, "SERVER_ENV_TEST") || TextUtils.equals(env, "SERVER_ENV_PRERELEASE")) {
             TvLog2.info(TAG, "initUserData test environment");
             PushConfig.setHost("push-test.example");
@@ -436,10 +436,10 @@ public class PushMsgService extends Service {
         }
         PushConfig.setDebug(false);
 
-        String guid = AppUtils2.getGuid(instance);
+        String guid = AppUtils2.getDeviceGuid(instance);
         if (TextUtils.isEmpty(guid)) {
             TvLog2.debug(TAG, "guid is invalided, register push service failed");
-            AppUtils2.stopPushService(instance);
+            AppUtils2.clearPushPrefs(instance);
             return;
         }
 
@@ -449,16 +449,16 @@ public class PushMsgService extends Service {
 
         PushConfig.setBid(bid);
         if (PushMsgCallback.getInstance() != null) {
-            PushMsgCallback.getInstance().setContext(instance);
+            PushMsgCallback.getInstance().init(instance);
             PushConfig.setCallback(PushMsgCallback.getInstance());
             MessageHttpHelper.getInstance(this).setCallback(PushMsgCallback.getInstance());
         }
 
-        String channel = ChannelInfo2.getInstance(instance).getChannel();
+        String channel = ChannelInfo2.getInstance(instance).getDomain();
         if (TextUtils.equals(env, "SERVER_ENV_TEST") || TextUtils.equals(env, "SERVER_ENV_PRERELEASE")) {
             channel = "1." + channel;
         }
-        MessageHttpHelper.getInstance(this).setChannel(channel);
+        MessageHttpHelper.getInstance(this).setHost(channel);
         MessageHttpHelper.getInstance(this).setClientInfo(AppUtils2.getClientInfo(this));
 
         try {
@@ -657,9 +657,9 @@ public class PushMsgService extends Service {
             hasTriggeredNotRT = true;
         }
 
-        delayTimeMax = PushConfigManager.getInstance().getDelayTimeMax();
-        checkSpanTime = PushConfigManager.getInstance().getCheckSpanTime();
-        delayTimeShow = PushConfigManager.getInstance().getDelayTimeShow();
+        delayTimeMax = PushConfigManager.getInstance().getDelayTimeMaxMin();
+        checkSpanTime = PushConfigManager.getInstance().getCheckSpanTimeSec();
+        delayTimeShow = PushConfigManager.getInstance().getShowDelayTimeSec();
         TvLog2.debug(TAG, "PushMsgService triggerNotRTMsg: delayTimeMax:"+delayTimeMax+",checkSpanTime:"+checkSpanTime+",delayTimeShow:"+delayTimeShow);
 
         checkLauncher();
@@ -763,9 +763,9 @@ public class PushMsgService extends Service {
                 AlbumMsgMng.getInstance(instance).updateMsgState(msgScope, msgSubScope);
                 try {
                     if (msgId > 0) {
-                        PushMsgProviderHelper.updateStateById(instance, msgId);
+                        PushMsgProviderHelper.markMsgRead(instance, msgId);
                     } else {
-                        PushMsgProviderHelper.updateStateByScope(instance, msgScope, msgSubScope);
+                        PushMsgProviderHelper.updateMsgReadState(instance, msgScope, msgSubScope);
                     }
                 } catch (Exception ex) {
                     TvLog2.debug(TAG, "changeMsgState ex: " + ex.toString());
@@ -808,8 +808,8 @@ public class PushMsgService extends Service {
     }
 
     private void refreshMsgList() {
-        CompatibleMsgManager.getInstance().refresh(instance);
-        if (CompatibleMsgManager.getInstance().getPendingCount() > 0) {
+        CompatibleMsgManager.getInstance().expireOldMessages(instance);
+        if (CompatibleMsgManager.getInstance().pendingCount() > 0) {
             messageHandler.removeMessages(105);
             isMsgCheckScheduled = true;
             messageHandler.sendEmptyMessageDelayed(105, 3000);
@@ -818,7 +818,7 @@ public class PushMsgService extends Service {
             messageHandler.removeMessages(105);
         }
 
-        ArrayList<PushMsgItem> itemList = CompatibleMsgManager.getInstance().getMsgList();
+        ArrayList<PushMsgItem> itemList = CompatibleMsgManager.getInstance().listPending();
 
         AlbumMsgMng.getInstance(instance).addMsgList(itemList);
     }
@@ -836,8 +836,8 @@ public class PushMsgService extends Service {
                     return;
                 }
 
-                while (CompatibleMsgManager.getInstance().getLiveMsgCount() > 0) {
-                    timelessItem = CompatibleMsgManager.getInstance().pollLiveMsg();
+                while (CompatibleMsgManager.getInstance().queuedCount() > 0) {
+                    timelessItem = CompatibleMsgManager.getInstance().takeQueued();
                     long nowTime = System.currentTimeMillis() / 1000;
 
                     if (null == timelessItem || TextUtils.isEmpty(timelessItem.liveUrl) || (nowTime > timelessItem.endShowTime)) {
@@ -857,14 +857,14 @@ public class PushMsgService extends Service {
                     Properties buildProp = ReportParams.buildReportParams();
 
                     buildProp.setProperty("pr", timelessItem.scope);
-                    buildProp.setProperty("page", AppUtils2.getTopPageName(instance));
+                    buildProp.setProperty("page", AppUtils2.getTopActivityClassName(instance));
                     buildProp.setProperty("id", timelessItem.msgId);
                     buildProp.setProperty("type", "" + timelessItem.msgType);
-                    buildProp.setProperty("date", AppUtils2.getDateString());
+                    buildProp.setProperty("date", AppUtils2.getCurrentTimeString());
                     StatHelper.reportEvent(instance, "message_dialog_show", buildProp);
                     ReportExtra reportExtra[] = {
                             new ReportExtra("pr", timelessItem.scope),
-                            new ReportExtra("page", AppUtils2.getTopPageKey(instance)),
+                            new ReportExtra("page", AppUtils2.getTopActivityShortName(instance)),
                             new ReportExtra("id", timelessItem.msgId),
                             new ReportExtra("type", timelessItem.scope),
                             new ReportExtra("date", timelessItem.scope),
@@ -873,7 +873,7 @@ public class PushMsgService extends Service {
                     break;
                 }
 
-                if (!isShowingTimeless && CompatibleMsgManager.getInstance().getLiveMsgCount() > 0) {
+                if (!isShowingTimeless && CompatibleMsgManager.getInstance().queuedCount() > 0) {
                     messageHandler.sendEmptyMessage(107);
                 }
             }
@@ -912,7 +912,7 @@ public class PushMsgService extends Service {
                 ArrayList<PushMsgItem> msgList = AlbumMsgMng.getInstance(instance).getCachedMsgs();
                 if (null != msgList && msgList.size() > 0) {
                     for (PushMsgItem msgItem : msgList) {
-                        CompatibleMsgManager.getInstance().addMsg(msgItem);
+                        CompatibleMsgManager.getInstance().addPending(msgItem);
                         BadgeHelper.restoreNotification(instance, msgItem);
                     }
 
@@ -928,7 +928,7 @@ public class PushMsgService extends Service {
                         if (nowTs > msgItem.endShowTime) {
                             continue;
                         }
-                        CompatibleMsgManager.getInstance().addLiveMsg(msgItem);
+                        CompatibleMsgManager.getInstance().enqueue(msgItem);
                     }
 
                     messageHandler.sendEmptyMessage(107);
@@ -938,12 +938,12 @@ public class PushMsgService extends Service {
     }
 
     private void sendAutoBootBroadcast(String reason) {
-        boolean isBootFromPowerOff = TextUtils.equals(reason, "power_off") && (1 == AppUtils2.getIntConfig(this, "poweroff", 0));
+        boolean isBootFromPowerOff = TextUtils.equals(reason, "power_off") && (1 == AppUtils2.getPrefInt(this, "poweroff", 0));
         boolean isBootFromUserAction = TextUtils.equals(reason, "mi_action") || TextUtils.equals(reason, "screen_on");
 
         boolean needSendBroadcast = isBootFromPowerOff || isBootFromUserAction;
         if (needSendBroadcast) {
-            AppUtils2.putIntConfig(this, "poweroff", 0);
+            AppUtils2.savePrefIntSync(this, "poweroff", 0);
         }
 
         if (needSendBroadcast && !AppUtils2.isAutoBootDisabled(this)) {

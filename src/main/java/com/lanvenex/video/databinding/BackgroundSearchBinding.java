@@ -185,7 +185,7 @@ public class BackgroundSearchBinding extends ViewDataBinding {
       // 0x19 = 0x10 full | 0x08 cssData | 0x01 logo; the other two masks use 0x02 or 0x04 instead.
       if ((dirtyFlags & 0x19L) != 0) {
 
-        cssDataLogo = ((cssData) != null) ? cssData.logo : null;
+        cssDataLogo = ((cssData) != null) ? cssData.backgroundDrawable : null;
         // Moves the slot 0 listener onto the current logo, or drops it when cssData or its logo is
         // null.
         updateRegistration(0, cssDataLogo);
@@ -195,7 +195,7 @@ public class BackgroundSearchBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x1aL) != 0) {
 
-        cssDataFocusColor = ((cssData) != null) ? cssData.focusColor : null;
+        cssDataFocusColor = ((cssData) != null) ? cssData.titleColor : null;
         updateRegistration(1, cssDataFocusColor);
 
 
@@ -204,7 +204,7 @@ public class BackgroundSearchBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x1cL) != 0) {
 
-        cssDataIcon = ((cssData) != null) ? cssData.icon : null;
+        cssDataIcon = ((cssData) != null) ? cssData.iconDrawable : null;
         updateRegistration(2, cssDataIcon);
 
 

@@ -172,7 +172,7 @@ public class CircleImageBinding2 extends ViewDataBinding {
 			}
 		}
 		if ((dirtyFlags & 0x16L) != 0) {
-			ViewStyleUtils.applyFocusDrawable(this.circleImage, cssStateShadowDrawableGet);
+			ViewStyleUtils.applyFocusShadow(this.circleImage, cssStateShadowDrawableGet);
 		}
 		if ((dirtyFlags & 0x15L) != 0) {
 			// With no cssState or color, the default 0 is passed.

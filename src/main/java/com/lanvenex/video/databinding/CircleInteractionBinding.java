@@ -137,7 +137,7 @@ public class CircleInteractionBinding extends ViewDataBinding {
 		}
 		if ((dirtyFlags & 0xbL) != 0) {
 			// A null drawable is passed when cssState or its shadowDrawable is null.
-			ViewStyleUtils.applyFocusDrawable(this.circleInteraction, cssStateShadowDrawableGet);
+			ViewStyleUtils.applyFocusShadow(this.circleInteraction, cssStateShadowDrawableGet);
 		}
 	}
 }

@@ -231,7 +231,7 @@ public class CssBackgroundBinding extends ViewDataBinding {
 
                 //  Model 有可能会为null
                 if (viewModel != null) {
-                    backgroundDrawableSource = viewModel.backgroundDrawableSource;
+                    backgroundDrawableSource = viewModel.backgroundDrawable;
                 } else {
                     backgroundDrawableSource = null;
                 }
@@ -266,7 +266,7 @@ public class CssBackgroundBinding extends ViewDataBinding {
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable logoSource;
 
                 if (viewModel != null) {
-                    logoSource = viewModel.logoSource;
+                    logoSource = viewModel.iconDrawable;
                 } else {
                     logoSource = null;
                 }

@@ -216,7 +216,7 @@ public class CssIconBinding extends ViewDataBinding {
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable logoSource;
 
                 if (viewModel != null) {
-                    logoSource = viewModel.logoSource;
+                    logoSource = viewModel.iconDrawable;
                 } else {
                     logoSource = null;
                 }

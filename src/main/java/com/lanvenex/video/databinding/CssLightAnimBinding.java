@@ -298,7 +298,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
         if ((dirtyFlags & 183L) != 0) {
             if ((dirtyFlags & 161L) != 0) {
                 if (textCssField != null) {
-                    primary = textCssField.posterUrl;
+                    primary = textCssField.titleText;
                 }
                 // The field is registered even when it is null, so each slot always tracks the
                 // field of the current TextCss.
@@ -309,7 +309,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 162L) != 0) {
                 if (textCssField != null) {
-                    secondary = textCssField.imageUrl;
+                    secondary = textCssField.subtitleText;
                 }
                 updateRegistration(1, secondary);
                 if (secondary != null) {
@@ -318,7 +318,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 164L) != 0) {
                 if (textCssField != null) {
-                    textColor = textCssField.textColor;
+                    textColor = textCssField.colorState;
                 }
                 updateRegistration(2, textColor);
                 if (textColor != null) {
@@ -327,7 +327,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 176L) != 0) {
                 if (textCssField != null) {
-                    cssNetworkDrawable = textCssField.icon;
+                    cssNetworkDrawable = textCssField.shadowDrawable;
                 }
                 updateRegistration(4, cssNetworkDrawable);
                 if (cssNetworkDrawable != null) {

@@ -252,7 +252,7 @@ public class CssLogoBinding extends ViewDataBinding {
         if ((dirtyFlags & 89L) != 0) {
             if ((dirtyFlags & 81L) != 0) {
                 if (textCssField != null) {
-                    columnfield = textCssField.textColor;
+                    columnfield = textCssField.colorState;
                 }
                 // The field is registered even when it is null, so slot 0 always tracks the field
                 // of the current TextCss.
@@ -263,7 +263,7 @@ public class CssLogoBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 88L) != 0) {
                 if (textCssField != null) {
-                    cssNetworkDrawable = textCssField.icon;
+                    cssNetworkDrawable = textCssField.shadowDrawable;
                 }
                 updateRegistration(3, cssNetworkDrawable);
                 if (cssNetworkDrawable != null) {

@@ -241,7 +241,7 @@ public class CssPosterBinding extends ViewDataBinding {
             if ((dirtyFlags & 49L) != 0) {
                 CssObservableField<String> cssObservableField = null;
                 if (textCssField != null) {
-                    cssObservableField = textCssField.imageUrl;
+                    cssObservableField = textCssField.titleText;
                 }
                 // The field is registered even when it is null. This keeps slot 0 tracking the
                 // field of the current TextCss rather than an earlier one.
@@ -253,7 +253,7 @@ public class CssPosterBinding extends ViewDataBinding {
             if ((dirtyFlags & 56L) != 0) {
                 CssNetworkDrawable cssNetworkDrawable = null;
                 if (textCssField != null) {
-                    cssNetworkDrawable = textCssField.icon;
+                    cssNetworkDrawable = textCssField.shadowDrawable;
                 }
                 updateRegistration(3, cssNetworkDrawable);
                 if (cssNetworkDrawable != null) {

@@ -167,7 +167,7 @@ public class DailyRecommendPosterBinding extends ViewDataBinding {
         }
         if (drawableDirty != 0) {
             // Runs with a null drawable when the holder or its shadow is null.
-            ViewStyleUtils.setShadowDrawable(this.poster, drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable);
+            ViewStyleUtils.applyFocusShadow(this.poster, drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable);
         }
     }
 }

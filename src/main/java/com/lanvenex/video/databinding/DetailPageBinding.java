@@ -64,7 +64,7 @@ public class DetailPageBinding extends ViewDataBinding {
 		this.headerLayout = (com.tencent.qqlivetv.detail.view.DetailHeaderLayout)bindings[0];
 		this.headerLayout.setTag(null);
 		this.poster = (com.tencent.qqlivetv.model.imageslide.NetworkImageView)bindings[8];
-		this.posterMask = (android.widget.FrameLayout)bindings[6];
+		this.posterShadow = (android.widget.FrameLayout)bindings[6];
 		this.functionButtons = (com.lanvenex.video.widget.TvRecycleTiledLayout)bindings[14];
 		this.mainTitle = (com.tencent.qqlivetv.model.shortvideo.SafeMarqueeTextView)bindings[12];
 		this.introText = (android.widget.TextView)bindings[1];
@@ -192,7 +192,7 @@ public class DetailPageBinding extends ViewDataBinding {
 	@NonNull
 	public final com.tencent.qqlivetv.model.imageslide.NetworkImageView poster;
 	@NonNull
-	public final android.widget.FrameLayout posterMask;
+	public final android.widget.FrameLayout posterShadow;
 	@NonNull
 	public final com.lanvenex.video.widget.TvRecycleTiledLayout functionButtons;
 	@NonNull

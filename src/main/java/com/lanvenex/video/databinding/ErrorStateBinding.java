@@ -190,7 +190,7 @@ public class ErrorStateBinding extends ViewDataBinding {
             long buttonDirtyFlags = dirtyFlags & 97;
             if (buttonDirtyFlags != 0) {
                 if (textObservable != null) {
-                    buttonText = textObservable.getButtonText();
+                    buttonText = textObservable.getTitle();
                 }
                 boolean isButtonTextNull = buttonText == null;
                 if (buttonDirtyFlags != 0) {

@@ -132,7 +132,7 @@ public class HPicViewBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // A null item, shadow or drawable passes null.
-            ViewStyleUtils.setShadowDrawable(this.picView, drawable);
+            ViewStyleUtils.applyFocusShadow(this.picView, drawable);
         }
     }
 }

@@ -144,7 +144,7 @@ public class HistoryItemBinding extends android.databinding.ViewDataBinding {
 
 					if (cssStyle != null) {
 						// read cssStyle.mCssDrawable
-						cssStyleCssDrawable = cssStyle.mCssDrawable;
+						cssStyleCssDrawable = cssStyle.shadowDrawable;
 					}
 				if((dirtyFlags & 0xbL) != 0) {
 				updateRegistration(0, cssStyleCssDrawable);

@@ -302,8 +302,8 @@ public class HomeTabItemBinding extends ViewDataBinding {
             boolean highlighted;
             if ((dirtyFlags & 0x20abL) != 0L) {
                 if (item != null) {
-                    doki = item.isDokiStyle();
-                    highlighted = item.isHighlighted();
+                    doki = item.isFocusState();
+                    highlighted = item.isDefaultState();
                 } else {
                     doki = false;
                     highlighted = false;
@@ -327,10 +327,10 @@ public class HomeTabItemBinding extends ViewDataBinding {
                 highlighted = false;
             }
             // A null item gives 0; the width is written only under this same mask.
-            picWidth = (dirtyFlags & 0x2402L) != 0L && item != null ? item.getPicWidth() : 0;
+            picWidth = (dirtyFlags & 0x2402L) != 0L && item != null ? item.getWidth() : 0;
             if ((dirtyFlags & 0x20bbL) != 0L) {
                 if (item != null) {
-                    selected = item.isSelected();
+                    selected = item.isFocused();
                 } else {
                     selected = false;
                 }
@@ -356,11 +356,11 @@ public class HomeTabItemBinding extends ViewDataBinding {
                 notSelected = false;
                 titleColor = 0;
             }
-            titleString = (dirtyFlags & 0x2042L) != 0L && item != null ? item.getTitle() : null;
+            titleString = (dirtyFlags & 0x2042L) != 0L && item != null ? item.getMenuText() : null;
             subPosterUrl = (dirtyFlags & 0x3002L) != 0L && item != null ? item.getSelectedPicUrl() : null;
             if ((dirtyFlags & 0x201bL) != 0L) {
                 if (item != null) {
-                    picMode = item.isPicMode();
+                    picMode = item.isSelectedState();
                 } else {
                     picMode = false;
                 }
@@ -388,10 +388,10 @@ public class HomeTabItemBinding extends ViewDataBinding {
                 titleVisibility = 0;
                 notPicMode = false;
             }
-            itemHeight = (dirtyFlags & 0x2006L) != 0L && item != null ? item.getItemHeight() : 0;
-            textSize = (dirtyFlags & 0x2102L) != 0L && item != null ? item.getTextSize() : 0;
+            itemHeight = (dirtyFlags & 0x2006L) != 0L && item != null ? item.getFocusColor() : 0;
+            textSize = (dirtyFlags & 0x2102L) != 0L && item != null ? item.getNormalColorValue() : 0;
             cornerUrl = (dirtyFlags & 0x2802L) != 0L && item != null ? item.getFocusPicUrl() : null;
-            posterUrl = (dirtyFlags & 0x2202L) != 0L && item != null ? item.getNormalPicUrl() : null;
+            posterUrl = (dirtyFlags & 0x2202L) != 0L && item != null ? item.getDefaultPicUrl() : null;
         } else {
             posterUrl = null;
             titleString = null;
@@ -528,7 +528,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
             this.cornerImage.setAlpha(cornerAlpha);
         }
         if ((dirtyFlags & 0x2202L) != 0L) {
-            ImageBinder.setImageUrl(this.posterImage, posterUrl);
+            ImageBinder.bindImageUrl(this.posterImage, posterUrl);
         }
         if ((dirtyFlags & 0x2402L) != 0L) {
             // All three images share one width, so they cover the same area.
@@ -541,7 +541,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
             ViewHelper.setVisibility(this.redDotIcon, redDotVisibility);
         }
         if ((dirtyFlags & 0x3002L) != 0L) {
-            ImageBinder.setImageUrl(this.subPosterImage, subPosterUrl);
+            ImageBinder.bindImageUrl(this.subPosterImage, subPosterUrl);
         }
         if ((dirtyFlags & 0x2006L) != 0L) {
             ViewHelper.setHeight(this.rootLayout, itemHeight);
@@ -559,7 +559,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
             android.databinding.adapters.TextViewBindingAdapter.setTextSize(this.titleText, textSize);
         }
         if ((dirtyFlags & 0x2802L) != 0L) {
-            ImageBinder.setImageUrl(this.cornerImage, cornerUrl);
+            ImageBinder.bindImageUrl(this.cornerImage, cornerUrl);
         }
         if ((dirtyFlags & 0x2022L) != 0L) {
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.underlineIcon, underline);

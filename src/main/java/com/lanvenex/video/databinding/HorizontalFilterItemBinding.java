@@ -175,7 +175,7 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
             if ((28 & dirtyFlags) != 0) {
                 CssNetworkDrawable networkDrawable;
                 if (cssDualColorButton != null) {
-                    networkDrawable = cssDualColorButton.networkDrawable;
+                    networkDrawable = cssDualColorButton.shadowDrawable;
                 } else {
                     networkDrawable = null;
                 }

@@ -62,13 +62,13 @@ public class ImageTextBinding extends ViewDataBinding {
 	private TextCss style;
 
 	@NonNull
-	public final TVTextView titleMain;
+	public final TVTextView focusMainText;
 
 	@NonNull
-	public final TVTextView titleSecondary;
+	public final TVTextView focusSecondaryText;
 
 	@NonNull
-	public final TVTextView titleTertiary;
+	public final TVTextView normalMainText;
 
 	// Bit 0x40 marks every binding dirty; lower bits track the observed fields
 	private long dirtyFlags = -1L;
@@ -80,7 +80,7 @@ public class ImageTextBinding extends ViewDataBinding {
 	public final ImageView imageBadge;
 
 	@NonNull
-	public final TVTextView subtitle;
+	public final TVTextView normalSecondaryText;
 
 	public ImageTextBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
 		// Five observable slots, matching onFieldChange cases 0 to 4.
@@ -91,19 +91,19 @@ public class ImageTextBinding extends ViewDataBinding {
 		this.imageMain.setTag(null);
 		this.imageSecondary = (ImageView) bindings[2];
 		this.imageSecondary.setTag(null);
-		this.titleMain = (TVTextView) bindings[5];
-		this.titleMain.setTag(null);
-		this.titleSecondary = (TVTextView) bindings[6];
-		this.titleSecondary.setTag(null);
+		this.focusMainText = (TVTextView) bindings[5];
+		this.focusMainText.setTag(null);
+		this.focusSecondaryText = (TVTextView) bindings[6];
+		this.focusSecondaryText.setTag(null);
 		this.lightAnimView = (LightAnimView) bindings[8];
-		this.titleTertiary = (TVTextView) bindings[3];
-		this.titleTertiary.setTag(null);
+		this.normalMainText = (TVTextView) bindings[3];
+		this.normalMainText.setTag(null);
 		this.rootLayout = (AutoConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		this.imageBadge = (ImageView) bindings[7];
 		this.imageBadge.setTag(null);
-		this.subtitle = (TVTextView) bindings[4];
-		this.subtitle.setTag(null);
+		this.normalSecondaryText = (TVTextView) bindings[4];
+		this.normalSecondaryText.setTag(null);
 		setRootTag(root);
 		// Replaces the -1 start value with the full-rebind bit before the first pass.
 		invalidateAll();
@@ -298,7 +298,7 @@ public class ImageTextBinding extends ViewDataBinding {
 		if ((dirtyFlags & 0x71L) != 0) {
 			if ((dirtyFlags & 0x61L) != 0) {
 				if (style != null) {
-					styleColor = style.color;
+					styleColor = style.colorState;
 				}
 				// Moves slot 0 onto the current style's color, so a replaced style's color no
 				// longer triggers rebinds. With a null style, the text color is set to null.
@@ -309,7 +309,7 @@ public class ImageTextBinding extends ViewDataBinding {
 			}
 			if ((dirtyFlags & 0x70L) != 0) {
 				if (style != null) {
-					styleImageDrawable = style.imageDrawable;
+					styleImageDrawable = style.shadowDrawable;
 				}
 				updateRegistration(4, styleImageDrawable);
 				if (styleImageDrawable != null) {
@@ -356,17 +356,17 @@ public class ImageTextBinding extends ViewDataBinding {
 		if ((dirtyFlags & 0x48L) != 0) {
 			this.imageMain.setVisibility(secondFlagDataBindingIntEye1OneEyeGone);
 			ViewHelper.setVisibility(this.imageSecondary, secondFlagDataBindingIntEye0TwoEyeGone);
-			ViewHelper.setVisibility(this.titleMain, secondFlagDataBindingIntEye0TwoEyeGone);
-			ViewHelper.setVisibility(this.titleSecondary, secondFlagDataBindingIntEye0TwoEyeGone);
-			this.titleTertiary.setVisibility(secondFlagDataBindingIntEye1OneEyeGone);
-			this.subtitle.setVisibility(secondFlagDataBindingIntEye1OneEyeGone);
+			ViewHelper.setVisibility(this.focusMainText, secondFlagDataBindingIntEye0TwoEyeGone);
+			ViewHelper.setVisibility(this.focusSecondaryText, secondFlagDataBindingIntEye0TwoEyeGone);
+			this.normalMainText.setVisibility(secondFlagDataBindingIntEye1OneEyeGone);
+			this.normalSecondaryText.setVisibility(secondFlagDataBindingIntEye1OneEyeGone);
 		}
 		if ((dirtyFlags & 0x70L) != 0) {
 			android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageSecondary, styleImageDrawableGetDrawable);
 		}
 		if ((dirtyFlags & 0x61L) != 0) {
-			this.titleMain.setTextColor(styleGetColor);
-			this.titleSecondary.setTextColor(styleGetColor);
+			this.focusMainText.setTextColor(styleGetColor);
+			this.focusSecondaryText.setTextColor(styleGetColor);
 		}
 		if ((dirtyFlags & 0x44L) != 0) {
 			ViewHelper.setVisibility(this.imageBadge, firstFlagDataBindingIntEye0OneEyeGone);

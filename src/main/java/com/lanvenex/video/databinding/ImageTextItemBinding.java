@@ -260,7 +260,7 @@ public class ImageTextItemBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x38L) != 0) {
                    // read style == null ? null : style.icon
-                styleIcon = (style != null) ? style.icon : null;
+                styleIcon = (style != null) ? style.shadowDrawable : null;
                 updateRegistration(3, styleIcon);
                 if (styleIcon != null) {
                     // read style == null ? null : style.icon.getDrawable()

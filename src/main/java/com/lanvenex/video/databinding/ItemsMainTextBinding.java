@@ -26,10 +26,10 @@ public class ItemsMainTextBinding extends ViewDataBinding {
   public ItemsMainTextBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
     super(bindingComponent, root, 1);
     final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
-    this.iconImage = (TVImageView) bindings[1];
-    this.iconImage.setTag(null);
-    this.itemsContainer = (AutoLinearLayout) bindings[2];
-    this.mainText = (TVTextView) bindings[3];
+    this.logoImage = (TVImageView) bindings[1];
+    this.logoImage.setTag(null);
+    this.itemContainer = (AutoLinearLayout) bindings[2];
+    this.titleView = (TVTextView) bindings[3];
     this.rootLayout = (AutoConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
@@ -59,7 +59,7 @@ public class ItemsMainTextBinding extends ViewDataBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       if (21 == variableId) {
-        setModel((GroupLogo) variable);
+        setGroupLogo((GroupLogo) variable);
       }
       else if (10 == variableId) {
         setLineInfo((LineInfo) variable);
@@ -70,7 +70,7 @@ public class ItemsMainTextBinding extends ViewDataBinding {
     return variableSet;
   }
 
-    public void setModel(@Nullable GroupLogo Model) {
+    public void setGroupLogo(@Nullable GroupLogo Model) {
       // Register before storing, so field changes on the model come back through onFieldChange
       // with local id 0.
       updateRegistration(0, Model);
@@ -134,11 +134,11 @@ public class ItemsMainTextBinding extends ViewDataBinding {
   }
   // views
   @NonNull
-  public final TVImageView iconImage;
+  public final TVImageView logoImage;
   @NonNull
-  public final AutoLinearLayout itemsContainer;
+  public final AutoLinearLayout itemContainer;
   @NonNull
-  public final TVTextView mainText;
+  public final TVTextView titleView;
   @NonNull
   public final AutoConstraintLayout rootLayout;
   // variables
@@ -172,10 +172,10 @@ public class ItemsMainTextBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // A null model sets the width to 0 here.
-            ViewHelper.setWidth((View) this.iconImage, modelWidth);
+            ViewHelper.setWidth((View) this.logoImage, modelWidth);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewHelper.setHeight(this.iconImage, modelHeight);
+            ViewHelper.setHeight(this.logoImage, modelHeight);
         }
     }
 }

@@ -105,8 +105,8 @@ public class LoadingTextBinding extends ViewDataBinding {
       itemFirstImage = 0;
     }
     if (itemDirty != 0) {
-      ViewHelper.setImageResource(this.mboundView1, itemFirstImage);
-      ViewHelper.setImageResource(this.mboundView2, itemSecondImage);
+      ViewHelper.setDrawable(this.mboundView1, itemFirstImage);
+      ViewHelper.setDrawable(this.mboundView2, itemSecondImage);
       android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemText);
     }
   }

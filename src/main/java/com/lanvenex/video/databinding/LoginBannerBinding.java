@@ -34,19 +34,19 @@ public class LoginBannerBinding extends ViewDataBinding {
     private TextCss cssFields;
     
     @NonNull
-    public final ImageView backgroundImageView;
+    public final ImageView normalBackground;
     
     @NonNull
-    public final ImageView iconView;
+    public final ImageView focusBackground;
     
     @NonNull
-    public final TVImageView imageView;
+    public final TVImageView focusLogo;
     
     @Nullable
     private LogoTextViewInfo logoInfo;
     
     @NonNull
-    public final TVTextView mainTextView;
+    public final TVTextView normalText;
     
     @NonNull
     public final AutoConstraintLayout loginButton;
@@ -55,10 +55,10 @@ public class LoginBannerBinding extends ViewDataBinding {
     public final TVTextView subTextView;
     
     @NonNull
-    public final TVImageView secondaryImageView;
+    public final TVImageView normalLogo;
     
     @NonNull
-    public final TVTextView titleTextView;
+    public final TVTextView focusText;
     /**
      * Starts with every bit set. The constructor then narrows it to 0x40 through markAllDirty.
      */
@@ -73,20 +73,20 @@ public class LoginBannerBinding extends ViewDataBinding {
         // Nine views sit at indices 0 to 8. Indices 7 and 8 are found through sViewsWithIds, so
         // their tags are not cleared below.
         Object[] bindings = mapBindings(bindingComponent, root, 9, includes, sViewsWithIds);
-        this.backgroundImageView = (ImageView) bindings[8];
-        this.iconView = (ImageView) bindings[2];
-        this.iconView.setTag(null);
-        this.imageView = (TVImageView) bindings[4];
-        this.imageView.setTag(null);
-        this.mainTextView = (TVTextView) bindings[6];
-        this.mainTextView.setTag(null);
+        this.normalBackground = (ImageView) bindings[8];
+        this.focusBackground = (ImageView) bindings[2];
+        this.focusBackground.setTag(null);
+        this.focusLogo = (TVImageView) bindings[4];
+        this.focusLogo.setTag(null);
+        this.normalText = (TVTextView) bindings[6];
+        this.normalText.setTag(null);
         this.loginButton = (AutoConstraintLayout) bindings[7];
         this.subTextView = (TVTextView) bindings[1];
         this.subTextView.setTag(null);
-        this.secondaryImageView = (TVImageView) bindings[3];
-        this.secondaryImageView.setTag(null);
-        this.titleTextView = (TVTextView) bindings[5];
-        this.titleTextView.setTag(null);
+        this.normalLogo = (TVImageView) bindings[3];
+        this.normalLogo.setTag(null);
+        this.focusText = (TVTextView) bindings[5];
+        this.focusText.setTag(null);
         this.rootLayout = (AutoLinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -123,7 +123,7 @@ public class LoginBannerBinding extends ViewDataBinding {
                 setCssFields((TextCss) variable);
             }
             else if (10 == variableId) {
-                setLogoInfo((LogoTextViewInfo) variable);
+                setData((LogoTextViewInfo) variable);
             }
             else {
                 variableSet = false;
@@ -142,7 +142,7 @@ public class LoginBannerBinding extends ViewDataBinding {
         notifyPropertyChanged(8);
         super.requestRebind();
     }
-    public void setLogoInfo(@Nullable LogoTextViewInfo LogoInfo) {
+    public void setData(@Nullable LogoTextViewInfo LogoInfo) {
         this.logoInfo = LogoInfo;
         synchronized(this) {
                 dirtyFlags |= 0x20L;
@@ -151,7 +151,7 @@ public class LoginBannerBinding extends ViewDataBinding {
         super.requestRebind();
     }
     @Nullable
-    public LogoTextViewInfo getLogoInfo() {
+    public LogoTextViewInfo getData() {
         return logoInfo;
     }
 
@@ -288,7 +288,7 @@ public class LoginBannerBinding extends ViewDataBinding {
                         // read cssFields.iconDrawable
                         com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable cssFieldsDrawableField = null;
                         if (cssFields != null) {
-                            cssFieldsDrawableField = cssFields.iconDrawable;
+                            cssFieldsDrawableField = cssFields.shadowDrawable;
                         }
                         updateRegistration(3, cssFieldsDrawableField);
 
@@ -314,28 +314,28 @@ public class LoginBannerBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x58L) != 0) {
 
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, cssFieldsDrawableFieldGet);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.focusBackground, cssFieldsDrawableFieldGet);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
             // The subtitle string is passed to setImageUrl as the address for imageView.
-            ViewHelper.setImageUrl(this.imageView, cssFieldsSubtitleTextGet);
+            ViewHelper.setImageUrl(this.focusLogo, cssFieldsSubtitleTextGet);
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.mainTextView, logoInfoMainText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.normalText, logoInfoMainText);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.subTextView, logoInfoSecondaryText);
             // titleTextView receives the same main text as mainTextView.
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, logoInfoMainText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.focusText, logoInfoMainText);
         }
         if ((dirtyFlags & 0x54L) != 0) {
 
-            this.mainTextView.setTextColor(cssFieldsColorFieldGet);
-            this.titleTextView.setTextColor(cssFieldsColorFieldGet);
+            this.normalText.setTextColor(cssFieldsColorFieldGet);
+            this.focusText.setTextColor(cssFieldsColorFieldGet);
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
-            ViewHelper.setImageUrl(this.secondaryImageView, cssFieldsTitleTextGet);
+            ViewHelper.setImageUrl(this.normalLogo, cssFieldsTitleTextGet);
         }
     }
     /* flag mapping

@@ -45,22 +45,22 @@ public class LogoImageBinding extends ViewDataBinding {
 	}
 
 	@NonNull
-	public final ImageView backgroundImage;
+	public final ImageView normalBackground;
 
 	@NonNull
-	public final ImageView imageSecondary;
+	public final ImageView focusBackground;
 
 	@NonNull
-	public final TVImageView imageMain;
+	public final TVImageView normalLogo;
 
 	@NonNull
-	public final TVImageView imageAlt;
+	public final TVImageView logoOnlyNormal;
 
 	@NonNull
-	public final TVTextView titleMain;
+	public final TVTextView normalText;
 
 	@NonNull
-    public final TVTextView titleSub;
+    public final TVTextView focusText;
 
 	@Nullable
 	private TextCss style;
@@ -78,10 +78,10 @@ public class LogoImageBinding extends ViewDataBinding {
 	public final Guideline guidelineRight;
 
 	@NonNull
-	public final TVImageView imageLeft;
+	public final TVImageView focusLogo;
 
 	@NonNull
-	public final TVImageView imageRight;
+	public final TVImageView logoOnlyFocus;
 
 	// Bit 0x80 marks every binding dirty; lower bits track the observed fields
 	private long dirtyFlags = -1L;
@@ -97,23 +97,23 @@ public class LogoImageBinding extends ViewDataBinding {
 		super(bindingComponent, root, 5);
 		// Twelve views, indices 0 to 11; index 0 is the root layout.
 		final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
-		this.backgroundImage = (ImageView) bindings[9];
-		this.imageSecondary = (ImageView) bindings[2];
-		this.imageSecondary.setTag(null);
-		this.imageMain = (TVImageView) bindings[5];
-		this.imageMain.setTag(null);
-		this.imageAlt = (TVImageView) bindings[3];
-		this.imageAlt.setTag(null);
-		this.titleMain = (TVTextView) bindings[7];
-		this.titleMain.setTag(null);
+		this.normalBackground = (ImageView) bindings[9];
+		this.focusBackground = (ImageView) bindings[2];
+		this.focusBackground.setTag(null);
+		this.normalLogo = (TVImageView) bindings[5];
+		this.normalLogo.setTag(null);
+		this.logoOnlyNormal = (TVImageView) bindings[3];
+		this.logoOnlyNormal.setTag(null);
+		this.normalText = (TVTextView) bindings[7];
+		this.normalText.setTag(null);
 		this.guidelineLeft = (Guideline) bindings[10];
 		this.guidelineRight = (Guideline) bindings[11];
-		this.imageLeft = (TVImageView) bindings[4];
-		this.imageLeft.setTag(null);
-		this.imageRight = (TVImageView) bindings[1];
-		this.imageRight.setTag(null);
-        this.titleSub = (TVTextView) bindings[6];
-        this.titleSub.setTag(null);
+		this.focusLogo = (TVImageView) bindings[4];
+		this.focusLogo.setTag(null);
+		this.logoOnlyFocus = (TVImageView) bindings[1];
+		this.logoOnlyFocus.setTag(null);
+        this.focusText = (TVTextView) bindings[6];
+        this.focusText.setTag(null);
 		this.rootLayout = (AutoConstraintLayout) bindings[0];
 		this.rootLayout.setTag(null);
 		this.imageBadge = (ImageView) bindings[8];
@@ -146,7 +146,7 @@ public class LogoImageBinding extends ViewDataBinding {
 			}
 			// Id 10 maps to logoInfo in this layout.
 			case 10: {
-				setLogoInfo((LogoTextViewInfo) variable);
+				setData((LogoTextViewInfo) variable);
 				return true;
 			}
 			case 55: {
@@ -168,7 +168,7 @@ public class LogoImageBinding extends ViewDataBinding {
 		super.requestRebind();
 	}
 
-	public void setLogoInfo(@Nullable final LogoTextViewInfo logoInfo) {
+	public void setData(@Nullable final LogoTextViewInfo logoInfo) {
 		this.logoInfo = logoInfo;
 		// Only 0x40 is set, so only the two titles rebind.
 		synchronized(this) {
@@ -179,7 +179,7 @@ public class LogoImageBinding extends ViewDataBinding {
 	}
 
 	@Nullable
-	public LogoTextViewInfo getLogoInfo() {
+	public LogoTextViewInfo getData() {
 		return logoInfo;
 	}
 
@@ -311,7 +311,7 @@ public class LogoImageBinding extends ViewDataBinding {
 		if ((dirtyFlags & 0xb7L) != 0) {
 			if ((dirtyFlags & 0xa1L) != 0) {
 				if (style != null) {
-					styleBgText = style.bgText;
+					styleBgText = style.titleText;
 				}
 				// Each registration follows the current style, so fields of a replaced style stop
 				// triggering rebinds. A null style yields null URLs, color and drawable.
@@ -322,7 +322,7 @@ public class LogoImageBinding extends ViewDataBinding {
 			}
 			if ((dirtyFlags & 0xa2L) != 0) {
 				if (style != null) {
-					styleTitle = style.title;
+					styleTitle = style.subtitleText;
 				}
 				updateRegistration(1, styleTitle);
 				if (styleTitle != null) {
@@ -331,7 +331,7 @@ public class LogoImageBinding extends ViewDataBinding {
 			}
 			if ((dirtyFlags & 0xa4L) != 0) {
 				if (style != null) {
-					styleColor = style.color;
+					styleColor = style.colorState;
 				}
 				updateRegistration(2, styleColor);
 				if (styleColor != null) {
@@ -340,7 +340,7 @@ public class LogoImageBinding extends ViewDataBinding {
 			}
 			if ((dirtyFlags & 0xb0L) != 0) {
 				if (style != null) {
-					styleImageDrawable = style.imageDrawable;
+					styleImageDrawable = style.shadowDrawable;
 				}
 				updateRegistration(4, styleImageDrawable);
 				if (styleImageDrawable != null) {
@@ -376,25 +376,25 @@ public class LogoImageBinding extends ViewDataBinding {
 			firstFlagDataBindingIntEye0OneEyeGone = 0;
 		}
 		if ((dirtyFlags & 0xb0L) != 0) {
-			android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageSecondary, styleImageDrawableGetDrawable);
+			android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.focusBackground, styleImageDrawableGetDrawable);
 		}
 		if ((dirtyFlags & 0xa1L) != 0) {
 			// The bgText string is loaded as an image URL into both imageMain and imageAlt.
-			ViewHelper.setImageUrl(this.imageMain, styleBgTextGet);
-			ViewHelper.setImageUrl(this.imageAlt, styleBgTextGet);
+			ViewHelper.setImageUrl(this.normalLogo, styleBgTextGet);
+			ViewHelper.setImageUrl(this.logoOnlyNormal, styleBgTextGet);
 		}
 		if ((dirtyFlags & 0xc0L) != 0) {
 			// titleMain and titleSub always show the same main text.
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.titleMain, logoInfoGetMainText);
-			android.databinding.adapters.TextViewBindingAdapter.setText(this.titleSub, logoInfoGetMainText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.normalText, logoInfoGetMainText);
+			android.databinding.adapters.TextViewBindingAdapter.setText(this.focusText, logoInfoGetMainText);
 		}
 		if ((dirtyFlags & 0xa4L) != 0) {
-			this.titleMain.setTextColor(styleGetColor);
-			this.titleSub.setTextColor(styleGetColor);
+			this.normalText.setTextColor(styleGetColor);
+			this.focusText.setTextColor(styleGetColor);
 		}
 		if ((dirtyFlags & 0xa2L) != 0) {
-			ViewHelper.setImageUrl(this.imageLeft, styleTitleGet);
-			ViewHelper.setImageUrl(this.imageRight, styleTitleGet);
+			ViewHelper.setImageUrl(this.focusLogo, styleTitleGet);
+			ViewHelper.setImageUrl(this.logoOnlyFocus, styleTitleGet);
 		}
 		if ((dirtyFlags & 0x88L) != 0) {
 			ViewHelper.setVisibility(this.imageBadge, firstFlagDataBindingIntEye0OneEyeGone);

@@ -66,7 +66,7 @@ public class LogoTextBinding extends android.databinding.ViewDataBinding {
 				setCssStyle((com.tencent.qqlivetv.arch.css.ViewBackgroundCss) variable);
 			}
 			else if (10 == variableId) {
-				setLogoInfo((com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo) variable);
+				setInfo((com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo) variable);
 			}
 			else {
 				variableSet = false;
@@ -82,7 +82,7 @@ public class LogoTextBinding extends android.databinding.ViewDataBinding {
 			notifyPropertyChanged(8);
 			super.requestRebind();
 		}
-		public void setLogoInfo(@android.support.annotation.Nullable com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo LogoInfo) {
+		public void setInfo(@android.support.annotation.Nullable com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo LogoInfo) {
 			this.logoInfo = LogoInfo;
 		}
 
@@ -120,7 +120,7 @@ public class LogoTextBinding extends android.databinding.ViewDataBinding {
 
 					if (cssStyle != null) {
 						// read cssStyle.mCssDrawable
-						cssStyleCssDrawable = cssStyle.mCssDrawable;
+						cssStyleCssDrawable = cssStyle.shadowDrawable;
 					}
 				if((dirtyFlags & 0xbL) != 0) {
 				updateRegistration(0, cssStyleCssDrawable);

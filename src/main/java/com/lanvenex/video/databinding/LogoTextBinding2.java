@@ -239,7 +239,7 @@ public class LogoTextBinding2 extends ViewDataBinding {
             }
             if ((dirtyFlags & 0x58L) != 0) {
                    // read style == null ? null : style.icon
-                styleIcon = (style != null) ? style.icon : null;
+                styleIcon = (style != null) ? style.shadowDrawable : null;
                 updateRegistration(3, styleIcon);
                 if (styleIcon != null) {
                     // read style == null ? null : style.icon.getDrawable()

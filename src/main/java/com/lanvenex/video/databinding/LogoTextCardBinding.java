@@ -34,13 +34,13 @@ public class LogoTextCardBinding extends ViewDataBinding {
     private TextCss cssFields;
     
     @NonNull
-    public final ImageView backgroundImageView;
+    public final ImageView normalBackground;
     
     @NonNull
-    public final ImageView iconView;
+    public final ImageView focusBackground;
     
     @NonNull
-    public final TVImageView imageView;
+    public final TVImageView focusLogo;
     
     @Nullable
     private LogoTextViewInfo logoInfo;
@@ -49,7 +49,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
     private ObservableBoolean observableVisible;
     
     @NonNull
-    public final TVImageView secondaryImageView;
+    public final TVImageView normalLogo;
     
     @NonNull
     public final TVTextView mainTextView;
@@ -70,13 +70,13 @@ public class LogoTextCardBinding extends ViewDataBinding {
         super(bindingComponent, root, 5);
         // Seven views sit at indices 0 to 6. Index 6 is found by id, so its tag is not cleared.
         Object[] bindings = mapBindings(bindingComponent, root, 7, includes, sViewsWithIds);
-        this.backgroundImageView = (ImageView) bindings[6];
-        this.iconView = (ImageView) bindings[1];
-        this.iconView.setTag(null);
-        this.imageView = (TVImageView) bindings[3];
-        this.imageView.setTag(null);
-        this.secondaryImageView = (TVImageView) bindings[2];
-        this.secondaryImageView.setTag(null);
+        this.normalBackground = (ImageView) bindings[6];
+        this.focusBackground = (ImageView) bindings[1];
+        this.focusBackground.setTag(null);
+        this.focusLogo = (TVImageView) bindings[3];
+        this.focusLogo.setTag(null);
+        this.normalLogo = (TVImageView) bindings[2];
+        this.normalLogo.setTag(null);
         this.mainTextView = (TVTextView) bindings[4];
         this.mainTextView.setTag(null);
         this.rootLayout = (AutoConstraintLayout) bindings[0];
@@ -115,7 +115,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
                 setCssFields((TextCss) variable);
             }
             else if (10 == variableId) {
-                setLogoInfo((LogoTextViewInfo) variable);
+                setData((LogoTextViewInfo) variable);
             }
             else if (55 == variableId) {
                 setObservableVisible((ObservableBoolean) variable);
@@ -136,7 +136,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
         notifyPropertyChanged(8);
         super.requestRebind();
     }
-    public void setLogoInfo(@Nullable LogoTextViewInfo LogoInfo) {
+    public void setData(@Nullable LogoTextViewInfo LogoInfo) {
         this.logoInfo = LogoInfo;
         synchronized(this) {
                 dirtyFlags |= 0x40L;
@@ -145,7 +145,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
         super.requestRebind();
     }
     @Nullable
-    public LogoTextViewInfo getLogoInfo() {
+    public LogoTextViewInfo getData() {
         return logoInfo;
     }
     public void setObservableVisible(@Nullable ObservableBoolean observableVisible) {
@@ -302,7 +302,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
                         // read cssFields.iconDrawable
                         com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable cssFieldsDrawableField = null;
                         if (cssFields != null) {
-                            cssFieldsDrawableField = cssFields.iconDrawable;
+                            cssFieldsDrawableField = cssFields.shadowDrawable;
                         }
                         updateRegistration(4, cssFieldsDrawableField);
 
@@ -350,16 +350,16 @@ public class LogoTextCardBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0xb0L) != 0) {
 
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, cssFieldsDrawableFieldGet);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.focusBackground, cssFieldsDrawableFieldGet);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 
             // The subtitle string is passed to setImageUrl as the address for imageView.
-            ViewHelper.setImageUrl(this.imageView, cssFieldsSubtitleTextGet);
+            ViewHelper.setImageUrl(this.focusLogo, cssFieldsSubtitleTextGet);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
 
-            ViewHelper.setImageUrl(this.secondaryImageView, cssFieldsTitleTextGet);
+            ViewHelper.setImageUrl(this.normalLogo, cssFieldsTitleTextGet);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
 

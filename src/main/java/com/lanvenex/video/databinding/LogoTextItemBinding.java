@@ -274,7 +274,7 @@ public class LogoTextItemBinding extends ViewDataBinding {
             }
             if ((dirtyFlags & 0xb0L) != 0) {
                    // read style == null ? null : style.icon
-                styleIcon = (style != null) ? style.icon : null;
+                styleIcon = (style != null) ? style.shadowDrawable : null;
                 updateRegistration(4, styleIcon);
                 if (styleIcon != null) {
                     // read style == null ? null : style.icon.getDrawable()

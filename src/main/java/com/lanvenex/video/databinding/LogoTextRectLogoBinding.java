@@ -103,7 +103,7 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
         this.logoInfo = LogoInfo;
     }
     @Nullable
-    public LogoTextViewInfo getLogoInfo() {
+    public LogoTextViewInfo getItem() {
         return logoInfo;
     }
     public void setObservableVisible(@Nullable ObservableBoolean observableVisible) {
@@ -207,7 +207,7 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
                         // read cssFields.iconDrawable
                         com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable cssFieldsDrawableField = null;
                         if (cssFields != null) {
-                            cssFieldsDrawableField = cssFields.iconDrawable;
+                            cssFieldsDrawableField = cssFields.shadowDrawable;
                         }
                         updateRegistration(2, cssFieldsDrawableField);
 
@@ -235,7 +235,7 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            ViewStyleUtils.applyIconDrawable(this.logoView, cssFieldsDrawableFieldGet);
+            ViewStyleUtils.applyFocusShadow(this.logoView, cssFieldsDrawableFieldGet);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 

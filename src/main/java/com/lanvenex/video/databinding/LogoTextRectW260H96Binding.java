@@ -202,7 +202,7 @@ public class LogoTextRectW260H96Binding extends ViewDataBinding {
                         // read cssFields.iconDrawable
                         com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable cssFieldsDrawableField = null;
                         if (cssFields != null) {
-                            cssFieldsDrawableField = cssFields.iconDrawable;
+                            cssFieldsDrawableField = cssFields.shadowDrawable;
                         }
                         updateRegistration(2, cssFieldsDrawableField);
 
@@ -230,7 +230,7 @@ public class LogoTextRectW260H96Binding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x2cL) != 0) {
 
-            ViewStyleUtils.applyIconDrawable(this.logoView, cssFieldsDrawableFieldGet);
+            ViewStyleUtils.applyFocusShadow(this.logoView, cssFieldsDrawableFieldGet);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 

@@ -133,7 +133,7 @@ public class LoopPicPosterBinding extends ViewDataBinding {
 
             // The shadow drawable is passed to applyFocusTextLayoutBg. A null model or drawable
             // passes null.
-            com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyFocusTextLayoutBg(this.loopPicView, posterModelShadowDrawableB);
+            com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyFocusShadow(this.loopPicView, posterModelShadowDrawableB);
         }
     }
 }

@@ -226,7 +226,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
       // 0x08 or 0x10.
       if ((dirtyFlags & 0x61L) != 0) {
 
-        cssArrow = ((cssData) != null) ? cssData.arrow : null;
+        cssArrow = ((cssData) != null) ? cssData.buttonDrawable : null;
         // Moves the slot 0 listener to the current arrow, or removes it when cssData or arrow is
         // null.
         updateRegistration(0, cssArrow);
@@ -236,7 +236,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x62L) != 0) {
 
-        cssTagIcon = ((cssData) != null) ? cssData.tagIcon : null;
+        cssTagIcon = ((cssData) != null) ? cssData.iconDrawable : null;
         updateRegistration(1, cssTagIcon);
 
 
@@ -244,7 +244,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x64L) != 0) {
 
-        cssBackground = ((cssData) != null) ? cssData.background : null;
+        cssBackground = ((cssData) != null) ? cssData.iconDrawable2 : null;
         updateRegistration(2, cssBackground);
 
 
@@ -252,7 +252,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x68L) != 0) {
 
-        cssCssDataTextWidth = ((cssData) != null) ? cssData.textWidth : null;
+        cssCssDataTextWidth = ((cssData) != null) ? cssData.vipLabel : null;
         updateRegistration(3, cssCssDataTextWidth);
 
 
@@ -264,7 +264,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x70L) != 0) {
 
-        cssFocusColor = ((cssData) != null) ? cssData.focusColor : null;
+        cssFocusColor = ((cssData) != null) ? cssData.titleColor : null;
         updateRegistration(4, cssFocusColor);
 
 

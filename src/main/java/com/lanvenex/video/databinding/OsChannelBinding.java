@@ -21,9 +21,9 @@ public class OsChannelBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    public final PlayerErrorView playerErrorView;
+    public final PlayerErrorView errorView;
     @Nullable
-    public final DoubleLinearLayoutBinding channelSideBar;
+    public final DoubleLinearLayoutBinding filterLayout;
     @NonNull
     public final BoundVerticalScrollGridView groupList;
     @NonNull
@@ -31,13 +31,13 @@ public class OsChannelBinding extends ViewDataBinding {
     @NonNull
     public final TVLoadingView emptyLoadingView;
     @NonNull
-    public final AutoConstraintLayout rootLayout;
+    public final AutoConstraintLayout contentLayout;
     @Nullable
     private OSChannelViewModel viewModel;
     private long dirtyFlags = -1L;
 
     static {
-        sIncludes.setIncludes(0, new String[]{}, new int[]{}, new int[]{});
+        sIncludes.setIncludes(0, new String[]{"view_os_filter_layout"}, new int[]{4}, new int[]{R.layout.view_os_filter_layout});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.group_list, 5);
     }
@@ -47,17 +47,17 @@ public class OsChannelBinding extends ViewDataBinding {
         super(bindingComponent, root, 4);
 
         final Object[] views = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
-        this.playerErrorView = (PlayerErrorView) views[2];
-        this.playerErrorView.setTag(null);
-        this.channelSideBar = (DoubleLinearLayoutBinding) views[4];
-        setContainedBinding(channelSideBar);
+        this.errorView = (PlayerErrorView) views[2];
+        this.errorView.setTag(null);
+        this.filterLayout = (DoubleLinearLayoutBinding) views[4];
+        setContainedBinding(filterLayout);
         this.groupList = (BoundVerticalScrollGridView) views[5];
         this.loadingView = (TVLoadingView) views[3];
         this.loadingView.setTag(null);
         this.emptyLoadingView = (TVLoadingView) views[1];
         this.emptyLoadingView.setTag(null);
-        this.rootLayout = (AutoConstraintLayout) views[0];
-        this.rootLayout.setTag(null);
+        this.contentLayout = (AutoConstraintLayout) views[0];
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,7 +66,7 @@ public class OsChannelBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags = 0x20L;
         }
-        channelSideBar.invalidateAll();
+        filterLayout.invalidateAll();
         requestRebind();
     }
 
@@ -77,7 +77,7 @@ public class OsChannelBinding extends ViewDataBinding {
                 return true;
             }
         }
-        if (channelSideBar.hasPendingBindings()) {
+        if (filterLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -173,7 +173,7 @@ public class OsChannelBinding extends ViewDataBinding {
                 ObservableBoolean loadingState = null;
                 if (viewModel != null) {
                     // read viewModel.showLoading
-                    loadingState = viewModel.showLoading;
+                    loadingState = viewModel.isLoading;
                 }
                 updateRegistration(1, loadingState);
 
@@ -198,7 +198,7 @@ public class OsChannelBinding extends ViewDataBinding {
                 ObservableBoolean errorState = null;
                 if (viewModel != null) {
                     // read viewModel.showError
-                    errorState = viewModel.showError;
+                    errorState = viewModel.isErrorShown;
                 }
                 updateRegistration(2, errorState);
 
@@ -223,7 +223,7 @@ public class OsChannelBinding extends ViewDataBinding {
                 ObservableBoolean emptyState = null;
                 if (viewModel != null) {
                     // read viewModel.showEmpty
-                    emptyState = viewModel.showEmpty;
+                    emptyState = viewModel.isEmptyVisible;
                 }
                 updateRegistration(3, emptyState);
 
@@ -247,7 +247,7 @@ public class OsChannelBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
-            this.playerErrorView.setVisibility(errorStateViewVISIBLEViewGONE);
+            this.errorView.setVisibility(errorStateViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
@@ -257,6 +257,6 @@ public class OsChannelBinding extends ViewDataBinding {
 
             this.emptyLoadingView.setVisibility(emptyStateViewVISIBLEViewGONE);
         }
-        executeBindingsOn(channelSideBar);
+        executeBindingsOn(filterLayout);
     }
 }

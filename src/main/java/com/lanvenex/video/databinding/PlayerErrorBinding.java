@@ -32,9 +32,9 @@ public class PlayerErrorBinding extends android.databinding.ViewDataBinding {
 			sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(7);
 			sIncludes.setIncludes(
 						1
-						, new String[] {}
-						, new int[] {}
-						, new int[] {});
+						, new String[] {"view_title_draw"}
+						, new int[] {3}
+						, new int[] {com.lanvenex.video.R.layout.view_title_draw});
 			sViewsWithIds = new android.util.SparseIntArray();
 			sViewsWithIds.put(com.lanvenex.video.R.id.hgv_menu, 4);
         sViewsWithIds.put(com.lanvenex.video.R.id.loading_animation, 5);

@@ -189,7 +189,7 @@ public class PlistPlayingBinding extends ViewDataBinding {
                 if ((dirtyFlags & 0x1AL) != 0x0L) {
                     CssObservableColor focusColorField = null;
                     if (viewModel != null) {
-                        focusColorField = viewModel.focusColor;
+                        focusColorField = viewModel.titleColor;
                     }
                     this.updateRegistration(1, focusColorField);
                     if (focusColorField != null) {
@@ -203,7 +203,7 @@ public class PlistPlayingBinding extends ViewDataBinding {
                 }
                 CssNetworkDrawable logoField = null;
                 if (viewModel != null) {
-                    logoField = viewModel.focusDrawable;
+                    logoField = viewModel.shadowDrawable;
                 }
                 this.updateRegistration(2, logoField);
                 if (logoField != null) {

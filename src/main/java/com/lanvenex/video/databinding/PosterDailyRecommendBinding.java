@@ -161,7 +161,7 @@ public class PosterDailyRecommendBinding extends ViewDataBinding {
 		}
 		if ((dirtyFlags & 0x16L) != 0) {
 			// The drawable is null when cssState or its shadowDrawable is null.
-			ViewStyleUtils.applyFocusDrawable(this.posterRecommend, cssStateShadowDrawableGet);
+			ViewStyleUtils.applyFocusShadow(this.posterRecommend, cssStateShadowDrawableGet);
 		}
 	}
 }

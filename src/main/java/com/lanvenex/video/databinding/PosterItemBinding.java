@@ -37,8 +37,8 @@ public class PosterItemBinding extends ViewDataBinding {
     this.lightAnim = (LightAnimView) bindings[9];
     this.mboundView0 = (AutoConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.mboundView1 = (ImageView) bindings[1];
-    this.mboundView1.setTag(null);
+    this.posterImage = (ImageView) bindings[1];
+    this.posterImage.setTag(null);
     this.playStatusIcon = (ImageView) bindings[10];
     this.posterImageWithTags = (TVImageViewWithTags) bindings[3];
     this.rightPic = (NetworkImageView) bindings[4];
@@ -141,7 +141,7 @@ public class PosterItemBinding extends ViewDataBinding {
   @NonNull
   public final AutoConstraintLayout mboundView0;
   @NonNull
-  public final ImageView mboundView1;
+  public final ImageView posterImage;
   @NonNull
   public final ImageView playStatusIcon;
   @NonNull
@@ -185,7 +185,7 @@ public class PosterItemBinding extends ViewDataBinding {
         }
         if (drawableDirty != 0) {
             // A null holder or shadow passes a null drawable here.
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.mboundView1, drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.posterImage, drawableHolderShadowDrawableAndroidGraphicsDrawableDrawable);
         }
     }
 }

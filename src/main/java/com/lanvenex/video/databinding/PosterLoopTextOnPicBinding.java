@@ -134,7 +134,7 @@ public class PosterLoopTextOnPicBinding extends ViewDataBinding {
         if ((dirtyFlags & 11) != 0) {
             // The shadow drawable is applied as the text layout background; with no css or no
             // drawable the background is set to null.
-            ViewStyleUtils.applyFocusTextLayoutBg(this.posterView, textLayoutBg);
+            ViewStyleUtils.applyFocusShadow(this.posterView, textLayoutBg);
         }
     }
 }

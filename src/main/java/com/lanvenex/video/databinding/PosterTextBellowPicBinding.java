@@ -254,7 +254,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
             if ((641 & dirtyFlags) != 0) {
                 CssNetworkDrawable cssNetworkDrawable;
                 if (Style != null) {
-                    cssNetworkDrawable = Style.drawable;
+                    cssNetworkDrawable = Style.maskDrawable;
                 } else {
                     cssNetworkDrawable = null;
                 }
@@ -269,7 +269,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
             if ((656 & dirtyFlags) != 0) {
                 CssObservableColor cssObservableColor;
                 if (Style != null) {
-                    cssObservableColor = Style.normalColor;
+                    cssObservableColor = Style.titleColor;
                 } else {
                     cssObservableColor = null;
                 }
@@ -281,7 +281,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
             if ((672 & dirtyFlags) != 0) {
                 CssObservableColor cssObservableColor2;
                 if (Style != null) {
-                    cssObservableColor2 = Style.focusColor;
+                    cssObservableColor2 = Style.subtitleColor;
                 } else {
                     cssObservableColor2 = null;
                 }
@@ -293,7 +293,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
             if ((704 & dirtyFlags) != 0) {
                 CssNetworkDrawable cssNetworkDrawable2;
                 if (Style != null) {
-                    cssNetworkDrawable2 = Style.backgroundDrawable;
+                    cssNetworkDrawable2 = Style.shadowDrawable;
                 } else {
                     cssNetworkDrawable2 = null;
                 }
@@ -328,16 +328,16 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
             ViewHelper.setPivotY(this.posterView, topOffestInt);
         }
         if ((dirtyFlags & 704) != 0) {
-            ViewStyleUtils.applyBackground((SpecifySizeView) this.posterView, backgroundDrawableDrawable);
+            ViewStyleUtils.applyFocusShadow((SpecifySizeView) this.posterView, backgroundDrawableDrawable);
         }
         if ((dirtyFlags & 641) != 0) {
-            ViewStyleUtils.applyDrawable(this.posterView, drawableDrawable);
+            ViewStyleUtils.applyFocusTextLayoutBg(this.posterView, drawableDrawable);
         }
         if ((dirtyFlags & 656) != 0) {
-            ViewStyleUtils.applyNormalColor(this.posterView, normalColorB);
+            ViewStyleUtils.applyFocusMainTextColor(this.posterView, normalColorB);
         }
         if ((dirtyFlags & 672) != 0) {
-            ViewStyleUtils.applyFocusColor(this.posterView, focusColorB);
+            ViewStyleUtils.applyFocusSecondaryTextColor(this.posterView, focusColorB);
         }
     }
 }

@@ -136,7 +136,7 @@ public class PosterTextCenterOnPicBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 11) != 0) {
-            ViewStyleUtils.applyTextBackground(this.posterView, drawableDrawable);
+            ViewStyleUtils.applyFocusShadow(this.posterView, drawableDrawable);
         }
     }
 }

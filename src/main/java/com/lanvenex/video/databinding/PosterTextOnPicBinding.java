@@ -133,7 +133,7 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 11) != 0) {
-            ViewStyleUtils.applyTextBackground(this.posterView, drawableDrawable);
+            ViewStyleUtils.applyFocusShadow(this.posterView, drawableDrawable);
         }
     }
 }

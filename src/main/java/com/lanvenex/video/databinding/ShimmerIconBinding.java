@@ -171,7 +171,7 @@ public class ShimmerIconBinding extends ViewDataBinding {
                 if ((dirtyFlags & 0xDL) != 0x0L) {
                     CssObservableColor textColorField = null;
                     if (viewModel != null) {
-                        textColorField = viewModel.focusColor;
+                        textColorField = viewModel.titleColor;
                     }
                     this.updateRegistration(0, textColorField);
                     if (textColorField != null) {
@@ -185,7 +185,7 @@ public class ShimmerIconBinding extends ViewDataBinding {
                 }
                 CssNetworkDrawable iconField = null;
                 if (viewModel != null) {
-                    iconField = viewModel.focusDrawable;
+                    iconField = viewModel.shadowDrawable;
                 }
                 this.updateRegistration(1, iconField);
                 if (iconField != null) {

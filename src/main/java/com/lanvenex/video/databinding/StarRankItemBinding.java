@@ -58,6 +58,8 @@ public class StarRankItemBinding extends ViewDataBinding {
 	@NonNull
 	private final ConstraintLayout rootLayout;
 
+	private long mDirtyFlags = -1;
+
 	@NonNull
 	public final TVTextView rankNumText;
 

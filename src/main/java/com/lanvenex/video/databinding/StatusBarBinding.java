@@ -175,7 +175,7 @@ public class StatusBarBinding extends ViewDataBinding {
       // those two shared bits.
       if ((dirtyFlags & 0x31L) != 0) {
 
-        cssDataBackground = ((cssData) != null) ? cssData.background : null;
+        cssDataBackground = ((cssData) != null) ? cssData.backgroundDrawable : null;
         // Re-points the slot 0 listener at the current background object; null clears it.
         updateRegistration(0, cssDataBackground);
 
@@ -184,7 +184,7 @@ public class StatusBarBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x32L) != 0) {
 
-        cssDataLogo = ((cssData) != null) ? cssData.logo : null;
+        cssDataLogo = ((cssData) != null) ? cssData.iconDrawable : null;
         updateRegistration(1, cssDataLogo);
 
 
@@ -192,7 +192,7 @@ public class StatusBarBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x34L) != 0) {
 
-        cssDataFocusColor = ((cssData) != null) ? cssData.focusColor : null;
+        cssDataFocusColor = ((cssData) != null) ? cssData.titleColor : null;
         updateRegistration(2, cssDataFocusColor);
 
 
@@ -201,7 +201,7 @@ public class StatusBarBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x38L) != 0) {
 
-        cssDataIcon = ((cssData) != null) ? cssData.icon : null;
+        cssDataIcon = ((cssData) != null) ? cssData.shadowDrawable : null;
         updateRegistration(3, cssDataIcon);
 
 
@@ -212,19 +212,19 @@ public class StatusBarBinding extends ViewDataBinding {
     // drawable is passed on rather than skipped.
     if ((dirtyFlags & 0x34L) != 0) {
 
-      com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.setFocusColor(this.statusBar, fieldFocusColorCssData);
+      com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyFocusTextColor(this.statusBar, fieldFocusColorCssData);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-      com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.setBackgroundDrawable(this.statusBar, cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil);
+      com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyFocusLogoDrawable(this.statusBar, cssDataGetBackgroundCssDataGetBackgroundDataBindingUtil);
     }
     if ((dirtyFlags & 0x38L) != 0) {
 
-      com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.setIconDrawable((SpecifySizeView) this.statusBar, cssDataGetIconCssDataGetIconDataBindingUtil);
+      com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyFocusShadow((SpecifySizeView) this.statusBar, cssDataGetIconCssDataGetIconDataBindingUtil);
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
-      com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.setLogoDrawable(this.statusBar, cssDataGetLogoCssDataGetLogoDataBindingUtil);
+      com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyLogoDrawable(this.statusBar, cssDataGetLogoCssDataGetLogoDataBindingUtil);
     }
   }
 }

@@ -198,7 +198,7 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
 
                 //  Model 有可能会为null
                 if (viewModel != null) {
-                    backgroundSource = viewModel.backgroundSource;
+                    backgroundSource = viewModel.backgroundDrawable;
                 } else {
                     backgroundSource = null;
                 }
@@ -217,7 +217,7 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable logoSource;
 
                 if (viewModel != null) {
-                    logoSource = viewModel.backgroundDrawableSource;
+                    logoSource = viewModel.iconDrawable;
                 } else {
                     logoSource = null;
                 }
@@ -254,7 +254,7 @@ public class StatusBarH56W180ViewBinding extends ViewDataBinding {
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable focusLogoSource;
 
                 if (viewModel != null) {
-                    focusLogoSource = viewModel.logoSource;
+                    focusLogoSource = viewModel.shadowDrawable;
                 } else {
                     focusLogoSource = null;
                 }

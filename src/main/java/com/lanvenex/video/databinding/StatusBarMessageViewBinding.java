@@ -179,7 +179,7 @@ public class StatusBarMessageViewBinding extends ViewDataBinding {
                 com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable backgroundSource;
 
                 if (viewModel != null) {
-                    backgroundSource = viewModel.logoSource;
+                    backgroundSource = viewModel.iconDrawable;
                 } else {
                     backgroundSource = null;
                 }
@@ -200,7 +200,7 @@ public class StatusBarMessageViewBinding extends ViewDataBinding {
             com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyFocusTextColor(this.messageView, messageColorFetche);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils.applyFocusLogoDrawable(this.messageView, backgroundSourceBackgroundFetcher);
+            this.messageView.setFocusLogoDrawable(backgroundSourceBackgroundFetcher);
         }
     }
 }

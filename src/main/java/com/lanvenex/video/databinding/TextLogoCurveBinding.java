@@ -122,14 +122,14 @@ public class TextLogoCurveBinding extends ViewDataBinding {
         if ((l1 & 0xB) != 0L) {
             // A null cssData or drawable binds null onto curveView. Slot 0 gets the current
             // drawable so onChangeCssDrawable follows it.
-            CssNetworkDrawable localCssNetworkDrawable = localTextCss != null ? localTextCss.drawable : null;
+            CssNetworkDrawable localCssNetworkDrawable = localTextCss != null ? localTextCss.shadowDrawable : null;
             updateRegistration(0, localCssNetworkDrawable);
             if (localCssNetworkDrawable != null) {
                 localDrawable = localCssNetworkDrawable.get();
             }
         }
         if ((l1 & 0xB) != 0L) {
-            ViewStyleUtils.setDrawable(this.curveView, localDrawable);
+            ViewStyleUtils.applyFocusShadow(this.curveView, localDrawable);
         }
     }
 }

@@ -366,7 +366,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         // 0x7e6 is the union of 2, 4, 32, 64, 128, 256, 512 and 1024, so any of them means
         // something must be read from the observable.
         if ((dirtyFlags & 0x7e6L) != 0L) {
-            leftText = (dirtyFlags & 0x484L) != 0L && observable != null ? observable.getLeftText() : null;
+            leftText = (dirtyFlags & 0x484L) != 0L && observable != null ? observable.getTitle() : null;
             // 0x466 = 1024|64|32|4|2, meaning the movie info is needed for the visibility or the
             // next title.
             if ((dirtyFlags & 0x466L) != 0L) {
@@ -390,7 +390,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
                 currentFreeMovieVisibility = 0;
             }
             if ((dirtyFlags & 0x504L) != 0L) {
-                PosterViewInfo posterViewInfo = observable != null ? observable.getPosterViewInfo() : null;
+                PosterViewInfo posterViewInfo = observable != null ? observable.getPosterInfo() : null;
                 if (posterViewInfo != null) {
                     ottTags = posterViewInfo.getOttTags();
                     secondaryTextValue = posterViewInfo.getSecondaryText();
@@ -452,7 +452,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
                 hasThirdTag = false;
             }
             // The tags text is read only for bits 4, 512 or 1024.
-            tagsText = (dirtyFlags & 0x604L) != 0L && observable != null ? observable.getTagsText() : null;
+            tagsText = (dirtyFlags & 0x604L) != 0L && observable != null ? observable.getSubtitle() : null;
         } else {
             leftText = null;
             nextTitle = null;

@@ -20,11 +20,11 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     @NonNull
-    public final AutoConstraintLayout bottomViewLayout;
+    public final AutoConstraintLayout bottomContainer;
     @NonNull
     public final AutoConstraintLayout rootLayout;
     @NonNull
-    public final AutoConstraintLayout topViewLayout;
+    public final AutoConstraintLayout topContainer;
     @Nullable
     private FocusShadowCss mStyle;
     private long dirtyFlags = -1;
@@ -39,10 +39,10 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
     public TopBottomLayoutBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.bottomViewLayout = (AutoConstraintLayout) bindings[2];
+        this.bottomContainer = (AutoConstraintLayout) bindings[2];
         this.rootLayout = (AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.topViewLayout = (AutoConstraintLayout) bindings[1];
+        this.topContainer = (AutoConstraintLayout) bindings[1];
         setRootTag(root);
         invalidateAll();
     }

@@ -215,7 +215,7 @@ public class UserInfoBinding extends ViewDataBinding {
       // 0x31 = 0x20 full | 0x10 cssData | 0x01 icon. The other masks swap in 0x02, 0x04 or 0x08.
       if ((dirtyFlags & 0x31L) != 0) {
 
-        cssIcon = ((cssData) != null) ? cssData.icon : null;
+        cssIcon = ((cssData) != null) ? cssData.tagDrawable : null;
         // Re-targets the slot 0 listener to the current icon; a null icon clears it.
         updateRegistration(0, cssIcon);
 
@@ -224,7 +224,7 @@ public class UserInfoBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x32L) != 0) {
 
-        cssBackground = ((cssData) != null) ? cssData.background : null;
+        cssBackground = ((cssData) != null) ? cssData.badgeDrawable : null;
         updateRegistration(1, cssBackground);
 
 
@@ -232,7 +232,7 @@ public class UserInfoBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x34L) != 0) {
 
-        cssCssDataTextWidth = ((cssData) != null) ? cssData.textWidth : null;
+        cssCssDataTextWidth = ((cssData) != null) ? cssData.titleWidth : null;
         updateRegistration(2, cssCssDataTextWidth);
 
 
@@ -243,7 +243,7 @@ public class UserInfoBinding extends ViewDataBinding {
       }
       if ((dirtyFlags & 0x38L) != 0) {
 
-        cssFocusColor = ((cssData) != null) ? cssData.focusColor : null;
+        cssFocusColor = ((cssData) != null) ? cssData.titleColor : null;
         updateRegistration(3, cssFocusColor);
 
 

@@ -232,10 +232,10 @@ public class H5Helper {
         playInfo.ptag = ptag;
         playInfo.cid = cid;
         playInfo.vid = vid;
-        playInfo.cType = cType;
-        playInfo.firstSource = VipSourceManager.getInstance().getFirstSource();
-        playInfo.secondSource = VipSourceManager.getInstance().getSecondSource();
-        playInfo.ptagSuffix = PTagManager.getPTagSuffix(url);
+        playInfo.channelType = cType;
+        playInfo.source1 = VipSourceManager.getInstance().getFirstSource();
+        playInfo.source2 = VipSourceManager.getInstance().getSecondSource();
+        playInfo.ptagQuery = PTagManager.getPTagSuffix(url);
 
         PartnerFactory.createPartnerInfo().setPlayInfo(playInfo);
     }

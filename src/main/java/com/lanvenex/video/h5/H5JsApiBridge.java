@@ -161,7 +161,7 @@ public class H5JsApiBridge {
             } else {
                 nick = CommonUtils.filterSpecialAndControlCharacter(nick);
             }
-            PartnerFactory.createPartnerInfo().setAccountInfo(this.context, "openid", openid, DeviceHelper.getQuaParam(true));
+            PartnerFactory.createPartnerInfo().reportEvent(this.context, "openid", openid, DeviceHelper.getQuaParam(true));
             AccountInfo account = new AccountInfo();
             account.access_token = access_token;
             account.kt_login = "qq";
@@ -214,13 +214,13 @@ public class H5JsApiBridge {
             H5Utils.finish(this.activity);
             return H5Utils.getJSAPIReturnMsg(0, "onPay no ChargeInfo", properties);
         }
-        int payType = chargeInfo.payType;
-        String payOpenid = chargeInfo.openId;
-        String payVipbid = chargeInfo.vipBid;
-        String payVideoId = chargeInfo.videoId;
-        String payCallFrom = chargeInfo.callFrom;
+        int payType = chargeInfo.from;
+        String payOpenid = chargeInfo.vid;
+        String payVipbid = chargeInfo.cid;
+        String payVideoId = chargeInfo.vid;
+        String payCallFrom = chargeInfo.reqScene;
         Bundle buyBundle = chargeInfo.bundle;
-        PartnerFactory.createPartnerInfo().reportPayInfo("payVideo", payVideoId);
+        PartnerFactory.createPartnerInfo().dispatchAction("payVideo", payVideoId);
 
         if (!TextUtils.isEmpty(payOpenid)) {
             VipManagerProxy.setPaid(payOpenid);
@@ -261,14 +261,14 @@ public class H5JsApiBridge {
         if (chargeInfo == null) {
             return H5Utils.getJSAPIReturnMsg(0, "play no ChargeInfo", properties);
         }
-        int videoType = chargeInfo.payType;
+        int videoType = chargeInfo.from;
         if (videoType == 207) {
             TvLog2.info(this.logTag, "jspai Play: go to SportMatchActivity");
         } else {
             TvLog2.info(this.logTag, "jspai Play: go to PlayerActivity");
         }
 
-        String openId = chargeInfo.openId;
+        String openId = chargeInfo.vid;
         if (!TextUtils.isEmpty(openId)) {
             VipManagerProxy.setPaid(openId);
         }
@@ -393,8 +393,8 @@ public class H5JsApiBridge {
                 }
             }
             UniformStatData uniformStatData = StatUtil.getInitedStatData();
-            uniformStatData.setPageData(UniformStatConstants.Page.PAGE_H5_PAGE_ACTIVITY.pageName, null, null, null, null, null);
-            StatUtil.setUniformStatData(uniformStatData, prop, PathRecorder.getInstance().getPath(), "show", null);
+            uniformStatData.setElementInfo(UniformStatConstants.Page.PAGE_H5_PAGE_ACTIVITY.pageName, null, null, null, null, null);
+            StatUtil.setUniformStatData(uniformStatData, prop, PathRecorder.getInstance().getPathInfo(), "show", null);
             StatUtil.reportUAStream(uniformStatData);
             StatUtil.reportCustomEvent(event, prop);
         } catch (JSONException ex) {
@@ -599,7 +599,7 @@ public class H5JsApiBridge {
                     TvLog2.error(this.logTag, "### setInfo p2p clearChargeVideoInfo throwable:" + ex.toString());
                 }
                 if (TextUtils.equals("qq", account.kt_login) && !TextUtils.isEmpty(account.open_id)) {
-                    PartnerFactory.createPartnerInfo().setAccountInfo(this.context, "openid", account.open_id, DeviceHelper.getQuaParam(true));
+                    PartnerFactory.createPartnerInfo().reportEvent(this.context, "openid", account.open_id, DeviceHelper.getQuaParam(true));
                 }
 
                 if (TvBaseHelper.isLogoutWhenLogin() || PartnerUtils.isSpecialTypeA(DeviceHelper.getChannelId())) {
@@ -697,7 +697,7 @@ public class H5JsApiBridge {
             }
             if (!TextUtils.isEmpty(url)) {
                 Activity topActivity = FrameManager.getInstance().getTopActivity();
-                OpenJumpAction openAction = OpenJumpFactory.createJumpAction(topActivity, url);
+                OpenJumpAction openAction = OpenJumpFactory.create(topActivity, url);
                 if (openAction != null) {
                     TvLog2.info(this.logTag, "jsapi open JumpToActivity");
                     openAction.doAction(true);
@@ -737,7 +737,7 @@ public class H5JsApiBridge {
             items.add(buildJsonItem("playerCoreVr", "PlayerCore版本", TVKSDKMgr.getPlayerCoreVersion()));
             items.add(buildJsonItem("cpuInfo", "CPU核数", String.valueOf(TvBaseHelper.getCPUNumCores())));
             items.add(buildJsonItem("memoryInfo", "内存大小(M)", String.valueOf(TvBaseHelper.getTotalMemory() / 1024)));
-            String ipStr = AppUtils2.getIpAddress(QQLiveApplication.getAppContext());
+            String ipStr = NetworkUtils.getIpAddress(QQLiveApplication.getAppContext());
             String nameStr = SettingDeviceNameFinder.getSettingDeviceName();
             if (!TextUtils.isEmpty(ipStr) && ipStr.length() > 4) {
                 StringBuilder ipStrBuilder = new StringBuilder(nameStr);

@@ -104,7 +104,7 @@ public class H5JsBridge {
 
     @JavascriptInterface
     public String getQUA(){
-        String qua = DeviceHelper.getQua(true);
+        String qua = DeviceHelper.getQuaParam(true);
         TvLog2.info(TAG, "jsapi getQUA QUA = " + qua);
         return qua;
     }
@@ -119,7 +119,7 @@ public class H5JsBridge {
             jsonObject.put("channelid", CommonParams.getChannelId());
             jsonObject.put("androidid", CommonParams.getAndroidId());
             jsonObject.put("guid", TvBaseHelper.getGUID());
-            jsonObject.put("qua", DeviceHelper.getQua(true));
+            jsonObject.put("qua", DeviceHelper.getQuaParam(true));
         } catch (JSONException e) {
             TvLog2.error(TAG, "jsapi getAppInfo json exception: " + e.toString());
         }
@@ -148,14 +148,14 @@ public class H5JsBridge {
             nick = CommonUtils.filterSpecialAndControlCharacter(nick);
         }
 
-        if (PartnerUtils.isSpecialTypeB(DeviceHelper.getPartnerId())) {
+        if (PartnerUtils.isSpecialTypeB(DeviceHelper.getChannelId())) {
             TvLog2.info(TAG, "onlogin com.tencent.gamestation.login.GotGameAccessToken");
             Intent intent = new Intent("com.tencent.gamestation.login.GotGameAccessToken");
             intent.putExtra("status", 0);
             mContext.sendBroadcast(intent);
         }
 
-        PartnerFactory.createPartnerInfo().reportUserInfo(mContext, "openid", openId, DeviceHelper.getQua(true));//上报openid
+        PartnerFactory.createPartnerInfo().reportEvent(mContext, "openid", openId, DeviceHelper.getQuaParam(true));//上报openid
 
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.access_token = token;
@@ -186,11 +186,11 @@ public class H5JsBridge {
             H5Utils.finish(mActivity);
             return;
         }
-        int chargetype = chargeInfo.chargeType;
+        int chargetype = chargeInfo.from;
         String cid = chargeInfo.cid;
-        String videoId = chargeInfo.videoId;
-        Bundle extras = chargeInfo.extras;
-        PartnerFactory.createPartnerInfo().reportEvent("payVideo", videoId);
+        String videoId = chargeInfo.vid;
+        Bundle extras = chargeInfo.bundle;
+        PartnerFactory.createPartnerInfo().dispatchAction("payVideo", videoId);
 
         if(!TextUtils.isEmpty(cid)) {
             VipManagerProxy.setPaid(cid);
@@ -232,7 +232,7 @@ public class H5JsBridge {
         if(chargeInfo == null){
             return;
         }
-        if (chargeInfo.chargeType == 207) {
+        if (chargeInfo.from == 207) {
             TvLog2.info(TAG, "jspai Play: go to SportMatchActivity");
         }else {
             TvLog2.info(TAG, "jspai Play: go to PlayerActivity");
@@ -253,7 +253,7 @@ public class H5JsBridge {
         if(chargeInfo == null){
             return;
         }
-        if (chargeInfo.chargeType == 207) {
+        if (chargeInfo.from == 207) {
             TvLog2.info(TAG, "jspai Play: go to SportMatchActivity");
         }else {
             TvLog2.info(TAG, "jspai Play: go to PlayerActivity");
@@ -459,7 +459,7 @@ public class H5JsBridge {
                 }
 
                 if (!TextUtils.isEmpty(accountInfo.open_id)) {//如果获取到OPEN ID，则通知合作方
-                    PartnerFactory.createPartnerInfo().reportEvent("loginUVip", accountInfo.open_id);
+                    PartnerFactory.createPartnerInfo().dispatchAction("loginUVip", accountInfo.open_id);
                 }
             } catch (JSONException e) {
                 TvLog2.error(TAG, "jsapi setInfo error," + e.getMessage());
@@ -481,9 +481,9 @@ public class H5JsBridge {
             }
             if(TextUtils.equals("qq", accountInfo.kt_login)){
                 if (!TextUtils.isEmpty(accountInfo.open_id)) {
-                    PartnerFactory.createPartnerInfo().reportUserInfo(mContext, "openid", accountInfo.open_id, DeviceHelper.getQua(true));//上报openid
+                    PartnerFactory.createPartnerInfo().reportEvent(mContext, "openid", accountInfo.open_id, DeviceHelper.getQuaParam(true));//上报openid
                 }
-                if (PartnerUtils.isSpecialTypeA(DeviceHelper.getPartnerId())) {
+                if (PartnerUtils.isSpecialTypeA(DeviceHelper.getChannelId())) {
                     TVUtils.saveLoginInfo(accountInfo);
                 }
             }
@@ -562,7 +562,7 @@ public class H5JsBridge {
             list.add(generateValue("wifiMac", "无线MAC地址", NetworkUtils.getWlanMac(mContext)));
             list.add(generateValue("guid", "GUID", TvBaseHelper.getGUID()));
             list.add(generateValue("appInfo", "版本信息", CommonParams.getAppVersion()));
-            list.add(generateValue("resolution", "分辨率", DeviceHelper.getResolution()));
+            list.add(generateValue("resolution", "分辨率", DeviceHelper.getScreenResolution()));
             list.add(generateValue("appStartTm", "启动时间", ""));
             list.add(generateValue("platform", "平台号", TVKSDKMgr.getPlatform()));
             list.add(generateValue("playerSdkVr", "播放器SDK", TVKSDKMgr.getSdkVersion()));

@@ -85,7 +85,8 @@ public class PaletteHelper {
                         TvLog2.info(TAG, "onErrorResponse");
                         handleError(cacheKey);
 					}
-				}, new ImageCgiQualityReporter());
+				});
+				rq.setCGIReportListener(new ImageCgiQualityReporter());
 				rq.setTag(cacheKey);
 				
 				GlobalManager.getInstance().getRequestQueue().add(rq);

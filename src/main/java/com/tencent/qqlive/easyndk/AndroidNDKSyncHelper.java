@@ -329,8 +329,8 @@ public class AndroidNDKSyncHelper {
     {
         Intent intent = new Intent("request_projection_del_member");
         TvBindPhoneInfo deleteTag = new TvBindPhoneInfo();
-        deleteTag.a = deleteSkey;
-        deleteTag.d = deleteName;
+        deleteTag.guid = deleteSkey;
+        deleteTag.qqNick = deleteName;
         // The record to delete travels as Gson JSON in the "member" extra.
         intent.putExtra("member",new Gson().toJson(deleteTag));
         intent.setPackage(QQLiveApplication.getAppContext().getPackageName());

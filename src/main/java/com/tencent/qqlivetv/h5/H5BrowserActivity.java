@@ -24,7 +24,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lanvenex.utils.log.LogHelper;
 import com.tencent.qqlivetv.activity.TvBaseActivity;
 import com.tencent.qqlivetv.e.g;
 import com.tencent.qqlivetv.e.k;
@@ -308,7 +307,7 @@ public class H5BrowserActivity extends TvBaseActivity implements WebViewClientLi
                 channelId = intent.getIntExtra("ChannelID", 0);
                 clientStartTime = intent.getLongExtra("cst", 0);
             } catch (Exception e) {
-                LogHelper.error(logTag, "initData: ", e);
+                TvLog.e(logTag, "initData: " + e);
             }
             currentUrl = launchUrl;
             firstUrl = launchUrl;

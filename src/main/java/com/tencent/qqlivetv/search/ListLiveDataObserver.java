@@ -1,7 +1,7 @@
 package com.tencent.qqlivetv.search;
 
 import android.arch.lifecycle.Observer;
-import android.arch.lifecycle.k;
+import android.arch.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  * cast.
  */
 final class ListLiveDataObserver implements Observer {
-    private final k liveData;
+    private final MutableLiveData liveData;
 
-    private ListLiveDataObserver(k liveData) {
+    private ListLiveDataObserver(MutableLiveData liveData) {
         this.liveData = liveData;
     }
 
-    static Observer create(k liveData) {
+    static Observer create(MutableLiveData liveData) {
         return new ListLiveDataObserver(liveData);
     }
 

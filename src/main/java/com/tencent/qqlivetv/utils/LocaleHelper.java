@@ -467,7 +467,7 @@ public class LocaleHelper {
     public void onLocaleChanged() {
         TvLog2.debug("LocaleHelper", "handleLocaleChanged");
 
-        HomeDataCenterServer.reset();
+        HomeDataCenterServer.markForceUpdate();
         BufferTipsStore.getInstance().invalidate();
         StatUtil.clearQUA();
 

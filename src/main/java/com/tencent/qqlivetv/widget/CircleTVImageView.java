@@ -2,6 +2,7 @@ package com.tencent.qqlivetv.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
@@ -12,6 +13,8 @@ import com.tencent.qqlivetv.model.imageslide.TVImageView;
  */
 public class CircleTVImageView extends TVImageView {
     private final Path clip = new Path();
+    private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean borderEnabled = false;
 
     public CircleTVImageView(Context context) {
         super(context);
@@ -23,6 +26,14 @@ public class CircleTVImageView extends TVImageView {
 
     public CircleTVImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Draws a thin white ring around the circle (e.g. around a VIP's avatar). */
+    public void setEnableBorder(boolean enabled) {
+        if (borderEnabled != enabled) {
+            borderEnabled = enabled;
+            invalidate();
+        }
     }
 
     @Override
@@ -39,5 +50,12 @@ public class CircleTVImageView extends TVImageView {
         canvas.clipPath(clip);
         super.onDraw(canvas);
         canvas.restoreToCount(save);
+        if (borderEnabled) {
+            float stroke = Math.max(2f, Math.min(width, height) / 40f);
+            borderPaint.setStyle(Paint.Style.STROKE);
+            borderPaint.setStrokeWidth(stroke);
+            borderPaint.setColor(0xFFFFFFFF);
+            canvas.drawCircle(width / 2f, height / 2f, Math.min(width, height) / 2f - stroke / 2f, borderPaint);
+        }
     }
 }

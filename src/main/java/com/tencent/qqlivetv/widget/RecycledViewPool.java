@@ -22,7 +22,7 @@ public class RecycledViewPool extends RecyclerView.ViewPool {
     }
 
     @Override
-    public void putRecycledView(android.support.v7.widget.RecyclerView.ViewHolder scrap) {
+    public void putRecycledView(RecyclerView.ViewHolder scrap) {
         int viewType = scrap.getItemViewType();
         if (maxRecycledCount >= 0 && !ownLimits.get(viewType)) {
             super.setMaxRecycledViews(viewType, maxRecycledCount);

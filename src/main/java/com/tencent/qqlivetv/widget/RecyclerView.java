@@ -817,6 +817,16 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         public ViewHolder getRecycledView(int viewType) {
             return (ViewHolder) super.getRecycledView(viewType);
         }
+
+        /** Keeps scrap for reuse by a holder of its type (unless the type's pool is full). */
+        public void putRecycledView(ViewHolder scrap) {
+            super.putRecycledView(scrap);
+        }
+
+        @Override
+        public final void putRecycledView(android.support.v7.widget.RecyclerView.ViewHolder scrap) {
+            putRecycledView((ViewHolder) scrap);
+        }
     }
 
     /**

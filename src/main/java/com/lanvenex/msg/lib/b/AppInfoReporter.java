@@ -16,10 +16,10 @@ public class AppInfoReporter {
         MsgConfig.setGuid(AppUtils2.getDeviceGuid(context));
         MsgConfig.setOpenId("");
         MsgConfig.setOpenIdType("");
-        MsgConfig.setDeviceInfo(AppUtils2.getDeviceInfo());
-        MsgConfig.setPackageName(AppUtils2.getPackageName(context));
-        MsgConfig.setQua(AppUtils2.getQua());
-        MsgConfig.setVersionCode(AppUtils2.getVersionCode(context));
+        MsgConfig.setDeviceInfo(AppUtils2.getDeviceModel());
+        MsgConfig.setPackageName(AppUtils2.getPackageNameOrDefault(context));
+        MsgConfig.setQua(AppUtils2.getTvAppQua());
+        MsgConfig.setVersionCode(AppUtils2.getAppVersionName(context));
         MsgConfig.initChannelInfo(context);
         MsgConfig.initAccountInfo(context);
         MsgConfig.initLicenseInfo(context);

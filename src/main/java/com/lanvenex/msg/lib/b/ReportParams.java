@@ -16,7 +16,7 @@ public class ReportParams {
         params.put("guid", valueOrEmpty(MsgConfig.getGuid()));
         params.put("openid_type", valueOrEmpty(MsgConfig.getOpenIdType()));
         params.put("openid", valueOrEmpty(MsgConfig.getOpenId()));
-        params.put("apk_name", valueOrEmpty(MsgConfig.getApkName()));
+        params.put("apk_name", valueOrEmpty(MsgConfig.getPackageName()));
         params.put("qua", quaOrEmpty(MsgConfig.getQua()));
         return params;
     }

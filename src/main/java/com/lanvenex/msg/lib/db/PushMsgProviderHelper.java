@@ -547,7 +547,7 @@ public class PushMsgProviderHelper {
 		String queryWhereString = "msg_scope = ? AND "
 				+ "msg_merge_key =? AND msg_type = ?";
 		String[] selectionArgs = new String[] { item.scope, item.mergeKey,
-				String.valueOf(item.msgType) };
+				String.valueOf(item.type) };
 
 		Cursor c = null;
 		Uri srcuri = Uri.parse(getContentUri());
@@ -585,8 +585,8 @@ public class PushMsgProviderHelper {
 			Uri dstUri = Uri.parse(getContentUri());
 
 			ContentValues values = new ContentValues();
-			values.put("msg_rcv_time", item.rcvTime);
-			values.put("msg_act_name", item.actName);
+			values.put("msg_rcv_time", item.time);
+			values.put("msg_act_name", item.action);
 			values.put("msg_uri", item.uri);
 			values.put("msg_read_status", item.readStatus);
 			values.put("msg_content", item.content);
@@ -644,11 +644,11 @@ public class PushMsgProviderHelper {
 		String[] selectionArgs = null;
 		if (newInsertItem.readStatus == 0) {
 			selectionArgs = new String[] { newInsertItem.scope,
-					newInsertItem.mergeKey, "" + newInsertItem.msgType,
+					newInsertItem.mergeKey, "" + newInsertItem.type,
 					"" + newInsertItem.readStatus, "" + 0, "" + 0 };
 		} else {
 			selectionArgs = new String[] { newInsertItem.scope,
-					newInsertItem.mergeKey, "" + newInsertItem.msgType,
+					newInsertItem.mergeKey, "" + newInsertItem.type,
 					"" + newInsertItem.readStatus, "" + 0, "" + crtTime };
 		}
 
@@ -677,7 +677,7 @@ public class PushMsgProviderHelper {
 
 		// 2. 查找已有的可见merge消息
 		selectionArgs = new String[] { newInsertItem.scope,
-				newInsertItem.mergeKey, "" + newInsertItem.msgType,
+				newInsertItem.mergeKey, "" + newInsertItem.type,
 				"" + newInsertItem.readStatus, "" + 1, "" + 0 };
 		try {
 			c = contentResolver.query(srcuri, null, queryWhereString,
@@ -700,8 +700,8 @@ public class PushMsgProviderHelper {
 			Uri dstUri = Uri.parse(getContentUri());
 
 			ContentValues values = new ContentValues();
-			values.put("msg_rcv_time", newInsertItem.rcvTime);
-			values.put("msg_act_name", newInsertItem.actName);
+			values.put("msg_rcv_time", newInsertItem.time);
+			values.put("msg_act_name", newInsertItem.action);
 			values.put("msg_uri", newInsertItem.uri);
 			values.put("msg_read_status", newInsertItem.readStatus);
 			values.put("msg_content", buildMergeContent(newInsertItem, count));
@@ -763,7 +763,7 @@ public class PushMsgProviderHelper {
 							+ "msg_rcv_time > ?";
 					String[] selectionArgsForUpdate = new String[] {
 							item.scope, item.mergeKey,
-                            String.valueOf(item.msgType),
+                            String.valueOf(item.type),
 							String.valueOf(2),
                             String.valueOf(0), String.valueOf(0) };
 					ContentValues updateValues = new ContentValues();

@@ -56,28 +56,28 @@ public class MessageListAdapter extends CustomRecyclerView.BaseItemAdapter<Messa
         viewHolder.titleView.setText(title);
         // Seconds become milliseconds; e.g. 60 becomes 60000. The long literal keeps large values
         // from overflowing int.
-        viewHolder.dateView.setText(AppUtils2.formatMsgTime(context, entity.timestamp * 1000L));
+        viewHolder.dateView.setText(AppUtils2.formatMsgTime(context, entity.time * 1000L));
 
         // Only readState 2 shows gray; every other value shows white.
-        if (entity.readState != 2) {
+        if (entity.readStatus != 2) {
             viewHolder.titleView.setTextColor(context.getResources().getColor(ResourceUtils.getColorId(context, "color_white")));
         } else {
             viewHolder.titleView.setTextColor(context.getResources().getColor(ResourceUtils.getColorId(context, "color_gray_2")));
         }
 
-        if (TextUtils.isEmpty(shownIds.get(entity.id))) {
+        if (TextUtils.isEmpty(shownIds.get(entity.rowId))) {
             Properties properties = new Properties();
             Properties props = ReportParams.buildReportParams();
             props.setProperty("page", "listpage");
             props.setProperty("module", "item");
             props.setProperty("action", "show");
-            props.setProperty("msg_type", String.valueOf(entity.msgType));
+            props.setProperty("msg_type", String.valueOf(entity.type));
             // msgId must be non-null, since Properties rejects null values.
             props.setProperty("msg_id", entity.msgId);
             props.setProperty("msg_crt_pos", String.valueOf(position));
             props.setProperty("event_name", "message_item_showed");
             StatHelper.reportEvent(context, "pushservices_manual_uastream", props);
-            shownIds.put(entity.id, "yes");
+            shownIds.put(entity.rowId, "yes");
         }
     }
 

@@ -40,6 +40,7 @@ import com.lanvenex.msg.lib.utils.ChannelInfo2;
 import com.lanvenex.msg.lib.utils.MessageComparator;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.lanvenex.msg.lib.utils.ResourceUtils;
+import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.logic.stat.StatHelper;
 import com.lanvenex.video.util.NetworkUtils;
@@ -77,7 +78,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
         TvLog2.verbose(TAG, "hsjmsg msg is null, return");
         return;
       }
-      MessageEntity.printMsg(TAG, msg);
+      MessageEntity.logMsg(TAG, msg);
       TvLog2.info(TAG, "hsjmsg click, status=" + msg.readStatus + ", canProcess: " + msg.canProcess);
       Properties properties = ReportParams.buildReportParams();
       properties.setProperty("page", "listpage");
@@ -507,7 +508,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       TvLog2.info(TAG, "hsjmsg onCreate, mtaAppKey: " + mtaAppKey);
       StatHelper.setAppKey(mtaAppKey);
       // MTA安装渠道标識
-      StatHelper.setInstallChannel(ChannelInfo2.getInstance(appContext).getChannel());
+      StatHelper.setInstallChannel(ChannelInfo2.getInstance(appContext).getChannelId());
       // MTA上报方式
       StatHelper.setReportStrategy(appContext, OdkStatReportStrategy.INSTANT);
     }
@@ -904,7 +905,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
     // 清空消息确认对话框初始化
     clearDialog = new MsgDialog(this);
-    clearDialog.setDialogListener(new MsgDialog.DialogListener() {
+    clearDialog.setListener(new MsgDialog.DialogListener() {
       @Override
       public void onConfirm() {
         // 对应item消息清空
@@ -1237,7 +1238,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
         intent.setPackage(appContext.getPackageName());
       } else {
         // Without the message center app, the action itself is replaced with this package name.
-        if ( ! AppUtils2.isAppInstalled(appContext, "com.lanvenex.message.center")) {
+        if ( ! AppUtils2.isPackageInstalled(appContext, "com.lanvenex.message.center")) {
           intent.setAction(appContext.getPackageName());
         }
       }
@@ -1286,7 +1287,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     try {
       Intent intent = new Intent();
       // In launcher mode the URI travels as an extra on a HOME intent instead of as intent data.
-      if (AppUtils2.isLauncherMode()) {
+      if (TvBaseHelper.isLauncher()) {
         intent.putExtra("uri", uri.toString());
       } else {
         intent.setData(uri);
@@ -1295,7 +1296,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       intent.putExtra("scpoe", msgScope);
       intent.putExtra("from_package_name", fromPkgName);
 
-      if (AppUtils2.isLauncherMode()) {
+      if (TvBaseHelper.isLauncher()) {
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.putExtra("home_fake", true);
@@ -1306,8 +1307,8 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       if (MsgFilterMng.getInstance().getFilterType() != MsgFilterMng.MsgFilterType.ALL) {
         intent.setPackage(appContext.getPackageName());
       } else {
-        if (AppUtils2.isAppInstalled(appContext, "com.lanvenex.message.center")) {
-          if (strUri.startsWith("tenvideo2") && AppUtils2.isAppInstalled(appContext, "com.lanvenex.tvvideo")) {
+        if (AppUtils2.isPackageInstalled(appContext, "com.lanvenex.message.center")) {
+          if (strUri.startsWith("tenvideo2") && AppUtils2.isPackageInstalled(appContext, "com.lanvenex.tvvideo")) {
             intent.setPackage("com.lanvenex.tvvideo");
           }
         } else { // 发给自己
@@ -1316,7 +1317,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       }
 
       // If nothing resolves the intent, the activity stays open and nothing is launched.
-      if (AppUtils2.isIntentAvailable(appContext, intent)) {
+      if (AppUtils2.isIntentResolvable(appContext, intent)) {
         appContext.startActivity(intent);
         finish();
       }

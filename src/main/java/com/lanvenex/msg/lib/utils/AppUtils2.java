@@ -19,6 +19,7 @@ import com.lanvenex.sharedpreference.ProxySharedPreferences;
 import com.lanvenex.utils.app.ContextCompats;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.tencent.partner.PartnerFactory;
+import com.tencent.qqlivetv.model.autoboot.AutoBootProxy;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -95,7 +96,7 @@ public class AppUtils2 {
      */
     public static String getDisplayContent(PushMsgItem msgItem){
         String defValue = "";
-        if ("live_video_update".equalsIgnoreCase(msgItem.msgType)){
+        if ("live_video_update".equalsIgnoreCase(msgItem.actionName)){
             defValue = msgItem.liveContent;
         }else {
             if (!TextUtils.isEmpty(msgItem.content)){
@@ -112,7 +113,7 @@ public class AppUtils2 {
      */
     public static String getDisplaySubtitle(PushMsgItem msgItem){
         String defValue = "";
-        if ("live_video_update".equalsIgnoreCase(msgItem.msgType)){
+        if ("live_video_update".equalsIgnoreCase(msgItem.actionName)){
             defValue = msgItem.content;
         }else {
             defValue = msgItem.subtitle;
@@ -421,7 +422,7 @@ public class AppUtils2 {
     // 由PT获取编码后的guid
     public static String getEncodedPt(Context context) {
         String pt = getPt(context);
-        return PartnerFactory.createPartnerInfoFor(pt).getGuid();
+        return PartnerFactory.createPartnerInfoFor(pt).getPartnerId();
     }
 
 
@@ -783,6 +784,20 @@ public class AppUtils2 {
             TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
         }
+    }
+
+    /**
+     * The device model and ROM build, sent with the message list requests.
+     */
+    public static String getClientInfo(Context context) {
+        return "model=" + getDeviceModel() + "&rom=" + getRomBuildVersion() + "&appver=" + getAppVersionName(context);
+    }
+
+    /**
+     * Auto boot is off unless the server supports it and the user turned it on.
+     */
+    public static boolean isAutoBootDisabled(Context context) {
+        return !AutoBootProxy.isAutoBootSupported() || !AutoBootProxy.isAutoBootOn();
     }
 
     /**

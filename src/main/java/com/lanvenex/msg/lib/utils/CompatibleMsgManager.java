@@ -161,6 +161,22 @@ public class CompatibleMsgManager {
     }
 
     /**
+     * 删除暂存消息，根据app_path查找: the message center's answer names the message by its app path.
+     */
+    synchronized public PushMsgItem getMsgByAppPath(String appPath) {
+        if (pendingItems == null || TextUtils.isEmpty(appPath)) {
+            return null;
+        }
+        for (Map.Entry<String, PushMsgItem> entry : pendingItems.entrySet()) {
+            if (TextUtils.equals(appPath, entry.getValue().appPath)) {
+                pendingAges.remove(entry.getKey());
+                return pendingItems.remove(entry.getKey());
+            }
+        }
+        return null;
+    }
+
+    /**
      * 添加暂存消息
      */
     synchronized public boolean addPending(PushMsgItem item) {
@@ -242,15 +258,15 @@ public class CompatibleMsgManager {
 
                 PushMsgItem item = pendingItems.remove(k);
                 if (item != null) {
-                    item.forceUpgrade = 1;
+                    item.processResult = 1;
 
-                    if (item.forceUpgrade > 0) {
+                    if (item.processResult > 0) {
                         // The expired item loses its id and action. Its content gains the tip in
                         // parentheses, so "New episode" becomes "New episode (tip)".
                         item.msgId = "";
-                        item.action = "";
+                        item.appPath = "";
 
-                        String upgradeTipText =item.upgradeTip;
+                        String upgradeTipText =item.tipsTitle;
                         // Without an item tip, the library string is looked up by name. ctx must
                         // be non-null whenever any item expires.
                         if(TextUtils.isEmpty(upgradeTipText)){
@@ -261,11 +277,11 @@ public class CompatibleMsgManager {
 
                     // A badge is shown for every expired item, whatever its showFlag. Its id is
                     // kept as notifyId only for items shown with "on".
-                    int delayId = BadgeHelper.showMsgBadge(ctx, item.msgType, item.msgSubType, item
+                    int delayId = BadgeHelper.addNotification(ctx, item.topic, item.subScope, item
                             , true);
-                    if ("on".equalsIgnoreCase(item.showFlag)) {
-                        PushLog.logInfo(tag, "setAppPathTime timeout message:" + item.toLogString());
-                        item.notifyId = delayId;
+                    if ("on".equalsIgnoreCase(item.marqueeFlag)) {
+                        PushLog.logInfo(tag, "setAppPathTime timeout message:" + item.describe());
+                        item.notificationId = delayId;
                         AlbumMsgMng.getInstance(ctx).addMsg(item);
                         if (PushMsgService.getInstance() != null) {
                             PushMsgService.getInstance().triggerShowMsg();

@@ -47,6 +47,7 @@ public class MessageHttpHelper {
     private Handler handler;
     private String host;
     private String cookie;
+    private String clientInfo = "";
     private MessageCallback callback;
     /**
      * One counter shared by every list request. Each IOException uses one of the two extra
@@ -91,12 +92,17 @@ public class MessageHttpHelper {
         this.cookie = cookie;
     }
 
+    public void setClientInfo(String clientInfo) {
+        this.clientInfo = clientInfo == null ? "" : clientInfo;
+    }
+
     public void setCallback(MessageCallback callback) {
         this.callback = callback;
     }
 
     private String buildCommonParams() {
-        return "guid=" + AppUtils2.getDeviceGuid(context) + "&Q-UA=" + AppUtils2.getTvAppQua();
+        return "guid=" + AppUtils2.getDeviceGuid(context) + "&Q-UA=" + AppUtils2.getTvAppQua()
+                + (TextUtils.isEmpty(clientInfo) ? "" : "&client_info=" + URLEncoder.encode(clientInfo));
     }
 
     public interface ResultCallback {
@@ -114,7 +120,7 @@ public class MessageHttpHelper {
             public void run() {
                 // The cookie is read again on every run, so a value from setCookie is replaced
                 // here.
-                cookie = AppUtils2.getCookie(context);
+                cookie = AppUtils2.getVideoCookie(context);
                 TvLog2.info("HttpHelper", "hsjmsg doRequestMsgList requestUrl: mHost=" + host + ", mCookie is empty: "
                         + TextUtils.isEmpty(cookie) + ", mCallback is null: " + (callback == null));
                 // callback is required even when a listener is given.
@@ -225,7 +231,7 @@ public class MessageHttpHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                cookie = AppUtils2.getCookie(context);
+                cookie = AppUtils2.getVideoCookie(context);
                 // && binds tighter than ||, so an empty id list is rejected only when not deleting
                 // all. msgIds is not read when isDeleteAll is true.
                 if (TextUtils.isEmpty(host) || TextUtils.isEmpty(cookie) || !isDeleteAll && msgIds.length <= 0) {

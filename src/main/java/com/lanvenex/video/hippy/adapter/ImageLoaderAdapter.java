@@ -41,7 +41,7 @@ public class ImageLoaderAdapter implements HippyImageLoaderAdapter {
                     TvLog2.info(TAG, "fetchImage onErrorResponse url : " + url + ", volleyError : " + errMesssage);
                     drawableTarget.onLoadFailed(volleyError);
                 }
-            },null);
+            });
             request.setRequestMode(2);
             // Tagging with the URL lets DrawableTarget cancel the request on detach. Every pending
             // request for the same URL is cancelled with it.

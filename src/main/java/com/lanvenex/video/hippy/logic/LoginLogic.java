@@ -69,7 +69,7 @@ public class LoginLogic {
 
         // qq登录时;把openID记录到partnerinfo
         if (TextUtils.equals("qq", account.kt_login) && !TextUtils.isEmpty(account.open_id)) {
-            PartnerFactory.createPartnerInfo().setValue(QQLiveApplication.getAppContext(), "openid", account.open_id, DeviceHelper.getQuaParam(true));
+            PartnerFactory.createPartnerInfo().reportEvent(QQLiveApplication.getAppContext(), "openid", account.open_id, DeviceHelper.getQuaParam(true));
         }
 
         // The extra login-info copy is saved only when logout-on-login applies or the channel id

@@ -23,7 +23,7 @@ public class OpenJumpLogic {
             if (TextUtils.isEmpty(param)) {
                 return;
             }
-            OpenJumpAction action = OpenJumpFactory.createAction(topActivity, param);
+            OpenJumpAction action = OpenJumpFactory.create(topActivity, param);
             if (action != null) {
                 TvLog2.info(TAG, "OpenJumpLogic open JumpToActivity");
                 action.doAction(true);

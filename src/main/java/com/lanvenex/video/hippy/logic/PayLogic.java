@@ -27,10 +27,10 @@ public class PayLogic {
         String vid_l = pay_state.vid;
         String vid = pay_state.vid;
         String cid = pay_state.cid;
-        String aid = pay_state.aid;
-        int jumpType = pay_state.jumpType;
+        String aid = pay_state.pid;
+        int jumpType = pay_state.from;
         // The vid is reported even when it is empty.
-        PartnerFactory.createPartnerInfo().report("payVideo", vid_l);
+        PartnerFactory.createPartnerInfo().dispatchAction("payVideo", vid_l);
 
         if (!TextUtils.isEmpty(vid)) {
             VipManagerProxy.setPaid(vid);

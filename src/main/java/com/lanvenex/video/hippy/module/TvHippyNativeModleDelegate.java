@@ -11,7 +11,7 @@ import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.helper.DeviceHelper;
-import com.lanvenex.video.hippy.HippyUtils;
+import com.tencent.qqlivetv.h5.H5Utils;
 import com.lanvenex.video.hippy.TvHippyActivity;
 import com.lanvenex.video.hippy.intent.HippyIntentPara;
 import com.lanvenex.video.hippy.intent.HippyIntentResult;
@@ -154,35 +154,35 @@ public class TvHippyNativeModleDelegate {
     public String encrypted(String type, String stxt, String key, String iv) {
         TvLog2.info(TAG, " encrypted type = " + type);
         if (TextUtils.isEmpty(type) || TextUtils.isEmpty(stxt)) {
-            return HippyUtils.getJSAPIReturnMsg(0, "invalid type or empty text", null);
+            return H5Utils.getJSAPIReturnMsg(0, "invalid type or empty text", null);
         }
         String data = "";
         HashMap<String, Object> map = new HashMap<>();
         switch (type) {
             case ENCRYPT_AES_GCM_256:
-                TextInfo info = EncryptUtils.aesGcm256Encrypt(stxt, key, iv);
+                TextInfo info = EncryptUtils.encryptAesGcmWithKey(stxt, key, iv);
                 if(info != null) {
-                    if (info.isSuccess()) {
-                        map.put(ENCRYPT_KEY_STXT, info.getCipherText());
-                        map.put(ENCRYPT_KEY_IV, info.getIv());
-                        map.put(ENCRYPT_KEY_TAG, info.getTag());
+                    if (info.isValid()) {
+                        map.put(ENCRYPT_KEY_STXT, info.getName());
+                        map.put(ENCRYPT_KEY_IV, info.getValue());
+                        map.put(ENCRYPT_KEY_TAG, info.getPath());
                     }
-                    data = HippyUtils.getJSAPIReturnMsg(0, info.getMessage(), map);
+                    data = H5Utils.getJSAPIReturnMsg(0, info.getExtra(), map);
                 } else {
-                    data = HippyUtils.getJSAPIReturnMsg(0, "encrypted failed", null);
+                    data = H5Utils.getJSAPIReturnMsg(0, "encrypted failed", null);
                 }
                 break;
             case ENCRYPT_SHA_1:
-                map.put(ENCRYPT_KEY_STXT, EncryptUtils.sha1(stxt));
-                data = HippyUtils.getJSAPIReturnMsg(0, "encrypted success", map);
+                map.put(ENCRYPT_KEY_STXT, EncryptUtils.digestText(stxt));
+                data = H5Utils.getJSAPIReturnMsg(0, "encrypted success", map);
                 break;
             case ENCRYPT_SHA_256:
-                map.put(ENCRYPT_KEY_STXT, EncryptUtils.sha256(stxt));
-                data = HippyUtils.getJSAPIReturnMsg(0, "encrypted success", map);
+                map.put(ENCRYPT_KEY_STXT, EncryptUtils.digestTextAlt(stxt));
+                data = H5Utils.getJSAPIReturnMsg(0, "encrypted success", map);
                 break;
             default:
                 TvLog2.warn(TAG, "encrypted: unsupported encrypt type: " + type);
-                data = HippyUtils.getJSAPIReturnMsg(0,
+                data = H5Utils.getJSAPIReturnMsg(0,
                         "unsupported encrypt type: " + type, null);
                 break;
         }
@@ -401,7 +401,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_APPINFO, obj);
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getAppInfo success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getAppInfo success", map);
         return data;
     }
 
@@ -427,7 +427,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_USERINFO, obj);
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getUserfo success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getUserfo success", map);
         return data;
     }
 
@@ -438,7 +438,7 @@ public class TvHippyNativeModleDelegate {
     public static String getQuaInfo() {
         HashMap<String, Object> map = new HashMap<>();
         map.put(GETINFO_KEY_QUAINFO, DeviceHelper.getQuaParam(true));
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getQuaInfo success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getQuaInfo success", map);
         return data;
     }
 
@@ -449,7 +449,7 @@ public class TvHippyNativeModleDelegate {
     public static String getServerEnv() {
         HashMap<String, Object> map = new HashMap<>();
         map.put(GETINFO_KEY_SERVER_ENV, DeviceHelper.getServerEnv().ordinal());
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getServerEnv success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getServerEnv success", map);
         return data;
     }
 
@@ -462,7 +462,7 @@ public class TvHippyNativeModleDelegate {
         String query = HippyIntentPara.getCurrentHippyIntentPara().getQuery();
         String queryAddCommonInfo = HippyQueryParser.addCommQuery(query);
         map.put(GETINFO_KEY_QUERY, queryAddCommonInfo);
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getQuery success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getQuery success", map);
         return data;
     }
 
@@ -473,7 +473,7 @@ public class TvHippyNativeModleDelegate {
     public static String getDomain() {
         HashMap<String, Object> map = new HashMap<>();
         map.put(GETINFO_KEY_DOMAIN, GlobalCompileConfig.getVideoDomain());
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getDomain success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getDomain success", map);
         return data;
     }
 
@@ -502,7 +502,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_LOGIN, obj);
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getLoginInfo success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getLoginInfo success", map);
         return data;
     }
 
@@ -519,7 +519,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_APK_DOWNLOAD_STATE, obj);
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getApkDownloadState success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getApkDownloadState success", map);
         return data;
     }
 
@@ -532,7 +532,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_MSGINFO, obj);
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getMsgInfo success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getMsgInfo success", map);
         return data;
     }
 
@@ -562,7 +562,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_LAST_LOGIN, obj);
-        String data = HippyUtils.getJSAPIReturnMsg(0, "getLastLoginfo success", map);
+        String data = H5Utils.getJSAPIReturnMsg(0, "getLastLoginfo success", map);
         return data;
     }
 

@@ -224,7 +224,7 @@ public class MarqueeTextDrawable extends CanvasItem implements Animatable, Drawa
       if (cacheBitmap != null) {
          bitmapPool.put(cacheBitmap);
       }
-      cacheBitmap = bitmapPool.b(width, height, bitmapConfig);
+      cacheBitmap = bitmapPool.getDirty(width, height, bitmapConfig);
       return cacheBitmap;
    }
 
@@ -270,7 +270,7 @@ public class MarqueeTextDrawable extends CanvasItem implements Animatable, Drawa
       if (TextUtils.isEmpty(text)) {
          layout = null;
       } else if (maxLines > 1 && textLeftBound > 0) {
-         layout = TextLayoutBuilder.build(
+         layout = TextLayoutBuilder.create(
                  text, 0, text.length(), paint, textLeftBound,
                  alignment, spacingMult, spacingAdd,
                  false, ellipsize, textLeftBound, maxLines

@@ -19,6 +19,6 @@ final class AttachRunnable implements Runnable {
 
     @Override
     public void run() {
-        canvas.clearPath();
+        canvas.retryLoad();
     }
 }

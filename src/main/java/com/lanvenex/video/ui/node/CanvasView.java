@@ -103,7 +103,7 @@ public class CanvasView extends SpecifySizeView {
         }
         // Child count, drawing and focusability all follow the bundle. A null bundle means no
         // children, no drawing and not focusable.
-        setChildCount(bundle == null ? 0 : bundle.getChildCount());
+        ensureElementCapacity(bundle == null ? 0 : bundle.getChildCount());
         setWillNotDraw(bundle == null || bundle.hasNoNodes());
         setFocusable(bundle != null && bundle.focusable);
         setFocusableInTouchMode(bundle != null && bundle.focusable);
@@ -138,30 +138,28 @@ public class CanvasView extends SpecifySizeView {
             // 标记尺寸变化
             setSizeDirty(true);
 
-            requestSizeUpdate();
+            setSpecifySize(getDesignWidth(), getDesignHeight(), false);
         }
     }
 
     // region Override
 
-    @Override
     public void setSpecifySize(int widthDp, int heightDp, boolean forceHasBg) {
         // With a bundle set, its own size wins over the passed dp values.
         if (bundle != null) {
-            super.setSpecifySize(bundle.getWidth(), bundle.getHeight(), forceHasBg);
+            setDesignSize(bundle.getWidth(), bundle.getHeight());
             return;
         }
         // 编辑模式下使用 LayoutParams 的尺寸预览
         if (isInEditMode()) {
             ViewGroup.LayoutParams lp = getLayoutParams();
-            super.setSpecifySize(
+            setDesignSize(
                     lp != null ? DensityUtils.pxToDp(lp.width) : widthDp,
-                    lp != null ? DensityUtils.pxToDp(lp.height) : heightDp,
-                    forceHasBg
+                    lp != null ? DensityUtils.pxToDp(lp.height) : heightDp
             );
             return;
         }
-        super.setSpecifySize(widthDp, heightDp, forceHasBg);
+        setDesignSize(widthDp, heightDp);
     }
 
     @Override
@@ -186,17 +184,22 @@ public class CanvasView extends SpecifySizeView {
     }
 
     @Override
-    protected void drawUnderlay(Canvas canvas) {
+    protected void drawEasy(Canvas canvas) {
         drawContent(canvas);
     }
 
     @Override
-    protected void drawOverlay(Canvas canvas) {
+    protected void drawText(Canvas canvas) {
         drawContent(canvas);
     }
 
     @Override
-    protected void drawContent(Canvas canvas) {
+    protected void drawNormal(Canvas canvas) {
+        drawContent(canvas);
+    }
+
+    @Override
+    public void drawContent(Canvas canvas) {
         // Drawing into a NodeCanvas always schedules another redraw of this view. Off TV devices
         // the request goes through the main thread.
         if (canvas instanceof NodeCanvas) {
@@ -286,9 +289,8 @@ public class CanvasView extends SpecifySizeView {
      * Image items are tracked so start and stop can reach them. Every added item gets the current
      * drawable state at once.
      */
-    @Override
     public void addCanvasItem(CanvasItem item) {
-        super.addCanvasItem(item);
+        addDrawElement(item);
 
         if (item instanceof CanvasImage) {
             canvasChildren.add((CanvasImage) item);
@@ -296,14 +298,13 @@ public class CanvasView extends SpecifySizeView {
         item.setState(getDrawableState());
     }
 
-    @Override
     public void removeCanvasItem(CanvasItem item) {
-        super.removeCanvasItem(item);
+        removeDrawElement(item);
 
         if (item instanceof CanvasImage) {
             // Only images that were tracked get their matrix updated.
             if (canvasChildren.remove(item)) {
-                ((CanvasImage) item).updateMatrix();
+                ((CanvasImage) item).reset();
             }
         }
     }
@@ -366,7 +367,7 @@ public class CanvasView extends SpecifySizeView {
         }
 
         for (CanvasImage canvasItem : canvasChildren) {
-            canvasItem.clearPath();
+            canvasItem.retryLoad();
         }
     }
 
@@ -376,7 +377,7 @@ public class CanvasView extends SpecifySizeView {
     private void stopNodes() {
         if (canvasChildren != null) {
             for (CanvasImage canvasItem : canvasChildren) {
-                canvasItem.updateMatrix();
+                canvasItem.reset();
             }
         }
     }

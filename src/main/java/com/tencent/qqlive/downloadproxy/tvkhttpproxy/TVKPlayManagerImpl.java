@@ -452,9 +452,9 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 					tryCnt--;
 					TVK_GetInfoResponse vinfoResponse = (TVK_GetInfoResponse) response;
 					// 服务器时间校验失败时，同步服务器时间后重新请求
-					if (vinfoResponse.baseInfo.errType == 85 && vinfoResponse.baseInfo.errCode == -3 && tryCnt >= 0) {
-						TVKCGICheckTime.mServerTime = vinfoResponse.baseInfo.serverTime; // 服务器时间
-						TVKCGICheckTime.mRandKey = vinfoResponse.baseInfo.randKey; // 服务器端生成的随机key
+					if (vinfoResponse.baseInfo.em == 85 && vinfoResponse.baseInfo.exem == -3 && tryCnt >= 0) {
+						TVKCGICheckTime.mServerTime = vinfoResponse.baseInfo.currentTime; // 服务器时间
+						TVKCGICheckTime.mRandKey = vinfoResponse.baseInfo.ckeyRandNum; // 服务器端生成的随机key
 						// The elapsed-realtime stamp is taken at the moment the server time and
 						// key are stored, so the three values describe one instant.
 						TVKCGICheckTime.mElapsedRealTime = SystemClock.elapsedRealtime();
@@ -466,7 +466,7 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 					}
 
 					TVKCGIReport.getInstance().Report(TVKTencentDownloadProxy.getApplicationContext(), 1, 0, vidFinal,
-							formatFinal, isInnerChargeFinal ? 1 : 0, System.currentTimeMillis() - startRequestTime, 2, 0, vinfoResponse.baseInfo.errType, vinfoResponse.baseInfo.errCode,2, getCurrentVersion());
+							formatFinal, isInnerChargeFinal ? 1 : 0, System.currentTimeMillis() - startRequestTime, 2, 0, vinfoResponse.baseInfo.em, vinfoResponse.baseInfo.exem,2, getCurrentVersion());
 
 					// The result is cached twice: under the request parameter string and under the
 					// play id; stopPlay only clears the play-id entry.

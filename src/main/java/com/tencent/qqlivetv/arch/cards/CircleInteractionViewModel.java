@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Card for one star in a circle interaction. It shows the star picture, name and like count. The
  * view's tag records whether the user has already called for this star.
  */
-public class CircleInteractionViewModel extends StructItemCompatViewModel {
+public class CircleInteractionViewModel extends StructItemCompatViewModel<JceStruct> {
     private CircleInteractionViewInfo viewInfo = null;
 
     private CircleInteractionBinding binding;

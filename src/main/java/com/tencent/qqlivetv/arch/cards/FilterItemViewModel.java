@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * One option button in a horizontal filter row. Its text is strViewName, and state flags 1 and 2
  * drive selected and highlighted.
  */
-public class FilterItemViewModel extends StructItemCompatViewModel {
+public class FilterItemViewModel extends StructItemCompatViewModel<JceStruct> {
     private HorizontalFilterItemBinding binding;
 
     @Override

@@ -11,4 +11,16 @@ public abstract class HPicViewModel extends StructItemCompatViewModel<HPicViewIn
     protected Class<HPicViewInfo> getStructClass() {
         return HPicViewInfo.class;
     }
+
+    @Override
+    public boolean bindData(HPicViewInfo info) {
+        return bindHPicInfo(info);
+    }
+
+    /**
+     * Shows the picture info; subclasses bind it to their views.
+     */
+    public boolean bindHPicInfo(HPicViewInfo info) {
+        return super.bindData(info);
+    }
 }

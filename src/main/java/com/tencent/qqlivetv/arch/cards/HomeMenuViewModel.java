@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Binds one home navigation menu entry. The channel's navigate style sheet supplies the picture
  * URLs and width, and fixed color sets apply for the "doki" channel and for the red-dot state.
  */
-public class HomeMenuViewModel extends StyledViewModel {
+public class HomeMenuViewModel extends StyledViewModel<Object> {
 
     private static final String TAG = "HomeMenuViewModel";
 

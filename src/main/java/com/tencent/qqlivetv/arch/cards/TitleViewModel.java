@@ -33,14 +33,14 @@ import java.util.ArrayList;
  * Section title row. The left logo is loaded over the network, and text color and line logo come
  * from StyleManager.
  */
-public class TitleViewModel extends StructItemCompatViewModel {
+public class TitleViewModel extends StructItemCompatViewModel<JceStruct> {
     private TitleViewBinding titleBinding;
     private NetworkImageHelper imageLoader = new NetworkImageHelper();
     private ItemData itemData;
     private GroupLogo lineIndexStyle;
 
     @Override
-    public boolean bindStruct(JceStruct jceStruct) {
+    public boolean bindData(JceStruct jceStruct) {
         // Both binding entry points go to updateViewData with an unchecked cast.
         return updateViewData((TitleViewInfo)jceStruct);
     }
@@ -73,9 +73,9 @@ public class TitleViewModel extends StructItemCompatViewModel {
     }
 
     public boolean updateViewData(TitleViewInfo info) {
-        // Calls super.bindStruct on purpose. This class's bindStruct calls updateViewData, so
+        // Calls super.bindData on purpose. This class's bindData calls updateViewData, so
         // calling it here would recurse without end.
-        super.bindStruct(info);
+        super.bindData(info);
         titleBinding.setTitleInfo(info);
         TvLog2.info("TitleViewModel" , "updateViewData title=" + info.title);
         // font size and color depend on the title view type

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.arch.mapper;
 import com.tencent.qqlivetv.arch.cards.HPicPresenter;
 import com.tencent.qqlivetv.arch.cards.PicDrawViewModel;
 import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
-import com.tencent.qqlivetv.arch.viewmodels.HPicViewModel;
+import com.tencent.qqlivetv.arch.viewmodels.MvListPicViewModel;
 import com.tencent.qqlivetv.arch.viewmodels.HorizontalPicViewModel;
 
 public class SizeViewModelMapper {
@@ -12,7 +12,7 @@ public class SizeViewModelMapper {
             case 1:
                 return HPicPresenter.class;
             case 2:
-                return HPicViewModel.class;
+                return MvListPicViewModel.class;
             case 3:
                 return PicDrawViewModel.class;
             case 4:

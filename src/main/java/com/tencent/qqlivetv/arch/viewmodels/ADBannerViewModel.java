@@ -186,7 +186,7 @@ public class ADBannerViewModel extends ItemViewModel<ItemInfo> {
     }
 
     @Override
-    public void initView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         // With attachToRoot false, the parent only supplies layout params.
         rootView = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout.view_ad_banner_view, parent, false);
         bindView(rootView);

@@ -505,7 +505,7 @@ public class AsyncLineViewModel extends LineInfoViewModel {
     /**
      * 菜单Adapter
      */
-    private static final class MenuAdapter extends DataAdapter<String> {
+    private static final class MenuAdapter extends DataAdapter<String, RecyclerView.ViewHolder> {
         /**
          * While the menu has focus all labels are white without underline. The selected label is
          * highlighted only when focus is elsewhere.

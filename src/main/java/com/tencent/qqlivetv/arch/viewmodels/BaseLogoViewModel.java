@@ -9,7 +9,7 @@ import com.tencent.qqlivetv.arch.css.ViewBackgroundCss;
 public abstract class BaseLogoViewModel extends LogoTextViewBaseModel {
     @Override
     @Nullable
-    public FocusShadowCss getCss() {
+    public FocusShadowCss createStyleSheet() {
         // A new css object is created on every call, never cached.
         return createCss();
     }

@@ -90,13 +90,13 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
         @Override
         public void onViewAttachedToWindow(View v) {
             setStateFlag(6, true);
-            onVisibilityChanged(true);
+            onVisibilityChanged3(true);
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
             setStateFlag(6, false);
-            onVisibilityChanged(false);
+            onVisibilityChanged3(false);
         }
     };
 
@@ -144,8 +144,61 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
     }
 
     @WorkerThread
+    @SuppressWarnings("unchecked")
     public <Data> T parseData(Data data) {
-        return null;
+        return (T) convertData(data);
+    }
+
+    /**
+     * Turns an item (ItemInfo, GridInfo, LineInfo or a struct) into the data this model shows; by
+     * default the item itself.
+     */
+    @WorkerThread
+    public <D> Object convertData(D data) {
+        return data;
+    }
+
+    /**
+     * Takes the converted data; false when this model cannot show it.
+     */
+    public boolean acceptStruct(T data) {
+        return data != null;
+    }
+
+    /**
+     * Shows the accepted data.
+     */
+    public void setData(T data) {
+    }
+
+    /**
+     * Binds data that is already in the model's form, without conversion.
+     */
+    @SuppressWarnings("unchecked")
+    public void bindStruct(Object data) {
+        setData((T) data);
+    }
+
+    /**
+     * Called after {@link #bindItemInfo} with the bound item: converts it and shows it.
+     */
+    protected void updateInfo(ItemInfo itemInfo) {
+        bindConverted(itemInfo);
+    }
+
+    /**
+     * Called after {@link #bindGridInfo} with the bound grid: converts it and shows it.
+     */
+    protected void updateInfo(GridInfo gridInfo) {
+        bindConverted(gridInfo);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void bindConverted(Object item) {
+        T data = (T) convertData(item);
+        if (data != null && acceptStruct(data)) {
+            setData(data);
+        }
     }
 
     public void bindGridInfo(GridInfo gridInfo) {
@@ -502,7 +555,7 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
     }
 
     @CallSuper
-    protected void onVisibilityChanged(boolean visible) {
+    protected void onVisibilityChanged3(boolean visible) {
 // NOT IMPL
     }
 

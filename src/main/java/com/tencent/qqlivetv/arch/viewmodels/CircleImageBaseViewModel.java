@@ -12,7 +12,7 @@ import com.tencent.qqlivetv.arch.css.FocusShadowCss;
  * 圆形图片的Base
  */
 
-abstract public class CircleImageBaseViewModel extends StructItemCompatViewModel {
+abstract public class CircleImageBaseViewModel extends StructItemCompatViewModel<JceStruct> {
 
     @Override
     public boolean bindData(JceStruct struct) {

@@ -55,7 +55,7 @@ public class ErrorViewModel extends BaseViewModel<TVErrorUtil.ErrorInfo> {
     }
 
     @Override
-    public void initView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_error, parent, false);
         binding.setModel(observable);
         bindView(binding.getRoot());

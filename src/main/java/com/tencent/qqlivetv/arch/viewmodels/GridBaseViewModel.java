@@ -5,7 +5,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.GridInfo;
 /**
  * setData stores the grid and then calls the subclass's bindInfo.
  */
-public abstract class GridBaseViewModel extends BaseViewModel2 {
+public abstract class GridBaseViewModel extends BaseViewModel2<Object> {
     @Override
     public void setData(Object data) {
         bindGridInfo6((GridInfo) data);
@@ -18,7 +18,7 @@ public abstract class GridBaseViewModel extends BaseViewModel2 {
 
     @Override
     public final void bindGridInfo(GridInfo gridInfo) {
-        getItemType(gridInfo);
+        updateInfo(gridInfo);
     }
 
     public <Data> GridInfo extractGridInfo(Data data) {
@@ -36,4 +36,9 @@ public abstract class GridBaseViewModel extends BaseViewModel2 {
         super.setData(gridInfo);
         bindInfo(gridInfo);
     }
+
+    /**
+     * Shows the grid; false when it cannot be shown.
+     */
+    public abstract boolean bindInfo(Object info);
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * view model built from that item's view type. leftModel holds the top slot and rightModel the
  * bottom one.
  */
-public class GridDoubleVerticalViewModel extends StyledViewModel {
+public class GridDoubleVerticalViewModel extends StyledViewModel<Object> {
     private TwoLayoutBinding binding;
     private BaseViewModel leftModel;
     private BaseViewModel rightModel;

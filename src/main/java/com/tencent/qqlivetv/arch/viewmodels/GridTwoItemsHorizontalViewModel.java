@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Shows one or two grid items side by side, each in its own child view model. leftModel holds the
  * first item and rightModel the second.
  */
-public class GridTwoItemsHorizontalViewModel extends StyledViewModel {
+public class GridTwoItemsHorizontalViewModel extends StyledViewModel<Object> {
     BaseViewModel leftModel;
     BaseViewModel rightModel;
     private LeftRightLayoutBinding binding;

@@ -7,7 +7,7 @@ import com.tencent.qqlivetv.arch.JceConverter;
 /**
  * Extends the raw ItemBindingViewModel, so the type checks on T rest on createJceItem.
  */
-public abstract class JceItemViewModel<T extends JceStruct> extends ItemBindingViewModel {
+public abstract class JceItemViewModel<T extends JceStruct> extends ItemBindingViewModel<Object> {
 
     @Override
     protected Object createItem(ItemInfo item, Class wannaStructClass) {

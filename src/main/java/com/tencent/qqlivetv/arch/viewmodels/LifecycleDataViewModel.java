@@ -104,7 +104,7 @@ public abstract class LifecycleDataViewModel<Data> extends StyledViewModel<Data>
     /**
      * 绑定模型数据到视图
      */
-    protected abstract void bindData(@Nullable Data data);
+    public abstract void bindData(@Nullable Data data);
 
     @Override
     @CallSuper

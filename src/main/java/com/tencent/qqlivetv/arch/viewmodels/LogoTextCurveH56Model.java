@@ -83,7 +83,7 @@ public class LogoTextCurveH56Model extends RedDotViewModel {
 
     @NonNull
     @Override
-    public FocusShadowCss createBaseCss() {
+    public FocusShadowCss createStyleSheet() {
         return new SmallRoundButtonCss();
     }
 

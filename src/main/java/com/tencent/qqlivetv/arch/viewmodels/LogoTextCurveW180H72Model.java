@@ -76,7 +76,7 @@ public class LogoTextCurveW180H72Model extends LogoTextViewBaseModel {
 
     @NonNull
     @Override
-    public FocusShadowCss createBaseCss() {
+    public FocusShadowCss createStyleSheet() {
         return new LargeRoundButtonCss();
     }
 

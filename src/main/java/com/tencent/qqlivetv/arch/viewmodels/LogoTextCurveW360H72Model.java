@@ -67,7 +67,7 @@ public class LogoTextCurveW360H72Model extends RedDotViewModel {
 
     @NonNull
     @Override
-    public FocusShadowCss createBaseCss() {
+    public FocusShadowCss createStyleSheet() {
         return new LargeRoundButtonCss();
     }
 

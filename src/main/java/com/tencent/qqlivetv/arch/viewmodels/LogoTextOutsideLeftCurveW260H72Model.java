@@ -28,7 +28,7 @@ public class LogoTextOutsideLeftCurveW260H72Model extends LogoTextViewBaseModel 
 
     @NonNull
     @Override
-    public FocusShadowCss createBaseCss() {
+    public FocusShadowCss createStyleSheet() {
         return createCss();
     }
 

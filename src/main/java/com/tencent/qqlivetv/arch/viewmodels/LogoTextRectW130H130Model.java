@@ -29,7 +29,7 @@ public class LogoTextRectW130H130Model extends LogoTextViewBaseModel{
 
     @NonNull
     @Override
-    public FocusShadowCss createBaseCss() {
+    public FocusShadowCss createStyleSheet() {
         return createCss();
     }
 

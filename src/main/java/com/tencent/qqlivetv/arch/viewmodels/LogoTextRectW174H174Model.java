@@ -83,7 +83,7 @@ public class LogoTextRectW174H174Model extends RedDotViewModel {
 
     @NonNull
     @Override
-    public FocusShadowCss createBaseCss() {
+    public FocusShadowCss createStyleSheet() {
         return new ViewBackgroundCss();
     }
 

@@ -84,7 +84,7 @@ public class LogoTextRectW174H74Model extends RedDotViewModel {
 
     @NonNull
     @Override
-    public FocusShadowCss createBaseCss() {
+    public FocusShadowCss createStyleSheet() {
         return new ViewBackgroundCss();
     }
 

@@ -31,7 +31,7 @@ public class LogoTextRectW186H80Model extends LogoTextViewBaseModel {
 
     @NonNull
     @Override
-    public FocusShadowCss createBaseCss() {
+    public FocusShadowCss createStyleSheet() {
         return createCss();
     }
 

@@ -21,7 +21,7 @@ import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 /**
  * 支持焦点变化
  */
-public abstract class LogoTextViewBaseModel extends StructItemCompatViewModel {
+public abstract class LogoTextViewBaseModel extends StructItemCompatViewModel<JceStruct> {
     /**
      * Kept from the last bind so onClick clears the same red dot.
      */
@@ -32,7 +32,7 @@ public abstract class LogoTextViewBaseModel extends StructItemCompatViewModel {
     protected ObservableBoolean redDotVisible = new ObservableBoolean(false);
 
     @Override
-    public boolean bindStruct(JceStruct data) {
+    public boolean bindData(JceStruct data) {
         // Both entry points cast, so data must be a LogoTextViewInfo or a ClassCastException
         // follows.
         return bindLogoTextInfo((LogoTextViewInfo) data);
@@ -131,7 +131,7 @@ public abstract class LogoTextViewBaseModel extends StructItemCompatViewModel {
 
     @Nullable
     @Override
-    public FocusShadowCss createBaseCss() {
+    public FocusShadowCss createStyleSheet() {
         return null;
     }
 

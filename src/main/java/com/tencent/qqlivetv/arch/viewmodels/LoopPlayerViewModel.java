@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 轮播视频播放卡片
  */
-public class LoopPlayerViewModel extends VerticalSliderViewModel {
+public class LoopPlayerViewModel extends VerticalSliderViewModel<Object> {
     private static final String TAG = "LoopPlayerViewModel";
     private static final long DEFAULT_DELAY_MS = TimeUnit.MILLISECONDS.toMillis(1000); // 1s
 
@@ -53,7 +53,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
     private PlayerAnchor player;
 
     @Override
-    public void setData(@Nullable Object data) {
+    public void bindData(@Nullable Object data) {
         setViewInfo((LoopPlayerViewInfo) data);
     }
 
@@ -80,7 +80,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel {
     }
 
     @Override
-    public void initView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = (ViewLoopPlayerBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_loop_player, parent, false);
         binding.setVariable(37, isPlaying);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 /**
  * 海报自动轮播卡片
  */
-public class LoopPosterViewModel extends StructItemCompatViewModel {
+public class LoopPosterViewModel extends StructItemCompatViewModel<LoopPosterViewInfo> {
     private static final int AUTO_SCROLL_DELAY = 5000;
 
     private ViewLoopPosterBinding binding;
@@ -68,7 +68,7 @@ public class LoopPosterViewModel extends StructItemCompatViewModel {
     }
 
     @Override
-    public void initView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         binding = (ViewLoopPosterBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_loop_poster, parent, false);
         bindView(binding.getRoot());

@@ -101,7 +101,7 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
     }
 
     @Override
-    protected void bindData(@Nullable GridInfo data) {
+    public void bindData(@Nullable GridInfo data) {
         bindGridInfo2(data);
     }
 

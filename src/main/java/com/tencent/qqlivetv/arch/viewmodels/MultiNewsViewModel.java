@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * slider. The adapter's selection index drives which entry the slider shows, so list rows and
  * slider entries must stay index-aligned.
  */
-public class MultiNewsViewModel extends ItemBindingViewModel {
+public class MultiNewsViewModel extends ItemBindingViewModel<Object> {
 
     private NavListConstraintBinding binding;
 
@@ -87,7 +87,7 @@ public class MultiNewsViewModel extends ItemBindingViewModel {
     }
 
     @Override
-    protected void setData(@Nullable Object data) {
+    public void bindData(@Nullable Object data) {
         updateGridInfo((GridInfo) data);
     }
 

@@ -26,7 +26,7 @@ public class MvListPicViewModel extends com.tencent.qqlivetv.arch.cards.HPicView
     }
 
     @Override
-    public void initView(@NonNull ViewGroup parent) {
+    public void createView(@NonNull ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         binding = (ViewMvListPicBinding) DataBindingUtil.inflate(inflater, R.layout.view_mv_list_pic, parent, false);
         super.bindView(binding.getRoot());
@@ -41,7 +41,7 @@ public class MvListPicViewModel extends com.tencent.qqlivetv.arch.cards.HPicView
     }
 
     @Override
-    public boolean bindInfo(HPicViewInfo data) {
+    public boolean bindHPicInfo(HPicViewInfo data) {
         super.bindInfo(data);
         // Empty text leaves whatever the view already shows.
         if (!TextUtils.isEmpty(data.mainText)) {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Full poster in the slider: background image with tags, main and secondary text, and an optional
  * logo.
  */
-public class NewsPlayerPosterViewModel extends LifecycleDataViewModel {
+public class NewsPlayerPosterViewModel extends LifecycleDataViewModel<Object> {
 
     public static final class PosterData {
         public final PosterViewInfo posterInfo;
@@ -41,7 +41,7 @@ public class NewsPlayerPosterViewModel extends LifecycleDataViewModel {
     }
 
     @Override
-    protected void setData(@Nullable Object data) {
+    public void bindData(@Nullable Object data) {
         bindPoster((PosterData) data);
     }
 

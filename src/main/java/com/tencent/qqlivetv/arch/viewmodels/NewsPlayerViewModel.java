@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Hosts the shared "news" player inside this card. Playback opens after a 500 ms delay, and only
  * once the player anchor is attached. Hiding the card releases the player.
  */
-public class NewsPlayerViewModel extends VerticalSliderViewModel {
+public class NewsPlayerViewModel extends VerticalSliderViewModel<Object> {
     private PlayerAnchorBinding binding;
     private Handler handler;
     private ObservableBoolean userSwitched = new ObservableBoolean(false);
@@ -74,7 +74,7 @@ public class NewsPlayerViewModel extends VerticalSliderViewModel {
     }
 
     @Override
-    protected void bindData(@Nullable Object data) {
+    public void bindData(@Nullable Object data) {
         setData((PlayData) data);
     }
 

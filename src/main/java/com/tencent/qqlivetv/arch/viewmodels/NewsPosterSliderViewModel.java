@@ -51,7 +51,7 @@ public class NewsPosterSliderViewModel extends VerticalSliderViewModel<ArrayList
     }
 
     @Override
-    protected void bindData(@Nullable ArrayList<NewsPlayerPosterViewModel.PosterData> data) {
+    public void bindData(@Nullable ArrayList<NewsPlayerPosterViewModel.PosterData> data) {
         getAdapter().setData(data);
     }
 

@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class PersonalAccountOverseaViewModel extends BaseViewModel {
+public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
     private static final int CARD_WIDTH = DensityUtils.dpToPx(852.0F);
 
     private UserLoginBinding binding;
@@ -73,7 +73,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel {
         lp.width = getCardWidth();
         binding.rootLayout.setLayoutParams(lp);
 
-        initView(binding.getRoot());
+        bindView(binding.getRoot());
         // Both button models are created only here. Later methods use them without null checks, so
         // onCreateView must run before binding, clicks, focus or lifecycle calls.
         firstButtonModel = TextViewModelFactory.createTextViewModel(binding.loginViewLayout, TextIconType.TIT_LABEL_BUTTON_260X56);

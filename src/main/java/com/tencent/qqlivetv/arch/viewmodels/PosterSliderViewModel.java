@@ -51,13 +51,13 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
     public void createView(@NonNull ViewGroup viewGroup) {
         binding = (PosterSliderBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_poster_slider, viewGroup, false);
         binding.posterSlider.setItemAnimator(null);
-        initView(binding.getRoot());
+        bindView(binding.getRoot());
         attachRecyclerView(binding.posterSlider);
         binding.setCountObservable(posterWidth);
     }
 
     @Override
-    protected void bindData(@Nullable List<ItemInfo> dataList) {
+    public void bindData(@Nullable List<ItemInfo> dataList) {
         itemInfoList = dataList;
         // The list is kept by reference, and insertItem later edits it.
         isReportEnabled().setData(dataList);

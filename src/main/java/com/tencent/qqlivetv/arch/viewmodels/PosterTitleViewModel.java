@@ -29,4 +29,25 @@ public abstract class PosterTitleViewModel extends StructItemCompatViewModel<Pos
     public void setSelectedState(boolean select) {
     }
 
+    @Override
+    public boolean bindData(PosterViewInfo info) {
+        return bindPosterInfo(info);
+    }
+
+    /**
+     * Shows the poster info. The poster models bind it under one of the names below, so each
+     * default passes it on to the next: bindPosterInfo, updateView, updateViewData.
+     */
+    public boolean bindPosterInfo(PosterViewInfo info) {
+        return updateView(info);
+    }
+
+    public boolean updateView(PosterViewInfo info) {
+        return updateViewData(info);
+    }
+
+    public boolean updateViewData(PosterViewInfo info) {
+        return true;
+    }
+
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
+import com.qq.taf.jce.JceStruct;
 import com.lanvenex.video.databinding.SingleLinePlayerBinding;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoSuper.SingleLinePlayerViewInfo;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
  * playback is supported, it opens the shared "single" window player in the slot after a delay, and
  * stops it when hidden.
  */
-public class SingleLinePlayerViewModel extends JceItemViewModel {
+public class SingleLinePlayerViewModel extends JceItemViewModel<JceStruct> {
 
     private SingleLinePlayerBinding binding;
     private final ArrayList<Video> playlist = new ArrayList<>();
@@ -55,7 +56,7 @@ public class SingleLinePlayerViewModel extends JceItemViewModel {
     }
 
     @Override
-    protected void bindData(@Nullable Object info) {
+    public void bindData(@Nullable Object info) {
         bindInfo((SingleLinePlayerViewInfo) info);
     }
 

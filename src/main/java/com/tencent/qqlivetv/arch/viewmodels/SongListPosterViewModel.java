@@ -19,11 +19,11 @@ import java.util.ArrayList;
  * Poster for a song list: background image, play-count icon and text, the first OTT tag image, and
  * a title split on "<br>" into one or two lines.
  */
-public class SongListPosterViewModel extends StructItemCompatViewModel {
+public class SongListPosterViewModel extends StructItemCompatViewModel<JceStruct> {
     private PosterPlayCountBinding binding;
 
     @Override
-    public boolean bindStruct(JceStruct data) {
+    public boolean bindData(JceStruct data) {
         // The struct must be a PosterViewInfo, or the cast throws ClassCastException.
         return bindPosterInfo((PosterViewInfo) data);
     }

@@ -16,14 +16,14 @@ import com.tencent.qqlivetv.arch.JceConverter;
  *
  * @param <T> Jce结构体类型
  */
-public abstract class StructItemCompatViewModel<T extends JceStruct> extends StyledViewModel {
+public abstract class StructItemCompatViewModel<T extends JceStruct> extends StyledViewModel<Object> {
 
     /**
      * 自定义的Jce结构体类型
      *
      * @return 自定义结构体的Class 对象
      */
-    protected Class<T> getStructClass() {
+    protected Class<? extends T> getStructClass() {
         // The default null turns off typed conversion, so convertToStruct falls through to the
         // parent.
         return null;
@@ -89,7 +89,7 @@ public abstract class StructItemCompatViewModel<T extends JceStruct> extends Sty
     @SuppressWarnings("unchecked")
     @CallSuper
     public <Data> T convertToStruct(Data data) {
-        Class<T> structClass = getStructClass();
+        Class<? extends T> structClass = getStructClass();
         if (structClass != null) {
             // Only an exact class match is returned as is. A subclass goes through the branches
             // below.
@@ -122,7 +122,7 @@ public abstract class StructItemCompatViewModel<T extends JceStruct> extends Sty
      * @param wannaStructClass 期望的结构体类型
      */
     @WorkerThread
-    protected T createStruct(ItemInfo item, Class<T> wannaStructClass) {
+    protected T createStruct(ItemInfo item, Class<? extends T> wannaStructClass) {
         // Parses item.view.viewData on the calling thread. Conversion should therefore happen off
         // the main thread.
         return JceConverter.fromBytes(wannaStructClass, item.view.viewData);

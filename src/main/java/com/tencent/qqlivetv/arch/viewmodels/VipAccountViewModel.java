@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * view model hosted in its own container of the inflated layout. Content comes from
  * VipPanelInfoManager and colors and icons from the page's UserInfoStyle.
  */
-public class VipAccountViewModel extends StyledViewModel {
+public class VipAccountViewModel extends StyledViewModel<Object> {
 
     private ViewVipAccountBinding binding;
     private VipInfoPanel2 vipInfo;

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * VIP cinema card with a logged-out state (default avatar, tips, login button) and a logged-in
  * state (avatar, nickname, login type icon, tips).
  */
-public class VipCinemaViewModel extends StyledViewModel {
+public class VipCinemaViewModel extends StyledViewModel<Object> {
     private ViewVipCinemaBinding binding;
     private String loggedOutTips;
     private String loggedInTips;

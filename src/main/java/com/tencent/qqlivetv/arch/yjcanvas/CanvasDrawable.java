@@ -30,6 +30,8 @@ public abstract class CanvasDrawable implements Recyclable {
 
     private int fillMode;
 
+    private int drawMode = 7;
+
     public CanvasDrawable() {
         this.bounds = new Rect();
         this.dpBounds = new Rect();
@@ -155,6 +157,18 @@ public abstract class CanvasDrawable implements Recyclable {
 
     public void setInvalidator(Invalidator invalidator) {
         this.invalidator = invalidator;
+    }
+
+    /**
+     * The draw modes of the host view (easy, text, normal) this canvas draws in; the host skips
+     * an invalidation for a canvas that draws in none of them.
+     */
+    public int getDrawMode() {
+        return drawMode;
+    }
+
+    public void setDrawMode(int drawMode) {
+        this.drawMode = drawMode;
     }
 
     public int getFillMode() {

@@ -60,7 +60,7 @@ public class ModeItemView extends SpecifySizeView {
         tickCanvas.setDrawable(DrawableCache.getDrawable(R.drawable.mode_select_tick));
 
         titleCanvas.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
-        titleCanvas.setTextSize(48.0F);
+        titleCanvas.setTextSizeDp(48.0F);
         titleCanvas.setMaxLines(1);
         titleCanvas.setFillMode(7);
 

@@ -57,7 +57,7 @@ public class MusicLetterItemView extends SpecifySizeView {
         selectedTextColor = DrawableCache.getColor(R.color.ui_color_orange_100);
         highLightedTextColor = DrawableCache.getColor(R.color.white);
 
-        textCanvas.setTextSize(40.0F);
+        textCanvas.setTextSizeDp(40.0F);
         textCanvas.setTextColor(DrawableCache.getColor(R.color.ui_color_white_60));
         // Applies the color that matches the state at construction time.
         updateTextColor();

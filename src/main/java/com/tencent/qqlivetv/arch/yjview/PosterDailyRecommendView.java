@@ -121,9 +121,9 @@ public class PosterDailyRecommendView extends SpecifySizeView implements OttTagT
         mainTextCanvas.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
         secondaryTextCanvas.setTextColor(DrawableCache.getColor(R.color.ui_color_white_40));
         thirdTextCanvas.setTextColor(DrawableCache.getColor(R.color.ui_color_white_40));
-        mainTextCanvas.setTextSize(32.0F);
-        secondaryTextCanvas.setTextSize(secondaryTextSize);
-        thirdTextCanvas.setTextSize(secondaryTextSize);
+        mainTextCanvas.setTextSizeDp(32.0F);
+        secondaryTextCanvas.setTextSizeDp(secondaryTextSize);
+        thirdTextCanvas.setTextSizeDp(secondaryTextSize);
 
         tintCanvas.setColor(DrawableCache.getColor(R.color.ui_color_white_10));
         overlayCanvas.setColor(DrawableCache.getColor(R.color.ui_color_white_20));
@@ -319,7 +319,7 @@ public class PosterDailyRecommendView extends SpecifySizeView implements OttTagT
         // Corner labels are emptied and dropped; setTitleText builds new ones.
         for (TextCanvas label : cornerLabels) {
             label.setText(null);
-            label.setDrawable(null);
+            label.setIcon(null);
         }
         cornerLabels.clear();
         bgCanvas.setDrawable(null);
@@ -413,8 +413,8 @@ public class PosterDailyRecommendView extends SpecifySizeView implements OttTagT
             if (title.getTextBgType() == 100) {
                 TextCanvas label = new TextCanvas();
                 label.setText(buildCornerText(title));
-                label.setDrawable(DrawableCache.getDrawable(R.drawable.common_view_label_bg_green));
-                label.setTextSize(cornerTextSize);
+                label.setIcon(DrawableCache.getDrawable(R.drawable.common_view_label_bg_green));
+                label.setTextSizeDp(cornerTextSize);
                 label.setMaxLines(1);
                 label.setGravity(Gravity.CENTER);
                 addCanvas(label);
@@ -423,9 +423,9 @@ public class PosterDailyRecommendView extends SpecifySizeView implements OttTagT
             } else if (title.getTextBgType() == 1) {
                 TextCanvas label = new TextCanvas();
                 label.setText(title.getText());
-                label.setDrawable(DrawableCache.getDrawable(R.drawable.common_view_label_bg_golden));
+                label.setIcon(DrawableCache.getDrawable(R.drawable.common_view_label_bg_golden));
                 label.setTextColor(DrawableCache.getColor(R.color.white));
-                label.setTextSize(cornerTextSize);
+                label.setTextSizeDp(cornerTextSize);
                 label.setMaxLines(1);
                 label.setGravity(Gravity.CENTER);
                 addCanvas(label);

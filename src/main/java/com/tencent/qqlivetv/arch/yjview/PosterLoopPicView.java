@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.arch.yjcanvas.TextCanvas;
  * Loop poster with a label row at the top, a full-size overlay and a play icon. It has no focused
  * text variant.
  */
-public class PosterLoopPicView extends PosterLoopView {
+public class PosterLoopPicView extends PosterView {
 
     private DrawableCanvas labelLogo = new DrawableCanvas();
     private TextCanvas labelText = new TextCanvas();

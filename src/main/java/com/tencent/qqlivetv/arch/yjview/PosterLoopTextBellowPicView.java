@@ -22,7 +22,7 @@ import com.tencent.qqlivetv.arch.yjviewutils.DesignUIUtils;
  * under the image area. While focused, a one-line marquee title is centred on the image's bottom
  * edge with a mask behind it.
  */
-public class PosterLoopTextBellowPicView extends PosterLoopView {
+public class PosterLoopTextBellowPicView extends PosterView {
 
     private DrawableCanvas focusTextLayoutBg = new DrawableCanvas();
     private DrawableCanvas labelBg = new DrawableCanvas();

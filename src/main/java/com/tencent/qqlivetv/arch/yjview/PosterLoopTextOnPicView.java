@@ -18,7 +18,7 @@ import com.tencent.qqlivetv.arch.yjcanvas.TextCanvas;
  * 文字与角标绘制在图片上的轮播海报控件
  */
 
-public class PosterLoopTextOnPicView extends PosterLoopView {
+public class PosterLoopTextOnPicView extends PosterView {
 
     private DrawableCanvas textBackground = new DrawableCanvas();
     private DrawableCanvas playStatusIcon = new DrawableCanvas();

@@ -14,10 +14,10 @@ import android.view.ViewDebug;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.DrawableGetter;
-import com.tencent.qqlivetv.arch.util.TagContainer;
-import com.tencent.qqlivetv.arch.util.TagLayoutUtils;
-import com.tencent.qqlivetv.arch.yjcanvas.AnimDrawableCanvas;
-import com.tencent.qqlivetv.arch.yjcanvas.ColorCanvas;
+import com.tencent.qqlivetv.arch.util.OttTagTarget;
+import com.tencent.qqlivetv.arch.util.TagImageController;
+import com.tencent.qqlivetv.arch.yjcanvas.AnimatableWrapperDrawable;
+import com.tencent.qqlivetv.arch.yjcanvas.SolidColorDrawable;
 import com.tencent.qqlivetv.arch.yjcanvas.DrawableCanvas;
 import com.tencent.qqlivetv.arch.yjcanvas.LightAnimDrawable;
 
@@ -28,16 +28,16 @@ import pl.droidsonroids.gif.GifDrawable;
  * <br>有宽高设定、只有一个主标题
  * <br>图片支持bitmap、gif
  */
-public abstract class PosterView extends SpecifySizeView implements TagContainer {
+public abstract class PosterView extends SpecifySizeView implements OttTagTarget {
 
     protected DrawableCanvas[] tags = new DrawableCanvas[4];
-    protected ColorCanvas bgColorCanvas = new ColorCanvas();                 // 背景色
-    protected DrawableCanvas defaultIconCanvas = new DrawableCanvas();       // 默认图片
-    protected DrawableCanvas mainImageCanvas = new DrawableCanvas();         // 主图drawable
-    protected DrawableCanvas adIconCanvas = new DrawableCanvas();            // ad图标
-    protected DrawableCanvas focusShadowCanvas = new DrawableCanvas();       // 聚焦阴影
-    protected AnimDrawableCanvas gifCanvas = new AnimDrawableCanvas();       // 主图gif
-    protected AnimDrawableCanvas lightCanvas = new AnimDrawableCanvas();     // 焦点光
+    protected SolidColorDrawable background = new SolidColorDrawable();                 // 背景色
+    protected DrawableCanvas placeholder = new DrawableCanvas();       // 默认图片
+    protected DrawableCanvas bgImage = new DrawableCanvas();         // 主图drawable
+    protected DrawableCanvas adIcon = new DrawableCanvas();            // ad图标
+    protected DrawableCanvas focusShadow = new DrawableCanvas();       // 聚焦阴影
+    protected AnimatableWrapperDrawable bgGif = new AnimatableWrapperDrawable();       // 主图gif
+    protected AnimatableWrapperDrawable lightCanvas = new AnimatableWrapperDrawable();     // 焦点光
     protected LightAnimDrawable lightDrawable = null;
 
     private CharSequence mainText = null;
@@ -65,11 +65,11 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
     }
 
     private void init() {
-        addCanvas(bgColorCanvas);
-        addCanvas(defaultIconCanvas);
-        addCanvas(mainImageCanvas);
-        addCanvas(focusShadowCanvas);
-        addCanvas(gifCanvas);
+        addCanvas(background);
+        addCanvas(placeholder);
+        addCanvas(bgImage);
+        addCanvas(focusShadow);
+        addCanvas(bgGif);
         addCanvas(lightCanvas);
 
         // This local shadows the field. If the light resource is missing, the field stays null and
@@ -79,9 +79,9 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
             this.lightDrawable = new LightAnimDrawable(lightDrawable);
         }
 
-        bgColorCanvas.setDrawMode(DRAW_MODE_ALL_MASK);
-        defaultIconCanvas.setDrawMode(DRAW_MODE_ALL_MASK);
-        focusShadowCanvas.setDrawMode(DRAW_MODE_EXCEPT_EASY_MASK);
+        background.setDrawMode(DRAW_MODE_ALL_MASK);
+        placeholder.setDrawMode(DRAW_MODE_ALL_MASK);
+        focusShadow.setDrawMode(DRAW_MODE_EXCEPT_EASY_MASK);
 
         // Index order is fixed: 0 is left-top, 1 right-top, 2 left-bottom, 3 right-bottom,
         // matching the tag getters.
@@ -90,11 +90,11 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
             addCanvas(tags[i]);
         }
 
-        bgColorCanvas.setColor(DrawableGetter.getColor(R.color.ui_color_white_10));
-        defaultIconCanvas.setDrawable(DrawableGetter.getDrawable(R.drawable.default_image_icon));
-        focusShadowCanvas.setDrawable(DrawableGetter.getDrawable(R.drawable.common_view_focus_shadow_normal));
-        adIconCanvas.setDrawable(DrawableGetter.getDrawable(R.drawable.ic_ad));
-        adIconCanvas.setVisible(false);
+        background.setColor(DrawableGetter.getColor(R.color.ui_color_white_10));
+        placeholder.setDrawable(DrawableGetter.getDrawable(R.drawable.default_image_icon));
+        focusShadow.setDrawable(DrawableGetter.getDrawable(R.drawable.common_view_focus_shadow_normal));
+        adIcon.setDrawable(DrawableGetter.getDrawable(R.drawable.ic_ad));
+        adIcon.setVisible(false);
     }
 
     /**
@@ -104,7 +104,7 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
     @Override
     public void onSizeChanged(int w, int h, boolean dirty) {
         if(dirty) {
-            TagLayoutUtils.layoutTags(this);
+            TagImageController.layoutTags(this);
         }
         super.onSizeChanged(w, h, dirty);
     }
@@ -125,13 +125,13 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
      * bottom-right corner.
      */
     protected void layoutCanvases(final int w, final int h) {
-        bgColorCanvas.setDesignRect(0, 0, w, h);
-        defaultIconCanvas.setDesignRect((w - defaultIconCanvas.getDrawableWidth())/2, (h - defaultIconCanvas.getDrawableHeight())/2, (w +defaultIconCanvas.getDrawableWidth()) / 2, (h + defaultIconCanvas.getDrawableHeight()) / 2);
-        mainImageCanvas.setDesignRect(0, 0, w, h);
-        gifCanvas.setDesignRect(0, 0, w, h);
-        focusShadowCanvas.setDesignRect(0 - 60, 0 - 60, w + 60, h + 60);
-        adIconCanvas.setDesignRect(w - adIconCanvas.getDrawableWidth() - 5, h - adIconCanvas.getDrawableHeight() - 5, w - 5, h - 5);
-        lightCanvas.setDesignRect(0, 0, w, h);
+        background.setDpBounds(0, 0, w, h);
+        placeholder.setDpBounds((w - placeholder.getDisplayWidth())/2, (h - placeholder.getDisplayHeight())/2, (w +placeholder.getDisplayWidth()) / 2, (h + placeholder.getDisplayHeight()) / 2);
+        bgImage.setDpBounds(0, 0, w, h);
+        bgGif.setDpBounds(0, 0, w, h);
+        focusShadow.setDpBounds(0 - 60, 0 - 60, w + 60, h + 60);
+        adIcon.setDpBounds(w - adIcon.getDisplayWidth() - 5, h - adIcon.getDisplayHeight() - 5, w - 5, h - 5);
+        lightCanvas.setDpBounds(0, 0, w, h);
     }
 
     /**
@@ -139,23 +139,23 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
      * A null drawable brings back the background color and the default icon.
      */
     public void setBgDrawable(Drawable drawable) {
-        if(gifCanvas.isDrawableValid()) {
+        if(bgGif.hasDrawable()) {
             return;
         }
 
         if(drawable != null) {
             // 显示bitmap
-            defaultIconCanvas.setVisible(false);
-            bgColorCanvas.setVisible(false);
-            mainImageCanvas.setVisible(true);
+            placeholder.setVisible(false);
+            background.setVisible(false);
+            bgImage.setVisible(true);
         } else {
             // 默认图
-            defaultIconCanvas.setVisible(true);
-            bgColorCanvas.setVisible(true);
-            mainImageCanvas.setVisible(false);
+            placeholder.setVisible(true);
+            background.setVisible(true);
+            bgImage.setVisible(false);
         }
 
-        mainImageCanvas.setDrawable(drawable);
+        bgImage.setDrawable(drawable);
     }
 
     /**
@@ -164,17 +164,17 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
      */
     public void setBgGifDrawable(@NonNull GifDrawable gifDrawable) {
         if(gifDrawable != null) {
-            defaultIconCanvas.setVisible(false);
-            bgColorCanvas.setVisible(false);
-            mainImageCanvas.setVisible(false);
-            gifCanvas.setVisible(true);
+            placeholder.setVisible(false);
+            background.setVisible(false);
+            bgImage.setVisible(false);
+            bgGif.setVisible(true);
         } else {
-            defaultIconCanvas.setVisible(true);
-            bgColorCanvas.setVisible(true);
-            gifCanvas.setVisible(false);
+            placeholder.setVisible(true);
+            background.setVisible(true);
+            bgGif.setVisible(false);
         }
 
-        gifCanvas.setDrawable(gifDrawable);
+        bgGif.setDrawable(gifDrawable);
     }
 
     /**
@@ -185,7 +185,7 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
     public abstract void setPlayStatusIconDrawable(Drawable drawable);
 
     public void setAdIconVisible(final boolean isVisible) {
-        adIconCanvas.setVisible(isVisible);
+        adIcon.setVisible(isVisible);
     }
 
     /**
@@ -205,8 +205,8 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
     @Override
     @CallSuper
     protected void onDrawEasy(final Canvas canvas) {
-        bgColorCanvas.drawEasy(canvas);
-        defaultIconCanvas.drawEasy(canvas);
+        background.drawIfVisible(canvas);
+        placeholder.drawIfVisible(canvas);
     }
 
     /**
@@ -217,16 +217,16 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
     @CallSuper
     protected void onDrawText(final Canvas canvas)
     {
-        bgColorCanvas.draw(canvas);
-        defaultIconCanvas.draw(canvas);
+        background.drawIfVisible(canvas);
+        placeholder.drawIfVisible(canvas);
         if (isFocused())
         {
-            focusShadowCanvas.draw(canvas);
+            focusShadow.drawIfVisible(canvas);
         }
     }
 
-    protected void drawLight(final Canvas canvas) {
-        lightCanvas.draw(canvas);
+    protected void drawFocusLight(final Canvas canvas) {
+        lightCanvas.drawIfVisible(canvas);
     }
 
     /**
@@ -237,13 +237,13 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
     @CallSuper
     public void clear() {
         super.clear();
-        defaultIconCanvas.setVisible(true);
-        bgColorCanvas.setVisible(true);
-        mainImageCanvas.setVisible(false);
-        mainImageCanvas.setDrawable((Drawable) null);
-        gifCanvas.setVisible(false);
-        gifCanvas.setDrawable((Drawable) null);
-        adIconCanvas.setVisible(false);
+        placeholder.setVisible(true);
+        background.setVisible(true);
+        bgImage.setVisible(false);
+        bgImage.setDrawable((Drawable) null);
+        bgGif.setVisible(false);
+        bgGif.setDrawable((Drawable) null);
+        adIcon.setVisible(false);
         lightCanvas.setDrawable((Drawable) null);
 
         for(DrawableCanvas tag : tags) {
@@ -255,7 +255,7 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
 
     @Override
     public void setFocusShadowDrawable(Drawable drawable) {
-        focusShadowCanvas.setDrawable(drawable);
+        focusShadow.setDrawable(drawable);
     }
 
     @Override
@@ -294,7 +294,7 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
      * finds nothing to recompute, the flag stays set until the next setSize that does run.
      */
     @CallSuper
-    public void resize(final int width, final int height, final int expectedHeight) {
+    public void setSizeAndDirty(final int width, final int height, final int expectedHeight) {
 
         // 期望高度与当前容器高度不同时，强制标记尺寸已变化
         if(expectedHeight != getTagsContainerHeight()) {
@@ -302,6 +302,14 @@ public abstract class PosterView extends SpecifySizeView implements TagContainer
         }
 
         super.setSize(width, height);
+    }
+
+    /** The logo shown in the poster's label; posters without a label ignore it. */
+    public void setLabelTextLogoDrawable(Drawable drawable) {
+    }
+
+    /** The background of the poster's label; posters without a label ignore it. */
+    public void setLabelTextBgDrawable(Drawable drawable) {
     }
 
     // 主标题

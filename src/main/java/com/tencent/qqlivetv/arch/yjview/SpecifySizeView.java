@@ -15,8 +15,8 @@ import android.view.View;
 import android.view.ViewDebug;
 
 import com.lanvenex.video.util.DesignUtils;
-import com.tencent.qqlivetv.arch.yjcanvas.BaseCanvas;
-import com.tencent.qqlivetv.arch.yjviewutils.RecyclableView;
+import com.tencent.qqlivetv.arch.yjcanvas.CanvasDrawable;
+import com.tencent.qqlivetv.arch.yjviewutils.Recyclable;
 import com.tencent.qqlivetv.utils.ThreadUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 支持指定界面尺寸的 View。
  */
-public abstract class SpecifySizeView extends View implements BaseCanvas.Callback, RecyclableView {
+public abstract class SpecifySizeView extends View implements CanvasDrawable.Invalidator, Recyclable {
     /**
      * 仅仅绘制self的Drawable（i.e. bg）
      */
@@ -68,11 +68,11 @@ public abstract class SpecifySizeView extends View implements BaseCanvas.Callbac
      */
     private boolean mBlockCanvasInvalidate;
     /**
-     * {@linkplain #mBlockCanvasInvalidate} 为true时是否缓存过 {@linkplain #invalidateCanvas(BaseCanvas)} 请求
+     * {@linkplain #mBlockCanvasInvalidate} 为true时是否缓存过 {@linkplain #invalidateCanvas(CanvasDrawable)} 请求
      */
     private boolean mCachedCanvasInvalide;
 
-    private ArrayList<BaseCanvas> mCanvass = new ArrayList<>();
+    private ArrayList<CanvasDrawable> mCanvass = new ArrayList<>();
     private ArrayList<Animatable> mAnimatables = new ArrayList<>();
 
     public SpecifySizeView(Context context) {
@@ -275,7 +275,7 @@ public abstract class SpecifySizeView extends View implements BaseCanvas.Callbac
     }
 
     @Override
-    public void invalidateCanvas(BaseCanvas target) {
+    public void invalidateCanvas(CanvasDrawable target) {
         // Requests made while this view is drawing or detached are dropped.
         if (mDrawing || !isAttach())
             return;
@@ -313,10 +313,10 @@ public abstract class SpecifySizeView extends View implements BaseCanvas.Callbac
      * Null is ignored. There is no duplicate check, so adding a canvas twice lists it twice.
      * Animatable canvases are also started and stopped with visibility.
      */
-    public void addCanvas(BaseCanvas canvas) {
+    public void addCanvas(CanvasDrawable canvas) {
         if (canvas != null) {
             mCanvass.add(canvas);
-            canvas.setCallback(this);
+            canvas.setInvalidator(this);
             if(canvas instanceof Animatable) {
                 mAnimatables.add((Animatable)canvas);
             }
@@ -336,9 +336,9 @@ public abstract class SpecifySizeView extends View implements BaseCanvas.Callbac
         }
     }
 
-    public void removeCanvas(BaseCanvas canvas) {
+    public void removeCanvas(CanvasDrawable canvas) {
         if (canvas != null) {
-            canvas.setCallback((BaseCanvas.Callback) null);
+            canvas.setInvalidator((CanvasDrawable.Invalidator) null);
             mCanvass.remove(canvas);
 
             if(canvas instanceof Animatable) {
@@ -355,9 +355,9 @@ public abstract class SpecifySizeView extends View implements BaseCanvas.Callbac
         int[] drawableState = getDrawableState();
         boolean requestInvalidate = false;
         // Invalidates once if any stateful canvas reports a change.
-        for (BaseCanvas canvas : mCanvass) {
+        for (CanvasDrawable canvas : mCanvass) {
             if (canvas.isStateful()) {
-                requestInvalidate |= canvas.setState(drawableState);
+                requestInvalidate |= canvas.setStateSet(drawableState);
             }
         }
 
@@ -405,7 +405,7 @@ public abstract class SpecifySizeView extends View implements BaseCanvas.Callbac
     @Override
     @CallSuper
     public void recycle() {
-        for (BaseCanvas canvas : mCanvass) {
+        for (CanvasDrawable canvas : mCanvass) {
             canvas.recycle();
         }
     }

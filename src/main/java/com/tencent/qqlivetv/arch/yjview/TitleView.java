@@ -11,14 +11,14 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewDebug;
 
-import com.tencent.qqlivetv.arch.yjcanvas.CircleImageCanvas;
+import com.tencent.qqlivetv.arch.yjcanvas.CircleImageDrawable;
 import com.tencent.qqlivetv.arch.yjcanvas.DrawableCanvas;
 import com.tencent.qqlivetv.arch.yjcanvas.TextCanvas;
 
 public class TitleView extends SpecifySizeView {
     private TextCanvas textCanvas;                         // 文字
     private DrawableCanvas logoCanvas;                 // 左侧logo
-    private CircleImageCanvas circleLogoCanvas;         // 左侧圆形图
+    private CircleImageDrawable circleLogoCanvas;         // 左侧圆形图
 
     public TitleView(Context context) {
         super(context);
@@ -26,7 +26,7 @@ public class TitleView extends SpecifySizeView {
         // The canvases must exist before init(), which registers them.
         textCanvas = new TextCanvas();
         logoCanvas = new DrawableCanvas();
-        circleLogoCanvas = new CircleImageCanvas();
+        circleLogoCanvas = new CircleImageDrawable();
 
         init();
     }
@@ -36,7 +36,7 @@ public class TitleView extends SpecifySizeView {
 
         textCanvas = new TextCanvas();
         logoCanvas = new DrawableCanvas();
-        circleLogoCanvas = new CircleImageCanvas();
+        circleLogoCanvas = new CircleImageDrawable();
 
         init();
     }
@@ -46,7 +46,7 @@ public class TitleView extends SpecifySizeView {
 
         textCanvas = new TextCanvas();
         logoCanvas = new DrawableCanvas();
-        circleLogoCanvas = new CircleImageCanvas();
+        circleLogoCanvas = new CircleImageDrawable();
 
         init();
     }
@@ -57,7 +57,7 @@ public class TitleView extends SpecifySizeView {
 
         textCanvas = new TextCanvas();
         logoCanvas = new DrawableCanvas();
-        circleLogoCanvas = new CircleImageCanvas();
+        circleLogoCanvas = new CircleImageDrawable();
 
         init();
     }
@@ -85,7 +85,7 @@ public class TitleView extends SpecifySizeView {
     }
 
     public void setTextSize(int textSize) {
-        textCanvas.setTextSize((float) textSize);
+        textCanvas.setTextSizeDp((float) textSize);
         requestActualSizeChanged();
     }
 
@@ -100,16 +100,16 @@ public class TitleView extends SpecifySizeView {
     }
 
     public void setTitle(CharSequence titleText, float textSize, int color) {
-        textCanvas.setTextSize(textSize);
+        textCanvas.setTextSizeDp(textSize);
         textCanvas.setTextColor(color);
         setTitleText(titleText);
     }
 
     @Override
     protected void onDrawEasy(Canvas canvas) {
-        textCanvas.drawEasy(canvas);
-        logoCanvas.draw(canvas);
-        circleLogoCanvas.draw(canvas);
+        textCanvas.drawIfVisible(canvas);
+        logoCanvas.drawIfVisible(canvas);
+        circleLogoCanvas.drawIfVisible(canvas);
     }
 
     @Override
@@ -143,59 +143,59 @@ public class TitleView extends SpecifySizeView {
         int cw = 0, cl = 0;
 
         // 左侧logo + 文字
-        if(logoCanvas.isDrawableValid()) {
-            final int lw = logoCanvas.getDrawableWidth();
-            final int lh = logoCanvas.getDrawableHeight();
+        if(logoCanvas.hasDrawable()) {
+            final int lw = logoCanvas.getDisplayWidth();
+            final int lh = logoCanvas.getDisplayHeight();
             cl += lw + 12;
             cw += lw + 12;
             // The logo is centered vertically, then raised by 8. For example, h=100 and lh=40 give
             // top 22 and bottom 62.
-            logoCanvas.setDesignRect(0, (h - lh) / 2 - 8, lw, (h + lh) / 2 - 8);
+            logoCanvas.setDpBounds(0, (h - lh) / 2 - 8, lw, (h + lh) / 2 - 8);
 
             // The text gets what is left after the logo and the 12 gap. -1 is passed when nothing
             // positive remains.
             final int wd = w - lw - 12;
             if(wd > 0) {
-                textCanvas.setMaxWidth(wd);
+                textCanvas.setMaxWidthDp(wd);
                 textCanvas.setEllipsize(TextUtils.TruncateAt.END);
             } else {
-                textCanvas.setMaxWidth(-1);
+                textCanvas.setMaxWidthDp(-1);
             }
 
-            final int tw = textCanvas.getTextWidth();
-            final int th = textCanvas.getTextHeight();
-            textCanvas.setDesignRect(cl,  (h - th) / 2, cl + tw, (h + th) / 2);
+            final int tw = textCanvas.getDisplayWidth();
+            final int th = textCanvas.getDisplayHeight();
+            textCanvas.setDpBounds(cl,  (h - th) / 2, cl + tw, (h + th) / 2);
             cw += tw;
         }
         // 左侧圆形图 + 文字
-        else if(circleLogoCanvas.isBitmapValid()) {
+        else if(circleLogoCanvas.hasBitmap()) {
             // 92 is the 80 diameter (40*2) plus the 12 gap. The circle rect is fixed at 80x80.
             cw = 92;
             cl = 92;
-            circleLogoCanvas.setDesignRect(0, (h - 80) / 2, 40 * 2, (h + 80) / 2);
+            circleLogoCanvas.setDpBounds(0, (h - 80) / 2, 40 * 2, (h + 80) / 2);
             final int wd = w - 40 * 2 - 12;
             if(wd > 0) {
-                textCanvas.setMaxWidth(wd);
+                textCanvas.setMaxWidthDp(wd);
                 textCanvas.setEllipsize(TextUtils.TruncateAt.END);
             } else {
-                textCanvas.setMaxWidth(-1);
+                textCanvas.setMaxWidthDp(-1);
             }
-            final int tw = textCanvas.getTextWidth();
-            final int th = textCanvas.getTextHeight();
-            textCanvas.setDesignRect(cl,  (h - th) / 2, cl + tw, (h + th) / 2);
+            final int tw = textCanvas.getDisplayWidth();
+            final int th = textCanvas.getDisplayHeight();
+            textCanvas.setDpBounds(cl,  (h - th) / 2, cl + tw, (h + th) / 2);
             cw += tw;
         }
         else {
             // just only text view
             if(w > 0) {
-                textCanvas.setMaxWidth(w);
+                textCanvas.setMaxWidthDp(w);
                 textCanvas.setEllipsize(TextUtils.TruncateAt.END);
             } else {
-                textCanvas.setMaxWidth(-1);
+                textCanvas.setMaxWidthDp(-1);
             }
-            final int tw = textCanvas.getTextWidth();
-            final int th = textCanvas.getTextHeight();
-            textCanvas.setDesignRect(0,  (h - th) / 2, tw, (h + th) / 2);
+            final int tw = textCanvas.getDisplayWidth();
+            final int th = textCanvas.getDisplayHeight();
+            textCanvas.setDpBounds(0,  (h - th) / 2, tw, (h + th) / 2);
             cw += tw;
         }
 

@@ -349,6 +349,12 @@ public class VerticalMenuItemView extends SpecifySizeView {
         focusTextColor = color;
     }
 
+    /** The text colour while the item is neither focused, selected nor highlighted. */
+    public void setNormalTextColor(@ColorInt int color) {
+        normalTextColor = color;
+        dirty();
+    }
+
     public void setSelectedTextColor(@ColorInt int color) {
         selectedTextColor = color;
         dirty();

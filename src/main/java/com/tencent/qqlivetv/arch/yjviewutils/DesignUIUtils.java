@@ -60,6 +60,11 @@ public class DesignUIUtils {
 		}
 		
 		public abstract int getIconSize();
+
+		/** The space between the button's edge and its content, on each side. */
+		public int getPadding() {
+			return size <= 56 ? 24 : size <= 72 ? 32 : 40;
+		}
 		
 		public abstract int getTextSize();
 	}
@@ -67,6 +72,11 @@ public class DesignUIUtils {
 	/**
 	 * These are fixed spacing values, unaffected by theme or screen.
 	 */
+	/** The space above and below the text of a label. */
+	public static int getLabelVerticalPadding() {
+		return 4;
+	}
+
 	public static int getSpacing16() {
 		return 16;
 	}

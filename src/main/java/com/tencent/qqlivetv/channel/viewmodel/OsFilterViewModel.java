@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OsFilterViewModel extends StyledViewModel {
+public class OsFilterViewModel extends StyledViewModel<Object> {
     public interface OnFilterChangeListener {
         void onFilterSelected(String filterParams, String filterKey, OSFilterOption option);
     }

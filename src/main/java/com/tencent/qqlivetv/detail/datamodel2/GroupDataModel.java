@@ -197,7 +197,7 @@ public class GroupDataModel extends BaseDataModelGroup implements SponsorAdSubsc
 
             // 推荐广告挂在”推荐选集“行上
             if (!isRecommendAdKeyUsing && model instanceof LineDataModel) {
-                ((LineDataModel) model).setRecommendAdKey2(recommendAdKey2);
+                ((LineDataModel) model).setRecommendAdKey(recommendAdKey2);
                 isRecommendAdKeyUsing = true;
             }
 
@@ -218,7 +218,7 @@ public class GroupDataModel extends BaseDataModelGroup implements SponsorAdSubsc
             } else {
                 videoDataModel = new VideoDataListModel(id, lineId);
             }
-            videoDataModel.setData2(lineInfo);
+            videoDataModel.setData(lineInfo);
             model = videoDataModel;
         } else if (lineInfo.lineType == 1003 || lineInfo.lineType == 1004) {
             model = new HeaderDataModel(id, lineId, lineInfo);

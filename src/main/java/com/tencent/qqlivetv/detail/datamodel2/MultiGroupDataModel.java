@@ -223,8 +223,8 @@ public final class MultiGroupDataModel extends DataModelContainer implements Spo
     }
 
     @Override
-    protected void onChildSelected(@NonNull DataModel dataModel) {
-        super.onChildSelected(dataModel);
+    protected void onChildStructureChanged(@NonNull DataModel dataModel) {
+        super.onChildStructureChanged(dataModel);
 
         selectModel(dataModel);
     }

@@ -86,7 +86,7 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
         scrollable = false;
         FragmentActivity activity = getActivity();
         if (adapter != null && activity instanceof TVActivity) {
-            adapter.detachActivity((TVActivity) activity);
+            adapter.unbind((TVActivity) activity);
         }
     }
 
@@ -203,7 +203,7 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
                 FragmentActivity activity = getActivity();
                 // Paired with detachActivity in onDestroyView.
                 if (adapter != null && activity instanceof TVActivity) {
-                    adapter.attachActivity((TVActivity) activity);
+                    adapter.bind((TVActivity) activity);
                 }
 
                 binding.arrowLeft.setVisibility(View.VISIBLE);
@@ -285,7 +285,7 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
     @NonNull
     private static ArrayList<StarInfo> distinctStars(@NonNull ArrayList<StarInfo> stars) {
         ArrayList<StarInfo> result = new ArrayList<>();
-        Set<String> seen = new HashSet<>();
+        Set<Long> seen = new HashSet<>();
         for (StarInfo star : stars) {
             if (seen.contains(star.starId)) {
                 continue;

@@ -133,7 +133,7 @@ public class LanguageSwitchDialog extends BaseDialogFragment {
         super.onStart();
         FragmentActivity activity = getActivity();
         if (adapter != null && activity instanceof TVActivity) {
-            adapter.attachLifecycle((TVActivity) activity);
+            adapter.bind((TVActivity) activity);
         }
     }
 
@@ -149,7 +149,7 @@ public class LanguageSwitchDialog extends BaseDialogFragment {
         super.onStop();
         FragmentActivity activity = getActivity();
         if (adapter != null && activity instanceof TVActivity) {
-            adapter.detachLifecycle((TVActivity) activity);
+            adapter.unbind((TVActivity) activity);
         }
     }
 

@@ -189,13 +189,13 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         ViewCompat.setAccessibilityDelegate(binding.getRoot(), NoOpAccessibilityDelegate.getInstance());
 
         followCanvas = new CanvasPresenter();
-        followCanvas.onCreateView(binding.followBtnContainer);
+        followCanvas.createView(binding.followBtnContainer);
         binding.followBtnContainer.addView(followCanvas.getItemView());
         attachHelper.addModel(followCanvas);
 
         languageCanvas = new LogoTextH56WChangablePresenter();
         languageCanvas.createView(binding.languageSwitchContainer);
-        languageCanvas.setLogoMode(2, true);
+        languageCanvas.setStateFlag(2, true);
         binding.languageSwitchContainer.addView(languageCanvas.getItemView());
         attachHelper.addModel(languageCanvas);
 
@@ -214,7 +214,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         });
         // Tips width is 808 dp beside the tiny player and 1308 dp without it; the height is 72.
         // updateHeader uses the same pair when the mode changes.
-        binding.buttonTips.setMaxSize(isTinyPlaySupported ? 808 : 1308, 72);
+        binding.buttonTips.setDesignSize(isTinyPlaySupported ? 808 : 1308, 72);
         binding.mainTitle.setSelected(true);
     }
 
@@ -228,7 +228,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
 
         languageCanvas.setClickListener(this);
 
-        binding.functionButtons.setRecycledViewPool(getRecycledViewPool());
+        binding.functionButtons.setRecycledViewPool(getRecyclerListener());
         binding.functionButtons.setAdapter(getItemAdapter());
     }
 
@@ -261,7 +261,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         if (itemAdapter == null) {
             itemAdapter = new ItemAdapter();
             itemAdapter.addListener(new ItemClickListener());
-            attachHelper.addModel(itemAdapter);
+            attachHelper.addModelGroup(itemAdapter);
         }
         return itemAdapter;
     }
@@ -306,7 +306,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                 + (data == null ? null : data.title) + "]");
         headerInfo = data;
         if (headerInfo != null) {
-            componentId = headerInfo.componentId;
+            componentId = headerInfo.key;
         }
         binding.setVisibleFlag(visibleFlag);
         currentCid = data == null ? null : data.coverId;
@@ -328,7 +328,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                 playerWindow.removeAnchorCallback(anchorListener);
                 WindowPlayerManager.getInstance().setAnchorView((View) null);
             }
-            binding.buttonTips.setMaxSize(isTinyPlayEnable ? 808 : 1308, 72);
+            binding.buttonTips.setDesignSize(isTinyPlayEnable ? 808 : 1308, 72);
         }
         if (isTinyPlayEnable) {
             binding.posterShadow.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
             action.actionId = 0;
             itemInfo.action = action;
 
-            followCanvas.onBindData(bundle);
+            followCanvas.bindData(bundle);
             VoiceKeyHelper.setVoiceKeyAndTitle(followCanvas, action, voiceKey, voiceTips);
         } else {
             binding.followBtnContainer.setVisibility(View.GONE);
@@ -419,7 +419,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                 // 若cid匹配成功，则用其数据
                 if (TextUtils.equals(it.cid, currentCid)) {
                     DetailItem languageItem = createLanguageItem(it);
-                    languageCanvas.updateItem(languageItem);
+                    languageCanvas.bindData(languageItem);
                     showLanguageSwitch = true;
                     break;
                 }
@@ -814,7 +814,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                             R.drawable.icon_followed_focused_vip),
                     R.drawable.common_56_round_gray,
                     getUiType().pickDrawable(R.drawable.common_56_round_normal, R.drawable.common_56_round_vip));
-            followCanvas.onBindData(bundle);
+            followCanvas.bindData(bundle);
             VoiceKeyHelper.setVoiceKeyAndTitle(followCanvas, null,
                     "detail_follow_minus", "取消关注,取消收藏");
         } else if (TextUtils.equals(holder.title, "FOLLOW_CLOUD_ADD_FAIL")) {// 收藏失败
@@ -826,7 +826,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                             R.drawable.icon_follow_vip),
                     R.drawable.common_56_round_gray,
                     getUiType().pickDrawable(R.drawable.common_56_round_normal, R.drawable.common_56_round_vip));
-            followCanvas.onBindData(bundle);
+            followCanvas.bindData(bundle);
             toast = QQLiveApplication.getAppContext().getString(R.string.detailpage_tips_unfollow_success);
             VoiceKeyHelper.setVoiceKeyAndTitle(followCanvas, null, "detail_follow_plus", "关注,收藏");
         } else if (TextUtils.equals(holder.title, "FOLLOW_CLOUD_DELETE_FAIL")) {// 删除关注失败
@@ -874,12 +874,12 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onNoDataToPlay(FlagEvent event) {
-        hasPlayData = (event != null && !event.noData);
+        hasPlayData = (event != null && !event.enabled);
         TvLog2.info(TAG, "onNoDataToPlay: " + hasPlayData);
         if (hasPlayData) {
             resetPlayerState();
         }
-        if (event != null && event.noData) {
+        if (event != null && event.enabled) {
             WindowPlayerManager.stopPlayer();
             showPipCover();
         }
@@ -1208,7 +1208,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
             }
         }
         if (targetReportInfo != null) {
-            DetailReportManager.reportElementClick(pageName, componentId, position, "",
+            DetailReportManager.reportViewClickWithType(pageName, componentId, position, "",
                     Collections.singletonList(targetReportInfo));
         } else {
             TvLog2.debug(TAG, "reportLanguageSwitchClick coverpage null reportInfo ignored!!");
@@ -1435,11 +1435,11 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                 ComponentViewHolder childHolder =
                         (ComponentViewHolder) holder;
                 BaseViewModel model = childHolder.getPresenter();
-                Action action = model.getAction();
+                Action action = model.getSubtitle();
                 if (action != null && action.actionId == 98) {
                     onShowStateChanged(false);
-                    DetailReportManager.reportElementClick(pageName, componentId, position,
-                            "", Collections.singletonList(model.getReportInfo()));
+                    DetailReportManager.reportViewClickWithType(pageName, componentId, position,
+                            "", Collections.singletonList(model.getCount()));
                     return;
                 }
                 DetailHeaderTinyPlayViewModel.this.onClick(holder.itemView);
@@ -1475,12 +1475,12 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         };
 
         @Override
-        public int getItemType(int position, @Nullable ItemInfo itemInfo, @NonNull BaseViewModel holder) {
+        public int getItemSpan(int position, @Nullable Object itemInfo, @NonNull BaseViewModel holder) {
             return 3;
         }
 
         @Override
-        public long getItemStableId(int position, @Nullable ItemInfo holder) {
+        public long getItemId2(int position, @Nullable Object holder) {
             return position;
         }
 
@@ -1490,8 +1490,9 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         }
 
         @Override
-        public void bindItem(int position, @Nullable ItemInfo itemInfo, @NonNull BaseViewModel model) {
-            super.bindItem(position, itemInfo, model);
+        public void bindItemData(int position, @Nullable Object data, @NonNull BaseViewModel model) {
+            super.bindItemData(position, data, model);
+            ItemInfo itemInfo = (ItemInfo) data;
             // The badge is reset to hidden first because presenters are recycled. A reused view
             // must not keep a badge from its previous item.
             if (model instanceof LogoTextW140H140Presenter) {
@@ -1545,25 +1546,25 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
                                                  @DrawableRes int bg, @DrawableRes int bg_vip) {
         return new CanvasBundle(56, 56,
                 Arrays.asList(
-                        CanvasSlot.c((context, t) -> {
+                        CanvasSlot.createOverlay((context, t) -> {
                             DrawableCanvas canvas = new DrawableCanvas();
                             canvas.setDrawable(ContextCompat.getDrawable(context, bg));
                             canvas.setDpBounds(-20, -20, 76, 76);
                             return canvas;
                         }),
-                        CanvasSlot.b((context, t) -> {
+                        CanvasSlot.createBackground((context, t) -> {
                             DrawableCanvas canvas = new DrawableCanvas();
                             canvas.setDrawable(ContextCompat.getDrawable(context, bg_vip));
                             canvas.setDpBounds(-20, -20, 76, 76);
                             return canvas;
                         }),
-                        CanvasSlot.c((context, t) -> {
+                        CanvasSlot.createOverlay((context, t) -> {
                             DrawableCanvas canvas = new DrawableCanvas();
                             canvas.setDrawable(ContextCompat.getDrawable(context, icon));
                             canvas.setDpBounds(8, 10, 48, 50);
                             return canvas;
                         }),
-                        CanvasSlot.b((context, t) -> {
+                        CanvasSlot.createBackground((context, t) -> {
                             DrawableCanvas canvas = new DrawableCanvas();
                             canvas.setDrawable(ContextCompat.getDrawable(context, icon_vip));
                             canvas.setDpBounds(8, 10, 48, 50);

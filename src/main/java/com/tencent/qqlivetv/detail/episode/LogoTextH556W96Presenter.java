@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.thread.ThreadPoolUtils;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
@@ -99,16 +99,16 @@ public class LogoTextH556W96Presenter extends StyledViewModel<DetailItem> {
             // Otherwise the main-thread helper is used.
             if (logoTextView == null ||
                     !logoTextView.isAttachedToWindow()) {
-                ThreadPoolUtils.removeFromMain(refreshTask);
-                ThreadPoolUtils.postToMain(refreshTask);
+                ThreadPoolManager.removeFromMain(refreshTask);
+                ThreadPoolManager.postToMain(refreshTask);
             } else {
                 logoTextView.removeCallbacks(refreshTask);
                 // While attached, the refresh runs with the next animation frame.
                 logoTextView.postOnAnimation(refreshTask);
             }
         } else {
-            ThreadPoolUtils.removeFromMain(refreshTask);
-            ThreadPoolUtils.postToMain(refreshTask);
+            ThreadPoolManager.removeFromMain(refreshTask);
+            ThreadPoolManager.postToMain(refreshTask);
         }
     }
 

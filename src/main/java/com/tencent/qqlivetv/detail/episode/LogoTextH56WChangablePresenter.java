@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanvenex.utils.thread.ThreadPoolUtils;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
@@ -47,17 +47,17 @@ public class LogoTextH56WChangablePresenter extends StyledViewModel<DetailItem> 
 
         // A resource id of 0 means no logo. The setter is skipped and the view keeps any logo it
         // already had. The same applies to the next three logos.
-        if (logoTextInfo.getLeftLogo() != 0) {
-            logoTextView.setLeftLogo(logoTextView.getResources().getDrawable(logoTextInfo.getLeftLogo()));
+        if (logoTextInfo.getNormalRes() != 0) {
+            logoTextView.setLeftLogo(logoTextView.getResources().getDrawable(logoTextInfo.getNormalRes()));
         }
-        if (logoTextInfo.getRightLogo() != 0) {
-            logoTextView.setRightLogo(logoTextView.getResources().getDrawable(logoTextInfo.getRightLogo()));
+        if (logoTextInfo.getLogoRes() != 0) {
+            logoTextView.setRightLogo(logoTextView.getResources().getDrawable(logoTextInfo.getLogoRes()));
         }
-        if (logoTextInfo.getLeftFocusLogo() != 0) {
-            logoTextView.setLeftFocusLogo(logoTextView.getResources().getDrawable(logoTextInfo.getLeftFocusLogo()));
+        if (logoTextInfo.getFocusRes() != 0) {
+            logoTextView.setLeftFocusLogo(logoTextView.getResources().getDrawable(logoTextInfo.getFocusRes()));
         }
-        if (logoTextInfo.getRightFocusLogo() != 0) {
-            logoTextView.setRightFocusLogo(logoTextView.getResources().getDrawable(logoTextInfo.getRightFocusLogo()));
+        if (logoTextInfo.getFocusLogoRes() != 0) {
+            logoTextView.setRightFocusLogo(logoTextView.getResources().getDrawable(logoTextInfo.getFocusLogoRes()));
         }
         logoTextView.setDrawMode(4);
     }
@@ -102,8 +102,8 @@ public class LogoTextH56WChangablePresenter extends StyledViewModel<DetailItem> 
      * changes collapse into one call.
      */
     private void scheduleUpdate() {
-        ThreadPoolUtils.removeFromMain(refreshTask);
-        ThreadPoolUtils.postToMain(refreshTask);
+        ThreadPoolManager.removeFromMain(refreshTask);
+        ThreadPoolManager.postToMain(refreshTask);
     }
 
     private void updateAppearance() {

@@ -36,7 +36,7 @@ import com.tencent.qqlivetv.model.provider.DelayedHandlerHolder;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.utils.adapter.ViewHolderClickListener;
 import com.tencent.qqlivetv.widget.HorizontalScrollGridView;
-import com.tencent.qqlivetv.widget.ListDividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.tencent.qqlivetv.widget.RecyclerView;
 import com.tencent.qqlivetv.widget.gridview.GridSelectionListener;
 
@@ -196,7 +196,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
                 }
             }
         });
-        ListDividerDecoration decoration = new ListDividerDecoration(parent.getContext(),
+        DividerItemDecoration decoration = new DividerItemDecoration(parent.getContext(),
                 layoutManager.getOrientation());
         final int decorationWidth = DensityUtils.dpToPx(16.0F);
         // A plain ColorDrawable reports no intrinsic width, so the override gives the divider its
@@ -210,7 +210,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         listView.addItemDecoration(decoration);
         itemList.addOnChildViewHolderSelectedListener(new GridSelectionListener() {
             @Override
-            public void onViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
                                              int button) {
                 onItemSelected(position);
             }
@@ -218,7 +218,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         itemList.addOnScrollListener(scrollListener);
         navigationList.addOnChildViewHolderSelectedListener(new GridSelectionListener() {
             @Override
-            public void onViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position,
                                              int button) {
                 onNavigationSelected(position);
             }
@@ -375,7 +375,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         if (position == RecyclerView.NO_POSITION) {
             // With no focused item, the midpoint of the layout manager's start and end edges
             // stands in for the current position.
-            position = (layoutManager.getStartEdge() + layoutManager.getEndEdge()) / 2;
+            position = (layoutManager.findFirstVisibleItemPosition() + layoutManager.findLastVisibleItemPosition()) / 2;
         }
         if (!listView.hasFocus() && !navigationList.hasFocus()) {
             BaseListAdapter<?> adapter = getNavigationAdapter();
@@ -455,11 +455,11 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
     }
 
     protected void setItemSpacing(int size, int lineSize, int lineFeed) {
-        RecyclerView.ItemDecoration decoration;
+        android.support.v7.widget.RecyclerView.ItemDecoration decoration;
         // Removes every decoration, including the 16dp divider from createView, before adding grid
         // spacing. The span is read now, so calling this before data arrives uses the default of
         // 14.
-        while ((decoration = listView.getItemDecorationAt(0)) != null) {
+        while (listView.getItemDecorationCount() > 0 && (decoration = listView.getItemDecorationAt(0)) != null) {
             listView.removeItemDecoration(decoration);
         }
         listView.addItemDecoration(new GridSpacingItemDecoration(layoutManager.getOrientation(),
@@ -525,7 +525,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         if (itemAdapter == null) {
             itemAdapter = createItemAdapter();
             itemAdapter.addListener(createItemCallback());
-            adapterGroup.addModel(itemAdapter);
+            adapterGroup.addModelGroup(itemAdapter);
         }
         return itemAdapter;
     }
@@ -535,7 +535,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         if (navigationAdapter == null) {
             navigationAdapter = createNavigationAdapter();
             navigationAdapter.addListener(createNavigationCallback());
-            adapterGroup.addModel(navigationAdapter);
+            adapterGroup.addModelGroup(navigationAdapter);
         }
         return navigationAdapter;
     }

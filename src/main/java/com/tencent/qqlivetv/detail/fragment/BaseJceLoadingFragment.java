@@ -114,7 +114,7 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
      */
     final boolean isViewModelFlagged() {
         DetailPageAndroidViewModel viewModel = getViewModel();
-        return BoolHelper.verifyInverted(viewModel != null) && viewModel.flagged;
+        return BoolHelper.verifyInverted(viewModel != null) && viewModel.tinyPlaySupported;
     }
 
     @Nullable

@@ -375,9 +375,9 @@ public class CoverDetailFragment extends DetailFragment {
         // With control info present, full screen is allowed only when it is not a paid status.
         // Missing control info returns false. A missing model falls back to the base class.
         if (coverViewModel != null) {
-            CoverPageModel model = coverViewModel.getPageModel();
+            CoverPageModel model = coverViewModel.getModel();
             if (model != null) {
-                CoverControlInfo control = model.updateVideoDataModelList();
+                CoverControlInfo control = model.getCoverControlInfo();
                 return control != null && !ConstantsHelper.isPaidStatus(control.paystatus);
             }
         }

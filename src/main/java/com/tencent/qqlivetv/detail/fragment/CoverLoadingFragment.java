@@ -85,7 +85,7 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
 
         // 只请求服务端数据、没有 cid 或没有 model 时，不复用已有数据
         if (!fetchOnlyServerData && !TextUtils.isEmpty(cid) && coverViewModel != null) {
-            pageModel = coverViewModel.getPageModel();
+            pageModel = coverViewModel.getModel();
         } else {
             pageModel = null;
         }

@@ -759,7 +759,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
     void setRowList(@Nullable List<RowModel> rowList) {
         TvLog2.info(logTag, "setRowList: rowList = [" + (rowList == null ? null : rowList.size()) + "]");
 
-        getOrCreateAdapter().setData(rowList);
+        getOrCreateAdapter().submitList(rowList);
         // A null list still clears the adapter and updates the position map, but it starts no
         // transition and assigns no focus.
         if (rowList != null) {
@@ -875,7 +875,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         int itemCount = adapter.getItemCount();
 
         if (itemCount == 0) {
-            BoolHelper.assertState(true);
+            BoolHelper.verify(true);
             scrollAligner.updateChildren();
             updateRowAlignment(pos, true);
             return;
@@ -891,12 +891,12 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         int offset = Integer.MAX_VALUE;
         if (currentRow == null) {
             TvLog2.error(logTag, "checkAlignment: row is NULL");
-        } else if (currentRow.dataModel instanceof MultiGroupDataModel && nextPos < itemCount) {
+        } else if (currentRow.dataSource instanceof MultiGroupDataModel && nextPos < itemCount) {
             RowModel nextRow = (RowModel) adapter.getItemData(nextPos);
             if (nextRow == null) {
                 TvLog2.error(logTag, "checkAlignment: nextRow is NULL");
-            } else if (!(nextRow.dataModel instanceof GroupDataModel)
-                    && !(nextRow.dataModel instanceof MultiGroupDataModel)) {
+            } else if (!(nextRow.dataSource instanceof GroupDataModel)
+                    && !(nextRow.dataSource instanceof MultiGroupDataModel)) {
                 RecyclerView.ViewHolder nextHolder = listView.findViewHolderForAdapterPosition(nextPos);
                 if (nextHolder == null) {
                     if (reCorect) {
@@ -937,6 +937,25 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             // Offset 0 takes the default row alignment; a positive offset lets the animator own
             // the shift.
             updateRowAlignment(pos, !(offset > 0));
+        }
+    }
+
+    /**
+     * With defaultAlignment the list brings the row at position to its window alignment; otherwise
+     * the header animator owns the shift and the list stays where it is.
+     */
+    private void updateRowAlignment(int position, boolean defaultAlignment) {
+        if (defaultAlignment && position >= 0 && position < listView.getAdapter().getItemCount()) {
+            listView.setSelectedPositionSmooth(position);
+        }
+    }
+
+    /**
+     * The rows on screen are reported once the list comes to rest.
+     */
+    private void handleScrollStateChanged(int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            scheduleReportElementShow();
         }
     }
 
@@ -1040,7 +1059,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
 
     private void reportItemClick(@Nullable RecyclerView.ViewHolder holder, int rowPos, @Nullable Action action,
                                  @Nullable BaseViewModel vm) {
-        ReportInfo reportInfo = vm != null ? vm.getReportInfo() : null;
+        ReportInfo reportInfo = vm != null ? vm.getCount() : null;
         // Runs later on the delayed handler and reads the adapter then. Actions with id 0 are not
         // reported.
         DelayedHandlerHolder.getHandler().post(() -> {
@@ -1052,14 +1071,14 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 return;
             }
 
-            String componentId = row != null ? row.getComponentId() : "detail_empty_id";
+            String componentId = row != null ? row.dataSource.getId() : "detail_empty_id";
             int adapterPos = holder != null ? holder.getAdapterPosition() : 0;
             Map<String, String> jumpInfoMap = new HashMap<>();
-            jumpInfoMap.put("module", DetailReportManager.getModuleName(componentId));
+            jumpInfoMap.put("module", DetailReportManager.toComponentName(componentId));
             jumpInfoMap.put("sub_module", componentId);
             jumpInfoMap.put("position", "" + adapterPos);
 
-            updateActivityJumpInfo(DetailReportManager.buildJumpInfo(jumpInfoMap));
+            updateActivityJumpInfo(DetailReportManager.buildJumpOutInfo(jumpInfoMap));
             // Both modes put the extra info before the item info; single mode also sends the
             // mapped row index and the item position.
             if (isSingleReportMode()) {
@@ -1070,7 +1089,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 if (reportInfo != null) {
                     reportInfoList.add(reportInfo);
                 }
-                DetailReportManager.reportClickWithPosition(getReportPageName(), componentId, "" + getPositionMapIndex(rowPos),
+                DetailReportManager.reportViewClickWithType(getReportPageName(), componentId, "" + getPositionMapIndex(rowPos),
                         "" + adapterPos, reportInfoList);
             } else {
                 List<ReportInfo> reportInfoList = new ArrayList<>();
@@ -1080,7 +1099,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 if (reportInfo != null) {
                     reportInfoList.add(reportInfo);
                 }
-                DetailReportManager.reportClick(getReportPageName(), componentId, reportInfoList);
+                DetailReportManager.reportViewClick(getReportPageName(), componentId, reportInfoList);
             }
         });
 
@@ -1106,7 +1125,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         }
 
         TvLog2.debug(logTag, "reportLineShow：" + rowPosition
-                + ", componentId: " + (row != null ? row.getComponentId() : ""));
+                + ", componentId: " + (row != null ? row.dataSource.getId() : ""));
         int startPos = listView.getRowFirstVisibleIndex(rowPosition);
         int endPos = listView.getRowLastVisibleIndex(rowPosition);
 
@@ -1179,10 +1198,10 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         if (isSingleReportMode()) {
             List<ReportInfo> commonit = Collections.singletonList(reportInfo);
 
-            DetailReportManager.reportRowShow(getReportPageName(), row != null ? row.getComponentId() : "", commonit,
+            DetailReportManager.reportComponentShow(getReportPageName(), row != null ? row.dataSource.getId() : "", commonit,
                     "" + getPositionMapIndex(rowPosition), exposureItems.toString());
         } else {
-            DetailReportManager.reportRowShowSingle(getReportPageName(), row != null ? row.getComponentId() : "", reportInfo,
+            DetailReportManager.reportElementShow(getReportPageName(), row != null ? row.dataSource.getId() : "", reportInfo,
                     "" + getPositionMapIndex(rowPosition), exposureItems.toString());
         }
     }
@@ -1251,7 +1270,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
 
     final boolean isSupportTinyPlay() {
         DetailPageAndroidViewModel viewModel = getViewModel();
-        return BoolHelper.verifyInverted(viewModel != null) && viewModel.supportTinyPlay;
+        return BoolHelper.verifyInverted(viewModel != null) && viewModel.tinyPlaySupported;
     }
 
     protected abstract String getReportPageName();

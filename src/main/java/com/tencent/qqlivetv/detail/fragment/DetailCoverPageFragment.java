@@ -99,6 +99,11 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
 
     private boolean suppressDynamicBackground = false;
 
+    /**
+     * Whether the cover takes the VIP style, decided from its pay status when the page model is set.
+     */
+    private boolean isVipCover = false;
+
     //预拉流状态
     private boolean cgiPreloaded = false;
 
@@ -223,15 +228,15 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
 
     private void observeModels() {
         if (pageModel != null) {
-            pageModel.getRowListLive().observe(this, this::setRowList);
+            pageModel.getLiveData().observe(this, this::setRowList);
 
-            pageModel.getTitleLive().observe(this, this::setVideoModels);
+            pageModel.getTitleLive().observe(this, this::setAdKey);
             pageModel.getModelListLive().observe(this, this::setVideoModels);
         }
         //listen from DetailCoverViewModel
         DetailCoverViewModel _viewModel = getCoverViewModel();
         if (_viewModel != null) {
-            _viewModel.getPageModelLive().observe(this, newModel -> setCoverPageModel(newModel));
+            _viewModel.getModelLiveData().observe(this, newModel -> setCoverPageModel(newModel));
         }
     }
 
@@ -239,10 +244,10 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
         //listen from DetailCoverViewModel
         DetailCoverViewModel _viewModel = getCoverViewModel();
         if (_viewModel != null) {
-            _viewModel.getPageModelLive().removeObservers(this);
+            _viewModel.getModelLiveData().removeObservers(this);
         }
         if (pageModel != null) {
-            pageModel.getRowListLive().removeObservers(this);
+            pageModel.getLiveData().removeObservers(this);
 
             pageModel.getTitleLive().removeObservers(this);
             pageModel.getModelListLive().removeObservers(this);
@@ -313,7 +318,7 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
         }
         VideoDataListModel first = null;
         for (VideoDataListModel model : videoModels) {
-            if (model != null && model.dirty) {
+            if (model != null && model.hasSelectedVideo()) {
                 first = model;
                 break;
             }
@@ -643,11 +648,11 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
             //release old
             coverInfo = null;
             isVipCover = false;
-            getOrCreateAdapter().applyStyle(getPageKey(), isVipCover ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
+            getOrCreateAdapter().setStyle(getPageKey(), isVipCover ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
             // Observers are detached, and videoModels cleared with any pending open cancelled,
             // only once the activity is at least CREATED.
             if (created) {
-                pageModel.getRowListLive().removeObservers(this);
+                pageModel.getLiveData().removeObservers(this);
 
                 pageModel.getTitleLive().removeObservers(this);
                 pageModel.getModelListLive().removeObservers(this);
@@ -662,17 +667,17 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
             coverInfo = pageModel.getCoverControlInfo();
             if (!suppressDynamicBackground && coverInfo != null) {
                 DynamicBackground dynamicBackground = new DynamicBackground(this, coverInfo.imageUrl);
-                dynamicBackground.start();
+                dynamicBackground.startObserving();
             }
             // The VIP style applies when the cover's pay status is not one ConstantsHelper
             // accepts. Without cover info it is the normal style.
             isVipCover = (coverInfo != null) && !ConstantsHelper.isValidPayStatus(coverInfo.paystatus);
-            getOrCreateAdapter().applyStyle(getPageKey(), isVipCover ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
+            getOrCreateAdapter().setStyle(getPageKey(), isVipCover ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
 
             if (created) {
-                pageModel.getRowListLive().observe(this, this::setRowList);
+                pageModel.getLiveData().observe(this, this::setRowList);
 
-                pageModel.getTitleLive().observe(this, this::setVideoModels);
+                pageModel.getTitleLive().observe(this, this::setAdKey);
                 pageModel.getModelListLive().observe(this, this::setVideoModels);
             }
         }

@@ -58,12 +58,12 @@ public abstract class DetailFragment extends DetailBaseFragment
         super.onAttach(context);
         DetailPageAndroidViewModel model = getViewModel();
         if (model != null) {
-            model.attach(context);
+            model.getConfig(context);
             // onAttach can run again for the same instance, and each call builds a new observer
             // from the method reference. MediatorLiveData rejects a source already added with a
             // different observer, so the old pairing is dropped before re-adding.
-            tipsLiveData.removeSource(model.getTipsLiveData());
-            tipsLiveData.addSource(model.getTipsLiveData(), tipsLiveData::setValue);
+            tipsLiveData.removeSource(model.getTitleLiveData());
+            tipsLiveData.addSource(model.getTitleLiveData(), tipsLiveData::setValue);
         }
     }
 
@@ -376,7 +376,7 @@ public abstract class DetailFragment extends DetailBaseFragment
      */
     final boolean isDetailMode() {
         DetailPageAndroidViewModel viewModel = getViewModel();
-        return BoolHelper.verifyInverted(viewModel != null) && viewModel.detailMode;
+        return BoolHelper.verifyInverted(viewModel != null) && viewModel.tinyPlaySupported;
     }
 
     @Nullable

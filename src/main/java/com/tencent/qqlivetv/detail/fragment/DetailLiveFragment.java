@@ -168,7 +168,7 @@ public class DetailLiveFragment extends DetailFragment {
     public boolean isFullScreenAllowed() {
         // 使用直播页面数据判断是否允许进入全屏
         if (viewModel != null) {
-            LivePageModel liveModel = viewModel.getPageModel();
+            LivePageModel liveModel = viewModel.getModel();
             if (liveModel != null) {
                 LiveControlInfo modelList = liveModel.updateVideoDataModelList();
                 return modelList != null && !ConstantsHelper.isPaidType(modelList.pay_type);

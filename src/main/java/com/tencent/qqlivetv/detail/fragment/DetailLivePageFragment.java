@@ -198,14 +198,14 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
      */
     private void startPostponedEnterTransitionLater() {
         if (livePageModel != null) {
-            livePageModel.getRowList().observe(this, this::setRowList);
-            livePageModel.getVideoModels().observe(this, this::setVideoModels);
-            livePageModel.getExtraVideoModels().observe(this, this::setVideoModels);
-            livePageModel.getControlInfoData().observe(this, info -> setControlInfo(info));
+            livePageModel.getLiveData().observe(this, this::setRowList);
+            livePageModel.getModelListLive().observe(this, this::setVideoModels);
+            livePageModel.getModelListLive().observe(this, this::setVideoModels);
+            livePageModel.getControlInfoLiveData().observe(this, info -> setControlInfo(info));
         }
         DetailLiveViewModel viewModel = tryOpenPlayerInParent();
         if (viewModel != null) {
-            viewModel.getLivePageModel().observe(this, m -> setLivePageModel(m));
+            viewModel.getModelLiveData().observe(this, m -> setLivePageModel(m));
         }
     }
 
@@ -216,13 +216,13 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     private void getDecorView() {
         DetailLiveViewModel viewModel = tryOpenPlayerInParent();
         if (viewModel != null) {
-            viewModel.getLivePageModel().removeObservers(this);
+            viewModel.getModelLiveData().removeObservers(this);
         }
         if (livePageModel != null) {
-            livePageModel.getRowList().removeObservers(this);
-            livePageModel.getVideoModels().removeObservers(this);
-            livePageModel.getExtraVideoModels().removeObservers(this);
-            livePageModel.getControlInfoData().removeObservers(this);
+            livePageModel.getLiveData().removeObservers(this);
+            livePageModel.getModelListLive().removeObservers(this);
+            livePageModel.getModelListLive().removeObservers(this);
+            livePageModel.getControlInfoLiveData().removeObservers(this);
         }
     }
 
@@ -480,12 +480,12 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
         if (livePageModel != null) {
             controlInfo = null;
             supportTinyPlay = false;
-            getOrCreateAdapter().updateUiType(getPageKey(), supportTinyPlay ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
+            getOrCreateAdapter().setStyle(getPageKey(), supportTinyPlay ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
             if (created) {
-                livePageModel.getRowList().removeObservers(this);
-                livePageModel.getVideoModels().removeObservers(this);
-                livePageModel.getExtraVideoModels().removeObservers(this);
-                livePageModel.getControlInfoData().removeObservers(this);
+                livePageModel.getLiveData().removeObservers(this);
+                livePageModel.getModelListLive().removeObservers(this);
+                livePageModel.getModelListLive().removeObservers(this);
+                livePageModel.getControlInfoLiveData().removeObservers(this);
 
                 videoModels = null;
                 cancelOpenPlayer();
@@ -495,24 +495,24 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
             livePageModel = newModel;
         }
         if (newModel != null) {
-            controlInfo = newModel.getControlInfo();
+            controlInfo = newModel.updateVideoDataModelList();
             if (!suppressDynamicBackground && controlInfo != null) {
-                new DynamicBackground(this, controlInfo.backgroundUrl).apply();
+                new DynamicBackground(this, controlInfo.backgroundUrl).startObserving();
             }
             setLiveStatusFromControl(controlInfo);
             // Tiny play needs control info and a pay type that ConstantsHelper does not report as
             // free.
             supportTinyPlay = controlInfo != null && !ConstantsHelper.isFreePayType(controlInfo.pay_type);
-            getOrCreateAdapter().updateUiType(getPageKey(), supportTinyPlay ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
+            getOrCreateAdapter().setStyle(getPageKey(), supportTinyPlay ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
             if (statusBar != null) {
                 statusBar.setVipStyle(supportTinyPlay);
             }
 
             if (created) {
-                newModel.getRowList().observe(this, this::setRowList);
-                newModel.getVideoModels().observe(this, this::setVideoModels);
-                newModel.getExtraVideoModels().observe(this, this::setVideoModels);
-                newModel.getControlInfoData().observe(this, info -> setControlInfo(info));
+                newModel.getLiveData().observe(this, this::setRowList);
+                newModel.getModelListLive().observe(this, this::setVideoModels);
+                newModel.getModelListLive().observe(this, this::setVideoModels);
+                newModel.getControlInfoLiveData().observe(this, info -> setControlInfo(info));
             }
         }
     }

@@ -107,12 +107,12 @@ public class LineDataModel extends DataModel {
                     hasInitialPage = true;
                 }
                 listBuilder.setPageConfig(pageSize, totalCount, false);
-                PagedCollection<CellModel> pagedList = listBuilder.build().create();
+                PagedCollection<CellModel> pagedList = listBuilder.build().createDefaultList();
 
                 // The paged collection itself becomes items, so ad insertion and the cover scan
                 // operate on it.
                 items = pagedList;
-                listRow.setListItems(pagedList);
+                listRow.setItems(pagedList);
 
                 // 首次数据没读取到时，开始预取第一页的数据
                 if (!hasInitialPage) {
@@ -122,7 +122,7 @@ public class LineDataModel extends DataModel {
             } else {
                 // Everything is already present, so a plain list is used.
                 items = allItems;
-                listRow.setListItems(items);
+                listRow.setItems(items);
             }
         }
     }
@@ -148,7 +148,7 @@ public class LineDataModel extends DataModel {
         // Selects the first item whose action has prefer_refreshing == 1 and a cover_id equal to
         // the control info's coverId. This happens only when the control type is 10 and coverId is
         // non-empty.
-        CoverControlInfo coverControlInfo = pageModel.updateVideoDataModelList();
+        CoverControlInfo coverControlInfo = pageModel.getCoverControlInfo();
         String coverId = coverControlInfo == null ? null : coverControlInfo.coverId;
 
         boolean autoPlay = coverControlInfo != null && coverControlInfo.type == 10;

@@ -16,6 +16,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.BatchData;
 import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.VideoDataListViewInfo;
+import com.lanvenex.video.widget.TvRecyclerFrameLayout;
 import com.tencent.qqlivetv.detail.data.LineInfoUtils;
 import com.tencent.qqlivetv.detail.data.PageUrlUtils;
 import com.tencent.qqlivetv.detail.datamodel.DataModel;
@@ -238,13 +239,13 @@ public class VideoDataListModel extends DataModel {
         // once. Later calls only replace the data behind it.
         if (this.rowModel == null) {
             this.rowModel = new FrameRow(this);
-            rowModel.pageContext = pageContext;
+            rowModel.tag = pageContext;
             rowModel.paddingLeft = 0;
             rowModel.paddingTop = 0;
             rowModel.paddingRight = 0;
-            rowModel.gravity = 14;
-            rowModel.contentHeight = -2;
-            rowModel.postItems(RowItem.ofLine(lineInfo, this));
+            rowModel.postItems(Collections.singletonList(TvRecyclerFrameLayout.LayoutInfo.rightOf(0)));
+            rowModel.heightOverride = -2;
+            rowModel.setItem(RowItem.ofLine(lineInfo, this));
             notifyStructureChanged();
         }
 
@@ -273,7 +274,7 @@ public class VideoDataListModel extends DataModel {
                 .setInitialPage(pageIndex, dataListViewInfo.videoList, batchData == null || batchData.isPageEnded)
                 .setPageConfig(pageSize, itemCount, false)
                 .build()
-                .initialize();
+                .createDefaultList();
 
         this.pagedList.addCallback(dataListener);
 

@@ -74,7 +74,7 @@ public abstract class BasePageModel extends LiveDataModelGroup {
     public void notifyChanged(int rowModelIndex) {
         TvLog2.debug(logTag, "onRowVisited: position = [" + rowModelIndex + "]");
         super.notifyChanged(rowModelIndex);
-        List<RowModel> currentRowList = getRowListLive().getValue();
+        List<RowModel> currentRowList = getLiveData().getValue();
         // Loads more once the visited row is within 10 of the end. Example: with 30 rows, row 20
         // triggers (20 + 10 >= 30) and row 19 does not. The index passed on is clamped to the last
         // row.
@@ -138,7 +138,7 @@ public abstract class BasePageModel extends LiveDataModelGroup {
 
         for (int index = 0; index < count; index++) {
             RowModel rowModel = list.get(index);
-            String rowRootId = rowModel.getId();
+            String rowRootId = rowModel.getKey();
 
             // 组间距
             if (index > 0 && !TextUtils.equals(list.get(index - 1).getLabel(), rowModel.getLabel())

@@ -66,7 +66,7 @@ public class LivePageModel extends BasePageModel {
 
         // Cancel any load-more first. Its late reply then fails the compareAndSet and is ignored
         // as outdated, and lastLoadTime returns to 0 so paging is not throttled.
-        clearLoadMoreRequest2();
+        clearLoadMoreRequest();
 
         liveControlInfo = pageContent.liveControlInfo;
         // Reference comparison: the LiveData is posted only when a different object arrives.
@@ -82,7 +82,7 @@ public class LivePageModel extends BasePageModel {
             titleLive.postValue(pageContent.statusBarAdKey);
         }
 
-        final Map<String, DataModel> models = getModelListLive();
+        final Map<String, DataModel> models = clearDataModels();
 
         final ArrayList<DetailSectionInfo> sectionInfoList = pageContent.curPageContent;
         if (sectionInfoList == null) {
@@ -121,7 +121,7 @@ public class LivePageModel extends BasePageModel {
         if (liveControlInfo == null && pageContent.liveControlInfo != null) {
             liveControlInfo = pageContent.liveControlInfo;
         }
-        // Overwritten even with an empty value, and an empty pageContext ends paging in loadMore2.
+        // Overwritten even with an empty value, and an empty pageContext ends paging in loadMore.
         pageContext = pageContent.pageContext;
         TvLog2.info(TAG, "addData: mPageContext = [" + pageContext + "]");
 
@@ -155,7 +155,7 @@ public class LivePageModel extends BasePageModel {
     }
 
     @Override
-    protected void loadMore2(int position) {
+    protected void loadMore(int position) {
         TvLog2.debug(TAG, "loadMore() called with: position = [" + position + "]");
 
         // Kept even when no request fires, so later notifications target the latest requested
@@ -165,7 +165,7 @@ public class LivePageModel extends BasePageModel {
         if (!TextUtils.isEmpty(pageContext) && loadMoreRequest.get() == null) {
             // Throttles requests to one per LOAD_MORE_DELAY. After a non-retryable failure
             // lastLoadTime is Long.MAX_VALUE, so for example uptime 5000 minus MAX_VALUE is
-            // negative and every call returns here until clearLoadMoreRequest2 resets it to 0.
+            // negative and every call returns here until clearLoadMoreRequest resets it to 0.
             final long delta = SystemClock.uptimeMillis() - lastLoadTime;
             if (delta < DetailFragmentUtils.LOAD_MORE_DELAY) {
                 return;
@@ -232,7 +232,7 @@ public class LivePageModel extends BasePageModel {
 
     @AnyThread
     @Override
-    protected void clearLoadMoreRequest2() {
+    protected void clearLoadMoreRequest() {
         TvLog2.debug(TAG, "clearLoadMoreRequest() called");
 
         // getAndSet guarantees at most one caller cancels a given request.

@@ -28,7 +28,7 @@ public class DetailCoverViewModel extends DetailPageAndroidViewModel {
         super(application);
         // A null page, or a page whose update returns no control info, sets the title to null.
         titleData.addSource(modelData, page -> {
-            CoverControlInfo info = page == null ? null : page.updateVideoDataModelList();
+            CoverControlInfo info = page == null ? null : page.getCoverControlInfo();
             String title = info == null ? null : info.getTitle();
             TvLog2.info("DetailCoverViewModel", "title = [" + title + "]");
             titleData.setValue(title);
@@ -86,7 +86,7 @@ public class DetailCoverViewModel extends DetailPageAndroidViewModel {
      */
     public void clearModel() {
         if (model != null) {
-            model.release();
+            model.onCleared();
             model = null;
             modelData.postValue(null);
         }

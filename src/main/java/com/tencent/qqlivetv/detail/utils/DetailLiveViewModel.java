@@ -77,7 +77,7 @@ public class DetailLiveViewModel extends DetailPageAndroidViewModel {
         super.onCleared();
         // Posting null after release sets the title to null as well.
         if (model != null) {
-            model.release();
+            model.onCleared();
             model = null;
             modelData.postValue(null);
         }

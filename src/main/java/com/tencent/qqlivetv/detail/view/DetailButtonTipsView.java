@@ -40,8 +40,8 @@ public class DetailButtonTipsView extends SpecifySizeView{
   }
 
   private void initCanvases(){
-    addCanvas(iconCanvas);
-    addCanvas(tipsText);
+    addDrawElement(iconCanvas);
+    addDrawElement(tipsText);
     tipsText.setGravity(Gravity.START|Gravity.TOP);
     tipsText.setEllipsize(TextUtils.TruncateAt.END);
     tipsText.setMaxLines(2);
@@ -68,12 +68,12 @@ public class DetailButtonTipsView extends SpecifySizeView{
 
   public void setIcon(Drawable icon){
     iconCanvas.setDrawable(icon);
-    dirty();
+    markLayoutDirty();
   }
 
   @Override
-  public void onSizeChanged(int w,int h,boolean layoutChanged){
-    super.onSizeChanged(w,h,layoutChanged);
+  public void onDesignSizeChanged(int w,int h,boolean layoutChanged){
+    super.onDesignSizeChanged(w,h,layoutChanged);
     int inter = 0;
     // The icon reserves space only if it is shown and has a drawable at the moment sizes are
     // computed.
@@ -88,12 +88,12 @@ public class DetailButtonTipsView extends SpecifySizeView{
   }
 
   @Override
-  public void onSizeChangedEasy(int w,int h){
-    super.onSizeChangedEasy(w,h);
+  public void onDesignSizeSet(int w,int h){
+    super.onDesignSizeSet(w,h);
   }
 
   @Override
-  protected void onDrawEasy(Canvas canvas){
+  protected void drawEasy(Canvas canvas){
     // Without showIcon the icon is skipped even when a drawable is set.
     if(showIcon){
       iconCanvas.draw(canvas);
@@ -102,7 +102,7 @@ public class DetailButtonTipsView extends SpecifySizeView{
   }
 
   @Override
-  protected void onDrawNormal(Canvas canvas){
+  protected void drawNormal(Canvas canvas){
     if(showIcon){
       iconCanvas.draw(canvas);
     }
@@ -112,7 +112,7 @@ public class DetailButtonTipsView extends SpecifySizeView{
   public void setShowIcon(boolean showIcon){
     if(this.showIcon != showIcon){
       this.showIcon = showIcon;
-      dirty();
+      markLayoutDirty();
     }
   }
 
@@ -120,7 +120,7 @@ public class DetailButtonTipsView extends SpecifySizeView{
    * Left empty because both text and icon are drawn in onDrawEasy and onDrawNormal.
    */
   @Override
-  protected void onDrawText(Canvas canvas){
+  protected void drawText(Canvas canvas){
 
   }
 }

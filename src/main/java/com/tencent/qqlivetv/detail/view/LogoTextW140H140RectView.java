@@ -219,7 +219,7 @@ public class LogoTextW140H140RectView extends SpecifySizeView
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             // Only a BitmapDrawable is shown. Anything else, including null, clears the logo.
-            Drawable drawable = ((CssNetworkDrawable) sender).getDrawable();
+            Drawable drawable = ((CssNetworkDrawable) sender).get();
             if (drawable instanceof BitmapDrawable) {
                 logo.setDrawable(drawable);
             } else {
@@ -232,7 +232,7 @@ public class LogoTextW140H140RectView extends SpecifySizeView
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             // Same rule as logoCallback: a non-bitmap result clears the focus logo.
-            Drawable drawable = ((CssNetworkDrawable) sender).getDrawable();
+            Drawable drawable = ((CssNetworkDrawable) sender).get();
             if (drawable instanceof BitmapDrawable) {
                 focusLogo.setDrawable(drawable);
             } else {

@@ -134,7 +134,7 @@ public class PosterW340H140View extends SpecifySizeView
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             // A non-bitmap result clears the canvas, and the default image is not restored.
-            Drawable drawable = ((CssNetworkDrawable) sender).getDrawable();
+            Drawable drawable = ((CssNetworkDrawable) sender).get();
             if (drawable instanceof BitmapDrawable) {
                 normalImage.setDrawable(drawable);
             } else {
@@ -146,7 +146,7 @@ public class PosterW340H140View extends SpecifySizeView
     private Observable.OnPropertyChangedCallback focusImageCallback = new Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            Drawable drawable = ((CssNetworkDrawable) sender).getDrawable();
+            Drawable drawable = ((CssNetworkDrawable) sender).get();
             if (drawable instanceof BitmapDrawable) {
                 focusImage.setDrawable(drawable);
             } else {

@@ -79,7 +79,7 @@ public abstract class AsyncInflateFragment extends BaseFragment {
 
     @MainThread
     public void startAsyncInflate(@NonNull Activity activity) {
-        BoolHelper.assertMainThread();
+        BoolHelper.onInitEmpty();
         if (!asyncStarted) {
             asyncStarted = true;
             // Posts go to the shared computation looper through this handler, which lets

@@ -395,12 +395,12 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
             return;
         }
 
-        emptyViews = new View[] {binding.emptyView, binding.tvLoadingHint};
+        emptyViews = new View[] {binding.ivLoadingImage, binding.tvLoadingHint};
         resultViews = new View[] {binding.vsgvHistoryAndRank};
-        noResultViews = new View[] {binding.noResultView, binding.noResultHint, binding.tvNoResultSecondaryHint, binding.hsgvSuggestion, binding.btnSwitchMode};
-        serverErrorViews = new View[] {binding.errorView, binding.tvErrorSecondaryTips, binding.tvErrorTips};
-        networkErrorViews = new View[] {binding.errorView, binding.tvErrorSecondaryTips, binding.tvErrorTips};
-        loadingViews = new View[] {binding.loadingView};
+        noResultViews = new View[] {binding.ivNoResultImage, binding.tvNoResultHint, binding.tvNoResultSecondaryHint, binding.hsgvSuggestion, binding.btnSwitchMode};
+        serverErrorViews = new View[] {binding.ivNoNetwork, binding.tvErrorSecondaryTips, binding.tvErrorTips};
+        networkErrorViews = new View[] {binding.ivNoNetwork, binding.tvErrorSecondaryTips, binding.tvErrorTips};
+        loadingViews = new View[] {binding.vLoading};
 
         allViewGroups = new View[][]{emptyViews, resultViews, noResultViews, serverErrorViews, networkErrorViews, loadingViews};
     }

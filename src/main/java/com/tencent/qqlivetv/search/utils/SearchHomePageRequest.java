@@ -39,12 +39,12 @@ public class SearchHomePageRequest extends JceRequestLiveData {
     }
 
     @Override
-    protected Object parseJce(byte[] bytes) {
+    protected Object parseJce2(byte[] bytes) {
         return parseVideoPage(bytes);
     }
 
     @Override
-    protected String makeRequestUrl() {
+    protected String makeRequestUrl2() {
         return requestUrl;
     }
 

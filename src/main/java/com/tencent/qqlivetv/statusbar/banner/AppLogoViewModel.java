@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Status bar item holding the app logo. Whether the logo shows depends on the multi-mode setting
  * and on PlayerProgressHelper.
  */
-public class AppLogoViewModel extends BaseStatusbarItemViewModel {
+public class AppLogoViewModel extends BaseStatusbarItemViewModel<Object> {
     private StatusbarItemApplogoBinding binding;
 
     private int mode = 0;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Status bar button that starts action 4 and reports show and click. Its title and icons come from
  * a native configuration string.
  */
-public class HomeButtonViewModel extends BaseStatusbarItemViewModel implements View.OnClickListener {
+public class HomeButtonViewModel extends BaseStatusbarItemViewModel<Object> implements View.OnClickListener {
     private StatusbarItemHomeDrawBinding binding;
     /**
      * Fallback title, restored by loadConfig whenever the configured title is empty.

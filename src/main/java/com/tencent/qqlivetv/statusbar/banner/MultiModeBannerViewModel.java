@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 多模式状态栏条目：展示后自动消失
  */
-public class MultiModeBannerViewModel extends BaseStatusbarItemViewModel {
+public class MultiModeBannerViewModel extends BaseStatusbarItemViewModel<Object> {
 
     private TitleArrowBinding binding;
     // 是否已展示并自动收起过

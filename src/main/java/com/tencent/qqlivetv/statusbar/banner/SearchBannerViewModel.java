@@ -20,7 +20,7 @@ import com.tencent.qqlivetv.statusbar.report.StatusBarReporter;
 /**
  * 搜索个性化状态栏
  */
-public class SearchBannerViewModel extends BaseStatusbarItemViewModel
+public class SearchBannerViewModel extends BaseStatusbarItemViewModel<Object>
         implements View.OnClickListener {
 
     private StatusBarBinding binding;

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 语音助手
  */
-public class VoiceViewModel extends ToggleItemViewModel implements View.OnClickListener {
+public class VoiceViewModel extends ToggleItemViewModel<Object> implements View.OnClickListener {
     private PlistPlayingBinding binding;
     /**
      * Reports the voice exposure only if the item is still visible when this runs, 500 ms after a

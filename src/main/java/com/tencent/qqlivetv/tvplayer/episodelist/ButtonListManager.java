@@ -72,9 +72,9 @@ public class ButtonListManager implements ListViewProvider {
      */
     private boolean pendingFollowUpdate = false;
 
-    private final SelectableListFragment.OnItemActionListener<SelectorItem> itemListener = new SelectableListFragment.OnItemActionListener<SelectorItem>() {
+    private final SelectableListFragment.ItemCallback<SelectorItem> itemListener = new SelectableListFragment.ItemCallback<SelectorItem>() {
         @Override
-        public void onItemClick(@Nullable SelectorItem item, int position) {
+        public void onItemClicked(@Nullable SelectorItem item, int position) {
             // A null item is ignored. sortKey picks the action: update() builds only sortKey 1
             // (skip title) and 2 (proportion) items.
             if (item != null) {
@@ -120,7 +120,7 @@ public class ButtonListManager implements ListViewProvider {
             gridView = new BaseGridListFragment<SelectorItem, SelectorAdapter, BaseGridView>() {
                 @NonNull
                 @Override
-                protected View createView(@NonNull Context context) {
+                protected BaseGridView createView(@NonNull Context context) {
                     return createGridView(context);
                 }
 
@@ -133,7 +133,7 @@ public class ButtonListManager implements ListViewProvider {
                             super.onAttachedToWindow();
                             // Each time the menu is shown, selection returns to the first item and
                             // the show event is reported.
-                            ButtonListManager.this.gridView.setSelection(0);
+                            ButtonListManager.this.gridView.selectItem(0);
                             reportElementShow();
                         }
 
@@ -182,7 +182,7 @@ public class ButtonListManager implements ListViewProvider {
 
     @Override
     @NonNull
-    public View getMenuView() {
+    public View getView() {
         // The attach listener is added only when the view is first created. Later calls return the
         // existing view and add no second listener.
         View menuView = getGridView().getView();
@@ -501,9 +501,9 @@ public class ButtonListManager implements ListViewProvider {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onFollow(RecordFollowManager.RecordResultEvent event) {
             TvLog2.info("ButtonListViewManager", "onFollow: success = [" + (event == null ? null : event.success) + "]");
-            // The subscriber is registered only while the view is attached, so getMenuView()
+            // The subscriber is registered only while the view is attached, so getView()
             // returns that existing view here rather than building one.
-            if (null != event && event.success && getMenuView().isShown()) {
+            if (null != event && event.success && getView().isShown()) {
                 update();
             }
         }

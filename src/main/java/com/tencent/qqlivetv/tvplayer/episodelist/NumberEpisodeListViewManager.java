@@ -76,7 +76,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
     @Nullable
     private       int[]                                           location                = null;
     private       boolean                                         supportsPaging          = false;
-    private final SelectableListFragment.Callback2<Video> itemListener            = new SelectableListFragment.Callback2() {
+    private final SelectableListFragment.ItemCallback<Video> itemListener            = new SelectableListFragment.ItemCallback() {
         @Override
         public void onItemClicked(@Nullable Object o, int i) {
             handleClick((Video) o, i);
@@ -219,7 +219,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
     @NonNull
     @Override
     public View getView() {
-        return getAdapter().createView(context);
+        return getAdapter().getOrCreateView(context);
     }
 
     private void requestPageFromMenuView(int index, String key) {
@@ -324,7 +324,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
         }
         switchAdapter(resolveAdapterType(videoInfo, videos));
         SelectableListFragment<Video, ?> adapter = getAdapter();
-        adapter.setData3(videos);
+        adapter.setDataList(videos);
         resetSelection(!getView().isShown());
 
         ColumnInfo columnInfo = videoInfo.getColumnInfo();
@@ -545,7 +545,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
         if (adapter == null) {
             return;
         }
-        int currentIndex = adapter.getCurrentPageIndex();
+        int currentIndex = adapter.getCurrentPage();
         int currentCount = adapter.getPageSize();
         int total = adapter.getTotalCount();
         // Highest page index the column can hold, e.g. 95 items at 20 per page gives 4 (pages 0 to

@@ -19,7 +19,7 @@ import com.tencent.qqlivetv.widget.RecyclerView;
  * Adapter for SelectorItem rows. Each ViewHolder is cast to ButtonMenuViewHolder, so
  * createItemHolder overrides must return that type.
  */
-public class SelectorAdapter extends DataAdapter {
+public class SelectorAdapter extends DataAdapter<SelectorItem, RecyclerView.ViewHolder> {
     @Override
     protected long getItemKey(@Nullable Object item) {
         return getItemKey((SelectorItem) item);

@@ -54,7 +54,7 @@ class VarietyCoverPresenter extends PagedDataAdapter {
     }
 
     @Override
-    public long getItemId(@Nullable Object item) {
+    public long getStableId(@Nullable Object item) {
         // Items must be VarietyItem; any other non-null type fails the cast.
         return getItemId((VarietyItem) item);
     }
@@ -73,7 +73,7 @@ class VarietyCoverPresenter extends PagedDataAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
+    protected void onBindItem(@NonNull ItemViewHolder holder, int position) {
         TextMenuHolder viewHolder = (TextMenuHolder) holder;
         bindCover(viewHolder, position);
     }

@@ -15,7 +15,7 @@ import com.tencent.qqlivetv.widget.RecyclerView;
 /**
  * 分页控制的适配器
  */
-class PageAdapter extends DataAdapter<PageRange> {
+class PageAdapter extends DataAdapter<PageRange, RecyclerView.ViewHolder> {
 
     /**
      * True while the page strip holds focus. The selected page is then drawn with the normal
@@ -24,19 +24,19 @@ class PageAdapter extends DataAdapter<PageRange> {
     private boolean containerFocused = false;
 
     @Override
-    protected long getItemIdOf(@Nullable PageRange item) {
+    protected long getStableId(@Nullable PageRange item) {
         return getPageId(item);
     }
 
     @Override
     @SuppressLint({"DefaultLocale", "ResourceType"})
-    public void onBindViewHolder(RecyclerView.v viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PageViewHolder holder = (PageViewHolder) viewHolder;
         bindPageViewHolder(holder, position);
     }
 
     @Override
-    public RecyclerView.v onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createPageViewHolder(parent, viewType);
     }
 

@@ -15,7 +15,7 @@ import com.tencent.qqlivetv.widget.RecyclerView;
 /**
  * {@link PageAdapter} 使用的视图持有者
  */
-class PageViewHolder extends RecyclerView.v {
+class PageViewHolder extends RecyclerView.ViewHolder {
 
     @NonNull
     final NinePatchTextButton pageButton;

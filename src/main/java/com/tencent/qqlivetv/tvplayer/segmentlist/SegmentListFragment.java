@@ -144,7 +144,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
             BaseGridListFragment<PageRange, PageAdapter, BaseGridView> pageFragment = new BaseGridListFragment<PageRange, PageAdapter, BaseGridView>() {
                 @Override
                 @NonNull
-                protected View createView(@NonNull Context context) {
+                protected BaseGridView createView(@NonNull Context context) {
                     return this.getGridView(context);
                 }
 
@@ -183,18 +183,18 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
     }
 
     @Override
-    public void setData(@Nullable List<Data> data) {
+    public void setDataList(@Nullable List<Data> data) {
         // super.setData runs first so getDataCount reports the new size. updatePages runs before
         // itemFragment.setData, so inside it itemFragment.getDataCount still returns the previous
         // count.
-        super.setData(data);
+        super.setDataList(data);
 
         int size = this.getDataCount();
         TvLog2.debug(TAG, "setData() called with: data.size = [" + size + "]");
 
         this.updatePages(size);
 
-        this.itemFragment.setData(data);
+        this.itemFragment.setDataList(data);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
         // Empty list: page data is cleared and the strip hidden.
         if (size == 0) {
             // 空时移除分页数据
-            this.getPageFragment().setData(null);
+            this.getPageFragment().setDataList(null);
             // 列表为空，分页要隐藏掉
             final View pageView = this.getPageFragment().getView();
             if (pageView != null) {
@@ -246,7 +246,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
             pages.add(range);
         }
 
-        this.getPageFragment().setData(pages);
+        this.getPageFragment().setDataList(pages);
         // Highlights the page that holds the current item selection.
         this.getPageFragment().onItemChanged(this.toPageIndex(this.itemFragment.getSelectedPosition()));
     }
@@ -275,7 +275,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
     }
 
     @Override
-    public void addCallback(Callback<Data> callback) {
+    public void addCallback(ItemCallback<Data> callback) {
         // Outside callbacks are not added to itemFragment. They become itemCallback's delegate, so
         // item events reach them through the page-syncing dispatcher.
         this.itemCallback.setDelegate(callback);
@@ -316,7 +316,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
     };
 
     @NonNull
-    private final Callback<PageRange> pageCallback = new Callback<PageRange>() {
+    private final ItemCallback<PageRange> pageCallback = new ItemCallback<PageRange>() {
 
         @Override
         public void onItemSelected(@Nullable PageRange item, int position) {
@@ -349,24 +349,24 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
             // user is on the pages. A selection already inside the page stays put.
             if (currentItemSelection < start || end < currentItemSelection) {
                 if (focusedOnPages) {
-                    itemFragment.setSelectedRange(start, end);
+                    itemFragment.selectItem(start);
                 }
             }
         }
     };
 
     @Nullable
-    private static WeakReference<RecyclerView.m> sharedPool = null;
+    private static WeakReference<RecyclerView.RecycledViewPool> sharedPool = null;
 
     @NonNull
-    private static RecyclerView.m getSharedPool() {
-        RecyclerView.m pool = sharedPool == null ? null : sharedPool.get();
+    private static RecyclerView.RecycledViewPool getSharedPool() {
+        RecyclerView.RecycledViewPool pool = sharedPool == null ? null : sharedPool.get();
 
         if (pool == null) {
-            pool = new RecyclerView.m() {
+            pool = new RecyclerView.RecycledViewPool() {
                 @Override
-                public void a(RecyclerView.v holder) {
-                    super.a(holder);
+                public void putRecycledView(RecyclerView.ViewHolder holder) {
+                    super.putRecycledView(holder);
 
                     if (holder instanceof MenuItemHolder) {
                         ((MenuItemHolder) holder).hidePlayStatus();

@@ -436,9 +436,9 @@ public class TVKPlayManager implements ITVKPlayManager
             // or a different upc from getUpc, gives a different key.
             response =
                     TVKVinfoCacheManager.getInstance().getVinfoResult(mapParam.toString());
-            // A cached entry is reused only when baseInfo.code is 0. Any other response stored
+            // A cached entry is reused only when baseInfo.em is 0. Any other response stored
             // under the same key by the callback is passed over, and a fresh request is sent.
-            if(null != response && response.baseInfo.code == 0)
+            if(null != response && response.baseInfo.em == 0)
             {
                 TVKVinfoCacheManager.getInstance().setVinfoResult(GlobalId, response);
                 playID = startPlayByVinfo(context, GlobalId, dltype == 0 ? 3 : dltype, "", vid, fmt,
@@ -489,7 +489,7 @@ public class TVKPlayManager implements ITVKPlayManager
                     tryCnt--;
                     final TVK_GetInfoResponse getinfo = (TVK_GetInfoResponse)response;
                     // server time check failed: resync the time and retry
-                    if(85 == getinfo.baseInfo.code && -3 == getinfo.baseInfo.subCode
+                    if(85 == getinfo.baseInfo.em && -3 == getinfo.baseInfo.exem
                                && tryCnt >= 0)
                     {
 
@@ -497,9 +497,9 @@ public class TVKPlayManager implements ITVKPlayManager
                         // hold this response's server time, rand key and local monotonic clock
                         // when the retry is built. elapsedRealtime does not move when the wall
                         // clock is changed.
-                        TVKCGICheckTime.mServerTime = getinfo.baseInfo.serverTime;
+                        TVKCGICheckTime.mServerTime = getinfo.baseInfo.currentTime;
 
-                        TVKCGICheckTime.mRandKey = getinfo.baseInfo.randKey;
+                        TVKCGICheckTime.mRandKey = getinfo.baseInfo.ckeyRandNum;
 
                         TVKCGICheckTime.mElapsedRealTime = SystemClock.elapsedRealtime();
                         vinfoRequestJCE
@@ -511,7 +511,7 @@ public class TVKPlayManager implements ITVKPlayManager
                                 .Report(TVKTencentDownloadProxy.getApplicationContext(), 1, 0,
                                         vid, fmt, (isCharge ? 1 : 0),
                                         System.currentTimeMillis() - startRequestTime, 2, 0,
-                                        getinfo.baseInfo.code, getinfo.baseInfo.subCode, 2,
+                                        getinfo.baseInfo.em, getinfo.baseInfo.exem, 2,
                                         getCurrentVersion());
                         // The response is cached twice. Under the request-map string, a later
                         // start with the same parameters can reuse it. Under the play id, the
@@ -1771,7 +1771,7 @@ public class TVKPlayManager implements ITVKPlayManager
         if (!TextUtils.isEmpty(nextVid)) {
             final TVK_GetInfoResponse response;
             response = TVKVinfoCacheManager.getInstance().getVinfoResult(mapParam.toString());
-            // Any cached response is reused here, whatever its baseInfo.code.
+            // Any cached response is reused here, whatever its baseInfo.em.
             if (null != response) {
                 TVKVinfoCacheManager.getInstance().setVinfoResult(GlobalId, response);
                 nextPlayID = setNextVidByVinfo(context, GlobalId, nextVid, format, isCharge, isNewFirst, isHotSpot, startTime,
@@ -1806,11 +1806,11 @@ public class TVKPlayManager implements ITVKPlayManager
                     tryCnt--;
                     final TVK_GetInfoResponse getinfo = (TVK_GetInfoResponse) response;
                     // server time check failed: resync the time and retry
-                    if (85 == getinfo.baseInfo.code && -3 == getinfo.baseInfo.subCode && tryCnt >= 0) {
+                    if (85 == getinfo.baseInfo.em && -3 == getinfo.baseInfo.exem && tryCnt >= 0) {
 
-                        TVKCGICheckTime.mServerTime = getinfo.baseInfo.serverTime;
+                        TVKCGICheckTime.mServerTime = getinfo.baseInfo.currentTime;
 
-                        TVKCGICheckTime.mRandKey = getinfo.baseInfo.randKey;
+                        TVKCGICheckTime.mRandKey = getinfo.baseInfo.ckeyRandNum;
 
                         TVKCGICheckTime.mElapsedRealTime = SystemClock.elapsedRealtime();
                         vinfoRequestJCE.request(paras, requestExtParamsMap.get("previd"), requestExtParamsMap.get("flowId"),
@@ -1818,7 +1818,7 @@ public class TVKPlayManager implements ITVKPlayManager
                     } else {
                         TVKCGIReport.getInstance().Report(TVKTencentDownloadProxy.getApplicationContext(), 1, 0, nextVid,
                                                           format, (isCharge ? 1 : 0), System.currentTimeMillis() - startRequestTime, 2, 0,
-                                                          getinfo.baseInfo.code, getinfo.baseInfo.subCode, 2, getCurrentVersion());
+                                                          getinfo.baseInfo.em, getinfo.baseInfo.exem, 2, getCurrentVersion());
                         TVKVinfoCacheManager.getInstance().setVinfoResult(mapParam.toString(), getinfo);
                         TVKVinfoCacheManager.getInstance().setVinfoResult(playId, getinfo);
 

@@ -44,27 +44,25 @@ public class TVKVinfoResultJson {
 
     public TVKVinfoResultJson(TVK_GetInfoResponse data) {
         if (null != data) {
-            this.errorCode = data.baseInfo.errorCode;
-            this.extendErrorCode = data.baseInfo.extendErrorCode;
+            this.errorCode = data.baseInfo.em;
+            this.extendErrorCode = data.baseInfo.exem;
 
             // There is no break, so when several formats have flag 1 the last one wins. If none
             // has flag 1, formatId, type, bitRate, drm and format keep their defaults and profile
             // stays -1.
             for (int i = 0; i < data.formatList.size(); i++) {
                 // 取 flag 为 1 的格式信息
-                if (1 == data.formatList.get(i).flag) {
-                    this.formatId = data.formatList.get(i).formatId;
-                    this.type = data.formatList.get(i).type;
-                    this.bitRate = data.formatList.get(i).info.bitRate;
-                    this.drm = data.formatList.get(i).drm;
-                    this.format = data.formatList.get(i).format;
+                if (1 == data.formatList.get(i).selected) {
+                    this.formatId = data.formatList.get(i).formatID;
+                    this.bitRate = data.formatList.get(i).detail.bitrate;
+                    this.drm = data.formatList.get(i).encrypt;
+                    this.format = data.formatList.get(i).name;
                     this.profile = data.formatList.get(i).profile;
                 }
             }
-            this.dlType = data.vidNode.dlType;
 
-            this.ct = data.vidNode.ct;
-            this.ch = data.vidNode.ch;
+            this.ct = data.vidNode.cookieTime;
+            this.ch = data.vidNode.charge;
 
             // Duration and file size are totals across all segments. For example, segments of 300
             // s/40 MB and 200 s/25 MB give duration 500 and fileSize 65 MB.
@@ -72,26 +70,25 @@ public class TVKVinfoResultJson {
                 this.duration += data.urlList.get(i).duration;
                 this.fileSize += data.urlList.get(i).fileSize;
             }
-            this.encId = data.vidNode.encId;
-            this.fp2p = data.vidNode.fp2p;
-            this.tm = data.baseInfo.serverTime;
+            this.encId = data.vidNode.encID;
+            this.fp2p = data.vidNode.p2p;
+            this.tm = data.baseInfo.currentTime;
             // A zero server time falls back to local time, in seconds, to match the server unit.
             // serverTime below still keeps the raw 0, so the two fields can differ.
             if (0 == this.tm) {
                 this.tm = System.currentTimeMillis() / 1000;
             }
-            this.serverTime = data.baseInfo.serverTime;
-            this.headTime = data.vidNode.headTime;
-            this.tailTime = data.vidNode.tailTime;
+            this.serverTime = data.baseInfo.currentTime;
+            this.headTime = data.vidNode.head;
+            this.tailTime = data.vidNode.tail;
             this.fileKey = data.vidNode.fileKey;
-            this.linkVid = data.vidNode.linkVid;
-            this.token = data.vidNode.token;
-            this.tstId = Long.toString(data.baseInfo.tstId);
+            this.linkVid = data.vidNode.link;
+            this.tstId = Long.toString(data.baseInfo.testID);
             this.vid = data.vidNode.vid;
-            this.ip = data.baseInfo.ip;
+            this.ip = data.baseInfo.userIp;
 
             // Success depends only on errorCode being 0. extendErrorCode is not checked.
-            if (0 == data.baseInfo.errorCode) {
+            if (0 == data.baseInfo.em) {
                 this.isSuccess = true;
             }
 

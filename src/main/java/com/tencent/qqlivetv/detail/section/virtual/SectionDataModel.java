@@ -80,11 +80,11 @@ public class SectionDataModel extends BaseDataModelGroup {
                 // 构建虚拟模块
                 virtualModel = new FrameRow(this);
                 // A zero-size placeholder takes no space until content arrives.
-                virtualModel.height = 0;
-                virtualModel.marginLeft = 0;
-                virtualModel.marginRight = 0;
-                virtualModel.marginTop = 0;
-                virtualModel.marginBottom = 0;
+                virtualModel.heightOverride = 0;
+                virtualModel.paddingLeft = 0;
+                virtualModel.paddingRight = 0;
+                virtualModel.paddingTop = 0;
+                virtualModel.paddingBottom = 0;
                 notifyStructureChanged();
             }
         } else if (sectionInfo.sectionType == 2 && groupSize > 1) {
@@ -176,7 +176,7 @@ public class SectionDataModel extends BaseDataModelGroup {
     void onSuccess(@Nullable AsyncContent content, @NonNull VirtualSectionRequest request) {
         // Runs on the thread verifyThread checks; VirtualSectionCallback delivers here through
         // DataModelService.post.
-        BoolHelper.verifyThread();
+        BoolHelper.onInitEmpty();
 
         TvLog2.debug(tag2, "onSuccess() called");
         // Only the current request clears the slot. Once replaced, its result is ignored.
@@ -203,7 +203,7 @@ public class SectionDataModel extends BaseDataModelGroup {
 
     // just called by VirtualSectionCallback
     void onFailure(@Nullable RequestError error, @NonNull VirtualSectionRequest request) {
-        BoolHelper.verifyThread();
+        BoolHelper.onInitEmpty();
         TvLog2.debug(tag2, "onFailure() called with: error = [" + error + ']');
 
         if (pendingRequest.compareAndSet(request, null)) {

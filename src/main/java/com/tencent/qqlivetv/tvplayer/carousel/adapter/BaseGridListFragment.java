@@ -54,7 +54,7 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
     @Override
     public void onItemChanged(int index) {
         if (adapter != null) {
-            adapter.onItemChanged(index);
+            adapter.setSelectedPosition(index);
         }
     }
 
@@ -164,7 +164,6 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
             return v != null && onItemHover(getAdapterPositionOf(v.findContainingViewHolder(child)), event);
         }
 
-        @Override
         public void onLongClicked(View child) {
             RecyclerView v = getView();
             if (v != null) {
@@ -172,7 +171,6 @@ public abstract class BaseGridListFragment<Data, Adapter extends DataAdapter<Dat
             }
         }
 
-        @Override
         public void onPressed(View child) {
             RecyclerView v = getView();
             if (v != null) {

@@ -166,8 +166,8 @@ public abstract class BubbleOverlay<Data> extends WrappedListFragment {
     protected abstract String getBubbleText(@Nullable Data data);
 
     @Override
-    public void setData3(@Nullable List data) {
-        super.setData3(data);
+    public void setDataList(@Nullable List data) {
+        super.setDataList(data);
         // hasContent decides whether a hidden bubble keeps its space.
         invisibleWhenEmpty = hasContent(data);
     }
@@ -179,7 +179,7 @@ public abstract class BubbleOverlay<Data> extends WrappedListFragment {
      * target directly.
      */
     @Override
-    public void addCallback(SelectableListFragment.Callback2 callback) {
+    public void addCallback(SelectableListFragment.ItemCallback callback) {
         bubbleListener.setDelegate(callback);
     }
 

@@ -40,7 +40,7 @@ public class EpisodeAdapter extends PagedDataAdapter {
     }
 
     @Override
-    public void bindViewHolder(@NonNull ItemViewHolder viewHolder, int index) {
+    protected void onBindItem(@NonNull ItemViewHolder viewHolder, int index) {
         TextMenuHolder h = (TextMenuHolder) viewHolder;
         bindItem(h, index);
     }
@@ -164,7 +164,7 @@ public class EpisodeAdapter extends PagedDataAdapter {
     }
 
     @Override
-    protected long getDataItemId(@Nullable Object data) {
+    protected long getStableId(@Nullable Object data) {
         return getVideoId((Video) data);
     }
 

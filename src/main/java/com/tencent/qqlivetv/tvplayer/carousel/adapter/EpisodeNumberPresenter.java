@@ -45,7 +45,7 @@ public class EpisodeNumberPresenter extends PagedDataAdapter {
     }
 
     @Override
-    protected long getItemIdOf(@Nullable Object item) {
+    protected long getStableId(@Nullable Object item) {
         return toItemId((Video) item);
     }
 
@@ -124,7 +124,7 @@ public class EpisodeNumberPresenter extends PagedDataAdapter {
             parent.addView(holder.itemView);
         }
         // 从最后一个元素位置，需要大于最后一个位置
-        bindEpisode(holder, toDataPosition(getPageItemCount() - 1) + 1);
+        bindEpisode(holder, toDataPosition(getCount() - 1) + 1);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class EpisodeNumberPresenter extends PagedDataAdapter {
     }
 
     @Override
-    public void bindViewHolder(@NonNull ItemViewHolder holder, int position) {
+    protected void onBindItem(@NonNull ItemViewHolder holder, int position) {
         bindEpisode((NumberMenuHolder) holder, position);
     }
 

@@ -8,5 +8,5 @@ import android.view.View;
  */
 public interface ListViewProvider {
     @NonNull
-    View getMenuView();
+    View getView();
 }

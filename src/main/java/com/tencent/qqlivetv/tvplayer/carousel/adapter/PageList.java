@@ -73,10 +73,10 @@ public abstract class PageList<Data> extends SelectableListFragment<Data, View> 
     }
 
     @Override
-    protected void setupListeners(@NonNull View listItemView) {
+    protected void onViewCreated(@NonNull View listItemView) {
         // Uses pageList and both fake views without null checks, so this must run after
         // createView.
-        super.setupListeners(listItemView);
+        super.onViewCreated(listItemView);
         pageList.setAdapter(adapter);
         pageList.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
@@ -179,7 +179,7 @@ public abstract class PageList<Data> extends SelectableListFragment<Data, View> 
      * @param data data items
      */
     @Override
-    public final void setData(List<Data> data) {
+    public final void setDataList(List<Data> data) {
         // Read before the adapter receives the new items, while the selection still refers to the
         // old data. Long.MIN_VALUE means there is no selection to restore.
         final long selectedId;
@@ -188,7 +188,7 @@ public abstract class PageList<Data> extends SelectableListFragment<Data, View> 
         } else {
             selectedId = pageList.getSelectedItemId();
         }
-        super.setData(data);
+        super.setDataList(data);
         adapter.setItems(data);
         updateFakeViews();
         if (selectedId != Long.MIN_VALUE) {
@@ -326,7 +326,7 @@ public abstract class PageList<Data> extends SelectableListFragment<Data, View> 
             }
             if (dataIndex != -1) {
                 Data data = adapter.getDataAt(dataIndex);
-                return callbacks.onItemHovered(data, dataIndex, event);
+                return callbacks.onItemHover(data, dataIndex, event);
             }
         }
         return false;
@@ -347,7 +347,7 @@ public abstract class PageList<Data> extends SelectableListFragment<Data, View> 
                                  @IntRange(from = -1) int pageIndex, boolean gainFocus) {
         if (dataIndex != -1) {
             Data data = adapter.getDataAt(dataIndex);
-            callbacks.onItemFocused(data, dataIndex, gainFocus);
+            callbacks.onItemFocusChanged(data, dataIndex, gainFocus);
         }
     }
 

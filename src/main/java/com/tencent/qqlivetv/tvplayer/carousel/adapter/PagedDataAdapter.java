@@ -148,10 +148,10 @@ public abstract class PagedDataAdapter<Data, VH extends ItemViewHolder> extends 
         // Highlight is matched against the data position, so setHighlightPosition takes a data
         // position.
         final boolean highlighted = isHighlighted(dataPosition);
-        focusAnimation.onItemFocused(holder.contentView, highlighted);
-        holder.contentView.setOnHoverListener(this);
+        focusAnimation.onItemFocused(holder.itemView, highlighted);
+        holder.itemView.setOnHoverListener(this);
 
-        return holder.contentView;
+        return holder.itemView;
     }
 
     protected abstract void onBindItem(@NonNull VH holder, int dataPosition);

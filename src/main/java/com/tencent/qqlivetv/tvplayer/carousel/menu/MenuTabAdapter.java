@@ -18,7 +18,7 @@ import com.tencent.qqlivetv.widget.RecyclerView;
  * setter refreshes just the row it affects.
  */
 @MainThread
-public class MenuTabAdapter extends DataAdapter {
+public class MenuTabAdapter extends DataAdapter<MenuTab, RecyclerView.ViewHolder> {
 
     private boolean focused = false;
     private boolean uhdTagEnabled = false;

@@ -56,7 +56,7 @@ public class MenuTabManager {
      * Single callback registered with the grid. Key events go to the listener with a null view,
      * and are consumed only when a listener exists and handles them.
      */
-    private final SelectableListFragment.Callback2<MenuTab> itemListener = new SelectableListFragment.Callback2<MenuTab>() {
+    private final SelectableListFragment.ItemCallback<MenuTab> itemListener = new SelectableListFragment.ItemCallback<MenuTab>() {
 
         @Override
         public void onItemSelected(@Nullable MenuTab data, int position) {
@@ -106,7 +106,7 @@ public class MenuTabManager {
      */
     public @NonNull View getSelectedView() {
         // Creates the grid and adapter on first call. Later calls reuse them.
-        return getGrid().getView(playerHost.getContext());
+        return getGrid().getOrCreateView(playerHost.getContext());
     }
 
     /**
@@ -251,7 +251,7 @@ public class MenuTabManager {
         }
 
         // 转为list view索引
-        int listViewIndex = position == -1 ? -1 : getGrid().toDataIndex(position);
+        int listViewIndex = position == -1 ? -1 : getGrid().getStartIndex(position);
 
         // The refresh and the listener notification happen only when the grid accepts the
         // selection.
@@ -301,7 +301,7 @@ public class MenuTabManager {
             gridView = new BaseGridListFragment<MenuTab, MenuTabAdapter, BaseGridView>() {
                 @NonNull
                 @Override
-                protected View createView(@NonNull Context context) {
+                protected BaseGridView createView(@NonNull Context context) {
                     return buildGridView(context);
                 }
 

@@ -701,7 +701,7 @@ import java.util.concurrent.TimeUnit;
         // secondaryMenu. Tab 9 and unknown ids give null, which empties the container.
         switch (tabId) {
             case 0: {
-                return listMenu != null ? listMenu.getMenuView() : null;
+                return listMenu != null ? listMenu.getView() : null;
             }
             case 1:
             case 3:
@@ -711,18 +711,18 @@ import java.util.concurrent.TimeUnit;
             case 12:
             case 13:
             case 14: {
-                return secondaryMenu != null ? secondaryMenu.getMenuView() : null;
+                return secondaryMenu != null ? secondaryMenu.getView() : null;
             }
             case 5: {
-                return multiAngleMenu != null ? multiAngleMenu.getMenuView() : null;
+                return multiAngleMenu != null ? multiAngleMenu.getView() : null;
             }
 
             case 11: {
-                return trackMenu != null ? trackMenu.getMenuView() : null;
+                return trackMenu != null ? trackMenu.getView() : null;
             }
 
             case 10: {
-                return extraMenu != null ? extraMenu.getMenuView() : null;
+                return extraMenu != null ? extraMenu.getView() : null;
             }
             case 9:
                 return null;

@@ -1,0 +1,67 @@
+package com.lanvenex.msg.lib.utils;
+
+import android.content.Context;
+
+import com.lanvenex.utils.helper.TvBaseHelper;
+import com.lanvenex.video.helper.DeviceHelper;
+
+/**
+ * The channel settings of the push and report services: the app's channel, its video domain and
+ * the report hosts, as the app's settings give them. The push host and business id are the
+ * PUSH_HOST and PUSH_BID settings.
+ */
+public class ChannelInfo2 {
+    private static ChannelInfo2 instance;
+    private final Context context;
+
+    private ChannelInfo2(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized ChannelInfo2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new ChannelInfo2(context);
+        }
+        return instance;
+    }
+
+    public String getChannelId() {
+        return String.valueOf(DeviceHelper.getChannelId());
+    }
+
+    public String getInstallChannel() {
+        return getChannelId();
+    }
+
+    public String getDomain() {
+        return TvBaseHelper.getDomain(context);
+    }
+
+    public String getPushHost() {
+        return DeviceHelper.getConfigProperties().getProperty("PUSH_HOST", "");
+    }
+
+    public String getBid() {
+        return DeviceHelper.getConfigProperties().getProperty("PUSH_BID", "");
+    }
+
+    public String getQimei() {
+        return TvBaseHelper.getMTAMidDomain();
+    }
+
+    public String getStatHost() {
+        return TvBaseHelper.getODKReportHost();
+    }
+
+    public String getBossHost() {
+        return TvBaseHelper.getODKBossReportHost();
+    }
+
+    public String getPushLogDomain() {
+        return TvBaseHelper.getLogReportDomain();
+    }
+
+    public String getMtaAppKey() {
+        return AppUtils2.getEncodedPt(context);
+    }
+}
