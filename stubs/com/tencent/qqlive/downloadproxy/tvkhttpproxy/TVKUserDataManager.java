@@ -1,10 +1,11 @@
 package com.tencent.qqlive.downloadproxy.tvkhttpproxy;
 
+import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKCommParams;
+
 /**
  * Stand-in for the user data of the player SDK's download proxy (Tencent video kit) that goes
  * into video info requests: the carrier's pseudo code (UPC) from the user data the app set, and
- * the "sdtfrom" platform codes, which the SDK's server config would give and which stay empty
- * here.
+ * the "sdtfrom" platform code of the SDK ({@link TVKCommParams#getSdtfrom()}).
  */
 public class TVKUserDataManager {
     private static final TVKUserDataManager INSTANCE = new TVKUserDataManager();
@@ -19,10 +20,10 @@ public class TVKUserDataManager {
     }
 
     public String getOnlineSdtfrom() {
-        return "";
+        return TVKCommParams.getSdtfrom();
     }
 
     public String getOnlineSdtfrom_2fd() {
-        return "";
+        return TVKCommParams.getSdtfrom();
     }
 }

@@ -170,7 +170,7 @@ public class TVPlayerActivity extends BasePlayerActivity {
             public void run() {
                 if (playerController != null && playerIntent != null) {
                     ((TvPlayerView) playerController).playIntent(playerIntent, false);
-                    startPlayback();
+                    switchToFull();
                 }
             }
         });

@@ -28,11 +28,14 @@ public class H5ConfigHolder {
 
     /**
      * The app's package, version and QUA, which the H5 servers read to tell the TV app's pages
-     * apart.
+     * apart; empty while the app's settings are not set up.
      */
     public synchronized String getUserAgent() {
         if (TextUtils.isEmpty(userAgent)) {
             AppSettingProxy settings = AppSettingProxy.getInstance();
+            if (TextUtils.isEmpty(settings.getPackageName())) {
+                return "";
+            }
             userAgent = " " + settings.getPackageName() + "/" + settings.getAppVersionName() + " QUA/" + settings.getQUA();
         }
         return userAgent;

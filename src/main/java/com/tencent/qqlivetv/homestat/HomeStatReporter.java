@@ -33,7 +33,7 @@ public class HomeStatReporter {
         StatUtil.reportCustomEvent("home_load_finished", properties);
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("HOMEPAGE", "", "", "", "", "", "home_load_finished");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "show", null);
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "show", null);
         StatUtil.reportUAStream(statData);
     }
 
@@ -50,7 +50,7 @@ public class HomeStatReporter {
 
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("HOMEPAGE", "", "", "", "", "", "homepage_page_show");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "show", null);
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "show", null);
         StatUtil.reportUAStream(statData);
     }
 
@@ -68,7 +68,7 @@ public class HomeStatReporter {
 
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("HOMEPAGE", "", "", "", "", "", "navigation_load_finished");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "show", null);
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "show", null);
         StatUtil.reportUAStream(statData);
     }
 
@@ -83,7 +83,7 @@ public class HomeStatReporter {
 
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("HOMEPAGE", "", "", "", "", "", "home_back_to_top");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "click", null);
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "click", null);
         StatUtil.reportUAStream(statData);
     }
 
@@ -98,7 +98,7 @@ public class HomeStatReporter {
 
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("HOMEPAGE", "HomeMenu", "NavigatorBar", "", "", "", "home_tab_focused");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "getFocus", null);
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "getFocus", null);
         StatUtil.reportUAStream(statData);
     }
 
@@ -112,7 +112,7 @@ public class HomeStatReporter {
 
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("HOMEPAGE", "HomeMenu", "NavigatorBar", "", "", "", "home_tab_clicked");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "click", null);
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "click", null);
         StatUtil.reportUAStream(statData);
     }
 
@@ -131,7 +131,7 @@ public class HomeStatReporter {
         properties.put("grotesque_home", LocalDetailManager.getInstance().isGrotesqueHome() ? 1 : 0);
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("HOMEPAGE", "ChosenList", "", "", "", "", "minepage_accountmanage_click");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "click", "accountmanagepage");
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "click", "accountmanagepage");
         StatUtil.reportUAStream(statData);
     }
 
@@ -142,7 +142,7 @@ public class HomeStatReporter {
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("AccountManagePage", "AccoutManage", "", "", "", "", "accountmanagepage_show");
         // Sends no properties, so grotesque_home is absent from this event.
-        StatUtil.setUniformStatData(statData, null, PathRecorder.getInstance().getPath(), "show", null);
+        StatUtil.setUniformStatData(statData, null, PathRecorder.getInstance().getPathInfo(), "show", null);
         StatUtil.reportUAStream(statData);
     }
 
@@ -155,7 +155,7 @@ public class HomeStatReporter {
         properties.put("grotesque_home", LocalDetailManager.getInstance().isGrotesqueHome() ? 1 : 0);
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("AccountManagePage", "AccoutManage", "", "", "", "", "accountmanagepage_click");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "click", "accountSwitchPage");
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "click", "accountSwitchPage");
         StatUtil.reportUAStream(statData);
     }
 
@@ -178,7 +178,7 @@ public class HomeStatReporter {
 
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("HOMEPAGE", "ChosenList", "", "", "", "", "home_chosen_clicked_ver15");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "click", null);
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "click", null);
         StatUtil.reportUAStream(statData);
 
         // Read back from properties after the report data was copied in. A missing key appears as
@@ -223,7 +223,7 @@ public class HomeStatReporter {
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("HOMEPAGE", "", "module_home", "", "", "",
                 "component_homeframe_show");
-        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPath(), "elementShow", null);
+        StatUtil.setUniformStatData(statData, properties, PathRecorder.getInstance().getPathInfo(), "elementShow", null);
         StatUtil.reportUAStream(statData);
     }
 

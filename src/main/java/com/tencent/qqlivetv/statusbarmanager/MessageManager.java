@@ -99,7 +99,7 @@ public class MessageManager {
      */
     public void checkReceivableMessage() {
         // Sent from DelayedHandlerHolder; setPackage limits delivery to this app's own package.
-        DelayedHandlerHolder.getInstance().post(() -> {
+        DelayedHandlerHolder.getHandler().post(() -> {
             TvLog2.info(TAG, "checkReceiveMessage");
             Intent intent = new Intent("com.lanvenex.message.center.RECEIVABLE_MSG");
             intent.setPackage(mContext.getPackageName());
@@ -111,7 +111,7 @@ public class MessageManager {
      * 拒绝接收消息
      */
     public void checkRejectMessage() {
-        DelayedHandlerHolder.getInstance().post(() -> {
+        DelayedHandlerHolder.getHandler().post(() -> {
             TvLog2.info(TAG, "checkRejectMessage");
             Intent intent = new Intent("com.lanvenex.message.center.REJECTIVE_MSG");
             intent.setPackage(mContext.getPackageName());
@@ -125,7 +125,7 @@ public class MessageManager {
     public void notifyMessageStatus() {
         // The fields are read when the posted task runs, so a message received before then is the
         // one reported.
-        DelayedHandlerHolder.getInstance().post(() -> {
+        DelayedHandlerHolder.getHandler().post(() -> {
             TvLog2.info(TAG, "notifyMessageStatus .mMsgAction = " + mActionName);
             Intent intent = new Intent("com.lanvenex.message.center.UPDATE_MESSAGE_STATUS");
             intent.putExtra("scope", mScope);

@@ -56,7 +56,7 @@ public class StatusbarHelper {
     public void releaseStatusbar() {
         if (mStatusbarManager != null) {
             TvLog2.debug(TAG, "releaseStatusbar");
-            mStatusbarManager.release2();
+            mStatusbarManager.release();
         }
     }
 

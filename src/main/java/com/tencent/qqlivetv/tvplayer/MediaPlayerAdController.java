@@ -11,6 +11,7 @@ import com.tencent.ads.view.AdRequest;
 import com.tencent.ads.view.widget.WidgetAd;
 import com.tencent.ads.view.widget.WidgetAdController;
 import com.tencent.qqlive.constants.AppConstants;
+import com.tencent.qqlive.multimedia.TVKSDKMgr;
 import com.tencent.qqlive.multimedia.tvkcommon.baseinfo.TVKCommParams;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
@@ -124,8 +125,8 @@ public class MediaPlayerAdController {
             } catch (Throwable th) {
             }
             adRequest.setMid(mid);
-            adRequest.setSdtfrom(com.tencent.qqlive.multimedia.tvkcommon.baseinfo.a.e());
-            adRequest.setPlatform(com.tencent.qqlive.multimedia.tvkcommon.baseinfo.a.d());
+            adRequest.setSdtfrom(TVKCommParams.getSdtfrom());
+            adRequest.setPlatform(TVKSDKMgr.getPlatform());
             adRequest.setGuid(TVKCommParams.getStaGuid());
             Map<String, String> requestInfoMap = adRequest.getRequestInfoMap();
             // These keys are added only when the request has no map of its own; an existing map is

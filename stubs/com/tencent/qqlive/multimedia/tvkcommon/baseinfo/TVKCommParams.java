@@ -39,4 +39,12 @@ public class TVKCommParams {
     public static String getQQ() {
         return qq;
     }
+
+    /**
+     * The SDK's code for the platform the app plays on ("sdtfrom"), which its server config would
+     * give; there is none here, so it is empty.
+     */
+    public static String getSdtfrom() {
+        return "";
+    }
 }

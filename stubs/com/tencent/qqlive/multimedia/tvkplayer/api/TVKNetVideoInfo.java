@@ -69,9 +69,19 @@ public class TVKNetVideoInfo implements Serializable {
         private int vip;
         private int videoCodec;
         private int audioCodec;
+        private long fileSize;
 
         public String getDefn() {
             return defn;
+        }
+
+        /** Size in bytes of the whole video in this definition. */
+        public long getFileSize() {
+            return fileSize;
+        }
+
+        public void setFileSize(long fileSize) {
+            this.fileSize = fileSize;
         }
 
         public void setDefn(String defn) {

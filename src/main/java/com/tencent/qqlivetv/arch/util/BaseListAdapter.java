@@ -13,6 +13,7 @@ import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
 import com.tencent.qqlivetv.utils.adapter.CombinedViewListener;
 import com.tencent.qqlivetv.utils.adapter.DelegatingViewListener;
 import com.tencent.qqlivetv.utils.adapter.StableIdAdapter;
+import com.tencent.qqlivetv.utils.adapter.ViewHolderListener;
 import com.tencent.qqlivetv.utils.adapter.ViewHolderTracker;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
@@ -80,8 +81,8 @@ public abstract class BaseListAdapter<Data> extends StableIdAdapter<Data, Recycl
      * getters observe the same set of holders.
      */
     protected BaseListAdapter() {
-        addListener(viewHolderCallbacks);
-        addListener(new ItemListenerBinder(listeners2));
+        addListener((ViewHolderListener) viewHolderCallbacks);
+        addListener((ViewHolderListener) new ItemListenerBinder(listeners2));
     }
 
     private ItemPresenter getPresenter() {
@@ -126,6 +127,27 @@ public abstract class BaseListAdapter<Data> extends StableIdAdapter<Data, Recycl
     @CallSuper
     public void setFocusAllowed(boolean allowed) {
         getFocusHelper().setSelected(allowed);
+    }
+
+    /**
+     * The selected position (the exposure selection), -1 for none.
+     */
+    public int getSelectedPosition() {
+        return getExposurePosition();
+    }
+
+    /**
+     * Selects position (or none, -1); returns whether the selection changed.
+     */
+    public boolean setSelectedPosition(int position) {
+        return isExposureEnabled(position);
+    }
+
+    /**
+     * Whether the row holding this list has the focus, shown on its items.
+     */
+    public void setRowFocused(boolean focused) {
+        setFocusAllowed(focused);
     }
 
     /**

@@ -112,6 +112,10 @@ public abstract class DiffListAdapter<Data>
         return (position < 0 || position >= items.size()) ? null : items.get(position);
     }
 
+    public Data getItem(int position) {
+        return getItemData(position);
+    }
+
     @Override
     public boolean areContentsTheSame(Data oldData, Data newData) {
         // Returning false makes every matched item count as changed, so it is rebound.

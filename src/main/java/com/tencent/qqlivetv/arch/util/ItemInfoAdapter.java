@@ -13,9 +13,9 @@ import com.tencent.qqlivetv.widget.RecyclerView;
  * Adapter whose items are ItemInfo. Unless overridden, every id is 0 and no two items count as
  * having the same contents.
  */
-public class ItemInfoAdapter extends DiffListAdapter {
+public class ItemInfoAdapter extends DiffListAdapter<ItemInfo> {
     @Override
-    protected long getItemIdOf(@Nullable Object item) {
+    protected long getItemIdOf(@Nullable ItemInfo item) {
         // The cast fails for items that are not ItemInfo. A null item passes through.
         return getItemInfoId((ItemInfo) item);
     }
@@ -25,7 +25,7 @@ public class ItemInfoAdapter extends DiffListAdapter {
     }
 
     @Override
-    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(ItemInfo oldItem, ItemInfo newItem) {
         return isItemSame((ItemInfo) oldItem, (ItemInfo) newItem);
     }
 

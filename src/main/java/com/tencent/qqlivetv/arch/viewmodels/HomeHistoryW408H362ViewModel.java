@@ -224,7 +224,7 @@ public class HomeHistoryW408H362ViewModel extends CommonHistoryViewModel {
 
     /**
      * Chooses the entry type by record count: 0 gives CommHistoryW408H362ViewModel, 1 gives
-     * HistoryLogoTextViewModel, 2 or more give HistoryLogoViewModel. An existing entry of the
+     * HistoryEntranceW408h240ViewModel, 2 or more give HistoryEntranceW408h120ViewModel. An existing entry of the
      * right type is updated and kept. Otherwise it is detached and removed before a new one is
      * built.
      */
@@ -246,7 +246,7 @@ public class HomeHistoryW408H362ViewModel extends CommonHistoryViewModel {
             thirdItem = new CommHistoryW408H362ViewModel();
         } else if (historySize == 1) {
             if (thirdItem != null) {
-                if (thirdItem instanceof HistoryLogoTextViewModel) {
+                if (thirdItem instanceof HistoryEntranceW408h240ViewModel) {
                     thirdItem.setItemInfo(buildHistoryActionItem(historySize));
                     ((BaseLogoViewModel) thirdItem).setTitle(getHistoryTipText());
                     return;
@@ -254,10 +254,10 @@ public class HomeHistoryW408H362ViewModel extends CommonHistoryViewModel {
                 thirdItem.detachLifecycle(getLifecycleRef() != null ? getLifecycleRef().get() : null);
                 binding.entranceContainer.removeView(thirdItem.getItemView());
             }
-            thirdItem = new HistoryLogoTextViewModel();
+            thirdItem = new HistoryEntranceW408h240ViewModel();
         } else {
             if (thirdItem != null) {
-                if (thirdItem instanceof HistoryLogoViewModel) {
+                if (thirdItem instanceof HistoryEntranceW408h120ViewModel) {
                     thirdItem.setItemInfo(buildHistoryActionItem(historySize));
                     ((BaseLogoViewModel) thirdItem).setTitle(getHistoryTipText());
                     return;
@@ -265,7 +265,7 @@ public class HomeHistoryW408H362ViewModel extends CommonHistoryViewModel {
                 thirdItem.detachLifecycle(getLifecycleRef() != null ? getLifecycleRef().get() : null);
                 binding.entranceContainer.removeView(thirdItem.getItemView());
             }
-            thirdItem = new HistoryLogoViewModel();
+            thirdItem = new HistoryEntranceW408h120ViewModel();
         }
         // A new entry gets its item info before its view is created. It then receives the same
         // lifecycle, style and click listener that the setters applied to existing children. Those

@@ -124,7 +124,7 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
             binding.thirdItemContainer.setVisibility(View.VISIBLE);
         }
         // The entry slot is rebuilt after the history slots, and a null list counts as 0. For
-        // example, two records give a HistoryLogoTextViewModel entry.
+        // example, two records give a HistoryEntranceW408h240ViewModel entry.
         updateFourthItem(videoInfos != null ? videoInfos.size() : 0);
         // Focus is checked after the entry slot may have been replaced, so only the current
         // children count. Focus goes to the first history item if there is one, otherwise to the
@@ -257,8 +257,8 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
 
     /**
      * Chooses the entry type by record count: 0 gives CommHistoryW408H480ViewModel, 1 gives
-     * HistoryEntranceViewModel, 2 gives HistoryLogoTextViewModel, 3 or more give
-     * HistoryLogoViewModel. An existing entry of the right type is updated and kept. Otherwise it
+     * HistoryEntranceViewModel, 2 gives HistoryEntranceW408h240ViewModel, 3 or more give
+     * HistoryEntranceW408h120ViewModel. An existing entry of the right type is updated and kept. Otherwise it
      * is detached and removed before a new one is built.
      */
     private void updateFourthItem(int historySize) {
@@ -290,7 +290,7 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
             fourthItem = new HistoryEntranceViewModel();
         } else if (historySize == 2) {
             if (fourthItem != null) {
-                if (fourthItem instanceof HistoryLogoTextViewModel) {
+                if (fourthItem instanceof HistoryEntranceW408h240ViewModel) {
                     fourthItem.setItemInfo(buildHistoryActionItem(historySize));
                     ((BaseLogoViewModel) fourthItem).setTitle(getHistoryTipText());
                     return;
@@ -298,10 +298,10 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
                 fourthItem.detachLifecycle(getLifecycleRef() != null ? getLifecycleRef().get() : null);
                 binding.entranceContainer.removeView(fourthItem.getItemView());
             }
-            fourthItem = new HistoryLogoTextViewModel();
+            fourthItem = new HistoryEntranceW408h240ViewModel();
         } else {
             if (fourthItem != null) {
-                if (fourthItem instanceof HistoryLogoViewModel) {
+                if (fourthItem instanceof HistoryEntranceW408h120ViewModel) {
                     fourthItem.setItemInfo(buildHistoryActionItem(historySize));
                     ((BaseLogoViewModel) fourthItem).setTitle(getHistoryTipText());
                     return;
@@ -309,7 +309,7 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
                 fourthItem.detachLifecycle(getLifecycleRef() != null ? getLifecycleRef().get() : null);
                 binding.entranceContainer.removeView(fourthItem.getItemView());
             }
-            fourthItem = new HistoryLogoViewModel();
+            fourthItem = new HistoryEntranceW408h120ViewModel();
         }
         // A new entry gets its item info before its view is created. It then receives the same
         // lifecycle, style and click listener that the setters applied to existing children. Those

@@ -21,7 +21,7 @@ import java.util.List;
  * Channel group adapter. Rows use view type 2, and the style is chosen per item from its
  * availability rather than from an adapter-wide UiType.
  */
-public class ChannelGroupAdapter extends DiffListAdapter {
+public class ChannelGroupAdapter extends DiffListAdapter<Object> {
     private WeakReference<LifecycleOwner> owner;
 
     @Override
@@ -37,25 +37,25 @@ public class ChannelGroupAdapter extends DiffListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindViewHolder((ComponentViewHolder) holder, position, payloads);
+        onBind2((ComponentViewHolder) holder, position, payloads);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createComponentViewHolder(parent, viewType);
     }
 
     @NonNull
-    public ComponentViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ComponentViewHolder createComponentViewHolder(@NonNull ViewGroup parent, int viewType) {
         VerticalMenuItemViewModel viewModel = new VerticalMenuItemViewModel();
         viewModel.createViewForType(parent, 2);
         return new ComponentViewHolder(viewModel);
     }
 
     @Override
-    public void bindViewHolder(ComponentViewHolder holder, int position, List payloads) {
-        super.bindViewHolder(holder, position, payloads);
+    public void onBind2(ComponentViewHolder holder, int position, List payloads) {
+        super.onBind2(holder, position, payloads);
         ViewStyle viewStyle = (ViewStyle) getItemData(position);
         // With no data, the permission stays empty and the level used below is 0.
         String permission = "";

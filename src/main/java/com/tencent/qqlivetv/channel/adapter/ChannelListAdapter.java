@@ -20,7 +20,7 @@ import java.util.List;
  * Vertical list adapter over ViewStyle items. It behaves like the menu adapter, including view
  * type 1 rows.
  */
-public class ChannelListAdapter extends DiffListAdapter {
+public class ChannelListAdapter extends DiffListAdapter<Object> {
     private WeakReference<LifecycleOwner> owner;
     private UiType uiType;
 
@@ -38,17 +38,17 @@ public class ChannelListAdapter extends DiffListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindViewHolder((ComponentViewHolder) holder, position, payloads);
+        onBind2((ComponentViewHolder) holder, position, payloads);
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createComponentViewHolder(parent, viewType);
     }
 
     @NonNull
-    public ComponentViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ComponentViewHolder createComponentViewHolder(@NonNull ViewGroup parent, int viewType) {
         VerticalMenuItemViewModel viewModel = new VerticalMenuItemViewModel();
         viewModel.createViewForType(parent, 1);
         return new ComponentViewHolder(viewModel);
@@ -59,8 +59,8 @@ public class ChannelListAdapter extends DiffListAdapter {
     }
 
     @Override
-    public void bindViewHolder(ComponentViewHolder holder, int position, List payloads) {
-        super.bindViewHolder(holder, position, payloads);
+    public void onBind2(ComponentViewHolder holder, int position, List payloads) {
+        super.onBind2(holder, position, payloads);
         ViewStyle viewStyle = (ViewStyle) getItemData(position);
         if (viewStyle != null) {
             // The voice key is set only when the row has a ViewStyle; its label is the key text.

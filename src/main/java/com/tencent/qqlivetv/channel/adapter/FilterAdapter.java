@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for filter rows, each built on a FilterItemViewModel. The adapter itself never reads
  * filterItem or enabled; it only holds them for callers.
  */
-public class FilterAdapter extends DiffListAdapter {
+public class FilterAdapter extends DiffListAdapter<Object> {
     private WeakReference<LifecycleOwner> owner;
     private UiType uiType;
     private FilterItem filterItem;
@@ -29,15 +29,15 @@ public class FilterAdapter extends DiffListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Routes the framework callback through bindViewHolder so the style binding runs on every
         // bind.
-        bindViewHolder((ComponentViewHolder) holder, position, payloads);
+        onBind2((ComponentViewHolder) holder, position, payloads);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createComponentViewHolder(parent, viewType);
     }
 
-    public ComponentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ComponentViewHolder createComponentViewHolder(ViewGroup parent, int viewType) {
         BaseViewModel<FilterItem> viewModel = new FilterItemViewModel();
         viewModel.createView(parent);
         return new ComponentViewHolder(viewModel);
@@ -53,8 +53,8 @@ public class FilterAdapter extends DiffListAdapter {
     }
 
     @Override
-    public void bindViewHolder(ComponentViewHolder holder, int position, List payloads) {
-        super.bindViewHolder(holder, position, payloads);
+    public void onBind2(ComponentViewHolder holder, int position, List payloads) {
+        super.onBind2(holder, position, payloads);
         // Any value other than UI_VIP, including null, is styled as UI_NORMAL.
         holder.getPresenter().bindStyle("", uiType == UiType.UI_VIP ? UiType.UI_VIP : UiType.UI_NORMAL);
     }

@@ -23,7 +23,7 @@ public class OSChannelAdapter extends ItemInfoAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        bindViewHolder((ComponentViewHolder) holder, position, payloads);
+        onBind2((ComponentViewHolder) holder, position, payloads);
     }
 
     public void setUiType(UiType uiType) {
@@ -31,8 +31,8 @@ public class OSChannelAdapter extends ItemInfoAdapter {
     }
 
     @Override
-    public void bindViewHolder(ComponentViewHolder holder, int position, List<Object> payloads) {
-        super.bindViewHolder(holder, position, payloads);
+    public void onBind2(ComponentViewHolder holder, int position, List<Object> payloads) {
+        super.onBind2(holder, position, payloads);
         // Unlike the other adapters, the stored UiType is passed through unchanged, so a null from
         // setUiType reaches bindStyle.
         holder.getPresenter().bindStyle("", uiType);
@@ -55,7 +55,7 @@ public class OSChannelAdapter extends ItemInfoAdapter {
     }
 
     @Override
-    public long getItemId(int position, @Nullable ItemInfo itemInfo) {
+    public long getItemId2(int position, @Nullable ItemInfo itemInfo) {
         // Ids are positions, so they stay stable only while the order does.
         return position;
     }

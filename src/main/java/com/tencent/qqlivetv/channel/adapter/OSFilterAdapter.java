@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for OS filter options, each row built on a FilterItemViewModel2. filterValue starts
  * empty and is only held for callers.
  */
-public class OSFilterAdapter extends DiffListAdapter {
+public class OSFilterAdapter extends DiffListAdapter<Object> {
     private WeakReference<LifecycleOwner> owner;
     private UiType uiType;
     private String filterValue = "";
@@ -28,15 +28,15 @@ public class OSFilterAdapter extends DiffListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         // Routes the framework callback into bindViewHolder so the style binding below always
         // runs.
-        bindViewHolder((ComponentViewHolder) holder, position, payloads);
+        onBind2((ComponentViewHolder) holder, position, payloads);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createComponentViewHolder(parent, viewType);
     }
 
-    public ComponentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ComponentViewHolder createComponentViewHolder(ViewGroup parent, int viewType) {
         BaseViewModel<OSFilterOption> viewModel = new FilterItemViewModel2();
         viewModel.createView(parent);
         return new ComponentViewHolder(viewModel);
@@ -52,8 +52,8 @@ public class OSFilterAdapter extends DiffListAdapter {
     }
 
     @Override
-    public void bindViewHolder(ComponentViewHolder holder, int position, List payloads) {
-        super.bindViewHolder(holder, position, payloads);
+    public void onBind2(ComponentViewHolder holder, int position, List payloads) {
+        super.onBind2(holder, position, payloads);
         // Only UI_VIP keeps the VIP style; null or any other type binds UI_NORMAL.
         holder.getPresenter().bindStyle("", uiType == UiType.UI_VIP ? UiType.UI_VIP : UiType.UI_NORMAL);
     }

@@ -301,7 +301,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         }
     }
 
-    protected void updateHeader(@Nullable DetailHeaderInfo data) {
+    public void updateHeader(@Nullable DetailHeaderInfo data) {
         TvLog2.info(TAG, "handleDirty: data.title = ["
                 + (data == null ? null : data.title) + "]");
         headerInfo = data;

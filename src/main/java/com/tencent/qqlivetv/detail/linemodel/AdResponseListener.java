@@ -38,7 +38,7 @@ public class AdResponseListener {
                     // runs.
                     LineDataModel model = modelRef.get();
                     if (model != null) {
-                        model.onAdResponse(adKey, event.response);
+                        model.onAdResponse(adKey, event.adParams);
                     }
                 });
             }

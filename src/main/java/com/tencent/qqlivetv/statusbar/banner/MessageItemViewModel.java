@@ -197,7 +197,7 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
     public void onClick(View v) {
         if (data != null && !TextUtils.isEmpty(data.getBackgroundUrl())) {
             OpenJumpAction action =
-                    OpenJumpFactory.createAction(getActivity(), data.getBackgroundUrl());
+                    OpenJumpFactory.create(getActivity(), data.getBackgroundUrl());
             if (action != null) {
                 action.doAction(true);
             }

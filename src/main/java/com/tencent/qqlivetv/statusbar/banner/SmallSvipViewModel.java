@@ -54,7 +54,7 @@ public class SmallSvipViewModel extends BaseStatusbarItemViewModel<String>
     }
 
     @Override
-    protected ItemData getItemData() {
+    protected ItemData getStyleSheetInfo() {
         return createModel();
     }
 

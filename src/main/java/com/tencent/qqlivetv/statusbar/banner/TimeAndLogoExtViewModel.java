@@ -39,7 +39,7 @@ import org.joda.time.format.DateTimeFormatter;
  * 时间和logo组合
  */
 public class TimeAndLogoExtViewModel extends BaseStatusbarItemViewModel<Object> {
-    private final static DateTimeFormatter timeFormat = DateTimeFormat.a("HH:mm");
+    private final static DateTimeFormatter timeFormat = DateTimeFormat.forPattern("HH:mm");
     private StatusBarItemBinding binding;
     private int mode = 0;
     /**

@@ -21,7 +21,7 @@ import com.lanvenex.utils.log.TvLog2;
 /**
  * One line of text that scrolls to the left when it is wider than the view (or than the text
  * width set by MarqueeParent). Each pass ends with the text back at its start; the repeat count
- * says how many further passes follow (-1: endlessly), and the listener hears the end of each pass.
+ * says how many further passes follow (-1: endlessly); the listener hears each repeat and the end.
  */
 public class MarqueeView extends View {
 
@@ -30,7 +30,15 @@ public class MarqueeView extends View {
     private static final float GAP_DP = 40f;
 
     public interface OnScrollOnceEndListener {
+        /**
+         * The last pass ended (the text is back at its start).
+         */
         void onScrollOnceEnd();
+
+        /**
+         * A pass ended and the next one starts.
+         */
+        void onScrollRepeat();
     }
 
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -154,15 +162,17 @@ public class MarqueeView extends View {
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                notifyPassEnd();
+                if (listener != null) {
+                    listener.onScrollRepeat();
+                }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 offset = 0;
                 invalidate();
-                if (!cancelled) {
-                    notifyPassEnd();
+                if (!cancelled && listener != null) {
+                    listener.onScrollOnceEnd();
                 }
             }
         });
@@ -179,10 +189,6 @@ public class MarqueeView extends View {
         invalidate();
     }
 
-    private void notifyPassEnd() {
-        if (listener != null) {
-            listener.onScrollOnceEnd();
-        }
     }
 
     private float dp(float value) {

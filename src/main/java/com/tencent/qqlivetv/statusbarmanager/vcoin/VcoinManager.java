@@ -152,7 +152,7 @@ public class VcoinManager {
             byte[] cachedData = LocalCache.getBytes(CACHE_KEY);
             if (cachedData != null) {
                 JceCommonConvertor<EntryInfo> convertor = new JceCommonConvertor<>(EntryInfo.class);
-                EntryInfo info = convertor.convert(cachedData);
+                EntryInfo info = convertor.decode(cachedData);
                 if (info != null) {
                     entryInfo = info;
                 }
@@ -203,7 +203,7 @@ public class VcoinManager {
             } else bytes = LocalCache.getBytes(UNLOGIN_SIGN_KEY);
             if (bytes != null) {
                 JceCommonConvertor<Action> convertor = new JceCommonConvertor<>(Action.class);
-                action = convertor.convert(bytes);
+                action = convertor.decode(bytes);
             }
         } else {
             action = entry.entry_action;

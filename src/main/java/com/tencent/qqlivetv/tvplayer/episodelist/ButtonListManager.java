@@ -173,7 +173,7 @@ public class ButtonListManager implements ListViewProvider {
                     return gridView;
                 }
             };
-            gridView.onViewCreated(itemListener);
+            gridView.addCallback(itemListener);
             gridView.setAdapter(getAdapter());
         }
 

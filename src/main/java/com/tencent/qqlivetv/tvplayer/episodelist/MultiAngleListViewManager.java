@@ -9,7 +9,7 @@ import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.util.AppUtils;
 import com.tencent.qqlivetv.model.multiangle.MultiAngleHelper;
-import com.tencent.qqlivetv.model.multiangle.MultiAnglePayHelper;
+import com.tencent.qqlivetv.model.multiangle.MultiAngleHelper2;
 import com.tencent.qqlivetv.model.multiangle.MultiAngleReporter;
 import com.tencent.qqlivetv.model.multiangle.MultiAngleVideoFilter;
 import com.tencent.qqlivetv.model.multiangle.PayMultiAngleFilter;
@@ -195,18 +195,18 @@ public class MultiAngleListViewManager implements ListViewProvider {
             // menu and open the H5 pay page, with a different video type for live and non-live.
             if (MultiAngleHelper.getMultiAngleType(player) == LiveStyleControl.MultiAngleType.MATCH) {
                 angleSwitcher = new MultiAngleVideoFilter();
-                needPay = angleSwitcher.needPay(video);
+                needPay = angleSwitcher.accept(video);
                 if (needPay) {
                     MediaEvent event = EventFactory.createEvent("MATCH_MULTIANGLE_PAY");
                     playerEventHandler.post(event);
                 }
             } else {
                 angleSwitcher = new PayMultiAngleFilter();
-                needPay = angleSwitcher.needPay(video);
+                needPay = angleSwitcher.accept(video);
                 if (needPay) {
                     MultiAngleReporter.reportMenuClick(layoutId, pageId, viewId, "H5PageActivity");
                     TvLog2.info("MultiAngleListViewManager", "goto pay H5.");
-                    MultiAnglePayHelper.setPendingId(video.getId());
+                    MultiAngleHelper2.setPendingId(video.getId());
                     MediaEvent payEvent = EventFactory.createEvent("multianglePay");
                     if (null != payEvent) {
                         payEvent.addItem(video);
@@ -387,7 +387,7 @@ public class MultiAngleListViewManager implements ListViewProvider {
                 viewId = video.mMatchCamera.position;
             }
             angleSwitcher = new MultiAngleVideoFilter();
-            boolean needPay = angleSwitcher.needPay(video);
+            boolean needPay = angleSwitcher.accept(video);
             TvLog2.info("MultiAngleListViewManager", "doMatchPendingPlay needPay=" + needPay);
             if (needPay) {
                 MediaEvent payEvent = EventFactory.createEvent("MATCH_MULTIANGLE_PAY");

@@ -108,7 +108,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
                 int selectIndex = getSelectVideoIndex(videoCollection);
                 // The index is converted to a complete position before it reaches the selector,
                 // which works in complete positions.
-                selectIndex = getSelector().toCompletePosition(selectIndex);
+                selectIndex = getSelector().getStartIndex(selectIndex);
                 getSelector().onItemChanged(selectIndex);
                 // The focus is moved only while the list is hidden, so a visible list's selection
                 // is not moved under the user.
@@ -172,7 +172,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
             playlist.removeObserver(varietyListener);
             playlist.addObserver(varietyListener);
         }
-        getSelector().setItems(videos);
+        getSelector().setDataList(videos);
         // The selection is moved only while the view is hidden; when it is visible, only the
         // playing mark is updated.
         resetSelection(!getView().isShown());
@@ -261,10 +261,10 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         String vid = PlayerUtils.getPlayVid(playerMgr);
         // This looks up the player's current vid among the items already given to the selector,
         // not the collection's main video.
-        List<Video> videos = getSelector().getDataSource().getItems();
+        ArrayList<Video> videos = getSelector().getItems().getItems();
         int actualPosition = PlayerUtils.indexOfVid(vid, videos);
         TvLog2.debug(TAG, "resetSelection: actualPosition = [" + actualPosition + "]");
-        int itemIndex = getSelector().toCompletePosition(actualPosition);
+        int itemIndex = getSelector().getStartIndex(actualPosition);
         TvLog2.debug(TAG, "resetSelection: completePosition = [" + itemIndex + "]");
         Playlist<VarietyItem> playlist = videoInfo.varietyProvider;
         SelectableListFragment listFragment = getSelector();
@@ -514,7 +514,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         }
         VideoCollection collection = PlayerUtils.getCollection(player);
         String key = collection == null ? null : collection.key;
-        int index = getSelector().toActualPosition(position);
+        int index = getSelector().getCountAt(position);
         TvLog2.info(TAG, "handleVideoRequestAfterDelay: actualPosition = [" + index + "]");
         // A negative actual position means the item at this complete position is not loaded. Its
         // page is position / pageSize, so position 45 with a page size of 20 requests page 2.
@@ -574,7 +574,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         if (adapter == null) {
             adapter = new PicTextListAdapter();
             // Stable ids are turned on once, when the adapter is created.
-            adapter.setStableIdEnabled(true);
+            adapter.setHasStableIds(true);
         }
         return adapter;
     }

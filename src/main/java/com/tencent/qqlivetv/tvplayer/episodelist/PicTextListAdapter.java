@@ -30,13 +30,13 @@ public class PicTextListAdapter extends MenuAdapter {
     private int mode = 0;
 
     @Override
-    public long getItemIdForData(Object obj) {
+    public long getStableId(Object obj) {
         Video video = (Video) obj;
         return getVideoId(video);
     }
 
     @Override
-    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+    public boolean isItemEqual(Object oldItem, Object newItem) {
         Video oldData = (Video) oldItem;
         Video newValue = (Video) newItem;
         return PicTextListAdapter.this.isContentSame(oldData, newValue);

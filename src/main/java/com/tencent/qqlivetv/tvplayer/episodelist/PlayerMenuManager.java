@@ -128,7 +128,7 @@ public class PlayerMenuManager implements ListViewProvider {
 
             // 上报
             if (selectItem != null) {
-                EventBus.getDefault().d(new DefaultTextHolder(selectItem.getmLang()));
+                EventBus.getDefault().post(new DefaultTextHolder(selectItem.getmLang()));
                 String subtitleNoneType = PlayerUtils.isNoneSubtitle(selectItem.getmLang()) ?
                         "subtitle_none_clicked" :
                         "subTitle_click";
@@ -230,7 +230,7 @@ public class PlayerMenuManager implements ListViewProvider {
                 PlayerUtils.notifyStateChange(playerHelper, "def_guide_show", "dolbyVision");
                 // 更新标记
                 PlayerUtils.markDolbyGuideShown();
-            } else if (!PlayerUtils.exitHdrOnlyMode(def, tvMediaPlayerVideoInfo.getVid(), playerController, playerHelper)) {
+            } else if (!PlayerUtils.exitHdrOnlyMode(def, playerController, playerHelper)) {
                 // For a UHD definition this device cannot play here, the request is marked as
                 // forced uhd from the current position, the window player resumes, and action 87
                 // is started from the player's context, which must be an Activity for the cast to
@@ -567,14 +567,14 @@ public class PlayerMenuManager implements ListViewProvider {
         public void onItemChosen(View v, MenuItem2 data) {
             TvLog2.info("MenuFunctionListViewManager", "### def dolby audio guide layout onClick");
             if (playerController == null || playerController.getPlayerVideoInfo() == null) {
-                LogUtils
+                TvLog2
                         .error("MenuFunctionListViewManager",
                                 "### def dolby audio guide onClick videoInfo null return.");
                 return;
             }
             TVMediaPlayerVideoInfo tvMediaPlayerVideoInfo = playerController.getPlayerVideoInfo();
             if (tvMediaPlayerVideoInfo.getAudioTrack() == null) {
-                LogUtils
+                TvLog2
                         .error("MenuFunctionListViewManager",
                                 "### def dolby audio guide onClick audioTrack null return.");
                 return;
@@ -582,7 +582,7 @@ public class PlayerMenuManager implements ListViewProvider {
             int type = tvMediaPlayerVideoInfo.getAudioTrack().getTrackType();
             // Only track types 2 and 3 have a guide. Any other type is logged and ignored.
             if (2 != type && 3 != type) {
-                LogUtils
+                TvLog2
                         .error("MenuFunctionListViewManager",
                                 "### def dolby audio guide onClick audioType err return. type:" + type);
                 return;
@@ -803,7 +803,7 @@ public class PlayerMenuManager implements ListViewProvider {
             // A current speed missing from the list gives indexOf -1, which is clamped to row 0.
             menuView.setSelectionInt(Math.max(speedList.indexOf(currentPlaySpeed), 0));
         } else {
-            LogUtils
+            TvLog2
                     .error("MenuFunctionListViewManager",
                             "TVMediaPlayerVideoInfo is empty, use default speed");
             menuView.setSelectionInt(0);

@@ -21,27 +21,27 @@ import com.tencent.qqlivetv.widget.RecyclerView;
  */
 public class SelectorAdapter extends DataAdapter<SelectorItem, RecyclerView.ViewHolder> {
     @Override
-    protected long getItemKey(@Nullable Object item) {
+    protected long getStableId(@Nullable SelectorItem item) {
         return getItemKey((SelectorItem) item);
     }
 
     @Override
-    protected void bindClickListener(RecyclerView.ViewHolder viewHolder, @Nullable View.OnClickListener l) {
+    protected void setItemClickListener(RecyclerView.ViewHolder viewHolder, @Nullable View.OnClickListener l) {
         bindClickListener((ButtonMenuViewHolder) viewHolder, l);
     }
 
     @Override
-    protected void bindFocusListener(RecyclerView.ViewHolder viewHolder, @Nullable View.OnFocusChangeListener l) {
+    protected void setItemFocusListener(RecyclerView.ViewHolder viewHolder, @Nullable View.OnFocusChangeListener l) {
         bindFocusListener((ButtonMenuViewHolder) viewHolder, l);
     }
 
     @Override
-    protected void bindHoverListener(RecyclerView.ViewHolder viewHolder, @Nullable View.OnHoverListener l) {
+    protected void setItemHoverListener(RecyclerView.ViewHolder viewHolder, @Nullable View.OnHoverListener l) {
         bindHoverListener((ButtonMenuViewHolder) viewHolder, l);
     }
 
     @Override
-    protected void bindKeyListener(RecyclerView.ViewHolder viewHolder, @Nullable View.OnKeyListener l) {
+    protected void setItemKeyListener(RecyclerView.ViewHolder viewHolder, @Nullable View.OnKeyListener l) {
         bindKeyListener((ButtonMenuViewHolder) viewHolder, l);
     }
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 class VarietyCoverAdapter extends MenuAdapter {
     @Override
-    protected long getDataItemId(@Nullable Object data) {
+    protected long getStableId(@Nullable Object data) {
         // Every item gets -1 from getItemIdFor unless a subclass overrides it.
         return getItemIdFor((VarietyItem) data);
     }
@@ -41,7 +41,7 @@ class VarietyCoverAdapter extends MenuAdapter {
     }
 
     public void bindItem(MenuItemHolder holder, int position) {
-        VarietyItem varietyItem = (VarietyItem) getItem(position);
+        VarietyItem varietyItem = (VarietyItem) getItemAt(position);
         // A null item still binds, clearing the image, the tag and the texts.
         CoverItemData data = varietyItem == null ? null : varietyItem.data.coverData;
         Resources resources = holder.itemView.getContext().getResources();

@@ -107,10 +107,10 @@ public class VarietyCoverListViewManager extends BaseMenuView {
                 // uses the same segment size of 5.
                 VarietyCoverPresenter paged = new VarietyCoverPresenter();
                 paged.setPageSize(5);
-                paged.setStartIndex(0);
+                paged.setCurrentPage(0);
                 PageList<VarietyItem> pageList = new PageList<VarietyItem>(paged) {
-                    @Override protected void setupListeners(@NonNull View pageView) {
-                        super.setupListeners(pageView);
+                    @Override protected void onViewCreated(@NonNull View pageView) {
+                        super.onViewCreated(pageView);
                         // Both variants hook the attach listener so a show event is reported each
                         // time the list enters a window.
                         pageView.addOnAttachStateChangeListener(VarietyCoverListViewManager.this.attachStateListener);
@@ -121,8 +121,8 @@ public class VarietyCoverListViewManager extends BaseMenuView {
             } else {
                 EpisodeGridCreator<VarietyItem> paged = new EpisodeGridCreator<VarietyItem>() {
                     @CallSuper
-                    @Override protected void onGridViewCreated(@NonNull BaseGridView gridView) {
-                        super.onGridViewCreated(gridView);
+                    @Override protected void onViewCreated(@NonNull View gridView) {
+                        super.onViewCreated(gridView);
                         gridView.addOnAttachStateChangeListener(VarietyCoverListViewManager.this.attachStateListener);
                     }
                 };
@@ -147,7 +147,7 @@ public class VarietyCoverListViewManager extends BaseMenuView {
         //在列表中找到当前cid对应的那一项
         int completePosition = -1;
         final String currentCid = getCurrentCid(host.getPlayer());
-        final ArrayList<VarietyItem> list = createAdapter().getItems().getList();
+        final ArrayList<VarietyItem> list = createAdapter().getItems().getItems();
         final int size = list.size();
         if (TextUtils.isEmpty(currentCid)) {
             TvLog2.error("VarietyCoverListViewManger", "resetSelection: Current Cid is Empty!");
@@ -210,7 +210,7 @@ public class VarietyCoverListViewManager extends BaseMenuView {
                 final Playlist<VarietyItem> curPlaylist = this.playlistRef.get();
                 if (curPlaylist != null) {
                     ArrayList<VarietyItem> list = curPlaylist.getItems();
-                    createAdapter().setData(list);
+                    createAdapter().setDataList(list);
                     // Selection is moved only while the list is hidden, so an open menu does not
                     // jump under the user; getView() creates the view if it is missing.
                     resetSelection(!this.getView().isShown());
@@ -219,8 +219,8 @@ public class VarietyCoverListViewManager extends BaseMenuView {
         }
     }
 
-    private final SelectableListFragment.Callback<VarietyItem> itemListener
-            = new SelectableListFragment.Callback<VarietyItem>() {
+    private final SelectableListFragment.ItemCallback<VarietyItem> itemListener
+            = new SelectableListFragment.ItemCallback<VarietyItem>() {
         @Override
         public void onItemSelected(@Nullable VarietyItem itemData, int position) {
             VarietyCoverListViewManager.this.onItemSelected(itemData, position);

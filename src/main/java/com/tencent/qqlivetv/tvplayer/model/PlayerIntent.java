@@ -9,6 +9,7 @@ import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlive.projection.ProjectionPlayControl;
 import com.tencent.qqlive.projection.ReportPhoneInfo;
 import com.tencent.qqlive.projection.videoprojection.jce.TvBindPhoneInfo;
+import com.tencent.qqlivetv.framemgr.ActionValueMap;
 
 import java.util.ArrayList;
 
@@ -26,7 +27,8 @@ public class PlayerIntent implements Parcelable {
     public String pid;
     public String columnId;
     public String componentId;
-    public String sportId;
+    /** The sport detail page (team or player, see sportType) the play came from. */
+    public ActionValueMap sportId;
     public int sportType;
     public String[] vids;
     public String[] coverIds;
@@ -162,7 +164,7 @@ public class PlayerIntent implements Parcelable {
         pid = in.readString();
         columnId = in.readString();
         componentId = in.readString();
-        sportId = in.readString();
+        sportId = (ActionValueMap) in.readSerializable();
         sportType = in.readInt();
         vids = in.createStringArray();
         coverIds = in.createStringArray();
@@ -232,7 +234,7 @@ public class PlayerIntent implements Parcelable {
         dest.writeString(pid);
         dest.writeString(columnId);
         dest.writeString(componentId);
-        dest.writeString(sportId);
+        dest.writeSerializable(sportId);
         dest.writeInt(sportType);
         dest.writeStringArray(vids);
         dest.writeStringArray(coverIds);

@@ -11,4 +11,9 @@ public interface ModuleView<T extends EventNotifier> {
      * @param presenter
      */
     void setPresenter(ModulePresenter presenter);
+
+    ModulePresenter getPresenter();
+
+    /** The listener the view reports its events to, of the kind the view declares. */
+    void setModuleListener(T listener);
 }

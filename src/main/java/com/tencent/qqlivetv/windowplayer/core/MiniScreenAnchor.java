@@ -30,8 +30,8 @@ public class MiniScreenAnchor extends BufferedAnchorRectLayer {
     }
 
     @Override
-    protected void onAttach(@NonNull PlayerLayer layer) {
-        super.onAttach(layer);
+    protected void onAttach2(@NonNull PlayerLayer layer) {
+        super.onAttach2(layer);
         // In full-screen mode, attaching requests a layout so the player takes the layer's size.
         if (!miniScreen) {
             layer.requestLayout();
@@ -39,8 +39,8 @@ public class MiniScreenAnchor extends BufferedAnchorRectLayer {
     }
 
     @Override
-    protected void onDetach(@NonNull PlayerLayer layer) {
-        super.onDetach(layer);
+    protected void onDetach2(@NonNull PlayerLayer layer) {
+        super.onDetach2(layer);
         if (isHostActive() != miniScreenInitial) {
             // restore window type
             applyWindowType(miniScreenInitial);

@@ -39,7 +39,7 @@ import com.tencent.qqlivetv.model.detail.VideoListData;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.multiangle.MultiAngleHelper;
-import com.tencent.qqlivetv.model.multiangle.MultiAnglePayHelper;
+import com.tencent.qqlivetv.model.multiangle.MultiAngleHelper2;
 import com.tencent.qqlivetv.model.record.HistoryManager;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.model.stat.TVErrorUtil;
@@ -277,13 +277,13 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     // paid.
                     if (MultiAngleHelper.isMultiAngleInfo(mPlayerVideoInfo)) {
                         if (mIsMultiAnglePay) {
-                            MultiAnglePayHelper.markPaid(mMultiAnglePayVideo);
+                            MultiAngleHelper2.markPaid(mMultiAnglePayVideo);
                             if (mPlayerVideoInfo != null) {
                                 mPlayerVideoInfo.getCurrentCollection().mainVideo = mMultiAnglePayVideo;
                             }
                             mIsMultiAnglePay = false;
                         } else {
-                            MultiAnglePayHelper.markPaid(mPlayerVideoInfo);
+                            MultiAngleHelper2.markPaid(mPlayerVideoInfo);
                         }
                     }
                     if (mPlayerVideoInfo != null && mPlayerVideoInfo.getSeekPosition() > 0L) {

@@ -241,7 +241,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                     String lastCid = data.lastCid;
                     int sourceType = data.position;
                     String title = data.vid;
-                    int windowType = PlayerUtils.getWindowVideoType(playerController);
+                    String windowType = PlayerUtils.getWindowVideoType(playerController);
                     MediaPlayerAdController.getInstance().updateAdWithoutLid(cid, vid, false, "NORMAL", windowType);
                     loadingViewPresenter.setLoadingPics(lastVid, lastCid, sourceType);
 
@@ -776,7 +776,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
                 playerInfo = new TVMediaPlayerVideoInfo();
             }
             playerInfo.tagName = tagName;
-            playerInfo.sessionToken = "";
+            playerInfo.setSessionToken("");
             if (coverPrePlayInfo != null) {
                 playerInfo.coverUrl = coverPrePlayInfo.fullScreenBackGroundPic;
                 playerInfo.sourceType = coverPrePlayInfo.pipBackGroundPic;
@@ -1191,7 +1191,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
     }
 
     @Override
-    public JSONObject getPlayData() {
+    public JSONObject getPlayData2() {
         if (getDetailPresenter() != null) {
             return getDetailPresenter().getPlayData();
         }

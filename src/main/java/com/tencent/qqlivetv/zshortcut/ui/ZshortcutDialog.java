@@ -308,7 +308,7 @@ public class ZshortcutDialog extends SafeDialog implements ShortcutListener {
         if (currentPageType != pageType) {
             TvLog2.info("zsc-Zdialog", "reinit data");
             setPageType(currentPageType);
-            setSelectId(Zshortcut.getInstance().getZstyle(currentPageType));
+            setDialogData(Zshortcut.getInstance().getZstyle(currentPageType));
             initData();
         }
 
@@ -326,8 +326,8 @@ public class ZshortcutDialog extends SafeDialog implements ShortcutListener {
         }
         // The easter-egg helper sees every key, both down and up events, before menu handling.
         if (Zshortcut.getInstance().getEasterEggsHelper() != null) {
-            Zshortcut.getInstance().getEasterEggsHelper().recordKeyEvent(event);
-            Zshortcut.getInstance().getEasterEggsHelper().triggerIfMatched(activity, event);
+            Zshortcut.getInstance().getEasterEggsHelper().checkKeySequence(event);
+            Zshortcut.getInstance().getEasterEggsHelper().tryLaunchEasterEgg(activity, event);
         }
         // Menu key down closes the dialog and is consumed. Menu key up falls through to super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
@@ -381,8 +381,8 @@ public class ZshortcutDialog extends SafeDialog implements ShortcutListener {
         TvVideoUtils.markReleasePlayerPolicy(activity);
         // A custom VIP handler decides whether the dialog closes: it stays open when handle()
         // returns false.
-        if (vipInfo != null && vipInfo.hasCustomHandler) {
-            if (vipInfo.handle()) {
+        if (vipInfo != null && vipInfo.isOpened) {
+            if (vipInfo.jumpTo()) {
                 dismiss();
             }
         } else {

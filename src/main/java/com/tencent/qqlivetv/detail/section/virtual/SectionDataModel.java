@@ -76,7 +76,7 @@ public class SectionDataModel extends BaseDataModelGroup {
             // Rebuilds only when the control info changed. Equal info keeps the loaded child
             // models and the placeholder.
             if (oldInfo == null || !oldInfo.equals(virtualControlInfo)) {
-                popAllModels();
+                clearDataModels();
                 // 构建虚拟模块
                 virtualModel = new FrameRow(this);
                 // A zero-size placeholder takes no space until content arrives.
@@ -92,7 +92,7 @@ public class SectionDataModel extends BaseDataModelGroup {
             virtualModel = null;
             virtualControlInfo = null;
 
-            Map<String, DataModel> allModels = popAllModels();
+            Map<String, DataModel> allModels = clearDataModels();
             // The multi-group model is stored under the section's own id, so that id finds it for
             // reuse.
             DataModel oldModel = allModels != null ? allModels.get(id) : null;
@@ -110,7 +110,7 @@ public class SectionDataModel extends BaseDataModelGroup {
             virtualModel = null;
             virtualControlInfo = null;
 
-            Map<String, DataModel> allModels = popAllModels();
+            Map<String, DataModel> allModels = clearDataModels();
             // Groups after the first are ignored in this branch.
             DetailGroupInfo groupInfo = sectionInfo.realGroups.get(0);
             if (groupInfo != null) {
@@ -130,7 +130,7 @@ public class SectionDataModel extends BaseDataModelGroup {
         } else {
             // Child models are dropped, but the virtual placeholder and control info are kept as
             // they were.
-            Map<String, DataModel> allModels = popAllModels();
+            Map<String, DataModel> allModels = clearDataModels();
             TvLog2.info(tag2, "setData: groupInfo size:0  popAllModel size: " +
                     (allModels != null ? allModels.size() : -1)
             );
@@ -142,8 +142,8 @@ public class SectionDataModel extends BaseDataModelGroup {
      * models, no request in flight, and the throttle interval to have passed.
      */
     @Override
-    public void onRowVisited(int changeReason) {
-        super.onRowVisited(changeReason);
+    public void notifyChanged(int changeReason) {
+        super.notifyChanged(changeReason);
 
         VirtualControlInfo info = virtualControlInfo;
         if (info == null || TextUtils.isEmpty(info.uri)) {

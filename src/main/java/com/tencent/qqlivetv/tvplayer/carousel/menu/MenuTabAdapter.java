@@ -27,7 +27,7 @@ public class MenuTabAdapter extends DataAdapter<MenuTab, RecyclerView.ViewHolder
     private boolean playSpeedTagEnabled = false;
 
     @Override
-    public long getStableId(Object item) {
+    public long getStableId(MenuTab item) {
         return getTabId((MenuTab) item);
     }
 

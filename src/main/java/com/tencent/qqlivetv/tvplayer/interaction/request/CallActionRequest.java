@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.api.ApiUrls;
-import com.tencent.qqlivetv.model.BaseJsonRequest;
+import com.tencent.qqlivetv.model.BaseCgiRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Sends one call action for a character on a video and parses the JSON reply.
  */
-public class CallActionRequest extends BaseJsonRequest {
+public class CallActionRequest extends BaseCgiRequest<CallActionResponse> {
     private String contentId;
     private String videoId;
     private String character;
@@ -73,7 +73,7 @@ public class CallActionRequest extends BaseJsonRequest {
     }
 
     @Override
-    public Object parse(String str) throws JSONException {
+    public CallActionResponse parse(String str) throws JSONException {
         return parseCallActionResponse(str);
     }
 

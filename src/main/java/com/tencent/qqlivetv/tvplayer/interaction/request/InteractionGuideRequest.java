@@ -31,7 +31,7 @@ public class InteractionGuideRequest extends BaseJceRequest {
      */
     public TvPlayInteractionInfo parseGuideResult(byte[] response) {
         JceCommonConvertor<TvPlayInteractionInfo> convertor = new JceCommonConvertor<>(TvPlayInteractionInfo.class);
-        TvPlayInteractionInfo info = convertor.convert(response);
+        TvPlayInteractionInfo info = convertor.decode(response);
         TvPlayInteractionInfo result = info != null && info.ottResult != null && info.ottResult.ret == 0 ? info : null;
         if (info != null && info.ottResult != null && info.ottResult.ret != 0) {
             TvLog2.error("TvInteractionGuideRequest", "parseJce: ret = [" + info.ottResult.ret + "], msg = [" + info.ottResult.msg + "]");

@@ -30,7 +30,7 @@ public class StarInfoRequest extends BaseJceRequest {
      */
     public TvStarsOrVoteConfig parseStarsConfig(byte[] response) {
         JceCommonConvertor<TvStarsOrVoteConfig> convertor = new JceCommonConvertor<>(TvStarsOrVoteConfig.class);
-        TvStarsOrVoteConfig info = convertor.convert(response);
+        TvStarsOrVoteConfig info = convertor.decode(response);
         TvStarsOrVoteConfig result = info != null && info.ottResult != null && info.ottResult.ret == 0 ? info : null;
         if (info != null && info.ottResult != null && info.ottResult.ret != 0) {
             mReturnCode = info.ottResult.ret;

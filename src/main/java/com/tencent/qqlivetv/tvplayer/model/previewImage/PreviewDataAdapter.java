@@ -205,7 +205,7 @@ public class PreviewDataAdapter extends PreviewImageAdapter {
 
             // Items whose holders are bound stay in, so views on screen are not removed during the
             // change.
-            final Collection<PreviewViewHolder> currentItems = holders.getAll();
+            final Collection<PreviewViewHolder> currentItems = holders.getBoundHoldersView();
             if (currentItems != null) {
                 for (final PreviewViewHolder holder : currentItems) {
                     final int position = holder.getAdapterPosition();

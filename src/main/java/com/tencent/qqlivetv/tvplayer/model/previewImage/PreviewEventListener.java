@@ -1,15 +1,11 @@
 package com.tencent.qqlivetv.tvplayer.model.previewImage;
 
-import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Listens to the items of the preview image list: focus, click and keys.
+ * Listens to the items of the preview image list: focus, click and keys, as the item views report
+ * them.
  */
-public interface PreviewEventListener {
-    void onFocusChange(View view, boolean hasFocus);
-
-    void onClick(View view);
-
-    boolean onKey(View view, int keyCode, KeyEvent event);
+public interface PreviewEventListener extends View.OnFocusChangeListener, View.OnClickListener,
+        View.OnKeyListener {
 }

@@ -75,7 +75,7 @@ public abstract class PreviewImageAdapter extends MultiListenerAdapter
 
     @Override
     public void onBindViewHolder(
-            @NonNull RecyclerView.ViewHolder viewHolder, int position, @NonNull List<Object> payloads) {
+            @NonNull RecyclerView.ViewHolder viewHolder, int position, @NonNull List payloads) {
         bindHolder((PreviewViewHolder) viewHolder, position, payloads);
     }
 

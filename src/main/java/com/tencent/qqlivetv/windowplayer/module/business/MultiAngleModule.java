@@ -14,7 +14,7 @@ import com.tencent.qqlivetv.model.multiangle.EntryViewType;
 import com.tencent.qqlivetv.model.multiangle.LiveMultiAngleData;
 import com.tencent.qqlivetv.model.multiangle.MultiAngleHelper;
 import com.tencent.qqlivetv.model.multiangle.MultiAngleRequest;
-import com.tencent.qqlivetv.model.multiangle.MultiAngleStyleEntryViewChooser;
+import com.tencent.qqlivetv.model.multiangle.EntryViewChooserHolder;
 import com.tencent.qqlivetv.model.sports.bean.MatchAuthCameras;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
@@ -57,7 +57,7 @@ public class MultiAngleModule extends AbstractWindowPlayer {
     private boolean mIsErrorFirstPlay = false;
     // 当前数据
     private LiveMultiAngleData mCurrData;
-    private MultiAngleStyleEntryViewChooser mEntryViewChooser;// 样式视图构造器
+    private EntryViewChooserHolder mEntryViewChooser;// 样式视图构造器
     private MyChooseListener mChooseListener;
     private TVMediaPlayerVideoInfo mTvMediaPlayerVideoInfo;
 
@@ -79,7 +79,7 @@ public class MultiAngleModule extends AbstractWindowPlayer {
         arrayList.add("match_multiangle_auth_fail");
         arrayList.add("error");
         mMediaPlayerEventBus.addEventListener(arrayList, this);
-        mEntryViewChooser = new MultiAngleStyleEntryViewChooser();
+        mEntryViewChooser = new EntryViewChooserHolder();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MultiAngleModule extends AbstractWindowPlayer {
                 streamInfo.liveStatus = video.live_status;
                 streamInfo.title = video.title;
                 streamInfo.coverPic = video.menuPicUrl;
-                streamInfo.bottomTags = video.bottomTagList;
+                streamInfo.mBottomTags = video.bottomTagList;
 
                 arrayList.add(streamInfo);
             }
@@ -263,7 +263,7 @@ public class MultiAngleModule extends AbstractWindowPlayer {
      * Holds the module weakly. Choices that arrive after the module is gone or no longer alive are
      * discarded.
      */
-    static class MyChooseListener implements MultiAngleStyleEntryViewChooser.EntryViewCallback {
+    static class MyChooseListener implements EntryViewChooserHolder.EntryViewCallback {
 
         private WeakReference<MultiAngleModule> mMultiAngleReference;
 
@@ -487,7 +487,7 @@ public class MultiAngleModule extends AbstractWindowPlayer {
                 video.live_status = streamInfo.liveStatus;
                 video.title = streamInfo.title;
                 video.menuPicUrl = streamInfo.coverPic;
-                video.bottomTagList = streamInfo.bottomTags;
+                video.bottomTagList = streamInfo.mBottomTags;
 
                 arrayList.add(video);
                 // mainVideo is replaced by the new Video with the same id, so it stays the same

@@ -3,6 +3,7 @@ package com.tencent.qqlivetv.windowplayer.module.business;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.AuthFailureError;
 import com.lanvenex.tencent.volley.RequestQueue;
 import com.lanvenex.tencent.volley.Response;
 import com.android.volley.VolleyError;
@@ -419,7 +420,7 @@ public class PlayAuth extends AbstractWindowPlayer{
         }
 
         @Override
-        protected Map<String, String> getParams() {
+        protected Map<String, String> getParams() throws AuthFailureError {
             TvLog2.info(TAG, "getParams");
             return super.getParams();
         }

@@ -470,7 +470,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
 
         eventProps.put("duration", duration);
         UniformStatData statData = StatUtil.getInitedStatData();
-        statData.setElementData(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.pageName,
+        statData.setElementInfo(UniformStatConstants.Page.PAGE_PLAYER_ACTIVITY.pageName,
                     UniformStatConstants.Module.MODULE_PLAY_CONTROL.name(),
                     null, null, null, null, "playspeed_duration");
         StatUtil.setUniformStatData(statData, eventProps,

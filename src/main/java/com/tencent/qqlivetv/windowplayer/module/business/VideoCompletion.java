@@ -258,7 +258,7 @@ public class VideoCompletion extends AbstractWindowPlayer {
             index++;
         }
         //播放下一集
-        if (!tvMediaPlayerMgr.openNext(tvMediaPlayerMgr.getTvMediaPlayerVideoInfo().isShowTitle(), true)) {
+        if (!tvMediaPlayerMgr.openNext(tvMediaPlayerMgr.getTvMediaPlayerVideoInfo().isShowTitle())) {
             TvLog2.info(TAG, "openNext fail，stop");
             tvMediaPlayerMgr.stop();
         }

@@ -254,8 +254,8 @@ public class VoiceControl extends AbstractWindowPlayer {
                 && !mMediaPlayerMgr.getVideoInfo().getVideoCollection().videos.isEmpty()
                 && index >= 0 && index < mMediaPlayerMgr.getVideoInfo().getVideoCollection().videos.size()) {
             mMediaPlayerMgr.getVideoInfo().setStartPosition(0L);
-            // currentVideo must be set before playVideo, which receives this same info object.
-            mMediaPlayerMgr.getVideoInfo().getVideoCollection().currentVideo = mMediaPlayerMgr.getVideoInfo().getVideoCollection().videos.get(index);
+            // mainVideo must be set before playVideo, which receives this same info object.
+            mMediaPlayerMgr.getVideoInfo().getVideoCollection().mainVideo = mMediaPlayerMgr.getVideoInfo().getVideoCollection().videos.get(index);
             mMediaPlayerMgr.playVideo(mMediaPlayerMgr.getVideoInfo());
             return true;
         }

@@ -73,7 +73,7 @@ public class FastPreviewAdapter extends StatusRollAdapter {
         sr = controller.getStatusRollView();
         this.player = player;
         previewAdapter = new PreviewDataAdapter();
-        previewAdapter.setListener(new PreviewKeyListener());
+        previewAdapter.setItemListener(new PreviewKeyListener());
     }
 
     @Override

@@ -693,7 +693,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
         // not in the list gives -1 + 1 == 0, which is false.
         if (videoInfo == null || videoInfo.getDefinition() == null) return true;
         if (videoInfo.getDefinition().definitions.isEmpty()) return true;
-        return videoInfo.getDefinition().indexOf(videoInfo.getDefinition().currentDefinition.getDefn()) + 1 == videoInfo.getDefinition().definitions.size();
+        return videoInfo.getDefinition().indexOfDefinition(videoInfo.getDefinition().currentDefinition.getDefn()) + 1 == videoInfo.getDefinition().definitions.size();
     }
 
     //申诉

@@ -198,7 +198,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
             TvLog2.debug(TAG, "not requestStarAndGuideData cType =  + cType");
             return;
         }
-        String cid = mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().id;
+        String cid = mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().collectionId;
         String vid = getCurrentVid();
         InteractionManager.getInstance().requestGuideInfo(cid, vid);
         // Results come back asynchronously through onInteractionGuideUpdate and
@@ -562,7 +562,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
     @Override
     public void onStarsItemClick(View view, String actorId, int notifyId, int verifyNumIndex) {
         if ((mMediaPlayerMgr.getVideoInfo() != null) && (mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection() != null)) {
-            String cid = mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().id;
+            String cid = mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().collectionId;
             String vid = getCurrentVid();
             InteractionManager.getInstance().requestCallAction(cid, vid, actorId, notifyId, verifyNumIndex, 0);
         }
@@ -593,7 +593,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
     @Override
     public void onStarsVoteClick(View view, StarsVoteInfo starsVoteInfo, int position) { //投票
         if ((mMediaPlayerMgr.getVideoInfo() != null) && (mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection() != null)) {
-            String cid = mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().id;
+            String cid = mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().collectionId;
             String vid = getCurrentVid();
             // position must be a valid index into starsVoteInfo.starsInfoVec.
             InteractionManager.getInstance().requestCallAction(cid, vid, starsVoteInfo.starsInfoVec.get(position).starVoteID, 2, 1, 0);
@@ -769,7 +769,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
         properties.put("event_name", source);
         // Assumes video info and its current collection are non-null, as checked by the callers'
         // earlier lookups.
-        properties.put("cid", mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().id);
+        properties.put("cid", mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().collectionId);
         properties.put("vid", getCurrentVid());
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("", "", "", "", "", "");
@@ -850,7 +850,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
                 case MSG_GUIDE_DATA_UPDATE:
                     if (mMediaPlayerMgr.getVideoInfo() != null && (mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection() != null)) {
                         InteractionManager.getInstance().clearStatus();
-                        InteractionManager.getInstance().requestGuideInfo(mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().id, getCurrentVid());
+                        InteractionManager.getInstance().requestGuideInfo(mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().collectionId, getCurrentVid());
                     }
                     break;
                 case MSG_INTERACTION_DATA_UPDATE:
@@ -858,7 +858,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
                     // request follows because video info is missing.
                     InteractionManager.getInstance().clearVoteData();
                     if (mMediaPlayerMgr.getVideoInfo() != null && (mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection() != null)) {
-                        InteractionManager.getInstance().requestStarsConfig(mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().id, getCurrentVid());
+                        InteractionManager.getInstance().requestStarsConfig(mMediaPlayerMgr.getVideoInfo().getCurrentVideoCollection().collectionId, getCurrentVid());
                     }
                     break;
                 case MSG_GUIDE_PLAYING_REMIND: //播放中的引导 每秒检查一次播放进度

@@ -179,7 +179,7 @@ public class LoadingViewPresenter extends ModulePresenter<LoadingView> {
             this.mPicUrl = picUrl;
             this.mLogoUrl = logoUrl;
             this.mPayStatus = payStatus;
-            this.mView.setLoadingPics2(picUrl, logoUrl, payStatus);
+            this.mView.setLoadingPics(picUrl, logoUrl, payStatus);
         }
     }
 

@@ -97,7 +97,7 @@ public class MenuTipsPresenter extends ModulePresenter<MenuTipsView> {
                     && mMediaPlayerMgr.getVideoInfo().getCurrentVideo().vid != null) {
                 mView.setDanmakuTipsEnabled(false);
             }
-            mView.showMenuTips(isVipTrailerModel);
+            mView.showTips(isVipTrailerModel);
             }
         } else if (TextUtils.equals(event.getName(), "hideMenuTips")) {
             if(isInflatedView()) {
@@ -140,7 +140,7 @@ public class MenuTipsPresenter extends ModulePresenter<MenuTipsView> {
                 if (mMediaPlayerMgr.getVideoInfo() != null && mMediaPlayerMgr.getVideoInfo().getCurrentVideo() != null && mMediaPlayerMgr.getVideoInfo().getCurrentVideo().vid != null) {
                     mView.setDanmakuTipsEnabled(false);
                 }
-                mView.showMenuTips(isVipTrailerModel);
+                mView.showTips(isVipTrailerModel);
             }
         } else if (TextUtils.equals(event.getName(), "menuViewOpen") || TextUtils.equals(event.getName(), "pauseViewOpen")) {
             mMenuViewHasShow = true;

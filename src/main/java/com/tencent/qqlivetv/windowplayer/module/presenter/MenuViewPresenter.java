@@ -194,7 +194,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
                 String speed = PlaySpeeding.getPlaySpeed(mMediaPlayerMgr);
                 // No toast when the speed string is empty. The menu is hidden either way.
                 if (!TextUtils.isEmpty(speed)) {
-                    ToastTipsNew.getInstance().showBottom(String.format(context.getString(ResourceHelper.getStringResId(context, "play_speeding_switch_tips"), speed), 0));
+                    ToastTipsNew.getInstance().showBottom(String.format(context.getString(ResourceHelper.getStringResId(context, "play_speeding_switch_tips")), speed), 0);
                 }
             }
         }
@@ -541,7 +541,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
     private void dealPlayerErrorEvent() {
         TvLog2.info(TAG, "dealPlayerErrorEvent");
         if (mView != null) {
-            mView.onPlayerError();
+            mView.hideMenu2(false, false);
         }
     }
 

@@ -17,6 +17,7 @@ import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.BaseCommObj.Video;
 import com.lanvenex.video.data.jce.VarietyItem;
+import com.tencent.qqlivetv.model.detail.VarietyCoverPlaylist;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerEventHandler;
@@ -268,7 +269,7 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
             TvLog2.warn(TAG, "createTips: videoInfo is NULL");
             return null;
         }
-        if (videoInfo.varietyProvider == null || !videoInfo.varietyProvider.isVarietyCover()) {
+        if (videoInfo.varietyProvider == null || !(videoInfo.varietyProvider instanceof VarietyCoverPlaylist)) {
             // For non-variety content, no tip is built when the video info reports cached or
             // ready.
             if (videoInfo.isCached()) {
@@ -284,12 +285,12 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
         // There are two parts: the prefix (colored in orange), and then the title to be played
         final String prefix = QQLiveApplication.getAppContext().getString(R.string.player_next_video_tips_prefix);
         final String contentToBePlayed;
-        if (videoInfo.varietyProvider != null && videoInfo.varietyProvider.isVarietyCover()) {
+        if (videoInfo.varietyProvider instanceof VarietyCoverPlaylist) {
             TvLog2.debug(TAG, "createTips: playing variety covers");
 
             // For variety covers, the tip names the first video of the next cover item. A missing
             // item, cover data or first video gives no tip.
-            VarietyItem coverItem = videoInfo.varietyProvider.getNextItem();
+            VarietyItem coverItem = videoInfo.varietyProvider.peekNext();
             if (coverItem == null) {
                 TvLog2.debug(TAG, "createTips: there is no next video");
                 return null;

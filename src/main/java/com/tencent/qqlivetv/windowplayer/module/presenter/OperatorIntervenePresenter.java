@@ -15,7 +15,7 @@ import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.request.OperationInterveneRequest;
-import com.tencent.qqlivetv.AppManager;
+import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.detail.event.TagEvent;
 import com.tencent.qqlivetv.model.detail.DetailInfoManager;
 import com.tencent.qqlivetv.model.detail.VideoListData;
@@ -297,7 +297,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
                                 if (!TextUtils.isEmpty(cid)) {
                                     // This is reached only when the stored cover item has a
                                     // non-empty cid.
-                                    EventBus.a().d(new TagEvent(cid));
+                                    EventBus.getDefault().post(new TagEvent(cid));
                                     // The player is stopped and the loading state shown only in
                                     // full screen. In a small window only the event is posted.
                                     if (mIsFull) {
@@ -358,7 +358,7 @@ public class OperatorIntervenePresenter extends ModulePresenter<OperatorInterven
 
         ThreadPoolManager.postToMain(() -> {
             request.setRequestMode(3);
-            AppManager.getInstance().getRequestManager().sendRequest(request, new OperationInterveneResponse(interveneType, cid));
+            GlobalManager.getInstance().getAppEngine().sendRequest(request, new OperationInterveneResponse(interveneType, cid));
         });
     }
 

@@ -13,7 +13,7 @@ import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.tencent.qqlive.utils.DateUtils;
-import com.tencent.qqlivetv.model.kanta.DecorateInfo;
+import com.tencent.qqlivetv.model.star.lookhim.LookHimItem;
 import com.tencent.qqlivetv.model.path.PathRecorder;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
@@ -71,7 +71,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         // earlier session cannot block showing.
         resetData();
 
-        List<String> registerEvents = new ArrayList<>();
+        ArrayList<String> registerEvents = new ArrayList<>();
         registerEvents.add("hide_for_preplayview");
         registerEvents.add("videosUpdate");
         registerEvents.add("interSwitchPlayerWindow");
@@ -594,7 +594,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         boolean isKantaPlaying = false;
         if (videoInfo != null) {
             boolean isPlayingAd = videoInfo.isAdPlaying();
-            DecorateInfo.LookHimItem listener = videoInfo.getListener();
+            LookHimItem listener = videoInfo.getListener();
             // Kanta mode counts as playing only while an ad is playing and the listener's add-on
             // type is 0.
             boolean isInlaying = (isPlayingAd && listener != null && listener.getAddOnType() == 0);

@@ -59,7 +59,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         stub.loadView("mediaplayer_module_preview_view");
         mView = (PreviewView) stub.getView();
         mView.setModuleListener(this);
-        mView.attachPlayer(mMediaPlayerMgr, mMediaPlayerEventBus);
+        mView.setPlayerInfo(mMediaPlayerMgr, mMediaPlayerEventBus);
         return mView;
     }
 
@@ -99,7 +99,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         // The view may already exist from an earlier entry, so it is rebound to the new manager
         // and event bus.
         if (mView != null) {
-            mView.attachPlayer(manager, mEventBus);
+            mView.setPlayerInfo(manager, mEventBus);
         }
     }
 
@@ -140,7 +140,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
                 }
             } else {
                 if (mView != null) {
-                    mView.hideView();
+                    mView.hide();
                 }
             }
         } else if (TextUtils.equals(event.getName(), "menuViewOpen")
@@ -156,7 +156,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
                 mIsShowMenu = true;
             }
             if (mView != null) {
-                mView.hideView();
+                mView.hide();
             }
             if (TextUtils.equals(event.getName(), "seamless_switch_view_show")) {
                 mIsSeamlessing = true;
@@ -169,7 +169,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
                 createView();
             }
             if (mView != null) {
-                mView.hideView();
+                mView.hide();
             }
         }
         else if (TextUtils.equals(event.getName(), "menuViewClose")
@@ -206,7 +206,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
                     || mIsShownSpeedTips
                     || mIsShowMenu) {
                 if (mView != null) {
-                    mView.hideView();
+                    mView.hide();
                 }
             } else {
                 TvLog2.debug(TAG, "event=" + event.getName() + ": isKeyBack=" + mMediaPlayerMgr.isKeyBack());
@@ -216,7 +216,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
                     if (mView != null) {
                         mView.setIsLiveScene(videoInfo.isPlayAllowed());
                         mView.setMode(0);
-                        mView.showView(true);
+                        mView.setWarnShown(true);
                     }
                 }
                 mMediaPlayerMgr.setPlayerVisible(false);
@@ -242,12 +242,12 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         } else if (TextUtils.equals(event.getName(), "switchDolbyDefBegin")) {
             //切换杜比，隐藏预览
             if (mView != null) {
-                mView.hideView();
+                mView.hide();
             }
         } else if (TextUtils.equals(event.getName(), "h5_result_refresh_page")) {
             //H5页面刷新，隐藏预览
             if (mView != null) {
-                mView.hideView();
+                mView.hide();
             }
         } else if (TextUtils.equals(event.getName(), "previewPay")) {
             // The end screen (mode 1) is shown only when playback is no longer allowed; mode 0 is
@@ -259,7 +259,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
                 if (mView != null) {
                     mView.setMode(1);
                     updatePreviewEndData();
-                    mView.showView(false);
+                    mView.setWarnShown(false);
                 }
             }
         }
@@ -272,7 +272,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
     }
 
     public boolean isPreviewEndShowing() {
-        return isShowing() && mView != null && mView.isPreviewEndShown();
+        return isShowing() && mView != null && mView.isPreviewEndMode();
     }
 
     @Override
@@ -282,7 +282,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
             // Read before hideView. If the end screen was up when leaving full screen, a showTips
             // state with value 3 is sent so the small window is not left without a prompt.
             boolean previousIsPreviewEndShow = mView.getMode() == 1;
-            mView.hideView();
+            mView.hide();
             if (previousIsPreviewEndShow) {
                 PlayerUtils.notifyStateChange(mMediaPlayerEventBus, "showTips", 3);
             }
@@ -307,13 +307,13 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         if (currentVideoInfo == null || currentVideoInfo.getCurrentCover() == null) {
             return;
         }
-        String cID = currentVideoInfo.getCurrentCover().id;
+        String cID = currentVideoInfo.getCurrentCover().collectionId;
         PreAuthData data = PreAuthManager.getInstance().getPreAuthData(mMediaPlayerMgr);
         if (!mIsAlive) {
             TvLog2.error(TAG, "preAuthInfo get Is Not Alive");
             return;
         }
-        if (currentVideoInfo.getCurrentCover() != null && TextUtils.equals(currentVideoInfo.getCurrentCover().id, cID) && mView != null) {
+        if (currentVideoInfo.getCurrentCover() != null && TextUtils.equals(currentVideoInfo.getCurrentCover().collectionId, cID) && mView != null) {
             updatePreviewingData(data, PlayerUtils.isSpecialType(mMediaPlayerMgr), currentVideoInfo);
         }
     }
@@ -329,7 +329,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         String cueText = PreAuthUtils.getDurationText(mediaPlayerVideoInfo);
         String tips = getPreviewingText(data, mediaPlayerVideoInfo.isPlayAllowed(), isSinglePay, cueText);
         String buttonText = isSinglePay ? "" : getPreviewingBtnText(data);
-        mView.setPreviewingInfo(tips, buttonText);
+        mView.setTrialText(tips, buttonText);
     }
 
     /**
@@ -392,7 +392,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
             return ;
         }
         PreAuthData data = PreAuthManager.getInstance().getPreAuthData(mMediaPlayerMgr);
-        mView.setPreviewEndInfo(getPreviewEndText(data), getPreviewEndBtnText(data));
+        mView.setPreviewEndText(getPreviewEndText(data), getPreviewEndBtnText(data));
     }
 
     /**
@@ -481,7 +481,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         // The view gets the key first. Unhandled keys are wrapped as "keyEvent" with the manager
         // and the KeyEvent, in that order, and sent to the bus. The method returns false in either
         // case.
-        if (mView == null || !mView.handleKeyEvent(event)) {
+        if (mView == null || !mView.isEndButtonFocusKey(event)) {
             if (mMediaPlayerMgr == null || mMediaPlayerEventBus == null) {
                 TvLog2.error(TAG, "notifKeyEvent fail,can;t get mMediaPlayerMgr");
                 return false;
@@ -539,19 +539,19 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         }
         //跳转时统一将来源fromId设置为201
         if (videoInfo.isPreview()) {
-            if (!mView.isPreviewEndShown()) {
+            if (!mView.isPreviewEndMode()) {
                 handlePreviewIngClick(mgr, videoInfo);
             } else {
                 handlePreviewEndClick();
             }
             if(BooleanUtils.invertAndReturn(view != null)) {
-                view.onPreviewClicked();
+                view.reportClick();
             }
             return true;
         } else if (videoInfo.isPlayAllowed()) {
             handlePreviewIngClick(mgr, videoInfo);
             if(BooleanUtils.invertAndReturn(view != null)) {
-                view.onPreviewClicked();
+                view.reportClick();
             }
             return true;
         }
@@ -569,8 +569,8 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
             TVMediaPlayerVideoInfo videoInfo = mMediaPlayerMgr.getCurrentVideoInfo();
             if (videoInfo != null) {
                 boolean isCurLiveStatus = videoInfo.isLiveStatus();
-                String cid = isCurLiveStatus ? "" : videoInfo.getCurrentCover().id;
-                String lid = isCurLiveStatus ? videoInfo.getCurrentCover().id : "";
+                String cid = isCurLiveStatus ? "" : videoInfo.getCurrentCover().collectionId;
+                String lid = isCurLiveStatus ? videoInfo.getCurrentCover().collectionId : "";
                 String vid = videoInfo.getVid();
                 int refer = 201;
                 VipSourceManager.getInstance().setFirstSource(2017);
@@ -594,8 +594,8 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         boolean isPlayAllowed = videoInfo.isPlayAllowed();
         if (action == null || action.actionId == ActionId.ACTION_ID_NULL.value()) {
             boolean isCurLiveStatus = videoInfo.isLiveStatus();
-            String cid = isCurLiveStatus ? "" : videoInfo.getCurrentCover().id;
-            String lid = isCurLiveStatus ? videoInfo.getCurrentCover().id : "";
+            String cid = isCurLiveStatus ? "" : videoInfo.getCurrentCover().collectionId;
+            String lid = isCurLiveStatus ? videoInfo.getCurrentCover().collectionId : "";
             String vid = videoInfo.getVid();
             // refer only chooses the first source by play permission; the action itself always
             // passes 201.

@@ -492,7 +492,7 @@ public class SVipTipsPresenter extends ModulePresenter<SVipTipsView> {
     private static boolean hasShowedTieToast() {
         boolean isShowed;
         ToastTipsNew toastTips = ToastTipsNew.getInstance();
-        String showedToast = DeviceHelper.getString("tie_toast_content", null);
+        String showedToast = DeviceHelper.getString4("tie_toast_content", null);
         if (showedToast != null && TextUtils.equals(showedToast, toastTips.getCurrentText()) && toastTips.isShowing()) {
             isShowed = true;
         } else {

@@ -113,7 +113,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                 Video vh = videoInfo.getCurrentVideo();
                 if (!mHasShowCopyRight && !TextUtils.equals(getPlayerType(), "rotate")
                         && vh != null && vh.getId() != null) {
-                    PageInfo videoCopyRightInfo = DetailInfoManager.getInstance().getDetailCopyRightInfo(videoInfo.getVideoCollection().id);
+                    PageInfo videoCopyRightInfo = DetailInfoManager.getInstance().getDetailCopyRightInfo(videoInfo.getVideoCollection().collectionId);
                     // Needs both title and content. The tip is the title followed directly by the
                     // content, with no separator.
                     if (videoCopyRightInfo != null && videoCopyRightInfo.getTitle() != null && videoCopyRightInfo.getContent() != null) {
@@ -180,7 +180,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                 boolean isEntryViewPosition = videoInfo.isKanTaMode() && info != null && info.getPosition() == 0;
                 if (mView != null) {
                     // Charge videos get the charge-mode wording.
-                    mView.showKanTaTips(isEntryViewPosition, videoInfo.isCharge() ? KanTaUtils.getChargeModeTips(mMediaPlayerMgr) : KanTaUtils.getModeTips(mMediaPlayerMgr));
+                    mView.showKantaTip(isEntryViewPosition, videoInfo.isCharge() ? KanTaUtils.getChargeModeTips(mMediaPlayerMgr) : KanTaUtils.getModeTips(mMediaPlayerMgr));
                 }
 
                 hideTipsDelay();
@@ -199,7 +199,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
         @Override
         public void run() {
             if (mView != null) {
-                mView.hideTips();
+                mView.hideAll();
             }
         }
     };
@@ -296,7 +296,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                 showWindowTips(mIsFocused, videoInfo.isPreview(), PreAuthUtils.getDurationText(videoInfo), (mIsFocused || mHasShowCopyRight) ? false : true, getFullScreenTips());
             } else if (mView != null) {
                 // Unfocused, or no video info: only the fullscreen hint is toggled.
-                mView.showFullScreenTips(focused, getFullScreenTips());
+                mView.showWindowFocusedTip(focused, getFullScreenTips());
             }
             if (focused) {
                 // Reported only when focus is gained and tips are not suppressed.
@@ -378,7 +378,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
         }
 
         // Focus and full-video flags are dropped while a preview end or VIP error shows.
-        mView.showTips(hasFocus && !isPreviewEndShowing && !isVipErrorShowing , previewingTipShowing, previewingTips, impactFullVideo && !isPreviewEndShowing && !isVipErrorShowing, fullScreenTips);
+        mView.showWindowTips(hasFocus && !isPreviewEndShowing && !isVipErrorShowing , previewingTipShowing, previewingTips, impactFullVideo && !isPreviewEndShowing && !isVipErrorShowing, fullScreenTips);
     }
 
     //点小窗播放，如果是付费视频则显示付费提示
@@ -423,7 +423,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                         // callers.
                         createView();
                         if (mView != null) {
-                            mView.showVipTips(true, vipInfo);
+                            mView.showVipTip(true, vipInfo);
                             TipsFrequencyUtils.recordShown(scene, false, isSpecialVideo);
                             hideTipsDelay();
                             return true;

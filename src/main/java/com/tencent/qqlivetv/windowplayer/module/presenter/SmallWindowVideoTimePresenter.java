@@ -92,7 +92,7 @@ public class SmallWindowVideoTimePresenter extends ModulePresenter<SmallWindowVi
                         totalTime = Long.valueOf(videoHolder.totalTime);
                     }
                     TvLog2.info(TAG, " updateVideoTime  totalTime = "  + totalTime);
-                    mView.setVideoTime(TvVideoUtils.formatDuration(totalTime));
+                    mView.updateVideoTime(TvVideoUtils.formatDuration(totalTime));
                     // Visible only when no ad is playing and the player is in the small window.
                     if (!mMediaPlayerMgr.isPlayingAd() && !mIsFull) {
                         mView.setVisibility(View.VISIBLE);

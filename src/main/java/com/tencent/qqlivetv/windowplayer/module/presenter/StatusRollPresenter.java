@@ -61,7 +61,7 @@ public class StatusRollPresenter extends ModulePresenter<StatusRollView> impleme
     public void onExit() {
         super.onExit();
         if(mStatusBarControl != null) {
-            mStatusBarControl.onExit();
+            mStatusBarControl.release();
             mStatusBarControl.reset();
         }
     }
@@ -130,7 +130,7 @@ public class StatusRollPresenter extends ModulePresenter<StatusRollView> impleme
 
         // Leaving full screen hides the status view.
         if (!isFull && mView != null) {
-            mView.updateVisibility(false, true);
+            mView.disappear(false, true);
         }
     }
 

@@ -79,7 +79,7 @@ public class TimeTipsPresenter extends ModulePresenter<TimeTipsView> {
             // Loading lasts from openPlay until the next play event.
             isLoading = true;
             if (isShowing()) {
-                mView.hide();
+                mView.hideTimeTips();
             }
         } else if (TextUtils.equals(event.getName(), "statusbarOpen")) { // 状态条显示时隐藏
             // Open events set their flag and hide the view at once. The matching close event
@@ -87,37 +87,37 @@ public class TimeTipsPresenter extends ModulePresenter<TimeTipsView> {
             // only once nothing else blocks them.
             isStatusBarShow = true;
             if (isShowing()) {
-                mView.hide();
+                mView.hideTimeTips();
             }
         } else if (TextUtils.equals(event.getName(), "statusbarClose")) { // 状态条关闭
             isStatusBarShow = false;
             if(mView!=null){
-                mView.updateVisibility(mIsFull, isStatusBarShow, isRecommenShow, isPause, isPlayAD,isLoading);
+                mView.showTimeTipsAgainIfNecessary(mIsFull, isStatusBarShow, isRecommenShow, isPause, isPlayAD,isLoading);
             }
         } else if (TextUtils.equals(event.getName(), "showRemmen")) { // 推荐列表显示
             isRecommenShow = true;
             if (isShowing()) {
-                mView.hide();
+                mView.hideTimeTips();
             }
         } else if (TextUtils.equals(event.getName(), "hideRemmen")) { // 推荐列表关闭
             isRecommenShow = false;
             if(mView!=null){
-                mView.updateVisibility(mIsFull, isStatusBarShow, isRecommenShow, isPause, isPlayAD,isLoading);
+                mView.showTimeTipsAgainIfNecessary(mIsFull, isStatusBarShow, isRecommenShow, isPause, isPlayAD,isLoading);
             }
         } else if (TextUtils.equals(event.getName(), "pauseViewOpen")) { // 暂停界面显示
             isPause = true;
             if (isShowing()) {
-                mView.hide();
+                mView.hideTimeTips();
             }
         } else if (TextUtils.equals(event.getName(), "pauseViewClose")) { // 暂停界面关闭
             isPause = false;
             if(mView!=null){
-                mView.updateVisibility(mIsFull, isStatusBarShow, isRecommenShow, isPause, isPlayAD,isLoading);
+                mView.showTimeTipsAgainIfNecessary(mIsFull, isStatusBarShow, isRecommenShow, isPause, isPlayAD,isLoading);
             }
         } else if (TextUtils.equals(event.getName(), "adPlay")) { // 广告开始
             isPlayAD = true;
             if (isShowing()) {
-                mView.hide();
+                mView.hideTimeTips();
             }
         } else if (TextUtils.equals(event.getName(), "play")) { // 播放
             // play clears ad, recommend and loading, but leaves the status bar and pause flags as
@@ -126,7 +126,7 @@ public class TimeTipsPresenter extends ModulePresenter<TimeTipsView> {
             isRecommenShow = false;
             isLoading = false;
             if(mView!=null){
-                mView.updateVisibility(mIsFull, isStatusBarShow, isRecommenShow, isPause,isPlayAD,isLoading);
+                mView.showTimeTipsAgainIfNecessary(mIsFull, isStatusBarShow, isRecommenShow, isPause,isPlayAD,isLoading);
             }
         } else if (TextUtils.equals(event.getName(), "interSwitchPlayerWindow")) {
             // Item 1 of this event is the full-screen flag. The cast fails if anything other than
@@ -184,10 +184,10 @@ public class TimeTipsPresenter extends ModulePresenter<TimeTipsView> {
             // In a small window the view is hidden and reset. In full screen it is shown without
             // checking the flags.
             if (!mIsFull) {
-                mView.hide();
+                mView.hideTimeTips();
                 mView.reset();
             } else {
-                mView.show();
+                mView.onEnter();
             }
         }
     }

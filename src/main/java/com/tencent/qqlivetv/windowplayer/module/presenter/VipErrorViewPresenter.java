@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * 错误提示
  */
-public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> implements VipErrorView.VipErrorViewCallback {
+public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> implements VipErrorView.VipErrorListener {
 
     /**
      * Tips type defaults to 2; the value 3 marks the preview-end state (see onEvent), and

@@ -82,7 +82,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
         // position 0.
         seekTask = new CallbackTask(0);
         seekTask.setListener(this);
-        seekController = new PositionPoller(mediaPlayerMgr, seekTask, getHandler2());
+        seekController = new PositionPoller(mediaPlayerMgr, seekTask, getMainHandler());
     }
 
     @Override
@@ -121,18 +121,18 @@ public class VodStatusRollControl extends BaseStatusRollControl {
             seekTask.clearListener();
         }
         //重置各种状态
-        onReset2();
+        onResetStatus();
     }
 
 
 
     @Override
-    protected void onReset2() {
+    protected void onResetStatus() {
         mIsLoading = false;
         isKeySeeking = false;
         initLowSpeedChecker();
         // Any seekTask already queued on handler2 is dropped, not only the poller.
-        getHandler2().removeCallbacks(seekTask);
+        getMainHandler().removeCallbacks(seekTask);
         KanTaUtils.resetKanTaState(mediaPlayerManager);
         if (kanTaController != null) {
             kanTaController.resetSeekState();
@@ -320,7 +320,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
                     if (!isShowRoll) {
                         // When no loading roll is shown, wait 100 ms after the check before
                         // startLowSpeedChecker reads the position and announces the auto seek.
-                        getHandler2().postDelayed(new Runnable() {
+                        getMainHandler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 startLowSpeedChecker();
@@ -476,7 +476,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
             // Stop polling and drop the queued seekTask before opening the next video, so they do
             // not act on the old video's position.
             initLowSpeedChecker();
-            getHandler2().removeCallbacks(seekTask);
+            getMainHandler().removeCallbacks(seekTask);
             TvLog2.debug(LOG_KANTA, "doKanTaSeekIfNeed: openNext="
                     + mediaPlayerManager.openNext(false));
         }
@@ -712,13 +712,13 @@ public class VodStatusRollControl extends BaseStatusRollControl {
     private void setSeeking(boolean isSeeking) {
         if (isSeeking) {
             this.isSeeking = true;
-            getHandler2().postDelayed(seekEndRunnable,
+            getMainHandler().postDelayed(seekEndRunnable,
                     TimeUnit.SECONDS.toMillis(4L));
         } else {
             this.isSeeking = false;
             // removeCallbacks drops every pending reset, including those posted by repeated true
             // calls.
-            getHandler2().removeCallbacks(seekEndRunnable);
+            getMainHandler().removeCallbacks(seekEndRunnable);
         }
     }
 

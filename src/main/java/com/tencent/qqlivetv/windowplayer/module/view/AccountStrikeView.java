@@ -24,7 +24,7 @@ import com.tencent.qqlivetv.model.open.OpenJumpFactory;
 import com.tencent.qqlivetv.model.path.PathRecorder;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.utils.TVUtils;
-import com.tencent.qqlivetv.widget.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.tencent.qqlivetv.widget.LinearLayoutManager;
 import com.tencent.qqlivetv.widget.RecyclerView;
 import com.tencent.qqlivetv.windowplayer.base.EventNotifier;
@@ -174,7 +174,7 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
                     StatUtil.reportUAStream(statData); // 统一上报数据
                     if (!TextUtils.isEmpty(leftButtonInfo.url)) {
                         // The player manager's context must be an Activity, or this cast throws.
-                        final OpenJumpAction action = OpenJumpFactory.createAction((Activity) (WindowPlayerManager.getInstance().getContext()), leftButtonInfo.url);
+                        final OpenJumpAction action = OpenJumpFactory.create((Activity) (WindowPlayerManager.getInstance().getContext()), leftButtonInfo.url);
                         if (action != null) {
                             action.doAction(true);
                         }
@@ -194,7 +194,7 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
                     StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPath(), "click", "");
                     StatUtil.reportUAStream(statData); // 统一上报数据
                     if (!TextUtils.isEmpty(rightButtonInfo.url)) {
-                        final OpenJumpAction action = OpenJumpFactory.createAction((Activity) (WindowPlayerManager.getInstance().getContext()), rightButtonInfo.url);
+                        final OpenJumpAction action = OpenJumpFactory.create((Activity) (WindowPlayerManager.getInstance().getContext()), rightButtonInfo.url);
                         if (action != null) {
                             action.doAction(true);
                         }

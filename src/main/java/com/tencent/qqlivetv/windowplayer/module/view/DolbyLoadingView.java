@@ -134,9 +134,9 @@ public class DolbyLoadingView extends PercentFrameLayout implements ModuleView<E
             public void onCompositionLoaded(LottieComposition composition) {
                 centerLottie.setVisibility(VISIBLE);
                 centerLottie.setComposition(composition);
-                centerLottie.b(false);
+                centerLottie.loop(false);
                 centerLottie.setProgress(0);
-                centerLottie.b();
+                centerLottie.playAnimation();
             }
         });
     }
@@ -151,8 +151,8 @@ public class DolbyLoadingView extends PercentFrameLayout implements ModuleView<E
                 aroundLottie.setVisibility(VISIBLE);
                 aroundLottie.setComposition(composition);
                 aroundLottie.setProgress(0);
-                aroundLottie.b(true);
-                aroundLottie.b();
+                aroundLottie.loop(true);
+                aroundLottie.playAnimation();
             }
         });
     }
@@ -170,8 +170,8 @@ public class DolbyLoadingView extends PercentFrameLayout implements ModuleView<E
             return;
         }
         centerLottie.setVisibility(INVISIBLE);
-        if(centerLottie.c()){
-            centerLottie.d();
+        if(centerLottie.isAnimating()){
+            centerLottie.cancelAnimation();
         }
     }
 
@@ -180,17 +180,17 @@ public class DolbyLoadingView extends PercentFrameLayout implements ModuleView<E
             return;
         }
         aroundLottie.setVisibility(INVISIBLE);
-        if(aroundLottie.c()){
-            aroundLottie.d();
+        if(aroundLottie.isAnimating()){
+            aroundLottie.cancelAnimation();
         }
     }
 
     private void stopCenterLottie(){
         if(centerLottie != null){
             centerLottie.setVisibility(INVISIBLE);
-            centerLottie.b(animatorListener);
-            if(centerLottie.c()){
-                centerLottie.d();
+            centerLottie.removeAnimatorListener(animatorListener);
+            if(centerLottie.isAnimating()){
+                centerLottie.cancelAnimation();
             }
         }
     }
@@ -199,10 +199,10 @@ public class DolbyLoadingView extends PercentFrameLayout implements ModuleView<E
         if(centerLottie != null) {
             centerLottie.setVisibility(VISIBLE);
             centerLottie.setComposition(composition);
-            centerLottie.b(false);
+            centerLottie.loop(false);
             centerLottie.setProgress(0);
-            centerLottie.b();
-            centerLottie.a(animatorListener);
+            centerLottie.playAnimation();
+            centerLottie.addAnimatorListener(animatorListener);
         }
     }
 

@@ -202,12 +202,12 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
     }
 
     @Override
-    public void onStarsItemClick2(View itemView, String actionDetail, int position, int callStatus) {
+    public void onStarClick(View itemView, String actionDetail, int position, int callStatus) {
         moduleListener.onStarsItemClick(itemView, actionDetail, position, callStatus);
     }
 
     @Override
-    public void onStarsVoteClick2(View itemView, StarsVoteInfo info, int position) {
+    public void onVoteClick(View itemView, StarsVoteInfo info, int position) {
         moduleListener.onStarsVoteClick(itemView, info, position);
     }
 
@@ -312,19 +312,19 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
      */
     private void playLeftBoundAnimation() {
         GridLayoutManager layoutManager = (GridLayoutManager) starsGrid.getLayoutManager();
-        int pos = layoutManager.af();
+        int pos = layoutManager.getSelection();
         if (starsGrid.getAdapter() != null && starsGrid.getAdapter().getItemCount() > 0 && pos == 0) {
-            View selectView = layoutManager.J();
+            View selectView = layoutManager.getSelectedView();
             BoundItemAnimator.startAnimation(selectView, BoundItemAnimator.Boundary.LEFT);
         }
     }
 
     private void playRightBoundAnimation() {
         GridLayoutManager layoutManager = (GridLayoutManager) starsGrid.getLayoutManager();
-        int pos = layoutManager.af();
+        int pos = layoutManager.getSelection();
         // Plays only at the last index; with 5 items that is 4.
         if (starsGrid.getAdapter() != null && starsGrid.getAdapter().getItemCount() > 0 && pos == starsGrid.getAdapter().getItemCount() - 1) {
-            View selectView = layoutManager.J();
+            View selectView = layoutManager.getSelectedView();
             BoundItemAnimator.startAnimation(selectView, BoundItemAnimator.Boundary.RIGHT);
         }
     }

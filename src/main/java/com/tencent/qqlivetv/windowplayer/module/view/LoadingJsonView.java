@@ -36,13 +36,13 @@ public class LoadingJsonView extends FrameLayout implements ModuleView {
     public void startLoading() {
         TvLog2.info("SmallWindowLoadingJsonView", "startLoading");
         animationView.setVisibility(VISIBLE);
-        animationView.b();
+        animationView.playAnimation();
     }
 
     public void stopLoading() {
         TvLog2.info("SmallWindowLoadingJsonView", "stopLoading");
         animationView.setVisibility(GONE);
-        animationView.e();
+        animationView.pauseAnimation();
     }
 
     public void setModuleListener(EventNotifier listener) {

@@ -469,7 +469,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
     void stopLoadingAnim() {
         if (progressAnimView != null && loadingAnimPlaying) {
             loadingAnimPlaying = false;
-            progressAnimView.d();
+            progressAnimView.cancelAnimation();
         }
     }
 
@@ -538,15 +538,15 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
         }
 
         if (defLoadingAnimView != null) {
-            if (defLoadingAnimView.c()) {
-                defLoadingAnimView.e();
+            if (defLoadingAnimView.isAnimating()) {
+                defLoadingAnimView.pauseAnimation();
             }
             defLoadingAnimView.setVisibility(View.INVISIBLE);
         }
 
         if (defPreplayAnimView != null) {
-            if (defPreplayAnimView.c()) {
-                defPreplayAnimView.e();
+            if (defPreplayAnimView.isAnimating()) {
+                defPreplayAnimView.pauseAnimation();
             }
             defPreplayAnimView.setVisibility(View.INVISIBLE);
         }
@@ -558,7 +558,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
      */
     public void cancelDefLoadingIfShowing() {
         if (isShowingDefLoading
-                || (defLoadingAnimView != null && defLoadingAnimView.c())) {
+                || (defLoadingAnimView != null && defLoadingAnimView.isAnimating())) {
             defLoadingCancelPending = true;
         }
     }
@@ -579,9 +579,9 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
             // This uses the same once-only attach as the loading listener.
             if (vipPreplayListener == null) {
                 vipPreplayListener = new VipPreplayAnimListener();
-                defPreplayAnimView.a(vipPreplayListener);
+                defPreplayAnimView.addAnimatorListener(vipPreplayListener);
             }
-            defPreplayAnimView.b();
+            defPreplayAnimView.playAnimation();
         }
     }
 
@@ -612,22 +612,22 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
             defLoadingAnimView.setImageAssetsFolder("lottieAni/");
             defLoadingAnimView.setAnimation(R.raw.hdr_loading_anim);
             defLoadingAnimView.setVisibility(View.VISIBLE);
-            defLoadingAnimView.b(true);
+            defLoadingAnimView.loop(true);
         }
         defLoadingAnimView.setVisibility(View.VISIBLE);
         // The listener is attached once, and the null check keeps repeated calls from adding
         // duplicate listeners.
         if (hdrLoadingListener == null) {
             hdrLoadingListener = new HdrLoadingAnimListener();
-            defLoadingAnimView.a(hdrLoadingListener);
+            defLoadingAnimView.addAnimatorListener(hdrLoadingListener);
         }
-        defLoadingAnimView.b();
+        defLoadingAnimView.playAnimation();
 
         if (defPreplayAnimView == null) {
             defPreplayAnimView = (LottieAnimationView) findViewById(R.id.def_preplay_anim);
             defPreplayAnimView.setImageAssetsFolder("lottieAni/");
             defPreplayAnimView.setAnimation(R.raw.hdr_preplay_anim);
-            defPreplayAnimView.b(false);
+            defPreplayAnimView.loop(false);
         }
         defPreplayAnimView.setVisibility(View.INVISIBLE);
     }
@@ -658,13 +658,13 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
             postSpeedUpdate(0);
             if (progressAnimView != null && !loadingAnimPlaying) {
                 loadingAnimPlaying = true;
-                progressAnimView.b();
+                progressAnimView.playAnimation();
             }
         } else {
             updateSizeLayout();
             if (progressAnimView != null && !loadingAnimPlaying) {
                 loadingAnimPlaying = true;
-                progressAnimView.b();
+                progressAnimView.playAnimation();
             }
             TvLog2.info("TVMediaPlayerLoadingView", "loading view is show");
         }
@@ -764,7 +764,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
         cancelSpeedCallbacks();
         if (progressAnimView != null && loadingAnimPlaying) {
             loadingAnimPlaying = false;
-            progressAnimView.d();
+            progressAnimView.cancelAnimation();
         }
 
         if (loadingCallback != null) {
@@ -1107,10 +1107,17 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
                 progressAnimView.setImageAssetsFolder("lottieAni/");
                 progressAnimView.setVisibility(View.VISIBLE);
                 progressAnimView.setComposition(composition);
-                progressAnimView.b(false);
+                progressAnimView.loop(false);
                 progressAnimView.setProgress(0);
-                progressAnimView.b();
+                progressAnimView.playAnimation();
             });
+        }
+    }
+
+    /** Hides the menu hint over the loading view. */
+    public void hideMenuTips() {
+        if (menuTipsView != null) {
+            menuTipsView.setVisibility(View.GONE);
         }
     }
 

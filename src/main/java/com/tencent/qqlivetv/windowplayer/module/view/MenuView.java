@@ -367,7 +367,7 @@ import java.util.concurrent.TimeUnit;
         if (secondaryMenu == null) {
             secondaryMenu = new PlayerMenuManager(getContext());
             secondaryMenu.setKeyListener(keyListener);
-            secondaryMenu.setLoginRequiredListener(new PlayerMenuManager.OnLoginRequiredListener() {
+            secondaryMenu.setLoginListener(new PlayerMenuManager.OnLoginRequiredListener() {
                 @Override
                 public void onLoginRequired() {
                     hideMenu2(false, false);
@@ -488,13 +488,13 @@ import java.util.concurrent.TimeUnit;
             // is reported only if the switch succeeded.
             if (MultiAngleHelper.getMultiAngleType(playerManager) == LiveStyleControl.MultiAngleType.MATCH) {
                 // 赛事镜头
-                canSwitch = multiAngleMenu.switchMatchAngle();
+                canSwitch = multiAngleMenu.isMatchAngleSwitched();
                 if (canSwitch && videoInfo != null) {
                     String toastMsg = this.getContext().getString(R.string.multi_angel_switch_angle, videoInfo.mMatchCamera.name);
                     ToastTipsNew.getInstance().showCenterIfEnabled(toastMsg);
                 }
             } else {
-                canSwitch = multiAngleMenu.switchAngle();
+                canSwitch = multiAngleMenu.isAngleSwitched();
                 if (canSwitch && videoInfo != null) {
                     String toastMsg = this.getContext().getString(R.string.multi_angel_switch_angle, videoInfo.title);
                     ToastTipsNew.getInstance().showCenterIfEnabled(toastMsg);
@@ -506,7 +506,7 @@ import java.util.concurrent.TimeUnit;
                 TVMediaPlayerVideoInfo videoInfo4report = playerManager.getVideoInfo();
                 final String viewIndex = videoInfo4report.getCurrentCollection().viewIndex;
                 final int eventType = videoInfo4report.getCurrentCollection().eventType;
-                MultiAngleReporter.reportMenuClickFinished(eventType, viewIndex,
+                MultiAngleReporter.reportMenuClickFinished(String.valueOf(eventType), viewIndex,
                         MultiAngleHelper.getViewId(playerManager));
             }
         }
@@ -535,9 +535,9 @@ import java.util.concurrent.TimeUnit;
             TVMediaPlayerVideoInfo videoInfo4report = playerManager.getVideoInfo();
             final String viewIndex = videoInfo4report.getCurrentCollection().viewIndex;
             final int eventType = videoInfo4report.getCurrentCollection().eventType;
-            MultiAngleReporter.reportMenuShow(eventType, viewIndex, showType);
+            MultiAngleReporter.reportMenuShow(String.valueOf(eventType), viewIndex, showType);
         }else {
-            bindViewModel(playerManager);
+            updatePlayer(playerManager, playerInfo);
         }
         // Without animation, the menu becomes visible at once. Key-driven shows wait 300 ms, and
         // other shows are posted to the next loop. A pending show is always cancelled first, so
@@ -584,7 +584,7 @@ import java.util.concurrent.TimeUnit;
             listMenu.refresh();
         }
         if (multiAngleMenu != null) {
-            multiAngleMenu.refresh();
+            multiAngleMenu.resetListViewSelection();
         }
         if (extraMenu != null) {
             extraMenu.refresh();
@@ -965,7 +965,7 @@ import java.util.concurrent.TimeUnit;
     }
 
     @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
+    protected PercentRelativeLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams params) {
         // Converts margin params to PercentRelativeLayout.LayoutParams so children keep their
         // margins.
         if (params instanceof ViewGroup.MarginLayoutParams) {
@@ -1015,7 +1015,7 @@ import java.util.concurrent.TimeUnit;
 
             case 11: {
                 if (trackMenu != null) {
-                    trackMenu.update3();
+                    trackMenu.update();
                 }
                 break;
             }

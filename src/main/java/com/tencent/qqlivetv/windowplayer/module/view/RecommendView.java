@@ -44,7 +44,7 @@ import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.PlayerUtils;
 import com.tencent.qqlivetv.utils.TvH5DialogHelper;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
-import com.lanvenex.video.widget.OnPageScrollListener;
+import android.support.v7.widget.DefaultItemAnimator;
 import com.tencent.qqlivetv.widget.TVH5RecommendDialog;
 import com.tencent.qqlivetv.widget.TvPlayerExitDialog;
 import com.tencent.qqlivetv.widget.gridview.HorizontalGridView;
@@ -64,7 +64,7 @@ import java.util.Properties;
  * Overlay shown when leaving playback. It offers either an H5 recommend dialog or a native exit
  * dialog, and reports show and click statistics for both.
  */
-public class RecommendView extends LinearLayout implements ModuleView<ModuleListener> {
+public class RecommendView extends LinearLayout implements ModuleView<RecommendView.ModuleListener> {
     private static final String TAG = "TVMediaPlayerRecommenView";
     /**
      * Message codes handled by messageCallback. They only need to differ from each other;
@@ -345,7 +345,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
             return;
         }
 
-        exitDialog.setExitListener(new TvPlayerExitDialog.ExitListener() {
+        exitDialog.setExitData(new TvPlayerExitDialog.ExitListener() {
             @Override
             public void onExit() {
                 notifyEvent("hideRemmen");
@@ -636,7 +636,7 @@ public class RecommendView extends LinearLayout implements ModuleView<ModuleList
         // setFocusDrawingOrderEnabled lets the focused item draw above its neighbours.
         gridView = (HorizontalGridView) findViewById(ResourceHelper.getIdResId(context, "id_recyclerview_horizontal"));
         gridView.setFocusDrawingOrderEnabled(true);
-        gridView.setItemAnimator(new OnPageScrollListener());
+        gridView.setItemAnimator(new DefaultItemAnimator());
     }
 
     public void cancelPendingMessages() {

@@ -16,7 +16,7 @@ import com.lanvenex.video.R;
 import com.lanvenex.video.util.DensityUtils;
 import com.lanvenex.video.util.QRCodeUtils;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
-import com.tencent.qqlivetv.widget.TVLoadingView;
+import com.tencent.qqlivetv.uikit.widget.TVLoadingView;
 import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
 import com.tencent.qqlivetv.windowplayer.base.KeyEventNotifier;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
@@ -173,9 +173,9 @@ public class VipErrorView extends AutoConstraintLayout implements ModuleView<Key
                         DensityUtils.dpToPx(340.0F),
                         DensityUtils.dpToPx(0.0F),
                         qrcodeUrl,
-                        new QRCodeUtils.OnQRCodeCompleteListener() {
+                        new QRCodeUtils.BitmapCallback() {
                             @Override
-                            public void onQrCodeCompleteListener(Bitmap bitmap) {
+                            public void onBitmapGenerated(Bitmap bitmap) {
                                 if (qrcodeLoading != null) {
                                     if (qrcodeLoading.getVisibility() == View.VISIBLE) {
                                         qrcodeLoading.setVisibility(View.GONE);
