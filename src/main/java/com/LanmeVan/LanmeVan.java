@@ -755,7 +755,7 @@ public class LanmeVan {
                 sb.append("&ticket_client=" + guidBigTicket);
                 // Uses DeviceHelper's QUA, not the cached getQua string used by the tvskey
                 // request.
-                sb.append("&Q-UA" + "=" + DeviceHelper.getTvAppQua(true));
+                sb.append("&Q-UA" + "=" + DeviceHelper.getQuaParam(true));
                 String requestUrl = sb.toString();
                 String strRet = connentUrl(requestUrl);
                 TvLog2.info(TAG, "auth ret: " + strRet);
@@ -780,8 +780,8 @@ public class LanmeVan {
 
                         sb = new StringBuilder(reportUrl);
                         sb.append("?guid=" + guid);
-                        sb.append("&license_sequence=" + DeviceHelper.getStringForKey("future_tv_sn", ""));
-                        sb.append("&Q-UA" + "=" + DeviceHelper.getTvAppQua(true));
+                        sb.append("&license_sequence=" + DeviceHelper.getString4("future_tv_sn", ""));
+                        sb.append("&Q-UA" + "=" + DeviceHelper.getQuaParam(true));
                         sb.append("&hv=1");
                         requestUrl = sb.toString();
                         // strTvSeky goes into the cookie even when decoding produced "".

@@ -12,8 +12,4 @@ public class PushLog {
     public static Uri fromPackageName(String packageName) {
         return Uri.parse("content://" + packageName + AUTHORITY_SUFFIX);
     }
-
-    public static Uri toPrefKey(String packageName) {
-        return fromPackageName(packageName);
-    }
 }

@@ -89,7 +89,7 @@ public class SharedPreferenceProvider extends ContentProvider {
                 }
             }
             if (TextUtils.equals(method, "contains")) {
-                String key = ParameterParser.parseContainsParameter(extras).getKey();
+                String key = ParameterParser.parseGetParameter(extras).getKey();
                 response.put(key, sharedPreferences.contains(key));
             } else if (TextUtils.equals(method, "get")) {
                 GetParameter getparameter = ParameterParser.parseGetParameter(extras);

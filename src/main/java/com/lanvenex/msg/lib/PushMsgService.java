@@ -35,7 +35,7 @@ import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.lanvenex.msg.lib.utils.PushConfigManager;
 import com.lanvenex.msg.lib.utils.ResourceUtils;
 import com.lanvenex.utils.log.TvLog2;
-import com.lanvenex.utils.thread.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.logic.stat.StatHelper;
 import com.lanvenex.video.util.NetworkUtils;
 import com.tencent.odk.OdkStatReportStrategy;
@@ -331,7 +331,7 @@ public class PushMsgService extends Service {
         MsgFilterMng.MsgFilterType filterType = MsgFilterMng.getInstance().getFilterType();
         TvLog2.debug(TAG, "onCreate filterType: " + filterType);
 
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
                 List<Integer> pidList = AppUtils2.getPidsByName("libvideocore.so");
@@ -757,7 +757,7 @@ public class PushMsgService extends Service {
      */
     public void changeMsgState(final String msgScope, final String msgSubScope, final int msgId) {
         TvLog2.info(TAG, "msgScope: " + msgScope + ", msgSubScope: " + msgSubScope);
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
                 AlbumMsgMng.getInstance(instance).updateMsgState(msgScope, msgSubScope);
@@ -777,7 +777,7 @@ public class PushMsgService extends Service {
     }
 
     public void mergeVideoMessages(final String msgScope) {
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
                 ArrayList<PushMsgItem> msgList = PushMsgItem.parseMsgList(msgScope);
@@ -828,7 +828,7 @@ public class PushMsgService extends Service {
     }
 
     public void showTimelessDialog() {
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
                 TvLog2.info(TAG, "isShowingTimeless:" + isShowingTimeless);
@@ -887,7 +887,7 @@ public class PushMsgService extends Service {
     }
 
     private void checkLiveDialogTimeOut() {
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
                 long now = System.currentTimeMillis()/1000;
@@ -906,7 +906,7 @@ public class PushMsgService extends Service {
     }
 
     private void restoreCachedMsgs() {
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
                 ArrayList<PushMsgItem> msgList = AlbumMsgMng.getInstance(instance).getCachedMsgs();

@@ -12,10 +12,6 @@ public class ParameterParser {
         return new ResponseBundle(bundle);
     }
 
-    public static GetParameter parseContainsParameter(Bundle extras) {
-        return parseGetParameter(extras);
-    }
-
     public static GetParameter parseGetParameter(Bundle extras) {
         if (extras == null) {
             return new GetParameter(null, 0, null);

@@ -98,7 +98,7 @@ public class FileHttpEngine implements RequestListener {
             req.addHeader("Range", "bytes=" + rangeStart + "-");
             req.setRequestType(rangeStart);
         }
-        this.downloadManager.enqueue(req);
+        this.downloadManager.dispatch(req);
         // Reset after enqueue, so the count covers this request only.
         this.downloadedBytes = 0;
         return req.getStatus();

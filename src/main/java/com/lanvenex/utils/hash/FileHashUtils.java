@@ -43,23 +43,6 @@ public class FileHashUtils {
         return bytesToHex(newMd5().digest(text.getBytes(Charset.forName("UTF-8"))));
     }
 
-    public static String getMd5(String text) {
-        return md5(text);
-    }
-
-    /** Key for caches of the string's content. */
-    public static String hash(String text) {
-        return md5(text);
-    }
-
-    public static String hashOf(String text) {
-        return md5(text);
-    }
-
-    public static String getStringHash(String text) {
-        return md5(text);
-    }
-
     /** MD5 of the file's content; "" when it can't be read. */
     public static String getFileMd5(String path) {
         if (TextUtils.isEmpty(path)) {

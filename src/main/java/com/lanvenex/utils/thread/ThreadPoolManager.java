@@ -137,22 +137,6 @@ public class ThreadPoolManager {
         getWorkerPool().execute(r);
     }
 
-    public static void execute(Runnable r) {
-        execute2(r);
-    }
-
-    public static void schedule(Runnable r, long time, TimeUnit unit) {
-        schedule2(r, time, unit);
-    }
-
-    public static void post(Runnable r) {
-        postToMain(r);
-    }
-
-    public static void removeCallbacks(Runnable r) {
-        removeFromMain(r);
-    }
-
     public static void schedule2(Runnable r, long time, TimeUnit unit) {
         getScheduledPool().schedule(r, time, unit);
     }

@@ -679,7 +679,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
                 .add("format", "json")
                 .add("protocol_version", "1")
                 .add("version", "0")
-                .add("Q-UA", DeviceHelper.getQUA(true))
+                .add("Q-UA", DeviceHelper.getQuaParam(true))
                 .add("need_client_ip", "1")
                 .build();
         Request request = new Request.Builder()

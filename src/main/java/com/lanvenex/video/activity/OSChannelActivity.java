@@ -159,7 +159,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		super.onCreate(savedInstanceState);
 		// Read once; isItemHalfInScreen uses the second element as the lower bound of the visible
 		// area.
-		screenSize = com.tencent.autosize.b.d.a(this);
+		screenSize = com.tencent.autosize.log.AutoSizeUtils.getScreenSize(this);
 	}
 
 	@Override

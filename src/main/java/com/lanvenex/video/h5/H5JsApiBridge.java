@@ -167,7 +167,7 @@ public class H5JsApiBridge {
             account.kt_login = "qq";
             account.logo = face;
             account.main_login = "qq";
-            account.md5 = FileHashUtils.getMd5(access_token);
+            account.md5 = FileHashUtils.md5(access_token);
             account.nick = nick;
             account.open_id = openid;
             account.thd_account_id = thdAccountId;
@@ -527,7 +527,7 @@ public class H5JsApiBridge {
                 }
                 if (jsonValue.has("access_token")) {
                     account.access_token = jsonValue.optString("access_token");
-                    account.md5 = FileHashUtils.getMd5(account.access_token);
+                    account.md5 = FileHashUtils.md5(account.access_token);
                 }
                 if (jsonValue.has("kt_userid")) {
                     account.kt_userid = jsonValue.optString("kt_userid");

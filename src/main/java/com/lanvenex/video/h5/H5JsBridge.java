@@ -20,6 +20,7 @@ import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.activity.HomeActivity;
 import com.lanvenex.video.activity.TVPlayerActivity;
 import com.lanvenex.video.helper.DeviceHelper;
+import com.lanvenex.video.logic.config.ConfigManager;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.lanvenex.video.util.NetworkUtils;
 import com.tencent.partner.PartnerFactory;
@@ -132,7 +133,7 @@ public class H5JsBridge {
     public int getWebkeyFlag(){
         int nFlag = 0;
         if (TvBaseHelper.getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            nFlag = DeviceHelper.getIntConfig("webkeyFlag", 2);
+            nFlag = ConfigManager.getInstance().getIntOrDefault("webkeyFlag", 2);
         }
         TvLog2.info(TAG, "jsapi, getWebkeyFlag: " + nFlag);
         return nFlag;

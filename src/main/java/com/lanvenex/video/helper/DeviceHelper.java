@@ -605,17 +605,6 @@ public class DeviceHelper {
         return platformType;
     }
 
-    /**
-     * A value of the server configuration (ConfigManager).
-     */
-    public static String getConfigString(String key, String defaultValue) {
-        return ConfigManager.getInstance().getStringOrDefault(key, defaultValue);
-    }
-
-    public static int getIntConfig(String key, int defaultValue) {
-        return ConfigManager.getInstance().getIntOrDefault(key, defaultValue);
-    }
-
     public static String getManufacturer() {
         return Build.MANUFACTURER;
     }

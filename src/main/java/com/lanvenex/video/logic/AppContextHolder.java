@@ -59,7 +59,7 @@ public class AppContextHolder {
         return application;
     }
 
-    public static Resources getResources() {
+    public static Resources getResources2() {
         if (resources == null) {
             // Cached from the first application found, whether assigned or reflected.
             resources = getApplication().getResources();

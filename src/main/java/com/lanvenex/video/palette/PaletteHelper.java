@@ -52,7 +52,7 @@ public class PaletteHelper {
      */
 	public void getColorAsync(String imageUri) {
 		TvLog2.debug(TAG, "getColorAsync ");
-	    String cacheKey = FileHashUtils.hashOf(imageUri);
+	    String cacheKey = FileHashUtils.md5(imageUri);
 		PaletteColors colors = mCacahe.get(cacheKey);
 		if (colors != null) {
 			deliveryColorsImpl(colors.mutedColor, colors.vibrantColor);

@@ -45,15 +45,6 @@ public class DensityUtils {
                 sp / 2, getResources().getDisplayMetrics()) + 0.5f);
     }
 
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
-    }
-
-    /** A design size (text sizes too) in screen pixels. */
-    public static int getScaledSize(float size) {
-        return dpToPx(size);
-    }
-
     public static int pxToDp(int px) {
         // This is the inverse of dpToPx. For example, 15 px at density 1.5 gives 30 / 1.5 = 20.
         return (int) (px * 2 / getResources().getDisplayMetrics().density);

@@ -15,10 +15,6 @@ public class AutoSizeUtils {
         return new int[]{dm.widthPixels, dm.heightPixels};
     }
 
-    public static int[] getScreenWidths(Context context) {
-        return getScreenSize(context);
-    }
-
     /** A design size at this screen's width. */
     public static int getScaledSize(Context context, int designSize) {
         return Math.round(designSize * getScreenSize(context)[0] / (float) DESIGN_WIDTH_PX);

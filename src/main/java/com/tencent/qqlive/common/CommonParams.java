@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * The device and app values that go with requests, and the query parameters common to every CGI
  * url ("Q-UA=…&guid=…&licence=…", without a leading '&'). The values are set once at start by
- * AppInitializer; the several names of the query are the ones the callers use.
+ * AppInitializer.
  */
 public class CommonParams {
     private static String appVersion = "";
@@ -21,34 +21,6 @@ public class CommonParams {
 
     public static String getCommonUrlParams() {
         return DeviceHelper.getQua();
-    }
-
-    public static String getUrlParams() {
-        return getCommonUrlParams();
-    }
-
-    public static String getCommonParams() {
-        return getCommonUrlParams();
-    }
-
-    public static String getQueryParams() {
-        return getCommonUrlParams();
-    }
-
-    public static String getCommonQuery() {
-        return getCommonUrlParams();
-    }
-
-    public static String getCommonUrlSuffix() {
-        return getCommonUrlParams();
-    }
-
-    public static String getCommonUrlArgs() {
-        return getCommonUrlParams();
-    }
-
-    public static String buildCommonParams() {
-        return getCommonUrlParams();
     }
 
     /**

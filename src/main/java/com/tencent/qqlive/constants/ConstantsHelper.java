@@ -15,15 +15,6 @@ public class ConstantsHelper {
         return payStatus != PAY_FREE;
     }
 
-    /** A cover in the normal (not VIP) style. */
-    public static boolean isValidPayStatus(int payStatus) {
-        return isFreePayStatus(payStatus);
-    }
-
-    public static boolean isNonVipPayStatus(int payStatus) {
-        return isFreePayStatus(payStatus);
-    }
-
     public static boolean isFreePayType(int payType) {
         return payType == PAY_FREE;
     }

@@ -52,7 +52,7 @@ public class OperationInterveneRequest extends BaseCgiRequest {
     protected String makeRequestUrl() {
         // operId goes straight after interveneInfoUrl with no separator. Neither id is URL-encoded
         // here.
-        String stringBuffer = new StringBuffer(ApiUrls.CgiUrls.interveneInfoUrl).append(this.operId).append("&source_cid=").append(this.sourceCid).append("&").append(CommonParams.getCommonParams()).toString();
+        String stringBuffer = new StringBuffer(ApiUrls.CgiUrls.interveneInfoUrl).append(this.operId).append("&source_cid=").append(this.sourceCid).append("&").append(CommonParams.getCommonUrlParams()).toString();
         TvLog2.info(TAG, "makeRequestUrl url:" + stringBuffer);
         return stringBuffer;
     }

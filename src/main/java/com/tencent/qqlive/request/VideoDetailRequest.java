@@ -94,17 +94,17 @@ public class VideoDetailRequest extends BaseCgiRequest {
         if (useVidRequest) {
             //单视频url
             url = CgiUrls.overseasVideoInfoUrl + "cid=" + this.cid + "&vid=" + vid + "&" +
-                    CommonParams.getCommonParams();
+                    CommonParams.getCommonUrlParams();
         } else if (!TextUtils.isEmpty(pid)) {
             //查询直播的URL
             url = CgiUrls.liveDetailsUrl + "&format=json&pid=" + pid + "&req_from=INNER_APK&"
-                    + CommonParams.getCommonParams();
+                    + CommonParams.getCommonUrlParams();
         } else if (!TextUtils.isEmpty(columnId)) {
             //根据columnId填充得到的URL
-            url = HttpProtocolHelper.getHttpScheme() + path + "&format=json&" + CommonParams.getCommonParams();
+            url = HttpProtocolHelper.getHttpScheme() + path + "&format=json&" + CommonParams.getCommonUrlParams();
         } else if (cid != null && cid.length() != 0) {
             //正片的URL
-            url = CgiUrls.playInfoUrl + "&format=json&cid=" + cid + "&" + CommonParams.getCommonParams();
+            url = CgiUrls.playInfoUrl + "&format=json&cid=" + cid + "&" + CommonParams.getCommonUrlParams();
             // A null or empty list adds no i_can_play parameter.
             if (playRights != null && playRights.size() > 0) {
                 StringBuilder builder = new StringBuilder();
@@ -120,7 +120,7 @@ public class VideoDetailRequest extends BaseCgiRequest {
             }
         } else if (vid != null && vid.length() != 0) {
             //单视频url
-            url = CgiUrls.overseasVideoInfoUrl + "vid=" + vid + "&" + CommonParams.getCommonParams();
+            url = CgiUrls.overseasVideoInfoUrl + "vid=" + vid + "&" + CommonParams.getCommonUrlParams();
         }
 
         // req_scene is added whichever branch built the URL.

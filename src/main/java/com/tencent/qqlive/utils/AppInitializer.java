@@ -73,12 +73,12 @@ public class AppInitializer {
     }
 
     public static void initStatistics(boolean isDebugMode, Context context) {
-        // Both hosts are set before applyReportHost, so it applies the two new values together.
+        // Both hosts are set before onStatHostSetFinished, so it applies the two new values together.
         StatHelper.setStatReportHost(TvBaseHelper.getODKReportHost());
         StatHelper.setBossReportHost(TvBaseHelper.getODKBossReportHost());
-        StatHelper.applyReportHost();
-        StatHelper.setStatEnabled(true);
-        StatHelper.setSessionTimeout(6000);
+        StatHelper.onStatHostSetFinished();
+        StatHelper.setEnableConcurrentProcess(true);
+        StatHelper.setMaxStoreEventCount(6000);
         StatHelper.setMaxSendRetryCount(3);
         // Debug builds turn debug output on. Release builds turn it off and enable release
         // reporting.
@@ -86,10 +86,10 @@ public class AppInitializer {
             StatHelper.setDebugEnable(true);
         } else {
             StatHelper.setDebugEnable(false);
-            StatHelper.setReleaseReportEnabled(true);
+            StatHelper.setAutoExceptionCaught(true);
         }
         StatHelper.setReportStrategy(context, OdkStatReportStrategy.INSTANT);
-        StatHelper.setDeviceId(context, CommonParams.getDeviceId());
+        StatHelper.setCustomUserId(context, CommonParams.getDeviceId());
         StatHelper.setInstallChannel(String.valueOf(CommonParams.getChannelId()));
     }
 
@@ -99,7 +99,7 @@ public class AppInitializer {
         com.tencent.mid.api.c.a(TextUtils.isEmpty(MtaMidCGIUrl) ? "http://pingmid.streaming.example:80/" : MtaMidCGIUrl);
         StatHelper.setStatReportHost(TvBaseHelper.getODKReportHost());
         StatHelper.setBossReportHost(TvBaseHelper.getODKBossReportHost());
-        StatHelper.applyReportHost();
+        StatHelper.onStatHostSetFinished();
         StatHelper.setAppKey(TvBaseHelper.getODKAppKey());
     }
 

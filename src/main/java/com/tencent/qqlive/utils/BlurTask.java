@@ -29,7 +29,7 @@ public class BlurTask {
         this.scale = scale > 0 ? scale : 1f;
     }
 
-    public void start(final Callback callback) {
+    public void blur(final Callback callback) {
         ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
@@ -50,14 +50,6 @@ public class BlurTask {
                 });
             }
         });
-    }
-
-    public void blur(Callback callback) {
-        start(callback);
-    }
-
-    public void setCallback(Callback callback) {
-        start(callback);
     }
 
     private Bitmap blur() {

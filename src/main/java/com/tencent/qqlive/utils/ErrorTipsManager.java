@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
-import com.lanvenex.utils.thread.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.tencent.qqlive.constants.AppFilePaths;
 
 import java.io.BufferedReader;
@@ -309,7 +309,7 @@ public class ErrorTipsManager {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPoolManager.execute2(new Runnable() {
 
             @Override
             public void run() {

@@ -61,7 +61,7 @@ public class ScreenCaptureUtils {
             // Shows the unblurred capture at once, until the blur callback replaces it; a failed
             // blur switches to the color.
             viewUi.setImageBitmap(isFullCurrentUI);
-            blurImageView.start(blurBitmap -> {
+            blurImageView.blur(blurBitmap -> {
                 if (blurBitmap != null) {
                     viewUi.setImageBitmap(blurBitmap);
                 } else {

@@ -470,7 +470,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                         // If there is none, nothing opens, but the action still counts as handled.
                         Activity topActivity = FrameManager.getInstance().getTopActivity();
                         if (topActivity != null) {
-                            FeedbackUtils.openFeedback(topActivity);
+                            FeedbackUtils.gotoFeedback(topActivity);
                         }
                         return true;
                     case 48:

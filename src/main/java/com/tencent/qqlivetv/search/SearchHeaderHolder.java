@@ -14,7 +14,7 @@ public class SearchHeaderHolder extends ViewOffsetAnimator {
 
     public SearchHeaderHolder(@NonNull ViewGroup pane) {
         super(pane);
-        screenWidths = AutoSizeUtils.getScreenWidths(pane.getContext());
+        screenWidths = AutoSizeUtils.getScreenSize(pane.getContext());
         // The hot search and keyword panes get the same horizontal and vertical offsets, so both
         // start at one spot. That spot is half of screenWidths[0] minus the scaled 644.
         setOffset(R.id.search_hot_search, DensityUtils.dpToPx((screenWidths[0] - DensityUtils.dpToPx(AutoSizeUtils.getScaledSize(pane.getContext(), 644))) / 2));

@@ -97,11 +97,6 @@ public class DeviceUtils {
         return NetworkUtils.isNetworkAvailable(TvBaseHelper.getContext());
     }
 
-    /** Whether images can be fetched now. */
-    public static boolean isAvailable() {
-        return isNetworkAvailable();
-    }
-
     public static boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }

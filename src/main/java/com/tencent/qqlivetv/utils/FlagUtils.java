@@ -1,5 +1,7 @@
 package com.tencent.qqlivetv.utils;
 
+import android.text.TextUtils;
+
 public class FlagUtils {
     /**
      * 判断@param value中拥有@param flag
@@ -12,5 +14,17 @@ public class FlagUtils {
         // Every bit of flag must be set. Example: value 6 with flag 2 is true, flag 3 is false. A
         // flag of 0 is always true.
         return (value & flag) == flag;
+    }
+
+    /** The flags given as a decimal string; an empty or unreadable one has no flag. */
+    public static boolean hasFlag(String value, int flag) {
+        if (TextUtils.isEmpty(value)) {
+            return false;
+        }
+        try {
+            return hasFlag(Integer.parseInt(value.trim()), flag);
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

@@ -26,20 +26,20 @@ public class NinePatchUtils {
         int oldWidth = bitmap.getWidth();
         int oldHeight = bitmap.getHeight();
 
-        int newWidth = DensityUtils.dp2px((float) oldWidth);
-        int newHeight = DensityUtils.dp2px((float) oldHeight);
+        int newWidth = DensityUtils.dpToPx((float) oldWidth);
+        int newHeight = DensityUtils.dpToPx((float) oldHeight);
         boolean needScaleBitmap = oldWidth != newWidth || oldHeight != newHeight;
 
         if (needScaleBitmap) {
             bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
-            padding.top = DensityUtils.dp2px((float) padding.top);
-            padding.bottom = DensityUtils.dp2px((float) padding.bottom);
-            padding.left = DensityUtils.dp2px((float) padding.left);
-            padding.right = DensityUtils.dp2px((float) padding.right);
-            center.top = DensityUtils.dp2px((float) center.top);
-            center.bottom = DensityUtils.dp2px((float) center.bottom);
-            center.left = DensityUtils.dp2px((float) center.left);
-            center.right = DensityUtils.dp2px((float) center.right);
+            padding.top = DensityUtils.dpToPx((float) padding.top);
+            padding.bottom = DensityUtils.dpToPx((float) padding.bottom);
+            padding.left = DensityUtils.dpToPx((float) padding.left);
+            padding.right = DensityUtils.dpToPx((float) padding.right);
+            center.top = DensityUtils.dpToPx((float) center.top);
+            center.bottom = DensityUtils.dpToPx((float) center.bottom);
+            center.left = DensityUtils.dpToPx((float) center.left);
+            center.right = DensityUtils.dpToPx((float) center.right);
         }
         byte[] chunk = NinePatchUtils.buildNinePatchChunk(oldWidth, oldHeight, padding, center);
 
@@ -48,8 +48,8 @@ public class NinePatchUtils {
             // when drawn.
             bitmap.setDensity(res.getDisplayMetrics().densityDpi);
             NinePatchDrawable patchDrawable = new NinePatchDrawable(res, bitmap, chunk, padding, null);
-            patchDrawable.setBounds(0, 0, DensityUtils.dp2px((float) oldWidth),
-                    DensityUtils.dp2px((float) oldHeight));
+            patchDrawable.setBounds(0, 0, DensityUtils.dpToPx((float) oldWidth),
+                    DensityUtils.dpToPx((float) oldHeight));
             return patchDrawable;
         }
         return null;

@@ -92,7 +92,7 @@ public class PlayDefinitionUtils {
         // The stored value defaults to "auto". The partner layer may then rewrite it before the
         // support check.
         String def = DeviceHelper.getString4("video_definition_key", "auto");
-        def = PartnerFactory.createPartnerInfo().adjustDefinition(context, def);
+        def = PartnerFactory.createPartnerInfo().getDefinition(context, def);
         // An unsupported definition falls back to "auto". "auto" itself always passes, because
         // isDefinitionSupported treats it as a default case.
         if (isDefinitionSupported(def)) {

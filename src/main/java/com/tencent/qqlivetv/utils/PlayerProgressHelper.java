@@ -13,22 +13,6 @@ public class PlayerProgressHelper {
         return TvBaseHelper.getLicenseTag().equals("icntv");
     }
 
-    /**
-     * The licensee's build (icntv) follows the compliance rules: its own progress bar and colours,
-     * and its logo in the status bar.
-     */
-    public static boolean isNeedCompliance() {
-        return isIcntvLicense();
-    }
-
-    public static boolean isCustomThemeEnabled() {
-        return isIcntvLicense();
-    }
-
-    public static boolean shouldShowAppLogo() {
-        return isIcntvLicense();
-    }
-
     public static int getProgressBarLayout (Context context) {
         if (isIcntvLicense()) {
             // Looks the resource up by name as a drawable and returns its id.

@@ -118,8 +118,8 @@ public class SafeScrollingHandler extends RecyclerViewHelper<BaseGridView> {
     private void scheduleReset() {
         if (repeatCount > 0) {
             // Removing before posting keeps at most one pending copy.
-            ThreadPoolManager.removeCallbacks(resetRunnable);
-            ThreadPoolManager.post(resetRunnable);
+            ThreadPoolManager.removeFromMain(resetRunnable);
+            ThreadPoolManager.postToMain(resetRunnable);
         }
     }
 

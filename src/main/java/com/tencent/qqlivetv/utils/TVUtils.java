@@ -341,7 +341,7 @@ public class TVUtils {
 		});
 
 		HttpDNS.init(ctx, TvBaseHelper.getProcessSimpleNameOrEmpty(ctx), needInitHttpDnsWithHook);
-		ThreadPoolManager.execute(new Runnable() {
+		ThreadPoolManager.execute2(new Runnable() {
 			@Override
 			public void run() {
 				initHttpDnsComm();
@@ -494,7 +494,7 @@ public class TVUtils {
         sb.append(ApiUrls.CgiUrls.configUrl);
         // The fixed query ends with '&' so the common parameters follow as further pairs.
         sb.append("cfg_names=httpdns_svr_ip&need_client_ip=0&need_server_time=0&protocol_version=1&user_info={}&version=0&format=json&");
-        sb.append(CommonParams.buildCommonParams());
+        sb.append(CommonParams.getCommonUrlParams());
         TvLog2.info("HttpDNS", "makeBGPIPRequestUrl=" + sb.toString());
 		return sb.toString();
 	}
@@ -767,7 +767,7 @@ public class TVUtils {
 	public static void sendKeyEvent(final int keyCode){
 		// sendKeyDownUpSync blocks until the event is handled and must not be called on the main
 		// thread, so it runs on a pool thread. Failures are only logged.
-		ThreadPoolManager.execute(new Runnable() {
+		ThreadPoolManager.execute2(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -789,7 +789,7 @@ public class TVUtils {
 		info.nick = ai.nick;
 		info.logo = ai.logo;
 		// The hash is taken over ai.toString(), so it changes with any field that string includes.
-		info.hash = FileHashUtils.hash(ai.toString());
+		info.hash = FileHashUtils.md5(ai.toString());
 		info.thirdAccountName = ai.thd_account_name;
 		info.thirdAccountId = ai.thd_account_id;
 		// Uses the aligned clock rather than device time, so timestamps from different devices

@@ -14,7 +14,7 @@ import android.view.View;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.AccountChangeBinding;
-import com.tencent.qqlive.utils.BitmapBlurHelper;
+import com.tencent.qqlive.utils.BlurTask;
 import com.tencent.qqlive.utils.ScreenCaptureUtils;
 import com.tencent.qqlivetv.arch.util.VoiceKeyHelper;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
@@ -197,8 +197,8 @@ public class AccountChangeDialog extends SafeDialog implements View.OnClickListe
 
         // A failed capture leaves the background unset. A null blur result does the same.
         if (null != mBlurBitmap) {
-            new BitmapBlurHelper(mContext, mBlurBitmap, 8, 0.0625f)
-                    .start(new BitmapBlurHelper.Callback() {
+            new BlurTask(mContext, mBlurBitmap, 8, 0.0625f)
+                    .blur(new BlurTask.Callback() {
                         @Override
                         public void onBlurred(@Nullable Bitmap bitmap) {
                             if (null != bitmap) {

@@ -107,10 +107,10 @@ public class BoundVerticalScrollGridView extends VerticalScrollGridView {
 
         // 第2步：判断滑动方向上是否还能滑动
         if (!forward) {
-            return !TvVideoUtils.canScrollBackward(child, focusedPosition);
+            return !TvVideoUtils.hasFocusableBefore(child, focusedPosition);
         }
 
-        return !TvVideoUtils.canScrollForward(child, focusedPosition);
+        return !TvVideoUtils.hasFocusableAfter(child, focusedPosition);
     }
 
     /**
@@ -140,8 +140,8 @@ public class BoundVerticalScrollGridView extends VerticalScrollGridView {
             return false;
         }
         if (!forward) {
-            return !TvVideoUtils.canScrollBackward(this, focusedPosition);
+            return !TvVideoUtils.hasFocusableBefore(this, focusedPosition);
         }
-        return !TvVideoUtils.canScrollForward(this, focusedPosition);
+        return !TvVideoUtils.hasFocusableAfter(this, focusedPosition);
     }
 }

@@ -16,7 +16,7 @@ import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.lanvenex.video.databinding.ButtonPairBinding;
 import com.lanvenex.video.logic.config.ConfigManager;
-import com.tencent.qqlive.utils.BitmapBlurHelper;
+import com.tencent.qqlive.utils.BlurTask;
 import com.tencent.qqlive.utils.ScreenCaptureUtils;
 import com.tencent.qqlivetv.arch.cards.LogoTextFollowCurveModel;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -149,8 +149,8 @@ public class LoginExitDialog extends SafeDialog implements VoiceKeyHelper.Listen
         }
 
         if (null != mBlurBitmap) {
-            new BitmapBlurHelper(mContext, mBlurBitmap, 8, 0.0625f)
-                    .start(new BitmapBlurHelper.Callback() {
+            new BlurTask(mContext, mBlurBitmap, 8, 0.0625f)
+                    .blur(new BlurTask.Callback() {
                         @Override
                         public void onBlurred(@Nullable Bitmap bitmap) {
                             if (null != bitmap) {

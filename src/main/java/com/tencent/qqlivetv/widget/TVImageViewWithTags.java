@@ -88,7 +88,7 @@ public class TVImageViewWithTags extends AnimTVImageView {
 
         /**
          * An already loaded tag is only re-positioned and redrawn. Otherwise a request starts only
-         * with a loader, a non-empty url and DeviceUtils.isAvailable() true.
+         * with a loader, a non-empty url and DeviceUtils.isNetworkAvailable() true.
          */
         private void load() {
             if (loaded) {
@@ -99,7 +99,7 @@ public class TVImageViewWithTags extends AnimTVImageView {
                         view.invalidate();
                     }
                 }
-            } else if (requesting || imageLoader == null || TextUtils.isEmpty(url) || !DeviceUtils.isAvailable()) {
+            } else if (requesting || imageLoader == null || TextUtils.isEmpty(url) || !DeviceUtils.isNetworkAvailable()) {
                 return;
             } else {
                 imageContainer = imageLoader.get(url, new ImageLoader.ImageListener() {

@@ -98,7 +98,7 @@ public class VerticalRowView extends VerticalGridView {
         int r = row, c = col;
         while (r >= 0) {
             View row_view = glm.findViewByPosition(r);
-            if (row_view != null && TvVideoUtils.isViewVisible(row_view)) {
+            if (row_view != null && TvVideoUtils.isViewVisibleOnScreen(row_view)) {
                 if (row_view instanceof HorizontalGridView) {
                     // On a row above the requested one, a HorizontalGridView keeps its current
                     // selection.

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.lanvenex.video.data.jce.BottomTag;
-import com.lanvenex.video.util.DesignUtils;
+import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.model.imageslide.TVImageView;
 import com.tencent.qqlivetv.tvglide.TvGlide;
 
@@ -74,8 +74,8 @@ public class VideoImageViewTag extends TVImageView {
         if (drawable == null || tag == null) {
             return;
         }
-        int width = tag.width > 0 ? DesignUtils.designToPx(tag.width) : drawable.getIntrinsicWidth();
-        int height = tag.height > 0 ? DesignUtils.designToPx(tag.height) : drawable.getIntrinsicHeight();
+        int width = tag.width > 0 ? DensityUtils.dpToPx(tag.width) : drawable.getIntrinsicWidth();
+        int height = tag.height > 0 ? DensityUtils.dpToPx(tag.height) : drawable.getIntrinsicHeight();
         int bottom = getHeight() - getPaddingBottom();
         int left = getPaddingLeft();
         drawable.setBounds(left, bottom - height, left + width, bottom);

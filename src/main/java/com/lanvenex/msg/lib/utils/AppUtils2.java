@@ -52,7 +52,7 @@ public class AppUtils2 {
      */
     private static synchronized SharedPreferences getMsgPrefs(Context ctx) {
         if (msgPrefs == null && ctx != null) {
-            msgPrefs = ProxySharedPreferences.obtain(ctx, PushLog.toPrefKey(ctx.getPackageName()), "MsgPrefsFile");
+            msgPrefs = ProxySharedPreferences.obtain(ctx, PushLog.fromPackageName(ctx.getPackageName()), "MsgPrefsFile");
         }
         return msgPrefs;
     }

@@ -231,12 +231,12 @@ public class PushConfigManager {
      */
     public void requestNotrtCfg(Context context, String qua, String guid) {
         final String cfgNameNotRt = "msg_notrt_cfg";
-        ThreadPoolManager.execute(() -> fetchCfg(context, buildCfgUrl(context, cfgNameNotRt, guid, qua), cfgNameNotRt));
+        ThreadPoolManager.execute2(() -> fetchCfg(context, buildCfgUrl(context, cfgNameNotRt, guid, qua), cfgNameNotRt));
     }
 
     public void requestReportSpanCfg(Context context, String qua, String guid) {
         final String cfgNameNotRt = "msg_report_span_cfg";
-        ThreadPoolManager.execute(() -> fetchCfg(context, buildCfgUrl(context, cfgNameNotRt, guid, qua), cfgNameNotRt));
+        ThreadPoolManager.execute2(() -> fetchCfg(context, buildCfgUrl(context, cfgNameNotRt, guid, qua), cfgNameNotRt));
     }
 
 

@@ -609,7 +609,7 @@ public class TvHippyNativeModleDelegate {
         }
         if(loginInfo.has("access_token")){
             account.access_token = loginInfo.optString("access_token");
-            account.md5 = FileHashUtils.getMd5(account.access_token);
+            account.md5 = FileHashUtils.md5(account.access_token);
         }
         if(loginInfo.has("kt_userid")) {
             account.kt_userid = loginInfo.optString("kt_userid");

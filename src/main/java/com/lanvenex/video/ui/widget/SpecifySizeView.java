@@ -18,7 +18,7 @@ import com.lanvenex.video.basecontainer.R;
 import com.lanvenex.video.ui.canvas.CanvasItem;
 import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.uikit.widget.TVCompatView;
-import com.tencent.qqlivetv.utils.DrawUtils;
+import com.tencent.qqlivetv.utils.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -464,7 +464,7 @@ public abstract class SpecifySizeView extends TVCompatView implements CanvasItem
     }
 
     public boolean canDraw() {
-        return DrawUtils.canDraw();
+        return DeviceUtils.isMainThread();
     }
 
     @Override

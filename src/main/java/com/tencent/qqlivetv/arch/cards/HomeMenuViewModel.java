@@ -136,13 +136,13 @@ public class HomeMenuViewModel extends StyledViewModel<Object> {
         com.lanvenex.video.data.jce.TvVideoComm.View view = menu.getChannelInfo().channelEntry.view;
         if (view.viewType == ViewType.VIEW_TYPE_TEXT_MENU_VIEW.value()) {
             JceCommonConvertor<TextMenuViewInfo> convertor = new JceCommonConvertor<TextMenuViewInfo>(TextMenuViewInfo.class);
-            TextMenuViewInfo textMenuViewInfo = convertor.toStructValues(view.viewData);
+            TextMenuViewInfo textMenuViewInfo = convertor.decode(view.viewData);
             if (textMenuViewInfo != null) {
                 viewInfo.defaultMenuText = textMenuViewInfo.menuText;
             }
         } else if (view.viewType == ViewType.VIEW_TYPE_PIC_MENU_VIEW.value()) {
             JceCommonConvertor<PicMenuViewInfo> convertor = new JceCommonConvertor<PicMenuViewInfo>(PicMenuViewInfo.class);
-            PicMenuViewInfo menuViewInfo = convertor.toStructValues(view.viewData);
+            PicMenuViewInfo menuViewInfo = convertor.decode(view.viewData);
             if (menuViewInfo != null) {
                 viewInfo = menuViewInfo;
             }

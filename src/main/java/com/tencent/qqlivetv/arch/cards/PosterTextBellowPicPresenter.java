@@ -78,11 +78,11 @@ public final class PosterTextBellowPicPresenter extends PosterViewModel {
         holder.setData(viewInfo);
 
         if (colorTextEnabled) {
-            holder.getView().setMainAndFocusText(TvVideoUtils.getPlainText(viewInfo.mainText),
+            holder.getView().setMainAndFocusText(TvVideoUtils.removeHighlightTags(viewInfo.mainText),
                     TextLayoutUtils.twoColorText(viewInfo.mainText,
                             DrawableCache.getColor(R.color.ui_color_orange_100),
                             DrawableCache.getColor(R.color.ui_color_white_100)));
-            holder.getView().setSecondaryAndFocusText(TvVideoUtils.getPlainText(viewInfo.secondaryText),
+            holder.getView().setSecondaryAndFocusText(TvVideoUtils.removeHighlightTags(viewInfo.secondaryText),
                     TextLayoutUtils.twoColorText(viewInfo.secondaryText,
                             DrawableCache.getColor(R.color.ui_color_orange_60),
                             DrawableCache.getColor(R.color.ui_color_white_60)));

@@ -16,13 +16,13 @@ public class FreeMovieRequest extends BaseJceRequest {
     @Override
     protected String makeRequestUrl() {
         // Common params are joined with "&", so trfMovieUrl is expected to carry a query already.
-        return ApiUrls.CgiUrls.trfMovieUrl + "&" + CommonParams.getUrlParams();
+        return ApiUrls.CgiUrls.trfMovieUrl + "&" + CommonParams.getCommonUrlParams();
     }
 
     public TimeRestrictedFreeMovieResp parseResponse(byte[] data) {
         // Returns the converter result as is, null included; the ret check happens in
         // FreeMovieDataManager.
-        TimeRestrictedFreeMovieResp rsp = new JceCommonConvertor<>(TimeRestrictedFreeMovieResp.class).convert(data);
+        TimeRestrictedFreeMovieResp rsp = new JceCommonConvertor<>(TimeRestrictedFreeMovieResp.class).decode(data);
 
         return rsp;
     }

@@ -70,7 +70,7 @@ public class RedDotClearRequest extends BaseJceRequest {
 
         // params covers only the query built above, not the base URL or CommonParams.
         return ApiUrls.CgiUrls.clearReddotWarnUrl + urlBuilder.toString() + "&"
-                + CommonParams.getUrlParams();
+                + CommonParams.getCommonUrlParams();
     }
 
 
@@ -124,7 +124,7 @@ public class RedDotClearRequest extends BaseJceRequest {
      * conversion returns null.
      */
     public GetRedDotWarnRsp parseResponse(byte[] data) {
-        ClearRedDotWarnRsp rsp = new JceCommonConvertor<>(ClearRedDotWarnRsp.class).convert(data);
+        ClearRedDotWarnRsp rsp = new JceCommonConvertor<>(ClearRedDotWarnRsp.class).decode(data);
         if (rsp != null && rsp.result != null) {
             if (rsp.result.ret == 0) {
                 return new GetRedDotWarnRsp();

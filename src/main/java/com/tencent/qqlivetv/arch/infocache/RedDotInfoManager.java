@@ -80,9 +80,9 @@ public class RedDotInfoManager {
     private void saveCache(GetRedDotWarnRsp response) {
         if (response == null)
             return;
-        ThreadPoolManager.execute(() -> {
+        ThreadPoolManager.execute2(() -> {
             JceCommonConvertor<GetRedDotWarnRsp> convert = new JceCommonConvertor<>(GetRedDotWarnRsp.class);
-            LocalCache.putBytes("red_point_info_cache_key", convert.toBytes(response));
+            LocalCache.putBytes("red_point_info_cache_key", convert.encode(response));
             TvLog2.info("RedDotManager", "saveCache: success");
         });
     }
@@ -290,7 +290,7 @@ public class RedDotInfoManager {
         }
 
         // The map is updated on a pool thread, which is why it is a ConcurrentHashMap.
-        ThreadPoolManager.execute(() -> {
+        ThreadPoolManager.execute2(() -> {
             menuUpdateTimes.put(channelId, reddotUpdateTime);
             JceOutputStream out = new JceOutputStream();
             // The whole map is written as JCE tag 0.

@@ -66,7 +66,7 @@ public class RedDotInfoRequest extends BaseJceRequest {
         }
         // getQAS() comes after CommonParams and hv=1, at the very end of the query.
         urlBuilder.append("&guid_tvskey=").append(tvsKey).append("&")
-                .append(CommonParams.getUrlParams());
+                .append(CommonParams.getCommonUrlParams());
         urlBuilder.append("&hv=1").append("&").append(getQAS());
 
         return urlBuilder.toString();
@@ -77,7 +77,7 @@ public class RedDotInfoRequest extends BaseJceRequest {
      * Unwraps GetRedDotWarnRspV2.data. Returns null when conversion fails or data is missing.
      */
     public GetRedDotWarnRsp parseResponse(byte[] data) {
-        GetRedDotWarnRspV2 rsp = new JceCommonConvertor<>(GetRedDotWarnRspV2.class).convert(data);
+        GetRedDotWarnRspV2 rsp = new JceCommonConvertor<>(GetRedDotWarnRspV2.class).decode(data);
         if (rsp != null && rsp.data != null) {
             GetRedDotWarnRsp rsp1 = rsp.data;
             if (rsp1 != null) {

@@ -25,7 +25,7 @@ public class VipPanelInfoRequest extends BaseJceRequest {
      * returns null, which updateVipPanel ignores.
      */
     public VipPanel parseResponse(byte[] data) {
-        Rsp rsp = new JceCommonConvertor<>(Rsp.class).convert(data);
+        Rsp rsp = new JceCommonConvertor<>(Rsp.class).decode(data);
         VipPanel result = null;
         if (rsp != null && rsp.ret == 0) {
             mReturnCode = rsp.ret;

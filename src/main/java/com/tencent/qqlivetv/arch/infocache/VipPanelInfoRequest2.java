@@ -39,7 +39,7 @@ public class VipPanelInfoRequest2 extends BaseJceRequest {
         sb.append(requestParams);
         sb.append("&hv=" + 1);
         sb.append("&");
-        sb.append(CommonParams.getCommonParams());
+        sb.append(CommonParams.getCommonUrlParams());
         sb.append("&");
         sb.append(getQAS());
         TvLog2.debug("VipPannelInfoRequest", "xxx-url=" + sb.toString());
@@ -53,7 +53,7 @@ public class VipPanelInfoRequest2 extends BaseJceRequest {
     public VipPanelInfo parsePanelInfo(byte[] bs) {
         VipPanelInfo info = new VipPanelInfo();
         JceCommonConvertor<PanelResp2> convertor = new JceCommonConvertor<>(PanelResp2.class);
-        PanelResp2 resp = convertor.fromBytes(bs);
+        PanelResp2 resp = convertor.decode(bs);
         if (resp == null || resp.result == null)
             return info;
         if (resp.result.ret != 0) {
@@ -74,25 +74,25 @@ public class VipPanelInfoRequest2 extends BaseJceRequest {
             switch (panelInfo.panelType) {
                 case 1:
                     JceCommonConvertor<LoginPanel> loginConvert = new JceCommonConvertor<>(LoginPanel.class);
-                    LoginPanel loginPanel = loginConvert.fromBytes(panelInfo.panelData);
+                    LoginPanel loginPanel = loginConvert.decode(panelInfo.panelData);
                     info.loginPanel = loginPanel;
                     break;
 
                 case 2:
                     JceCommonConvertor<VipInfoPanel> vipInfoConvert = new JceCommonConvertor<>(VipInfoPanel.class);
-                    VipInfoPanel vipInfoPanel = vipInfoConvert.fromBytes(panelInfo.panelData);
+                    VipInfoPanel vipInfoPanel = vipInfoConvert.decode(panelInfo.panelData);
                     info.vipInfoPanel = vipInfoPanel;
                     break;
 
                 case 3:
                     JceCommonConvertor<VipInfoPanel2> vipInfoConvert2 = new JceCommonConvertor<>(VipInfoPanel2.class);
-                    VipInfoPanel2 vipInfoPanel2 = vipInfoConvert2.fromBytes(panelInfo.panelData);
+                    VipInfoPanel2 vipInfoPanel2 = vipInfoConvert2.decode(panelInfo.panelData);
                     info.vipInfoPanel2 = vipInfoPanel2;
                     break;
 
                 case 4:
                     JceCommonConvertor<JingTengLoginPanel> jingTengConvert = new JceCommonConvertor<>(JingTengLoginPanel.class);
-                    JingTengLoginPanel jingTengPanel = jingTengConvert.fromBytes(panelInfo.panelData);
+                    JingTengLoginPanel jingTengPanel = jingTengConvert.decode(panelInfo.panelData);
                     info.jingTengLoginPanel = jingTengPanel;
                     break;
                 default:

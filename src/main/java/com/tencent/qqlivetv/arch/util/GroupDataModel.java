@@ -124,7 +124,7 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
         protected String makeRequestUrl() {
             // Parameters are always joined with "&", so the url must already contain a query
             // string.
-            return url + "&" + CommonParams.getUrlParams() + "&" + getQAS();
+            return url + "&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         }
 
         @Override

@@ -260,7 +260,7 @@ public class HomeActivityHelper {
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             // Hook installed only on API 19 and below.
-            DelayedHandlerHolder.getHandler().post(NativeHooker::hook);
+            DelayedHandlerHolder.getHandler().post(NativeHooker::install);
         }
 
         // Cached stat data is flushed 100 ms after init finishes, off the main handler.
@@ -1207,7 +1207,7 @@ public class HomeActivityHelper {
         CapabilityHelper.setCapabilityLong(mActivity, "app_runtime", appRuntime);
 
         // 执行清理动作
-        ThreadPoolManager.execute((Runnable) () -> MediaPlayerLoadHelper.deinitP2pProcess());
+        ThreadPoolManager.execute2((Runnable) () -> MediaPlayerLoadHelper.deinitP2pProcess());
 
         if ("MEIXUN".equals(TvBaseHelper.getUseThirdpartyPaySdk())) {
             try {

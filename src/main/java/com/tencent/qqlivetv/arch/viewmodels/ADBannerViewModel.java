@@ -105,7 +105,7 @@ public class ADBannerViewModel extends ItemViewModel<ItemInfo> {
             return;
         }
 
-        String adParams = TvVideoUtils.getExtraString(data.extraData, "ad_params", null);
+        String adParams = TvVideoUtils.getExtraString(data, "ad_params", null);
         if (TextUtils.isEmpty(adParams)) {
             return;
         }
@@ -254,7 +254,7 @@ public class ADBannerViewModel extends ItemViewModel<ItemInfo> {
         JceCommonConvertor<PosterViewInfo> convertor = new JceCommonConvertor<>(PosterViewInfo.class);
         // A null conversion falls back to an empty PosterViewInfo, so this method never returns
         // null.
-        posterInfo = convertor.fromCursor(info.view.viewData);
+        posterInfo = convertor.decode(info.view.viewData);
         if (posterInfo == null) {
             posterInfo = new PosterViewInfo();
         }

@@ -238,7 +238,7 @@ public class AsyncLineViewModel extends LineInfoViewModel {
                 // Only text-menu items add a label; other view types are still kept in
                 // navigationItems.
                 if (navigationItem.navigation.view.viewType == ViewType.VIEW_TYPE_TEXT_MENU_VIEW.value()) {
-                    TextMenuViewInfo menuViewInfo = new JceCommonConvertor<TextMenuViewInfo>(TextMenuViewInfo.class).convert(navigationItem.navigation.view.viewData);
+                    TextMenuViewInfo menuViewInfo = new JceCommonConvertor<TextMenuViewInfo>(TextMenuViewInfo.class).decode(navigationItem.navigation.view.viewData);
                     if (menuViewInfo != null) {
                         menuLabels.add(menuViewInfo.menuText);
                     }

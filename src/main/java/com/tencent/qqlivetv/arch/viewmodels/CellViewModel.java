@@ -154,6 +154,13 @@ public class CellViewModel extends RowViewModel {
     }
 
     /**
+     * The number of rows of the list (see getItemCount2).
+     */
+    public int getListItemCount() {
+        return getItemCount2();
+    }
+
+    /**
      * Mutable scratch objects. Every computeGroupPosition call overwrites inputPosition and
      * groupPosInfo.
      */

@@ -263,7 +263,7 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
                 }
                 navigationItems.add(navigationItem);
                 if (navigationItem.navigation.view.viewType == ViewType.VIEW_TYPE_TEXT_MENU_VIEW.value()) {
-                    TextMenuViewInfo menuViewInfo = new JceCommonConvertor<TextMenuViewInfo>(TextMenuViewInfo.class).fromCursor(navigationItem.navigation.view.viewData);
+                    TextMenuViewInfo menuViewInfo = new JceCommonConvertor<TextMenuViewInfo>(TextMenuViewInfo.class).decode(navigationItem.navigation.view.viewData);
                     if (menuViewInfo != null) {
                         menuTexts.add(menuViewInfo.menuText);
                         if (!TextUtils.isEmpty(listInfo.default_navigation_id)

@@ -91,7 +91,7 @@ public class FollowVarietyListPicViewModel extends StyledViewModel<PosterViewInf
             // The bottom view takes the parent's style_id, so both halves share one style.
             item.view.style_id = itemInfo.view.style_id;
         }
-        byte[] viewData = new JceCommonConvertor<LogoTextViewInfo>(LogoTextViewInfo.class).toBytes(logoTextViewInfo);
+        byte[] viewData = new JceCommonConvertor<LogoTextViewInfo>(LogoTextViewInfo.class).encode(logoTextViewInfo);
         item.view.viewData = viewData;
 
         Action action = new Action();
@@ -224,9 +224,9 @@ public class FollowVarietyListPicViewModel extends StyledViewModel<PosterViewInf
     }
 
     @Override
-    public void updateReportParams(@Nullable String pageName, @Nullable com.lanvenex.video.data.UiType uiType, @Nullable String subtitleElement, @Nullable String subtitleCardId) {
-        super.updateReportParams(pageName, uiType, subtitleElement, subtitleCardId);
-        picViewModel.updateReportParams(pageName, uiType, subtitleElement, subtitleCardId);
-        logoViewModel.updateReportParams(pageName, uiType, subtitleElement, subtitleCardId);
+    public void onConfigChanged(@Nullable String pageName, @Nullable com.lanvenex.video.data.UiType uiType, @Nullable String subtitleElement, @Nullable String subtitleCardId) {
+        super.onConfigChanged(pageName, uiType, subtitleElement, subtitleCardId);
+        picViewModel.onConfigChanged(pageName, uiType, subtitleElement, subtitleCardId);
+        logoViewModel.onConfigChanged(pageName, uiType, subtitleElement, subtitleCardId);
     }
 }

@@ -470,7 +470,7 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
             VideoInfo video = historyVideos.get(i);
             builder.append(Arrays.toString(video.toByteArray()));
         }
-        return FileHashUtils.hash(builder.toString());
+        return FileHashUtils.md5(builder.toString());
     }
 
     /**

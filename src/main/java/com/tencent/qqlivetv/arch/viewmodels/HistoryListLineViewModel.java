@@ -550,7 +550,7 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
         for (int i = 0; i < data.size(); i++) {
             sb.append(Arrays.toString(data.get(i).toByteArray()));
         }
-        return FileHashUtils.getStringHash(sb.toString());
+        return FileHashUtils.md5(sb.toString());
     }
 
     /**

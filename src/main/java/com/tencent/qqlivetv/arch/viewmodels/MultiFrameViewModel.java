@@ -317,7 +317,7 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
                         PosterViewInfo posterViewInfo = null;
                         if(itemInfo.view != null && itemInfo.view.viewData != null){
                             JceCommonConvertor<PosterViewInfo> convertor = new JceCommonConvertor<>(PosterViewInfo.class);
-                            posterViewInfo = convertor.fromCursor(itemInfo.view.viewData);
+                            posterViewInfo = convertor.decode(itemInfo.view.viewData);
                         }
                         // Items without parsable poster data produce no list entry, so dataList
                         // can be shorter than the grid.

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.view.ViewDebug;
 
 import com.lanvenex.video.R;
-import com.lanvenex.video.util.DrawableGetter;
+import com.lanvenex.video.util.DrawableCache;
 import com.tencent.qqlivetv.arch.util.OttTagTarget;
 import com.tencent.qqlivetv.arch.util.TagImageController;
 import com.tencent.qqlivetv.arch.yjcanvas.AnimatableWrapperDrawable;
@@ -74,7 +74,7 @@ public abstract class PosterView extends SpecifySizeView implements OttTagTarget
 
         // This local shadows the field. If the light resource is missing, the field stays null and
         // focusing sets a null drawable on lightCanvas.
-        final Drawable lightDrawable = DrawableGetter.getDrawable(R.drawable.common_light);
+        final Drawable lightDrawable = DrawableCache.getDrawable(R.drawable.common_light);
         if(lightDrawable != null) {
             this.lightDrawable = new LightAnimDrawable(lightDrawable);
         }
@@ -90,10 +90,10 @@ public abstract class PosterView extends SpecifySizeView implements OttTagTarget
             addCanvas(tags[i]);
         }
 
-        background.setColor(DrawableGetter.getColor(R.color.ui_color_white_10));
-        placeholder.setDrawable(DrawableGetter.getDrawable(R.drawable.default_image_icon));
-        focusShadow.setDrawable(DrawableGetter.getDrawable(R.drawable.common_view_focus_shadow_normal));
-        adIcon.setDrawable(DrawableGetter.getDrawable(R.drawable.ic_ad));
+        background.setColor(DrawableCache.getColor(R.color.ui_color_white_10));
+        placeholder.setDrawable(DrawableCache.getDrawable(R.drawable.default_image_icon));
+        focusShadow.setDrawable(DrawableCache.getDrawable(R.drawable.common_view_focus_shadow_normal));
+        adIcon.setDrawable(DrawableCache.getDrawable(R.drawable.ic_ad));
         adIcon.setVisible(false);
     }
 

@@ -14,10 +14,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewDebug;
 
-import com.lanvenex.video.util.DesignUtils;
+import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.arch.yjcanvas.CanvasDrawable;
 import com.tencent.qqlivetv.arch.yjviewutils.Recyclable;
-import com.tencent.qqlivetv.utils.ThreadUtils;
+import com.tencent.qqlivetv.utils.DeviceUtils;
 
 import java.util.ArrayList;
 
@@ -145,7 +145,7 @@ public abstract class SpecifySizeView extends View implements CanvasDrawable.Inv
             changeSize();
         }
 
-        setMeasuredDimension(DesignUtils.designToPx((float) mActualWidth), DesignUtils.designToPx((float) mActualHeight));
+        setMeasuredDimension(DensityUtils.dpToPx((float) mActualWidth), DensityUtils.dpToPx((float) mActualHeight));
     }
 
     @CallSuper
@@ -441,7 +441,7 @@ public abstract class SpecifySizeView extends View implements CanvasDrawable.Inv
     }
 
     public boolean isMainThread() {
-        return ThreadUtils.isMainThread();
+        return DeviceUtils.isMainThread();
     }
 
     @Override

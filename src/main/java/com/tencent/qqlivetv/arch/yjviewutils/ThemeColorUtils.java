@@ -31,7 +31,7 @@ public class ThemeColorUtils {
     public static int getFocusColorRes() {
         // Both branches must yield a color resource id, because callers pass it to
         // DrawableCache.getColor.
-        return PlayerProgressHelper.isCustomThemeEnabled() ? PlayerProgressHelper.getProgressBarColor() : R.color.ui_color_orange_100;
+        return PlayerProgressHelper.isIcntvLicense() ? PlayerProgressHelper.getProgressBarColor() : R.color.ui_color_orange_100;
     }
 
     @ColorInt
@@ -72,7 +72,7 @@ public class ThemeColorUtils {
 
     public static int getThirdTextColorRes() {
         // Like getFocusColorRes, this returns a resource id, not a color.
-        return PlayerProgressHelper.isCustomThemeEnabled() ? PlayerProgressHelper.getProgressBarTrackColor() : R.color.ui_color_third_text;
+        return PlayerProgressHelper.isIcntvLicense() ? PlayerProgressHelper.getProgressBarTrackColor() : R.color.ui_color_third_text;
     }
 
 }

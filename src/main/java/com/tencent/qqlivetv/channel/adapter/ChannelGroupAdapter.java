@@ -21,7 +21,7 @@ import java.util.List;
  * Channel group adapter. Rows use view type 2, and the style is chosen per item from its
  * availability rather than from an adapter-wide UiType.
  */
-public class ChannelGroupAdapter extends DiffListAdapter<Object> {
+public class ChannelGroupAdapter extends DiffListAdapter {
     private WeakReference<LifecycleOwner> owner;
 
     @Override

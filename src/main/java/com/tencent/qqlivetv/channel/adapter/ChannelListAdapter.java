@@ -20,7 +20,7 @@ import java.util.List;
  * Vertical list adapter over ViewStyle items. It behaves like the menu adapter, including view
  * type 1 rows.
  */
-public class ChannelListAdapter extends DiffListAdapter<Object> {
+public class ChannelListAdapter extends DiffListAdapter {
     private WeakReference<LifecycleOwner> owner;
     private UiType uiType;
 

@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Vertical menu adapter over ViewStyle items. Rows are created with view type 1.
  */
-public class ChannelMenuAdapter extends DiffListAdapter<Object> {
+public class ChannelMenuAdapter extends DiffListAdapter {
     private WeakReference<LifecycleOwner> owner;
     private UiType uiType;
 

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for filter rows, each built on a FilterItemViewModel. The adapter itself never reads
  * filterItem or enabled; it only holds them for callers.
  */
-public class FilterAdapter extends DiffListAdapter<Object> {
+public class FilterAdapter extends DiffListAdapter {
     private WeakReference<LifecycleOwner> owner;
     private UiType uiType;
     private FilterItem filterItem;
@@ -38,12 +38,12 @@ public class FilterAdapter extends DiffListAdapter<Object> {
     }
 
     public ComponentViewHolder createComponentViewHolder(ViewGroup parent, int viewType) {
-        BaseViewModel<FilterItem> viewModel = new FilterItemViewModel();
+        BaseViewModel<?> viewModel = new FilterItemViewModel();
         viewModel.createView(parent);
         return new ComponentViewHolder(viewModel);
     }
 
-    public void setOwner(LifecycleOwner owner) {
+    public void setLifecycleOwner(LifecycleOwner owner) {
         // Held weakly so the adapter does not keep its lifecycle owner alive.
         this.owner = new WeakReference<>(owner);
     }
@@ -65,19 +65,19 @@ public class FilterAdapter extends DiffListAdapter<Object> {
         return owner.get();
     }
 
-    public void setFilterItem(FilterItem filterItem) {
+    public void setFilterKey(FilterItem filterItem) {
         this.filterItem = filterItem;
     }
 
-    public FilterItem getFilterItem() {
+    public FilterItem getFilterKey() {
         return filterItem;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setVirtualChannel(boolean enabled) {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
+    public boolean isVirtualChannel() {
         return enabled;
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Adapter for OS filter options, each row built on a FilterItemViewModel2. filterValue starts
  * empty and is only held for callers.
  */
-public class OSFilterAdapter extends DiffListAdapter<Object> {
+public class OSFilterAdapter extends DiffListAdapter {
     private WeakReference<LifecycleOwner> owner;
     private UiType uiType;
     private String filterValue = "";
@@ -37,12 +37,12 @@ public class OSFilterAdapter extends DiffListAdapter<Object> {
     }
 
     public ComponentViewHolder createComponentViewHolder(ViewGroup parent, int viewType) {
-        BaseViewModel<OSFilterOption> viewModel = new FilterItemViewModel2();
+        BaseViewModel<?> viewModel = new FilterItemViewModel2();
         viewModel.createView(parent);
         return new ComponentViewHolder(viewModel);
     }
 
-    public void setOwner(LifecycleOwner owner) {
+    public void bindLifecycleOwner(LifecycleOwner owner) {
         // A weak reference avoids keeping the owner alive through the adapter.
         this.owner = new WeakReference<>(owner);
     }
@@ -65,11 +65,11 @@ public class OSFilterAdapter extends DiffListAdapter<Object> {
     }
 
 
-    public String getFilterValue() {
+    public String getFilterKey() {
         return filterValue;
     }
 
-    public void setFilterValue(String filterValue) {
+    public void setFilterKey(String filterValue) {
         this.filterValue = filterValue;
     }
 }

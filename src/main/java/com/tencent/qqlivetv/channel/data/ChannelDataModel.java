@@ -28,6 +28,14 @@ public class ChannelDataModel {
      */
     public interface DataCallback {
         void onResult(int type, int mode, RequestError error);
+
+        default void onDataStatusChanged(int type, int mode, RequestError error) {
+            onResult(type, mode, error);
+        }
+
+        default void onDataStateChanged(int type, int mode, RequestError error) {
+            onResult(type, mode, error);
+        }
     }
 
     /**

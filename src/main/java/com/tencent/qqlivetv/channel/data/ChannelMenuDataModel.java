@@ -230,7 +230,7 @@ public class ChannelMenuDataModel {
         @Override
         protected String makeRequestUrl() {
             // Parameters are appended with '&', so baseUrl must already carry a query string.
-            return baseUrl + "&hv=1&" + CommonParams.getQueryParams() + "&" + getQAS();
+            return baseUrl + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         }
     }
 

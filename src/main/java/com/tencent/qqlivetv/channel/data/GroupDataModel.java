@@ -456,7 +456,7 @@ public class GroupDataModel extends ChannelDataModel {
 
         @Override
         protected String makeRequestUrl() {
-            return baseUrl + "&hv=1&" + CommonParams.getQueryParams() + "&" + getQAS();
+            return baseUrl + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         }
     }
 

@@ -177,10 +177,10 @@ public class HotMatchDataModel extends ChannelDataModel {
             List<ChannelDataStore.ChannelItem.ChannelItemCell> items = new ArrayList<>();
             ChannelDataStore.ChannelItem.ChannelItemCell item = new ChannelDataStore.ChannelItem.ChannelItemCell();
             item.itemInfo = buildItem(matchInfo);
-            item.viewData = ItemDataConverter.toMatchViewInfo(matchInfo);
+            item.viewInfo = ItemDataConverter.toMatchViewInfo(matchInfo);
             items.add(item);
-            group.groupType = 1;
-            group.layoutType = 16;
+            group.type = 1;
+            group.bottomPadding = 16;
             group.cells = items;
             groups.add(group);
         }

@@ -60,7 +60,7 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
         MatchRankRequest request = new MatchRankRequest(currentUrl);
         request.setRequestMode(3);
         MatchRankCallback callback = new MatchRankCallback(++requestId);
-        GlobalManager.getInstance().getNetworkManager().sendRequest(request, callback);
+        GlobalManager.getInstance().getAppEngine().sendRequest(request, callback);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class MatchRankGroupDataModel extends ChannelDataModel {
 
         public MatchRankPagePage parseRankPage(byte[] data) {
             JceCommonConvertor<MatchRankRsp> convertor = new JceCommonConvertor<>(MatchRankRsp.class);
-            MatchRankRsp rsp = convertor.convert(data);
+            MatchRankRsp rsp = convertor.decode(data);
             MatchRankPagePage strM;
             // A null response, a missing result, or a non-zero ret all yield null. The callback
             // then reports that as empty.

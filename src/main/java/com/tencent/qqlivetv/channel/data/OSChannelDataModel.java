@@ -127,7 +127,7 @@ public class OSChannelDataModel {
 		}
 
 		OSListCallback callback = new OSListCallback(ticket.get());
-		GlobalManager.getInstance().getNetworkManager().sendRequest(request, callback);
+		GlobalManager.getInstance().getAppEngine().sendRequest(request, callback);
 	}
 
 	private class OSListRequest extends BaseJceRequest {
@@ -156,7 +156,7 @@ public class OSChannelDataModel {
 			JceCommonConvertor<OSGetListPageRsp> convertor = new JceCommonConvertor<>(OSGetListPageRsp.class);
 			OSGetListPageRsp rsp = null;
 			try {
-				rsp = convertor.convert(data);
+				rsp = convertor.decode(data);
 			} catch (BufferUnderflowException ex) {
 				// Truncated data is treated like a failed ret. A null page changes no state and
 				// notifies no one.

@@ -553,7 +553,7 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
         // row.
         adapter.setUiType(uiType);
         adapter.setFilterKey(stFilterKey);
-        adapter.setClickListener(listener);
+        adapter.addListener(listener);
         adapter.setData(items);
         adapter.setVirtualChannel(isVirtualChannel);
         return gridView;

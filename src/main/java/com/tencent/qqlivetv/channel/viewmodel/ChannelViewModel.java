@@ -284,7 +284,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
         // The listener is set again even when the loader was reused, because it was cleared above.
         // The holder factory then follows whichever loader is current.
         channelLoader.setListener(this);
-        listViewModel.setHolderFactory(channelLoader.getDataStore());
+        listViewModel.setOnItemLongClickListener(channelLoader.getDataStore());
     }
 
     /**
@@ -469,13 +469,13 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
         // requested. Otherwise the pinned filter item and the filter menu items are used.
         if (isPresenterEnabled.get()) {
             listPresenter.bindObservable(channelInfoRepository.createFilterItem());
-            VoiceKeyHelper.setVoiceKey(listPresenter, listPresenter.getAction(),
-                    channelInfoRepository.createFilterItem().getVoiceKey());
+            VoiceKeyHelper.setVoiceKey(listPresenter, null,
+                    channelInfoRepository.createFilterItem().getLabel());
             loadIndexChannelList();
         } else {
             listPresenter.bindObservable(channelInfoRepository.createPinnedFilterItem());
-            VoiceKeyHelper.setVoiceKey(listPresenter, listPresenter.getAction(),
-                    channelInfoRepository.createFilterItem().getVoiceKey());
+            VoiceKeyHelper.setVoiceKey(listPresenter, null,
+                    channelInfoRepository.createFilterItem().getLabel());
         }
         isFilterShown.set(hasMultiFilter(channelInfoRepository.getMenuInfo()));
         if (isFilterShown.get()) {
@@ -656,7 +656,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
         switch (status) {
             case 1:
                 if (listener != null) {
-                    listener.onFilterLayout(filterViewModel.getView().getHeight());
+                    listener.onFilterLayout(filterViewModel.getItemView().getHeight());
                 }
                 isErrorVisible.set(false);
                 if (reason == 0) {
@@ -691,13 +691,13 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
                 break;
             case 3:
                 if (listener != null) {
-                    listener.onFilterLayout(filterViewModel.getView().getHeight());
+                    listener.onFilterLayout(filterViewModel.getItemView().getHeight());
                 }
                 showErrorView(2, true, TVErrorUtil.createCgiErrorInfoFromResult(2020, error));
                 break;
             case 4:
                 if (listener != null) {
-                    listener.onFilterLayout(filterViewModel.getView().getHeight());
+                    listener.onFilterLayout(filterViewModel.getItemView().getHeight());
                 }
                 showErrorView(2, false, TVErrorUtil.createCgiErrorInfoFromResult(2020, error));
                 break;

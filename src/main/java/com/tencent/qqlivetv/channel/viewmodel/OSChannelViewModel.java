@@ -134,7 +134,7 @@ public class OSChannelViewModel extends BaseAndroidViewModel implements OSChanne
                 if (isScrollFromHidden) {
                     filterModel.setFilterItems(channelRepository.getFilters());
                     if (listener != null) {
-                        Point point = TvVideoUtils.measureView(filterModel.getView());
+                        Point point = TvVideoUtils.measureView(filterModel.getItemView());
                         listener.onFilterLayoutUpdate(point.y);
                     }
                 }
@@ -158,7 +158,7 @@ public class OSChannelViewModel extends BaseAndroidViewModel implements OSChanne
                 if (!hasLoadedOnce.get()) {
                     filterModel.setFilterItems(channelRepository.getFilters());
                     if (listener != null) {
-                        Point point = TvVideoUtils.measureView(filterModel.getView());
+                        Point point = TvVideoUtils.measureView(filterModel.getItemView());
                         listener.onFilterLayoutUpdate(point.y);
                     }
                     hasLoadedOnce.set(true);

@@ -204,7 +204,7 @@ public class OsFilterViewModel extends StyledViewModel<Object> {
         } else {
             adapter = (OSFilterAdapter) gridView.getAdapter();
         }
-        adapter.setCallback(callback);
+        adapter.addListener(callback);
         adapter.setData(options);
         adapter.setFilterKey(filterKey);
         return gridView;

@@ -49,7 +49,7 @@ public abstract class BasePageRequest<Rsp> extends BaseJceRequest<Rsp> {
         // reflected in a request object that is already in use.
         if (cachedUrl == null) {
             StringBuilder urlBuilder = PageUrlUtils.buildPageUrl(batchData, pageIndex)
-                    .append("&hv=1").append('&').append(CommonParams.getUrlParams()).append('&')
+                    .append("&hv=1").append('&').append(CommonParams.getCommonUrlParams()).append('&')
                     .append(getQAS());
             cachedUrl = urlBuilder.toString();
             TvLog2.info(getRequstName(), "makeRequestUrl: url = [" + cachedUrl + "]");

@@ -28,7 +28,7 @@ import com.lanvenex.video.data.jce.TvVideoSuper.CircleInteractionViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.PlayCallCfg;
 import com.lanvenex.video.data.jce.TvVideoSuper.TextTag;
 import com.lanvenex.video.util.DrawableCache;
-import com.tencent.qqlive.utils.BlurProcessor;
+import com.tencent.qqlive.utils.BlurTask;
 import com.tencent.qqlive.utils.ScreenCaptureUtils;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.imageslide.NetworkImageView;
@@ -131,9 +131,9 @@ public class StarCallDialogFragment extends BaseDialogFragment {
             TvLog2.error("CoverStarCallDialogFragment", "setBackgroundImage: OOM", t);
         }
         if (bitmap != null) {
-            BlurProcessor blurProcessor = new BlurProcessor(activity,
+            BlurTask blurProcessor = new BlurTask(activity,
                 bitmap, 8, 0.5f);
-            blurProcessor.process(drawable -> {
+            blurProcessor.blur(drawable -> {
                 // The view may be gone when the blur finishes. The background and the postponed
                 // enter transition are set only when a drawable arrives and the view exists.
                 if (drawable != null && getView() != null) {

@@ -597,7 +597,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             String adKey = (String) msg.obj;
             if (statusBar != null && statusBar.isAttached()) {
                 // The banner request runs off the main thread.
-                ThreadPoolManager.execute(() -> {
+                ThreadPoolManager.execute2(() -> {
                     ADProxy.requestDetailBannerAD(adKey);
                 });
                 return;

@@ -671,7 +671,7 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
             }
             // The VIP style applies when the cover's pay status is not one ConstantsHelper
             // accepts. Without cover info it is the normal style.
-            isVipCover = (coverInfo != null) && !ConstantsHelper.isValidPayStatus(coverInfo.paystatus);
+            isVipCover = (coverInfo != null) && !ConstantsHelper.isFreePayStatus(coverInfo.paystatus);
             getOrCreateAdapter().setStyle(getPageKey(), isVipCover ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
 
             if (created) {

@@ -92,7 +92,7 @@ public class CoverDetailPageRequest extends BaseJceRequest {
     protected String makeRequestUrl() {
         // baseUrl must already contain a query string, since the extra parameters start with "&".
         // For example "x?a=1" becomes "x?a=1&hv=1&" followed by the common parameters.
-        return baseUrl + "&hv=1&" + CommonParams.getUrlParams();
+        return baseUrl + "&hv=1&" + CommonParams.getCommonUrlParams();
     }
 
     /**

@@ -80,7 +80,7 @@ public class LiveDetailPageRequest extends BaseJceRequest {
     protected String makeRequestUrl() {
         // baseUrl must already hold a query string, and load-more calls add "&page_context=..." to
         // it before this runs.
-        return baseUrl + "&hv=1&" + CommonParams.getUrlParams();
+        return baseUrl + "&hv=1&" + CommonParams.getCommonUrlParams();
     }
 
     /**

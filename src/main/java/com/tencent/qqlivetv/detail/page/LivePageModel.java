@@ -9,7 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.lanvenex.utils.thread.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.data.jce.TvVideoSuper.DetailSectionInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveControlInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LiveDetailPageContent;
@@ -180,7 +180,7 @@ public class LivePageModel extends BasePageModel {
 
                     lastLoadTime = SystemClock.uptimeMillis();
                     // The send itself happens on the main thread.
-                    BackgroundExecutor.postToMain(() ->
+                    ThreadPoolManager.postToMain(() ->
                             GlobalManager.getInstance().getAppEngine().sendRequest(request, new LivePageLoadMoreResponse(this, request)));
                 }
             }

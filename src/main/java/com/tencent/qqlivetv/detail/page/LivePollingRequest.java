@@ -66,7 +66,7 @@ public class LivePollingRequest extends BaseJceRequest {
         // seq carries the wall-clock time in ms, so polls made at different milliseconds produce
         // different URLs.
         url.append("&seq=").append(System.currentTimeMillis());
-        url.append("&").append(CommonParams.getUrlParams());
+        url.append("&").append(CommonParams.getCommonUrlParams());
         return url.toString();
     }
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
-import com.lanvenex.video.helper.DeviceHelper;
+import com.lanvenex.video.logic.config.ConfigManager;
 import com.tencent.qqlive.easyndk.AndroidNDKSyncHelper;
 import com.tencent.qqlivetv.widget.LinearLayoutManager;
 import com.tencent.qqlivetv.widget.RecyclerView;
@@ -121,7 +121,7 @@ public class DetailFragmentUtils {
         // missing key leaves -1, and the check does not reload them.
         if (statusBarDelayMillis == Long.MIN_VALUE || lazyAdapterDelayMillis == Long.MIN_VALUE || dynamicBackgroundDelayMillis == Long.MIN_VALUE) {
             statusBarDelayMillis = lazyAdapterDelayMillis = dynamicBackgroundDelayMillis = -1;
-            String config = DeviceHelper.getConfigString("detail_page_delay_config", "");
+            String config = ConfigManager.getInstance().getStringOrDefault("detail_page_delay_config", "");
             if (!TextUtils.isEmpty(config)) {
                 try {
                     JSONObject object = new JSONObject(config);

@@ -120,9 +120,9 @@ public class DetailVerticalScrollView extends VerticalScrollGridView {
         }
 
         if (forward) {
-            return !TvVideoUtils.hasItemsAfter(this, firstVisiblePosition);
+            return !TvVideoUtils.hasFocusableAfter(this, firstVisiblePosition);
         } else {
-            return !TvVideoUtils.hasItemsBefore(this, firstVisiblePosition);
+            return !TvVideoUtils.hasFocusableBefore(this, firstVisiblePosition);
         }
     }
 
@@ -164,9 +164,9 @@ public class DetailVerticalScrollView extends VerticalScrollGridView {
         }
 
         if (forward) {
-            return !TvVideoUtils.hasItemsAfter(view, firstVisiblePosition);
+            return !TvVideoUtils.hasFocusableAfter(view, firstVisiblePosition);
         } else {
-            return !TvVideoUtils.hasItemsBefore(view, firstVisiblePosition);
+            return !TvVideoUtils.hasFocusableBefore(view, firstVisiblePosition);
         }
     }
 

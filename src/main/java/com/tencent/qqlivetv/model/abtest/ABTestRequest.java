@@ -78,7 +78,7 @@ public class ABTestRequest extends BaseCgiRequest<Map<Integer, Integer>> {
     protected String makeRequestUrl() {
         StringBuffer sb = new StringBuffer();
         sb.append(ApiUrls.CgiUrls.abTestVersionUrl);
-        sb.append("&hv=1").append("&").append(CommonParams.getCommonParams());
+        sb.append("&hv=1").append("&").append(CommonParams.getCommonUrlParams());
 
         TvLog2.info("ABTestRequest", "url = " + sb.toString());
         return sb.toString();

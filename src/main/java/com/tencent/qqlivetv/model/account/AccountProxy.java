@@ -53,7 +53,7 @@ public class AccountProxy {
 		AccountManager.getInstance().saveAccount(info, needNotify);
 
 		// 通知第三方账号信息已变化
-		PartnerFactory.createPartnerInfo().onAccountChanged();
+		PartnerFactory.createPartnerInfo().updateAccountStatus();
 	}
 	
 	public static void loginManual() {
@@ -68,7 +68,7 @@ public class AccountProxy {
         AccountManager.getInstance().logout();
 
 		// 通知第三方账号信息已变化
-		PartnerFactory.createPartnerInfo().onAccountChanged();
+		PartnerFactory.createPartnerInfo().updateAccountStatus();
 	}
 	
 	/**

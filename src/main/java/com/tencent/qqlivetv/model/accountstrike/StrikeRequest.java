@@ -22,7 +22,7 @@ public class StrikeRequest extends BaseCgiRequest {
         String url = CgiUrls.attackAccountHistoryUrl;
 
         StringBuilder sb = new StringBuilder(url);
-        sb.append("&").append(CommonParams.getUrlParams());
+        sb.append("&").append(CommonParams.getCommonUrlParams());
 
         String xxxUrl = sb.toString();
         TvLog2.info("AccountStrikeRequest", "xxx-url=" + xxxUrl);

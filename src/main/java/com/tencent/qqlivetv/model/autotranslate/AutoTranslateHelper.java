@@ -214,10 +214,10 @@ public class AutoTranslateHelper {
         // A null button type is reported as an empty string.
         final Properties properties = new NullableProperties();
         properties.put("btn_name", (btnType != null ? btnType : ""));
-        final UniformStatData data = StatHelper.createStatData();
-        data.setElementData("RemindPage", "", "", "", "", "", "overseas_language_setting_remind_click");
-        StatHelper.setUniformStatData(data, properties, PathRecorder.getInstance().getPath(), "click", null);
-        StatHelper.reportStatData(data);
+        final UniformStatData data = StatHelper.createUniformStatData();
+        data.setElementInfo("RemindPage", "", "", "", "", "", "overseas_language_setting_remind_click");
+        StatHelper.setUniformStatElement(data, properties, PathRecorder.getInstance().getPathInfo(), "click", null);
+        StatHelper.reportUAStream(data);
     }
 
     /**
@@ -225,17 +225,17 @@ public class AutoTranslateHelper {
      */
     public static void reportRemindShown() {
         final NullableProperties properties = new NullableProperties();
-        final UniformStatData data = StatHelper.createStatData();
-        data.setElementData("RemindPage", "", "", "", "", "", "overseas_language_setting_remind_show");
-        StatHelper.setUniformStatData(data, properties, PathRecorder.getInstance().getPath(), "show", null);
-        StatHelper.reportStatData(data);
+        final UniformStatData data = StatHelper.createUniformStatData();
+        data.setElementInfo("RemindPage", "", "", "", "", "", "overseas_language_setting_remind_show");
+        StatHelper.setUniformStatElement(data, properties, PathRecorder.getInstance().getPathInfo(), "show", null);
+        StatHelper.reportUAStream(data);
     }
 
     public static void reportByGoogleTransShown() {
         final NullableProperties properties = new NullableProperties();
-        final UniformStatData data = StatHelper.createStatData();
-        data.setElementData("ByGoogleTrans", "", "", "", "", "", "language_setting_remind_show");
-        StatHelper.setUniformStatData(data, properties, PathRecorder.getInstance().getPath(), "show", null);
-        StatHelper.reportStatData(data);
+        final UniformStatData data = StatHelper.createUniformStatData();
+        data.setElementInfo("ByGoogleTrans", "", "", "", "", "", "language_setting_remind_show");
+        StatHelper.setUniformStatElement(data, properties, PathRecorder.getInstance().getPathInfo(), "show", null);
+        StatHelper.reportUAStream(data);
     }
 }

@@ -88,7 +88,7 @@ public class TvAutoTranslateDialog extends SafeDialog {
             // The blurred image arrives through the callback, and a null result leaves the
             // background view unchanged.
             new BlurTask(this.context, background, 8, (float) 0.0625)
-                    .setCallback(new BlurTask.Callback() {
+                    .blur(new BlurTask.Callback() {
                         @Override
                         public void onBlurred(
                                 @Nullable Bitmap bitmap) {

@@ -127,7 +127,7 @@ public class TvAutoTranslateListDialog extends SafeDialog {
         }
         if (background != null) {
             new BlurTask(this.context, background, 8, (float) 0.0625)
-                    .setCallback(new BlurTask.Callback() {
+                    .blur(new BlurTask.Callback() {
                         @Override
                         public void onBlurred(
                                 @Nullable Bitmap bitmap) {

@@ -78,7 +78,7 @@ public class LocalCache {
 
         DbQuery<DataPair> query = new DbQuery<DataPair>();
         query.setTableName("data");
-        query.setSelection(DatabaseUtils.buildInClause("id", keys));
+        query.setWhere(DatabaseUtils.buildInClause("id", keys));
         ArrayList<DataPair> items = query.execute();
         if (items == null || items.isEmpty()) {
             return result;

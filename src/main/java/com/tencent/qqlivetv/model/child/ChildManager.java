@@ -124,7 +124,7 @@ public class ChildManager {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ScreenCaptureUtils.addBlurView(activity, false);
+                    ScreenCaptureUtils.shootBlurInto(activity, false);
                     ParentIdentDialogManager.getInstance().setCallback(new ParentIdentDialogManager.ParentIdentCallback() {
                         @Override
                         public void onConfirm() {

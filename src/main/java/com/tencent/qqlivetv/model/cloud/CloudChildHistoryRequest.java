@@ -108,7 +108,7 @@ public class CloudChildHistoryRequest extends BaseCgiRequest {
         StringBuilder url = new StringBuilder();
         url.append(CloudDataWrapper.getChildViewHistoryUrl());
         url.append("&"); //$NON-NLS-1$
-        url.append(CommonParams.getCommonUrlSuffix());
+        url.append(CommonParams.getCommonUrlParams());
         url.append("&hv="); //$NON-NLS-1$
         url.append(1);
         url.append("&"); //$NON-NLS-1$

@@ -20,7 +20,7 @@ import java.util.List;
  * Paged model for one variety column. Each page is a VarietyDataList whose batchData carries the
  * page index, page size and total count.
  */
-public class VarietyDataListModel extends CountedPageModel<VarietyItem, VarietyDataList> {
+public class VarietyDataListModel extends CountedPageModel<VarietyDataList, VarietyItem> {
 
     @NonNull
     private final String columnId;
@@ -30,7 +30,7 @@ public class VarietyDataListModel extends CountedPageModel<VarietyItem, VarietyD
     }
 
     @Override
-    protected int getItemsPerPage(@NonNull VarietyDataList dataTemplate) {
+    protected int getPageCount(@NonNull VarietyDataList dataTemplate) {
         if (dataTemplate.batchData == null) {
             // Without batch data the page size is 0.
             return 0;
@@ -40,8 +40,8 @@ public class VarietyDataListModel extends CountedPageModel<VarietyItem, VarietyD
 
     @IntRange(from = 1)
     @Override
-    protected int getPageCount(@NonNull VarietyDataList dataTemplate) {
-        int totalCount = getTotalCount(dataTemplate);
+    protected int getTotalCount(@NonNull VarietyDataList dataTemplate) {
+        int totalCount = getItemCount(dataTemplate);
         int pageSize = TvVideoUtils.getBatchPageSize(dataTemplate.batchData);
         // There is always at least one page. An unknown page size or an empty total counts as a
         // single page.
@@ -53,7 +53,7 @@ public class VarietyDataListModel extends CountedPageModel<VarietyItem, VarietyD
     }
 
     @IntRange(from = 0)
-    protected int getTotalCount(@NonNull VarietyDataList dataTemplate) {
+    protected int getItemCount(@NonNull VarietyDataList dataTemplate) {
         if (dataTemplate.batchData == null) {
             return 0;
         }
@@ -77,7 +77,7 @@ public class VarietyDataListModel extends CountedPageModel<VarietyItem, VarietyD
     }
 
     @Override
-    protected boolean hasNewerPages(@NonNull VarietyDataList oldData, @NonNull VarietyDataList newData) {
+    protected boolean mergePage(@NonNull VarietyDataList oldData, @NonNull VarietyDataList newData) {
         // Gaining batch data or page control where the old data had none counts as newer.
         // Otherwise the page_control count must grow.
         if (newData.batchData == null) {
@@ -107,7 +107,7 @@ public class VarietyDataListModel extends CountedPageModel<VarietyItem, VarietyD
     }
 
     @Override
-    protected boolean requestPage(int pageIndex, @Nullable VarietyDataList curData, @NonNull ResponseCallback<VarietyDataList> callback) {
+    protected boolean loadPageInternal(int pageIndex, @Nullable VarietyDataList curData, @NonNull ResponseCallback<VarietyDataList> callback) {
         TvLog2.debug("VarietyModel", "makeRequestForPage() called with: pageIndex = [" + pageIndex + "]");
         // With no current data, the model's own column id is sent without batch data, so the
         // default endpoint is built. Later pages reuse the current batch data and its column id.
@@ -138,7 +138,7 @@ public class VarietyDataListModel extends CountedPageModel<VarietyItem, VarietyD
 
     @NonNull
     @Override
-    protected List<VarietyItem> toVarietyItems(@NonNull VarietyDataList dataTemplate) {
+    protected List<VarietyItem> getPageItemsOf(@NonNull VarietyDataList dataTemplate) {
         if (dataTemplate.varietyList == null) {
             // A null list yields the shared EMPTY_LIST.
             return EMPTY_LIST;

@@ -34,7 +34,7 @@ public class DeviceFunctionRequest extends BaseCgiRequest {
     @Override
     protected String makeRequestUrl() {
         StringBuilder builder = new StringBuilder(ApiUrls.CgiUrls.apkFunctionsUrl);
-        builder.append(CommonParams.getUrlParams());
+        builder.append(CommonParams.getCommonUrlParams());
         builder.append("&logintype=1");
         builder.append("&" + "appid=" + com.tencent.qqlive.constants.AppConstants.OPEN_APP_ID);
         builder.append("&" + "openid=" + AccountProxy.getOpenID());

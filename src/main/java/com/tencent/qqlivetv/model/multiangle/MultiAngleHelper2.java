@@ -23,8 +23,8 @@ public class MultiAngleHelper2 {
      * Each link of the chain may be null; if any is, nothing changes.
      */
     public static void markPaid(TVMediaPlayerVideoInfo info) {
-        if (info != null && info.getCurrentCollection() != null && info.getCurrentCollection().currentVideo != null) {
-            info.getCurrentCollection().currentVideo.paid = 1;
+        if (info != null && info.getCurrentCollection() != null && info.getCurrentCollection().mainVideo != null) {
+            info.getCurrentCollection().mainVideo.paid = 1;
         }
     }
 

@@ -23,7 +23,7 @@ public class MultiAngleReporter
     localProperties.put("action", "click");
     localProperties.put("jumpto", "" + jumpTo);
     UniformStatData localUniformStatData = StatUtil.getInitedStatData();
-    localUniformStatData.setElementData("LivePlayerActivity", "module_menu", "menuView", "", null, null);
+    localUniformStatData.setElementInfo("LivePlayerActivity", "module_menu", "menuView", "", null, null);
     StatUtil.setUniformStatData(localUniformStatData, localProperties, PathRecorder.getInstance().getPathInfo(), "click", jumpTo);
     StatUtil.reportUAStream(localUniformStatData);
     StatUtil.reportCustomEvent("player_menu_layer_click", localProperties);
@@ -39,7 +39,7 @@ public class MultiAngleReporter
     // A finished click always reports LivePlayerActivity as its jump target.
     localProperties.put("jumpto", "LivePlayerActivity");
     UniformStatData localUniformStatData = StatUtil.getInitedStatData();
-    localUniformStatData.setElementData("LivePlayerActivity", "module_menu", "menuView", "", null, null);
+    localUniformStatData.setElementInfo("LivePlayerActivity", "module_menu", "menuView", "", null, null);
     StatUtil.setUniformStatData(localUniformStatData, localProperties, PathRecorder.getInstance().getPathInfo(), "click", "LivePlayerActivity");
     StatUtil.reportUAStream(localUniformStatData);
     StatUtil.reportCustomEvent("player_menu_layer_click_finished", localProperties);
@@ -55,7 +55,7 @@ public class MultiAngleReporter
     localProperties.put("showtype", "" + showType.ordinal());
     localProperties.put("action", "show");
     UniformStatData localUniformStatData = StatUtil.getInitedStatData();
-    localUniformStatData.setElementData("LivePlayerActivity", "module_menu", "menuView", "", null, null);
+    localUniformStatData.setElementInfo("LivePlayerActivity", "module_menu", "menuView", "", null, null);
     StatUtil.setUniformStatData(localUniformStatData, localProperties, PathRecorder.getInstance().getPathInfo(), "show", "LivePlayerActivity");
     StatUtil.reportUAStream(localUniformStatData);
     StatUtil.reportCustomEvent("event_player_menu_layer_show", localProperties);

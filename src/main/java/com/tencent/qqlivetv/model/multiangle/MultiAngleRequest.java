@@ -39,8 +39,8 @@ public class MultiAngleRequest
   protected String makeRequestUrl()
   {
     StringBuilder localStringBuilder = new StringBuilder();
-    // "pid=" is appended directly, so MULTI_ANGLE_URL must already end in a query separator.
-    localStringBuilder.append(ApiUrls.MULTI_ANGLE_URL);
+    // "pid=" is appended directly, so liveViewsUrl must already end in a query separator.
+    localStringBuilder.append(ApiUrls.CgiUrls.liveViewsUrl);
     localStringBuilder.append("pid=");
     // pid is appended as is, without URL encoding.
     localStringBuilder.append(this.pid);

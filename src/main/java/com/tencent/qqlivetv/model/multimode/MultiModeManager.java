@@ -152,11 +152,11 @@ public class MultiModeManager {
     }
 
     /**
-     * Screen capture is turned off before the parent check dialog appears. Confirming switches to
+     * The screen is blurred before the parent check dialog appears. Confirming switches to
      * NORMAL_MODE, reloads the shortcut data for the new mode and reports click and switch.
      */
     public static void startParentIdentBeforeGoToNormalHome(Activity activity, ModeChangeListener modeChangeListener) {
-        ScreenCaptureUtils.setEnabled(activity, false);
+        ScreenCaptureUtils.shootBlurInto(activity, false);
         ParentIdentDialogManager.getInstance().setCallback(new ParentIdentDialogManager.ParentIdentCallback() {
             @Override
             public void onConfirm() {
@@ -165,7 +165,7 @@ public class MultiModeManager {
                 MultiModeManager.getInstance().setMode(NORMAL_MODE);
                 Zshortcut.getInstance().reloadDataRepository();
                 if (activity != null) {
-                    ScreenCaptureUtils.restore(activity);
+                    ScreenCaptureUtils.removeBlurView(activity);
                     if (modeChangeListener != null) {
                         modeChangeListener.onChangeMode(MultiModeManager.getInstance().getMode());
                     }
@@ -190,10 +190,10 @@ public class MultiModeManager {
 
     /**
      * Same flow as the normal-mode variant, but switches to ELDER_MODE and notifies the listener
-     * before restoring screen capture.
+     * before removing the blur.
      */
     public static void startParentIdentBeforeGoToElderHome(Activity activity, ModeChangeListener modeChangeListener) {
-        ScreenCaptureUtils.setEnabled(activity, false);
+        ScreenCaptureUtils.shootBlurInto(activity, false);
         ParentIdentDialogManager.getInstance().setCallback(new ParentIdentDialogManager.ParentIdentCallback() {
             @Override
             public void onConfirm() {
@@ -203,7 +203,7 @@ public class MultiModeManager {
                     if (modeChangeListener != null) {
                         modeChangeListener.onChangeMode(MultiModeManager.getInstance().getMode());
                     }
-                    ScreenCaptureUtils.restore(activity);
+                    ScreenCaptureUtils.removeBlurView(activity);
                 }
                 MultiModeManager.getInstance().reportClick(1, ELDER_MODE, 0);
                 MultiModeManager.getInstance().reportSwitch(ELDER_MODE);

@@ -690,7 +690,7 @@ public class OpenJumpAction {
             data.put("cname", channelName);
         }
 
-        StringBuilder url = new StringBuilder(ApiUrls.CHANNEL_INDEX_URL);
+        StringBuilder url = new StringBuilder(ApiUrls.CgiUrls.channelIndexUrl);
 
         url.append("pid=" + convertChannelCode(channelCodeNew));
 

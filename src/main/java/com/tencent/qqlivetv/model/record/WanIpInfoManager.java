@@ -19,7 +19,7 @@ public class WanIpInfoManager {
      */
     public static void printWanIpInfo() {
 		if (TextUtils.isEmpty(wanIpInfo)) {
-			wanIpInfo = DeviceHelper.getStringForKey(wanIpInfoKey, "");
+			wanIpInfo = DeviceHelper.getString4(wanIpInfoKey, "");
 		}
 		if (!TextUtils.isEmpty(lastPlayerVideoInfo)) {
 			TvLog2.info("WanIpInfoManager", "printWanIpInfo, lastPlayerVideoInfo: " + lastPlayerVideoInfo + ",ipInfo:" + wanIpInfo);

@@ -40,8 +40,8 @@ public class StatBundleHelper {
     public static Bundle buildBundle(UniformStatData data, @Nullable EventNameFilter eventNameFilter, @Nullable ParamFilter paramFilter) {
         Bundle bundle = new Bundle();
         String eventName = "";
-        if (data.customInfo != null && data.customInfo.properties != null) {
-            Object eName = data.customInfo.properties.get("event_name");
+        if (data.extraInfo != null && data.extraInfo.properties != null) {
+            Object eName = data.extraInfo.properties.get("event_name");
             if (eName instanceof String) {
                 eventName = (String) eName;
             }
@@ -87,10 +87,10 @@ public class StatBundleHelper {
             putValue(bundle, "action", data.actionInfo.action);
             putValue(bundle, "jumpto", data.actionInfo.jumpTo);
         }
-        if (data.customInfo != null && data.customInfo.properties != null) {
+        if (data.extraInfo != null && data.extraInfo.properties != null) {
             // Only custom properties pass through paramFilter; element, action and app fields are
             // always kept.
-            for (Map.Entry<Object, Object> entry : data.customInfo.properties.entrySet()) {
+            for (Map.Entry<Object, Object> entry : data.extraInfo.properties.entrySet()) {
                 if (entry == null) continue;
 
                 Object key = entry.getKey();
@@ -107,10 +107,10 @@ public class StatBundleHelper {
                 putValue(bundle, k, value);
             }
         }
-        if (data.appInfo != null) {
-            putValue(bundle, "apk_name", data.appInfo.apkName);
-            putValue(bundle, "pt", data.appInfo.pt);
-            putValue(bundle, "channel_id", data.appInfo.channelId);
+        if (data.commonInfo != null) {
+            putValue(bundle, "apk_name", data.commonInfo.apkName);
+            putValue(bundle, "pt", data.commonInfo.pt);
+            putValue(bundle, "channel_id", data.commonInfo.channelId);
         }
         return bundle;
     }

@@ -22,8 +22,8 @@ public abstract class SelectionTracker extends GridSelectionListener {
      */
     @CallSuper
     @Override
-    public void onItemSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int direction) {
-        super.onItemSelected(parent, holder, position, direction);
+    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int direction) {
+        super.onChildViewHolderSelected(parent, holder, position, direction);
         if (position != selectedPosition) {
             onSelectionChanged(selectedPosition, position);
             selectedPosition = position;
@@ -32,8 +32,8 @@ public abstract class SelectionTracker extends GridSelectionListener {
 
     @CallSuper
     @Override
-    public void onItemSelectedAndPositioned(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int direction) {
-        super.onItemSelectedAndPositioned(parent, holder, position, direction);
+    public void onChildViewHolderSelectedAndPositioned(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int direction) {
+        super.onChildViewHolderSelectedAndPositioned(parent, holder, position, direction);
         if (position != selectedPosition) {
             onSelectionChanged(selectedPosition, position);
             selectedPosition = position;

@@ -59,7 +59,7 @@ public class SignInDialogFragment extends DialogFragment {
 
         binding.titleText.setText(title);
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override

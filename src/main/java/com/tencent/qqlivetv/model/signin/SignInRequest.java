@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.growth_system.VCoinSignData;
-import com.lanvenex.video.data.jce.growth_system.VCoinSignHvRsp;
+import com.lanvenex.video.data.jce.growth_system.VCoinSignRsp;
 import com.tencent.qqlive.common.CommonParams;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlive.api.ApiUrls.CgiUrls;
@@ -40,8 +40,8 @@ public class SignInRequest extends BaseJceRequest {
      */
     public VCoinSignData parseSignInResponse(byte[] data) {
         TvLog2.debug(TAG, "parseJce() called");
-        JceCommonConvertor<VCoinSignHvRsp> convertor = new JceCommonConvertor<>(VCoinSignHvRsp.class);
-        VCoinSignHvRsp hvRsp = convertor.decode(data);
+        JceCommonConvertor<VCoinSignRsp> convertor = new JceCommonConvertor<>(VCoinSignRsp.class);
+        VCoinSignRsp hvRsp = convertor.decode(data);
         if (hvRsp == null) {
             TvLog2.warn(TAG, "parseJce: rsp is NULL");
             return null;
@@ -62,7 +62,7 @@ public class SignInRequest extends BaseJceRequest {
         // form: base&common&qas&is_need_push=1&hv=1.
         String url = new StringBuilder()
                 .append(CgiUrls.vcoinSignUrl)
-                .append("&").append(CommonParams.getCommonQuery())
+                .append("&").append(CommonParams.getCommonUrlParams())
                 .append("&").append(getQAS())
                 .append(autoSignIn ? "&is_need_push=1" : "")
                 .append("&hv=1")

@@ -688,7 +688,7 @@ public class StatUtil {
             {
                 UniformStatData uniformStatData = StatHelper.createUniformStatData();
                 uniformStatData.setElementInfo(null, null, null, "event_app_installed", null, null);
-                uniformStatData.getElementInfo().type = bIsFirstInstall ? "first_install" : "upgrade";
+                uniformStatData.getElementInfo().status = bIsFirstInstall ? "first_install" : "upgrade";
                 StatUtil.setUniformStatData(uniformStatData, params, null, null, null);
                 reportUAStream(uniformStatData);
             }

@@ -21,7 +21,7 @@ import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.databinding.SearchViewBinding;
-import com.lanvenex.video.util.AutoDesignUtils;
+import com.lanvenex.video.util.DensityUtils;
 import com.lanvenex.video.widget.BaseFragment;
 import com.lanvenex.video.widget.DefaultHomePresenter;
 import com.lanvenex.video.widget.RecyclerViewScrollHelper;
@@ -118,11 +118,11 @@ public class SearchResultFragment extends BaseFragment {
                 if (((ObservableBoolean) sender).get()) {
                     // Load-more visible puts the grid at 40 and the row at 0 design px. Otherwise
                     // they sit at 134 and 100. designpx2px converts these to screen pixels.
-                    animateY(binding.resultGrid, AutoDesignUtils.designpx2px(40.f), false);
-                    animateY(binding.resultRowView, AutoDesignUtils.designpx2px(0.f), false);
+                    animateY(binding.resultGrid, DensityUtils.dpToPx(40.f), false);
+                    animateY(binding.resultRowView, DensityUtils.dpToPx(0.f), false);
                 } else {
-                    animateY(binding.resultGrid, AutoDesignUtils.designpx2px(134.f), false);
-                    animateY(binding.resultRowView, AutoDesignUtils.designpx2px(100.f), false);
+                    animateY(binding.resultGrid, DensityUtils.dpToPx(134.f), false);
+                    animateY(binding.resultRowView, DensityUtils.dpToPx(100.f), false);
                 }
 
             }

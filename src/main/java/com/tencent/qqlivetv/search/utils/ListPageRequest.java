@@ -25,7 +25,7 @@ public class ListPageRequest extends JceRequestLiveData<List<CellModel>> {
      * Built once per instance, so the common query parameters are the ones present at
      * construction.
      */
-    private final String requestUrl = CgiUrls.videoListPageUrl + '&' + CommonParams.getCommonQuery();
+    private final String requestUrl = CgiUrls.videoListPageUrl + '&' + CommonParams.getCommonUrlParams();
 
     @Override
     protected String getRequestName() {

@@ -9,7 +9,7 @@ import android.support.annotation.WorkerThread;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.lanvenex.utils.thread.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.tencent.qqlivetv.model.cache.LocalCache;
 
 import java.lang.ref.SoftReference;
@@ -75,7 +75,7 @@ public class LocalSearchHistory extends LiveData {
     private LocalSearchHistory() {
         // Loading runs on a background thread; every reader waits on loadedLatch until it
         // finishes.
-        BackgroundExecutor.execute2(this::loadHistory);
+        ThreadPoolManager.execute2(this::loadHistory);
     }
 
     @WorkerThread

@@ -8,7 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
 import com.lanvenex.video.R;
-import com.lanvenex.video.util.ResourceUtils;
+import com.lanvenex.video.util.DrawableCache;
 import com.tencent.qqlivetv.arch.util.TextLayoutUtils;
 import com.tencent.qqlivetv.arch.yjcanvas.AnimatableWrapperDrawable;
 import com.tencent.qqlivetv.arch.yjcanvas.CanvasDrawable;
@@ -18,7 +18,7 @@ import com.tencent.qqlivetv.arch.yjcanvas.LightAnimDrawable;
 import com.tencent.qqlivetv.arch.yjcanvas.TextCanvas;
 import com.tencent.qqlivetv.search.utils.canvas.CanvasBundle;
 import com.tencent.qqlivetv.search.utils.canvas.CanvasSlot;
-import com.tencent.qqlivetv.utils.TextHelper;
+import com.tencent.qqlivetv.utils.TvVideoUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public class SearchCanvasFactory {
                 CanvasSlot.createBackground((context, cache) -> {// 跑马灯标题
                     TextCanvas animCanvas = new TextCanvas();
                     animCanvas.setTextSizeDp(32.0f);
-                    animCanvas.setText(TextHelper.removeHighlightTags(title));// 标题
+                    animCanvas.setText(TvVideoUtils.removeHighlightTags(title));// 标题
                     animCanvas.setTextColor(ContextCompat.getColor(context, R.color.ui_color_white_100));
                     animCanvas.setMaxLines(1);
                     animCanvas.setMaxWidthDp(461);
@@ -60,7 +60,7 @@ public class SearchCanvasFactory {
                 CanvasSlot.createOverlay((context, cache) -> {// 高亮标题
                     TextCanvas textCanvas = new TextCanvas();
                     textCanvas.setTextSizeDp(32.0f);
-                    textCanvas.setText(TextLayoutUtils.getHighlightText(title, ResourceUtils.getColor(R.color.ui_color_orange_100)));
+                    textCanvas.setText(TextLayoutUtils.getHighlightText(title, DrawableCache.getColor(R.color.ui_color_orange_100)));
                     textCanvas.setTextColor(ContextCompat.getColor(context, R.color.ui_color_white_80));
                     textCanvas.setMaxLines(1);
                     textCanvas.setMaxWidthDp(461);

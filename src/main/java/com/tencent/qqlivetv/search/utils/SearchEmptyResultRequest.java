@@ -31,7 +31,7 @@ public class SearchEmptyResultRequest extends JceRequestLiveData<List<CellModel>
     public SearchEmptyResultRequest(@NonNull String frameType, @NonNull String frameId) {
         // frameType and frameId are appended as given. The URL is fixed for the life of this
         // instance.
-        requestUrl = CgiUrls.searchEmptyResultUrl + "&open_search_from_frame_type=" + frameType + "&open_search_from_id=" + frameId + '&' + CommonParams.getCommonQuery();
+        requestUrl = CgiUrls.searchEmptyResultUrl + "&open_search_from_frame_type=" + frameType + "&open_search_from_id=" + frameId + '&' + CommonParams.getCommonUrlParams();
     }
 
     @Override

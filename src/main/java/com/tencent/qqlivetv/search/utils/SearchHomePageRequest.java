@@ -32,7 +32,7 @@ public class SearchHomePageRequest extends JceRequestLiveData {
      */
     private final String requestUrl =
             ApiUrls.CgiUrls.searchInternationalRankUrl
-                + "&req_size=10" + "&raw=1&" + CommonParams.getUrlParams();// 数据格式为: data.vecGroupData[最外层].vecGroupRowData[中层].vecListVideoInfo
+                + "&req_size=10" + "&raw=1&" + CommonParams.getCommonUrlParams();// 数据格式为: data.vecGroupData[最外层].vecGroupRowData[中层].vecListVideoInfo
 
     public SearchHomePageRequest(@NonNull String entrance, @NonNull String pageId) {
 

@@ -12,7 +12,7 @@ import com.LanmeVan.LanmeVan;
 import com.lanvenex.lib.timealign.ServerTimeInfo;
 import com.lanvenex.lib.timealign.TimeAlign;
 import com.lanvenex.lib.timealign.TimeAlignCallback;
-import com.lanvenex.lib.timealign.util.TimeAlignLogger;
+import com.lanvenex.lib.timealign.util.LogConfig;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
@@ -86,9 +86,9 @@ public class HomeReadyTask implements Runnable {
         // 从服务器获取tvskey
         LanmeVan.requestTvskeyFromNetWork(QQLiveApplication.getAppContext());
         // Plugin update registration and dynamic receivers run on the pool, not on this thread.
-        ThreadPoolManager.execute(() -> PluginLoader.registerPluginUpdate(context));
+        ThreadPoolManager.execute2(() -> PluginLoader.registerPluginUpdate(context));
         if (TvBaseHelper.isDynamicRegistReceiver()) {
-            ThreadPoolManager.execute(() -> ReceiverManager.getInstance().registerDynamicReceivers());
+            ThreadPoolManager.execute2(() -> ReceiverManager.getInstance().registerDynamicReceivers());
         }
     }
 
@@ -105,7 +105,7 @@ public class HomeReadyTask implements Runnable {
         TimeAlign.getInstance().addParam("guid", TvBaseHelper.getGUID());
         TimeAlign.getInstance().init(context, GlobalCompileConfig.getVideoDomain(),
                 quaParam,
-                new TimeAlignLogger() {
+                new LogConfig() {
                     @Override
                     public void info(String tag, String msg) {
                         TvLog2.info(tag, msg);
@@ -121,7 +121,7 @@ public class HomeReadyTask implements Runnable {
                     public void onTimeAligned(ServerTimeInfo info, boolean isSuccess) {
                         // Runs on the pool. The channel is always set from the server area id.
                         // Area info and QUA are replaced only while isEastereggsSet is false.
-                        ThreadPoolManager.execute(() -> {
+                        ThreadPoolManager.execute2(() -> {
                             String oldAreaId = DeviceHelper.getAreaId();
                             TvLog2.info("TaskHomeReady", "OnTimeSyncListener: TimeAlign area_id:" + info.areaId + ", old:" + oldAreaId);
                             DeviceHelper.setChannel(info.areaId);
@@ -147,7 +147,7 @@ public class HomeReadyTask implements Runnable {
     private void initP2pAndOther() {
         TvLog2.info("TaskHomeReady", "initP2pAndOther.");
         //清理磁盘缓存
-        ThreadPoolManager.schedule(() -> LocalCache.trimHttpCache(), 3000, TimeUnit.MILLISECONDS);
+        ThreadPoolManager.schedule2(() -> LocalCache.trimHttpCache(), 3000, TimeUnit.MILLISECONDS);
         if (AndroidNDKSyncHelper.getDevLevelStatic() == 2) {
             LowDeviceOptimizer.getInstance().setPolicy(1, 150);
         }
@@ -156,7 +156,7 @@ public class HomeReadyTask implements Runnable {
         Process.setThreadPriority(Process.THREAD_PRIORITY_FOREGROUND);
         // Everything below runs on a pool thread, in order: P2P init, player SDK, then P2P cookie
         // and settings.
-        ThreadPoolManager.execute(() -> {
+        ThreadPoolManager.execute2(() -> {
             Context context = QQLiveApplication.getAppContext();
             MediaPlayerLoadHelper.initP2P();
             AppInitHelper.getInstance().initPlayerSdkIfNeed();
@@ -222,7 +222,7 @@ public class HomeReadyTask implements Runnable {
             NetDetector.setEnabled((isNetDetectOpen == 1));
             NetDetector.getInstance().init(QQLiveApplication.mContext, ApiUrls.CgiUrls.splashScreenDefaultUrl);
 
-            ThreadPoolManager.execute(() -> {
+            ThreadPoolManager.execute2(() -> {
                 String path = ConfigManager.getInstance().getString("error_tips_path");
                 ErrorTipsManager.getInstance().setConfigContent(path);
             });

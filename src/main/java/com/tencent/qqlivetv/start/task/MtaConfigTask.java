@@ -87,7 +87,7 @@ public class MtaConfigTask implements Runnable {
         WindowPlayerManager.getInstance();
         // Notification channels exist only from API 26, so older releases skip this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.createNotificationChannel(context);
+            NotificationChannels.createChannels(context);
         }
     }
 

@@ -69,7 +69,7 @@ public class AppLogoViewModel extends BaseStatusbarItemViewModel<Object> {
         switch (mode) {
             case 0: {
                 //按配置决定是否显示logo
-                if (PlayerProgressHelper.shouldShowAppLogo()) {
+                if (PlayerProgressHelper.isIcntvLicense()) {
                     binding.logo.setVisibility(View.VISIBLE);
                 } else {
                     binding.logo.setVisibility(View.GONE);
@@ -100,7 +100,7 @@ public class AppLogoViewModel extends BaseStatusbarItemViewModel<Object> {
         // Uses show type 1 directly. On showing, the whole item view follows the configuration and
         // the mode is not consulted.
         if (EventAgency.isShowing(event, 1)) {
-            if (PlayerProgressHelper.shouldShowAppLogo()) {
+            if (PlayerProgressHelper.isIcntvLicense()) {
                 getItemView().setVisibility(View.VISIBLE);
             } else {
                 getItemView().setVisibility(View.GONE);

@@ -151,8 +151,8 @@ public class TimeAndLogoExtViewModel extends BaseStatusbarItemViewModel<Object> 
         // state. Any other mode changes nothing.
         switch (mode) {
             case 0:
-                TvLog2.info("ssb-TimeAndLogoExtViewModel", "adjustMultiModeUi isNeedCompliance:" + PlayerProgressHelper.isNeedCompliance());
-                if (PlayerProgressHelper.isNeedCompliance()) {
+                TvLog2.info("ssb-TimeAndLogoExtViewModel", "adjustMultiModeUi isNeedCompliance:" + PlayerProgressHelper.isIcntvLicense());
+                if (PlayerProgressHelper.isIcntvLicense()) {
                     binding.logoImageView.setVisibility(View.GONE);
                 } else {
                     binding.logoImageView.setVisibility(View.VISIBLE);

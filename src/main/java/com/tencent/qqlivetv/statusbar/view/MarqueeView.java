@@ -189,8 +189,6 @@ public class MarqueeView extends View {
         invalidate();
     }
 
-    }
-
     private float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }

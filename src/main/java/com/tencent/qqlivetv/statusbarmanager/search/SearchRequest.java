@@ -77,7 +77,7 @@ public class SearchRequest extends BaseCgiRequest {
         sb.append(ApiUrls.CgiUrls.searchRankUrl);
 
         sb.append("&");
-        sb.append(CommonParams.getCommonParams());
+        sb.append(CommonParams.getCommonUrlParams());
         // Asks for up to 20 titles.
         int req_num = 20;
         sb.append("&req_num=").append(req_num);

@@ -28,7 +28,7 @@ public class SvipRequest extends BaseCgiRequest {
         // The "&" assumes statusLineUrl already carries a query part.
         sb.append("&");
 
-        sb.append(CommonParams.getCommonUrlSuffix());
+        sb.append(CommonParams.getCommonUrlParams());
         TvLog2.debug("SvipRequest", "makeRequestUrl=" + sb.toString());
         return sb.toString();
     }

@@ -27,7 +27,7 @@ public class VcoinRequest extends BaseJceRequest {
     protected String makeRequestUrl() {
         // Parameters are joined with "&", so statusBarEntryUrl must already contain a query
         // string.
-        String url = ApiUrls.CgiUrls.statusBarEntryUrl + "&" + CommonParams.getCommonUrlSuffix();
+        String url = ApiUrls.CgiUrls.statusBarEntryUrl + "&" + CommonParams.getCommonUrlParams();
         TvLog2.debug("VcoinExtRequest", "makeRequestUrl,url=" + url);
         return url;
     }

@@ -141,7 +141,7 @@ public class WeatherManager {
             StringBuilder mTianqiRequestUrl = new StringBuilder();
             mTianqiRequestUrl.append(ApiUrls.CgiUrls.weatherIconUrl);
             mTianqiRequestUrl.append("&");
-            mTianqiRequestUrl.append(CommonParams.getCommonUrlSuffix());
+            mTianqiRequestUrl.append(CommonParams.getCommonUrlParams());
             TvLog2.debug("TianqiManager", "makeRequestUrl=" + mTianqiRequestUrl.toString());
             return mTianqiRequestUrl.toString();
         }

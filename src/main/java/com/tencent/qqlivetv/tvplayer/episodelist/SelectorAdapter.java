@@ -65,9 +65,9 @@ public class SelectorAdapter extends DataAdapter<SelectorItem, RecyclerView.View
         // 34px square and the top margin is 1080*0.0148148 = 16px.
         ButtonMenuViewHolder holder = new ButtonMenuViewHolder(parent);
         int screenHeight = AppUtils.getScreenHeight(parent.getContext());
-        holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getScaledSize(36.0F));
+        holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(36.0F));
         holder.groupTitle.setTextColor(Color.WHITE);
-        holder.groupTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.getScaledSize(36.0F));
+        holder.groupTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtils.dpToPx(36.0F));
         ViewGroup.LayoutParams layoutParams = holder.icon.getLayoutParams();
         // The icon is resized only when it already has layout params.
         if (layoutParams != null) {

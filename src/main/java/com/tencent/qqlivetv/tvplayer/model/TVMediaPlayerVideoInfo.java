@@ -10,7 +10,7 @@ import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.VarietyItem;
 import com.lanvenex.video.data.jce.Video;
-import com.tencent.qqlive.constants.FlagUtils;
+import com.tencent.qqlivetv.utils.FlagUtils;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo;
 import com.tencent.qqlivetv.model.detail.Playlist;
 import com.tencent.qqlivetv.model.star.lookhim.LookHimItem;

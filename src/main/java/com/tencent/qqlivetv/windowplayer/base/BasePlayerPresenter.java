@@ -168,10 +168,10 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
 
                 boolean isNeedSwitchHd = is_11 || isErrorVip;
                 if (isNeedSwitchHd) {
-                    if (PlayDefinitionUtils.isVipDefinition(
-                            PlayDefinitionUtils.getPlayDefinition(QQLiveApplication.getAppContext()))) {
+                    if (PlayDefinitionUtils.isDefinitionUnlocked(
+                            PlayDefinitionUtils.getSavedDefinition(QQLiveApplication.getAppContext()))) {
                         TvLog2.info(TAG, "System definition is vip. Switch to auto");
-                        PlayDefinitionUtils.setPlayDefinition("auto", QQLiveApplication.getAppContext());
+                        PlayDefinitionUtils.saveDefinition("auto", QQLiveApplication.getAppContext());
                     }
                 }
             }
@@ -246,7 +246,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
         if (mPlayerVideoInfo != null) {
             VideoCollection collection = mPlayerVideoInfo.getVideoCollection();
             if (collection != null && TextUtils.equals(iid, collection.key)) {
-                return TvVideoUtils.getVideoTitle(collection.videos, vid, collection.collectionId);
+                return TvVideoUtils.getVideoDisplayTitle(collection.videos, vid, collection.collectionId);
             }
         }
         return "";
@@ -364,7 +364,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
     protected void startSimplePlayer(final ArrayList<Video> videos, final String collectionId, final String pageId,
                                      final String vid, final String pageTitle, final CoverPrePlayInfo coverPrePlayInfo,
                                      final boolean needShowVirtualLogo) {
-        mPosition = TvVideoUtils.findVideoPosition(videos, vid);
+        mPosition = TvVideoUtils.indexOfVideo(videos, vid);
         if (mPosition < 0) {
             // 找不到指定的vid, 按历史位置查找
             mPosition = findHistoryPosition(videos, collectionId);

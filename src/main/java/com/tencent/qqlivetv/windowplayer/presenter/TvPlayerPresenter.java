@@ -1277,7 +1277,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
 
         String targetCid = coverItemData.cid;
         String targetVid = video.vid;
-        String reason = TvVideoUtils.buildLoadingTitle(video.title, videoCollection.collectionId);
+        String reason = TvVideoUtils.formatSearchTitle(video.title, videoCollection.collectionId);
 
         if (TextUtils.isEmpty(targetCid) || TextUtils.isEmpty(targetVid)) {
             TvLog2.warn(TAG, "switchVarietyCover: invalid input! targetCid = [" + targetCid + "], targetVid = [" + targetVid + "]");

@@ -501,7 +501,7 @@ public class HomeDataCenterServer {
 
         ArrayConvertor<DataPair> convertor = ConvertorUtils.getArrayConvertor("data", 1);
         if (convertor != null) {
-            ContentValues[] values = convertor.toContentValues(dataPairs);
+            ContentValues[] values = convertor.convert(dataPairs);
             DatabaseUtils.bulkReplace(BaseContentProvider.buildUri(DatabaseUtils.buildTableUri("data"), true), values);
         }
     }
@@ -902,7 +902,7 @@ public class HomeDataCenterServer {
         protected String makeRequestUrl() {
             // Device and common parameters follow the flags built earlier. The stored url already
             // holds parameters, so "&" joins them.
-            return url + "&ethmac=" + NetworkUtils.getEthernetMac() + "&wifimac=" + NetworkUtils.getWlanMac(QQLiveApplication.getAppContext()) + "&hv=1&" + CommonParams.getCommonParams();
+            return url + "&ethmac=" + NetworkUtils.getEthernetMac() + "&wifimac=" + NetworkUtils.getWlanMac(QQLiveApplication.getAppContext()) + "&hv=1&" + CommonParams.getCommonUrlParams();
         }
 
         public void setRequestName(String name) {
@@ -1044,7 +1044,7 @@ public class HomeDataCenterServer {
                             continue;
                         }
                         JceCommonConvertor<SectionInfo> convertor2 = new JceCommonConvertor<SectionInfo>(SectionInfo.class);
-                        SectionInfo sectionInfo = convertor2.parse(sdb.sectionData);
+                        SectionInfo sectionInfo = convertor2.decode(sdb.sectionData);
                         if (sectionInfo != null) {
                             // The zeroed updateTime flows into GroupTagInfo through
                             // getChannelPostDatas below, so the next page request sends 0 for
@@ -1267,7 +1267,7 @@ public class HomeDataCenterServer {
 
         @Override
         protected String makeRequestUrl() {
-            return url + "&ethmac=" + NetworkUtils.getEthernetMac() + "&wifimac=" + NetworkUtils.getWlanMac(QQLiveApplication.getAppContext()) + "&hv=1&" + CommonParams.getCommonParams();
+            return url + "&ethmac=" + NetworkUtils.getEthernetMac() + "&wifimac=" + NetworkUtils.getWlanMac(QQLiveApplication.getAppContext()) + "&hv=1&" + CommonParams.getCommonUrlParams();
         }
 
         public void setRequestName(String name) {

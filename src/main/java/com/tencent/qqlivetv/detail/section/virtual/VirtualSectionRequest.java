@@ -32,7 +32,7 @@ public class VirtualSectionRequest extends BaseJceRequest {
                 sb.append('&').append(entry.getKey()).append('=').append(entry.getValue());
             }
         }
-        sb.append("&hv=1").append('&').append(CommonParams.getCommonUrlArgs())
+        sb.append("&hv=1").append('&').append(CommonParams.getCommonUrlParams())
                 .append('&').append(getQAS());
         requestUrl = sb.toString();
 

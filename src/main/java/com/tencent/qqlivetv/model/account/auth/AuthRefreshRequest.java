@@ -16,7 +16,7 @@ public class AuthRefreshRequest extends BaseCgiRequest {
     @Override
     protected String makeRequestUrl() {
         StringBuilder sb = new StringBuilder(CgiUrls.authRefreshUrl);
-        sb.append(CommonParams.getUrlParams());
+        sb.append(CommonParams.getCommonUrlParams());
         sb.append("&hv=1");
         return sb.toString();
     }

@@ -20,9 +20,9 @@ public class BroadcastSyncImpl implements BroadcastSync {
     private String logTag = "OpenBroadcastSyncImpl";
 
     public void sendIntent(Intent intent) {
-        // package_name is put on the intent that withPartner returns, because that is the one
+        // package_name is put on the intent that processIntent returns, because that is the one
         // broadcast.
-        Intent newIntent = PartnerFactory.createPartnerInfo().withPartner(intent);
+        Intent newIntent = PartnerFactory.createPartnerInfo().processIntent(intent);
         newIntent.putExtra("package_name", QQLiveApplication.getAppContext().getPackageName());
         QQLiveApplication.getAppContext().sendBroadcast(newIntent);
     }
@@ -172,7 +172,7 @@ public class BroadcastSyncImpl implements BroadcastSync {
         intent.putExtra("videoImgUrl", info.c_pic3_url);
         intent.putExtra("viewTime", info.viewTime);
         intent.putExtra("horizontalImgUrl", info.c_pic_url);
-        PartnerFactory.createPartnerInfo().attachVid(intent, info.v_vid);
+        PartnerFactory.createPartnerInfo().attachVideoId(intent, info.v_vid);
         // parseInt gives 0 for empty or non-numeric text.
         intent.putExtra("videoType", SyncUtils.parseInt(info.c_type));
         String episodeId = getEpisodeId(info);
@@ -223,8 +223,8 @@ public class BroadcastSyncImpl implements BroadcastSync {
         intent.putExtra("definition", definition);
         intent.putExtra("userkey", TvBaseHelper.getGUID());  //用户标识
         intent.putExtra("cmdInfo", info.c_cover_id);
-        String recTag = DeviceHelper.getString("recTag", "");
-        PartnerFactory.createPartnerInfo().attachRecTag(intent, recTag);
+        String recTag = DeviceHelper.getString4("recTag", "");
+        PartnerFactory.createPartnerInfo().decorateIntent(intent, recTag);
 
         return intent;
     }
@@ -272,9 +272,9 @@ public class BroadcastSyncImpl implements BroadcastSync {
 
         String strUpdateInfo = getUpdateInfo(info);
         intent.putExtra("updateInfo", strUpdateInfo);
-        String recTag = DeviceHelper.getString("recTag", "");
+        String recTag = DeviceHelper.getString4("recTag", "");
 
-        PartnerFactory.createPartnerInfo().attachRecTag(intent, recTag);
+        PartnerFactory.createPartnerInfo().decorateIntent(intent, recTag);
 
         TvLog2.info(logTag, "saveFollow: cid:" + info.c_cover_id + ",updateInfo:" + strUpdateInfo
                 + ",horizontalImgUrl =" + info.c_pic_url + ",viewTime = " + info.viewTime + ",videoImgUrl=" + info.c_pic3_url);

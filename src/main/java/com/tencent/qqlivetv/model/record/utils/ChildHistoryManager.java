@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.helper.TvBaseHelper;
-import com.lanvenex.utils.thread.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.util.NetworkUtils;
 import com.tencent.qqlive.network.RequestError;
@@ -87,7 +87,7 @@ public final class ChildHistoryManager {
         cloudRecordManager = object.createFollowStore();
         dbRecordManager = object.createHistoryStore();
 
-        BackgroundExecutor.execute(() -> {
+        ThreadPoolManager.execute2(() -> {
             migrationDone = LocalCache.getBoolean("CHILD_HISTORY_MIGRATION_KEY", false);
         } );
 
@@ -447,7 +447,7 @@ public final class ChildHistoryManager {
                     // fetched pages counts as absent from the cloud and is deleted locally.
                     ArrayList<VideoInfo> localList = recordCache.getAll();
                     mergeRecordToLocal(cloudList, localList);
-                    BackgroundExecutor.execute(new Runnable() {
+                    ThreadPoolManager.execute2(new Runnable() {
 
                         @Override
                         public void run() {

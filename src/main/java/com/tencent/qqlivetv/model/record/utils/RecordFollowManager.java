@@ -122,8 +122,8 @@ public final class RecordFollowManager {
                             refresh = true;
                         }
 
-                        if (!TextUtils.isEmpty(videoInfo.timeLength) && !TextUtils.equals(videoInfo.timeLength, videoInfoLocal.v_tl)) {
-                            videoInfoLocal.v_tl = videoInfo.timeLength;
+                        if (!TextUtils.isEmpty(videoInfo.duration) && !TextUtils.equals(videoInfo.duration, videoInfoLocal.v_tl)) {
+                            videoInfoLocal.v_tl = videoInfo.duration;
                             refresh = true;
                         }
 
@@ -308,9 +308,9 @@ public final class RecordFollowManager {
                 // 拉取对应的cover信息
                 if (!TextUtils.isEmpty(video.c_cover_id)) {
                     // The forced listener lets a single changed record trigger a follow broadcast.
-                    coverInfoFetcher.requestCoverInfo(video.c_cover_id, forcedCoverInfoListener);
+                    coverInfoFetcher.getCoverInfoByCid(video.c_cover_id, forcedCoverInfoListener);
                 } else if (!TextUtils.isEmpty(video.v_vid)) {
-                    videoInfoFetcher.requestVideoInfo(video.v_vid, singleVideoInfoListener, "follow");
+                    videoInfoFetcher.refreshCoverInfoById(video.v_vid, singleVideoInfoListener, "follow");
                 }
 
                 // 数据更新，通知观察者
@@ -1258,11 +1258,11 @@ public final class RecordFollowManager {
         }
         if (!mCoverRecords.isEmpty()) {
             // 有cover id
-            coverInfoFetcher.requestCoverInfoList(mCoverRecords, coverInfoListener);
+            coverInfoFetcher.getCoverInfoByVideos(mCoverRecords, coverInfoListener);
         }
         if (!mVideoRecords.isEmpty()) {
             // 无cover id，则拉取对应的vid信息
-            videoInfoFetcher.requestVideoInfoList(mVideoRecords, singleVideoInfoListener, "follow");
+            videoInfoFetcher.refreshCoverInfoByIds(mVideoRecords, singleVideoInfoListener, "follow");
         }
     }
 

@@ -53,14 +53,14 @@ public class SingleVideoInfoManager {
             TvLog2.info("AppResponseHandler", "CoverViewSingleVideoInfoResponse,onSuccess. mIsFinalPage:" + mIsFinalPage
                     + " mStrReqFrom:" + mStrReqFrom);
             // 填充数据
-            if (responseData != null && responseData.videoList != null && !responseData.videoList.isEmpty()
+            if (responseData != null && responseData.videoInfoList != null && !responseData.videoInfoList.isEmpty()
                     && mCallback != null ) {
-                TvLog2.info("AppResponseHandler", "CoverViewSingleVideoInfoResponse,onSuccess.size=" + responseData.videoList.size());
+                TvLog2.info("AppResponseHandler", "CoverViewSingleVideoInfoResponse,onSuccess.size=" + responseData.videoInfoList.size());
                 DelayedHandlerHolder.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         // The callback gets this batch's map and list; each batch has its own map.
-                        mCallback.onSuccess3(vid2CoverId, responseData.videoList, mIsFinalPage);
+                        mCallback.onSuccess3(vid2CoverId, responseData.videoInfoList, mIsFinalPage);
                     }
                 });
             }
@@ -176,13 +176,13 @@ public class SingleVideoInfoManager {
             TvLog2.info("AppResponseHandler", "SingleVideoInfoResponse,onSuccess. mIsFinalPage:" + mIsFinalPage
                     + " mStrReqFrom:" + mStrReqFrom);
             // 填充数据
-            if (responseData != null && responseData.videoList != null && !responseData.videoList.isEmpty()
+            if (responseData != null && responseData.videoInfoList != null && !responseData.videoInfoList.isEmpty()
                     && mCallback != null ) {
-                TvLog2.info("AppResponseHandler", "SingleVideoInfoResponse,onSuccess.size=" + responseData.videoList.size());
+                TvLog2.info("AppResponseHandler", "SingleVideoInfoResponse,onSuccess.size=" + responseData.videoInfoList.size());
                 DelayedHandlerHolder.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        mCallback.onSuccess4(responseData.videoList, mIsFinalPage);
+                        mCallback.onSuccess4(responseData.videoInfoList, mIsFinalPage);
                     }
                 });
             }

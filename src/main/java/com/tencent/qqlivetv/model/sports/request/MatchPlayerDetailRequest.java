@@ -43,7 +43,7 @@ public class MatchPlayerDetailRequest extends BaseCgiRequest<PlayerDetailInfo> {
             url = TvVideoUtils.buildUrlWithActionParams(url, mData);
         }
 
-        url += "&" + CommonParams.getCommonParams() + "&" + getQAS();
+        url += "&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
 
         Log.d(TAG, "xxx-url=" + url);
         return url;

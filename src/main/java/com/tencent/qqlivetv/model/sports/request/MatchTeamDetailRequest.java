@@ -42,7 +42,7 @@ public class MatchTeamDetailRequest extends BaseCgiRequest<TeamDetailInfo> {
             url = TvVideoUtils.buildUrlWithActionParams(url, mData) + "&";
 
         }
-        url += CommonParams.getCommonParams() + "&" + getQAS();
+        url += CommonParams.getCommonUrlParams() + "&" + getQAS();
 
         TvLog2.debug(TAG, "xxx-url=" + url);
         return url;

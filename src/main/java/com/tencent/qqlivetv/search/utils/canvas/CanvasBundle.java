@@ -10,7 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
-import com.lanvenex.utils.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
@@ -294,7 +294,7 @@ public final class CanvasBundle {
         // Calls from other threads are reposted to the main thread, because notifyViewSizeChanged
         // touches the View.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            BackgroundExecutor.ThreadPoolManager.postToMain(() -> setOverrideSize(width, height));
+            ThreadPoolManager.postToMain(() -> setOverrideSize(width, height));
         } else {
             if (width >= 1 && height >= 1) {
                 // With an override set, the base size clears it and a different size replaces it.

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.lanvenex.utils.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 
 /**
  * Prepares bundles on the shared computation thread's Looper. The single instance is created
@@ -51,7 +51,7 @@ class CanvasBundleHandler extends Handler {
                 return instance;
             } else {
                 instance = new CanvasBundleHandler(
-                        BackgroundExecutor.ThreadPoolManager.getComputationThread().getLooper());
+                        ThreadPoolManager.getComputationThread().getLooper());
             }
         }
         return instance;

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.WorkerThread;
 
-import com.lanvenex.utils.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
 import com.tencent.qqlivetv.arch.yjcanvas.CanvasDrawable;
 import com.tencent.qqlivetv.arch.yjcanvas.DrawableCanvas;
@@ -116,7 +116,7 @@ public final class CanvasSlot<T extends CanvasDrawable> {
             content = canvas;
             if (canvas instanceof ImageCanvas && bundle.drawing) {
                 //Bundle已开始绘制，在主线程优先更新ImageCanvas的可用区域
-                BackgroundExecutor.ThreadPoolManager.postToMainFront(CanvasShowTask.wrap((ImageCanvas) canvas));
+                ThreadPoolManager.postToMainFront(CanvasShowTask.wrap((ImageCanvas) canvas));
             }
         }
     }

@@ -16,7 +16,7 @@ import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.arch.yjcanvas.CanvasDrawable;
 import com.tencent.qqlivetv.arch.yjcanvas.ImageCanvas;
 import com.tencent.qqlivetv.arch.yjview.SpecifySizeView;
-import com.tencent.qqlivetv.utils.ViewUtils;
+import com.lanvenex.video.util.ViewUtils;
 
 import java.util.BitSet;
 import java.util.Set;
@@ -86,10 +86,10 @@ public class CanvasView extends SpecifySizeView {
                     this.bundle.scheduleUpdate();
                 }
                 // Bundle margins and sizes are in dp and are converted to px here.
-                ViewUtils.setMarginLeft(this, DensityUtils.dpToPx((float) this.bundle.marginLeft));
-                ViewUtils.setMarginTop(this, DensityUtils.dpToPx((float) this.bundle.marginTop));
-                ViewUtils.setMarginRight(this, DensityUtils.dpToPx((float) this.bundle.marginRight));
-                ViewUtils.setMarginBottom(this, DensityUtils.dpToPx((float) this.bundle.marginBottom));
+                ViewUtils.setLeftMargin(this, DensityUtils.dpToPx((float) this.bundle.marginLeft));
+                ViewUtils.setTopMargin(this, DensityUtils.dpToPx((float) this.bundle.marginTop));
+                ViewUtils.setRightMargin(this, DensityUtils.dpToPx((float) this.bundle.marginRight));
+                ViewUtils.setBottomMargin(this, DensityUtils.dpToPx((float) this.bundle.marginBottom));
                 // The size is applied only when the converted bundle size differs from the current
                 // one.
                 if (getWidth() != DensityUtils.dpToPx((float) this.bundle.getWidth()) ||

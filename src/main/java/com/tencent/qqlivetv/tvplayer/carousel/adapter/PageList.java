@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.AppUtils;
-import com.tencent.qqlivetv.utils.MeasureUtils;
+import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.AbsHListView;
 import com.tencent.qqlivetv.widget.AdapterView;
 import com.tencent.qqlivetv.widget.PageHListView;
@@ -484,7 +484,7 @@ public abstract class PageList<Data> extends SelectableListFragment<Data, View> 
         if (frameLayout.width == ViewGroup.LayoutParams.WRAP_CONTENT
                 || frameLayout.width == ViewGroup.LayoutParams.MATCH_PARENT) {
             if (fakeView.getMeasuredWidth() == 0) {
-                frameLayout.width = MeasureUtils.getMeasuredSize(fakeView).y;
+                frameLayout.width = TvVideoUtils.measureView(fakeView).y;
             } else {
                 frameLayout.width = fakeView.getMeasuredWidth();
             }

@@ -68,7 +68,7 @@ public class CallActionRequest extends BaseCgiRequest<CallActionResponse> {
                 .append("&op_type=").append(opType)
                 .append("&b_on=").append(bOn)
                 .append("&show=").append(show)
-                .append("&").append(CommonParams.getCommonParams())
+                .append("&").append(CommonParams.getCommonUrlParams())
                 .toString();
     }
 

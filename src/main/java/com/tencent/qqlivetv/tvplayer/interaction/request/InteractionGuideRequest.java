@@ -50,7 +50,7 @@ public class InteractionGuideRequest extends BaseJceRequest {
         return new StringBuilder(ApiUrls.CgiUrls.playInteractGuideUrl)
                 .append("&cid=").append(contentId)
                 .append("&vid=").append(videoId)
-                .append("&").append(CommonParams.getCommonParams()).toString();
+                .append("&").append(CommonParams.getCommonUrlParams()).toString();
     }
 
     @Override

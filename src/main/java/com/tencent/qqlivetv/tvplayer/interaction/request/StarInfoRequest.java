@@ -52,7 +52,7 @@ public class StarInfoRequest extends BaseJceRequest {
         return new StringBuilder(ApiUrls.CgiUrls.playInteractUrl)
                 .append("&cid=").append(contentId)
                 .append("&vid=").append(videoId)
-                .append("&").append(CommonParams.getCommonParams()).toString();
+                .append("&").append(CommonParams.getCommonUrlParams()).toString();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class SubVideoRequest extends BaseCgiRequest {
                 .append("&sub_scene=").append(subScene)
                 .append("&reqFrom=").append(reqFrom)
                 .append("&extend_field=").append(extendField);
-        sb.append("&").append(CommonParams.getCommonParams());
+        sb.append("&").append(CommonParams.getCommonUrlParams());
         String url = sb.toString();
         TvLog2.info("SubVideoRequest", "makeRequestUrl url:" + url);
         return url;

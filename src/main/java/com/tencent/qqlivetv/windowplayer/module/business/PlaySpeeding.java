@@ -133,7 +133,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
                 mHasShownTips = true;
                 // Saves the trigger time and count off the main thread, so the next trigger on the
                 // same day is suppressed.
-                ThreadPoolManager.execute(new Runnable() {
+                ThreadPoolManager.execute2(new Runnable() {
                      @Override
                      public void run() {
                          LocalCache.putLong(PLAY_SPEED_TIPS_LAST_TIME, mCurTriggerTime);
@@ -364,7 +364,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
         // playback. The count stays at 4, so later starts fire again, and mHasShownTips blocks a
         // second toast.
         if (mForwardSeekCount == PLAY_SPEED_TIPS_IN_TRIGGER_TIMES) {
-            ThreadPoolManager.execute(new Runnable() {
+            ThreadPoolManager.execute2(new Runnable() {
                 @Override
                 public void run() {
                     mShouldHideTips = LocalCache.getBoolean(PLAY_SPEED_TIPS_HIDE, false);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
-import com.lanvenex.utils.thread.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo;
@@ -62,7 +62,7 @@ public class SubTitleControl extends AbstractWindowPlayer {
         EventBus.getDefault().register(this);
 
         // 从配置中获取支持的字幕列表
-        BackgroundExecutor.execute2(new Runnable() {
+        ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
                 // Runs on a background thread and loads only once per instance. Entries are split

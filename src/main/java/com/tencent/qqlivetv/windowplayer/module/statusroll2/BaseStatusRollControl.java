@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.lanvenex.utils.thread.BackgroundExecutor;
+import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.data.jce.Video;
 import com.lanvenex.video.helper.CapabilityHelper;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
@@ -622,7 +622,7 @@ public class BaseStatusRollControl implements PlayerEventHandler, CallbackTask.T
         // The config is read off the main thread. The lock on this instance guards lowSpeedChecker
         // against start and stop. A null config (disabled or invalid) means no checker and no tip
         // for this instance.
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
                 BufferTipsRule config = BufferTipsStore.getInstance().getConfig();

@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.windowplayer.module.statusroll2;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
-import com.lanvenex.video.helper.DeviceHelper;
+import com.lanvenex.video.logic.config.ConfigManager;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -52,7 +52,7 @@ public class BufferTipsStore {
     }
 
     private synchronized void parseConfig() {
-        String tmp = DeviceHelper.getConfigString("buffer_tips_config", null);
+        String tmp = ConfigManager.getInstance().getStringOrDefault("buffer_tips_config", null);
         TvLog2.info(TAG, "load config:" + tmp);
         if (!TextUtils.isEmpty(tmp)) {
             try {

@@ -39,8 +39,9 @@ import com.lanvenex.video.data.jce.TvInteractionCfg.TvStarsOrVoteConfig;
 import com.lanvenex.video.data.jce.TvInteractionCfg.TvStarsOrVoteInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.logic.stat.UniformStatData;
+import com.lanvenex.video.util.DensityUtils;
 import com.lanvenex.video.util.DesignUtils;
-import com.lanvenex.video.util.DrawableGetter;
+import com.lanvenex.video.util.DrawableCache;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.arch.yjviewutils.ColorUtils;
@@ -275,7 +276,7 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
         titleText = findViewById(R.id.tv_title);
 
         starsGrid = findViewById(R.id.interaction_gridview);
-        starsGrid.setHorizontalSpacing(DesignUtils.toPx(36.0F));
+        starsGrid.setHorizontalSpacing(DensityUtils.dpToPx(36.0F));
 
         voteGrid = findViewById(R.id.stars_vote_list);
         circleView = findViewById(R.id.tv_interaction_item_view);
@@ -449,8 +450,8 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
         if (!TextUtils.isEmpty(info.starVoteName))
             circleView.setMainText(info.starVoteName);
         String interactionScoreUrl = starsOrVoteConfig.defaultInteractionRes.interactionScoreUrl;
-        playCallImage.setDefaultImageDrawable(DrawableGetter.getDrawable(R.drawable.heart_plus1));
-        playCallImage.setErrorImageDrawable(DrawableGetter.getDrawable(R.drawable.heart_plus1));
+        playCallImage.setDefaultImageDrawable(DrawableCache.getDrawable(R.drawable.heart_plus1));
+        playCallImage.setErrorImageDrawable(DrawableCache.getDrawable(R.drawable.heart_plus1));
         playCallImage.setImageUrl(interactionScoreUrl, GlobalManager.getInstance().getImageLoader());
         // This 500 ms delay equals the 500 ms duration of playShowAnimation, so the heart
         // animation starts as the circle finishes growing in.
@@ -531,7 +532,7 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
             ViewGroup.MarginLayoutParams layoutParams =
                     (ViewGroup.MarginLayoutParams) redPacketMainTitle.getLayoutParams();
             if (layoutParams != null) {
-                layoutParams.bottomMargin = DesignUtils.toPx(290.0F);
+                layoutParams.bottomMargin = DensityUtils.dpToPx(290.0F);
                 redPacketMainTitle.setLayoutParams(layoutParams);
             }
         }
@@ -545,9 +546,9 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
             for (int i = 0; i < nSize; i++) {
                 final int btnIndex = i;
                 final Button button = new Button(getContext());
-                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(DesignUtils.toPx(443.0F), DesignUtils.toPx(138.0F));
-                params.leftMargin = DesignUtils.toPx(20.0F);
-                params.rightMargin = DesignUtils.toPx(20.0F);
+                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(DensityUtils.dpToPx(443.0F), DensityUtils.dpToPx(138.0F));
+                params.leftMargin = DensityUtils.dpToPx(20.0F);
+                params.rightMargin = DensityUtils.dpToPx(20.0F);
                 button.setLayoutParams(params);
                 button.setGravity(Gravity.CENTER);
                 button.setSingleLine();
@@ -839,8 +840,8 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
 
                 // 遮罩图
                 maskImage.setVisibility(VISIBLE);
-                maskImage.setDefaultBackgroundDrawable(DrawableGetter.getDrawable(R.drawable.interaction_float_window));
-                maskImage.setErrorImageDrawable(DrawableGetter.getDrawable(R.drawable.interaction_float_window));
+                maskImage.setDefaultBackgroundDrawable(DrawableCache.getDrawable(R.drawable.interaction_float_window));
+                maskImage.setErrorImageDrawable(DrawableCache.getDrawable(R.drawable.interaction_float_window));
                 if (!TextUtils.isEmpty(info.interactionMaskImage)) {
                     maskImage.setImageUrl(info.interactionMaskImage, GlobalManager.getInstance().getImageLoader());
                 }
@@ -905,7 +906,7 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
                     layoutParams.topMargin = 320;
                     voteGrid.setLayoutParams(layoutParams);
                 }
-                voteGrid.setVerticalSpacing(DesignUtils.toPx(40.0F));
+                voteGrid.setVerticalSpacing(DensityUtils.dpToPx(40.0F));
 
                 voteGrid.setAdapter(voteAdapter);
                 voteGrid.setVisibility(VISIBLE);
@@ -945,9 +946,9 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
                     // Lists of more than 4 entries get no row spacing; 4 or fewer get 40 design
                     // units.
                     if (starsVoteInfo.starsInfoVec.size() > 4) {
-                        voteGrid.setVerticalSpacing(DesignUtils.toPx(0.0F));
+                        voteGrid.setVerticalSpacing(DensityUtils.dpToPx(0.0F));
                     } else {
-                        voteGrid.setVerticalSpacing(DesignUtils.toPx(40.0F));
+                        voteGrid.setVerticalSpacing(DensityUtils.dpToPx(40.0F));
                     }
                 }
 

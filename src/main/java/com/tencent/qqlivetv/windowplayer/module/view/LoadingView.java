@@ -804,7 +804,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
         TvLog2.debug("TVMediaPlayerLoadingView",
                 "setLoadingPics() called with: backgroundUrl = [" + bgUrl + "], logoUrl = [" + logoUrl + "], payStatus = [" + payStatus + "]");
         // isVip is set first so that updateBackground picks the VIP default background.
-        setIsVip(!ConstantsHelper.isNonVipPayStatus(payStatus));
+        setIsVip(!ConstantsHelper.isFreePayStatus(payStatus));
         updateBackground(bgUrl);
         updateLogo(logoUrl);
         if (mediaPlayerMgr != null) {
