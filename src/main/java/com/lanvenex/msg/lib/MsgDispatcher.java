@@ -118,11 +118,12 @@ public class MsgDispatcher {
     }
 
     /**
-     * A message of type 7 is for the app itself: it goes to the app's receivers as it came.
+     * A message of type 7 is for the app itself (e.g. a partner's logout): it goes as it came to
+     * the app's PushReceiver, which reads it from tencent_push_data.
      */
     public static void dispatchCustomMsg(Context context, String data) {
-        Intent intent = new Intent("com.lanvenex.message.center.CUSTOM_MSG");
-        intent.putExtra("msg_data", data);
+        Intent intent = new Intent("tencent_video_app_update");
+        intent.putExtra("tencent_push_data", data);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
     }

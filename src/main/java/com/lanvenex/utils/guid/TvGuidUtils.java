@@ -434,7 +434,7 @@ public class TvGuidUtils {
         }
 
         String url = builder.toString();
-        String formatUrl = PartnerFactory.createPartnerInfo().getCompatibleUrl(context, url);
+        String formatUrl = PartnerFactory.createPartnerInfo().getQuality(context, url);
         TvLog2.info(TAG, "### makeRequestUrl:" + url + ", compatibleUrl: "  + formatUrl);
         if (TextUtils.isEmpty(formatUrl)) {
             return url;

@@ -109,7 +109,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
 
         //热门搜索
         final SearchSuggestionFragment hotSearch = SearchSuggestionFragment.newInstance(getIntent().getExtras());
-        hotSearch.setActivity(this);
+        hotSearch.startAsyncInflate(this);
         //搜索框
         final SearchEditBoxFragment editBox = new SearchEditBoxFragment();
         //推荐结果
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
                         if (isAllowResultUpdate()) {
                             viewModel.setSearchActive(true);
                         }
-                        viewModel.resultAdapter.clear();
+                        viewModel.resultAdapter.reset();
                         viewModel.resultStatus.set(-1);
                         viewModel.isKeywordEmpty.set(false);
                         viewModel.isNoResultShown.set(true);
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
                             viewModel.isChildLimitShown.set(false);
                             viewModel.isResultShown.set(false);
                             binding.executePendingBindings();
-                            resultFragment.binding.resultList.requestFocus();
+                            resultFragment.binding.resultRowView.requestFocus();
                         }
                     } else {
                         binding.fourthPanel.requestFocus();
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
                         if (isAllowResultUpdate()) {
                             viewModel.setSearchActive(true);
                         }
-                        viewModel.resultAdapter.clear();
+                        viewModel.resultAdapter.reset();
                         viewModel.resultStatus.set(-1);
                         viewModel.isKeywordEmpty.set(false);
                         viewModel.isNoResultShown.set(true);
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
                     if (isAllowResultUpdate()) {
                         viewModel.setSearchActive(true);
                     }
-                    viewModel.resultAdapter.clear();
+                    viewModel.resultAdapter.reset();
                     viewModel.resultStatus.set(-1);
                     viewModel.isKeywordEmpty.set(false);
                     viewModel.isNoResultShown.set(true);
@@ -266,7 +266,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
                 final SearchResultFragment resultFragment = (SearchResultFragment) getSupportFragmentManager().findFragmentByTag(FT_TAG_RESULT);
                 ObservableInt status = (ObservableInt) observable;
                 if (resultFragment != null) {
-                    if (!resultFragment.binding.headerView.hasFocus()) {
+                    if (!resultFragment.binding.resultGrid.hasFocus()) {
                         if (status.get() == 0) {
                             if (scrollState == 2) {
                                 binding.fourthPanel.requestFocus();
@@ -288,8 +288,8 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
         boolean allowResultUpdate = false;
         if (resultFragment != null && resultFragment.isResumed()) {
             //make sure fragment is ready and attach
-            allowResultUpdate = resultFragment.binding != null && resultFragment.binding.resultList != null
-                && ! resultFragment.binding.resultList.isComputingLayout();
+            allowResultUpdate = resultFragment.binding != null && resultFragment.binding.resultRowView != null
+                && ! resultFragment.binding.resultRowView.isComputingLayout();
         }
         TvLog2.debug("SearchActivity", "isAllowResultUpdate : "+allowResultUpdate);
         return allowResultUpdate;
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
             // -1 after every mode change that clears results.
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                 // swallow DOWN on the result header while results are still loading
-                if (resultFragment.binding.headerView.hasFocus()
+                if (resultFragment.binding.resultGrid.hasFocus()
                         && this.viewModel.resultStatus.get() == -1) {
                     return true;
                 }

@@ -12,7 +12,7 @@ import com.lanvenex.video.R;
 import com.tencent.qqlivetv.channel.viewmodel.OSChannelViewModel;
 import com.tencent.qqlivetv.model.videoplayer.PlayerErrorView;
 import com.tencent.qqlivetv.widget.BoundVerticalScrollGridView;
-import com.tencent.qqlivetv.widget.TVLoadingView;
+import com.tencent.qqlivetv.uikit.widget.TVLoadingView;
 import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
 
 public class OsChannelBinding extends ViewDataBinding {

@@ -14,7 +14,7 @@ public class PlayerErrorBinding extends android.databinding.ViewDataBinding {
 	@android.support.annotation.NonNull
 	public final com.tencent.qqlivetv.widget.gridview.HorizontalGridView gridView;
 	@android.support.annotation.NonNull
-	public final com.tencent.qqlivetv.widget.TVLoadingView loadingView;
+	public final com.tencent.qqlivetv.uikit.widget.TVLoadingView loadingView;
 	@android.support.annotation.NonNull
 	private final com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout container;
 	@android.support.annotation.NonNull
@@ -45,7 +45,7 @@ public class PlayerErrorBinding extends android.databinding.ViewDataBinding {
 		final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
 		this.errorView = (PlayerErrorView) bindings[6];
 		this.gridView = (com.tencent.qqlivetv.widget.gridview.HorizontalGridView) bindings[4];
-		this.loadingView = (com.tencent.qqlivetv.widget.TVLoadingView) bindings[5];
+		this.loadingView = (com.tencent.qqlivetv.uikit.widget.TVLoadingView) bindings[5];
       this.container = (com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout) bindings[0];
         this.container.setTag(null);
         this.linearLayout = (com.tencent.qqlivetv.widget.autolayout.AutoLinearLayout) bindings[1];

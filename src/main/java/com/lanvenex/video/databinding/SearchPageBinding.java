@@ -13,7 +13,7 @@ import com.lanvenex.video.R;
 import com.tencent.qqlivetv.search.utils.SearchRankListView;
 import com.tencent.qqlivetv.widget.HorizontalScrollGridView;
 import com.tencent.qqlivetv.widget.NinePatchTextButton;
-import com.tencent.qqlivetv.widget.TVLoadingView;
+import com.tencent.qqlivetv.uikit.widget.TVLoadingView;
 import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
 
 /**

@@ -119,7 +119,7 @@ public class GuidDevIdHelper {
             TimeAlign.getInstance().addParam("guid", guid);
 
             // Uses DeviceHelper.getGuid(), not the guid argument, and runs before refreshGuid().
-            PartnerFactory.createPartnerInfo().put(QQLiveApplication.getAppContext(),
+            PartnerFactory.createPartnerInfo().reportEvent(QQLiveApplication.getAppContext(),
                     "guid", DeviceHelper.getGuid(), DeviceHelper.getQuaParam(true));
 
             DeviceHelper.refreshGuid();

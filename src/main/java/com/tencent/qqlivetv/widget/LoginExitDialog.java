@@ -91,7 +91,7 @@ public class LoginExitDialog extends SafeDialog implements VoiceKeyHelper.Listen
 
     @Override
     public void dismiss() {
-        mPrivilegeDrawable.release();
+        mPrivilegeDrawable.clear();
         super.dismiss();
         WindowPlayerManager.setPlayerLayerFlag(3);
         VoiceKeyHelper.removeListener(this);
@@ -102,7 +102,7 @@ public class LoginExitDialog extends SafeDialog implements VoiceKeyHelper.Listen
      * owner and an empty style.
      */
     private void initLeftButton() {
-        BaseViewModel<LogoTextViewInfo> buttonViewModel = new LogoTextFollowCurveModel();
+        LogoTextFollowCurveModel buttonViewModel = new LogoTextFollowCurveModel();
         buttonViewModel.onViewCreated(mBinding.leftButtonLayout);
         mBinding.leftButtonLayout.addView(buttonViewModel.getItemView());
         LogoTextViewInfo info = new LogoTextViewInfo();
@@ -124,7 +124,7 @@ public class LoginExitDialog extends SafeDialog implements VoiceKeyHelper.Listen
      * The right button only closes the dialog. No account action is taken.
      */
     private void initRightButton() {
-        BaseViewModel<LogoTextViewInfo> buttonViewModel = new LogoTextFollowCurveModel();
+        LogoTextFollowCurveModel buttonViewModel = new LogoTextFollowCurveModel();
         buttonViewModel.onViewCreated(mBinding.rightButtonLayout);
         mBinding.rightButtonLayout.addView(buttonViewModel.getItemView());
         LogoTextViewInfo info = new LogoTextViewInfo();
@@ -186,9 +186,9 @@ public class LoginExitDialog extends SafeDialog implements VoiceKeyHelper.Listen
 
         if (!TextUtils.isEmpty(vipUrl) && !TextUtils.isEmpty(normalUrl)) {
             final String imageUrl = isVip ? vipUrl : normalUrl;
-            mPrivilegeDrawable.setUrl(imageUrl);
-        } else if (!mPrivilegeDrawable.hasDrawable()) {
-            mPrivilegeDrawable.setDrawableRes(R.drawable.logout_privilege);
+            mPrivilegeDrawable.loadUrl(imageUrl);
+        } else if (!mPrivilegeDrawable.hasValue()) {
+            mPrivilegeDrawable.setResId(R.drawable.logout_privilege);
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Interpolator;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -139,6 +140,36 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
 
     public void removeOnScrollListener(@NonNull OnScrollListener listener) {
         super.removeOnScrollListener(listener);
+    }
+
+    /**
+     * Scrolls by dx, dy over duration milliseconds along interpolator, on the support list's own
+     * flinger (whose timed scroll the support list keeps to its package).
+     */
+    public void smoothScrollBy(int dx, int dy, int duration, @Nullable Interpolator interpolator) {
+        LayoutManager layout = getLayoutManager();
+        if (layout == null || isLayoutFrozen()) {
+            return;
+        }
+        if (!layout.canScrollHorizontally()) {
+            dx = 0;
+        }
+        if (!layout.canScrollVertically()) {
+            dy = 0;
+        }
+        if (dx == 0 && dy == 0) {
+            return;
+        }
+        try {
+            Field field = android.support.v7.widget.RecyclerView.class.getDeclaredField("mViewFlinger");
+            field.setAccessible(true);
+            Object flinger = field.get(this);
+            Method method = flinger.getClass().getDeclaredMethod("smoothScrollBy", int.class, int.class, int.class, Interpolator.class);
+            method.setAccessible(true);
+            method.invoke(flinger, dx, dy, duration, interpolator);
+        } catch (ReflectiveOperationException e) {
+            smoothScrollBy(dx, dy, interpolator);
+        }
     }
 
     public ViewHolderCache getViewHolderCache() {

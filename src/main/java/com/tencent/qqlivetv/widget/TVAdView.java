@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.lanvenex.video.R;
 import com.tencent.ads.view.widget.WidgetAd;
-import com.tencent.qqlivetv.tvplayer.AdManager;
+import com.tencent.tads.main.AdManager;
 import com.tencent.qqlivetv.widget.percent.PercentRelativeLayout;
 
 /**

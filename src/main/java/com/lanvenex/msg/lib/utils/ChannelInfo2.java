@@ -7,8 +7,8 @@ import com.lanvenex.video.helper.DeviceHelper;
 
 /**
  * The channel settings of the push and report services: the app's channel, its video domain and
- * the report hosts, as the app's settings give them. The push host and business id are the
- * PUSH_HOST and PUSH_BID settings.
+ * the report hosts, as the app's settings give them. The release push host and business id are
+ * the ones Projection registers with the same push SDK.
  */
 public class ChannelInfo2 {
     private static ChannelInfo2 instance;
@@ -38,11 +38,11 @@ public class ChannelInfo2 {
     }
 
     public String getPushHost() {
-        return DeviceHelper.getConfigProperties().getProperty("PUSH_HOST", "");
+        return "push.service.example";
     }
 
     public String getBid() {
-        return DeviceHelper.getConfigProperties().getProperty("PUSH_BID", "");
+        return "YOUR_PUSH_BID";
     }
 
     public String getQimei() {

@@ -171,9 +171,9 @@ public class DelegatingRowAdapter<VH extends BaseRowViewHolder> extends Vertical
     }
 
     @Override
-    public void onHolderUnbound(RecyclerView.ViewHolder holder, RecyclerView.ViewHolder inner) {
+    public void onHolderUnbind(RecyclerView.ViewHolder holder, RecyclerView.ViewHolder inner) {
         if (null != delegate) {
-            delegate.onHolderUnbound((VH)holder, inner);
+            delegate.onHolderUnbind((VH)holder, inner);
         }
     }
 
@@ -196,7 +196,7 @@ public class DelegatingRowAdapter<VH extends BaseRowViewHolder> extends Vertical
      * to this adapter reach neither the delegate nor any view.
      */
     @Override
-    public void setAdapter(@NonNull RecyclerView.Adapter<RecyclerView.ViewHolder> holderAdapter) {
+    public void setWrappedAdapter(@NonNull RecyclerView.Adapter<RecyclerView.ViewHolder> holderAdapter) {
 
     }
 

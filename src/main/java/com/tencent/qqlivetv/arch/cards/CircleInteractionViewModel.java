@@ -63,10 +63,10 @@ public class CircleInteractionViewModel extends StructItemCompatViewModel<JceStr
         binding.circleInteraction.setCircleDrawableUrl(data.starUrl);
         binding.circleInteraction.setMainText(data.starName);
         updateCount(data.callNum);
-        // getCount() is the value last passed to setCount, not callNum; it stays 0 until setCount
+        // getCountValue() is the value last passed to setCount, not callNum; it stays 0 until setCount
         // is called.
-        binding.circleInteraction.loadCornerTagDrawable(data.textTag.picUrl, getCount());
-        binding.circleInteraction.setCornerText("" + getCount());
+        binding.circleInteraction.loadCornerTagDrawable(data.textTag.picUrl, getCountValue());
+        binding.circleInteraction.setCornerText("" + getCountValue());
         binding.circleInteraction.setUnFocusUnActionTagDrawableUrl(data.callTag.unfocusUnActionUrl);
         binding.circleInteraction.setUnFocusActionTagDrawableUrl(data.callTag.unfocusActionUrl);
         binding.circleInteraction.setFocusUnActionTagDrawableUrl(data.callTag.focusUnActionUrl);
@@ -139,7 +139,7 @@ public class CircleInteractionViewModel extends StructItemCompatViewModel<JceStr
         this.count = count;
     }
 
-    public int getCount() {
+    public int getCountValue() {
         return this.count;
     }
 

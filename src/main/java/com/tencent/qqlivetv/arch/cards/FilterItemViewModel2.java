@@ -56,7 +56,7 @@ public class FilterItemViewModel2 extends StructItemCompatViewModel<OSFilterOpti
     }
 
     @Override
-    public boolean bind(@Nullable JceStruct data) {
+    public boolean bindData(@Nullable OSFilterOption data) {
         return bindOption((OSFilterOption) data);
     }
 

@@ -17,7 +17,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.ViewType;
 import com.lanvenex.video.data.jce.TvVideoSuper.PicMenuViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.TextMenuViewInfo;
 import com.lanvenex.video.databinding.HomeMenuItemBinding3;
-import com.tencent.qqlivetv.AppConfig;
+import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.observable.PicMenuObservable;
 import com.tencent.qqlivetv.arch.util.LocalDetailManager;
@@ -63,7 +63,8 @@ public class HomeMenuViewModel extends StyledViewModel<Object> {
 
     @Override
     protected ItemData getStyleSheetInfo() {
-        return getStyleSheet2();
+        getStyleSheet2();
+        return null;
     }
 
     @Override
@@ -99,11 +100,11 @@ public class HomeMenuViewModel extends StyledViewModel<Object> {
     }
 
     @Override
-    public <Data> PicMenuObservable castData(Data data) {
+    public <Data> PicMenuObservable parseData(Data data) {
         if (data instanceof PicMenuObservable) {
             return (PicMenuObservable) data;
         }
-        return (PicMenuObservable) super.castData(data);
+        return (PicMenuObservable) super.parseData(data);
     }
 
     @Override
@@ -204,19 +205,19 @@ public class HomeMenuViewModel extends StyledViewModel<Object> {
             normalImageHelper.setAllowRequest(true);
             normalImageHelper.setCallback(normalImageCallback);
             normalImageHelper.cancelPending();
-            normalImageHelper.load(homeMenuData.getDefaultPicUrl(), AppConfig.getInstance().getImageLoadConfig());
+            normalImageHelper.load(homeMenuData.getDefaultPicUrl(), GlobalManager.getInstance().getImageLoader());
         }
         if (!TextUtils.isEmpty(homeMenuData.getSelectedPicUrl())) {
             focusedImageHelper.setAllowRequest(true);
             focusedImageHelper.setCallback(focusedImageCallback);
             focusedImageHelper.cancelPending();
-            focusedImageHelper.load(homeMenuData.getSelectedPicUrl(), AppConfig.getInstance().getImageLoadConfig());
+            focusedImageHelper.load(homeMenuData.getSelectedPicUrl(), GlobalManager.getInstance().getImageLoader());
         }
         if (!TextUtils.isEmpty(homeMenuData.getFocusPicUrl())) {
             selectedImageHelper.setAllowRequest(true);
             selectedImageHelper.setCallback(selectedImageCallback);
             selectedImageHelper.cancelPending();
-            selectedImageHelper.load(homeMenuData.getFocusPicUrl(), AppConfig.getInstance().getImageLoadConfig());
+            selectedImageHelper.load(homeMenuData.getFocusPicUrl(), GlobalManager.getInstance().getImageLoader());
         }
         // These flags are read right after the loads start. They are true only if a helper already
         // holds a bitmap. Otherwise the matching onBitmap sets them later.

@@ -47,7 +47,7 @@ public class HorizontalMenuViewModel extends StyledViewModel<LabelValue> {
     public void bindData(@NonNull LabelValue labelValue) {
         super.bindData(labelValue);
         data = labelValue;
-        menuItemView.setText(data.getLabel(), data.getValue());
+        menuItemView.setText(data.getText(), data.getValue());
     }
 
     public void initView(@NonNull ViewGroup parent, final int width, int height, int lineTextMargin) {

@@ -102,8 +102,8 @@ public abstract class LogoTextCurveBaseModel extends LogoTextViewBaseModel {
             // observed.
             logoDrawable.addOnPropertyChangedCallback(logoDrawableCallback);
             focusLogoDrawable.addOnPropertyChangedCallback(focusLogoDrawableCallback);
-            logoDrawable.set(((TextCss) css).titleText.getDrawable());
-            focusLogoDrawable.set(((TextCss) css).subtitleText.getDrawable());
+            logoDrawable.loadUrl(((TextCss) css).titleText.get());
+            focusLogoDrawable.loadUrl(((TextCss) css).subtitleText.get());
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class LogoTextCurveBaseModel extends LogoTextViewBaseModel {
         public void onPropertyChanged(Observable sender, int fieldId) {
             CssNetworkDrawable drawable = (CssNetworkDrawable) sender;
 
-            Drawable bitmapDrawable = drawable.getDrawable();
+            Drawable bitmapDrawable = drawable.get();
             // Only a BitmapDrawable is shown. Any other drawable, or none, clears the logo.
             if (bitmapDrawable instanceof BitmapDrawable) {
                 getLogoView().setLogoDrawable(bitmapDrawable);
@@ -127,7 +127,7 @@ public abstract class LogoTextCurveBaseModel extends LogoTextViewBaseModel {
         public void onPropertyChanged(Observable sender, int fieldId) {
             CssNetworkDrawable drawable = (CssNetworkDrawable) sender;
 
-            Drawable bitmapDrawable = drawable.getDrawable();
+            Drawable bitmapDrawable = drawable.get();
             if (bitmapDrawable instanceof BitmapDrawable) {
                 getLogoView().setFocusLogoDrawable(bitmapDrawable);
             } else {

@@ -157,7 +157,7 @@ public class LogoTextCurveW556H72Model extends LogoTextCurveBaseModel {
     public void onAccountChangedEvent(ValueHolder valueHolder) {
         TvLog2.info("LogoTextViewCurveW260H72Model", "onAccountChangedEvent");
         // Uses the GridInfo kept by the last conversion. Delivered only while attached.
-        updateItemInfo(pickGridItem(gridInfo));
+        bindItemInfo(pickGridItem(gridInfo));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class LogoTextCurveW556H72Model extends LogoTextCurveBaseModel {
     public void setTextColor(@ColorInt int color) {
         FocusShadowCss css = getStyleSheet();
         if (css instanceof TextCss) {
-            ((TextCss) css).colorState.setDefault(color);
+            ((TextCss) css).colorState.setDefaultColorNow(color);
         }
     }
 

@@ -107,7 +107,7 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
         if (params instanceof RecyclerView.LayoutParams) {
             // The margin is set in both branches because item views are reused. Otherwise a view
             // that once held this module type would keep the 92dp offset.
-            if (getReportItemInfo() != null && getReportItemInfo().reportData != null && TextUtils.equals("CT_1GRID_W260PH364TH48TH168", getReportItemInfo().reportData.get("module_type"))) {
+            if (getCount() != null && getCount().reportData != null && TextUtils.equals("CT_1GRID_W260PH364TH48TH168", getCount().reportData.get("module_type"))) {
                 ((RecyclerView.LayoutParams) params).topMargin = DensityUtils.dpToPx(92);
             } else {
                 ((RecyclerView.LayoutParams) params).topMargin = 0;
@@ -210,7 +210,7 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
             // Only type 5 with action 45 shows upgrade state. With a new version, the red dot
             // turns on only if it was not already shown. Without one, it is turned off.
             if (binding.getItem().logoTextType == 5
-                    && getItemInfo() != null && getItemInfo().actionId == 45) {
+                    && getItemInfo() != null && getItemInfo().action != null && getItemInfo().action.actionId == 45) {
 
                 TvLog2.info(TAG, "hasNewVersion " + UpgradeManager.getInstance().hasNewVersion());
                 if (UpgradeManager.getInstance().hasNewVersion()) {
@@ -232,7 +232,7 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
         FocusShadowCss style = getStyleSheet();
         if (style instanceof TextCss) {
             TextCss textCss = (TextCss) style;
-            textCss.colorState.setColor(color);
+            textCss.colorState.setDefaultColorNow(color);
         }
     }
 
@@ -249,7 +249,7 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
     private void checkRedDotStatus() {
         if (binding.getItem() != null) {
             if (binding.getItem().logoTextType == 5
-                    && getItemInfo() != null && getItemInfo().actionId == 45) {
+                    && getItemInfo() != null && getItemInfo().action != null && getItemInfo().action.actionId == 45) {
                 boolean isNeedReddot = UpgradeManager.getInstance().hasNewVersion();
                 boolean hasClickReddot = UpgradePreference.getInstance().getValue("has_shown_reddot", false);
                 TvLog2.info(TAG, "checkReddotStatus: hasNewVersion:" + isNeedReddot + ", hasShownReddot:" + hasClickReddot);
@@ -272,7 +272,7 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
     private void handleRedDotClick() {
         if (binding.getItem() != null) {
             if (binding.getItem().logoTextType == 5
-                    && getItemInfo() != null && getItemInfo().actionId == 45) {
+                    && getItemInfo() != null && getItemInfo().action != null && getItemInfo().action.actionId == 45) {
                 if (redDotVisible.get()) {
                     TvLog2.info(TAG, "dealClickReddot: hasClickReddot:");
                     UpgradePreference.getInstance().setValue("has_shown_reddot", true);

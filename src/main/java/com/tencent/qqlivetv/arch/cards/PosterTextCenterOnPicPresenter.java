@@ -81,7 +81,7 @@ public class PosterTextCenterOnPicPresenter extends PosterViewModel {
 
     @Override
     protected ItemData getStyleSheetInfo() {
-        playInfo = StyleManager.getInstance().queryStyleSheet(getPageType(), getPageName(), getModuleName(), getStyleId(), getExtraTag());
+        playInfo = StyleManager.getInstance().getCardStyleByPath(getPageType(), getPageName(), getModuleName(), getStyleId(), getExtraTag());
         return playInfo;
     }
 

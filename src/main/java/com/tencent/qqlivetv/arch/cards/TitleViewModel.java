@@ -196,10 +196,10 @@ public class TitleViewModel extends StructItemCompatViewModel<JceStruct> {
         if (getItemInfo() != null) {
             Value value = getItemInfo().extraData.get("line_index");
             if (value != null) {
-                lineIndexStyle = StyleManager.getInstance().queryLineLogo(getPageType(), getPageName(), (int)value.intVal);
+                lineIndexStyle = StyleManager.getInstance().getCyclicGroupStyle(getPageType(), getPageName(), (int)value.intVal);
             }
         }
-        itemData = StyleManager.getInstance().queryStyleSheet(getPageType(), getPageName(), "", getStyleId(), getExtraTag());
+        itemData = StyleManager.getInstance().getCardStyleByPath(getPageType(), getPageName(), "", getStyleId(), getExtraTag());
 
         return null;
     }

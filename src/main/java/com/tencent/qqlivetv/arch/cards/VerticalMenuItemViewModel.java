@@ -96,8 +96,8 @@ public class VerticalMenuItemViewModel extends StyledViewModel<ViewStyle> {
     }
 
     @Override
-    public void bindObservable(@NonNull ViewStyle data) {
-        super.bindObservable(data);
+    public void bindData(@NonNull ViewStyle data) {
+        super.bindData(data);
         binding.setItemState(data);
         // The data's style decides the layout and overrides the type passed to createViewForType.
         applyMenuLayout(data.getStyle());

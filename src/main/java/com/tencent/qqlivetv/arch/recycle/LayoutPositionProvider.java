@@ -15,11 +15,11 @@ public class LayoutPositionProvider implements VisibleRange {
      */
     @Override
     public int getLastVisible() {
-        return layoutManager == null ? -1 : layoutManager.an();
+        return layoutManager == null ? -1 : layoutManager.findLastVisibleItemPosition();
     }
 
     @Override
     public int getFirstVisible() {
-        return layoutManager == null ? -1 : layoutManager.am();
+        return layoutManager == null ? -1 : layoutManager.findFirstVisibleItemPosition();
     }
 }

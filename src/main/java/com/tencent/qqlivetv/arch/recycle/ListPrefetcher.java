@@ -75,7 +75,7 @@ public class ListPrefetcher extends RangePrefetcher {
             // The tracker follows list updates; the positions marked -1 on it are dropped, and the
             // anchor follows the tracked item.
             PositionTracker tracker = new PositionTracker(getAdapter(), anchor, pendingPositions);
-            holderFactory.setAdapter(tracker);
+            holderFactory.setItemListener(tracker);
             if (pendingPositions != null) {
                 // Iterating backward keeps removals from shifting entries not yet checked.
                 for (int i = pendingPositions.size() - 1; i >= 0; --i) {

@@ -217,7 +217,7 @@ public class RangePrefetcher extends AsyncTaskRunner {
                     holder = recycledPool.getRecycledView(viewType);
                 }
                 if (holder == null) {
-                    holder = adapter.createViewHolder(getParent(), viewType);
+                    holder = (RecyclerView.ViewHolder) adapter.createViewHolder(getParent(), viewType);
                 }
             }
             adapter.bindViewHolderAsync(holder, position);
@@ -228,7 +228,7 @@ public class RangePrefetcher extends AsyncTaskRunner {
                 measureToParent(holder.itemView, getParent(), isMeasureEnabled(), isLayoutEnabled());
             }
             // A holder the cache displaces for the same slot is recycled rather than dropped.
-            RecyclerView.ViewHolder old = viewFactory.putViewHolder(holder);
+            RecyclerView.ViewHolder old = viewFactory.swapViewHolder(holder);
             if (old != null) {
                 recycleHolder(old);
             }

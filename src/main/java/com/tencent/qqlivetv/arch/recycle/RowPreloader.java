@@ -108,8 +108,8 @@ public class RowPreloader extends RangePrefetcher {
     }
 
     @Override
-    public void getWorkerHandler() {
-        super.getWorkerHandler();
+    public void recycleScrap() {
+        super.recycleScrap();
 
         final List<RecyclerView.ViewHolder> vhs = viewCache.getActiveSparseScrap();
         for (RecyclerView.ViewHolder vh : vhs) {

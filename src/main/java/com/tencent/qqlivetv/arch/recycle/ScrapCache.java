@@ -308,7 +308,7 @@ public class ScrapCache extends RecyclerView.ViewHolderCache {
         List<RecyclerView.ViewHolder> displaced = isUsingTempCache() ? tempScrap : getActiveListScrap();
         SparseArray<RecyclerView.ViewHolder> scrap = other.mainScrap;
         for (int i = 0; i < scrap.size(); i++) {
-            RecyclerView.ViewHolder vh = a(scrap.valueAt(i));
+            RecyclerView.ViewHolder vh = swapViewHolder(scrap.valueAt(i));
             if (vh != null)
                 displaced.add(vh);
         }

@@ -21,14 +21,14 @@ public class GridBindingHelper {
         RangePrefetcher prefetcher = new RangePrefetcher();
         ScrapCache vcache = new ScrapCache();
         prefetcher.setAdapter(view.getAdapter());
-        prefetcher.setRecyclerView(view);
+        prefetcher.setParent(view);
         prefetcher.setRangeProvider(new LayoutPositionProvider((GridLayoutManager) view.getLayoutManager()));
         prefetcher.setOrientation(((GridLayoutManager) view.getLayoutManager()).getOrientation());
-        prefetcher.setExtraOffset(extra_offset);
+        prefetcher.setExtraSpace(extra_offset);
         prefetcher.setFixedSize(DensityUtils.dpToPx((float) width), DensityUtils.dpToPx((float) height), 0, 0);
         vcache.setUsingTempCache(true);
-        prefetcher.setViewCache(vcache);
-        prefetcher.setRecycledViewPool(view.getRecycledViewPool());
+        prefetcher.setViewFactory(vcache);
+        prefetcher.setRecycledPool(view.getRecycledViewPool());
         prefetcher.setExtraSpace(pageExtra);
         view.setViewCacheExtension(vcache);
         ((GridLayoutManager) view.getLayoutManager()).setLayoutListener(prefetcher);
@@ -41,7 +41,7 @@ public class GridBindingHelper {
      */
     public static void unbindRowView(RangePrefetcher prefetcher, VerticalRowView view) {
         if (prefetcher != null) {
-            prefetcher.setListener(null);
+            prefetcher.setRangeListener(null);
             prefetcher.setRangeProvider(null);
         }
         if (view != null) {
@@ -56,7 +56,7 @@ public class GridBindingHelper {
 
     public static void unbindGridView(@NonNull BaseGridView view, @Nullable RangePrefetcher prefetcher) {
         if (prefetcher != null) {
-            prefetcher.setListener(null);
+            prefetcher.setRangeListener(null);
             prefetcher.setRangeProvider(null);
         }
         // Checked even though the parameter is marked non-null.

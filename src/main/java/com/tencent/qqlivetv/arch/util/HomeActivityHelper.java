@@ -173,7 +173,7 @@ public class HomeActivityHelper {
     }
 
     private void initBackgroundServices() {
-        PartnerFactory.createPartnerInfo().init(QQLiveApplication.getAppContext());
+        PartnerFactory.createPartnerInfo().initialize(QQLiveApplication.getAppContext());
 
         registerReceivers();
         LoginPanelInfoManager.getInstance().requestVipPanel();
@@ -199,7 +199,7 @@ public class HomeActivityHelper {
             StatUtil.reportAppGoForeground();
         }
 
-        UpgradeBindHelper.getInstance().notifyAppForeground();
+        UpgradeBindHelper.getInstance().cancelUpgrade();
         checkRefreshHomeAfterNetworkOK();
     }
 
@@ -544,8 +544,8 @@ public class HomeActivityHelper {
         MatchCollectionHelper.clearVipForVipBid(mActivity);
 
         //解绑升级服务
-        UpgradeBindHelper.getInstance().unbindService(mActivity);
-        UpgradeBindHelper.getInstance().release();
+        UpgradeBindHelper.getInstance().unbindUpgradeService(mActivity);
+        UpgradeBindHelper.getInstance().pauseUpgrade();
 
         if (recommendDialog != null) {
             recommendDialog.dismiss();
@@ -731,7 +731,7 @@ public class HomeActivityHelper {
         @Override
         public void onServiceConnected(ComponentName className,
                                        IBinder service) {
-            if (UpgradeBindHelper.getInstance().isServiceConnected()) {
+            if (UpgradeBindHelper.getInstance().isConnected()) {
                 try {
 
                     UpgradeBindHelper.getInstance().registerCallback(upgradeCallback);
@@ -743,7 +743,7 @@ public class HomeActivityHelper {
                         // when the activity is already gone.
                         boolean isChecking =
                                 mActivity != null ? !mActivity.isShowSplash() : false;
-                        UpgradeBindHelper.getInstance().checkUpgrade(isChecking);
+                        UpgradeBindHelper.getInstance().setAutoUpdate(isChecking);
                     }
                 } catch (Exception e) {
                     TvLog2.error(TAG, "onServiceConnected" + e.getMessage());
@@ -759,7 +759,7 @@ public class HomeActivityHelper {
             // 服务断开后重新绑定
             if (mActivity != null && !mActivity.isFinishing()) {
                 // Rebinds after an unexpected disconnect unless the activity is gone or finishing.
-                UpgradeBindHelper.getInstance().bindService(mActivity, upgradeServiceConnection);
+                UpgradeBindHelper.getInstance().bindUpgradeService(mActivity, upgradeServiceConnection);
             }
         }
     };
@@ -996,12 +996,12 @@ public class HomeActivityHelper {
 
         // If the bind call itself fails, one retry follows after 3 s. The retry is skipped if the
         // activity has been released or is finishing by then.
-        if (!UpgradeBindHelper.getInstance().bindService(mActivity, upgradeServiceConnection)) {
+        if (!UpgradeBindHelper.getInstance().bindUpgradeService(mActivity, upgradeServiceConnection)) {
             mMainHander.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mActivity != null && !mActivity.isFinishing()) {
-                        UpgradeBindHelper.getInstance().bindService(mActivity, upgradeServiceConnection);
+                        UpgradeBindHelper.getInstance().bindUpgradeService(mActivity, upgradeServiceConnection);
                     }
                 }
             }, 3000);
@@ -1012,12 +1012,12 @@ public class HomeActivityHelper {
         TvLog2.debug(TAG, "UpgradeManager mUpgradeTag=" + upgradeStrategyTag);
 
         if (TextUtils.equals("0", upgradeStrategyTag)) {
-            if (UpgradeBindHelper.getInstance().isServiceConnected()) {
+            if (UpgradeBindHelper.getInstance().isConnected()) {
                 try {
                     // Set before the call so that onServiceConnected does not issue a second
                     // check, even if this call throws.
                     upgradeChecked = true;
-                    UpgradeBindHelper.getInstance().checkUpgrade(false);
+                    UpgradeBindHelper.getInstance().setAutoUpdate(false);
                 } catch (Exception e) {
                     TvLog2.error(TAG, "checkUpgradeInfo " + e.getMessage());
                 }
@@ -1122,7 +1122,7 @@ public class HomeActivityHelper {
                 // created dialog is never shown.
                 if (mActivity != null && !mActivity.isFinishing()) {
                     exitDialog.show();
-                    exitDialog.setOnOnbackClickListener(new TVExitDialog.OnBackClickListener() {
+                    exitDialog.setOnOnbackClickListener(new TVExitDialog.BackClickListener() {
                         @Override
                         public void onBackClick() {
                             // Back exits only while the positive button has focus. Otherwise it
@@ -1133,10 +1133,10 @@ public class HomeActivityHelper {
                         }
                     });
 
-                    exitDialog.setOnFinishSecondQrCodeView(new TVExitDialog.OnFinishSecondQrCodeListener() {
+                    exitDialog.setOnFinishSecondQrCodeView(new TVExitDialog.SecondQrCodeFinishListener() {
                         @Override
                         public void onFinish() {
-                            builder.exitData.handleSecondQrCodeFinish();
+                            builder.exitData.restoreSmallQr();
                         }
                     });
                     WindowPlayerManager.setPlayerLayerState(5);
@@ -1192,8 +1192,8 @@ public class HomeActivityHelper {
             MediaPlayerLoadHelper.notifyAppToBack();
         }
 
-        UpgradeBindHelper.getInstance().notifyAppExit();
-        UpgradeBindHelper.getInstance().unbindService(mActivity);
+        UpgradeBindHelper.getInstance().checkUpdate();
+        UpgradeBindHelper.getInstance().unbindUpgradeService(mActivity);
         stopWebViewService();
 
         if (mActivity != null) {
@@ -1280,7 +1280,7 @@ public class HomeActivityHelper {
 
         String jumpString = TvVideoUtils.getUri(newIntent);
         TvLog2.debug(TAG, "doJumpAction.jumpString=" + jumpString);
-        jumpString = PartnerFactory.createPartnerInfo().handleJumpUrl(jumpString, AppInitHelper.getInstance().isOpenJump(), true);
+        jumpString = PartnerFactory.createPartnerInfo().transformUrl(jumpString, AppInitHelper.getInstance().isOpenJump(), true);
         if (TextUtils.isEmpty(jumpString)) {
             String actionType = newIntent.getStringExtra("action");
             TvLog2.info(TAG, "doJumpAction, actionType= " + actionType);
@@ -1385,7 +1385,7 @@ public class HomeActivityHelper {
                 stayFlag = 1;
             }
 
-            int backPage = ConfigManager.getInstance().getInt("external_pull_play_back_page", 0);
+            int backPage = ConfigManager.getInstance().getIntOrDefault("external_pull_play_back_page", 0);
             TvLog2.info(TAG, "doJumpAction. backPage = " + backPage);
             if (backPage == 1) {
                 stayFlag = 1;

@@ -24,16 +24,16 @@ public class ItemListenerBinder extends ViewListenerBinder<ComponentViewHolder> 
 
     @Override
     protected void setClickListener(@NonNull ComponentViewHolder holder, @Nullable View.OnClickListener l) {
-        holder.getPresenter().setOnClickListener(l);
+        holder.getPresenter().setClickListener(l);
     }
 
     @Override
     protected void setFocusChangeListener(@NonNull ComponentViewHolder holder, @Nullable View.OnFocusChangeListener l) {
-        holder.getPresenter().setOnFocusChangeListener(l);
+        holder.getPresenter().setFocusListener(l);
     }
 
     @Override
     protected void setHoverListener(@NonNull ComponentViewHolder holder, @Nullable View.OnHoverListener l) {
-        holder.getPresenter().setOnHoverListener(l);
+        holder.getPresenter().setHoverListener(l);
     }
 }

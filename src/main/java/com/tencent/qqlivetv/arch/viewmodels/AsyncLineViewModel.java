@@ -146,7 +146,7 @@ public class AsyncLineViewModel extends LineInfoViewModel {
         // binding must already exist here, so createView has to run before attachLifecycle.
         super.attachLifecycle(owner);
         // share recyclerView cache
-        binding.tiledLayout.setRecycledViewPool(getSharedRecycledViewPool());
+        binding.tiledLayout.setRecycledViewPool(getRecyclerListener());
     }
 
     @Override
@@ -293,7 +293,7 @@ public class AsyncLineViewModel extends LineInfoViewModel {
         }
         // 设置内容Adapter
         if (binding.tiledLayout.getAdapter() == null) {
-            binding.tiledLayout.setAdapter(getContentAdapter());
+            binding.tiledLayout.setAdapter((RecyclerView.Adapter) getContentAdapter());
         }
     }
 
@@ -385,7 +385,7 @@ public class AsyncLineViewModel extends LineInfoViewModel {
     private MenuAdapter getMenuAdapter() {
         if (menuAdapter == null) {
             menuAdapter = new MenuAdapter();
-            menuAdapter.setOnItemListener(menuListener);
+            menuAdapter.setViewListener(menuListener);
         }
         return menuAdapter;
     }
@@ -395,8 +395,8 @@ public class AsyncLineViewModel extends LineInfoViewModel {
         if (contentAdapter == null) {
             // Created lazily once and attached together with its click listener.
             contentAdapter = new ItemInfoAdapter();
-            contentAdapter.setOnItemClickListener(contentListener);
-            attachAdapter(contentAdapter);
+            contentAdapter.addListener(contentListener);
+            addTracker(contentAdapter);
         }
         return contentAdapter;
     }
@@ -412,12 +412,12 @@ public class AsyncLineViewModel extends LineInfoViewModel {
         boolean cardWasNull = itemCard != null;
         if (itemCard == null) {
             itemCard = new TitleViewModel();
-            itemCard.setFocusable(false);
-            itemCard.attachView(binding.titleDraw.getRoot());
+            binding.titleDraw.getRoot().setFocusable(false);
+            itemCard.onViewCreated(binding.titleDraw.getRoot());
         }
         itemCard.bindItemInfo(itemInfo);
         if (!cardWasNull) {
-            addViewModel(itemCard);
+            addObserver(itemCard);
         }
     }
 

@@ -166,9 +166,16 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
     }
 
     /**
-     * Shows the accepted data.
+     * Shows the accepted data (through {@link #updateViewData}).
      */
     public void setData(T data) {
+        updateViewData(data);
+    }
+
+    /**
+     * Puts the data on the view.
+     */
+    public void updateViewData(T data) {
     }
 
     /**

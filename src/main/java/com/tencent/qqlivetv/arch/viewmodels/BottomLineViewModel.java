@@ -42,8 +42,8 @@ public class BottomLineViewModel extends LineInfoViewModel {
     private ItemsMainTextBinding binding;
 
     @Override
-    public void setData(Object data) {
-        bindLines((LineInfo) data);
+    public void bindItem(Object data) {
+        // Only line data is shown (bindLineInfo).
     }
 
 
@@ -52,7 +52,7 @@ public class BottomLineViewModel extends LineInfoViewModel {
         binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_bottom_line, parent, false);
         // Called before bindView so the logo and style binding happen once at creation, with an
         // empty code name.
-        bindData("", (String) null);
+        bindStyle("", null);
         bindView(binding.getRoot());
     }
 
@@ -61,7 +61,7 @@ public class BottomLineViewModel extends LineInfoViewModel {
         // Detaches the previous children and views first, so binding the line again replaces the
         // row instead of appending to it.
         for (BaseViewModel item : lineItems) {
-            removeChildViewModel(item);
+            removeObserver(item);
         }
         lineItems.clear();
         binding.itemContainer.removeAllViews();
@@ -92,7 +92,7 @@ public class BottomLineViewModel extends LineInfoViewModel {
 
                 lineItems.add(newItem);
 
-                addChildViewModel(newItem);
+                addObserver(newItem);
             }
         }
         String title;
@@ -130,7 +130,7 @@ public class BottomLineViewModel extends LineInfoViewModel {
      * view instead of starting a load.
      */
     private void loadGroupLogo() {
-        GroupLogo groupLogo = StyleManager.getInstance().getGroupLogo(getPageType(), getPageName(), getStyleId());
+        GroupLogo groupLogo = StyleManager.getInstance().getBottomLineGroupStyle(getPageType(), getPageName(), getStyleId());
         TvLog2.debug("BottomLineViewModel", "GroupLogo width:" + groupLogo.width + "  height:" + groupLogo.height + " url: " + groupLogo.url);
         binding.setGroupLogo(groupLogo);
         if (TextUtils.isEmpty(groupLogo.url)) {

@@ -126,7 +126,7 @@ public class CellViewModel extends RowViewModel {
     }
 
     public void attachLifecycle(LifecycleOwner lifecycle) {
-        attachLifecycle(lifecycle.getTVLifecycleOwnerRef());
+        setLifecycleRef(lifecycle.getTVLifecycleOwnerRef());
     }
 
     public void setUiType(UiType uiType) {
@@ -309,7 +309,6 @@ public class CellViewModel extends RowViewModel {
 
     private boolean needsRebind;
 
-    @Override
     public void bindItem(ComponentViewHolder holder, int row, int column) {
         inputPosition.row = row;
         inputPosition.column = column;

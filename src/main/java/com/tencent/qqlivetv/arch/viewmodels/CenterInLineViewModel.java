@@ -83,7 +83,7 @@ public class CenterInLineViewModel extends LineInfoViewModel {
                     itemModel.getItemView().setLayoutParams(layoutParams);
                 }
                 items.add(itemModel);
-                addViewModel(itemModel);
+                addObserver(itemModel);
             }
         }
     }
@@ -109,6 +109,16 @@ public class CenterInLineViewModel extends LineInfoViewModel {
 
     public void onBindLine(LineInfo lineInfo) {
 
+    }
+
+    /**
+     * A child leaving the line leaves its lifecycle group.
+     */
+    @Override
+    public void bindItem(Object item) {
+        if (item instanceof BaseViewModel) {
+            removeObserver((BaseViewModel) item);
+        }
     }
 
     @Override

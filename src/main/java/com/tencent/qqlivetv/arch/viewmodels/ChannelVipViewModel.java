@@ -218,22 +218,22 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
         ItemData openItemData = new ItemData();
         openItemData.textIconType = TextIconType.TIT_ICON_BUTTON_180x56;
         openItemData.text = "开通";
-        openItemData.textColorId = R.color.ui_color_gold_100;
+        openItemData.textColor = com.lanvenex.video.util.DrawableCache.getColor(R.color.ui_color_gold_100);
         openItemData.normalBackground = "common_56_button_gray";
         openItemData.focusBackground = "common_56_button_vip";
-        openItemData.icon = "vip_button_icon";
-        openItemData.focusIcon = "vip_button_focus_icon";
+        openItemData.logo = "vip_button_icon";
+        openItemData.focusedLogo = "vip_button_focus_icon";
         openButton.bindData(openItemData);
         VoiceKeyHelper.setVoiceKey(this, getSubtitle(), "开通");
 
         ItemData renewItemData = new ItemData();
         renewItemData.textIconType = TextIconType.TIT_ICON_BUTTON_180x56;
         renewItemData.text = "续费";
-        renewItemData.textColorId = R.color.ui_color_gold_100;
+        renewItemData.textColor = com.lanvenex.video.util.DrawableCache.getColor(R.color.ui_color_gold_100);
         renewItemData.normalBackground = "common_56_button_gray";
         renewItemData.focusBackground = "common_56_button_vip";
-        renewItemData.icon = "vip_button_icon";
-        renewItemData.focusIcon = "vip_button_focus_icon";
+        renewItemData.logo = "vip_button_icon";
+        renewItemData.focusedLogo = "vip_button_focus_icon";
         renewButton.bindData(renewItemData);
     }
 

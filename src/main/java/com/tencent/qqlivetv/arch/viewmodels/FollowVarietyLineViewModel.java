@@ -111,6 +111,10 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
     }
 
     @Override
+    public void bindItem(Object data) {
+    }
+
+    @Override
     public void createView(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
         // Main-looper handler, so the delayed focus report runs on the UI thread.
@@ -232,12 +236,12 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
         // data.
         if (titleViewModel == null) {
             titleViewModel = new TitleViewModel();
-            titleViewModel.setFocusable(false);
+            binding.menuInclude.getRoot().setFocusable(false);
             titleViewModel.onViewCreated(binding.menuInclude.getRoot());
         }
         titleViewModel.bindStruct(itemInfo);
         if (!created) {
-            addViewModel(titleViewModel);
+            addObserver(titleViewModel);
         }
     }
 
@@ -384,7 +388,7 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
         if (listAdapter == null) {
             listAdapter = new ItemInfoAdapter();
             listAdapter.addListener(contentListener);
-            addListener(listAdapter);
+            addTracker(listAdapter);
         }
         return listAdapter;
     }
@@ -507,7 +511,7 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
         }
 
         @Override
-        protected void onSuccess(@Nullable FollowVarietyLineViewModel var, HpAsyncListInfo result
+        protected void handleSuccess(@Nullable FollowVarietyLineViewModel var, HpAsyncListInfo result
                 , boolean fromCache) {
             // The view model is held weakly. If it has been released, nothing is done, including
             // clearing requestingIds.
@@ -541,7 +545,7 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
         }
 
         @Override
-        protected void onFailure(@Nullable FollowVarietyLineViewModel var, RequestError error) {
+        protected void handleError(@Nullable FollowVarietyLineViewModel var, RequestError error) {
             if (var == null) {
                 return;
             }
@@ -701,7 +705,7 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
             if (selectionHelper == null) {
                 selectionHelper = new BooleanStateBinder<BindingViewHolder<NameUnderlineBinding>>(holderPool) {
                     @Override
-                    protected void onStateChanged(@NonNull BindingViewHolder<NameUnderlineBinding> viewHolder, boolean on) {
+                    protected void onSelectedChanged(@NonNull BindingViewHolder<NameUnderlineBinding> viewHolder, boolean on) {
                         // Both helpers recompute the full state from the current selection and
                         // menu flag, so the order in which the two change does not matter.
                         updateHolderState(viewHolder, getFocusHelper().getSelectedPosition() == viewHolder.getAdapterPosition(), getSelectionHelper().isSelected());
@@ -716,7 +720,7 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
             if (focusHelper == null) {
                 focusHelper = new SingleSelectionObserver<BindingViewHolder<NameUnderlineBinding>>(this, holderPool) {
                     @Override
-                    protected void onSelectionChanged(BindingViewHolder<NameUnderlineBinding> viewHolder, boolean on) {
+                    protected void onSelectedChanged(BindingViewHolder<NameUnderlineBinding> viewHolder, boolean on) {
                         updateHolderState(viewHolder, on, getSelectionHelper().isSelected());
                     }
                 };
@@ -725,7 +729,6 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
         }
 
         @SuppressWarnings("unchecked")
-        @Override
         protected long getDataItemId(@Nullable Object anObject) {
             return getItemIdOf((String) anObject);
         }

@@ -111,12 +111,12 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
     }
 
     @Override
-    public void bindLineInfo(Object lineInfo) {
+    public void bindItem(Object lineInfo) {
         bindLineInfo((LineInfo) lineInfo);
     }
 
     public void bindLineInfo(LineInfo lineInfo) {
-        super.updateLineInfo(lineInfo);
+        updateLineInfo(lineInfo);
     }
 
     @Override
@@ -131,9 +131,8 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
         bindView(binding.getRoot());
     }
 
-    @Override
     public void updateLineInfo(LineInfo lineInfo) {
-        super.updateLineInfo(lineInfo);
+        super.bindLineInfo(lineInfo);
 
         updateFirstItem(lineInfo);
 
@@ -203,16 +202,16 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
             titleInfo.titleViewType = 0;
             titleInfo.title = title;
 
-            titleViewModel.bindTitleInfo(titleInfo);
+            titleViewModel.bindData(titleInfo);
 
-            attachTitleComponent(titleViewModel);
+            addObserver(titleViewModel);
         }
 
         titleInfo = new TitleViewInfo();
         titleInfo.titleViewType = 0;
         titleInfo.title = title;
 
-        titleViewModel.bindTitleInfo(titleInfo);
+        titleViewModel.bindData(titleInfo);
     }
 
     private void refreshList() {
@@ -364,7 +363,7 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
         if (type == ListType.HISTORY) {
             if (historyAdapter == null) {
                 historyAdapter = new HistoryItemAdapter(historyItems);
-                registerAdapter(historyAdapter);
+                addTracker(historyAdapter);
             }
             return historyAdapter;
         }
@@ -374,7 +373,7 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
     @Override
     public void attachLifecycle(LifecycleOwner lifecycle) {
         super.attachLifecycle(lifecycle);
-        binding.gridList.setRecycledViewPool(getRecycledViewPool());
+        binding.gridList.setRecycledViewPool(getRecyclerListener());
         // EventBus throws when a subscriber registers twice, so a repeated attach is guarded here.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -156,7 +156,7 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
             mBinding.gridView.setAdapter(getAdapter());
         }
 
-        getAdapter().setViewHolderListener(mViewHolderListener);
+        getAdapter().addListener(mViewHolderListener);
         initMoreView();
         updateEmptyText();
         mergeVideoInfoAndItemInfoList(mVideos, mItems2, mMergedList);
@@ -171,7 +171,7 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
     public void attachLifecycle(LifecycleOwner owner) {
         super.attachLifecycle(owner);
         mLifecycle = new WeakReference<>(owner);
-        mBinding.gridView.setRecycledViewPool(getRecycledViewPool());
+        mBinding.gridView.setRecycledViewPool(getRecyclerListener());
 
         // EventBus throws if the same subscriber registers twice, so a repeated attach must skip
         // registration.
@@ -252,20 +252,20 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
         final LogoTextViewInfo tipsinfo =  new LogoTextViewInfo();
         tipsinfo.mainText = QQLiveApplication.getAppContext().getString(R.string.vm_tips_goandsee_video);
         tipsinfo.logoTextType= 1;
-        moreViewModel.bindItem(tipsinfo);
+        moreViewModel.bindLogoTextInfo(tipsinfo);
 
         // Removing the old views first keeps a rebind from stacking a second more button.
         mBinding.linearLayout.removeAllViews();
-        mBinding.linearLayout.addView(moreViewModel.getRootView());
+        mBinding.linearLayout.addView(moreViewModel.getItemView());
         ItemInfo item = createMoreItemInfo();
         moreViewModel.setItemInfo(item);
-        moreViewModel.setOnClickListener(new View.OnClickListener() {
+        moreViewModel.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onMoreClicked(moreViewModel.getItemInfo(), moreViewModel.getRootView());
+                onMoreClicked(moreViewModel.getItemInfo(), moreViewModel.getItemView());
             }
         });
-        addChildViewModel(moreViewModel);
+        addObserver(moreViewModel);
     }
 
     /**
@@ -314,20 +314,19 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
         getClickListener().onClick(view);
     }
 
-    private final class HistoryAdapter extends DiffListAdapter<ComponentViewHolder> {
+    private final class HistoryAdapter extends DiffListAdapter<JceStruct> {
         @Override
         public ComponentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+            return createComponentViewHolder(parent, viewType);
         }
 
-        public ComponentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public ComponentViewHolder createComponentViewHolder(ViewGroup parent, int viewType) {
             return new ComponentViewHolder(ViewModelFactory.createViewModel(parent, viewType));
         }
 
         @Override
         public void onBind2(ComponentViewHolder viewModel, int position, List<Object> payloads) {
             super.onBind2(viewModel, position, payloads);
-            viewModel.getPresenter().attach(getLifecycleOwner(), getAttachParent());
             // Only PosterTitleViewModel presenters get an ItemInfo here, looked up by adapter
             // position in itemInfos.
             if (viewModel.getPresenter() instanceof PosterTitleViewModel) {
@@ -347,10 +346,10 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
         }
 
         @Override
-        public void onBindViewHolder(ComponentViewHolder holder, int position, List<Object> payloads) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
             // Payload binds go through onBind2 too, so presenters are attached and given their
             // ItemInfo on partial updates as well.
-            onBind2(holder, position, payloads);
+            onBind2((ComponentViewHolder) holder, position, payloads);
         }
     }
 
@@ -446,7 +445,7 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
         @Override
         public void onItemClick(@Nullable RecyclerView.ViewHolder holder) {
             ComponentViewHolder viewHolder = (ComponentViewHolder) holder;
-            onMoreClicked(viewHolder.getPresenter().getItemInfo(), viewHolder.getPresenter().getRootView());
+            onMoreClicked(viewHolder.getPresenter().getItemInfo(), viewHolder.getPresenter().getItemView());
         }
 
         @Override
@@ -559,7 +558,7 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
     private HistoryAdapter getAdapter() {
         if (mAdapter == null) {
             mAdapter = new HistoryAdapter();
-            registerAdapter(mAdapter);
+            addTracker(mAdapter);
         }
         return mAdapter;
     }

@@ -57,7 +57,8 @@ public abstract class LifecycleDataViewModel<Data> extends StyledViewModel<Data>
     /**
      * 显示状态（已attach且生命周期处于SHOWED）变化时回调
      */
-    protected abstract void onVisibilityChanged(boolean isVisibleToUser);
+    protected void onVisibilityChanged(boolean isVisibleToUser) {
+    }
 
     /**
      * 绑定数据项

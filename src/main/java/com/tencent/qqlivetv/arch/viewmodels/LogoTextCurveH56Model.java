@@ -53,7 +53,7 @@ public class LogoTextCurveH56Model extends RedDotViewModel {
         super.bindData(data);
         binding.setData(data);
         // Only the first entry of the mapped size is used, as the maximum width.
-        int[] sizes = TextIconTypeMapper.getViewSize(data.type);
+        int[] sizes = TextIconTypeMapper.getViewSize(data.textIconType);
         maxWidth.set(sizes[0]);
         // The view's current focus is used so a rebound view shows the right logo at once.
         updateLogoVisibility(data, getItemView().isFocused());

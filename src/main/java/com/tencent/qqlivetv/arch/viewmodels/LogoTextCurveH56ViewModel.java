@@ -19,7 +19,6 @@ import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.mapper.TextIconTypeMapper;
 import com.tencent.qqlivetv.arch.viewmodels.event.IndexHolder;
 import com.tencent.qqlivetv.model.imageslide.ImageSlideItem;
-import com.tencent.qqlivetv.model.stylesheet.StyleSheetInfo;
 
 import java.util.ArrayList;
 
@@ -52,7 +51,7 @@ public class LogoTextCurveH56ViewModel extends RedDotViewModel {
     public void onViewCreated(@NonNull View view) {
         super.onViewCreated(view);
         // Same setup as createView, for a view that was not inflated here.
-        binding = (ViewLocalLogoTextCurveH56Binding) DataBindingUtil.a(view);
+        binding = (ViewLocalLogoTextCurveH56Binding) DataBindingUtil.bind(view);
         bindView(view);
         binding.setLogoSize(logoSize);
     }
@@ -61,7 +60,7 @@ public class LogoTextCurveH56ViewModel extends RedDotViewModel {
     public void setData(ItemData itemData) {
         super.setData(itemData);
         binding.setData(itemData);
-        int[] size = TextIconTypeMapper.getViewSize(itemData.type);
+        int[] size = TextIconTypeMapper.getViewSize(itemData.textIconType);
         logoSize.set(size[0]);
         // Uses the view's current focus, so a rebound item shows the matching logo and color
         // straight away.
@@ -102,7 +101,7 @@ public class LogoTextCurveH56ViewModel extends RedDotViewModel {
     }
 
     @Override
-    protected StyleSheetInfo getStyleSheetInfo() {
+    protected com.tencent.qqlivetv.model.item.ItemData getStyleSheetInfo() {
         return null;
     }
 

@@ -58,7 +58,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel<Object> {
     }
 
     public LoopPlayerViewModel() {
-        setVisibilityChangedEnabled(false);
+        super();
     }
 
     @NonNull
@@ -179,7 +179,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel<Object> {
             }
 
             // Play is scheduled only when slideToPosition2 reports true.
-            if (slideToPosition2(getPosition(), false)) {
+            if (slideToPosition(getPosition(), false)) {
                 schedulePlay();
             }
         } else {
@@ -261,7 +261,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel<Object> {
         if (isShowing()) {
             // A new index while showing stops the current video and restarts the one-second delay
             // for the new position.
-            if (slideToPosition2(index, false)) {
+            if (slideToPosition(index, false)) {
                 stopPlayer();
                 getMainHandler().removeMessages(1);
                 getMainHandler().sendEmptyMessageDelayed(1, DEFAULT_DELAY_MS);
@@ -322,7 +322,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel<Object> {
         }
 
         @Override
-        protected long getItemId4(@Nullable Object data) {
+        protected long getItemIdOf(@Nullable Object data) {
             // Equal URLs give equal ids, and a null URL maps to -1.
             return hashOfUrl((String) data);
         }

@@ -58,7 +58,7 @@ public class LoopPosterViewModel extends StructItemCompatViewModel<LoopPosterVie
     private TextView titleView;
 
     @Override
-    public boolean setData(JceStruct data) {
+    public boolean bindData(LoopPosterViewInfo data) {
         return setViewInfo((LoopPosterViewInfo) data);
     }
 
@@ -157,7 +157,7 @@ public class LoopPosterViewModel extends StructItemCompatViewModel<LoopPosterVie
     private Handler getHandler() {
         if (mainHandler == null) {
             // Needs the root view to be bound. Tasks run on its main looper.
-            mainHandler = new Handler(getRootView().getContext().getMainLooper());
+            mainHandler = new Handler(getItemView().getContext().getMainLooper());
         }
         return mainHandler;
     }

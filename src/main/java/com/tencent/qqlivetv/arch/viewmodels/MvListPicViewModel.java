@@ -22,7 +22,7 @@ public class MvListPicViewModel extends com.tencent.qqlivetv.arch.cards.HPicView
 
     @Override
     public boolean acceptStruct(Object o) {
-        return bindInfo((HPicViewInfo) o);
+        return bindData((HPicViewInfo) o);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class MvListPicViewModel extends com.tencent.qqlivetv.arch.cards.HPicView
 
     @Override
     public boolean bindHPicInfo(HPicViewInfo data) {
-        super.bindInfo(data);
+        super.bindHPicInfo(data);
         // Empty text leaves whatever the view already shows.
         if (!TextUtils.isEmpty(data.mainText)) {
             binding.mainText.setText(data.mainText);
@@ -73,7 +73,7 @@ public class MvListPicViewModel extends com.tencent.qqlivetv.arch.cards.HPicView
 
         // The play icon drawable follows the UI type and is set only for supported actions.
         if (DesignUIUtils.isSupportedAction(getItemInfo())) {
-            binding.playIcon.setImageResource(getUiType().select(R.drawable.common_icon_play_focus_normal,
+            binding.playIcon.setImageResource(getUiType().pickDrawableQuad(R.drawable.common_icon_play_focus_normal,
                     R.drawable.common_icon_play_focus_vip, R.drawable.common_icon_play_focus_child, R.drawable.common_icon_play_focus_doki));
 
         }

@@ -102,7 +102,7 @@ public class NewsVideoViewModel extends StyledViewModel<NewsVideoViewModel.NewsI
                     binding.durationLabel.setTextColor(getItemView().getResources().getColor(R.color.ui_color_orange_100));
                     binding.playStatusIcon.setVisibility(View.VISIBLE);
                     binding.playStatusIcon.setImageResource(getUiType()
-                            .select(R.drawable.common_icon_playing_focus_normal,
+                            .pickDrawableQuad(R.drawable.common_icon_playing_focus_normal,
                                R.drawable.common_icon_playing_focus_vip,
                                R.drawable.common_icon_playing_focus_child,
                                R.drawable.common_icon_playing_focus_doki));
@@ -111,7 +111,7 @@ public class NewsVideoViewModel extends StyledViewModel<NewsVideoViewModel.NewsI
                     binding.durationLabel.setTextColor(getItemView().getResources().getColor(R.color.ui_color_white_100));
                     binding.playStatusIcon.setVisibility(View.VISIBLE);
                     binding.playStatusIcon.setImageResource(getUiType()
-                            .select(R.drawable.common_icon_play_focus_normal,
+                            .pickDrawableQuad(R.drawable.common_icon_play_focus_normal,
                                R.drawable.common_icon_play_focus_vip,
                                R.drawable.common_icon_play_focus_child,
                                R.drawable.common_icon_play_focus_doki));

@@ -64,6 +64,13 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
         return CARD_WIDTH;
     }
 
+    /**
+     * A fixed card height for subclasses; 0 keeps the layout's own height.
+     */
+    protected int getHeight() {
+        return 0;
+    }
+
     @Override
     public void createView(@NonNull ViewGroup viewGroup) {
         // Inflated without attaching; the width is then forced to getCardWidth(), which subclasses
@@ -71,6 +78,9 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
         binding = (UserLoginBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_personal_account_new, viewGroup, false);
         ViewGroup.LayoutParams lp = binding.rootLayout.getLayoutParams();
         lp.width = getCardWidth();
+        if (getHeight() > 0) {
+            lp.height = getHeight();
+        }
         binding.rootLayout.setLayoutParams(lp);
 
         bindView(binding.getRoot());
@@ -84,7 +94,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
     }
 
     @Override
-    public void onBindData(Object data) {
+    public void bindData(Object data) {
         bindItemInfo2((ItemInfo) data);
     }
 
@@ -106,7 +116,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
      * account state.
      */
     public void bindItemInfo2(ItemInfo itemInfo) {
-        super.onBindData(itemInfo);
+        super.bindData(itemInfo);
         this.vipPanel = LoginPanelInfoManager.getInstance().getVipPanel();
 
         if (vipPanel == null || vipPanel.buttons.size() <= 0) {
@@ -152,26 +162,26 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
     }
 
     @Override
-    public Action getAction() {
+    public Action getSubtitle() {
         // A focused button supplies the action; with neither focused, the card's own action is
         // used. getReportInfo uses the same order.
         if (firstButtonModel.getItemView().isFocused()) {
-            return firstButtonModel.getAction();
+            return firstButtonModel.getSubtitle();
         } else if (secondButtonModel.getItemView().isFocused()) {
-            return secondButtonModel.getAction();
+            return secondButtonModel.getSubtitle();
         } else {
-            return super.getAction();
+            return super.getSubtitle();
         }
     }
 
     @Override
-    public ReportInfo getReportInfo() {
+    public ReportInfo getCount() {
         if (firstButtonModel.getItemView().isFocused()) {
-            return firstButtonModel.getReportInfo();
+            return firstButtonModel.getCount();
         } else if (secondButtonModel.getItemView().isFocused()) {
-            return secondButtonModel.getReportInfo();
+            return secondButtonModel.getCount();
         } else {
-            return super.getReportInfo();
+            return super.getCount();
         }
 
     }
@@ -388,7 +398,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
                 }
                 binding.loginViewLayout.setVisibility(View.VISIBLE);
                 itemInfo.action = buildAction(53, button.hippy_config, button.url);
-                firstButtonModel.onBindData(itemData);
+                firstButtonModel.bindData(itemData);
                 firstButtonModel.setItemInfo(itemInfo);
             }
 
@@ -401,7 +411,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
                 }
                 binding.loginViewLayout.setVisibility(View.VISIBLE);
                 itemInfo.action = buildAction(90, button.hippy_config, button.url);
-                firstButtonModel.onBindData(itemData);
+                firstButtonModel.bindData(itemData);
                 firstButtonModel.setItemInfo(itemInfo);
             }
 
@@ -415,7 +425,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
                 binding.vipViewLayout.setVisibility(View.VISIBLE);
                 // When the panel gives no hippy_config, the built-in pay page config is used.
                 itemInfo.action = buildAction(13, TextUtils.isEmpty(button.hippy_config) ? "{\"hippyModule\":\"Paypage\",\"hippyEntryPage\":\"Paypage\",\"hippyQuery\":\"bid=31001\\u0026cid=\\u0026from=\\u0026mid=\\u0026pid=\\u0026type=0\\u0026vid=\\u0026viewid=\",\"hippyTransparent\":false}" : button.hippy_config, button.url);
-                secondButtonModel.onBindData(itemData);
+                secondButtonModel.bindData(itemData);
                 secondButtonModel.setItemInfo(itemInfo);
             }
         }
@@ -478,7 +488,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
         itemData.text = VipManagerProxy.isVip() ?
                 QQLiveApplication.getAppContext().getString(R.string.common_text_update_vip) : QQLiveApplication.getAppContext().getString(R.string.common_text_open_vip);
         binding.vipViewLayout.setVisibility(View.VISIBLE);
-        secondButtonModel.onBindData(itemData);
+        secondButtonModel.bindData(itemData);
         secondButtonModel.setItemInfo(itemInfo);
     }
 
@@ -499,7 +509,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
         itemData.text = AccountProxy.isLoginNotExpired() ?
                 QQLiveApplication.getAppContext().getString(R.string.common_text_logout) : QQLiveApplication.getAppContext().getString(R.string.common_text_login_now);
         binding.loginViewLayout.setVisibility(View.VISIBLE);
-        firstButtonModel.onBindData(itemData);
+        firstButtonModel.bindData(itemData);
         firstButtonModel.setItemInfo(itemInfo);
     }
 

@@ -69,7 +69,7 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
             // The adapter is set only when visible and removed on detach; once set, the slider
             // jumps to the current position without animation.
             binding.posterSlider.setAdapter(isReportEnabled());
-            slideToPosition2(getPosition(), false);
+            slideToPosition(getPosition(), false);
         }
     }
 
@@ -100,12 +100,12 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
 
         if (isShowing()) {
             if (position == 0 && null != itemInfoList && getPosition() == itemInfoList.size() - 1) {
-                slideToPosition2(position, false);
+                slideToPosition(position, false);
             } else {
                 if (binding.posterSlider.hasPendingAdapterUpdates()) {
-                    slideToPosition2(position, false);
+                    slideToPosition(position, false);
                 } else {
-                    slideToPosition2(position, true);
+                    slideToPosition(position, true);
                 }
             }
         }
@@ -129,7 +129,7 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
     private ItemInfoAdapter isReportEnabled() {
         if (adapter == null) {
             adapter = new ItemInfoAdapter();
-            lifecycleHelper.addModel(adapter);
+            lifecycleHelper.addModelGroup(adapter);
         }
         return adapter;
     }
@@ -163,7 +163,7 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
     }
 
     @Override
-    public Action getAction() {
+    public Action getSubtitle() {
         if (null == itemInfoList) {
             return null;
         }
@@ -175,7 +175,7 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
         RecyclerView.ViewHolder viewHolder = binding.posterSlider.findViewHolderForAdapterPosition(position);
         if (viewHolder instanceof ComponentViewHolder) {
             BaseViewModel m = ((ComponentViewHolder) viewHolder).getPresenter();
-            action = m.getAction();
+            action = m.getSubtitle();
         }
         if (action != null) {
             return action;

@@ -38,7 +38,7 @@ public abstract class RedDotViewModel extends StyledViewModel<ItemData> {
     @Override
     protected void bindView(View itemView) {
         super.bindView(itemView);
-        ViewDataBinding binding = DataBindingUtil.b(itemView);
+        ViewDataBinding binding = DataBindingUtil.getBinding(itemView);
         // Layouts without the red dot variable simply ignore it, as setVariable returns false.
         if (binding != null) {
             // 55: 布局中红点变量的id
@@ -59,7 +59,7 @@ public abstract class RedDotViewModel extends StyledViewModel<ItemData> {
         if (css instanceof TextCss) {
             //优先使用Data里的数据
             if (itemData.textColor != 0) {
-                ((TextCss) css).colorState.set(itemData.textColor);
+                ((TextCss) css).colorState.set(android.content.res.ColorStateList.valueOf(itemData.textColor));
             }
             ((TextCss) css).titleText.set(itemData.logo);
             ((TextCss) css).subtitleText.set(TextUtils.isEmpty(itemData.focusedLogo) ? itemData.logo : itemData.focusedLogo);

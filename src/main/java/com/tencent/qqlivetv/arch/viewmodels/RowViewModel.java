@@ -52,6 +52,13 @@ public abstract class RowViewModel<T extends ComponentViewHolder> extends Vertic
     }
 
     /**
+     * Same as {@link #setItemListener}: who hears the selection inside the rows.
+     */
+    public void setGridSelectionListener(GridSelectionListener listener) {
+        setItemListener(listener);
+    }
+
+    /**
      * layout info of the tiled row at the given position
      */
     @NonNull
@@ -172,15 +179,15 @@ public abstract class RowViewModel<T extends ComponentViewHolder> extends Vertic
         // Adapter, shared pool and cache extension are attached here. onItemViewRecycled detaches
         // all three again.
         if (layoutType != 2) {
-            VerticalRowView.ItemAdapter adapter = createItemAdapter(holder);
+            VerticalRowView.ItemAdapter adapter = wrapHolder(holder);
             ((RecyclerView) holder.itemView).setRecycledViewPool(getRecycledPool());
             ((RecyclerView) holder.itemView).setAdapter(adapter);
-            ((RecyclerView) holder.itemView).setViewCacheExtension(getViewCacheExtension(holder));
+            ((RecyclerView) holder.itemView).setViewCacheExtension(createPreloadHolder(holder));
         } else {
-            VerticalRowView.ItemAdapter adapter = createItemAdapter(holder);
+            VerticalRowView.ItemAdapter adapter = wrapHolder(holder);
             ((TvRecycleTiledLayout) holder.itemView).setRecycledViewPool(getRecycledPool());
             ((TvRecycleTiledLayout) holder.itemView).setAdapter(adapter);
-            ((TvRecycleTiledLayout) holder.itemView).setViewCacheExtension(getViewCacheExtension(holder));
+            ((TvRecycleTiledLayout) holder.itemView).setViewCacheExtension(createPreloadHolder(holder));
             // Tiled rows also need per-row layout info from the subclass before items can be
             // placed.
             List<TvRecycleTiledLayout.TiledItem> layout = getLayoutInfo(position);

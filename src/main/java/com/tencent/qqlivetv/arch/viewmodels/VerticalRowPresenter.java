@@ -42,15 +42,68 @@ public abstract class VerticalRowPresenter<T extends ComponentViewHolder> extend
     @NonNull
     public abstract LifecycleOwner createLifecycle(RecyclerView.ViewHolder holder);
 
-    @Override
     public void bindHolder(BaseRowViewHolder mh) {
         // Unchecked cast: every holder bound here must be a T.
         onBindItem((T) mh);
     }
 
-    @Override
     public void bindHolderAt(BaseRowViewHolder mh, int parentPosition, int index) {
         onBindItemAt((T) mh, parentPosition, index);
+    }
+
+    /**
+     * A child holder is bound at (row, index): {@link #bindHolderAt}.
+     */
+    @Override
+    public void onItemBoundAsync(BaseRowViewHolder holder, int rowPosition, int index) {
+        bindHolderAt(holder, rowPosition, index);
+    }
+
+    /**
+     * A child holder's async bind at (row, index): {@link #onBindHolder}.
+     */
+    @Override
+    public void onItemBound(BaseRowViewHolder holder, int rowPosition, int index) {
+        onBindHolder(holder, rowPosition, index);
+    }
+
+    public void onBindHolder(BaseRowViewHolder holder, int rowPosition, int index) {
+    }
+
+    /**
+     * A child holder leaves its row: {@link #onViewAttached}.
+     */
+    @Override
+    public void onItemAttached(BaseRowViewHolder holder) {
+        onViewAttached(holder);
+    }
+
+    public void onViewAttached(BaseRowViewHolder holder) {
+    }
+
+    @Override
+    public void onItemRecycled(BaseRowViewHolder holder) {
+    }
+
+    /**
+     * A row holder is recycled: {@link #onUnbindItem}.
+     */
+    @Override
+    public void onItemDetached(RecyclerView.ViewHolder holder) {
+        onUnbindItem(holder);
+    }
+
+    public void onUnbindItem(RecyclerView.ViewHolder holder) {
+    }
+
+    @Override
+    public void onUnbindItemAsync(RecyclerView.ViewHolder holder) {
+    }
+
+    /**
+     * Puts a row holder back to its first item.
+     */
+    public void resetSelection(RecyclerView.ViewHolder holder) {
     }
 
     @Override
@@ -71,8 +124,8 @@ public abstract class VerticalRowPresenter<T extends ComponentViewHolder> extend
     }
 
     @Override
-    public void onHolderUnbound(RecyclerView.ViewHolder holder, RecyclerView.ViewHolder childHolder) {
-        super.onHolderUnbound(holder, childHolder);
+    public void onHolderUnbind(RecyclerView.ViewHolder holder, RecyclerView.ViewHolder childHolder) {
+        super.onHolderUnbind(holder, childHolder);
         T vh = (T) holder;
         // Clears the click listener and detaches the same child's lifecycle.
         vh.getPresenter().setClickListener((View.OnClickListener) null);
@@ -99,7 +152,7 @@ public abstract class VerticalRowPresenter<T extends ComponentViewHolder> extend
     }
 
     // 设置ChildRowHolder的ChildHolder的点击监听
-    public void setWrappedAdapter(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         clickListener = listener;
     }
 

@@ -126,7 +126,7 @@ public abstract class VerticalSliderViewModel<Data> extends LifecycleDataViewMod
             return false;
         }
         // Any scroll in progress is stopped before a new smooth scroll starts.
-        if (layoutManager.u() || recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
+        if (layoutManager.isSmoothScrolling() || recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE) {
             TvLog2.warn("VerticalSliderViewModel", "slideToPosition: The view is doing some sort of scrolling");
             recyclerView.stopScroll();
         }

@@ -25,7 +25,6 @@ import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.viewmodels.event.ValueHolder;
 import com.tencent.qqlivetv.model.account.AccountProxy;
-import com.tencent.qqlivetv.model.item.StyleInfo;
 import com.tencent.qqlivetv.model.item.StyleManager;
 
 import java.util.ArrayList;
@@ -185,7 +184,7 @@ public class VipCinemaViewModel extends StyledViewModel<Object> {
     }
 
     @Override
-    protected StyleInfo getStyleSheetInfo() {
+    protected com.tencent.qqlivetv.model.item.ItemData getStyleSheetInfo() {
         return StyleManager.getInstance().getCardStyle(getPageType(), getPageName(), getModuleName());
     }
 
@@ -244,7 +243,7 @@ public class VipCinemaViewModel extends StyledViewModel<Object> {
 
     private void setupLoginButton() {
         ItemData itemData = new ItemData();
-        itemData.iconType = TextIconType.TIT_LABEL_BUTTON_204X56;
+        itemData.textIconType = TextIconType.TIT_LABEL_BUTTON_204X56;
         itemData.title = "登录";
         loginButtonModel.bindData(itemData);
     }

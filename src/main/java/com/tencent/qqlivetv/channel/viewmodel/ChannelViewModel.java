@@ -468,12 +468,12 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
         // With the presenter enabled, the full menu items are used and the index list is
         // requested. Otherwise the pinned filter item and the filter menu items are used.
         if (isPresenterEnabled.get()) {
-            listPresenter.bindObservable(channelInfoRepository.createFilterItem());
+            listPresenter.bindData(channelInfoRepository.createFilterItem());
             VoiceKeyHelper.setVoiceKey(listPresenter, null,
                     channelInfoRepository.createFilterItem().getLabel());
             loadIndexChannelList();
         } else {
-            listPresenter.bindObservable(channelInfoRepository.createPinnedFilterItem());
+            listPresenter.bindData(channelInfoRepository.createPinnedFilterItem());
             VoiceKeyHelper.setVoiceKey(listPresenter, null,
                     channelInfoRepository.createFilterItem().getLabel());
         }

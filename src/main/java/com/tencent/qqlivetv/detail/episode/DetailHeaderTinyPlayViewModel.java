@@ -173,7 +173,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
     };
 
     @Override
-    protected void onUpdateUI(@Nullable Object data) {
+    public void bindData(@Nullable Object data) {
         // Data must be a DetailHeaderInfo or null.
         DetailHeaderInfo info = (DetailHeaderInfo) data;
         updateHeader(info);
@@ -229,7 +229,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         languageCanvas.setClickListener(this);
 
         binding.functionButtons.setRecycledViewPool(getRecyclerListener());
-        binding.functionButtons.setAdapter(getItemAdapter());
+        binding.functionButtons.setAdapter((RecyclerView.Adapter) getItemAdapter());
     }
 
     /**
@@ -272,7 +272,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
      * dropped so the next show looks it up again.
      */
     @Override
-    protected void onUserCanSeeMe(boolean canSeeMe) {
+    protected void onVisibilityChanged(boolean canSeeMe) {
         TvLog2.debug(TAG, "onUserCanSeeMe() called with: canSeeMe = [" + canSeeMe + "]");
         if (canSeeMe) {
             if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
@@ -1475,12 +1475,12 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         };
 
         @Override
-        public int getItemSpan(int position, @Nullable Object itemInfo, @NonNull BaseViewModel holder) {
+        public int getItemSpan(int position, @Nullable ItemInfo itemInfo, @NonNull BaseViewModel holder) {
             return 3;
         }
 
         @Override
-        public long getItemId2(int position, @Nullable Object holder) {
+        public long getItemId2(int position, @Nullable ItemInfo holder) {
             return position;
         }
 
@@ -1490,7 +1490,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         }
 
         @Override
-        public void bindItemData(int position, @Nullable Object data, @NonNull BaseViewModel model) {
+        public void bindItemData(int position, @Nullable ItemInfo data, @NonNull BaseViewModel model) {
             super.bindItemData(position, data, model);
             ItemInfo itemInfo = (ItemInfo) data;
             // The badge is reset to hidden first because presenters are recycled. A reused view

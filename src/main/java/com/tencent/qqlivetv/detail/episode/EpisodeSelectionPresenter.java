@@ -106,14 +106,14 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
     }
 
     @Override
-    protected void bindData(@Nullable Object data) {
+    public void bindData(@Nullable Object data) {
         // A null model clears both adapters and hides navigation. Any other non-model type throws
         // ClassCastException.
         handleDirtyModel((VideoDataListModel) data);
     }
 
     public EpisodeSelectionPresenter() {
-        onShowStateChanged(true);
+        onVisibilityChanged(true);
     }
 
     protected void handleDirtyModel(@Nullable VideoDataListModel model) {
@@ -166,7 +166,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
         // alive. Marking dirty makes the next bind apply the data again.
         super.detachLifecycle(owner);
         setDataModel(null);
-        setDirty(true);
+        refresh();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
 
     @NonNull
     @Override
-    protected BaseListAdapter<?> getSubtabAdapter() {
+    protected BaseListAdapter<?> createNavigationAdapter() {
         return subtabAdapter;
     }
 
@@ -251,7 +251,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
         properties.put("priority", checkHasPrePlay() ? "1" : "0");
         properties.put("componentid", componentId);
         if (this.useNewReport) {
-            String componentName = DetailReportManager.buildReportDataJson(getVisibleReportInfos());
+            String componentName = DetailReportManager.buildReportDataJson(getExposureReports());
             DetailReportManager.reportComponentShow(pageName3, componentId, Arrays.asList(this.reportInfo, defaultReportInfo), reportPosition, componentName);
         } else {
             UniformStatData data = StatUtil.getInitedStatData();
@@ -684,7 +684,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
 
     private final class EpisodeItemListener extends NavigationFocusListener {
         @Override
-        public void onItemClicked(@Nullable final RecyclerView.ViewHolder holder) {
+        public void onItemClick(@Nullable final RecyclerView.ViewHolder holder) {
             if (holder == null) {
                 return;
             }
@@ -757,14 +757,14 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
      */
     private final class FirstItemListener extends ItemFocusListener {
         @Override
-        public void onItemFocusChanged(@Nullable RecyclerView.ViewHolder holder, boolean hasFocus) {
-            super.onItemFocusChanged(holder, hasFocus);
+        public void onItemFocusChange(@Nullable RecyclerView.ViewHolder holder, boolean hasFocus) {
+            super.onItemFocusChange(holder, hasFocus);
             subtabAdapter.setFocusAllowed(hasFocus);
         }
 
         @Override
-        public void onItemSelected(@Nullable RecyclerView.ViewHolder holder) {
-            super.onItemSelected(holder);
+        public void onItemClick(@Nullable RecyclerView.ViewHolder holder) {
+            super.onItemClick(holder);
             // Auto-playing the first item runs only when isFullListEnabled returns true.
             if (holder == null || !EpisodeSelectionPresenter.this.isFullListEnabled()) {
                 return;
@@ -804,7 +804,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
         }
 
         @Override
-        protected long getItemIdOf(@Nullable Video item) {
+        protected long getDataItemId(@Nullable Video item) {
             return getEpisodeId(item);
         }
 

@@ -109,7 +109,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         }
     };
 
-    protected void onShowStateChanged(boolean isShow) {
+    protected void onVisibilityChanged(boolean isShow) {
         reportEnabled = isShow;
     }
 

@@ -120,7 +120,7 @@ public class CoverDetailFragment extends DetailFragment {
         DetailBasePageFragment contentFragment = (DetailBasePageFragment) fragmentManager.findFragmentByTag("fragment_tag.content");
         if (contentFragment != null) {
             // An existing content page is updated and shown rather than replaced.
-            contentFragment.updatePage2(nextPageArgs);
+            contentFragment.updatePage(nextPageArgs);
             transaction.show(contentFragment);
         } else {
             DetailCoverPageFragment fragment = DetailCoverPageFragment.newInstance(nextPageArgs);
@@ -178,7 +178,7 @@ public class CoverDetailFragment extends DetailFragment {
         if (viewModel != null) {
             // The model is reset before loadDetail because CoverLoadingFragment reuses an existing
             // page model instead of requesting.
-            viewModel.reset();
+            viewModel.clearModel();
         }
 
         // 重新加载
@@ -213,7 +213,7 @@ public class CoverDetailFragment extends DetailFragment {
         // 清除缓存
         DetailCoverViewModel viewModel = performPendingRefresh();
         if (viewModel != null) {
-            viewModel.reset();
+            viewModel.clearModel();
         }
 
         // 重新加载
@@ -262,7 +262,7 @@ public class CoverDetailFragment extends DetailFragment {
 
         DetailCoverViewModel viewModel = performPendingRefresh();
         if (viewModel != null) {
-            viewModel.reset();
+            viewModel.clearModel();
         }
 
         Bundle nextPageArgs = new Bundle(initArgs);

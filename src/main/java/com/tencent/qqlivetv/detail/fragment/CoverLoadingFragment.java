@@ -93,7 +93,7 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
         if (pageModel != null) {
             TvLog2.debug(coverLogTag, "onAttach: has a active model");
             // An existing page model is resumed instead of sending a request.
-            pageModel.resume();
+            pageModel.flushUpdate();
             // If the parent is not a DetailFragment, nothing here finishes the request, and this
             // fragment is not removed.
             ThreadPoolManager.postToMainFront(() -> {
@@ -161,7 +161,7 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
                 if (viewModel != null) {
                     // Both cached and network content are pushed into the model, so the page may
                     // update twice.
-                    viewModel.updateContent(content, url);
+                    viewModel.deliverData(content, url);
                 } else {
                     TvLog2.warn(coverLogTag, "onReceivedContent: fail to find view model");
                 }

@@ -179,7 +179,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                         // Subclasses choose between a toast and their own handling when there is
                         // nothing to play.
                         if (shouldShowPlayFailToast()) {
-                            ToastTipsNew.getInstance().showToast(getString(R.string.detailpage_play_fail_empty_play_data));
+                            ToastTipsNew.getInstance().showCenterIfEnabled(getString(R.string.detailpage_play_fail_empty_play_data));
                         } else {
                             onPlayDataMissing();
                         }
@@ -985,7 +985,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             if (totalCount > lastMappedCount && totalCount > 0) {
                 for (int i = lastMappedCount; i < totalCount; i++) {
                     RowModel rowModel = (RowModel) adapter.getItemData(i);
-                    if (rowModel == null || !rowModel.isTitleRow()) {
+                    if (rowModel == null || !rowModel.isSelected()) {
                         positionMap.put(i, reportIndex);
                         reportIndex++;
                     }
@@ -1119,8 +1119,8 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         reportedLines.put(rowPosition, true);
         RowModel row = (RowModel) adapter.getItemData(rowPosition);
 
-        if (row != null && row.isTitleRow()) {
-            TvLog2.debug(logTag, "reportLineShow：" + rowPosition + " title row return, address: " + row.getAddress());
+        if (row != null && row.isSelected()) {
+            TvLog2.debug(logTag, "reportLineShow：" + rowPosition + " title row return, address: " + row.getKey());
             return;
         }
 
@@ -1138,7 +1138,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 BaseViewModel vm = holder.getPresenter();
                 if (vm instanceof ReportBindable) {
                     ReportBindable reportBindable = (ReportBindable) vm;
-                    if (reportBindable.isSelfReport()) {
+                    if (reportBindable.isReportEnabled()) {
                         ReportInfo reportInfo = getExtraReportInfo();
                         if (reportInfo == null) {
                             reportInfo = new ReportInfo();
@@ -1295,7 +1295,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
 
     protected abstract void onDelayedShow();
 
-    abstract void onDataReady();
+    void onDataReady() {}
 
     abstract void openPlayer();
 

@@ -170,8 +170,8 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onShow() {
+        super.onShow();
         if (pageRefreshState == 0) {
             onDataReady();
         }
@@ -196,8 +196,8 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
     }
 
     @Override
-    public void onPause2() {
-        super.onPause2();
+    public void onHide() {
+        super.onHide();
         EventBus.getDefault().unregister(this);
     }
 
@@ -282,7 +282,7 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
      */
     @Override
     protected final boolean isFullScreenPlayRequired() {
-        // Once the player has opened, this never returns true again until updatePage2 resets
+        // Once the player has opened, this never returns true again until updatePage resets
         // playerOpened.
         if (playerOpened) {//already opened and can't go back.
             return false;
@@ -440,7 +440,7 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
      * 进入全屏播放模式
      */
     @Override
-    void openPlayer2() {
+    void openPlayer() {
         TvLog2.info(logTag, "openPlayer() called");
 
         // This must run before getPlayVid, because it adds or deletes this cover's history record,
@@ -627,8 +627,8 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
     }
 
     @Override
-    public void updatePage2(Bundle extras) {
-        super.updatePage2(extras);
+    public void updatePage(Bundle extras) {
+        super.updatePage(extras);
         // Clearing the flag lets the updated page open the player again and makes the intent hints
         // apply again in getPlayVid.
         playerOpened = false;

@@ -134,8 +134,8 @@ public abstract class DetailFragment extends DetailBaseFragment
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onShow() {
+        super.onShow();
         WindowPlayerManager.getInstance().addListener(this);
         WindowPlayerManager.getInstance().attachPlayer("detail", (View) null);
         // EventBus throws when the same subscriber registers twice, so it registers only if
@@ -152,8 +152,8 @@ public abstract class DetailFragment extends DetailBaseFragment
     }
 
     @Override
-    public void onPause2() {
-        super.onPause2();
+    public void onHide() {
+        super.onHide();
         WindowPlayerManager.getInstance().removeListener(this);
         EventBus.getDefault().unregister(this);
         DetailPlayerFragment playerUi = getPlayerUi();
@@ -162,7 +162,6 @@ public abstract class DetailFragment extends DetailBaseFragment
         }
     }
 
-    @Override
     public boolean isCoveredByPlayer() {
         if (!isDetailMode()) {
             DetailPlayerFragment playerUi = getPlayerUi();
@@ -170,7 +169,7 @@ public abstract class DetailFragment extends DetailBaseFragment
                 return true;
             }
         }
-        return super.isCoveredByPlayer();
+        return false;
     }
 
     @Override
@@ -315,7 +314,7 @@ public abstract class DetailFragment extends DetailBaseFragment
 
     public void requestRefresh() {
         // Requests made while one is pending are merged. Below SHOWED the refresh waits for
-        // onResume2.
+        // onShow.
         if (!refreshPending) {
             refreshPending = true;
             if (getTVLifecycle().getCurrentState().isAtLeast(TVLifecycle.State.SHOWED)) {

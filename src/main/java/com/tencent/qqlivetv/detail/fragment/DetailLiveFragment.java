@@ -68,8 +68,8 @@ public class DetailLiveFragment extends DetailFragment {
         manager.executePendingTransactions();
 
         FragmentTransaction transaction = manager.beginTransaction();
-        // Content is hidden rather than removed, so showDetailContent can reuse it through
-        // updatePage2.
+        // Content is hidden rather than removed, so bindArguments can reuse it through
+        // updatePage.
         DetailFragmentUtils.hideFragmentByTag(manager, transaction, "fragment_tag.content");
         DetailFragmentUtils.removeFragmentByTag(manager, transaction, "fragment_tag.error");
         DetailFragmentUtils.removeFragmentByTag(manager, transaction, "fragment_tag.no_copy_right");
@@ -77,7 +77,7 @@ public class DetailLiveFragment extends DetailFragment {
         transaction.add(R.id.view_detail_fragment, DetailLivePageLoadingFragment.newInstance(args),
                 "fragment_tag.loading");
         // Suppressor 1 is added only after commit and only if the window player is not playing
-        // detail. showDetailContent removes the same suppressor.
+        // detail. bindArguments removes the same suppressor.
         transaction.runOnCommit(() -> {
             // Suppress only if window player is not playing detail
             if (!WindowPlayerManager.isDetailPlaying()) {
@@ -91,7 +91,7 @@ public class DetailLiveFragment extends DetailFragment {
     }
 
     @Override
-    void showDetailContent(@NonNull Bundle args) {
+    void bindArguments(@NonNull Bundle args) {
         TvLog2.debug(tag2, "showDetailContent() called");
         if (!isAdded()) {
             return;
@@ -113,7 +113,7 @@ public class DetailLiveFragment extends DetailFragment {
                 .findFragmentByTag("fragment_tag.content");
         // Reuses the existing content fragment with the new arguments; otherwise adds a fresh one.
         if (contentFrag != null) {
-            contentFrag.updatePage2(args);
+            contentFrag.updatePage(args);
             transaction.show(contentFrag);
         } else {
             transaction.add(R.id.view_detail_fragment,

@@ -247,15 +247,15 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     void openPlayerLater() {
         TvLog2.debug(TAG, "fireOpenPlay");
         // The embedded player is driven only when tiny play is supported or the detail window is
-        // already playing; otherwise openPlayer only prepares data.
+        // already playing; otherwise showPreviewPage only prepares data.
         if (isSupportTinyPlay() || WindowPlayerManager.isDetailPlaying()) {
             // Live status with a pid plays the stream; any other status needs video lines.
             if (!TextUtils.isEmpty(pid) && controlInfo != null && controlInfo.live_status == 2) {
                 EventBus.getDefault().post(new FlagEvent(false));
-                performOpenPlayer();
+                openPlayer();
             } else if (videoModels != null && !videoModels.isEmpty()) {
                 EventBus.getDefault().post(new FlagEvent(false));
-                performOpenPlayer();
+                openPlayer();
             } else {
                 TvLog2.info(TAG, "no play data");
                 // With nothing to play, the no-argument FlagEvent is posted; FlagEvent(false) is
@@ -265,13 +265,13 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
                     WindowPlayerManager.pauseIfPlaying();
             }
         } else {
-            openPlayer();
+            showPreviewPage();
         }
     }
 
     // 数据填充逻辑
     @Override
-    void openPlayer2() {
+    void openPlayer() {
         // For non-live status the line marked isPlay is used, else the first line. For live status
         // no line is chosen and the stream id is played.
         DetailPlayerDataWrapper dataWrapper = new DetailPlayerDataWrapper();
@@ -300,7 +300,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
                 return;
             }
             // Copied into a new list so the wrapper does not share the model's list.
-            dataWrapper.videos = new ArrayList<>(videoDataListModel.getVideos());
+            dataWrapper.videoList = new ArrayList<>(videoDataListModel.getVideos());
             dataWrapper.cid = resolveCoverId(videoDataListModel);
             currentCid = dataWrapper.cid;
         }
@@ -309,9 +309,9 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
         // have been updated above.
         this.windowPlayerUi = (DetailPlayerFragment) WindowPlayerManager.getInstance().getPlayerByTag((Activity) getContext(), "detail");
         if (this.windowPlayerUi != null) {
-            dataWrapper.title = controlInfo.title;
-            dataWrapper.isLivePlayContent = true; // isLivePlayContent
-            dataWrapper.pid = controlInfo.pid;
+            dataWrapper.vid = controlInfo.title;
+            dataWrapper.hasSubtitle = true; // isLivePlayContent
+            dataWrapper.subtitleUrl = controlInfo.pid;
             List<Video> videos = null;
             VideoDataListModel playableModel = findPlayableModel();
             if (playableModel != null) {
@@ -320,21 +320,20 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
             // Live content, or no playable line: the stream id becomes the vid. For example,
             // stream_id 101 gives vid "101".
             if (playableModel == null || videos == null || controlInfo.live_status == 2) {
-                dataWrapper.vid = Integer.toString(controlInfo.stream_id);
+                dataWrapper.title = Integer.toString(controlInfo.stream_id);
             } else {
-                dataWrapper.vid = resolveVid(videos, playableModel);
+                dataWrapper.title = resolveVid(videos, playableModel);
             }
-            dataWrapper.liveStatus = controlInfo.live_status;
-            dataWrapper.isMultiAngle = controlInfo.live_style != null && controlInfo.live_style.is_multi_angle != 0;
-            dataWrapper.paid = controlInfo.paid;
-            dataWrapper.payType = controlInfo.pay_type;
-            dataWrapper.livePayType = controlInfo.pay_type;
-            dataWrapper.liveStyle = controlInfo.live_style;
-            dataWrapper.streamsInfo = controlInfo.streams_info;
-            dataWrapper.supportTinyPlay = isSupportTinyPlay();
-            dataWrapper.liveFlag = "1";
+            dataWrapper.totalCount = controlInfo.live_status;
+            dataWrapper.playMode = controlInfo.paid;
+            dataWrapper.position = controlInfo.pay_type;
+            dataWrapper.legacyType = controlInfo.pay_type;
+            dataWrapper.liveStyleControl = controlInfo.live_style;
+            dataWrapper.streamDataList = controlInfo.streams_info;
+            dataWrapper.enabled = isSupportTinyPlay();
+            dataWrapper.tagName = "1";
             TvLog2.info(TAG, "openPlayer() pid:[" + controlInfo.pid + "], stream_id:" +
-                    "[" + controlInfo.stream_id + "], vid:[" + dataWrapper.vid + "]");
+                    "[" + controlInfo.stream_id + "], vid:[" + dataWrapper.title + "]");
             this.windowPlayerUi.setDataWrapper(dataWrapper);
             // videoDataListModel is null when live, so the player gets no current line in that
             // case.
@@ -392,7 +391,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     }
 
     @Override
-    void openPlayer() {
+    void showPreviewPage() {
         // Only fills the detail player's data wrapper and never opens it. It returns early for
         // live status, so the wrapper is set only for non-live content.
         VideoDataListModel videoDataListModel = findPlayableModel();
@@ -415,21 +414,20 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
         }
 
         DetailPlayerDataWrapper dataWrapper = new DetailPlayerDataWrapper();
-        dataWrapper.title = controlInfo.title;
-        dataWrapper.isLivePlayContent = true; // isLivePlayContent
-        dataWrapper.pid = controlInfo.pid;
-        dataWrapper.liveStatus = controlInfo.live_status;
-        dataWrapper.liveStyle = controlInfo.live_style;
-        dataWrapper.isMultiAngle = controlInfo.live_style != null && controlInfo.live_style.is_multi_angle != 0;
-        dataWrapper.paid = controlInfo.paid;
-        dataWrapper.livePayType = controlInfo.pay_type;
-        dataWrapper.payType = controlInfo.pay_type;
-        dataWrapper.streamsInfo = controlInfo.streams_info;
-        dataWrapper.supportTinyPlay = isSupportTinyPlay();
-        dataWrapper.liveFlag = "1";
+        dataWrapper.vid = controlInfo.title;
+        dataWrapper.hasSubtitle = true; // isLivePlayContent
+        dataWrapper.subtitleUrl = controlInfo.pid;
+        dataWrapper.totalCount = controlInfo.live_status;
+        dataWrapper.liveStyleControl = controlInfo.live_style;
+        dataWrapper.playMode = controlInfo.paid;
+        dataWrapper.legacyType = controlInfo.pay_type;
+        dataWrapper.position = controlInfo.pay_type;
+        dataWrapper.streamDataList = controlInfo.streams_info;
+        dataWrapper.enabled = isSupportTinyPlay();
+        dataWrapper.tagName = "1";
 
         dataWrapper.cid = currentCid;
-        dataWrapper.vid = vid;
+        dataWrapper.title = vid;
 
         boolean isLive = controlInfo.live_status == 2;
         VideoDataListModel hasPlayModel = null;
@@ -445,12 +443,12 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
                     }
                 }
             }
-            // Same line choice as openPlayer2: the isPlay line, else the first.
+            // Same line choice as openPlayer: the isPlay line, else the first.
             if (!has && videoModels != null && videoModels.size() > 0) {
                 hasPlayModel = videoModels.get(0);
             }
             if (hasPlayModel != null) {
-                dataWrapper.videos = new ArrayList<>(hasPlayModel.getVideos());
+                dataWrapper.videoList = new ArrayList<>(hasPlayModel.getVideos());
                 dataWrapper.cid = resolveCoverId(hasPlayModel);
 
             }
@@ -836,7 +834,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
             if (requestCode == 1235) {
                 if (!isSupportTinyPlay() && !TextUtils.isEmpty(pid) && controlInfo != null && controlInfo.live_status == 2) {
                     if (!payHandled) {
-                        openPlayer2(); // 直播情况
+                        openPlayer(); // 直播情况
                         WindowPlayerManager.resumeIfPaused();
                         hasOpenedPlayer = true;
                     }

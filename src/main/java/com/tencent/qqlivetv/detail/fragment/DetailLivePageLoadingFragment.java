@@ -67,19 +67,19 @@ public class DetailLivePageLoadingFragment
     }
 
     @Override
-    protected void onReceivedContent(@NonNull LiveDetailPageContent data, boolean isCache) {
+    protected void onRequestSuccess(@NonNull LiveDetailPageContent data, boolean isCache) {
         Fragment parent = getParentFragment();
         if (parent instanceof DetailFragment) {
             // Only the first delivery switches the parent. Every delivery, cache included, updates
             // the view model.
             if (!requested) {
-                ((DetailFragment) parent).showDetailContent(getArguments());
+                ((DetailFragment) parent).bindArguments(getArguments());
                 requested = true;
             }
 
             DetailLiveViewModel model = getViewModel2();
             if (model != null) {
-                model.setPageContent(data, url);
+                model.deliverData(data, url);
             } else {
                 TvLog2.warn(tag, "onReceivedContent: fail to find view model");
             }
@@ -100,7 +100,7 @@ public class DetailLivePageLoadingFragment
     }
 
     @Override
-    protected void onRequestFinished() {
+    protected void onRequestFinished2() {
         TvLog2.debug(tag, "onRequestFinished() called");
         // The loading fragment removes itself once the request finishes, whatever the outcome.
         removeSelf2();

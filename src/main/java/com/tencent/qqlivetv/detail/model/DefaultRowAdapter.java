@@ -63,7 +63,7 @@ public class DefaultRowAdapter extends ProgressiveLoadAdapter implements ModelLi
 
     @Override
     public void onBindViewHolder(
-            @NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+            @NonNull RecyclerView.ViewHolder holder, int position, @NonNull List payloads) {
         bindRowViewHolder((RowViewHolder) holder, position, payloads);
     }
 

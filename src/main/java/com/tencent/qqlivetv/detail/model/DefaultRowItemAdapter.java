@@ -14,7 +14,7 @@ import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
 import com.tencent.qqlivetv.arch.viewmodels.ViewModelFactory;
 import com.tencent.qqlivetv.detail.paging.PagedCollection;
 import com.tencent.qqlivetv.detail.paging.PagedListCallback;
-import com.tencent.qqlivetv.diff.DiffUtil;
+import android.support.v7.util.DiffUtil;
 import com.tencent.qqlivetv.utils.adapter.DiffHelper;
 import com.tencent.qqlivetv.utils.adapter.StableIdMap;
 import com.tencent.qqlivetv.widget.RecyclerView;
@@ -116,7 +116,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
     }
 
     @Override
-    public long getItemId8(int position, @Nullable Object item) {
+    public long getItemId2(int position, @Nullable Object item) {
         return getItemId8(position, (CellModel) item);
     }
 
@@ -144,7 +144,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
     private final RecyclerView.AdapterDataObserver emptyObserver =
             new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a(int positionStart, int itemCount) {
+                public void onItemRangeInserted(int positionStart, int itemCount) {
                 }
 
                 @Override
@@ -156,7 +156,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
                 }
 
                 @Override
-                public void b(int positionStart, int itemCount) {
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
                 }
             };
 

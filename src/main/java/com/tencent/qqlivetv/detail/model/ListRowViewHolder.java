@@ -50,8 +50,8 @@ public class ListRowViewHolder extends RowViewHolder {
         gridView.setHasFixedSize(false);
 
         layoutManager = (GridLayoutManager) gridView.getLayoutManager();
-        layoutManager.a(true, true);
-        layoutManager.h(false);
+        layoutManager.setFocusOutAllowed(true, true);
+        layoutManager.setFocusMemorable(false);
     }
 
     @Override
@@ -90,18 +90,18 @@ public class ListRowViewHolder extends RowViewHolder {
     }
 
     private void bindListRow(@Nullable ListRow listRow) {
-        // h(true) holds only while the bound row has a fixed layout. It is false otherwise and
+        // setFocusMemorable(true) holds only while the bound row has a fixed layout. It is false otherwise and
         // after unbind.
         if (this.listRow != null) {
             this.listRow = null;
-            layoutManager.h(false);
+            layoutManager.setFocusMemorable(false);
         }
         this.listRow = listRow;
         if (this.listRow != null) {
             if (this.listRow.hasFixedLayout) {
-                layoutManager.h(true);
+                layoutManager.setFocusMemorable(true);
             } else {
-                layoutManager.h(false);
+                layoutManager.setFocusMemorable(false);
             }
         }
     }

@@ -67,7 +67,7 @@ public class MultiGroupRowViewHolder extends RowViewHolder {
         layoutManager = (GridLayoutManager) tabsView.getLayoutManager();
         // Start from the non-fixed-layout settings; setModel applies them again for each bound
         // model.
-        layoutManager.h(false);
+        layoutManager.setFocusMemorable(false);
         rowLayout.setFocusAddStrategy(0);
         this.recycledPool = recycledPool;
         this.viewModelPool = viewModelPool;
@@ -107,7 +107,7 @@ public class MultiGroupRowViewHolder extends RowViewHolder {
     protected void unbind() {
         super.unbind();
         if (adapter != null) {
-            adapter.setFocusPosition(-1);
+            adapter.isFocusEnabled(-1);
             adapter.setSelectedPosition(-1);
         }
         // Detaching the adapter keeps a recycled holder from showing the previous row's tabs.
@@ -131,7 +131,7 @@ public class MultiGroupRowViewHolder extends RowViewHolder {
         if (observedModel != null) {
             observedModel.info.removeObserver(itemInfoObserver);
             observedModel = null;
-            layoutManager.h(false);
+            layoutManager.setFocusMemorable(false);
             rowLayout.setFocusAddStrategy(0);
         }
         observedModel = model;
@@ -140,10 +140,10 @@ public class MultiGroupRowViewHolder extends RowViewHolder {
             // Both settings follow hasFixedLayout. Releasing a model resets them to the non-fixed
             // values.
             if (observedModel.hasFixedLayout) {
-                layoutManager.h(true);
+                layoutManager.setFocusMemorable(true);
                 rowLayout.setFocusAddStrategy(1);
             } else {
-                layoutManager.h(false);
+                layoutManager.setFocusMemorable(false);
                 rowLayout.setFocusAddStrategy(0);
             }
         }

@@ -56,9 +56,9 @@ public class RowViewHolder extends RecyclerView.ViewHolder {
         this.itemView.setFocusable(false);
         this.itemView.setFocusableInTouchMode(false);
         adapter = new DefaultRowItemAdapter(recycledPool);
-        adapter.setListener(callback);
+        adapter.addListener(callback);
         this.listener = listener;
-        modelGroup.addModel(adapter);
+        modelGroup.addModelGroup(adapter);
     }
 
     @CallSuper
@@ -130,7 +130,7 @@ public class RowViewHolder extends RecyclerView.ViewHolder {
             adapter.setSelectedPosition(position);
             // With autoSelect, focus follows the selected position, including -1.
             if (currentModel != null && currentModel.autoSelect) {
-                adapter.setFocusPosition(position);
+                adapter.isFocusEnabled(position);
             }
         }
     }
@@ -150,7 +150,7 @@ public class RowViewHolder extends RecyclerView.ViewHolder {
             }
             // When focusSync is set, item focus changes are mirrored onto the adapter.
             if (adapter != null && currentModel != null && currentModel.focusSync) {
-                adapter.setFocused(gainFocus);
+                adapter.setRowFocused(gainFocus);
             }
         }
 

@@ -82,7 +82,7 @@ public abstract class PagedListAdapter<Data> extends BaseListAdapter<Data> {
 
     @Override
     @Nullable
-    public Data getItem(int position) {
+    public Data getItemData(int position) {
         // Returns null for an unbound list or an out-of-range position instead of throwing.
         if (pagedList != null && position >= 0 && position < pagedList.size()) {
             return pagedList.get(position);
@@ -96,7 +96,7 @@ public abstract class PagedListAdapter<Data> extends BaseListAdapter<Data> {
     }
 
     @Override
-    public long getItemId(int position, @Nullable Data data) {
+    public long getItemId2(int position, @Nullable Data data) {
         if (stableIds == null) {
             stableIds = new StableIdMap();
         }

@@ -10,6 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 
+import com.lanvenex.video.widget.TvRecyclerViewGroup;
+import com.tencent.qqlivetv.detail.utils.DetailFragmentUtils;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.FocusHelper;
 import com.tencent.qqlivetv.widget.RecyclerView;
@@ -198,5 +200,56 @@ public class DetailVerticalScrollView extends VerticalScrollGridView {
         }
 
         return parent;
+    }
+
+    /**
+     * The laid-out view of the row at this adapter position, or null when it is off screen.
+     */
+    @Nullable
+    public View findRowView(int rowIndex) {
+        final LayoutManager layout = getLayoutManager();
+        return layout == null ? null : layout.findViewByPosition(rowIndex);
+    }
+
+    /**
+     * First visible cell of a row: the first visible position of a nested list, 0 for a filled
+     * group row, -1 when the row is off screen or empty.
+     */
+    public int getRowFirstVisibleIndex(int rowIndex) {
+        View row = findRowView(rowIndex);
+        if (row instanceof RecyclerView) {
+            return DetailFragmentUtils.getFirstVisiblePosition((RecyclerView) row);
+        } else if (row instanceof TvRecyclerViewGroup) {
+            return ((TvRecyclerViewGroup) row).getViewCount() > 0 ? 0 : -1;
+        }
+        return -1;
+    }
+
+    /**
+     * Last visible cell of a row, in the same terms as {@link #getRowFirstVisibleIndex(int)}.
+     */
+    public int getRowLastVisibleIndex(int rowIndex) {
+        View row = findRowView(rowIndex);
+        if (row instanceof RecyclerView) {
+            return DetailFragmentUtils.getLastVisiblePosition((RecyclerView) row);
+        } else if (row instanceof TvRecyclerViewGroup) {
+            return ((TvRecyclerViewGroup) row).getViewCount() - 1;
+        }
+        return -1;
+    }
+
+    /**
+     * The holder of the cell at index inside the row at rowIndex, or null when either is not laid
+     * out.
+     */
+    @Nullable
+    public ViewHolder findRowChildViewHolder(int rowIndex, int index) {
+        View row = findRowView(rowIndex);
+        if (row instanceof RecyclerView) {
+            return ((RecyclerView) row).findViewHolderForAdapterPosition(index);
+        } else if (row instanceof TvRecyclerViewGroup) {
+            return ((TvRecyclerViewGroup) row).getViewHolderAt(index);
+        }
+        return null;
     }
 }

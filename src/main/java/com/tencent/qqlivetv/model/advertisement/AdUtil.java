@@ -20,7 +20,7 @@ import com.tencent.qqlive.network.RequestError;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlive.constants.APPCacheType;
 import com.tencent.qqlive.constants.AppFilePaths;
-import com.tencent.qqlivetv.TvAppManager;
+import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.open.OpenJumpFactory;
 import com.tencent.qqlivetv.model.vip.VipSourceManager;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
@@ -408,7 +408,7 @@ public class AdUtil {
                 public void run() {
                     SplashLogoRequest request = new SplashLogoRequest(logoUrl);
 
-                    TvAppManager.getInstance().getAppEngine()
+                    GlobalManager.getInstance().getAppEngine()
                             .sendRequest(request, new ResponseCallback() {
 
                                 @Override

@@ -103,7 +103,7 @@ public class TvAutoTranslateDialog extends SafeDialog {
 
     private void setupLeftButton() {
         // Both buttons use the same LogoTextCurveCommonModel at 452 by 72.
-        final BaseViewModel<LogoTextViewInfo> model = new LogoTextCurveCommonModel(452, 72);
+        final LogoTextCurveCommonModel model = new LogoTextCurveCommonModel(452, 72);
         model.onViewCreated(binding.leftButtonLayout);
         binding.leftButtonLayout.addView(model.getItemView());
         final LogoTextViewInfo info = new LogoTextViewInfo();
@@ -127,7 +127,7 @@ public class TvAutoTranslateDialog extends SafeDialog {
     }
 
     private void setupRightButton() {
-        final BaseViewModel<LogoTextViewInfo> model = new LogoTextCurveCommonModel(452, 72);
+        final LogoTextCurveCommonModel model = new LogoTextCurveCommonModel(452, 72);
         model.onViewCreated(binding.rightButtonLayout);
         binding.rightButtonLayout.addView(model.getItemView());
         final LogoTextViewInfo info = new LogoTextViewInfo();

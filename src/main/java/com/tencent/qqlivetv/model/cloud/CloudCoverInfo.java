@@ -12,17 +12,17 @@ import java.util.Map;
  */
 public class CloudCoverInfo
 {
-  public String actor;
+  public String secondTitle;
   public String coverId;
   public String desc;
-  public String director;
+  public String publishDate;
   public String episodeUpdated;
-  public String imageUrl;
+  public String picUrl;
   public Map<String, Value> otherInfo;
   public ArrayList<OttTagImage> ottTags;
   public int score;
   public ArrayList<SquareTag> squareTags;
-  public String subtitle;
+  public String pic3Url;
   public String title;
   public int type;
   

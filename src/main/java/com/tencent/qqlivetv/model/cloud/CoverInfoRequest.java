@@ -215,7 +215,7 @@ public class CoverInfoRequest extends BaseCgiRequest {
 					try {
 						ActionValue actionvalue = TvVideoUtils.parseActionValue( otherobj.getJSONObject("new_pic_vt") );
 						if ( actionvalue.getValueType() == ActionValue.ValueType.VT_STRING.ordinal() ) {
-							info.subtitle = actionvalue.getStrVal();
+							info.pic3Url = actionvalue.getStrVal();
 						}
 					} catch ( JSONException e ){
 						e.printStackTrace();
@@ -225,7 +225,7 @@ public class CoverInfoRequest extends BaseCgiRequest {
 					try {
 						ActionValue actionvalue = TvVideoUtils.parseActionValue( otherobj.getJSONObject("new_pic_hz") );
 						if ( actionvalue.getValueType() == ActionValue.ValueType.VT_STRING.ordinal() ) {
-							info.imageUrl = actionvalue.getStrVal();
+							info.picUrl = actionvalue.getStrVal();
 						}
 					} catch ( JSONException e ){
 						e.printStackTrace();
@@ -235,7 +235,7 @@ public class CoverInfoRequest extends BaseCgiRequest {
 					try {
 						ActionValue actionvalue = TvVideoUtils.parseActionValue( otherobj.getJSONObject("publish_date") );
 						if ( actionvalue.getValueType() == ActionValue.ValueType.VT_STRING.ordinal() ) {
-							info.director = actionvalue.getStrVal();
+							info.publishDate = actionvalue.getStrVal();
 						}
 					} catch ( JSONException e ){
 						e.printStackTrace();
@@ -245,7 +245,7 @@ public class CoverInfoRequest extends BaseCgiRequest {
 					try {
 						ActionValue actionvalue = TvVideoUtils.parseActionValue( otherobj.getJSONObject("second_title") );
 						if ( actionvalue.getValueType() == ActionValue.ValueType.VT_STRING.ordinal() ) {
-							info.actor = actionvalue.getStrVal();
+							info.secondTitle = actionvalue.getStrVal();
 						}
 					} catch ( JSONException e ){
 						e.printStackTrace();

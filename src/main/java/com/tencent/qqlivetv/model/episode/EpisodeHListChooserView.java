@@ -113,7 +113,7 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
     public boolean isCharge = false;
     private int selectedIndex = -1;
 
-    private BaseEpisodeAdapter.Callback adapterCallback = new BaseEpisodeAdapter.Callback() {
+    private BaseEpisodeAdapter.Callback2 adapterCallback = new BaseEpisodeAdapter.Callback2() {
     };
 
     public EpisodeHListChooserView(Context context) {

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.utils.adapter;
 
 import android.support.annotation.NonNull;
 
-import com.tencent.qqlivetv.diff.ListUpdateCallback;
+import android.support.v7.util.ListUpdateCallback;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
 /**

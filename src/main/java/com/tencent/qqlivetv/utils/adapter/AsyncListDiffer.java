@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.tencent.qqlivetv.diff.DiffUtil;
-import com.tencent.qqlivetv.diff.ListUpdateCallback;
+import android.support.v7.util.DiffUtil;
+import android.support.v7.util.ListUpdateCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -141,7 +141,7 @@ public class AsyncListDiffer<T> {
         config.getBackgroundThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.DiffUtilCallback() {
+                final DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffUtil.Callback() {
                     @Override
                     public int getOldListSize() {
                         return oldList.size();

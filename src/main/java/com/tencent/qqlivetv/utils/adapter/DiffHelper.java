@@ -3,7 +3,7 @@ package com.tencent.qqlivetv.utils.adapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.tencent.qqlivetv.diff.DiffUtil;
+import android.support.v7.util.DiffUtil;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  *
  * @param <Data> the data item type
  */
-public class DiffHelper<Data> extends DiffUtil.DiffUtilCallback{
+public class DiffHelper<Data> extends DiffUtil.Callback{
 
     @NonNull private final ContentComparator<Data> contentComparator;
     @NonNull private final IdProvider<Data> oldIdProvider;

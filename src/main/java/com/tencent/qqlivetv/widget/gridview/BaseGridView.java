@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvenex.video.R;
+import com.lanvenex.video.widget.OnChildViewHolderSelectedListener;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
 /**
@@ -131,6 +132,20 @@ public abstract class BaseGridView extends RecyclerView {
 
     public void setOnChildViewHolderSelectedListener(@Nullable GridSelectionListener listener) {
         mLayoutManager.setOnChildViewHolderSelectedListener(listener);
+    }
+
+    /** Takes a plain selection callback, which hears only of the selection (not of its end). */
+    public void setOnChildViewHolderSelectedListener(@Nullable final OnChildViewHolderSelectedListener listener) {
+        if (listener == null || listener instanceof GridSelectionListener) {
+            setOnChildViewHolderSelectedListener((GridSelectionListener) listener);
+            return;
+        }
+        setOnChildViewHolderSelectedListener(new GridSelectionListener() {
+            @Override
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                listener.onChildViewHolderSelected(parent, child, position, subposition);
+            }
+        });
     }
 
     public void addOnChildViewHolderSelectedListener(GridSelectionListener listener) {

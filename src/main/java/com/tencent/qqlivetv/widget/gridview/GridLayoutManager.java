@@ -31,6 +31,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     private boolean mFocusOutSideEnd = true;
     private boolean mFocusSearchDisabled = false;
     private boolean mScrollEnabled = true;
+    private boolean mFocusMemorable = true;
 
     private int mFocusScrollStrategy = BaseGridView.FOCUS_SCROLL_ALIGNED;
     private int mWindowAlignment = BaseGridView.WINDOW_ALIGN_BOTH_EDGE;
@@ -220,6 +221,14 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
 
     public boolean isFocusSearchDisabled() {
         return mFocusSearchDisabled;
+    }
+
+    /**
+     * Whether focus that enters the grid goes back to its selected item (the default); when
+     * false it goes to the item nearest to where it comes from, as the platform finds it.
+     */
+    public void setFocusMemorable(boolean memorable) {
+        mFocusMemorable = memorable;
     }
 
     public void setScrollEnabled(boolean enabled) {
@@ -596,14 +605,15 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     }
 
     /**
-     * Focus entering the grid goes to the selected item; inside the grid every item may take it.
+     * Focus entering the grid goes to the selected item (unless the grid is not focus memorable);
+     * inside the grid every item may take it.
      */
     @Override
     public boolean onAddFocusables(android.support.v7.widget.RecyclerView recyclerView, ArrayList<View> views, int direction, int focusableMode) {
         if (mFocusSearchDisabled) {
             return true;
         }
-        if (recyclerView.hasFocus()) {
+        if (recyclerView.hasFocus() || !mFocusMemorable) {
             return false;
         }
         View selected = getSelectedView();

@@ -1151,7 +1151,7 @@ public class WindowPlayerPresenter {
                     break;
 
                 case TASK_SWITCH_PLAYER:
-                    fragment.switchVideo(bundle);
+                    fragment.restoreFromBundle(bundle);
                     break;
 
                 case TASK_HIDE_PLAYER: {

@@ -62,7 +62,7 @@ public class ChannelDataLoader extends AsyncDataLoader<PicMenuObservable,
 
         DiffResult result = DiffHelper.calculateDiff(new DiffHelper.IdProvider<PicMenuObservable>() {
             @Override
-            public long getItemId(int position, @Nullable PicMenuObservable item) {
+            public long getItemId2(int position, @Nullable PicMenuObservable item) {
                 // A channelId missing from the map gets id 0.
                 Integer relativeIndex = channelIndexMap.get(item.getChannelInfo().channelId);
                 return relativeIndex == null ? 0 : relativeIndex;

@@ -208,8 +208,8 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
                 if (HomeDataAdapter.this.dataServer == null) {
                     HomeDataAdapter.this.dataServer = HomeDataAdapter.this.createDataServer(isDefaultPage, false);
                 }
-                HomeDataAdapter.this.dataServer.setListener(HomeDataAdapter.this);
-                HomeDataAdapter.this.dataServer.start();
+                HomeDataAdapter.this.dataServer.addListener(HomeDataAdapter.this);
+                HomeDataAdapter.this.dataServer.init();
             }
         });
     }
@@ -217,7 +217,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
     public void notifyDataValid(int isDefaultPage) {
         this.dataValid.set(true);
         if (this.dataServer != null) {
-            this.dataServer.markDataValid();
+            this.dataServer.disable();
         }
         if (this.initFinished.get()) {
             // After init, listeners get the loading change again with the stored cache flag.
@@ -236,8 +236,8 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
                 if (HomeDataAdapter.this.dataServer == null) {
                     HomeDataAdapter.this.dataServer = HomeDataAdapter.this.createDataServer(isDefaultPage, true);
                 }
-                HomeDataAdapter.this.dataServer.setListener(HomeDataAdapter.this);
-                HomeDataAdapter.this.dataServer.start();
+                HomeDataAdapter.this.dataServer.addListener(HomeDataAdapter.this);
+                HomeDataAdapter.this.dataServer.init();
                 Log.i(TAG, "preload");
             }
         });
@@ -408,7 +408,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
         this.workHandler.post(new Runnable() {
             @Override
             public final void run() {
-                HomeDataAdapter.this.dataServer.requestChannelPage(channelId, "", HomeDataAdapter.this.buildGroupTagParams(channelId), HomeDataAdapter.this, false);
+                HomeDataAdapter.this.dataServer.requestServerData(channelId, "", HomeDataAdapter.this.buildGroupTagParams(channelId), HomeDataAdapter.this, false);
             }
         });
     }
@@ -528,7 +528,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
         }
         // Rebuilt from the current homePageInfo, so channels no longer present lose their entries.
         this.reqPostDataMap.clear();
-        HomeDataCenterServer.collectReqPostData(this.homePageInfo, this.reqPostDataMap);
+        HomeDataCenterServer.getChannelPostDatas(this.homePageInfo, this.reqPostDataMap);
     }
 
     public void requestChannelFirstPageUpdate(final String channelId, final boolean isForce) {
@@ -560,13 +560,13 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
             // the flag is not set. Otherwise the flag takes the server's return value, so a
             // refused request leaves it false.
             if (this.homePageInfo == null || this.homePageInfo.channelContentList == null || this.homePageInfo.channelContentList.get(channelId) == null || this.homePageInfo.channelContentList.get(channelId).channelContent.size() <= 0) {
-                this.dataServer.requestChannelPage(channelId, "", buildGroupTagParams(channelId), this, false);
+                this.dataServer.requestServerData(channelId, "", buildGroupTagParams(channelId), this, false);
                 TvLog2.info(TAG, "HomeDataAdapter::requestChannelPageUpdate channel_id=" + channelId + " is not Exist!");
             } else if (isForce || !this.homePageUpdating.get()) {
                 TvLog2.info(TAG, "HomeDataAdapter::requestChannelFirstPageUpdate channel_id =" + channelId);
                 // homePageUpdating is cleared by a network onResponse or by onFailure's default
                 // branch.
-                this.homePageUpdating.set(this.dataServer.requestChannelPage(channelId, "", buildGroupTagParams(channelId), this, true));
+                this.homePageUpdating.set(this.dataServer.requestServerData(channelId, "", buildGroupTagParams(channelId), this, true));
             } else {
                 TvLog2.info(TAG, "HomeDataAdapter::requestChannelFirstPageUpdate last request is not finish!! isForce=" + isForce + ", isRequestHomePageUpdate =" + this.homePageUpdating.get());
             }
@@ -677,7 +677,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
                 this.workHandler.post(new Runnable() {
                     @Override
                     public final void run() {
-                        HomeDataAdapter.this.dataServer.requestChannelPage(channelId, pageContext, HomeDataAdapter.this.buildGroupTagParams(channelId), HomeDataAdapter.this, false);
+                        HomeDataAdapter.this.dataServer.requestServerData(channelId, pageContext, HomeDataAdapter.this.buildGroupTagParams(channelId), HomeDataAdapter.this, false);
                     }
                 });
                 requested = true;
@@ -820,7 +820,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
     }
 
     @Override
-    public void onFailure(String url, ErrorInfo error, boolean showErrorNumIcon, HomeDataCenterServer.RequestTicket ticket, String channelId) {
+    public void onFailure2(String url, ErrorInfo error, boolean showErrorNumIcon, HomeDataCenterServer.RequestTicket ticket, String channelId) {
         TvLog2.info(TAG, "HomeDataAdapter::onFailure error.url:" + url);
         // The next-page flag is cleared on any failure; homePageUpdating is cleared only in the
         // default branch.

@@ -598,22 +598,22 @@ public class HomeLineDataAdapter implements HomePageListener, DataSource {
 
     public static abstract class LineDataListener<T> extends ObservableList.OnListChangedCallback<ObservableArrayList<T>> {
         @Override
-        public void onItemRangeChanged(ObservableList sender, int positionStart, int itemCount) {
+        public void onItemRangeChanged(ObservableArrayList<T> sender, int positionStart, int itemCount) {
             onItemsChanged((ObservableArrayList<T>) sender, positionStart, itemCount);
         }
 
         @Override
-        public void onItemRangeMoved(ObservableList sender, int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(ObservableArrayList<T> sender, int fromPosition, int toPosition, int itemCount) {
             onItemsMoved((ObservableArrayList<T>) sender, fromPosition, toPosition, itemCount);
         }
 
         @Override
-        public void onItemRangeInserted(ObservableList sender, int positionStart, int itemCount) {
+        public void onItemRangeInserted(ObservableArrayList<T> sender, int positionStart, int itemCount) {
             onItemsInserted((ObservableArrayList<T>) sender, positionStart, itemCount);
         }
 
         @Override
-        public void onItemRangeRemoved(ObservableList sender, int positionStart, int itemCount) {
+        public void onItemRangeRemoved(ObservableArrayList<T> sender, int positionStart, int itemCount) {
             onItemsRemoved((ObservableArrayList<T>) sender, positionStart, itemCount);
         }
 

@@ -211,7 +211,7 @@ public class JceCopyUtils {
         return copy;
     }
 
-    public static <V> List<V> copyList(List<V> arrVal, Function<V, V> copier) {
+    public static <V> ArrayList<V> copyList(List<V> arrVal, Function<V, V> copier) {
         if (arrVal == null)
             return null;
         ArrayList<V> out = new ArrayList<>();

@@ -1,11 +1,11 @@
 package com.tencent.qqlivetv.arch.viewmodels.event;
 
-import com.tencent.qqlive.core.ItemListener;
+import com.tencent.qqlive.network.RequestError;
 
 public class SelectableItem {
 
     private int id = 1;
-    private ItemListener listener;
+    private RequestError listener;
     /**
      * Starts false and changes only through setSelected; the id never changes after construction.
      */
@@ -15,8 +15,19 @@ public class SelectableItem {
         this.id = id;
     }
 
-    public void setListener(ItemListener listener) {
+    public void setListener(RequestError listener) {
         this.listener = listener;
+    }
+
+    /**
+     * The error of a failed request (id 2), or null.
+     */
+    public void setError(RequestError error) {
+        this.listener = error;
+    }
+
+    public RequestError getError() {
+        return listener;
     }
 
     public int getId() {

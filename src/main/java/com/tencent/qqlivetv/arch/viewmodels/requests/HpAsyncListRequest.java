@@ -46,7 +46,7 @@ public class HpAsyncListRequest extends BaseJceRequest<HpAsyncListInfo> {
             return null;
         }
         JceCommonConvertor<HpAsyncListResp> convertor = new JceCommonConvertor<>(HpAsyncListResp.class);
-        HpAsyncListResp resp = (HpAsyncListResp) convertor.parseBytes(bytes);
+        HpAsyncListResp resp = (HpAsyncListResp) convertor.decode(bytes);
         if(resp == null){
             TvLog2.error("HpAsyncListJceRequest", "parseJce: resp is NULL");
             return null;
@@ -84,13 +84,13 @@ public class HpAsyncListRequest extends BaseJceRequest<HpAsyncListInfo> {
             url = ApiUrls.CgiUrls.homeAsyncListUrl + "multi&" + listArgs + "&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         } else if (TextUtils.equals("follow_variety", listType)) {
             url = TvVideoUtils.buildUrlWithActionParams(ApiUrls.CgiUrls.homeAsyncListUrl + "specify",
-                    navigationItem.navigation.action.actionArgs) +
+                    TvVideoUtils.convertAction(navigationItem.navigation.action)) +
                     "&" + listArgs +
                     "&week_id=" + navigationItem.navigation_id + "&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
 
         } else {
             url = TvVideoUtils.buildUrlWithActionParams(ApiUrls.CgiUrls.homeAsyncListUrl + "specify",
-                    navigationItem.navigation.action.actionArgs) +
+                    TvVideoUtils.convertAction(navigationItem.navigation.action)) +
                     "&" + listArgs +
                     "&navigation_id=" + navigationItem.navigation_id + "&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         }

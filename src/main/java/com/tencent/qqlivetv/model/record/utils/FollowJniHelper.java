@@ -250,7 +250,7 @@ public final class FollowJniHelper {
     // 11.获取当天的追剧列表
     public static byte[] getRecordToday() {
         // An empty or null list gives null, as in the other list getters.
-        ArrayList<VideoInfo> videoList = FollowManager.getTodayFollows();
+        ArrayList<VideoInfo> videoList = FollowManager.getTodayVideoFollows();
         if (videoList == null || videoList.isEmpty()) {
             TvLog2.info(TAG, "getRecordToday videoList == null");
             return null;
@@ -260,7 +260,7 @@ public final class FollowJniHelper {
 
     public static byte[] getRecordWeekIn() {
         // An empty or null list gives null, so it is never an empty encoding.
-        ArrayList<VideoInfo> videoList = FollowManager.getWeekInFollows();
+        ArrayList<VideoInfo> videoList = FollowManager.getRecentWeekVideoFollows();
         if (videoList == null || videoList.isEmpty()) {
             TvLog2.info(TAG, "getRecordWeekIn videoList == null");
             return null;
@@ -270,7 +270,7 @@ public final class FollowJniHelper {
 
     public static byte[] getRecordWeekOut() {
         // An empty or null list gives null, so it is never an empty encoding.
-        ArrayList<VideoInfo> videoList = FollowManager.getWeekOutFollows();
+        ArrayList<VideoInfo> videoList = FollowManager.getOlderVideoFollows();
         if (videoList == null || videoList.isEmpty()) {
             TvLog2.info(TAG, "getRecordWeekOut videoList == null");
             return null;

@@ -901,14 +901,14 @@ public final class HistoryManageProxy {
             if (!(local == null || local.size() <= 0 || coverInfos == null)) {
                 for (int i2 = 0; i2 < coverInfos.size(); i2++) {
                     CloudCoverInfo itemData = coverInfos.get(i2);
-                    if (TextUtils.isEmpty(itemData.cid)) {
+                    if (TextUtils.isEmpty(itemData.coverId)) {
                         TvLog2.debug("HistoryManageProxy", "cid is empty.i=" + i2);
                     } else {
                         int j = 0;
                         while (j < local.size()) {
                             VideoInfo itemView = local.get(j);
                             int changed = 0;
-                            if (itemView != null && TextUtils.equals(itemView.c_cover_id, itemData.cid)) {
+                            if (itemView != null && TextUtils.equals(itemView.c_cover_id, itemData.coverId)) {
                                 // c_type is only filled when it is empty. A type of 0 from the
                                 // cloud never overwrites it.
                                 if (TextUtils.isEmpty(itemView.c_type) && itemData.type != 0) {

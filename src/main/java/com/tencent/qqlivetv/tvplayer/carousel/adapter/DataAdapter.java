@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.tencent.qqlivetv.diff.DiffUtil;
+import android.support.v7.util.DiffUtil;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
 import java.util.List;

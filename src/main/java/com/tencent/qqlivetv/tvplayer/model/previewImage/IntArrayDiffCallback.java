@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.tvplayer.model.previewImage;
 
 import android.support.annotation.NonNull;
 
-import com.tencent.qqlivetv.diff.DiffUtil;
+import android.support.v7.util.DiffUtil;
 
 /**
  * An item is its value, so equal values mean the same item with the same contents. Neither array

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.thread.ThreadPoolManager;
-import com.tencent.qqlivetv.diff.DiffUtil;
+import android.support.v7.util.DiffUtil;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.utils.adapter.MultiListenerAdapter;
 import com.tencent.qqlivetv.utils.adapter.ViewHolderTracker;
