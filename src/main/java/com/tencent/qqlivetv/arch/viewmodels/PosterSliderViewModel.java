@@ -185,7 +185,7 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
         if (itemInfo != null) {
             return itemInfo.action;
         } else {
-            return super.getAction();
+            return super.getSubtitle();
         }
     }
 
