@@ -38,7 +38,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         // subscriber methods are then found through the superclass's own entry, or by reflection
         // if it has none.
         putIndex(new SimpleSubscriberInfo(com.lanvenex.video.widget.NormalFragment.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onHomeChannelSwitchEvent", com.tencent.qqlivetv.arch.viewmodels.event.HomeChannelSwitchEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onHomeChannelSwitchEvent", com.tencent.qqlivetv.arch.viewmodels.event.NameSizeHolder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onHomeSplashEnd", com.tencent.qqlivetv.arch.viewmodels.event.BundleHolder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAccountChangedEvent", com.tencent.qqlivetv.arch.viewmodels.event.ValueHolder.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAreaIdChanged", com.tencent.qqlivetv.arch.viewmodels.event.FocusModel.class, ThreadMode.MAIN),
@@ -166,7 +166,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onItemShowEvent", com.tencent.qqlivetv.statusbar.event.ItemShowEvent.class, ThreadMode.POSTING, Integer.MAX_VALUE, false),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.statusbar.banner.BannerItemViewModel.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.statusbar.banner.MultiModeBannerViewModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onItemShowEvent", com.tencent.qqlivetv.statusbar.event.ItemShowEvent.class, ThreadMode.MAIN),
         }));
 
@@ -184,7 +184,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
         }));
 
         putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.detail.linemodel.AdResponseListener.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onAdResponse", com.tencent.qqlivetv.model.advertisement.AdResponseHolder.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onAdResponse", com.tencent.qqlivetv.model.advertisement.AdResponseEvent.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.arch.viewmodels.PersonalAccountOverseaViewModel.class, true, new SubscriberMethodInfo[] {
@@ -211,7 +211,7 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.arch.infocache.RedDotInfoManager.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onTvSkeyUpdateEvent", com.LanmeVan.TvskeyChangedEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onReddotMsgSendEvent", com.tencent.qqlivetv.model.redrot.RedDotMsgSendEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onReddotMsgSendEvent", com.tencent.qqlivetv.model.redrot.ReddotMsgSendEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("onAccountChangedEvent", com.tencent.qqlivetv.arch.viewmodels.event.ValueHolder.class, ThreadMode.MAIN),
         }));
 
@@ -334,11 +334,11 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onFollowUpdateEvent", com.tencent.qqlivetv.arch.viewmodels.event.FollowHistoryUpdateEvent.class, ThreadMode.MAIN),
         }));
 
-        // onVipInfoUpdateEvent takes RedDotViewModel as its event class. Any RedDotViewModel
-        // instance that is posted to the bus reaches this method.
+        // onVipInfoUpdateEvent takes EmptyFooterModel, which VipManager posts when the VIP info
+        // is updated.
         putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.arch.viewmodels.ChannelVipViewModel.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onAccountChangedEvent", com.tencent.qqlivetv.arch.viewmodels.event.ValueHolder.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("onVipInfoUpdateEvent", com.tencent.qqlivetv.arch.viewmodels.RedDotViewModel.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("onVipInfoUpdateEvent", com.tencent.qqlivetv.arch.viewmodels.event.EmptyFooterModel.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.lanvenex.video.activity.detail.DetailBaseActivity.class, true, new SubscriberMethodInfo[] {

@@ -281,7 +281,7 @@ public abstract class BaseActivity extends TvBaseBackActivity
                 }
             });
         }
-        PartnerFactory.createPartnerInfo().setupSettingButton(mSettingButton, this);
+        PartnerFactory.createPartnerInfo().onViewAttached(mSettingButton, this);
     }
 
     protected void reLoad() {
@@ -335,7 +335,7 @@ public abstract class BaseActivity extends TvBaseBackActivity
         }
         if (event.getKeyCode() == KeyEvent.KEYCODE_TV) {
             // The TV key is handed to the partner and still passed on to super.
-            PartnerFactory.createPartnerInfo().onTvKeyPressed(ProcessUtils.isMainProcess());
+            PartnerFactory.createPartnerInfo().setEnabled(ProcessUtils.isMainProcess());
         }
 
         // Key sequences are not tracked during detail playback.

@@ -336,7 +336,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
             intent.putExtra(MESSAGE_ENV, true);
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
-            ToastTipsNew.getInstance().showToast("已切换预发布环境，2s后重启生效");
+            ToastTipsNew.getInstance().showCenterIfEnabled("已切换预发布环境，2s后重启生效");
             // highlightVersion has already moved currentEnv, so restartApp sees the change and can
             // log out.
             restartApp(true);
@@ -350,7 +350,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
             intent.putExtra(MESSAGE_ENV, false);
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
-            ToastTipsNew.getInstance().showToast("已切换正式环境，2s后重启生效");
+            ToastTipsNew.getInstance().showCenterIfEnabled("已切换正式环境，2s后重启生效");
             restartApp(true);
         } else if(v.getId() == ResourceHelper.getIdResId(this,"rl_btn_test")){
             if(currentEnv == -1 || currentEnv == 0){
@@ -362,7 +362,7 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
             intent.putExtra(MESSAGE_ENV, true);
             intent.setPackage(getPackageName());
             sendBroadcast(intent);
-            ToastTipsNew.getInstance().showToast("已切换测试环境，2s后重启生效");
+            ToastTipsNew.getInstance().showCenterIfEnabled("已切换测试环境，2s后重启生效");
             restartApp(true);
         } else if (v.getId() == ResourceHelper.getIdResId(this, "rl_btn_player_check")) {
             FrameManager.getInstance().startActivity(this, new Intent(this, PlayerTestActivity.class));
@@ -397,23 +397,23 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
         } else if(v.getId() == ResourceHelper.getIdResId(this,"tinyplay")){
             //当前是小窗  则return
             if(AndroidNDKSyncHelper.isSupportDetailTinyPlay()){
-                ToastTipsNew.getInstance().showToast("已经是小窗不需要切换");
+                ToastTipsNew.getInstance().showCenterIfEnabled("已经是小窗不需要切换");
                 return ;
             }
             // Saved asynchronously. Restarts with clearAccount false, because the server
             // environment is unchanged.
             TvBaseHelper.setBoolForKeyAsync("IS_SUPPORT_DETAILTINY", true);
-            ToastTipsNew.getInstance().showToast("已切换成小窗，2s后重启生效");
+            ToastTipsNew.getInstance().showCenterIfEnabled("已切换成小窗，2s后重启生效");
             restartApp(false);
         } else if(v.getId() == ResourceHelper.getIdResId(this,"noTinyplay")){
             //当前是非小窗   则return
             if(!AndroidNDKSyncHelper.isSupportDetailTinyPlay()){
-                ToastTipsNew.getInstance().showToast("已经是非小窗不需要切换");
+                ToastTipsNew.getInstance().showCenterIfEnabled("已经是非小窗不需要切换");
                 return ;
             }
             // Same as above, with the flag cleared.
             TvBaseHelper.setBoolForKeyAsync("IS_SUPPORT_DETAILTINY", false);
-            ToastTipsNew.getInstance().showToast("已切换成非小窗，2s后重启生效");
+            ToastTipsNew.getInstance().showCenterIfEnabled("已切换成非小窗，2s后重启生效");
             restartApp(false);
         }else if (v.getId() == ResourceHelper.getIdResId(this, "rl_btn_contrycode_switch")) {
             FrameManager.getInstance().startActivity(this, new Intent(this, CountryCodeSwitchActivity.class));

@@ -258,7 +258,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 handleOpenJump(intent);
             }
             TvLog2.info("HomeActivity", "onCreate. mStayFlag = " + activityHelper.stayFlag);
-            activityHelper.initNdkSync(QQLiveApplication.getAppContext(), isOpenJump, intent);
+            activityHelper.initNdk(QQLiveApplication.getAppContext(), isOpenJump, intent);
 
             TvLog2.info("CapabilityManager", "onCreate: ");
             // capabilityEnabled is only set to true inside startMonitor, so onCreate always
@@ -358,6 +358,14 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     private FrameLayout contentLayout = null;
     private StatusbarLayout statusBarLayout;
     private boolean capabilityEnabled = false;
+
+    /**
+     * The window player's layer is part of the inflated content, so it is attached once, before
+     * the home fragments that play in it are created.
+     */
+    private void prepareContent() {
+        initPlayerLayer();
+    }
 
     private void initHome() {
         // Builds the status bar and the first home fragment once. The bar stays hidden until
@@ -547,7 +555,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                     .getAppStopServiceFlag();
         }
 
-        activityHelper.onStart();
+        activityHelper.startUpgrade();
 
         if (splashWindow != null) {
             splashWindow.closeSplashAferAnimation();
@@ -673,7 +681,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 // The pending channel is consumed by the fragment just built.
                 pendingChannelId = "";
 
-                homeFragment.setEventListener(new EventListener() {
+                homeFragment.setOuterListener(new EventListener() {
                     @Override
                     public void onEvent(int position, String channelId) {
                         TvLog2.debug("HomeActivity", "onPageSelected:position=" + position + ",channelId=" + channelId + ",curCid=" + curChannelId);
@@ -1348,13 +1356,13 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     }
 
     @Override
-    protected void a(@NonNull PlayerLayer playerLayer, @NonNull SimpleArrayMap<View, Integer> screenMap) {
-        super.a(playerLayer, screenMap);
+    protected void hideSiblingViews(@NonNull PlayerLayer playerLayer, @NonNull SimpleArrayMap<View, Integer> screenMap) {
+        super.hideSiblingViews(playerLayer, screenMap);
     }
 
     @Override
-    protected void b(@NonNull PlayerLayer playerLayer, @Nullable SimpleArrayMap<View, Integer> screenMap) {
-        super.b(playerLayer, screenMap);
+    protected void restoreSiblingViews(@NonNull PlayerLayer playerLayer, @Nullable SimpleArrayMap<View, Integer> screenMap) {
+        super.restoreSiblingViews(playerLayer, screenMap);
     }
 
     private volatile boolean activityResumed = false;
@@ -1582,7 +1590,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         activityHelper.onHomeInitFinished();
 
         EventBus.getDefault().post(new HomeReadyEvent());
-        activityHelper.onStart();
+        activityHelper.startUpgrade();
 
         HomeStatusBar statusBar = getStatusBar();
         if (statusBar != null) {

@@ -49,7 +49,7 @@ public class NoCopyRightActivity extends TVActivity {
         // call, so only one fragment with this tag remains.
         fm.executePendingTransactions();
         final FragmentTransaction transaction = fm.beginTransaction();
-        DetailFragmentUtils.removeFragment(fm, transaction, FT_NO_COPY_RIGHT);
+        DetailFragmentUtils.removeFragmentByTag(fm, transaction, FT_NO_COPY_RIGHT);
         NoCopyRightFragment fragment = NoCopyRightFragment.newInstance(message);
         transaction.add(R.id.fragment_container, fragment, FT_NO_COPY_RIGHT);
         transaction.setTransition(FragmentTransaction.TRANSIT_UNSET);

@@ -93,7 +93,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 				BaseViewModel item = ccvh.getPresenter();
 				Action action = item.getSubtitle();
 				if (action != null && action.actionId >= 0) {
-					int curSelection = viewModel.channelAdapter.getSelection();
+					int curSelection = viewModel.channelAdapter.getSelectedPosition();
 					if (curSelection < 0) {
 						curSelection = 0;
 					}
@@ -118,7 +118,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 				return;
 			}
 
-			viewModel.channelAdapter.setSelection(curSelection);
+			viewModel.channelAdapter.setSelectedPosition(curSelection);
 			final int lineCount = 6;     // TODO: 获取当前数据源每行的item个数
 			final int currentLine = curSelection / lineCount;        // 当前焦点位置处于右侧频道列表的第几行；
 			final int totalLine = viewModel.channelAdapter.getItemCount() / lineCount;
@@ -168,7 +168,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		TvLog2.debug(TAG, "onResume() called");
 		// After the first load, a resume re-arms the filter report only while the panel is
 		// visible, and the element report only when hasValidCache() holds.
-		if (viewModel.hasLoadedOnce.get() && channelUiHelper.isFilterVisible()) {
+		if (viewModel.hasLoadedOnce.get() && channelUiHelper.updateChildren()) {
 			postChannelReport(false);
 		}
 		if (viewModel.hasLoadedOnce.get() && viewModel.hasValidCache()) {
@@ -239,7 +239,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	public void initData() {
 		// The filter model and adapter are wired before loadChannels so the first results already
 		// have a container, lifecycle owner and listeners.
-		viewModel.getFilterModel().setContainerView(binding.filterLayout.filterContainer);
+		viewModel.getFilterModel().onViewCreated(binding.filterLayout.getRoot());
 		viewModel.getFilterModel().setLifecycleOwner(this);
 		bindAdapter();
 		initListeners();
@@ -268,8 +268,8 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	}
 
 	private void bindAdapter() {
-		viewModel.channelAdapter.setLifecycleOwner(OSChannelActivity.this);
-		viewModel.channelAdapter.setOnItemClickListener(itemClickListener);
+		viewModel.channelAdapter.setOwner(OSChannelActivity.this);
+		viewModel.channelAdapter.addListener(itemClickListener);
 		binding.groupList.setAdapter(viewModel.channelAdapter);
 		binding.groupList.addOnChildViewHolderSelectedListener(groupSelectedListener);
 	}
@@ -290,7 +290,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 			}
 		});
 		binding.errorView.setRetryButtonListener(v -> {
-			viewModel.retryRequest3();
+			viewModel.retryRequest();
 		});
 		binding.errorView.setCancelButtonListener(v ->
 				FeedbackUtils.gotoFeedback(OSChannelActivity.this));
@@ -317,14 +317,14 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 					viewModel.isEmptyVisible.set(true);
 					setUiType(UiType.UI_NORMAL);
 					if (viewModel.hasValidCache()) {
-						if (binding.filterLayout.filterList.getChildCount() > 0) {
+						if (binding.filterLayout.secondLayout.getChildCount() > 0) {
 							// Parks the filter list on its last child, so focus entering it from
 							// the grid lands there.
-							binding.filterLayout.filterList.setFocusPosition(binding.filterLayout.filterList.getChildCount() - 1);
+							binding.filterLayout.secondLayout.setFocusPosition(binding.filterLayout.secondLayout.getChildCount() - 1);
 						}
 						binding.groupList.requestFocus();
 					} else {
-						binding.filterLayout.filterContainer.requestFocus();
+						binding.filterLayout.firstLayout.requestFocus();
 					}
 					OsChannelReportManager.reportChannelLoadFinished(channelEntrance, subEntrance);
 					postChannelReport(false);
@@ -339,7 +339,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	private void setUiType(UiType type) {
 		viewModel.getFilterModel().setUiType(type);
 		viewModel.channelAdapter.setUiType(type);
-		statusBar.setVipMode(UiType.UI_VIP == type);
+		statusBar.setHighlighted(UiType.UI_VIP == type);
 	}
 
 	@Override
@@ -347,14 +347,14 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		TvLog2.debug(TAG, "onFilterLayoutUpdate: height: " + height);
 		// Negative heights are ignored.
 		if (height >= 0) {
-			channelUiHelper.setSpacing(R.id.group_list, R.id.filter_layout, height);
+			channelUiHelper.shiftOffset(R.id.group_list, R.id.filter_layout, height);
 			// Centers the error view in what is left of a 260 band below the filter. Height 100
 			// gives offset 160 and spacing 80; heights over 260 clamp to 0.
 			int offset = 260 - height;
 			if (offset < 0) {
 				offset = 0;
 			}
-			channelUiHelper.setSpacing(R.id.error_view, R.id.group_list, offset >> 1);
+			channelUiHelper.shiftOffset(R.id.error_view, R.id.group_list, offset >> 1);
 		}
 	}
 
@@ -398,7 +398,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		if (binding.groupList.hasFocus() && viewModel.channelAdapter.getItemCount() > 0
 				&& selection > 0) {
 			TvLog2.debug(TAG, "onBackPressed: selection 0");
-			viewModel.channelAdapter.setSelection(0);
+			viewModel.channelAdapter.setSelectedPosition(0);
 			binding.groupList.setSelectedPosition(0);
 			channelUiHelper.setFilterVisible(false);
 			setTitleVisible(false);

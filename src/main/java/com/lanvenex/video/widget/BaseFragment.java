@@ -1,7 +1,9 @@
 package com.lanvenex.video.widget;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
@@ -24,18 +26,24 @@ public class BaseFragment extends Fragment implements LifecycleOwner, PageScroll
         FragmentKeyEventListener {
 
     /**
-     * 页面滚动状态的接收方，也可告知页面它自身是否在滚动。
+     * 页面滚动状态的接收方，也可告知页面它自身是否在滚动；页面切换频道时由它更换前景图和背景。
      */
     public interface PageScrollListener {
         boolean isScrolling();
 
         void onPageScrollStateChanged(int state);
+
+        void onChangeForeground(@Nullable String url, int position);
+
+        void onChangeBackground(String url);
+
+        void onChangeBackground(@NonNull Drawable drawable);
     }
 
     private final LifecycleOwner2 tvLifecycle = new LifecycleOwner2(this, getLifecycle());
     private final WeakReference<LifecycleOwner> ownerRef = new WeakReference<LifecycleOwner>(this);
 
-    private PageScrollListener pageScrollListener;
+    protected PageScrollListener backgroundListener;
     private OnPageScrollListener onPageScrollListener;
     private boolean scrolling = false;
     private boolean shown = false;
@@ -203,18 +211,18 @@ public class BaseFragment extends Fragment implements LifecycleOwner, PageScroll
     }
 
     public void setPageScrollListener(PageScrollListener listener) {
-        this.pageScrollListener = listener;
+        this.backgroundListener = listener;
     }
 
     public PageScrollListener getPageScrollListener() {
-        return pageScrollListener;
+        return backgroundListener;
     }
 
     /**
      * 页面数据就绪，之后的滚动状态交给 listener。
      */
     public void onDataReady(PageScrollListener listener) {
-        this.pageScrollListener = listener;
+        this.backgroundListener = listener;
     }
 
     public void setOnPageScrollListener(OnPageScrollListener listener) {
@@ -232,8 +240,8 @@ public class BaseFragment extends Fragment implements LifecycleOwner, PageScroll
             return;
         }
         scrolling = isScroll;
-        if (pageScrollListener != null) {
-            pageScrollListener.onPageScrollStateChanged(isScroll ? 1 : 0);
+        if (backgroundListener != null) {
+            backgroundListener.onPageScrollStateChanged(isScroll ? 1 : 0);
         }
     }
 
@@ -242,7 +250,7 @@ public class BaseFragment extends Fragment implements LifecycleOwner, PageScroll
      */
     @Override
     public boolean isScrolling() {
-        return scrolling || (pageScrollListener != null && pageScrollListener.isScrolling());
+        return scrolling || (backgroundListener != null && backgroundListener.isScrolling());
     }
 
     @Override

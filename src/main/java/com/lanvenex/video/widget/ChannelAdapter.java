@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * 频道菜单列表适配器
  */
-public class ChannelAdapter extends DiffListAdapter {
+public class ChannelAdapter extends DiffListAdapter<PicMenuObservable> {
 
     private int nextId = 0;
     /**
@@ -33,13 +33,13 @@ public class ChannelAdapter extends DiffListAdapter {
     private WeakReference<LifecycleOwner> lifecycleRef;
 
     @Override
-    public long getItemId2(int position, @Nullable Object o) {
-        return getChannelKey(position, (PicMenuObservable) o);
+    public long getItemId2(int position, @Nullable PicMenuObservable o) {
+        return getChannelKey(position, o);
     }
 
     @Override
-    public boolean areContentsTheSame(Object oldItem, Object newItem) {
-        return isSameChannel((PicMenuObservable) oldItem, (PicMenuObservable) newItem);
+    public boolean areContentsTheSame(PicMenuObservable oldItem, PicMenuObservable newItem) {
+        return isSameChannel(oldItem, newItem);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ChannelAdapter extends DiffListAdapter {
     }
 
     public ComponentViewHolder createMenuViewHolder(ViewGroup parent, int viewType) {
-        BaseViewModel<PicMenuObservable> viewModel = new HomeMenuViewModel();
+        BaseViewModel<?> viewModel = new HomeMenuViewModel();
         viewModel.createView(parent);
         return new ComponentViewHolder(viewModel);
     }

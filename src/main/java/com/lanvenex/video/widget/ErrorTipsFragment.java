@@ -60,7 +60,7 @@ public class ErrorTipsFragment extends BaseFragment implements ErrorViewModel.Re
                              @Nullable Bundle savedInstanceState) {
         FrameLayout root = new FrameLayout(inflater.getContext());
         errorViewModel = new ErrorViewModel();
-        errorViewModel.initView(root);
+        errorViewModel.createView(root);
         root.addView(errorViewModel.getItemView(), new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 

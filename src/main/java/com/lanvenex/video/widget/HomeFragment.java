@@ -50,7 +50,7 @@ import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.utils.WeakDialogListener;
 import com.tencent.qqlivetv.widget.RecycledViewPool;
 import com.tencent.qqlivetv.widget.RecyclerView;
-import com.tencent.qqlivetv.widget.TVLoadingView;
+import com.tencent.qqlivetv.uikit.widget.TVLoadingView;
 import com.tencent.qqlivetv.widget.VerticalRowView;
 import com.tencent.qqlivetv.widget.gridview.GridSelectionListener;
 
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    private static class DataObserver extends HomeLineDataAdapter.LineDataListener {
+    private static class DataObserver extends HomeLineDataAdapter.LineDataListener<HomeLineDataAdapter.LineItem> {
         private WeakReference<HomeFragment> fragmentRef;
 
         public DataObserver(HomeFragment fragment) {
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseFragment {
          * Unlike the other callbacks, this one touches rowView without a null check. It relies on
          * the listener being removed in onDestroyView before rowView is cleared.
          */
-        public void onListChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList) {
+        public void onChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment {
                     if (currentRow >= 0) {
                         int currentSubPos = fragment.rowView.getFocusPositionAt(currentRow);
                         if (currentSubPos >= 0) {
-                            fragment.rowAdapter.onSelectionChanged(currentRow, currentSubPos);
+                            fragment.rowAdapter.setSavedPosition(currentRow, currentSubPos);
                         }
                     }
                     fragment.rowAdapter.notifyItemRangeChanged(i, i2);
@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment {
          * A batch of list changes is replayed in order. After it, loading and error state, bottom
          * bound and first-show exposure are brought up to date once.
          */
-        public void onTransactions(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, Collection<ObservableList.ListChangeEvent> collection) {
+        public void onChangedBatch(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, Collection<ObservableList.ListChangeEvent> collection) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 for (ObservableList.ListChangeEvent change : collection) {
@@ -558,7 +558,7 @@ public class HomeFragment extends BaseFragment {
         }
         viewCreated = true;
         rowAdapter = createRowAdapter(this, dataProvider, getChannelId(), getRecycledViewPool());
-        rowAdapter.setSelectionListener(scrollListener);
+        rowAdapter.setItemListener(scrollListener);
         loadingView = (TVLoadingView) v.findViewById(R.id.home_loading_view);
         rowView = (VerticalRowView) v.findViewById(R.id.vertical_list);
         rowView.setAdapter(rowAdapter);
@@ -638,12 +638,12 @@ public class HomeFragment extends BaseFragment {
         }
         // Build the new rows off-screen and let the prefetcher swap them in
         HomeLineAdapter newContent = createRowAdapter(this, new SectionDataSource(lineItems, sections), getChannelId(), this.recycledViewPool);
-        newContent.setSelectionListener(this.rowAdapter.getItemListener());
+        newContent.setItemListener(this.rowAdapter.getItemListener());
         newContent.setOnItemClickListener(this.rowAdapter.getOnItemClickListener());
         newContent.setOnItemLongClickListener(this.rowAdapter.getOnItemLongClickListener());
-        DelegatingRowAdapter<HomeLineAdapter> delegateRow = new DelegatingRowAdapter<>();
+        DelegatingRowAdapter<ComponentViewHolder> delegateRow = new DelegatingRowAdapter<>();
         delegateRow.setWrappedAdapter(newContent);
-        newContent.setDelegatingAdapter(delegateRow);
+        newContent.setHolderFactory(delegateRow);
         VerticalRowView.ForwardingAdapter delegateAdapter = new VerticalRowView.ForwardingAdapter(delegateRow);
         WeakRowCallback listener = new WeakRowCallback(callback, delegateRow, this.rowAdapter);
         ChangeDispatcher tr = new ChangeDispatcher(events);
@@ -1110,7 +1110,7 @@ public class HomeFragment extends BaseFragment {
         this.handler.removeCallbacks(this.loadDataRunnable);
         this.handler.removeCallbacks(this.layoutRequestRunnable);
         suspendLoader();
-        this.rowAdapter.setSelectionListener((GridSelectionListener) null);
+        this.rowAdapter.setItemListener((GridSelectionListener) null);
         this.rowAdapter.setOnItemClickListener((VerticalRowPresenter.OnItemClickListener) null);
         this.rowView.removeOnChildViewHolderSelectedListener(this.selectionListener);
         GridBindingHelper.unbindRowView(this.dataLoader, this.rowView);
@@ -1142,7 +1142,7 @@ public class HomeFragment extends BaseFragment {
      * The rows are shown again only when the fragment is shown and rows are not hidden.
      */
     private void hideErrorView() {
-        if (this.errorViewModel != null && this.errorViewModel.isShowing()) {
+        if (this.errorViewModel != null && this.errorViewModel.isAttached()) {
             ensureErrorView().detachLifecycle(this);
         }
         if (this.rowView != null && isShow() && !isRowHidden()) {
@@ -1157,7 +1157,7 @@ public class HomeFragment extends BaseFragment {
     private ErrorViewModel ensureErrorView() {
         if (this.errorViewModel == null) {
             this.errorViewModel = new ErrorViewModel();
-           this.errorViewModel.initView((ViewGroup) getView());
+           this.errorViewModel.createView((ViewGroup) getView());
         }
         if (!(this.errorViewModel.getItemView() == null || this.errorViewModel.getItemView().getParent() != null)) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.errorViewModel.getItemView().getLayoutParams();

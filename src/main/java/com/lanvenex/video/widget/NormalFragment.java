@@ -38,8 +38,8 @@ import com.tencent.qqlivetv.arch.home.compare.ChannelUpdateInfo;
 import com.tencent.qqlivetv.arch.home.compare.HomePageListener;
 import com.tencent.qqlivetv.arch.home.dataserver.ChannelDataLoader;
 import com.tencent.qqlivetv.arch.home.dataserver.HomeDataAdapter;
-import com.tencent.qqlivetv.arch.home.dataserver.Completion;
-import com.tencent.qqlivetv.arch.home.dataserver.DataCallback;
+import com.tencent.qqlivetv.arch.home.dataserver.AsyncDataLoader.Completion;
+import com.tencent.qqlivetv.arch.home.dataserver.AsyncDataLoader.DataCallback;
 import com.tencent.qqlivetv.arch.infocache.LoginPanelInfoManager;
 import com.tencent.qqlivetv.arch.observable.PicMenuObservable;
 import com.tencent.qqlivetv.arch.recycle.AsyncTaskRunner;
@@ -49,7 +49,7 @@ import com.tencent.qqlivetv.arch.util.GridBindingHelper;
 import com.tencent.qqlivetv.arch.util.LocalDetailManager;
 import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
 import com.tencent.qqlivetv.arch.viewmodels.ErrorViewModel;
-import com.tencent.qqlivetv.arch.viewmodels.event.AccountChangedEvent;
+import com.tencent.qqlivetv.arch.viewmodels.event.ValueHolder;
 import com.tencent.qqlivetv.arch.viewmodels.event.BundleHolder;
 import com.tencent.qqlivetv.arch.viewmodels.event.FlagHolder;
 import com.tencent.qqlivetv.arch.viewmodels.event.FocusModel;
@@ -126,11 +126,11 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
     };
     private MenuReportRunnable menuReportRunnable = new MenuReportRunnable();
     private HomeDataAdapter homeDataAdapter;
-    private RecyclerView.RecycledViewPool itemDecoration;
+    private RecyclerView.ViewPool itemDecoration;
     private ViewHolderClickListener itemListener = new ViewHolderClickListener() {
         @Override
         public void onItemClick(@Nullable RecyclerView.ViewHolder viewHolder) {
-            final Action action = ((ComponentViewHolder) viewHolder).getPresenter().getAction();
+            final Action action = ((ComponentViewHolder) viewHolder).getPresenter().getSubtitle();
             // Only a positive action id starts an action; otherwise the click moves focus into the
             // pager.
             if (action != null && action.actionId > 0) {
@@ -145,7 +145,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         public void onItemFocusChange(@Nullable RecyclerView.ViewHolder viewHolder, boolean hasFocus) {
             int lastFocusPos = menuAdapter.getSelectedPosition();
             if (hasFocus) {
-                menuAdapter.setMenuFocused(true);
+                menuAdapter.setFocusAllowed(true);
             }
             if (viewHolder != null && hasFocus) {
                 menuAdapter.setSelectedPosition(viewHolder.getAdapterPosition());
@@ -325,7 +325,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                 if (datas != null) {
                     ChannelAdapter adapter = new ChannelAdapter();
                     adapter.setData(datas);
-                    adapter.setViewHolderClickListener(itemListener);
+                    adapter.addListener(itemListener);
                     // The new menu items are prefetched around the current selection; completion
                     // fires only after prefetch finishes.
                     loadMoreHelper.prefetch(adapter, viewListener, menuAdapter.getSelectedPosition(), new AsyncTaskRunner.Action2() {
@@ -356,7 +356,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                     return;
                 }
                 int lastPosition = menuAdapter.getItemCount();
-                menuAdapter.updateData(datas, viewListener);
+                menuAdapter.setDataWithCallback(datas, viewListener);
                 // The first non-empty data picks the default channel for both menu and pager.
                 if (lastPosition == 0 && menuAdapter.getItemCount() != 0) {
                     int index = getDefaultIndex();
@@ -407,7 +407,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     private void initViews() {
         menuAdapter = new ChannelAdapter();
-        menuAdapter.setViewHolderClickListener(itemListener);
+        menuAdapter.addListener(itemListener);
         menuAdapter.setLifecycleRef(getTVLifecycleOwnerRef());
         pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager());
         binding.menuList.setAdapter(menuAdapter);
@@ -621,7 +621,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
     }
 
     private String getChannelIdAt(int index) {
-        if (channelDataSource == null || index < 0 || index >= channelDataSource.getItemCount()) {
+        if (channelDataSource == null || index < 0 || index >= channelDataSource.getCount()) {
             return "";
         } else {
             PicMenuObservable item = channelDataSource.getItem(index);
@@ -634,7 +634,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         if (TextUtils.isEmpty(channelId) || channelDataSource == null) {
             return -1;
         }
-        int channelCount = channelDataSource.getItemCount();
+        int channelCount = channelDataSource.getCount();
         for (int i = 0; i < channelCount; i++) {
             PicMenuObservable item = channelDataSource.getItem(i);
             if (TextUtils.equals(channelId, item.getChannelInfo().channelId)) {
@@ -844,7 +844,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
 
     private void showErrorView(TVErrorUtil.ErrorInfo errorInfo) {
         ensureErrorView().bindData(errorInfo);
-        ensureErrorView().setRetryListener(retryListener);
+        ensureErrorView().setCallback(retryListener);
         ensureErrorView().attachLifecycle(this);
         binding.menuList.setVisibility(View.INVISIBLE);
         binding.viewPager.setVisibility(View.INVISIBLE);
@@ -877,7 +877,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
     private ErrorViewModel ensureErrorView() {
         if (errorViewModel == null) {
             errorViewModel = new ErrorViewModel();
-            errorViewModel.initView((ViewGroup) getView());
+            errorViewModel.createView((ViewGroup) getView());
             AutoConstraintLayout.LayoutParams params = null;
             if (errorViewModel.getItemView() != null) {
                 params = (AutoConstraintLayout.LayoutParams) errorViewModel.getItemView().getLayoutParams();
@@ -905,7 +905,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         updatingChannelPage = true;
         hideErrorView();
         //输出并使用变化的频道信息
-        TvLog2.info("NormalFragment", "onChannelPageUpdate " + result.description);
+        TvLog2.info("NormalFragment", "onChannelPageUpdate " + result);
         ArrayList<ChannelInfo> infos = homeDataAdapter.getChannelInfos();
         // Channel id and index are read before setInputs, because the new inputs may shift
         // positions.
@@ -973,7 +973,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         }
     }
 
-    protected HomeFragment createChannelFragment(String channelId, int mode, HomeDataAdapter homeDataAdapter, RecyclerView.RecycledViewPool itemDecoration) {
+    protected HomeFragment createChannelFragment(String channelId, int mode, HomeDataAdapter homeDataAdapter, RecyclerView.ViewPool itemDecoration) {
         return HomeFragment.newInstance(channelId, mode, homeDataAdapter, itemDecoration);
     }
 
@@ -1002,7 +1002,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         // lastChannelId in onPause/onStop makes a return to this screen count as a change.
         final boolean changed = !TextUtils.equals(lastChannelId, channelId);
         lastChannelId = channelId;
-        DelayedHandlerHolder.getInstance().post(new Runnable() {
+        DelayedHandlerHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 ADProxy.preRequestSinglePageAD(preloadIds);
@@ -1021,7 +1021,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
             // is dropped.
             if ((event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
                     || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) && binding.menuList.hasFocus()) {
-                menuAdapter.setMenuFocused(false);
+                menuAdapter.setFocusAllowed(false);
             }
         }
         return super.onKeyEvent(event);
@@ -1061,7 +1061,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAccountChangedEvent(AccountChangedEvent event) {
+    public void onAccountChangedEvent(ValueHolder event) {
         TvLog2.info("NormalFragment", "onAccountChangedEvent " + isResumed());
         // While not resumed, the refresh is deferred to onResume through the flag.
         if (isResumed()) {
@@ -1082,14 +1082,14 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
     }
 
     @Override
-    public void onModeSwitched(int level) {
-        super.onModeSwitched(level);
+    public void onTrimMemoryLevel(int level) {
+        super.onTrimMemoryLevel(level);
 
         // At level 15 or above, offscreen pages are dropped and only the selected channel's page
         // info is kept.
         if (15 <= level) {
             if (itemDecoration != null) {
-                itemDecoration.a();
+                itemDecoration.clear();
             }
             if (binding != null) {
                 binding.viewPager.setOffscreenPageLimit(0);
@@ -1133,9 +1133,9 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
             // are written back into the menu item.
             if (TextUtils.equals("local_detail_tab", channelId)) {
                 EventBus.getDefault().removeStickyEvent(ActionEvent.class);
-                final CoverDetailFragment coverFragment = DetailFragmentFactory.createDetailFragment(LocalDetailManager.getInstance().getDetailParams());
+                final CoverDetailFragment coverFragment = DetailFragmentFactory.createDetailFragmentFromMap(LocalDetailManager.getInstance().getDetailParams());
                 coverFragment.setOnPageScrollListener(pageListener);
-                coverFragment.getTitleData().observe(NormalFragment.this, new Observer<String>() {
+                coverFragment.getTipsLiveData().observe(NormalFragment.this, new Observer<String>() {
                     @Override
                     public void onChanged(@Nullable String s) {
                         updateMenuText(s);

@@ -243,7 +243,7 @@ public class SplashAdFragment extends BaseFragment implements SplashManager.Spla
         }
         if (getActivity() == null) return;
         LocalBroadcastManager.getInstance(getActivity().getApplicationContext()).unregisterReceiver(splashUpdateReceiver);
-        if (!PartnerFactory.createPartnerInfo().interceptGoHome(false)) {
+        if (!PartnerFactory.createPartnerInfo().isFlagAllowed(false)) {
             // Ad data reaches the next screen only through the activity intent extras "ad_params"
             // and "ad_time", and only after an ad was processed.
             if (adProcessed && adInfo != null) {

@@ -17,7 +17,7 @@ import com.tencent.qqlivetv.utils.DeviceUtils;
 import com.tencent.qqlivetv.widget.FocusHelper;
 import com.tencent.qqlivetv.widget.RecyclerView;
 import com.tencent.qqlivetv.widget.gridview.GridLayoutManager;
-import com.tencent.qqlivetv.widget.queue.RunQueue;
+import com.tencent.qqlivetv.widget.runqueue.RunQueue;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
 		// Needed so getChildDrawingOrder is consulted and FocusHelper can order the drawing.
 		setChildrenDrawingOrderEnabled(true);
 		setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
-		focusManager.initAttrs(context, attrs);
+		focusManager.init(context, attrs);
 	}
 
     public void setRecycledViewPool(RecyclerView.RecycledViewPool pool){
@@ -244,7 +244,7 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
 	}
 
 	public void setFocusAddStrategy(int strategy) {
-		focusManager.setFocusAddStrategy(strategy);
+		focusManager.setAddStrategy(strategy);
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public abstract class TvRecyclerViewGroup extends ViewGroup
 	protected boolean onRequestFocusInDescendants(int direction,
 			Rect previouslyFocusedRect) {
 		if (getVisibility() == View.VISIBLE) {
-			if (focusManager.onRequestFocusInDescendants(this, direction, previouslyFocusedRect)) {
+			if (focusManager.requestFocusInDescendants(this, direction, previouslyFocusedRect)) {
 				return true;
 			} else {
 				return super.onRequestFocusInDescendants(direction, previouslyFocusedRect);

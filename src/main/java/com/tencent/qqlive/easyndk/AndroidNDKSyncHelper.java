@@ -110,7 +110,7 @@ public class AndroidNDKSyncHelper {
 	public static void destroyPathRecorder() {}
 
 	public static void addPath(int id, String pathInfo, String pageInfo, String tabId) {
-		PathRecorder.getInstance().addPath(pathInfo, pageInfo, PathType.fromValue(id), tabId);
+		PathRecorder.getInstance().addPath(pathInfo, pageInfo, PathType.fromCode(id), tabId);
 		TvLog2.info(TAG, " AndroidSyncNDK addPath sync, QQLiveTV instance is null");
 	}
 
@@ -287,7 +287,7 @@ public class AndroidNDKSyncHelper {
 
 	//获取播放历史中当前剧集的vid
 	public static String getPlayerEpisodeList(String plstId) {
-		VideoInfo video = HistoryManager.getVideoInfo(plstId);
+		VideoInfo video = HistoryManager.getRecordByCid(plstId);
 
 		if (video != null) {
 			return video.v_vid;
@@ -372,7 +372,7 @@ public class AndroidNDKSyncHelper {
 		if ("0".equals(TvBaseHelper.getIsSupportWifiSettings())) {
 			return false;
 		} else {
-			return PartnerFactory.createPartnerInfo().createPartnerInfoFor(TvBaseHelper.getTDeviceClientType());
+			return PartnerFactory.createPartnerInfo().isAllowed(TvBaseHelper.getTDeviceClientType());
 		}
 	}
 
@@ -764,35 +764,35 @@ public class AndroidNDKSyncHelper {
 	 * 实时统计相关。用户进入详情页
 	 */
 	public static void sendReportEnterDetailPageCH(String paramString) {
-		PartnerFactory.createPartnerInfo().reportEvent("enterDetailPage", paramString);
+		PartnerFactory.createPartnerInfo().dispatchAction("enterDetailPage", paramString);
 	}
 
 	/**
 	 * 实时统计相关。用户收藏节目
 	 */
 	public static void sendReportAddVideoFavCH(String paramString) {
-		PartnerFactory.createPartnerInfo().reportEvent("addVideoFav", paramString);
+		PartnerFactory.createPartnerInfo().dispatchAction("addVideoFav", paramString);
 	}
 
 	/**
 	 * 实时统计相关。用户取消收藏节目
 	 */
 	public static void sendReportRemoveVideoFavCH(String paramString) {
-		PartnerFactory.createPartnerInfo().reportEvent("removeVideoFav", paramString);
+		PartnerFactory.createPartnerInfo().dispatchAction("removeVideoFav", paramString);
 	}
 
 	/**
 	 * 实时统计相关。用户进入分类
 	 */
 	public static void sendReportEnterCatalogCH(String paramString) {
-		PartnerFactory.createPartnerInfo().reportEvent("enterCatalog", paramString);
+		PartnerFactory.createPartnerInfo().dispatchAction("enterCatalog", paramString);
 	}
 
 	/**
 	 * 实时统计相关。用户搜索关键词
 	 */
 	public static void sendReportSearchVideoCH(String paramString, int paramInt) {
-		PartnerFactory.createPartnerInfo().reportEvent("searchVideo", new String[]{paramString, String.valueOf(paramInt)});
+		PartnerFactory.createPartnerInfo().dispatchAction("searchVideo", new String[]{paramString, String.valueOf(paramInt)});
 	}
 
 	/**
@@ -1353,15 +1353,15 @@ public class AndroidNDKSyncHelper {
 	 * 启动语音引导页
 	 */
 	public static void launchVoiceGuidePage() {
-		VoiceGuideManager.getInstance().launchVoiceGuidePage();
+		VoiceGuideManager.getInstance().openVoiceGuide();
 	}
 
 	public static void showSearchVoiceGuideNextAppStart() {
-		VoiceGuideManager.getInstance().showSearchVoiceGuideNextAppStart();
+		VoiceGuideManager.getInstance().disableSearchGuide();
 	}
 
 	public static void showHomeVoiceGuideNextAppStart() {
-		VoiceGuideManager.getInstance().showHomeVoiceGuideNextAppStart();
+		VoiceGuideManager.getInstance().disableHomeGuide();
 	}
 
 
@@ -1370,7 +1370,7 @@ public class AndroidNDKSyncHelper {
 	 * @return true 需要 其他不需要
 	 */
 	public static boolean isNeedShowSearchVoiceGuide() {
-		return VoiceGuideManager.getInstance().isNeedShowSearchVoiceGuide();
+		return VoiceGuideManager.getInstance().shouldShowSearchGuide();
 	}
 
 	/**
@@ -1378,7 +1378,7 @@ public class AndroidNDKSyncHelper {
 	 * @return true 需要 其他不需要
 	 */
 	public static boolean isNeedShowHomeVoiceGuide() {
-		return VoiceGuideManager.getInstance().isNeedShowHomeVoiceGuide();
+		return VoiceGuideManager.getInstance().tryShowHomeGuide();
 	}
 
 	/**
@@ -1440,7 +1440,7 @@ public class AndroidNDKSyncHelper {
      */
 	public static void setDefaultPull(int type) {
 		TvLog2.error(TAG, "### setDefaultPull: " + type);
-		PartnerFactory.createPartnerInfo().setDefaultPull(type);
+		PartnerFactory.createPartnerInfo().setPullFrom(type);
 	}
 
 	public static void startVoiceGuide() {

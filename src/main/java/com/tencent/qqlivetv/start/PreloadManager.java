@@ -77,21 +77,21 @@ public class PreloadManager {
             // Held in a field so the line data adapter and its listener stay referenced until
             // releasePreloadMgr.
             chosenDataServer = new HomeLineDataAdapter(adapter, "chosen");
-            chosenDataServer.setLineDataListener(new HomeLineDataAdapter.LineDataListener<HomeLineDataAdapter.LineItem>() {
+            chosenDataServer.setListener(new HomeLineDataAdapter.LineDataListener<HomeLineDataAdapter.LineItem>() {
                 @Override
-                public void onLineDataChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> items, Collection<ObservableList.ListChangeEvent> changeList) {
+                public void onChangedBatch(ObservableArrayList<HomeLineDataAdapter.LineItem> items, Collection<ObservableList.ListChangeEvent> changeList) {
 
                 }
 
                 @Override
-                public void onSectionDataReady(ObservableArrayList<HomeLineDataAdapter.LineItem> lineItems, List<SectionInfo> sections) {
+                public void onSectionsUpdated(ObservableArrayList<HomeLineDataAdapter.LineItem> lineItems, List<SectionInfo> sections) {
                     // Builds the views only once section data is ready. The other two callbacks
                     // are deliberately empty.
                     buildPreloadView(lineItems, sections);
                 }
 
                 @Override
-                public void onLineDataUpdated(ObservableArrayList<HomeLineDataAdapter.LineItem> lineItems) {
+                public void onChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> lineItems) {
 
                 }
             });
@@ -143,7 +143,7 @@ public class PreloadManager {
         presenterSet.setWrappedAdapter(presenter);
         // Two-way link: the wrapper forwards to the presenter, and the presenter knows its
         // wrapper.
-        presenter.setDelegatingRowAdapter(presenterSet);
+        presenter.setHolderFactory(presenterSet);
 
         VerticalRowView.ForwardingAdapter adapter = new VerticalRowView.ForwardingAdapter(presenter);
         DelegatingAdapter delegatingAdapter = new DelegatingAdapter(adapter);
@@ -151,22 +151,22 @@ public class PreloadManager {
         // The grid view only serves as the prefetcher's layout host. It is not attached to any
         // window here.
         ListPrefetcher listPrefetcher = new ListPrefetcher(new VerticalGridView(QQLiveApplication.getApplication()), new ScrapCache(), delegatingAdapter);
-        listPrefetcher.setPrefetcher((RecyclerView.RecycledViewPool) null);
+        listPrefetcher.setRecycledPool((RecyclerView.RecycledViewPool) null);
         //definitely set count
-        listPrefetcher.setPrefetchCount(5);
+        listPrefetcher.setInterval(5);
         // Prefetch layout uses a 1920 by 863 dp area, converted to pixels for the current density.
-        listPrefetcher.setLayoutSize(DensityUtils.dpToPx(1920.0F),
+        listPrefetcher.setFixedSize(DensityUtils.dpToPx(1920.0F),
                 DensityUtils.dpToPx(863.0F),
                 0,
                 0);
-        listPrefetcher.releasePending();
+        listPrefetcher.runUpdate();
 
         preloadData = new PreloadData();
         preloadData.adapter = delegatingAdapter;
         preloadData.presenterSet = presenterSet;
         // Only the scrap cache is kept. Nothing references the prefetcher or its grid view after
         // this method returns.
-        preloadData.viewProvider = listPrefetcher.getScrapCache();
+        preloadData.viewProvider = listPrefetcher.getViewFactory();
 
         Log.e("PreloadMgr", "preloadView");
     }

@@ -73,7 +73,7 @@ public class PlayerStatReporter2 {
         // strings.
         data.setElementInfo("", "", "", "", "", "", elementId);
         // Reported with event type "elementShow". clickElement is identical except for "click".
-        StatHelper.setUniformStatElement(data, params, PathRecorder.getInstance().getPath(), "elementShow", null);
+        StatHelper.setUniformStatElement(data, params, PathRecorder.getInstance().getPathInfo(), "elementShow", null);
         StatHelper.reportUAStream(data);
     }
 
@@ -102,7 +102,7 @@ public class PlayerStatReporter2 {
         addVipInfo(params);
         addPlayingInfo(params);
         data.setElementInfo("", "", "", "", "", "", elementId);
-        StatHelper.setUniformStatElement(data, params, PathRecorder.getInstance().getPath(), "click", null);
+        StatHelper.setUniformStatElement(data, params, PathRecorder.getInstance().getPathInfo(), "click", null);
         StatHelper.reportUAStream(data);
     }
 

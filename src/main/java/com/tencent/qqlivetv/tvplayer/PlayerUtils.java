@@ -190,7 +190,7 @@ public class PlayerUtils {
      */
     public static boolean isSkipVideoTitle(Context context) {
         boolean isRemberSkipOn = DeviceHelper.getBoolean("skip_video_title_key", true);
-        return PartnerFactory.createPartnerInfo().isSkipTitle(context, isRemberSkipOn);
+        return PartnerFactory.createPartnerInfo().isSkipTitleEnabled(context, isRemberSkipOn);
     }
 
     public static boolean isFullScreen(Context context, int width, int height) {
@@ -1246,7 +1246,7 @@ public class PlayerUtils {
     }
 
     Video video = mediaPlayerVideoInfo.getCurrentVideo();
-    return video != null && DetailFragmentUtils.isLiveStatus(video.live_status);
+    return video != null && DetailFragmentUtils.isModeTwo(video.live_status);
   }
 
   /**

@@ -35,7 +35,6 @@ import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 import com.tencent.qqlivetv.model.config2.CommonCfgUtils;
 import com.tencent.qqlivetv.model.stat.StatUtil;
-import com.tencent.qqlivetv.model.stat.StatVersionHelper;
 import com.tencent.qqlivetv.widget.toast.ToastTipsNew;
 
 import java.io.ByteArrayOutputStream;
@@ -442,7 +441,7 @@ public abstract class UpgradeManager {
             return;
         }
 
-        String currVersion = StatVersionHelper.getVersionName(QQLiveApplication.getAppContext());
+        String currVersion = AppUtils.getVersionName(QQLiveApplication.getAppContext());
         // A stored target that differs from the running version is discarded without a success
         // report.
         if (!targetVersion.equals(currVersion)) {

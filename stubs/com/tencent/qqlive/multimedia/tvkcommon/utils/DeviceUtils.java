@@ -42,7 +42,12 @@ public class DeviceUtils {
         }
     }
 
-    public static int getNetworkType(Context context) {
+    /** The network type as its code's text ("0" none, "1" wifi, "2" mobile, "3" ethernet). */
+    public static String getNetworkType(Context context) {
+        return String.valueOf(getNetworkTypeCode(context));
+    }
+
+    private static int getNetworkTypeCode(Context context) {
         if (context == null) {
             return NETWORK_NONE;
         }

@@ -101,7 +101,7 @@ public class LanguageItemHolder extends StyledViewModel<Locale> {
             } else {
                 itemView2.setTextColor(DrawableCache.getColor(R.color.ui_color_orange_100));
                 itemView2.setLeftLogoDrawable(
-                        DrawableCache.getDrawable(getUiType().select(
+                        DrawableCache.getDrawable(getUiType().pickDrawable(
                                 R.drawable.icon_tick_enable,
                                 R.drawable.icon_tick_golden)));
             }

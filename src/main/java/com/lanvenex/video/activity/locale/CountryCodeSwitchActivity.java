@@ -110,13 +110,13 @@ public class CountryCodeSwitchActivity extends BaseActivity {
     public void loadData() {
         adapter.setData(countryCodes);
         if (getCurrentLocaleIndex() >= 0) {
-            adapter.setSelection(getCurrentLocaleIndex());
+            adapter.setSelectedPosition(getCurrentLocaleIndex());
             currentCountryCode = countryCodes.get(adapter.getExposurePosition());
         } else {
             if (DeviceHelper.isSelfDefBtn()) {
-                adapter.setSelection(customIndex);
+                adapter.setSelectedPosition(customIndex);
             } else {
-                adapter.setSelection(ipFollowIndex);
+                adapter.setSelectedPosition(ipFollowIndex);
             }
         }
     }
@@ -151,7 +151,7 @@ public class CountryCodeSwitchActivity extends BaseActivity {
                 int currentIndex = vh.getAdapterPosition();
                 int exposureIndex = adapter.getExposurePosition();
                 if (currentIndex == ipFollowIndex) {
-                    adapter.setSelection(currentIndex);
+                    adapter.setSelectedPosition(currentIndex);
                     String ipArea = DeviceHelper.getAreaId();
                     // With no IP area known, nothing is stored, but the app still restarts.
                     if (!TextUtils.isEmpty(ipArea)) {
@@ -162,7 +162,7 @@ public class CountryCodeSwitchActivity extends BaseActivity {
                 } else if (currentIndex == customIndex) {
                     CountryCodeUtils.showCustomCodeDialog(CountryCodeSwitchActivity.this);
                 } else if (currentIndex != exposureIndex) {
-                    adapter.setSelection(currentIndex);
+                    adapter.setSelectedPosition(currentIndex);
                     applyCountryCode(countryCodes.get(currentIndex));
                     ToastTipsNew.getInstance().showCenterIfEnabled("已切换成该地区码，2s后重启生效！");
                     exitApp();

@@ -100,7 +100,7 @@ public class CountryCodeViewModel extends StyledViewModel<String> {
                 itemView3.setLeftLogoDrawable(DrawableCache.getDrawable(R.drawable.icon_tick_disable));
             } else {
                 itemView3.setTextColor(DrawableCache.getColor(R.color.ui_color_orange_100));
-                itemView3.setLeftLogoDrawable(DrawableCache.getDrawable(getUiType().choose(R.drawable.icon_tick_enable, R.drawable.icon_tick_golden)));
+                itemView3.setLeftLogoDrawable(DrawableCache.getDrawable(getUiType().pickDrawable(R.drawable.icon_tick_enable, R.drawable.icon_tick_golden)));
             }
         } else {
             if (itemView3.isFocused()) {

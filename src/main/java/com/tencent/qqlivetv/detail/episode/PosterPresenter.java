@@ -9,7 +9,7 @@ import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
-import com.tencent.qqlivetv.arch.focus.PosterHelper;
+import com.tencent.qqlivetv.arch.focus.ComponentPresenter;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.viewmodels.StyledViewModel;
 import com.tencent.qqlivetv.detail.view.PosterW340H140View;
@@ -25,7 +25,7 @@ public class PosterPresenter extends StyledViewModel<PosterViewInfo> {
     /**
      * Wraps posterView. The view bound to this presenter is the one returned by posterHelper.
      */
-    private final PosterHelper posterHelper = new PosterHelper();
+    private final ComponentPresenter<PosterW340H140View, PosterViewInfo> posterHelper = new ComponentPresenter<>();
     private PosterW340H140View posterView;
 
     @Override
@@ -33,8 +33,8 @@ public class PosterPresenter extends StyledViewModel<PosterViewInfo> {
         posterView = new PosterW340H140View(parent.getContext());
         posterView.setFocusable(true);
         posterView.setFocusableInTouchMode(true);
-        posterHelper.attachView(posterView);
-        posterHelper.bindStyleSheet(getStyleSheet());
+        posterHelper.setView(posterView);
+        posterHelper.setStyle(getStyleSheet());
         bindView(posterHelper.getView());
         // Fixed at 340 by 140 to match the view class.
         posterHelper.getView().setSize(340, 140);
@@ -64,7 +64,7 @@ public class PosterPresenter extends StyledViewModel<PosterViewInfo> {
     @Override
     public void bindData(@NonNull PosterViewInfo info) {
         super.bindData(info);
-        posterHelper.setInfo(info);
+        posterHelper.setData(info);
         applyPosterImages(info);
     }
 
@@ -97,9 +97,9 @@ public class PosterPresenter extends StyledViewModel<PosterViewInfo> {
     @Override
     public void onConfigChanged(@Nullable String styleKey, @Nullable UiType uiType, @Nullable String uiMode, @Nullable String subType) {
         super.onConfigChanged(styleKey, uiType, uiMode, subType);
-        // Reapplies images with the info last passed to posterHelper.setInfo, because the focused
+        // Reapplies images with the info last passed to posterHelper.setData, because the focused
         // fallback depends on UiType.
-        applyPosterImages(posterHelper.getInfo());
+        applyPosterImages(posterHelper.getData());
     }
 
     private void applyPosterImages(PosterViewInfo info) {

@@ -370,6 +370,16 @@ public class CoverDetailFragment extends DetailFragment {
         return argument;
     }
 
+    /**
+     * Whether the loaded cover is a VIP one, by the pay-status rule of the content page. False
+     * until the page model has control info.
+     */
+    public boolean isVip() {
+        CoverPageModel model = coverViewModel == null ? null : coverViewModel.getModel();
+        CoverControlInfo control = model == null ? null : model.getCoverControlInfo();
+        return control != null && !ConstantsHelper.isFreePayStatus(control.paystatus);
+    }
+
     @Override
     public boolean isFullScreenAllowed() {
         // With control info present, full screen is allowed only when it is not a paid status.

@@ -267,14 +267,14 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         @Override
         public void onShow() {
             if (statusBar != null) {
-                statusBar.setAnimating(true);
+                statusBar.setFullShown(true);
             }
         }
 
         @Override
         public void onHide() {
             if (statusBar != null) {
-                statusBar.setAnimating(false);
+                statusBar.setFullShown(false);
             }
         }
     };
@@ -352,7 +352,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         if (statusView != null) {
             statusBar = new DetailStatusBar((TVActivity) getActivity(), statusView,
                     MultiModeManager.getInstance().getMode(), "DETAILPAGE");
-            statusBar.setTinyPlaySupported(supportTinyPlay);
+            statusBar.setHighlighted(supportTinyPlay);
         }
     }
 
@@ -591,7 +591,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         } else if (msg.what == 2) {
             if (statusBar != null && !statusBar.isAttached()) {
                 statusBar.attachLifecycle(this);
-                statusBar.setTinyPlaySupported(supportTinyPlay);
+                statusBar.setHighlighted(supportTinyPlay);
             }
         } else if (msg.what == 3) {
             String adKey = (String) msg.obj;

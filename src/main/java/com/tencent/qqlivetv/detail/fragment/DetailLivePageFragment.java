@@ -503,7 +503,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
             supportTinyPlay = controlInfo != null && !ConstantsHelper.isFreePayType(controlInfo.pay_type);
             getOrCreateAdapter().setStyle(getPageKey(), supportTinyPlay ? UiType.UI_VIP : UiType.UI_NORMAL, "", "");
             if (statusBar != null) {
-                statusBar.setVipStyle(supportTinyPlay);
+                statusBar.setHighlighted(supportTinyPlay);
             }
 
             if (created) {

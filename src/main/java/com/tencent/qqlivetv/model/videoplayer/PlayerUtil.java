@@ -414,7 +414,7 @@ public class PlayerUtil {
                     return false;
             }
         } else if (model == 50200) {
-            if (what == TVErrorUtil.networkErrorCode || what == TVErrorUtil.networkErrorSubCode) {
+            if (what == TVErrorUtil.errorCodeA || what == TVErrorUtil.errorCodeB) {
                 return true;
             }
             return false;

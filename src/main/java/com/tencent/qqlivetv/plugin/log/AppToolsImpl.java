@@ -33,12 +33,12 @@ public class AppToolsImpl implements IAppToolsProxy {
     @Override
     public void addPathForOtherProcess(Context context, String activityName, String pageName, String parentPageName,
                                        String linkReport) {
-        PathRecorder.addPathForOtherProcess(context, activityName, pageName, parentPageName, linkReport);
+        PathRecorder.sendAddPathBroadcast(context, activityName, pageName, parentPageName, linkReport);
     }
 
     @Override
     public void removePathForOtherProcess(Context context, String activityName) {
-        PathRecorder.removePathForOtherProcess(context, activityName);
+        PathRecorder.sendRemovePathBroadcast(context, activityName);
     }
 
     @Override

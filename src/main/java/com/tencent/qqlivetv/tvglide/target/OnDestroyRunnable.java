@@ -1,22 +1,22 @@
 package com.tencent.qqlivetv.tvglide.target;
 
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Wraps target.m_() as a Runnable so it can be posted to GlideRunner.
+ * Wraps target.onDestroy() as a Runnable so it can be posted to GlideRunner.
  */
 final class OnDestroyRunnable implements Runnable {
-    private final f target;
+    private final Target target;
 
-    private OnDestroyRunnable(f target) {
+    private OnDestroyRunnable(Target target) {
         this.target = target;
     }
 
-    static Runnable create(f target) {
+    static Runnable create(Target target) {
         return new OnDestroyRunnable(target);
     }
 
     public void run() {
-        this.target.m_();
+        this.target.onDestroy();
     }
 }

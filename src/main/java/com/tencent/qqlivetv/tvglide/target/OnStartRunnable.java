@@ -1,22 +1,22 @@
 package com.tencent.qqlivetv.tvglide.target;
 
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Wraps target.l_() as a Runnable so it can be posted to GlideRunner.
+ * Wraps target.onStart() as a Runnable so it can be posted to GlideRunner.
  */
 final class OnStartRunnable implements Runnable {
-    private final f target;
+    private final Target target;
 
-    private OnStartRunnable(f target) {
+    private OnStartRunnable(Target target) {
         this.target = target;
     }
 
-    static Runnable create(f target) {
+    static Runnable create(Target target) {
         return new OnStartRunnable(target);
     }
 
     public void run() {
-        this.target.l_();
+        this.target.onStart();
     }
 }

@@ -1,22 +1,22 @@
 package com.tencent.qqlivetv.tvglide.target;
 
-import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Wraps target.k_() as a Runnable for posting to GlideRunner.
+ * Wraps target.onStop() as a Runnable for posting to GlideRunner.
  */
 final class OnStopRunnable implements Runnable {
-    private final f target;
+    private final Target target;
 
-    private OnStopRunnable(f target) {
+    private OnStopRunnable(Target target) {
         this.target = target;
     }
 
-    static Runnable create(f target) {
+    static Runnable create(Target target) {
         return new OnStopRunnable(target);
     }
 
     public void run() {
-        this.target.k_();
+        this.target.onStop();
     }
 }

@@ -3,30 +3,31 @@ package com.tencent.qqlivetv.tvglide.target;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.c.i;
-import com.bumptech.glide.g.k;
-import com.bumptech.glide.request.a.a;
-import com.bumptech.glide.request.c;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
 
 /**
  * Target whose size is fixed at construction; the no-arg form passes Integer.MIN_VALUE for both.
- * The constructor throws IllegalArgumentException whenever k.a rejects the pair.
+ * The constructor throws IllegalArgumentException whenever Util.isValidDimensions rejects the pair.
  */
 @SuppressWarnings("rawtypes")
-public abstract class SizedTarget<Z> extends a<Z> {
+public abstract class SizedTarget<Z> extends BaseTarget<Z> {
     private final int width;
     private final int height;
 
     @Nullable
-    private c request;
-    private c placeholderRequest;
+    private Request request;
+    private Request placeholderRequest;
 
     public SizedTarget() {
         this(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     public SizedTarget(int width, int height) {
-        if (!k.a(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException(
                     "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given"
                             + " width: "
@@ -39,53 +40,53 @@ public abstract class SizedTarget<Z> extends a<Z> {
         }
     }
 
-    public void setPlaceholderRequest(c request) {
+    public void setPlaceholderRequest(Request request) {
         this.placeholderRequest = request;
     }
 
-    public c getPlaceholderRequest() {
+    public Request getPlaceholderRequest() {
         return placeholderRequest;
     }
 
     /**
-     * Reports the fixed size at once, so b(cb) has nothing to undo.
+     * Reports the fixed size at once, so removeCallback(cb) has nothing to undo.
      */
     @Override
-    public void a(@NonNull com.bumptech.glide.request.a.e cb) {
-        cb.a(this.width, this.height);
+    public void getSize(@NonNull SizeReadyCallback cb) {
+        cb.onSizeReady(this.width, this.height);
     }
 
     @Override
-    public void b(@NonNull com.bumptech.glide.request.a.e cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
     }
 
     @Override
-    public void a(@Nullable c request) {
+    public void setRequest(@Nullable Request request) {
         this.request = request;
     }
 
     @Override
     @Nullable
-    public c e() {
+    public Request getRequest() {
         return request;
     }
 
     /**
-     * Start and stop are forwarded only when the placeholder request implements i.
+     * Start and stop are forwarded only when the placeholder request implements LifecycleListener.
      */
     @Override
-    public void l_() {
-        c base = getPlaceholderRequest();
-        if(base instanceof i) {
-            ((i) base).l_();
+    public void onStart() {
+        Request base = getPlaceholderRequest();
+        if(base instanceof LifecycleListener) {
+            ((LifecycleListener) base).onStart();
         }
     }
 
     @Override
-    public void k_() {
-        c base = getPlaceholderRequest();
-        if(base instanceof i) {
-            ((i) base).k_();
+    public void onStop() {
+        Request base = getPlaceholderRequest();
+        if(base instanceof LifecycleListener) {
+            ((LifecycleListener) base).onStop();
         }
     }
 }

@@ -148,16 +148,16 @@ public class VoteAdapter extends RecyclerView.Adapter {
                 holder.nameView.setTextColor(context.getResources().getColor(R.color.white));
                 // getDrawable is null until the network image has loaded, and then the bundled
                 // resource is used instead.
-                if (focusedDrawable.getDrawable() != null) {
-                    holder.voteButton.setBackground(focusedDrawable.getDrawable());
+                if (focusedDrawable.get() != null) {
+                    holder.voteButton.setBackground(focusedDrawable.get());
                 } else {
                     holder.voteButton.setBackgroundResource(R.drawable.common_72_button_normal);
                 }
                 holder.underline.setBackgroundColor(context.getResources().getColor(R.color.white));
             } else {
                 holder.nameView.setTextColor(context.getResources().getColor(R.color.ui_color_white_60));
-                if (unfocusedDrawable.getDrawable() != null) {
-                    holder.voteButton.setBackground(unfocusedDrawable.getDrawable());
+                if (unfocusedDrawable.get() != null) {
+                    holder.voteButton.setBackground(unfocusedDrawable.get());
                 } else {
                     holder.voteButton.setBackgroundResource(R.drawable.common_72_button_gray);
                 }

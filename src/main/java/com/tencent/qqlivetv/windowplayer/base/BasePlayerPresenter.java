@@ -220,7 +220,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
         // data is read without a null check, so it must not be null when this branch is taken.
         // Returns true even when the page was closed and playback is not restored.
         if (H5Helper.getChargeInfo() != null
-                && "menu.deviation_report".equals(H5Helper.getChargeInfo().fromPage)) {
+                && "menu.deviation_report".equals(H5Helper.getChargeInfo().reqScene)) {
             boolean isClosePage = data.getBooleanExtra("isClosePage", false);
             if (!isClosePage) {
                 mMediaPlayerLogic.restorePlay();
@@ -587,7 +587,7 @@ public abstract class BasePlayerPresenter implements PlayerEventHandler {
             return;
         }
         String iid = collection.key;
-        if (HistoryManageProxy.getInstance().getVideoHistory(iid) == null) {
+        if (HistoryManageProxy.getInstance().getRecordByCid(iid) == null) {
             return;
         }
 

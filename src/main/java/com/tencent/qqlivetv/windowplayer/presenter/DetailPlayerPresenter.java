@@ -901,10 +901,10 @@ public class DetailPlayerPresenter extends BasePlayerPresenter {
             return;
         }
         TvLog2.info(TAG, "reportQuickPlayRelated~~~");
-        DetailInfoManager.PageTime pageTime = DetailInfoManager.getInstance().getDetailPageTime(mCurrentCId);
+        DetailInfoManager.DetailPageTime pageTime = DetailInfoManager.getInstance().getDetailPageTime(mCurrentCId);
         if (pageTime != null) {
-            mDetailQuickPlayReport.loadDataDuration = pageTime.loadDataTime;
-            mDetailQuickPlayReport.onLoadFinishDuration = pageTime.loadFinishTime;
+            mDetailQuickPlayReport.loadDataDuration = pageTime.startTime;
+            mDetailQuickPlayReport.onLoadFinishDuration = pageTime.endTime;
         }
 
         Properties properties = new Properties();

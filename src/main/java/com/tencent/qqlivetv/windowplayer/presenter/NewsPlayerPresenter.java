@@ -58,7 +58,7 @@ public class NewsPlayerPresenter extends BasePlayerPresenter {
         }
 
         if (H5Helper.getChargeInfo() != null
-                && "menu.deviation_report".equals(H5Helper.getChargeInfo().source)) {
+                && "menu.deviation_report".equals(H5Helper.getChargeInfo().reqScene)) {
             if (mMediaPlayerLogic != null) mMediaPlayerLogic.resumePlayer();
         }
 

@@ -42,7 +42,7 @@ public abstract  class SmallPlayerPresenter extends BasePlayerPresenter {
         // Resumes only when data is present and the page was not closed. Null data skips the
         // resume entirely.
         if (data != null && H5Helper.getChargeInfo() != null
-                && "menu.deviation_report".equals(H5Helper.getChargeInfo().source)) {
+                && "menu.deviation_report".equals(H5Helper.getChargeInfo().reqScene)) {
             if (!hasClosePage) mMediaPlayerLogic.resumePlayer();
         }
 

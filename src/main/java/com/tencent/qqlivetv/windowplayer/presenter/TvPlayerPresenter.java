@@ -239,7 +239,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                             TvLog2.info(TAG, "onActivityResult is multiangle,isPay = " + isPay + " isCanPlayPreView = " + isCanPlayPreview + "not close activity");
                             return;
                         }
-                        if (H5Helper.getChargeInfo() != null && "menu.deviation_report".equals(H5Helper.getChargeInfo().source)) {
+                        if (H5Helper.getChargeInfo() != null && "menu.deviation_report".equals(H5Helper.getChargeInfo().reqScene)) {
                             if (!isClosePage) {
                                 mMediaPlayerLogic.resume();
                             }
@@ -551,7 +551,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             int duration = event.getItems().size() >= 3 ? (int) event.getItems().get(2) : -1;
 
             if (needPlay) {
-                if (provider != null && varietyItem != null && provider.moveTo(varietyItem)) {
+                if (provider != null && varietyItem != null && provider.remove(varietyItem)) {
                     if (switchVarietyCover(varietyItem, duration)) {
                         // The dirty flag is set only after a successful switch. Completion below
                         // advances the playlist only while it is set, and needPlay false clears
@@ -816,7 +816,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
                     cid = mPlayerIntent.cid;
                 }
                 if (!TextUtils.isEmpty(cid)) {
-                    videoInfo = HistoryManager.getHistoryByCid(cid);
+                    videoInfo = HistoryManager.getRecordByCid(cid);
                     if (videoInfo != null) {
                         // A v_time of "-2" is handled as a finished entry, as the log line says.
                         // The other branch reads v_time as seconds.
@@ -939,7 +939,7 @@ public class TvPlayerPresenter extends BasePlayerPresenter {
             if (TextUtils.isEmpty(videoCollection.key)) {
                 if (TextUtils.isEmpty(mPlayerIntent.cid)) {
                     if (nextPlayVideo != null && !TextUtils.isEmpty(nextPlayVideo.vid)) {
-                        videoInfo = HistoryManager.getHistory("", nextPlayVideo.vid);
+                        videoInfo = HistoryManager.getRecordByIds("", nextPlayVideo.vid);
                         if (videoInfo != null) {
                             long totalTime = PlayerUtils.getVideoDuration(videoInfo, nextPlayVideo);
                             boolean isSkipTitle = PlayerUtils.isSkipVideoTitle(mContext);

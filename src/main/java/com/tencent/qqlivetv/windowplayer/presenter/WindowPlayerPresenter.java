@@ -791,6 +791,14 @@ public class WindowPlayerPresenter {
     }
 
     /**
+     * 播放器是否处于前台显示状态，即当前播放器为STARTED状态
+     */
+    public boolean isShowWindowPlayer() {
+        return !TextUtils.isEmpty(mCurrentPlayerType) && mWindowStatus != null
+                && mWindowStatus.get(mCurrentPlayerType) == WindowStatus.STARTED;
+    }
+
+    /**
      * 页面没有视频组件时，通知播放器UI
      */
     public void notifyNoVideoComponent() {

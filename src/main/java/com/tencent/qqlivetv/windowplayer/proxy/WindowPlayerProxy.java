@@ -239,7 +239,7 @@ public class WindowPlayerProxy {
 
         //反序列化
         JceCommonConvertor<PlayerParams> convertor = new JceCommonConvertor<>(PlayerParams.class);
-        PlayerParams params = convertor.toContentValues(data);
+        PlayerParams params = convertor.decode(data);
 
         WindowPlayerPresenter presenter = PresenterFactory.getInstance().getWindowPresenter(FrameManager.getInstance().getTopActivity());
         // If the window is unsupported, this logs the same message as a missing presenter or
@@ -261,7 +261,7 @@ public class WindowPlayerProxy {
 
         //反序列化
         JceCommonConvertor<PlayerParams> convertor = new JceCommonConvertor<>(PlayerParams.class);
-        PlayerParams params = convertor.toContentValues(data);
+        PlayerParams params = convertor.decode(data);
 
         WindowPlayerPresenter presenter = PresenterFactory.getInstance().getWindowPresenter(FrameManager.getInstance().getTopActivity());
         if (presenter != null && params != null && WindowPlayerManager.getInstance().isSupportedWindow()) {
@@ -283,7 +283,7 @@ public class WindowPlayerProxy {
 
         //反序列化
         JceCommonConvertor<PlayerParams> convertor = new JceCommonConvertor<>(PlayerParams.class);
-        PlayerParams params = convertor.toContentValues(data);
+        PlayerParams params = convertor.decode(data);
 
         WindowPlayerPresenter presenter = PresenterFactory.getInstance().getWindowPresenter(FrameManager.getInstance().getTopActivity());
         if (presenter != null) {

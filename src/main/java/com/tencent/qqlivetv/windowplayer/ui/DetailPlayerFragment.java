@@ -182,14 +182,14 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         // for detailModel.
         if (model != detailModel) {
             if (detailModel != null) {
-                detailModel.dirty = false;
+                detailModel.marked = false;
                 detailModel.postFocusPosition(-1);
                 detailModel.getRefreshLive().removeObserver(modelObserver);
                 detailModel.getUpdateLive().removeObserver(modelObserver);
                 detailModel = null;
             }
             if (model != null) {
-                model.dirty = true;
+                model.marked = true;
                 detailModel = model;
                 model.getRefreshLive().observeForever(modelObserver);
                 model.getUpdateLive().observeForever(modelObserver);
@@ -602,7 +602,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             } else if (requestCode == 2345 && resultCode == -1 && !isRefreshPage) {
                 playerController.openVideo(playerInfo);
             }
-            if (H5Helper.getChargeInfo() != null && "menu.deviation_report".equals(H5Helper.getChargeInfo().source)) {
+            if (H5Helper.getChargeInfo() != null && "menu.deviation_report".equals(H5Helper.getChargeInfo().reqScene)) {
                 if (!isClosePage)
                     playerController.play();
             } else if (requestCode == 1236 || requestCode == 1235) {

@@ -100,10 +100,10 @@ public class PlayStatReportCH extends AbstractWindowPlayer {
                             // Moving to another pid while a start is still open closes the
                             // previous one first, so its quit is reported before the new start.
                             if(!pid.equalsIgnoreCase(mCurrentVid) && mIsSendStart && !mIsSendQuit){
-                                PartnerFactory.createPartnerInfo().reportAction("quitVideoLB", mCurrentVid);
+                                PartnerFactory.createPartnerInfo().dispatchAction("quitVideoLB", mCurrentVid);
                                 TvLog2.info(TAG,"### onEvent PLAY sent live quit pid:" + mCurrentVid);
                             }
-                            PartnerFactory.createPartnerInfo().reportAction("startVideoLB", pid);
+                            PartnerFactory.createPartnerInfo().dispatchAction("startVideoLB", pid);
                             mCurrentVid = pid;
                             mIsSendStart = true;
                             mIsSendQuit = false;

@@ -87,7 +87,7 @@ public class VoiceControl extends AbstractWindowPlayer {
     private Context mContext;
     private VoiceScene mVoiceScene;
     private String result = "";
-    private HashMap<String, com.tencent.qqlivetv.model.voice.lookup.LookupCommand> mLookupCmdMap = new HashMap<>();
+    private HashMap<String, Object> mLookupCmdMap = new HashMap<>();
     private static String mXFQueryStr;
     private static String mTXQueryStr;
     private DefinitionLoginInfo.DefinitionLoginCallback mDefSwitchLoginListener;

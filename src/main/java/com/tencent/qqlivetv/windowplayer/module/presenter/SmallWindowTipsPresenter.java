@@ -116,10 +116,10 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                     PageInfo videoCopyRightInfo = DetailInfoManager.getInstance().getDetailCopyRightInfo(videoInfo.getVideoCollection().collectionId);
                     // Needs both title and content. The tip is the title followed directly by the
                     // content, with no separator.
-                    if (videoCopyRightInfo != null && videoCopyRightInfo.getTitle() != null && videoCopyRightInfo.getContent() != null) {
+                    if (videoCopyRightInfo != null && videoCopyRightInfo.getTitle() != null && videoCopyRightInfo.getCid() != null) {
                         StringBuilder sbCopyRight = new StringBuilder()
                                 .append(videoCopyRightInfo.getTitle())
-                                .append(videoCopyRightInfo.getContent());
+                                .append(videoCopyRightInfo.getCid());
 
                         if (mView != null) {
                             mView.setCopyRightTips(sbCopyRight.toString());
@@ -177,10 +177,10 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                 TvLog2.debug(TAG, "KANTA_MODE_CHANGE tips!");
                 LookHimItem info = videoInfo.getLookHimItem();
                 // The entry position means Kan-ta mode with the item at position 0.
-                boolean isEntryViewPosition = videoInfo.isKanTaMode() && info != null && info.getPosition() == 0;
+                boolean isEntryViewPosition = videoInfo.isKanTaMode() && info != null && info.getAddOnType() == 0;
                 if (mView != null) {
                     // Charge videos get the charge-mode wording.
-                    mView.showKantaTip(isEntryViewPosition, videoInfo.isCharge() ? KanTaUtils.getChargeModeTips(mMediaPlayerMgr) : KanTaUtils.getModeTips(mMediaPlayerMgr));
+                    mView.showKantaTip(isEntryViewPosition, videoInfo.isCharge() ? KanTaUtils.getWatchingHtml(mMediaPlayerMgr) : KanTaUtils.getKanTaTipText(mMediaPlayerMgr));
                 }
 
                 hideTipsDelay();
@@ -348,7 +348,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
         TVMediaPlayerVideoInfo videoInfo = mMediaPlayerMgr != null ? mMediaPlayerMgr.getVideoInfo() : null;
         Video videoHolder = videoInfo != null ? videoInfo.getCurrentVideo() : null;
         boolean isLive = videoInfo != null && videoInfo.isLive();
-        boolean isAppointmentUser = videoHolder != null && DetailFragmentUtils.isAppointmentUser(videoHolder.live_status);
+        boolean isAppointmentUser = videoHolder != null && DetailFragmentUtils.isModeOne(videoHolder.live_status);
         boolean isCharge = videoInfo != null && videoInfo.isCharge();
         boolean isSpecialType = PlayerUtils.isSpecialType(mMediaPlayerMgr);
 

@@ -256,7 +256,7 @@ public class VideoViewPresenter extends ModulePresenter<VideoView> implements Ke
         }
 
         //交给合作方处理按键
-        if (mMediaPlayerMgr != null && PartnerFactory.createPartnerInfo().handleKeyEvent(mMediaPlayerMgr.getPlayerState(), event)) {
+        if (mMediaPlayerMgr != null && PartnerFactory.createPartnerInfo().onKeyEvent(mMediaPlayerMgr.getPlayerState(), event)) {
             return true;
         }
         // If normal dispatch leaves the key unhandled and a child has focus, the view's onKeyDown

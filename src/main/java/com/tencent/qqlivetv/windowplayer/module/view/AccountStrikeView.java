@@ -170,7 +170,7 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
                     pros.put("text", leftButton.getText());
                     UniformStatData statData = StatUtil.getInitedStatData();
                     statData.setElementInfo("", "", "", "", "", "", "acct_strike_leftbtn_click");
-                    StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPath(), "click", "");
+                    StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPathInfo(), "click", "");
                     StatUtil.reportUAStream(statData); // 统一上报数据
                     if (!TextUtils.isEmpty(leftButtonInfo.url)) {
                         // The player manager's context must be an Activity, or this cast throws.
@@ -191,7 +191,7 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
                     pros.put("text", rightButton.getText());
                     UniformStatData statData = StatUtil.getInitedStatData();
                     statData.setElementInfo("", "", "", "", "", "", "acct_strike_rightbtn_click");
-                    StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPath(), "click", "");
+                    StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPathInfo(), "click", "");
                     StatUtil.reportUAStream(statData); // 统一上报数据
                     if (!TextUtils.isEmpty(rightButtonInfo.url)) {
                         final OpenJumpAction action = OpenJumpFactory.create((Activity) (WindowPlayerManager.getInstance().getContext()), rightButtonInfo.url);
@@ -246,7 +246,7 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
             pros.put("text", leftButton.getText());
             UniformStatData statData = StatUtil.getInitedStatData();
             statData.setElementInfo("", "", "", "", "", "", "acct_strike_leftbtn_show");
-            StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPath(), "show", "");
+            StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPathInfo(), "show", "");
             StatUtil.reportUAStream(statData); // 统一上报数据
         }
         if (rightButton != null && rightButton.getVisibility() == View.VISIBLE) {
@@ -254,7 +254,7 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
             pros.put("text", rightButton.getText());
             UniformStatData statData = StatUtil.getInitedStatData();
             statData.setElementInfo("", "", "", "", "", "", "acct_strike_rightbtn_show");
-            StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPath(), "show", "");
+            StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPathInfo(), "show", "");
             StatUtil.reportUAStream(statData); // 统一上报数据
         }
     }

@@ -51,7 +51,7 @@ public class BaseMenuView extends PercentRelativeLayout {
         StatUtil.reportCustomEvent("mediaplayer_playermenu_show", pros);
         UniformStatData statData = StatUtil.getInitedStatData();
         statData.setElementInfo("PlayerActivity", null, "menuView", "event_player_menu_layer_show", null, null, "mediaplayer_playermenu_show");
-        StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPath(), "show", "PlayerActivity");
+        StatUtil.setUniformStatData(statData, pros, PathRecorder.getInstance().getPathInfo(), "show", "PlayerActivity");
         StatUtil.reportUAStream(statData); // 统一上报数据
     }
 }

@@ -305,13 +305,13 @@ public class CircleInteractionView extends SpecifySizeView {
      */
     private void setCornerTagDefaultDrawable(int rank) {
         if (rank == 1) {
-            cornerTagDrawable.setDrawableInternal(DrawableCache.getDrawable(R.drawable.rank_first));
+            cornerTagDrawable.setResId(R.drawable.rank_first);
         } else if (rank == 2) {
-            cornerTagDrawable.setDrawableInternal(DrawableCache.getDrawable(R.drawable.rank_second));
+            cornerTagDrawable.setResId(R.drawable.rank_second);
         } else if (rank == 3) {
-            cornerTagDrawable.setDrawableInternal(DrawableCache.getDrawable(R.drawable.rank_third));
+            cornerTagDrawable.setResId(R.drawable.rank_third);
         } else {
-            cornerTagDrawable.setDrawableInternal(DrawableCache.getDrawable(R.drawable.rank_other));
+            cornerTagDrawable.setResId(R.drawable.rank_other);
         }
     }
 
@@ -391,7 +391,7 @@ public class CircleInteractionView extends SpecifySizeView {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             CssNetworkDrawable drawable = (CssNetworkDrawable) sender;
-            Drawable appDrawable = drawable.getDrawable();
+            Drawable appDrawable = drawable.get();
             // Drawables arriving here must be BitmapDrawable, or the cast below throws
             // ClassCastException. Unlike the other callbacks, this one requests layout only when a
             // drawable arrived.
@@ -408,7 +408,7 @@ public class CircleInteractionView extends SpecifySizeView {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             CssNetworkDrawable drawable = (CssNetworkDrawable) sender;
-            Drawable appDrawable = drawable.getDrawable();
+            Drawable appDrawable = drawable.get();
             // A null drawable leaves the previous tag image in place, but layout is still
             // requested.
             if (appDrawable != null) {
@@ -431,7 +431,7 @@ public class CircleInteractionView extends SpecifySizeView {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             CssNetworkDrawable drawable = (CssNetworkDrawable) sender;
-            Drawable appDrawable = drawable.getDrawable();
+            Drawable appDrawable = drawable.get();
             if (appDrawable != null) {
                 focusShadowItem.setDrawable(appDrawable);
             }
@@ -447,7 +447,7 @@ public class CircleInteractionView extends SpecifySizeView {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             CssNetworkDrawable drawable = (CssNetworkDrawable) sender;
-            Drawable appDrawable = drawable.getDrawable();
+            Drawable appDrawable = drawable.get();
             if (appDrawable != null) {
                 unFocusNoCallTagItem.setDrawable(appDrawable);
             }
@@ -459,7 +459,7 @@ public class CircleInteractionView extends SpecifySizeView {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             CssNetworkDrawable drawable = (CssNetworkDrawable) sender;
-            Drawable appDrawable = drawable.getDrawable();
+            Drawable appDrawable = drawable.get();
             if (appDrawable != null) {
                 focusNoCallTagItem.setDrawable(appDrawable);
             }
@@ -471,7 +471,7 @@ public class CircleInteractionView extends SpecifySizeView {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             CssNetworkDrawable drawable = (CssNetworkDrawable) sender;
-            Drawable appDrawable = drawable.getDrawable();
+            Drawable appDrawable = drawable.get();
             if (appDrawable != null) {
                 unFocusHasCallTagItem.setDrawable(appDrawable);
             }
@@ -483,7 +483,7 @@ public class CircleInteractionView extends SpecifySizeView {
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
             CssNetworkDrawable drawable = (CssNetworkDrawable) sender;
-            Drawable appDrawable = drawable.getDrawable();
+            Drawable appDrawable = drawable.get();
             if (appDrawable != null) {
                 focusHasCallTagItem.setDrawable(appDrawable);
             }

@@ -1022,7 +1022,7 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
         focusBtnCss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                Drawable drawable = ((CssNetworkDrawable) sender).getDrawable();
+                Drawable drawable = ((CssNetworkDrawable) sender).get();
                 if (drawable != null) {
                     setFocusBtnDrawable(drawable);
                     button.setBackgroundDrawable(drawable);
@@ -1040,7 +1040,7 @@ public class InteractionView extends RelativeLayout implements StarsAdapter.OnSt
         unFocusBtnCss.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                Drawable drawable = ((CssNetworkDrawable) sender).getDrawable();
+                Drawable drawable = ((CssNetworkDrawable) sender).get();
                 if (drawable != null) {
                     setBtnUnFocusDrawable(drawable);
                     button.setBackgroundDrawable(drawable);

@@ -482,7 +482,7 @@ public class KanTaController extends StatusRollAdapter {
 			wtSetting = info.getWtSetting();
 			// KanTa mode needs both the support flag and a setting whose status is 0.
 			if (isAdPlaying && wtSetting != null) {
-				isKanta = wtSetting.getStatus() == 0 ? true : false;
+				isKanta = wtSetting.getAddOnType() == 0 ? true : false;
 			}
 		}
 		if (isKanta) {
