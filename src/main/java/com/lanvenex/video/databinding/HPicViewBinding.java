@@ -9,13 +9,13 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.lanvenex.video.data.jce.TvVideoSuper.HPicViewInfo;
-import com.tencent.qqlivetv.arch.css.HPicViewCss;
+import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.arch.yjview.HPicView;
 import com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils;
 
 /**
- * Binds the shadow drawable of an HPicViewCss onto an HPicView. Bits: 0x1 is shadow drawable
+ * Binds the shadow drawable of a FocusShadowCss onto an HPicView. Bits: 0x1 is shadow drawable
  * changed, 0x2 is item replaced, and 0x8 is invalidate; viewInfo is never read.
  */
 public class HPicViewBinding extends ViewDataBinding {
@@ -27,7 +27,7 @@ public class HPicViewBinding extends ViewDataBinding {
     @NonNull
     public final HPicView picView;
     @Nullable
-    private HPicViewCss item;
+    private FocusShadowCss item;
     @Nullable
     private HPicViewInfo viewInfo;
     private long dirtyFlags = -1;
@@ -64,7 +64,7 @@ public class HPicViewBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
-            setItem((HPicViewCss) variable);
+            setItem((FocusShadowCss) variable);
         } else if (10 == variableId) {
             setViewInfo((HPicViewInfo) variable);
         } else {
@@ -73,7 +73,7 @@ public class HPicViewBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setItem(@Nullable HPicViewCss item) {
+    public void setItem(@Nullable FocusShadowCss item) {
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x2L;
@@ -115,7 +115,7 @@ public class HPicViewBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        HPicViewCss item = this.item;
+        FocusShadowCss item = this.item;
 
         if ((dirtyFlags & 0xbL) != 0) {
 

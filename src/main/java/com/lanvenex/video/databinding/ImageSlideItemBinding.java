@@ -67,7 +67,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
     public final TextView titleLabel;
 
     @Nullable
-    private com.tencent.qqlivetv.arch.css.ImageSlideCss imageInfo;
+    private com.tencent.qqlivetv.arch.css.FocusShadowCss imageInfo;
     // One bit per binding expression that still has to be re-evaluated
     private long dirtyFlags = -1L;
 
@@ -115,7 +115,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (8 == variableId) {
-            setImageInfo((com.tencent.qqlivetv.arch.css.ImageSlideCss) variable);
+            setImageInfo((com.tencent.qqlivetv.arch.css.FocusShadowCss) variable);
         }
         else {
             variableSet = false;
@@ -123,7 +123,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setImageInfo(@Nullable com.tencent.qqlivetv.arch.css.ImageSlideCss ImageInfo) {
+    public void setImageInfo(@Nullable com.tencent.qqlivetv.arch.css.FocusShadowCss ImageInfo) {
         // The style is not registered. Its shadow drawable is registered in d(), so replacing the
         // style is seen only through this setter.
         this.imageInfo = ImageInfo;
@@ -164,7 +164,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.tencent.qqlivetv.arch.css.ImageSlideCss ImageInfo = imageInfo;
+        com.tencent.qqlivetv.arch.css.FocusShadowCss ImageInfo = imageInfo;
         android.graphics.drawable.Drawable ImageGetValue = null;
         CssNetworkDrawable Image = null;
         // 0x7 covers all three bits, so any change re-reads the drawable. A null style or drawable

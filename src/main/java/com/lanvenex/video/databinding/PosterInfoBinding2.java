@@ -305,7 +305,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             if ((dirtyFlags & 0xc2L) != 0) {
                 CssColorStateList TitleColorGetValue_ = null;
                 if (CardStyle != null) {
-                    TitleColorGetValue_ = CardStyle.titleColor;
+                    TitleColorGetValue_ = CardStyle.colorState;
                 }
                 updateRegistration(1, TitleColorGetValue_);
                 if (TitleColorGetValue_ != null) {
@@ -325,7 +325,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             if ((dirtyFlags & 0xe0L) != 0) {
                 CssNetworkDrawable BackgroundGetValue_ = null;
                 if (CardStyle != null) {
-                    BackgroundGetValue_ = CardStyle.backgroundDrawable;
+                    BackgroundGetValue_ = CardStyle.shadowDrawable;
                 }
                 updateRegistration(5, BackgroundGetValue_);
                 if (BackgroundGetValue_ != null) {

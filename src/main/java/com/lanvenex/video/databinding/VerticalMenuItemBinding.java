@@ -28,10 +28,10 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     @Nullable
-    private com.tencent.qqlivetv.arch.css.VerticalMenuCss menuInfo;
+    private com.tencent.qqlivetv.arch.css.CssDualColorButtonAlt menuInfo;
 
     @Nullable
-    private com.tencent.qqlivetv.arch.observable.MenuItemState itemState;
+    private com.tencent.qqlivetv.arch.observable.ViewStyle itemState;
     public VerticalMenuItemBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Four observed local fields: 0 normal color, 1 item state, 2 selected color, 3
         // background.
@@ -67,10 +67,10 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Ids 8 and 10 are accepted. Any other id returns false and changes nothing.
         if (8 == variableId) {
-            setMenuInfo((com.tencent.qqlivetv.arch.css.VerticalMenuCss) variable);
+            setMenuInfo((com.tencent.qqlivetv.arch.css.CssDualColorButtonAlt) variable);
         }
         else if (10 == variableId) {
-            setItemState((com.tencent.qqlivetv.arch.observable.MenuItemState) variable);
+            setItemState((com.tencent.qqlivetv.arch.observable.ViewStyle) variable);
         }
         else {
             variableSet = false;
@@ -78,7 +78,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setMenuInfo(@Nullable com.tencent.qqlivetv.arch.css.VerticalMenuCss MenuInfo) {
+    public void setMenuInfo(@Nullable com.tencent.qqlivetv.arch.css.CssDualColorButtonAlt MenuInfo) {
         // The style is not registered. Its two colors and its background are registered in d() as
         // fields 0, 2 and 3.
         this.menuInfo = MenuInfo;
@@ -89,13 +89,13 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public void setItemState(@Nullable com.tencent.qqlivetv.arch.observable.MenuItemState ItemState) {
+    public void setItemState(@Nullable com.tencent.qqlivetv.arch.observable.ViewStyle ItemState) {
         // Only stores the value; it sets no dirty bit and registers nothing.
         this.itemState = ItemState;
     }
 
     @Nullable
-    public com.tencent.qqlivetv.arch.observable.MenuItemState getItemState() {
+    public com.tencent.qqlivetv.arch.observable.ViewStyle getItemState() {
         return itemState;
     }
 
@@ -105,7 +105,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
             case 0 :
                 return onNormalColorChanged((CssObservableColor) object, fieldId);
             case 1 :
-                return onItemStateChanged((com.tencent.qqlivetv.arch.observable.MenuItemState) object, fieldId);
+                return onItemStateChanged((com.tencent.qqlivetv.arch.observable.ViewStyle) object, fieldId);
             case 2 :
                 return onSelectedColorChanged((CssObservableColor) object, fieldId);
             case 3 :
@@ -127,7 +127,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onItemStateChanged(com.tencent.qqlivetv.arch.observable.MenuItemState ItemState, int fieldId) {
+    private boolean onItemStateChanged(com.tencent.qqlivetv.arch.observable.ViewStyle ItemState, int fieldId) {
         switch (fieldId) {
             case 0 :
                 synchronized (this) {
@@ -169,7 +169,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        com.tencent.qqlivetv.arch.css.VerticalMenuCss MenuInfo = menuInfo;
+        com.tencent.qqlivetv.arch.css.CssDualColorButtonAlt MenuInfo = menuInfo;
         int SelectedColorGetValue = 0;
         int NormalColorGetValue = 0;
         android.graphics.drawable.Drawable BackgroundGetValue = null;
@@ -202,7 +202,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x38L) != 0) {
                 CssNetworkDrawable Background = null;
                 if (MenuInfo != null) {
-                    Background = MenuInfo.backgroundDrawable;
+                    Background = MenuInfo.shadowDrawable;
                 }
                 updateRegistration(3, Background);
                 if (Background != null) {

@@ -11,6 +11,11 @@ import com.tencent.qqlivetv.widget.RecyclerView;
 public class BaseRowViewHolder extends RecyclerView.ViewHolder {
 
     private PositionProvider positionProvider;
+    /**
+     * 适配器为所绑定的格子算出的展示类型（由 presenter 的 getItemType 得出）；先定类型的一步记下，
+     * 填数据的一步据此判断。
+     */
+    private int viewType = 0;
 
     public BaseRowViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -29,5 +34,13 @@ public class BaseRowViewHolder extends RecyclerView.ViewHolder {
 
     public PositionProvider getPositionProvider() {
         return positionProvider;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
+    }
+
+    public int getViewType() {
+        return viewType;
     }
 }

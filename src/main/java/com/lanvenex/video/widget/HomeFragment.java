@@ -570,7 +570,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onChildFocused(View coveringView, View view2) {
                 rowView.setExtraLayoutSpace(EXTRA_LAYOUT_SPACE);
-                dataLoader.setFocusFlags(getFocusFlags());
+                dataLoader.setInterval(getFocusFlags());
             }
         });
         rowView.setBoundaryListener(boundaryKeyListener);
@@ -601,7 +601,7 @@ public class HomeFragment extends BaseFragment {
 
     private void setupDataLoader() {
         RangePrefetcher ldr = GridBindingHelper.bindAdapter(this.rowView, 1920, 863, 5, 200);
-        ldr.setChannelId(this.channelId);
+        ldr.setTag(this.channelId);
         ldr.setRangeListener(new RangePrefetcher.RangeListener() {
             @Override
             public void onRangeChanged(int start, int end) {
@@ -617,7 +617,7 @@ public class HomeFragment extends BaseFragment {
         // The loader starts with no focus flags. Focus, visibility and resume update them through
         // getFocusFlags.
         this.dataLoader = ldr;
-        this.dataLoader.setFocusFlags(0);
+        this.dataLoader.setInterval(0);
     }
 
     /**
@@ -746,7 +746,7 @@ public class HomeFragment extends BaseFragment {
         cancelScheduledLoad();
         this.paused = true;
         if (!this.dataChangePending && this.dataLoader != null) {
-            this.dataLoader.setFocusFlags(0);
+            this.dataLoader.setInterval(0);
             this.dataLoader.enqueueAction(null);
         }
     }
@@ -770,7 +770,7 @@ public class HomeFragment extends BaseFragment {
         scheduleLoad();
         this.paused = false;
         if (!this.dataChangePending && this.dataLoader != null) {
-            this.dataLoader.setFocusFlags(getFocusFlags());
+            this.dataLoader.setInterval(getFocusFlags());
             this.dataLoader.finishRunning();
         }
     }
@@ -785,14 +785,14 @@ public class HomeFragment extends BaseFragment {
      */
     private void applyPreload() {
         if ("chosen".equals(getChannelId())) {
-            if (!(this.dataLoader == null || AppInitHelper.getInstance().getPreloadData() == null || AppInitHelper.getInstance().getPreloadData().pool == null)) {
+            if (!(this.dataLoader == null || AppInitHelper.getInstance().getPreloadData() == null || AppInitHelper.getInstance().getPreloadData().viewProvider == null)) {
                 Log.e("HomeFragment", "HomeHatcher getpool");
-                AppInitHelper.getInstance().getPreloadData().adapterHolder.setAdapter(this.rowView.getAdapter());
-                AppInitHelper.getInstance().getPreloadData().listenerHolder.setListener(this.rowAdapter);
-                this.dataLoader.setPreloadedPool(AppInitHelper.getInstance().getPreloadData().pool);
-                AppInitHelper.getInstance().getPreloadData().pool = null;
+                AppInitHelper.getInstance().getPreloadData().adapter.setAdapter(this.rowView.getAdapter());
+                AppInitHelper.getInstance().getPreloadData().presenterSet.setWrappedAdapter(this.rowAdapter);
+                this.dataLoader.mergePending(AppInitHelper.getInstance().getPreloadData().viewProvider);
+                AppInitHelper.getInstance().getPreloadData().viewProvider = null;
             }
-            AppInitHelper.getInstance().getPreloadMgr().clear();
+            AppInitHelper.getInstance().getPreloadMgr().clearPreloadData();
         }
     }
 
@@ -874,7 +874,7 @@ public class HomeFragment extends BaseFragment {
             }
         }
         if (this.dataLoader != null) {
-            this.dataLoader.setFocusFlags(getFocusFlags());
+            this.dataLoader.setInterval(getFocusFlags());
         }
     }
 
@@ -1220,7 +1220,7 @@ public class HomeFragment extends BaseFragment {
         // running, and a hidden one drains pending work.
         if (15 <= level && this.dataLoader != null) {
             if (isShow()) {
-                this.dataLoader.setFocusFlags(4);
+                this.dataLoader.setInterval(4);
                 this.dataLoader.resume();
                 return;
             }

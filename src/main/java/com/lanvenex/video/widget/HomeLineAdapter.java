@@ -84,7 +84,7 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemCount2() {
         return lineData.getCount();
     }
 
@@ -126,7 +126,8 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
         return getItemCountAt(lineItem);
     }
 
-    public void onBindItem(ComponentViewHolder holder, int row, int column) {
+    @Override
+    public void onBindItemAt(ComponentViewHolder holder, int row, int column) {
         HomeLineDataAdapter.LineItem lineItem = lineData.getEntry(row);
         int viewType = 0;
         // 先为 标题类型
@@ -201,7 +202,7 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
         if (viewType == 1) {
             int index = lineData.indexOfSection(lineItem.lineIndex.sectionId);
             GroupInfo groupInfo = lineData.getGroup(index);
-            holder.getPresenter().setStyle(this.viewName, vip ? UiType.UI_VIP : UiType.fromLabel(this.viewName),
+            holder.getPresenter().onConfigChanged(this.viewName, vip ? UiType.UI_VIP : UiType.fromLabel(this.viewName),
                     groupInfo == null ? null : groupInfo.style_id, null);
             ViewDataBinding binding = DataBindingUtil.getBinding(holder.getPresenter().getItemView());
             if (binding != null) {
@@ -209,6 +210,15 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
             }
         }
         holder.setViewType(viewType);
+        bindItemData(holder, row, column);
+    }
+
+    /**
+     * 异步（预加载）绑定与主线程绑定一样：先定类型，再填数据。
+     */
+    @Override
+    public void onBindHolder(BaseRowViewHolder holder, int row, int column) {
+        onBindItemAt((ComponentViewHolder) holder, row, column);
     }
 
     /**
@@ -228,7 +238,7 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
     }
 
     @Override
-    public void onBindHolder(ComponentViewHolder holder) {
+    public void onBindItem(ComponentViewHolder holder) {
 
     }
 
@@ -347,13 +357,12 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
     }
 
     @Override
-    public ComponentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ComponentViewHolder createItem(ViewGroup parent, int viewType) {
         BaseViewModel viewModel = ViewModelFactory.createViewModel(parent, viewType);
         viewModel.setRecyclerListener(viewPool);
         return new ComponentViewHolder(viewModel);
     }
 
-    @Override
     public void bindItemData(ComponentViewHolder holder, int row, int column) {
         // Type 1 holders were already styled in onBindItem and get no data here.
         if (holder.getViewType() != 1) {
@@ -423,10 +432,10 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
             // a null style id.
             int index = lineData.indexOfSection(lineItem.lineIndex.sectionId);
             GroupInfo groupInfo = lineData.getGroup(index);
-            holder.getPresenter().setStyle(this.viewName, vip ? UiType.UI_VIP : UiType.fromLabel(this.viewName),
+            holder.getPresenter().onConfigChanged(this.viewName, vip ? UiType.UI_VIP : UiType.fromLabel(this.viewName),
                     groupInfo == null ? null : groupInfo.style_id, null);
         }
         // Runs for every holder, type 1 included, with the column as received.
-        super.onBindItem(holder, row, column);
+        super.onBindItemAt(holder, row, column);
     }
 }

@@ -366,7 +366,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                 }
 
                 if (loadMoreHelper != null) {
-                    loadMoreHelper.notifyDataUpdated();
+                    loadMoreHelper.finishRunning();
                 }
                 // If the selected channel disappeared from an already filled list, the pager falls
                 // back to page 0.

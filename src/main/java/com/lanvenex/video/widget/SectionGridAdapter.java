@@ -95,7 +95,7 @@ public class SectionGridAdapter extends RowViewModel<ComponentViewHolder> {
         this.viewPool = viewPool;
         setItemListener(new GridSelectionListener() {
             @Override
-            public void onGridSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int row, int column) {
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int row, int column) {
                 // The raw row and column are reported for every selection, title rows included;
                 // onItemSelected follows only for item rows.
                 if (listener != null) {
@@ -123,7 +123,7 @@ public class SectionGridAdapter extends RowViewModel<ComponentViewHolder> {
     }
 
     @Override
-    public int getItemCount() {
+    public int getItemCount2() {
         // Counts rows, not items: each entry of rowCounts is one section's row total.
         int count = 0;
         for (Integer c : rowCounts) {
@@ -222,14 +222,22 @@ public class SectionGridAdapter extends RowViewModel<ComponentViewHolder> {
     }
 
     @Override
-    public ComponentViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ComponentViewHolder createItem(ViewGroup parent, int viewType) {
         BaseViewModel viewModel = ViewModelFactory.createViewModel(parent, viewType);
         viewModel.setRecyclerListener(viewPool);
         return new ComponentViewHolder(viewModel);
     }
 
+    /**
+     * 异步（预加载）绑定与主线程绑定填同样的数据。
+     */
     @Override
-    public void bindItemData(ComponentViewHolder holder, int row, int column) {
+    public void onBindHolder(BaseRowViewHolder holder, int row, int column) {
+        onBindItemAt((ComponentViewHolder) holder, row, column);
+    }
+
+    @Override
+    public void onBindItemAt(ComponentViewHolder holder, int row, int column) {
         Position position = new Position();
         position.row = row;
         position.column = column;

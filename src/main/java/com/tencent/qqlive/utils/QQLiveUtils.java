@@ -22,6 +22,10 @@ public class QQLiveUtils {
         return TextUtils.isEmpty(text);
     }
 
+    public static boolean isEmpty(java.util.Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
     /** The array's items joined by ","; "" for a null or empty array. */
     public static String convertJArrayToString(JSONArray array) {
         if (array == null) {

@@ -521,9 +521,9 @@ public class CommFrameFactory implements FrameFactoryIf {
                             case 93:
                                 return true;
                             case 194:
-                                // The proxy is created, but the action falls through to return
+                                // The launcher proxy is told to launch, but the action falls through to return
                                 // false.
-                                LauncherBridge.getInstance().createProxy();
+                                LauncherBridge.getInstance().onLaunch();
                                 break;
                             default:
                                 break;

@@ -87,7 +87,7 @@ public class LauncherItemManager {
         // Only the tag map is cleared; sItems is not, so each load appends after the earlier
         // items.
         sTagIndexMap.clear();
-        String localSettings = LauncherBridge.getInstance().createProxy();
+        String localSettings = LauncherBridge.getInstance().getLauncherId();
         TvLog2.info(TAG, "localSettings = " + localSettings);
         try {
             // An empty proxy string returns the current list, a missing "items" key returns null,

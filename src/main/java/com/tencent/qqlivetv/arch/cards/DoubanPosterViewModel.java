@@ -58,7 +58,7 @@ public class DoubanPosterViewModel extends PosterViewModel {
         // recompute text visibility.
         binding.setPosterViewInfo(data);
         binding.doubanPointView.setMainText(data.mainText);
-        binding.doubanPointView.setSecondaryTexts(
+        binding.doubanPointView.setSecondaryAndSubTexts(
                 data.secondaryText,
                 data.subSecondaryText);
 
@@ -134,7 +134,7 @@ public class DoubanPosterViewModel extends PosterViewModel {
         boolean x = !TextUtils.isEmpty(posterViewInfo.getMainText());
         boolean y = !TextUtils.isEmpty(posterViewInfo.secondaryText) || !TextUtils.isEmpty(posterViewInfo.subSecondaryText);
         boolean z = !TextUtils.isEmpty(posterViewInfo.getThirdaryText());
-        binding.doubanPointView.setTextVisible(x, y, z);
+        binding.doubanPointView.setTextVisibility(x, y, z);
     }
 
     private SpannableStringBuilder buildCornerText(PosterViewInfo posterViewInfo) {

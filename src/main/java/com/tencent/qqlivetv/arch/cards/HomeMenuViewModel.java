@@ -173,7 +173,7 @@ public class HomeMenuViewModel extends StyledViewModel<Object> {
             binding.menuItem.setUnderLine(getItemView().getResources().getDrawable(R.drawable.common_navigate_underline_horizontal_vip));
         } else {
             binding.menuItem.setFocusedColor(-1);
-            binding.menuItem.setSelectedColor(getItemView().getResources().getColor(ThemeColorUtils.getSelectedColorRes()));
+            binding.menuItem.setSelectedColor(getItemView().getResources().getColor(ThemeColorUtils.getFocusColorRes()));
             binding.menuItem.setFocusShadow(getItemView().getResources().getDrawable(R.drawable.common_72_button_normal));
             binding.menuItem.setUnderLine(getItemView().getResources().getDrawable(R.drawable.common_navigate_underline_horizontal_normal));
         }

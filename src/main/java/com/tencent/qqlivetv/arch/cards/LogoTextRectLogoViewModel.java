@@ -60,7 +60,7 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
     }
 
     /**
-     * Text size for the upgrade status line.
+     * Offset above the bottom edge for the upgrade status line.
      */
     private final int textSize = 28;
 
@@ -89,7 +89,7 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
         super.bindLogoTextInfo(viewInfo);
         binding.setLogoInfo(viewInfo);
         binding.logoView.setLogeTextType(viewInfo.logoTextType);
-        // Main text size: 72 for type 5, 36 for type 6, 48 for type 3, and 100 otherwise. These
+        // Main text offset above the bottom edge: 72 for type 5, 36 for type 6, 48 for type 3, and 100 otherwise. These
         // are the same types that getExtraTag maps to 260x364, 408x230 and 260x260.
         int fontSize = 100;
         if (viewInfo.logoTextType == 5) {
@@ -99,7 +99,7 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
         } else if (viewInfo.logoTextType == 3) {
             fontSize = 48;
         }
-        binding.logoView.setMainText(viewInfo.mainText, fontSize);
+        binding.logoView.setMainTextWithOffset(viewInfo.mainText, fontSize);
         // Called directly to refresh the upgrade text on every bind. The event argument is not
         // read, so null is accepted.
         onUpgradeInfoReceive(null);
@@ -215,12 +215,12 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
                 TvLog2.info(TAG, "hasNewVersion " + UpgradeManager.getInstance().hasNewVersion());
                 if (UpgradeManager.getInstance().hasNewVersion()) {
                     boolean hasClickReddot = UpgradePreference.getInstance().getValue("has_shown_reddot", false);
-                    binding.logoView.setLogoText(QQLiveApplication.getAppContext().getString(R.string.aboutus_has_new_version), textSize);
+                    binding.logoView.setSubTextWithOffset(QQLiveApplication.getAppContext().getString(R.string.aboutus_has_new_version), textSize);
                     if (!hasClickReddot) {
                         redDotVisible.set(true);
                     }
                 } else {
-                    binding.logoView.setLogoText(QQLiveApplication.getAppContext().getString(R.string.aboutus_already_newest_version), textSize);
+                    binding.logoView.setSubTextWithOffset(QQLiveApplication.getAppContext().getString(R.string.aboutus_already_newest_version), textSize);
                     redDotVisible.set(false);
                 }
             }

@@ -207,7 +207,7 @@ public class PicDrawViewModel extends HPicViewModel {
                 ThemeColorUtils.getWhiteColorWithAlpha(0.6f));
         SpannableStringBuilder focused = TextLayoutUtils.formatHighlight(str, ThemeColorUtils.getFocusColor(),
                 ThemeColorUtils.getWhiteColor());
-        binding.recommendPicView.setSecondaryText(normal, focused);
+        binding.recommendPicView.setSubTexts(normal, focused);
     }
 
     /**

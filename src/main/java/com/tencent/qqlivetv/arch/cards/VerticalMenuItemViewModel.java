@@ -66,29 +66,29 @@ public class VerticalMenuItemViewModel extends StyledViewModel<ViewStyle> {
         int width = 360;
         int height = 96;
         if(style == 2) {
-            binding.menuItemView.setIconLayout(90, 32);
+            binding.menuItemView.setRightOffsets(90, 32);
             binding.menuItemView.setTextSize(40);
             binding.menuItemView.setNeedDrawRightline(false);
         } else if (style == 3) {
-            binding.menuItemView.setIconLayout(60, 32);
+            binding.menuItemView.setRightOffsets(60, 32);
             binding.menuItemView.setTextSize(36);
         } else if (style == 4) {
-            binding.menuItemView.setIconLayout(46, 16);
+            binding.menuItemView.setRightOffsets(46, 16);
             binding.menuItemView.setTextSize(40);
         } else if (style == 5) {
             width = 330;
             binding.menuItemView.setIsRightline(false);
-            binding.menuItemView.setIconLayout(76, 32);
+            binding.menuItemView.setRightOffsets(76, 32);
             binding.menuItemView.setTextSize(32);
         } else if(style == 6){
             width = 570;
-            binding.menuItemView.enableAlternateLayout();
+            binding.menuItemView.enableFixedTextWidth();
             binding.menuItemView.setTextMaxLength(450);
-            binding.menuItemView.setAlternateIconLayout(80, 32);
+            binding.menuItemView.setLeftOffsets(80, 32);
             binding.menuItemView.setTextSize(36);
             height = 80;
         } else {
-            binding.menuItemView.setIconLayout(60, 32);
+            binding.menuItemView.setRightOffsets(60, 32);
             binding.menuItemView.setTextSize(36);
             width = 280;
         }

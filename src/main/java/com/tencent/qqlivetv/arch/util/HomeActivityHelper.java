@@ -120,16 +120,16 @@ public class HomeActivityHelper {
     private static final String TAG = "HomeActivityHelper";
     private HomeActivity mActivity;
     private Handler mMainHander;
-    public boolean pendingFlagA = false;
-    public boolean pendingFlagB = false;
-    public int pendingCounter = 0;
-    public String pendingText;
+    public boolean isJumpFromAd = false;
+    public boolean jumpFromAdOnNewIntent = false;
+    public int jumpType = 0;
+    public String jumpTo;
     private String appDialogAction = "APP_DIALOG_ACTION";
-    public boolean pendingFlagE = false;
+    public boolean pendingShowHome = false;
     public static boolean specialJumpFlag = false;
     public int stayFlag = 0;
     public boolean pullFromSelfPackage = false;
-    public boolean appStopServiceFlag = false;
+    public boolean stopServiceFlag = false;
 
     private long lastBackPressTime;
     private String bootType;
@@ -153,7 +153,7 @@ public class HomeActivityHelper {
 
     public void onCreate() {
         // Read once here. doJumpAction refuses all jumps while it is true.
-        appStopServiceFlag = SplashUtils.getInstance().getAppStopServiceFlag();
+        stopServiceFlag = SplashUtils.getInstance().getAppStopServiceFlag();
 
         StatHelper.reportEvent(mActivity, "onCreate", null);
 
@@ -914,7 +914,7 @@ public class HomeActivityHelper {
                 e.printStackTrace();
             }
         } else if ("com.lanvenex.video.webview.restart".equals(action)) {
-            PartnerFactory.createPartnerInfo().restartWebView();
+            PartnerFactory.createPartnerInfo().updateAccountStatus();
         }
     }
 
@@ -1271,7 +1271,7 @@ public class HomeActivityHelper {
         OpenJumpAction action = null;
         // Returns null for a null intent or when the stop-service flag is set, without touching
         // the intent.
-        if (data == null || appStopServiceFlag) {
+        if (data == null || stopServiceFlag) {
             return action;
         }
 

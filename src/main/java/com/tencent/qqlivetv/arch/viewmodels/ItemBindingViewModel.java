@@ -30,7 +30,7 @@ public abstract class ItemBindingViewModel<T> extends LifecycleDataViewModel<T> 
      * Returns the expected data class. The default null turns off the ItemInfo and GridInfo
      * handling in parseData.
      */
-    protected Class<T> isReportEnabled() {
+    protected Class<T> getStructClass() {
         return null;
     }
 
@@ -38,7 +38,7 @@ public abstract class ItemBindingViewModel<T> extends LifecycleDataViewModel<T> 
     @SuppressWarnings("unchecked")
     @CallSuper
     public <Data> T parseData(Data data) {
-        Class<T> structClass = isReportEnabled();
+        Class<T> structClass = getStructClass();
         if (structClass != null) {
             // Only an exact class match is returned as is.
             if (data.getClass().equals(structClass)) {
@@ -72,7 +72,7 @@ public abstract class ItemBindingViewModel<T> extends LifecycleDataViewModel<T> 
      */
     @WorkerThread
     protected T createItem(ItemInfo item, Class<T> wannaStructClass) {
-        // With this default, a subclass that returns a class from isReportEnabled but keeps this
+        // With this default, a subclass that returns a class from getStructClass but keeps this
         // method gets null for ItemInfo and GridInfo input.
         return null;
     }

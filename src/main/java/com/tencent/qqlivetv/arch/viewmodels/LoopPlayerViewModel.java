@@ -293,7 +293,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel<Object> {
             // showing.
             if (viewModel.isShowing()) {
                 if (viewModel.binding != null
-                    && WindowPlayerManager.getInstance().isAnchorViewAttached(viewModel.binding.playerLayout)) {
+                    && WindowPlayerManager.getInstance().isViewInPlayerLayer(viewModel.binding.playerLayout)) {
                     viewModel.openPlay();
                 } else {
                     viewModel.getMainHandler().removeMessages(1);

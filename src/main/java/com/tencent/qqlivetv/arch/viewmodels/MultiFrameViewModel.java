@@ -106,7 +106,7 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
     }
 
     @Override
-    public Object parseData(Object dataHolder) {
+    public <Data> GridInfo parseData(Data dataHolder) {
         return resolveGridInfo(dataHolder);
     }
 
@@ -117,7 +117,7 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
             // If the loop setting has changed since the last bind, a refresh is requested so that
             // bindGridInfo2 rebuilds the content in the other mode.
             if (loopEnabled != isLoop) {
-                requestDataRefresh();
+                refresh();
             }
             return (GridInfo)data;
         }
@@ -140,10 +140,10 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
     }
 
     @Override
-    public Action getAction() {
+    public Action getSubtitle() {
         Action action = null;
         if (contentHolder instanceof PosterSliderViewModel) {
-            action = contentHolder.getAction();
+            action = contentHolder.getSubtitle();
         } else if (contentHolder != null) {
             int position = contentHolder.getPosition();
             ItemInfo itemInfo = null;
@@ -166,11 +166,11 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
                 action = itemInfo.action;
             }
         }
-        return action != null? action : super.getAction();
+        return action != null? action : super.getSubtitle();
     }
 
     @Override
-    public ReportInfo getReportInfo() {
+    public ReportInfo getCount() {
         ItemInfo info = null;
         if (contentHolder != null) {
             int position = contentHolder.getPosition();
@@ -188,7 +188,7 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
                 }
             }
         }
-        return info != null ? info.reportInfo : super.getReportInfo();
+        return info != null ? info.reportInfo : super.getCount();
     }
 
     @Override
@@ -323,13 +323,13 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
                         // can be shorter than the grid.
                         if (posterViewInfo != null) {
                             ItemData itemData = new ItemData();
-                            itemData.a = TextIconType.TIT_TITLE_INFO_2LINE_442X120;
-                            itemData.b = TvVideoUtils.getExtraString(itemInfo, "main_title", "");
-                            itemData.c = TvVideoUtils.getExtraString(itemInfo, "secondary_title", "");
+                            itemData.textIconType = TextIconType.TIT_TITLE_INFO_2LINE_442X120;
+                            itemData.title = TvVideoUtils.getExtraString(itemInfo, "main_title", "");
+                            itemData.subtitle = TvVideoUtils.getExtraString(itemInfo, "secondary_title", "");
                             dataList.add(itemData);
                             if (videoModeRequested) {
                                 Video video = new Video();
-                                video.title = itemData.b;
+                                video.title = itemData.title;
                                 video.vid = TvVideoUtils.getExtraString(itemInfo, "vid", "");
                                 video.picUrl = posterViewInfo.backgroundPic;
                                 viewInfo.videoList.add(video);
@@ -367,7 +367,7 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
                 // linearRoot.
                 parent.addView(contentHolder.getItemView(), 0);
             }
-            contentHolder.setViewInfo(viewInfo);
+            contentHolder.setData(viewInfo);
         } else {
             ViewGroup parent = binding.linearRoot;
             if (contentHolder != null && !(contentHolder instanceof PosterSliderViewModel)) {
@@ -477,10 +477,10 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
         TvVideoUtils.putExtraString(adItemInfo, "ad_params", adData);
         //添加广告数据到列表中
         ItemData itemData = new ItemData();
-        itemData.a = TextIconType.TIT_TITLE_INFO_2LINE_442X120;
-        itemData.b = adTitle;
-        itemData.c = adSubTitle;
-        itemData.h = adImageUrl;
+        itemData.textIconType = TextIconType.TIT_TITLE_INFO_2LINE_442X120;
+        itemData.title = adTitle;
+        itemData.subtitle = adSubTitle;
+        itemData.imageUrl = adImageUrl;
         // The grid index is used directly as the list index, so it must not exceed
         // dataList.size(), or add throws. Every earlier grid item must have produced a list entry
         // for the ad to land in its grid slot.
@@ -583,7 +583,7 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
         }
 
         @Override
-        public final void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
             if (parent.getLayoutManager() == null) { return; }
             final Rect bounds = this.bounds;
             c.save();
@@ -636,35 +636,34 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
         }
     }
 
-    private final class MultiFrameAdapter extends DiffListAdapter<MultiFrameAdapter, ItemData, TitleDoubleLineViewModel> {
+    private final class MultiFrameAdapter extends DiffListAdapter<ItemData> {
 
         @Override
-        protected long getItemId5(@Nullable ItemData item) {
+        protected long getItemIdOf(@Nullable ItemData item) {
             // The id is derived from the item's hashCode, and null items map to -1.
             return item == null? -1 : item.hashCode();
         }
 
         @Override
-        public boolean isSameData(ItemData oldItem, ItemData newItem) {
+        public boolean areContentsTheSame(ItemData oldItem, ItemData newItem) {
             // Two items count as the same when both title strings match, regardless of other
             // fields such as the image URL.
             if (oldItem != null && newItem != null) {
-                return TextUtils.equals(oldItem.b, newItem.b) && TextUtils.equals(oldItem.c, newItem.c);
+                return TextUtils.equals(oldItem.title, newItem.title) && TextUtils.equals(oldItem.subtitle, newItem.subtitle);
             } else {
                 return oldItem == newItem;
             }
         }
 
         @Override
-        public ComponentViewHolder<TitleDoubleLineViewModel, MultiFrameAdapter> onCreateViewHolder(ViewGroup parent, int viewType) {
+        public ComponentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             TitleDoubleLineViewModel viewModel = new TitleDoubleLineViewModel();
             viewModel.createView(parent);
-            return new ComponentViewHolder<>(viewModel);
+            return new ComponentViewHolder(viewModel);
         }
 
-        @Override
         public boolean selectPosition(int position) {
-            return super.selectPosition(position);
+            return super.setSelectedPosition(position);
         }
 
         @Override

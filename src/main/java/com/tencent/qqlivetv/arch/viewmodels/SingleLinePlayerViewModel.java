@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.qq.taf.jce.JceStruct;
-import com.lanvenex.video.databinding.SingleLinePlayerBinding;
+import com.lanvenex.video.databinding.SinglePlayerBinding;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoSuper.SingleLinePlayerViewInfo;
 import com.lanvenex.video.data.jce.Video;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
  */
 public class SingleLinePlayerViewModel extends JceItemViewModel<JceStruct> {
 
-    private SingleLinePlayerBinding binding;
+    private SinglePlayerBinding binding;
     private final ArrayList<Video> playlist = new ArrayList<>();
     private final Handler handler;
     private PlayerAnchor player;
@@ -68,7 +68,7 @@ public class SingleLinePlayerViewModel extends JceItemViewModel<JceStruct> {
     }
 
     @Override
-    protected Class<SingleLinePlayerViewInfo> getViewInfoClass() {
+    protected Class getStructClass() {
         return SingleLinePlayerViewInfo.class;
     }
 
@@ -152,7 +152,7 @@ public class SingleLinePlayerViewModel extends JceItemViewModel<JceStruct> {
         // Message 1 is the delayed play request; removing it cancels a start that has not happened
         // yet.
         handler.removeMessages(1);
-        WindowPlayerManager.getInstance().hidePlayer(player);
+        WindowPlayerManager.getInstance().detachAnchor(player);
         onShowStateChanged(false);
         // The listener is detached before release so later callbacks cannot change the holder's
         // playing state. playerView is kept, and getPlayerView attaches the listener again.
@@ -202,7 +202,7 @@ public class SingleLinePlayerViewModel extends JceItemViewModel<JceStruct> {
                     // active, it retries every 500 ms, and stops once the model is no longer
                     // showing or has been collected.
                     if (self != null && self.isShowing()) {
-                        if (self.binding == null || !WindowPlayerManager.getInstance().isContainerActive(
+                        if (self.binding == null || !WindowPlayerManager.getInstance().isViewInPlayerLayer(
                                 self.binding.singlePlayerContainer)) {
                             self.handler.removeMessages(1);
                             self.handler.sendEmptyMessageDelayed(1, 500);
@@ -268,7 +268,7 @@ public class SingleLinePlayerViewModel extends JceItemViewModel<JceStruct> {
             // Order: give the playlist first, then show the player in its anchor, then start from
             // index 0.
             playerView.setPlaylist(playlist);
-            WindowPlayerManager.getInstance().showPlayer(getPlayer());
+            WindowPlayerManager.getInstance().attachAnchor(getPlayer());
             playerView.startPlay(0);
         }
     }

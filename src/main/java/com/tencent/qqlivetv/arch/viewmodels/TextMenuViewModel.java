@@ -151,7 +151,7 @@ public class TextMenuViewModel extends StyledViewModel<TextMenuViewInfo> {
                     int xADJ = 28;
                     // The background runs 48 past the text on each side: from -48 to width + 28 +
                     // 20.
-                    canvas.setBounds(-48,
+                    canvas.setDpBounds(-48,
                             top,
                             width + xADJ + 20,
                             bottom);
@@ -177,7 +177,7 @@ public class TextMenuViewModel extends StyledViewModel<TextMenuViewInfo> {
                     int right = width + 32;
                     left >>= 1;
                     right >>= 1;
-                    canvas.setBounds(left, top, right, bottom);
+                    canvas.setDpBounds(left, top, right, bottom);
                     return canvas;
                 }, (oldState, newState, item) -> {
                     // Reacts only when the focus bit flips. The underline shows only while
@@ -211,7 +211,7 @@ public class TextMenuViewModel extends StyledViewModel<TextMenuViewInfo> {
                     int changed = oldState ^ newState;
                     if ((changed & CanvasStateUtil.STATE_SELECTED) == 0
                             && (changed & CanvasStateUtil.STATE_FOCUSED) == 0
-                            && (changed & CanvasStateUtil.STATE_ACTIVATED) == 0) {
+                            && (changed & CanvasStateUtil.STATE_BIT_3) == 0) {
                         return false;
                     }
                     // Priority: focused (textColor, marquee), then selected (highlightColor), then
@@ -225,7 +225,7 @@ public class TextMenuViewModel extends StyledViewModel<TextMenuViewInfo> {
                         canvas.setEllipsize(TextUtils.TruncateAt.END);
                         if ((newState & CanvasStateUtil.STATE_SELECTED) == CanvasStateUtil.STATE_SELECTED) {
                             canvas.setTextColor(ContextCompat.getColor(canvas.getContext(), highlightColor));
-                        } else if ((newState & CanvasStateUtil.STATE_ACTIVATED) == CanvasStateUtil.STATE_ACTIVATED) {
+                        } else if ((newState & CanvasStateUtil.STATE_BIT_3) == CanvasStateUtil.STATE_BIT_3) {
                             canvas.setTextColor(ContextCompat.getColor(canvas.getContext(), R.color.ui_color_white_100));
                         } else {
                             canvas.setTextColor(ContextCompat.getColor(canvas.getContext(), R.color.ui_color_white_60));

@@ -12,7 +12,7 @@ import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.PosterInfoBinding2;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.ItemData;
-import com.tencent.qqlivetv.arch.css.CssTextColorBinder;
+import com.tencent.qqlivetv.arch.css.PosterInfoCss;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.yjviewutils.ThemeColorUtils;
 import com.tencent.qqlivetv.model.imageslide.ImageSlideItem;
@@ -64,9 +64,9 @@ public class TitleDoubleLineViewModel extends StyledViewModel<ItemData> {
     @Override
     protected void setPosition(int position) {
         super.setPosition(position);
-        // The style sheet comes from createCssHolder, which always returns a CssTextColorBinder.
+        // The style sheet comes from createCssHolder, which always returns a PosterInfoCss.
         // At position 1 the colours and the stored ImageInfo are applied again.
-        CssTextColorBinder bind = (CssTextColorBinder) this.getStyleSheet();
+        PosterInfoCss bind = (PosterInfoCss) this.getStyleSheet();
         if (bind != null && position == 1) {
             this.applyCssColors(bind, getUiType());
             bind.setImageInfo(imageInfo);
@@ -74,8 +74,8 @@ public class TitleDoubleLineViewModel extends StyledViewModel<ItemData> {
     }
 
     @Nullable
-    public CssTextColorBinder createCssHolder() {
-        return new CssTextColorBinder() {
+    public PosterInfoCss createCssHolder() {
+        return new PosterInfoCss() {
 
             @Override
             public void setImageInfo(@Nullable ImageInfo imageInfo) {
@@ -90,41 +90,41 @@ public class TitleDoubleLineViewModel extends StyledViewModel<ItemData> {
                 // no image, or flag 1 unset: reset.
                 boolean isFocus = TitleDoubleLineViewModel.this.getStateFlag(1);
                 if (imageInfo != null) {
-                    int mainColor = parseColor(imageInfo.mainColorValue);
-                    int secondaryColor = parseColor(imageInfo.secondaryColorValue);
+                    int mainColor = parseColorOrZero(imageInfo.mainColorValue);
+                    int secondaryColor = parseColorOrZero(imageInfo.secondaryColorValue);
                     if ((mainColor != 0 || secondaryColor != 0) && isFocus) {
                         if (secondaryColor != 0 && mainColor != 0) {
-                            textColor.setColors(secondaryColor, mainColor);
+                            colorState.setColors(secondaryColor, mainColor);
                         } else if (mainColor != 0) {
-                            textColor.setMainColor(mainColor);
+                            colorState.setFocusedColorNow(mainColor);
                         } else {
-                            textColor.setSecondaryColor(secondaryColor);
+                            colorState.setDefaultColorNow(secondaryColor);
                         }
                         return;
                     }
                 }
-                textColor.resetColor();
+                colorState.applyPendingColors();
             }
 
             @Override
             protected void applyFocusImageInfo(@Nullable ImageInfo imageInfo) {
-                // Same rule as applyImageInfo, applied to focusTextColor.
+                // Same rule as applyImageInfo, applied to colorStateList.
                 boolean isFocus = TitleDoubleLineViewModel.this.getStateFlag(1);
                 if (imageInfo != null) {
-                    int mainColor = parseColor(imageInfo.mainColorValue);
-                    int secondaryColor = parseColor(imageInfo.secondaryColorValue);
+                    int mainColor = parseColorOrZero(imageInfo.mainColorValue);
+                    int secondaryColor = parseColorOrZero(imageInfo.secondaryColorValue);
                     if ((mainColor != 0 || secondaryColor != 0) && isFocus) {
                         if (secondaryColor != 0 && mainColor != 0) {
-                            focusTextColor.setColors(secondaryColor, mainColor);
+                            colorStateList.setColors(secondaryColor, mainColor);
                         } else if (mainColor != 0) {
-                            focusTextColor.setMainColor(mainColor);
+                            colorStateList.setFocusedColorNow(mainColor);
                         } else {
-                            focusTextColor.setSecondaryColor(secondaryColor);
+                            colorStateList.setDefaultColorNow(secondaryColor);
                         }
                         return;
                     }
                 }
-                focusTextColor.resetColor();
+                colorStateList.applyPendingColors();
             }
         };
     }
@@ -132,7 +132,7 @@ public class TitleDoubleLineViewModel extends StyledViewModel<ItemData> {
     @Override
     public void onConfigChanged(@Nullable String mark, @Nullable UiType uiType,
                             @Nullable String animAfterName, @Nullable String animBeforeName) {
-        CssTextColorBinder bind = (CssTextColorBinder) this.getStyleSheet();
+        PosterInfoCss bind = (PosterInfoCss) this.getStyleSheet();
         if (bind != null) {
             // Colours are applied before super runs. A null uiType is treated as UI_NORMAL.
             this.applyCssColors(bind, uiType == null ? UiType.UI_NORMAL : uiType);
@@ -144,24 +144,24 @@ public class TitleDoubleLineViewModel extends StyledViewModel<ItemData> {
     @Override
     protected void onStyleSheetBound(@NonNull FocusShadowCss styleSheet) {
         super.onStyleSheetBound(styleSheet);
-        if (styleSheet instanceof CssTextColorBinder) {
-            this.applyCssColors((CssTextColorBinder) styleSheet, getUiType());
+        if (styleSheet instanceof PosterInfoCss) {
+            this.applyCssColors((PosterInfoCss) styleSheet, getUiType());
         }
     }
 
-    private void applyCssColors(@NonNull CssTextColorBinder bind, @NonNull UiType uiType) {
+    private void applyCssColors(@NonNull PosterInfoCss bind, @NonNull UiType uiType) {
         // With flag 1: theme or gold when focused, white or brown when normal, per UiType. Without
         // it: gray 1 and white, whatever the UiType.
         if (getStateFlag(1)) {
-            bind.textColor.setFocusedColor(bind.colorOf(uiType.pickColor(ThemeColorUtils.getFocusColorRes(), R.color.ui_color_gold_100)));
-            bind.focusTextColor.setFocusedColor(bind.colorOf(uiType.pickColor(ThemeColorUtils.getFocusColorRes(), R.color.ui_color_gold_100)));
-            bind.textColor.setNormalColor(bind.colorOf(uiType.pickColor(R.color.ui_color_white_100, R.color.ui_color_brown_100)));
-            bind.focusTextColor.setNormalColor(bind.colorOf(uiType.pickColor(R.color.ui_color_white_100, R.color.ui_color_brown_100)));
+            bind.colorState.setFocusedColor(bind.colorOf(uiType.pickColor(ThemeColorUtils.getFocusColorRes(), R.color.ui_color_gold_100)));
+            bind.colorStateList.setFocusedColor(bind.colorOf(uiType.pickColor(ThemeColorUtils.getFocusColorRes(), R.color.ui_color_gold_100)));
+            bind.colorState.setDefaultColor(bind.colorOf(uiType.pickColor(R.color.ui_color_white_100, R.color.ui_color_brown_100)));
+            bind.colorStateList.setDefaultColor(bind.colorOf(uiType.pickColor(R.color.ui_color_white_100, R.color.ui_color_brown_100)));
         } else {
-            bind.textColor.setFocusedColor(bind.colorOf(R.color.ui_color_gray_1_100));
-            bind.focusTextColor.setFocusedColor(bind.colorOf(R.color.ui_color_gray_1_100));
-            bind.textColor.setNormalColor(bind.colorOf(R.color.ui_color_white_100));
-            bind.focusTextColor.setNormalColor(bind.colorOf(R.color.ui_color_white_100));
+            bind.colorState.setFocusedColor(bind.colorOf(R.color.ui_color_gray_1_100));
+            bind.colorStateList.setFocusedColor(bind.colorOf(R.color.ui_color_gray_1_100));
+            bind.colorState.setDefaultColor(bind.colorOf(R.color.ui_color_white_100));
+            bind.colorStateList.setDefaultColor(bind.colorOf(R.color.ui_color_white_100));
         }
     }
 

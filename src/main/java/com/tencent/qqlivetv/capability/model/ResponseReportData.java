@@ -19,6 +19,9 @@ public class ResponseReportData implements Parcelable {
     public int retryStep = 0;
     public int moduleId = -1;
     public String extraInfo = "";
+    /** Request send and response receive times that NativeHttpProxy hands to native code; -1 when unknown. */
+    public int sendTime = -1;
+    public int receiveTime = -1;
 
     public static final Parcelable.Creator<ResponseReportData> CREATOR = new Creator<ResponseReportData>() {
 

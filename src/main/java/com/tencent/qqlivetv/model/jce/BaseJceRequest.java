@@ -37,14 +37,14 @@ public abstract class BaseJceRequest<T> extends JceRequest<T> {
             int tryCount, int module) {
 
         // cgiCode, cgiStatus, recvBytes and svrDomain are not stored in the QOS report.
-        mRespReportData.connectTime = connectTime;
-        mRespReportData.module = module;
-        mRespReportData.netType = netType;
+        mRespReportData.connectCastTime = connectTime;
+        mRespReportData.moduleId = module;
+        mRespReportData.opType = netType;
         mRespReportData.ptRate = ptRate;
         mRespReportData.refer = refer;
-        mRespReportData.tryFlag = flag;
-        mRespReportData.tryCount = tryCount;
-        mRespReportData.transferTime = transferTime;
+        mRespReportData.retryFlag = flag;
+        mRespReportData.retryStep = tryCount;
+        mRespReportData.transferCastTime = transferTime;
         mRespReportData.extraInfo = "jce";
         mRespReportData.svrIp = svrIp;
         ReportManager.getInstance().report(mRespReportData);

@@ -99,6 +99,23 @@ public class PlayerErrorView extends LinearLayout {
         }
     }
 
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
+        clearErrorFocus();
+    }
+
+    public void setRetryButtonListener(OnClickListener listener) {
+        retryButton.setOnClickListener(listener);
+    }
+
+    public void setCancelButtonListener(OnClickListener listener) {
+        cancelButton.setOnClickListener(listener);
+    }
+
     public void clearErrorFocus() {
         retryButton.clearFocus();
         cancelButton.clearFocus();

@@ -180,16 +180,16 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
 
             // Hidden unless logged in. When logged in, a missing icon (res 0) becomes INVISIBLE
             // instead of GONE, so the slot keeps its space.
-            binding.tagTips.setVisibility(View.GONE);
+            binding.userType.setVisibility(View.GONE);
             if (AccountProxy.isLoginNotExpired()) {
 
                 int res = LoginTypeIcons.getSmallIcon(data.getUserType());
                 if (res != 0) {
-                    binding.tagTips.setImageResource(res);
-                    binding.tagTips.setVisibility(View.VISIBLE);
+                    binding.userType.setImageResource(res);
+                    binding.userType.setVisibility(View.VISIBLE);
                 } else {
-                    binding.tagTips.setImageDrawable(null);
-                    binding.tagTips.setVisibility(View.INVISIBLE);
+                    binding.userType.setImageDrawable(null);
+                    binding.userType.setVisibility(View.INVISIBLE);
                 }
 
                 CssTitleWidth cssTitleWidth = (CssTitleWidth) getStyleSheet();
@@ -228,10 +228,10 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
         }
         // 校验用户有标识，展示
         if (data != null && !TextUtils.isEmpty(data.getTag())) {
-            binding.userType.setVisibility(View.VISIBLE);
-            binding.userType.setText(data.getTag());
+            binding.tagTips.setVisibility(View.VISIBLE);
+            binding.tagTips.setText(data.getTag());
         } else {
-            binding.userType.setVisibility(View.GONE);
+            binding.tagTips.setVisibility(View.GONE);
         }
         // This runs after the tips were set above, so empty userTips or null data ends with the
         // default text rather than a blank marquee.

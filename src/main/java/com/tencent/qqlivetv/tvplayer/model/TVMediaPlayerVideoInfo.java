@@ -38,6 +38,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
     private int displayMode;
     private String vipTag = "";
     private String description = "";
+    private String updateInfo = "";
     private boolean visible = true;
     private String sessionToken;
     private boolean downloaded;
@@ -315,6 +316,13 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
 
     public void setDescription(String description) {
         this.description = description;
+    }
+
+    /**
+     * The detail header's update text ("更新至…") of the video being played.
+     */
+    public void setUpdateInfo(String updateInfo) {
+        this.updateInfo = updateInfo;
     }
 
     public String getVipTag() {
