@@ -192,10 +192,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onAccountStatusChanged", com.tencent.qqlivetv.arch.viewmodels.event.ValueHolder.class, ThreadMode.MAIN),
         }));
 
-        putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.arch.viewmodels.VipAccountViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onVipPannelInfoUpdateEvent", com.tencent.qqlivetv.arch.viewmodels.event.SelectableItem.class, ThreadMode.MAIN),
-        }));
-
         // StyleSheetListener receives StyleHelper without the sticky flag. HomeMenuViewModel also
         // subscribes to StyleHelper but with sticky=true, so only HomeMenuViewModel gets a replay
         // on registration.
@@ -310,10 +306,6 @@ public class EventBusIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.arch.viewmodels.LogoTextCurveH56Model.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onRedDotInfoUpdateEvent", com.tencent.qqlivetv.arch.viewmodels.event.IndexHolder.class, ThreadMode.MAIN),
-        }));
-
-        putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.arch.viewmodels.MultiNewsViewModel.class, true, new SubscriberMethodInfo[] {
-            new SubscriberMethodInfo("onPlayerOpen", com.tencent.qqlivetv.arch.viewmodels.event.NullableTextHolder.class, ThreadMode.MAIN),
         }));
 
         putIndex(new SimpleSubscriberInfo(com.tencent.qqlivetv.model.signin.SignInManager.class, true, new SubscriberMethodInfo[] {

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the QA code-coverage upload tool that test builds carry (opened from the easter-egg
- * debug page). The coverage tool and its server can't be had here: the dialog says that there is
- * no coverage data to upload.
+ * Stand-in for the QA code-coverage upload tool: a separate library that the QA team's test builds
+ * link in with the coverage runtime (it is no part of the app's own sources and no registry serves
+ * it), opened from the easter-egg debug page. Neither the coverage runtime nor its upload server
+ * exists here, so the dialog says that there is no coverage data to upload.
  */
 package com.tencent.qqlivetv.qacov.upload;
 

@@ -10,7 +10,9 @@ import java.util.List;
 
 /**
  * 把适配器的每一项从左到右平铺成一行。布局信息是一组 {@link TiledItem}：每个 TiledItem 依次占用
- * count 个子项，这些子项左边留出 spacing 的间距（整行的第一个子项除外）；超出布局信息的子项不留间距。
+ * count 个子项，这些子项左边留出 spacing 的间距（整行的第一个子项除外）；超出布局信息的子项留出
+ * {@link #setHorizontalSpacing} 的间距（默认 0）。宽度受限时，放不下的子项换到下一行，行与行之间
+ * 留出 {@link #setVerticalSpacing} 的间距。
  */
 public class TvRecycleTiledLayout extends TvRecyclerViewGroup {
 
@@ -28,6 +30,8 @@ public class TvRecycleTiledLayout extends TvRecyclerViewGroup {
     }
 
     private List<TiledItem> tiledItems = null;
+    private int horizontalSpacing = 0;
+    private int verticalSpacing = 0;
 
     public TvRecycleTiledLayout(Context context) {
         super(context);
@@ -48,6 +52,22 @@ public class TvRecycleTiledLayout extends TvRecyclerViewGroup {
     public void setLayoutInfo(List<TiledItem> items) {
         this.tiledItems = items;
         if (!isLayoutRequested()) {
+            requestLayout();
+        }
+    }
+
+    /** 布局信息未覆盖的子项之前的间距（像素）。 */
+    public void setHorizontalSpacing(int spacing) {
+        if (horizontalSpacing != spacing) {
+            horizontalSpacing = spacing;
+            requestLayout();
+        }
+    }
+
+    /** 换行时上下两行之间的间距（像素）。 */
+    public void setVerticalSpacing(int spacing) {
+        if (verticalSpacing != spacing) {
+            verticalSpacing = spacing;
             requestLayout();
         }
     }
@@ -79,7 +99,14 @@ public class TvRecycleTiledLayout extends TvRecyclerViewGroup {
             }
             start += item.count;
         }
-        return 0;
+        return horizontalSpacing;
+    }
+
+    /**
+     * 子项在本行放不下时换行：right 为子项右边缘，limit 为可用的右边界（0 表示不限）。
+     */
+    private static boolean wraps(int left, int right, int limit, int lineStart) {
+        return limit > 0 && right > limit && left > lineStart;
     }
 
     @Override
@@ -87,7 +114,11 @@ public class TvRecycleTiledLayout extends TvRecyclerViewGroup {
         if (needsRebuild()) {
             requestRebuild();
         }
-        int width = getPaddingLeft() + getPaddingRight();
+        final int limit = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                ? 0 : MeasureSpec.getSize(widthMeasureSpec) - getPaddingRight();
+        int left = getPaddingLeft();
+        int width = left;
+        int linesHeight = 0;
         int maxChildHeight = 0;
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
@@ -100,23 +131,39 @@ public class TvRecycleTiledLayout extends TvRecyclerViewGroup {
                     ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
                     : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             child.measure(childWidthSpec, childHeightSpec);
-            width += spacingBefore(i) + child.getMeasuredWidth();
+            int childLeft = left + spacingBefore(i);
+            if (wraps(childLeft, childLeft + child.getMeasuredWidth(), limit, getPaddingLeft())) {
+                linesHeight += maxChildHeight + verticalSpacing;
+                maxChildHeight = 0;
+                childLeft = getPaddingLeft();
+            }
+            left = childLeft + child.getMeasuredWidth();
+            width = Math.max(width, left);
             maxChildHeight = Math.max(maxChildHeight, child.getMeasuredHeight());
         }
-        int height = getPaddingTop() + getPaddingBottom() + maxChildHeight;
+        width += getPaddingRight();
+        int height = getPaddingTop() + getPaddingBottom() + linesHeight + maxChildHeight;
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     @Override
     protected void layoutChildren(boolean changed, int l, int t, int r, int b) {
+        final int limit = r - l - getPaddingRight();
         int left = getPaddingLeft();
-        final int top = getPaddingTop();
+        int top = getPaddingTop();
+        int lineHeight = 0;
         final int count = getChildCount();
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
             left += spacingBefore(i);
+            if (wraps(left, left + child.getMeasuredWidth(), limit, getPaddingLeft())) {
+                top += lineHeight + verticalSpacing;
+                lineHeight = 0;
+                left = getPaddingLeft();
+            }
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
             left += child.getMeasuredWidth();
+            lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
     }
 }

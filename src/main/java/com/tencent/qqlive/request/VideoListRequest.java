@@ -71,16 +71,16 @@ public class VideoListRequest extends BaseJceRequest {
         VideoDataList result = null;
         if (requestUrl.contains("group_videos")) {
             JceCommonConvertor<GroupVideosRsp> converter = new JceCommonConvertor<>(GroupVideosRsp.class);
-            GroupVideosRsp rsp = converter.toStructValues(responseData);
+            GroupVideosRsp rsp = converter.decode(responseData);
             if (rsp != null && rsp.result.ret == 0) {
                 result = rsp.data;
             }
         } else {
             JceCommonConvertor<ProtoRsp> converter = new JceCommonConvertor<>(ProtoRsp.class);
-            ProtoRsp rsp = converter.toStructValues(responseData);
+            ProtoRsp rsp = converter.decode(responseData);
             if (rsp != null && rsp.RspBody != null) {
                 JceCommonConvertor<VideoDataList> converter2 = new JceCommonConvertor<>(VideoDataList.class);
-                result = converter2.toStructValues(rsp.RspBody);
+                result = converter2.decode(rsp.RspBody);
             }
         }
 

@@ -130,7 +130,7 @@ public class DownloadApkService extends IntentService {
             String absFilePath = sSaveDir + File.separator + fileName;
             File apkFile = new File(absFilePath);
             if (apkFile.exists()) {
-                String external_md5 = FileHashUtils.md5(absFilePath);
+                String external_md5 = FileHashUtils.getFileMd5(absFilePath);
                 if (!TextUtils.isEmpty(external_md5) && external_md5.equalsIgnoreCase(md5))
                     return true;
             }

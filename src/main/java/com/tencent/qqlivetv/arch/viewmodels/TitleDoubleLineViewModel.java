@@ -44,8 +44,8 @@ public class TitleDoubleLineViewModel extends StyledViewModel<ItemData> {
     }
 
     @Override
-    public void updateViewData(@NonNull ItemData data) {
-        super.updateViewData(data);
+    public void bindData(@NonNull ItemData data) {
+        super.bindData(data);
         binding.setItemData(data);
         if (TextUtils.isEmpty(data.title)) {
             binding.titleView.setVisibility(View.GONE);
