@@ -9,6 +9,9 @@ import android.view.View;
  */
 public class DataBinderMapper {
 
+    /** The app's minSdkVersion; ViewDataBinding reads it when its class loads. */
+    static final int TARGET_MIN_SDK = 19;
+
     private DataBinderMapper mImpl;
 
     public DataBinderMapper() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.tencent.dailylog.DailyLogUtil;
 import com.tencent.qqlive.utils.CachePathUtil;
 
 import java.io.File;
@@ -14,8 +13,9 @@ import java.io.File;
  * - Root: external storage when it is mounted and writable, else the app's files folder. Files
  *   here (guid, device id) outlive a reinstall and are shared with the app's other builds.
  * - Fixed files root: "ktcp_video" under the root.
- * - Logs: DailyLogUtil's root ("ktcp_video/dailylog"), with a folder each for the processes'
- *   logs, crashes, screen captures and logcat; the whole folder is the "total" log.
+ * - Logs: "ktcp_video/log" under the root, with a folder each for the processes' logs, crashes,
+ *   screen captures and logcat; the whole folder is the "total" log. It sits beside DailyLogUtil's
+ *   root ("ktcp_video/dailylog"), where an upload makes its zip parts and which it clears.
  * - Voice logs: the voice helper's folders under the root ("ktcp_voice").
  * - Caches: the app's cache folder, one sub folder per cache type.
  * The getters create the folders they name, but those of the voice helper and the old log folder.
@@ -59,7 +59,7 @@ public class AppFilePaths {
 
     /** The whole log folder. */
     public static String getTotalLogDir(Context context) {
-        return DailyLogUtil.getLogPath(context);
+        return ensure(getFixedFilesRootDir(context) + File.separator + "log");
     }
 
     /** The processes' logs, one folder each. */

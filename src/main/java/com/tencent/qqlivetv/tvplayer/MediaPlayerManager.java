@@ -333,7 +333,6 @@ public class MediaPlayerManager {
         playbackStarted = false;
         playedTime = 0;
         info.setCompleted(false);
-        info.setPrepared(false);
         info.setReady(false);
         info.setLoading(true);
         startPosition = Math.max(info.getStartPosition(), 0);
@@ -394,7 +393,6 @@ public class MediaPlayerManager {
 
     private void onPlayerPrepared() {
         if (videoInfo != null) {
-            videoInfo.setPrepared(true);
             videoInfo.setReady(true);
             videoInfo.setLoading(false);
             if (videoInfo.getDurationSec() <= 0 && player != null && player.getDuration() > 0) {

@@ -590,6 +590,8 @@ public class HomeActivityHelper {
         VipSourceManager.getInstance().registerVipSourceUpdateReceiver(mActivity.getApplicationContext());
         registerHomeKeyReceiver();
         registerScreenReceiver();
+        // Paired with the unregister in unregisterReceivers: history changes reload the exit data.
+        TVExitDialogHelper.getInstance().initExitDialogData(mActivity);
 
         if ("MEIXUN".equals(TvBaseHelper.getUseThirdpartyPaySdk())) {
             IntentFilter smartcardFilter = new IntentFilter();

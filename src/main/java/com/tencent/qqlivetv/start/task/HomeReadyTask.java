@@ -119,6 +119,10 @@ public class HomeReadyTask implements Runnable {
                 new TimeAlignCallback() {
                     @Override
                     public void onTimeAligned(ServerTimeInfo info, boolean isSuccess) {
+                        // A failed sync with no earlier answer brings no info (getCachedServerTime).
+                        if (info == null) {
+                            return;
+                        }
                         // Runs on the pool. The channel is always set from the server area id.
                         // Area info and QUA are replaced only while isEastereggsSet is false.
                         ThreadPoolManager.execute2(() -> {
