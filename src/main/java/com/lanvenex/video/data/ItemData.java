@@ -27,7 +27,7 @@ public class ItemData extends PosterItem {
     /** 背景 (drawable names) */
     public String normalBackground = "";
     public String focusBackground = "";
-    /** 文字颜色 (a colour resource id, or a colour), 0 for the default */
+    /** 文字颜色: a colour resource id (LogoTextCurveH56ViewModel reads it so) */
     public int textColor;
     /** 标题颜色, 0 for the default */
     public int titleColor;

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
+import com.tencent.qqlivetv.externalApk.InstallReciver;
 import com.tencent.qqlivetv.model.open.SyncBroadcastReceiver;
 
 import java.util.HashMap;
@@ -39,6 +40,7 @@ public class ReceiverManager {
         registerReceiverClass(PushReceiver.class);
         registerReceiverClass(SyncBroadcastReceiver.class);
         registerReceiverClass(AutoBootReceiver.class);
+        registerReceiverClass(InstallReciver.class);
     }
 
     private void registerReceiverClass(Class<? extends BroadcastReceiver> clazz) {

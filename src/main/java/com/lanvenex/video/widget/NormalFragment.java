@@ -362,6 +362,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                     int index = getDefaultIndex();
                     binding.menuList.setSelectedPosition(index);
                     menuAdapter.setSelectedPosition(index);
+                    pagerAdapter.notifyDataSetChanged();
                     binding.viewPager.setCurrentItem(index, false);
                 }
 

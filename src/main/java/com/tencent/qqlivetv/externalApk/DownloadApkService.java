@@ -35,6 +35,11 @@ import com.tencent.qqlivetv.windowplayer.core.WindowPlayerListener;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -329,6 +334,77 @@ public class DownloadApkService extends IntentService {
 
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String appName = intent.getStringExtra(APP_NAME);
+        String packageName = intent.getStringExtra(PACKAGE_NAME);
+        String savePath = intent.getStringExtra(SAVE_PATH);
+        String md5 = intent.getStringExtra(FILE_MD5);
+        boolean isFormAd = intent.getBooleanExtra(IS_FORM_AD, false);
+        if (TextUtils.isEmpty(savePath)) {
+            savePath = getSaveDir(this) + File.separator + AppUtils.toApkFileName(packageName);
+        }
+        // The file counts as downloaded only when it is whole and, with an md5 given, matches it.
+        boolean downloaded = download(intent.getStringExtra(DOWNLOAD_LINK), savePath, packageName, isFormAd)
+                && (TextUtils.isEmpty(md5) || md5.equalsIgnoreCase(FileHashUtils.getFileMd5(savePath)));
+        TvLog2.info(TAG, "onHandleIntent packageName = " + packageName + " downloaded = " + downloaded);
+        if (downloaded) {
+            recordDownloadedApk(appName, packageName, intent.getStringExtra(ACTIVITY_NAME),
+                    intent.getStringExtra(ACTION_URL), savePath, isFormAd);
+        } else {
+            new File(savePath).delete();
+            notifyExernalAppStatus(appName, packageName, AppStatus.downloadfail, isFormAd);
+        }
+    }
+
+    /**
+     * Writes the link's body to savePath and reports the progress; false on any failure.
+     */
+    private static boolean download(String link, String savePath, String packageName, boolean isFormAd) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(link).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return false;
+            }
+            long total = conn.getContentLength();
+            long done = 0;
+            int lastPercent = -1;
+            new File(savePath).getParentFile().mkdirs();
+            InputStream in = conn.getInputStream();
+            OutputStream out = new FileOutputStream(savePath);
+            try {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    int percent = total > 0 ? (int) (done * 100 / total) : 0;
+                    if (percent != lastPercent) {
+                        lastPercent = percent;
+                        if (isFormAd) {
+                            notifyStatusForAd(packageName, AppStatus.downloading.ordinal(), percent);
+                        } else {
+                            sendAppStatus(packageName, AppStatus.downloading.ordinal(), percent);
+                        }
+                    }
+                }
+            } finally {
+                out.close();
+                in.close();
+            }
+            return total < 0 || done == total;
+        } catch (Exception e) {
+            TvLog2.error(TAG, "download " + link + " failed: " + e);
+            return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
     }
     /**
      * 跳转到服务下载

@@ -31,6 +31,7 @@ public class InstallReciver extends BroadcastReceiver implements ReceiverRegistr
     @Override
     public void registerReceiver(Context context, BroadcastReceiver receiver) {
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addDataScheme("package");
         context.registerReceiver(receiver, filter);
     }
 

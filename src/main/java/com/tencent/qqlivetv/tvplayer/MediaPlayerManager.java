@@ -333,7 +333,6 @@ public class MediaPlayerManager {
         playbackStarted = false;
         playedTime = 0;
         info.setCompleted(false);
-        info.setReady(false);
         info.setLoading(true);
         startPosition = Math.max(info.getStartPosition(), 0);
 
@@ -393,7 +392,6 @@ public class MediaPlayerManager {
 
     private void onPlayerPrepared() {
         if (videoInfo != null) {
-            videoInfo.setReady(true);
             videoInfo.setLoading(false);
             if (videoInfo.getDurationSec() <= 0 && player != null && player.getDuration() > 0) {
                 videoInfo.setDurationSec(player.getDuration() / 1000);

@@ -409,12 +409,12 @@ public class VerticalRowView extends VerticalGridView {
         @Override
         public void onViewRecycled(@NonNull ViewHolder holder) {
             sourceAdapter.onItemDetached(holder);
+            sourceAdapter.onItemViewRecycled(holder);
         }
 
         @Override
         public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
             super.onViewAttachedToWindow(holder);
-            sourceAdapter.onItemViewRecycled(holder);
         }
 
         @Override

@@ -41,7 +41,7 @@ public class Video extends BaseVideoItem implements Parcelable, ISegment {
     /** 片尾时间(秒) */
     public String end = "";
     /** 是否记录历史, -1 when the reply does not say */
-    public int saveHistory;
+    public int saveHistory = -1;
     public int paid;
     public int pay_type;
     public int live_status;

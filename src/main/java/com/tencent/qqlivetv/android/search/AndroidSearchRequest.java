@@ -133,7 +133,7 @@ public class AndroidSearchRequest extends BaseCgiRequest {
 
                     TvLog2.debug("AndroidTV_Search_AndroidSearchRequest", androidSearchData.toString());
                     searchDataList.add(androidSearchData);
-                    if (query.limit > 0 && pendingItemCount++ >= query.limit) {
+                    if (query.limit > 0 && ++pendingItemCount >= query.limit) {
                         return searchResult;
                     }
                 }

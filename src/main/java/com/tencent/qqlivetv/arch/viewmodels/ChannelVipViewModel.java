@@ -218,7 +218,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
         ItemData openItemData = new ItemData();
         openItemData.textIconType = TextIconType.TIT_ICON_BUTTON_180x56;
         openItemData.text = "开通";
-        openItemData.textColor = com.lanvenex.video.util.DrawableCache.getColor(R.color.ui_color_gold_100);
+        openItemData.textColor = R.color.ui_color_gold_100;
         openItemData.normalBackground = "common_56_button_gray";
         openItemData.focusBackground = "common_56_button_vip";
         openItemData.logo = "vip_button_icon";
@@ -229,7 +229,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
         ItemData renewItemData = new ItemData();
         renewItemData.textIconType = TextIconType.TIT_ICON_BUTTON_180x56;
         renewItemData.text = "续费";
-        renewItemData.textColor = com.lanvenex.video.util.DrawableCache.getColor(R.color.ui_color_gold_100);
+        renewItemData.textColor = R.color.ui_color_gold_100;
         renewItemData.normalBackground = "common_56_button_gray";
         renewItemData.focusBackground = "common_56_button_vip";
         renewItemData.logo = "vip_button_icon";

@@ -73,7 +73,7 @@ public class OpenBroadcastReceiver extends BroadcastReceiver implements Receiver
                         continue;
                     }
                     try {
-                        value = intent.getStringExtra(key);
+                        value = String.valueOf(intent.getExtras().get(key));
                     } catch (RuntimeException e) {
                         TvLog2.error(TAG, "parse intent: " + e.toString());
                     }

@@ -89,7 +89,12 @@ public abstract class BaseContentProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         QueryParams params = buildQueryParams(uri, null, null);
-        long id = insertRow(writable(params), params.tableName, values);
+        long id;
+        try {
+            id = insertRow(writable(params), params.tableName, values);
+        } catch (SQLException e) {
+            id = -1;
+        }
         if (id < 0) {
             AppLog.error("BaseContentProvider", "insert into " + params.tableName + " failed");
             return null;

@@ -2,19 +2,15 @@ package com.tencent.qqlivetv.model.recommendationview;
 
 import android.text.TextUtils;
 
-import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
 import com.lanvenex.video.data.jce.Video;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Iterator;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads the recommendation replies: picture tags, and a recommendation block with its items.
+ * Reads the recommendation replies: picture tags, and the videos of a recommendation block.
  */
 public class RecommendationJsonHelper {
 
@@ -45,72 +41,30 @@ public class RecommendationJsonHelper {
     }
 
     /**
-     * The block in "data": its title, type, total and time span, and the items of "recommend_list".
-     * With needVideos, every item that names a video is also put into the video list, in order.
+     * The videos of the block in "data", the only part of the reply that its reader
+     * (RecommendToPlaylistHelper, through getVideos) uses. Nothing in the code names this reply's
+     * keys: the list and entry keys are those that the sibling exit_app_recommend reply is read
+     * with (TvExitDialogRequest: "recommend_album", "cid", "title"), plus "vid", and no more.
      */
-    public static RecommendationInfo parseRecommendationInfo(JSONObject data, boolean needVideos) throws JSONException {
+    public static RecommendationInfo parseRecommendationInfo(JSONObject data, boolean needVideos) {
         RecommendationInfo info = new RecommendationInfo();
-        info.setTitle(data.optString("title"));
-        info.setType(data.optInt("type"));
-        info.setTotal(data.optInt("total"));
-        info.setStartTime(data.optLong("start_time"));
-        info.setEndTime(data.optLong("end_time"));
-        ArrayList<RecommendationItem> items = new ArrayList<RecommendationItem>();
+        if (!needVideos) {
+            return info;
+        }
         ArrayList<Video> videos = new ArrayList<Video>();
-        JSONArray list = data.optJSONArray("recommend_list");
+        JSONArray list = data.optJSONArray("recommend_album");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject obj = list.optJSONObject(i);
-            if (obj == null) {
+            if (obj == null || TextUtils.isEmpty(obj.optString("vid"))) {
                 continue;
             }
-            RecommendationItem item = parseItem(obj);
-            items.add(item);
-            if (needVideos && !TextUtils.isEmpty(item.getVideoId())) {
-                Video video = new Video();
-                video.vid = item.getVideoId();
-                video.cover_id = item.getCoverId();
-                video.title = TextUtils.isEmpty(item.getVideoName()) ? item.getTitle() : item.getVideoName();
-                if (item.getDuration() > 0) {
-                    video.totalTime = RecommendationViewAdapter.formatDuration(item.getDuration());
-                }
-                videos.add(video);
-            }
+            Video video = new Video();
+            video.vid = obj.optString("vid");
+            video.cover_id = obj.optString("cid");
+            video.title = obj.optString("title");
+            videos.add(video);
         }
-        info.setItems(items);
-        if (needVideos) {
-            info.setVideos(videos);
-        }
+        info.setVideos(videos);
         return info;
-    }
-
-    private static RecommendationItem parseItem(JSONObject obj) throws JSONException {
-        RecommendationItem item = new RecommendationItem();
-        item.setItemType(obj.optInt("item_type"));
-        item.setCoverId(obj.optString("cid"));
-        item.setVideoId(obj.optString("vid"));
-        item.setTopicId(obj.optString("topic_id"));
-        item.setTitle(obj.optString("title"));
-        item.setVideoName(obj.optString("video_name"));
-        item.setImageUrl(obj.optString("pic"));
-        item.setPicUrl(obj.optString("pic_url"));
-        item.setPicId(obj.optString("pic_id"));
-        item.setDuration(obj.optLong("duration"));
-        if (hasKey(obj, "imgtag")) {
-            item.setTags(RecommendationTag.getImageTag(obj.getJSONObject("imgtag")));
-        }
-        if (hasKey(obj, "square_imgtag")) {
-            item.setSquareTags(parseSquareTags(obj.getJSONArray("square_imgtag"), 0));
-        }
-        JSONObject report = obj.optJSONObject("report_items");
-        if (report != null) {
-            HashMap<String, String> reportData = new HashMap<String, String>();
-            Iterator<String> keys = report.keys();
-            while (keys.hasNext()) {
-                String key = keys.next();
-                reportData.put(key, report.optString(key));
-            }
-            item.reportInfo = new ReportInfo(reportData, false);
-        }
-        return item;
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Asks for the videos recommended after one cover and video. With needVideos the reply's videos
- * come as a Video list as well, ready to be appended to a playlist.
+ * come as a Video list, ready to be appended to a playlist.
  */
 public class RecommendationRequest extends BaseCgiRequest<RecommendationInfo> {
     private static final String TAG = "RecommendationRequest";

@@ -74,7 +74,7 @@ public class TvChannelUtil {
         builder.setType(TvContractCompat.Channels.TYPE_PREVIEW)
                 .setDisplayName(sub.name)
                 .setDescription(sub.description)
-                .setServiceId(sub.hashCode());
+                .setServiceId(sub.serialId);
         // A custom app link URI takes precedence. Otherwise the channel opens the default channel
         // intent.
         if (!TextUtils.isEmpty(sub.appLinkIntentUri)) {
