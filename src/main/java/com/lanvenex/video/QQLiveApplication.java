@@ -18,6 +18,7 @@ import com.lanvenex.utils.app.ContextCompats;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.helper.DeviceHelper;
+import com.lanvenex.video.logic.AppContextHolder;
 import com.lanvenex.video.util.DrawableCache;
 import com.lanvenex.video.util.ProcessUtils;
 import com.tencent.mmkv.MMKV;
@@ -59,6 +60,7 @@ public class QQLiveApplication extends Application {
         LocaleHelper localeHelper = LocaleHelper.getInstance();
         localeHelper.initFromSystem();
         super.attachBaseContext(localeHelper.wrapContext(base));
+        AppContextHolder.application = this;
         onBaseContextAttached(mContext);
 
         // Runs after super.attachBaseContext because both calls use this application as a Context,

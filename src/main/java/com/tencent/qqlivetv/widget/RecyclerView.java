@@ -186,7 +186,8 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         }
         for (int i = 0; i < getChildCount(); i++) {
             ViewHolder holder = getChildViewHolder(getChildAt(i));
-            int position = holder.getAdapterPosition();
+            // An unbound holder has no adapter position; its layout position still holds.
+            int position = holder.getLayoutPosition();
             if (!holder.isBound() && position != NO_POSITION) {
                 adapter.getBridge().bindViewHolder(holder, position);
             }

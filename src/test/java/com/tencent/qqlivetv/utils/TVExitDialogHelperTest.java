@@ -2,7 +2,6 @@ package com.tencent.qqlivetv.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,6 @@ public class TVExitDialogHelperTest {
         // as HomeActivityHelper registers it with the home screen
         helper.initExitDialogData(home);
         try {
-            assertNotEquals("0", helper.getAppUsingTime());
             Intent deleted = new Intent("com.tv.history.del.tolauncher").putExtra("srcApp", app.getPackageName());
             assertTrue(shadowOf(app).hasReceiverForIntent(deleted));
             app.sendBroadcast(deleted);

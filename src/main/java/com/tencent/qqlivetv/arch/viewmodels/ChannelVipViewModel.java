@@ -223,7 +223,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
         openItemData.focusBackground = "common_56_button_vip";
         openItemData.logo = "vip_button_icon";
         openItemData.focusedLogo = "vip_button_focus_icon";
-        openButton.bindData(openItemData);
+        openButton.setData(openItemData);
         VoiceKeyHelper.setVoiceKey(this, getSubtitle(), "开通");
 
         ItemData renewItemData = new ItemData();
@@ -234,7 +234,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
         renewItemData.focusBackground = "common_56_button_vip";
         renewItemData.logo = "vip_button_icon";
         renewItemData.focusedLogo = "vip_button_focus_icon";
-        renewButton.bindData(renewItemData);
+        renewButton.setData(renewItemData);
     }
 
     @Override

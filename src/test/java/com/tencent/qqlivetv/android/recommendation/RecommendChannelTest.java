@@ -1,0 +1,196 @@
+package com.tencent.qqlivetv.android.recommendation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.tv.TvContract;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.PersistableBundle;
+
+import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.helper.DeviceHelper;
+import com.tencent.qqlivetv.android.AndroidTvRecommendHelper;
+import com.tencent.qqlivetv.android.recommendation.channel.SyncChannelJobService;
+import com.tencent.qqlivetv.android.recommendation.channel.SyncProgramsJobService;
+import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
+import com.tencent.qqlivetv.model.record.utils.HistoryManageProxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowContentResolver;
+
+/** The recommendation channel: the service schedules the sync jobs, which write to TvContract. */
+@RunWith(AppTestRunner.class)
+public class RecommendChannelTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private JobInfo job(int id) {
+        for (JobInfo info : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
+            if (info.getId() == id) {
+                return info;
+            }
+        }
+        throw new AssertionError("no job " + id);
+    }
+
+    private static void run(JobService service, long channelId) throws InterruptedException {
+        PersistableBundle extras = new PersistableBundle();
+        extras.putLong(TvContract.EXTRA_CHANNEL_ID, channelId);
+        assertTrue(service.onStartJob(new JobParameters(null, null, 0, extras, null, null, 0,
+                false, false, false, null, null, null)));
+        for (int i = 0; i < 100 && !Shadows.shadowOf(service).getIsJobFinished(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(Shadows.shadowOf(service).getIsJobFinished());
+    }
+
+    private ContentValues inserted(Uri uri) {
+        for (ShadowContentResolver.InsertStatement insert : Shadows.shadowOf(app.getContentResolver()).getInsertStatements()) {
+            if (uri.equals(insert.getUri())) {
+                return insert.getContentValues();
+            }
+        }
+        throw new AssertionError("nothing inserted into " + uri);
+    }
+
+    @Test
+    public void refreshAlarmStartsTheServiceOnlyWhenRecommendationIsOn() {
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        AndroidTvRecommendHelper.scheduleRecommendRefresh(app, 0, true);
+        assertNull(Shadows.shadowOf(alarms).getNextScheduledAlarm());
+
+        DeviceHelper.putValue("tuijian", "force_on");
+        AndroidTvRecommendHelper.scheduleRecommendRefresh(app, 0, true);
+        Intent start = Shadows.shadowOf(Shadows.shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(UpdateRecommendService.class.getName(), start.getComponent().getClassName());
+        assertEquals("action_refresh_recommend", start.getAction());
+    }
+
+    @Test
+    public void publishSchedulesChannelAndWatchNextSync() {
+        Robolectric.buildService(UpdateRecommendService.class, new Intent("action_publish_recommend"))
+                .create().startCommand(0, 1);
+        assertEquals(SyncChannelJobService.class.getName(), job(1).getService().getClassName());
+        JobInfo watchNext = job(1000);
+        assertEquals(SyncProgramsJobService.class.getName(), watchNext.getService().getClassName());
+        assertEquals(0L, watchNext.getExtras().getLong(TvContract.EXTRA_CHANNEL_ID, -1));
+    }
+
+    @Test
+    public void channelSyncAddsTheAppChannel() throws Exception {
+        Robolectric.buildService(UpdateRecommendService.class).create();
+        run(Robolectric.setupService(SyncChannelJobService.class), 0);
+        ContentValues channel = inserted(TvContract.Channels.CONTENT_URI);
+        assertEquals(app.getString(com.lanvenex.video.R.string.app_name),
+                channel.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME));
+        assertEquals(TvContract.Channels.TYPE_PREVIEW, channel.getAsString(TvContract.Channels.COLUMN_TYPE));
+    }
+
+    /** The system's TV provider, as far as the sync jobs read it: one published channel. */
+    public static class TvProvider extends ContentProvider {
+        static Object[] channel;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!uri.getPath().startsWith("/channel")) {
+                return null;
+            }
+            MatrixCursor cursor = new MatrixCursor(new String[]{TvContract.Channels._ID,
+                    TvContract.Channels.COLUMN_DISPLAY_NAME, TvContract.Channels.COLUMN_BROWSABLE,
+                    TvContract.Channels.COLUMN_SERVICE_ID});
+            cursor.addRow(channel);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void channelSyncLeavesAnUnchangedPublishedChannelAlone() throws Exception {
+        Robolectric.buildService(UpdateRecommendService.class).create();
+        run(Robolectric.setupService(SyncChannelJobService.class), 0);
+        ContentValues channel = inserted(TvContract.Channels.CONTENT_URI);
+
+        TvProvider.channel = new Object[]{7L, channel.getAsString(TvContract.Channels.COLUMN_DISPLAY_NAME), 1,
+                channel.getAsInteger(TvContract.Channels.COLUMN_SERVICE_ID)};
+        Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
+        run(Robolectric.setupService(SyncChannelJobService.class), 0);
+        assertEquals(1, Shadows.shadowOf(app.getContentResolver()).getInsertStatements().size());
+        assertTrue(Shadows.shadowOf(app.getContentResolver()).getUpdateStatements().isEmpty());
+    }
+
+    @Test
+    public void programSyncPublishesTheCachedRecommendationsIntoTheAppChannel() throws Exception {
+        DeviceHelper.putValue("recommand_cache", AndroidRecommendResponseTest.REPLY);
+        Robolectric.buildService(UpdateRecommendService.class).create();
+        TvProvider.channel = new Object[]{7L, app.getString(com.lanvenex.video.R.string.app_name), 1, 0};
+        Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
+        run(Robolectric.setupService(SyncProgramsJobService.class), 7);
+        ContentValues program = inserted(TvContract.PreviewPrograms.CONTENT_URI);
+        assertEquals(7L, (long) program.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID));
+        assertEquals("A", program.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+        assertEquals("http://i/a_big", program.getAsString(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI));
+    }
+
+    @Test
+    public void watchNextSyncAddsWatchedCovers() throws Exception {
+        Robolectric.buildService(UpdateRecommendService.class).create();
+        VideoInfo info = new VideoInfo();
+        info.c_cover_id = "mzc00200abc";
+        info.c_title = "西游记";
+        info.c_pic_url = "http://127.0.0.1/pic.png";
+        HistoryManageProxy.getInstance().addRecord(info, false, false);
+        run(Robolectric.setupService(SyncProgramsJobService.class), 0);
+        ContentValues program = inserted(TvContract.WatchNextPrograms.CONTENT_URI);
+        assertEquals("西游记", program.getAsString(TvContract.WatchNextPrograms.COLUMN_TITLE));
+        assertEquals("mzc00200abc", program.getAsString(TvContract.WatchNextPrograms.COLUMN_CONTENT_ID));
+    }
+
+    @Test
+    public void programSyncWithoutAChannelHasNothingToDo() {
+        SyncProgramsJobService service = Robolectric.setupService(SyncProgramsJobService.class);
+        assertFalse(service.onStartJob(new JobParameters(null, null, 0, new PersistableBundle(), null, null, 0,
+                false, false, false, null, null, null)));
+    }
+}

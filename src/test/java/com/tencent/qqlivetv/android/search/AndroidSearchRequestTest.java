@@ -1,0 +1,45 @@
+package com.tencent.qqlivetv.android.search;
+
+import static org.junit.Assert.assertEquals;
+
+import com.lanvenex.video.AppTestRunner;
+import com.tencent.qqlivetv.android.search.model.AndroidSearchData;
+import com.tencent.qqlivetv.android.search.model.SearchQuery;
+import com.tencent.qqlivetv.android.search.model.SearchResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+/** How a search reply becomes the rows that the system search shows. */
+@RunWith(AppTestRunner.class)
+public class AndroidSearchRequestTest {
+    private static String item(String jump, String id, String image, String hz, String title, String sub) {
+        return "{\"jump_path\":\"" + jump + "\",\"cell_info\":{\"id\":\"" + id + "\",\"image_url\":\"" + image
+                + "\",\"hz_image_url\":\"" + hz + "\",\"title\":\"" + title + "\",\"sub_title\":\"" + sub
+                + "\",\"descs\":[{\"prefix\":\"类型\",\"content\":\"<em>剧情</em>\"}]}}";
+    }
+
+    @Test
+    public void replyGivesCleanRowsUpToTheLimit() throws Exception {
+        String reply = "{\"data\":{\"session_id\":\"s1\",\"session_data\":\"d1\",\"search_data\":{\"vecGroupData\":["
+                + "{\"group_data\":[" + item("", "skip", "", "", "x", "") + ","
+                + item("tenvideo2://?action=1&cover_id=a", "a", "http://i/a/175", "", "<em>西游</em>记", "") + "]},"
+                + "{\"group_data\":[" + item("tenvideo2://?action=1&cover_id=b", "b", "http://i/b/175", "http://i/b_hz", "B", "副标题") + ","
+                + item("tenvideo2://?action=1&cover_id=c", "c", "", "", "C", "") + "]}]}}}";
+        SearchQuery query = new SearchQuery();
+        query.limit = 2;
+        SearchResult result = new AndroidSearchRequest(query).parseResponse(reply);
+
+        assertEquals("s1", result.sessionId);
+        assertEquals("d1", result.sessionData);
+        assertEquals(2, result.dataList.size());
+        AndroidSearchData a = result.dataList.get(0);
+        assertEquals("a", a.id);
+        assertEquals("西游记", a.title);
+        assertEquals("http://i/a/450", a.imageUrl);
+        assertEquals("类型:剧情", a.subTitle);
+        AndroidSearchData b = result.dataList.get(1);
+        assertEquals("http://i/b_hz", b.imageUrl);
+        assertEquals("副标题", b.subTitle);
+    }
+}

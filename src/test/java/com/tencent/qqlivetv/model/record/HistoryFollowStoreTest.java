@@ -1,0 +1,87 @@
+package com.tencent.qqlivetv.model.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.lanvenex.video.AppTestRunner;
+import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
+import com.tencent.qqlivetv.model.provider.contract.FollowInfosTable;
+import com.tencent.qqlivetv.model.provider.contract.HistoryTable;
+import com.tencent.qqlivetv.model.provider.contract.SingleViewHistoryTable;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Watch history and follows: what HistoryManager and FollowManager add, find and delete is stored
+ * in the local database, a record with a cover by its cover id, one without by its vid.
+ */
+@RunWith(AppTestRunner.class)
+public class HistoryFollowStoreTest {
+
+    private static VideoInfo video(String cid, String vid, String title) {
+        VideoInfo v = new VideoInfo();
+        v.c_cover_id = cid;
+        v.v_vid = vid;
+        v.c_title = title;
+        return v;
+    }
+
+    private static String stored(Uri uri, String column) {
+        StringBuilder sb = new StringBuilder();
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(uri, new String[]{column}, null, null, "_id")) {
+            while (c.moveToNext()) {
+                sb.append(c.getString(0)).append(';');
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void historyIsAddedFoundAndDeleted() {
+        HistoryManager.addRecord(video("hcover1", "hvid1", "剧集"));
+        HistoryManager.addRecord(video("", "hvid2", "单视频"));
+        assertEquals("hcover1;", stored(HistoryTable.ViewHistoryColumns.contentUri, "c_cover_id"));
+        assertEquals("hvid2;", stored(SingleViewHistoryTable.SingleViewHistoryColumns.contentUri, "v_vid"));
+        assertNotNull(HistoryManager.getRecordByCid("hcover1"));
+
+        HistoryManager.deleteRecord(video("hcover1", "hvid1", null));
+        assertEquals("", stored(HistoryTable.ViewHistoryColumns.contentUri, "c_cover_id"));
+        assertNull(HistoryManager.getRecordByCid("hcover1"));
+        HistoryManager.cleanRecords(false);
+        assertEquals("", stored(SingleViewHistoryTable.SingleViewHistoryColumns.contentUri, "v_vid"));
+    }
+
+    @Test
+    public void followIsAddedFoundAndDeleted() {
+        ArrayList<VideoInfo> follows = new ArrayList<>();
+        follows.add(video("fcover1", "fvid1", "追剧"));
+        FollowManager.addVideoFollows(follows);
+        assertEquals("fcover1;", stored(FollowInfosTable.FollowInfosColumns.contentUri, "c_cover_id"));
+        assertNotNull(FollowManager.getVideoFollow("fcover1"));
+
+        FollowManager.deleteVideoFollows(follows);
+        assertEquals("", stored(FollowInfosTable.FollowInfosColumns.contentUri, "c_cover_id"));
+        assertNull(FollowManager.getVideoFollow("fcover1"));
+    }
+
+    @Test
+    public void singleFollowChangesWaitForTheCloud() {
+        FollowManager.addVideoFollow(video("fcover2", "fvid2", "追剧"));
+        assertEquals("no server confirmed the add", "", stored(FollowInfosTable.FollowInfosColumns.contentUri, "c_cover_id"));
+
+        ArrayList<VideoInfo> follows = new ArrayList<>();
+        follows.add(video("fcover3", "fvid3", "追剧"));
+        FollowManager.addVideoFollows(follows);
+        FollowManager.deleteVideoFollow(video("fcover3", "", null));
+        assertEquals("no server confirmed the delete", "fcover3;", stored(FollowInfosTable.FollowInfosColumns.contentUri, "c_cover_id"));
+    }
+}
