@@ -1,0 +1,126 @@
+package com.tencent.qqlivetv.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lanvenex.video.AppTestRunner;
+import com.tencent.qqlivetv.arch.recycle.ScrapCache;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's RecyclerView and adapter flow: the app adapter is what the list hands back, every
+ * bind goes through the adapter's bindViewHolder, change notices rebind, unbind/bind release and
+ * restore the shown holders' data, and holders prepared off the layout (created and bound through
+ * the asynchronous path into a view holder cache) are shown without being made or bound again.
+ */
+@RunWith(AppTestRunner.class)
+public class RecyclerViewAdapterTest {
+
+    static class Holder extends RecyclerView.ViewHolder {
+        Holder(View v) {
+            super(v);
+        }
+    }
+
+    static class Items extends RecyclerView.Adapter<Holder> {
+        final List<Integer> binds = new ArrayList<>();
+        final List<Integer> recycled = new ArrayList<>();
+        int created;
+
+        @Override
+        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+            created++;
+            View v = new View(parent.getContext());
+            v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 50));
+            return new Holder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(Holder holder, int position) {
+            holder.itemView.setTag(position);
+        }
+
+        @Override
+        public void bindViewHolder(Holder holder, int position, List<Object> payloads) {
+            binds.add(position);
+            super.bindViewHolder(holder, position, payloads);
+        }
+
+        @Override
+        public void onViewRecycled(Holder holder) {
+            recycled.add((Integer) holder.itemView.getTag());
+        }
+
+        @Override
+        public int getItemCount() {
+            return 4;
+        }
+    }
+
+    static RecyclerView show(RecyclerView list) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(list, new FrameLayout.LayoutParams(100, 400));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    @Test
+    public void bindsGoThroughAdapterAndUnbindReleasesThem() {
+        Items items = new Items();
+        RecyclerView list = new RecyclerView(Robolectric.buildActivity(Activity.class).get());
+        list.setAdapter(items);
+        show(list);
+        assertSame(items, list.getAdapter());
+        assertEquals(4, list.getChildCount());
+        assertEquals("[0, 1, 2, 3]", items.binds.toString());
+
+        items.notifyItemChanged(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(2), items.binds.get(items.binds.size() - 1));
+
+        items.binds.clear();
+        items.recycled.clear();
+        list.unbind();
+        assertEquals("[0, 1, 2, 3]", items.recycled.toString());
+        assertFalse(list.getChildViewHolder(list.getChildAt(0)).isBound());
+        list.bind();
+        assertEquals("[0, 1, 2, 3]", items.binds.toString());
+        assertTrue(list.getChildViewHolder(list.getChildAt(3)).isBound());
+    }
+
+    @Test
+    public void preparedHoldersFromCacheAreShownAsTheyAre() {
+        Items items = new Items();
+        RecyclerView list = new RecyclerView(Robolectric.buildActivity(Activity.class).get());
+        ScrapCache cache = new ScrapCache();
+        list.setViewCacheExtension(cache);
+        list.setAdapter(items);
+        Holder prepared = items.createViewHolderAsync(list, 0);
+        items.bindViewHolderAsync(prepared, 1);
+        cache.swapViewHolder(prepared);
+        items.binds.clear();
+        show(list);
+        assertSame(prepared, list.findViewHolderForAdapterPosition(1));
+        assertEquals(1, prepared.itemView.getTag());
+        assertEquals("created for the other three only", 4, items.created);
+        assertFalse("not bound again", items.binds.contains(1));
+    }
+}
