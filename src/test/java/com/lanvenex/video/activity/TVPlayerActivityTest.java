@@ -16,7 +16,9 @@ import com.lanvenex.video.AppTestRunner;
 import com.tencent.qqlive.projection.ProjectionPlayControl;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
+import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.widget.CheckNumDialog;
+import com.tencent.qqlivetv.widget.TvPlayerExitDialog;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
 import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
@@ -54,6 +56,12 @@ public class TVPlayerActivityTest {
                 ReflectionHelpers.setField(manager, field, null);
             }
             ReflectionHelpers.callInstanceMethod(manager, "init");
+        }
+        // FrameManager (the activity stack that dialogs are shown over) is hooked the same way.
+        FrameManager frames = FrameManager.getInstance();
+        if (ReflectionHelpers.getField(frames, "mAppContext") != RuntimeEnvironment.getApplication()) {
+            ReflectionHelpers.setField(frames, "mInited", false);
+            frames.init(RuntimeEnvironment.getApplication());
         }
     }
 
@@ -118,7 +126,7 @@ public class TVPlayerActivityTest {
     }
 
     @Test
-    public void okAndPlayPauseTogglePlaybackBackResumesThenLeaves() throws Exception {
+    public void okAndPlayPauseToggleAndBackResumesPlayback() throws Exception {
         TVPlayerActivity activity = openVideo();
         MediaPlayerManager manager = manager(activity);
         press(activity, KeyEvent.KEYCODE_DPAD_CENTER);
@@ -130,7 +138,17 @@ public class TVPlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(MediaPlayerManager.STATE_PLAYING, manager.getPlayerState());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backWhilePlayingOffersTheExitRecommendationWhoseExitLeaves() throws Exception {
+        TVPlayerActivity activity = openVideo();
         press(activity, KeyEvent.KEYCODE_BACK);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof TvPlayerExitDialog && exit.isShowing());
+        assertFalse(activity.isFinishing());
+        find(exit.getWindow().getDecorView(), "退出").performClick();
+        ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
     }
 
