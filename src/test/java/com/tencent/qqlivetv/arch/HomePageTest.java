@@ -124,23 +124,29 @@ public class HomePageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         intent.putExtra("is_forbid_splash", true);
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        for (int i = 0; i < 20; i++) {
+        List<String> expected = Arrays.asList("0:海报一", "0:海报二", "0:海报三", "1:海报四", "1:海报五");
+        // The page and its rows are built on worker threads: wait (up to 10 s) until they show.
+        for (int i = 0; i < 100 && !expected.equals(shownPosters(activity)); i++) {
             shadowOf(DataWorker.getHandler().getLooper()).idle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
 
         RecyclerView menu = activity.findViewById(R.id.home_menu_list);
         assertEquals(2, menu.getAdapter().getItemCount());
-        ViewGroup rows = activity.findViewById(R.id.vertical_list);
+        assertEquals(expected, shownPosters(activity));
+    }
+
+    private static List<String> shownPosters(HomeActivity activity) {
         List<String> shown = new ArrayList<>();
-        for (int r = 0; r < rows.getChildCount(); r++) {
+        ViewGroup rows = activity.findViewById(R.id.vertical_list);
+        for (int r = 0; rows != null && r < rows.getChildCount(); r++) {
             ViewGroup row = (ViewGroup) rows.getChildAt(r);
             for (int c = 0; c < row.getChildCount(); c++) {
                 View poster = row.getChildAt(c);
                 shown.add(r + ":" + ((PosterTextOnPicView) poster).getMainText());
             }
         }
-        assertEquals(Arrays.asList("0:海报一", "0:海报二", "0:海报三", "1:海报四", "1:海报五"), shown);
+        return shown;
     }
 }
