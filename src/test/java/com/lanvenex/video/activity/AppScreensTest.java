@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app part's screens: each opens from its intent and shows what it is for. */
 @RunWith(AppTestRunner.class)
@@ -195,5 +197,16 @@ public class AppScreensTest {
         UserSettingActivity a = open(UserSettingActivity.class, new Intent());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_quality_setting).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_clear_cache_setting).getVisibility());
+    }
+
+    @Test
+    public void userSettingClearCacheShowsItsToast() {
+        UserSettingActivity a = open(UserSettingActivity.class, new Intent());
+        ViewGroup row = a.findViewById(R.id.ll_clear_cache_setting);
+        row.getChildAt(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        idle();
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals(a.getString(R.string.setting_tips_clear_cache_success),
+                ((TextView) toast.findViewById(R.id.toast_textview)).getText().toString());
     }
 }
