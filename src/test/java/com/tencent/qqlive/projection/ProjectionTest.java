@@ -2,10 +2,13 @@ package com.tencent.qqlive.projection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,10 +22,17 @@ import com.tencent.qqlive.projection.videoprojection.jce.ResponseCommand;
 import com.tencent.qqlive.projection.videoprojection.jce.ResponseHead;
 import com.tencent.qqlive.projection.videoprojection.jce.TvBindPhoneInfo;
 import com.tencent.qqlive.projection.videoprojection.jce.VolumeData;
+import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
+import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
+import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
 import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.activity.HomeActivity;
+import com.lanvenex.video.activity.TVPlayerActivity;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -30,10 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Casting from a phone: the long pull service connects the command channel once the TV has a guid;
- * the phone's commands become the player's control broadcasts.
+ * the phone's commands become the player's control broadcasts, and a play command for the video
+ * already playing resumes it.
  */
 @RunWith(AppTestRunner.class)
 public class ProjectionTest {
@@ -75,6 +88,51 @@ public class ProjectionTest {
         List<Intent> queries = broadcasts("com.tencent.qqlivetv.play_query_req");
         assertEquals(1, queries.size());
         assertEquals(4, queries.get(0).getIntExtra("type", -1));
+    }
+
+    @Test
+    public void playCommandForThePlayingVideoResumesIt() throws Exception {
+        // The window player manager is the process's: hook it to this test's Application.
+        ReflectionHelpers.callInstanceMethod(WindowPlayerManager.getInstance(), "init");
+        ShadowChoreographer.setPaused(true);
+        Push2TVData play = command(1, "mzc00200abcdefg", "v0012345678");
+        deliver(response(play, null), System.currentTimeMillis());
+        // The cast cold-starts Home, which opens the player; the player starts once the video's
+        // details have failed to come (no server here).
+        Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        Intent open = null;
+        for (int i = 0; i < 100 && open == null; i++) {
+            run();
+            open = shadowOf(app).getNextStartedActivity();
+        }
+        TVPlayerActivity activity = Robolectric.buildActivity(TVPlayerActivity.class, open).setup().get();
+        Object view = ReflectionHelpers.getField(activity, "playerController");
+        MediaPlayerManager player = ((MediaPlayerLogic) ReflectionHelpers.getField(view, "playerController"))
+                .getMediaPlayerMgr();
+        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+            run();
+        }
+        // The device reports the player on top.
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = open.getComponent();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(top));
+
+        deliver(response(command(2, "mzc00200abcdefg", "v0012345678"), null), System.currentTimeMillis());
+        run();
+        assertEquals(MediaPlayerManager.STATE_PAUSED, player.getPlayerState());
+        // The command seeks to the phone's position, then plays; the seek completes a moment later.
+        deliver(response(play, null), System.currentTimeMillis());
+        for (int i = 0; i < 5; i++) {
+            run();
+        }
+        assertEquals(MediaPlayerManager.STATE_PLAYING, player.getPlayerState());
+        assertNull("the playing video is opened again", shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void run() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.lanvenex.utils.app.NotificationChannels;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
+import com.lanvenex.video.activity.TVPlayerActivity;
 import com.lanvenex.video.logic.GlobalCompileConfig;
 import com.lanvenex.video.logic.stat.StatHelper;
 import com.tencent.odk.LogCallback;
@@ -34,6 +35,10 @@ public class MtaConfigTask implements Runnable {
         HookManager.getInstance().addTask(new WatchDogHookTask()).addTask(new ActivityStopHookTask(QQLiveApplication.getApplication())).addTask(new SafeAMHookTask(new ActivityStartExceptionHandler())).runAll();
         TvBaseHelper.initProperties();
         ProjectionManager.setContext(context);
+        // Casting tells whether this app's player is on top (a play command for the video playing
+        // then resumes it) by the player class named in its "ExtraInfo".
+        context.getSharedPreferences("projection", Context.MODE_PRIVATE).edit().putString("ExtraInfo",
+                "{\"player_class_name\":\"" + TVPlayerActivity.class.getName() + "\"}").apply();
         // The log callback is set before initMtaConfig and startStatService, so it is already in
         // place while those run.
         StatHelper.setLogCallback(new LogCallback() {
