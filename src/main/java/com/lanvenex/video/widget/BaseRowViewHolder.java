@@ -1,6 +1,7 @@
 package com.lanvenex.video.widget;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.PositionProviderOwner;
 import android.view.View;
 
 import com.tencent.qqlivetv.widget.RecyclerView;
@@ -22,14 +23,11 @@ public class BaseRowViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * 适配器的异步绑定同样标记 holder 为已绑定，所以异步绑定过即为已绑定。
+     * holder 的适配器位置（getAdapterPosition）由 provider 给出。
      */
-    public boolean isBoundAsync() {
-        return isBound();
-    }
-
     public void setPositionProvider(PositionProvider provider) {
         this.positionProvider = provider;
+        setOwner(PositionProviderOwner.get(itemView.getContext()));
     }
 
     public PositionProvider getPositionProvider() {

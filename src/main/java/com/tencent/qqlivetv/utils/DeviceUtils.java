@@ -78,9 +78,12 @@ public class DeviceUtils {
         return !isLowLevel();
     }
 
-    /** Binds a row at once besides the asynchronous bind. */
+    /**
+     * Binds a row at once besides the asynchronous bind: only on the main thread, since that bind
+     * attaches the items to their owners (a preload thread leaves it to the row's own bind).
+     */
     public static boolean shouldBindSync() {
-        return !isLowLevel();
+        return !isLowLevel() && isMainThread();
     }
 
     /** Lists show nothing between a clear and its callback, so that no stale row is drawn. */

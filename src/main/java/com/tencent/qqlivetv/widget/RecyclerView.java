@@ -306,6 +306,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         private static final int FLAG_INVALID = 4;
         private static final Map<String, Method> METHODS = new HashMap<>();
         private static final Map<String, Field> FIELDS = new HashMap<>();
+        volatile boolean boundAsync;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -391,7 +392,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         }
 
         /** The list the holder is shown in, which its adapter position is asked of. */
-        void setOwner(RecyclerView owner) {
+        protected void setOwner(android.support.v7.widget.RecyclerView owner) {
             set("mOwnerRecyclerView", owner);
         }
 
@@ -399,11 +400,16 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
             set("mItemViewType", viewType);
         }
 
-        void markBound(int position, long itemId) {
+        /** Whether the asynchronous part of the bind ran (a state apart from {@link #isBound()}). */
+        public boolean isBoundAsync() {
+            return boundAsync;
+        }
+
+        void markBoundAsync(int position, long itemId) {
             set("mPosition", position);
             set("mItemId", itemId);
-            call("setFlags", new Class<?>[]{int.class, int.class}, FLAG_BOUND,
-                    FLAG_BOUND | FLAG_UPDATE | FLAG_INVALID);
+            call("setFlags", new Class<?>[]{int.class, int.class}, 0, FLAG_UPDATE | FLAG_INVALID);
+            boundAsync = true;
         }
 
         void markUnbound() {
@@ -498,19 +504,19 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         }
 
         /**
-         * Binds holder to position through the callback and marks it bound, so a RecyclerView
-         * that takes it from a cache shows it without binding it again.
+         * Binds holder to position through the callback and marks it bound asynchronously; a list
+         * that takes it from a cache still does the main-thread bind before showing it.
          */
         public static <VH extends ViewHolder> void bindViewHolderAsync(VH holder, int position, AsyncCallback<VH> callback) {
             callback.onBindViewHolder(holder, position, Collections.emptyList());
-            holder.markBound(position, callback.hasStableIds() ? callback.getItemId(position) : NO_ID);
+            holder.markBoundAsync(position, callback.hasStableIds() ? callback.getItemId(position) : NO_ID);
             holder.attachLayoutParams();
         }
 
         /** Undoes an asynchronous bind: the callback releases the holder's data. */
         public static <VH extends ViewHolder> void unbindViewHolderAsync(VH holder, AsyncCallback<VH> callback) {
             callback.onViewRecycled(holder);
-            holder.markUnbound();
+            holder.boundAsync = false;
         }
 
         // Declared again with the app's holder type, so that adapters written against the raw
@@ -729,20 +735,18 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         }
 
         /**
-         * Binds the data of position to holder off the layout pass. By default the holder is
-         * bound as onBindViewHolder binds it.
+         * Prepares holder for the data of position off the layout pass; the main-thread bind
+         * (onBindViewHolder) follows before it is shown. By default nothing.
          */
         public void onBindViewHolderAsync(@NonNull VH holder, int position) {
-            onBindViewHolder(holder, position);
         }
 
         public void onBindViewHolderAsync(@NonNull VH holder, int position, @NonNull List<Object> payloads) {
             onBindViewHolderAsync(holder, position);
         }
 
-        /** Releases what onBindViewHolderAsync bound. By default as onViewRecycled. */
+        /** Releases what onBindViewHolderAsync prepared. By default nothing. */
         public void onUnbindViewHolderAsync(@NonNull VH holder) {
-            onViewRecycled(holder);
         }
     }
 

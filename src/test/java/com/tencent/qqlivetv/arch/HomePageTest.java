@@ -1,16 +1,21 @@
 package com.tencent.qqlivetv.arch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lanvenex.utils.LocalProxy;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
 import com.lanvenex.video.activity.HomeActivity;
+import com.lanvenex.video.activity.detail.DetailCoverActivity;
+import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.TvVideoComm.GridInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.ComponentInfo;
@@ -20,6 +25,7 @@ import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.SectionInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.TextMenuViewInfo;
+import com.lanvenex.video.data.jce.base_struct.Value;
 import com.lanvenex.video.data.jce.hp_waterfall.ChannelInfo;
 import com.lanvenex.video.data.jce.hp_waterfall.ChannelList;
 import com.qq.taf.jce.JceOutputStream;
@@ -27,6 +33,7 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlivetv.arch.home.dataserver.DataWorker;
 import com.tencent.qqlivetv.arch.home.dataserver.HomeDataCenterServer;
 import com.tencent.qqlivetv.arch.yjview.PosterTextOnPicView;
+import com.tencent.qqlivetv.framemgr.ActionValueMap;
 import com.tencent.qqlivetv.model.jce.Database.SectionDB;
 import com.tencent.qqlivetv.start.AppInitHelper;
 import com.tencent.qqlivetv.widget.RecyclerView;
@@ -45,7 +52,8 @@ import java.util.List;
 
 /**
  * The home page's job: HomeActivity shows the channels and the rows of the home data that the
- * data server stored, built through the row and poster view models.
+ * data server stored, built through the row and poster view models; each poster asks for its
+ * picture, and OK on a poster starts its action.
  */
 @RunWith(AppTestRunner.class)
 public class HomePageTest {
@@ -67,15 +75,24 @@ public class HomePageTest {
         return item;
     }
 
-    /** A section of one group with one line of posters, one grid each. */
+    /**
+     * A section of one group with one line of posters, one grid each; each poster has a picture
+     * and opens the cover "cover_" + its title.
+     */
     static SectionDB section(String id, int index, String... titles) {
         ComponentInfo component = new ComponentInfo();
         component.grids = new ArrayList<>();
         for (String t : titles) {
             PosterViewInfo p = new PosterViewInfo();
             p.mainText = t;
+            p.posterType = 7;
+            p.backgroundPic = "http://pic.example.test/" + id + "_" + component.grids.size() + ".png";
+            ItemInfo poster = item(1, p);
+            HashMap<String, Value> args = new HashMap<>();
+            args.put("cover_id", new Value(3, 0, 0, "cover_" + t, false, null, null, false));
+            poster.action = new Action(1, args);
             GridInfo g = new GridInfo();
-            g.items = new ArrayList<>(Arrays.asList(item(1, p)));
+            g.items = new ArrayList<>(Arrays.asList(poster));
             component.grids.add(g);
         }
         LineInfo line = new LineInfo();
@@ -99,42 +116,61 @@ public class HomePageTest {
     }
 
     @Test
-    public void homeShowsStoredChannelsAndRows() throws Exception {
-        // The start's preload has read the empty store; let it finish before the store is filled.
-        shadowOf(DataWorker.getHandler().getLooper()).idle();
-        ChannelList list = new ChannelList();
-        list.channelInfos = new ArrayList<>();
-        list.reportData = new HashMap<>();
-        for (String ch : new String[]{"chosen", "tv"}) {
-            ChannelInfo ci = new ChannelInfo();
-            ci.channelId = ch;
-            ci.channelEntry = item(102, new TextMenuViewInfo(ch));
-            list.channelInfos.add(ci);
-        }
-        HomeDataCenterServer.saveChannelList(list, 0);
-        HomeDataCenterServer.insertSections(new ArrayList<>(Arrays.asList(
-                section("s1", 0, "海报一", "海报二", "海报三"), section("s2", 1, "海报四", "海报五"))), 0);
-        // Without its preloaded adapter, home builds a new one that reads the store, as on a start
-        // with stored data.
-        AppInitHelper.getInstance().invalidPreloadModel();
-        // While home is resumed the frame-rate monitor asks for every frame; a paused choreographer
-        // gives frames only as the clock moves, so idling ends.
-        ShadowChoreographer.setPaused(true);
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("is_forbid_splash", true);
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        List<String> expected = Arrays.asList("0:海报一", "0:海报二", "0:海报三", "1:海报四", "1:海报五");
-        // The page and its rows are built on worker threads: wait (up to 10 s) until they show.
-        for (int i = 0; i < 100 && !expected.equals(shownPosters(activity)); i++) {
+    public void homeShowsStoredChannelsAndRowsAndOkOpensAPostersCover() throws Exception {
+        try (LocalProxy proxy = new LocalProxy()) {
+            // The start's preload has read the empty store; let it finish before the store is filled.
             shadowOf(DataWorker.getHandler().getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+            ChannelList list = new ChannelList();
+            list.channelInfos = new ArrayList<>();
+            list.reportData = new HashMap<>();
+            for (String ch : new String[]{"chosen", "tv"}) {
+                ChannelInfo ci = new ChannelInfo();
+                ci.channelId = ch;
+                ci.channelEntry = item(102, new TextMenuViewInfo(ch));
+                list.channelInfos.add(ci);
+            }
+            HomeDataCenterServer.saveChannelList(list, 0);
+            HomeDataCenterServer.insertSections(new ArrayList<>(Arrays.asList(
+                    section("s1", 0, "海报一", "海报二", "海报三"), section("s2", 1, "海报四", "海报五"))), 0);
+            // Without its preloaded adapter, home builds a new one that reads the store, as on a start
+            // with stored data.
+            AppInitHelper.getInstance().invalidPreloadModel();
+            // While home is resumed the frame-rate monitor asks for every frame; a paused choreographer
+            // gives frames only as the clock moves, so idling ends.
+            ShadowChoreographer.setPaused(true);
 
-        RecyclerView menu = activity.findViewById(R.id.home_menu_list);
-        assertEquals(2, menu.getAdapter().getItemCount());
-        assertEquals(expected, shownPosters(activity));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+            intent.putExtra("is_forbid_splash", true);
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+            List<String> expected = Arrays.asList("0:海报一", "0:海报二", "0:海报三", "1:海报四", "1:海报五");
+            List<String> pictures = Arrays.asList("s1_0", "s1_1", "s1_2", "s2_0", "s2_1");
+            // The page and its rows are built on worker threads, and the posters' picture requests
+            // are spread over the frames: wait (up to 10 s) until the rows show and all are asked.
+            for (int i = 0; i < 100 && !(expected.equals(shownPosters(activity)) && asked(proxy, pictures)); i++) {
+                shadowOf(DataWorker.getHandler().getLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+
+            RecyclerView menu = activity.findViewById(R.id.home_menu_list);
+            assertEquals(2, menu.getAdapter().getItemCount());
+            assertEquals(expected, shownPosters(activity));
+            assertTrue(asked(proxy, pictures));
+
+            // OK on the second poster of the second row opens the detail page of its cover.
+            ViewGroup secondRow = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.vertical_list)).getChildAt(1);
+            secondRow.getChildAt(1).requestFocus();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(DetailCoverActivity.class.getName(), started.getComponent().getClassName());
+            ActionValueMap values = (ActionValueMap) started.getSerializableExtra(DetailCoverActivity.KEY_EXTRA_DATA);
+            assertEquals("cover_海报五", values.getString("cover_id"));
+        }
+    }
+
+    private static boolean asked(LocalProxy proxy, List<String> pictures) {
+        return pictures.stream().allMatch(p -> proxy.asked("http://pic.example.test/" + p + ".png"));
     }
 
     private static List<String> shownPosters(HomeActivity activity) {

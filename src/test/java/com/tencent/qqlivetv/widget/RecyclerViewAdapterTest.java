@@ -26,7 +26,8 @@ import java.util.List;
  * The app's RecyclerView and adapter flow: the app adapter is what the list hands back, every
  * bind goes through the adapter's bindViewHolder, change notices rebind, unbind/bind release and
  * restore the shown holders' data, and holders prepared off the layout (created and bound through
- * the asynchronous path into a view holder cache) are shown without being made or bound again.
+ * the asynchronous path into a view holder cache) are shown without being made again, once their
+ * main-thread bind has run.
  */
 @RunWith(AppTestRunner.class)
 public class RecyclerViewAdapterTest {
@@ -107,7 +108,7 @@ public class RecyclerViewAdapterTest {
     }
 
     @Test
-    public void preparedHoldersFromCacheAreShownAsTheyAre() {
+    public void preparedHoldersFromCacheAreShownAfterTheirMainThreadBind() {
         Items items = new Items();
         RecyclerView list = new RecyclerView(Robolectric.buildActivity(Activity.class).get());
         ScrapCache cache = new ScrapCache();
@@ -115,12 +116,14 @@ public class RecyclerViewAdapterTest {
         list.setAdapter(items);
         Holder prepared = items.createViewHolderAsync(list, 0);
         items.bindViewHolderAsync(prepared, 1);
+        assertTrue(prepared.isBoundAsync());
+        assertFalse("the asynchronous bind is not the main-thread bind", prepared.isBound());
         cache.swapViewHolder(prepared);
         items.binds.clear();
         show(list);
         assertSame(prepared, list.findViewHolderForAdapterPosition(1));
         assertEquals(1, prepared.itemView.getTag());
         assertEquals("created for the other three only", 4, items.created);
-        assertFalse("not bound again", items.binds.contains(1));
+        assertEquals("[0, 1, 2, 3]", items.binds.toString());
     }
 }
