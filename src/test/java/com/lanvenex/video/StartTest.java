@@ -6,21 +6,31 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.activity.HomeActivity;
 import com.lanvenex.video.activity.MainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The program's start, as README's start command runs it: Robolectric creates the Application that
- * the manifest names, then the launcher activity, MainActivity, opens HomeActivity and finishes.
+ * The program's start, as README's start command runs it: the content server stand-in starts and a
+ * fresh install is pointed at it, then Robolectric creates the Application that the manifest names,
+ * and the launcher activity, MainActivity, opens HomeActivity and finishes.
  */
 @RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
+    @Before
+    public void pointAppAtContentServer() throws Exception {
+        LocalContentServer.pointAppAtIt();
+    }
+
     @Test
     public void applicationStartsAndMainActivityOpensHome() {
         assertEquals(QQLiveApplication.class, RuntimeEnvironment.getApplication().getClass());
