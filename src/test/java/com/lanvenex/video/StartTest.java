@@ -10,25 +10,35 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.activity.HomeActivity;
 import com.lanvenex.video.activity.MainActivity;
 import com.lanvenex.video.widget.NormalFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
 /**
- * The program's start, as README's start command runs it: Robolectric creates the Application that
- * the manifest names, then the launcher activity, MainActivity, opens HomeActivity and finishes.
- * Home shows the splash; the ad service has no ad, so the splash hands over to Home's content.
+ * The program's start, as README's start command runs it: the content server stand-in starts and a
+ * fresh install is pointed at it, then Robolectric creates the Application that the manifest names,
+ * and the launcher activity, MainActivity, opens HomeActivity and finishes. Home shows the splash;
+ * the ad service has no ad, so the splash hands over to Home's content.
  */
 @RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartTest {
+    @Before
+    public void pointAppAtContentServer() throws Exception {
+        LocalContentServer.pointAppAtIt();
+    }
+
     @Test
     public void applicationStartsAndMainActivityOpensHome() throws Exception {
         assertEquals(QQLiveApplication.class, RuntimeEnvironment.getApplication().getClass());
