@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.R;
 import com.tencent.qqlive.projection.ProjectionPlayControl;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
@@ -22,6 +23,7 @@ import com.tencent.qqlivetv.widget.TvPlayerExitDialog;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
 import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
+import com.tencent.qqlivetv.windowplayer.manager.PresenterFactory;
 import com.tencent.qqlivetv.windowplayer.ui.TvPlayerView;
 
 import java.util.concurrent.TimeUnit;
@@ -57,6 +59,8 @@ public class TVPlayerActivityTest {
             }
             ReflectionHelpers.callInstanceMethod(manager, "init");
         }
+        // The presenters that PresenterFactory keeps belong to the earlier Application's players.
+        ReflectionHelpers.setStaticField(PresenterFactory.class, "sInstance", null);
         // FrameManager (the activity stack that dialogs are shown over) is hooked the same way.
         FrameManager frames = FrameManager.getInstance();
         if (ReflectionHelpers.getField(frames, "mAppContext") != RuntimeEnvironment.getApplication()) {
@@ -138,6 +142,15 @@ public class TVPlayerActivityTest {
         press(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(MediaPlayerManager.STATE_PLAYING, manager.getPlayerState());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void seekBarShownAtTheStartHidesByItself() throws Exception {
+        View statusRoll = (View) player(openVideo()).getPresenter("StatusRollPresenter").getContentView();
+        View seekBar = statusRoll.findViewById(R.id.seek_bar);
+        assertTrue(seekBar.isShown());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(seekBar.isShown());
     }
 
     @Test

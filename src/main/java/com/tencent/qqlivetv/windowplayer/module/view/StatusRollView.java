@@ -332,13 +332,14 @@ public class StatusRollView extends FrameLayout implements ModuleView<KeyEventNo
     /** How long a pop-up over the status bar stays (ms). */
     public static final long hideDelay = DEFAULT_DISAPPEAR_DELAY;
 
-    /** Whether the roll hides by itself after it was shown. */
-    private boolean autoHide = true;
     /** While seeking by preview the roll stays. */
     private boolean speedControl = false;
 
+    /**
+     * false drops the hide that is pending now; the next showing hides by itself again, after its
+     * own time.
+     */
     public void setAutoHide(boolean autoHide) {
-        this.autoHide = autoHide;
         if (!autoHide) {
             removeAutoHide();
         }
@@ -363,13 +364,13 @@ public class StatusRollView extends FrameLayout implements ModuleView<KeyEventNo
     }
 
     /**
-     * Shows the roll at once and, with auto hide, hides it after the default time; or hides it at
+     * Shows the roll at once and, unless the preview seeks, hides it after the default time; or hides it at
      * once. together includes the top view. The callback hears when it is hidden.
      */
     public void setShown(boolean shown, boolean together, DismissCallback callback) {
         if (shown) {
             appear(false);
-            if (autoHide && !speedControl) {
+            if (!speedControl) {
                 disappear(true, together, callback);
             }
         } else {
@@ -382,7 +383,7 @@ public class StatusRollView extends FrameLayout implements ModuleView<KeyEventNo
      */
     public void show(boolean delayed, boolean together) {
         appear(delayed);
-        if (autoHide && !speedControl) {
+        if (!speedControl) {
             disappear(true, together);
         }
     }
