@@ -301,7 +301,7 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 				TVKVideoInfoRequest request = new TVKVideoInfoRequest();
 
 				mapExtParam.put("cookie", TVKProxyConfig.getInstance().getCookie());
-				final ITVKPlayListener playListenerInner = listener;
+				final ITVKPlayListener playListenerInner = listener != null ? listener : mListener;
 
 				// dltype 0 is requested as 3, matching the JCE path.
 				int playId = request.startRequest(vid, format, dltype == 0 ? 3 : dltype, "", null, mapExtParam,
@@ -314,7 +314,9 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 								// The URL is kept per identify so buildPlayURLMP4 can answer for
 								// CDN plays without the native proxy.
 								mCdnPlayUrlMap.put(nIdentify, info.getUrl());
-								listener.onPlayInfoSuccess(nIdentify, info);
+								if (listener != null) {
+									listener.onPlayInfoSuccess(nIdentify, info);
+								}
 							}
 
 							@Override
@@ -322,7 +324,9 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 								// Kept so getPlayErrorCodeStr can report CDN failures while the
 								// proxy is not ready.
 								mCdnPlayErrorMap.put(nIdentify, message);
-								listener.onPlayInfoError(nIdentify, message, type);
+								if (listener != null) {
+									listener.onPlayInfoError(nIdentify, message, type);
+								}
 
 							}
 						});
@@ -336,7 +340,7 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 			TVKVideoInfoRequest request = new TVKVideoInfoRequest();
 
 			mapExtParam.put("cookie", TVKProxyConfig.getInstance().getCookie());
-			final ITVKPlayListener playListenerInner = listener;
+			final ITVKPlayListener playListenerInner = listener != null ? listener : mListener;
 
 			int playId = request.startRequest(vid, format, dltype == 0 ? 3 : dltype, "", null, mapExtParam,
 					new TVKVideoInfoRequestCallback() {
@@ -346,13 +350,17 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 						@Override
 						public void OnSuccess(int nIdentify, TVKCGIVideoInfo info) {
 							mCdnPlayUrlMap.put(nIdentify, info.getUrl());
-							listener.onPlayInfoSuccess(nIdentify, info);
+							if (listener != null) {
+								listener.onPlayInfoSuccess(nIdentify, info);
+							}
 						}
 
 						@Override
 						public void OnFailure(int nIdentify, String message, int nErrCode, String type) {
 							mCdnPlayErrorMap.put(nIdentify, message);
-							listener.onPlayInfoError(nIdentify, message, type);
+							if (listener != null) {
+								listener.onPlayInfoError(nIdentify, message, type);
+							}
 
 						}
 					});

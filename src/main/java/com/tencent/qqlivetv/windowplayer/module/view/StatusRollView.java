@@ -364,8 +364,8 @@ public class StatusRollView extends FrameLayout implements ModuleView<KeyEventNo
     }
 
     /**
-     * Shows the roll at once and, unless the preview seeks, hides it after the default time; or hides it at
-     * once. together includes the top view. The callback hears when it is hidden.
+     * Shows the roll at once and, unless the preview seeks, hides it after the default time; or
+     * hides it at once. together includes the top view. The callback hears when it is hidden.
      */
     public void setShown(boolean shown, boolean together, DismissCallback callback) {
         if (shown) {

@@ -12,10 +12,13 @@ import com.lanvenex.video.AppTestRunner;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL;
 import com.tencent.qqlive.downloadproxy.tvkhttpproxy.api.TVKTencentDownloadProxy;
 
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The download proxy's service hands every client one play manager binder. The proxy's native
@@ -41,5 +44,18 @@ public class TVKPlayServiceTest {
             TVKTencentDownloadProxy.setUseService(false);
         }
         assertTrue(service.onUnbind(intent));
+    }
+
+    @Test
+    public void aPlayStartedWithoutListenerAsksTheVideoInfoServerAndKeepsItsAnswer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVKPlayService.class);
+        TVKPlayService service = Robolectric.buildService(TVKPlayService.class, intent).create().get();
+        ITVKPlayManagerAIDL manager = ITVKPlayManagerAIDL.Stub.asInterface(service.onBind(intent));
+        int playId = manager.startOnlineOrOfflinePlay(2, "", "v0012345678", "hd", false, false, 0, null,
+                new HashMap<String, String>(), new HashMap<String, String>());
+        assertTrue(playId > 0);
+        // Without the P2P library the play goes by CDN: the video info server can't be reached.
+        ShadowLooper.idleMainLooper();
+        assertEquals("video info server unreachable", manager.getPlayErrorCodeStr(playId));
     }
 }
