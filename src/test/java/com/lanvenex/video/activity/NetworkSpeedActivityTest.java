@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -113,5 +114,20 @@ public class NetworkSpeedActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(NetworkSniffActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+    public void theSuggestionShowsAboveTheButtonsOnATvScreen() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        activity = Robolectric.buildActivity(NetworkSpeedActivity.class, new Intent()).setup().get();
+        activity.onSpeedResult(5000, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tip = activity.findViewById(R.id.network_speed_tip);
+        View buttons = activity.findViewById(R.id.network_speed_btn_layout);
+        assertTrue(tip.isShown() && buttons.isShown());
+        assertTrue(((View) tip.getParent()).getBottom() <= buttons.getTop());
     }
 }
