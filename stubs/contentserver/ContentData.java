@@ -41,6 +41,8 @@ public class ContentData {
     public static class Cover {
         public String id;
         public String title;
+        /** The title's pinyin initials, one letter a character, as a TV's search box takes them. */
+        public String initials;
         public String description;
         /** As the detail page reads it (10: variety). */
         public int type;

@@ -66,6 +66,11 @@ public class ContentServer {
         // The registry: each page family's handler (a class of its own), by the path that its
         // requests ask for.
         handlers.put("/i-tvbin/qtv_video/home_page/oversea_hp", new HomePages(data));
+        handlers.put("/i-tvbin/qtv_video/search/search_international_rank", new SearchPages(data)::rank);
+        handlers.put("/i-tvbin/qtv_video/search/get_search_smart_box", new SearchPages(data)::smartBox);
+        handlers.put("/i-tvbin/qtv_video/search/search_international_result", new SearchPages(data)::results);
+        handlers.put("/i-tvbin/qtv_video/video_recommend/search_empty_result", new SearchPages(data)::emptyResult);
+        handlers.put("/i-tvbin/qtv_video/search/get_search_all_type", new SearchPages(data)::allTypes);
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);

@@ -1,41 +1,86 @@
 package com.lanvenex.video.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.arch.lifecycle.ViewModelProviders;
 import android.os.Looper;
-import android.text.TextUtils;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
-import com.lanvenex.utils.LocalProxy;
+import com.lanvenex.utils.Await;
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
-import com.tencent.qqlivetv.framemgr.ActionValueMap;
-import com.tencent.qqlivetv.search.fragment.SearchResultFragment;
+import com.lanvenex.video.R;
+import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
+import com.tencent.qqlivetv.search.SearchViewModel;
+import com.tencent.qqlivetv.utils.TvVideoUtils;
+import com.tencent.qqlivetv.widget.RecyclerView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The search page against the content server stand-in: the rank words on the empty page, the
+ * titles whose initials hold the typed letters, a keyword's results, and for a keyword that
+ * matches nothing the "no result" state with its recommendations.
+ */
 @RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchActivityTest {
+    @Before
+    public void pointAppAtServer() throws Exception {
+        LocalContentServer.pointAppAtIt();
+    }
+
     @Test
-    public void searchPageSearchesTheGivenKeywordAndTellsWhenNoServerAnswers() throws Exception {
-        ActionValueMap values = new ActionValueMap();
-        values.put("search_keyword", "西游记");
-        Intent intent = new Intent().putExtra("extra_data", values);
-        try (LocalProxy proxy = new LocalProxy()) {
-            SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(SearchActivity.FT_TAG_SUGGESTION));
-            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(SearchActivity.FT_TAG_KEYWORD));
-            SearchResultFragment result = (SearchResultFragment) activity.getSupportFragmentManager()
-                    .findFragmentByTag(SearchActivity.FT_TAG_RESULT);
-            assertEquals("“西游记”的搜索结果", result.binding.hintText.getText().toString());
-            for (int i = 0; i < 100 && TextUtils.isEmpty(result.binding.countText.getText()); i++) {
-                Thread.sleep(50);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertEquals("加载失败", result.binding.moreText.getText().toString());
+    public void searchPageShowsRankSuggestionsResultsAndRecommendsWhenNothingMatches() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchViewModel model = ViewModelProviders.of(activity).get(SearchViewModel.class);
+        RecyclerView rank = activity.findViewById(R.id.vsgv_history_and_rank);
+        List<String> words = Arrays.asList("山河故梦", "长安夜行", "星河旅人", "唱响今夜", "小猫快跑", "云端之上");
+        Await.until("the rank words", () -> keywords(rank).equals(words));
+
+        EditText box = activity.findViewById(R.id.edittext_fragment);
+        box.setText("q");
+        // The smart box asks once typing has paused for 500 ms.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView smartBox = activity.findViewById(R.id.lv_search_smart_box);
+        Await.until("the titles with a q", () -> keywords(smartBox).equals(Arrays.asList("青石巷", "风起青萍", "铁拳少年")));
+
+        box.setText("夜");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until("the results", () -> model.resultStatus.get() == SearchViewModel.STATUS_OK);
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < model.resultDataModel.getItemCountInGroup(0); i++) {
+            found.add(model.resultAdapter.getGroupItem(0, i).cell_info.title);
         }
+        assertEquals(Arrays.asList("长安夜行", "唱响今夜"), found);
+
+        box.setText("西游记");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until("no result", () -> model.resultStatus.get() == SearchViewModel.STATUS_NODATA);
+        RecyclerView recommended = activity.findViewById(R.id.hsgv_suggestion);
+        Await.until("the recommendations", () -> recommended.getAdapter().getItemCount() == 3);
+    }
+
+    /** The keywords of the list's cells on screen, as a click searches them. */
+    private static List<String> keywords(RecyclerView list) {
+        List<String> keywords = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (((ComponentViewHolder) holder).getPresenter().getSubtitle() != null) {
+                keywords.add(TvVideoUtils.getStringValue(((ComponentViewHolder) holder).getPresenter().getSubtitle().actionArgs, "keyword", ""));
+            }
+        }
+        return keywords;
     }
 }

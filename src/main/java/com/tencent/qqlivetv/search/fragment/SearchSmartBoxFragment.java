@@ -31,6 +31,7 @@ import com.tencent.qqlivetv.utils.adapter.ArchAsyncListAdapter;
 import com.tencent.qqlivetv.utils.adapter.ViewHolderClickListener;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.RecyclerView;
+import com.tencent.qqlivetv.widget.VerticalScrollGridView;
 
 import java.util.List;
 
@@ -102,18 +103,18 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
             return null;
         }
 
-        // Bind into a local only. The binding field is assigned in attachContent, which is
-        // @MainThread, and setKeywordList checks that field.
-        SearchSmartBoxBinding tmpBinding = (SearchSmartBoxBinding) DataBindingUtil.bind(view);
+        // The binding is made in attachContent, on the main thread: a binding runs its updates on
+        // the thread that makes it, and setKeywordList checks that field.
+        VerticalScrollGridView smartBoxList = view.findViewById(R.id.lv_search_smart_box);
         // The fixed heights are applied before showView(view) measures the root.
-        TvVideoUtils.setViewHeight(tmpBinding.getRoot(), DensityUtils.dpToPx(1080.0f));
-        TvVideoUtils.setViewHeight((View) tmpBinding.smartBoxList, DensityUtils.dpToPx(820.0f));
+        TvVideoUtils.setViewHeight(view, DensityUtils.dpToPx(1080.0f));
+        TvVideoUtils.setViewHeight((View) smartBoxList, DensityUtils.dpToPx(820.0f));
         ArchAsyncListAdapter<CellModel> adapter = getKeywordAdapter();
-        tmpBinding.smartBoxList.setItemAnimator(null);
-        tmpBinding.smartBoxList.setNumColumns(2);
-        tmpBinding.smartBoxList.setAdapter(adapter);
-        tmpBinding.smartBoxList.setRecycledViewPool(recycledViewPool);
-        tmpBinding.smartBoxList.setWindowAlignment(3);
+        smartBoxList.setItemAnimator(null);
+        smartBoxList.setNumColumns(2);
+        smartBoxList.setAdapter(adapter);
+        smartBoxList.setRecycledViewPool(recycledViewPool);
+        smartBoxList.setWindowAlignment(3);
         showView(view);
 
         return view;
@@ -122,8 +123,6 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
     @MainThread
     @Override
     protected void attachContent(@NonNull View contentView) {
-        // DataBindingUtil.bind returns the binding already created for this root in
-        // createContentView instead of creating a second one.
         binding = (SearchSmartBoxBinding) DataBindingUtil.bind(contentView);
         if (binding != null) {
             binding.setViewModel(searchViewModel);

@@ -1,16 +1,32 @@
 package com.tencent.qqlivetv.android.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.SearchManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.lanvenex.utils.LocalProxy;
 
 import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.helper.DeviceHelper;
+import com.lanvenex.video.logic.GlobalCompileConfig;
 import com.tencent.qqlivetv.android.search.model.AndroidSearchData;
 import com.tencent.qqlivetv.android.search.model.SearchQuery;
 import com.tencent.qqlivetv.android.search.model.SearchResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
-/** How a search reply becomes the rows that the system search shows. */
+import java.util.concurrent.atomic.AtomicReference;
+
+/** How a search reply, or its failure, becomes the rows that the system search shows. */
 @RunWith(AppTestRunner.class)
 public class AndroidSearchRequestTest {
     private static String item(String jump, String id, String image, String hz, String title, String sub) {
@@ -41,5 +57,25 @@ public class AndroidSearchRequestTest {
         AndroidSearchData b = result.dataList.get(1);
         assertEquals("http://i/b_hz", b.imageUrl);
         assertEquals("副标题", b.subTitle);
+    }
+
+    @Test
+    public void providerAnswersNoRowsWhenTheRequestFails() throws Exception {
+        DeviceHelper.putValue("sousuo", "force_on");
+        Uri uri = Uri.parse("content://" + SearchAuthority.authority + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "?limit=5");
+        AtomicReference<Cursor> result = new AtomicReference<>();
+        try (LocalProxy proxy = new LocalProxy()) {
+            // The system asks a search provider from a binder thread; the main looper runs meanwhile.
+            Thread thread = new Thread(() -> result.set(RuntimeEnvironment.getApplication().getContentResolver()
+                    .query(uri, null, "query", new String[]{"西游记"}, null)));
+            thread.start();
+            for (int i = 0; i < 400 && thread.isAlive(); i++) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+                thread.join(50);
+            }
+            assertFalse(thread.isAlive());
+            assertNull(result.get());
+            assertTrue(proxy.asked(GlobalCompileConfig.getVideoDomain()));
+        }
     }
 }
