@@ -26,7 +26,10 @@ import com.lanvenex.video.activity.self.UserSettingActivity;
 import com.lanvenex.video.databinding.OsChannelBinding;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.tencent.qqlivetv.arch.viewmodels.event.BundleHolder;
+import com.tencent.qqlivetv.model.account.AccountProxy;
+import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
 import com.tencent.qqlivetv.upgrade.UpgradeManager;
+import com.tencent.qqlivetv.utils.LocaleHelper;
 import com.tencent.qqlivetv.widget.gridview.VerticalGridView;
 
 import java.io.File;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 /** The app part's screens: each opens from its intent and shows what it is for. */
@@ -170,6 +174,15 @@ public class AppScreensTest {
                 text(a, R.id.tv_current_countrycode));
         VerticalGridView grid = a.findViewById(R.id.gv_countrycode);
         assertEquals(DeviceHelper.getAreaIds().size() + 2, grid.getAdapter().getItemCount());
+
+        AccountInfo account = new AccountInfo();
+        account.is_expired = false;
+        AccountProxy.saveAccount(account, false);
+        idle();
+        grid.getChildAt(1).performClick();
+        assertEquals("the chosen area is stored", DeviceHelper.getAreaIds().get(1), DeviceHelper.getAreaId());
+        grid.getChildAt(grid.getAdapter().getItemCount() - 1).performClick();
+        assertTrue("custom opens its dialog", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -195,5 +208,11 @@ public class AppScreensTest {
         UserSettingActivity a = open(UserSettingActivity.class, new Intent());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_quality_setting).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_clear_cache_setting).getVisibility());
+
+        idle();
+        VerticalGridView languages = a.findViewById(R.id.list_languages);
+        languages.getChildAt(1).performClick();
+        assertEquals(LocaleHelper.getInstance().getSelectableLocales().get(1),
+                LocaleHelper.getInstance().getSavedLocale(a));
     }
 }

@@ -41,6 +41,8 @@ public class LanguageHelper {
         // The listener field initializer has already run before any constructor body, so it is
         // non-null here.
         adapter.addListener(listener);
+        // No lifecycle owner here: starting the adapter registers its items' click listeners.
+        adapter.start();
         return adapter;
     }
 

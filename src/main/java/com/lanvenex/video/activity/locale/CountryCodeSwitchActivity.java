@@ -100,6 +100,8 @@ public class CountryCodeSwitchActivity extends BaseActivity {
         gridView.requestFocus();
         gridView.setSelectedPosition(0);
         adapter.addListener(itemListener);
+        // No lifecycle owner here: starting the adapter registers its items' click listeners.
+        adapter.start();
         loadData();
     }
 
