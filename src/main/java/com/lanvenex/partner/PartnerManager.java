@@ -59,11 +59,14 @@ public class PartnerManager {
 
 
     /**
-     * Created once and cached. setPartnerKey, setSubCode and setChannelId must run before the
-     * first call. subCode is resolved as the app code, and channelId is passed to the factory.
+     * Created once and cached. The first call loads com.tencent.partner.PartnerFactory, whose
+     * static block sets the partner key, sub code and channel id (a source-change receiver may be
+     * the first to get here). subCode is resolved as the app code, and channelId is passed to the
+     * factory.
      */
     public static SignalProvider getOemPartner() {
         if (oemPartner == null) {
+            new com.tencent.partner.PartnerFactory();
             oemPartner = PartnerFactory.createOemPartner(resolvePartnerKey(null, partnerKey, subCode), channelId);
         }
 

@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lanvenex.partner.PartnerManager;
+import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.helper.DeviceHelper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -28,14 +30,17 @@ import org.robolectric.RuntimeEnvironment;
 public class SignalSourceReceiverTest {
     private Application app;
 
+    /** The TV's build settings; the receivers run in a process that they started (cold start). */
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        TvBaseHelper.setPT("ICNKTTV");
+        Field channel = DeviceHelper.class.getDeclaredField("channelCode");
+        channel.setAccessible(true);
+        channel.set(null, 10078);
         Field oem = PartnerManager.class.getDeclaredField("oemPartner");
         oem.setAccessible(true);
         oem.set(null, null);
-        PartnerManager.setPartnerKey("ICNKTTV");
-        PartnerManager.setChannelId(10078);
     }
 
     @Test
