@@ -18,6 +18,8 @@ import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.activity.MainActivity;
 import com.tencent.qqlive.utils.log.LogUploadSetting;
+import com.tencent.qqlivetv.capability.model.CapabilityManager;
+import com.tencent.qqlivetv.capability.threads.HandlerThreads;
 import com.tencent.qqlivetv.model.account.AccountManager;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
@@ -25,12 +27,14 @@ import com.tencent.qqlivetv.plugincenter.load.PluginLoader;
 import com.tencent.qqlivetv.search.utils.LocalSearchHistory;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The app part's receivers, each reached through a broadcast as the system or the app sends it. */
 @RunWith(AppTestRunner.class)
@@ -109,6 +113,35 @@ public class AppReceiversTest {
         assertEquals(-1, TvBaseHelper.getIntegerForKey("SampleIntervalLevel", -1));
         send(new Intent("video_test_command").putExtra("changeSampleInterval", 2));
         assertEquals(2, TvBaseHelper.getIntegerForKey("SampleIntervalLevel", -1));
+    }
+
+    @Test
+    public void testCommandsStartAndStopTheFpsRecord() throws ReflectiveOperationException {
+        CapabilityManager capability = CapabilityManager.getInstance();
+        Object fps = field(capability, "monitorHook");
+        ShadowChoreographer.setPaused(true); // a frame each time the clock moves, as on a screen
+        send(new Intent("start_test_fps_record"));
+        assertTrue((Boolean) field(capability, "monitorStarted"));
+        runFrames(25);
+        shadowOf(HandlerThreads.mainHandler().getLooper()).idle(); // the monitor's rounds
+        int samples = (Integer) field(fps, "frameIndex") + 1;
+        assertTrue("a sample every 250 ms: " + samples, samples >= 90);
+
+        send(new Intent("stop_test_fps_record"));
+        runFrames(5);
+        assertEquals(samples, (Integer) field(fps, "frameIndex") + 1);
+    }
+
+    private static void runFrames(int seconds) {
+        for (int frame = 0; frame < seconds * 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     @Test

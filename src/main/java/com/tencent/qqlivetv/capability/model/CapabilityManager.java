@@ -11,6 +11,7 @@ import com.lanvenex.perf.level.BlockLevelCalculator;
 import com.lanvenex.perf.level.FpsLevelCalculator;
 import com.lanvenex.perf.level.MemoryLevelCalculator;
 import com.lanvenex.perf.level.MemoryLogCalculator;
+import com.lanvenex.video.logic.AppContextHolder;
 import com.tencent.qqlivetv.capability.entity.CapabilityListener;
 import com.tencent.qqlivetv.capability.entity.CapabilityStats;
 import com.tencent.qqlivetv.capability.threads.HandlerThreads;
@@ -42,7 +43,7 @@ public class CapabilityManager {
     private int latestLevel;
     private static int configLevel = -1;
     private int smallScreenState = -1;
-    private Context context = null;
+    private Context context = AppContextHolder.getContext();
     private Class<?>[] paramTypes = new Class[0];
     private Object[] paramArgs = new Object[0];
     private Class<?> staticPolicyClass = null;
@@ -256,12 +257,22 @@ public class CapabilityManager {
         return hookLogEnabled;
     }
 
+    /**
+     * Starts the FPS record: the hook runs, the monitor is started once, and the frame rate is
+     * sampled until onPause.
+     */
     public void onResume() {
-
+        hookRunning = true;
+        startMonitor(monitorPolicy, hookLogEnabled);
+        switchMonitor(0);
     }
 
+    /**
+     * Ends the FPS record; the started monitor stays scheduled, as startMonitor runs only once.
+     */
     public void onPause() {
-
+        switchMonitor(1);
+        hookRunning = false;
     }
 
     public CapabilityListener getListener() {

@@ -2,6 +2,8 @@ package com.tencent.qqlivetv.capability.utils;
 
 import android.content.Context;
 
+import com.lanvenex.video.logic.AppContextHolder;
+
 /**
  * Holder of application context for easy usage
  *
@@ -11,9 +13,13 @@ public class AppContext {
     private static Context appContext;
 
     /**
-     * Never returns null; it throws until appContext has been assigned.
+     * The app's context (AppContextHolder), taken on first use. Never returns null; it throws
+     * while the app has none.
      */
     public static Context getAppContext() {
+        if (appContext == null) {
+            appContext = AppContextHolder.getContext();
+        }
         if (appContext != null) {
             return appContext;
         }
