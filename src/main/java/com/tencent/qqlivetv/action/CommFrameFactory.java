@@ -10,6 +10,7 @@ import com.lanvenex.msg.lib.utils.AppUtils2;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.activity.ChannelActivity;
+import com.lanvenex.video.activity.ErrorPageActivity;
 import com.lanvenex.video.activity.HistoryFollowActivity;
 import com.lanvenex.video.activity.HomeActivity;
 import com.lanvenex.video.activity.NetworkSniffActivity;
@@ -289,6 +290,9 @@ public class CommFrameFactory implements FrameFactoryIf {
                 intent6.putExtra("extra_data", actionValueMap);
                 FrameManager.getInstance().startActivity(activity, intent6);
                 break;
+            case 38:
+                FrameManager.getInstance().startActivity(activity, new Intent(activity, ErrorPageActivity.class));
+                return true;
             case 40:
                 return true;
             case 42:
@@ -454,6 +458,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                 switch (i) {
                     case 10:
                     case 12:
+                    case 44:
                         Intent intent14 = new Intent(activity, HistoryFollowActivity.class);
                         intent14.putExtra("actionArgs", actionValueMap);
                         FrameManager.getInstance().startActivity(activity, intent14);

@@ -952,19 +952,40 @@ public class OpenJumpAction {
     /**
      * 当解析uri有异常时,跳转到ErrorPage
      */
-    private static void gotoError() {
+    static void gotoError() {
         ThreadPoolManager.postToMain(() -> {
             TvLog2.info(TAG, "gotoError");
             OpenJumpAction.gotoFrameImpl(38, new ActionValueMap(), true, false);
         });
     }
 
+    /**
+     * Opens frame hashId through FrameManager. With checkIsHome the frame opens over Home: until
+     * Home is on top (an open jump may be starting it) the check is repeated every
+     * CHECK_HOMEPAGE_INTERVAL ms.
+     */
     private static void gotoFrameImpl(int hashId, ActionValueMap args, boolean clearFlag,
                                       boolean checkIsHome) {
+        if (checkIsHome && !FrameManager.getInstance().isHomeOnTop()) {
+            ThreadPoolManager.postToMainDelayed(() -> gotoFrameImpl(hashId, args, clearFlag, checkIsHome),
+                    CHECK_HOMEPAGE_INTERVAL);
+            return;
+        }
+        gotoFrameImplImpl(hashId, args, clearFlag, checkIsHome);
     }
 
+    /**
+     * clearFlag first clears the page stack down to its root; the frame is started from the page
+     * that was on top.
+     */
     private static void gotoFrameImplImpl(int hashId, ActionValueMap args, boolean clearFlag,
                                           boolean checkIsHome) {
+        Activity top = FrameManager.getInstance().getTopActivity();
+        TvLog2.info(TAG, "gotoFrameImplImpl " + hashId + " from " + top + ", home checked: " + checkIsHome);
+        if (clearFlag) {
+            FrameManager.getInstance().clearStack(true);
+        }
+        FrameManager.getInstance().startAction(top, hashId, args);
     }
 
     private void addRandomErrorPage(int i) {

@@ -17,7 +17,8 @@ public class OpenJumpFactory {
     private static volatile String jumpUrl;
 
     /**
-     * Returns null for an empty URL or one without a numeric action.
+     * Returns null for an empty URL or one without a numeric action; the latter, a link that fails
+     * to parse, also opens the error page.
      */
     public static OpenJumpAction create(Activity activity, String url) {
         if (TextUtils.isEmpty(url)) {
@@ -33,6 +34,7 @@ public class OpenJumpFactory {
             actionName = Integer.parseInt(uri.getQueryParameter(OpenJumpAction.ACTION));
         } catch (NumberFormatException e) {
             TvLog2.error(TAG, "create: no action in " + url);
+            OpenJumpAction.gotoError();
             return null;
         }
         OpenJumpAction action = new OpenJumpAction(activity);
