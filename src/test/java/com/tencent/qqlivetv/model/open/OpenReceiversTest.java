@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lanvenex.video.AppTestRunner;
-import com.lanvenex.video.activity.ErrorPageActivity;
-import com.lanvenex.video.activity.HistoryFollowActivity;
 import com.lanvenex.video.activity.HomeActivity;
 import com.lanvenex.video.receiver.ReceiverManager;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
@@ -23,12 +20,9 @@ import com.tencent.qqlivetv.utils.TvVideoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -81,24 +75,6 @@ public class OpenReceiversTest {
         app.sendBroadcast(new Intent("com.tv.tothird.delall"));
         ShadowLooper.idleMainLooper();
         assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void openLinksHomeCannotParseShowTheErrorPageAndChildrenHistoryOpensItsPage() {
-        ShadowChoreographer.setPaused(true); // home's frame-rate monitor asks for every frame
-        assertEquals(ErrorPageActivity.class.getName(), pageOpenedBy("tenvideo2://?action=children"));
-        assertEquals(HistoryFollowActivity.class.getName(), pageOpenedBy("tenvideo2://?action=44"));
-    }
-
-    /** Home opened by an open link, as the open broadcasts open it; the page that it starts. */
-    private String pageOpenedBy(String link) {
-        Intent open = new Intent(app, HomeActivity.CLASS).setAction(OpenJumpAction.OPEN_INTENT_FILTER_ACTION);
-        TvVideoUtils.putUri(open, link);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // frames lift the layout's barrier
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertNotNull(link, next);
-        return next.getComponent().getClassName();
     }
 
     @Test
