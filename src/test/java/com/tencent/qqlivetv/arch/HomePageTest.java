@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.lanvenex.utils.LocalProxy;
 import com.lanvenex.video.AppTestRunner;
@@ -18,12 +21,14 @@ import com.lanvenex.video.activity.detail.DetailCoverActivity;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.TvVideoComm.GridInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
+import com.lanvenex.video.data.jce.TvVideoSuper.CommHistoryViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.ComponentInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.GroupInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LineFillInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.SectionInfo;
+import com.lanvenex.video.data.jce.TvVideoSuper.SingleLinePlayerViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.TextMenuViewInfo;
 import com.lanvenex.video.data.jce.base_struct.Value;
 import com.lanvenex.video.data.jce.hp_waterfall.ChannelInfo;
@@ -32,6 +37,11 @@ import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlivetv.arch.home.dataserver.DataWorker;
 import com.tencent.qqlivetv.arch.home.dataserver.HomeDataCenterServer;
+import com.tencent.qqlivetv.arch.mapper.ViewTypeHelper;
+import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
+import com.tencent.qqlivetv.arch.viewmodels.HistoryFollowCombineLineViewModel;
+import com.tencent.qqlivetv.arch.viewmodels.ViewModelFactory;
+import com.tencent.qqlivetv.arch.yjview.LogoTextRectLogoView;
 import com.tencent.qqlivetv.arch.yjview.PosterTextOnPicView;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
 import com.tencent.qqlivetv.model.jce.Database.SectionDB;
@@ -167,6 +177,36 @@ public class HomePageTest {
             ActionValueMap values = (ActionValueMap) started.getSerializableExtra(DetailCoverActivity.KEY_EXTRA_DATA);
             assertEquals("cover_海报五", values.getString("cover_id"));
         }
+    }
+
+    /**
+     * Home's cards bind the data the app gets: a single-line player row holds its player slot, a
+     * history block whose item has no action (logged out, no records) shows its entrance, and the
+     * history and follow line lays out its "all history" tile from the struct its list holds.
+     */
+    @Test
+    public void cardsBindTheirData() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        BaseViewModel player = ViewModelFactory.createViewModel(parent, ViewTypeHelper.getViewModelType(0, 19, 0));
+        player.bindItemInfo(item(19, new SingleLinePlayerViewInfo()));
+        assertEquals(1, ((ViewGroup) player.getItemView().findViewById(R.id.id_single_player_container)).getChildCount());
+
+        CommHistoryViewInfo info = new CommHistoryViewInfo();
+        info.title = "观看历史";
+        BaseViewModel history = ViewModelFactory.createViewModel(parent, ViewTypeHelper.getViewModelType(0, 124, 1));
+        history.bindItemInfo(item(124, info));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("观看历史", ((TextView) history.getItemView().findViewById(R.id.first_title_text_view)).getText().toString());
+
+        HistoryFollowCombineLineViewModel line = new HistoryFollowCombineLineViewModel();
+        line.createView(parent);
+        parent.addView(line.getItemView(), new FrameLayout.LayoutParams(1200, 300));
+        line.bindLineInfo(new LineInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tiles = line.getItemView().findViewById(R.id.combine_history_list);
+        assertEquals(activity.getString(R.string.history_title_history_all), ((LogoTextRectLogoView) tiles.getChildAt(0)).getText());
     }
 
     private static boolean asked(LocalProxy proxy, List<String> pictures) {

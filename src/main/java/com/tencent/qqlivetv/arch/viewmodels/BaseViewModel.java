@@ -200,9 +200,8 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
         bindConverted(gridInfo);
     }
 
-    @SuppressWarnings("unchecked")
     private void bindConverted(Object item) {
-        T data = (T) convertData(item);
+        T data = parseData(item);
         if (data != null && acceptStruct(data)) {
             setData(data);
         }

@@ -243,10 +243,9 @@ public abstract class CommonHistoryViewModel extends StyledViewModel<CommHistory
                 }
             } else {
                 ItemInfo info = getItemInfo();
-                // hasRecords is always false in this branch, so only a missing bound item or a
-                // bound action of 10 builds action 53. Expects info.action to be non-null when
-                // info is set.
-                if (hasRecords || info == null || info.action.actionId == 10) {
+                // hasRecords is always false in this branch, so only a missing bound item or
+                // action, or a bound action of 10, builds action 53.
+                if (hasRecords || info == null || info.action == null || info.action.actionId == 10) {
 
                     itemInfo.action = new Action();
                     itemInfo.action.actionArgs = new HashMap<>();

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.lanvenex.video.R;
-import com.lanvenex.video.databinding.SinglePlayerBinding;
+import com.lanvenex.video.databinding.ImageCardBinding;
 import com.lanvenex.video.data.jce.TvVideoComm.Video;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.imageslide.ImageSlideItem;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class SinglePlayerHolderViewModel extends StyledViewModel<Video> {
 
-    private SinglePlayerBinding binding;
+    private ImageCardBinding binding;
 
     private final ObservableBoolean playing = new ObservableBoolean(false);
 

@@ -66,6 +66,14 @@ public abstract class StructItemCompatViewModel<T extends JceStruct> extends Sty
         bindData(data);
     }
 
+    /**
+     * A list adapter hands its struct items to bindData: they are bound as {@link #bindStruct}.
+     */
+    @Override
+    public void bindData(Object data) {
+        bindStruct(data);
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     public void bindStruct(@NonNull Object data) {
