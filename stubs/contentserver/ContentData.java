@@ -98,4 +98,13 @@ public class ContentData {
         }
         return null;
     }
+
+    public Live live(String pid) {
+        for (Live live : lives) {
+            if (live.pid.equals(pid)) {
+                return live;
+            }
+        }
+        return null;
+    }
 }

@@ -66,6 +66,10 @@ public class ContentServer {
         // The registry: each page family's handler (a class of its own), by the path that its
         // requests ask for.
         handlers.put("/i-tvbin/qtv_video/home_page/oversea_hp", new HomePages(data));
+        handlers.put("/i-tvbin/qtv_video/cover_details/cover_detail_oversea", new CoverDetailPages(data)::detail);
+        handlers.put(CoverDetailPages.EPISODES, new CoverDetailPages(data)::episodes);
+        handlers.put("/i-tvbin/qtv_video/live/live_detail_waterfall_os", new LivePages(data)::detail);
+        handlers.put("/i-tvbin/qtv_video/live/live_polling_os", new LivePages(data)::polling);
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);

@@ -121,7 +121,7 @@ class HomePages implements ContentServer.Handler {
         return page;
     }
 
-    private static ItemInfo item(int viewType, byte[] viewData, Action action) {
+    static ItemInfo item(int viewType, byte[] viewData, Action action) {
         View view = new View();
         view.viewType = viewType;
         view.subViewType = 1;

@@ -24,10 +24,10 @@ public class DetailViewMapper {
                 vm = CenterInLineViewModel.class;
                 break;
             case 1003:
-                vm = EpisodeSelectionPresenter.class;
+                vm = DetailHeaderTinyPlayViewModel.class;
                 break;
             case 1005:
-                vm = DetailHeaderTinyPlayViewModel.class;
+                vm = EpisodeSelectionPresenter.class;
                 break;
             case 1000:
                 vm = BottomLineViewModel.class;

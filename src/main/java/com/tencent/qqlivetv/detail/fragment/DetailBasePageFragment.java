@@ -246,7 +246,13 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
         }
     };
 
-    private final Object playingEventSubscriber = new Object() {
+    private final Object playingEventSubscriber = new PlayingEventSubscriber();
+
+    /**
+     * A public class: EventBus calls the subscriber method by reflection from its own package,
+     * which a JVM allows only on a class that package can reach (an anonymous class is not).
+     */
+    public class PlayingEventSubscriber {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onResetPlayingModelStatusEvent(PlayingStatusResetEvent event) {
             // Rows that are not playing drop their selection; playing rows keep it.
@@ -260,7 +266,7 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
                 }
             }
         }
-    };
+    }
 
     @NonNull
     private final DetailHeaderAnimator.AnimationListener scrollAlignListener = new DetailHeaderAnimator.AnimationListener() {

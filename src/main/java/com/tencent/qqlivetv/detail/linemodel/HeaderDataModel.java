@@ -150,13 +150,14 @@ public class HeaderDataModel extends DataModel {
     // 头部视图使用DetailHeaderInfo，其他视图直接绑定LineInfo
     @NonNull
     private static CellModel createObservableCell(@NonNull final LineInfo lineInfo, @NonNull final DetailHeaderInfo headerInfo) {
-        // The view type comes from the line. DetailHeaderTinyPlayViewModel receives the parsed
-        // header info, and any other view model is bound to the raw LineInfo.
+        // The view type comes from the line. DetailHeaderTinyPlayViewModel takes the parsed header
+        // info as its data (its later binds, once shown, keep it), and any other view model is
+        // bound to the raw LineInfo.
         return new CellModel(RowItem.lineType(lineInfo)) {
             @Override
             public void bind(@NonNull BaseViewModel viewModel) {
                 if (viewModel instanceof DetailHeaderTinyPlayViewModel) {
-                    ((DetailHeaderTinyPlayViewModel) viewModel).updateHeader(headerInfo);
+                    ((DetailHeaderTinyPlayViewModel) viewModel).acceptStruct(headerInfo);
                 } else {
                     viewModel.bindData(lineInfo);
                 }

@@ -79,6 +79,10 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
             return;
         }
         boolean changed = position != mFocusPosition || subPosition != mSubFocusPosition;
+        // Selecting the selected item again does nothing (its selection listeners may select it).
+        if (!changed && !mPendingSelection) {
+            return;
+        }
         mFocusPosition = position;
         mSubFocusPosition = subPosition;
         View view = findViewByPosition(position);

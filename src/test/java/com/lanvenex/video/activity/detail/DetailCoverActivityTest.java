@@ -1,49 +1,48 @@
 package com.lanvenex.video.activity.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
-import com.lanvenex.utils.LocalProxy;
+import com.lanvenex.utils.Await;
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
-import com.lanvenex.video.logic.GlobalCompileConfig;
 import com.tencent.qqlivetv.detail.ShadowFrameDelay;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
+/** The cover page's arguments and error state (its content: DetailCoverFromServerTest). */
 @RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowFrameDelay.class)
 public class DetailCoverActivityTest {
+    @Before
+    public void pointAppAtServer() throws Exception {
+        LocalContentServer.pointAppAtIt();
+    }
+
     private static Fragment open(ActionValueMap values) {
-        Intent intent = new Intent().putExtra(DetailCoverActivity.KEY_EXTRA_DATA, values);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailCoverActivity.class)
+                .putExtra(DetailCoverActivity.KEY_EXTRA_DATA, values);
         DetailCoverActivity activity = Robolectric.buildActivity(DetailCoverActivity.class, intent).setup().get();
         return activity.getSupportFragmentManager().findFragmentByTag(DetailBaseActivity.FT_PAGE);
     }
 
     @Test
-    public void coverPageAsksForItsCoverAndShowsTheErrorTipWhenNoServerAnswers() throws Exception {
+    public void unknownCoverShowsTheErrorTip() throws Exception {
         ActionValueMap values = new ActionValueMap();
-        values.put("id", "mzc00200abc");
-        try (LocalProxy proxy = new LocalProxy()) {
-            Fragment page = open(values);
-            assertEquals("mzc00200abc", page.getArguments().getString("common_argument.cover_id"));
-            for (int i = 0; i < 100 && page.getChildFragmentManager().findFragmentByTag("fragment_tag.error") == null; i++) {
-                Thread.sleep(50);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertNotNull(page.getChildFragmentManager().findFragmentByTag("fragment_tag.error"));
-            assertTrue(proxy.asked(GlobalCompileConfig.getVideoDomain()));
-        }
+        values.put("cover_id", "c_none");
+        Fragment page = open(values);
+        Await.clockUntil("the error tip", () -> page.getChildFragmentManager().findFragmentByTag("fragment_tag.error") != null);
     }
 
     @Test

@@ -1,42 +1,63 @@
 package com.lanvenex.video.activity.detail;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static com.lanvenex.video.activity.detail.DetailCoverFromServerTest.find;
+import static com.lanvenex.video.activity.detail.DetailCoverFromServerTest.text;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.view.View;
 
-import com.lanvenex.utils.LocalProxy;
+import com.lanvenex.utils.Await;
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.tencent.qqlivetv.detail.ShadowFrameDelay;
-import com.tencent.qqlivetv.detail.fragment.DetailLiveFragment;
+import com.tencent.qqlivetv.detail.view.DetailButtonTipsView;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 
+import contentserver.ContentData;
+import contentserver.ContentServer;
+
+/** A live show's detail page, against the content server stand-in. */
 @RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(shadows = ShadowFrameDelay.class)
 public class DetailLiveActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        server = LocalContentServer.pointAppAtIt();
+    }
+
+    private static String tips(View root) {
+        View tips = find(root, DetailButtonTipsView.class::isInstance);
+        return tips == null ? null : ((DetailButtonTipsView) tips).getTips().toString();
+    }
+
     @Test
-    public void livePageOpensTheLiveFragmentForItsPid() throws Exception {
+    public void livePageShowsTheServersShowAndFollowsItsStateByPolling() throws Exception {
         ActionValueMap values = new ActionValueMap();
-        values.put(DetailLiveActivity.KEY_PID, "pid100");
-        Intent intent = new Intent().putExtra(DetailLiveActivity.KEY_EXTRA_DATA, values);
-        try (LocalProxy proxy = new LocalProxy()) {
-            DetailLiveActivity activity = Robolectric.buildActivity(DetailLiveActivity.class, intent).setup().get();
-            Fragment page = activity.getSupportFragmentManager().findFragmentByTag(DetailBaseActivity.FT_PAGE);
-            assertEquals(DetailLiveFragment.class, page.getClass());
-            assertEquals("pid100", page.getArguments().getString("common_argument.pid"));
-            for (int i = 0; i < 100 && page.getChildFragmentManager().findFragmentByTag("fragment_tag.error") == null; i++) {
-                Thread.sleep(50);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertNotNull(page.getChildFragmentManager().findFragmentByTag("fragment_tag.error"));
+        values.put(DetailLiveActivity.KEY_PID, "live_newyear");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailLiveActivity.class)
+                .putExtra(DetailLiveActivity.KEY_EXTRA_DATA, values);
+        View root = Robolectric.buildActivity(DetailLiveActivity.class, intent).setup().get().getWindow().getDecorView();
+        Await.clockUntil("the show on air", () -> find(root, text("新年音乐会")) != null
+                && find(root, text("交响乐团现场演奏，陪你迎接新年。")) != null && "直播中".equals(tips(root)));
+
+        // The show ends on the server: the page's next poll finds it so.
+        ContentData.Live live = server.data.live("live_newyear");
+        live.status = 3;
+        try {
+            Await.clockUntil("the show ended", () -> "直播已结束".equals(tips(root)));
+        } finally {
+            live.status = 2;
         }
     }
 }
