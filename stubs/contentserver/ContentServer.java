@@ -70,6 +70,7 @@ public class ContentServer {
         handlers.put(CoverDetailPages.EPISODES, new CoverDetailPages(data)::episodes);
         handlers.put("/i-tvbin/qtv_video/live/live_detail_waterfall_os", new LivePages(data)::detail);
         handlers.put("/i-tvbin/qtv_video/live/live_polling_os", new LivePages(data)::polling);
+        handlers.put("/i-tvbin/qtv_video/video_recommend/exit_recommend", new ExitRecommendations(data));
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);

@@ -41,30 +41,46 @@ public class RecommendationJsonHelper {
     }
 
     /**
-     * The videos of the block in "data", the only part of the reply that its reader
-     * (RecommendToPlaylistHelper, through getVideos) uses. Nothing in the code names this reply's
-     * keys: the list and entry keys are those that the sibling exit_app_recommend reply is read
-     * with (TvExitDialogRequest: "recommend_album", "cid", "title"), plus "vid", and no more.
+     * The block in "data": its title, its layout kind ("total", as RecommendView reads it: 1 long
+     * videos, 2 short videos, 3 a picture) and its entries in "recommend_album", the key that the
+     * sibling exit_app_recommend reply is read with (TvExitDialogRequest), each a cover ("cid",
+     * "title", "pic") and its video ("vid"). With needVideos the entries come as a Video list
+     * (RecommendToPlaylistHelper appends them to a playlist), else as the cover items that
+     * RecommendView shows.
      */
     public static RecommendationInfo parseRecommendationInfo(JSONObject data, boolean needVideos) {
         RecommendationInfo info = new RecommendationInfo();
-        if (!needVideos) {
-            return info;
-        }
+        info.setTitle(data.optString("title"));
+        info.setTotal(data.optInt("total"));
         ArrayList<Video> videos = new ArrayList<Video>();
+        ArrayList<RecommendationItem> items = new ArrayList<RecommendationItem>();
         JSONArray list = data.optJSONArray("recommend_album");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject obj = list.optJSONObject(i);
-            if (obj == null || TextUtils.isEmpty(obj.optString("vid"))) {
+            if (obj == null) {
                 continue;
             }
-            Video video = new Video();
-            video.vid = obj.optString("vid");
-            video.cover_id = obj.optString("cid");
-            video.title = obj.optString("title");
-            videos.add(video);
+            if (!needVideos) {
+                RecommendationItem item = new RecommendationItem();
+                item.setItemType(1);
+                item.setCoverId(obj.optString("cid"));
+                item.setVideoId(obj.optString("vid"));
+                item.setTitle(obj.optString("title"));
+                item.setImageUrl(obj.optString("pic"));
+                items.add(item);
+            } else if (!TextUtils.isEmpty(obj.optString("vid"))) {
+                Video video = new Video();
+                video.vid = obj.optString("vid");
+                video.cover_id = obj.optString("cid");
+                video.title = obj.optString("title");
+                videos.add(video);
+            }
         }
-        info.setVideos(videos);
+        if (needVideos) {
+            info.setVideos(videos);
+        } else {
+            info.setItems(items);
+        }
         return info;
     }
 }

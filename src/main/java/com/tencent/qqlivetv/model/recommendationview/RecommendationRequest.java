@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 /**
  * Asks for the videos recommended after one cover and video. With needVideos the reply's videos
- * come as a Video list, ready to be appended to a playlist.
+ * come as a Video list, ready to be appended to a playlist; without, as the cover items of the
+ * exit recommendation.
  */
 public class RecommendationRequest extends BaseCgiRequest<RecommendationInfo> {
     private static final String TAG = "RecommendationRequest";

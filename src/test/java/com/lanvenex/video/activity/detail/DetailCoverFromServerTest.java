@@ -46,7 +46,7 @@ public class DetailCoverFromServerTest {
     }
 
     /** The first view under view (itself included) that matches. */
-    static View find(View view, Predicate<View> match) {
+    public static View find(View view, Predicate<View> match) {
         if (match.test(view)) {
             return view;
         }
@@ -59,7 +59,7 @@ public class DetailCoverFromServerTest {
         return null;
     }
 
-    static Predicate<View> text(String text) {
+    public static Predicate<View> text(String text) {
         return view -> view instanceof TextView && text.contentEquals(((TextView) view).getText());
     }
 

@@ -28,6 +28,9 @@ import com.lanvenex.video.logic.config.ConfigManager;
 import com.lanvenex.video.logic.stat.UniformStatData;
 import com.lanvenex.video.util.DensityUtils;
 import com.qq.component.json.PushLog;
+import com.tencent.qqlive.network.RequestError;
+import com.tencent.qqlive.network.ResponseCallback;
+import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.arch.viewmodels.event.WidgetModel;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
 import com.tencent.qqlivetv.framemgr.FrameManager;
@@ -36,6 +39,7 @@ import com.tencent.qqlivetv.model.path.PathRecorder;
 import com.tencent.qqlivetv.model.recommendationview.AsyncCachedImageView;
 import com.tencent.qqlivetv.model.recommendationview.RecommendationInfo;
 import com.tencent.qqlivetv.model.recommendationview.RecommendationItem;
+import com.tencent.qqlivetv.model.recommendationview.RecommendationRequest;
 import com.tencent.qqlivetv.model.recommendationview.RecommendationViewAdapter;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.model.stat.UniformStatConstants;
@@ -280,10 +284,12 @@ public class RecommendView extends LinearLayout implements ModuleView<RecommendV
         }
 
         // The H5 dialog needs both an available helper and a config, since createH5Dialog reads
-        // its width and height. dismissH5Dialog clears the config, and while it is null the native
-        // exit dialog is used.
+        // its width and height. dismissH5Dialog clears the config, and while it is null this view
+        // is used when the recommendations are prepared, else the native exit dialog.
         if (TvH5DialogHelper.getInstance().isAvailable() && h5DialogConfig != null) {
             showH5Dialog(activeOperation, requestCid, requestVid);
+        } else if (dataPrepared) {
+            setVisibilityAndTemplet(activeOperation);
         } else {
             showExitDialog(isBackPress);
         }
@@ -686,13 +692,33 @@ public class RecommendView extends LinearLayout implements ModuleView<RecommendV
     }
 
     /**
-     * Only stores cid and vid and marks the data as not prepared; nothing is loaded here.
+     * Stores cid and vid and asks the server for the covers recommended after them; their reply,
+     * while it is still for this vid, becomes the grid's data and marks it prepared.
      */
-    public void prepareRecommendationData(String cid, String vid) {
+    public void prepareRecommendationData(final String cid, final String vid) {
         this.dataPrepared = false;
         TvLog2.debug(TAG, "prepareRecommendatonDatas cid-->" + cid + ";vid-->" + vid);
         this.cid = cid;
         this.vid = vid;
+        GlobalManager.getInstance().getAppEngine().sendRequest(new RecommendationRequest(cid, vid, false),
+                new ResponseCallback<RecommendationInfo>() {
+                    @Override
+                    public void onSuccess(RecommendationInfo info, boolean fromCache) {
+                        if (info == null || info.getItems() == null || !TextUtils.equals(vid, RecommendView.this.vid)) {
+                            return;
+                        }
+                        recommendationData = info;
+                        recommendations = info.getItems();
+                        adapter = new RecommendationViewAdapter(context, recommendations, toVideoType(info.getTotal()), 0, 0, 0);
+                        adapter.setItemClickListener(itemClickListener);
+                        dataPrepared = true;
+                    }
+
+                    @Override
+                    public void onFailure(RequestError error) {
+                        TvLog2.error(TAG, "prepareRecommendationData: " + error);
+                    }
+                });
     }
 
     public void clearRecommendationData() {
