@@ -100,4 +100,13 @@ public class ContentData {
         }
         return null;
     }
+
+    public Live live(String pid) {
+        for (Live live : lives) {
+            if (live.pid.equals(pid)) {
+                return live;
+            }
+        }
+        return null;
+    }
 }

@@ -71,6 +71,11 @@ public class ContentServer {
         handlers.put("/i-tvbin/qtv_video/search/search_international_result", new SearchPages(data)::results);
         handlers.put("/i-tvbin/qtv_video/video_recommend/search_empty_result", new SearchPages(data)::emptyResult);
         handlers.put("/i-tvbin/qtv_video/search/get_search_all_type", new SearchPages(data)::allTypes);
+        handlers.put("/i-tvbin/qtv_video/cover_details/cover_detail_oversea", new CoverDetailPages(data)::detail);
+        handlers.put(CoverDetailPages.EPISODES, new CoverDetailPages(data)::episodes);
+        handlers.put("/i-tvbin/qtv_video/live/live_detail_waterfall_os", new LivePages(data)::detail);
+        handlers.put("/i-tvbin/qtv_video/live/live_polling_os", new LivePages(data)::polling);
+        handlers.put("/i-tvbin/qtv_video/video_recommend/exit_recommend", new ExitRecommendations(data));
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
