@@ -44,6 +44,8 @@ public class ContentData {
         public String description;
         /** As the detail page reads it (10: variety). */
         public int type;
+        /** The poster picture's address (the recommendations need one). */
+        public String pic;
         public List<Episode> episodes;
     }
 

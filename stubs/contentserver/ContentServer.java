@@ -66,6 +66,8 @@ public class ContentServer {
         // The registry: each page family's handler (a class of its own), by the path that its
         // requests ask for.
         handlers.put("/i-tvbin/qtv_video/home_page/oversea_hp", new HomePages(data));
+        handlers.put("/i-tvbin/qtv_video/special_channel/get_special_channel", new SpecialChannel(data));
+        handlers.put("/openqq/tvmsg/list", new MessageList(data));
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);

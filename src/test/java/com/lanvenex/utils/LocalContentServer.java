@@ -17,7 +17,7 @@ import contentserver.ContentServer;
  * Starts the content server stand-in (stubs/contentserver) with its data file, once per test JVM,
  * and points the app at it as a fresh install is set up before its first start: the app's config
  * store (MMKV "common_config" in the app's files, which ConfigManager reads before the bundled
- * config.ini) gets VIDEO_DOMAIN = 127.0.0.1:port, and the JVM trusts the server's certificate (the
+ * config.ini) gets VIDEO_DOMAIN and DOMAIN (the message list's host) = 127.0.0.1:port, and the JVM trusts the server's certificate (the
  * app speaks https to the video domain). The start caches the domain, so this runs before the
  * Application is created: the test class runs with @LazyApplication(LazyLoad.ON).
  */
@@ -45,7 +45,9 @@ public final class LocalContentServer {
         // The app's data folder, as Robolectric makes it when it creates the Application.
         File data = RuntimeEnvironment.getTempDirectory().createIfNotExists(R.class.getPackage().getName() + "-dataDir").toFile();
         MMKV.initialize(new File(data, "files/mmkv").getPath(), null, null);
-        MMKV.a("common_config", MMKV.MULTI_PROCESS_MODE).a("VIDEO_DOMAIN", server.host());
+        MMKV config = MMKV.a("common_config", MMKV.MULTI_PROCESS_MODE);
+        config.a("VIDEO_DOMAIN", server.host());
+        config.a("DOMAIN", server.host());
         return server;
     }
 }

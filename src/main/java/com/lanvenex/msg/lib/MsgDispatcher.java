@@ -15,6 +15,8 @@ import com.lanvenex.msg.lib.utils.AppUtils2;
 import com.lanvenex.msg.lib.utils.CompatibleMsgManager;
 import com.lanvenex.msg.lib.utils.MsgFilterMng.MsgFilterType;
 
+import java.util.ArrayList;
+
 /**
  * Hands each received message to what handles it: the message table and red dot, the status bar
  * queue, the tips queue, the not-real-time queue or the live notice dialog.
@@ -105,16 +107,18 @@ public class MsgDispatcher {
     }
 
     /**
-     * A VIP recommendation: stored in the list as a VIP message (type 6) and shown like others.
+     * VIP recommendations (a pushed one, or the account's pulled list: one per vidinfo entry):
+     * stored in the list as VIP messages (type 6) and shown like others.
      */
     public static void handleVipRecommend(Context context, String data) {
-        PushMsgItem item = PushMsgItem.parse(data);
-        if (item == null) {
-            return;
+        ArrayList<PushMsgItem> items = PushMsgItem.parseMsgList(data);
+        for (PushMsgItem item : items) {
+            item.msgType = 6;
+            dispatchMsg(context, item, data);
         }
-        item.msgType = 6;
-        dispatchMsg(context, item, data);
-        AppUtils2.sendRedDotStatus(context, 1);
+        if (!items.isEmpty()) {
+            AppUtils2.sendRedDotStatus(context, 1);
+        }
     }
 
     /**

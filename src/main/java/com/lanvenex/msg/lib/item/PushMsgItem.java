@@ -52,7 +52,8 @@ public class PushMsgItem {
      * The message of a push payload, or null when it is no JSON object or names no scope. The
      * payload: msgid, msgtype, action_name, badge, jumpuri, push_scope[{pushplat}], push_flags
      * {marquee_flag, inmc, rt, showtime, tipsinapp} and data {pushtime, vidinfo[{name, context,
-     * clicktext, exittext, c_pic_url, app_path, ...}]}; the first vidinfo entry is the message's.
+     * clicktext, exittext, c_pic_url, app_path, ...}]}; the first vidinfo entry is the message's. A
+     * vidinfo entry's own msgid and pushtime stand before the payload's.
      */
     public static PushMsgItem parse(String data) {
         ArrayList<PushMsgItem> list = parseAll(data, true);
@@ -122,7 +123,7 @@ public class PushMsgItem {
 
     private static PushMsgItem fromJson(JSONObject object, JSONObject dataObject, JSONObject info) {
         PushMsgItem item = new PushMsgItem();
-        item.msgId = object.optString("msgid", "");
+        item.msgId = info.optString("msgid", object.optString("msgid", ""));
         item.msgType = object.optInt("msgtype", 0);
         item.actionName = object.optString("action_name", "");
         item.topic = item.actionName;
@@ -137,7 +138,7 @@ public class PushMsgItem {
         }
         item.marqueeFlag = flags.optString("marquee_flag", "");
         item.displayType = flags.optInt("rt", 1);
-        long pushTime = dataObject == null ? 0 : dataObject.optLong("pushtime", 0);
+        long pushTime = info.optLong("pushtime", dataObject == null ? 0 : dataObject.optLong("pushtime", 0));
         item.receiveTime = System.currentTimeMillis();
         item.startShowTime = pushTime > 0 ? pushTime : item.receiveTime / 1000;
         item.endShowTime = item.startShowTime + flags.optLong("showtime", 24 * 60 * 60);

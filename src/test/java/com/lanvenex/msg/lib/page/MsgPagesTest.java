@@ -19,45 +19,75 @@ import com.lanvenex.msg.lib.PushMsgService;
 import com.lanvenex.msg.lib.db.MessageEntity;
 import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
 import com.lanvenex.msg.lib.utils.ResourceUtils;
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
+import com.tencent.qqlivetv.model.account.AccountProxy;
+import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
 import com.tencent.qqlivetv.start.task.PushMsgInitTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * The message pages: the list shows what the provider stores; a live notice opens its dialog.
+ * The message pages: the list shows the stored messages and those that it pulls for the signed-in
+ * account from the content server stand-in; a live notice opens its dialog.
  */
 @RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class MsgPagesTest {
 
-    @Test
-    public void listShowsAMessageStoredWhileItIsOpenAfterTheStartSetItsStore() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        new PushMsgInitTask().run();
-        PushMsgListActivity activity = Robolectric.buildActivity(PushMsgListActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(ResourceUtils.getViewId(app, "rcb_list"));
-        assertEquals(0, list.getAdapter().getItemCount());
+    @Before
+    public void pointAppAtServer() throws Exception {
+        LocalContentServer.pointAppAtIt();
+    }
 
+    @Test
+    public void listShowsTheStoredMessagesAndTheSignedInAccountsPulledOnes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // A device that has its guid; what the start does once Home is ready; the push service.
+        app.getSharedPreferences("Cocos2dxPrefsFile", 0).edit().putString("guid", "guid-1").commit();
+        new PushMsgInitTask().run();
+        Robolectric.buildService(PushMsgService.class).create().startCommand(0, 1);
         ContentValues values = new ContentValues();
         values.put(MessageEntity.COL_MSG_ID, "s1");
         values.put(MessageEntity.COL_TYPE, 1);
         values.put(MessageEntity.COL_TITLE, "新剧上线");
-        values.put(MessageEntity.COL_RCV_TIME, System.currentTimeMillis());
+        values.put(MessageEntity.COL_RCV_TIME, System.currentTimeMillis() / 1000);
         app.getContentResolver().insert(Uri.parse(PushMsgProviderHelper.getContentUri()), values);
+        // A login as the sign-in page leaves it.
+        AccountInfo account = new AccountInfo();
+        account.kt_login = "wx";
+        account.open_id = "user1";
+        account.access_token = "token1";
+        account.is_login = true;
+        account.is_expired = false;
+        AccountProxy.saveAccount(account, false);
+
+        PushMsgListActivity activity = Robolectric.buildActivity(PushMsgListActivity.class).setup()
+                .windowFocusChanged(true).get();
+        RecyclerView list = (RecyclerView) activity.findViewById(ResourceUtils.getViewId(app, "rcb_list"));
         for (int i = 0; i < 50 && list.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            Thread.sleep(50);
         }
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(1, list.getAdapter().getItemCount());
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(((MessageListAdapter) list.getAdapter()).getMessage(i).title);
+        }
+        assertEquals(Arrays.asList("新剧上线", "会员片单更新", "直播预告", "新片上线"), titles);
         Cursor shown = app.getContentResolver().query(Uri.parse(PushMsgProviderHelper.getContentUri()), null,
                 MessageEntity.COL_READ_STATUS + " = 1", null, null);
-        assertEquals(1, shown.getCount());
+        assertEquals(4, shown.getCount());
     }
 
     @Test

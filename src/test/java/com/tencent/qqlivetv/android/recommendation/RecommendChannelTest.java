@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.PersistableBundle;
 
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.tencent.qqlivetv.android.AndroidTvRecommendHelper;
@@ -29,17 +30,35 @@ import com.tencent.qqlivetv.android.recommendation.channel.SyncProgramsJobServic
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.utils.HistoryManageProxy;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** The recommendation channel: the service schedules the sync jobs, which write to TvContract. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The recommendation channel: the service keeps the special channel that the content server stand-in
+ * answers and schedules the sync jobs, which write to TvContract.
+ */
 @RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class RecommendChannelTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private Application app;
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        LocalContentServer.pointAppAtIt();
+        app = RuntimeEnvironment.getApplication();
+    }
 
     private JobInfo job(int id) {
         for (JobInfo info : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
@@ -161,16 +180,36 @@ public class RecommendChannelTest {
     }
 
     @Test
-    public void programSyncPublishesTheCachedRecommendationsIntoTheAppChannel() throws Exception {
-        DeviceHelper.putValue("recommand_cache", AndroidRecommendResponseTest.REPLY);
-        Robolectric.buildService(UpdateRecommendService.class).create();
+    public void refreshPublishesTheServersSpecialChannelIntoTheAppChannel() throws Exception {
+        DeviceHelper.putValue("tuijian", "force_on");
         TvProvider.channel = new Object[]{7L, app.getString(com.lanvenex.video.R.string.app_name), 1, 0};
         Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
-        run(Robolectric.setupService(SyncProgramsJobService.class), 7);
-        ContentValues program = inserted(TvContract.PreviewPrograms.CONTENT_URI);
-        assertEquals(7L, (long) program.getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID));
-        assertEquals("A", program.getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
-        assertEquals("http://i/a_big", program.getAsString(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI));
+        // What the first refresh alarm starts; once the reply is kept, it arms the publish alarm.
+        Robolectric.buildService(UpdateRecommendService.class, new Intent("action_refresh_recommend")
+                .putExtra("is_immediately", true)).create().startCommand(0, 1);
+        Intent publish = null;
+        for (int i = 0; i < 100 && publish == null; i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            for (ShadowAlarmManager.ScheduledAlarm alarm : Shadows.shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+                Intent intent = Shadows.shadowOf(alarm.operation).getSavedIntent();
+                publish = "action_publish_recommend".equals(intent.getAction()) ? intent : publish;
+            }
+        }
+        Robolectric.buildService(UpdateRecommendService.class, publish).create().startCommand(0, 1);
+        run(Robolectric.setupService(SyncProgramsJobService.class), job(1007).getExtras().getLong(TvContract.EXTRA_CHANNEL_ID));
+        List<String> titles = new ArrayList<>();
+        for (ShadowContentResolver.InsertStatement insert : Shadows.shadowOf(app.getContentResolver()).getInsertStatements()) {
+            if (TvContract.PreviewPrograms.CONTENT_URI.equals(insert.getUri())) {
+                titles.add(insert.getContentValues().getAsString(TvContract.PreviewPrograms.COLUMN_TITLE));
+                assertEquals(7L, (long) insert.getContentValues().getAsLong(TvContract.PreviewPrograms.COLUMN_CHANNEL_ID));
+            }
+        }
+        Collections.sort(titles);
+        assertEquals(Arrays.asList("唱响今夜", "山河故梦", "星河旅人"), titles);
+        ContentValues first = inserted(TvContract.PreviewPrograms.CONTENT_URI);
+        assertEquals("http://pic.example.test/" + first.getAsString(TvContract.PreviewPrograms.COLUMN_CONTENT_ID) + ".png",
+                first.getAsString(TvContract.PreviewPrograms.COLUMN_POSTER_ART_URI));
     }
 
     @Test
