@@ -76,6 +76,8 @@ public class ContentServer {
         handlers.put("/i-tvbin/qtv_video/live/live_detail_waterfall_os", new LivePages(data)::detail);
         handlers.put("/i-tvbin/qtv_video/live/live_polling_os", new LivePages(data)::polling);
         handlers.put("/i-tvbin/qtv_video/video_recommend/exit_recommend", new ExitRecommendations(data));
+        handlers.put("/i-tvbin/qtv_video/special_channel/get_special_channel", new SpecialChannel(data));
+        handlers.put("/openqq/tvmsg/list", new MessageList(data));
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
