@@ -94,6 +94,8 @@ class HomePages implements ContentServer.Handler {
                 ContentData.Cover cover = data.cover(id);
                 PosterViewInfo poster = new PosterViewInfo();
                 poster.mainText = cover.title;
+                // The poster's size comes from its type: 7 is a landscape poster, title on the picture.
+                poster.posterType = 7;
                 Map<String, Value> args = new HashMap<>();
                 Value coverId = new Value();
                 coverId.valueType = 3;

@@ -581,9 +581,13 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
 
         /**
          * Binds holder to the item at position: the RecyclerView binds every holder through this
-         * call, which hands it to onBindViewHolder. Override to do more around each bind.
+         * call, which hands it to onBindViewHolder, after the asynchronous part of the bind where
+         * no prefetcher did it (as the app's row views bind). Override to do more around each bind.
          */
         public void bindViewHolder(@NonNull VH holder, int position, @NonNull List<Object> payloads) {
+            if (!holder.isBoundAsync()) {
+                bindViewHolderAsync(holder, position);
+            }
             onBindViewHolder(holder, position, payloads);
         }
 
@@ -688,6 +692,9 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
             @Override
             public void onViewRecycled(@NonNull VH holder) {
                 owner.onViewRecycled(holder);
+                if (holder.isBoundAsync()) {
+                    owner.unbindViewHolderAsync(holder);
+                }
             }
 
             @Override

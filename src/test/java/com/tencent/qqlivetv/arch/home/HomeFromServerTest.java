@@ -1,6 +1,5 @@
 package com.tencent.qqlivetv.arch.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +10,10 @@ import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
 import com.lanvenex.video.activity.HomeActivity;
-import com.lanvenex.video.data.jce.TvVideoSuper.TextMenuViewInfo;
-import com.lanvenex.video.widget.ChannelAdapter;
 import com.lanvenex.video.widget.TvViewPager;
 import com.tencent.qqlivetv.arch.home.dataserver.HomeDataCenterServer;
+import com.tencent.qqlivetv.arch.yjview.HomeMenuItemView;
 import com.tencent.qqlivetv.model.jce.Database.SectionDB;
-import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
 import org.junit.Before;
@@ -56,8 +53,7 @@ public class HomeFromServerTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
 
         RecyclerView menu = activity.findViewById(R.id.home_menu_list);
-        waitFor("the channel menu", () -> menu.getAdapter().getItemCount() == 4);
-        assertEquals(Arrays.asList("精选", "电视剧", "电影", "综艺"), menuTexts((ChannelAdapter) menu.getAdapter()));
+        waitFor("the channel menu", () -> menuTexts(menu).equals(Arrays.asList("精选", "电视剧", "电影", "综艺")));
         waitFor("精选's rows", () -> rows("choice").equals(Arrays.asList("choice_hot", "choice_drama", "choice_film")));
 
         // What focusing the fourth menu item does.
@@ -74,11 +70,11 @@ public class HomeFromServerTest {
         assertTrue("timed out: " + what, done.getAsBoolean());
     }
 
-    private static List<String> menuTexts(ChannelAdapter adapter) {
+    /** The texts that the menu's items show. */
+    private static List<String> menuTexts(RecyclerView menu) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            byte[] entry = adapter.getItem(i).getChannelInfo().channelEntry.view.viewData;
-            texts.add(new JceCommonConvertor<>(TextMenuViewInfo.class).decode(entry).menuText);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            texts.add(String.valueOf(((HomeMenuItemView) menu.getChildAt(i)).getText()));
         }
         return texts;
     }
