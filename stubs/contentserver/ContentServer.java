@@ -71,6 +71,8 @@ public class ContentServer {
         handlers.put("/i-tvbin/qtv_video/search/search_international_result", new SearchPages(data)::results);
         handlers.put("/i-tvbin/qtv_video/video_recommend/search_empty_result", new SearchPages(data)::emptyResult);
         handlers.put("/i-tvbin/qtv_video/search/get_search_all_type", new SearchPages(data)::allTypes);
+        handlers.put(ChannelPages.PATH, new ChannelPages(data));
+        handlers.put("/i-tvbin/qtv_video/list/os_list_page", new OsListPages(data));
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);

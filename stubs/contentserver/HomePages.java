@@ -91,18 +91,8 @@ class HomePages implements ContentServer.Handler {
             ComponentInfo component = new ComponentInfo();
             component.grids = new ArrayList<>();
             for (String id : row.covers) {
-                ContentData.Cover cover = data.cover(id);
-                PosterViewInfo poster = new PosterViewInfo();
-                poster.mainText = cover.title;
-                // The poster's size comes from its type: 7 is a landscape poster, title on the picture.
-                poster.posterType = 7;
-                Map<String, Value> args = new HashMap<>();
-                Value coverId = new Value();
-                coverId.valueType = 3;
-                coverId.strVal = cover.id;
-                args.put("cover_id", coverId);
                 GridInfo grid = new GridInfo();
-                grid.items = new ArrayList<>(Collections.singletonList(item(1, poster.toByteArray(), new Action(1, args))));
+                grid.items = new ArrayList<>(Collections.singletonList(poster(data.cover(id))));
                 component.grids.add(grid);
             }
             LineInfo line = new LineInfo();
@@ -121,6 +111,20 @@ class HomePages implements ContentServer.Handler {
         }
         page.pagecontext = to < channel.rows.size() ? String.valueOf(to) : "";
         return page;
+    }
+
+    /** The cover's poster, which opens its detail page. */
+    static ItemInfo poster(ContentData.Cover cover) {
+        PosterViewInfo poster = new PosterViewInfo();
+        poster.mainText = cover.title;
+        // The poster's size comes from its type: 7 is a landscape poster, title on the picture.
+        poster.posterType = 7;
+        Map<String, Value> args = new HashMap<>();
+        Value coverId = new Value();
+        coverId.valueType = 3;
+        coverId.strVal = cover.id;
+        args.put("cover_id", coverId);
+        return item(1, poster.toByteArray(), new Action(1, args));
     }
 
     private static ItemInfo item(int viewType, byte[] viewData, Action action) {

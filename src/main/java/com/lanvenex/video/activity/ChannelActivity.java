@@ -3,11 +3,13 @@ package com.lanvenex.video.activity;
 import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.ActivityChannelBinding;
 import com.tencent.qqlivetv.arch.mvvm.BaseMvvmActivity;
+import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
 import com.tencent.qqlivetv.arch.viewmodels.event.NotifyFiltrateEvent;
 import com.tencent.qqlivetv.channel.viewmodel.ChannelViewModel;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
@@ -17,6 +19,8 @@ import com.tencent.qqlivetv.model.stat.TVErrorUtil;
 import com.tencent.qqlivetv.model.videoplayer.PlayerUtil;
 import com.tencent.qqlivetv.statusbar.ChannelStatusBar;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
+
+import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -88,6 +92,14 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         binding.channelMenuList.addOnChildViewHolderSelectedListener(groupSelectedListener);
         binding.contentList.setAdapter(viewModel.listViewModel);
 
+        // The menu's filter entry ("筛选") and a paid channel's VIP header, which the view model
+        // binds once the menu arrives; the header shows only when it finds the channel paid.
+        ViewGroup root = (ViewGroup) binding.getRoot();
+        for (BaseViewModel<?> part : Arrays.asList(viewModel.getListPresenter(), viewModel.getCardViewModel())) {
+            part.createView(root);
+            root.addView(part.getItemView());
+        }
+        viewModel.getCardViewModel().getItemView().setVisibility(View.GONE);
         viewModel.getFilterViewModel().createView(binding.filterContainer);
         binding.filterContainer.addView(viewModel.getFilterViewModel().getItemView());
         viewModel.getFilterViewModel().setLifecycleOwner(this);

@@ -22,8 +22,9 @@ import com.tencent.qqlivetv.widget.gridview.VerticalGridView;
 /**
  * Binding of activity_channel: the channel page. It holds the status bar, the menu, channel group
  * and channel menu lists, the content list, the filter container and the error view, which the
- * activity wires to its ChannelViewModel; the group list and the content list follow the view
- * model's isGroupVisible and isContentVisible.
+ * activity wires to its ChannelViewModel; the group list (the index's channels) shows once the view
+ * model's isFilterReady holds, and the content list unless its isErrorVisible does (its
+ * isContentVisible holds only while the content loads).
  */
 public class ActivityChannelBinding extends ViewDataBinding {
     @Nullable
@@ -135,14 +136,14 @@ public class ActivityChannelBinding extends ViewDataBinding {
         }
         ChannelViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0xbL) != 0) {
-            ObservableBoolean groupVisible = viewModel != null ? viewModel.isGroupVisible : null;
-            updateRegistration(0, groupVisible);
-            ViewHelper.setVisibility(channelGroupList, groupVisible != null && groupVisible.get() ? View.VISIBLE : View.GONE);
+            ObservableBoolean filterReady = viewModel != null ? viewModel.isFilterReady : null;
+            updateRegistration(0, filterReady);
+            ViewHelper.setVisibility(channelGroupList, filterReady != null && filterReady.get() ? View.VISIBLE : View.GONE);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ObservableBoolean contentVisible = viewModel != null ? viewModel.isContentVisible : null;
-            updateRegistration(1, contentVisible);
-            ViewHelper.setVisible(contentList, contentVisible == null || contentVisible.get());
+            ObservableBoolean errorVisible = viewModel != null ? viewModel.isErrorVisible : null;
+            updateRegistration(1, errorVisible);
+            ViewHelper.setVisible(contentList, errorVisible == null || !errorVisible.get());
         }
     }
 }

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.support.v4.app.FragmentActivity;
@@ -24,7 +23,6 @@ import com.lanvenex.video.activity.locale.CountryCodeSwitchActivity;
 import com.lanvenex.video.activity.self.AboutUsActivity;
 import com.lanvenex.video.activity.self.SoftwareInfoActivity;
 import com.lanvenex.video.activity.self.UserSettingActivity;
-import com.lanvenex.video.databinding.OsChannelBinding;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.tencent.qqlivetv.arch.viewmodels.event.BundleHolder;
 import com.tencent.qqlivetv.model.account.AccountProxy;
@@ -145,19 +143,6 @@ public class AppScreensTest {
     public void noCopyRightShowsItsNotice() {
         FragmentActivity a = open(NoCopyRightActivity.class, new Intent());
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag(NoCopyRightActivity.FT_NO_COPY_RIGHT));
-    }
-
-    @Test
-    public void osChannelAsksForItsListAndShowsTheErrorWhenNoServerAnswers() throws InterruptedException {
-        OSChannelActivity a = open(OSChannelActivity.class, new Intent());
-        OsChannelBinding binding = DataBindingUtil.findBinding(a.findViewById(R.id.activity_os_channel));
-        View error = binding.errorView;
-        long end = System.currentTimeMillis() + 30000;
-        while (error.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            Thread.sleep(100);
-            idle();
-        }
-        assertEquals(View.VISIBLE, error.getVisibility());
     }
 
     @Test

@@ -51,6 +51,17 @@ public abstract class StructItemCompatViewModel<T extends JceStruct> extends Sty
     }
 
     /**
+     * The typed bind under the name that holders of a plain view model call (a list binding its
+     * cell's struct).
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void bindData(Object data) {
+        super.bindData(data);
+        bindData((T) data);
+    }
+
+    /**
      * 绑定GridInfo并更新信息
      */
     @Override

@@ -1,0 +1,114 @@
+package com.lanvenex.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+import android.view.View;
+
+import com.lanvenex.utils.LocalContentServer;
+import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.R;
+import com.lanvenex.video.databinding.ActivityChannelBinding;
+import com.lanvenex.video.databinding.OsChannelBinding;
+import com.tencent.qqlive.api.ApiUrls;
+import com.tencent.qqlivetv.arch.yjview.PosterTextOnPicView;
+import com.tencent.qqlivetv.framemgr.ActionValueMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The channel pages against the content server stand-in: ChannelActivity shows a channel's menu,
+ * the index's channels and the chosen menu item's list, and another channel from the index shows
+ * that channel's; OSChannelActivity shows the first page of its list, or its empty state for a
+ * channel that the server does not know.
+ */
+@RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class ChannelPagesFromServerTest {
+    @Before
+    public void pointAppAtServer() throws Exception {
+        LocalContentServer.pointAppAtIt();
+    }
+
+    @Test
+    public void channelShowsTheServersMenuIndexAndListAndMovesToAnotherChannel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
+        ActionValueMap values = new ActionValueMap();
+        values.put("url", ApiUrls.CgiUrls.channelIndexUrl + "pid=tv");
+        ChannelActivity a = Robolectric.buildActivity(ChannelActivity.class, intent.putExtra("extra_data", values)).setup().get();
+        ActivityChannelBinding binding = DataBindingUtil.findBinding(a.findViewById(R.id.menu_list));
+
+        waitFor("电视剧's menu", () -> drawnTexts(binding.menuList).equals(Arrays.asList("热播剧集", "都市生活", "悬疑推理", "全部剧集")));
+        waitFor("the index's channels", () -> drawnTexts(binding.channelGroupList).equals(Arrays.asList("精选", "电视剧", "电影", "综艺")));
+        // The list draws its posters last first.
+        waitFor("热播剧集's list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("山河故梦", "长安夜行", "云端之上"))));
+
+        binding.channelGroupList.setSelectedPosition(2);
+        waitFor("电影's menu", () -> drawnTexts(binding.menuList).equals(Arrays.asList("动作冒险", "剧情喜剧")));
+        waitFor("动作冒险's list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("铁拳少年", "星河旅人"))));
+    }
+
+    @Test
+    public void osChannelShowsTheFirstPageOfItsList() throws Exception {
+        OSChannelActivity a = Robolectric.buildActivity(OSChannelActivity.class, new Intent()).setup().get();
+        OsChannelBinding binding = DataBindingUtil.findBinding(a.findViewById(R.id.activity_os_channel));
+        waitFor("the first page", () -> binding.groupList.getAdapter().getItemCount() == 6 && binding.groupList.getChildCount() > 2);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            shown.add(((PosterTextOnPicView) binding.groupList.getChildAt(i)).getMainText().toString());
+        }
+        assertEquals(Arrays.asList("山河故梦", "星河旅人", "唱响今夜"), shown);
+    }
+
+    @Test
+    public void osChannelShowsItsEmptyStateForAnUnknownChannel() throws Exception {
+        ActionValueMap values = new ActionValueMap();
+        values.put("filters", "channel=none");
+        OSChannelActivity a = Robolectric.buildActivity(OSChannelActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OSChannelActivity.class).putExtra("extra_data", values)).setup().get();
+        OsChannelBinding binding = DataBindingUtil.findBinding(a.findViewById(R.id.activity_os_channel));
+        waitFor("the empty state", () -> binding.errorView.getVisibility() == View.VISIBLE
+                && drawnTexts(binding.errorView).contains(a.getString(R.string.channelpage_tips_date_empty)));
+    }
+
+    /** Runs the main looper, its clock moving (frames lay the lists out), up to 10 s until done. */
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertEquals("timed out: " + what, true, done.getAsBoolean());
+    }
+
+    /** The texts that the view draws, in order. */
+    private static List<String> drawnTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                texts.add(text.subSequence(start, end).toString());
+            }
+        });
+        return texts;
+    }
+}
