@@ -78,6 +78,8 @@ public class ContentServer {
         handlers.put("/i-tvbin/qtv_video/video_recommend/exit_recommend", new ExitRecommendations(data));
         handlers.put("/i-tvbin/qtv_video/special_channel/get_special_channel", new SpecialChannel(data));
         handlers.put("/openqq/tvmsg/list", new MessageList(data));
+        handlers.put(ChannelPages.PATH, new ChannelPages(data));
+        handlers.put("/i-tvbin/qtv_video/list/os_list_page", new OsListPages(data));
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
