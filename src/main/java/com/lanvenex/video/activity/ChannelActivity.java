@@ -3,6 +3,7 @@ package com.lanvenex.video.activity;
 import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
@@ -80,6 +81,10 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         viewModel.menuAdapter.setOwner(this);
         viewModel.groupAdapter.setOwner(this);
         viewModel.channelAdapter.setOwner(this);
+        // The three lists are as wide as their items, so they measure again when their data arrives.
+        binding.menuList.setHasFixedSize(false);
+        binding.channelGroupList.setHasFixedSize(false);
+        binding.channelMenuList.setHasFixedSize(false);
         binding.menuList.setAdapter(viewModel.menuAdapter);
         binding.menuList.addOnChildViewHolderSelectedListener(menuSelectedListener);
         binding.channelGroupList.setAdapter(viewModel.groupAdapter);
@@ -88,6 +93,13 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         binding.channelMenuList.addOnChildViewHolderSelectedListener(groupSelectedListener);
         binding.contentList.setAdapter(viewModel.listViewModel);
 
+        // Above the menu list: the pay channel's VIP card and the filter item, which the view model
+        // binds when the menu arrives.
+        ViewGroup menuHeader = findViewById(R.id.menu_header);
+        viewModel.getCardViewModel().createView(menuHeader);
+        menuHeader.addView(viewModel.getCardViewModel().getItemView());
+        viewModel.getListPresenter().createView(menuHeader);
+        menuHeader.addView(viewModel.getListPresenter().getItemView());
         viewModel.getFilterViewModel().createView(binding.filterContainer);
         binding.filterContainer.addView(viewModel.getFilterViewModel().getItemView());
         viewModel.getFilterViewModel().setLifecycleOwner(this);
