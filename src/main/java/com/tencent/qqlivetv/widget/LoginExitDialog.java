@@ -103,7 +103,7 @@ public class LoginExitDialog extends SafeDialog implements VoiceKeyHelper.Listen
      */
     private void initLeftButton() {
         LogoTextFollowCurveModel buttonViewModel = new LogoTextFollowCurveModel();
-        buttonViewModel.onViewCreated(mBinding.leftButtonLayout);
+        buttonViewModel.createView(mBinding.leftButtonLayout);
         mBinding.leftButtonLayout.addView(buttonViewModel.getItemView());
         LogoTextViewInfo info = new LogoTextViewInfo();
         info.logoTextType = 1;
@@ -125,7 +125,7 @@ public class LoginExitDialog extends SafeDialog implements VoiceKeyHelper.Listen
      */
     private void initRightButton() {
         LogoTextFollowCurveModel buttonViewModel = new LogoTextFollowCurveModel();
-        buttonViewModel.onViewCreated(mBinding.rightButtonLayout);
+        buttonViewModel.createView(mBinding.rightButtonLayout);
         mBinding.rightButtonLayout.addView(buttonViewModel.getItemView());
         LogoTextViewInfo info = new LogoTextViewInfo();
         info.logoTextType = 1;

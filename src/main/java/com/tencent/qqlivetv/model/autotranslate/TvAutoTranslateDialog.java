@@ -104,7 +104,7 @@ public class TvAutoTranslateDialog extends SafeDialog {
     private void setupLeftButton() {
         // Both buttons use the same LogoTextCurveCommonModel at 452 by 72.
         final LogoTextCurveCommonModel model = new LogoTextCurveCommonModel(452, 72);
-        model.onViewCreated(binding.leftButtonLayout);
+        model.createView(binding.leftButtonLayout);
         binding.leftButtonLayout.addView(model.getItemView());
         final LogoTextViewInfo info = new LogoTextViewInfo();
         info.mainText = QQLiveApplication.getAppContext().getString(R.string.auto_tran_left_btn_tips);
@@ -128,7 +128,7 @@ public class TvAutoTranslateDialog extends SafeDialog {
 
     private void setupRightButton() {
         final LogoTextCurveCommonModel model = new LogoTextCurveCommonModel(452, 72);
-        model.onViewCreated(binding.rightButtonLayout);
+        model.createView(binding.rightButtonLayout);
         binding.rightButtonLayout.addView(model.getItemView());
         final LogoTextViewInfo info = new LogoTextViewInfo();
         info.mainText = QQLiveApplication.getAppContext().getString(R.string.auto_tran_right_btn_tips);

@@ -19,6 +19,7 @@ import com.tencent.qqlive.utils.BlurTask;
 import com.tencent.qqlive.utils.ScreenCaptureUtils;
 import com.tencent.qqlivetv.arch.cards.LogoTextCurveCommonModel;
 import com.tencent.qqlivetv.arch.util.DiffListAdapter;
+import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
 import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
 import com.tencent.qqlivetv.utils.LocaleHelper;
 import com.tencent.qqlivetv.utils.adapter.ViewHolderClickListener;
@@ -88,6 +89,8 @@ public class TvAutoTranslateListDialog extends SafeDialog {
 
         adapter = new LocaleAdapter();
         adapter.addListener(itemClickListener);
+        // No lifecycle owner here: starting the adapter registers its items' click listeners.
+        adapter.start();
         binding.languageList.setAdapter(adapter);
         binding.languageList.requestFocus();
 
@@ -193,8 +196,16 @@ public class TvAutoTranslateListDialog extends SafeDialog {
             int width = 300;
             int height = 72;
             final LogoTextCurveCommonModel model = new LogoTextCurveCommonModel(width, height);
-            model.onViewCreated(parent);
+            model.createView(parent);
             return new ComponentViewHolder(model);
+        }
+
+        /**
+         * The items are already the model's LogoTextViewInfo structs.
+         */
+        @Override
+        public void bindItemData(int position, @Nullable Object data, @NonNull BaseViewModel viewModel) {
+            viewModel.bindStruct(data);
         }
     }
 }
