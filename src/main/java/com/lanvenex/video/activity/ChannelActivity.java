@@ -9,7 +9,6 @@ import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.databinding.ActivityChannelBinding;
 import com.tencent.qqlivetv.arch.mvvm.BaseMvvmActivity;
-import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
 import com.tencent.qqlivetv.arch.viewmodels.event.NotifyFiltrateEvent;
 import com.tencent.qqlivetv.channel.viewmodel.ChannelViewModel;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
@@ -20,7 +19,6 @@ import com.tencent.qqlivetv.model.videoplayer.PlayerUtil;
 import com.tencent.qqlivetv.statusbar.ChannelStatusBar;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 
-import java.util.Arrays;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,6 +82,10 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         viewModel.menuAdapter.setOwner(this);
         viewModel.groupAdapter.setOwner(this);
         viewModel.channelAdapter.setOwner(this);
+        // The three lists are as wide as their items, so they measure again when their data arrives.
+        binding.menuList.setHasFixedSize(false);
+        binding.channelGroupList.setHasFixedSize(false);
+        binding.channelMenuList.setHasFixedSize(false);
         binding.menuList.setAdapter(viewModel.menuAdapter);
         binding.menuList.addOnChildViewHolderSelectedListener(menuSelectedListener);
         binding.channelGroupList.setAdapter(viewModel.groupAdapter);
@@ -92,14 +94,13 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         binding.channelMenuList.addOnChildViewHolderSelectedListener(groupSelectedListener);
         binding.contentList.setAdapter(viewModel.listViewModel);
 
-        // The menu's filter entry ("筛选") and a paid channel's VIP header, which the view model
-        // binds once the menu arrives; the header shows only when it finds the channel paid.
-        ViewGroup root = (ViewGroup) binding.getRoot();
-        for (BaseViewModel<?> part : Arrays.asList(viewModel.getListPresenter(), viewModel.getCardViewModel())) {
-            part.createView(root);
-            root.addView(part.getItemView());
-        }
-        viewModel.getCardViewModel().getItemView().setVisibility(View.GONE);
+        // Above the menu list: the pay channel's VIP card and the filter item, which the view model
+        // binds when the menu arrives.
+        ViewGroup menuHeader = findViewById(R.id.menu_header);
+        viewModel.getCardViewModel().createView(menuHeader);
+        menuHeader.addView(viewModel.getCardViewModel().getItemView());
+        viewModel.getListPresenter().createView(menuHeader);
+        menuHeader.addView(viewModel.getListPresenter().getItemView());
         viewModel.getFilterViewModel().createView(binding.filterContainer);
         binding.filterContainer.addView(viewModel.getFilterViewModel().getItemView());
         viewModel.getFilterViewModel().setLifecycleOwner(this);
