@@ -19,7 +19,6 @@ import com.tencent.qqlivetv.model.videoplayer.PlayerUtil;
 import com.tencent.qqlivetv.statusbar.ChannelStatusBar;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
