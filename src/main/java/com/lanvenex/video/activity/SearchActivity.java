@@ -36,7 +36,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
     private SearchLayoutBinding binding;
     private String actionId;
 
-    // 0: edit box, 1: smart box, 2: result, 3: hot search
+    // 0: hot search, 1: smart box, 2: result, 3: edit box
     private int scrollState = 3;
     private boolean resumeHandled = false;
 
@@ -145,8 +145,8 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
         });
 
         // The previous mode is kept in scrollState so each transition can depend on where focus
-        // came from. Values follow the field's mapping: 0 edit box, 1 smart box, 2 result, 3 hot
-        // search.
+        // came from. Values follow the field's mapping: 0 hot search, 1 smart box, 2 result, 3 edit
+        // box.
         final Observable.OnPropertyChangedCallback mCallbackScroll = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
                         binding.fourthPanel.requestFocus();
                     }
                 } else if (scrollY == 0) {
-                    // Edit box mode only resets the view when leaving results. Coming from 1 or 3,
+                    // Hot search mode only resets the view when leaving results. Coming from 1 or 3,
                     // the focus listener already put focus on the second panel.
                     if (SearchActivity.this.scrollState == 2) {
                         if (isAllowResultUpdate()) {
@@ -297,7 +297,7 @@ public class SearchActivity extends BaseMvvmActivity<SearchViewModel> {
 
     /**
      * Back from results returns to the mode chosen by the query source. Back from a focused smart
-     * box goes to hot search. Any other state falls through to the default, which closes the
+     * box goes to the edit box. Any other state falls through to the default, which closes the
      * activity.
      */
     @Override

@@ -1,10 +1,12 @@
 package com.lanvenex.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.ViewModelProviders;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -55,6 +57,9 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView smartBox = activity.findViewById(R.id.lv_search_smart_box);
         Await.until("the titles with a q", () -> keywords(smartBox).equals(Arrays.asList("青石巷", "风起青萍", "铁拳少年")));
+        // They show in the rank list's place, under the box that keeps the typed letter.
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.search_hot_search).getVisibility());
+        assertTrue(box.isShown());
 
         box.setText("夜");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
