@@ -760,7 +760,7 @@ public class UserSettingActivity extends TVActivity implements View.OnFocusChang
         final SettingButton button = new SettingButton(this);
         button.setFocusableInTouchMode(true);
         button.setFocusable(true);
-        button.setSize(buttonWidth, 96);
+        button.setSize(322, 96);
         button.setMainText(text);
         button.setBackgroundColor(ContextCompat.getColor(this, R.color.color_1affffff));
         button.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -508,7 +508,7 @@ public class HistoryFollowDataAdapter implements SectionGridAdapter.GridDataSour
 
     @Override
     public int getTitleHeight(int section) {
-        return 36;
+        return 56;
     }
 
     @Override
