@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Runs aapt over src/main/res and the res/ of every unzipped AAR: writes R.java for the app's package
-# and for every other package whose R the code or a library reads (GEN), and the binary resources
-# that Robolectric loads, with the assets (TARGET/resources.ap_).
+# Runs aapt over src/main/res and the res/ of every unzipped AAR: writes R.java for the sources'
+# package com.lanvenex.video (the manifest names the installed package, com.lanvenex.osvideo, which
+# also names the resource table) and for every other package whose R the code or a library reads
+# (GEN), and the binary resources that Robolectric loads, with the assets (TARGET/resources.ap_).
 #   aapt.sh ROOT AARS TARGET
 set -euo pipefail
 root=$1 aars=$2 target=$3
@@ -20,5 +21,5 @@ for dir in "$aars"/*/; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
 extra=$(printf '%s\n' "${packages[@]}" | grep -vx com.lanvenex.video | sort -u | paste -sd:)
-aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" -M "$root/src/main/AndroidManifest.xml" \
-    "${args[@]}" --extra-packages "$extra" -I "$framework" -F "$target/resources.ap_"
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$gen" --custom-package com.lanvenex.video \
+    -M "$root/src/main/AndroidManifest.xml" "${args[@]}" --extra-packages "$extra" -I "$framework" -F "$target/resources.ap_"

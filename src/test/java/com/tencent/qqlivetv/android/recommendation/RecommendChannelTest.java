@@ -91,16 +91,10 @@ public class RecommendChannelTest {
     }
 
     @Test
-    public void refreshAlarmStartsTheServiceOnlyWhenRecommendationIsOn() {
-        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+    public void noRefreshAlarmWhenRecommendationIsOff() {
+        DeviceHelper.putValue("tuijian", "off");
         AndroidTvRecommendHelper.scheduleRecommendRefresh(app, 0, true);
-        assertNull(Shadows.shadowOf(alarms).getNextScheduledAlarm());
-
-        DeviceHelper.putValue("tuijian", "force_on");
-        AndroidTvRecommendHelper.scheduleRecommendRefresh(app, 0, true);
-        Intent start = Shadows.shadowOf(Shadows.shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals(UpdateRecommendService.class.getName(), start.getComponent().getClassName());
-        assertEquals("action_refresh_recommend", start.getAction());
+        assertNull(Shadows.shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
     }
 
     @Test
@@ -181,12 +175,15 @@ public class RecommendChannelTest {
 
     @Test
     public void refreshPublishesTheServersSpecialChannelIntoTheAppChannel() throws Exception {
-        DeviceHelper.putValue("tuijian", "force_on");
         TvProvider.channel = new Object[]{7L, app.getString(com.lanvenex.video.R.string.app_name), 1, 0};
         Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
-        // What the first refresh alarm starts; once the reply is kept, it arms the publish alarm.
-        Robolectric.buildService(UpdateRecommendService.class, new Intent("action_refresh_recommend")
-                .putExtra("is_immediately", true)).create().startCommand(0, 1);
+        // Home arms the first refresh alarm (no switch set); the service it starts keeps the reply
+        // and arms the publish alarm.
+        AndroidTvRecommendHelper.scheduleRecommendRefreshOnce(app);
+        Intent refresh = Shadows.shadowOf(Shadows.shadowOf(app.getSystemService(AlarmManager.class))
+                .getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals("action_refresh_recommend", refresh.getAction());
+        Robolectric.buildService(UpdateRecommendService.class, refresh).create().startCommand(0, 1);
         Intent publish = null;
         for (int i = 0; i < 100 && publish == null; i++) {
             Thread.sleep(50);

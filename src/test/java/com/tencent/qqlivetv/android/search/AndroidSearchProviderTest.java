@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
-import com.lanvenex.video.helper.DeviceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The system search asks the provider for a keyword: rows of the content server's covers. */
+/**
+ * The system search asks the provider for a keyword: rows of the content server's covers, with no
+ * switch set (the installed package qualifies).
+ */
 @RunWith(AppTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AndroidSearchProviderTest {
@@ -33,7 +35,6 @@ public class AndroidSearchProviderTest {
         LocalContentServer.pointAppAtIt();
         // The provider's authority is taken from the app's package when SearchAuthority loads.
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        DeviceHelper.putValue("sousuo", "force_on");
         Uri uri = Uri.parse("content://" + SearchAuthority.authority + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "?limit=5");
         AtomicReference<Cursor> result = new AtomicReference<>();
         // The system asks a search provider from a binder thread; the main looper runs meanwhile.

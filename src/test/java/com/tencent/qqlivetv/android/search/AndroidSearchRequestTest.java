@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.lanvenex.utils.LocalProxy;
 
 import com.lanvenex.video.AppTestRunner;
-import com.lanvenex.video.helper.DeviceHelper;
 import com.lanvenex.video.logic.GlobalCompileConfig;
 import com.tencent.qqlivetv.android.search.model.AndroidSearchData;
 import com.tencent.qqlivetv.android.search.model.SearchQuery;
@@ -61,7 +60,6 @@ public class AndroidSearchRequestTest {
 
     @Test
     public void providerAnswersNoRowsWhenTheRequestFails() throws Exception {
-        DeviceHelper.putValue("sousuo", "force_on");
         Uri uri = Uri.parse("content://" + SearchAuthority.authority + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "?limit=5");
         AtomicReference<Cursor> result = new AtomicReference<>();
         try (LocalProxy proxy = new LocalProxy()) {
