@@ -80,6 +80,9 @@ public class ContentServer {
         handlers.put("/openqq/tvmsg/list", new MessageList(data));
         handlers.put(ChannelPages.PATH, new ChannelPages(data));
         handlers.put("/i-tvbin/qtv_video/list/os_list_page", new OsListPages(data));
+        Follows follows = new Follows(data);
+        handlers.put("/pivos-tvbin/follow/followvideo", follows::signedOut);
+        handlers.put("/v3/video/follow_video", follows::signedIn);
 
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);

@@ -20,6 +20,7 @@ import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.SectionInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.TextMenuViewInfo;
+import com.lanvenex.video.data.jce.TvVideoSuper.TitleViewInfo;
 import com.lanvenex.video.data.jce.base_struct.Value;
 import com.lanvenex.video.data.jce.hp_waterfall.ChannelInfo;
 import com.lanvenex.video.data.jce.hp_waterfall.ChannelList;
@@ -81,7 +82,10 @@ class HomePages implements ContentServer.Handler {
         return list;
     }
 
-    /** The channel's rows from index from on, PAGE_SIZE at most, each a section of one line. */
+    /**
+     * The channel's rows from index from on, PAGE_SIZE at most, each a section of one group: its
+     * title (a title view, 113) and one line.
+     */
     private ChannelPageContent page(ContentData.Channel channel, int from) {
         ChannelPageContent page = new ChannelPageContent();
         page.channelId = channel.id;
@@ -103,6 +107,10 @@ class HomePages implements ContentServer.Handler {
             line.components = new ArrayList<>(Collections.singletonList(component));
             GroupInfo group = new GroupInfo();
             group.groupId = row.id;
+            group.showTitle = true;
+            TitleViewInfo title = new TitleViewInfo();
+            title.title = row.title;
+            group.titleItem = item(113, title.toByteArray(), null);
             group.lines = new ArrayList<>(Collections.singletonList(line));
             SectionInfo section = new SectionInfo();
             section.sectionId = row.id;

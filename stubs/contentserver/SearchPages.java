@@ -7,12 +7,13 @@
  * - smartBox (/search/get_search_smart_box): the titles that match key, page_size at most, the
  *   matching characters between <hl> tags, as a SearchInfoRsp of one group.
  * - results (/search/search_international_result): the covers that match key, req_page_size at
- *   most, as a SearchInfoRsp of one group of posters that open the cover; none matching gives an
- *   empty group list, which the page shows as "no result".
+ *   most, as a SearchInfoRsp of one group of posters that open the cover, each with its report
+ *   info (the cover and key as its reportParams); none matching gives an empty group list, which
+ *   the page shows as "no result".
  * - emptyResult (/video_recommend/search_empty_result): the recommended covers, length at most,
  *   which that page shows instead.
  * - allTypes (/search/get_search_all_type): the covers that match key, page_size at most, in the
- *   JSON form that AndroidSearchRequest reads.
+ *   JSON form that AndroidSearchRequest reads, each with its picture (pic in the data file).
  */
 package contentserver;
 
@@ -31,6 +32,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.GroupDataInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.GroupItemInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.ListData;
 import com.lanvenex.video.data.jce.TvVideoComm.MenuInfo;
+import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.SearchInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.SearchRspData;
 import com.lanvenex.video.data.jce.TvVideoComm.SearchRspResult;
@@ -93,7 +95,9 @@ class SearchPages {
             coverId.valueType = 3;
             coverId.strVal = cover.id;
             args.put("cover_id", coverId);
-            items.add(new GroupItemInfo(cell, new Action(1, args), null, ""));
+            Map<String, String> report = new HashMap<>();
+            report.put("reportParams", "cid=" + cover.id + "&keyword=" + params.get("key"));
+            items.add(new GroupItemInfo(cell, new Action(1, args), new ReportInfo(report, true), ""));
         }
         return search(items, "");
     }
@@ -119,6 +123,7 @@ class SearchPages {
             cell.addProperty("id", cover.id);
             cell.addProperty("title", cover.title);
             cell.addProperty("sub_title", cover.description);
+            cell.addProperty("image_url", cover.pic);
             cell.add("descs", new JsonArray());
             JsonObject item = new JsonObject();
             item.addProperty("jump_path", "tenvideo2://?action=1&cover_id=" + cover.id);

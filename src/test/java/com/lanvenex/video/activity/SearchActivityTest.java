@@ -1,12 +1,16 @@
 package com.lanvenex.video.activity;
 
+import static com.lanvenex.video.activity.detail.DetailCoverFromServerTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.ViewModelProviders;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -14,7 +18,10 @@ import com.lanvenex.utils.Await;
 import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
+import com.lanvenex.video.activity.detail.DetailCoverActivity;
+import com.lanvenex.video.widget.TvRecycleTiledLayout;
 import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
+import com.tencent.qqlivetv.framemgr.ActionValueMap;
 import com.tencent.qqlivetv.search.SearchViewModel;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.RecyclerView;
@@ -32,8 +39,9 @@ import java.util.List;
 
 /**
  * The search page against the content server stand-in: the rank words on the empty page, the
- * titles whose initials hold the typed letters, a keyword's results, and for a keyword that
- * matches nothing the "no result" state with its recommendations.
+ * titles whose initials hold the typed letters, a keyword's results (OK on one opens its cover's
+ * detail page), and for a keyword that matches nothing the "no result" state with its
+ * recommendations.
  */
 @RunWith(AppTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -69,6 +77,15 @@ public class SearchActivityTest {
             found.add(model.resultAdapter.getGroupItem(0, i).cell_info.title);
         }
         assertEquals(Arrays.asList("长安夜行", "唱响今夜"), found);
+        // OK on a result's poster opens its cover's detail page.
+        View results = activity.findViewById(R.id.search_result);
+        Await.until("the result posters", () -> find(results, TvRecycleTiledLayout.class::isInstance) != null);
+        ((ViewGroup) find(results, TvRecycleTiledLayout.class::isInstance)).getChildAt(0).requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailCoverActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("c_changan", ((ActionValueMap) started.getSerializableExtra(DetailCoverActivity.KEY_EXTRA_DATA)).getString("cover_id"));
 
         box.setText("西游记");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

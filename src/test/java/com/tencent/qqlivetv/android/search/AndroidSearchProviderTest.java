@@ -24,7 +24,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The system search asks the provider for a keyword: rows of the content server's covers. */
+/**
+ * The system search asks the provider for a keyword: rows of the content server's covers, with
+ * their pictures.
+ */
 @RunWith(AppTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AndroidSearchProviderTest {
@@ -53,5 +56,7 @@ public class AndroidSearchProviderTest {
         rows.moveToFirst();
         assertEquals("tenvideo2://?action=1&cover_id=c_changan&stay_flag=1&pull_from=androidTV",
                 rows.getString(rows.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_DATA)));
+        rows.moveToNext();
+        assertEquals("http://pic.example.test/c_geshou.png", rows.getString(rows.getColumnIndex(SearchManager.SUGGEST_COLUMN_RESULT_CARD_IMAGE)));
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.lanvenex.utils.Await;
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.provider.contract.FollowInfosTable;
@@ -15,16 +17,26 @@ import com.tencent.qqlivetv.model.provider.contract.SingleViewHistoryTable;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * Watch history and follows: what HistoryManager and FollowManager add, find and delete is stored
- * in the local database, a record with a cover by its cover id, one without by its vid.
+ * in the local database, a record with a cover by its cover id, one without by its vid; a single
+ * follow or unfollow only once the cloud takes it.
  */
 @RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class HistoryFollowStoreTest {
+    /** The app's cloud is the content server stand-in (its host is read once, at the start). */
+    @Before
+    public void pointAppAtServer() throws Exception {
+        LocalContentServer.pointAppAtIt();
+        RuntimeEnvironment.getApplication();
+    }
 
     private static VideoInfo video(String cid, String vid, String title) {
         VideoInfo v = new VideoInfo();
@@ -83,5 +95,17 @@ public class HistoryFollowStoreTest {
         FollowManager.addVideoFollows(follows);
         FollowManager.deleteVideoFollow(video("fcover3", "", null));
         assertEquals("no server confirmed the delete", "fcover3;", stored(FollowInfosTable.FollowInfosColumns.contentUri, "c_cover_id"));
+    }
+
+    @Test
+    public void followShowsInTheFollowListOnceTheCloudTakesItAndUnfollowDropsIt() throws Exception {
+        FollowManager.addVideoFollow(video("c_shanhe", "v_shanhe_01", "山河故梦"));
+        // The list that the follow page's 看单 tab shows.
+        Await.until("the follow", () -> FollowManager.getVideoFollows().stream().anyMatch(v -> "c_shanhe".equals(v.c_cover_id)));
+        assertEquals("c_shanhe;", stored(FollowInfosTable.FollowInfosColumns.contentUri, "c_cover_id"));
+
+        FollowManager.deleteVideoFollow(video("c_shanhe", "v_shanhe_01", "山河故梦"));
+        Await.until("the unfollow", () -> FollowManager.getVideoFollows().stream().noneMatch(v -> "c_shanhe".equals(v.c_cover_id)));
+        assertEquals("", stored(FollowInfosTable.FollowInfosColumns.contentUri, "c_cover_id"));
     }
 }

@@ -303,7 +303,7 @@ public final class RecordFollowManager {
                 TvLog2.info("AppResponseHandler", "FollowManagerProxy addRecord success");
 
                 // 数据更新
-                recordCache.addItem(video);
+                recordCache.add2(video);
                 dbRecordManager.saveRecord(video);
                 // 拉取对应的cover信息
                 if (!TextUtils.isEmpty(video.c_cover_id)) {
@@ -466,7 +466,7 @@ public final class RecordFollowManager {
                 TvLog2.info("AppResponseHandler", "FollowManagerProxy deleteRecord success " + arg0);
 
                 // 数据更新
-                recordCache.removeItem(video);
+                recordCache.remove(video);
                 dbRecordManager.deleteVideo(video);
 
                 RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_DELETE_SUCCESS", video.c_cover_id);
