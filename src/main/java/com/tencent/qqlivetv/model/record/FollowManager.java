@@ -17,9 +17,11 @@ import java.util.Iterator;
 
 public final class FollowManager {
 	/**
-	 * Both prepareFollows and releaseFollows do nothing. They can be called at any time.
+	 * Syncs the follow list with the cloud now, then every fifteen minutes. releaseFollows does
+	 * nothing. Both can be called at any time.
 	 */
 	public static void prepareFollows(){
+		RecordFollowManager.getInstance().startSync();
 	}
 	
 	public static void releaseFollows(){

@@ -103,6 +103,10 @@ public class HistoryFollowStoreTest {
         // The list that the follow page's 看单 tab shows.
         Await.until("the follow", () -> FollowManager.getVideoFollows().stream().anyMatch(v -> "c_shanhe".equals(v.c_cover_id)));
         assertEquals("c_shanhe;", stored(FollowInfosTable.FollowInfosColumns.contentUri, "c_cover_id"));
+        // A sync (the H5 page's notifySyncFollowList) brings the cloud's follows back to a cleared list.
+        FollowManager.cleanFollows(false);
+        FollowManager.prepareFollows();
+        Await.until("the sync", () -> FollowManager.getVideoFollows().stream().anyMatch(v -> "c_shanhe".equals(v.c_cover_id)));
 
         FollowManager.deleteVideoFollow(video("c_shanhe", "v_shanhe_01", "山河故梦"));
         Await.until("the unfollow", () -> FollowManager.getVideoFollows().stream().noneMatch(v -> "c_shanhe".equals(v.c_cover_id)));

@@ -711,6 +711,13 @@ public final class RecordFollowManager {
         return olderRecords;
     }
 
+    /** Runs syncTask now; a chain already running is dropped, so just one keeps repeating. */
+    public void startSync() {
+        RecordCommonUtils.HANDLER_MAIN.removeCallbacks(syncTask);
+        RecordCommonUtils.HANDLER_MAIN.removeCallbacks(forcedSyncTask);
+        RecordCommonUtils.HANDLER_MAIN.post(syncTask);
+    }
+
     // 数据同步，默认15分钟执行一次
     private void syncRecordToLocal(boolean isNeedRefresh) {
         // 检测
