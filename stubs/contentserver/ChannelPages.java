@@ -81,9 +81,9 @@ class ChannelPages implements ContentServer.Handler {
                 box.title = data.cover(id).title;
                 box.image = new ImageInfo();
                 box.target = new com.lanvenex.video.data.jce.VideoListProto.TargetInfo();
-                // 2: the cover's detail page.
+                // 2: the cover's detail page, its parameters in strNextParam (the page's url).
                 box.target.nextType = 2;
-                box.target.strNextParam = id;
+                box.target.strNextParam = "cover_id=" + id;
                 resp.data.vecListData.add(box);
             }
             resp.data.isAllData = to == row.covers.size();

@@ -7,17 +7,22 @@ import android.view.ViewGroup;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
+import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.databinding.ActivityChannelBinding;
 import com.tencent.qqlivetv.arch.mvvm.BaseMvvmActivity;
+import com.tencent.qqlivetv.arch.viewmodels.CellViewModel;
+import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
 import com.tencent.qqlivetv.arch.viewmodels.event.NotifyFiltrateEvent;
 import com.tencent.qqlivetv.channel.viewmodel.ChannelViewModel;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
+import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.model.multimode.MultiModeManager;
 import com.tencent.qqlivetv.model.shortvideo.SelectionTracker;
 import com.tencent.qqlivetv.model.stat.TVErrorUtil;
 import com.tencent.qqlivetv.model.videoplayer.PlayerUtil;
 import com.tencent.qqlivetv.statusbar.ChannelStatusBar;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
+import com.tencent.qqlivetv.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,6 +68,26 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         }
     };
 
+    /** 内容列表：确认键打开海报的跳转（详情页等）。 */
+    private final CellViewModel.GroupEventListener posterClickListener = new CellViewModel.GroupEventListener() {
+        @Override
+        public void onRowChanged(int row, int column) {
+        }
+
+        @Override
+        public void onSelectionChanged(int groupIndex, int groupRowIndex) {
+        }
+
+        @Override
+        public void onItemBound(RecyclerView.ViewHolder holder, int groupIndex, int groupRowIndex, int row, int column) {
+            Action action = ((ComponentViewHolder) holder).getPresenter().getSubtitle();
+            if (action != null) {
+                FrameManager.getInstance().startAction(ChannelActivity.this, action.getActionId(),
+                        TvVideoUtils.convertAction(action));
+            }
+        }
+    };
+
     @Override
     public ChannelViewModel initViewModel() {
         ChannelViewModel channelViewModel = createViewModel(this, ChannelViewModel.class);
@@ -92,6 +117,7 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         binding.channelMenuList.setAdapter(viewModel.channelAdapter);
         binding.channelMenuList.addOnChildViewHolderSelectedListener(groupSelectedListener);
         binding.contentList.setAdapter(viewModel.listViewModel);
+        viewModel.listViewModel.setHolderFactory(posterClickListener);
 
         // Above the menu list: the pay channel's VIP card and the filter item, which the view model
         // binds when the menu arrives.

@@ -9,16 +9,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
+import com.lanvenex.video.activity.detail.DetailCoverActivity;
 import com.lanvenex.video.databinding.ActivityChannelBinding;
 import com.lanvenex.video.databinding.OsChannelBinding;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.arch.yjview.PosterTextOnPicView;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
+import com.tencent.qqlivetv.utils.TvVideoUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +42,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The channel pages against the content server stand-in: ChannelActivity shows a channel's menu,
  * the index's channels and the chosen menu item's list, and another channel from the index shows
- * that channel's; OSChannelActivity shows the first page of its list, or its empty state for a
- * channel that the server does not know.
+ * that channel's, and OK on a poster of its list opens the poster's detail page; OSChannelActivity
+ * shows the first page of its list, or its empty state for a channel that the server does not know.
  */
 @RunWith(AppTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -66,6 +70,41 @@ public class ChannelPagesFromServerTest {
         binding.channelGroupList.setSelectedPosition(2);
         waitFor("电影's menu", () -> drawnTexts(binding.menuList).equals(Arrays.asList("动作冒险", "剧情喜剧")));
         waitFor("动作冒险's list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("铁拳少年", "星河旅人"))));
+    }
+
+    @Test
+    public void okOnAPosterOpensItsDetailPage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
+        ActionValueMap values = new ActionValueMap();
+        values.put("url", ApiUrls.CgiUrls.channelIndexUrl + "pid=movie");
+        intent.putExtra("extra_data", values);
+        ChannelActivity a = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
+        ActivityChannelBinding binding = DataBindingUtil.findBinding(a.findViewById(R.id.menu_list));
+        waitFor("动作冒险's list", () -> poster(binding.contentList, "星河旅人") != null);
+
+        poster(binding.contentList, "星河旅人").requestFocus();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DetailCoverActivity.class.getName(), next.getComponent().getClassName());
+        // The detail page reads the cover from its url's parameters.
+        String url = ((ActionValueMap) next.getSerializableExtra("extra_data")).getString("url");
+        assertEquals("c_xinghe", TvVideoUtils.parseUrlParams(url).get("cover_id"));
+    }
+
+    /** The list's poster that draws the title. */
+    private static View poster(ViewGroup list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child.isFocusable() && drawnTexts(child).contains(title)) {
+                return child;
+            }
+            View found = child instanceof ViewGroup ? poster((ViewGroup) child, title) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
