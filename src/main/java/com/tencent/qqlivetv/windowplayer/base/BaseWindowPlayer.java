@@ -698,8 +698,15 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
         }
     }
 
-    public void onVideoStateChanged(boolean isSmall) {
-        WindowPlayerManager.notifyVideoStateChanged();
+    /**
+     * OK on the small window asks for full screen; otherwise the listeners hear the current type.
+     */
+    public void onVideoStateChanged(boolean isFullScreen) {
+        if (isFullScreen) {
+            WindowPlayerManager.switchToFullScreen();
+        } else {
+            WindowPlayerManager.notifyVideoStateChanged();
+        }
     }
 
     protected void setHoverListener() {

@@ -969,11 +969,25 @@ public class WindowPlayerManager {
     }
 
     public static void switchToFullScreen() {
-        getInstance().switchWindowType(WindowPlayerConstants.WindowType.FULL);
+        switchLayer(false);
     }
 
     public static void switchToSmallWindow() {
-        getInstance().switchWindowType(WindowPlayerConstants.WindowType.SMALL);
+        switchLayer(true);
+    }
+
+    /**
+     * The layer's anchor switches its player, which then tells the listeners; with no anchor the
+     * listeners are told only.
+     */
+    private static void switchLayer(boolean miniScreen) {
+        PlayerLayer layer = getInstance().getPlayerLayer();
+        if (layer == null || layer.getAnchor() == null) {
+            getInstance().switchWindowType(miniScreen
+                    ? WindowPlayerConstants.WindowType.SMALL : WindowPlayerConstants.WindowType.FULL);
+        } else if (layer.isAnchorMiniScreen() != miniScreen) {
+            layer.updateMiniScreen();
+        }
     }
 
     public static void showDetailPlayer() {
