@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.lanvenex.msg.lib.db.MessageEntity;
+import com.lanvenex.msg.lib.page.PushMsgListActivity;
+import com.lanvenex.msg.lib.utils.ResourceUtils;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.lanvenex.video.AppTestRunner;
 import com.tencent.oma.push.PushConfig;
@@ -25,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
- * The push message jobs: the service, the receiver, the message provider.
+ * The push message jobs: the service, the receiver, the message provider, the list of stored
+ * messages signed out.
  */
 @RunWith(AppTestRunner.class)
 public class PushMsgJobsTest {
@@ -80,5 +87,29 @@ public class PushMsgJobsTest {
         assertNotNull(row);
         Cursor cursor = app.getContentResolver().query(uri, null, null, null, null);
         assertEquals(1, cursor.getCount());
+    }
+
+    @Test
+    public void listShowsTheStoredMessagesSignedOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new PushMsgInitTask().run();
+        Robolectric.buildService(PushMsgService.class).create().startCommand(0, 1);
+        for (String title : new String[] {"新剧上线", "会员活动"}) {
+            ContentValues values = new ContentValues();
+            values.put(MessageEntity.COL_MSG_ID, title);
+            values.put(MessageEntity.COL_TYPE, 1);
+            values.put(MessageEntity.COL_TITLE, title);
+            app.getContentResolver().insert(Uri.parse(MsgFilterMng.getInstance().getContentUri()), values);
+        }
+
+        PushMsgListActivity activity = Robolectric.buildActivity(PushMsgListActivity.class).setup()
+                .windowFocusChanged(true).get();
+        RecyclerView list = (RecyclerView) activity.findViewById(ResourceUtils.getViewId(app, "rcb_list"));
+        for (int i = 0; i < 50 && list.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
+        }
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

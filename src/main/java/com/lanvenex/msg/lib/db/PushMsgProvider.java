@@ -73,9 +73,9 @@ public class PushMsgProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = dbHelper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
-        if (count > 0) {
-            notifyChange(uri);
-        }
+        // Told even when no row went: the list page's pull, which starts with a delete, waits for
+        // that change before it draws again.
+        notifyChange(uri);
         return count;
     }
 
