@@ -9,6 +9,7 @@ import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.databinding.ActivityChannelBinding;
+import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.arch.mvvm.BaseMvvmActivity;
 import com.tencent.qqlivetv.arch.viewmodels.CellViewModel;
 import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
@@ -136,7 +137,7 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
     }
 
     /**
-     * extra_data 中的 url 为频道的请求地址，没有 url 时用页面参数拼出查询串。
+     * extra_data 中的 url 为频道的请求地址，没有 url 时用页面参数拼出频道索引的查询串。
      */
     @Override
     public void initData() {
@@ -148,7 +149,7 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         }
         String url = actionValues.getString("url");
         if (TextUtils.isEmpty(url)) {
-            url = TvVideoUtils.buildUrlWithActionParams("", actionValues);
+            url = TvVideoUtils.buildUrlWithActionParams(ApiUrls.CgiUrls.channelIndexUrl, actionValues);
         }
         viewModel.requestChannelList(url);
     }

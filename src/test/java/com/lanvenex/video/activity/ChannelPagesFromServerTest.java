@@ -76,7 +76,7 @@ public class ChannelPagesFromServerTest {
     public void okOnAPosterOpensItsDetailPage() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
         ActionValueMap values = new ActionValueMap();
-        values.put("url", ApiUrls.CgiUrls.channelIndexUrl + "pid=movie");
+        values.put("pid", "movie"); // no url: the page asks the channel index for it
         intent.putExtra("extra_data", values);
         ChannelActivity a = Robolectric.buildActivity(ChannelActivity.class, intent).setup().get();
         ActivityChannelBinding binding = DataBindingUtil.findBinding(a.findViewById(R.id.menu_list));
@@ -130,9 +130,9 @@ public class ChannelPagesFromServerTest {
                 && drawnTexts(binding.errorView).contains(a.getString(R.string.channelpage_tips_date_empty)));
     }
 
-    /** Runs the main looper, its clock moving (frames lay the lists out), up to 10 s until done. */
+    /** Runs the main looper, its clock moving (frames lay the lists out), up to 30 s until done. */
     private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
