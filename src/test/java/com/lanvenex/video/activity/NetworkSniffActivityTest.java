@@ -68,26 +68,31 @@ public class NetworkSniffActivityTest {
         assertEquals(View.VISIBLE, view(R.id.icon_tv_icon).getVisibility());
         assertEquals(View.VISIBLE, view(R.id.line_tv_route).getVisibility());
         waitForButtons();
+        // the system's ping answers from this machine: the whole chain is lit and the speed test is offered
+        assertEquals(activity.getString(R.string.network_sniff_detect_succ), text(R.id.network_tip_text));
+        assertEquals(View.VISIBLE, view(R.id.icon_server_circle).getVisibility());
         Button right = (Button) view(R.id.network_btn_right);
-        if (text(R.id.network_tip_text).equals(activity.getString(R.string.network_sniff_detect_succ))) {
-            // pings answer on this machine: the whole chain is lit and the speed test is offered
-            assertEquals(View.VISIBLE, view(R.id.icon_server_circle).getVisibility());
-            assertEquals(activity.getString(R.string.network_speed_btn_text), right.getText().toString());
-            right.performClick();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            assertNotNull(next);
-            assertEquals(NetworkSpeedActivity.class.getName(), next.getComponent().getClassName());
-        } else {
-            // no ping answers here: the failed line is red and a retry starts the detection again
-            assertEquals(View.VISIBLE, view(R.id.line_tv_route_tip).getVisibility());
-            assertEquals(activity.getString(R.string.player_error_page_retry_text), right.getText().toString());
-            right.performClick();
-            assertEquals(View.INVISIBLE, view(R.id.network_btn_layout).getVisibility());
-            assertEquals(activity.getString(R.string.network_sniff_local_detecting), text(R.id.network_tip_text));
-            waitForButtons();
-        }
+        assertEquals(activity.getString(R.string.network_speed_btn_text), right.getText().toString());
+        right.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NetworkSpeedActivity.class.getName(), next.getComponent().getClassName());
         view(R.id.network_btn_left).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnansweredPingReddensItsLineAndRetryDetectsAgain() throws InterruptedException {
+        System.setProperty("networksniff.ping_target", "no-such-host.invalid");
+        activity = Robolectric.buildActivity(NetworkSniffActivity.class, new Intent()).setup().get();
+        waitForButtons();
+        assertEquals(View.VISIBLE, view(R.id.line_tv_route_tip).getVisibility());
+        Button right = (Button) view(R.id.network_btn_right);
+        assertEquals(activity.getString(R.string.player_error_page_retry_text), right.getText().toString());
+        right.performClick();
+        assertEquals(View.INVISIBLE, view(R.id.network_btn_layout).getVisibility());
+        assertEquals(activity.getString(R.string.network_sniff_local_detecting), text(R.id.network_tip_text));
+        waitForButtons();
     }
 
     @Test
