@@ -48,6 +48,13 @@ public class ContentData {
         public int type;
         /** The poster picture's address (the recommendations need one). */
         public String pic;
+        /**
+         * The landscape picture's address, its last segment a size (the follow and history records
+         * put theirs in its place).
+         */
+        public String picHz;
+        /** The short line under the title on a follow's card. */
+        public String secondTitle;
         public List<Episode> episodes;
     }
 

@@ -80,6 +80,7 @@ public class ContentServer {
         handlers.put("/openqq/tvmsg/list", new MessageList(data));
         handlers.put(ChannelPages.PATH, new ChannelPages(data));
         handlers.put("/i-tvbin/qtv_video/list/os_list_page", new OsListPages(data));
+        handlers.put("/i-tvbin/qtv_video/cover_infos/get_cover_infos", new CoverInfos(data));
         Follows follows = new Follows(data);
         handlers.put("/pivos-tvbin/follow/followvideo", follows::signedOut);
         handlers.put("/v3/video/follow_video", follows::signedIn);

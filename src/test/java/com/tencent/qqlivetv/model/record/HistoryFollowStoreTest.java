@@ -10,10 +10,12 @@ import android.net.Uri;
 import com.lanvenex.utils.Await;
 import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.provider.contract.FollowInfosTable;
 import com.tencent.qqlivetv.model.provider.contract.HistoryTable;
 import com.tencent.qqlivetv.model.provider.contract.SingleViewHistoryTable;
+import com.tencent.qqlivetv.model.record.utils.RecordCommonUtils;
 
 import java.util.ArrayList;
 
@@ -26,7 +28,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * Watch history and follows: what HistoryManager and FollowManager add, find and delete is stored
  * in the local database, a record with a cover by its cover id, one without by its vid; a single
- * follow or unfollow only once the cloud takes it.
+ * follow or unfollow only once the cloud takes it, a followed cover's title and picture from the
+ * cloud's cover infos.
  */
 @RunWith(AppTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -99,9 +102,16 @@ public class HistoryFollowStoreTest {
 
     @Test
     public void followShowsInTheFollowListOnceTheCloudTakesItAndUnfollowDropsIt() throws Exception {
-        FollowManager.addVideoFollow(video("c_shanhe", "v_shanhe_01", "山河故梦"));
-        // The list that the follow page's 看单 tab shows.
+        // As the detail page's follow button hands it: the cover id alone.
+        FollowManager.addVideoFollow(video("c_shanhe", null, null));
+        // The list that the follow page's 看单 tab shows; its card takes the cover's title and
+        // picture from the cloud's cover infos.
         Await.until("the follow", () -> FollowManager.getVideoFollows().stream().anyMatch(v -> "c_shanhe".equals(v.c_cover_id)));
+        Await.until("the card's title and picture", () -> {
+            PosterViewInfo card = new PosterViewInfo();
+            RecordCommonUtils.createFollowItemInfoSmall(FollowManager.getVideoFollow("c_shanhe"), card);
+            return "山河故梦".equals(card.mainText) && "http://pic.example.test/c_shanhe/408".equals(card.backgroundPic);
+        });
         assertEquals("c_shanhe;", stored(FollowInfosTable.FollowInfosColumns.contentUri, "c_cover_id"));
         // A sync (the H5 page's notifySyncFollowList) brings the cloud's follows back to a cleared list.
         FollowManager.cleanFollows(false);
