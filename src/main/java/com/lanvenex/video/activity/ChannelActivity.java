@@ -39,11 +39,11 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
 
     private ActivityChannelBinding binding;
 
-    /** 一级分类选中：切换频道菜单。 */
+    /** 一级分类选中：切换频道菜单。菜单到来时选中的一项由 view model 加载，这里只跟随之后的移动。 */
     private final SelectionTracker menuSelectedListener = new SelectionTracker() {
         @Override
         public void onSelectionChanged(int oldSelection, int curSelection) {
-            if (curSelection >= 0 && oldSelection != curSelection) {
+            if (curSelection >= 0 && oldSelection != -1 && oldSelection != curSelection) {
                 viewModel.selectChannelMenu(curSelection);
             }
         }

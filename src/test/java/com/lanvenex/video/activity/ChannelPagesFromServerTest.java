@@ -41,9 +41,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The channel pages against the content server stand-in: ChannelActivity shows a channel's menu,
- * the index's channels and the chosen menu item's list, and another channel from the index shows
- * that channel's, and OK on a poster of its list opens the poster's detail page; OSChannelActivity
- * shows the first page of its list, or its empty state for a channel that the server does not know.
+ * the index's channels and the chosen menu item's list, and other channels from the index show
+ * theirs (also when a channel's menu arrives before the emptied menu is laid out), and OK on a
+ * poster of its list opens the poster's detail page; OSChannelActivity shows the first page of its
+ * list, or its empty state for a channel that the server does not know.
  */
 @RunWith(AppTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -67,9 +68,17 @@ public class ChannelPagesFromServerTest {
         // The list draws its posters last first.
         waitFor("热播剧集's list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("山河故梦", "长安夜行", "云端之上"))));
 
+        // As from a quick server: 电影's menu arrives before the emptied menu list is laid out (hidden).
+        binding.menuList.setVisibility(View.GONE);
         binding.channelGroupList.setSelectedPosition(2);
+        waitFor("电影's menu items", () -> binding.menuList.getAdapter().getItemCount() == 2);
+        binding.menuList.setVisibility(View.VISIBLE);
         waitFor("电影's menu", () -> drawnTexts(binding.menuList).equals(Arrays.asList("动作冒险", "剧情喜剧")));
         waitFor("动作冒险's list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("铁拳少年", "星河旅人"))));
+
+        binding.channelGroupList.setSelectedPosition(3);
+        waitFor("综艺's menu", () -> drawnTexts(binding.menuList).equals(Arrays.asList("热门综艺", "少儿动漫")));
+        waitFor("热门综艺's list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("唱响今夜", "出发吧朋友"))));
     }
 
     @Test

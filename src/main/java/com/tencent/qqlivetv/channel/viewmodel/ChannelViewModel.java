@@ -498,6 +498,10 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
         } else {
             menuAdapter.setSelectedPosition(idx);
             isMenuReady.set(true);
+            // The list of the item selected here loads here: the page loads only later moves on the
+            // menu list, which may never report this selection (a menu that arrives before the
+            // emptied one was laid out keeps the list's position).
+            selectChannelMenu(idx);
         }
     }
 
@@ -520,6 +524,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
             } else {
                 menuAdapter.setSelectedPosition(0);
                 isMenuReady.set(true);
+                selectChannelMenu(0); // as in applyChannelInfo
             }
         }
     }
