@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds the channel filter panel. The optional channel row sits in channelView and the filter
+ * Builds the channel filter panel. The optional channel row sits in virtualChannelRoot and the filter
  * rows sit in channelContainer. Every row on screen is kept in selectedGridViews, with the channel
  * row at index 0 when it exists.
  */
@@ -156,7 +156,7 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
     public void bindData(@NonNull ListChannelFilter data) {
         super.bindData(data);
         binding.channelContainer.removeAllViews();
-        binding.channelView.removeAllViews();
+        binding.virtualChannelRoot.removeAllViews();
 
         // 把所有的RecyclerView转换成废弃的，方便创建的时候复用；
         recycledGridViews.addAll(selectedGridViews);
@@ -200,7 +200,7 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
                     createGridView(toFilterItems(channelFilters), true, otherRowListener, null);
             gridView.setLayoutParams(layoutParams);
             ((FilterAdapter) gridView.getAdapter()).setSelectedPosition(initChannelIndex);
-            binding.channelView.addView(gridView);
+            binding.virtualChannelRoot.addView(gridView);
             selectedGridViews.add(gridView);
         }
 
@@ -618,7 +618,7 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
     }
 
     /**
-     * The channel row stays in place in channelView. Only the filter rows are recycled and built
+     * The channel row stays in place in virtualChannelRoot. Only the filter rows are recycled and built
      * again from the newly selected channel.
      */
     private void rebuildRows() {
