@@ -46,6 +46,8 @@ public class ContentData {
         public String description;
         /** As the detail page reads it (10: variety). */
         public int type;
+        /** The year it came out, as the channel page's 年份 filter offers it. */
+        public int year;
         /** The poster picture's address (the recommendations need one). */
         public String pic;
         /**
