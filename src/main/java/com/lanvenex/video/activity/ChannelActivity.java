@@ -112,6 +112,7 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         binding.channelGroupList.setHasFixedSize(false);
         binding.channelMenuList.setHasFixedSize(false);
         binding.menuList.setAdapter(viewModel.menuAdapter);
+        binding.menuList.setFocusOutAllowed(true, false); // up from the first item: the header's 筛 选
         binding.menuList.addOnChildViewHolderSelectedListener(menuSelectedListener);
         binding.channelGroupList.setAdapter(viewModel.groupAdapter);
         binding.channelGroupList.addOnChildViewHolderSelectedListener(channelSelectedListener);
@@ -127,6 +128,7 @@ public class ChannelActivity extends BaseMvvmActivity<ChannelViewModel>
         menuHeader.addView(viewModel.getCardViewModel().getItemView());
         viewModel.getListPresenter().createView(menuHeader);
         menuHeader.addView(viewModel.getListPresenter().getItemView());
+        viewModel.getListPresenter().setClickListener(v -> onShowChannelFilterEvent(new NotifyFiltrateEvent())); // OK on 筛 选
         viewModel.getFilterViewModel().createView(binding.filterContainer);
         binding.filterContainer.addView(viewModel.getFilterViewModel().getItemView());
         viewModel.getFilterViewModel().setLifecycleOwner(this);

@@ -131,6 +131,8 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
         listPresenter = new VerticalMenuItemViewModel();
         cardViewModel = new ChannelVipViewModel();
         filterViewModel = new ChannelFilterViewModel();
+        // A value chosen on the filter panel loads its list address (the filter's url).
+        filterViewModel.setCallback(this::switchChannelByName);
         // Starts with the group loader (type 0) so channelLoader is never null for
         // prepareChannelSwitch, retryLoad or the lifecycle calls.
         switchLoader(0);
@@ -159,12 +161,13 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
     }
 
     /**
-     * Always goes back to the group loader before loading by menu name, with the disk cache off.
+     * Loads a list address (the filter panel's choice, ChannelFilterViewModel.getPostUrl) in place of
+     * the menu's list. Always goes back to the group loader, with the disk cache off.
      */
-    public void switchChannelByName(String menuName) {
+    public void switchChannelByName(String url) {
         prepareChannelSwitch();
         switchLoader(0);
-        channelLoader.loadData(menuName, false);
+        channelLoader.loadData(url, false);
     }
 
     /**
@@ -491,10 +494,11 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
             menuAdapter.setData(channelInfoRepository.getFilterMenuItems());
         }
         // A filter param with filters shown opens the filter state instead of selecting a menu, so
-        // idx is then ignored.
+        // idx is then ignored: the list of the filter's restored choice loads.
         boolean hasReason = isFilterShown.get() && !TextUtils.isEmpty(filterParam);
         if (hasReason) {
             isFilterEmpty.set(true);
+            switchChannelByName(filterViewModel.getPostUrl());
         } else {
             menuAdapter.setSelectedPosition(idx);
             isMenuReady.set(true);
@@ -521,6 +525,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
         if (!hadItems) {
             if (isFilterShown.get()) {
                 isFilterEmpty.set(true);
+                switchChannelByName(filterViewModel.getPostUrl()); // as in applyChannelInfo
             } else {
                 menuAdapter.setSelectedPosition(0);
                 isMenuReady.set(true);
