@@ -164,10 +164,10 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
      * Loads a list address (the filter panel's choice, ChannelFilterViewModel.getPostUrl) in place of
      * the menu's list. Always goes back to the group loader, with the disk cache off.
      */
-    public void switchChannelByName(String url) {
+    public void switchChannelByName(String menuName) {
         prepareChannelSwitch();
         switchLoader(0);
-        channelLoader.loadData(url, false);
+        channelLoader.loadData(menuName, false);
     }
 
     /**
@@ -313,6 +313,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
         channelAdapter.notifyDataSetChanged();
 
         isErrorVisible.set(false);
+        isEmptyVisible.set(false);
         isContentVisible.set(true);
 
         isGroupVisible.set(false);
@@ -703,6 +704,7 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
                 if (listener != null) {
                     listener.onFilterLayout(filterViewModel.getItemView().getHeight());
                 }
+                isEmptyVisible.set(true);
                 showErrorView(2, true, TVErrorUtil.createCgiErrorInfoFromResult(2020, error));
                 break;
             case 4:
