@@ -1,8 +1,10 @@
 package com.lanvenex.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
@@ -13,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
@@ -21,7 +25,9 @@ import com.lanvenex.video.databinding.ActivityChannelBinding;
 import com.lanvenex.video.databinding.OsChannelBinding;
 import com.tencent.qqlive.api.ApiUrls;
 import com.tencent.qqlivetv.arch.yjview.PosterTextOnPicView;
+import com.tencent.qqlivetv.channel.viewmodel.ChannelViewModel;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
+import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 
 import org.junit.Before;
@@ -42,8 +48,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The channel pages against the content server stand-in: ChannelActivity shows a channel's menu,
  * the index's channels and the chosen menu item's list, and other channels from the index show
- * theirs (also when a channel's menu arrives before the emptied menu is laid out), and OK on a
- * poster of its list opens the poster's detail page; OSChannelActivity shows the first page of its
+ * their menus and their filters' lists (also when a channel's menu arrives before the emptied menu
+ * is laid out); 筛 选 focuses the filter panel, whose choices narrow the list; OK on a poster of a
+ * list opens the poster's detail page; OSChannelActivity shows the first page of its
  * list, or its empty state for a channel that the server does not know.
  */
 @RunWith(AppTestRunner.class)
@@ -53,6 +60,9 @@ public class ChannelPagesFromServerTest {
     @Before
     public void pointAppAtServer() throws Exception {
         LocalContentServer.pointAppAtIt();
+        // A detail page that an earlier test opened was never created: lift the wait for it that
+        // holds back FrameManager's next jump for 2 s.
+        FrameManager.getInstance().resetWaitStatus();
     }
 
     @Test
@@ -74,11 +84,12 @@ public class ChannelPagesFromServerTest {
         waitFor("电影's menu items", () -> binding.menuList.getAdapter().getItemCount() == 2);
         binding.menuList.setVisibility(View.VISIBLE);
         waitFor("电影's menu", () -> drawnTexts(binding.menuList).equals(Arrays.asList("动作冒险", "剧情喜剧")));
-        waitFor("动作冒险's list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("铁拳少年", "星河旅人"))));
+        // With filters, a switch loads the filter's list (全部, 全部: the channel's covers).
+        waitFor("电影's filter list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("铁拳少年", "星河旅人", "风起青萍", "开心一家人"))));
 
         binding.channelGroupList.setSelectedPosition(3);
         waitFor("综艺's menu", () -> drawnTexts(binding.menuList).equals(Arrays.asList("热门综艺", "少儿动漫")));
-        waitFor("热门综艺's list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("唱响今夜", "出发吧朋友"))));
+        waitFor("综艺's filter list", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("唱响今夜", "出发吧朋友", "小猫快跑"))));
     }
 
     @Test
@@ -99,6 +110,61 @@ public class ChannelPagesFromServerTest {
         // The detail page reads the cover from its url's parameters.
         String url = ((ActionValueMap) next.getSerializableExtra("extra_data")).getString("url");
         assertEquals("c_xinghe", TvVideoUtils.parseUrlParams(url).get("cover_id"));
+    }
+
+    @Test
+    public void theFilterPanelsChoicesNarrowTheListAndOkOnAFilteredPosterOpensIt() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV: the filter values take focus
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
+        ActionValueMap values = new ActionValueMap();
+        values.put("url", ApiUrls.CgiUrls.channelIndexUrl + "pid=tv");
+        ChannelActivity a = Robolectric.buildActivity(ChannelActivity.class, intent.putExtra("extra_data", values)).setup().get();
+        ActivityChannelBinding binding = DataBindingUtil.findBinding(a.findViewById(R.id.menu_list));
+        ChannelViewModel viewModel = a.createViewModel(a, ChannelViewModel.class);
+        waitFor("the panel's rows and the menu", () -> binding.menuList.getChildCount() == 4 && drawnTexts(binding.filterContainer)
+                .equals(Arrays.asList("全部", "热播剧集", "都市生活", "悬疑推理", "全部", "2024", "2023", "2022")));
+
+        binding.menuList.getChildAt(0).requestFocus();
+        press(a, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP); // 筛 选
+        press(a, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        assertTrue(binding.filterContainer.hasFocus());
+        // Row 1 selects the value that takes focus: 热播剧集, then 都市生活.
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        waitFor("都市生活's covers", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("海边小镇", "青石巷"))));
+        // Row 2 (its 全部 first) selects on OK.
+        press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        press(a, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        waitFor("都市生活 of 2023", () -> drawnTexts(binding.contentList).equals(Arrays.asList("海边小镇")));
+        press(a, KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT);
+        press(a, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        waitFor("no cover of 都市生活 in 2024", () -> viewModel.isEmptyVisible.get() && drawnTexts(binding.contentList).isEmpty());
+        press(a, KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT);
+        press(a, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        waitFor("都市生活 of every year", () -> !viewModel.isEmptyVisible.get()
+                && new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("海边小镇", "青石巷"))));
+
+        press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN); // the list's first poster
+        press(a, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DetailCoverActivity.class.getName(), next.getComponent().getClassName());
+        String url = ((ActionValueMap) next.getSerializableExtra("extra_data")).getString("url");
+        assertEquals("c_haibian", TvVideoUtils.parseUrlParams(url).get("cover_id"));
+    }
+
+    /** A key as the window takes it: the activity's, else the focus search in the direction (0: none). */
+    private static void press(Activity a, int keyCode, int direction) {
+        if (!a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode)) && direction != 0) {
+            View focused = a.getWindow().getDecorView().findFocus();
+            View next = focused.focusSearch(direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list's poster that draws the title. */
