@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
@@ -55,6 +56,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(AppTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths: the filter panel's DPAD moves land as on a screen
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class ChannelPagesFromServerTest {
     @Before
@@ -63,6 +65,7 @@ public class ChannelPagesFromServerTest {
         // A detail page that an earlier test opened was never created: lift the wait for it that
         // holds back FrameManager's next jump for 2 s.
         FrameManager.getInstance().resetWaitStatus();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV: posters and filter values take focus
     }
 
     @Test
@@ -114,7 +117,6 @@ public class ChannelPagesFromServerTest {
 
     @Test
     public void theFilterPanelsChoicesNarrowTheListAndOkOnAFilteredPosterOpensIt() throws Exception {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV: the filter values take focus
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChannelActivity.class);
         ActionValueMap values = new ActionValueMap();
         values.put("url", ApiUrls.CgiUrls.channelIndexUrl + "pid=tv");
@@ -132,10 +134,9 @@ public class ChannelPagesFromServerTest {
         press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
         press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
         waitFor("都市生活's covers", () -> new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("海边小镇", "青石巷"))));
-        // Row 2 (its 全部 first) selects on OK.
+        // Row 2 selects on OK: DOWN lands on the nearest value, 2022, then 2023.
         press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
-        press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
-        press(a, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        press(a, KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT);
         press(a, KeyEvent.KEYCODE_DPAD_CENTER, 0);
         waitFor("都市生活 of 2023", () -> drawnTexts(binding.contentList).equals(Arrays.asList("海边小镇")));
         press(a, KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT);
@@ -146,7 +147,10 @@ public class ChannelPagesFromServerTest {
         waitFor("都市生活 of every year", () -> !viewModel.isEmptyVisible.get()
                 && new HashSet<>(drawnTexts(binding.contentList)).equals(new HashSet<>(Arrays.asList("海边小镇", "青石巷"))));
 
-        press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN); // the list's first poster
+        press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN); // the list's first poster, up to the panel, down again
+        press(a, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
+        assertTrue(binding.filterContainer.hasFocus());
+        press(a, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
         press(a, KeyEvent.KEYCODE_DPAD_CENTER, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DetailCoverActivity.class.getName(), next.getComponent().getClassName());

@@ -542,6 +542,8 @@ public class ChannelFilterViewModel extends BaseViewModel<ListChannelFilter> {
             gridView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             gridView.setItemAnimator(null);
         }
+        // Focus entering row 1 (it selects on focus) goes to its chosen value, entering a later row to the nearest value.
+        ((GridLayoutManager) gridView.getLayoutManager()).setFocusMemorable(listener == firstRowListener);
 
         if (gridView.getAdapter() == null) {
             adapter = createAdapter();
