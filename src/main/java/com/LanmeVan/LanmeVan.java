@@ -26,6 +26,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -56,6 +57,7 @@ public class LanmeVan {
     private static int mExpiresTime = 0;
     private static int mSkeyCount = 0;
     private static int mSysTime = 0;
+    private static final AtomicInteger mRefreshGeneration = new AtomicInteger(0);
     private static String mVirtualSkey = "";
     private static String strQua = "";
 
@@ -268,13 +270,19 @@ public class LanmeVan {
                             }
 
                             mLastReqSucceedTime = System.currentTimeMillis();
-                            // refresh the key 10 seconds before it expires
-                            ThreadPoolManager.postToMainDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    LanmeVan.requestTvskeyFromNetWork(context);
-                                }
-                            }, 1000 * (mExpiresTime - 10));
+                            // refresh the key 10 seconds before it expires; only the latest
+                            // scheduled refresh runs
+                            final int generation = mRefreshGeneration.incrementAndGet();
+                            if (mExpiresTime > 10) {
+                                ThreadPoolManager.postToMainDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (generation == mRefreshGeneration.get()) {
+                                            LanmeVan.requestTvskeyFromNetWork(context);
+                                        }
+                                    }
+                                }, 1000 * (mExpiresTime - 10));
+                            }
                         } else {
                             mSkeyCount++;
                             mLastReqFailedTime = System.currentTimeMillis();
