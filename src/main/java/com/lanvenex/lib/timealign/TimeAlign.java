@@ -324,7 +324,9 @@ public class TimeAlign {
         if (handler != null) {
             // Removing first keeps a single pending scheduled sync.
             handler.removeMessages(0);
-            handler.sendEmptyMessageDelayed(0, syncIntervalBySchedule);
+            if (syncIntervalBySchedule > 0) {
+                handler.sendEmptyMessageDelayed(0, syncIntervalBySchedule);
+            }
         }
     }
 
