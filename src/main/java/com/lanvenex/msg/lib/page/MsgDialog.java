@@ -17,6 +17,7 @@ public class MsgDialog extends Dialog {
     private Context context;
     private DialogListener listener;
     private TextView titleView;
+    private CharSequence title;
     private TextView cancelButton;
     private TextView confirmButton;
 
@@ -37,6 +38,9 @@ public class MsgDialog extends Dialog {
 
         setContentView(ResourceUtils.getLayoutId(context, "msg_lib_dialog_layout"));
         titleView = (TextView) findViewById(ResourceUtils.getViewId(context, "msg_dialog_title"));
+        if (title != null) {
+            titleView.setText(title);
+        }
         cancelButton = (TextView) findViewById(ResourceUtils.getViewId(context, "msg_dialog_cancel"));
         // Either button may be missing from the layout; a missing one is skipped.
         if (cancelButton != null) {
@@ -105,8 +109,11 @@ public class MsgDialog extends Dialog {
 
     @Override
     public void setTitle(CharSequence title) {
-        // Valid only after onCreate has run, since titleView is assigned there.
-        titleView.setText(title);
+        // Stored until onCreate assigns titleView, then applied there.
+        this.title = title;
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 
     @Override
