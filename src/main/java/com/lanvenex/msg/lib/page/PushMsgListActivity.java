@@ -268,6 +268,8 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
   private Runnable refreshRunnable = new Runnable() {
     @Override
     public void run() {
+      // A reload means any pull in flight is covered, so the flag is restored before loading.
+      needRefresh = true;
       loadMsgFromDb();
 
       if (uiHandler != null) {
@@ -479,6 +481,9 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     if (msgObserver != null) {
       appContext.getContentResolver().unregisterContentObserver(msgObserver);
     }
+    if (dataCursor != null) {
+      dataCursor.close();
+    }
     dataCursor = null;
     // This pairs with the registration in onCreate.
     unregisterReceiver(pullVipReceiver);
@@ -620,7 +625,11 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       firstLoadDone = true;
     }
 
+    Cursor oldCursor = dataCursor;
     dataCursor = PushMsgProviderHelper.queryMsg(appContext, scope);
+    if (oldCursor != null && oldCursor != dataCursor) {
+      oldCursor.close();
+    }
     if (dataCursor == null) {
       TvLog2.verbose(TAG, "hsjmsg dataCursor is null return");
       return;
