@@ -557,7 +557,7 @@ public class AppUtils2 {
             // order.
             Collections.sort(apps, new ResolveInfo.DisplayNameComparator(pm));
             for (ResolveInfo appInfo : apps) {
-                res = appInfo.activityInfo.packageName;
+                res += appInfo.activityInfo.packageName;
                 res += ",";
             }
             // Strips the trailing comma appended after the last entry.
