@@ -20,6 +20,7 @@ import com.changhong.tvos.model.EnumInputSource;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.lanvenex.partner.impl.SignalDispatcher;
 import com.lanvenex.partner.signal.SignalInfo;
+import com.lanvenex.partner.storage.ContextCompats;
 import com.lanvenex.utils.log.TvLog2;
 
 import java.util.ArrayList;
@@ -170,7 +171,7 @@ public class TvosSource extends SignalDispatcher {
 
 	@Override
 	public void initialize(Context context) {
-		mtaPrefs = context.getSharedPreferences("mta_open_preferences", Context.MODE_WORLD_READABLE);
+		mtaPrefs = context.getSharedPreferences("mta_open_preferences", ContextCompats.stripCompatFlags(Context.MODE_WORLD_READABLE));
 		mtaEditor = mtaPrefs.edit();
 		String guid = mtaPrefs.getString("guid", "");
 		String openidType = mtaPrefs.getString("openid_type", "");
