@@ -147,6 +147,9 @@ public abstract class BundleAccessor implements ValueReader {
         }
         // The key must hold bytes written by putParcelable.
         byte[] bytes = bundle.getByteArray(key);
+        if (null == bytes) {
+            return null;
+        }
         Parcel parcel = Parcel.obtain();
         parcel.unmarshall(bytes, 0, bytes.length);
         parcel.setDataPosition(0);
