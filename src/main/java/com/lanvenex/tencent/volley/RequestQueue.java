@@ -105,8 +105,11 @@ public class RequestQueue extends com.android.volley.RequestQueue {
         cacheExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                pending.remove(own);
-                readCacheThenSend(own);
+                try {
+                    readCacheThenSend(own);
+                } finally {
+                    pending.remove(own);
+                }
             }
         });
         return request;
@@ -114,12 +117,12 @@ public class RequestQueue extends com.android.volley.RequestQueue {
 
     @Override
     public void cancelAll(RequestFilter filter) {
-        super.cancelAll(filter);
         for (Request<?> request : pending) {
             if (filter.apply(request)) {
                 request.cancel();
             }
         }
+        super.cancelAll(filter);
     }
 
     private <T> void readCacheThenSend(final Request<T> request) {
