@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -11,7 +13,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 /**
  * The TLS socket factory of the network layer: the platform's default, with every protocol that
- * the platform supports switched on (older devices leave TLS 1.1 and 1.2 off by default).
+ * the platform supports, except SSLv3, switched on (older devices leave TLS 1.1 and 1.2 off by default).
  */
 public class HurlStackSslSocketFactory extends SSLSocketFactory {
     private static SSLSocketFactory instance;
@@ -40,7 +42,13 @@ public class HurlStackSslSocketFactory extends SSLSocketFactory {
     private Socket enableProtocols(Socket socket) {
         if (socket instanceof SSLSocket) {
             SSLSocket sslSocket = (SSLSocket) socket;
-            sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
+            List<String> protocols = new ArrayList<>();
+            for (String protocol : sslSocket.getSupportedProtocols()) {
+                if (!"SSLv3".equals(protocol)) {
+                    protocols.add(protocol);
+                }
+            }
+            sslSocket.setEnabledProtocols(protocols.toArray(new String[0]));
         }
         return socket;
     }
