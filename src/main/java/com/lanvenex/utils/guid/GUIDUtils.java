@@ -587,6 +587,8 @@ public class GUIDUtils {
 		if (TextUtils.equals(pt, ptOfGuid)) {
 			if (!TextUtils.isEmpty(guid) && !TextUtils.isEmpty(guidSecret)) {
 				a_2.d(TAG, "isNeedRequestGUID: guid already exist!");
+				mGuid = guid;
+				mGuidSecret = guidSecret;
 				String sdcardPath = getGuidPath(context);
 				File sdcardFile = new File(sdcardPath);
 				if (!sdcardFile.exists()) {
@@ -653,7 +655,7 @@ public class GUIDUtils {
 				notifyMessageCenterGuidChange(context);
 
 				if (null != mOnGuidChangedListener) {
-					mOnGuidChangedListener.onGuidChanged(guid, guidSecret, pt, "self", mGuidFrom);
+					mOnGuidChangedListener.onGuidChanged(mGuid, mGuidSecret, pt, "self", mGuidFrom);
 				}
 			}
 			return true;
