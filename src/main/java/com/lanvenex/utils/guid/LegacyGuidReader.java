@@ -47,7 +47,7 @@ class LegacyGuidReader {
                 "getGuidPathAfterVer40 filePath: "
                         + filePath
                         + ", guidAndToken: "
-                        + guidAndToken);
+                        + (TextUtils.isEmpty(guidAndToken) ? "" : "***"));
         if (TextUtils.isEmpty(guidAndToken)) {
             return false;
         }
@@ -172,7 +172,7 @@ class LegacyGuidReader {
     private static boolean parseSettingsGuid(@NonNull GuidInfoCompatible guidInfo, String settingsGuid) {
         if (!TextUtils.isEmpty(settingsGuid)) {
             String base64GuidInfo = Base64DesCodec.decrypt(settingsGuid);
-            TvLog2.info("TvGuidCompatibleHandle", "settingsGuid：" + base64GuidInfo);
+            TvLog2.info("TvGuidCompatibleHandle", "settingsGuid：" + (TextUtils.isEmpty(base64GuidInfo) ? "" : "***"));
             if (TextUtils.isEmpty(base64GuidInfo) || !base64GuidInfo.contains("|")) {
                 return false;
             }
