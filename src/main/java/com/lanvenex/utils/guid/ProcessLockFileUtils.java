@@ -47,8 +47,8 @@ class ProcessLockFileUtils {
         }
       }
 
-      // Append false truncates the file here, before the lock is taken.
-      FileOutputStream fos = new FileOutputStream(file, false);
+      // Append true keeps the old content here; the file is truncated only once the lock is held.
+      FileOutputStream fos = new FileOutputStream(file, true);
       channel = fos.getChannel();
       // 准备获取文件锁，如果操作失败，最多重试3次
       for (int i = 0; i < 3; i++) {
@@ -62,6 +62,7 @@ class ProcessLockFileUtils {
       }
 
       if (lock != null) {
+        channel.truncate(0);
         bw = new BufferedWriter(new OutputStreamWriter(fos));
         bw.write(content);
       } else {
