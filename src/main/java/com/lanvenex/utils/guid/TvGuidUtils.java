@@ -912,7 +912,9 @@ public class TvGuidUtils {
                         final String flag = TextUtils.isEmpty(info.flag) ? "0000000000" : info.flag;
                         final String pr = TextUtils.isEmpty(info.pr) ? "00000" : info.pr;
                         final String channelId = TextUtils.isEmpty(info.channelId) ? "00000" : info.channelId;
-                        map.put(AppContextHolder.getPackageName(), guid + "|" + flag + "|" + pr + "|" + channelId);
+                        final String appKey = _display_name != null && _display_name.endsWith(".jpg")
+                                ? _display_name.substring(0, _display_name.length() - 4) : _display_name;
+                        map.put(appKey, guid + "|" + flag + "|" + pr + "|" + channelId);
                     }
                 }
             }
