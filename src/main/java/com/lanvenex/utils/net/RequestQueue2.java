@@ -3,8 +3,8 @@ package com.lanvenex.utils.net;
 import java.util.Vector;
 
 public class RequestQueue2 {
-	private Vector<RequestTask> pending;
-	private Object lock;
+	private Vector<RequestTask> pending = new Vector<RequestTask>();
+	private Object lock = new Object();
 
 	public int enqueue(RequestTask task) {
 		pending.add(task);
