@@ -121,10 +121,11 @@ public class ThreadPoolManager {
         if (computationThread == null) {
             synchronized (ThreadPoolManager.class) {
                 if (computationThread == null) {
-                    computationThread = new HandlerThread("KtcpPool_ComputationThread");
+                    HandlerThread thread = new HandlerThread("KtcpPool_ComputationThread");
                     // Started before being published, so getLooper() on the result returns a live
                     // looper.
-                    computationThread.start();
+                    thread.start();
+                    computationThread = thread;
                 }
             }
         }
