@@ -320,8 +320,8 @@ public class QQSplashWindow
     public void onSplashManagerLoad(int loadStatus) {
         TvLog2.info(TAG, "onSplashManagerLoad.mIsShowingSplash=" + mIsShowingSplash + ",LoadStatus=" + loadStatus + ", mIsAppStopService="
                 + mIsAppStopService);
-        // Status 0 counts as a successful load. Any other status, a missing cover or a set
-        // stop-service flag only clears mIsShowingSplash; no close is scheduled from here.
+        // Status 0 counts as a successful load. A missing cover or a set stop-service flag only
+        // clears mIsShowingSplash; any other status also runs the close check.
         if (loadStatus == 0) {
             mIsAppStopService = SplashUtils.getInstance().getAppStopServiceFlag();
             if ((mShowingSplash != null) && (!mIsAppStopService)) {
@@ -359,6 +359,9 @@ public class QQSplashWindow
             }
         }
         mIsShowingSplash = false;
+        if (loadStatus != 0) {
+            checkDestroySplash(false, false);
+        }
     }
 
     public void setOnQQSplashWindowDestroyListener(SplashDestroyListener paramOnQQSplashWindowDestroyListener) {
