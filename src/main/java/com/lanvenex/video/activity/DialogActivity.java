@@ -181,11 +181,10 @@ public class DialogActivity extends BaseActivity implements View.OnClickListener
 
 
 	/**
-	 * For non-expire dialogs this always ends the whole app. The terminate flag matters only for
-	 * the account-expire type.
+	 * Ends the whole app only when the terminate flag is set; otherwise the dialog just finishes.
 	 */
 	protected void dismiss() {
-		if (dialogType != ACCOUNT_EXPIRE_DIALOG || terminateAppAfterDismiss) {
+		if (terminateAppAfterDismiss) {
 			FrameManager.getInstance().terminateApp();
 		} else {
 			finish();
