@@ -338,6 +338,9 @@ public class ForceUpgradeActivity extends BaseActivity {
                 if (pushUpgrade) {
                     reportTipsEvent("show");
                 }
+            } else {
+                showForceArea();
+                setupClearCacheButton();
             }
         } else if (forceType == 3) {
             if (clearSpaceReason == DOWNLOAD_NO_SPACE) {
@@ -459,7 +462,7 @@ public class ForceUpgradeActivity extends BaseActivity {
     }
 
     /**
-     * Only forceType 3 gets the click handler and focus here. For other types the button keeps
+     * Only forceType 1 and 3 get the click handler and focus here. For other types the button keeps
      * whatever listener it already had.
      */
     private void setupForceButton() {
@@ -470,7 +473,7 @@ public class ForceUpgradeActivity extends BaseActivity {
             positiveButton.setText(ResourceHelper.getStringResId(this, "upgrade_dialog_btn_upgrade"));
         }
 
-        if (forceType == 3) {
+        if (forceType == 3 || forceType == 1) {
             positiveButton.requestFocus();
             positiveButton.setOnClickListener(forcePositiveClickListener);
         }
