@@ -155,7 +155,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     public static void relaunchHomeActivityAfterSwitchLanguage(@NonNull Context context, int selectedLanguageId) {
         TvLog2.info("HomeActivity", "relaunchHomeActivityAfterSwitchLanguage");
         Intent intent = new Intent(context, HomeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Skip the splash ad when relaunching after a language switch
         intent.putExtra("is_forbid_splash", true);
         context.startActivity(intent);
@@ -1322,6 +1322,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
 
         activityHelper.onDestroy();
         EventBus.getDefault().unregister(this);
+        WindowPlayerManager.getInstance().removeListener((WindowPlayerListener) this);
 
         inited = false;
         if (statusBar != null) {
