@@ -526,6 +526,9 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
 
         }else{
             // Disconnected state shows only the grey background. No animation is involved.
+            routeBgIcon.clearAnimation();
+            routeCircleIcon.clearAnimation();
+            routeIcon.clearAnimation();
             routeBgIcon.setVisibility(View.VISIBLE);
             routeCircleIcon.setVisibility(View.INVISIBLE);
             routeIcon.setVisibility(View.INVISIBLE);
@@ -558,6 +561,9 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
             }, 300);
 
         }else{
+            internetBgIcon.clearAnimation();
+            internetCircleIcon.clearAnimation();
+            internetIcon.clearAnimation();
             internetBgIcon.setVisibility(View.VISIBLE);
             internetCircleIcon.setVisibility(View.INVISIBLE);
             internetIcon.setVisibility(View.INVISIBLE);
@@ -590,6 +596,9 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
             }, 300);
 
         }else{
+            serverBgIcon.clearAnimation();
+            serverCircleIcon.clearAnimation();
+            serverIcon.clearAnimation();
             serverBgIcon.setVisibility(View.VISIBLE);
             serverCircleIcon.setVisibility(View.INVISIBLE);
             serverIcon.setVisibility(View.INVISIBLE);
