@@ -139,7 +139,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 				floatTitle.setText(viewModel.getFilterModel().buildTitle());
 				setTitleVisible(true);
 				viewModel.isEmptyVisible.set(false);
-				channelUiHelper.setGroupListVisible(false);
+				channelUiHelper.setFilterVisible(true);
 			}
 
 			// hasError is raised only while a load is running and focus is on the last full row.
