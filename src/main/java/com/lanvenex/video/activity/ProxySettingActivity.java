@@ -194,7 +194,7 @@ public class ProxySettingActivity extends BaseActivity implements View.OnClickLi
     	String strAddress = mHostInput.getText().toString();
 		if(!TextUtils.isEmpty(strAddress)){
 			String[] portSplit = strAddress.split(":");
-			mHost = portSplit[0];
+			mHost = portSplit.length > 0 ? portSplit[0] : "";
 			if(portSplit.length > 1){
 				try{
 					mPort = Integer.parseInt(portSplit[1]);
