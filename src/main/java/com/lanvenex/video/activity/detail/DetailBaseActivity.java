@@ -88,6 +88,7 @@ public abstract class DetailBaseActivity extends TVActivity implements WindowPla
     @Override
     protected void onDestroy() {
         TvLog2.info(logTag, "onDestroy() called");
+        WindowPlayerManager.getInstance().removeListener(this);
         super.onDestroy();
     }
 
