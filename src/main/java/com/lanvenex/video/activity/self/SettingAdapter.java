@@ -75,6 +75,8 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Only the row at selectedPosition is marked selected here.
         if (position == selectedPosition) {
             viewHolder.button.setButtonSelected(true);
+        } else {
+            viewHolder.button.setButtonSelected(false);
         }
         viewHolder.button.setButtonBgBright(buttonBgBright);
         // 根据焦点情况设定相应的显示情况
