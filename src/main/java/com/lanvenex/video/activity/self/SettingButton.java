@@ -110,7 +110,7 @@ public class SettingButton extends SpecifySizeView {
     public void onSizeChanged(int w, int h, boolean changed) {
         super.onSizeChanged(w, h, changed);
 
-        if (leftIconCanvas.hasDrawable()) {
+        if (selected && leftIconCanvas.hasDrawable()) {
             // 有键位图
             final int iconLeftMargin = 8;
             final int textLeftMargin = 8;
