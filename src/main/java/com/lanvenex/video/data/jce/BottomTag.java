@@ -78,4 +78,12 @@ public class BottomTag implements Parcelable, Serializable {
         return strPicUrl != null ? strPicUrl.equals(bottomTag.strPicUrl) : bottomTag.strPicUrl == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = strPicUrl != null ? strPicUrl.hashCode() : 0;
+        result = 31 * result + height;
+        result = 31 * result + width;
+        return result;
+    }
 }
