@@ -202,8 +202,8 @@ public class ImageTag implements Parcelable {
 				String[] array = str2.split(";");
 				for (int i = 0; i < array.length; ++i) {
 					String part = array[i];
-					if (part.contains("=")) {
-						String[] keyValue = part.split("=");
+					if (part.contains("=") && !part.substring(0, part.indexOf('=')).contains("http://")) {
+						String[] keyValue = part.split("=", 2);
 						setParams(keyValue[1]);
 						if (keyValue[0].equalsIgnoreCase("2X")) {
 							break;
@@ -245,10 +245,10 @@ public class ImageTag implements Parcelable {
 		ImgTagDimention tag = new ImgTagDimention();
 		// Checked in this order, so params containing both substrings gets 70x35; any other value
 		// gets 95x95.
-		if (params.contains("dubo")) {
+		if (params != null && params.contains("dubo")) {
 			tag.width = 70;
 			tag.height = 35;
-		} else if (params.contains("tengxunchupin")) {
+		} else if (params != null && params.contains("tengxunchupin")) {
 			tag.width = 110;
 			tag.height = 35;
 		} else {
