@@ -69,7 +69,7 @@ public final class MatchList extends JceStruct implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        if (o == null) {
+        if (!(o instanceof MatchList)) {
             return false;
         }
         MatchList that = (MatchList) o;
