@@ -167,6 +167,6 @@ public final class TeamListButton extends JceStruct implements Cloneable {
     }
 
     public String fullClassName() {
-        return "TeamListButton";
+        return "com.lanvenex.video.data.jce.Match.TeamListButton";
     }
 }
