@@ -5,19 +5,20 @@ import android.os.Parcelable;
 
 import com.lanvenex.utils.log.TvLog2;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcels a subclass by reflection over the runtime class's own declared fields; reading replays
- * the field list recorded by the shared creator.
+ * Parcels a subclass by reflection over the runtime class's own declared fields; reading walks
+ * the declared fields of the creator's class in the same way.
  */
 public abstract class ParcelableObject implements Parcelable {
 
 	public static Creator CREATOR;
 
-	private class FieldInfo {
+	private static class FieldInfo {
 		public Field field;
 		public Class type;
 		public int length;
@@ -39,6 +40,15 @@ public abstract class ParcelableObject implements Parcelable {
 				// reading is logged and null is returned.
 				final T targetObj = clazz.newInstance();
 
+				List<FieldInfo> fields = new ArrayList<FieldInfo>();
+				for (Field field : clazz.getDeclaredFields()) {
+					field.setAccessible(true);
+					FieldInfo info = new FieldInfo();
+					info.field = field;
+					info.type = field.getType();
+					fields.add(info);
+				}
+
 				for (FieldInfo fieldInfo : fields) {
 					if (fieldInfo.type == int.class) {
 						fieldInfo.field.set(targetObj, source.readInt());
@@ -47,11 +57,8 @@ public abstract class ParcelableObject implements Parcelable {
 					} else if (fieldInfo.type == String.class) {
 						fieldInfo.field.set(targetObj, source.readString());
 					} else if (fieldInfo.type == byte[].class) {
-						// The array length comes from the last write; readByteArray needs the same
-						// length as was written.
-						byte[] data = new byte[fieldInfo.length];
-						source.readByteArray(data);
-						fieldInfo.field.set(targetObj, data);
+						// The array length is read from the parcel along with the data.
+						fieldInfo.field.set(targetObj, source.createByteArray());
 					} else if (fieldInfo.type == short.class) {
 						// Shorts travel as ints and are narrowed back here.
 						fieldInfo.field.set(targetObj, (short)source.readInt());
@@ -62,7 +69,7 @@ public abstract class ParcelableObject implements Parcelable {
 					} else if (fieldInfo.type == double.class) {
 						fieldInfo.field.set(targetObj, source.readDouble());
 					} else if (fieldInfo.type == List.class) {
-						source.readList(null, List.class.getClassLoader());
+						source.readArrayList(clazz.getClassLoader());
 						// List contents are not restored; the field is left null.
 						fieldInfo.field.set(targetObj, null);
 					}
@@ -76,7 +83,7 @@ public abstract class ParcelableObject implements Parcelable {
 
 		@Override
 		public T[] newArray(int size) {
-			T[] array = (T[])new Object[size];
+			T[] array = (T[])Array.newInstance(clazz, size);
 			for (int i = 0; i < size; i++) {
 				try {
 					// Each slot gets a fresh instance; a constructor failure leaves that slot
@@ -100,8 +107,8 @@ public abstract class ParcelableObject implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		// Subclasses must assign a CreatorImpl to CREATOR before writing, or this cast fails.
 		CreatorImpl creator = (CreatorImpl)CREATOR;
-		// The read layout is rebuilt on every write, so createFromParcel replays the field list of
-		// the most recent writeToParcel.
+		// The field list is rebuilt on every write; createFromParcel derives its layout from the
+		// creator's class.
 		creator.fields.clear();
 
 		Class<?> clazz = this.getClass();
@@ -132,9 +139,8 @@ public abstract class ParcelableObject implements Parcelable {
 							creator.fields.add(fieldInfo);
 						} else if (type == byte[].class) {
 							byte[] data = (byte[])field.get(this);
-							// A null array throws here; the exception is logged and this field is
-							// neither written nor recorded.
-							fieldInfo.length = data.length;
+							// A null array is written as null and read back as null.
+							fieldInfo.length = data != null ? data.length : -1;
 							dest.writeByteArray(data);
 							creator.fields.add(fieldInfo);
 						} else if (type == short.class) {
@@ -150,7 +156,7 @@ public abstract class ParcelableObject implements Parcelable {
 							dest.writeDouble((Double)field.get(this));
 							creator.fields.add(fieldInfo);
 						} else if (type == List.class) {
-							dest.writeTypedList((List)field.get(this));
+							dest.writeList((List)field.get(this));
 							creator.fields.add(fieldInfo);
 						}
 					} catch (Exception e) {
