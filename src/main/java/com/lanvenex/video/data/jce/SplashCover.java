@@ -66,7 +66,7 @@ public class SplashCover {
 	public SplashCover(int id, int type, String url, String startDate, String endDate, String startTime, String endTime,
 					   int minShowTime, int maxShowTime, long timestamp, int showMode) {
 		this.id = id;
-		this.type = SplashType.SPLASH_TYPE_PIC;
+		this.type = type;
 		this.url = url;
 		if (url.length() > 0) {
 			// Keeps the text after the last '/', e.g. "a/b/c.jpg" gives "c.jpg"; with no '/' the
