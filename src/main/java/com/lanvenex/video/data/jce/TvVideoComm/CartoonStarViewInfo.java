@@ -142,7 +142,7 @@ public final class CartoonStarViewInfo extends JceStruct
 
     public String fullClassName()
     {
-        return "CartoonStarViewInfo";
+        return "com.lanvenex.video.data.jce.TvVideoComm.CartoonStarViewInfo";
     }
 
     static 
