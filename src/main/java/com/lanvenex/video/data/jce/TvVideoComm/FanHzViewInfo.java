@@ -209,7 +209,7 @@ public final class FanHzViewInfo extends JceStruct
 
     public String fullClassName()
     {
-        return "FanHzViewInfo";
+        return "com.lanvenex.video.data.jce.TvVideoComm.FanHzViewInfo";
     }
 
     static 
