@@ -69,11 +69,11 @@ public class LoginPanelBinding extends ViewDataBinding {
         this.backgroundImage = (ImageView) bindings[1];
         this.defaultLogoImage = (ImageView) bindings[2];
         this.loginButtonLayout = (AutoConstraintLayout) bindings[4];
-        this.unloginTipsText = (TVTextView) bindings[7];
+        this.unloginTipsText = (TVTextView) bindings[3];
         this.logoTypeImage = (ImageView) bindings[8];
         this.rootLayout = (AutoConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.loginTipsText = (TVTextView) bindings[3];
+        this.loginTipsText = (TVTextView) bindings[7];
         this.userAvatarImage = (CircleTVImageView) bindings[5];
         this.userNameText = (TVTextView) bindings[6];
         setRootTag(root);
