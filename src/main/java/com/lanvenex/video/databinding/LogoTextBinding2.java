@@ -292,7 +292,7 @@ public class LogoTextBinding2 extends ViewDataBinding {
         if ((dirtyFlags & 0x60L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mainTextView, itemMainText);
         }
-        if ((dirtyFlags & 0x52L) != 0) {
+        if ((dirtyFlags & 0x52L) != 0 && styleColorStateValue != null) {
             this.mainTextView.setTextColor(styleColorStateValue);
         }
         if ((dirtyFlags & 0x44L) != 0) {
