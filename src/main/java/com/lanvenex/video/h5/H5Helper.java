@@ -689,7 +689,6 @@ public class H5Helper {
                 // Only an Activity context starts for a result, so only this branch delivers
                 // requestCode back. brandNewStack is ignored here.
                 if (context instanceof Activity) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Activity activityContext = (Activity) context;
                     FrameManager.getInstance().startTvActivityForResult(activityContext, intent, requestCode);
                 } else {
