@@ -181,6 +181,7 @@ public class H5JsApiBridge {
             }
         } catch (JSONException ex) {
             ex.printStackTrace();
+            return H5Utils.getJSAPIReturnMsg(0, "onlogin failed", new HashMap<String, Object>());
         }
 
         TVKFactoryManager.getPlayManager().clearChargeVideoInfo();
