@@ -453,7 +453,7 @@ public class DeviceHelper {
         String rl = getScreenResolution();
         // With getChannelId defaulting to 16215, chid is 0 or less only when channel.ini says so.
         // Any empty field makes the whole QUA empty.
-        if (TextUtils.isEmpty(pr) || TextUtils.isEmpty(pt) || TextUtils.isEmpty(vn) || chid <= 0) {
+        if (TextUtils.isEmpty(pr) || TextUtils.isEmpty(pt) || TextUtils.isEmpty(vn) || TextUtils.isEmpty(rl) || chid <= 0) {
             return "";
         }
 
@@ -1160,7 +1160,7 @@ public class DeviceHelper {
                     result = Long.parseLong(originalObj.toString());
                 } else if (originalObj instanceof Boolean) {
                     boolean tmp = (boolean) originalObj;
-                    result = tmp ? 1 : 0;
+                    result = tmp ? 1L : 0L;
                 } else if (originalObj instanceof Float) {
                     float tmp = (float) originalObj;
                     result = (long) tmp;
