@@ -203,10 +203,20 @@ public class TvHippyBundleManager {
             bundlePath = getDebugBundleFilePath(context, bundleDirectoryPath);
         }
         File deleteF = new File(bundlePath);
-        // File.delete() removes only a file or an empty directory. The version is reset to 0
-        // whatever its result.
-        deleteF.delete();
+        // A directory is removed together with its contents. The version is reset to 0
+        // whatever the result.
+        deleteRecursively(deleteF);
         saveBundleInfo(appModuleName, 0);
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
