@@ -184,7 +184,11 @@ public class ConfigManager {
     public int getIntOrDefault(String key, int defVal) {
         String value = getString(key);
         if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-            return Integer.parseInt(value);
+            try {
+                return Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                return defVal;
+            }
         }
         return defVal;
     }
