@@ -724,7 +724,7 @@ public class StatHelper {
 
         uniformStatData.commonInfo.multimode = multimode;
 
-        String timeString = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis()));
+        String timeString = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis()));
 
         uniformStatData.commonInfo.apkName = (apkName == null ? "" : apkName);
         uniformStatData.commonInfo.ethMac = (ethMac == null ? "" : ethMac);
