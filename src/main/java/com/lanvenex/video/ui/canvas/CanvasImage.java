@@ -79,6 +79,12 @@ final public class CanvasImage extends DrawableCanvas {
         imageLoader.retryLoad();
     }
 
+    public void setUrl(@Nullable String url) {
+        this.url = url;
+        setPadding(contentBounds.left, contentBounds.top,
+                contentBounds.right, contentBounds.bottom);
+    }
+
     public void reset() {
         imageLoader.reset();
         // Returns to the placeholder and the loading state.
