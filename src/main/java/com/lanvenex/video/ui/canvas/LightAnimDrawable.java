@@ -5,6 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -23,9 +24,9 @@ import com.tencent.qqlivetv.utils.DeviceUtils;
 public class LightAnimDrawable extends Drawable implements Animatable, Drawable.Callback {
     private AnimatorSet animator;
 
-    private Rect padding;
-    private Rect availableBounds;
-    private Rect drawableBounds;
+    private Rect padding = new Rect();
+    private Rect availableBounds = new Rect();
+    private Rect drawableBounds = new Rect();
 
     private Drawable drawable;
     private int width;
@@ -51,6 +52,9 @@ public class LightAnimDrawable extends Drawable implements Animatable, Drawable.
                 bounds.bottom - padding.bottom);
         width = r.width();
         height = r.height();
+        if (drawable == null) {
+            return;
+        }
 
         // Ensure the final drawable is at least as large as the requested
         // bounds
@@ -165,18 +169,22 @@ public class LightAnimDrawable extends Drawable implements Animatable, Drawable.
 
     @Override
     public int getOpacity() {
-        return drawable.getOpacity();
+        return drawable != null ? drawable.getOpacity() : PixelFormat.TRANSPARENT;
     }
 
     @Override
     public void setColorFilter(@Nullable ColorFilter colorFilter) {
-        drawable.setColorFilter(colorFilter);
+        if (drawable != null) {
+            drawable.setColorFilter(colorFilter);
+        }
     }
 
     @Override
     @Keep
     public void setAlpha(int alpha) {
-        drawable.setAlpha(alpha);
+        if (drawable != null) {
+            drawable.setAlpha(alpha);
+        }
     }
 
     @Override
