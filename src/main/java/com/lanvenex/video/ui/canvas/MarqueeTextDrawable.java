@@ -1,5 +1,7 @@
 package com.lanvenex.video.ui.canvas;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
@@ -186,6 +188,9 @@ public class MarqueeTextDrawable extends CanvasItem implements Animatable, Drawa
          this.layout = null;
          this.layoutDirty = true;
          releaseBitmap();
+         if (isVisible()) {
+            invalidate();
+         }
       } else if (((this.text != null && text.getClass() != this.text.getClass()) ||
               !TextUtils.equals(text, this.text))) {
          this.text = text;
@@ -664,6 +669,12 @@ public class MarqueeTextDrawable extends CanvasItem implements Animatable, Drawa
             state = animate ? (byte) 1 : (byte) 2;
             if (this.animator == null) {
                this.animator = ObjectAnimator.ofFloat(this, SCROLL_X, 0f, maxScroll);
+               this.animator.addListener(new AnimatorListenerAdapter() {
+                  @Override
+                  public void onAnimationEnd(Animator animation) {
+                     state = 0;
+                  }
+               });
             }
             // The animator is reused, and its range is refreshed because the widths may have
             // changed.
