@@ -72,7 +72,9 @@ public class CircleBitmapDrawable extends Drawable {
 
         Matrix matrix = new Matrix();
         matrix.setRectToRect(srcRect, dstRect, Matrix.ScaleToFit.FILL);
-        shader.setLocalMatrix(matrix);
+        if (shader != null) {
+            shader.setLocalMatrix(matrix);
+        }
     }
 
     @Override
