@@ -33,7 +33,7 @@ public class DefaultFocusDrawContainer extends ViewGroup implements FocusDrawer 
     private float pivotX;
     private float pivotY;
     private boolean rectDirty;
-    private boolean trackParent;
+    private boolean trackParent = true;
 
     ViewTreeObserver.OnPreDrawListener preDrawListener;
 
