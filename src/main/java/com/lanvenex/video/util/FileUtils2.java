@@ -468,7 +468,7 @@ public class FileUtils2 {
                 }
             }
 
-            fileOs = new FileOutputStream(fileName, false);
+            fileOs = new FileOutputStream(fileName, true);
             fileChannel = fileOs.getChannel();
 
             // Up to three attempts with a 100 ms sleep after each failure, about 300 ms in total
@@ -486,6 +486,7 @@ public class FileUtils2 {
             }
 
             if (flock != null) {
+                fileChannel.truncate(0);
                 bw = new BufferedWriter(new OutputStreamWriter(fileOs));
                 bw.write(strData);
             } else {
