@@ -236,7 +236,7 @@ public class NetworkUtils {
         }
         WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         String ipAddress = null;
-        if (wm == null || wm.isWifiEnabled()) {
+        if (wm != null && wm.isWifiEnabled()) {
             if (wm != null) {
                 int ipAdress = 0;
                 WifiInfo info = wm.getConnectionInfo();
