@@ -71,8 +71,7 @@ public class ThreadPoolUtils {
 
                                 @Override
                                 public Thread newThread(@NonNull Runnable r) {
-                                    Thread th = new Thread(r, "TASK_" + counter.getAndIncrement());
-                                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                                    Thread th = new Thread(withBackgroundPriority(r), "TASK_" + counter.getAndIncrement());
                                     return th;
                                 }
                             }, new RejectedExecutionHandler(){
@@ -108,8 +107,7 @@ public class ThreadPoolUtils {
 
                                 @Override
                                 public Thread newThread(@NonNull Runnable r) {
-                                    Thread th = new Thread(r, "IO_" + counter.getAndIncrement());
-                                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                                    Thread th = new Thread(withBackgroundPriority(r), "IO_" + counter.getAndIncrement());
                                     return th;
                                 }
                             }, new RejectedExecutionHandler(){
@@ -125,6 +123,16 @@ public class ThreadPoolUtils {
             }
         }
         return ioExecutor;
+    }
+
+    private static Runnable withBackgroundPriority(final Runnable r) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+                r.run();
+            }
+        };
     }
 
     private static synchronized Handler getMainHandler() {
