@@ -52,7 +52,7 @@ public class ChannelAdapter extends DiffListAdapter<PicMenuObservable> {
         return 0;
     }
 
-    @NonNull
+    @Nullable
     @Override
     public LifecycleOwner getLifecycleOwner() {
         // Null when no reference was set or the owner has been collected.
