@@ -129,6 +129,7 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
     @Override
     public void onBindItemAt(ComponentViewHolder holder, int row, int column) {
         HomeLineDataAdapter.LineItem lineItem = lineData.getEntry(row);
+        final int originalColumn = column;
         int viewType = 0;
         // 先为 标题类型
         if (lineItem.lineIndex.isGroupTitle) {
@@ -210,7 +211,7 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
             }
         }
         holder.setViewType(viewType);
-        bindItemData(holder, row, column);
+        bindItemData(holder, row, originalColumn);
     }
 
     /**
