@@ -559,7 +559,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         if (AndroidNDKSyncHelper.getDevLevelStatic() != 2 && AndroidNDKSyncHelper.isSupportChannelBg()) {
             PageStyle style = StyleManager.getInstance().getPageStyle("HOMEPAGE", getSelectedChannelId());
             if (isFloatImage) {
-                channelBg = style.floatStyle.background;
+                channelBg = style == null ? "" : style.floatStyle.background;
                 if (TextUtils.isEmpty(channelBg)) {
                     ChannelPageInfo pageInfo = homeDataAdapter.getChannelPageInfo(getSelectedChannelId());
                     if (pageInfo != null && pageInfo.backGroundPic != null) {
@@ -578,7 +578,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
                     }
                 }
             } else {
-                channelBg = style.normalStyle.background;
+                channelBg = style == null ? "" : style.normalStyle.background;
             }
         }
         return channelBg;
@@ -800,7 +800,7 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
         currentChannelId = channelId;
         homeDataAdapter.clearHomePageInfo(channelId);
         TvLog2.info("NormalFragment", "onFragmentSelected position=" + position + ", channelId=" + channelId);
-        homeDataAdapter.requestChannelUpdateDelayed(getSelectedChannelId());
+        homeDataAdapter.requestChannelUpdateDelayed(channelId);
         preloadAdForChannel(position);
         boolean isChild = TextUtils.equals("children", channelId);
         binding.menuMaskBackground.setImageResource(isChild ? R.drawable
@@ -1198,7 +1198,8 @@ public class NormalFragment extends BaseFragment implements HomePageListener {
             HomeFragment channel = TvVideoUtils.castTo(object, HomeFragment.class);
             // The detail page is located by its fixed channel id instead of the loop below.
             if (channel == null && TvVideoUtils.castTo(object, CoverDetailFragment.class) != null) {
-                return indexOfChannel("local_detail_tab");
+                int detailIndex = indexOfChannel("local_detail_tab");
+                return detailIndex == -1 ? -2 : detailIndex;
             }
             int position = -2;
             for (int i = 0; i < getCount(); i++) {
