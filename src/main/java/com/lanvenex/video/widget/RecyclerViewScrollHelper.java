@@ -140,6 +140,10 @@ public class RecyclerViewScrollHelper {
                        PageScrollable pageController) {
         // Drops a check still pending on the previous handler before the handler is replaced.
         if (this.handler != null) this.handler.removeCallbacks(scrollChecker);
+        if (this.gridView != null) {
+            this.gridView.removeOnScrollListener(scrollListener);
+            this.gridView.removeOnChildViewHolderSelectedListener(selectedListener);
+        }
         resetScrollOffset();
         bindViews(gridView, handler, owner, pageController);
     }
