@@ -121,8 +121,8 @@ public class TimeLineRequest extends BaseRequest<TimeLineInfo> {
 
     @Override
     protected String makeRequestUrl() {
-        String topicId = "4";//时间轴id
-        String cmsName = "cms_snm";//cmsName
+        String topicId = this.topicId;//时间轴id
+        String cmsName = this.cmsName;//cmsName
 
         StringBuilder sb = new StringBuilder();
         // The Q-UA and Q-AS values are already percent-encoded and appended as is, so their inner
