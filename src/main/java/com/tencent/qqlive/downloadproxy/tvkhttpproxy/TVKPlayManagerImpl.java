@@ -214,10 +214,10 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 						// "toushe" and "from_platform" are copied from the first map into the
 						// second, because only the second map is stored as the request extra
 						// params.
-						if (mapExtParamTmp.containsKey("toushe")) {
+						if (mapExtParam != null && mapExtParamTmp.containsKey("toushe")) {
 							mapExtParam.put("toushe", mapExtParamTmp.get("toushe"));
 						}
-						if (mapExtParamTmp.containsKey("from_platform")) {
+						if (mapExtParam != null && mapExtParamTmp.containsKey("from_platform")) {
 							mapExtParam.put("from_platform", mapExtParamTmp.get("from_platform"));
 						}
 
@@ -300,6 +300,9 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 			} else {
 				TVKVideoInfoRequest request = new TVKVideoInfoRequest();
 
+				if (mapExtParam == null) {
+					mapExtParam = new HashMap<String, String>();
+				}
 				mapExtParam.put("cookie", TVKProxyConfig.getInstance().getCookie());
 				final ITVKPlayListener playListenerInner = listener != null ? listener : mListener;
 
@@ -339,6 +342,9 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 		} else {
 			TVKVideoInfoRequest request = new TVKVideoInfoRequest();
 
+			if (mapExtParam == null) {
+				mapExtParam = new HashMap<String, String>();
+			}
 			mapExtParam.put("cookie", TVKProxyConfig.getInstance().getCookie());
 			final ITVKPlayListener playListenerInner = listener != null ? listener : mListener;
 
@@ -501,7 +507,7 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 		TVKUtils.printTag(FILE_NAME, 0, 4, TAG,
 				"[yhl_test]startPlay jce getvinfo start:vid:" + vid + ",format:" + format + ",preVid:"
 						+ (mapExtParam == null ? "null" : mapExtParam.get("previd")));
-		vinfoRequestJCE.request(reqParas, mapExtParam.get("previd"),
+		vinfoRequestJCE.request(reqParas, mapExtParam == null ? null : mapExtParam.get("previd"),
 				extraParamsInner.get("play_sequence_id"), mapExtParam,
 				responseInterface);
 
