@@ -607,14 +607,14 @@ public class TVKPlayManager implements ITVKPlayManager
                                   playId);
         try
         {
-            if(null != mPlayListener)
+            if(null != playListener)
             {
                 // Like the stub in startOnlineOrOfflinePlay, this one captures the listener when
                 // it is built. It also fills empty vinfo and error arguments from local state.
                 listenerTemp = new ITVKPlayListenerAIDL.Stub()
                 {
 
-                    ITVKPlayListener listener = mPlayListener;
+                    ITVKPlayListener listener = playListener;
 
                     @Override
                     public void onPlayProgress(long currentPos, long totalDurationMs)
@@ -1340,6 +1340,10 @@ public class TVKPlayManager implements ITVKPlayManager
                                        @Override
                                        public String getPlayInfo(int playerId)
                                        {
+                                           if(mPlayListener == null)
+                                           {
+                                               return "";
+                                           }
                                            return mPlayListener.getPlayInfo(playerId);
                                        }
 
@@ -1385,7 +1389,7 @@ public class TVKPlayManager implements ITVKPlayManager
                     {
                         return;
                     }
-                    mPrepareListener.onPrepareError(playId);
+                    mPrepareListener.onPrepareOK(playId);
 
                 }
 
@@ -1771,8 +1775,8 @@ public class TVKPlayManager implements ITVKPlayManager
         if (!TextUtils.isEmpty(nextVid)) {
             final TVK_GetInfoResponse response;
             response = TVKVinfoCacheManager.getInstance().getVinfoResult(mapParam.toString());
-            // Any cached response is reused here, whatever its baseInfo.em.
-            if (null != response) {
+            // A cached response is reused only when baseInfo.em is 0.
+            if (null != response && response.baseInfo.em == 0) {
                 TVKVinfoCacheManager.getInstance().setVinfoResult(GlobalId, response);
                 nextPlayID = setNextVidByVinfo(context, GlobalId, nextVid, format, isCharge, isNewFirst, isHotSpot, startTime,
                                                endTime, requestExtParamsMap, new TVKVinfoResultJson(response).toString());
