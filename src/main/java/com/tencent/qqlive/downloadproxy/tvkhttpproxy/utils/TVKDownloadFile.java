@@ -55,6 +55,9 @@ public class TVKDownloadFile extends AsyncTask<String, Void, Boolean> {
             if (!result) {
                 result = onDownloadImage(urls, false);
             }
+            if (!result) {
+                tempFile.delete();
+            }
         }
         return result;
     }
@@ -108,6 +111,8 @@ public class TVKDownloadFile extends AsyncTask<String, Void, Boolean> {
                     // the streams are closed.
                     bufferOut.flush();
                 }
+            } else {
+                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
