@@ -293,7 +293,15 @@ public class TVKUtils
                 {
                     // mUtils is read on each call, so a later setUtils changes where module logs
                     // go.
-                    mUtils.printLog(fileName, lineNumber, logLevel, tag, message);
+                    ITVKUtils utils = mUtils;
+                    if (utils != null)
+                    {
+                        utils.printLog(fileName, lineNumber, logLevel, tag, message);
+                    }
+                    else
+                    {
+                        printTag(fileName, lineNumber, logLevel, tag, message);
+                    }
                 }
             };
             ModuleLogger.setPrinter(printer);
