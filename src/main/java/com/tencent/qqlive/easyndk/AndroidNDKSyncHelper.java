@@ -1446,6 +1446,10 @@ public class AndroidNDKSyncHelper {
 	public static void startVoiceGuide() {
 		Intent intent = QQLiveApplication.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.lanvenex.aiagent");
+		if (intent == null) {
+			TvLog2.error(TAG, "startVoiceGuide: launch intent not found");
+			return;
+		}
 		intent.setAction("android.intent.action.MAIN");
 		intent.addCategory("android.intent.category.LAUNCHER");
 		intent.addCategory("android.intent.category.DEFAULT");
