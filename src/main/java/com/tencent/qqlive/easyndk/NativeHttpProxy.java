@@ -364,13 +364,17 @@ public class NativeHttpProxy {
             if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(width) &&
                 !TextUtils.isEmpty(height) && !TextUtils.isEmpty(aliMask) &&
                 !TextUtils.isEmpty(fontName) && !TextUtils.isEmpty(fontSize)) {
-               int labelWidth = Integer.parseInt(width);
-               int labelHeight = Integer.parseInt(height);
-               int alimask = Integer.parseInt(aliMask);
-               int labelFontSize = Integer.parseInt(fontSize);
-               TvLog2.info(TAG, "jdoe sendLabelTTFRequest text = " + text);
-               AsyncLabelTTFHelper.getInstance().sendLabelTTFRequest(key, url, penddingKey, text, labelWidth, labelHeight,
-                     alimask, fontName, labelFontSize);
+               try {
+                  int labelWidth = Integer.parseInt(width);
+                  int labelHeight = Integer.parseInt(height);
+                  int alimask = Integer.parseInt(aliMask);
+                  int labelFontSize = Integer.parseInt(fontSize);
+                  TvLog2.info(TAG, "jdoe sendLabelTTFRequest text = " + text);
+                  AsyncLabelTTFHelper.getInstance().sendLabelTTFRequest(key, url, penddingKey, text, labelWidth, labelHeight,
+                        alimask, fontName, labelFontSize);
+               } catch (NumberFormatException e) {
+                  TvLog2.error(TAG, "sendLabelTTFRequest parse label data failed: " + e.getMessage());
+               }
             }
             break;
          default: 
