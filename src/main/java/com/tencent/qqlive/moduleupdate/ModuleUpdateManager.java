@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Keeps the module config file: the versions of the player's updatable modules, as the modules
@@ -17,6 +19,7 @@ public class ModuleUpdateManager {
     private static final ModuleUpdateManager INSTANCE = new ModuleUpdateManager();
 
     private final LocalConfigManager localConfig = new LocalConfigManager();
+    private final Map<String, String> pendingVersions = new HashMap<>();
     private Context context;
 
     public static ModuleUpdateManager getInstance() {
@@ -51,6 +54,7 @@ public class ModuleUpdateManager {
         }
         if (context == null) {
             record.setVersion(version);
+            pendingVersions.put(name, version);
             return 0;
         }
         return localConfig.updateConfigFileInfo(name, record.getVersionCode(), version, version);
@@ -76,5 +80,9 @@ public class ModuleUpdateManager {
         } else {
             localConfig.configDesc = new TVKLocalConfigDesc();
         }
+        for (Map.Entry<String, String> entry : pendingVersions.entrySet()) {
+            setModuleVersion(entry.getKey(), entry.getValue());
+        }
+        pendingVersions.clear();
     }
 }
