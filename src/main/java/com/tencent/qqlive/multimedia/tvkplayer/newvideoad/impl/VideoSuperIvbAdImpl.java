@@ -367,8 +367,8 @@ public class VideoSuperIvbAdImpl extends BaseAdImpl {
         public boolean setOutputMute(boolean bEnable) {
             Log2.i(TAG, "setOutputMute:" + bEnable);
             if (player != null) {
-                // Whatever bEnable is, true is passed to the player.
-                return player.setOutputMute(true);
+                // bEnable is passed on to the player.
+                return player.setOutputMute(bEnable);
             }
             return false;
         }
