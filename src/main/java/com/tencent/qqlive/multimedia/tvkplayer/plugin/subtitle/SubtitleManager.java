@@ -398,7 +398,7 @@ public class SubtitleManager implements PlayerPlugin
                 topText.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontScaleValue);
                 bottomText.setTextSize(TypedValue.COMPLEX_UNIT_SP, subfontScaleValue);
 
-                marginRatioValue += videoViewBottomHeight;
+                marginRatioValue += videoViewBottomHeight / CommonUtils.getDensity(context);
                 float leftMarginRatioValue = (float) vw / screenWidth * scaleaRatioValue * sideMarginRatio;
 
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)subtitleContainer.getLayoutParams();
@@ -414,7 +414,11 @@ public class SubtitleManager implements PlayerPlugin
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                updateSubtitlePosition(videoView.getWidth(), videoView.getHeight(),
+                ViewGroup view = videoView;
+                if (view == null) {
+                    return;
+                }
+                updateSubtitlePosition(view.getWidth(), view.getHeight(),
                         player.getVideoWidth(), player.getVideoHeight());
             }
         });
@@ -432,7 +436,10 @@ public class SubtitleManager implements PlayerPlugin
             return;
         }
 
-        TVKSubtitleNative subtitle = subtitleMap.get(currentSubtitleId);
+        TVKSubtitleNative subtitle;
+        synchronized (subtitleMap) {
+            subtitle = subtitleMap.get(currentSubtitleId);
+        }
 
         int retValue;
         // A jump of 1200 ms or more in either direction since the last poll seeks the native
@@ -441,8 +448,12 @@ public class SubtitleManager implements PlayerPlugin
         // so any first position of 1200 ms or more takes this path.
         if (Math.abs(pos - lastPosition) >= MAX_BACKWARDS_PLAYER ) {
             if (subtitle != null) {
-                // ms => us
-                subtitle.subtitleSeekTo(pos * 1000, 0);
+                synchronized (subtitleMap) {
+                    if (subtitleMap.containsValue(subtitle)) {
+                        // ms => us
+                        subtitle.subtitleSeekTo(pos * 1000, 0);
+                    }
+                }
             }
             lastPosition = pos;
             scheduleNextDraw();
@@ -454,8 +465,11 @@ public class SubtitleManager implements PlayerPlugin
         // subtitleText fills textBuffer and returns a byte count, which is later decoded with the
         // platform default charset. A negative value means there is no text to show.
         if (subtitle != null) {
-            // ms => us
-            retValue = subtitle.subtitleText(pos * 1000, 0, textBuffer);
+            synchronized (subtitleMap) {
+                // ms => us
+                retValue = subtitleMap.containsValue(subtitle)
+                        ? subtitle.subtitleText(pos * 1000, 0, textBuffer) : -1;
+            }
         } else {
             retValue = -1;
         }
@@ -564,11 +578,11 @@ public class SubtitleManager implements PlayerPlugin
                         String top = "";
                         String bottom;
                         // With three or more lines, the top text is the HTML-decoded first two
-                        // lines. The bottom text is whatever remains in temp after top.length() +
-                        // 1 characters.
+                        // lines. The bottom text is whatever remains in temp after those two lines
+                        // and their line breaks.
                         if (lines.length > 2) {
-                            top = htmlToText(lines[0] + "\\n" + lines[1]);
-                            bottom = temp.substring(top.length() + 1);
+                            top = htmlToText(lines[0]) + "\n" + htmlToText(lines[1]);
+                            bottom = temp.substring(lines[0].length() + lines[1].length() + 2);
                         } else if (lines.length > 1) {
                             top = lines[0];
                             bottom = lines[1];
@@ -827,15 +841,17 @@ public class SubtitleManager implements PlayerPlugin
             Log2.i(TAG, "_subTitleClose , subtitleId:" + id);
             // The entry is removed before unInitSubtitle, so later lookups by id no longer return
             // this subtitle.
-            TVKSubtitleNative subtitle = subtitleMap.get(id);
-            subtitleMap.remove(id);
-            if (subtitle != null)
-            {
-                subtitle.unInitSubtitle();
-            }
-            else
-            {
-                Log2.e(TAG, "_subTitleClose , subtitle is null");
+            synchronized (subtitleMap) {
+                TVKSubtitleNative subtitle = subtitleMap.get(id);
+                subtitleMap.remove(id);
+                if (subtitle != null)
+                {
+                    subtitle.unInitSubtitle();
+                }
+                else
+                {
+                    Log2.e(TAG, "_subTitleClose , subtitle is null");
+                }
             }
         }
     }
@@ -872,7 +888,9 @@ public class SubtitleManager implements PlayerPlugin
         if (subtitleId < 0) {
             Log2.e(TAG, "_subtitleOpen failed, subtitle url:" + url);
         } else {
-            subtitleMap.put(subtitleId, subtitle);
+            synchronized (subtitleMap) {
+                subtitleMap.put(subtitleId, subtitle);
+            }
             Log2.i(TAG, "_subtitleOpen , subtitleId:" + subtitleId);
         }
         return subtitleId;
