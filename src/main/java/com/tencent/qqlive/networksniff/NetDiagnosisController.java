@@ -203,7 +203,10 @@ public class NetDiagnosisController implements DiagnosisCallback.DiagnosisConfig
      * 结束流程
      * @param showStoppingLog  是否输出停止日志
      */
-    private void finishProcedure(boolean showStoppingLog) {
+    private synchronized void finishProcedure(boolean showStoppingLog) {
+        if (!isRunning) {
+            return;
+        }
         // Cleared first so any stage still in flight submits nothing more.
         isRunning = false;
         timerTask.stop();
@@ -353,8 +356,8 @@ public class NetDiagnosisController implements DiagnosisCallback.DiagnosisConfig
      * time.
      */
     private synchronized void onTaskDone() {
-        // The guard keeps the count from going negative, so any call made at zero ends the run
-        // again.
+        // The guard keeps the count from going negative; a call made at zero reaches
+        // finishProcedure, which does nothing once the run has ended.
         if (pendingCount > 0) {
             pendingCount--;
         }
