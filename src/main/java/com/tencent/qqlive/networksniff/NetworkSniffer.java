@@ -367,6 +367,9 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
      * false, so any result still in flight is ignored.
      */
     public void stop() {
+        if (this.timeoutHandler != null) {
+            this.timeoutHandler.removeCallbacksAndMessages(null);
+        }
         DiagnosisTaskExecutor.getInstance().stopAll();
         if (result != null) {
             this.result.resultCode = PROCEDURE_STATE_USER_CANCELED;
@@ -659,6 +662,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             for (Map.Entry<String, PingResult> entry : pingResults.entrySet()) {
                 if (entry != null) {
                     PingResult pingResult = entry.getValue();
+                    results.put(entry.getKey(), pingResult != null && pingResult.isReachable());
                     if (pingResult != null && pingResult.isReachable()) {
                         success = true;
                     }
@@ -730,6 +734,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             for (Map.Entry<String, PingResult> entry : pingResults.entrySet()) {
                 if (entry != null) {
                     PingResult pingResult = entry.getValue();
+                    results.put(entry.getKey(), pingResult != null && pingResult.isReachable());
                     if (pingResult != null && pingResult.isReachable()) {
                         success = true;
                     }
