@@ -75,6 +75,7 @@ public class PingDiagnoseTask extends DiagnoseTask {
 
     private void pingHost(String hostAddress) {
         if (TextUtils.isEmpty(hostAddress)) {
+            appendResult("");
             return;
         }
         String command = "ping -c 4 " + pingTarget(hostAddress);
