@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Process;
 import android.text.TextUtils;
@@ -45,7 +46,11 @@ public class LongPullService extends Service {
         filter.addAction("action.kill.process");
         // Registered here and unregistered in onDestroy; the two must stay paired or the receiver
         // leaks or unregister throws.
-        this.registerReceiver(killReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            this.registerReceiver(killReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(killReceiver, filter);
+        }
         ProjectionManager.setContext(this);
         String extraInfoStr = ProjectionClient.getInstance().getExtraInfo();
         // The extra info is parsed only to log pt and channelId; bad JSON is logged and creation
