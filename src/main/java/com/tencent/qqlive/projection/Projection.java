@@ -182,7 +182,11 @@ public class Projection {
                 if (needReset) {
                     if (isConnected()) {
                         if (executor != null) {
-                            executor.execute(new ResetConnectionTask(0));
+                            try {
+                                executor.execute(new ResetConnectionTask(0));
+                            } catch (RejectedExecutionException e) {
+                                ProjectionLog.info("Projection", "too much reset to handle, queue full");
+                            }
                         }
                     } else {
                         connect2();
@@ -476,17 +480,17 @@ public class Projection {
         if (stateReceiver == null) {
             stateReceiver = new StateReceiver();
             IntentFilter filter = new IntentFilter(ACTION_VIDEO_ERROR);
-            context.registerReceiver(stateReceiver, filter);
+            registerPackageReceiver(stateReceiver, filter);
             filter = new IntentFilter(ACTION_VIDEO_START);
-            context.registerReceiver(stateReceiver, filter);
+            registerPackageReceiver(stateReceiver, filter);
             filter = new IntentFilter(ACTION_VIDEO_COMPLETE);
-            context.registerReceiver(stateReceiver, filter);
+            registerPackageReceiver(stateReceiver, filter);
             filter = new IntentFilter(ACTION_VIDEO_BUFFER);
-            context.registerReceiver(stateReceiver, filter);
+            registerPackageReceiver(stateReceiver, filter);
             filter = new IntentFilter("com.tencent.qqlivetv.play_query_rsp");
-            context.registerReceiver(stateReceiver, filter);
+            registerPackageReceiver(stateReceiver, filter);
             filter = new IntentFilter("android.media.VOLUME_CHANGED_ACTION");
-            context.registerReceiver(stateReceiver, filter);
+            registerPackageReceiver(stateReceiver, filter);
         }
     }
 
@@ -1294,7 +1298,9 @@ public class Projection {
                         case 1:
 
                             ReportPhoneInfo mReportPhoneInfo = new ReportPhoneInfo();
-                            mReportPhoneInfo.phoneGuid = push2tvResponse.phoneInfo.phoneGuid;
+                            if (push2tvResponse.phoneInfo != null) {
+                                mReportPhoneInfo.phoneGuid = push2tvResponse.phoneInfo.phoneGuid;
+                            }
                             if(push2tvResponse.platform == 13){
                                 mReportPhoneInfo.bindFrom = "weixin";
                             }else if(push2tvResponse.platform == 5){
