@@ -127,7 +127,7 @@ public final class TvBindPhoneInfo extends JceStruct {
     /** The phone's login as a token for the TV's requests. */
     public PhoneLoginToken getLoginToken() {
         PhoneLoginToken token = new PhoneLoginToken();
-        token.token = accessToken;
+        token.token = loginType == 4 ? cookie : accessToken;
         token.platform = (byte) loginType;
         token.openId = openId;
         token.isValid = loginFlag != 0;
