@@ -168,7 +168,10 @@ public class TvExitDialogRequest extends BaseCgiRequest {
                 exitDialogData.setH5Page(exitDialogH5Page);
             }
         } else {
-            exitDialogData.setmRecommendAlbum(parseRecommendAlbums(exitDialogData, jSONObject2, exitDialogData.getmDataType()).get(0));
+            ArrayList<ExitDialogRecommendVideoAblum> recommendAlbums = parseRecommendAlbums(exitDialogData, jSONObject2, exitDialogData.getmDataType());
+            if (!recommendAlbums.isEmpty()) {
+                exitDialogData.setmRecommendAlbum(recommendAlbums.get(0));
+            }
         }
         // The cache is written only after parsing finished without throwing. Only the raw reply
         // string is stored, under the file name as spelled.
