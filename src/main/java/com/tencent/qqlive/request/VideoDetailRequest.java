@@ -274,7 +274,7 @@ public class VideoDetailRequest extends BaseCgiRequest {
         if (dataObj.has("imgtag")) {
             try {
                 String imgTagString = dataObj.getString("imgtag");
-                imgTagString.replace("\\\"", "\"").replace("\"{", "{").replace("}\"", "}");
+                imgTagString = imgTagString.replace("\\\"", "\"").replace("\"{", "{").replace("}\"", "}");
                 if (!TextUtils.isEmpty(imgTagString)) {
                     JSONObject imgTagObject = new JSONObject(imgTagString);
                     albumDetail.imageTags = ImageTag.getImageTag(imgTagObject);
