@@ -28,7 +28,7 @@ public class ErrorTipsManager {
 
     private final String tipsDirName = "/errortips";
 
-    private ArrayList<ErrorTipRule> remoteTips;
+    private volatile ArrayList<ErrorTipRule> remoteTips;
     private ArrayList<ErrorTipRule> localTips = null;
 
     private String tipsUrl = "";
@@ -314,7 +314,11 @@ public class ErrorTipsManager {
             @Override
             public void run() {
                 String content = readFile(path);
-                parseTipsJson(content, remoteTips);
+                ArrayList<ErrorTipRule> rules = new ArrayList<ErrorTipRule>();
+                parseTipsJson(content, rules);
+                if (!TextUtils.isEmpty(content)) {
+                    remoteTips = rules;
+                }
             }
         });
     }
