@@ -121,9 +121,9 @@ public class ImageSelector {
             info = images.get(0);
         } else if (info != null && TextUtils.isEmpty(info.url)) {
             int index = images.indexOf(info);
-            if (index == images.size() - 1) {
+            if (index == images.size() - 1 && index > 0) {
                 index = index - 1;
-            } else {
+            } else if (index < images.size() - 1) {
                 index = index + 1;
             }
             info = images.get(index);
@@ -151,6 +151,11 @@ public class ImageSelector {
             } else {
                 begin = mid + 1;
             }
+        }
+        if (begin < images.size() && end >= 0) {
+            ImageInfo lower = images.get(end);
+            ImageInfo upper = images.get(begin);
+            info = (screenWidth - lower.width <= upper.width - screenWidth) ? lower : upper;
         }
         return info;
     }   
