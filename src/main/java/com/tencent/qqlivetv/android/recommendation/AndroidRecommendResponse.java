@@ -79,21 +79,21 @@ public class AndroidRecommendResponse {
         }
         List<RecommendVideo> result = new ArrayList<>();
         dataObj = dataObj.optJSONObject(KEY_DATA);
-        JSONArray channels = dataObj.optJSONArray("channels");
+        JSONArray channels = dataObj.getJSONArray("channels");
         JSONObject recommend = (JSONObject) channels.get(0);
-        JSONArray modules = recommend.optJSONArray("modules");
+        JSONArray modules = recommend.getJSONArray("modules");
         long intervalMs = dataObj.optLong("req_interval_time");
         int moduleCount = modules.length();
         if (moduleCount > 0) {
             for (int i = 0; i < moduleCount; i++) {
                 JSONObject module = (JSONObject) modules.get(i);
                 JSONArray items = module.optJSONArray("items");
-                for (int j = 0; j < items.length(); j++) {
+                for (int j = 0; items != null && j < items.length(); j++) {
                     JSONObject itemObj = (JSONObject) items.get(j);
                     String title = itemObj.optString("item_title");
 
                     JSONObject pics = itemObj.optJSONObject("pics");
-                    String imageUrl = pickImageUrl(pics);
+                    String imageUrl = pics == null ? null : pickImageUrl(pics);
                     String intentUrl = itemObj.getString("uri");
                     if (!TextUtils.isEmpty(imageUrl)) {
                         result.add(new RecommendVideo.Builder()
