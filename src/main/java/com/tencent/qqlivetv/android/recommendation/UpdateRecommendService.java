@@ -380,8 +380,8 @@ public class UpdateRecommendService extends TvBaseService {
         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
             synchronized (lock) {
                 bitmaps.put(position, bitmap);
-                // Null entries added by the other callbacks also count toward size, but publishing
-                // happens only from this callback.
+                // Null entries added by the other callbacks also count toward size, and publishing
+                // happens from this callback or from a failed load.
                 if (bitmaps.size() == total) {
                     publishWithBitmaps(bitmaps);
                 }
@@ -392,6 +392,9 @@ public class UpdateRecommendService extends TvBaseService {
         public void onLoadFailed(@Nullable Drawable errorDrawable) {
             synchronized (lock) {
                 bitmaps.put(position, null);
+                if (bitmaps.size() == total) {
+                    publishWithBitmaps(bitmaps);
+                }
             }
         }
     }
