@@ -56,7 +56,8 @@ public class TvChannelUtil {
             TvContractCompat.PreviewPrograms.COLUMN_TITLE,
             TvContractCompat.PreviewPrograms.COLUMN_CHANNEL_ID,
             TvContractCompat.PreviewPrograms.COLUMN_CONTENT_ID,
-            TvContractCompat.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID
+            TvContractCompat.PreviewPrograms.COLUMN_INTERNAL_PROVIDER_ID,
+            TvContract.PreviewPrograms.COLUMN_BROWSABLE
     };
 
     /**
