@@ -48,7 +48,7 @@ public class AndroidSearchProvider extends ContentProvider {
     private static final UriMatcher uriMatcher = buildUriMatcher();
 
     private Handler mainHandler;
-    private boolean waitingForResult;
+    private volatile boolean waitingForResult;
     private SearchResult lastSearchResult;
 
     private MatrixCursor matrixCursor;
@@ -192,10 +192,10 @@ public class AndroidSearchProvider extends ContentProvider {
         // Blocks the calling thread, checking every 50 ms until a callback clears
         // waitingForResult, and ignores interrupts. The cursor is then built from whatever
         // lastSearchResult holds.
+        waitingForResult = true;
         mainHandler.post(() -> requestSearch(query));
 
         // 等待请求回调清除标记
-        waitingForResult = true;
         while (waitingForResult) {
             try {
                 Thread.sleep(50);
@@ -219,13 +219,14 @@ public class AndroidSearchProvider extends ContentProvider {
                     @Override
                     public void onSuccess(Object result, boolean isCache) {
                         SearchResult response = (SearchResult) result;
-                        waitingForResult = false;
                         lastSearchResult = response;
+                        waitingForResult = false;
                     }
 
                     @Override
                     public void onFailure(RequestError error) {
                         TvLog2.warn("AppResponseHandler", error.errMsg);
+                        lastSearchResult = null;
                         waitingForResult = false;
                     }
                 }
@@ -233,7 +234,7 @@ public class AndroidSearchProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(@NonNull Uri uri, String[] projection, String selection,
+    public synchronized Cursor query(@NonNull Uri uri, String[] projection, String selection,
             String[] selectionArgs, String sortOrder) {
         // When search is disabled, null is returned before any request is made.
         boolean isSearchEnable = AndroidTvRecommendHelper.isSearchEnabled(getContext());
