@@ -70,7 +70,7 @@ public class AndroidSearchRequest extends BaseCgiRequest {
         JSONObject data = jsonObject.optJSONObject("data");
         JSONObject searchData = data.optJSONObject("search_data");
 
-        JSONArray vecGroupData = searchData.optJSONArray("vecGroupData");
+        JSONArray vecGroupData = searchData != null ? searchData.optJSONArray("vecGroupData") : null;
         // dataList is created even when no group yields an item, so callers get an empty list, not
         // null.
         List<AndroidSearchData> searchDataList = searchResult.dataList = new ArrayList<>();
@@ -83,13 +83,13 @@ public class AndroidSearchRequest extends BaseCgiRequest {
         TvLog2.info("AndroidTV_Search_AndroidSearchRequest",
                 "## search sessionId=" + sessionId + "session data=" + sessionData);
 
-        int vecGroupDataLength = vecGroupData.length();
+        int vecGroupDataLength = vecGroupData != null ? vecGroupData.length() : 0;
         if ( vecGroupDataLength> 0) {
             int pendingItemCount = 0;
             for (int i = 0; i < vecGroupDataLength; i++) {
                 JSONObject curData = (JSONObject)vecGroupData.get(i);
                 JSONArray groupDataArray = curData.optJSONArray("group_data");
-                int groupDataLength = groupDataArray.length();
+                int groupDataLength = groupDataArray != null ? groupDataArray.length() : 0;
                 if (groupDataLength <= 0) {
                     continue;
                 }
@@ -110,7 +110,7 @@ public class AndroidSearchRequest extends BaseCgiRequest {
                     String title = cellInfo.optString("title");
                     androidSearchData.title = stripHtml(title);
                     JSONArray descs = cellInfo.optJSONArray("descs");
-                    int descsLen = descs.length();
+                    int descsLen = descs != null ? descs.length() : 0;
                     if (descsLen > 0) {
                         List<AndroidSearchDataDesc> descList = new ArrayList<>();
                         for (int k = 0; k < descsLen; k++) {
