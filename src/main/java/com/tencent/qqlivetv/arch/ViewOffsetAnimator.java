@@ -198,16 +198,16 @@ public abstract class ViewOffsetAnimator {
             // The same translation is added on both axes through computeOffset.
             int leftOffset = computeOffset(id, offset, translation);
 
-            // Visibility is re-evaluated only when the view actually moved.
+            // The view is moved only when its position differs; visibility is evaluated every pass.
             if (view.getLeft() != leftOffset) {
                 view.offsetLeftAndRight(leftOffset - view.getLeft());
-                int delta = view.getLeft() >> 2;
-                boolean visible = view.getLeft() + delta <= width &&
-                        view.getRight() - delta > 0;
-                if (visible != visibleStates.get(id, false)) {
-                    visibleStates.put(id, visible);
-                    onVisibilityChanged(id, visible);
-                }
+            }
+            int delta = view.getWidth() >> 2;
+            boolean visible = view.getLeft() + delta <= width &&
+                    view.getRight() - delta > 0;
+            if (visible != visibleStates.get(id, false)) {
+                visibleStates.put(id, visible);
+                onVisibilityChanged(id, visible);
             }
         }
     }
