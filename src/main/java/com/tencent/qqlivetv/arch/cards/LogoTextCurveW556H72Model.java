@@ -65,8 +65,8 @@ public class LogoTextCurveW556H72Model extends LogoTextCurveBaseModel {
     public <Data> LogoTextViewInfo toViewInfo(Data infoObject) {
         // A GridInfo in any other mode is converted as a whole by the base class.
         if (infoObject instanceof GridInfo) {
-            gridInfo = (GridInfo) infoObject;
-            if (isSupport(gridInfo)) {
+            gridInfo = isSupport((GridInfo) infoObject) ? (GridInfo) infoObject : null;
+            if (gridInfo != null) {
                 // The cast to Object selects the Object overload of convertToStruct.
                 return (LogoTextViewInfo) super.convertToStruct((Object) pickGridItem(gridInfo));
             }
@@ -157,7 +157,9 @@ public class LogoTextCurveW556H72Model extends LogoTextCurveBaseModel {
     public void onAccountChangedEvent(ValueHolder valueHolder) {
         TvLog2.info("LogoTextViewCurveW260H72Model", "onAccountChangedEvent");
         // Uses the GridInfo kept by the last conversion. Delivered only while attached.
-        bindItemInfo(pickGridItem(gridInfo));
+        if (gridInfo != null) {
+            bindItemInfo(pickGridItem(gridInfo));
+        }
     }
 
     @Override
