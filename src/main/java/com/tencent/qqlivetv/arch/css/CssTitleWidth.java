@@ -43,12 +43,14 @@ public class CssTitleWidth extends CssDualImage {
                                 R.drawable.statusbar_svip_button));
                 tagDrawable.loadUrl(data.normalBgUrl);
             }
-        } else if (!tagDrawable.applyDefault()) {
-            tagDrawable.setResId(
-                    uiType.pickDrawable(R.drawable.statusbar_svip_button,
-                            R.drawable.statusbar_svip_button));
+        } else {
             // Reset so the same URL loads again after the default was shown.
             lastUrl = "";
+            if (!tagDrawable.applyDefault()) {
+                tagDrawable.setResId(
+                        uiType.pickDrawable(R.drawable.statusbar_svip_button,
+                                R.drawable.statusbar_svip_button));
+            }
         }
         // Unlike the tag, the badge is loaded on every bind.
         if (data != null && !TextUtils.isEmpty(data.focusBgUrl)) {
