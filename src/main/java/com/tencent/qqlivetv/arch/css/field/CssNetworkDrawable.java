@@ -119,7 +119,7 @@ public class CssNetworkDrawable extends CssObservableField<Drawable> {
         hasExplicitDrawable = false;
         loader.load(url);
         if (loader.isRequesting()) {
-            set(emptyDrawable);
+            setDrawableInternal(emptyDrawable);
         }
         this.url = url;
     }
@@ -143,7 +143,7 @@ public class CssNetworkDrawable extends CssObservableField<Drawable> {
         }
         loader.load(url);
         if (loader.isRequesting()) {
-            set(emptyDrawable);
+            setDrawableInternal(emptyDrawable);
         }
         this.url = url;
     }
