@@ -55,6 +55,7 @@ public class PosterTextBellowCenterPicPresenter extends PosterPresenter<PosterTe
                 style2.maskDrawable.removeOnPropertyChangedCallback(textBgCallback);
                 style2.titleColor.removeOnPropertyChangedCallback(mainTextColorCallback);
                 style2.subtitleColor.removeOnPropertyChangedCallback(secondaryTextColorCallback);
+                style2 = null;
             }
             // Only a ColoredTitleCss carries the mask and color observables this presenter binds
             // to.
