@@ -67,7 +67,7 @@ public class PosterTextBellowPicPresenter extends PosterPresenter<PosterTextBell
                 style3.titleColor.removeOnPropertyChangedCallback(mainTextColorCallback);
                 style3.subtitleColor.removeOnPropertyChangedCallback(secondaryTextColorCallback);
                 style3.durationValue.removeOnPropertyChangedCallback(textSizeCallback);
-
+                style3 = null;
             }
             // Only a ColoredTitleCss carries the observables bound below.
             if (style instanceof ColoredTitleCss) {
