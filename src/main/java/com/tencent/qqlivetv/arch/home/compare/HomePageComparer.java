@@ -205,7 +205,7 @@ public class HomePageComparer {
                 continue;
             }
             boolean isUpdate = false;
-            if (!TextUtils.equals(rawSt.version, showSt.groups.get(0).version)) {
+            if (showSt.groups.size() > 0 && !TextUtils.equals(rawSt.version, showSt.groups.get(0).version)) {
                 isUpdate = true;
                 TvLog2.info(TAG, "HomePageComparer::channelContentCompare oldV:newV=" + rawSt.version + ":" + showSt.groups.get(0).version);
             }
