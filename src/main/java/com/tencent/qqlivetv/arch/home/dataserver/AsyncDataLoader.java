@@ -118,8 +118,10 @@ public abstract class AsyncDataLoader<Data, InputData> {
 
             // On success the permit is not released here. DispatchRunnable or publishResult
             // releases it.
-            if (permit.tryAcquire() && transformed != null) {
-                ViewListener diffResult = computeDiff(transformed, data);
+            if (transformed == null) {
+                return true;
+            } else if (permit.tryAcquire()) {
+                ViewListener diffResult = computeDiff(workData, transformed);
 
                 workData.clear();
                 workData.addAll(transformed);
