@@ -551,7 +551,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
         } else if (TextUtils.isEmpty(channelId)) {
             TvLog2.error(TAG, "requestChannelFirstPageUpdateImpl channelId is empty!");
         } else {
-            if (isForce) {
+            if (isForce && this.homePageInfo != null) {
                 resetHomePageInfoUpdateTime();
                 updateGroupTagInfo();
             }
