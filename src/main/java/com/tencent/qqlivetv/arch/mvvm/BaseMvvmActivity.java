@@ -40,7 +40,7 @@ public abstract class BaseMvvmActivity<VM extends BaseAndroidViewModel> extends 
             Type type = getClass().getGenericSuperclass();
             Class<VM> vmClass = (Class) LifecycleAwareComponent.class;
             if (type instanceof ParameterizedType) {
-                vmClass = (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[1];
+                vmClass = (Class<VM>) ((ParameterizedType) type).getActualTypeArguments()[0];
             }
             viewModel = createViewModel(this, vmClass);
         }
