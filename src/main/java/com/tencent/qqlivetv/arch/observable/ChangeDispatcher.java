@@ -44,7 +44,7 @@ public class ChangeDispatcher implements ViewListener {
                         }
                     } else if (fromPosition < toPosition) {
                         for (int i = 0; i < itemCount; i++) {
-                            listener.onMoved(fromPosition, toPosition + i);
+                            listener.onMoved(fromPosition, toPosition + itemCount - 1);
                         }
                     }
                     break;
@@ -78,7 +78,7 @@ public class ChangeDispatcher implements ViewListener {
                         }
                     } else if (fromPosition < toPosition) {
                         for (int i = 0; i < itemCount; i++) {
-                            adapter.notifyItemMoved(fromPosition, toPosition + i);
+                            adapter.notifyItemMoved(fromPosition, toPosition + itemCount - 1);
                         }
                     }
                     break;
