@@ -29,6 +29,11 @@ public class ObservableCallbackRegistry extends CallbackRegistry<ObservableList.
         public void onNotifyCallback(ObservableList.OnListChangedCallback callback, ObservableList sender, int notificationType, Queue<ObservableList.ListChangeEvent> events) {
             // Single-event types read only the head of the queue. With an empty queue no callback
             // is called, not even onChanged.
+            if (events == null) {
+                // A reset (type 0) passes no queue; every callback is told the whole list changed.
+                callback.onChanged(sender);
+                return;
+            }
             ObservableList.ListChangeEvent event = events.peek();
             if (event != null) {
                 switch (notificationType) {
@@ -116,10 +121,10 @@ public class ObservableCallbackRegistry extends CallbackRegistry<ObservableList.
             }
 
             if (notificationType == 5) {
-                clearing = false;
                 paused = false;
 
                 if (clearing) {
+                    clearing = false;
                     notifyCallbacks(sender, 0, null);
                 } else if (!pendingEvents.isEmpty()) {
                     notifyCallbacks(sender, notificationType, pendingEvents);
