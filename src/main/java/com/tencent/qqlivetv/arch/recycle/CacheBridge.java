@@ -50,9 +50,8 @@ public class CacheBridge extends RecyclerView.ViewHolderCache {
         if (cache == null) {
             return null;
         }
-        // Reads key the row by adapter position while swapViewHolder writes by layout position, so
-        // a cell is found only when both agree.
-        return cache.getRecycledView(holder.getAdapterPosition(), position, viewType);
+        // Reads key the row by layout position, the same key swapViewHolder writes with.
+        return cache.getRecycledView(holder.getLayoutPosition(), position, viewType);
     }
 
     @Override
