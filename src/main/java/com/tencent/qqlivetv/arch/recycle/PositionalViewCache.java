@@ -16,21 +16,21 @@ public class PositionalViewCache extends ScrapCache {
     /**
      * 两级指的是 此处的行和列
      */
-    private SparseArray<SparseArray<RecyclerView.ViewHolder>> primaryViews;
+    private SparseArray<SparseArray<RecyclerView.ViewHolder>> primaryViews = new SparseArray<>();
 
     /**
      * 两级指的是 此处的行和列
      */
-    private SparseArray<SparseArray<RecyclerView.ViewHolder>> secondaryViews;
+    private SparseArray<SparseArray<RecyclerView.ViewHolder>> secondaryViews = new SparseArray<>();
     /**
      * Scrap maps and lists come in pairs, and isCacheSwapped picks which one is handed out. A
      * buffer returned by one call is cleared and refilled by a later call on the same side.
      */
-    private SparseArray<SparseArray<RecyclerView.ViewHolder>> primaryScrap;
-    private SparseArray<SparseArray<RecyclerView.ViewHolder>> secondaryScrap;
-    private ArrayList<RecyclerView.ViewHolder> primaryList;
-    private ArrayList<RecyclerView.ViewHolder> secondaryList;
-    private ArrayList<RecyclerView.ViewHolder> pendingViews;
+    private SparseArray<SparseArray<RecyclerView.ViewHolder>> primaryScrap = new SparseArray<>();
+    private SparseArray<SparseArray<RecyclerView.ViewHolder>> secondaryScrap = new SparseArray<>();
+    private ArrayList<RecyclerView.ViewHolder> primaryList = new ArrayList<>();
+    private ArrayList<RecyclerView.ViewHolder> secondaryList = new ArrayList<>();
+    private ArrayList<RecyclerView.ViewHolder> pendingViews = new ArrayList<>();
 
     private ArrayList<RecyclerView.ViewHolder> getActiveListScrap() {
         return isCacheSwapped() ? primaryList : secondaryList;
