@@ -27,8 +27,8 @@ public class RowPreloader extends RangePrefetcher {
     public void onHolderBound(RecyclerView.ViewHolder vh, int updatePos) {
         super.onHolderBound(vh, updatePos);
 
-        if (isLayoutEnabled()) {
-            // Nothing more to do when layout is enabled.
+        if (!isLayoutEnabled()) {
+            // Nothing more to do when layout is disabled.
             return;
         }
 
@@ -72,7 +72,6 @@ public class RowPreloader extends RangePrefetcher {
                         getFixedPaddingY(), isMeasureEnabled(), isLayoutEnabled());
             }
 
-            measureToParent(vh.itemView, getParent(), measureChildren, layoutChildren);
             // A holder displaced from the same cell is unbound and pooled rather than dropped.
             RecyclerView.ViewHolder replaced = viewCache.putRecycledView(row, start, vh);
             if (replaced != null) {
