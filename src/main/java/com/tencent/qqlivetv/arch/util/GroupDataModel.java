@@ -90,8 +90,8 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
         } else {
             request.setRequestMode(isLoadingMore ? 1 : 3);
         }
-        // Each request takes a new ticket, so a response to any earlier request is dropped in
-        // handleResponse.
+        // Each request takes a new ticket, so a response to an earlier request is dropped in
+        // handleResponse unless a page holder is still loading with its ticket.
         GlobalManager.getInstance().getAppEngine().execute(request, new RequestCallback(++ticket));
     }
 
@@ -154,15 +154,26 @@ public abstract class GroupDataModel<ItemData extends JceStruct, GroupData exten
 
     public void handleResponse(WrapperData response, boolean isFromCache, long ticket) {
 
-        // Stale tickets and cached responses are ignored; this path always passes isFromCache
-        // false.
-        if (ticket != this.ticket || isFromCache) {
+        // Stale tickets with no page holder still loading them, and cached responses, are
+        // ignored; this path always passes isFromCache false.
+        if ((ticket != this.ticket && !isTicketLoading(ticket)) || isFromCache) {
             return;
         }
         List<GroupData> groupDataList = new ArrayList<>();
         if (parseGroups(response, groupDataList)) {
             handleGroupData(groupDataList, ticket, false);
         }
+    }
+
+    private boolean isTicketLoading(long ticket) {
+        for (GroupHolder groupHolder : groups) {
+            for (ItemHolder itemHolder : groupHolder.itemHolders) {
+                if (itemHolder.ticket == ticket && itemHolder.state == STATE_LOADING) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void handleFailure(RequestError error, long ticket) {
