@@ -1371,7 +1371,7 @@ public class HomeActivityHelper {
         // pull_from "15100" sets the static flag only when action_name is not 4. Every other case
         // clears it.
         if ((source != null && source.equals("15100")
-        ) && action.action_name != 4) {
+        ) && action != null && action.action_name != 4) {
             specialJumpFlag = true;
         } else {
             specialJumpFlag = false;
