@@ -37,9 +37,9 @@ public class ItemDataConverter {
         action.actionArgs = new HashMap();
         Value val;
         Value columnId;
-        // The match branch is taken only when competitionid, matchid and cateid are all exactly
-        // "-1". Any other value falls through.
-        if (TextUtils.isEmpty(vip.competitionid) || !TextUtils.equals("-1", vip.competitionid) || TextUtils.isEmpty(vip.matchid) || !TextUtils.equals("-1", vip.matchid) || TextUtils.isEmpty(vip.cateid) || !TextUtils.equals("-1", vip.cateid)) {
+        // The match branch is taken only when competitionid, matchid and cateid are all non-empty
+        // and none is "-1". Anything else falls through.
+        if (TextUtils.isEmpty(vip.competitionid) || TextUtils.equals("-1", vip.competitionid) || TextUtils.isEmpty(vip.matchid) || TextUtils.equals("-1", vip.matchid) || TextUtils.isEmpty(vip.cateid) || TextUtils.equals("-1", vip.cateid)) {
             if (TextUtils.isEmpty(vip.columnid) || vip.iSubType != 1) {
                 if (TextUtils.isEmpty(vip.pid)) {
                     if (TextUtils.isEmpty(vip.c_cover_id)) {
