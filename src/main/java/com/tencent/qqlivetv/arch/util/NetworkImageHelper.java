@@ -130,7 +130,7 @@ public class NetworkImageHelper implements ImageSlideItem {
             // A request for the same URL is left running. A request for a different URL is
             // cancelled before the new one starts.
             if (container != null && container.getRequestUrl() != null) {
-                if (container.getRequestUrl().equals(url)) {
+                if (!loadFailed && container.getRequestUrl().equals(url)) {
                     return;
                 } else {
                     container.cancelRequest();
