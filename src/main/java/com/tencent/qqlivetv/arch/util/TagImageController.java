@@ -115,6 +115,7 @@ public class TagImageController implements ImageSlideItem {
             if (!this.loaded && !this.loading && this.imageLoader != null) {
                 if (!TextUtils.isEmpty(this.picUrl)) {
                     this.failed = false;
+                    this.loading = true;
                     this.request = this.imageLoader.get(this.picUrl, new ImageLoader.ImageListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
@@ -125,9 +126,14 @@ public class TagImageController implements ImageSlideItem {
 
                         @Override
                         public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate) {
+                            // An immediate response without a bitmap means the request is still
+                            // in flight.
+                            if (isImmediate && container.getBitmap() == null) {
+                                return;
+                            }
                             TagSlot.this.loading = false;
-                            // A response without a bitmap counts as a failure, so isLoadable stays
-                            // false until reset.
+                            // A later response without a bitmap counts as a failure, so isLoadable
+                            // stays false until reset.
                             if (container.getBitmap() != null) {
                                 TagSlot.this.showBitmap(container.getBitmap());
                                 return;
