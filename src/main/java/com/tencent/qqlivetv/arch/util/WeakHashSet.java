@@ -32,7 +32,27 @@ public class WeakHashSet<E> extends AbstractSet<E> {
 
     @Override
     public Iterator<E> iterator() {
-        return new ArrayList<>(elements).iterator();
+        final Iterator<E> copy = new ArrayList<>(elements).iterator();
+        return new Iterator<E>() {
+            private E last;
+
+            @Override
+            public boolean hasNext() {
+                return copy.hasNext();
+            }
+
+            @Override
+            public E next() {
+                last = copy.next();
+                return last;
+            }
+
+            @Override
+            public void remove() {
+                copy.remove();
+                elements.remove(last);
+            }
+        };
     }
 
     @Override
