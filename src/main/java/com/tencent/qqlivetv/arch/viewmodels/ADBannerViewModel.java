@@ -250,6 +250,10 @@ public class ADBannerViewModel extends ItemViewModel<ItemInfo> {
     private PosterViewInfo parseAdParams(@NonNull ItemInfo info, @NonNull String adParams) {
         // Any return without reaching the end of the url branch leaves IS_EMPTY.
         mStatus = Status.IS_EMPTY;
+        mViewType = null;
+        mExposureReported = false;
+        mFullWidth = false;
+        mIsHomeFrame = false;
         PosterViewInfo posterInfo = null;
         JceCommonConvertor<PosterViewInfo> convertor = new JceCommonConvertor<>(PosterViewInfo.class);
         // A null conversion falls back to an empty PosterViewInfo, so this method never returns
