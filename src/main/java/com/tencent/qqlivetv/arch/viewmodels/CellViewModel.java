@@ -228,8 +228,7 @@ public class CellViewModel extends RowViewModel {
     /**
      * Each group needs one header row if it is a group start, plus getGroupRowCount rounded up by
      * columns. Example: 7 and 3 columns give 3 rows, plus a header makes 4. A zero-column group
-     * adds no entry, so list positions match provider indices only while every column count is
-     * nonzero.
+     * adds an entry of 0 rows, so list positions keep matching provider indices.
      */
     public void rebuildGroups() {
         clearGroups();
@@ -245,6 +244,7 @@ public class CellViewModel extends RowViewModel {
             int columnCount = layoutProvider.getColumnCount(i);
 
             if (columnCount == 0) {
+                groupRowCounts.add(0);
                 continue;
             }
             if (groupRowCount % columnCount == 0) {
