@@ -70,7 +70,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
     private String avatarUrl = "";
     private String tipText = "VIP用户免费看大片";
     /**
-     * Set true in the VIP branch and false when logged out. reportAndPay reads it to choose the
+     * Set true in the VIP branch and false otherwise. reportAndPay reads it to choose the
      * "renew"/"open" charge type and the 204/200 pay argument.
      */
     private boolean isVip = false;
@@ -315,6 +315,7 @@ public class ChannelVipViewModel extends StyledViewModel<ListPayInfo> {
                 renewButton.getItemView().setVisibility(View.VISIBLE);
                 VoiceKeyHelper.setVoiceKey(this, getSubtitle(), "续费");
             } else {
+                isVip = false;
                 binding.vipIcon.setImageResource(R.drawable.icon_no_vip);
                 if (vipInfo != null && vipInfo.bidtype == 1) {
                     tipText = "开通企鹅影院";
