@@ -79,7 +79,7 @@ public class CommHistoryW408H480ViewModel extends CommonHistoryViewModel {
         //处理第一行标题
         if (displayInfo.title != null && !displayInfo.title.isEmpty()) {
             // hasFocus goes into buildTitleText, so title styling follows focus.
-            SpannableStringBuilder tempTitleBuilder = buildTitleText(viewInfo.title, hasFocus);
+            SpannableStringBuilder tempTitleBuilder = buildTitleText(displayInfo.title, hasFocus);
             binding.firstTitle.setText(tempTitleBuilder);
             binding.firstTitle.setVisibility(View.VISIBLE);
         } else {
@@ -89,7 +89,7 @@ public class CommHistoryW408H480ViewModel extends CommonHistoryViewModel {
         }
         //处理第二行标题
         if (displayInfo.secondaryTitle != null && !displayInfo.secondaryTitle.isEmpty()) {
-            SpannableStringBuilder tempTitleBuilder = buildTitleText(viewInfo.secondaryTitle, hasFocus);
+            SpannableStringBuilder tempTitleBuilder = buildTitleText(displayInfo.secondaryTitle, hasFocus);
             binding.secondTitle.setText(tempTitleBuilder);
             binding.secondTitle.setVisibility(View.VISIBLE);
         } else {
@@ -97,7 +97,7 @@ public class CommHistoryW408H480ViewModel extends CommonHistoryViewModel {
         }
         //处理第三行标题
         if (displayInfo.thirdTitle != null && !displayInfo.thirdTitle.isEmpty()) {
-            SpannableStringBuilder tempTitleBuilder = buildTitleText(viewInfo.thirdTitle, hasFocus);
+            SpannableStringBuilder tempTitleBuilder = buildTitleText(displayInfo.thirdTitle, hasFocus);
             binding.thirdTitle.setText(tempTitleBuilder);
             binding.thirdTitle.setVisibility(View.VISIBLE);
         } else {
