@@ -258,17 +258,17 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
         ArrayList<String> menuTexts = new ArrayList<>();
         if (listInfo.navigation_list != null && listInfo.navigation_list.navigations != null) {
             // i counts only entries that produced a menu text, so defaultSelectionIndex indexes
-            // menuTexts, not navigationItems. For example, with [text A, non-text B, text C
+            // menuTexts, which matches navigationItems. For example, with [text A, non-text B, text C
             // (default)], menuTexts is [A, C] and the index is 1.
             int i = 0;
             for (NavigationItem navigationItem : listInfo.navigation_list.navigations) {
                 if (navigationItem == null) {
                     continue;
                 }
-                navigationItems.add(navigationItem);
                 if (navigationItem.navigation.view.viewType == ViewType.VIEW_TYPE_TEXT_MENU_VIEW.value()) {
                     TextMenuViewInfo menuViewInfo = new JceCommonConvertor<TextMenuViewInfo>(TextMenuViewInfo.class).decode(navigationItem.navigation.view.viewData);
                     if (menuViewInfo != null) {
+                        navigationItems.add(navigationItem);
                         menuTexts.add(menuViewInfo.menuText);
                         if (!TextUtils.isEmpty(listInfo.default_navigation_id)
                                 && TextUtils.equals(navigationItem.navigation_id, listInfo.default_navigation_id)) {
@@ -340,7 +340,8 @@ public class FollowVarietyLineViewModel extends LineInfoViewModel {
         boolean selectLocation = false;
         // Remember whether the selected tab had no list before this response. Only then is it
         // redisplayed, so a response for another tab leaves the visible list alone.
-        if (!contentLists.containsKey(navigationItems.get(currentPos).navigation_id)) {
+        if (currentPos >= 0 && currentPos < navigationItems.size()
+                && !contentLists.containsKey(navigationItems.get(currentPos).navigation_id)) {
             selectLocation = true;
         }
         if (listInfo != null && listInfo.navigation_content_lists != null) {
