@@ -24,8 +24,10 @@ public abstract class GridBaseViewModel extends BaseViewModel2<Object> {
     public <Data> GridInfo extractGridInfo(Data data) {
         if (data instanceof GridInfo) {
             GridInfo gridInfo = (GridInfo) data;
-            // The first item becomes the item info; an empty list throws.
-            setItemInfo(gridInfo.items.get(0));
+            // The first item becomes the item info; an empty list sets none.
+            if (!gridInfo.items.isEmpty()) {
+                setItemInfo(gridInfo.items.get(0));
+            }
             return gridInfo;
         } else {
             return (GridInfo) super.convertData(data);
