@@ -28,6 +28,7 @@ public class GridDoubleVerticalViewModel extends StyledViewModel<Object> {
     private TwoLayoutBinding binding;
     private BaseViewModel leftModel;
     private BaseViewModel rightModel;
+    private View.OnClickListener mClickListener;
 
     @Override
     public void setData(Object data) {
@@ -62,6 +63,9 @@ public class GridDoubleVerticalViewModel extends StyledViewModel<Object> {
         leftModel = ViewModelFactory.createViewModel(binding.topViewLayout, topType);
         binding.topViewLayout.addView(leftModel.getItemView());
         leftModel.bindItemInfo(liveItem);
+        if (mClickListener != null) {
+            leftModel.setClickListener(mClickListener);
+        }
         // The child is bound before it is attached and given page params. Null is passed when no
         // lifecycle reference is held.
         leftModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
@@ -73,6 +77,9 @@ public class GridDoubleVerticalViewModel extends StyledViewModel<Object> {
         rightModel = ViewModelFactory.createViewModel(binding.bottomViewLayout, bottomType);
         binding.bottomViewLayout.addView(rightModel.getItemView());
         rightModel.bindItemInfo(scoreItem);
+        if (mClickListener != null) {
+            rightModel.setClickListener(mClickListener);
+        }
         rightModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
         rightModel.onConfigChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
         // The grid is stored only after both children are built.
@@ -134,8 +141,9 @@ public class GridDoubleVerticalViewModel extends StyledViewModel<Object> {
 
     @Override
     public void setClickListener(View.OnClickListener l) {
-        // Only children that already exist receive the listener. bindGridInfo does not pass it to
-        // the children it creates.
+        // Children that already exist receive the listener now. bindGridInfo passes it to the
+        // children it creates.
+        mClickListener = l;
         super.setClickListener(l);
         if (leftModel != null) {
             leftModel.setClickListener(l);
