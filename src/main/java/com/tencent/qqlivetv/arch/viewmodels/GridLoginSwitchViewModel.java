@@ -38,6 +38,7 @@ public class GridLoginSwitchViewModel extends BaseViewModel2<Object> {
 
     @Override
     public void setData(Object data) {
+        this.gridInfo = (GridInfo) data;
         bindGridInfo4((GridInfo) data);
     }
 
@@ -122,6 +123,9 @@ public class GridLoginSwitchViewModel extends BaseViewModel2<Object> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAccountChangedEvent(ValueHolder holder) {
         TvLog2.info("GridLoginSwitchViewModel", "onAccountChangedEvent");
+        if (gridInfo == null) {
+            return;
+        }
         bindGridInfo4(gridInfo);
     }
 
