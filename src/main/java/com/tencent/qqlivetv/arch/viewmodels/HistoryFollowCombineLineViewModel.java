@@ -205,6 +205,7 @@ public class HistoryFollowCombineLineViewModel extends LineInfoViewModel {
             titleViewModel.bindData(titleInfo);
 
             addObserver(titleViewModel);
+            titleComponent = titleViewModel;
         }
 
         titleInfo = new TitleViewInfo();
