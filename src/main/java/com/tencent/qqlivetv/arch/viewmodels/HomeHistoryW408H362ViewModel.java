@@ -98,11 +98,12 @@ public class HomeHistoryW408H362ViewModel extends CommonHistoryViewModel {
         }
         // The entry slot is rebuilt after the history slots, and a null list counts as 0. The
         // entry type depends on this count.
+        boolean hadFocus = hasFocus();
         updateThirdItem(videoInfos != null ? videoInfos.size() : 0);
-        // Focus is checked after the entry slot may have been replaced, so only the current
-        // children count. Focus goes to the first history item if there is one, otherwise to the
+        // Focus is checked before the entry slot may have been replaced, so a removed entry still
+        // counts. Focus goes to the first history item if there is one, otherwise to the
         // entry.
-        if (hasFocus()) {
+        if (hadFocus) {
             if (videoInfos != null && videoInfos.size() != 0) {
                 firstItem.getItemView().requestFocus();
             } else {
