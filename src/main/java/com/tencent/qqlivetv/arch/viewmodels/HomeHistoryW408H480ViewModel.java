@@ -72,6 +72,7 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
     @Override
     public void bindData(CommHistoryViewInfo data) {
         super.bindData(data);
+        boolean hadFocus = hasFocus();
         // At most three featured records are requested. A null result is handled the same as an
         // empty one.
         ArrayList<VideoInfo> videoInfos = HistoryManager.getFeaturedRecords(3);
@@ -126,10 +127,10 @@ public class HomeHistoryW408H480ViewModel extends CommonHistoryViewModel {
         // The entry slot is rebuilt after the history slots, and a null list counts as 0. For
         // example, two records give a HistoryEntranceW408h240ViewModel entry.
         updateFourthItem(videoInfos != null ? videoInfos.size() : 0);
-        // Focus is checked after the entry slot may have been replaced, so only the current
-        // children count. Focus goes to the first history item if there is one, otherwise to the
-        // entry.
-        if (hasFocus()) {
+        // Focus is checked before the slots are hidden or the entry slot replaced, so a removed
+        // child that held focus still counts. Focus goes to the first history item if there is
+        // one, otherwise to the entry.
+        if (hadFocus) {
             if (videoInfos != null && videoInfos.size() != 0) {
                 firstItem.getItemView().requestFocus();
             } else {
