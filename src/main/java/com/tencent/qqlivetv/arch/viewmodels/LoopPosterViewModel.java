@@ -96,6 +96,9 @@ public class LoopPosterViewModel extends StructItemCompatViewModel<LoopPosterVie
     public boolean setViewInfo(LoopPosterViewInfo viewInfo) {
         super.setData(viewInfo);
         binding.setInfo(viewInfo);
+        if (currentIndex >= binding.getInfo().items.size()) {
+            currentIndex = 0;
+        }
         showItem(currentIndex);
         // With zero or one item there is nothing to rotate, so any pending scroll is removed.
         if (binding.getInfo().items.size() <= 1) {
