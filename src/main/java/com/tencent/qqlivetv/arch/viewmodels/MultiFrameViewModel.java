@@ -119,7 +119,7 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
             if (loopEnabled != isLoop) {
                 refresh();
             }
-            return (GridInfo)data;
+            return info;
         }
         return info;
     }
@@ -481,13 +481,13 @@ public class MultiFrameViewModel extends ItemBindingViewModel<GridInfo> {
         itemData.title = adTitle;
         itemData.subtitle = adSubTitle;
         itemData.imageUrl = adImageUrl;
-        // The grid index is used directly as the list index, so it must not exceed
-        // dataList.size(), or add throws. Every earlier grid item must have produced a list entry
-        // for the ad to land in its grid slot.
-        dataList.add(adItemPosition, itemData);
+        // The grid index is used as the list index, capped at dataList.size(). Every earlier grid
+        // item must have produced a list entry for the ad to land in its grid slot.
+        final int listPosition = Math.min(adItemPosition, dataList.size());
+        dataList.add(listPosition, itemData);
         getListAdapter().setData(dataList);
         if(contentHolder instanceof PosterSliderViewModel){
-            ((PosterSliderViewModel)contentHolder).insertItem(adItemPosition, adItemInfo);
+            ((PosterSliderViewModel)contentHolder).insertItem(listPosition, adItemInfo);
         }
         // After an ad is inserted, the selection is forced back to 0 so the list and the content
         // holder show the same item.
