@@ -71,6 +71,9 @@ public class MultiNewsViewModel extends ItemBindingViewModel<Object> {
     @NonNull
     private ArrayList<NewsVideoViewModel.NewsItemData> items = new ArrayList<>();
 
+    @NonNull
+    private final ArrayList<ItemInfo> shownItems = new ArrayList<>();
+
     @Nullable private NewsAdapter adapter;
 
     @NonNull private final ModelGroup viewManager = new ModelGroup();
@@ -138,10 +141,10 @@ public class MultiNewsViewModel extends ItemBindingViewModel<Object> {
         if (adapter == null) return null;
         int position = adapter.getSelection();
         if (position < 0) return null;
-        // Checks that the adapter selection is a valid index into gridInfo.items. The two lists
-        // line up only when no item was skipped during parsing.
-        if (gridInfo == null || gridInfo.items == null || position >= gridInfo.items.size()) return null;
-        ItemInfo itemInfo = gridInfo.items.get(position);
+        // Checks that the adapter selection is a valid index into the shown items, which line up
+        // with the list rows.
+        if (position >= shownItems.size()) return null;
+        ItemInfo itemInfo = shownItems.get(position);
         if (itemInfo.action != null && itemInfo.action.actionArgs != null) {
             Value value = new Value();
             value.valueType = 4;
@@ -161,8 +164,8 @@ public class MultiNewsViewModel extends ItemBindingViewModel<Object> {
         if (adapter == null) return super.getCount();
         int position = adapter.getSelection();
         if (position < 0) return super.getCount();
-        if (gridInfo == null || gridInfo.items == null || position >= gridInfo.items.size()) return super.getCount();
-        ItemInfo itemInfo = gridInfo.items.get(position);
+        if (position >= shownItems.size()) return super.getCount();
+        ItemInfo itemInfo = shownItems.get(position);
         return itemInfo.reportInfo;
     }
 
@@ -185,6 +188,7 @@ public class MultiNewsViewModel extends ItemBindingViewModel<Object> {
         boolean isPlayerMode = TextUtils.equals(str_multi_type, "play") && this.isMultiPlayerEnabled;
 
         this.items.clear();
+        this.shownItems.clear();
         // Cancels a pending auto-advance before rebuilding. Only poster mode schedules a new one,
         // below.
         getHandler().removeMessages(1);
@@ -210,6 +214,7 @@ public class MultiNewsViewModel extends ItemBindingViewModel<Object> {
                         TvVideoUtils.getStringValue(item.extraData, "main_title", ""),
                         PlayerUtils.formatDuration(String.valueOf(TvVideoUtils.getLongValue(item.extraData, "timelong", 0L)), false)
                 ));
+                this.shownItems.add(item);
                 if (isPlayerMode) {
                     Video video = new Video();
                     video.title = TvVideoUtils.getStringValue(item.extraData, "main_title", "");
