@@ -63,6 +63,7 @@ public class NewsPlayerPosterViewModel extends LifecycleDataViewModel<Object> {
         if (data == null || TextUtils.isEmpty(data.picUrl)) {
             binding.iconView.setVisibility(View.GONE);
         } else {
+            binding.iconView.setVisibility(View.VISIBLE);
             binding.iconView.setImageUrl(data.picUrl, GlobalManager.getInstance().getImageLoader());
         }
     }
