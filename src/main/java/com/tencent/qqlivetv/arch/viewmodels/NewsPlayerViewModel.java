@@ -258,8 +258,8 @@ public class NewsPlayerViewModel extends VerticalSliderViewModel<Object> {
         boolean isUserSwitched = isUserSwitched();
         TvLog2.debug("NewsPlayerViewModel", "openPlay() called isUserSwitched: " + isUserSwitched);
         int index = getPosition();
-        // Guards the index only; videoList must already be non-null here.
-        if ((index < 0) || (index >= videoList.size())) {
+        // Guards both the list and the index; videoList is null after setData(null).
+        if ((videoList == null) || (index < 0) || (index >= videoList.size())) {
             return;
         }
 
