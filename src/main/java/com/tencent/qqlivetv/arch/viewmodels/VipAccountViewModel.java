@@ -61,6 +61,8 @@ public class VipAccountViewModel extends StyledViewModel<Object> {
     private LogoTextCurveW360H72Model vipButtonModel;
     private BaseViewModel couponModel1;
     private BaseViewModel couponModel2;
+    @Nullable
+    private View.OnClickListener couponClickListener = null;
 
     @Override
     public void bindData(Object data) {
@@ -193,6 +195,7 @@ public class VipAccountViewModel extends StyledViewModel<Object> {
      */
     @Override
     public void setClickListener(View.OnClickListener clickListener) {
+        couponClickListener = clickListener;
         loginButtonModel.setClickListener(clickListener);
         couponModel1.setClickListener(clickListener);
         vipButtonModel.setClickListener(clickListener);
@@ -527,6 +530,11 @@ public class VipAccountViewModel extends StyledViewModel<Object> {
 
         couponModel1.bindStyle(getPageName(), getUiType());
         couponModel2.bindStyle(getPageName(), getUiType());
+
+        if (couponClickListener != null) {
+            couponModel1.setClickListener(couponClickListener);
+            couponModel2.setClickListener(couponClickListener);
+        }
     }
 
     /**
