@@ -137,6 +137,7 @@ public final class ImageCanvas extends DrawableCanvas {
         clipBounds.set(left, top, right, bottom);
         if (state == STATE_IDLE) {//处于未加载状态中，重置位置
             loadListener.onNoImage();
+            setDpBounds(bounds2.left, bounds2.top, bounds2.right, bounds2.bottom);
         }
     }
 
