@@ -125,11 +125,11 @@ public class TextCanvas extends CanvasDrawable implements Animatable, Drawable.C
         if (gravity == Gravity.CENTER) {
             if (getMeasuredWidth() < getBounds().width()) {
                 // Centering applies only for exactly Gravity.CENTER. Example: bounds left 10,
-                // width 300 and display width 100 give textX = 110.
-                textX = (getBounds().width() - getDisplayWidth()) / 2 + getBounds().left;
+                // width 300 and measured width 100 give textX = 110.
+                textX = (getBounds().width() - getMeasuredWidth()) / 2 + getBounds().left;
             }
             if (getMeasuredHeight() < getBounds().height()) {
-                textY = (getBounds().height() - getDisplayHeight()) / 2 + getBounds().top;
+                textY = (getBounds().height() - getMeasuredHeight()) / 2 + getBounds().top;
             }
         }
     }
