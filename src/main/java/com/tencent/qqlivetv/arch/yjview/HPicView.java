@@ -151,8 +151,8 @@ public class HPicView extends SpecifySizeView implements OttTagTarget {
 
         thirdText.setMaxWidthDp(470);
         delta = thirdText.getDisplayHeight();
-        // For h=187 and a 40dp text the third line spans 113 to 147.
-        thirdText.setDpBounds(bounds.right + 24, h - delta - 34, w - 24, h - delta);
+        // For h=187 and a 40dp text the third line spans 113 to 153.
+        thirdText.setDpBounds(bounds.right + 24, h - delta - 34, w - 24, h - 34);
     }
 
     @Override
