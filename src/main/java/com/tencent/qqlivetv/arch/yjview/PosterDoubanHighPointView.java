@@ -187,8 +187,8 @@ public class PosterDoubanHighPointView extends PosterView implements OttTagTarge
             focusTextLayoutBg.setDpBounds(-DesignUIUtils.getSpacing52(), tagsHeight - bottomTextHeight / 2,
                     w + DesignUIUtils.getSpacing52(), tagsHeight + bottomTextHeight / 2);
             // Both rects are 80x80 at the right edge. focusTextRect ends 20 below the label
-            // anchor, and focusRect is centred on tagsHeight. focusRect is only assigned here, but
-            // the unfocused branch reads it too.
+            // anchor, and focusRect is centred on tagsHeight. The unfocused branch sets focusRect
+            // the same way before reading it.
             focusTextRect.set(w - 80, labelAnchorY - 60, w, labelAnchorY + 20);
             focusRect.set(w - 80, tagsHeight - 40, w, tagsHeight + 40);
             if (focusTextLayoutBg.isVisible()) {
@@ -259,8 +259,9 @@ public class PosterDoubanHighPointView extends PosterView implements OttTagTarge
                     tagsHeight - 16);
             labelBg.setDpBounds(8, tagsHeight - 24 - labelTextHeight, 8 + DesignUIUtils.getSpacing16() * 2 + labelTextWidth,
                     tagsHeight - 8);
-            // Uses focusRect from the focused branch, centred on the image's bottom edge.
+            // Uses focusRect, centred on the image's bottom edge.
             if (isPlaying()) {
+                focusRect.set(w - 80, tagsHeight - 40, w, tagsHeight + 40);
                 playStatusIcon.setDpBounds(focusRect.left, focusRect.top, focusRect.right, focusRect.bottom);
             }
         }
@@ -270,11 +271,6 @@ public class PosterDoubanHighPointView extends PosterView implements OttTagTarge
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, @Nullable Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
-        // Re-lays out so the set drawn in the new focus state has bounds. This is skipped when
-        // getDrawMode() is 1.
-        if (getDrawMode() != 1) {
-            layoutItems(getDesignWidth(), getDesignHeight(), tagsContainerHeight);
-        }
 
         // The mask shows only while focused, and only with a main or secondary line visible. A
         // third line alone does not count.
@@ -286,6 +282,12 @@ public class PosterDoubanHighPointView extends PosterView implements OttTagTarge
             }
         } else {
             focusTextLayoutBg.setVisible(false);
+        }
+
+        // Re-lays out so the set drawn in the new focus state has bounds. This is skipped when
+        // getDrawMode() is 1.
+        if (getDrawMode() != 1) {
+            layoutItems(getDesignWidth(), getDesignHeight(), tagsContainerHeight);
         }
 
     }
@@ -377,8 +379,8 @@ public class PosterDoubanHighPointView extends PosterView implements OttTagTarge
     }
 
     /**
-     * Texts and the play icon are reset. Visibility flags and the drawables set in initCanvas stay
-     * as they are.
+     * Texts and the play icon are reset, and the label canvases are hidden. Other visibility flags
+     * and the drawables set in initCanvas stay as they are.
      */
     @Override
     public void clear() {
@@ -390,8 +392,7 @@ public class PosterDoubanHighPointView extends PosterView implements OttTagTarge
         focusMainText.setText(null);
         focusSecondaryText.setText(null);
         focusThirdText.setText(null);
-        labelText.setText(null);
-        focusLabelText.setText(null);
+        setLabelText(null);
         playStatusIcon.setDrawable(null);
     }
 
