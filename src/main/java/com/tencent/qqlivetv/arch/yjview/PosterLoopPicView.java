@@ -65,8 +65,8 @@ public class PosterLoopPicView extends PosterView {
         // The text starts 6 dp after the logo's right edge (76) only when a logo drawable is set.
         // Otherwise it starts at the logo's left edge.
         int start = labelLogo.hasDrawable() ? 82 : 28;
-        labelText.setDpBounds(start, labelTextLogoY - labelTextHeight / 2, getWidth() - 8, labelTextLogoY + labelTextHeight / 2);
-        labelText.setMaxWidthDp(getWidth() - start - 8);
+        labelText.setDpBounds(start, labelTextLogoY - labelTextHeight / 2, w - 8, labelTextLogoY + labelTextHeight / 2);
+        labelText.setMaxWidthDp(w - start - 8);
         overlay.setDpBounds(0, 0, w, h);
         // An 80x80 box at the right edge, centred on the bottom edge, so half of it lies below h.
         playStatusIcon.setDpBounds(w - 80, h - 40, w, h + 40);
