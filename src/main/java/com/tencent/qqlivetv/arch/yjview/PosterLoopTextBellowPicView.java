@@ -142,8 +142,8 @@ public class PosterLoopTextBellowPicView extends PosterView {
             // With no visible title, labelAreaHeight is still 20, so this rect stays defined.
             focusTextRect.set(w - 80, tagsHeight - labelAreaHeight / 2 - 60, w, tagsHeight - labelAreaHeight / 2 + 20);
             textRect.set(w - 80, tagsHeight - 40, w, tagsHeight + 40);
-            // textRect is centred on tagsHeight. The unfocused branch reuses it, but only this
-            // branch sets it.
+            // textRect is centred on tagsHeight. The unfocused branch sets it the same way before
+            // using it.
             if (focusMainText.isVisible()) {
                 playStatusIcon.setDpBounds(focusTextRect.left, focusTextRect.top, focusTextRect.right, focusTextRect.bottom);
             } else {
@@ -179,6 +179,7 @@ public class PosterLoopTextBellowPicView extends PosterView {
                 labelText.setDpBounds(28 + offset, labelTextLogoY - labelTextHeight / 2, 28 + offset + labelTextWidth, labelTextLogoY + labelTextHeight / 2);
                 labelBg.setDpBounds(8, labelTextLogoY - (DesignUIUtils.getLabelVerticalPadding() * 2 + labelTextHeight) / 2, 8 + labelBgWidth, labelTextLogoY + (labelTextHeight + DesignUIUtils.getLabelVerticalPadding() * 2) / 2);
                 if (isPlaying()) {
+                    textRect.set(w - 80, tagsHeight - 40, w, tagsHeight + 40);
                     playStatusIcon.setDpBounds(textRect.left, textRect.top, textRect.right, textRect.bottom);
                 }
             }
