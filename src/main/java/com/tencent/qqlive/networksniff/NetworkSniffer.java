@@ -367,6 +367,9 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
      * false, so any result still in flight is ignored.
      */
     public void stop() {
+        if (!this.running) {
+            return;
+        }
         if (this.timeoutHandler != null) {
             this.timeoutHandler.removeCallbacksAndMessages(null);
         }
