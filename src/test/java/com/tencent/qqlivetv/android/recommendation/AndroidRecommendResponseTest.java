@@ -33,6 +33,15 @@ public class AndroidRecommendResponseTest {
     }
 
     @Test
+    public void modulesWithoutItemsAndItemsWithoutPicturesAreSkipped() throws Exception {
+        List<RecommendVideo> videos = AndroidRecommendResponse.parse("{\"data\":{\"channels\":[{\"modules\":[{},"
+                + "{\"items\":[{\"item_id\":\"n\",\"uri\":\"u\"},"
+                + "{\"item_id\":\"a\",\"uri\":\"u\",\"pics\":{\"pic_852x480\":\"http://i/a\"}}]}]}]}}").getVideos();
+        assertEquals(1, videos.size());
+        assertEquals("a", videos.get(0).videoId);
+    }
+
+    @Test
     public void replyWithoutDataGivesNothing() throws Exception {
         assertNull(AndroidRecommendResponse.parse("{\"result\":{\"code\":1}}"));
         assertEquals(0L, AndroidRecommendResponse.parseInterval("not json"));
