@@ -59,6 +59,18 @@ public class AndroidSearchRequestTest {
     }
 
     @Test
+    public void anItemWithoutDescriptionsKeepsTheResult() throws Exception {
+        String reply = "{\"data\":{\"search_data\":{\"vecGroupData\":[{\"group_data\":["
+                + "{\"jump_path\":\"tenvideo2://?action=1&cover_id=a\",\"cell_info\":{\"id\":\"a\",\"title\":\"A\"}},"
+                + item("tenvideo2://?action=1&cover_id=b", "b", "", "", "B", "") + "]}]}}}";
+        SearchResult result = new AndroidSearchRequest(new SearchQuery()).parseResponse(reply);
+
+        assertEquals(2, result.dataList.size());
+        assertEquals("a", result.dataList.get(0).id);
+        assertEquals("b", result.dataList.get(1).id);
+    }
+
+    @Test
     public void providerAnswersNoRowsWhenTheRequestFails() throws Exception {
         Uri uri = Uri.parse("content://" + SearchAuthority.authority + "/" + SearchManager.SUGGEST_URI_PATH_QUERY + "?limit=5");
         AtomicReference<Cursor> result = new AtomicReference<>();
