@@ -88,7 +88,7 @@ public class StatUtil {
     public static final int EM_ERROR_LEVEL_ERROR = 4;
     public static final int EM_ERROR_LEVEL_FATAL = 5;
 
-    private static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd hh:mm:ss");
+    private static final DateTimeFormatter DATE_TIME_FORMATTER = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
     private static String s_CurrentTupe = "";
     private static String s_PreviousTupe = "";
     private static String s_reportTupe = "";
