@@ -28,4 +28,10 @@ public class DeviceHelperTest {
         assertEquals("tv.ott.video.example", GlobalCompileConfig.getVideoDomain());
         assertTrue(DeviceHelper.getQua().startsWith("Q-UA=" + URLEncoder.encode(qua, "UTF-8") + "&guid="));
     }
+
+    @Test
+    public void aFlagStoredAsBooleanReadsAsLong() {
+        DeviceHelper.putValue("test_flag", true);
+        assertEquals(1L, DeviceHelper.getLong("test_flag", 5L));
+    }
 }

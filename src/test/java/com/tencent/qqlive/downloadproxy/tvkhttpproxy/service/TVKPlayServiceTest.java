@@ -58,4 +58,16 @@ public class TVKPlayServiceTest {
         ShadowLooper.idleMainLooper();
         assertEquals("video info server unreachable", manager.getPlayErrorCodeStr(playId));
     }
+
+    @Test
+    public void aPlayStartedWithoutExtraParamsStillAsksTheVideoInfoServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVKPlayService.class);
+        TVKPlayService service = Robolectric.buildService(TVKPlayService.class, intent).create().get();
+        ITVKPlayManagerAIDL manager = ITVKPlayManagerAIDL.Stub.asInterface(service.onBind(intent));
+        int playId = manager.startOnlineOrOfflinePlay(2, "", "v0012345678", "hd", false, false, 0, null,
+                new HashMap<String, String>(), null);
+        assertTrue(playId > 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("video info server unreachable", manager.getPlayErrorCodeStr(playId));
+    }
 }
