@@ -347,7 +347,7 @@ public class LogoTextItemBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xc0L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mainTextView, itemMainText);
         }
-        if ((dirtyFlags & 0xa2L) != 0) {
+        if ((dirtyFlags & 0xa2L) != 0 && styleColorStateValue != null) {
             this.mainTextView.setTextColor(styleColorStateValue);
         }
         if ((dirtyFlags & 0x84L) != 0) {
