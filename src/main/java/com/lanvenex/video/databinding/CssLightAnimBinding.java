@@ -368,7 +368,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
             TextViewBindingAdapter.setText(this.primaryTextView, primaryTextViewText);
             TextViewBindingAdapter.setText(this.secondaryTextView, primaryTextViewText);
         }
-        if ((dirtyFlags & 164L) != 0) {
+        if ((dirtyFlags & 164L) != 0 && primaryTextViewTextColorStateList1 != null) {
             this.primaryTextView.setTextColor(primaryTextViewTextColorStateList1);
             this.secondaryTextView.setTextColor(primaryTextViewTextColorStateList1);
         }
