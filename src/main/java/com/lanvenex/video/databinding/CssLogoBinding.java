@@ -326,8 +326,8 @@ public class CssLogoBinding extends ViewDataBinding {
         if ((dirtyFlags & 96L) != 0) {
             TextViewBindingAdapter.setText(this.titleView, titleViewText);
         }
-        if ((dirtyFlags & 81L) != 0) {
-            // A null TextCss or textColor field passes a null ColorStateList.
+        if ((dirtyFlags & 81L) != 0 && titleViewTextColorStateList1 != null) {
+            // A null TextCss or textColor field keeps the current text color.
             this.titleView.setTextColor(titleViewTextColorStateList1);
         }
         if ((dirtyFlags & 66L) != 0) {
