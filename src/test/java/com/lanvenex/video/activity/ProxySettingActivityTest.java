@@ -52,4 +52,13 @@ public class ProxySettingActivityTest {
         assertEquals("127.0.0.1:9000", ((EditText) again.findViewById(R.id.rl_et_host)).getText().toString());
         assertEquals(View.VISIBLE, again.findViewById(R.id.iv_open).getVisibility());
     }
+
+    @Test
+    public void onlyColonsAsksForAnAddress() {
+        ProxySettingActivity activity = open();
+        ((EditText) activity.findViewById(R.id.rl_et_host)).setText("::");
+        activity.findViewById(R.id.rl_btn_open).performClick();
+        assertEquals(activity.getString(R.string.toast_input_ip), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_open).getVisibility());
+    }
 }
