@@ -129,4 +129,19 @@ public class TimeAlignTest {
         Await.until("query", () -> aligned.get() != 0);
         assertEquals(now, aligned.get(), 5000);
     }
+
+    @Test
+    public void configWithoutTheScheduleIntervalDoesNotLoopTheSync() throws Exception {
+        TimeAlign align = TimeAlign.getInstance();
+        try (LocalProxy proxy = new LocalProxy()) {
+            align.init(app, GlobalCompileConfig.getVideoDomain(), "Q-UA=test", log, (info, ok) -> answers.add(info));
+            Await.until("the start's sync", () -> answers.size() == 1);
+            align.updateConfig("{\"maxDelta\":60,\"suddenlyChangeTime\":3600,\"syncIntervalByNet\":1800,\"open\":\"on\"}");
+            // no sync is due now: a scheduled one that re-arms at once would flood the server
+            assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+            assertEquals(1, asked(proxy));
+        } finally {
+            align.release(app);
+        }
+    }
 }
