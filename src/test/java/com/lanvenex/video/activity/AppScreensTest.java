@@ -131,6 +131,14 @@ public class AppScreensTest {
     }
 
     @Test
+    public void forcedUpgradeOfTypeOneWithoutSpaceOffersToClearSpace() {
+        ForceUpgradeActivity a = open(ForceUpgradeActivity.class, new Intent()
+                .putExtra("extra_force", 1).putExtra("extra_check_storage_failed", true));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.dialog_force_area).getVisibility());
+        assertEquals(a.getString(R.string.upgrade_dialog_clear_button), text(a, R.id.force_button));
+    }
+
+    @Test
     public void liveNotifyNamesTheBookedShowAndCancelCloses() {
         LiveNotifyDialogActivity.mTitle = "春节联欢晚会";
         LiveNotifyDialogActivity a = open(LiveNotifyDialogActivity.class, new Intent());
