@@ -13,8 +13,9 @@ public class PreloadThreads {
         if (preloadThread == null) {
             synchronized (RowPreloader.class) {
                 if (preloadThread == null) {
-                    preloadThread = new HandlerThread("PreloadThread");
-                    preloadThread.start();
+                    HandlerThread thread = new HandlerThread("PreloadThread");
+                    thread.start();
+                    preloadThread = thread;
                 }
             }
         }
