@@ -3,6 +3,9 @@ package com.tencent.qqlivetv.arch.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.data.jce.HomePageLocal.ChannelPageInfo;
@@ -15,7 +18,12 @@ import com.lanvenex.video.data.jce.hp_waterfall.MultiRespData;
 import com.lanvenex.video.data.jce.hp_waterfall.ReqPostData;
 import com.tencent.qqlivetv.arch.home.compare.ChannelUpdateInfo;
 import com.tencent.qqlivetv.arch.home.compare.HomePageComparer;
+import com.tencent.qqlivetv.arch.home.dataserver.AsyncDataLoader;
+import com.tencent.qqlivetv.arch.home.dataserver.ChannelDataLoader;
+import com.tencent.qqlivetv.arch.home.dataserver.DataWorker;
 import com.tencent.qqlivetv.arch.home.dataserver.HomeDataCenterServer;
+import com.tencent.qqlivetv.arch.observable.PicMenuObservable;
+import com.tencent.qqlivetv.arch.recycle.ViewListener;
 import com.tencent.qqlivetv.model.jce.Database.SectionDB;
 
 import org.junit.Test;
@@ -99,6 +107,48 @@ public class HomeDataTest {
                 Arrays.asList(section("s1", "1", null)), same, "ch");
         assertNull(same.channelId);
         assertEquals(0, same.sectionUpdateInfo.updatedSections.size());
+    }
+
+    @Test
+    public void sectionDiffTakesAKnownSectionThatComesWithoutGroups() {
+        SectionInfo bare = new SectionInfo();
+        bare.sectionId = "s1";
+        bare.groups = new ArrayList<>();
+        ChannelUpdateInfo info = new ChannelUpdateInfo();
+        HomePageComparer.compareChannelContent(Arrays.asList(row("ch", "s1", "1", 0), row("ch", "s2", "1", 1)),
+                Arrays.asList(bare, section("s2", "2", null)), info, "ch");
+        assertEquals(Arrays.asList("s2"), info.sectionUpdateInfo.updatedSections);
+    }
+
+    @Test
+    public void channelLoaderShowsChannelsSetAfterAnEmptyInput() {
+        final List<String> shown = new ArrayList<>();
+        ChannelDataLoader loader = new ChannelDataLoader();
+        loader.setCallback(new AsyncDataLoader.DataCallback<PicMenuObservable>() {
+            @Override
+            public void onData(ArrayList<PicMenuObservable> data, ViewListener result) {
+                for (PicMenuObservable item : data) {
+                    shown.add(item.getChannelInfo().channelId);
+                }
+            }
+
+            @Override
+            public void onDataWithCompletion(ArrayList<PicMenuObservable> data, ViewListener result,
+                                             AsyncDataLoader.Completion completion) {
+                completion.onComplete();
+            }
+
+            @Override
+            public boolean isReady() {
+                return true;
+            }
+        });
+        loader.setInputs(null);
+        shadowOf(DataWorker.getHandler().getLooper()).idle();
+        loader.setInputs(channels("a", "b"));
+        shadowOf(DataWorker.getHandler().getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("a", "b"), shown);
     }
 
     @Test
