@@ -105,7 +105,10 @@ public abstract class StructItemCompatViewModel<T extends JceStruct> extends Sty
                 return (T) data;
             }
             if (data instanceof GridInfo) {
-                // Only the first grid item is used. An empty items list throws.
+                // Only the first grid item is used. An empty items list gives no data.
+                if (((GridInfo) data).items.isEmpty()) {
+                    return null;
+                }
                 ItemInfo itemInfo = ((GridInfo) data).items.get(0);
                 // The ItemInfo is stored before parsing, so it is kept even if parsing fails.
                 setItemInfo(itemInfo);
