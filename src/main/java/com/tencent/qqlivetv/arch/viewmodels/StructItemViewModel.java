@@ -97,7 +97,10 @@ public abstract class StructItemViewModel<T extends JceStruct> extends BaseViewM
                 return (T) data;
             }
             if (data instanceof GridInfo) {
-                // Only the first grid item is used. An empty items list throws.
+                // Only the first grid item is used. An empty items list gives no data.
+                if (((GridInfo) data).items.isEmpty()) {
+                    return null;
+                }
                 ItemInfo itemInfo = ((GridInfo) data).items.get(0);
                 // The ItemInfo is stored before parsing, so it is kept even if parsing fails.
                 setItemInfo(itemInfo);
