@@ -45,7 +45,10 @@ public abstract class ItemBindingViewModel<T> extends LifecycleDataViewModel<T> 
                 return (T) data;
             }
             if (data instanceof GridInfo) {
-                // Only the first grid item is used. An empty items list throws.
+                // Only the first grid item is used. An empty items list gives no data.
+                if (((GridInfo) data).items.isEmpty()) {
+                    return null;
+                }
                 ItemInfo itemInfo = ((GridInfo) data).items.get(0);
                 setItemInfo(itemInfo);
                 // When the expected class is ItemInfo, the item itself is returned without calling
