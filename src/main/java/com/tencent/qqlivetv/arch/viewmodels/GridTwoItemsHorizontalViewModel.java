@@ -69,6 +69,7 @@ public class GridTwoItemsHorizontalViewModel extends StyledViewModel<Object> {
             leftModel = ViewModelFactory.createViewModel(binding.leftViewLayout, leftType);
             binding.leftViewLayout.addView(leftModel.getItemView());
             leftModel.bindItemInfo(topItem);
+            leftModel.setClickListener(getClickListener());
             // The child is bound before it is attached and given page params. Null is passed when
             // no lifecycle reference is held.
             leftModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
@@ -80,6 +81,7 @@ public class GridTwoItemsHorizontalViewModel extends StyledViewModel<Object> {
             rightModel = ViewModelFactory.createViewModel(binding.rightViewLayout, rightType);
             binding.rightViewLayout.addView(rightModel.getItemView());
             rightModel.bindItemInfo(bottomItem);
+            rightModel.setClickListener(getClickListener());
             rightModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
             rightModel.onConfigChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
         } else if (gridInfo.items.size() == 1) {
@@ -101,6 +103,7 @@ public class GridTwoItemsHorizontalViewModel extends StyledViewModel<Object> {
             leftModel = ViewModelFactory.createViewModel(binding.leftViewLayout, leftType);
             binding.leftViewLayout.addView(leftModel.getItemView());
             leftModel.bindItemInfo(topItem);
+            leftModel.setClickListener(getClickListener());
             leftModel.attachLifecycle(getLifecycleRef() == null ? null : getLifecycleRef().get());
             leftModel.onConfigChanged(getPageName(), getUiType(), getStyleId(), getModuleName());
         }
@@ -161,8 +164,8 @@ public class GridTwoItemsHorizontalViewModel extends StyledViewModel<Object> {
 
     @Override
     public void setClickListener(View.OnClickListener l) {
-        // Only children that already exist receive the listener; bindGridInfo does not pass it on
-        // to new ones.
+        // Children that already exist receive the listener now; bindGridInfo passes it on to new
+        // ones.
         super.setClickListener(l);
         if (leftModel != null) {
             leftModel.setClickListener(l);
