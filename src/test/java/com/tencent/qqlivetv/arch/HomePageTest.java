@@ -1,6 +1,7 @@
 package com.tencent.qqlivetv.arch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,6 +208,25 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup tiles = line.getItemView().findViewById(R.id.combine_history_list);
         assertEquals(activity.getString(R.string.history_title_history_all), ((LogoTextRectLogoView) tiles.getChildAt(0)).getText());
+    }
+
+    /**
+     * A grid that comes with no items binds nothing, in a grid card and in a poster, instead of
+     * throwing.
+     */
+    @Test
+    public void aGridWithNoItemsBindsNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        GridInfo empty = new GridInfo();
+        empty.items = new ArrayList<>();
+        empty.extraData = new HashMap<>();
+        BaseViewModel upcoming = ViewModelFactory.createViewModel(parent, ViewTypeHelper.getViewModelType(8, 0, 0));
+        upcoming.bindGridInfo(empty);
+        assertNull(upcoming.getItemInfo());
+        BaseViewModel poster = ViewModelFactory.createViewModel(parent, ViewTypeHelper.getViewModelType(0, 1, 1));
+        poster.bindGridInfo(empty);
+        assertNull(poster.getItemInfo());
     }
 
     private static boolean asked(LocalProxy proxy, List<String> pictures) {
