@@ -367,6 +367,12 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
      * false, so any result still in flight is ignored.
      */
     public void stop() {
+        if (!this.running) {
+            return;
+        }
+        if (this.timeoutHandler != null) {
+            this.timeoutHandler.removeCallbacksAndMessages(null);
+        }
         DiagnosisTaskExecutor.getInstance().stopAll();
         if (result != null) {
             this.result.resultCode = PROCEDURE_STATE_USER_CANCELED;
@@ -659,6 +665,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             for (Map.Entry<String, PingResult> entry : pingResults.entrySet()) {
                 if (entry != null) {
                     PingResult pingResult = entry.getValue();
+                    results.put(entry.getKey(), pingResult != null && pingResult.isReachable());
                     if (pingResult != null && pingResult.isReachable()) {
                         success = true;
                     }
@@ -730,6 +737,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
             for (Map.Entry<String, PingResult> entry : pingResults.entrySet()) {
                 if (entry != null) {
                     PingResult pingResult = entry.getValue();
+                    results.put(entry.getKey(), pingResult != null && pingResult.isReachable());
                     if (pingResult != null && pingResult.isReachable()) {
                         success = true;
                     }
