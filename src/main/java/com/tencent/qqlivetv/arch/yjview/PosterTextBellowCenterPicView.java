@@ -259,6 +259,7 @@ public class PosterTextBellowCenterPicView extends PosterView implements OttTagT
             labelBackground.setDpBounds(8, containerHeight - 8 -unfocused_label_ml*2 - txt_height,
                     8 + unfocused_label_pl*2 + label_right, containerHeight - 8);
             if (isPlaying()) {
+                normalRect.set(width - 80, containerHeight-40, width, containerHeight+40);
                 playStatusIcon.setDpBounds(normalRect.left,normalRect.top,normalRect.right,normalRect.bottom);
             }
         }
@@ -267,11 +268,6 @@ public class PosterTextBellowCenterPicView extends PosterView implements OttTagT
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, @Nullable Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
-        // Relayout on focus change because layoutViews branches on isFocused() and sizes different
-        // canvases.
-        if (getDrawMode() != 1) {
-            layoutViews(getDesignWidth(), getDesignHeight(), containerHeight);
-        }
         // The focus mask appears only on gaining focus with some focused text visible.
         if (gainFocus) {
             if (focusMainText.isVisible() || focusSecondaryText.isVisible()) {
@@ -281,6 +277,11 @@ public class PosterTextBellowCenterPicView extends PosterView implements OttTagT
             }
         } else {
             focusTextBackground.setVisible(false);
+        }
+        // Relayout on focus change because layoutViews branches on isFocused() and sizes different
+        // canvases.
+        if (getDrawMode() != 1) {
+            layoutViews(getDesignWidth(), getDesignHeight(), containerHeight);
         }
     }
 
