@@ -140,6 +140,7 @@ public class PosterTextOnPicView extends PosterView implements OttTagTarget {
         }
         textBackground.drawIfVisible(canvas);
         cornerText.drawIfVisible(canvas);
+        cornerTextBackground.drawIfVisible(canvas);
         secondaryText.drawIfVisible(canvas);
         mainNoSecondaryText.drawIfVisible(canvas);
         mainText.drawIfVisible(canvas);
@@ -158,6 +159,7 @@ public class PosterTextOnPicView extends PosterView implements OttTagTarget {
         mainText.setText(null);
         secondaryText.setText(null);
         cornerText.setText(null);
+        cornerTextBackground.setText(null);
         mainNoSecondaryText.setText(null);
         playStatusIcon.setDrawable(null);
     }
