@@ -203,6 +203,8 @@ public class CapabilityManager {
         if (monitorStarted) {
             return;
         }
+        this.monitorPolicy = monitorPolicy;
+        this.hookLogEnabled = enabled;
         Logger.logError("CapabilityManager", "startMonitor policy: " + monitorPolicy);
         PerfConfig.load(monitorPolicy);
         int deviceLevel = getMemoryLevel();
