@@ -39,6 +39,8 @@ public class ResponseReportData implements Parcelable {
             respnse.extraInfo = source.readString();
             // svrIp is read last because writeToParcel writes it last, not in declaration order.
             respnse.svrIp = source.readString();
+            respnse.sendTime = source.readInt();
+            respnse.receiveTime = source.readInt();
             return respnse;
         }
 
@@ -90,6 +92,8 @@ public class ResponseReportData implements Parcelable {
         dest.writeInt(moduleId);
         dest.writeString(extraInfo == null ? "" : extraInfo);
         dest.writeString(svrIp == null ? "" : svrIp);
+        dest.writeInt(sendTime);
+        dest.writeInt(receiveTime);
     }
 
     @Override
