@@ -216,6 +216,7 @@ public class OsFilterViewModel extends StyledViewModel<Object> {
         // setLifecycleOwner must be called before the first adapter is created, or this throws a
         // NullPointerException. The owner passed in may be null once it has been collected.
         adapter.bindLifecycleOwner(lifecycleOwnerRef.get());
+        adapter.setUiType(uiType);
         return adapter;
     }
 
