@@ -45,6 +45,11 @@ public class MultiDataModel extends BaseDataModelGroup {
      */
     private final ArrayList<String> navigationIds = new ArrayList<>();
 
+    /**
+     * Number of cells placed in front of the tabs: 1 when the title is shown, else 0.
+     */
+    private int titleOffset = 0;
+
     @Override
     public @Nullable RowModel getDataItem() {
         return getPresenter();
@@ -74,6 +79,7 @@ public class MultiDataModel extends BaseDataModelGroup {
                 titleItem = null;
             }
             if (titleItem != null) {
+                titleOffset = 1;
                 layoutInfoList.add(TvRecyclerFrameLayout.LayoutInfo.rightOf(0));
                 cellModelList.add(RowItem.ofItem(baseInfo.titleItem));
             }
@@ -161,6 +167,7 @@ public class MultiDataModel extends BaseDataModelGroup {
     }
 
     private void loadNavigation(int index) {
+        index -= titleOffset;
         if (index < 0 || navigationIds.size() <= index) {
             return;
         }
