@@ -48,6 +48,9 @@ public class StarCallDialogFragment extends BaseDialogFragment {
 
     private CircleInteractionViewInfo interactionInfo = null;
 
+    private final Runnable popRunnable = () -> playPopAnimation(callImageView);
+    private final Runnable dismissRunnable = this::dismissAllowingStateLoss;
+
     public static StarCallDialogFragment newInstance(
         @NonNull StarCallDialogDataWrapper dataWrapper) {
         StarCallDialogFragment fragment = new StarCallDialogFragment();
@@ -75,6 +78,10 @@ public class StarCallDialogFragment extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
+        if (interactionJumpView != null) {
+            interactionJumpView.removeCallbacks(popRunnable);
+            interactionJumpView.removeCallbacks(dismissRunnable);
+        }
         super.onDestroyView();
     }
 
@@ -178,16 +185,11 @@ public class StarCallDialogFragment extends BaseDialogFragment {
 
         playFadeInAnimation(interactionView);
 
-        ThreadPoolManager.postToMainDelayed(new Runnable() {
-            @Override
-            public void run() {
-                playPopAnimation(callImageView);
-            }
-        }, 500);
+        interactionJumpView.postDelayed(popRunnable, 500);
 
         // Timeline: fade-in runs 0–500ms, the pop runs 500–2800ms (500 + 1500 + 300), and the
         // dialog closes at 3500ms, 700ms after the pop ends.
-        ThreadPoolManager.postToMainDelayed(this::dismiss, 3500);
+        interactionJumpView.postDelayed(dismissRunnable, 3500);
 
     }
 
