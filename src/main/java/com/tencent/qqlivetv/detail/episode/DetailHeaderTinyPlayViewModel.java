@@ -304,6 +304,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
     public void updateHeader(@Nullable DetailHeaderInfo data) {
         TvLog2.info(TAG, "handleDirty: data.title = ["
                 + (data == null ? null : data.title) + "]");
+        removeLiveStatusObserver();
         headerInfo = data;
         if (headerInfo != null) {
             componentId = headerInfo.key;
@@ -493,7 +494,10 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
         if (isUsingIntroImg) {
             binding.introText.setText(data.updateInfo);
             // The update text is also handed to the player window's video info.
-            getPlayerWindow().getPlayerVideoInfo().setUpdateInfo(data.updateInfo);
+            DetailPlayerFragment window = getPlayerWindow();
+            if (window != null) {
+                window.getPlayerVideoInfo().setUpdateInfo(data.updateInfo);
+            }
         }
         if (profileView != null) {
             binding.rootLayout.removeView(profileView.getItemView());
