@@ -95,14 +95,16 @@ public class DetailPlayingViewModel extends StyledViewModel<DetailPlayingViewMod
     // it whatever this value is.
     showPlayingIcon = data.playing;
 
+    posterLoader.setCallback(null);
+    posterLoader.reset();
     if (!TextUtils.isEmpty(data.posterUrl)) {
-      posterLoader.reset();
       posterLoader.setCallback(posterCallback);
       posterLoader.load(data.posterUrl, GlobalManager.getInstance().getImageLoader());
     }
 
+    tagImageLoader.setCallback(null);
+    tagImageLoader.reset();
     if (data.tag != null && !TextUtils.isEmpty(data.tag.strPicUrl)) {
-      tagImageLoader.reset();
       // The tag size is applied before the load starts, so the tag box already has its dimensions
       // when the bitmap arrives.
       view.setTagSize(data.tag.width, data.tag.height);
