@@ -596,8 +596,9 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         }
 
         if (this.exposureRange != null) {
-            // A pending range is narrowed with intersect rather than replaced.
-            exposureRange = exposureRange.intersect(first, last);
+            // A pending range is widened to cover both ranges rather than replaced.
+            exposureRange = new Range<>(Math.min(exposureRange.getLower(), first),
+                    Math.max(exposureRange.getUpper(), last));
         } else {
             exposureRange = new Range<>(first, last);
         }
