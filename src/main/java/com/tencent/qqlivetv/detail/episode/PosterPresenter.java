@@ -99,7 +99,10 @@ public class PosterPresenter extends StyledViewModel<PosterViewInfo> {
         super.onConfigChanged(styleKey, uiType, uiMode, subType);
         // Reapplies images with the info last passed to posterHelper.setData, because the focused
         // fallback depends on UiType.
-        applyPosterImages(posterHelper.getData());
+        PosterViewInfo info = posterHelper.getData();
+        if (info != null) {
+            applyPosterImages(info);
+        }
     }
 
     private void applyPosterImages(PosterViewInfo info) {
