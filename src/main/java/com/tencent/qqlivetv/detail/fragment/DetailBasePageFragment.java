@@ -463,11 +463,13 @@ public abstract class DetailBasePageFragment extends DetailBaseFragment {
             adapter.setRowVisitListener((DefaultRowAdapter.OnRowVisitListener) null);
             adapter = null;
         }
-        // Clears the open, status-bar and ad messages and the focus retries; the shared delayed
-        // handler is cleared as well.
+        // Clears the open, status-bar and ad messages and the focus retries; this page's own
+        // runnables are removed from the shared delayed handler as well.
         handler.removeCallbacksAndMessages(null);
         scrollAligner.setListener(null);
-        DelayedHandlerHolder.getHandler().removeCallbacksAndMessages(null);
+        DelayedHandlerHolder.getHandler().removeCallbacks(delayedShowRunnable);
+        DelayedHandlerHolder.getHandler().removeCallbacks(elementShowRunnable);
+        DelayedHandlerHolder.getHandler().removeCallbacks(lineShowRunnable);
     }
 
     @Override
