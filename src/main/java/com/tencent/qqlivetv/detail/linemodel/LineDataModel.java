@@ -305,8 +305,9 @@ public class LineDataModel extends DataModel {
 
         // Kept so that a key change can remove this exact cell.
         adItem = RowItem.ofItem(itemInfo);
-        // Inserted at the key's position. For example, position=3 makes the ad the fourth item.
-        items.add(position, adItem);
+        // Inserted at the key's position, or at the end when the line is shorter. For example,
+        // position=3 makes the ad the fourth item.
+        items.add(Math.min(position, items.size()), adItem);
         lineModel.setItems(items);
     }
 }
