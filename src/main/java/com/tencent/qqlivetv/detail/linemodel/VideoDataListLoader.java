@@ -52,13 +52,15 @@ final class VideoDataListLoader extends PageRequester<Video> {
         }
 
         public void handleResult(VideoDataListViewInfo result, boolean fromCache) {
-            // A null result calls neither onResult nor onError on the callback.
+            // A null result fails the page through onError on the callback.
             if (result != null) {
                 // A response without batchData sets the field to null, so later page requests fail
                 // at once. It also ends paging, because hasNext is false.
                 batchData = result.batchData;
                 boolean hasNext = batchData != null && !batchData.isPageEnded;
                 callback.onResult(result.videoList, hasNext);
+            } else {
+                callback.onError();
             }
         }
         @MainThread
