@@ -323,7 +323,7 @@ public class VideoDataListModel extends DataModel {
                 // The old focus was -1 or outside the old list, so the focus is reset.
                 focusPositionLive.postValue(-1);
             } else {
-                // If no video matches, i ends equal to videos.size() and that value is posted.
+                // If no video matches, i ends equal to videos.size() and the focus is reset to -1.
                 for (i = 0; i < videos.size(); i++) {
                     if (PlayerUtils.isSameVideo(oldFocusVideo, videos.get(i))) {
                         break;
@@ -334,7 +334,7 @@ public class VideoDataListModel extends DataModel {
                     continue;
                 }
 
-                focusPositionLive.postValue(i);
+                focusPositionLive.postValue(i < videos.size() ? i : -1);
             }
 
             return;
