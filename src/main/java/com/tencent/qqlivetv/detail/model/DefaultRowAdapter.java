@@ -116,6 +116,7 @@ public class DefaultRowAdapter extends ProgressiveLoadAdapter implements ModelLi
         }
 
         // 行依附到窗口时才记录访问
+        holder.itemView.removeOnAttachStateChangeListener(attachStateListener);
         holder.itemView.addOnAttachStateChangeListener(attachStateListener);
 
         // The attach listener fires only on later attaches, so a holder that is already attached
