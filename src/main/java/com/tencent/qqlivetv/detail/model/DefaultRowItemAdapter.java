@@ -35,6 +35,8 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
      * its main-thread callback has run.
      */
     private int cachedItemCount = 0;
+    /** Bumped whenever the observed list is detached, so posts queued for it are dropped. */
+    private volatile int itemsGeneration = 0;
     @Nullable
     private List<CellModel> items = null;
 
@@ -44,8 +46,12 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
                 public void onInserted(int position, int count) {
                     // Paged callbacks may arrive on any thread. The notify call and the count
                     // change are posted to the main thread, where RecyclerView reads the count.
+                    final int generation = itemsGeneration;
                     ThreadPoolManager.postToMain(
                             () -> {
+                                if (generation != itemsGeneration) {
+                                    return;
+                                }
                                 TvLog2.debug(
                                         "DefaultRowItemAdapter",
                                         "onInserted() called with: position = ["
@@ -67,8 +73,12 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
 
                 @Override
                 public void onRemoved(int position, int count) {
+                    final int generation = itemsGeneration;
                     ThreadPoolManager.postToMain(
                             () -> {
+                                if (generation != itemsGeneration) {
+                                    return;
+                                }
                                 TvLog2.debug(
                                         "DefaultRowItemAdapter",
                                         "onRemoved() called with: position = ["
@@ -268,6 +278,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
     }
 
     private void removeItemsObserver(List<CellModel> items) {
+        itemsGeneration++;
         // Only PagedCollection lists report later changes. Plain lists are seen only through
         // setItems.
         if (items instanceof PagedCollection) {
