@@ -40,6 +40,7 @@ public class MultiGroupRowViewHolder extends RowViewHolder {
     private final AutoLinearLayout rowLayout;
     @Nullable
     private BaseViewModel adCardModel = null;
+    private int adCardViewType;
     @NonNull
     private final ClippingHorizontalGridView tabsView;
     @NonNull
@@ -130,6 +131,7 @@ public class MultiGroupRowViewHolder extends RowViewHolder {
         // changing this holder's card.
         if (observedModel != null) {
             observedModel.info.removeObserver(itemInfoObserver);
+            bindAdCard(null);
             observedModel = null;
             layoutManager.setFocusMemorable(false);
             rowLayout.setFocusAddStrategy(0);
@@ -150,13 +152,19 @@ public class MultiGroupRowViewHolder extends RowViewHolder {
     }
 
     /**
-     * A non-null ItemInfo shows the card and null removes it. The card model is created once and
-     * reused for every later value.
+     * A non-null ItemInfo shows the card and null removes it. The card model is reused for every
+     * later value of the same view type.
      */
     private void bindAdCard(@Nullable ItemInfo itemInfo) {
         if (itemInfo != null) {
+            final int itemViewType = getItemViewType(itemInfo);
+            if (adCardModel != null && adCardViewType != itemViewType) {
+                rowLayout.removeView(adCardModel.getItemView());
+                viewModelPool.removeModel(adCardModel);
+                adCardModel = null;
+            }
             if (adCardModel == null) {
-                final int itemViewType = getItemViewType(itemInfo);
+                adCardViewType = itemViewType;
                 // Takes the presenter from a recycled holder of the same view type if one is
                 // available; otherwise creates a new view model.
                 RecyclerView.ViewHolder vh = recycledPool.getRecycledView(itemViewType);
