@@ -77,6 +77,7 @@ public class SectionDataModel extends BaseDataModelGroup {
             // models and the placeholder.
             if (oldInfo == null || !oldInfo.equals(virtualControlInfo)) {
                 clearDataModels();
+                pendingRequest.set(null);
                 // 构建虚拟模块
                 virtualModel = new FrameRow(this);
                 // A zero-size placeholder takes no space until content arrives.
