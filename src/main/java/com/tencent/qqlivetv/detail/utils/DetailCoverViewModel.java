@@ -23,6 +23,10 @@ public class DetailCoverViewModel extends DetailPageAndroidViewModel {
     private CoverPageModel model = null;
     @NonNull
     private final MutableLiveData<CoverPageModel> modelData = new MutableLiveData<>();
+    /**
+     * Bumped by clearModel on the main thread, so a delivery queued before the clear is dropped.
+     */
+    private int generation = 0;
 
     public DetailCoverViewModel(@NonNull Application application) {
         super(application);
@@ -53,13 +57,19 @@ public class DetailCoverViewModel extends DetailPageAndroidViewModel {
         // Creation and setData run on the DataModelService thread, so observers are reached
         // through postValue, not setValue. Only the first delivery creates the model. Later ones
         // reuse it, so the first coverId and url stay.
+        final int queuedGeneration = generation;
         DataModelService.post(() -> {
             TvLog2.info("DetailCoverViewModel", "deliverData: creating a new model");
-            if (model == null) {
-                model = new CoverPageModel(coverId, url, tinyPlaySupported);
+            synchronized (this) {
+                if (queuedGeneration != generation) {
+                    return;
+                }
+                if (model == null) {
+                    model = new CoverPageModel(coverId, url, tinyPlaySupported);
+                }
+                model.setData(input);
+                modelData.postValue(model);
             }
-            model.setData(input);
-            modelData.postValue(model);
         });
     }
 
@@ -81,10 +91,11 @@ public class DetailCoverViewModel extends DetailPageAndroidViewModel {
     }
 
     /**
-     * Releases the model once and posts null, which also clears the title. A second call does
-     * nothing.
+     * Releases the model once and posts null, which also clears the title. Deliveries queued
+     * before it are dropped; one already running finishes first. A second call does nothing.
      */
-    public void clearModel() {
+    public synchronized void clearModel() {
+        generation++;
         if (model != null) {
             model.onCleared();
             model = null;
