@@ -40,7 +40,7 @@ public class DetailReportManager {
                     if (!TextUtils.isEmpty(reportKey)) {
                         if (TextUtils.equals("btn_type", reportKey)) {
                             // The last btn_type across all entries wins.
-                            resolveBtnType = reportInfo.reportData.get("btn_type");
+                            resolveBtnType = reportInfo.reportData.get("btn_type") == null ? "" : reportInfo.reportData.get("btn_type");
                         }
                         actionData.put(reportKey, reportInfo.reportData.get(reportKey) == null ? "" : reportInfo.reportData.get(reportKey));
                     }
