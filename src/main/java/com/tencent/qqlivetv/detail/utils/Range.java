@@ -54,12 +54,12 @@ public final class Range<T extends Comparable<? super T>> {
         int cmpLower = lower.compareTo(this.lower);
         int cmpUpper = upper.compareTo(this.upper);
 
-        if (cmpLower >= 0 && cmpUpper <= 0) {
-            // The given bounds already lie within this range
+        if (cmpLower <= 0 && cmpUpper >= 0) {
+            // This range already lies within the given bounds
             return this;
         }
 
-        return Range.of(cmpLower >= 0 ? this.lower : lower, cmpUpper <= 0 ? this.upper : upper);
+        return Range.of(cmpLower <= 0 ? this.lower : lower, cmpUpper >= 0 ? this.upper : upper);
     }
 
     @Override
