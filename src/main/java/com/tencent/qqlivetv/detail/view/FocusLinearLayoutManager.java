@@ -423,7 +423,7 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
                     if (newPosition >= 0 && newPosition < itemCount) {
                         setFocusPosition(newPosition);
                     } else if (itemCount > 0) {
-                        setFocusPosition(itemCount);
+                        setFocusPosition(itemCount - 1);
                     }
                 } else if (!view.hasFocus()) {
                     view.requestFocus();
