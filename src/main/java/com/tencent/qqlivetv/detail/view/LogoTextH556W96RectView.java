@@ -54,6 +54,7 @@ public class LogoTextH556W96RectView extends SpecifySizeView
         focusBackground.setDrawable(getContext().getResources().getDrawable(R.drawable.common_view_bg_normal));
         // The focus background starts hidden. onFocusChanged swaps it with the gray background.
         focusBackground.setVisible(false);
+        leftFocusLogo.setVisible(false);
     }
 
     @Override
@@ -81,7 +82,7 @@ public class LogoTextH556W96RectView extends SpecifySizeView
         text.setText(null);
         leftLogo.setDrawable(null);
         leftFocusLogo.setDrawable(null);
-        background.setDrawable(null);
+        background.setDrawable(getContext().getResources().getDrawable(R.drawable.common_view_bg_gray));
         focusBackground.setDrawable(null);
     }
 
