@@ -56,7 +56,7 @@ public class LogoTextH56WChangableView extends SpecifySizeView {
 
         background.setDrawable(getContext().getResources().getDrawable(R.drawable.common_56_button_gray));
         focusBackground.setDrawable(getContext().getResources().getDrawable(R.drawable.common_56_button_normal));
-        focusBackground.setVisible(false);
+        setFocusBackgroundVisible(false);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class LogoTextH56WChangableView extends SpecifySizeView {
         int textHeight = text.getDisplayHeight();
         int textPadding = 24;
         // 左右各预留textPadding
-        int width = textPadding * 2;
+        int width = textPadding * 2 + textWidth;
 
         // [logo] [文本] [logo]
         if(leftLogo.hasDrawable()) {
