@@ -153,7 +153,7 @@ public class LogoTextW140H140RectView extends SpecifySizeView
         focusMainText.setText(null);
         logo.setDrawable(null);
         focusLogo.setDrawable(null);
-        newLogo.setDrawable(null);
+        newLogo.setVisible(false);
         focusShadow.setDrawable(null);
         logoDrawable.clear();
         focusLogoDrawable.clear();
