@@ -152,8 +152,8 @@ public class MenuTextView extends SpecifySizeView {
         if (leftOffset < textWidth) {
             textCanvas.setMaxWidthDp(leftOffset);
         }
-        int finalWidth = largeSize ? textCanvas.getDisplayWidth() : textCanvas.getDisplayWidth()
-                + 28 + 28;
+        int finalWidth = largeSize ? Math.max(leftOffset, textCanvas.getDisplayWidth())
+                : Math.max(leftOffset, textCanvas.getDisplayWidth()) + 28 + 28;
         int baselineOffset = textCanvas.getBaselineOffset(paddingRect);
         // Centred in finalWidth x contentSizeDp and shifted down by half the baseline offset.
         textCanvas.setDpBounds(
