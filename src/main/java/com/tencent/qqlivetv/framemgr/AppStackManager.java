@@ -218,7 +218,7 @@ public class AppStackManager {
     public void popStackFromFrameKey(String frameKey) {
         TvLog2.debug(TAG, "[framemgr] popStackFromFrameKey frameKey = " + frameKey);
 
-        if(!hasStack(null, frameKey, "")){
+        if(!hasStack(null, "", frameKey)){
             TvLog2.debug(TAG, "[framemgr] popStackFromFrameKey return");
             return;
         }
@@ -281,7 +281,7 @@ public class AppStackManager {
     }
 
     public ActionStack getBottomStack() {
-        if (mActionStack == null) {
+        if (mActionStack == null || mActionStack.isEmpty()) {
             return null;
         }
         return mActionStack.get(0);
