@@ -155,7 +155,7 @@ public class FrameManager {
 		Set<FrameFactoryType> keyset = sFactoryMap.keySet();
 
 	    // Factories are tried from the highest priority ordinal to the lowest. Two types whose
-	    // priorities share an ordinal compare as equal, so the set keeps only one of them.
+	    // priorities share an ordinal are ordered by their own type ordinal, so both are kept.
 	    TreeSet<FrameFactoryType> sortedKeys = new TreeSet<FrameFactoryType>(new MyComparator());
 	    for (FrameFactoryType k : keyset) {
 	    	sortedKeys.add(k);
@@ -663,7 +663,8 @@ public class FrameManager {
 			// Priorities are read from sFactoryMap at compare time, so only keys that are
 			// currently registered may be compared. With rhs at 2 and lhs at 0 the result is 2,
 			// which places rhs first, giving descending order.
-			return sFactoryMap.get(rhs).getPriority().ordinal() - sFactoryMap.get(lhs).getPriority().ordinal();
+			int diff = sFactoryMap.get(rhs).getPriority().ordinal() - sFactoryMap.get(lhs).getPriority().ordinal();
+			return diff != 0 ? diff : lhs.ordinal() - rhs.ordinal();
 		}
 
 	}
