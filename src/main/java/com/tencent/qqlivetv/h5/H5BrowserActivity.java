@@ -736,7 +736,7 @@ public class H5BrowserActivity extends TvBaseActivity implements WebViewClientLi
             loadingProgressBar.setVisibility(View.INVISIBLE);
         }
         uiHandler.removeMessages(MSG_SHOW_LOADING_PROGRESS);
-        if (webViewContainer.getFocusedChild() == null) {
+        if (webView != null && webViewContainer.getFocusedChild() == null) {
             webView.requestFocusFromTouch();
         }
     }
@@ -793,7 +793,7 @@ public class H5BrowserActivity extends TvBaseActivity implements WebViewClientLi
         String script;
         script = "var script = document.createElement(\"script\");";
         script += "script.type = \"text/javascript\";";
-        script += "script.src = \"http://static.example/js/keydown_compatible.js?v=" + webKeyFlag + "\";";
+        script += "script.src = \"https://static.example/js/keydown_compatible.js?v=" + webKeyFlag + "\";";
         script += "document.body.appendChild(script);";
         return script;
     }
