@@ -94,6 +94,11 @@ public class LogUploader {
     ArrayList<String> zipFiles = new ArrayList<>();
     ArrayList<String> gcdaFiles = new ArrayList<>();
 
+    /**
+     * Set by zipIfAbsent when the last zip attempt threw.
+     */
+    private boolean zipFailed;
+
     private void uploadGcdaFiles() {
         File gcdaDir = new File(gcovDirPath);
         if (!gcdaDir.exists()) {
@@ -123,6 +128,11 @@ public class LogUploader {
             // With a gcov path the whole directory is zipped into a sibling gcov.zip, e.g.
             // /sdcard/gcov becomes /sdcard/gcov.zip. A null name never matches an existing zip.
             zipIfAbsent(gcovDirPath, null);
+            if (zipFailed) {
+                TvLog2.warn("UploadLog", "gcda: compress failed, keep gcda files");
+                gcdaFiles.clear();
+                return;
+            }
             TvLog2.info("UploadLog", "gcda: finished commpress gcda files");
 
             // The directory is removed right after zipping, before the async upload runs. Only the
@@ -172,6 +182,10 @@ public class LogUploader {
                 // uploaded. The name must be cut at the first dot, as zipSibling does, so that the
                 // uploaded name matches the zip that was written.
                 zipIfAbsent(covDirPath, txtFileName);
+                if (zipFailed) {
+                    TvLog2.warn("UploadLog", "compress failed, keep txt file: " + txtFileName);
+                    continue;
+                }
                 deleteTxtFile(txtFileName);
                 String zipName = stripExtension(txtFileName) + ".zip";
                 uploadZipFile(covDirPath, zipName);
@@ -208,10 +222,11 @@ public class LogUploader {
 
     /**
      * Zipping is skipped only when txtFileName exactly equals a zip-named entry in filePath. A
-     * null or empty name never matches. Zip errors are printed and swallowed, so the caller still
-     * deletes and uploads.
+     * null or empty name never matches. Zip errors are printed and recorded in zipFailed, so the
+     * caller can skip deleting and uploading.
      */
     private void zipIfAbsent(String filePath, String txtFileName) {
+        zipFailed = false;
         ArrayList<String> targetFileNames = listZipFiles(filePath);
         boolean zipFileIsExisted = false;
         if (targetFileNames.size() > 0)
@@ -234,6 +249,7 @@ public class LogUploader {
                 }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
+                zipFailed = true;
             }
         }
     }
