@@ -142,7 +142,7 @@ public class MultipartUploader {
                         bufferSize = fileIn.available();
                     }
                     byte[] bufferOut = new byte[bufferSize];
-                    while ((bytes = fileIn.read(bufferOut)) != -1) {
+                    while ((bytes = fileIn.read(bufferOut)) > 0) {
                         out.write(bufferOut, 0, bytes);
                     }
                     fileIn.close();
