@@ -40,6 +40,7 @@ public class ABTestManager {
         dbWriter = new ABTestDbWriter();
         policies = new ConcurrentHashMap<Integer, Integer>();
         clearPolicies();
+        mainHandler.post(refreshRunnable);
     }
 
     /**
