@@ -220,6 +220,9 @@ public class AdUtil {
                     // memory.
                     o.inPreferredConfig = Bitmap.Config.ARGB_4444;
                     bitmap = null;
+                    IOUtils.closeQuietly(stream);
+                    fis = new FileInputStream(localLogoPath);
+                    stream = new BufferedInputStream(fis);
                     bitmap = BitmapFactory.decodeStream(stream, null, o);
                 } catch (OutOfMemoryError ex) {
                     //文件过大，解析异常时，使用小图模式后再次尝试解码
