@@ -162,6 +162,7 @@ public class ChildManager {
                 if(!ChildOnlyVipAuther.needAuthChildOnly()) {
                     TvLog2.info(TAG, "is vip now");
                     TvBaseHelper.showToast("已开启少儿模式，可在【家长设置】中关闭", true);
+                    ChildManager.getInstance().toggleChildOnlyMode(FrameManager.getInstance().getTopActivity(), true);
                     Zshortcut.getInstance().reloadDataRepository();
                     return true;
                 }
