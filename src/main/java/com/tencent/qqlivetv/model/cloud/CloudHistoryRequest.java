@@ -93,7 +93,7 @@ public class CloudHistoryRequest
     JSONObject localResult = localJSONObject.getJSONObject("result");
     localCloudResponse.errcode = localResult.getInt("ret");
     localCloudResponse.errmsg = localResult.getString("msg");
-    if (localCloudResponse.ret != 0)
+    if (localCloudResponse.errcode != 0)
     {
       TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse errcode : " + localCloudResponse.errcode + "errmsg : " + localCloudResponse.errmsg);
       return localCloudResponse;
