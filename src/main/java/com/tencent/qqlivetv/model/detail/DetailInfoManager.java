@@ -1131,7 +1131,7 @@ public class DetailInfoManager {
             mWaitComponentHandler.removeMessages(responseId);
         }
         if(mWaitComponentResponses != null){
-            final ComponentCallback componentCallback = mWaitComponentResponses.get(responseId);
+            final ComponentCallback componentCallback = mWaitComponentResponses.remove(responseId);
             // The result is delivered on the main thread. The callback is read before posting, so
             // a null entry (already timed out) makes the posted runnable do nothing.
             mUiHandler.post(new Runnable() {
