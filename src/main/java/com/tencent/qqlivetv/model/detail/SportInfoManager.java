@@ -131,6 +131,7 @@ public class SportInfoManager {
                     TvLog2.info(TAG,
                             "onSuccess: fromCache = [" + fromCache + "]");
                     info = t;
+                    videos = null;
                     for (WeakReference<ResponseCallback<T>> ref : callbacks) {
                         final ResponseCallback<T> c = ref.get();
                         if (c != null) {
