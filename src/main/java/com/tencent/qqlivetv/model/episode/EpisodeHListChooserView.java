@@ -169,6 +169,9 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
         episodeListView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if (pageAdapter == null) {
+                    return;
+                }
                 // Absolute index. Positions past the end of videoList are ignored because the last
                 // page may be only partly filled.
                 int trueIndex = pageAdapter.getPageIndex() * pageAdapter.getPageSize() + position;
@@ -456,6 +459,9 @@ public class EpisodeHListChooserView extends RelativeLayout implements AbsHListV
      * the local pageSize hides the field.
      */
     private void getNetListData() {
+        if (pageAdapter == null) {
+            return;
+        }
 
         int position = pageAdapter.getPageIndex(); // page number
         int pageSize = pageAdapter.getPageSize();
