@@ -73,20 +73,20 @@ public class EpisodeNumChooserAdapter extends BaseEpisodeAdapter {
     public static String formatEpisodeNum(BaseVideoItem video, int defaultPos) {
         String title = video == null ? "" + defaultPos : video.title;
         String showNum;
-        if (title.length() >= 10) {
+        if (title.trim().length() >= 10) {
             showNum = title.trim().substring(0, 9);
         } else {
             showNum = title.trim();
         }
         if (showNum.contains("集")) {
-            if (showNum.contains("第")) {
+            if (showNum.contains("第") && showNum.indexOf("第") < showNum.indexOf("集")) {
                 // "第12集" gives "12", and "第3话" gives "3" below.
                 title = showNum.substring(showNum.indexOf("第") + 1, showNum.indexOf("集"));
             } else if (showNum.matches("\\d+集")) {
                 title = showNum.substring(0, showNum.indexOf("集"));
             }
         } else if (showNum.contains("话")) {
-            if (showNum.contains("第")) {
+            if (showNum.contains("第") && showNum.indexOf("第") < showNum.indexOf("话")) {
                 title = showNum.substring(showNum.indexOf("第") + 1, showNum.indexOf("话"));
             } else if (showNum.matches("\\d+话")) {
                 title = showNum.substring(0, showNum.indexOf("话"));
