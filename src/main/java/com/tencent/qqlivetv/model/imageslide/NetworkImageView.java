@@ -51,6 +51,7 @@ public class NetworkImageView extends AppCompatImageView implements ImageSlideIt
     private boolean mError;
     private ImageLoadedListener mImageLoadedListener;
     private Drawable mBackgroundDrawable;
+    private Bitmap mLoadedBitmap;
 
     private int mShowType;
 
@@ -486,6 +487,7 @@ public class NetworkImageView extends AppCompatImageView implements ImageSlideIt
     protected void changeBitmapLoaded(Bitmap bitmap) {
         innerSetScaleType(mNormalScaleType);
         mShowType = IMAGE_SHOW;
+        mLoadedBitmap = bitmap;
         setImageByBitmap(bitmap);
         if (!mBackground) {
             innerSetBackgroundDrawable(mBackgroundDrawable);
@@ -521,6 +523,7 @@ public class NetworkImageView extends AppCompatImageView implements ImageSlideIt
         cancelImageRequest();
         setImageByBitmap(null);
         mShowType = DEFAULE_SHOW;
+        mLoadedBitmap = null;
         mLoaded = false;
         mAttachedWindow = false;
         mError = false;
@@ -673,7 +676,9 @@ public class NetworkImageView extends AppCompatImageView implements ImageSlideIt
                 mLayerDrawable = null;
             }
 
-            if (mShowType == IMAGE_SHOW || mShowType == DEFAULE_SHOW) {
+            if (mShowType == IMAGE_SHOW && mLoaded && mLoadedBitmap != null) {
+                changeBitmapLoaded(mLoadedBitmap);
+            } else if (mShowType == IMAGE_SHOW || mShowType == DEFAULE_SHOW) {
                 showDefaultDrawable();
             } else if (mShowType == ERROR_SHOW) {
                 showErrorDrawable();
