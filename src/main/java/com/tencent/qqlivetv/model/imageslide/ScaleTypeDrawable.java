@@ -51,7 +51,7 @@ public class ScaleTypeDrawable extends Drawable implements Drawable.Callback {
         // Only CENTER_CROP with differing aspect ratios sets clipToBounds, because only then can
         // the drawable extend past the inset area.
         if (clipToBounds) {
-            int i = canvas.getSaveCount();
+            int i = canvas.save();
             canvas.clipRect(getBounds());
             if (drawable != null) {
                 drawable.draw(canvas);
