@@ -77,6 +77,12 @@ public class LiveMultiAngleData
       if (this.streamId != null ? !this.streamId.equals(other.streamId) : other.streamId != null) {
         return false;
       }
+      if (this.startTime != null ? !this.startTime.equals(other.startTime) : other.startTime != null) {
+        return false;
+      }
+      if (this.endTime != null ? !this.endTime.equals(other.endTime) : other.endTime != null) {
+        return false;
+      }
       if (this.title != null ? !this.title.equals(other.title) : other.title != null) {
         return false;
       }
