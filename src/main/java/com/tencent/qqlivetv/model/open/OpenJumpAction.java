@@ -775,7 +775,14 @@ public class OpenJumpAction {
             intent.putExtra("cover_id", cid);
             intent.putExtra("video_id", vid);
             intent.putExtra("video_name", vname);
-            intent.putExtra("CurrentPosition", TextUtils.isEmpty(index) ? -1 : Integer.parseInt(index));
+            int position = -1;
+            try {
+                if (!TextUtils.isEmpty(index))
+                    position = Integer.parseInt(index);
+            } catch (NumberFormatException e) {
+                TvLog2.error(TAG, "gotoPlayer NumberFormatException index is " + index);
+            }
+            intent.putExtra("CurrentPosition", position);
             intent.putExtra("req_scene", REQ_SCENE);
 
             if (TextUtils.equals("0", isChildMode)) {
