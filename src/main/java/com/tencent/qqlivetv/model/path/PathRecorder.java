@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
@@ -360,7 +361,11 @@ public class PathRecorder {
             if (this.pathUpdateReceiver == null) {
                 this.pathUpdateReceiver = new PathInfoUpdateReceiver();
             }
-            context.registerReceiver(this.pathUpdateReceiver, pathInfoFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(this.pathUpdateReceiver, pathInfoFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this.pathUpdateReceiver, pathInfoFilter);
+            }
         }
     }
 
