@@ -212,6 +212,9 @@ public class RecommendationViewAdapter extends RecyclerView.Adapter {
         // A tag adapter is attached only when the tag list is non-empty.
         if (holder.tagList != null && model.getSquareTags() != null && model.getSquareTags().size() > 0) {
             holder.tagList.setAdapter(new SquareTagAdapter(context, model.getSquareTags()));
+        } else if (holder.tagList != null) {
+            holder.tagList.setAdapter(new SquareTagAdapter(context, null));
+            holder.tagList.setVisibility(View.GONE);
         }
         if (videoType == VideoType.SHORT_VIDEO) {
             holder.duration.setText(String.valueOf(formatDuration(model.getDuration())));
