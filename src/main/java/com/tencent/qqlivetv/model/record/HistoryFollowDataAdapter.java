@@ -190,11 +190,13 @@ public class HistoryFollowDataAdapter implements SectionGridAdapter.GridDataSour
             int allInfoSize = remoteTodayList.size();
             // Example with count 10: 4 today, 8 week-in and 5 week-out records. Today gets 4 and
             // the room left is 10 - 4 = 6. Since 8 > 6, week-in gets its first 6 and the room
-            // drops to 0. Week-out is then not written at all. If today alone is over count,
-            // neither later list is written, so fresh lists from loadData stay empty.
+            // drops to 0. Week-out is then cleared and left empty. If today alone is over count,
+            // both later lists are cleared and left empty.
             if (allInfoSize > count) {
                 allTodayList.clear();
                 allTodayList.addAll(remoteTodayList.subList(0, count));
+                allWeekInList.clear();
+                allWeekOutList.clear();
                 allTodayRemainSize = 0;
             } else {
                 allTodayList.clear();
@@ -206,6 +208,7 @@ public class HistoryFollowDataAdapter implements SectionGridAdapter.GridDataSour
                 if (remoteWeekInList.size() > allTodayRemainSize) {
                     allWeekInList.clear();
                     allWeekInList.addAll(remoteWeekInList.subList(0, allTodayRemainSize));
+                    allWeekOutList.clear();
                     allTodayRemainSize = 0;
                 } else {
                     allWeekInList.clear();
@@ -232,6 +235,8 @@ public class HistoryFollowDataAdapter implements SectionGridAdapter.GridDataSour
             if (longTodayInfoSize > count) {
                 longTodayList.clear();
                 longTodayList.addAll(longRemoteTodayList.subList(0, count));
+                longWeekInList.clear();
+                longWeekOutList.clear();
                 longTodayRemainSize = 0;
             } else {
                 longTodayList.clear();
@@ -240,6 +245,7 @@ public class HistoryFollowDataAdapter implements SectionGridAdapter.GridDataSour
                 if (longRemoteWeekInList.size() > longTodayRemainSize) {
                     longWeekInList.clear();
                     longWeekInList.addAll(longRemoteWeekInList.subList(0, longTodayRemainSize));
+                    longWeekOutList.clear();
                     longTodayRemainSize = 0;
                 } else {
                     longWeekInList.clear();
