@@ -52,7 +52,7 @@ public class VideoRecordCache implements RecordStore {
      *
      * @param videoInfoList 视频信息
      */
-    public void addBatch(List<VideoInfo> videoInfoList) {
+    public synchronized void addBatch(List<VideoInfo> videoInfoList) {
         // Rebuilds the lists from scratch. It compares against coverVideos, so those records must
         // already be loaded. Entries without a cid are skipped.
         clearLists();
@@ -89,7 +89,7 @@ public class VideoRecordCache implements RecordStore {
         return list;
     }
 
-    public void clearLists() {
+    public synchronized void clearLists() {
         coverVideoLists.clear();
     }
 
@@ -174,7 +174,8 @@ public class VideoRecordCache implements RecordStore {
 
     @Override
     public synchronized VideoInfo find(String cidOrVid) {
-        return findVideo(cidOrVid, "");
+        VideoInfo info = findVideo(cidOrVid, "");
+        return info != null ? info : findVideo("", cidOrVid);
     }
 
     public VideoInfo findVideo(String cid, String vid) {
