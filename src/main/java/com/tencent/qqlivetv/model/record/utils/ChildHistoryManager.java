@@ -101,6 +101,8 @@ public final class ChildHistoryManager {
 
                 localLoaded.set(true);
                 RecordCommonUtils.notifyNativeRecordChangedImpl("WACTH_CHILDREN_HISPTORY_UPDATE");
+                RecordCommonUtils.HANDLER_MAIN.removeCallbacks(syncRunnable);
+                RecordCommonUtils.HANDLER_MAIN.post(syncRunnable);
                 return false;
             }
         });
