@@ -533,6 +533,11 @@ public final class HistoryManageProxy {
             TvLog2.info("HistoryManageProxy", "syncRecordToLocalTime AccountProxy.isLoginNotExpired() false");
             return;
         }
+        if (!syncing.getAndSet(true)) {
+            setSyncPage(0);
+            this.cloudVideoList.clear();
+            this.cloudTraceList.clear();
+        }
         TvLog2.info("HistoryManageProxy", "syncRecordToLocal start");
         this.cloudRecords.getRecordList(new ResponseCallback() {
             @Override
@@ -543,6 +548,7 @@ public final class HistoryManageProxy {
             @Override
             public void onFailure(RequestError error) {
                 TvLog2.error("AppResponseHandler", "syncRecordToLocal onFailure errMsg=" + error.toString());
+                HistoryManageProxy.syncing.set(false);
             }
 
             public void handleResponse(CloudResponse cloudResponse, boolean isFinal) {
@@ -550,10 +556,11 @@ public final class HistoryManageProxy {
                     if (cloudResponse.ret != 0) {
                         AccountProxy.checkLoginExpired(cloudResponse.ret);
                     }
-                    // A non-zero errcode ends this round before merging. syncing is not cleared on
+                    // A non-zero errcode ends this round before merging. syncing is cleared on
                     // this path.
                     if (cloudResponse.errcode != 0) {
                         TvLog2.info("AppResponseHandler", "syncRecordToLocal errMsg=" + cloudResponse.toString());
+                        HistoryManageProxy.syncing.set(false);
                         return;
                     }
                     TvLog2.info("AppResponseHandler", "syncRecordToLocal success msg=" + cloudResponse.toString());
