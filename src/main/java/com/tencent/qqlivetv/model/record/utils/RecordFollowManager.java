@@ -318,13 +318,13 @@ public final class RecordFollowManager {
                 // 通知端上本地匹配
                 org.greenrobot.eventbus.EventBus.getDefault().post(new RecordResultEvent(true));
 
-                // Login expiry is checked only when the response carries a video list with a
-                // non-null first entry.
+                // Login expiry is checked only when the response carries a non-empty video list
+                // with a non-null first entry.
                 if (null == arg0) {
                     TvLog2.error("AppResponseHandler", "FollowManagerProxy arg0 == null");
                 } else {
                     // judge data is valid
-                    if (null != arg0.videos && null != arg0.videos.get(0)) {
+                    if (null != arg0.videos && !arg0.videos.isEmpty() && null != arg0.videos.get(0)) {
                         TvLog2.info("AppResponseHandler", "FollowManagerProxy" + video.toString());
                         // 登录失效
                         if (arg0.ret != 0) {
