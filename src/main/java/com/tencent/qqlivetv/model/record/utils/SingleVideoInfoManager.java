@@ -127,7 +127,8 @@ public class SingleVideoInfoManager {
                     for (int idx = 0; idx < num; ++idx) {
                         VideoInfo temp = videos.get(idx);
                         if (null == temp || TextUtils.isEmpty(temp.c_cover_id) || TextUtils.isEmpty(temp.v_vid)) {
-                            // 仅做判断，不跳过该条记录
+                            // 跳过无效记录
+                            continue;
                         }
                         vid2CoverId.put(temp.v_vid, temp.c_cover_id);
                         try {
