@@ -42,6 +42,17 @@ public class SignInManager implements LifecycleObserver {
         EventBus.getDefault().register(this);
     }
 
+    public static SignInManager getInstance() {
+        if (instance == null) {
+            synchronized (SignInManager.class) {
+                if (instance == null) {
+                    instance = new SignInManager();
+                }
+            }
+        }
+        return instance;
+    }
+
     /**
      * 入口：已登录且没有进行中的请求时发起自动签到
      */
