@@ -66,16 +66,23 @@ public class SplashUtils {
         return Instance;
     }
 
+    private SharedPreferences openPreferences() {
+        if (this.mContext == null) {
+            this.mContext = QQLiveApplication.getAppContext();
+        }
+        return this.mContext.getSharedPreferences("shanping_config", 0);
+    }
+
     public boolean getAppStopServiceFlag() {
         if (this.mSharedPreferences == null) {
-            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", 0);
+            this.mSharedPreferences = openPreferences();
         }
         return this.mSharedPreferences.getBoolean("isAppStopService", false);
     }
 
     public void setAppStopServiceFlag(boolean flag) {
         if (this.mSharedPreferences == null) {
-            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", 0);
+            this.mSharedPreferences = openPreferences();
         }
         this.mSharedPreferences.edit().putBoolean("isAppStopService", flag).apply();
     }
@@ -89,7 +96,7 @@ public class SplashUtils {
         ArrayList<String> coverList = new ArrayList();
         boolean isClearOutDateCover = false;
         if (this.mSharedPreferences == null) {
-            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", 0);
+            this.mSharedPreferences = openPreferences();
         }
         String jsonString = this.mSharedPreferences.getString("local_covers", null);
         if (jsonString != null) {
@@ -137,7 +144,7 @@ public class SplashUtils {
 
     public SplashCover getCurrentShowSplash() {
         if (this.mSharedPreferences == null) {
-            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", 0);
+            this.mSharedPreferences = openPreferences();
         }
         String currentShow = this.mSharedPreferences.getString("currentshowimage", null);
         return currentShow != null ? SplashCover.getCoverFromString(currentShow) : null;
@@ -167,7 +174,7 @@ public class SplashUtils {
      */
     public void saveCurrentShowCover(SplashCover cover) {
         if (this.mSharedPreferences == null) {
-            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", 0);
+            this.mSharedPreferences = openPreferences();
         }
         SharedPreferences.Editor edit = this.mSharedPreferences.edit();
         edit.remove("currentshowimage");
@@ -185,7 +192,7 @@ public class SplashUtils {
      */
     public void saveCovers(ArrayList<SplashCover> data) {
         if (this.mSharedPreferences == null) {
-            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", 0);
+            this.mSharedPreferences = openPreferences();
         }
         SharedPreferences.Editor edit = this.mSharedPreferences.edit();
         if (edit == null) {
@@ -259,14 +266,14 @@ public class SplashUtils {
 
     public void setSplashNeeded(boolean flag) {
         if (this.mSharedPreferences == null) {
-            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", 0);
+            this.mSharedPreferences = openPreferences();
         }
         this.mSharedPreferences.edit().putBoolean("isSplashNeeded", flag).apply();
     }
 
     public boolean isSplashNeeded() {
         if (this.mSharedPreferences == null) {
-            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", 0);
+            this.mSharedPreferences = openPreferences();
         }
         return this.mSharedPreferences.getBoolean("isSplashNeeded", false);
     }
