@@ -87,6 +87,7 @@ public class MatchMultiCollection {
     public MatchMultiCollection createAcopy() {
         MatchMultiCollection multi = new MatchMultiCollection();
         multi.setModuleNum(this.moduleNum);
+        multi.setLiveModuleLine(this.liveModuleLine);
         if (this.modules == null) {
             multi.setModules(null);
         } else {
