@@ -961,10 +961,16 @@ public class StatUtil {
                 SharedPreferences.Editor editor = sp.edit();
                 Set<String> result = null;
                 if (timeSet != null) {
-                    // The set is ordered by String comparison of the stored times. When
+                    // The set is ordered by the numeric value of the stored times. When
                     // CRASH_PUSH_MAX_THRESHOLD entries are already held, the first one is dropped
                     // before the new time is added, so at most 10 survive.
-                    result = new TreeSet<>(timeSet);
+                    result = new TreeSet<>(new Comparator<String>() {
+                        @Override
+                        public int compare(String a, String b) {
+                            return Long.valueOf(a).compareTo(Long.valueOf(b));
+                        }
+                    });
+                    result.addAll(timeSet);
                     TvLog2.info(TAG, "recordPushCrash, result.size:  " + result.size());
                     if (result.size() >= CRASH_PUSH_MAX_THRESHOLD) {
                         Comparator<? super String> comparator = ((TreeSet<String>) result).comparator();
@@ -990,7 +996,7 @@ public class StatUtil {
                         // crashCounter still holds the count from before this crash, so the flag
                         // needs at least 11 earlier crashes. For example, the 12th crash within
                         // the window of the oldest kept time sets it.
-                        if ((currentTime - firstCrashTime) < timeMaxMillis && crashCounter > CRASH_PUSH_MAX_THRESHOLD) {
+                        if ((currentTime - firstCrashTime) >= 0 && (currentTime - firstCrashTime) < timeMaxMillis && crashCounter > CRASH_PUSH_MAX_THRESHOLD) {
                             TvLog2.info(TAG, "recordPushCrash  CRASH_PUSH_CONDITION_TRUE true");
                             editor.putBoolean(CRASH_PUSH_CONDITION_TRUE, true);
                         }
