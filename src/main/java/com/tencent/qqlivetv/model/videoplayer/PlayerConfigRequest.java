@@ -58,7 +58,7 @@ public class PlayerConfigRequest {
         
         String orginUrl = configUrl;
         try {
-            orginUrl = URLEncoder.encode(orginUrl, "utf-8");
+            orginUrl = new String(orginUrl.getBytes("utf-8"), "utf-8");
         } catch (UnsupportedEncodingException e) {    
             TvLog2.error("PlayerConfigRequest", "UnsupportedEncodingException: " + configUrl + " " + e.toString());
         }
