@@ -52,7 +52,7 @@ public class DLApkLauncher {
             String pluginName = intent.getStringExtra(PLUGIN_NAME);
             String className = intent.getStringExtra(ACTIVITY_NAME);
 
-            if (TextUtils.isEmpty(pluginName)) {
+            if (TextUtils.isEmpty(pluginName) || className == null) {
                 return returnFlag;
             }
 
@@ -102,7 +102,9 @@ public class DLApkLauncher {
                 // NEW_TASK is required when mContext is not an Activity context.
                 dlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DLPluginManager.getInstance().startPluginActivity(mContext, dlIntent);
-                mOnLaunchListener.onLaunch();
+                if (mOnLaunchListener != null) {
+                    mOnLaunchListener.onLaunch();
+                }
                 mOnLaunchListener = null;
                 return true;
 
@@ -111,9 +113,13 @@ public class DLApkLauncher {
                     try {
                         dlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         DLPluginManager.getInstance().startPluginActivity(mContext, dlIntent);
-                        mOnLaunchListener.onLaunch();
+                        if (mOnLaunchListener != null) {
+                            mOnLaunchListener.onLaunch();
+                        }
                     } catch (Exception e) {
-                        mOnLaunchListener.onFail();
+                        if (mOnLaunchListener != null) {
+                            mOnLaunchListener.onFail();
+                        }
                         e.printStackTrace();
                         TvLog.e(TAG, "loadApkPlugin startPluginActivity Exception = " + e.getMessage());
                     }
@@ -201,10 +207,9 @@ public class DLApkLauncher {
                         // no-op.
                         mOnLaunchListener = null;
                     }
+                    // Unregisters after a success broadcast for this receiver's plugin.
+                    unregisterDownloadReceiver(context);
                 }
-
-                // Unregisters after any success broadcast, whichever plugin it names.
-                unregisterDownloadReceiver(context);
 
             } else if (TextUtils.equals("plugin_download_fail", intent.getAction())) {
                 String mPluginName = intent.getStringExtra("pluginName");
@@ -214,14 +219,15 @@ public class DLApkLauncher {
                         mOnLaunchListener.onFail();
                         mOnLaunchListener = null;
                     }
+                    unregisterDownloadReceiver(context);
                 }
-                unregisterDownloadReceiver(context);
             }
         }
     }
 
 
     private void registerDownloadReceiver(Context context, String mPluginName, DLIntent mDlIntent) {
+        unregisterDownloadReceiver(context);
         mDownloadReceiver = new DownloadReceiver(mPluginName, mDlIntent);
         IntentFilter updateIntentFilter = new IntentFilter("plugin_update_success");
         // The same receiver is registered with two filters. One unregisterReceiver call removes
