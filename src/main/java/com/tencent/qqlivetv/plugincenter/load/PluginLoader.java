@@ -627,7 +627,7 @@ public class PluginLoader {
         if(!TextUtils.isEmpty(fileName)){
             nameKey += fileName;
         }
-        return isLoadPlugin(nameKey);
+        return isLoadPlugin(nameKey) || (isLoadPlugin(pluginName) && isLoadedBefore(pluginName, fileName));
     }
 
     public static boolean isLoadPlugin(String pluginName) {
@@ -741,13 +741,16 @@ public class PluginLoader {
         }
         @Override
         public void run() {
+            try {
             long start = System.currentTimeMillis();
             boolean isSuccess = optimizePluginItem(item);
             TvLog.i(TAG,"OptimizeWorker optimizePluginItem "+item.pluginName +
                     " isSuccess = " + isSuccess);
             TvLog.i(TAG,"dexLoading  optimizePluginItem "+item.pluginName +
                     "     "+(System.currentTimeMillis() - start));
-            waitingLauch.countDown();
+            } finally {
+                waitingLauch.countDown();
+            }
         }
     }
 
