@@ -169,7 +169,7 @@ public class SearchSuggestionViewModel extends AndroidViewModel {
                     StringBuilder builder = new StringBuilder();
                     builder.append(CgiUrls.searchInternationalResultUrl).append(TvVideoUtils.isMultiScreenEnabled() ? "&support_not_right=1" : "")
                             .append(TvVideoUtils.isShowOutsideVideo(TargetNextType.SEARCHCATEGORY_PAGE) ? "&support_not_qq=1" : "")
-                            .append("page_size=10&page_num=0&tabid=0&format=jce").append("&is_from_search_rank=1&key=");
+                            .append("&page_size=10&page_num=0&tabid=0&format=jce").append("&is_from_search_rank=1&key=");
                     String jumpPram = builder.toString();
                     // item_pos is read before the add, so with the two header cells the first
                     // keyword gets 1.
