@@ -302,6 +302,8 @@ public class SearchViewModel extends BaseAndroidViewModel {
      */
     public void search(String keyword, int queryFrom) {
         this.queryFrom = queryFrom;
+        menuIndex = 0;
+        uiHandler.removeCallbacks(menuChangeRunnable);
         if (queryFrom == 5 && isSmartBoxShown.get()) {
             keywordFromInput.set(true);
         }
