@@ -43,8 +43,8 @@ public abstract class AsyncInflateFragment extends BaseFragment {
     private @Nullable ContentFrame inflatedContainer = null;
     private @Nullable Handler handler = null;
     /**
-     * Set on the first call and never reset, so inflation runs at most once per fragment instance
-     * even if onAttach repeats.
+     * Set on the first call and reset when the view is destroyed, so inflation runs at most once
+     * per fragment view even if onAttach repeats.
      */
     private boolean asyncStarted = false;
     /**
@@ -120,6 +120,10 @@ public abstract class AsyncInflateFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A view made again after onDestroyView gets its content inflated again.
+        if (!asyncStarted) {
+            startAsyncInflate(getActivity());
+        }
 
         // Put the pending view on show if it's not consumed before "created" state.
         if (pendingView != null) {
@@ -139,6 +143,7 @@ public abstract class AsyncInflateFragment extends BaseFragment {
             return;
         } else if (state.isAtLeast(Lifecycle.State.CREATED)) {
             if (this.container == null) {
+                pendingView = view;
                 return;
             }
             this.container.setContent(view);
@@ -159,6 +164,7 @@ public abstract class AsyncInflateFragment extends BaseFragment {
             // yet run. Other users of the shared looper are untouched.
             handler.removeCallbacksAndMessages(null);
         }
+        asyncStarted = false;
     }
 
     protected boolean isLifecycleInitialized() {
