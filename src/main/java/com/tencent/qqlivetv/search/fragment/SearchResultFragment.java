@@ -70,6 +70,11 @@ public class SearchResultFragment extends BaseFragment {
      */
     private RecyclerViewScrollHelper focusHelper = new DefaultHomePresenter();
 
+    private Observable.OnPropertyChangedCallback titleCallback;
+    private Observable.OnPropertyChangedCallback loadMoreCallback;
+    private Observable.OnPropertyChangedCallback modeCallback;
+    private Observable.OnPropertyChangedCallback statusCallback;
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,14 +110,14 @@ public class SearchResultFragment extends BaseFragment {
         viewModel = ViewModelProviders.of(getActivity()).get(SearchViewModel.class);
         binding.setViewModel(viewModel);
         focusHelper.attach(binding.resultRowView, new Handler(), this, this);
-        viewModel.titleSpannable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.titleSpannable.addOnPropertyChangedCallback(titleCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 SpannableString s = (SpannableString) ((ObservableField) sender).get();
                 binding.hintText.setText(s);
             }
         });
-        viewModel.isLoadMoreVisible.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.isLoadMoreVisible.addOnPropertyChangedCallback(loadMoreCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (((ObservableBoolean) sender).get()) {
@@ -127,7 +132,7 @@ public class SearchResultFragment extends BaseFragment {
 
             }
         });
-        viewModel.searchMode.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.searchMode.addOnPropertyChangedCallback(modeCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 int mode = ((ObservableInt) sender).get();
@@ -214,7 +219,7 @@ public class SearchResultFragment extends BaseFragment {
         // Observed with this fragment as owner, so results stop arriving once it is destroyed.
         results.observe(this, resultAdapter::submitList);
 
-        viewModel.resultStatus.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.resultStatus.addOnPropertyChangedCallback(statusCallback = new Observable.OnPropertyChangedCallback() {
 
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -269,6 +274,10 @@ public class SearchResultFragment extends BaseFragment {
         // The adapter is cleared before the helper is detached and the view is torn down.
         binding.resultRowView.setAdapter((CellViewModel) null);
         focusHelper.detach();
+        viewModel.titleSpannable.removeOnPropertyChangedCallback(titleCallback);
+        viewModel.isLoadMoreVisible.removeOnPropertyChangedCallback(loadMoreCallback);
+        viewModel.searchMode.removeOnPropertyChangedCallback(modeCallback);
+        viewModel.resultStatus.removeOnPropertyChangedCallback(statusCallback);
         super.onDestroyView();
     }
 
