@@ -48,6 +48,10 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
 
     private SearchResultAdapter keywordAdapter;
 
+    private boolean keywordListenerAdded;
+
+    private Observable.OnPropertyChangedCallback smartBoxShownCallback;
+
     /**
      * note: uses of this field may across different thread
      */
@@ -57,6 +61,15 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return createContainer(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (smartBoxShownCallback != null) {
+            searchViewModel.isSmartBoxShown.removeOnPropertyChangedCallback(smartBoxShownCallback);
+            smartBoxShownCallback = null;
+        }
     }
 
     @NonNull
@@ -76,7 +89,7 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
             setKeywordList(keywords);
         });
 
-        searchViewModel.isSmartBoxShown.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        smartBoxShownCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 ObservableBoolean observableBoolean = (ObservableBoolean) sender;
@@ -86,7 +99,8 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
                     SearchStatReporter.reportSmartBoxShow();
                 }
             }
-        });
+        };
+        searchViewModel.isSmartBoxShown.addOnPropertyChangedCallback(smartBoxShownCallback);
 
         return container;
     }
@@ -129,6 +143,7 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
         }
 
         setupListeners();
+        setKeywordList(searchViewModel.resultLiveData.getValue());
     }
 
     @NonNull
@@ -144,8 +159,8 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
         final int size = items != null ? items.size() : 0;
         TvLog2.debug(TAG, "setKeywordList: size: " + size);
 
-        // A list that arrives while binding is null is not stored here, and attachContent does not
-        // replay it.
+        // A list that arrives while binding is null is not stored here; attachContent replays the
+        // latest one.
         if (binding == null) {
             TvLog2.debug(TAG, "setKeywordList: binding is null return");
             return;
@@ -173,6 +188,8 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
     }
 
     private void setupListeners() {
+        if (!keywordListenerAdded) {
+        keywordListenerAdded = true;
         getKeywordAdapter().addListener(new ViewHolderClickListener() {
             @Override
             public void onItemClick(@Nullable RecyclerView.ViewHolder item) {
@@ -201,6 +218,7 @@ public class SearchSmartBoxFragment extends AsyncInflateFragment {
                 super.onItemFocusChange(item, hasFocus);
             }
         });
+        }
         if (binding != null) {
             binding.smartBoxList.addOnChildViewHolderSelectedListener(new SelectionTracker() {
                 @Override
