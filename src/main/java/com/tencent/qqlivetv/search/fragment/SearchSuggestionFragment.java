@@ -94,6 +94,8 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
 
     private int searchResult = 0;
 
+    private boolean adapterListenersAdded = false;
+
     @NonNull
     private String openFrameType = "";
 
@@ -410,6 +412,8 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
             return;
         }
 
+        if (!adapterListenersAdded) {
+        adapterListenersAdded = true;
         getSuggestionAdapter().addListener(new ViewHolderClickListener() {
             @Override
             public void onItemClick(@Nullable RecyclerView.ViewHolder item) {
@@ -464,6 +468,7 @@ public class SearchSuggestionFragment extends AsyncInflateFragment {
                 }
             }
         });
+        }
 
         binding.btnSwitchMode.setOnClickListener(v -> {
             // The callback is set on the shared dialog manager before showDialog. On confirm,
