@@ -127,7 +127,7 @@ public class SearchCanvasFactory {
             return animCanvas;
         }));
         CanvasSlot.createBackground((context, cache) -> createLightCanvas(width, height, context)).lockAlpha();// 创建后未加入列表
-        return new CanvasBundle(width, 80, slots).setMarginTop(60).setMarginBottom(12).setMarginLeft(485);
+        return new CanvasBundle(width, height, slots).setMarginTop(60).setMarginBottom(12).setMarginLeft(485);
     }
 
     /**
