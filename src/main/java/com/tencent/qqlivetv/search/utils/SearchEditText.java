@@ -45,15 +45,16 @@ public class SearchEditText extends AppCompatEditText {
 
     public void showKeyboard() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(getRootView(), 0);
+        imm.showSoftInput(this, 0);
     }
 
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
-        // Runs before delegating, so the keyboard is requested even when the focus request itself
+        // Runs after delegating, and the keyboard is requested even when the focus request itself
         // fails.
+        boolean result = super.requestFocus(direction, previouslyFocusedRect);
         showKeyboard();
-        return super.requestFocus(direction, previouslyFocusedRect);
+        return result;
     }
 
     @Override
