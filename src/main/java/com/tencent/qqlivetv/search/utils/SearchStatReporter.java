@@ -69,7 +69,7 @@ public class SearchStatReporter {
     public static void reportRecommendShow(@Nullable String query, @Nullable String fromId, @Nullable String fromType) {
         Properties customStat = new NullableProperties();
         // The query is URL-encoded before it is stored; the other values are stored as given.
-        customStat.put("se_sval", URLEncoder.encode(query));
+        customStat.put("se_sval", query == null ? null : URLEncoder.encode(query));
         customStat.put("fromid", fromId);
         customStat.put("fromtype", fromType);
         customStat.put("event_name", "search_recommend_show");
@@ -88,7 +88,7 @@ public class SearchStatReporter {
         String p1 = String.valueOf(position);
         Properties customStat = new NullableProperties();
         customStat.put("cid", cid);
-        customStat.put("se_sval", URLEncoder.encode(query));
+        customStat.put("se_sval", query == null ? null : URLEncoder.encode(query));
         customStat.put("fromid", fromId);
         customStat.put("fromtype", fromType);
         customStat.put("keytype", String.valueOf(keyType));
