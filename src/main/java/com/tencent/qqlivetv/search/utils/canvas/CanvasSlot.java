@@ -168,9 +168,9 @@ public final class CanvasSlot<T extends CanvasDrawable> {
      */
     @MainThread
     void attachView(@NonNull CanvasView canvasView) {
-        // The new View is passed, so the old binding is cleared only when it is that same View.
+        // The current View is passed, so any old binding is cleared first.
         if (view != null) {
-            detachView(canvasView);
+            detachView(view);
         }
         view = canvasView;
         if (content instanceof CanvasDrawable) {
