@@ -156,7 +156,7 @@ public class CrashRelatedTask implements Runnable {
             String crashCode = "1";
             if (isMainThread) {
                 // A null or empty crashType always yields "2" on this branch.
-                if (TextUtils.isEmpty(crashType) || !(crashType.contains("SIGSEGV") && (crashStack.contains("eglSwapBuffers") || crashStack.contains("glClear")))) {
+                if (TextUtils.isEmpty(crashType) || !(crashType.contains("SIGSEGV") && !TextUtils.isEmpty(crashStack) && (crashStack.contains("eglSwapBuffers") || crashStack.contains("glClear")))) {
                     crashCode = "2";
                 } else {
                     crashCode = "0";
