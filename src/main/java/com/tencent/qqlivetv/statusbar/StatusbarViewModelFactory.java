@@ -42,7 +42,7 @@ public class StatusbarViewModelFactory {
     @Nullable
     public BaseStatusbarItemViewModel createViewModel(String containerName) {
         // An empty name returns null.
-        if (containerName.isEmpty()) return null;
+        if (TextUtils.isEmpty(containerName)) return null;
         Class<? extends BaseStatusbarItemViewModel> clsName = null;
         if (TextUtils.equals(containerName, "search_root")) {
             clsName = SearchBannerViewModel.class;
