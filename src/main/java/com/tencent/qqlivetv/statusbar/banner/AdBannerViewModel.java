@@ -391,19 +391,21 @@ public class AdBannerViewModel extends BaseStatusbarItemViewModel<StatusItem> im
         TvLog2.debug("ssb-AdBannerViewModel", "onAdShowEvent");
         // Sticky, so an AdShowEvent posted before this item registered is still delivered when it
         // attaches.
-        EventBus.getDefault().removeStickyEvent(AdShowEvent.class);
         // Each action string is accepted only on its own page. A matching event on any other page
         // is ignored.
         if (event != null && "show_splash_banner_ad".equals(event.getAction()) && TextUtils.equals(reportPageId, "HOMEPAGE")) {
+            EventBus.getDefault().removeStickyEvent(AdShowEvent.class);
             adJson = event.getData();
             // bindData must run first, because buildActionArgs reads the adData it sets.
             bindData(setTag(adJson));
             buildActionArgs();
         } else if (event != null && "show_detail_banner_ad".equals(event.getAction()) && TextUtils.equals(reportPageId, "DETAILPAGE")) {
+            EventBus.getDefault().removeStickyEvent(AdShowEvent.class);
             adJson = event.getData();
             bindData(setTag(adJson));
             buildActionArgs();
         } else if (event != null && "show_channel_frame_ad".equals(event.getAction()) && TextUtils.equals(reportPageId, "CHANNELPAGE")) {
+            EventBus.getDefault().removeStickyEvent(AdShowEvent.class);
             adJson = event.getData();
             bindData(setTag(adJson));
             buildActionArgs();
