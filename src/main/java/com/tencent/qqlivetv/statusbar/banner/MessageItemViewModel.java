@@ -237,7 +237,7 @@ public class MessageItemViewModel extends BaseStatusbarItemViewModel<StatusItemS
         }
         super.detachLifecycle(lifecycleOwner);
         // 取消注册消息变化回调
-        MessageManager.getInstance().removeListener(null);
+        MessageManager.getInstance().removeListener(messageListener);
         // The view is cleared after the listener is removed.
         binding.messageView.clear();
     }
