@@ -162,7 +162,7 @@ public class SvipViewModel extends BaseStatusbarItemViewModel<String>
             ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) binding.userType.getLayoutParams();
 
             if (constraintParams != null) {
-                constraintParams.leftMargin += backgroundWidth - minWidth;
+                constraintParams.leftMargin += backgroundWidth - DensityUtils.dpToPx(minWidth);
                 binding.userType.setLayoutParams(constraintParams);
             }
 
