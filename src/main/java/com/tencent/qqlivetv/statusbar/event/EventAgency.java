@@ -1,6 +1,7 @@
 package com.tencent.qqlivetv.statusbar.event;
 
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.concurrent.PriorityBlockingQueue;
 
 import com.lanvenex.utils.log.TvLog2;
@@ -80,8 +81,14 @@ public class EventAgency {
                     eventBus.post(item);
                 }
             }else if(!itemShowEvent.isVisible()&&itemShowEvent.getPriority()<currentEvent.getPriority()){
-                //低优先级的隐藏事件只记录日志
+                //低优先级的隐藏事件：记录日志并移除备份队列中同优先级的事件
                 TvLog2.debug("Agency", "onItemShowEvent:currentevent is higher than event,check your code");
+                if(backupQueue!=null){
+                    for(Iterator<ItemShowEvent> it = backupQueue.iterator(); it.hasNext();){
+                        if(it.next().getPriority()==itemShowEvent.getPriority())
+                            it.remove();
+                    }
+                }
             }else{
                 // Reached for a visible event at equal priority, any event while the current one
                 // is hidden, and a hidden event of higher priority. The backup queue is not
