@@ -121,14 +121,13 @@ public class StatusBarH56W180View extends SpecifySizeView {
     @Override
     public void clear() {
         super.clear();
-        // This also drops the backgrounds set in init, and nothing here restores them, so they
-        // must be set again before reuse.
+        // The backgrounds go back to the defaults set in init.
         mTextCanvas.setText((CharSequence) null);
         mFocusTextCanvas.setText((CharSequence) null);
         mFocusLogoCanvas.setDrawable(null);
         mLogoCanvas.setDrawable(null);
-        mBackgroundCanvas.setDrawable(null);
-        mFocusBackgroundCanvas.setDrawable(null);
+        mBackgroundCanvas.setDrawable(getContext().getResources().getDrawable(R.drawable.common_56_button_gray));
+        mFocusBackgroundCanvas.setDrawable(getContext().getResources().getDrawable(R.drawable.common_56_button_normal));
     }
 
 
@@ -191,7 +190,7 @@ public class StatusBarH56W180View extends SpecifySizeView {
     public void setText(CharSequence text) {
         mTextCanvas.setText(text);
         mFocusTextCanvas.setText(text);
-        // Width depends on the text, so the size is recomputed. setLogoDrawable does not do this.
+        // Width depends on the text, so the size is recomputed. setLogoDrawable does this too.
         requestActualSizeChanged();
     }
 
@@ -217,6 +216,7 @@ public class StatusBarH56W180View extends SpecifySizeView {
 
     public void setLogoDrawable(Drawable drawable) {
         mLogoCanvas.setDrawable(drawable);
+        requestActualSizeChanged();
     }
 
 
