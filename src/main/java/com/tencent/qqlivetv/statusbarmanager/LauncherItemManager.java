@@ -84,8 +84,7 @@ public class LauncherItemManager {
         }
     }
     public static ArrayList<ActionData> loadLauncherItems() {
-        // Only the tag map is cleared; sItems is not, so each load appends after the earlier
-        // items.
+        // The tag map is cleared here; sItems is cleared once the items array has been read.
         sTagIndexMap.clear();
         String localSettings = LauncherBridge.getInstance().getLauncherId();
         TvLog2.info(TAG, "localSettings = " + localSettings);
@@ -100,6 +99,7 @@ public class LauncherItemManager {
                 return null;
             }
             JSONArray jsonArray = object.getJSONArray("items");
+            sItems.clear();
             int size = jsonArray.length();
             JSONObject jb;
             for (int i = 0; i < size; i++) {
