@@ -57,6 +57,8 @@ public class SearchManager {
 
     private boolean mIsRequestSuccess = false;
 
+    private int failureCount = 0;
+
     private int mSearchPoolSize = 0;
     private String mQueryTitle = "";
 
@@ -114,10 +116,10 @@ public class SearchManager {
     }
 
     /**
-     * A new callback is created for every request, so failureCount starts at 0 for each one.
+     * A new callback is created for every request. failureCount is kept on the manager, so it
+     * counts failures across requests.
      */
     private class SearchResponseCallback extends ResponseCallback {
-        private int failureCount = 0;
 
         public void handleResponse(SearchResponseInfo responseInfo, boolean fromCache) {
             TvLog2.info("AppResponseHandler", "SearchManager SearchResponse success ");
@@ -286,6 +288,7 @@ public class SearchManager {
         if(operate){
             // Side effect: a forced request resets the success state used by the retry rule.
             mIsRequestSuccess = false;
+            failureCount = 0;
         }
         if(operate || mIsNeedRequestSearch){
             result = true;
