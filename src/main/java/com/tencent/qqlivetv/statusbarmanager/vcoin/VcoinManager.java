@@ -194,6 +194,9 @@ public class VcoinManager {
     public Action getEntryAction() {
         Action action = null;
         EntryInfo entry = getEntryInfo();
+        if (entry == null) {
+            return null;
+        }
         // For sign-in entries, the action comes from the login-state cache, not from the entry; it
         // is null if nothing has been stored for the current state.
         if (entry.entry_type == ENTRY_TYPE_SIGN_IN) {
