@@ -17,6 +17,10 @@ public class GlideRunner {
 
     private static TaskDispatcher dispatcher = null;
 
+    public static void setDispatcher(TaskDispatcher d) {
+        dispatcher = d;
+    }
+
     public static void post(Runnable r) {
         if (dispatcher != null) {
             dispatcher.post(r);
