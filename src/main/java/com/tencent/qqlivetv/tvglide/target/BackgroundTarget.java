@@ -142,8 +142,10 @@ public class BackgroundTarget<Z> implements com.bumptech.glide.request.a.f<Z> {
                 if (status == Status.Destoryed) {
                     return;
                 }
-                status = Status.Cleared;
-                target.a(placeholder);
+                if (status != Status.WaitDestoryed) {
+                    status = Status.Cleared;
+                    target.a(placeholder);
+                }
                 setResource(null);
                 if (logEnabled && TvLog2.isDebugMode()) {
                     TvLog2.debug(
