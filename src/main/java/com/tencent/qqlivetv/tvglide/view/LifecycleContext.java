@@ -18,11 +18,11 @@ public class LifecycleContext extends ContextWrapper {
     public RequestManager getRequestManager() {
         // Returns null once the fragment is collected or its lifecycle is below CREATED. Callers
         // must null-check.
-        return isFragmentCreated() ? requestManagerRef.get() : null;
+        return isFragmentCreated() && requestManagerRef != null ? requestManagerRef.get() : null;
     }
 
     public boolean isFragmentCreated() {
-        Fragment fragment = fragmentRef.get();
+        Fragment fragment = fragmentRef != null ? fragmentRef.get() : null;
         return fragment != null && fragment.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED);
     }
 
