@@ -150,27 +150,27 @@ public class EpisodeNumberPresenter extends PagedDataAdapter {
             title = data.title;
         }
         final String trimValue;
-        // The length check uses the untrimmed title. Titles of 10 or more characters are cut to 9
+        // The length check uses the trimmed title. Titles of 10 or more characters are cut to 9
         // after trimming, so a marker beyond that is not seen.
-        if (title.length() >= 10) {
+        if (title.trim().length() >= 10) {
             trimValue = title.trim().substring(0, 9);
         } else {
             trimValue = title.trim();
         }
         final String value;
         if (trimValue.contains("集")) {
-            if (trimValue.contains("第")) {
+            if (trimValue.contains("第") && trimValue.indexOf("第") < trimValue.indexOf("集")) {
                 value = trimValue.substring(trimValue.indexOf("第") + 1, trimValue.indexOf("集"));
-            } else if (trimValue.contains("\\d+集")) { //  增加数集的判断显示
+            } else if (trimValue.matches("\\d+集.*")) { //  增加数集的判断显示
                 value = trimValue.substring(0, trimValue.indexOf("集"));
             } else {
                 // Falls back to the original title, untrimmed and uncut.
                 value = title;
             }
         } else if (trimValue.contains("话")) {
-            if (trimValue.contains("第")) {
+            if (trimValue.contains("第") && trimValue.indexOf("第") < trimValue.indexOf("话")) {
                 value = trimValue.substring(trimValue.indexOf("第") + 1, trimValue.indexOf("话"));
-            } else if (trimValue.contains("\\d+话")) {
+            } else if (trimValue.matches("\\d+话.*")) {
                 value = trimValue.substring(0, trimValue.indexOf("话"));
             } else {
                 value = title;
