@@ -484,7 +484,7 @@ public abstract class PageList<Data> extends SelectableListFragment<Data, View> 
         if (frameLayout.width == ViewGroup.LayoutParams.WRAP_CONTENT
                 || frameLayout.width == ViewGroup.LayoutParams.MATCH_PARENT) {
             if (fakeView.getMeasuredWidth() == 0) {
-                frameLayout.width = TvVideoUtils.measureView(fakeView).y;
+                frameLayout.width = TvVideoUtils.measureView(fakeView).x;
             } else {
                 frameLayout.width = fakeView.getMeasuredWidth();
             }
