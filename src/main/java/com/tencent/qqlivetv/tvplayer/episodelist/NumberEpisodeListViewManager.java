@@ -550,7 +550,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
         int total = adapter.getTotalCount();
         // Highest page index the column can hold, e.g. 95 items at 20 per page gives 4 (pages 0 to
         // 4). A zero page size yields -1, so no tail request can pass the check below.
-        int maxAvailablePage = itemsPerPage == 0 ? -1 : totalItems / itemsPerPage;
+        int maxAvailablePage = itemsPerPage == 0 ? -1 : (totalItems - 1) / itemsPerPage;
         // Only one page request is in flight at a time; the flag is cleared in updateColumnInfo
         // when column info arrives, and while it is set, clicks on items are ignored too.
         if (!pageRequestPending) {
