@@ -358,9 +358,6 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
         // video.
         if (null != video.getId() && null != currentVideo && video.getId().equalsIgnoreCase(currentVideo.getId())) {
             TvLog2.info(TAG, "onItemClicked: the same vid:" + video.getId());
-            if (mgr.isPlaying()) {
-                mgr.pause();
-            }
             boolean isVariety = PlayerUtils.isVariety(collection);
             if (isVariety) {
                 PlayerUtils.notifyStateChange(eventBus, "play_variety_cover", false);
