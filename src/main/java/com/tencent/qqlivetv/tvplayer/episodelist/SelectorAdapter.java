@@ -89,6 +89,7 @@ public class SelectorAdapter extends DataAdapter<SelectorItem, RecyclerView.View
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         Context context = holder.itemView.getContext();
         int screenHeight = AppUtils.getScreenHeight(context);
         if (item.indented) {
