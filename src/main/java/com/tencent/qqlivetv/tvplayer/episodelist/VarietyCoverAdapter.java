@@ -61,6 +61,7 @@ class VarietyCoverAdapter extends MenuAdapter {
             int index = data.title.indexOf(' ');
             if (index == -1) {
                 // 直接设置
+                holder.durationView.setText("");
                 holder.titleView.setText(data.title);
             } else {
                 // 拆分
