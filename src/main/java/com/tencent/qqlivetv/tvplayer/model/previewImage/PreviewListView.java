@@ -50,10 +50,6 @@ public class PreviewListView extends BoundAnimHorizontalGridView {
 
     @Override
     public boolean dispatchKeyEvent(final KeyEvent event) {
-        // Keys the grid consumes itself never update the long-press state.
-        if (super.dispatchKeyEvent(event)) {
-            return true;
-        }
         final int position = getChildAdapterPosition(getFocusedChild());
         final RecyclerView.Adapter adapter = getAdapter();
         // consume left/right keys while the neighbouring item has no view holder yet
@@ -79,7 +75,7 @@ public class PreviewListView extends BoundAnimHorizontalGridView {
                 }
             }
         }
-        return false;
+        return super.dispatchKeyEvent(event);
     }
 
     public void addListener(final LongPressListener listener) {
