@@ -319,7 +319,7 @@ public class SubVideoManager {
                     // Gets the index of current vid in video list.
                     for (int j = 0; j < videoList.size(); j++) {
                         video = videoList.get(j);
-                        if (!TextUtils.equals(video.vid, playerVideoInfo.vid)) {
+                        if (video == null || !TextUtils.equals(video.vid, playerVideoInfo.vid)) {
                             continue;
                         }
                         indexInVideoList = j;
