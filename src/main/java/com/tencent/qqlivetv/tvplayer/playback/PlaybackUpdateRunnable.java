@@ -126,8 +126,9 @@ public class PlaybackUpdateRunnable implements Runnable {
 
         // 如果播放最后一集,对这一级的末尾做处理
         if (!player.getCurrentVideoInfo().isReady() && !nextTipShown && !player.isLoading()) {
-            List<Video> collection = videoInfo.getCurrentCollection().videos;
-            if (!collection.isEmpty()) {
+            List<Video> collection = videoInfo.getCurrentCollection() == null ? null
+                    : videoInfo.getCurrentCollection().videos;
+            if (collection != null && !collection.isEmpty()) {
                 Video lastVideo = collection.get(collection.size() - 1);
                 if (TextUtils.equals(currVideo.vid, lastVideo.vid)) {
                     String cid = player.getCurrentVideoInfo().getCurrentCollection().key;
