@@ -41,6 +41,8 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
     @Nullable
     private PageAdapter pageAdapter = null;
     private int interval;
+    // 当前分页数据所使用的 interval
+    private int pagesInterval = 0;
 
     /**
      * interval must be at least 1 because toPageIndex and updatePages divide by it. Item events
@@ -230,8 +232,8 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
             pageView.setVisibility(View.VISIBLE);
         }
 
-        // 数据长度没有变化时不更新分页
-        if (this.itemFragment.getDataCount() == size) {
+        // 数据长度与 interval 都没有变化时不更新分页
+        if (this.itemFragment.getDataCount() == size && this.pagesInterval == this.interval) {
             return;
         }
 
@@ -247,6 +249,7 @@ public class SegmentListFragment<Data extends ISegment> extends SelectableListFr
         }
 
         this.getPageFragment().setDataList(pages);
+        this.pagesInterval = interval;
         // Highlights the page that holds the current item selection.
         this.getPageFragment().onItemChanged(this.toPageIndex(this.itemFragment.getSelectedPosition()));
     }
