@@ -29,6 +29,10 @@ public class PendingCallbackRegistry extends CallbackRegistry<ListObservable.Cal
             // Single-range types read only the head of the queue, while type 5 hands over the
             // whole queue. An empty queue gives a null head, so no callback runs at all, not even
             // onChanged.
+            if (operations == null) {
+                callback.onChanged(target);
+                return;
+            }
             ListObservable.Change operation = operations.peek();
             if (operation != null) {
                 switch (type) {
@@ -111,9 +115,9 @@ public class PendingCallbackRegistry extends CallbackRegistry<ListObservable.Cal
                 pending.add(op);
             }
             if (type == 5) {
-                cleared = false;
                 batching = false;
                 if (cleared) {
+                    cleared = false;
                     notifyCallbacks(target, 0, null);
                 } else if (!pending.isEmpty()) {
                     notifyCallbacks(target, type, pending);
