@@ -208,6 +208,7 @@ public abstract class ScrollableTVFragment extends Fragment implements Lifecycle
             case ON_SCROLLING_END:
             case ON_SHOW:
             case ON_HIDE:
+            case ON_LONG_SCROLLING_START:
             case ON_ACTIVITY_RESULT:
             case ON_WINDOWFOCUS_CHANGED:
             case ON_ANY:
