@@ -40,7 +40,7 @@ public class TVCompatButton extends AppCompatButton {
     }
 
     public TVCompatButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.support.v7.appcompat.R.attr.buttonStyle);
     }
 
     public TVCompatButton(Context context, AttributeSet attrs, int defStyleAttr) {
