@@ -248,8 +248,8 @@ public class TVCompatImageView extends AppCompatImageView {
         super.onSizeChanged(w, h, oldw, oldh);
         viewHeight = h;
         viewWidth = w;
-        // Size changes rebuild only the clip path, not the shader.
-        updateShader(false);
+        // Size changes rebuild the clip path and remap the shader to the new size.
+        updateShader(true);
     }
 
     private void updateClipPath() {
