@@ -263,7 +263,7 @@ public class FocusSearchHelper {
                 bestRect.offset(0, -(focusedRect.height() + 1));
         }
 
-        float focusScale = getFocusScale(focused, direction);
+        float focusScale = focused != null ? getFocusScale(focused, direction) : .5f;
 
         int count = focusables.size();
         View closest = null;
