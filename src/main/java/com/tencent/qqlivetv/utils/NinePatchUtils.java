@@ -41,7 +41,7 @@ public class NinePatchUtils {
             center.left = DensityUtils.dpToPx((float) center.left);
             center.right = DensityUtils.dpToPx((float) center.right);
         }
-        byte[] chunk = NinePatchUtils.buildNinePatchChunk(oldWidth, oldHeight, padding, center);
+        byte[] chunk = NinePatchUtils.buildNinePatchChunk(bitmap.getWidth(), bitmap.getHeight(), padding, center);
 
         if (NinePatch.isNinePatchChunk(chunk)) {
             // Setting the bitmap density to the display density keeps it from being scaled again
