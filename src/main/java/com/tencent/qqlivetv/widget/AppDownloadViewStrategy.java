@@ -65,6 +65,8 @@ public class AppDownloadViewStrategy implements View.OnClickListener, View.OnFoc
 
     private ProgressBar loadingBar;
 
+    private boolean bigQrReady = false;
+
     public AppDownloadViewStrategy(Context context, LayoutInflater inflater, @NonNull String qrUrl) {
         this.context = context;
         this.inflater = inflater;
@@ -85,6 +87,7 @@ public class AppDownloadViewStrategy implements View.OnClickListener, View.OnFoc
         }
 
         bigQrShown = false;
+        bigQrReady = false;
         TvLog2.info("AppDownloadViewStrategy", "show appDownload dialog，mQrScanUrl==" + qrUrl);
         rootView = inflater.inflate(R.layout.tv_exit_dialog_app_download, null);
 
@@ -137,7 +140,9 @@ public class AppDownloadViewStrategy implements View.OnClickListener, View.OnFoc
             return;
         }
 
-        showLoading();
+        if (!bigQrReady) {
+            showLoading();
+        }
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.tv_exit_dialog_icon_48x48);
         drawable.setBounds(0, 0, DensityUtils.dpToPx(iconSizeBig), DensityUtils.dpToPx(iconSizeBig));
@@ -190,6 +195,7 @@ public class AppDownloadViewStrategy implements View.OnClickListener, View.OnFoc
                 if(bitmap != null && qrImage != null) {
                     hideLoading();
                     setQrImage(bitmap, qrImageBig);
+                    bigQrReady = true;
                 }
             }
         }
