@@ -87,7 +87,7 @@ public class AutoVerticalScrollView extends ScrollView{
 	}
 	
 	/**
-	 * Set once the loop starts and never cleared. Later layout changes only update the distance
+	 * Set once the loop starts and cleared on detach. Later layout changes only update the distance
 	 * instead of starting a second loop.
 	 */
 	private boolean contentScrolling;
@@ -135,6 +135,7 @@ public class AutoVerticalScrollView extends ScrollView{
 		TvLog2.info(TAG, "onDetachedFromWindows()");
 		
 		contentView = null;
+		contentScrolling = false;
 	}
 	
 	/**
