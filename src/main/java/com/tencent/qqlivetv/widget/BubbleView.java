@@ -143,6 +143,7 @@ public class BubbleView extends ViewGroup {
         if (bubbleArrow != null) bubbleArrow.setVisibility(View.INVISIBLE);
         anchor.set(x, y);
         requestLayout();
+        setVisibility(View.VISIBLE);
         // Any earlier auto-hide is cancelled, including when duration is -1.
         removeCallbacks(hideRunnable);
         if (duration == -1) return;
