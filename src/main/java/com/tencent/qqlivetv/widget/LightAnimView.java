@@ -84,7 +84,7 @@ public class LightAnimView extends ViewGroup {
       img.setScaleType(ImageView.ScaleType.CENTER_CROP);
       addView(img, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       lightImage = img;
-      lightImage.setAlpha(0);
+      lightImage.setAlpha(0f);
     }
   }
 
@@ -135,7 +135,7 @@ public class LightAnimView extends ViewGroup {
     }
     runningAnimator = null;
     if (lightImage != null) {
-      lightImage.setAlpha(0);
+      lightImage.setAlpha(0f);
     }
   }
 
