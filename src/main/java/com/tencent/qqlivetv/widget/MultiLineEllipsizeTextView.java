@@ -23,7 +23,7 @@ public class MultiLineEllipsizeTextView extends AppCompatTextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (!TextUtils.isEmpty(getText())) {
+        if (!TextUtils.isEmpty(getText()) && getWidth() > DensityUtils.dpToPx(120.0F)) {
             // Limits the text to 3 lines, using the width from the previous layout pass less
             // 120dp. The text is replaced with a plain String, so the original and any spans are
             // lost.
