@@ -199,7 +199,7 @@ public class OptimizeViewStub extends View {
             if (inflatedView != null) {
                 final View view = inflatedView.get();
                 if (view != null) {
-                    if (view == newContent) {
+                    if (view != newContent) {
                         ((ViewGroup) parentView).removeView(view);
                     }
                 }
@@ -261,7 +261,7 @@ public class OptimizeViewStub extends View {
         if (view != null) {
             view.setLayoutParams(params);
         } else if (parentView != null && parentView instanceof ViewGroup) {
-            ((ViewGroup) parentView).setLayoutParams(params);
+            setLayoutParams(params);
         }
     }
 
