@@ -47,9 +47,10 @@ public class SimpleHorizentalListView extends LinearLayout {
     }
 
     public void refreshViews() {
+        removeAllViewsInLayout();
         addAdapterViews();
         // addViewInLayout does not request layout, so this call makes new children appear.
-        // refreshViews appends to the current children; only setAdapter removes them.
+        // refreshViews replaces the current children with views for the adapter items.
         requestLayout(); // trigger relayout to show new items if they changed
     }
 
@@ -62,9 +63,9 @@ public class SimpleHorizentalListView extends LinearLayout {
             if (params == null)
                 params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-            // Inserting at index 0 reverses the order: with 3 items, the children read 2, 1, 0
+            // Appending at the end keeps the adapter order: with 3 items, the children read 0, 1, 2
             // from the left.
-            addViewInLayout(v, 0, params, true);
+            addViewInLayout(v, -1, params, true);
         }
     }
 }
