@@ -98,6 +98,12 @@ public class TVExitDialog extends SafeDialog {
         TvLog2.info(TAG, "hsh. TVExitDialog dismiss.");
     }
 
+    @Override
+    public void show() {
+        mShowTime = System.currentTimeMillis();
+        super.show();
+    }
+
     public void setOnOnbackClickListener(BackClickListener listener) {
         this.mOnbackClickListener = listener;
     }
