@@ -102,6 +102,7 @@ public class TVImageViewWithTags extends AnimTVImageView {
             } else if (requesting || imageLoader == null || TextUtils.isEmpty(url) || !DeviceUtils.isNetworkAvailable()) {
                 return;
             } else {
+                requesting = true;
                 imageContainer = imageLoader.get(url, new ImageLoader.ImageListener() {
 
                     @Override
@@ -113,6 +114,9 @@ public class TVImageViewWithTags extends AnimTVImageView {
 
                     @Override
                     public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                        if (isImmediate && response.getBitmap() == null) {
+                            return;
+                        }
                         requesting = false;
                         // A response without a bitmap leaves the tag unloaded and draws nothing.
                         if (response.getBitmap() != null) {
