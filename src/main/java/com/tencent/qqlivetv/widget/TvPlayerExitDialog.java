@@ -336,8 +336,9 @@ public class TvPlayerExitDialog extends SafeDialog {
             // recognized. If nothing is focusable that way, the focused view bounces against that
             // boundary and the key is consumed.
             if (direction > 0) {
-                if (getCurrentFocus().focusSearch(direction) == null) {
-                    BoundItemAnimator.startAnimationWithScale(getCurrentFocus(), bound, 1.3f, 0.5f);
+                View focused = getCurrentFocus();
+                if (focused != null && focused.focusSearch(direction) == null) {
+                    BoundItemAnimator.startAnimationWithScale(focused, bound, 1.3f, 0.5f);
                     return true;
                 }
             }
