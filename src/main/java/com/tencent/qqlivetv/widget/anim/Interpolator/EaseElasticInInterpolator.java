@@ -39,8 +39,10 @@ public class EaseElasticInInterpolator implements Interpolator {
 		
 		float amplitude = 0;
 		float period = 0.0f;
+		// The duration cancels out of the curve, so any positive value gives the same shape.
+		float duration = mDuration > 0f ? mDuration : 1f;
 		if (Float.compare(amplitude, 0.0f) == 0) {
-			period = mDuration * 0.3f;
+			period = duration * 0.3f;
 		}
 		
 		float sASin = 0;
@@ -57,7 +59,7 @@ public class EaseElasticInInterpolator implements Interpolator {
 		input = input - 1; 
         // The factor 2^(10(input-1)) makes the swings grow toward the end. At input 0.5 it is
         // 1/32.
-        return (float) -(amplitude * Math.pow(2, 10 * input) * Math.sin((input *  mDuration - sASin) * MathConstants._2PI / period)); 
+        return (float) -(amplitude * Math.pow(2, 10 * input) * Math.sin((input *  duration - sASin) * MathConstants._2PI / period)); 
 
 	}
 
