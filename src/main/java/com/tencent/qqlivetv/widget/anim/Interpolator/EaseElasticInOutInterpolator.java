@@ -34,6 +34,7 @@ public class EaseElasticInOutInterpolator implements Interpolator {
 		if (Float.compare(input/0.5f, 2.0f) == 0) {
 			return 1;
 		}
+		input = input / 0.5f;
 		
 		float amplitude = 0, period = 0.0f;
 		if (Float.compare(amplitude, 0.0f) == 0) {
@@ -52,11 +53,11 @@ public class EaseElasticInOutInterpolator implements Interpolator {
         } 
 
 		
-		// Inputs below 1 take this formula, with swings halved and growing as 2^(10(input-1)).
+		// Doubled inputs below 1 take this formula, with swings halved and growing as 2^(10(input-1)).
 		if (Float.compare(input, 1.0f) < 0) 
-            return (float) (-0.5 * (amplitude * Math.pow(2, 10 * (input-1)) *  Math.sin((input*mDuration -sASin)*MathConstants._2PI/period))); 
+            return (float) (-0.5 * (amplitude * Math.pow(2, 10 * (input-1)) *  Math.sin(((input-1)*mDuration -sASin)*MathConstants._2PI/period))); 
 		
-	       return (float) (1 + amplitude * Math.pow(2, -10 * (input -1)) *  Math.sin((input*mDuration -sASin) * MathConstants._2PI / period) * 0.5); 
+	       return (float) (1 + amplitude * Math.pow(2, -10 * (input -1)) *  Math.sin(((input-1)*mDuration -sASin) * MathConstants._2PI / period) * 0.5); 
 
 	}
 
