@@ -20,7 +20,7 @@ public class EaseElasticOutInterpolator implements Interpolator {
 	} 
 
 	public EaseElasticOutInterpolator(Context context, AttributeSet attrs){
-		
+		mDuration = 1000f / 1000;
 	}
 	
 	@Override
