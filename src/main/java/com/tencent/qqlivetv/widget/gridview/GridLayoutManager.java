@@ -53,6 +53,7 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     private boolean mPendingPositioned = false;
     private boolean mScrollImmediate = false;
     private boolean mPostLayoutQueued = false;
+    private boolean mPostLayoutDispatch = false;
 
     public GridLayoutManager(BaseGridView baseGridView, int orientation) {
         super(baseGridView.getContext(), 1, orientation, false);
@@ -447,13 +448,17 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
             mPendingSelection = true;
             mPendingSmooth = false;
         }
+        if (!state.isPreLayout()) {
+            mPostLayoutDispatch |= changed;
+        }
         if (!state.isPreLayout() && !mPostLayoutQueued) {
             mPostLayoutQueued = true;
-            final boolean dispatch = changed;
             mBaseGridView.post(new Runnable() {
                 @Override
                 public void run() {
                     mPostLayoutQueued = false;
+                    boolean dispatch = mPostLayoutDispatch;
+                    mPostLayoutDispatch = false;
                     afterLayout(dispatch);
                 }
             });
@@ -465,9 +470,12 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
      * focus gives it to the selected item again, and the layout listener resumes when idle.
      */
     private void afterLayout(boolean dispatch) {
-        resolvePendingSelection();
         if (dispatch) {
             dispatchChildSelected();
+        }
+        boolean resolved = dispatch && getSelectedView() != null;
+        resolvePendingSelection();
+        if (dispatch && !resolved) {
             if (!mPendingPositioned) {
                 dispatchChildSelectedAndPositioned();
             }
