@@ -348,7 +348,7 @@ public class PlistAnimationView extends View {
             if (view != null) {
                 // The render wait budget is about 10 s in total. For example, an interval of 40 ms
                 // gives 5000 waits of 2 ms each.
-                maxRenderWait = shortTimeoutMs * 200 / view.interval;
+                maxRenderWait = shortTimeoutMs * 200 / Math.max(view.interval, 1);
                 // 10 waits of 100 ms, so the loop gives up after about 1 s if init never finishes.
                 maxInitWait = 10L;
                 view.indexFrameNow = 0;
