@@ -206,7 +206,7 @@ public class ToastAnimator extends ValueAnimator implements Runnable {
             isShowing = true;
             // The fade-in starts from alpha 0 so the view does not appear fully opaque before the
             // first frame.
-            view.setAlpha(0);
+            view.setAlpha(fadeEnabled ? 0 : 1);
             handler.removeCallbacks(showRunnable);
             handler.post(showRunnable);
         }
