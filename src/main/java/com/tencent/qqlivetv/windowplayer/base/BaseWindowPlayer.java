@@ -330,6 +330,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
                 } else {
                     TvVideoUtils.detachFromParent(playerRootView);
                     ((ViewGroup) rootView).removeAllViews();
+                    ((ViewGroup) rootView).addView(playerRootView);
                 }
             }
             // enter() always leaves the player hidden. It is shown later through showWindow(),
