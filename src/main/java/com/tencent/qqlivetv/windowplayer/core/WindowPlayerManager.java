@@ -236,8 +236,8 @@ public class WindowPlayerManager {
 
     /**
      * No-op for null, or when the same player is already showing and not exited. A different
-     * running player is exited first. currentContext must be a non-null Activity here: it is cast
-     * and used as a ConcurrentHashMap key, which rejects null.
+     * running player is exited first. The player is registered under currentContext only when
+     * that is an Activity.
      */
     public void showPlayer(BaseWindowPlayer player) {
         if (player == null || (currentPlayer == player && !currentPlayer.isExited()))
@@ -250,12 +250,14 @@ public class WindowPlayerManager {
         if (activityPlayers == null) {
             activityPlayers = new ConcurrentHashMap<>();
         }
-        ConcurrentHashMap<String, BaseWindowPlayer> playerConcurrentHashMap = activityPlayers.get((Activity) currentContext);
-        if (playerConcurrentHashMap == null)
-            playerConcurrentHashMap = new ConcurrentHashMap<>();
-        // Replaces any player of the same type already registered for this activity.
-        playerConcurrentHashMap.put(player.getPlayerType(), player);
-        activityPlayers.put((Activity) currentContext, playerConcurrentHashMap);
+        if (currentContext instanceof Activity) {
+            ConcurrentHashMap<String, BaseWindowPlayer> playerConcurrentHashMap = activityPlayers.get((Activity) currentContext);
+            if (playerConcurrentHashMap == null)
+                playerConcurrentHashMap = new ConcurrentHashMap<>();
+            // Replaces any player of the same type already registered for this activity.
+            playerConcurrentHashMap.put(player.getPlayerType(), player);
+            activityPlayers.put((Activity) currentContext, playerConcurrentHashMap);
+        }
         currentPlayer = player;
         notifyWindowPlayerEnterExit(true);
     }
@@ -537,11 +539,10 @@ public class WindowPlayerManager {
     }
 
     /**
-     * currentContext must be an Activity; after a destroy it is the Application and the cast
-     * fails.
+     * Does nothing unless currentContext is an Activity; after a destroy it is the Application.
      */
     public void startAction(int action, ActionValueMap actionValueMap) {
-        if (currentContext != null)
+        if (currentContext instanceof Activity)
             FrameManager.getInstance().startAction((Activity) currentContext, action, actionValueMap);
     }
 
