@@ -26,14 +26,15 @@ public class WindowPlayerManager {
 
     /**
      * The first call creates the logic, even with a null parent. Later calls only retarget it for
-     * a non-null, different parent. container is set only on the first call, so every later
-     * comparison is against that first parent.
+     * a non-null, different parent. container tracks the current parent, so every later
+     * comparison is against the latest parent.
      */
     public MediaPlayerLogic attachContainer(ViewGroup parent, PlayerData playerData) {
         if (playerContainer == null) {
             container = parent;
             playerContainer = new MediaPlayerLogic(container, playerData);
         } else if (parent != null && parent != container) {
+            container = parent;
             playerContainer.updateContainer(parent, playerData);
         }
         return playerContainer;
