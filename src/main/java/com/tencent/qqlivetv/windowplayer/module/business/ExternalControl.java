@@ -283,7 +283,7 @@ public class ExternalControl extends com.tencent.qqlivetv.windowplayer.base.Abst
                     case 6:
                         float percentage = intent.getFloatExtra("volume_percentage", -1);
                         TvLog2.info(TAG, "percentage:" + percentage);
-                        if ((percentage > 0) || (percentage < 1 && mMediaPlayerMgr != null)) {
+                        if ((percentage >= 0) && (percentage <= 1 && mMediaPlayerMgr != null)) {
                             AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                             if (mAudioManager != null) {
                                 int maxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
