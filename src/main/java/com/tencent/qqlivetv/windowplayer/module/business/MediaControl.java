@@ -175,6 +175,7 @@ public class MediaControl extends AbstractWindowPlayer {
     private void closeMediaSession() {
         if (mSession != null) {
             mSession.setActive(false);
+            mSession.release();
         }
         mSession = null;
     }
@@ -304,7 +305,12 @@ public class MediaControl extends AbstractWindowPlayer {
         int playStatus;
         TvLog2.info(TAG, "current Video" + video.vid + " | " + video.title);
         int index = videos.indexOf(video);
+        int steps = 0;
         while (true) {
+            if (++steps > videos.size()) {
+                TvLog2.info(TAG, "no playable video found");
+                return null;
+            }
             index = isForward ? index + 1 : index - 1;
 
             // Example with 5 videos: forward from index 4 gives 5 and wraps to 0. Backward from 0
