@@ -316,6 +316,9 @@ public class MultiAngleModule extends AbstractWindowPlayer {
 
         ArrayList<LiveMultiAngleData.StreamInfo> currStreams = currData.streams;
         ArrayList<LiveMultiAngleData.StreamInfo> waitStreams = waitData.streams;
+        if (currStreams == null || waitStreams == null) {
+            return currStreams != waitStreams;
+        }
         if (currStreams.size() != waitStreams.size()) {
             return true;
         }
