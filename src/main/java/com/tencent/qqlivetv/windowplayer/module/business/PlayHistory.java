@@ -613,7 +613,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         }
 
         if (!TextUtils.isEmpty(kPlayerInfo.getCoverId())) {
-            historyEntry.c_cover_id = "";
+            historyEntry.c_cover_id = kPlayerInfo.getCoverId();
         }
 
         // With a non-empty prePlayVid that is not a preview, v_vid is left unset.
@@ -666,7 +666,7 @@ public class PlayHistory extends AbstractWindowPlayer {
             historyEntry.c_type = "" + kPlayerInfo.getPlayerIntent().type;
         }
 
-        if (videoCollection.imageTags != null) {
+        if (videoCollection.imageTags != null && !videoCollection.imageTags.isEmpty()) {
             // Only the first image tag is stored.
             historyEntry.v_imgtag = videoCollection.imageTags.get(0).getParams();
         } else if (kPlayerInfo.getPlayerIntent() != null) {
