@@ -136,6 +136,7 @@ public class SubTitleControl extends AbstractWindowPlayer {
         if (TextUtils.equals(mediaEvent.getName(), "videoUpdate")) {   //数据更新后，选择字幕
             // This is set even when no track gets picked, so the next played event just clears it.
             mNeedUpdateSubtitle = true;
+            mIncomingSubtitle = null;
             if (DEBUG) {
                 TvLog2.info(TAG, "onEvent: videoUpdate :" + mCurrentSubTitleType);
             }
