@@ -158,9 +158,10 @@ public class VideoCompletion extends AbstractWindowPlayer {
             VipSourceManager.getInstance().setFirstSource(726);
             // The collection key goes into one of two slots, chosen by isLive; the other slot gets
             // "".
+            String collectionKey = videoCollection == null ? "" : videoCollection.key;
             WindowPlayerManager.getInstance().notifyPreviewEnd(-1, 1,
-                    isLive ? "" : videoCollection.key,
-                    isLive ? videoCollection.key : "",
+                    isLive ? "" : collectionKey,
+                    isLive ? collectionKey : "",
                     tvMediaPlayerVideoInfo.getVid(), scenes, "", tvMediaPlayerVideoInfo.getExtras());
             Properties properties = new Properties();
             UniformStatData statData = StatUtil.getInitedStatData();
