@@ -29,10 +29,10 @@ public class PositionPoller implements Runnable {
 
     /**
      * The interval scales inversely with playback speed: 900 / 2.0 = 450 ms and 900 / 0.5 = 1800
-     * ms. A speed of 0 gives Infinity, which casts to Long.MAX_VALUE.
+     * ms. A speed of 0 keeps the default interval of MIN_TIME.
      */
     public void setSpeed(float speed) {
-        this.reprintTime = (long) (MIN_TIME / speed);
+        this.reprintTime = speed > 0 ? (long) (MIN_TIME / speed) : MIN_TIME;
     }
 
     @Override
