@@ -370,7 +370,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
                 case 2: //2-活动倒计时引导
                     if ((playInteraction.absoluteTime > 0)) { // 活动结束时间
                         Message message = mHandler.obtainMessage(MSG_GUIDE_ACTIVITY_REMIND, playInteraction);
-                        this.mHandler.sendMessageAtTime(message, playInteraction.absoluteTime * 1000);
+                        this.mHandler.sendMessageDelayed(message, playInteraction.absoluteTime * 1000 - TimeAlign.getInstance().getAlignedTime());
                     }
                     break;
                 case 3: //3-常规默认引导
@@ -723,8 +723,8 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
     }
 
     /**
-     * MSG_AUTO_HIDE_VIEW, MSG_STARTJUMP_HIDE, MSG_FROM_VOTE_RANK_PAGE_TO_ACT_PAGE and
-     * MSG_GUIDE_VOTE_REMIND are not removed here.
+     * MSG_AUTO_HIDE_VIEW, MSG_STARTJUMP_HIDE and MSG_FROM_VOTE_RANK_PAGE_TO_ACT_PAGE are not
+     * removed here.
      */
     private void removeAllMessages() {
         if (mHandler != null) {
@@ -732,6 +732,7 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
             mHandler.removeMessages(MSG_GUIDE_ACTIVITY_REMIND);
             mHandler.removeMessages(MSG_GUIDE_DEFAULT_REMIND);
             mHandler.removeMessages(MSG_RED_PACKET_ACTIVITY_REMIND);
+            mHandler.removeMessages(MSG_GUIDE_VOTE_REMIND);
             mHandler.removeMessages(MSG_FROM_STAR_PAGE_TO_RED_PACKET_PAGE);
             mHandler.removeMessages(MSG_GUIDE_DATA_UPDATE);
             mHandler.removeMessages(MSG_INTERACTION_DATA_UPDATE);
@@ -818,13 +819,13 @@ public class InteractionPresenter extends ModulePresenter<InteractionView> imple
                         if (mView.isPageShowing(InteractionView.PageType.VOTE_RANK)) { // actionURL
                             TvStarsOrVoteConfig starsConfig = InteractionManager.getInstance().getStarsConfig(getCurrentVid());
                             // The active vote is looked up again when the message fires. If the
-                            // vote has ended, no action starts, but playback is still paused.
+                            // vote has ended, no action starts and playback is left as it is.
                             StarsVoteInfo starsVotingInfo = InteractionManager.getInstance().findActiveStarsVote(starsConfig, mMediaPlayerMgr.getCurrentPosition());
                             if (starsVotingInfo != null && starsVotingInfo.voteBtn != null && starsVotingInfo.voteBtn.action != null) {
                                 performButtonClickToActivityPage(starsVotingInfo.voteBtn.action, InteractionView.PageType.VOTE_RANK);
-                            }
-                            if (mMediaPlayerMgr.isPlaying()) { //正在播放时暂停
-                                pausePlayer();
+                                if (starsVotingInfo.voteBtn.action.getActionId() != 0 && mMediaPlayerMgr.isPlaying()) { //正在播放时暂停
+                                    pausePlayer();
+                                }
                             }
                         }
                     }
