@@ -68,6 +68,7 @@ public class MenuTipsPresenter extends ModulePresenter<MenuTipsView> {
         eventList.add("loading");
         eventList.add("adPlay");
         eventList.add("pauseViewOpen");
+        eventList.add("pauseViewClose");
         // Any event not listed here never reaches onEvent, even if onEvent has a branch for it.
         getEventBus().subscribe(eventList, this);
         if (mView != null) {
