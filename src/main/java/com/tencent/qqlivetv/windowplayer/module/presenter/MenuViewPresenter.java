@@ -50,10 +50,11 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
     private boolean mIsPlayingVideo = false;
     private boolean mNeedShowPlaySpeed = false;
     /**
-     * Held weakly. onCreateView hands over whatever is still reachable, so a callback collected
-     * before inflation reaches the view as null.
+     * The callback is also held strongly in mDefSwitchLoginCallback, so onCreateView can hand it
+     * to the view even when nothing else references it.
      */
     private WeakReference<DefinitionLoginCallback> mDefSwitchLoginListener;
+    private DefinitionLoginCallback mDefSwitchLoginCallback;
 
     public MenuViewPresenter(String name, ModuleStub lazyLoad) {
         super(name, lazyLoad);
@@ -71,6 +72,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
     public void setDefSwitchLoginLsn(DefinitionLoginCallback callback) {
         // Stored even while the view is not inflated, so onCreateView can apply it later.
         mDefSwitchLoginListener = new WeakReference<>(callback);
+        mDefSwitchLoginCallback = callback;
         if (mView != null) {
             if (callback == null) {
                 mView.setDefSwitchLoginListener(null);
@@ -211,7 +213,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         mView.setVisibility(View.GONE);
         mView.attachPlayer(mMediaPlayerMgr, mMediaPlayerEventBus);
         mView.resetTabs();
-        mView.setDefSwitchLoginListener(mDefSwitchLoginListener == null ? null : mDefSwitchLoginListener.get());
+        mView.setDefSwitchLoginListener(mDefSwitchLoginCallback);
         mView.setPlayingVideo(mIsPlayingVideo);
         return mView;
     }
