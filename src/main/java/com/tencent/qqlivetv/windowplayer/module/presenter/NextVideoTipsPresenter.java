@@ -196,7 +196,7 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
                 videoInfo = mMediaPlayerMgr.getVideoInfo();
             }
             if (videoInfo != null && shouldShowNextVideoTips(videoInfo.getCurrentVideo(),
-                    PlaybackUpdateRunnable.useEndPosition, videoInfo.getSeekPosition(), videoInfo.getBitrate())) {
+                    PlaybackUpdateRunnable.useEndPosition, videoInfo.getSeekPosition(), mMediaPlayerMgr.getDuration())) {
                 showNextVideoTips();
             }
         } else if (TextUtils.equals(event.getName(), "remove_show_next_video_info")) {
