@@ -380,6 +380,9 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
     @Override
     public void onExit() {
         super.onExit();
+        if (mClock != null) {
+            mClock.stop();
+        }
         reset();
     }
 
