@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +27,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.GridInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.CommHistoryViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.ComponentInfo;
+import com.lanvenex.video.data.jce.TvVideoSuper.CornerText;
 import com.lanvenex.video.data.jce.TvVideoSuper.GroupInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LineFillInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
@@ -227,6 +231,30 @@ public class HomePageTest {
         BaseViewModel poster = ViewModelFactory.createViewModel(parent, ViewTypeHelper.getViewModelType(0, 1, 1));
         poster.bindGridInfo(empty);
         assertNull(poster.getItemInfo());
+    }
+
+    /** A poster whose only title line is shown draws the corner text beside that line. */
+    @Test
+    public void aPosterWithASingleTitleLineDrawsItsCornerText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        PosterViewInfo p = new PosterViewInfo();
+        p.mainText = "海报一";
+        p.posterType = 7;
+        p.cornerTexts = new ArrayList<>(Arrays.asList(new CornerText("更新至10集", 0)));
+        BaseViewModel poster = ViewModelFactory.createViewModel(parent, ViewTypeHelper.getViewModelType(0, 1, 1));
+        poster.bindItemInfo(item(1, p));
+        PosterTextOnPicView view = (PosterTextOnPicView) poster.getItemView();
+        view.setDrawMode(4);
+        view.measure(0, 0);
+        List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getMeasuredWidth()), Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
+                texts.add(text.subSequence(start, end).toString());
+            }
+        });
+        assertTrue(texts.toString(), texts.contains("更新至10集"));
     }
 
     private static boolean asked(LocalProxy proxy, List<String> pictures) {
