@@ -75,11 +75,14 @@ public class DetailLiveViewModel extends DetailPageAndroidViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Posting null after release sets the title to null as well.
-        if (model != null) {
-            model.onCleared();
-            model = null;
-            modelData.postValue(null);
-        }
+        // Posting null after release sets the title to null as well. The release runs on the
+        // DataModelService thread, after the deliveries queued before it.
+        DataModelService.post(() -> {
+            if (model != null) {
+                model.onCleared();
+                model = null;
+                modelData.postValue(null);
+            }
+        });
     }
 }
