@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
@@ -201,7 +202,11 @@ public class VipSourceManager {
         if (mVipSourceUpdateReceiver == null) {
             mVipSourceUpdateReceiver = new VipSourceUpdateReceiver();
         }
-        context.registerReceiver(mVipSourceUpdateReceiver, messageFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(mVipSourceUpdateReceiver, messageFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(mVipSourceUpdateReceiver, messageFilter);
+        }
     }
 
     /**
