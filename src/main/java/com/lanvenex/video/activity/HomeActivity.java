@@ -96,6 +96,7 @@ import com.tencent.qqlivetv.model.permission.PermissionManager;
 import com.tencent.qqlivetv.model.popup.PopupManager;
 import com.tencent.qqlivetv.model.provider.DelayedHandlerHolder;
 import com.tencent.qqlivetv.model.report.FirebaseReporter;
+import com.tencent.qqlivetv.model.signin.SignInManager;
 import com.tencent.qqlivetv.model.splash.SplashUtils;
 import com.tencent.qqlivetv.model.sports.MatchCollectionHelper;
 import com.tencent.qqlivetv.model.stat.StatUtil;
@@ -1590,6 +1591,8 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         TvLog2.info("HomeActivity", "dispatchHomeReady");
         activityHelper.onHomeInitFinished();
 
+        // Created before home-ready: it signs a logged-in account in now and after each later login.
+        SignInManager.getInstance();
         EventBus.getDefault().post(new HomeReadyEvent());
         activityHelper.startUpgrade();
 
