@@ -50,4 +50,36 @@ public class DLApkLauncherTest {
         }
         assertEquals(1, fails[0]);
     }
+
+    @Test
+    public void downloadsOfAnotherPluginLeaveTheLaunchWaitingForItsOwn() {
+        Application app = RuntimeEnvironment.getApplication();
+        final int[] fails = {0};
+        DLApkLauncher launcher = new DLApkLauncher(app);
+        Intent intent = new Intent()
+                .putExtra(DLApkLauncher.PLUGIN_NAME, "tvgame")
+                .putExtra(DLApkLauncher.ACTIVITY_NAME, "MainActivity")
+                .putExtra(DLApkLauncher.PACKAGE_NAME, "com.example.tvgame")
+                .putExtra(DLApkLauncher.DOWNLOAD_LINK, "http://127.0.0.1:9/tvgame.apk");
+        launcher.launchPluginActivity(intent, new DLApkLauncher.OnLaunchListener() {
+            public void onLaunch() {
+            }
+
+            public boolean onLoading() {
+                return false;
+            }
+
+            public void onFail() {
+                fails[0]++;
+            }
+        });
+
+        for (String action : new String[]{"plugin_update_success", "plugin_download_fail"}) {
+            app.sendBroadcast(new Intent(action).putExtra("pluginName", "tvmusic"));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        app.sendBroadcast(new Intent("plugin_download_fail").putExtra("pluginName", "tvgame"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, fails[0]);
+    }
 }
