@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.lanvenex.utils.Await;
 import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.activity.HistoryFollowActivity;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.provider.contract.FollowInfosTable;
@@ -73,6 +74,30 @@ public class HistoryFollowStoreTest {
         assertNull(HistoryManager.getRecordByCid("hcover1"));
         HistoryManager.cleanRecords(false);
         assertEquals("", stored(SingleViewHistoryTable.SingleViewHistoryColumns.contentUri, "v_vid"));
+    }
+
+    @Test
+    public void aHistoryPageThatTodayFillsKeepsNoEarlierDayOfItsLastLoad() {
+        int today = RecordCommonUtils.getTodayTime();
+        VideoInfo[] records = {video("hcover4", "hvid4", "今天"), video("hcover5", "hvid5", "今天"), video("hcover6", "hvid6", "昨天")};
+        records[0].viewTime = today + 1000;
+        records[1].viewTime = today + 900;
+        records[2].viewTime = today - 1000;
+        for (VideoInfo record : records) {
+            HistoryManager.addRecord(record);
+        }
+        HistoryFollowDataAdapter page = new HistoryFollowDataAdapter(null);
+        page.setMenuTab(HistoryFollowActivity.MAIN_MENU_TAB.HISTORY, HistoryFollowActivity.SECONDARY_MENU_TAB.HISTORY_ALL);
+        page.reloadData();
+        assertEquals("today's and yesterday's sections", 2, page.getItemCount());
+
+        page.setNeedReload(true);
+        page.setPageCount(1);
+        page.reloadData();
+        assertEquals("today's section alone", 1, page.getItemCount());
+        for (VideoInfo record : records) {
+            HistoryManager.deleteRecord(record);
+        }
     }
 
     @Test
