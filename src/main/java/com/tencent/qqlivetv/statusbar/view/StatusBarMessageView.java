@@ -109,8 +109,7 @@ public class StatusBarMessageView extends SpecifySizeView {
     }
 
     /**
-     * The backgrounds loaded in init are dropped too; only the focused one can be set again,
-     * through setFocusShadowDrawable.
+     * The backgrounds go back to the defaults loaded in init.
      */
     @Override
     public void clear() {
@@ -120,8 +119,8 @@ public class StatusBarMessageView extends SpecifySizeView {
         mFocusTextCanvas.setText((CharSequence) null);
         mFocusLogoCanvas.setDrawable(null);
         mLogoCanvas.setDrawable(null);
-        mBackgroundCanvas.setDrawable(null);
-        mFocusBackgroundCanvas.setDrawable(null);
+        mBackgroundCanvas.setDrawable(getContext().getResources().getDrawable(R.drawable.common_56_button_gray));
+        mFocusBackgroundCanvas.setDrawable(getContext().getResources().getDrawable(R.drawable.common_56_button_normal));
     }
 
     @Override
@@ -189,6 +188,7 @@ public class StatusBarMessageView extends SpecifySizeView {
 
     public void setLogoDrawable(Drawable drawable) {
         mLogoCanvas.setDrawable(drawable);
+        requestActualSizeChanged();
     }
 
     public void setLogoDrawableAlpha(int alpha) {
