@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The search page against the content server stand-in: the rank words on the empty page, the
@@ -92,6 +95,23 @@ public class SearchActivityTest {
         Await.until("no result", () -> model.resultStatus.get() == SearchViewModel.STATUS_NODATA);
         RecyclerView recommended = activity.findViewById(R.id.hsgv_suggestion);
         Await.until("the recommendations", () -> recommended.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void rankWordsShowAgainWhenTheSuggestionsViewIsMadeAgain() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        List<String> words = Arrays.asList("山河故梦", "长安夜行", "星河旅人", "唱响今夜", "小猫快跑", "云端之上");
+        BooleanSupplier rankShown = () -> {
+            RecyclerView rank = activity.findViewById(R.id.vsgv_history_and_rank);
+            return rank != null && keywords(rank).containsAll(words);
+        };
+        Await.until("the rank words", rankShown);
+
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment suggestions = fragments.findFragmentById(R.id.search_hot_search);
+        fragments.beginTransaction().detach(suggestions).commitNow();
+        fragments.beginTransaction().attach(suggestions).commitNow();
+        Await.until("the rank words in the new view", rankShown);
     }
 
     /** The keywords of the list's cells on screen, as a click searches them. */
