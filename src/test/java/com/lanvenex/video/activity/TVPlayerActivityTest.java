@@ -14,10 +14,12 @@ import android.widget.TextView;
 
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
+import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlive.projection.ProjectionPlayControl;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.framemgr.FrameManager;
+import com.tencent.qqlivetv.tvplayer.episodelist.PicTextEpisodeListViewManager;
 import com.tencent.qqlivetv.widget.CheckNumDialog;
 import com.tencent.qqlivetv.widget.TvPlayerExitDialog;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
@@ -163,6 +165,19 @@ public class TVPlayerActivityTest {
         find(exit.getWindow().getDecorView(), "退出").performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clickOnThePlayingEpisodeInThePictureListKeepsItPlaying() throws Exception {
+        TVPlayerActivity activity = openVideo();
+        MediaPlayerManager manager = manager(activity);
+        PicTextEpisodeListViewManager list = new PicTextEpisodeListViewManager(activity, null);
+        list.bindPlayer(manager);
+        ReflectionHelpers.callInstanceMethod(list, "onItemClicked",
+                ReflectionHelpers.ClassParameter.from(Video.class, manager.getVideoInfo().getCurrentVideo()),
+                ReflectionHelpers.ClassParameter.from(int.class, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(MediaPlayerManager.STATE_PLAYING, manager.getPlayerState());
     }
 
     @Test
