@@ -16,11 +16,11 @@ public class EaseElasticInOutInterpolator implements Interpolator {
 			throw new IllegalArgumentException("Animation duration cannot be negative");
 		}
 		//是否需要调整为毫秒值
-		mDuration = duration/1000;
+		mDuration = (duration > 0f ? duration : 1000f)/1000;
 	}
 	
 	public EaseElasticInOutInterpolator(Context context, AttributeSet attrs){
-		
+		mDuration = 1000f / 1000;
 	}
 	
 	@Override
