@@ -16,7 +16,7 @@ public class EaseElasticOutInterpolator implements Interpolator {
 			throw new IllegalArgumentException("Animation duration cannot be negative");
 		}
 		//是否需要调整为毫秒值
-		mDuration = duration/1000;
+		mDuration = (duration > 0f ? duration : 1000f)/1000;
 	} 
 
 	public EaseElasticOutInterpolator(Context context, AttributeSet attrs){
