@@ -162,7 +162,7 @@ public class NextVideoTipsPresenter extends ModulePresenter<NextVideoTipsView> {
                     videoInfo = mMediaPlayerMgr.getVideoInfo();
                 }
                 if (videoInfo != null) {
-                    if (!shouldShowNextVideoTips(videoInfo.getCurrentVideo(), PlaybackUpdateRunnable.useEndPosition, videoInfo.getSeekPosition(), videoInfo.getBitrate())) {
+                    if (!shouldShowNextVideoTips(videoInfo.getCurrentVideo(), PlaybackUpdateRunnable.useEndPosition, videoInfo.getSeekPosition(), mMediaPlayerMgr.getDuration())) {
                         hideNextVideoTips();
                     }
                 }
