@@ -214,4 +214,30 @@ public class GridViewFocusTest {
         assertEquals(Integer.valueOf(2), selected.get(selected.size() - 1));
         assertEquals(2, focusedPosition(grid));
     }
+
+    @Test
+    public void selectionMovedByALayoutIsToldOnceAfterAnEarlierLayout() {
+        VerticalGridView grid = show(new VerticalGridView(activity), 5, ITEM, 3 * ITEM);
+        grid.setSelectedPosition(4);
+        idle();
+        below.requestFocus();
+        selected.clear();
+        positioned.clear();
+        layOut(grid);
+        Items items = (Items) grid.getAdapter();
+        items.count = 3;
+        items.notifyItemRangeRemoved(3, 2);
+        layOut(grid);
+        idle();
+        assertEquals(Arrays.asList(2), selected);
+        assertEquals(Arrays.asList(2), positioned);
+    }
+
+    /** A layout pass right away, before the grid's posted work runs. */
+    static void layOut(View grid) {
+        grid.requestLayout();
+        grid.measure(View.MeasureSpec.makeMeasureSpec(grid.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(grid.getHeight(), View.MeasureSpec.EXACTLY));
+        grid.layout(grid.getLeft(), grid.getTop(), grid.getRight(), grid.getBottom());
+    }
 }
