@@ -40,13 +40,23 @@ public class RecommendToPlaylistHelper {
         mVid = vid;
         mMediaPlayerMgr = playerManager;
         mRecommendationReq = new RecommendationRequest(mCid, mVid, true);
-        GlobalManager.getInstance().getAppEngine().sendRequest(mRecommendationReq, new RecommendationDataResp());
+        GlobalManager.getInstance().getAppEngine().sendRequest(mRecommendationReq, new RecommendationDataResp(mRecommendationReq));
     }
 
     class RecommendationDataResp extends ResponseCallback<RecommendationInfo> {
+        private final BaseRequest<RecommendationInfo> mRequest;
+
+        RecommendationDataResp(BaseRequest<RecommendationInfo> request) {
+            mRequest = request;
+        }
+
         @Override
         public void onSuccess(RecommendationInfo response, boolean bIsCache) {
             TvLog2.info("AppResponseHandler", "hsh. RecommendToPlaylist onSuccess.");
+            // An answer to a request that has since been replaced belongs to an earlier video.
+            if (mRequest != mRecommendationReq) {
+                return;
+            }
             // Appends only while the collection holds exactly one video. After an append the size
             // is above one, so a repeated or cached response adds nothing. A null response list
             // leaves the playlist alone.

@@ -59,6 +59,11 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
      */
     private boolean mVisible = false;
 
+    /**
+     * One helper for every "recommendToPlaylist", so a later request replaces the earlier one.
+     */
+    private final RecommendToPlaylistHelper mRecommendToPlaylistHelper = new RecommendToPlaylistHelper();
+
     public RecommendViewPresenter(String moduleName, ModuleStub moduleStub) {
         super(moduleName, moduleStub);
     }
@@ -128,7 +133,7 @@ public class RecommendViewPresenter extends ModulePresenter<RecommendView> imple
                 mCoverId = videoInfo.getCurrentCollection().key;
                 mVideoId = videoInfo.getVid();
             }
-            new RecommendToPlaylistHelper().prepareRecommendatonDatas(mCoverId, mVideoId, mMediaPlayerMgr);
+            mRecommendToPlaylistHelper.prepareRecommendatonDatas(mCoverId, mVideoId, mMediaPlayerMgr);
             if (mView != null) {
                 mView.setNotNeedRecommendview(true);
             }
