@@ -254,6 +254,7 @@ public class SmallWindowBufferingPresenter extends ModulePresenter<SmallWindowBu
     @Override
     public void onExit() {
         super.onExit();
+        stopNetWorkRunnable();
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
