@@ -77,6 +77,7 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
      * The last clicked button, so showView puts focus back on it.
      */
     private View focusedView;
+    private boolean dividerAdded = false;
 
     public AccountStrikeView(Context context) {
         super(context);
@@ -286,9 +287,12 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
             // paging is handled.
             gridView.setFocusable(false);
             gridView.setLayoutManager(new LinearLayoutManager(getContext()));
-            DividerItemDecoration decoration = new DividerItemDecoration(getContext(), LinearLayout.VERTICAL);
-            decoration.setDrawable(getResources().getDrawable(ResourceHelper.getDrawableResId(getContext(), "account_strike_divider"))); // item间距
-            gridView.addItemDecoration(decoration);
+            if (!dividerAdded) {
+                DividerItemDecoration decoration = new DividerItemDecoration(getContext(), LinearLayout.VERTICAL);
+                decoration.setDrawable(getResources().getDrawable(ResourceHelper.getDrawableResId(getContext(), "account_strike_divider"))); // item间距
+                gridView.addItemDecoration(decoration);
+                dividerAdded = true;
+            }
             int listCount = (devInfos != null) ? devInfos.size() : 0;
             // Page size is 4, and any remainder adds one more page.
             pageCount = listCount / 4;
@@ -297,6 +301,8 @@ public class AccountStrikeView extends LinearLayout implements ModuleView {
             }
         } else {
             devInfos = list;
+            pageIndex = 0;
+            scrollBar.setTranslationY(0.0f);
             loadPage(0);
             adapter.setDevices(pageDevInfos);
             adapter.setDevices(pageDevInfos);
