@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -107,6 +108,7 @@ public class RecommendView extends LinearLayout implements ModuleView<RecommendV
     private RecommendationInfo recommendationData;
     private ButtonClickListener buttonListener;
     private Handler handler;
+    private final Handler taskHandler = new Handler(Looper.getMainLooper());
 
     private TVH5RecommendDialog h5Dialog = null;
     private TVH5RecommendDialog.H5PageListener h5PageListener = null;
@@ -208,8 +210,8 @@ public class RecommendView extends LinearLayout implements ModuleView<RecommendV
             // prepares data. It stops only through cancelScheduledRecommendation, or when the
             // params change before a run.
             if (!isReady) {
-                getHandler().removeCallbacks(hideTask);
-                getHandler().postDelayed(hideTask, 4000);
+                taskHandler.removeCallbacks(hideTask);
+                taskHandler.postDelayed(hideTask, 4000);
             } else {
 
                 // The H5 callback is only built when the helper is available.
@@ -402,13 +404,13 @@ public class RecommendView extends LinearLayout implements ModuleView<RecommendV
         if ((vid == null || !vid.equals(requestVid)) || !dataPrepared) {
             this.dataPrepared = false;
             hideTask.setParams(activeOperation, requestCid, requestVid);
-            getHandler().postDelayed(hideTask, 5000);
+            taskHandler.postDelayed(hideTask, 5000);
         }
 
     }
 
     public void cancelScheduledRecommendation() {
-        getHandler().removeCallbacks(hideTask);
+        taskHandler.removeCallbacks(hideTask);
     }
 
     /**
@@ -658,6 +660,7 @@ public class RecommendView extends LinearLayout implements ModuleView<RecommendV
     private void setVisibilityAndTemplet(Boolean activeOperation) {
 
         TvLog2.info(TAG, "setVisibilityAndTemplet() called");
+        startTime = System.currentTimeMillis();
         if (activeOperation) {
             this.showType = "active";
             cancelButton.setVisibility(VISIBLE);
@@ -771,11 +774,11 @@ public class RecommendView extends LinearLayout implements ModuleView<RecommendV
                 if (recommendations.size() > 0) {
                     adImage.showPage(recommendations.get(0).getPicUrl(), recommendations.get(0).getPicId());
                 }
-                break;
+                return;
             case 0:
             default:
                 showDefaultRecommendation2();
-                break;
+                return;
         }
         reportRecommendationShow(this.cid, this.vid, this.showType, this.videoType);
     }
