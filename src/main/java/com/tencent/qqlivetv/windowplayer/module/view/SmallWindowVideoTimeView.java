@@ -20,9 +20,9 @@ public class SmallWindowVideoTimeView extends RelativeLayout implements ModuleVi
 
 
     public SmallWindowVideoTimeView(final Context context, final AttributeSet attrs) {
-        // Only the context reaches RelativeLayout, so attributes set on this tag in layout XML are
-        // not applied to the layout itself.
-        super(context);
+        // The context and attributes reach RelativeLayout, so attributes set on this tag in layout XML
+        // are applied to the layout itself.
+        super(context, attrs);
     }
 
     @Override
