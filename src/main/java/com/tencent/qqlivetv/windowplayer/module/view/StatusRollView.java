@@ -50,14 +50,15 @@ public class StatusRollView extends FrameLayout implements ModuleView<KeyEventNo
     private ArrayList<StatusRollAdapter> extraAdapters = new ArrayList<>();
 
     private boolean appearing = false;
+    private boolean disappearTogether = false;
     protected StatusRollTask disappearTask = new StatusRollTask() {
 
         @Override
         public void run() {
             TvLog2.debug("SRL-StatusRollView", "RollDownOrUpTask is running.");
-            // The delayed path passes appearing, which is always false in this class. Top adapters
-            // therefore get onDisappear only from an immediate disappear with toTogether set.
-            disappearImpl(appearing);
+            // The delayed path passes the together flag given to the latest delayed disappear, so
+            // top adapters get onDisappear whenever toTogether was set.
+            disappearImpl(disappearTogether);
             if (this.callback != null) {
                 this.callback.onDismiss();
             }
@@ -191,6 +192,7 @@ public class StatusRollView extends FrameLayout implements ModuleView<KeyEventNo
             }
         } else {
             disappearTask.setCallback(callback);
+            disappearTogether = toTogether;
             getHandler().postDelayed(disappearTask, delayTime);
         }
     }
