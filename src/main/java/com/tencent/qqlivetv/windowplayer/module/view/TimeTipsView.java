@@ -36,8 +36,8 @@ public class TimeTipsView extends LinearLayout implements ModuleView {
 
 
     /**
-     * Reuses the flags from the last showTimeTips call and shows something only when the minute is
-     * 0 or 30.
+     * Reuses the overlay flags from the last showTimeTipsAgainIfNecessary call (it runs only in full
+     * screen) and shows something only when the minute is 0 or 30.
      */
     Runnable refreshRunnable = new Runnable() {
         @Override
@@ -152,6 +152,11 @@ public class TimeTipsView extends LinearLayout implements ModuleView {
 
     public void showTimeTipsAgainIfNecessary(boolean isFullScreen, boolean isStatusBarShow, boolean isRecommenShow, boolean isPause, boolean isPlayAD, boolean isLoading) {
         TvLog2.info("TVMediaPlayerTimeTipsView", "showTimeTipsAgainIfNecessary");
+        this.isStatusBarShow = isStatusBarShow;
+        this.isRecommenShow = isRecommenShow;
+        this.isPause = isPause;
+        this.isPlayAD = isPlayAD;
+        this.isLoading = isLoading;
         if (timeText == null) {
             TvLog2.info("TVMediaPlayerTimeTipsView", "mTimeTextView is null");
             return;
