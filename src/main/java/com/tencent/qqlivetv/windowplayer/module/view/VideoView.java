@@ -207,8 +207,8 @@ public class VideoView extends FrameLayout implements ModuleView<KeyEventNotifie
 
     /**
      * Only active while full screen. A release at exactly the press point becomes an Enter press
-     * and release. A swipe counts only if both axes move more than 8 px. For example, dx=20, dy=10
-     * sends a RIGHT key-down, while dx=5, dy=30 is ignored because dx is not above 8. A
+     * and release. A swipe counts only if its longer axis moves more than 8 px. For example, dx=20, dy=10
+     * sends a RIGHT key-down, while dx=5, dy=6 is ignored because neither axis is above 8. A
      * vertical-dominant swipe sends a menu key-up only when moving upward. A downward one is
      * consumed but sends nothing. Equal axis distances are ignored.
      */
@@ -240,13 +240,13 @@ public class VideoView extends FrameLayout implements ModuleView<KeyEventNotifie
                         // gets these keys first.
                         dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
                         dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-                    } else if (Math.abs(xMinum) > 8 && Math.abs(yMinum) > 8 && Math.abs(xMinum) > Math.abs(yMinum)) {
+                    } else if (Math.abs(xMinum) > 8 && Math.abs(xMinum) > Math.abs(yMinum)) {
                         if (xMinum > 0) {
                             dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
                         } else {
                             dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
                         }
-                    } else if (Math.abs(xMinum) > 8 && Math.abs(yMinum) > 8 && Math.abs(xMinum) < Math.abs(yMinum)) {
+                    } else if (Math.abs(yMinum) > 8 && Math.abs(xMinum) < Math.abs(yMinum)) {
                         if (yMinum < 0) {
                             dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
                         }
