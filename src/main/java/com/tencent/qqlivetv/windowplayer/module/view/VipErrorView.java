@@ -117,7 +117,8 @@ public class VipErrorView extends AutoConstraintLayout implements ModuleView<Key
         // updateButtons shows or hides each group as a whole, so a view that belongs to one mode
         // must be listed here. Both arrays are null until inflation finishes, so showError must
         // not run before onFinishInflate.
-        unloginViews = new View[] {firstTitle, qrcodeBg, qrcodeImage, qrcodeTips, unloginTips, loginButton, backButton};
+        unloginViews = new View[] {firstTitle, qrcodeBg, qrcodeImage, qrcodeTips, qrcodeLoading, unloginTips, loginButton,
+                backButton};
         vipViews = new View[] {vipTips, vipButton};
     }
 
