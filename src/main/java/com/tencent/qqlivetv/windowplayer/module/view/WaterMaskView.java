@@ -221,8 +221,8 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
                 return;
             }
 
-            int videoViewWidth = ((View) getParent()).getMeasuredWidth();
-            int videoViewHeight = ((View) getParent()).getMeasuredHeight();
+            int videoViewWidth = getParent() != null ? ((View) getParent()).getMeasuredWidth() : layoutParams.width;
+            int videoViewHeight = getParent() != null ? ((View) getParent()).getMeasuredHeight() : layoutParams.height;
 
             if (videoViewWidth == LayoutParams.MATCH_PARENT) {
                 videoViewWidth = AppUtils.getScreenWidth(context);
