@@ -599,7 +599,7 @@ public class DetailPlayerPresenter extends BasePlayerPresenter {
                 if (mIsAutoPlay || TextUtils.equals(info.getString("manual_insert"), "1")) {
                     info.put("auto_play", "1");
                 } else {
-                    info.put("auto_play", "1");
+                    info.put("auto_play", "0");
                 }
             }
         } catch (JSONException e) {
@@ -877,6 +877,7 @@ public class DetailPlayerPresenter extends BasePlayerPresenter {
                 }
                 return true;
             }
+            return isSwitch;
         }
         return super.doSwitchWindows(type);
     }
@@ -886,6 +887,7 @@ public class DetailPlayerPresenter extends BasePlayerPresenter {
      * DetailInfoResponse handles the result.
      */
     public void loadDetailVideoInfo(String pageId, String cid, int action, JSONObject data, String vid, boolean isChildMode) {
+        mCurrentCId = cid;
         if (!DetailInfoManager.getInstance().requestVideoDetail(pageId, cid, "", action,
                 new DetailInfoResponse(cid, "", vid, data, isChildMode))) {
             sendNoPlayVideoError(true);
@@ -1015,7 +1017,7 @@ public class DetailPlayerPresenter extends BasePlayerPresenter {
             }
             if (videoList != null && !videoList.isEmpty()) {
                 VideoCollection videos = new VideoCollection();
-                videos.videos = videoList;
+                videos.videos = new ArrayList<Video>(videoList);
                 if (mPlayerVideoInfo == null) {
                     mPlayerVideoInfo = new TVMediaPlayerVideoInfo();
                     mPlayerVideoInfo.setShowTitle(false);
