@@ -1225,6 +1225,12 @@ public class WindowPlayerPresenter {
             return PLAYER_TYPE_NEWS;
         }else if (TextUtils.equals(playerType, PLAYER_TYPE_ROTATE)) {
             return PLAYER_TYPE_ROTATE;
+        } else if (TextUtils.equals(playerType, PLAYER_TYPE_HOME_SHORT)) {
+            return PLAYER_TYPE_HOME_SHORT;
+        } else if (TextUtils.equals(playerType, PLAYER_TYPE_NEW_ROTATE)) {
+            return PLAYER_TYPE_NEW_ROTATE;
+        } else if (TextUtils.equals(playerType, PLAYER_TYPE_SINGLE)) {
+            return PLAYER_TYPE_SINGLE;
         }
         else {
             return "";
