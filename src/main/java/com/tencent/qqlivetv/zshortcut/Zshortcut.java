@@ -143,7 +143,7 @@ public class Zshortcut implements ShowFilter {
 
     public boolean showDialogForResume(Activity activity) {
         // Reuses the remembered id without clearing it, unlike getLastSelectedIdAndClear. This
-        // path does not update mDiaglogContext.
+        // path updates mDiaglogContext in showDialogDirectly.
         return showDialogDirectly(activity, mLastSelectedId);
     }
 
@@ -152,6 +152,7 @@ public class Zshortcut implements ShowFilter {
             TvLog2.error(TAG, "showDialog:mInit is false!");
             return false;
         }
+        mDiaglogContext = new WeakReference<>(activity);
         // resume rebuild page no animaterequired
         showDialog(activity, PageNameFinder.getPageName(activity), false, lastSelectedId);
         return true;
