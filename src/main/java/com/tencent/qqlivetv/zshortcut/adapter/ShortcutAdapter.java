@@ -107,7 +107,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
 
         switch (holder.getItemViewType()) {
             case 1 :
-                if (holder instanceof ItemViewHolder) {
+                if (holder instanceof ItemViewHolder && item != null) {
                     ((ItemViewHolder) holder).titleView.setText(item.title);
                     ((ItemViewHolder) holder).posterImage.setImageUrl(item.pic, GlobalManager.getInstance().getImageLoader());
                 }
