@@ -50,7 +50,7 @@ public class ConfigProvider implements DataProvider {
             }
             final JSONArray titles = json.optJSONArray("titles");
             List<String> titlesArray = new ArrayList<>();
-            for (int i = 0; i < titles.length(); i++) {
+            for (int i = 0; titles != null && i < titles.length(); i++) {
                 titlesArray.add(titles.optString(i));
             }
             cfg.titles = titlesArray;
@@ -67,7 +67,8 @@ public class ConfigProvider implements DataProvider {
                     data.title = obj.optString("title");
                     data.pic = obj.optString("pic");
 
-                    final JSONObject actionObj = obj.optJSONObject("action");
+                    final JSONObject actionObj = obj.optJSONObject("action") != null
+                            ? obj.optJSONObject("action") : new JSONObject();
                     ShortcutCfg.Action2 action = new ShortcutCfg.Action2();
                     action.type = actionObj.optInt("type");
                     action.actionId = actionObj.optInt("actionid");
@@ -108,14 +109,14 @@ public class ConfigProvider implements DataProvider {
 
                     JSONArray cBtnIds = obj.optJSONArray("c_btns");
                     List<Integer> cids = new ArrayList<>();
-                    for (int j = 0; j < cBtnIds.length(); j++) {
+                    for (int j = 0; cBtnIds != null && j < cBtnIds.length(); j++) {
                         cids.add(cBtnIds.optInt(j));
                     }
                     data.cBtnIds = cids;
 
                     JSONArray bBtnIds = obj.optJSONArray("b_btns");
                     List<Integer> bids = new ArrayList<>();
-                    for (int j = 0; j < bBtnIds.length(); j++) {
+                    for (int j = 0; bBtnIds != null && j < bBtnIds.length(); j++) {
                         bids.add(bBtnIds.optInt(j));
                     }
                     data.bBtnIds = bids;
