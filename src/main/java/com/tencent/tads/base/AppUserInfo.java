@@ -39,7 +39,7 @@ public class AppUserInfo {
             newQQName = "";
         }
         if (!newQQName.equalsIgnoreCase(AdServiceConfig.getInstance().getQQName())) {
-            AdServiceConfig.getInstance().setQQName(qqName);
+            AdServiceConfig.getInstance().setQQName(newQQName);
             isQQChanged = true;
         }
 
