@@ -65,7 +65,7 @@ public class HippyQueryParser {
 
         //附加会员来源后缀
         strQuery = VipSourceManager.getInstance().addVipSourceSuffix(builder.toString());
-        TvLog2.info(TAG, "addCommQuery  strQuery = " + strQuery);
+        TvLog2.info(TAG, "addCommQuery  length = " + (strQuery == null ? 0 : strQuery.length()));
         return strQuery;
     }
 
