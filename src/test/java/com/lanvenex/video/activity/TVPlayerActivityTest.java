@@ -156,6 +156,18 @@ public class TVPlayerActivityTest {
     }
 
     @Test
+    public void titleBarShownByUpHidesByItself() throws Exception {
+        TVPlayerActivity activity = openVideo();
+        View title = ((View) player(activity).getPresenter("StatusRollPresenter").getContentView())
+                .findViewById(R.id.video_title_text);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(title.isShown());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertFalse(title.isShown());
+    }
+
+    @Test
     public void backWhilePlayingOffersTheExitRecommendationWhoseExitLeaves() throws Exception {
         TVPlayerActivity activity = openVideo();
         press(activity, KeyEvent.KEYCODE_BACK);
