@@ -8,6 +8,7 @@ import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
 import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
+import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
 import com.tencent.qqlivetv.windowplayer.core.ModuleStub;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerConstants;
@@ -136,6 +137,11 @@ public class TimeTipsPresenter extends ModulePresenter<TimeTipsView> {
                 // The view is inflated only when entering full screen.
                 createView();
             }
+        }
+        // The view's minute refresh reuses the flags it was last given, so the events that set one
+        // pass them on as well.
+        if (mView != null && TvVideoUtils.equalsAny(event.getName(), "openPlay", "statusbarOpen", "showRemmen", "pauseViewOpen", "adPlay")) {
+            mView.showTimeTipsAgainIfNecessary(mIsFull, isStatusBarShow, isRecommenShow, isPause, isPlayAD, isLoading);
         }
         return null;
     }
