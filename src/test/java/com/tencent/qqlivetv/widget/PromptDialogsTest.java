@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
@@ -24,6 +26,7 @@ import com.tencent.qqlivetv.model.autotranslate.TvAutoTranslateDialog;
 import com.tencent.qqlivetv.model.autotranslate.TvAutoTranslateListDialog;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
 import com.tencent.qqlivetv.utils.LocaleHelper;
+import com.tencent.qqlivetv.zshortcut.ui.ZshortcutDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The full-screen prompts, each opened as the app opens it: logging out (action 90), the
  * auto-translate reminder and the auto-translate language list. Each builds its buttons or items,
- * and choosing one does what it says.
+ * and choosing one does what it says. The menu key's shortcut menu builds its buttons from the
+ * shortcut config.
  */
 @RunWith(AppTestRunner.class)
 public class PromptDialogsTest {
@@ -88,5 +92,16 @@ public class PromptDialogsTest {
         languages.getChildAt(LocaleHelper.getInstance().getSelectableLocales().size() - 1).performClick();
         choose(shown(TvAutoTranslateListDialog.class), R.id.list_languages);
         assertEquals("vi", LocaleHelper.getInstance().getSavedLocale(a).getLanguage());
+    }
+
+    @Test
+    public void shortcutMenuOpensFromAConfigWithoutTitlesActionOrBottomButtons() {
+        MMKV.a("common_config", MMKV.MULTI_PROCESS_MODE).a("zshortcut_cfg", "{\"support\":1,"
+                + "\"btns\":[{\"id\":1,\"type\":1,\"title\":\"Home\"}],"
+                + "\"styles\":[{\"type\":0,\"selectid\":1,\"c_btns\":[1]}]}");
+        Activity a = settings();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        ViewGroup buttons = (ViewGroup) shown(ZshortcutDialog.class).findViewById(R.id.id_center_recyclerview);
+        assertEquals("Home", ((TextView) buttons.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 }
