@@ -58,7 +58,7 @@ public class TvHippyNativeModule extends HippyNativeModuleBase implements TvHipp
             promise.reject(map);
             return;
         }
-        TvLog2.info(TAG, "getInfo result : " + result);
+        TvLog2.info(TAG, "getInfo result length : " + (result == null ? 0 : result.length()));
         map.pushString("promise", result);
         promise.resolve(map);
     }
