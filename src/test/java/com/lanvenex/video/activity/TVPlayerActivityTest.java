@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,9 @@ import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlive.projection.ProjectionPlayControl;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
+import com.tencent.qqlivetv.tvplayer.PlayerEventHandler;
+import com.tencent.qqlivetv.tvplayer.PlayerKeyEventHelper;
+import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
 import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.tvplayer.episodelist.PicTextEpisodeListViewManager;
 import com.tencent.qqlivetv.widget.CheckNumDialog;
@@ -28,6 +32,9 @@ import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
 import com.tencent.qqlivetv.windowplayer.manager.PresenterFactory;
 import com.tencent.qqlivetv.windowplayer.ui.TvPlayerView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -165,6 +172,32 @@ public class TVPlayerActivityTest {
         assertTrue(title.isShown());
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertFalse(title.isShown());
+    }
+
+    @Test
+    public void straightSwipeOnTheVideoSendsItsDirectionKey() throws Exception {
+        TVPlayerActivity activity = openVideo();
+        final List<String> keys = new ArrayList<>();
+        manager(activity).getEventBus().addEventListener(new ArrayList<>(Arrays.asList(
+                PlayerKeyEventHelper.buildKeyEventName(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.ACTION_DOWN))),
+                new PlayerEventHandler() {
+                    @Override
+                    public EventResult onSyncEvent(MediaEvent event) {
+                        keys.add(event.getName());
+                        return null;
+                    }
+
+                    @Override
+                    public EventResult onAsyncEvent(MediaEvent event) {
+                        return null;
+                    }
+                });
+        ShadowLooper.idleMainLooper();
+        View video = (View) player(activity).getPresenter("VideoViewPresenter").getContentView();
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        video.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 400, 300, 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, keys.size());
     }
 
     @Test
