@@ -2,7 +2,7 @@ package com.lanvenex.utils.net;
 
 import java.util.Vector;
 
-public class RequestQueue2 {
+public class RequestTaskQueue {
 	private Vector<RequestTask> pending = new Vector<RequestTask>();
 	private Object lock = new Object();
 
