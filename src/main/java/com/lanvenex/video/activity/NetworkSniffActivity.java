@@ -21,7 +21,7 @@ import com.tencent.qqlive.networksniff.NetworkSniffer;
 import com.tencent.qqlive.networksniff.callback.DiagnosisLogger;
 import com.tencent.qqlive.networksniff.callback.DiagnosisStepListener;
 import com.tencent.qqlive.networksniff.model.DiagnosisResult;
-import com.tencent.qqlive.networksniff.model.NetworkInfo2;
+import com.tencent.qqlive.networksniff.model.DiagnosisNetworkInfo;
 import com.tencent.qqlive.networksniff.model.Procedure;
 import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.model.path.PathRecorder;
@@ -408,7 +408,7 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
         });
 
         String everRecognized = procedure.getNetworkInfo().isEverRecognized() ? "1" : "0";
-        NetworkInfo2 networkPerson;
+        DiagnosisNetworkInfo networkPerson;
         // These stay empty strings when the procedure has no LocalNetInfo.
         String localIp = "";
         String usingNet = "";

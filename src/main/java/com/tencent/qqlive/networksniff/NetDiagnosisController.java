@@ -3,7 +3,7 @@ package com.tencent.qqlive.networksniff;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.networksniff.model.DiagnosisResult;
-import com.tencent.qqlive.networksniff.model.NetworkInfo2;
+import com.tencent.qqlive.networksniff.model.DiagnosisNetworkInfo;
 import com.tencent.qqlive.networksniff.model.PingResult;
 import com.tencent.qqlive.networksniff.model.Procedure;
 import com.tencent.qqlive.networksniff.callback.DiagnosisCallback;
@@ -83,7 +83,7 @@ public class NetDiagnosisController implements DiagnosisCallback.DiagnosisConfig
     }
 
     private void prepareProcedure() {
-        NetworkInfo2 networkInfo = ProcedureFactory.collectNetworkInfo(logger);
+        DiagnosisNetworkInfo networkInfo = ProcedureFactory.collectNetworkInfo(logger);
         String networkResult = NetworkReportBuilder.buildNetworkInfo(networkInfo);
         onStageLog(networkResult);
         procedure.setNetworkInfo(networkInfo);

@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tencent.qqlive.networksniff.model.NetworkInfo2;
+import com.tencent.qqlive.networksniff.model.DiagnosisNetworkInfo;
 import com.tencent.qqlive.networksniff.model.PingResult;
 import com.tencent.qqlive.networksniff.model.Procedure;
 import com.tencent.qqlive.networksniff.callback.DiagnosisLogger;
@@ -514,7 +514,7 @@ public class NetworkSniffer implements DiagnoseTask.SniffTaskCallback {
     private void onBaseInfoFinished(Object[] args) {
         logMessage(LOG_LEVEL_INFO, "onGetBaseInfo");
 
-        NetworkInfo2 networkInfo = (NetworkInfo2)args[0];
+        DiagnosisNetworkInfo networkInfo = (DiagnosisNetworkInfo)args[0];
         if (this.result != null) {
             this.result.setNetworkInfo(networkInfo);
         }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.qqlive.networksniff.model.NetworkInfo2;
+import com.tencent.qqlive.networksniff.model.DiagnosisNetworkInfo;
 import com.tencent.qqlive.networksniff.model.Procedure;
 import com.tencent.qqlive.networksniff.model.SpeedResult;
 import com.tencent.qqlive.networksniff.callback.DiagnosisCallback;
@@ -197,7 +197,7 @@ public class TestProcedureActivity extends Activity implements View.OnClickListe
      * 显示测试结果
      */
     private void showResult() {
-        NetworkInfo2 networkInfo = procedure.getNetworkInfo();
+        DiagnosisNetworkInfo networkInfo = procedure.getNetworkInfo();
         // With no network info nothing is added here, but the end marker is still appended.
         if (networkInfo == null) {
             return;

@@ -13,7 +13,7 @@ public class Procedure {
     public int resultCode;
     private final long startTime = System.currentTimeMillis();
     private long endTime;
-    private NetworkInfo2 networkInfo = new NetworkInfo2();
+    private DiagnosisNetworkInfo networkInfo = new DiagnosisNetworkInfo();
     private List<String> serverHosts;
     private DiagnosisResult diagnosisResult = new DiagnosisResult();
     private HashMap<String, String> ipLookup = new HashMap<>();
@@ -31,11 +31,11 @@ public class Procedure {
         this.endTime = endTime;
     }
 
-    public NetworkInfo2 getNetworkInfo() {
+    public DiagnosisNetworkInfo getNetworkInfo() {
         return networkInfo;
     }
 
-    public void setNetworkInfo(NetworkInfo2 networkInfo) {
+    public void setNetworkInfo(DiagnosisNetworkInfo networkInfo) {
         this.networkInfo = networkInfo;
     }
 

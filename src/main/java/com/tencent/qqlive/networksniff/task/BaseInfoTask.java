@@ -1,12 +1,12 @@
 package com.tencent.qqlive.networksniff.task;
 
 import com.tencent.qqlive.networksniff.callback.DiagnosisLogger;
-import com.tencent.qqlive.networksniff.model.NetworkInfo2;
+import com.tencent.qqlive.networksniff.model.DiagnosisNetworkInfo;
 import com.tencent.qqlive.networksniff.util.NetworkReportBuilder;
 import com.tencent.qqlive.networksniff.util.ProcedureFactory;
 
 /**
- * Collects the device's network state and reports it as a NetworkInfo2.
+ * Collects the device's network state and reports it as a DiagnosisNetworkInfo.
  */
 public class BaseInfoTask extends DiagnoseTask {
     private DiagnosisLogger logger;
@@ -21,7 +21,7 @@ public class BaseInfoTask extends DiagnoseTask {
 
     @Override
     protected void execute() {
-        NetworkInfo2 info = ProcedureFactory.collectNetworkInfo(logger);
+        DiagnosisNetworkInfo info = ProcedureFactory.collectNetworkInfo(logger);
         resultBuilder.append(NetworkReportBuilder.buildNetworkInfo(info));
         if (!stopped) {
             notifyResult(taskType, info);

@@ -1,6 +1,6 @@
 package com.tencent.qqlive.networksniff.util;
 
-import com.tencent.qqlive.networksniff.model.NetworkInfo2;
+import com.tencent.qqlive.networksniff.model.DiagnosisNetworkInfo;
 
 /**
  * Builds the text sections of the diagnosis report. Each section ends with CRLF, a dashed line and
@@ -11,7 +11,7 @@ public class NetworkReportBuilder {
     /**
      * A null netInfo yields a failure line in place of the fields. The separator is still added.
      */
-    public static String buildNetworkInfo(NetworkInfo2 netInfo) {
+    public static String buildNetworkInfo(DiagnosisNetworkInfo netInfo) {
         StringBuilder builder = new StringBuilder();
         builder.append("网络基本信息……").append("\n");
         if (netInfo == null) {

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.video.logic.AppContextHolder;
 import com.tencent.qqlive.networksniff.callback.DiagnosisLogger;
-import com.tencent.qqlive.networksniff.model.NetworkInfo2;
+import com.tencent.qqlive.networksniff.model.DiagnosisNetworkInfo;
 
 import java.net.Inet4Address;
 import java.net.Inet6Address;
@@ -80,8 +80,8 @@ public class ProcedureFactory {
     }
 
     @SuppressLint({"WifiManagerLeak", "MissingPermission", "HardwareIds"})
-    public static NetworkInfo2 collectNetworkInfo(DiagnosisLogger logger) {
-        NetworkInfo2 result = new NetworkInfo2();
+    public static DiagnosisNetworkInfo collectNetworkInfo(DiagnosisLogger logger) {
+        DiagnosisNetworkInfo result = new DiagnosisNetworkInfo();
         Context ctx = getContext();
         if (ctx == null) {
             log(logger, "no context, network info unknown");
@@ -130,7 +130,7 @@ public class ProcedureFactory {
         return result;
     }
 
-    private static void readInterfaces(NetworkInfo2 result) {
+    private static void readInterfaces(DiagnosisNetworkInfo result) {
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                 if (!nif.isUp() || nif.isLoopback()) {
@@ -174,7 +174,7 @@ public class ProcedureFactory {
     }
 
     @SuppressLint({"WifiManagerLeak", "MissingPermission", "HardwareIds"})
-    private static void readWifi(Context ctx, NetworkInfo2 result) {
+    private static void readWifi(Context ctx, DiagnosisNetworkInfo result) {
         WifiManager wifi = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifi == null) {
             return;

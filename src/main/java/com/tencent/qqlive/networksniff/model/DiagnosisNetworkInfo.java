@@ -4,7 +4,7 @@ package com.tencent.qqlive.networksniff.model;
  * The state of the device's network when a diagnosis starts, plus the signal readings taken
  * while it runs.
  */
-public class NetworkInfo2 {
+public class DiagnosisNetworkInfo {
     private boolean connected;
     private boolean available;
     private boolean everRecognized;
