@@ -408,13 +408,13 @@ public class NetworkSniffActivity extends BaseActivity implements View.OnClickLi
         });
 
         String everRecognized = procedure.getNetworkInfo().isEverRecognized() ? "1" : "0";
-        DiagnosisNetworkInfo networkPerson;
+        DiagnosisNetworkInfo networkInfo;
         // These stay empty strings when the procedure has no LocalNetInfo.
         String localIp = "";
         String usingNet = "";
-        if((networkPerson = procedure.getNetworkInfo()) != null) {
-            localIp = networkPerson.getIp();
-            usingNet = networkPerson.getInternetType();
+        if((networkInfo = procedure.getNetworkInfo()) != null) {
+            localIp = networkInfo.getIp();
+            usingNet = networkInfo.getInternetType();
         }
 
         String dns = "";
