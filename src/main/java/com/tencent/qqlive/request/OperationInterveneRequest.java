@@ -32,8 +32,8 @@ public class OperationInterveneRequest extends BaseCgiRequest {
     }
 
     @Override
-    public Object parse(String str) throws JSONException {
-        return parseOperIntRsp(str);
+    public Object parse(String response) throws JSONException {
+        return parseOperIntRsp(response);
     }
 
     public OperationInterveneRequest(String operId, String sourceCid) {
@@ -42,19 +42,19 @@ public class OperationInterveneRequest extends BaseCgiRequest {
     }
 
     @Override
-    public void setCookie(String str) {
+    public void setCookie(String cookie) {
         // Cookies carry login state, so only their length is logged
-        TvLog2.info(TAG, "setCookie length:" + (str == null ? 0 : str.length()));
-        super.setCookie(str);
+        TvLog2.info(TAG, "setCookie length:" + (cookie == null ? 0 : cookie.length()));
+        super.setCookie(cookie);
     }
 
     @Override
     protected String makeRequestUrl() {
         // operId goes straight after interveneInfoUrl with no separator. Neither id is URL-encoded
         // here.
-        String stringBuffer = new StringBuffer(ApiUrls.CgiUrls.interveneInfoUrl).append(this.operId).append("&source_cid=").append(this.sourceCid).append("&").append(CommonParams.getCommonUrlParams()).toString();
-        TvLog2.info(TAG, "makeRequestUrl url:" + stringBuffer);
-        return stringBuffer;
+        String url = new StringBuffer(ApiUrls.CgiUrls.interveneInfoUrl).append(this.operId).append("&source_cid=").append(this.sourceCid).append("&").append(CommonParams.getCommonUrlParams()).toString();
+        TvLog2.info(TAG, "makeRequestUrl url:" + url);
+        return url;
     }
 
     /**
@@ -62,12 +62,12 @@ public class OperationInterveneRequest extends BaseCgiRequest {
      * the try are caught and the partly filled response is returned. getJSONObject and
      * getJSONArray throw rather than return null.
      */
-    public OperIntRsp parseOperIntRsp(String str) throws JSONException {
-        if (TextUtils.isEmpty(str)) {
+    public OperIntRsp parseOperIntRsp(String response) throws JSONException {
+        if (TextUtils.isEmpty(response)) {
             return null;
         }
-        TvLog2.info(TAG, "responseString:" + str);
-        JSONObject jSONObject = new JSONObject(str);
+        TvLog2.info(TAG, "responseString:" + response);
+        JSONObject jSONObject = new JSONObject(response);
         if (!jSONObject.has("data")) {
             return null;
         }

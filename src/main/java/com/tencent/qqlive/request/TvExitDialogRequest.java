@@ -52,8 +52,8 @@ public class TvExitDialogRequest extends BaseCgiRequest {
     }
 
     @Override
-    public Object parse(String str) throws JSONException {
-        return parseExitDialog(str);
+    public Object parse(String response) throws JSONException {
+        return parseExitDialog(response);
     }
 
     /**
@@ -66,7 +66,7 @@ public class TvExitDialogRequest extends BaseCgiRequest {
         this.imageLoader = GlobalManager.getInstance().getImageLoader();
         this.imageListener = new ImageLoader.ImageListener() {
             @Override
-            public void onResponse(ImageLoader.ImageContainer imageContainer, boolean z2) {
+            public void onResponse(ImageLoader.ImageContainer imageContainer, boolean isImmediate) {
             }
 
             @Override
@@ -75,7 +75,7 @@ public class TvExitDialogRequest extends BaseCgiRequest {
         };
         this.cgiQualityListener = new ImageCGIQualityReportListener() {
             @Override
-            public void reportCgiAccessQuality(String str2, String str3, int i, int i2, int i3, int i4, int i5, int i6, String str4, int i7, int i8, int i9, int i10) {
+            public void reportCgiAccessQuality(String svrDomain, String svrIp, int cgiCode, int cgiStatus, int recvBytes, int connectTime, int transferTime, int netType, String refer, int ptRate, int flag, int tryCount, int module) {
             }
         };
     }
@@ -100,11 +100,11 @@ public class TvExitDialogRequest extends BaseCgiRequest {
         return url;
     }
 
-    public ExitDialogData parseExitDialog(String str) throws JSONException {
-        if (TextUtils.isEmpty(str)) {
+    public ExitDialogData parseExitDialog(String response) throws JSONException {
+        if (TextUtils.isEmpty(response)) {
             return null;
         }
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(response);
         if (!jSONObject.has("data")) {
             return null;
         }
@@ -176,7 +176,7 @@ public class TvExitDialogRequest extends BaseCgiRequest {
         // The cache is written only after parsing finished without throwing. Only the raw reply
         // string is stored, under the file name as spelled.
         if (this.needCache) {
-            JsonFileUtils.writeStringToJson(QQLiveApplication.getAppContext().getCacheDir().getAbsolutePath(), str, "tv_exit_diaolg_datas");
+            JsonFileUtils.writeStringToJson(QQLiveApplication.getAppContext().getCacheDir().getAbsolutePath(), response, "tv_exit_diaolg_datas");
         }
         return exitDialogData;
     }
@@ -245,14 +245,14 @@ public class TvExitDialogRequest extends BaseCgiRequest {
     }
 
     /**
-     * i is the data type. report_items are kept only for type 2, and unlike the H5 path, empty
+     * dataType is the data type. report_items are kept only for type 2, and unlike the H5 path, empty
      * keys and values are kept.
      */
-    private ArrayList<ExitDialogRecommendVideoAblum> parseRecommendAlbums(ExitDialogData exitDialogData, JSONObject jSONObject, int i) throws JSONException {
+    private ArrayList<ExitDialogRecommendVideoAblum> parseRecommendAlbums(ExitDialogData exitDialogData, JSONObject jSONObject, int dataType) throws JSONException {
         ArrayList<ExitDialogRecommendVideoAblum> arrayList = new ArrayList<>();
         JSONArray optJSONArray = jSONObject.optJSONArray("recommend_album");
-        for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
-            JSONObject optJSONObject = optJSONArray.optJSONObject(i2);
+        for (int i = 0; i < optJSONArray.length(); i++) {
+            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
             ExitDialogRecommendVideoAblum exitDialogRecommendVideoAblum = new ExitDialogRecommendVideoAblum();
             exitDialogRecommendVideoAblum.setmCid(optJSONObject.optString("cid"));
             exitDialogRecommendVideoAblum.setmTitle(optJSONObject.optString("title"));
@@ -276,13 +276,13 @@ public class TvExitDialogRequest extends BaseCgiRequest {
                 // list.
                 ThreadPoolManager.postToMain(() -> imageLoader.get(optString, imageListener, cgiQualityListener));
             }
-            if (optJSONObject.has("report_items") && i == 2) {
-                JSONObject jSONObject2 = optJSONObject.getJSONObject("report_items");
-                Iterator<?> keys = jSONObject2.keys();
+            if (optJSONObject.has("report_items") && dataType == 2) {
+                JSONObject reportItems = optJSONObject.getJSONObject("report_items");
+                Iterator<?> keys = reportItems.keys();
                 HashMap<String, String> hashMap = new HashMap<>();
                 while (keys.hasNext()) {
-                    String obj = keys.next().toString();
-                    hashMap.put(obj, jSONObject2.getString(obj));
+                    String key = keys.next().toString();
+                    hashMap.put(key, reportItems.getString(key));
                 }
                 exitDialogRecommendVideoAblum.setmReportInfo(hashMap);
             }

@@ -25,8 +25,8 @@ public class TvGuidRequest extends BaseCgiRequest {
     }
 
     @Override
-    public Object parse(String str) throws JSONException {
-        return parseGuid(str);
+    public Object parse(String response) throws JSONException {
+        return parseGuid(response);
     }
 
     public TvGuidRequest(String url, String jsonBody) {
@@ -41,13 +41,13 @@ public class TvGuidRequest extends BaseCgiRequest {
         return this.url;
     }
 
-    public GuidResponse parseGuid(String str) throws JSONException {
+    public GuidResponse parseGuid(String response) throws JSONException {
         // The response carries the guid secret, so only its length is logged
-        TvLog2.info("TvGuidRequest", "responseString length:" + (str == null ? 0 : str.length()));
-        if (TextUtils.isEmpty(str)) {
+        TvLog2.info("TvGuidRequest", "responseString length:" + (response == null ? 0 : response.length()));
+        if (TextUtils.isEmpty(response)) {
             return null;
         }
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(response);
         // A non-zero "ret" gives null. A missing "result" or "data" throws JSONException to the
         // caller.
         if (jSONObject.getJSONObject("result").getInt("ret") != 0) {
@@ -84,10 +84,10 @@ public class TvGuidRequest extends BaseCgiRequest {
     public byte[] getBody() {
         try {
             TvLog2.info("TvGuidRequest", "mJsonBody: " + this.jsonBody);
-            String str = this.jsonBody;
+            String body = this.jsonBody;
             // A null jsonBody sends the request with no body.
-            if (str != null) {
-                return str.getBytes("utf-8");
+            if (body != null) {
+                return body.getBytes("utf-8");
             }
             return null;
         } catch (UnsupportedEncodingException unused) {
