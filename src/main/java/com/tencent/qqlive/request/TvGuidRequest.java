@@ -2,6 +2,7 @@ package com.tencent.qqlive.request;
 
 import android.text.TextUtils;
 
+import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.utils.guid.GuidResponse;
 import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
@@ -32,8 +33,8 @@ public class TvGuidRequest extends BaseCgiRequest {
     public TvGuidRequest(String url, String jsonBody) {
         this.url = url;
         this.jsonBody = jsonBody;
-        // 1 is POST in Volley's Request.Method numbering, so the body from getBody is sent.
-        setMethod(1);
+        // POST, so the body from getBody is sent.
+        setMethod(Request.Method.POST);
     }
 
     @Override
