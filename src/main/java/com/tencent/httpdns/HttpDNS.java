@@ -57,7 +57,7 @@ public class HttpDNS {
             com.tencent.httpdns.utils.HttpDnsLog.setLogger(logger);
             // Hooking is wanted if the caller asks for it, or if the config does not skip it and
             // the API is below 24.
-            enableHookDns = (!HttpDnsImpl3.shouldSkipHook(context, cfgUrl) && Build.VERSION.SDK_INT < 24) || enableHookDns;
+            enableHookDns = (!HttpDnsImpl3.shouldSkipHook(context, cfgUrl) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) || enableHookDns;
             checkGaiException();
             // In either case, hooking is dropped when the GaiException class is absent.
             enableHookDns = sGaiExceptionExist && enableHookDns;
@@ -87,7 +87,7 @@ public class HttpDNS {
      */
     private static void checkGaiException() {
         try {
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
                 Class.forName("libcore.io.GaiException");
             else
                 Class.forName("android.system.GaiException");
