@@ -72,8 +72,7 @@ public class JceRequestHandlerC extends BaseJceRequest<byte[]> {
     protected String makeRequestUrl() {
         // The suffix is joined with "&", so requestUrl must already contain a query. A URL ending
         // in "?a=1" becomes "?a=1&" followed by the common params.
-        String url = mAppendSuffix? mRequestUrl + "&" + CommonParams.getCommonUrlParams(): mRequestUrl;
-        return url;
+        return mAppendSuffix? mRequestUrl + "&" + CommonParams.getCommonUrlParams(): mRequestUrl;
     }
 
     

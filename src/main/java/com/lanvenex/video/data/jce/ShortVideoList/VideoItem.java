@@ -200,8 +200,7 @@ public final class VideoItem extends JceStruct implements Cloneable {
     public Object clone() {
         Object result = null;
         try {
-            Object copy = super.clone();
-            return copy;
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             if (!VideoItem.$assertionsDisabled) {
                 throw new AssertionError();

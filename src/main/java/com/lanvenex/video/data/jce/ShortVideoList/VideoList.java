@@ -268,8 +268,7 @@ public final class VideoList extends JceStruct implements Cloneable {
     public Object clone() {
         Object result = null;
         try {
-            Object copy = super.clone();
-            return copy;
+            return super.clone();
         }
         catch(CloneNotSupportedException e) {
             if(!VideoList.$assertionsDisabled) {

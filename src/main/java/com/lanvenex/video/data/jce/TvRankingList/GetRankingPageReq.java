@@ -136,8 +136,7 @@ public final class GetRankingPageReq extends JceStruct
   {
     try
     {
-      GetRankingPageReq localGetRankingPageReq = (GetRankingPageReq)super.clone();
-      return localGetRankingPageReq;
+      return super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {

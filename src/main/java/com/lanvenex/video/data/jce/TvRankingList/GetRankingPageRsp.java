@@ -124,8 +124,7 @@ public final class GetRankingPageRsp extends JceStruct
   {
     try
     {
-      GetRankingPageRsp localGetRankingPageRsp = (GetRankingPageRsp)super.clone();
-      return localGetRankingPageRsp;
+      return super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {

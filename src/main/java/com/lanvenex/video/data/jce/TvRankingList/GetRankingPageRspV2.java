@@ -125,8 +125,7 @@ public final class GetRankingPageRspV2 extends JceStruct
   {
     try
     {
-      GetRankingPageRspV2 localGetRankingPageRspV2 = (GetRankingPageRspV2)super.clone();
-      return localGetRankingPageRspV2;
+      return super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {

@@ -131,8 +131,7 @@ public final class RankingList extends JceStruct
   {
     try
     {
-      RankingList localRankingList = (RankingList)super.clone();
-      return localRankingList;
+      return super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {

@@ -129,8 +129,7 @@ public final class RankingPage extends JceStruct
   {
     try
     {
-      RankingPage localRankingPage = (RankingPage)super.clone();
-      return localRankingPage;
+      return super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {

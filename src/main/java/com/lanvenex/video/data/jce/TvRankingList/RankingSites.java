@@ -131,8 +131,7 @@ public final class RankingSites extends JceStruct
   {
     try
     {
-      RankingSites localRankingSites = (RankingSites)super.clone();
-      return localRankingSites;
+      return super.clone();
     }
     catch (CloneNotSupportedException localCloneNotSupportedException)
     {

@@ -173,8 +173,7 @@ public final class LogoTextViewInfo extends JceStruct implements Cloneable {
          throw error;
       } catch (Exception e) {
          ThrowableExtension.printStackTrace(e);
-         int hash = 0;
-         return hash;
+         return 0;
       }
    }
 

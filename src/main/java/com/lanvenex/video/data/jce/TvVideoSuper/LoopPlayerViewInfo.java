@@ -88,8 +88,7 @@ public final class LoopPlayerViewInfo extends JceStruct implements Cloneable {
          throw error;
       } catch (Exception e) {
          ThrowableExtension.printStackTrace(e);
-         int hash = 0;
-         return hash;
+         return 0;
       }
    }
 
