@@ -375,8 +375,7 @@ public class HttpDNS {
 
     private static float convertNanos(long nanos) {
         // Converts nanoseconds to milliseconds rounded to two decimals: 1,234,567 ns gives 1.23.
-        float duration = Math.round(nanos / 1000f / 1000f * 100) / 100f;
-        return duration;
+        return Math.round(nanos / 1000f / 1000f * 100) / 100f;
     }
 
     private static int getaddrinfo(String host, int flag, String serverName, int hits, int ai) {
