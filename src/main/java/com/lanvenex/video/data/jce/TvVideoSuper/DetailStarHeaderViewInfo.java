@@ -116,8 +116,7 @@ public final class DetailStarHeaderViewInfo
   {
     try
     {
-      Exception localException = new Exception("Need define key first!");
-      throw localException;
+      throw new Exception("Need define key first!");
     }
     catch (Exception localException1)
     {

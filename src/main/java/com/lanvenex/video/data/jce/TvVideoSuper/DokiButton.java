@@ -120,8 +120,7 @@ public final class DokiButton
   {
     try
     {
-      Exception localException = new Exception("Need define key first!");
-      throw localException;
+      throw new Exception("Need define key first!");
     }
     catch (Exception localException1)
     {

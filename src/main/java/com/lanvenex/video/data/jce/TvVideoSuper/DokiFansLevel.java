@@ -59,8 +59,7 @@ public final class DokiFansLevel
   {
     try
     {
-      Exception localException = new Exception("Need define key first!");
-      throw localException;
+      throw new Exception("Need define key first!");
     }
     catch (Exception localException1)
     {

@@ -84,8 +84,7 @@ public final class LoopPlayerViewInfo extends JceStruct implements Cloneable {
 
    public int hashCode() {
       try {
-         Exception error = new Exception("Need define key first!");
-         throw error;
+         throw new Exception("Need define key first!");
       } catch (Exception e) {
          ThrowableExtension.printStackTrace(e);
          return 0;

@@ -94,8 +94,7 @@ public final class RedDotInfo extends JceStruct
     {
         try
         {
-            Exception exception = new Exception("Need define key first!");
-            throw exception;
+            throw new Exception("Need define key first!");
         }
         catch (Exception exception)
         {

@@ -96,8 +96,7 @@ public final class RotatePlayerViewInfo extends JceStruct
     {
         try
         {
-            Exception exception = new Exception("Need define key first!");
-            throw exception;
+            throw new Exception("Need define key first!");
         }
         catch (Exception exception)
         {

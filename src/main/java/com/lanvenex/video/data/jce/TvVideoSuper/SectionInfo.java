@@ -87,8 +87,7 @@ public final class SectionInfo extends JceStruct
     {
         try
         {
-            Exception exception = new Exception("Need define key first!");
-            throw exception;
+            throw new Exception("Need define key first!");
         }
         catch (Exception exception)
         {

@@ -97,8 +97,7 @@ public final class Button
   {
     try
     {
-      Exception e = new Exception("Need define key first!");
-      throw e;
+      throw new Exception("Need define key first!");
     }
     catch (Exception e)
     {

@@ -98,8 +98,7 @@ public final class RankHeaderImg
   {
     try
     {
-      Exception e = new Exception("Need define key first!");
-      throw e;
+      throw new Exception("Need define key first!");
     }
     catch (Exception e)
     {

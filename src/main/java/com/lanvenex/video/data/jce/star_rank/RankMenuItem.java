@@ -90,8 +90,7 @@ public final class RankMenuItem
   {
     try
     {
-      Exception e = new Exception("Need define key first!");
-      throw e;
+      throw new Exception("Need define key first!");
     }
     catch (Exception e)
     {

@@ -132,8 +132,7 @@ public final class StarRankData
   {
     try
     {
-      Exception e = new Exception("Need define key first!");
-      throw e;
+      throw new Exception("Need define key first!");
     }
     catch (Exception e)
     {

@@ -112,8 +112,7 @@ public final class StarRankPageData
   {
     try
     {
-      Exception e = new Exception("Need define key first!");
-      throw e;
+      throw new Exception("Need define key first!");
     }
     catch (Exception e)
     {
