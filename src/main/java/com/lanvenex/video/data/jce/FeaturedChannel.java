@@ -81,8 +81,8 @@ public class FeaturedChannel {
         return status;
     }
 
-    public void setStatus(int s) {
-        status = s;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
     public String getImgUrl() {

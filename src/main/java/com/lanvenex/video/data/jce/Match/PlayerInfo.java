@@ -42,72 +42,72 @@ public final class PlayerInfo extends JceStruct implements Cloneable {
         return this.player_id;
     }
 
-    public void setPlayer_id(String str) {
-        this.player_id = str;
+    public void setPlayer_id(String player_id) {
+        this.player_id = player_id;
     }
 
     public String getPlayer_logo() {
         return this.player_logo;
     }
 
-    public void setPlayer_logo(String str) {
-        this.player_logo = str;
+    public void setPlayer_logo(String player_logo) {
+        this.player_logo = player_logo;
     }
 
     public String getJersey_num() {
         return this.jersey_num;
     }
 
-    public void setJersey_num(String str) {
-        this.jersey_num = str;
+    public void setJersey_num(String jersey_num) {
+        this.jersey_num = jersey_num;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getSecond_title() {
         return this.second_title;
     }
 
-    public void setSecond_title(String str) {
-        this.second_title = str;
+    public void setSecond_title(String second_title) {
+        this.second_title = second_title;
     }
 
     public String getThird_title() {
         return this.third_title;
     }
 
-    public void setThird_title(String str) {
-        this.third_title = str;
+    public void setThird_title(String third_title) {
+        this.third_title = third_title;
     }
 
     public String getExtra_title() {
         return this.extra_title;
     }
 
-    public void setExtra_title(String str) {
-        this.extra_title = str;
+    public void setExtra_title(String extra_title) {
+        this.extra_title = extra_title;
     }
 
     public String getExtra_second_title() {
         return this.extra_second_title;
     }
 
-    public void setExtra_second_title(String str) {
-        this.extra_second_title = str;
+    public void setExtra_second_title(String extra_second_title) {
+        this.extra_second_title = extra_second_title;
     }
 
     public String getExtra_third_title() {
         return this.extra_third_title;
     }
 
-    public void setExtra_third_title(String str) {
-        this.extra_third_title = str;
+    public void setExtra_third_title(String extra_third_title) {
+        this.extra_third_title = extra_third_title;
     }
 
     @Override

@@ -31,32 +31,32 @@ public final class StatButton extends JceStruct implements Cloneable {
         return this.strTitle;
     }
 
-    public void setStrTitle(String str) {
-        this.strTitle = str;
+    public void setStrTitle(String strTitle) {
+        this.strTitle = strTitle;
     }
 
     public String getStrTargetUrl() {
         return this.strTargetUrl;
     }
 
-    public void setStrTargetUrl(String str) {
-        this.strTargetUrl = str;
+    public void setStrTargetUrl(String strTargetUrl) {
+        this.strTargetUrl = strTargetUrl;
     }
 
     public int getITargetType() {
         return this.iTargetType;
     }
 
-    public void setITargetType(int i) {
-        this.iTargetType = i;
+    public void setITargetType(int iTargetType) {
+        this.iTargetType = iTargetType;
     }
 
     public String getStrIconUrl() {
         return this.strIconUrl;
     }
 
-    public void setStrIconUrl(String str) {
-        this.strIconUrl = str;
+    public void setStrIconUrl(String strIconUrl) {
+        this.strIconUrl = strIconUrl;
     }
 
     @Override

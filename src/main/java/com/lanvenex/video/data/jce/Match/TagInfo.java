@@ -32,32 +32,32 @@ public final class TagInfo extends JceStruct implements Cloneable {
         return this.stTagPosition;
     }
 
-    public void setStTagPosition(int i) {
-        this.stTagPosition = i;
+    public void setStTagPosition(int stTagPosition) {
+        this.stTagPosition = stTagPosition;
     }
 
     public String getStrTagUrl() {
         return this.strTagUrl;
     }
 
-    public void setStrTagUrl(String str) {
-        this.strTagUrl = str;
+    public void setStrTagUrl(String strTagUrl) {
+        this.strTagUrl = strTagUrl;
     }
 
     public String getStrTagText() {
         return this.strTagText;
     }
 
-    public void setStrTagText(String str) {
-        this.strTagText = str;
+    public void setStrTagText(String strTagText) {
+        this.strTagText = strTagText;
     }
 
     public String getStrCssId() {
         return this.strCssId;
     }
 
-    public void setStrCssId(String str) {
-        this.strCssId = str;
+    public void setStrCssId(String strCssId) {
+        this.strCssId = strCssId;
     }
 
     @Override

@@ -31,32 +31,32 @@ public final class Team extends JceStruct implements Cloneable {
         return this.strTeamId;
     }
 
-    public void setStrTeamId(String str) {
-        this.strTeamId = str;
+    public void setStrTeamId(String strTeamId) {
+        this.strTeamId = strTeamId;
     }
 
     public String getStrTeamName() {
         return this.strTeamName;
     }
 
-    public void setStrTeamName(String str) {
-        this.strTeamName = str;
+    public void setStrTeamName(String strTeamName) {
+        this.strTeamName = strTeamName;
     }
 
     public String getStrBadge() {
         return this.strBadge;
     }
 
-    public void setStrBadge(String str) {
-        this.strBadge = str;
+    public void setStrBadge(String strBadge) {
+        this.strBadge = strBadge;
     }
 
     public String getStrTargetUrl() {
         return this.strTargetUrl;
     }
 
-    public void setStrTargetUrl(String str) {
-        this.strTargetUrl = str;
+    public void setStrTargetUrl(String strTargetUrl) {
+        this.strTargetUrl = strTargetUrl;
     }
 
     @Override

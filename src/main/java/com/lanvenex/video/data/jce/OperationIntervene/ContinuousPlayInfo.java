@@ -120,14 +120,14 @@ public final class ContinuousPlayInfo extends JceStruct
         pic_226x127 = jceinputstream.readString(1, false);
     }
 
-    public void setContinuous_cid(String s)
+    public void setContinuous_cid(String continuous_cid)
     {
-        continuous_cid = s;
+        this.continuous_cid = continuous_cid;
     }
 
-    public void setPic_226x127(String s)
+    public void setPic_226x127(String pic_226x127)
     {
-        pic_226x127 = s;
+        this.pic_226x127 = pic_226x127;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)

@@ -132,19 +132,19 @@ public final class Head extends JceStruct
         cost_time = jceinputstream.read(cost_time, 2, true);
     }
 
-    public void setCost_time(long l)
+    public void setCost_time(long cost_time)
     {
-        cost_time = l;
+        this.cost_time = cost_time;
     }
 
-    public void setMsg(String s)
+    public void setMsg(String msg)
     {
-        msg = s;
+        this.msg = msg;
     }
 
-    public void setRet(int i)
+    public void setRet(int ret)
     {
-        ret = i;
+        this.ret = ret;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)

@@ -134,14 +134,14 @@ public final class OSFilterItem extends JceStruct
         filter_name = jceinputstream.readString(2, false);
     }
 
-    public void setFilter_key(String s)
+    public void setFilter_key(String filter_key)
     {
-        filter_key = s;
+        this.filter_key = filter_key;
     }
 
-    public void setFilter_name(String s)
+    public void setFilter_name(String filter_name)
     {
-        filter_name = s;
+        this.filter_name = filter_name;
     }
 
     public void setOptions(ArrayList<OSFilterOption> arraylist)

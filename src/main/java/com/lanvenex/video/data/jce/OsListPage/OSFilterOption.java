@@ -139,14 +139,14 @@ public final class OSFilterOption extends JceStruct
         isSelected = flag;
     }
 
-    public void setOptionName(String s)
+    public void setOptionName(String optionName)
     {
-        optionName = s;
+        this.optionName = optionName;
     }
 
-    public void setOptionValue(String s)
+    public void setOptionValue(String optionValue)
     {
-        optionValue = s;
+        this.optionValue = optionValue;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)

@@ -132,19 +132,19 @@ public final class OSGetListPageReq extends JceStruct
         page_context = jceinputstream.readString(2, false);
     }
 
-    public void setFilters(String s)
+    public void setFilters(String filters)
     {
-        filters = s;
+        this.filters = filters;
     }
 
-    public void setPage_context(String s)
+    public void setPage_context(String page_context)
     {
-        page_context = s;
+        this.page_context = page_context;
     }
 
-    public void setSite(String s)
+    public void setSite(String site)
     {
-        site = s;
+        this.site = site;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)

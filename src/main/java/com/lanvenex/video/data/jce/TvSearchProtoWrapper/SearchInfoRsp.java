@@ -39,8 +39,8 @@ public final class SearchInfoRsp extends JceStruct implements Cloneable {
     return data;
   }
 
-  public void setData(SearchInfo d) {
-    this.data = d;
+  public void setData(SearchInfo data) {
+    this.data = data;
   }
 
   public boolean equals(Object o) {

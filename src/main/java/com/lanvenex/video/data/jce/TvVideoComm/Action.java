@@ -36,9 +36,9 @@ public final class Action extends JceStruct implements Cloneable
         return actionId;
     }
 
-    public void setActionId(int i)
+    public void setActionId(int actionId)
     {
-        actionId = i;
+        this.actionId = actionId;
     }
 
     public Map<String, Value> getActionArgs()
@@ -46,9 +46,9 @@ public final class Action extends JceStruct implements Cloneable
         return actionArgs;
     }
 
-    public void setActionArgs(Map<String, Value> map)
+    public void setActionArgs(Map<String, Value> actionArgs)
     {
-        actionArgs = map;
+        this.actionArgs = actionArgs;
     }
 
     public boolean equals(Object obj)

@@ -47,9 +47,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return title;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
     public String getBackgroundPic()
@@ -57,9 +57,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return backgroundPic;
     }
 
-    public void setBackgroundPic(String s)
+    public void setBackgroundPic(String backgroundPic)
     {
-        backgroundPic = s;
+        this.backgroundPic = backgroundPic;
     }
 
     public String getIconPic()
@@ -67,9 +67,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return iconPic;
     }
 
-    public void setIconPic(String s)
+    public void setIconPic(String iconPic)
     {
-        iconPic = s;
+        this.iconPic = iconPic;
     }
 
     public String getPackageName()
@@ -77,9 +77,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return packageName;
     }
 
-    public void setPackageName(String s)
+    public void setPackageName(String packageName)
     {
-        packageName = s;
+        this.packageName = packageName;
     }
 
     public int getIconType()
@@ -87,9 +87,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return iconType;
     }
 
-    public void setIconType(int i)
+    public void setIconType(int iconType)
     {
-        iconType = i;
+        this.iconType = iconType;
     }
 
     public boolean equals(Object obj)

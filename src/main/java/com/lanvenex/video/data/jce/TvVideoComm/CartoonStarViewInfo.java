@@ -37,9 +37,9 @@ public final class CartoonStarViewInfo extends JceStruct
         return backgroundPic;
     }
 
-    public void setBackgroundPic(String s)
+    public void setBackgroundPic(String backgroundPic)
     {
-        backgroundPic = s;
+        this.backgroundPic = backgroundPic;
     }
 
     public String getTitle()
@@ -47,9 +47,9 @@ public final class CartoonStarViewInfo extends JceStruct
         return title;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
     public boolean equals(Object obj)

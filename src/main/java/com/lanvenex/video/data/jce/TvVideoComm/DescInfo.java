@@ -39,9 +39,9 @@ public final class DescInfo extends JceStruct
         return prefix;
     }
 
-    public void setPrefix(String s)
+    public void setPrefix(String prefix)
     {
-        prefix = s;
+        this.prefix = prefix;
     }
 
     public String getContent()
@@ -49,9 +49,9 @@ public final class DescInfo extends JceStruct
         return content;
     }
 
-    public void setContent(String s)
+    public void setContent(String content)
     {
-        content = s;
+        this.content = content;
     }
 
     public int getStyle()
@@ -59,9 +59,9 @@ public final class DescInfo extends JceStruct
         return style;
     }
 
-    public void setStyle(int i)
+    public void setStyle(int style)
     {
-        style = i;
+        this.style = style;
     }
 
     public boolean equals(Object obj)

@@ -52,9 +52,9 @@ public final class FanHzViewInfo extends JceStruct
         return title;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
     public String getLeftPic()
@@ -62,9 +62,9 @@ public final class FanHzViewInfo extends JceStruct
         return leftPic;
     }
 
-    public void setLeftPic(String s)
+    public void setLeftPic(String leftPic)
     {
-        leftPic = s;
+        this.leftPic = leftPic;
     }
 
     /**
@@ -85,9 +85,9 @@ public final class FanHzViewInfo extends JceStruct
         return score;
     }
 
-    public void setScore(int i)
+    public void setScore(int score)
     {
-        score = i;
+        this.score = score;
     }
 
     public ArrayList<OttTag> getOttTags()

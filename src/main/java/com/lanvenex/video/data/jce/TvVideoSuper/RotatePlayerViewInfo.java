@@ -67,14 +67,14 @@ public final class RotatePlayerViewInfo extends JceStruct
         return this.viewType;
     }
 
-    public void setBackgroundPic(String s)
+    public void setBackgroundPic(String backgroundPic)
     {
-        this.backgroundPic = s;
+        this.backgroundPic = backgroundPic;
     }
 
-    public void setLeftLogoPic(String s)
+    public void setLeftLogoPic(String leftLogoPic)
     {
-        this.leftLogoPic = s;
+        this.leftLogoPic = leftLogoPic;
     }
 
     public void setViewType(int n)

@@ -63,14 +63,14 @@ public final class SectionInfo extends JceStruct
         return this.sectionId;
     }
 
-    public void setGroups(ArrayList<GroupInfo> arrayList)
+    public void setGroups(ArrayList<GroupInfo> groups)
     {
-        this.groups = arrayList;
+        this.groups = groups;
     }
 
-    public void setSectionId(String s)
+    public void setSectionId(String sectionId)
     {
-        this.sectionId = s;
+        this.sectionId = sectionId;
     }
 
     public boolean equals(Object obj)

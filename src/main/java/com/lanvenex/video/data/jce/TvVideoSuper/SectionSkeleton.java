@@ -65,9 +65,9 @@ public final class SectionSkeleton extends JceStruct
         return this.sectionId;
     }
 
-    public void setGroup_skeletons(ArrayList<GroupSkeleton> arrayList)
+    public void setGroup_skeletons(ArrayList<GroupSkeleton> group_skeletons)
     {
-        this.group_skeletons = arrayList;
+        this.group_skeletons = group_skeletons;
     }
 
     public void setPageId(int n)
@@ -75,9 +75,9 @@ public final class SectionSkeleton extends JceStruct
         this.pageId = n;
     }
 
-    public void setSectionId(String s)
+    public void setSectionId(String sectionId)
     {
-        this.sectionId = s;
+        this.sectionId = sectionId;
     }
 
     public boolean equals(Object obj)

@@ -110,9 +110,9 @@ public final class VipInfoPanel2 extends JceStruct
         return tips;
     }
 
-    public void setTips(String s)
+    public void setTips(String tips)
     {
-        tips = s;
+        this.tips = tips;
     }
 
     public String getVipPrivilegePicUrl()
@@ -120,9 +120,9 @@ public final class VipInfoPanel2 extends JceStruct
         return vipPrivilegePicUrl;
     }
 
-    public void setVipPrivilegePicUrl(String s)
+    public void setVipPrivilegePicUrl(String vipPrivilegePicUrl)
     {
-        vipPrivilegePicUrl = s;
+        this.vipPrivilegePicUrl = vipPrivilegePicUrl;
     }
 
     public ArrayList<VipPanelButton> getCouponButtons()
@@ -150,9 +150,9 @@ public final class VipInfoPanel2 extends JceStruct
         return isSVip;
     }
 
-    public void setIsSVip(int i)
+    public void setIsSVip(int isSVip)
     {
-        isSVip = i;
+        this.isSVip = isSVip;
     }
 
     public String getHeaderImg()
@@ -160,9 +160,9 @@ public final class VipInfoPanel2 extends JceStruct
         return headerImg;
     }
 
-    public void setHeaderImg(String s)
+    public void setHeaderImg(String headerImg)
     {
-        headerImg = s;
+        this.headerImg = headerImg;
     }
 
     public String getSmallVipPrivilegePicUrl()
@@ -170,9 +170,9 @@ public final class VipInfoPanel2 extends JceStruct
         return smallVipPrivilegePicUrl;
     }
 
-    public void setSmallVipPrivilegePicUrl(String s)
+    public void setSmallVipPrivilegePicUrl(String smallVipPrivilegePicUrl)
     {
-        smallVipPrivilegePicUrl = s;
+        this.smallVipPrivilegePicUrl = smallVipPrivilegePicUrl;
     }
 
     public ArrayList<String> getVipLevelIcon()

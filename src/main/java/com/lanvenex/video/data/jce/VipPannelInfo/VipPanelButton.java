@@ -108,9 +108,9 @@ public final class VipPanelButton extends JceStruct
         return title;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
     public String getSubTitle()
@@ -118,9 +118,9 @@ public final class VipPanelButton extends JceStruct
         return subTitle;
     }
 
-    public void setSubTitle(String s)
+    public void setSubTitle(String subTitle)
     {
-        subTitle = s;
+        this.subTitle = subTitle;
     }
 
     public String getTitleIconUrl_focus()
@@ -128,9 +128,9 @@ public final class VipPanelButton extends JceStruct
         return titleIconUrl_focus;
     }
 
-    public void setTitleIconUrl_focus(String s)
+    public void setTitleIconUrl_focus(String titleIconUrl_focus)
     {
-        titleIconUrl_focus = s;
+        this.titleIconUrl_focus = titleIconUrl_focus;
     }
 
     public String getTitleIconUrl_unfocus()
@@ -138,9 +138,9 @@ public final class VipPanelButton extends JceStruct
         return titleIconUrl_unfocus;
     }
 
-    public void setTitleIconUrl_unfocus(String s)
+    public void setTitleIconUrl_unfocus(String titleIconUrl_unfocus)
     {
-        titleIconUrl_unfocus = s;
+        this.titleIconUrl_unfocus = titleIconUrl_unfocus;
     }
 
     public String getUpperText()
@@ -148,9 +148,9 @@ public final class VipPanelButton extends JceStruct
         return upperText;
     }
 
-    public void setUpperText(String s)
+    public void setUpperText(String upperText)
     {
-        upperText = s;
+        this.upperText = upperText;
     }
 
     public String getBackground()
@@ -158,9 +158,9 @@ public final class VipPanelButton extends JceStruct
         return background;
     }
 
-    public void setBackground(String s)
+    public void setBackground(String background)
     {
-        background = s;
+        this.background = background;
     }
 
     public Action getAction()
@@ -178,9 +178,9 @@ public final class VipPanelButton extends JceStruct
         return buttonType;
     }
 
-    public void setButtonType(int i)
+    public void setButtonType(int buttonType)
     {
-        buttonType = i;
+        this.buttonType = buttonType;
     }
 
     public ReportInfo getReportInfo()
@@ -198,9 +198,9 @@ public final class VipPanelButton extends JceStruct
         return highlight;
     }
 
-    public void setHighlight(int i)
+    public void setHighlight(int highlight)
     {
-        highlight = i;
+        this.highlight = highlight;
     }
 
     public RedDotInfo getRedDotInfo()
@@ -218,9 +218,9 @@ public final class VipPanelButton extends JceStruct
         return backgroundFocus;
     }
 
-    public void setBackgroundFocus(String s)
+    public void setBackgroundFocus(String backgroundFocus)
     {
-        backgroundFocus = s;
+        this.backgroundFocus = backgroundFocus;
     }
 
     public int getButtonViewType()
@@ -228,9 +228,9 @@ public final class VipPanelButton extends JceStruct
         return buttonViewType;
     }
 
-    public void setButtonViewType(int i)
+    public void setButtonViewType(int buttonViewType)
     {
-        buttonViewType = i;
+        this.buttonViewType = buttonViewType;
     }
 
     public ButtonTips getButton_tips()
