@@ -19,12 +19,12 @@ public final class Body extends JceStruct implements Cloneable
     {
     }
 
-    public Body(ArrayList<ContinuousPlayInfo> arraylist)
+    public Body(ArrayList<ContinuousPlayInfo> continuous_play_info)
     {
-        continuous_play_info = null;
+        this.continuous_play_info = null;
         // The list is stored by reference, so later changes the caller makes to it show through
         // here.
-        continuous_play_info = arraylist;
+        this.continuous_play_info = continuous_play_info;
     }
 
     public String className()

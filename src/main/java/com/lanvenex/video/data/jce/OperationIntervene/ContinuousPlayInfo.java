@@ -23,12 +23,12 @@ public final class ContinuousPlayInfo extends JceStruct
     /**
      * The arguments replace the "" defaults and are stored as given, null included.
      */
-    public ContinuousPlayInfo(String s, String s1)
+    public ContinuousPlayInfo(String continuous_cid, String pic_226x127)
     {
-        continuous_cid = "";
-        pic_226x127 = "";
-        continuous_cid = s;
-        pic_226x127 = s1;
+        this.continuous_cid = "";
+        this.pic_226x127 = "";
+        this.continuous_cid = continuous_cid;
+        this.pic_226x127 = pic_226x127;
     }
 
     public String className()

@@ -24,14 +24,14 @@ public final class Head extends JceStruct
         cost_time = 0L;
     }
 
-    public Head(int i, String s, long l)
+    public Head(int ret, String msg, long cost_time)
     {
-        ret = 0;
-        msg = "";
-        cost_time = 0L;
-        ret = i;
-        msg = s;
-        cost_time = l;
+        this.ret = 0;
+        this.msg = "";
+        this.cost_time = 0L;
+        this.ret = ret;
+        this.msg = msg;
+        this.cost_time = cost_time;
     }
 
     public String className()

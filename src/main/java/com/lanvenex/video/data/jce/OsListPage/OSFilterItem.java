@@ -27,15 +27,15 @@ public final class OSFilterItem extends JceStruct
         filter_name = "";
     }
 
-    public OSFilterItem(String s, ArrayList<OSFilterOption> arraylist, String s1)
+    public OSFilterItem(String filter_key, ArrayList<OSFilterOption> options, String filter_name)
     {
-        filter_key = "";
-        options = null;
-        filter_name = "";
-        filter_key = s;
+        this.filter_key = "";
+        this.options = null;
+        this.filter_name = "";
+        this.filter_key = filter_key;
         // The list is stored by reference, not copied.
-        options = arraylist;
-        filter_name = s1;
+        this.options = options;
+        this.filter_name = filter_name;
     }
 
     public String className()

@@ -26,14 +26,14 @@ public final class OSFilterOption extends JceStruct
         isSelected = false;
     }
 
-    public OSFilterOption(String s, String s1, boolean flag)
+    public OSFilterOption(String optionName, String optionValue, boolean isSelected)
     {
-        optionName = "";
-        optionValue = "";
-        isSelected = false;
-        optionName = s;
-        optionValue = s1;
-        isSelected = flag;
+        this.optionName = "";
+        this.optionValue = "";
+        this.isSelected = false;
+        this.optionName = optionName;
+        this.optionValue = optionValue;
+        this.isSelected = isSelected;
     }
 
     public String className()

@@ -26,15 +26,15 @@ public final class OSGetListPageReq extends JceStruct
         page_context = "";
     }
 
-    public OSGetListPageReq(String s, String s1, String s2)
+    public OSGetListPageReq(String site, String filters, String page_context)
     {
-        site = "";
-        filters = "";
-        page_context = "";
-        site = s;
-        filters = s1;
+        this.site = "";
+        this.filters = "";
+        this.page_context = "";
+        this.site = site;
+        this.filters = filters;
         // The arguments are stored as given. A null argument omits that tag on write.
-        page_context = s2;
+        this.page_context = page_context;
     }
 
     public String className()

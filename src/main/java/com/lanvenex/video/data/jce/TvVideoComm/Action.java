@@ -23,12 +23,12 @@ public final class Action extends JceStruct implements Cloneable
         actionArgs = null;
     }
 
-    public Action(int i, Map<String, Value> map)
+    public Action(int actionId, Map<String, Value> actionArgs)
     {
-        actionId = 0;
-        actionArgs = null;
-        actionId = i;
-        actionArgs = map;
+        this.actionId = 0;
+        this.actionArgs = null;
+        this.actionId = actionId;
+        this.actionArgs = actionArgs;
     }
 
     public int getActionId()

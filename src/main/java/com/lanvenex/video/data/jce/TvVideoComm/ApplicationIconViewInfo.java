@@ -28,18 +28,18 @@ public final class ApplicationIconViewInfo extends JceStruct
         iconType = 0;
     }
 
-    public ApplicationIconViewInfo(String s, String s1, String s2, String s3, int i)
+    public ApplicationIconViewInfo(String title, String backgroundPic, String iconPic, String packageName, int iconType)
     {
-        title = "";
-        backgroundPic = "";
-        iconPic = "";
-        packageName = "";
-        iconType = 0;
-        title = s;
-        backgroundPic = s1;
-        iconPic = s2;
-        packageName = s3;
-        iconType = i;
+        this.title = "";
+        this.backgroundPic = "";
+        this.iconPic = "";
+        this.packageName = "";
+        this.iconType = 0;
+        this.title = title;
+        this.backgroundPic = backgroundPic;
+        this.iconPic = iconPic;
+        this.packageName = packageName;
+        this.iconType = iconType;
     }
 
     public String getTitle()

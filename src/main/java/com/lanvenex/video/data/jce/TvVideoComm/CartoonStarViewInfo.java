@@ -24,12 +24,12 @@ public final class CartoonStarViewInfo extends JceStruct
         title = "";
     }
 
-    public CartoonStarViewInfo(String s, String s1)
+    public CartoonStarViewInfo(String backgroundPic, String title)
     {
-        backgroundPic = "";
-        title = "";
-        backgroundPic = s;
-        title = s1;
+        this.backgroundPic = "";
+        this.title = "";
+        this.backgroundPic = backgroundPic;
+        this.title = title;
     }
 
     public String getBackgroundPic()

@@ -24,14 +24,14 @@ public final class DescInfo extends JceStruct
         style = 0;
     }
 
-    public DescInfo(String s, String s1, int i)
+    public DescInfo(String prefix, String content, int style)
     {
-        prefix = "";
-        content = "";
-        style = 0;
-        prefix = s;
-        content = s1;
-        style = i;
+        this.prefix = "";
+        this.content = "";
+        this.style = 0;
+        this.prefix = prefix;
+        this.content = content;
+        this.style = style;
     }
 
     public String getPrefix()

@@ -33,18 +33,18 @@ public final class FanHzViewInfo extends JceStruct
     /**
      * The lists are stored by reference, so later changes the caller makes to them show here.
      */
-    public FanHzViewInfo(String s, String s1, ArrayList<String> arraylist, int i, ArrayList<OttTag> arraylist1)
+    public FanHzViewInfo(String title, String leftPic, ArrayList<String> descriptions, int score, ArrayList<OttTag> ottTags)
     {
-        title = "";
-        leftPic = "";
-        descriptions = null;
-        score = 0;
-        ottTags = null;
-        title = s;
-        leftPic = s1;
-        descriptions = arraylist;
-        score = i;
-        ottTags = arraylist1;
+        this.title = "";
+        this.leftPic = "";
+        this.descriptions = null;
+        this.score = 0;
+        this.ottTags = null;
+        this.title = title;
+        this.leftPic = leftPic;
+        this.descriptions = descriptions;
+        this.score = score;
+        this.ottTags = ottTags;
     }
 
     public String getTitle()

@@ -30,12 +30,12 @@ public final class RedDotInfo extends JceStruct
     /**
      * Stores the given sub-struct references as passed, without copying them.
      */
-    public RedDotInfo(int n, SystemRedDotInfo systemRedDotInfo, UserDefineRedDotInfo userDefineRedDotInfo)
+    public RedDotInfo(int redDotType, SystemRedDotInfo systemRedDotInfo, UserDefineRedDotInfo userDefineRedDotInfo)
     {
         this.redDotType = 0;
         this.systemRedDotInfo = null;
         this.userDefineRedDotInfo = null;
-        this.redDotType = n;
+        this.redDotType = redDotType;
         this.systemRedDotInfo = systemRedDotInfo;
         this.userDefineRedDotInfo = userDefineRedDotInfo;
     }

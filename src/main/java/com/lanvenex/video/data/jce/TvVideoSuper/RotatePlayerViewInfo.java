@@ -32,14 +32,14 @@ public final class RotatePlayerViewInfo extends JceStruct
      * Arguments in order are viewType, leftLogoPic and backgroundPic. They are stored as given, so
      * passing null makes writeTo skip that tag.
      */
-    public RotatePlayerViewInfo(int n, String s, String s2)
+    public RotatePlayerViewInfo(int viewType, String leftLogoPic, String backgroundPic)
     {
         this.viewType = 0;
         this.leftLogoPic = "";
         this.backgroundPic = "";
-        this.viewType = n;
-        this.leftLogoPic = s;
-        this.backgroundPic = s2;
+        this.viewType = viewType;
+        this.leftLogoPic = leftLogoPic;
+        this.backgroundPic = backgroundPic;
     }
 
     public String className()

@@ -35,12 +35,12 @@ public final class SectionInfo extends JceStruct
     /**
      * Stores the given list reference without copying it.
      */
-    public SectionInfo(String s, ArrayList<GroupInfo> arrayList)
+    public SectionInfo(String sectionId, ArrayList<GroupInfo> groups)
     {
         this.sectionId = "";
         this.groups = null;
-        this.sectionId = s;
-        this.groups = arrayList;
+        this.sectionId = sectionId;
+        this.groups = groups;
     }
 
     public String className()

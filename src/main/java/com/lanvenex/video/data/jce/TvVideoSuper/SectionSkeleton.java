@@ -30,14 +30,14 @@ public final class SectionSkeleton extends JceStruct
         this.pageId = 0;
     }
 
-    public SectionSkeleton(String s, ArrayList<GroupSkeleton> arrayList, int n)
+    public SectionSkeleton(String sectionId, ArrayList<GroupSkeleton> group_skeletons, int pageId)
     {
         this.sectionId = "";
         this.group_skeletons = null;
         this.pageId = 0;
-        this.sectionId = s;
-        this.group_skeletons = arrayList;
-        this.pageId = n;
+        this.sectionId = sectionId;
+        this.group_skeletons = group_skeletons;
+        this.pageId = pageId;
     }
 
     public String className()
