@@ -218,8 +218,8 @@ public final class MatchInfo extends JceStruct implements Cloneable {
         return PushLog.toJson(this);
     }
 
-    public void readFromJsonString(String str) {
-        MatchInfo jceStruct = PushLog.fromJson(str, MatchInfo.class);
+    public void readFromJsonString(String jsonStr) {
+        MatchInfo jceStruct = PushLog.fromJson(jsonStr, MatchInfo.class);
         this.competition_id = jceStruct.competition_id;
         this.competition_name = jceStruct.competition_name;
         this.match_id = jceStruct.match_id;

@@ -367,10 +367,10 @@ public final class PollingInfo extends JceStruct implements Cloneable {
         return PushLog.toJson(this);
     }
 
-    public void readFromJsonString(String str) {
+    public void readFromJsonString(String jsonStr) {
         // Each field is copied from a freshly parsed instance. The list and logo references are
         // taken over, not rebuilt.
-        PollingInfo jceStruct = PushLog.fromJson(str, PollingInfo.class);
+        PollingInfo jceStruct = PushLog.fromJson(jsonStr, PollingInfo.class);
         this.pid = jceStruct.pid;
         this.live_type = jceStruct.live_type;
         this.title = jceStruct.title;

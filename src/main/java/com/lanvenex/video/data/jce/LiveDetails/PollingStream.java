@@ -159,8 +159,8 @@ public final class PollingStream extends JceStruct implements Cloneable {
         return PushLog.toJson(this);
     }
 
-    public void readFromJsonString(String str) {
-        PollingStream jceStruct = PushLog.fromJson(str, PollingStream.class);
+    public void readFromJsonString(String jsonStr) {
+        PollingStream jceStruct = PushLog.fromJson(jsonStr, PollingStream.class);
         this.stream_id = jceStruct.stream_id;
         this.start_time = jceStruct.start_time;
         this.end_time = jceStruct.end_time;

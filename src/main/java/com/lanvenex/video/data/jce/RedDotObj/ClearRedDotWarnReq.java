@@ -76,9 +76,9 @@ public final class ClearRedDotWarnReq extends JceStruct implements Cloneable {
         return PushLog.toJson(this);
     }
 
-    public void readFromJsonString(String str) {
+    public void readFromJsonString(String jsonStr) {
         // Only redDotId is taken from the parsed temporary, so this instance is updated in place.
-        ClearRedDotWarnReq tmpThis = PushLog.fromJson(str, ClearRedDotWarnReq.class);
+        ClearRedDotWarnReq tmpThis = PushLog.fromJson(jsonStr, ClearRedDotWarnReq.class);
         this.redDotId = tmpThis.redDotId;
     }
 

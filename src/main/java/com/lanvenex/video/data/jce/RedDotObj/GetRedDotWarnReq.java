@@ -86,8 +86,8 @@ public final class GetRedDotWarnReq extends JceStruct implements Cloneable {
         return PushLog.toJson(this);
     }
 
-    public void readFromJsonString(String str) {
-        GetRedDotWarnReq tmpThis = PushLog.fromJson(str, GetRedDotWarnReq.class);
+    public void readFromJsonString(String jsonStr) {
+        GetRedDotWarnReq tmpThis = PushLog.fromJson(jsonStr, GetRedDotWarnReq.class);
         this.vecRedDotType = tmpThis.vecRedDotType;
     }
 

@@ -97,8 +97,8 @@ public final class GetRedDotWarnRsp extends JceStruct implements Cloneable {
      * Both fields are replaced from a freshly parsed instance, so the list reference is the parsed
      * one, not a merge.
      */
-    public void readFromJsonString(String str) {
-        GetRedDotWarnRsp tmpThis = PushLog.fromJson(str, GetRedDotWarnRsp.class);
+    public void readFromJsonString(String jsonStr) {
+        GetRedDotWarnRsp tmpThis = PushLog.fromJson(jsonStr, GetRedDotWarnRsp.class);
         this.vecRedDotInfo = tmpThis.vecRedDotInfo;
         this.overTimeSpan = tmpThis.overTimeSpan;
     }

@@ -102,8 +102,8 @@ public final class RedDotIcon extends JceStruct implements Cloneable {
     /**
      * All three fields are overwritten from the parsed temporary instance.
      */
-    public void readFromJsonString(String str) {
-        RedDotIcon tmpThis = PushLog.fromJson(str, RedDotIcon.class);
+    public void readFromJsonString(String jsonStr) {
+        RedDotIcon tmpThis = PushLog.fromJson(jsonStr, RedDotIcon.class);
         this.url = tmpThis.url;
         this.width = tmpThis.width;
         this.height = tmpThis.height;

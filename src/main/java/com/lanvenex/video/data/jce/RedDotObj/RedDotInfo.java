@@ -173,9 +173,9 @@ public final class RedDotInfo extends JceStruct implements Cloneable {
         return PushLog.toJson(this);
     }
 
-    public void readFromJsonString(String str) {
+    public void readFromJsonString(String jsonStr) {
         // Every field, including icon, is replaced from the parsed instance rather than merged.
-        RedDotInfo tmpThis = PushLog.fromJson(str, RedDotInfo.class);
+        RedDotInfo tmpThis = PushLog.fromJson(jsonStr, RedDotInfo.class);
         this.reddot_scene = tmpThis.reddot_scene;
         this.reddotid = tmpThis.reddotid;
         this.reddot_type = tmpThis.reddot_type;

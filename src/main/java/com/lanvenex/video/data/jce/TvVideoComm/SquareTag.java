@@ -107,10 +107,10 @@ public final class SquareTag extends JceStruct implements Cloneable {
         return PushLog.toJson(this);
     }
 
-    public void readFromJsonString(String str) {
+    public void readFromJsonString(String jsonStr) {
         // Parsed values are copied into this instance field by field, so existing references see
         // the JSON content. A new field needs a line here too.
-        SquareTag jceObj = PushLog.fromJson(str, SquareTag.class);
+        SquareTag jceObj = PushLog.fromJson(jsonStr, SquareTag.class);
         this.picUrl = jceObj.picUrl;
         this.height = jceObj.height;
         this.width = jceObj.width;

@@ -74,10 +74,10 @@ public final class TextMenuView extends JceStruct implements Cloneable {
         return PushLog.toJson(this);
     }
 
-    public void readFromJsonString(String str) {
+    public void readFromJsonString(String jsonStr) {
         // The parsed menuText is copied into this instance rather than replacing the object, so
         // callers holding it see the new value.
-        TextMenuView jceObj = PushLog.fromJson(str, TextMenuView.class);
+        TextMenuView jceObj = PushLog.fromJson(jsonStr, TextMenuView.class);
         this.menuText = jceObj.menuText;
     }
 

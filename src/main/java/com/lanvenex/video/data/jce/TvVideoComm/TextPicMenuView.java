@@ -142,10 +142,10 @@ public final class TextPicMenuView extends JceStruct implements Cloneable {
         return PushLog.toJson(this);
     }
 
-    public void readFromJsonString(String str) {
+    public void readFromJsonString(String jsonStr) {
         // Each field is copied from the parsed object into this one. A field added to the struct
         // needs a line here as well as in writeTo, readFrom, equals and both display methods.
-        TextPicMenuView jceObj = PushLog.fromJson(str, TextPicMenuView.class);
+        TextPicMenuView jceObj = PushLog.fromJson(jsonStr, TextPicMenuView.class);
         this.focusPicUrl = jceObj.focusPicUrl;
         this.unFocusPicUrl = jceObj.unFocusPicUrl;
         this.width = jceObj.width;

@@ -96,10 +96,10 @@ public final class TitleWithLocalPicViewInfo extends JceStruct implements Clonea
     public String writeToJsonString() {
         return PushLog.toJson(this);
     }
-    public void readFromJsonString(String str) {
+    public void readFromJsonString(String jsonStr) {
         // Parsed values are copied into this instance field by field, so existing references see
         // the JSON content.
-        TitleWithLocalPicViewInfo jceObj = PushLog.fromJson(str, TitleWithLocalPicViewInfo.class);
+        TitleWithLocalPicViewInfo jceObj = PushLog.fromJson(jsonStr, TitleWithLocalPicViewInfo.class);
         this.leftPic = jceObj.leftPic;
         this.title = jceObj.title;
     }
