@@ -108,19 +108,19 @@ public final class GetRankingPageReq extends JceStruct
     this.data_block = paramJceInputStream.read(this.data_block, 2, false);
   }
 
-  public void setData_block(int paramInt)
+  public void setData_block(int data_block)
   {
-    this.data_block = paramInt;
+    this.data_block = data_block;
   }
 
-  public void setSite(String paramString)
+  public void setSite(String site)
   {
-    this.site = paramString;
+    this.site = site;
   }
 
-  public void setVsite(String paramString)
+  public void setVsite(String vsite)
   {
-    this.vsite = paramString;
+    this.vsite = vsite;
   }
 
   public String className()

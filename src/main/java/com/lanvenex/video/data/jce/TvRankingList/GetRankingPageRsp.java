@@ -101,14 +101,14 @@ public final class GetRankingPageRsp extends JceStruct
     this.data = ((RankingPage)paramJceInputStream.read(dataTemplate, 1, false));
   }
 
-  public void setData(RankingPage paramRankingPage)
+  public void setData(RankingPage data)
   {
-    this.data = paramRankingPage;
+    this.data = data;
   }
 
-  public void setResult(VideoRspHead paramVideoRspHead)
+  public void setResult(VideoRspHead result)
   {
-    this.result = paramVideoRspHead;
+    this.result = result;
   }
 
   public String className()

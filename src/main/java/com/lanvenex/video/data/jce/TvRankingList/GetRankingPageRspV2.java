@@ -102,14 +102,14 @@ public final class GetRankingPageRspV2 extends JceStruct
     this.data = ((RankingPage)paramJceInputStream.read(dataTemplate, 1, false));
   }
 
-  public void setData(RankingPage paramRankingPage)
+  public void setData(RankingPage data)
   {
-    this.data = paramRankingPage;
+    this.data = data;
   }
 
-  public void setResult(OttHead paramOttHead)
+  public void setResult(OttHead result)
   {
-    this.result = paramOttHead;
+    this.result = result;
   }
 
   public String className()

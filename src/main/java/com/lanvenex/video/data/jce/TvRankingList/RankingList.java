@@ -108,14 +108,14 @@ public final class RankingList extends JceStruct
     this.items = ((ArrayList)paramJceInputStream.read(itemsTemplate, 1, false));
   }
 
-  public void setItems(ArrayList<ItemInfo> paramArrayList)
+  public void setItems(ArrayList<ItemInfo> items)
   {
-    this.items = paramArrayList;
+    this.items = items;
   }
 
-  public void setTag(TagInfo paramTagInfo)
+  public void setTag(TagInfo tag)
   {
-    this.tag = paramTagInfo;
+    this.tag = tag;
   }
 
   public String className()

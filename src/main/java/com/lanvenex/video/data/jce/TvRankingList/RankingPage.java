@@ -107,14 +107,14 @@ public final class RankingPage extends JceStruct
     this.lists = ((ArrayList)paramJceInputStream.read(listsTemplate, 1, false));
   }
 
-  public void setLists(ArrayList<RankingList> paramArrayList)
+  public void setLists(ArrayList<RankingList> lists)
   {
-    this.lists = paramArrayList;
+    this.lists = lists;
   }
 
-  public void setSites(RankingSites paramRankingSites)
+  public void setSites(RankingSites sites)
   {
-    this.sites = paramRankingSites;
+    this.sites = sites;
   }
 
   public String className()

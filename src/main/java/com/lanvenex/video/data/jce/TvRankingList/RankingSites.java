@@ -108,14 +108,14 @@ public final class RankingSites extends JceStruct
     this.site_info = ((ArrayList)paramJceInputStream.read(siteInfoTemplate, 1, false));
   }
 
-  public void setLogo(String paramString)
+  public void setLogo(String logo)
   {
-    this.logo = paramString;
+    this.logo = logo;
   }
 
-  public void setSite_info(ArrayList<TagInfo> paramArrayList)
+  public void setSite_info(ArrayList<TagInfo> site_info)
   {
-    this.site_info = paramArrayList;
+    this.site_info = site_info;
   }
 
   public String className()

@@ -55,9 +55,9 @@ public final class DetailSectionInfo
     return this.sectionId;
   }
   
-  public void setSectionId(String paramString)
+  public void setSectionId(String sectionId)
   {
-    this.sectionId = paramString;
+    this.sectionId = sectionId;
   }
   
   public int getSectionType()
@@ -65,9 +65,9 @@ public final class DetailSectionInfo
     return this.sectionType;
   }
   
-  public void setSectionType(int paramInt)
+  public void setSectionType(int sectionType)
   {
-    this.sectionType = paramInt;
+    this.sectionType = sectionType;
   }
   
   public ArrayList<DetailGroupInfo> getRealGroups()
@@ -75,9 +75,9 @@ public final class DetailSectionInfo
     return this.realGroups;
   }
   
-  public void setRealGroups(ArrayList<DetailGroupInfo> paramArrayList)
+  public void setRealGroups(ArrayList<DetailGroupInfo> realGroups)
   {
-    this.realGroups = paramArrayList;
+    this.realGroups = realGroups;
   }
   
   public VirtualControlInfo getVirtualControlInfo()
@@ -85,9 +85,9 @@ public final class DetailSectionInfo
     return this.virtualControlInfo;
   }
   
-  public void setVirtualControlInfo(VirtualControlInfo paramVirtualControlInfo)
+  public void setVirtualControlInfo(VirtualControlInfo virtualControlInfo)
   {
-    this.virtualControlInfo = paramVirtualControlInfo;
+    this.virtualControlInfo = virtualControlInfo;
   }
   
   public boolean equals(Object paramObject)

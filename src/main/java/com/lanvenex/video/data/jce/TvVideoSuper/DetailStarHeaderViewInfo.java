@@ -48,9 +48,9 @@ public final class DetailStarHeaderViewInfo
     return this.hasColorfulPic;
   }
   
-  public void setHasColorfulPic(int paramInt)
+  public void setHasColorfulPic(int hasColorfulPic)
   {
-    this.hasColorfulPic = paramInt;
+    this.hasColorfulPic = hasColorfulPic;
   }
   
   public String getImageUrl()
@@ -58,9 +58,9 @@ public final class DetailStarHeaderViewInfo
     return this.imageUrl;
   }
   
-  public void setImageUrl(String paramString)
+  public void setImageUrl(String imageUrl)
   {
-    this.imageUrl = paramString;
+    this.imageUrl = imageUrl;
   }
   
   public String getTitle()
@@ -68,9 +68,9 @@ public final class DetailStarHeaderViewInfo
     return this.title;
   }
   
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
   
   public int getIsDoki()
@@ -78,9 +78,9 @@ public final class DetailStarHeaderViewInfo
     return this.isDoki;
   }
   
-  public void setIsDoki(int paramInt)
+  public void setIsDoki(int isDoki)
   {
-    this.isDoki = paramInt;
+    this.isDoki = isDoki;
   }
   
   public StarHeaderDokiInfo getDokiInfo()
@@ -88,9 +88,9 @@ public final class DetailStarHeaderViewInfo
     return this.dokiInfo;
   }
   
-  public void setDokiInfo(StarHeaderDokiInfo paramStarHeaderDokiInfo)
+  public void setDokiInfo(StarHeaderDokiInfo dokiInfo)
   {
-    this.dokiInfo = paramStarHeaderDokiInfo;
+    this.dokiInfo = dokiInfo;
   }
   
   public String getNameId()
@@ -98,9 +98,9 @@ public final class DetailStarHeaderViewInfo
     return this.nameId;
   }
   
-  public void setNameId(String paramString)
+  public void setNameId(String nameId)
   {
-    this.nameId = paramString;
+    this.nameId = nameId;
   }
   
   public boolean equals(Object paramObject)

@@ -62,9 +62,9 @@ public final class DokiButton
     return this.buttonType;
   }
   
-  public void setButtonType(int paramInt)
+  public void setButtonType(int buttonType)
   {
-    this.buttonType = paramInt;
+    this.buttonType = buttonType;
   }
   
   public String getButtonName()
@@ -72,9 +72,9 @@ public final class DokiButton
     return this.buttonName;
   }
   
-  public void setButtonName(String paramString)
+  public void setButtonName(String buttonName)
   {
-    this.buttonName = paramString;
+    this.buttonName = buttonName;
   }
   
   public Action getAction()
@@ -82,9 +82,9 @@ public final class DokiButton
     return this.action;
   }
   
-  public void setAction(Action paramAction)
+  public void setAction(Action action)
   {
-    this.action = paramAction;
+    this.action = action;
   }
   
   public Map<String, Value> getExtraData()
@@ -92,9 +92,9 @@ public final class DokiButton
     return this.extraData;
   }
   
-  public void setExtraData(Map<String, Value> paramMap)
+  public void setExtraData(Map<String, Value> extraData)
   {
-    this.extraData = paramMap;
+    this.extraData = extraData;
   }
   
   public ReportInfo getReportInfo()
@@ -102,9 +102,9 @@ public final class DokiButton
     return this.reportInfo;
   }
   
-  public void setReportInfo(ReportInfo paramReportInfo)
+  public void setReportInfo(ReportInfo reportInfo)
   {
-    this.reportInfo = paramReportInfo;
+    this.reportInfo = reportInfo;
   }
   
   public boolean equals(Object paramObject)

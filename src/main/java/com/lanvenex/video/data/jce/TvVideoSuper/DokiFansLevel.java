@@ -31,9 +31,9 @@ public final class DokiFansLevel
     return this.badgeImg;
   }
   
-  public void setBadgeImg(String paramString)
+  public void setBadgeImg(String badgeImg)
   {
-    this.badgeImg = paramString;
+    this.badgeImg = badgeImg;
   }
   
   public String getFansLevel()
@@ -41,9 +41,9 @@ public final class DokiFansLevel
     return this.fansLevel;
   }
   
-  public void setFansLevel(String paramString)
+  public void setFansLevel(String fansLevel)
   {
-    this.fansLevel = paramString;
+    this.fansLevel = fansLevel;
   }
   
   public boolean equals(Object paramObject)
