@@ -27,11 +27,11 @@ public final class GetRankingPageReq extends JceStruct
   {
   }
 
-  public GetRankingPageReq(String paramString1, String paramString2, int paramInt)
+  public GetRankingPageReq(String site, String vsite, int data_block)
   {
-    this.site = paramString1;
-    this.vsite = paramString2;
-    this.data_block = paramInt;
+    this.site = site;
+    this.vsite = vsite;
+    this.data_block = data_block;
   }
 
   public void display(StringBuilder paramStringBuilder, int paramInt)

@@ -31,10 +31,10 @@ public final class GetRankingPageRsp extends JceStruct
   {
   }
 
-  public GetRankingPageRsp(VideoRspHead paramVideoRspHead, RankingPage paramRankingPage)
+  public GetRankingPageRsp(VideoRspHead result, RankingPage data)
   {
-    this.result = paramVideoRspHead;
-    this.data = paramRankingPage;
+    this.result = result;
+    this.data = data;
   }
 
   public void display(StringBuilder paramStringBuilder, int paramInt)

@@ -32,10 +32,10 @@ public final class GetRankingPageRspV2 extends JceStruct
   {
   }
 
-  public GetRankingPageRspV2(OttHead paramOttHead, RankingPage paramRankingPage)
+  public GetRankingPageRspV2(OttHead result, RankingPage data)
   {
-    this.result = paramOttHead;
-    this.data = paramRankingPage;
+    this.result = result;
+    this.data = data;
   }
 
   public void display(StringBuilder paramStringBuilder, int paramInt)

@@ -38,10 +38,10 @@ public final class RankingList extends JceStruct
   {
   }
 
-  public RankingList(TagInfo paramTagInfo, ArrayList<ItemInfo> paramArrayList)
+  public RankingList(TagInfo tag, ArrayList<ItemInfo> items)
   {
-    this.tag = paramTagInfo;
-    this.items = paramArrayList;
+    this.tag = tag;
+    this.items = items;
   }
 
   public void display(StringBuilder paramStringBuilder, int paramInt)

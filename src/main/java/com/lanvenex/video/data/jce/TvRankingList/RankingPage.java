@@ -37,10 +37,10 @@ public final class RankingPage extends JceStruct
   {
   }
 
-  public RankingPage(RankingSites paramRankingSites, ArrayList<RankingList> paramArrayList)
+  public RankingPage(RankingSites sites, ArrayList<RankingList> lists)
   {
-    this.sites = paramRankingSites;
-    this.lists = paramArrayList;
+    this.sites = sites;
+    this.lists = lists;
   }
 
   public void display(StringBuilder paramStringBuilder, int paramInt)

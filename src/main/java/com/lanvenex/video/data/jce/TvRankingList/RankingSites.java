@@ -38,10 +38,10 @@ public final class RankingSites extends JceStruct
   {
   }
 
-  public RankingSites(String paramString, ArrayList<TagInfo> paramArrayList)
+  public RankingSites(String logo, ArrayList<TagInfo> site_info)
   {
-    this.logo = paramString;
-    this.site_info = paramArrayList;
+    this.logo = logo;
+    this.site_info = site_info;
   }
 
   public void display(StringBuilder paramStringBuilder, int paramInt)
