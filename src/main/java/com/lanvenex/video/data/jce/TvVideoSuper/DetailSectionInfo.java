@@ -42,12 +42,12 @@ public final class DetailSectionInfo
   
   public DetailSectionInfo() {}
   
-  public DetailSectionInfo(String paramString, int paramInt, ArrayList<DetailGroupInfo> paramArrayList, VirtualControlInfo paramVirtualControlInfo)
+  public DetailSectionInfo(String sectionId, int sectionType, ArrayList<DetailGroupInfo> realGroups, VirtualControlInfo virtualControlInfo)
   {
-    this.sectionId = paramString;
-    this.sectionType = paramInt;
-    this.realGroups = paramArrayList;
-    this.virtualControlInfo = paramVirtualControlInfo;
+    this.sectionId = sectionId;
+    this.sectionType = sectionType;
+    this.realGroups = realGroups;
+    this.virtualControlInfo = virtualControlInfo;
   }
   
   public String getSectionId()

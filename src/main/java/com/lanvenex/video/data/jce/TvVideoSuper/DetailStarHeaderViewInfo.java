@@ -33,14 +33,14 @@ public final class DetailStarHeaderViewInfo
   
   public DetailStarHeaderViewInfo() {}
   
-  public DetailStarHeaderViewInfo(int paramInt1, String paramString1, String paramString2, int paramInt2, StarHeaderDokiInfo paramStarHeaderDokiInfo, String paramString3)
+  public DetailStarHeaderViewInfo(int hasColorfulPic, String imageUrl, String title, int isDoki, StarHeaderDokiInfo dokiInfo, String nameId)
   {
-    this.hasColorfulPic = paramInt1;
-    this.imageUrl = paramString1;
-    this.title = paramString2;
-    this.isDoki = paramInt2;
-    this.dokiInfo = paramStarHeaderDokiInfo;
-    this.nameId = paramString3;
+    this.hasColorfulPic = hasColorfulPic;
+    this.imageUrl = imageUrl;
+    this.title = title;
+    this.isDoki = isDoki;
+    this.dokiInfo = dokiInfo;
+    this.nameId = nameId;
   }
   
   public int getHasColorfulPic()

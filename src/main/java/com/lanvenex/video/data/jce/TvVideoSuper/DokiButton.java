@@ -48,13 +48,13 @@ public final class DokiButton
   
   public DokiButton() {}
   
-  public DokiButton(int paramInt, String paramString, Action paramAction, Map<String, Value> paramMap, ReportInfo paramReportInfo)
+  public DokiButton(int buttonType, String buttonName, Action action, Map<String, Value> extraData, ReportInfo reportInfo)
   {
-    this.buttonType = paramInt;
-    this.buttonName = paramString;
-    this.action = paramAction;
-    this.extraData = paramMap;
-    this.reportInfo = paramReportInfo;
+    this.buttonType = buttonType;
+    this.buttonName = buttonName;
+    this.action = action;
+    this.extraData = extraData;
+    this.reportInfo = reportInfo;
   }
   
   public int getButtonType()

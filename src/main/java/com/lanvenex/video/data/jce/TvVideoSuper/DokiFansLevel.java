@@ -20,10 +20,10 @@ public final class DokiFansLevel
   
   public DokiFansLevel() {}
   
-  public DokiFansLevel(String paramString1, String paramString2)
+  public DokiFansLevel(String badgeImg, String fansLevel)
   {
-    this.badgeImg = paramString1;
-    this.fansLevel = paramString2;
+    this.badgeImg = badgeImg;
+    this.fansLevel = fansLevel;
   }
   
   public String getBadgeImg()
