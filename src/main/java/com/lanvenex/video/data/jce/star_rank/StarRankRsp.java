@@ -56,15 +56,15 @@ public final class StarRankRsp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        boolean z = false;
+        boolean equal = false;
         if (o == null) {
             return false;
         }
         StarRankRsp other = (StarRankRsp) o;
         if (JceUtil.equals(this.result, other.result) && JceUtil.equals(this.data, other.data)) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {

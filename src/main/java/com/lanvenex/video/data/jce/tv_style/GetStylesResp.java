@@ -68,15 +68,15 @@ public final class GetStylesResp extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        boolean z = false;
+        boolean equal = false;
         if (o == null) {
             return false;
         }
         GetStylesResp other = (GetStylesResp) o;
         if (JceUtil.equals(this.ret, other.ret) && JceUtil.equals(this.msg, other.msg) && JceUtil.equals(this.scene_data, other.scene_data)) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {

@@ -60,15 +60,15 @@ public final class GetStylesResp2 extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        boolean z = false;
+        boolean equal = false;
         if (o == null) {
             return false;
         }
         GetStylesResp2 other = (GetStylesResp2) o;
         if (JceUtil.equals(this.result, other.result) && JceUtil.equals(this.data, other.data)) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {

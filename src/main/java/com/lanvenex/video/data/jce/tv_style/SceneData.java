@@ -57,15 +57,15 @@ public final class SceneData extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        boolean z = false;
+        boolean equal = false;
         if (o == null) {
             return false;
         }
         SceneData other = (SceneData) o;
         if (JceUtil.equals(this.scene_id, other.scene_id) && JceUtil.equals(this.styles, other.styles)) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {

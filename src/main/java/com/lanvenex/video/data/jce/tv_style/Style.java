@@ -72,15 +72,15 @@ public final class Style extends JceStruct implements Cloneable {
     }
 
     public boolean equals(Object o) {
-        boolean z = false;
+        boolean equal = false;
         if (o == null) {
             return false;
         }
         Style other = (Style) o;
         if (JceUtil.equals(this.sub_scene_id, other.sub_scene_id) && JceUtil.equals(this.style_sheet, other.style_sheet) && JceUtil.equals(this.style_version, other.style_version)) {
-            z = true;
+            equal = true;
         }
-        return z;
+        return equal;
     }
 
     public int hashCode() {
