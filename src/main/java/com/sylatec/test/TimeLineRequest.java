@@ -98,7 +98,7 @@ public class TimeLineRequest extends BaseRequest<TimeLineInfo> {
             // that zone.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
             // Seconds are multiplied by 1000 because format takes milliseconds.
-            String occurtime = sdf.format((long) item.optLong("occur_time") * 1000);
+            String occurtime = sdf.format(item.optLong("occur_time") * 1000);
             program.setOccur_time(occurtime);//10位时间戳
             program.setUhd_flag(item.optInt("uhd_flag"));
 

@@ -159,7 +159,7 @@ public final class BatchData extends JceStruct implements Cloneable {
         this.req_type = _is.read(this.req_type, 0, false);
         this.page_control = (PageControl) _is.read(pageControlTemplate, 1, false);
         this.url = _is.readString(2, false);
-        this.need_extra_args = (boolean) _is.read(this.need_extra_args, 3, false);
+        this.need_extra_args = _is.read(this.need_extra_args, 3, false);
         this.extra_args = (BatchExtraArgs) _is.read(extraArgsTemplate, 4, false);
     }
 

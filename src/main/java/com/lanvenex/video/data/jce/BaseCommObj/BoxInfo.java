@@ -26,8 +26,8 @@ public final class BoxInfo extends JceStruct implements Cloneable {
     static ArrayList<SquareTag> squareTagsTemplate;
     static ReportInfo reportInfoTemplate;
     static {
-        defaultBoxData = (byte[]) new byte[1];
-        ((byte[]) defaultBoxData)[0] = (byte) 0;
+        defaultBoxData = new byte[1];
+        defaultBoxData[0] = (byte) 0;
         targetInfoTemplate = new TargetInfo();
         jumpInfoTemplate = new JumpInfo();
         // The single sample element tells the reader the element type of the list at tag 9. With
@@ -246,7 +246,7 @@ public final class BoxInfo extends JceStruct implements Cloneable {
     @Override
     public void readFrom(JceInputStream _is) {
         this.boxType = _is.read(this.boxType, 1, false);
-        this.strBoxData = (byte[]) _is.read(defaultBoxData, 2, false);
+        this.strBoxData = _is.read(defaultBoxData, 2, false);
         this.wFocusAble = _is.read(this.wFocusAble, 3, false);
         this.hasTarget = _is.read(this.hasTarget, 4, false);
         this.stTarget = (TargetInfo) _is.read(targetInfoTemplate, 5, false);

@@ -386,7 +386,7 @@ public final class ImageCommonData extends JceStruct implements Cloneable
         this.imgUrl = _is.readString(1, false);
         this.title = _is.readString(2, false);
         this.subTitle = _is.readString(3, false);
-        this.score = (int) _is.read(this.score, 4, false);
+        this.score = _is.read(this.score, 4, false);
         this.stTags = (ArrayList<OttTagImage>) _is.read(defaultTags, 5, false);
         this.stBottomTags = (ArrayList<SquareTag>) _is.read(defaultBottomTags, 6, false);
         this.target = (TargetInfo) _is.read(defaultTarget, 7, false);
@@ -394,9 +394,9 @@ public final class ImageCommonData extends JceStruct implements Cloneable
         this.topicId = _is.readString(9, false);
         this.reportInfo = (ReportInfo) _is.read(defaultReportInfo, 10, false);
         this.thirdaryTitle = _is.readString(11, false);
-        this.douban_score = (int) _is.read(this.douban_score, 12, false);
+        this.douban_score = _is.read(this.douban_score, 12, false);
         this.subTitleActor = _is.readString(13, false);
-        this.titleShowMode = (int) _is.read(this.titleShowMode, 14, false);
+        this.titleShowMode = _is.read(this.titleShowMode, 14, false);
     }
     
     public void display(StringBuilder _os, int _level)

@@ -174,7 +174,7 @@ public final class ImageCommonDataList extends JceStruct implements Cloneable
     public void readFrom(JceInputStream _is)
     {
         this.ImageCommonList = (ArrayList<ImageCommonData>) _is.read(defaultImageCommonList, 1, true);
-        this.isAllData = (boolean) _is.read(this.isAllData, 2, false);
+        this.isAllData = _is.read(this.isAllData, 2, false);
         this.moduleTitle = _is.readString(3, false);
         this.batchData = (BatchData) _is.read(defaultBatchData, 4, false);
     }

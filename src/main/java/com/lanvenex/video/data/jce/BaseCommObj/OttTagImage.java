@@ -146,9 +146,9 @@ public final class OttTagImage extends JceStruct implements Cloneable
     public void readFrom(JceInputStream _is)
     {
         this.strPicUrl = _is.readString(1, false);
-        this.tagImageTyp = (int) _is.read(this.tagImageTyp, 2, false);
-        this.height = (int) _is.read(this.height, 3, false);
-        this.width = (int) _is.read(this.width, 4, false);
+        this.tagImageTyp = _is.read(this.tagImageTyp, 2, false);
+        this.height = _is.read(this.height, 3, false);
+        this.width = _is.read(this.width, 4, false);
     }
     
     public void display(StringBuilder _os, int _level)

@@ -136,7 +136,7 @@ public final class TargetInfo extends JceStruct implements Cloneable {
         this.nextType = _is.read(this.nextType, 3, false);
 
         // The cast relies on the byte[] prototype making the stream return a byte array for tag 4.
-        this.vecData = (byte[]) _is.read(defaultVecData, 4, false);
+        this.vecData = _is.read(defaultVecData, 4, false);
     }
 
     @Override
@@ -172,6 +172,6 @@ public final class TargetInfo extends JceStruct implements Cloneable {
         // This runs at class initialization, so the prototype is set before any readFrom call even
         // though it is declared last.
         defaultVecData = new byte[1];
-        ((byte[]) defaultVecData)[0] = 0;
+        defaultVecData[0] = 0;
     }
 }

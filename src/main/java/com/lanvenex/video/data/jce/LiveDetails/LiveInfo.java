@@ -495,7 +495,7 @@ public final class LiveInfo extends JceStruct implements Cloneable {
      * here.
      */
     public void readFromJsonString(String json) {
-        LiveInfo other = (LiveInfo) PushLog.fromJson(json, LiveInfo.class);
+        LiveInfo other = PushLog.fromJson(json, LiveInfo.class);
         this.pid = other.pid;
         this.live_type = other.live_type;
         this.title = other.title;

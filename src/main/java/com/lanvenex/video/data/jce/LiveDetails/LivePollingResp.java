@@ -106,7 +106,7 @@ public final class LivePollingResp extends JceStruct implements Cloneable {
     }
 
     public void readFromJsonString(String json) {
-        LivePollingResp other = (LivePollingResp) PushLog.fromJson(json, LivePollingResp.class);
+        LivePollingResp other = PushLog.fromJson(json, LivePollingResp.class);
         this.result = other.result;
         this.data = other.data;
     }

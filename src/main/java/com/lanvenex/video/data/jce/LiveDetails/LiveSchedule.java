@@ -101,7 +101,7 @@ public final class LiveSchedule extends JceStruct implements Cloneable {
      * Takes over the list parsed from JSON by reference; no copy is made.
      */
     public void readFromJsonString(String json) {
-        LiveSchedule other = (LiveSchedule) PushLog.fromJson(json, LiveSchedule.class);
+        LiveSchedule other = PushLog.fromJson(json, LiveSchedule.class);
         this.lives = other.lives;
     }
 

@@ -133,8 +133,8 @@ public final class PagePostEcho extends JceStruct implements Cloneable
     {
         // The byte[] templates make the reader decode byte arrays. A missing tag 0, 1 or 100 fails
         // decoding, while played_video_ids may come back null.
-        this.show_filter_info = (byte[]) _is.read(PagePostEcho.showFilterTemplate, 0, true);
-        this.play_filter_info = (byte[]) _is.read(PagePostEcho.playFilterTemplate, 1, true);
+        this.show_filter_info = _is.read(PagePostEcho.showFilterTemplate, 0, true);
+        this.play_filter_info = _is.read(PagePostEcho.playFilterTemplate, 1, true);
         this.played_video_ids = (ArrayList<String>) _is.read(PagePostEcho.playedVideoIdsTemplate, 2, false);
         this.report_switch = _is.read(this.report_switch, 100, true);
     }
@@ -175,9 +175,9 @@ public final class PagePostEcho extends JceStruct implements Cloneable
     static
     {
         PagePostEcho.showFilterTemplate = new byte[1];
-        ((byte[]) PagePostEcho.showFilterTemplate)[0] = 0;
+        PagePostEcho.showFilterTemplate[0] = 0;
         PagePostEcho.playFilterTemplate = new byte[1];
-        ((byte[]) PagePostEcho.playFilterTemplate)[0] = 0;
+        PagePostEcho.playFilterTemplate[0] = 0;
         PagePostEcho.playedVideoIdsTemplate = new ArrayList<>();
         PagePostEcho.playedVideoIdsTemplate.add("");
     }

@@ -117,7 +117,7 @@ public final class ReportPostEcho extends JceStruct implements Cloneable
     {
         // Tags 0 and 100 are read as required and tag 1 as optional. This matches which fields
         // writeTo may leave out.
-        play_filter_info = (byte[])jceinputstream.read(defaultPlayFilterInfo, 0, true);
+        play_filter_info = jceinputstream.read(defaultPlayFilterInfo, 0, true);
         played_video_ids = (ArrayList)jceinputstream.read(defaultPlayedVideoIds, 1, false);
         // The field's current value serves only as the int type sample for read().
         report_switch = jceinputstream.read(report_switch, 100, true);

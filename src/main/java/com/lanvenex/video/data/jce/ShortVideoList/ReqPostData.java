@@ -117,8 +117,8 @@ public final class ReqPostData extends JceStruct implements Cloneable
     {
         // Tags 0 and 1 are required and tag 2 is optional. This mirrors which fields writeTo may
         // omit.
-        show_filter_info = (byte[])jceinputstream.read(defaultShowFilterInfo, 0, true);
-        play_filter_info = (byte[])jceinputstream.read(defaultPlayFilterInfo, 1, true);
+        show_filter_info = jceinputstream.read(defaultShowFilterInfo, 0, true);
+        play_filter_info = jceinputstream.read(defaultPlayFilterInfo, 1, true);
         played_video_ids = (ArrayList)jceinputstream.read(defaultPlayedVideoIds, 2, false);
     }
 

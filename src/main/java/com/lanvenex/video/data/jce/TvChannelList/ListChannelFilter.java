@@ -89,7 +89,7 @@ public final class ListChannelFilter extends JceStruct implements Cloneable {
     public java.lang.Object clone() {
         java.lang.Object o = null;
         try {
-            o = (java.lang.Object) super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException ex) {
             assert (false);
         }

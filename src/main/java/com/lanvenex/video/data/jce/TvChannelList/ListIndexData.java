@@ -66,7 +66,7 @@ public final class ListIndexData extends JceStruct implements Cloneable {
     public java.lang.Object clone() {
         java.lang.Object o = null;
         try {
-            o = (java.lang.Object) super.clone();
+            o = super.clone();
         } catch (CloneNotSupportedException ex) {
             assert (false);
         }

@@ -124,11 +124,11 @@ public final class VideoRspHead extends JceStruct implements Cloneable {
 
     // The current field value is passed as the read template. Tags 0 to 2 are read as required, so
     // a stream without one of them is not accepted.
-    ret = (int) (_is.read(ret, 0, true));
+    ret = _is.read(ret, 0, true);
 
-    code = (int) (_is.read(code, 1, true));
+    code = _is.read(code, 1, true);
 
-    costtime = (int) (_is.read(costtime, 2, true));
+    costtime = _is.read(costtime, 2, true);
 
     // msg is the only optional field in this header.
     msg = _is.readString(3, false);

@@ -166,7 +166,7 @@ public final class ApplicationIconViewInfo extends JceStruct
      */
     public void readFromJsonString(String s)
     {
-        ApplicationIconViewInfo applicationiconviewinfo = (ApplicationIconViewInfo)PushLog.fromJson(s, ApplicationIconViewInfo.class);
+        ApplicationIconViewInfo applicationiconviewinfo = PushLog.fromJson(s, ApplicationIconViewInfo.class);
         title = applicationiconviewinfo.title;
         backgroundPic = applicationiconviewinfo.backgroundPic;
         iconPic = applicationiconviewinfo.iconPic;

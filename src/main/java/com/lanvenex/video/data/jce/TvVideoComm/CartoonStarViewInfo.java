@@ -115,7 +115,7 @@ public final class CartoonStarViewInfo extends JceStruct
      */
     public void readFromJsonString(String s)
     {
-        CartoonStarViewInfo cartoonstarviewinfo = (CartoonStarViewInfo)PushLog.fromJson(s, CartoonStarViewInfo.class);
+        CartoonStarViewInfo cartoonstarviewinfo = PushLog.fromJson(s, CartoonStarViewInfo.class);
         backgroundPic = cartoonstarviewinfo.backgroundPic;
         title = cartoonstarviewinfo.title;
     }

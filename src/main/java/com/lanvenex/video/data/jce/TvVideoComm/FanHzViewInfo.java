@@ -174,7 +174,7 @@ public final class FanHzViewInfo extends JceStruct
      */
     public void readFromJsonString(String s)
     {
-        FanHzViewInfo fanhzviewinfo = (FanHzViewInfo)PushLog.fromJson(s, FanHzViewInfo.class);
+        FanHzViewInfo fanhzviewinfo = PushLog.fromJson(s, FanHzViewInfo.class);
         title = fanhzviewinfo.title;
         leftPic = fanhzviewinfo.leftPic;
         descriptions = fanhzviewinfo.descriptions;

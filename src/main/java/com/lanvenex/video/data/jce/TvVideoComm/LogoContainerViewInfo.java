@@ -229,7 +229,7 @@ public String writeToJsonString()
  */
 public void readFromJsonString(String json)
 {
-        LogoContainerViewInfo obj = (LogoContainerViewInfo) PushLog.fromJson(json, LogoContainerViewInfo.class);
+        LogoContainerViewInfo obj = PushLog.fromJson(json, LogoContainerViewInfo.class);
         this.backgroundPic = obj.backgroundPic;
 
         this.topLeftText = obj.topLeftText;

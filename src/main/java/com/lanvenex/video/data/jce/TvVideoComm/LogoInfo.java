@@ -158,7 +158,7 @@ public String writeToJsonString()
  */
 public void readFromJsonString(String json)
 {
-        LogoInfo obj = (LogoInfo) PushLog.fromJson(json, LogoInfo.class);
+        LogoInfo obj = PushLog.fromJson(json, LogoInfo.class);
         this.logoUrl = obj.logoUrl;
 
         this.logoMainText = obj.logoMainText;

@@ -125,7 +125,7 @@ public String writeToJsonString()
  */
 public void readFromJsonString(String json)
 {
-        LoopPlayerViewInfo obj = (LoopPlayerViewInfo) PushLog.fromJson(json, LoopPlayerViewInfo.class);
+        LoopPlayerViewInfo obj = PushLog.fromJson(json, LoopPlayerViewInfo.class);
         this.videoList = obj.videoList;
 
         }

@@ -139,7 +139,7 @@ public final class MenuView extends JceStruct implements Cloneable
 		// on a fresh instance.
 		this.menuType = _is.read(menuType, 0, false);
 		// All four tags are optional, so a missing tag does not make the read fail.
-		this.menuData = (byte[]) _is.read(defaultMenuData, 1, false);
+		this.menuData = _is.read(defaultMenuData, 1, false);
 		this.textMenuView = (ArrayList<TextMenuView>) _is.read(defaultTextMenuView, 2, false);
 		this.textPicMenuView = (ArrayList<TextPicMenuView>) _is.read(defaultTextPicMenuView, 3, false);
 	}
@@ -192,18 +192,18 @@ public final class MenuView extends JceStruct implements Cloneable
 	static {
 		// This one-byte array tells the reader that tag 1 holds a byte array.
 		defaultMenuData = new byte[1];
-		((byte[]) defaultMenuData)[0] = (byte) 0;
+		defaultMenuData[0] = (byte) 0;
 	}
 	static {
 		// The single element tells the reader the list element type for tag 2. Tag 3 works the
 		// same way below.
 		defaultTextMenuView = new ArrayList<TextMenuView>();
-		TextMenuView tmp_defaultTextMenuView = (TextMenuView) new TextMenuView();
+		TextMenuView tmp_defaultTextMenuView = new TextMenuView();
 		defaultTextMenuView.add(tmp_defaultTextMenuView);
 	}
 	static {
 		defaultTextPicMenuView = new ArrayList<TextPicMenuView>();
-		TextPicMenuView tmp_defaultTextPicMenuView = (TextPicMenuView) new TextPicMenuView();
+		TextPicMenuView tmp_defaultTextPicMenuView = new TextPicMenuView();
 		defaultTextPicMenuView.add(tmp_defaultTextPicMenuView);
     	}
 }

@@ -122,10 +122,10 @@ public final class NewVideoDateListRsp extends JceStruct implements Cloneable
 	{
 		// A fresh instance tells the reader which struct type to decode for tag 0. defaultData
 		// does the same for tag 1.
-		defaultResult = (OttHead) new OttHead();
+		defaultResult = new OttHead();
 	}
 	static
 	{
-		defaultData = (VideoDateListData) new VideoDateListData();
+		defaultData = new VideoDateListData();
 	}
 }

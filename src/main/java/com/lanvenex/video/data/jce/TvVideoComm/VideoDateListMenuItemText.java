@@ -89,7 +89,7 @@ public final class VideoDateListMenuItemText extends JceStruct implements Clonea
         this.text = _is.readString(0, false);
         // Passing the current style as the default means a stream without tag 1 leaves style
         // unchanged. On a fresh instance it stays 0.
-        this.style = (int) _is.read(this.style, 1, false);
+        this.style = _is.read(this.style, 1, false);
     }
 
 

@@ -119,7 +119,7 @@ public final class View extends JceStruct implements Cloneable{
 
     static {
         defaultViewData = new byte[1];
-        ((byte[]) defaultViewData)[0] = (byte) 0;
+        defaultViewData[0] = (byte) 0;
     }
 
     static int reserved;
@@ -128,10 +128,10 @@ public final class View extends JceStruct implements Cloneable{
     public void readFrom(JceInputStream _is) {
         // All four reads are optional. Passing an int field's current value as the default keeps
         // that value when the tag is absent; for example, subViewType stays 0 on a fresh instance.
-        this.viewType = (int) _is.read(this.viewType, 0, false);
-        this.viewData = (byte[]) _is.read(defaultViewData, 1, false);
+        this.viewType = _is.read(this.viewType, 0, false);
+        this.viewData = _is.read(defaultViewData, 1, false);
         this.style_id = _is.readString(10, false);
-        this.subViewType = (int) _is.read(this.subViewType, 11, false);
+        this.subViewType = _is.read(this.subViewType, 11, false);
     }
 
 

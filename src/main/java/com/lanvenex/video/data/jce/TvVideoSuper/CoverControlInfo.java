@@ -232,7 +232,7 @@ public final class CoverControlInfo
    */
   public void readFromJsonString(String json)
   {
-    CoverControlInfo parsed = (CoverControlInfo)PushLog.fromJson(json, CoverControlInfo.class);
+    CoverControlInfo parsed = PushLog.fromJson(json, CoverControlInfo.class);
     this.coverId = parsed.coverId;
     this.prePlayInfo = parsed.prePlayInfo;
     this.title = parsed.title;

@@ -152,7 +152,7 @@ public final class CoverDetailPageContent
   public void readFromJsonString(String json)
   {
     // Overwrites all four fields with those of the parsed instance.
-    CoverDetailPageContent parsed = (CoverDetailPageContent)PushLog.fromJson(json, CoverDetailPageContent.class);
+    CoverDetailPageContent parsed = PushLog.fromJson(json, CoverDetailPageContent.class);
     this.coverControlInfo = parsed.coverControlInfo;
     this.curPageContent = parsed.curPageContent;
     this.pageContext = parsed.pageContext;

@@ -93,7 +93,7 @@ public final class CoverDetailResp
   public void readFromJsonString(String json)
   {
     // Overwrites both fields with those of the parsed instance.
-    CoverDetailResp parsed = (CoverDetailResp)PushLog.fromJson(json, CoverDetailResp.class);
+    CoverDetailResp parsed = PushLog.fromJson(json, CoverDetailResp.class);
     this.result = parsed.result;
     this.data = parsed.data;
   }

@@ -304,7 +304,7 @@ public final class GroupInfo extends JceStruct implements Cloneable
         group_report_info = (ReportInfo)jceinputstream.read(defaultReportInfo, 102, false);
         // defaultBytesInfo is a one-byte array only so that tag 103 decodes as bytes. Its single
         // zero is not used as data.
-        bytesInfo = (byte[])jceinputstream.read(defaultBytesInfo, 103, false);
+        bytesInfo = jceinputstream.read(defaultBytesInfo, 103, false);
     }
 
     @Override

@@ -184,7 +184,7 @@ public final class StarInfo extends JceStruct implements Cloneable
      */
     public void readFromJsonString(String jsonString)
     {
-        StarInfo jceObject = (StarInfo)PushLog.fromJson(jsonString, StarInfo.class);
+        StarInfo jceObject = PushLog.fromJson(jsonString, StarInfo.class);
         starId = jceObject.starId;
         starName = jceObject.starName;
         faceUrl = jceObject.faceUrl;

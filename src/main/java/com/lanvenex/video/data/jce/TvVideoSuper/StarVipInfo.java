@@ -163,7 +163,7 @@ public final class StarVipInfo extends JceStruct implements Cloneable
      */
     public void readFromJsonString(String jsonString)
     {
-        StarVipInfo jceObject = (StarVipInfo)PushLog.fromJson(jsonString, StarVipInfo.class);
+        StarVipInfo jceObject = PushLog.fromJson(jsonString, StarVipInfo.class);
         vipLevel = jceObject.vipLevel;
         v8TipsForDetailPage = jceObject.v8TipsForDetailPage;
         v8TipsForPlayer = jceObject.v8TipsForPlayer;

@@ -169,7 +169,7 @@ public final class TargetInfo extends JceStruct implements Cloneable
         this.nextType = _is.read(nextType, 3, false);
 
         // The byte[] template selects byte-array decoding. The cast depends on it.
-        this.vecData = (byte[])_is.read(vecDataTemplate, 4, false);
+        this.vecData = _is.read(vecDataTemplate, 4, false);
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class ProtoRsp extends JceStruct implements Cloneable
 	{
 		this.RspHead  = (VideoHead)jceInputStream.read( defaultRspHead, 0, true );
 
-		this.RspBody  = (byte[])jceInputStream.read( defaultRspBody, 1, false );
+		this.RspBody  = jceInputStream.read( defaultRspBody, 1, false );
 	}
 
 	public String writeToJsonString()

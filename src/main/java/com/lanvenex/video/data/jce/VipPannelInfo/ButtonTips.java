@@ -107,7 +107,7 @@ public final class ButtonTips extends JceStruct implements Cloneable {
 	 * Parses into a fresh instance, then copies both fields onto this one.
 	 */
 	public void readFromJsonString(String json) {
-		ButtonTips tips = (ButtonTips)PushLog.fromJson(json, ButtonTips.class);
+		ButtonTips tips = PushLog.fromJson(json, ButtonTips.class);
 		this.background_pic = tips.background_pic;
 		this.tip_text = tips.tip_text;
 	}

@@ -147,7 +147,7 @@ public final class JingTengLoginPanel extends JceStruct implements Cloneable
 		 * as the JSON held them.
 		 */
 		public void readFromJsonString(String json) {
-			JingTengLoginPanel panel = (JingTengLoginPanel)PushLog.fromJson(json, JingTengLoginPanel.class);
+			JingTengLoginPanel panel = PushLog.fromJson(json, JingTengLoginPanel.class);
 			this.unLoginTitle = panel.unLoginTitle;
 			this.buttons = panel.buttons;
 			this.vip_buttons = panel.vip_buttons;

@@ -117,7 +117,7 @@ public final class LoginPanel extends JceStruct implements Cloneable
 	 * Overwrites both fields with those of a freshly parsed instance.
 	 */
 	public void readFromJsonString(String json) {
-		LoginPanel panel = (LoginPanel)PushLog.fromJson(json, LoginPanel.class);
+		LoginPanel panel = PushLog.fromJson(json, LoginPanel.class);
 		this.unLoginTitle = panel.unLoginTitle;
 		this.buttons = panel.buttons;
 	}

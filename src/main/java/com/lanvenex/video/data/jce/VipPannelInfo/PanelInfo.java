@@ -128,7 +128,7 @@ public final class PanelInfo extends JceStruct
   static {
     // One-byte template telling the reader to expect a byte array on tag 3; its content is never
     // used.
-    cache_panelData = (byte[])new byte[1];
+    cache_panelData = new byte[1];
     cache_panelData[0] = 0;
   }
 
@@ -141,7 +141,7 @@ public final class PanelInfo extends JceStruct
     this.panelType = _is.read(this.panelType, 0, true);
     this.ret = _is.read(this.ret, 1, true);
     this.errMsg = _is.readString(2, true);
-    this.panelData = ((byte[])_is.read(cache_panelData, 3, false));
+    this.panelData = _is.read(cache_panelData, 3, false);
   }
   
   public String writeToJsonString() {
@@ -152,7 +152,7 @@ public final class PanelInfo extends JceStruct
 	 * Copies all four fields from a freshly parsed instance, taking panelData by reference.
 	 */
 	public void readFromJsonString(String json) {
-		PanelInfo info = (PanelInfo)PushLog.fromJson(json, PanelInfo.class);
+		PanelInfo info = PushLog.fromJson(json, PanelInfo.class);
 		this.panelType = info.panelType;
 		this.ret = info.ret;
 		this.errMsg = info.errMsg;

@@ -151,7 +151,7 @@ public final class PanelResp extends JceStruct implements Cloneable {
      * state survives.
      */
     public void readFromJsonString(String json) {
-        PanelResp jbean = (PanelResp) PushLog.fromJson(json,
+        PanelResp jbean = PushLog.fromJson(json,
                 PanelResp.class);
         this.ret = jbean.ret;
         this.errMsg = jbean.errMsg;

@@ -120,7 +120,7 @@ public final class PanelResp2 extends JceStruct implements Cloneable {
      * is kept.
      */
     public void readFromJsonString(String json) {
-        PanelResp2 jbean = (PanelResp2) PushLog.fromJson(json,
+        PanelResp2 jbean = PushLog.fromJson(json,
                 PanelResp2.class);
         this.result = jbean.result;
         this.data = jbean.data;

@@ -167,7 +167,7 @@ public final class VipInfo extends JceStruct implements Cloneable {
      * state is kept.
      */
     public void readFromJsonString(String json) {
-        VipInfo jbean = (VipInfo) PushLog.fromJson(json,
+        VipInfo jbean = PushLog.fromJson(json,
                 VipInfo.class);
         this.vipName = jbean.vipName;
         this.nametips = jbean.nametips;

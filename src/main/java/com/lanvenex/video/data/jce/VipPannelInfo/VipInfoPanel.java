@@ -98,7 +98,7 @@ public final class VipInfoPanel extends JceStruct implements Cloneable {
      * Replaces vipInfos with the list from a freshly parsed instance.
      */
     public void readFromJsonString(String json) {
-        VipInfoPanel jbean = (VipInfoPanel) PushLog.fromJson(json,
+        VipInfoPanel jbean = PushLog.fromJson(json,
                 VipInfoPanel.class);
         this.vipInfos = jbean.vipInfos;
     }

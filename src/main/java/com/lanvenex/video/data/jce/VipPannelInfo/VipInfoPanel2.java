@@ -298,7 +298,7 @@ public final class VipInfoPanel2 extends JceStruct
      */
     public void readFromJsonString(String s)
     {
-        VipInfoPanel2 other = (VipInfoPanel2)PushLog.fromJson(s, com.lanvenex.video.data.jce.VipPannelInfo.VipInfoPanel2.class);
+        VipInfoPanel2 other = PushLog.fromJson(s, com.lanvenex.video.data.jce.VipPannelInfo.VipInfoPanel2.class);
         loginButton = other.loginButton;
         vipIcons = other.vipIcons;
         tips = other.tips;

@@ -367,7 +367,7 @@ public final class VipPanelButton extends JceStruct
      */
     public void readFromJsonString(String s)
     {
-        VipPanelButton other = (VipPanelButton)PushLog.fromJson(s, com.lanvenex.video.data.jce.VipPannelInfo.VipPanelButton.class);
+        VipPanelButton other = PushLog.fromJson(s, com.lanvenex.video.data.jce.VipPannelInfo.VipPanelButton.class);
         title = other.title;
         subTitle = other.subTitle;
         titleIconUrl_focus = other.titleIconUrl_focus;

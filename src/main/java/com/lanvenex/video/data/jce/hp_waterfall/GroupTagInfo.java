@@ -145,7 +145,7 @@ public final class GroupTagInfo extends JceStruct implements Cloneable{
         // The current field value only picks the int overload, and the decoded value replaces it.
         this.updateTime = _is.read(updateTime, 2, true);
         // Because tag 3 is read as optional, a stream without it does not fail the whole read.
-        this.bytesGroupInfo = (byte[]) _is.read(defaultBytesGroupInfo, 3, false);    
+        this.bytesGroupInfo = _is.read(defaultBytesGroupInfo, 3, false);    
     }
 
     public void display(StringBuilder _os, int _level)

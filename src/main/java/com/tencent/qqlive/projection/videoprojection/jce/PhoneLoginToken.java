@@ -89,7 +89,7 @@ public final class PhoneLoginToken extends JceStruct{
     public void readFrom(JceInputStream _is) {
         this.token = _is.readString(0, false);
         this.platform = _is.read(this.platform, 1, false);
-        this.signature = (byte[]) _is.read(cache_signature, 2, false);
+        this.signature = _is.read(cache_signature, 2, false);
         this.openId = _is.readString(3, false);
         this.isValid = _is.read(this.isValid, 4, false);
         this.nickname = _is.readString(5, false);

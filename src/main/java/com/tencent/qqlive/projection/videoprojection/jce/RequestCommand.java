@@ -46,7 +46,7 @@ public final class RequestCommand extends JceStruct{
     @Override
     public void readFrom(JceInputStream _is) {
         this.head = (RequestHead)_is.read(defaultHead, 0, false);
-        this.body = (byte[]) _is.read(cache_body, 1, false);
+        this.body = _is.read(cache_body, 1, false);
     }
 
     static {

@@ -31,8 +31,8 @@ public final class ChannelBgDB extends JceStruct {
         channelId = _is.readString(0, true);
         if (cache_bgData == null) {
             cache_bgData = new byte[1];
-            ((byte[])cache_bgData)[0] = 0;
+            cache_bgData[0] = 0;
         }
-        this.bgData = ((byte[])_is.read(cache_bgData, 1, false));
+        this.bgData = _is.read(cache_bgData, 1, false);
     }
 }

@@ -29,6 +29,6 @@ public final class DataPair extends JceStruct {
     @Override
     public void readFrom(JceInputStream _is) {
         id = _is.readString(0, true);
-        value = (byte[]) _is.read(cache_value, 1, false);
+        value = _is.read(cache_value, 1, false);
     }
 }

@@ -46,9 +46,9 @@ public final class SectionDB extends JceStruct {
         s_index = _is.read(s_index, 2, true);
         if (cache_sectionData == null) {
             cache_sectionData = new byte[1];
-            ((byte[])cache_sectionData)[0] = 0;
+            cache_sectionData[0] = 0;
         }
-        this.sectionData = ((byte[])_is.read(cache_sectionData, 3, false));
+        this.sectionData = _is.read(cache_sectionData, 3, false);
         updateTime = _is.read(updateTime,4,false);
         isIndividual = _is.read(isIndividual,5,false);
         cacheIsDirty = _is.read(cacheIsDirty,6,false);

@@ -32,6 +32,6 @@ public final class SvipDegreeMsgInfo extends JceStruct {
     public void readFrom(JceInputStream _is) {
         msgID = _is.readString(0, true);
         isActivityOnlineMessage = _is.read(isActivityOnlineMessage, 1, false);
-        msgData = (byte[]) _is.read(cache_msgData, 2, false);
+        msgData = _is.read(cache_msgData, 2, false);
     }
 }
