@@ -210,7 +210,7 @@ public class LocalConfigManager
       // Must equal the version string checked by validateConfig, or a reloaded file is rejected
       // with 291.
       this.configDesc.setConfigVersion("1.0.0.19");
-      TVKLocalInfoRecord record = (TVKLocalInfoRecord)getRecords().get(name);
+      TVKLocalInfoRecord record = getRecords().get(name);
       if (record == null)
       {
         ModuleLogger.log("LoadConfig.java", 0, 4, "ModuleUpdate", "UpdateConfigFileInfo():module not exist, erro:283");
