@@ -16,7 +16,7 @@ import java.util.Map;
  */
 public final class CssFile extends JceStruct implements Cloneable {
 
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     public long iSeq = 0;
     public int dwVersion = 0;
     public Map<String, CssObj> mapCssFile = null;
@@ -83,7 +83,7 @@ public final class CssFile extends JceStruct implements Cloneable {
             // Object.clone makes a shallow copy, so the clone shares the same map instance.
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

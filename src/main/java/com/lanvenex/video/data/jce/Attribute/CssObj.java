@@ -14,7 +14,7 @@ import com.qq.taf.jce.JceUtil;
 public final class CssObj extends JceStruct implements Cloneable {
 
     static int cache_eDirection;
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     public Index stIndex = null;
     public Size stSizes = null;
     public int eDirection = 0;
@@ -108,7 +108,7 @@ public final class CssObj extends JceStruct implements Cloneable {
             // RowGap instances.
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

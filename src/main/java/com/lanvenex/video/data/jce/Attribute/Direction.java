@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public final class Direction implements Serializable {
 
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     public static final int _HORIZONTAL = 1;
     public static final int _VERTICAL = 0;
     // Must be created before the constants below, whose constructors register themselves here.
@@ -26,7 +26,7 @@ public final class Direction implements Serializable {
 
     /**
      * Scans both constants in order, so convert(1) gives HORIZONTAL. An unmatched value returns
-     * null, because $assertionsDisabled is always true.
+     * null, because assertionsDisabled is always true.
      */
     public static Direction convert(int value) {
         for (int i = 0; i < __values.length; i++) {
@@ -34,7 +34,7 @@ public final class Direction implements Serializable {
                 return __values[i];
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();
@@ -49,7 +49,7 @@ public final class Direction implements Serializable {
                 return __values[i];
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();

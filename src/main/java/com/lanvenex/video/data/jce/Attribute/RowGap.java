@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class RowGap extends JceStruct implements Cloneable {
 
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     public float fWidth = 0.0f;
     public float fHeight = 0.0f;
 
@@ -68,7 +68,7 @@ public final class RowGap extends JceStruct implements Cloneable {
             // Both fields are primitives, so the clone shares nothing with the source.
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

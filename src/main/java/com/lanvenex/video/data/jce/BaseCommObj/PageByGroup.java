@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class PageByGroup extends JceStruct implements Cloneable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 
     public String page_index_key;
     public int page_index;
@@ -24,7 +24,7 @@ public final class PageByGroup extends JceStruct implements Cloneable
 
     static
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     /**
@@ -157,7 +157,7 @@ public final class PageByGroup extends JceStruct implements Cloneable
         try {
             o = super.clone();
         } catch (CloneNotSupportedException ex) {
-            if (!$assertionsDisabled) throw new AssertionError();
+            if (!assertionsDisabled) throw new AssertionError();
         }
         return o;
     }

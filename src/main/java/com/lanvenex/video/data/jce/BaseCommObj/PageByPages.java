@@ -13,14 +13,14 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class PageByPages extends JceStruct implements Cloneable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public String page_index_key;
     public int page_index;
     public String page_size_key;
     public int page_size;
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public PageByPages()
@@ -118,7 +118,7 @@ public final class PageByPages extends JceStruct implements Cloneable
         try {
             o = super.clone();
         } catch (CloneNotSupportedException ex) {
-            if (!$assertionsDisabled) throw new AssertionError();
+            if (!assertionsDisabled) throw new AssertionError();
         }
         return o;
     }

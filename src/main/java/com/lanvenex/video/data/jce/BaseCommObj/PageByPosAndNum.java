@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class PageByPosAndNum extends JceStruct implements Cloneable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 
     public String page_direction_key;
     public String page_direction;
@@ -24,7 +24,7 @@ public final class PageByPosAndNum extends JceStruct implements Cloneable
 
     static
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     /**
@@ -155,7 +155,7 @@ public final class PageByPosAndNum extends JceStruct implements Cloneable
         try {
             o = super.clone();
         } catch (CloneNotSupportedException ex) {
-            if (!$assertionsDisabled) throw new AssertionError();
+            if (!assertionsDisabled) throw new AssertionError();
         }
         return o;
     }

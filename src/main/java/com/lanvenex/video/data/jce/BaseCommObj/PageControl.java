@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class PageControl extends JceStruct implements Cloneable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public int page_type;
     public PageByPages pages_control;
     public PageByPosAndNum pos_num_control;
@@ -30,7 +30,7 @@ public final class PageControl extends JceStruct implements Cloneable
      */
     static
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
 
         defaultPagesControl = new PageByPages();
         defaultPosNumControl = new PageByPosAndNum();
@@ -151,7 +151,7 @@ public final class PageControl extends JceStruct implements Cloneable
         try {
             o = super.clone();
         } catch (CloneNotSupportedException ex) {
-            if (!$assertionsDisabled) throw new AssertionError();
+            if (!assertionsDisabled) throw new AssertionError();
         }
         return o;
     }

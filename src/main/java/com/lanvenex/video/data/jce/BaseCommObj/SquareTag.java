@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class SquareTag extends JceStruct implements Cloneable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 
     public String strPicUrl;
     public int height;
@@ -21,7 +21,7 @@ public final class SquareTag extends JceStruct implements Cloneable
 
     static
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public SquareTag()
@@ -107,7 +107,7 @@ public final class SquareTag extends JceStruct implements Cloneable
         try {
             o = super.clone();
         } catch (CloneNotSupportedException ex) {
-            if (!$assertionsDisabled) throw new AssertionError();
+            if (!assertionsDisabled) throw new AssertionError();
         }
         return o;
     }

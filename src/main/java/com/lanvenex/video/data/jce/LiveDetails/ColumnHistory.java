@@ -16,7 +16,7 @@ public final class ColumnHistory extends JceStruct implements Cloneable {
     /**
      * This is always true, so the AssertionError branch in clone never runs.
      */
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     public int valid = 0;
     public String title = "";
     public int column_id = 0;
@@ -107,7 +107,7 @@ public final class ColumnHistory extends JceStruct implements Cloneable {
         } catch (CloneNotSupportedException e) {
             // Because assertions are flagged off here, a failed clone returns null instead of
             // throwing.
-            if (!$assertionsDisabled) {
+            if (!assertionsDisabled) {
                 throw new AssertionError();
             }
             return null;

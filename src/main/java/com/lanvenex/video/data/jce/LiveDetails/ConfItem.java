@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  * Tags 0–4 must stay the same in writeTo and readFrom.
  */
 public final class ConfItem extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     public String module_name = "";
     public int valid = 0;
     public String cid = "";
@@ -102,7 +102,7 @@ public final class ConfItem extends JceStruct implements Cloneable {
         } catch (CloneNotSupportedException e) {
             // Because assertions are flagged off here, a failed clone returns null instead of
             // throwing.
-            if (!$assertionsDisabled) {
+            if (!assertionsDisabled) {
                 throw new AssertionError();
             }
             return null;

@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * A cover record with three string fields on tags 0–2. All three are optional on read.
  */
 public final class Cover extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     public String cid = "";
     public String title = "";
     public String pic_250x350 = "";
@@ -81,7 +81,7 @@ public final class Cover extends JceStruct implements Cloneable {
         } catch (CloneNotSupportedException e) {
             // Because assertions are flagged off here, a failed clone returns null instead of
             // throwing.
-            if (!$assertionsDisabled) {
+            if (!assertionsDisabled) {
                 throw new AssertionError();
             }
             return null;

@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  * is optional.
  */
 public final class Head extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     public int ret = 0;
     public String msg = "";
     public long cost_time = 0;
@@ -100,7 +100,7 @@ public final class Head extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if (!$assertionsDisabled) {
+            if (!assertionsDisabled) {
                 // Because assertions are flagged off here, a failed clone returns null instead of
                 // throwing.
                 throw new AssertionError();

@@ -16,7 +16,7 @@ import java.util.Map;
  * as an empty map.
  */
 public final class LiveDataModuleConf extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     // Template map telling the input stream which key and value types to decode.
     static Map<String, ConfItem> cache_data_modules = new HashMap();
     public Map<String, ConfItem> data_modules = null;
@@ -71,7 +71,7 @@ public final class LiveDataModuleConf extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if (!$assertionsDisabled) {
+            if (!assertionsDisabled) {
                 throw new AssertionError();
             }
             return null;

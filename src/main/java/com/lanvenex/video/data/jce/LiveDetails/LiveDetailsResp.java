@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * Top-level response: a Head on tag 0 and a LiveInfo on tag 1. Both are required on read.
  */
 public final class LiveDetailsResp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * These shared instances act as type templates for decoding tags 0 and 1.
      */
@@ -76,7 +76,7 @@ public final class LiveDetailsResp extends JceStruct implements Cloneable {
         } catch (CloneNotSupportedException e) {
             // Because assertions are flagged off here, a failed clone returns null instead of
             // throwing.
-            if (!$assertionsDisabled) {
+            if (!assertionsDisabled) {
                 throw new AssertionError();
             }
             return null;

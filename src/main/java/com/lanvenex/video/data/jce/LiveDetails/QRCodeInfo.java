@@ -14,7 +14,7 @@ import com.qq.taf.jce.JceUtil;
 public final class QRCodeInfo extends JceStruct
   implements Cloneable
 {
-  private static final boolean $assertionsDisabled = true;
+  private static final boolean assertionsDisabled = true;
   static int pending = 0;
   public String qr_code_tips = "";
   public String qr_code_url = "";
@@ -45,8 +45,8 @@ public final class QRCodeInfo extends JceStruct
     }
     catch (CloneNotSupportedException exception)
     {
-      // $assertionsDisabled is always true, so a failed clone returns null instead of throwing.
-      if (!$assertionsDisabled)
+      // assertionsDisabled is always true, so a failed clone returns null instead of throwing.
+      if (!assertionsDisabled)
         throw new AssertionError();
       copy = null;
     }

@@ -12,7 +12,7 @@ public final class QrcodeType
   public static final QrcodeType QrcodeTypePulicAccount;
   public static final int _QrcodeTypePlay = 0;
   public static final int _QrcodeTypePulicAccount = 1;
-  private static final boolean $assertionsDisabled = true;
+  private static final boolean assertionsDisabled = true;
   // All instances, indexed by their position in declaration order
   private static QrcodeType[] __values;
   private int __value;
@@ -35,7 +35,7 @@ public final class QrcodeType
   }
 
   /**
-   * An unknown value yields null because $assertionsDisabled is always true; for example,
+   * An unknown value yields null because assertionsDisabled is always true; for example,
    * convert(2) returns null.
    */
   public static QrcodeType convert(int value)
@@ -45,7 +45,7 @@ public final class QrcodeType
       if (__values[i].value() == value)
         return __values[i];
     }
-    if (!$assertionsDisabled)
+    if (!assertionsDisabled)
       throw new AssertionError();
     return null;
   }
@@ -57,7 +57,7 @@ public final class QrcodeType
       if (__values[i].toString().equals(name))
         return __values[i];
     }
-    if (!$assertionsDisabled)
+    if (!assertionsDisabled)
       throw new AssertionError();
     return null;
   }

@@ -21,7 +21,7 @@ public final class RET_CODE
   public static final int _RET_SUCC = 0;
   public static final int _SYSTEM_ERR = 50001;
   public static final RET_CODE SYSTEM_ERR;
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   // All instances, indexed by their position in declaration order
   private static RET_CODE[] __values;
   private int __value;
@@ -29,7 +29,7 @@ public final class RET_CODE
 
   static
   {
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
     // Sized for exactly six constants. A seventh needs a larger array, or class initialization
     // fails.
     __values = new RET_CODE[6];
@@ -58,7 +58,7 @@ public final class RET_CODE
       if (__values[i].value() == value)
         return __values[i];
     }
-    if (!$assertionsDisabled)
+    if (!assertionsDisabled)
       throw new AssertionError();
     return null;
   }
@@ -73,7 +73,7 @@ public final class RET_CODE
       if (__values[i].toString().equals(name))
         return __values[i];
     }
-    if (!$assertionsDisabled)
+    if (!assertionsDisabled)
       throw new AssertionError();
     return null;
   }

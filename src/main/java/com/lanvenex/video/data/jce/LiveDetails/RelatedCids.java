@@ -19,7 +19,7 @@ public final class RelatedCids extends JceStruct
 {
   // Prototype list that tells the Jce reader the element type of covers
   static ArrayList<Cover> cache_covers;
-  private static final boolean $assertionsDisabled = true;
+  private static final boolean assertionsDisabled = true;
   /**
    * covers starts null, unlike the string fields, which start empty.
    */
@@ -65,8 +65,8 @@ public final class RelatedCids extends JceStruct
     }
     catch (CloneNotSupportedException exception)
     {
-      // $assertionsDisabled is always true, so a failed clone returns null instead of throwing.
-      if (!$assertionsDisabled)
+      // assertionsDisabled is always true, so a failed clone returns null instead of throwing.
+      if (!assertionsDisabled)
         throw new AssertionError();
       copy = null;
     }

@@ -15,7 +15,7 @@ import com.qq.taf.jce.JceUtil;
 public final class SpecialVideos extends JceStruct
   implements Cloneable
 {
-  private static final boolean $assertionsDisabled = true;
+  private static final boolean assertionsDisabled = true;
   public String cover_id = "";
   public int show_order = 0;
   public String title = "";
@@ -50,8 +50,8 @@ public final class SpecialVideos extends JceStruct
     }
     catch (CloneNotSupportedException exception)
     {
-      // $assertionsDisabled is always true, so a failed clone returns null instead of throwing.
-      if (!$assertionsDisabled)
+      // assertionsDisabled is always true, so a failed clone returns null instead of throwing.
+      if (!assertionsDisabled)
         throw new AssertionError();
       copy = null;
     }

@@ -119,7 +119,7 @@ public final class Stars extends JceStruct
         }
         catch(CloneNotSupportedException e)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -193,7 +193,7 @@ public final class Stars extends JceStruct
         return "com.lanvenex.video.data.jce.LiveDetails.Stars";
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public int valid;
     public String title;
     public ArrayList<Who> who;
@@ -204,7 +204,7 @@ public final class Stars extends JceStruct
     static 
     {
         // The template must hold exactly one Who instance for the list read on tag 2.
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         whoTemplate = new ArrayList<>();
         Who element = new Who();
         whoTemplate.add(element);

@@ -120,7 +120,7 @@ public final class TeamInfo extends JceStruct
         }
         catch(CloneNotSupportedException e)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -194,7 +194,7 @@ public final class TeamInfo extends JceStruct
         return "com.lanvenex.video.data.jce.LiveDetails.TeamInfo";
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public String team_id;
     public String team_name;
     public String team_logo;
@@ -202,6 +202,6 @@ public final class TeamInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

@@ -105,7 +105,7 @@ public final class Who extends JceStruct
         }
         catch(CloneNotSupportedException e)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -172,13 +172,13 @@ public final class Who extends JceStruct
         return "com.lanvenex.video.data.jce.LiveDetails.Who";
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public String name;
     public String face_pic;
     public String name_id;
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

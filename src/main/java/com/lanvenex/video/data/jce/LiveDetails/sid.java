@@ -93,7 +93,7 @@ public final class sid extends JceStruct
         }
         catch(CloneNotSupportedException e)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -152,12 +152,12 @@ public final class sid extends JceStruct
         return "com.lanvenex.video.data.jce.LiveDetails.sid";
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public String stream_id;
     public String quality;
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

@@ -159,7 +159,7 @@ public final class stream extends JceStruct
         }
         catch(CloneNotSupportedException e)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -253,7 +253,7 @@ public final class stream extends JceStruct
         return "com.lanvenex.video.data.jce.LiveDetails.stream";
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public int min_delayed;
     public String start_time;
     public String end_time;
@@ -266,7 +266,7 @@ public final class stream extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // The template must hold one sid instance so the list read on tag 4 knows its element
         // type.
         sidTemplate = new ArrayList<>();

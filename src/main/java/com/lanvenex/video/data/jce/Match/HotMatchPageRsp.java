@@ -10,7 +10,7 @@ import com.qq.taf.jce.JceUtil;
  * Response pairing a Head with one HotMatchPage, encoded under JCE tags 0 and 1.
  */
 public final class HotMatchPageRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     // Prototype instances that tell readFrom which types to decode
     static Head headTemplate = new Head();
     static HotMatchPage dataTemplate = new HotMatchPage();
@@ -61,7 +61,7 @@ public final class HotMatchPageRsp extends JceStruct implements Cloneable {
     }
 
     /**
-     * $assertionsDisabled is always true, so a failed super.clone() returns null instead of
+     * assertionsDisabled is always true, so a failed super.clone() returns null instead of
      * throwing. The copy is shallow: head and data stay shared with the original.
      */
     @Override
@@ -69,7 +69,7 @@ public final class HotMatchPageRsp extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

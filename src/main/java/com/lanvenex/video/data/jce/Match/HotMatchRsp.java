@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * where HotMatchPageRsp puts its Head.
  */
 public final class HotMatchRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     // Prototype instances that tell readFrom which types to decode
     static OttHead resultTemplate = new OttHead();
     static HotMatchPage dataTemplate = new HotMatchPage();
@@ -63,7 +63,7 @@ public final class HotMatchRsp extends JceStruct implements Cloneable {
     }
 
     /**
-     * $assertionsDisabled is always true, so a failed super.clone() returns null rather than
+     * assertionsDisabled is always true, so a failed super.clone() returns null rather than
      * throwing. The copy is shallow and shares result and data.
      */
     @Override
@@ -71,7 +71,7 @@ public final class HotMatchRsp extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Page of hot matches grouped by day. Every field is optional on the wire, under tags 0 to 3.
  */
 public final class ListHotMatchPage extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     // Prototype list that tells readFrom the element type to decode
     static ArrayList<OneDayMatch> matchListTemplate = new ArrayList<>();
     public int iDayNum = 0;
@@ -84,14 +84,14 @@ public final class ListHotMatchPage extends JceStruct implements Cloneable {
     /**
      * The copy is shallow: vecHotMatchList is the same ArrayList in both objects, so adding or
      * removing entries through one shows in the other. A failed super.clone() returns null because
-     * $assertionsDisabled is always true.
+     * assertionsDisabled is always true.
      */
     @Override
     public Object clone() {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -11,7 +11,7 @@ import com.qq.taf.jce.JceUtil;
  * here may be absent on the wire.
  */
 public final class ListHotMatchPageRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     // Prototype instances that tell readFrom which types to decode
     static Head headTemplate = new Head();
     static ListHotMatchPage dataTemplate = new ListHotMatchPage();
@@ -62,7 +62,7 @@ public final class ListHotMatchPageRsp extends JceStruct implements Cloneable {
     }
 
     /**
-     * $assertionsDisabled is always true, so a failed super.clone() returns null. The copy is
+     * assertionsDisabled is always true, so a failed super.clone() returns null. The copy is
      * shallow and shares head and data.
      */
     @Override
@@ -70,7 +70,7 @@ public final class ListHotMatchPageRsp extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public final class LogoType implements Serializable {
     public static final int _LT_CIRCLE = 1;
     public static final int _LT_ORIGINAL = 0;
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * This must be declared before the constants: their constructors store into this array during
      * static initialization. Declared later, it would still be null then.
@@ -28,13 +28,13 @@ public final class LogoType implements Serializable {
 
     /**
      * Linear search by wire value. An unknown value, for example 2, returns null, because
-     * $assertionsDisabled is always true.
+     * assertionsDisabled is always true.
      */
     public static LogoType convert(int i) {
         int index = 0;
         while (true) {
             if (index >= __values.length) {
-                if ($assertionsDisabled) {
+                if (assertionsDisabled) {
                     return null;
                 }
                 throw new AssertionError();
@@ -53,7 +53,7 @@ public final class LogoType implements Serializable {
         int i = 0;
         while (true) {
             if (i >= __values.length) {
-                if ($assertionsDisabled) {
+                if (assertionsDisabled) {
                     return null;
                 }
                 throw new AssertionError();

@@ -42,8 +42,8 @@ public final class Body extends JceStruct implements Cloneable
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
             // Body implements Cloneable, so super.clone() succeeds. The static block sets
-            // $assertionsDisabled to true, so this branch returns null rather than throwing.
-            if(!$assertionsDisabled)
+            // assertionsDisabled to true, so this branch returns null rather than throwing.
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -122,14 +122,14 @@ public final class Body extends JceStruct implements Cloneable
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // One sample ContinuousPlayInfo gives readFrom the element type for tag 0.
         continuousPlayInfoTemplate = new ArrayList();
         ContinuousPlayInfo continuousplayinfo = new ContinuousPlayInfo();
         Body.continuousPlayInfoTemplate.add(continuousplayinfo);
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     static ArrayList<ContinuousPlayInfo> continuousPlayInfoTemplate;
     public ArrayList continuous_play_info;
 }

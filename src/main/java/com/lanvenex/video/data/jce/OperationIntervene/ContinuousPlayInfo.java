@@ -47,7 +47,7 @@ public final class ContinuousPlayInfo extends JceStruct
         {
             // Cloneable is implemented and assertions are marked disabled, so this path returns
             // null rather than throwing.
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -140,10 +140,10 @@ public final class ContinuousPlayInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public String continuous_cid;
     public String pic_226x127;
 }

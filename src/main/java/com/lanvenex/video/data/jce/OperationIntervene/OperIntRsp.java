@@ -43,7 +43,7 @@ public final class OperIntRsp extends JceStruct
         {
             // Cloneable is implemented and assertions are marked disabled, so this path returns
             // null rather than throwing.
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -134,7 +134,7 @@ public final class OperIntRsp extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         resultTemplate = new Head();
         dataTemplate = new Body();
     }
@@ -144,7 +144,7 @@ public final class OperIntRsp extends JceStruct
         return "OperIntRsp";
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     static Body dataTemplate;
     static Head resultTemplate;
     public Body data;

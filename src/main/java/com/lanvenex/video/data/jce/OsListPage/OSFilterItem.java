@@ -54,7 +54,7 @@ public final class OSFilterItem extends JceStruct
         {
             // Cloneable is implemented and assertions are marked disabled, so this path returns
             // null rather than throwing.
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -160,14 +160,14 @@ public final class OSFilterItem extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // One sample OSFilterOption gives readFrom the element type for tag 1.
         optionsTemplate = new ArrayList();
         OSFilterOption osfilteroption = new OSFilterOption();
         OSFilterItem.optionsTemplate.add(osfilteroption);
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     static ArrayList<OSFilterOption> optionsTemplate;
     public String filter_key;

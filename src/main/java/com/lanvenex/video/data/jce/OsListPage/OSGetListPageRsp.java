@@ -50,7 +50,7 @@ public final class OSGetListPageRsp extends JceStruct
         {
             // Cloneable is implemented and assertions are marked disabled, so this path returns
             // null rather than throwing.
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -141,13 +141,13 @@ public final class OSGetListPageRsp extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // The templates select OttHead and OSListData as the types decoded for tags 0 and 1.
         resultTemplate = new OttHead();
         dataTemplate = new OSListData();
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     static OSListData dataTemplate;
     static OttHead resultTemplate;

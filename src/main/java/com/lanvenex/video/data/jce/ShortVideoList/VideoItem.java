@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  * 10.
  */
 public final class VideoItem extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * Type samples handed to the decoder in readFrom so it builds a Button for tags 8 and 9. They
      * are static, so every instance shares them.
@@ -202,7 +202,7 @@ public final class VideoItem extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if (!VideoItem.$assertionsDisabled) {
+            if (!VideoItem.assertionsDisabled) {
                 throw new AssertionError();
             }
 

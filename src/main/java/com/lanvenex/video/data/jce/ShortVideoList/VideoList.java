@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * alone takes tag 100. writeTo and readFrom must keep the same numbers.
  */
 public final class VideoList extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     static int counter;
     static PagePostEcho postEchoTemplate;
     static ReportInfo reportInfoTemplate;
@@ -271,7 +271,7 @@ public final class VideoList extends JceStruct implements Cloneable {
             return super.clone();
         }
         catch(CloneNotSupportedException e) {
-            if(!VideoList.$assertionsDisabled) {
+            if(!VideoList.assertionsDisabled) {
                 throw new AssertionError();
             }
             else {

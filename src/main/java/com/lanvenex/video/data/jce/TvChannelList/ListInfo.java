@@ -21,7 +21,7 @@ public final class ListInfo extends JceStruct implements Cloneable {
      * Set to true in the static block and never changed, so the AssertionError branch in clone
      * never throws.
      */
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 
     public int listType = 0;
 
@@ -271,7 +271,7 @@ public final class ListInfo extends JceStruct implements Cloneable {
         try {
             obj = super.clone();
         } catch (CloneNotSupportedException e) {
-            if (!$assertionsDisabled) {
+            if (!assertionsDisabled) {
                 throw new AssertionError();
             }
         }
@@ -349,7 +349,7 @@ public final class ListInfo extends JceStruct implements Cloneable {
     static ListChannelFilter cache_stListChannelFilter;
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         cache_stMenuInfo = new MenuInfo();
         cache_stTitleRow = new RowInfo();
         cache_mapCssFile = new HashMap<>();

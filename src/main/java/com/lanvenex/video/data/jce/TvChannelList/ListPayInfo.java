@@ -15,7 +15,7 @@ public final class ListPayInfo extends JceStruct implements Cloneable {
     /**
      * Always true after class initialisation, so clone's AssertionError is never thrown.
      */
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 
     public int iPayStatus = 0;
 
@@ -32,7 +32,7 @@ public final class ListPayInfo extends JceStruct implements Cloneable {
     public int iPayChannelBkg = 0;
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public ListPayInfo() {
@@ -140,7 +140,7 @@ public final class ListPayInfo extends JceStruct implements Cloneable {
         try {
             obj = super.clone();
         } catch (CloneNotSupportedException e) {
-            if (!$assertionsDisabled) {
+            if (!assertionsDisabled) {
                 throw new AssertionError();
             }
         }

@@ -12,7 +12,7 @@ public final class ListType implements Serializable {
 
     public static final int _LISTMULTI = 2;
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 
     // must be created before the constants below, whose constructors register themselves here
     private static ListType[] values = new ListType[2];
@@ -45,7 +45,7 @@ public final class ListType implements Serializable {
                 return values[index];
             }
         }
-        if (!$assertionsDisabled) {
+        if (!assertionsDisabled) {
             throw new AssertionError();
         }
         return null;
@@ -64,7 +64,7 @@ public final class ListType implements Serializable {
                 return values[i];
             }
         }
-        if (!$assertionsDisabled) {
+        if (!assertionsDisabled) {
             throw new AssertionError();
         }
         return null;
@@ -80,6 +80,6 @@ public final class ListType implements Serializable {
     }
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class MenuInfo extends JceStruct implements Cloneable {
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 
     public int iMenuId = 0;
 
@@ -98,7 +98,7 @@ public final class MenuInfo extends JceStruct implements Cloneable {
         try {
             obj = super.clone();
         } catch (CloneNotSupportedException e) {
-            if (!$assertionsDisabled) {
+            if (!assertionsDisabled) {
                 throw new AssertionError();
             }
         }
@@ -166,7 +166,7 @@ public final class MenuInfo extends JceStruct implements Cloneable {
     }
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         cache_vecMenu = new ArrayList<>();
         cache_vecMenu.add(new MenuItem());
     }

@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  * not used by this struct.
  */
 public final class MenuItem extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * This shared prototype is passed to the stream when decoding tag 4 and describes the type to
      * decode. This class only passes it as a template and never writes to it.
@@ -158,7 +158,7 @@ public final class MenuItem extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * readFrom.
  */
 public final class RowInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * Holds exactly one BoxInfo once the static block has run. The codec uses that first entry as
      * the element template when decoding tag 2.
@@ -104,7 +104,7 @@ public final class RowInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

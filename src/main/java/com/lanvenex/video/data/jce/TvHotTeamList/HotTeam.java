@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  * readFrom must agree on each number.
  */
 public final class HotTeam extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * Decode templates for tags 4 and 5. They are shared by all instances and only passed to the
      * stream.
@@ -117,7 +117,7 @@ public final class HotTeam extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * JCE struct pairing a team list at tag 0 with a version string at tag 1.
  */
 public final class HotTeamList extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * The static block below seeds this list with one empty HotTeam. That element is the template
      * the codec uses to decode each entry of tag 0.
@@ -77,7 +77,7 @@ public final class HotTeamList extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * numbers must match between writeTo and readFrom.
  */
 public final class HotTeamListInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * Decode template for tag 0, shared across all instances.
      */
@@ -79,7 +79,7 @@ public final class HotTeamListInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  * tags must match what writeTo writes, what readFrom reads and the peer's schema.
  */
 public final class HotTeamListResp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * Prototype instances that tell the input stream which struct type to decode at each tag.
      */
@@ -73,12 +73,12 @@ public final class HotTeamListResp extends JceStruct implements Cloneable {
     @Override
     public Object clone() {
         // The copy is shallow, so result and data are shared with the original. Because
-        // $assertionsDisabled is true, a failed clone returns null and never throws.
+        // assertionsDisabled is true, a failed clone returns null and never throws.
         Object o = null;
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return o;
             }
             throw new AssertionError();

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * readFrom and the peer's schema.
  */
 public final class TeamContentList extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * Holds one prototype element so the reader knows the list's element type. The static block
      * below fills it.
@@ -90,7 +90,7 @@ public final class TeamContentList extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return o;
             }
             throw new AssertionError();

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * constructor argument, so slot and value() coincide here.
  */
 public final class BtnClickType implements Serializable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     // Must be created before the constants below, whose constructors fill it
     private static BtnClickType[] __values = new BtnClickType[2];
     public static final BtnClickType CANCEL = new BtnClickType(0, 0, "CANCEL");
@@ -28,7 +28,7 @@ public final class BtnClickType implements Serializable {
     }
 
     /**
-     * Linear scan over __values. An unknown value returns null, because $assertionsDisabled is
+     * Linear scan over __values. An unknown value returns null, because assertionsDisabled is
      * true and AssertionError is never thrown.
      */
     public static BtnClickType convert(int value) {
@@ -37,7 +37,7 @@ public final class BtnClickType implements Serializable {
                 return __values[i];
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();
@@ -52,7 +52,7 @@ public final class BtnClickType implements Serializable {
                 return __values[i];
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * array length of 3 must grow whenever a constant is added.
  */
 public final class InteractionObject implements Serializable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     // Must be created before the constants below, whose constructors fill it
     private static InteractionObject[] __values = new InteractionObject[3];
     /**
@@ -30,7 +30,7 @@ public final class InteractionObject implements Serializable {
     }
 
     /**
-     * Returns null for any code outside 0 to 2, because $assertionsDisabled is true.
+     * Returns null for any code outside 0 to 2, because assertionsDisabled is true.
      */
     public static InteractionObject convert(int value) {
         for (int i = 0; i < __values.length; i++) {
@@ -38,7 +38,7 @@ public final class InteractionObject implements Serializable {
                 return __values[i];
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();
@@ -53,7 +53,7 @@ public final class InteractionObject implements Serializable {
                 return __values[i];
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();

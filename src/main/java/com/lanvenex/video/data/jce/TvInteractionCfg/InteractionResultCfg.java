@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class InteractionResultCfg extends JceStruct implements Cloneable {
     static int cache_interactionType;
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     /**
      * Holds one prototype RedPacketBtn so readFrom knows the list's element type. The static block
      * below fills it.
@@ -165,7 +165,7 @@ public final class InteractionResultCfg extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return o;
             }
             throw new AssertionError();

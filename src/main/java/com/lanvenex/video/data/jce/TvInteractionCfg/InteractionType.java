@@ -7,7 +7,7 @@ import java.io.Serializable;
  * value() for all three constants.
  */
 public final class InteractionType implements Serializable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     // Must be created before the constants below, whose constructors fill it
     private static InteractionType[] __values = new InteractionType[3];
     public static final InteractionType PLAY_CALL = new InteractionType(0, 0, "PLAY_CALL");
@@ -31,7 +31,7 @@ public final class InteractionType implements Serializable {
     }
 
     /**
-     * Any code other than 0, 1 or 2 returns null, because $assertionsDisabled is true and the
+     * Any code other than 0, 1 or 2 returns null, because assertionsDisabled is true and the
      * AssertionError branch is never reached.
      */
     public static InteractionType convert(int value) {
@@ -40,7 +40,7 @@ public final class InteractionType implements Serializable {
                 return __values[i];
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();
@@ -55,7 +55,7 @@ public final class InteractionType implements Serializable {
                 return __values[i];
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();

@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * tags, 0 to 3, are required on read.
  */
 public final class PlayCallCfg extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     public String unfocusUnActionUrl = "";
     public String focusUnActionUrl = "";
     public String unfocusActionUrl = "";
@@ -93,7 +93,7 @@ public final class PlayCallCfg extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return o;
             }
             throw new AssertionError();

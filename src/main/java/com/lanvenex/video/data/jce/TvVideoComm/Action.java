@@ -81,7 +81,7 @@ public final class Action extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -133,7 +133,7 @@ public final class Action extends JceStruct implements Cloneable
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // One entry gives the decoder concrete key and value types; the entry's contents serve
         // only as a type sample.
         defaultActionArgs = new HashMap<>();
@@ -143,7 +143,7 @@ public final class Action extends JceStruct implements Cloneable
 
     public int actionId;
     public Map<String, Value> actionArgs;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     static int unusedInt;
     static Map<String, Value> defaultActionArgs;
 

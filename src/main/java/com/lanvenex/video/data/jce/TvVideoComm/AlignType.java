@@ -22,7 +22,7 @@ public final class AlignType
     }
 
     /**
-     * Linear scan; because $assertionsDisabled is set true, an unknown code returns null instead
+     * Linear scan; because assertionsDisabled is set true, an unknown code returns null instead
      * of throwing.
      */
     public static AlignType convert(int i)
@@ -31,7 +31,7 @@ public final class AlignType
             if(valueTable[j].value() == i)
                 return valueTable[j];
 
-        if(!$assertionsDisabled)
+        if(!assertionsDisabled)
         {
             throw new AssertionError();
         } else
@@ -49,7 +49,7 @@ public final class AlignType
             if(valueTable[i].toString().equals(s))
                 return valueTable[i];
 
-        if(!$assertionsDisabled)
+        if(!assertionsDisabled)
         {
             throw new AssertionError();
         } else
@@ -70,7 +70,7 @@ public final class AlignType
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         valueTable = new AlignType[3];
         AT_LEFT = new AlignType(0, 0, "AT_LEFT");
         AT_RIGHT = new AlignType(1, 1, "AT_RIGHT");
@@ -88,7 +88,7 @@ public final class AlignType
     public static final AlignType AT_CENTER;
     private String name;
     private int code;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static AlignType valueTable[];
 
 }

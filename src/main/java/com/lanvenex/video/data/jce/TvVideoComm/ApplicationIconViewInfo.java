@@ -122,7 +122,7 @@ public final class ApplicationIconViewInfo extends JceStruct
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -208,7 +208,7 @@ public final class ApplicationIconViewInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public String title;
@@ -216,5 +216,5 @@ public final class ApplicationIconViewInfo extends JceStruct
     public String iconPic;
     public String packageName;
     public int iconType;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 }

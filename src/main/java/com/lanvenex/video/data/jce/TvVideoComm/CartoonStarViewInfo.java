@@ -82,7 +82,7 @@ public final class CartoonStarViewInfo extends JceStruct
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -147,10 +147,10 @@ public final class CartoonStarViewInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public String backgroundPic;
     public String title;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 }

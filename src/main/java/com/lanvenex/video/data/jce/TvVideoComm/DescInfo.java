@@ -94,7 +94,7 @@ public final class DescInfo extends JceStruct
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -151,11 +151,11 @@ public final class DescInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public String prefix;
     public String content;
     public int style;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 }

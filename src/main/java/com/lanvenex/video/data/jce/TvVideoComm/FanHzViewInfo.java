@@ -130,7 +130,7 @@ public final class FanHzViewInfo extends JceStruct
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -214,7 +214,7 @@ public final class FanHzViewInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // One element in each list gives the decoder a String and an OttTag to model elements on;
         // the element values serve only as type samples.
         defaultDescriptions = new ArrayList<>();
@@ -229,7 +229,7 @@ public final class FanHzViewInfo extends JceStruct
     public ArrayList<String> descriptions;
     public int score;
     public ArrayList<OttTag> ottTags;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     static ArrayList<String> defaultDescriptions;
     static ArrayList<OttTag> defaultOttTags;
 

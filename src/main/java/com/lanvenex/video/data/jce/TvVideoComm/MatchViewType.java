@@ -61,7 +61,7 @@ public final class MatchViewType implements Serializable
 	}
 
 	/**
-	 * This is a linear search by code. Because __$assertionsDisabled is fixed to true, an unknown
+	 * This is a linear search by code. Because __assertionsDisabled is fixed to true, an unknown
 	 * code, for example 7, returns null instead of throwing.
 	 */
 	public static MatchViewType convert(int value)
@@ -73,7 +73,7 @@ public final class MatchViewType implements Serializable
 				return valuesByCode[i];
 			}
 		}
-		if (!__$assertionsDisabled)
+		if (!__assertionsDisabled)
 		{
 			throw new AssertionError();
 		}
@@ -93,7 +93,7 @@ public final class MatchViewType implements Serializable
 				return valuesByCode[i];
 			}
 		}
-		if (!__$assertionsDisabled)
+		if (!__assertionsDisabled)
 		{
 			throw new AssertionError();
 		}
@@ -113,5 +113,5 @@ public final class MatchViewType implements Serializable
 	private String name = new String();
 	private int code;
 
-	private final static boolean     __$assertionsDisabled = true;
+	private final static boolean     __assertionsDisabled = true;
 }

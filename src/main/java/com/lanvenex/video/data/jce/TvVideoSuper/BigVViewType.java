@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public final class BigVViewType implements Serializable {
     // Assertion checks in convert() are always switched off
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public static final int _BVVT_ERROR = 0;
     public static final int _BVVT_NORMAL = 1;
 
@@ -47,7 +47,7 @@ public final class BigVViewType implements Serializable {
                 i++;
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();
@@ -68,7 +68,7 @@ public final class BigVViewType implements Serializable {
                 i++;
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();
@@ -81,6 +81,6 @@ public final class BigVViewType implements Serializable {
     }
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public final class CacheDirtyFlag implements Serializable {
     // Assertion checks in convert() are always switched off
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public static final int _CDF_DIRTY = 1;
     public static final int _CDF_VALID = 0;
 
@@ -47,7 +47,7 @@ public final class CacheDirtyFlag implements Serializable {
                 i++;
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();
@@ -68,7 +68,7 @@ public final class CacheDirtyFlag implements Serializable {
                 i++;
             }
         }
-        if ($assertionsDisabled) {
+        if (assertionsDisabled) {
             return null;
         }
         throw new AssertionError();
@@ -81,6 +81,6 @@ public final class CacheDirtyFlag implements Serializable {
     }
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * wrong field.
  */
 public final class ComponentInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     static int cache_componentType;
     static ArrayList<GridInfo> cache_grids = null;
     public int componentType = 0;
@@ -28,7 +28,7 @@ public final class ComponentInfo extends JceStruct implements Cloneable {
     public boolean isDefaultFocus = true;
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // Template list used by readFrom to know the element type of grids
         cache_grids = new ArrayList<>();
         cache_grids.add(new GridInfo());
@@ -97,7 +97,7 @@ public final class ComponentInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * optional.
  */
 public final class ContinuousPlayInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     /**
      * All three start as empty strings, not null, so a default instance writes every tag.
      */
@@ -21,7 +21,7 @@ public final class ContinuousPlayInfo extends JceStruct implements Cloneable {
     public String tips = "";
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public ContinuousPlayInfo() {
@@ -81,7 +81,7 @@ public final class ContinuousPlayInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

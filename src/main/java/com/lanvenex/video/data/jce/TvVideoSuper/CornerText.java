@@ -19,7 +19,7 @@ public final class CornerText
    * Holds a raw int on the wire. CornerTextBgType lists the known values 0, 1 and 100.
    */
   public int textBgType = 0;
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   
   public CornerText() {}
   
@@ -81,7 +81,7 @@ public final class CornerText
     }
     catch (CloneNotSupportedException e)
     {
-      if (!$assertionsDisabled) {
+      if (!assertionsDisabled) {
         throw new AssertionError();
       }
     }
@@ -129,6 +129,6 @@ public final class CornerText
   
   static
   {
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 }

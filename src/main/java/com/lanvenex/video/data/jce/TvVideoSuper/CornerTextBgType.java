@@ -30,7 +30,7 @@ public final class CornerTextBgType
   
   /**
    * Returns null when no constant has the value, as with convert(2). The assertion branch never
-   * throws because $assertionsDisabled is always true.
+   * throws because assertionsDisabled is always true.
    */
   public static CornerTextBgType convert(int value)
   {
@@ -39,7 +39,7 @@ public final class CornerTextBgType
         return __values[i];
       }
     }
-    if (!$assertionsDisabled) {
+    if (!assertionsDisabled) {
       throw new AssertionError();
     }
     return null;
@@ -55,7 +55,7 @@ public final class CornerTextBgType
         return __values[i];
       }
     }
-    if (!$assertionsDisabled) {
+    if (!assertionsDisabled) {
       throw new AssertionError();
     }
     return null;
@@ -71,5 +71,5 @@ public final class CornerTextBgType
     return this.__name;
   }
   
-  private static final boolean $assertionsDisabled = true;
+  private static final boolean assertionsDisabled = true;
 }

@@ -24,7 +24,7 @@ public final class CoverControlInfo
   public int type = 0;
   public String imageUrl = "";
   public StarVipInfo starVipInfo = null;
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   
   public CoverControlInfo() {}
   
@@ -167,7 +167,7 @@ public final class CoverControlInfo
     }
     catch (CloneNotSupportedException e)
     {
-      if (!$assertionsDisabled) {
+      if (!assertionsDisabled) {
         throw new AssertionError();
       }
     }
@@ -293,6 +293,6 @@ public final class CoverControlInfo
   
   static
   {
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 }

@@ -21,7 +21,7 @@ public final class CoverDetailPageContent
   public ArrayList<DetailSectionInfo> curPageContent = null;
   public String pageContext = "";
   public String statusBarAdKey = "";
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   
   public CoverDetailPageContent() {}
   
@@ -106,7 +106,7 @@ public final class CoverDetailPageContent
     }
     catch (CloneNotSupportedException e)
     {
-      if (!$assertionsDisabled) {
+      if (!assertionsDisabled) {
         throw new AssertionError();
       }
     }
@@ -194,6 +194,6 @@ public final class CoverDetailPageContent
     
     curPageContentTemplate.add(sectionTemplate);
     
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 }

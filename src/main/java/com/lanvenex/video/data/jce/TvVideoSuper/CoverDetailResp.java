@@ -19,7 +19,7 @@ public final class CoverDetailResp
   public OttHead result = null;
   public CoverDetailPageContent data = null;
   
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   public CoverDetailResp() {}
   
   public CoverDetailResp(OttHead result, CoverDetailPageContent data) { this.result = result;
@@ -61,7 +61,7 @@ public final class CoverDetailResp
     }
     catch (CloneNotSupportedException e)
     {
-      if (!$assertionsDisabled) throw new AssertionError();
+      if (!assertionsDisabled) throw new AssertionError();
     }
     return copy;
   }
@@ -76,7 +76,7 @@ public final class CoverDetailResp
   }
   
   static {
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
   
   public void readFrom(JceInputStream stream)

@@ -163,7 +163,7 @@ public final class EmbedPosterViewInfo extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -245,7 +245,7 @@ public final class EmbedPosterViewInfo extends JceStruct implements Cloneable
         return "com.lanvenex.video.data.jce.TvVideoSuper.EmbedPosterViewInfo";
     }
 
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     static int defaultSubType;
     /**
      * Shared decoding template for every instance. It must not be emptied, because the reader

@@ -242,7 +242,7 @@ public final class GroupInfo extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -356,7 +356,7 @@ public final class GroupInfo extends JceStruct implements Cloneable
         return "com.lanvenex.video.data.jce.TvVideoSuper.GroupInfo";
     }
 
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     static ItemInfo defaultTitleItem;
     static ArrayList<LineInfo> defaultLines;
     static int defaultUpdateTime;

@@ -81,7 +81,7 @@ public final class GroupSkeleton extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -132,7 +132,7 @@ public final class GroupSkeleton extends JceStruct implements Cloneable
         return "com.lanvenex.video.data.jce.TvVideoSuper.GroupSkeleton";
     }
 
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     static int defaultCacheIsDirty;
     public String groupId;
     public int cacheIsDirty;

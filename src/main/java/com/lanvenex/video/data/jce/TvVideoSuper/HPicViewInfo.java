@@ -161,7 +161,7 @@ public final class HPicViewInfo extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -243,7 +243,7 @@ public final class HPicViewInfo extends JceStruct implements Cloneable
         return "com.lanvenex.video.data.jce.TvVideoSuper.HPicViewInfo";
     }
 
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     static int defaultPicViewType;
     /**
      * Shared decoding template for all instances. It must keep its OttTag element, because the

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class StarHeaderDokiInfo extends JceStruct implements Cloneable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     /**
      * Prototype handed to readFrom so the stream knows which struct type to decode for tag 2.
      */
@@ -108,7 +108,7 @@ public final class StarHeaderDokiInfo extends JceStruct implements Cloneable
     }
 
     /**
-     * $assertionsDisabled is always true, so a failed super.clone() returns null instead of
+     * assertionsDisabled is always true, so a failed super.clone() returns null instead of
      * throwing. The copy is shallow: fansLevel and dokiButtonList stay shared with the source.
      */
     public Object clone()
@@ -120,7 +120,7 @@ public final class StarHeaderDokiInfo extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException e)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
             {
                 throw new AssertionError();
             }
@@ -199,7 +199,7 @@ public final class StarHeaderDokiInfo extends JceStruct implements Cloneable
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         cache_dokiButtonList = new ArrayList<DokiButton>();
         DokiButton button = new DokiButton();
         cache_dokiButtonList.add(button);

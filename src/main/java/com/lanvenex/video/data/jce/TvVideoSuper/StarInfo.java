@@ -16,7 +16,7 @@ import com.qq.taf.jce.JceUtil;
 public final class StarInfo extends JceStruct implements Cloneable
 {
     static int cache_starRole;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     /**
      * Prototype telling readFrom which struct type to decode for tag 4.
      */
@@ -116,7 +116,7 @@ public final class StarInfo extends JceStruct implements Cloneable
     }
 
     /**
-     * $assertionsDisabled is always true, so a failed super.clone() returns null. The copy is
+     * assertionsDisabled is always true, so a failed super.clone() returns null. The copy is
      * shallow, so action stays shared with the source.
      */
     public Object clone()
@@ -128,7 +128,7 @@ public final class StarInfo extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException e)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
             {
                 throw new AssertionError();
             }
@@ -230,6 +230,6 @@ public final class StarInfo extends JceStruct implements Cloneable
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

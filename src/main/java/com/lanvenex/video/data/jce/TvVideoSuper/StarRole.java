@@ -9,7 +9,7 @@ import java.io.Serializable;
 public final class StarRole
     implements Serializable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static StarRole valueTable[];
     public static final StarRole STAR_ROLE_DIRECTOR;
     public static final StarRole STAR_ROLE_ACTOR;
@@ -28,7 +28,7 @@ public final class StarRole
 
     /**
      * Linear search by numeric code. An unknown code such as 0 returns null, because
-     * $assertionsDisabled is always true and the AssertionError branch never runs.
+     * assertionsDisabled is always true and the AssertionError branch never runs.
      */
     public static StarRole convert(int value)
     {
@@ -40,7 +40,7 @@ public final class StarRole
             }
         }
 
-        if($assertionsDisabled)
+        if(assertionsDisabled)
         {
             return null;
         } else
@@ -62,7 +62,7 @@ public final class StarRole
             }
         }
 
-        if($assertionsDisabled)
+        if(assertionsDisabled)
         {
             return null;
         } else
@@ -90,7 +90,7 @@ public final class StarRole
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         valueTable = new StarRole[4];
         STAR_ROLE_DIRECTOR = new StarRole(0, 1, "STAR_ROLE_DIRECTOR");
         STAR_ROLE_ACTOR = new StarRole(1, 2, "STAR_ROLE_ACTOR");

@@ -14,7 +14,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class StarVipInfo extends JceStruct implements Cloneable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 
     public StarVipInfo()
     {
@@ -98,7 +98,7 @@ public final class StarVipInfo extends JceStruct implements Cloneable
     }
 
     /**
-     * $assertionsDisabled is always true, so a failed super.clone() returns null. The fields are
+     * assertionsDisabled is always true, so a failed super.clone() returns null. The fields are
      * an int and strings, so the shallow copy shares only the string references.
      */
     public Object clone()
@@ -110,7 +110,7 @@ public final class StarVipInfo extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException e)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
             {
                 throw new AssertionError();
             }
@@ -207,6 +207,6 @@ public final class StarVipInfo extends JceStruct implements Cloneable
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

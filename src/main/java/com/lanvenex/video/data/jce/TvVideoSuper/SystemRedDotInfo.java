@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class SystemRedDotInfo extends JceStruct implements Cloneable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 
     public SystemRedDotInfo()
     {
@@ -72,7 +72,7 @@ public final class SystemRedDotInfo extends JceStruct implements Cloneable
     }
 
     /**
-     * $assertionsDisabled is always true, so a failed super.clone() returns null. Both fields are
+     * assertionsDisabled is always true, so a failed super.clone() returns null. Both fields are
      * ints, so a successful copy shares nothing with the source.
      */
     public Object clone()
@@ -84,7 +84,7 @@ public final class SystemRedDotInfo extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException e)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
             {
                 throw new AssertionError();
             }
@@ -144,6 +144,6 @@ public final class SystemRedDotInfo extends JceStruct implements Cloneable
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class ActionButton extends JceStruct implements Cloneable {
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	public String action_url;
 	public String alias;
 	public int button_type;
@@ -21,7 +21,7 @@ public final class ActionButton extends JceStruct implements Cloneable {
 	public String title;
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	/**
@@ -99,9 +99,9 @@ public final class ActionButton extends JceStruct implements Cloneable {
 		try {
 			return super.clone();
 		} catch (CloneNotSupportedException e) {
-			// $assertionsDisabled is always true, so a failed clone returns null instead of
+			// assertionsDisabled is always true, so a failed clone returns null instead of
 			// throwing.
-			if (!$assertionsDisabled) {
+			if (!assertionsDisabled) {
 				throw new AssertionError();
 			}
 			return null;

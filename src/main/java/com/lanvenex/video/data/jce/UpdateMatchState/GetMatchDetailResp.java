@@ -13,14 +13,14 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class GetMatchDetailResp extends JceStruct implements Cloneable {
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	static Head headTemplate;
 	static MatchDetailUpd matchDetailUpdTemplate;
 	public MatchDetailUpd data;
 	public Head result;
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 		// Created once per class load. They only tell the stream which struct type to decode at
 		// each tag.
 		headTemplate = new Head();
@@ -80,7 +80,7 @@ public final class GetMatchDetailResp extends JceStruct implements Cloneable {
 			// Shallow copy: the clone shares result and data with this instance.
 			return super.clone();
 		} catch (CloneNotSupportedException e) {
-			if (!$assertionsDisabled) {
+			if (!assertionsDisabled) {
 				throw new AssertionError();
 			}
 			return null;

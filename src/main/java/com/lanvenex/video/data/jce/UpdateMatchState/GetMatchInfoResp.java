@@ -13,14 +13,14 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class GetMatchInfoResp extends JceStruct implements Cloneable {
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	static Head headTemplate;
 	static MatchUpdate matchUpdateTemplate;
 	public MatchUpdate data;
 	public Head result;
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 		// Created once per class load to tell the stream which struct type each tag holds.
 		headTemplate = new Head();
 		matchUpdateTemplate = new MatchUpdate();
@@ -78,7 +78,7 @@ public final class GetMatchInfoResp extends JceStruct implements Cloneable {
 			// Shallow copy: result and data are shared with the clone.
 			return super.clone();
 		} catch (CloneNotSupportedException e) {
-			if (!$assertionsDisabled) {
+			if (!assertionsDisabled) {
 				throw new AssertionError();
 			}
 			return null;

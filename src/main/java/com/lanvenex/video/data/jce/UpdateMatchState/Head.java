@@ -12,14 +12,14 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class Head extends JceStruct implements Cloneable {
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	public long cost_time;
 	public int code;
 	public String msg;
 	public int ret;
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	public Head() {
@@ -101,7 +101,7 @@ public final class Head extends JceStruct implements Cloneable {
 		try {
 			return super.clone();
 		} catch (CloneNotSupportedException e) {
-			if (!$assertionsDisabled) {
+			if (!assertionsDisabled) {
 				throw new AssertionError();
 			}
 			return null;

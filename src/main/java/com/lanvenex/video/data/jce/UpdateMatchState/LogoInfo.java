@@ -12,14 +12,14 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class LogoInfo extends JceStruct implements Cloneable {
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	public int h;
 	public int w;
 	public int x;
 	public int y;
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	public LogoInfo() {
@@ -100,7 +100,7 @@ public final class LogoInfo extends JceStruct implements Cloneable {
 		try {
 			return super.clone();
 		} catch (CloneNotSupportedException e) {
-			if (!$assertionsDisabled) {
+			if (!assertionsDisabled) {
 				throw new AssertionError();
 			}
 			return null;

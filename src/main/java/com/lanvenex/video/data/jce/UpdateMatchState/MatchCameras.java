@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class MatchCameras extends JceStruct implements Cloneable {
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	/**
 	 * Template that shows the stream how to decode the list at tag 5.
 	 */
@@ -29,7 +29,7 @@ public final class MatchCameras extends JceStruct implements Cloneable {
 	public ArrayList<SquareTag> vecSquareTag;
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 		squareTagListTemplate = new ArrayList<SquareTag>();
 		// The template holds exactly one SquareTag so the stream knows what type to decode each
 		// element as.
@@ -141,7 +141,7 @@ public final class MatchCameras extends JceStruct implements Cloneable {
 			// Shallow copy: the clone shares the same vecSquareTag list.
 			return super.clone();
 		} catch (CloneNotSupportedException e) {
-			if (!$assertionsDisabled) {
+			if (!assertionsDisabled) {
 				throw new AssertionError();
 			}
 			return null;

@@ -26,7 +26,7 @@ public final class Conf extends JceStruct implements Cloneable
         buttonsPrototype.add(tmpPreViewButton);
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     public String text = "";
     public ArrayList<PreViewButton> buttons = null;
@@ -91,7 +91,7 @@ public final class Conf extends JceStruct implements Cloneable
         }
         catch (CloneNotSupportedException ex)
         {
-            if (!$assertionsDisabled)
+            if (!assertionsDisabled)
                 throw new AssertionError();
         }
         return o;
@@ -147,6 +147,6 @@ public final class Conf extends JceStruct implements Cloneable
 
     static
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 }

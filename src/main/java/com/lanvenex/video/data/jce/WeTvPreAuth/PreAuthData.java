@@ -18,7 +18,7 @@ public final class PreAuthData extends JceStruct implements Cloneable
      */
     static ScreenConf bigViewPrototype;
     static ScreenConf smallViewPrototype;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     public ScreenConf bigView = null;
     public ScreenConf smallView = null;
@@ -107,7 +107,7 @@ public final class PreAuthData extends JceStruct implements Cloneable
         }
         catch (CloneNotSupportedException ex)
         {
-            if (!$assertionsDisabled)
+            if (!assertionsDisabled)
                 throw new AssertionError();
         }
         return o;
@@ -174,7 +174,7 @@ public final class PreAuthData extends JceStruct implements Cloneable
      */
     static
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         bigViewPrototype = new ScreenConf();
         smallViewPrototype = new ScreenConf();
     }

@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class PreAuthReq extends JceStruct implements Cloneable
 {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     /**
      * String fields start as "" rather than null, so a freshly built request writes every tag.
@@ -35,7 +35,7 @@ public final class PreAuthReq extends JceStruct implements Cloneable
     public int pip_support = 0;
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public PreAuthReq() {
@@ -206,7 +206,7 @@ public final class PreAuthReq extends JceStruct implements Cloneable
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -19,7 +19,7 @@ public final class PreAuthRsp extends JceStruct implements Cloneable
     static OttHead resultPrototype;
     static PreAuthData dataPrototype;
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     public OttHead result = null;
     public PreAuthData data = null;
@@ -84,7 +84,7 @@ public final class PreAuthRsp extends JceStruct implements Cloneable
         }
         catch (CloneNotSupportedException ex)
         {
-            if (!$assertionsDisabled)
+            if (!assertionsDisabled)
                 throw new AssertionError();
         }
         return o;
@@ -144,7 +144,7 @@ public final class PreAuthRsp extends JceStruct implements Cloneable
      */
     static
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         resultPrototype = new OttHead();
         dataPrototype = new PreAuthData();
     }

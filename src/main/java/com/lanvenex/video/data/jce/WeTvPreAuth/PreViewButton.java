@@ -17,7 +17,7 @@ public final class PreViewButton extends JceStruct implements Cloneable
      * This instance only tells the reader which struct type tag 2 holds.
      */
     static Action actionPrototype;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     public String text = "";
     public Action action = null;
@@ -82,7 +82,7 @@ public final class PreViewButton extends JceStruct implements Cloneable
         }
         catch (CloneNotSupportedException ex)
         {
-            if (!$assertionsDisabled)
+            if (!assertionsDisabled)
                 throw new AssertionError();
         }
         return o;
@@ -140,7 +140,7 @@ public final class PreViewButton extends JceStruct implements Cloneable
      */
     static
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         actionPrototype = new Action();
     }
 }

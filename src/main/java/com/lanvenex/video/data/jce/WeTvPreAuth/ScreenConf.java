@@ -17,7 +17,7 @@ public final class ScreenConf extends JceStruct implements Cloneable
      */
     static Conf startConfPrototype;
     static Conf finishConfPrototype;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     public Conf startConf = null;
     public Conf finishConf = null;
@@ -82,7 +82,7 @@ public final class ScreenConf extends JceStruct implements Cloneable
         }
         catch (CloneNotSupportedException ex)
         {
-            if (!$assertionsDisabled)
+            if (!assertionsDisabled)
                 throw new AssertionError();
         }
         return o;
@@ -136,7 +136,7 @@ public final class ScreenConf extends JceStruct implements Cloneable
      */
     static
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         startConfPrototype = new Conf();
         finishConfPrototype = new Conf();
     }

@@ -16,7 +16,7 @@ import com.qq.taf.jce.JceUtil;
 public final class VCoinSignRsp extends JceStruct implements Cloneable{
 
 	private static final long serialVersionUID = 0;
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 
 	@Nullable
 	public CgiRspHead result = null;
@@ -27,7 +27,7 @@ public final class VCoinSignRsp extends JceStruct implements Cloneable{
 	static {
 		// Always true, so the AssertionError branch in clone never runs. If super.clone throws,
 		// clone returns null.
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	public VCoinSignRsp() {
@@ -84,7 +84,7 @@ public final class VCoinSignRsp extends JceStruct implements Cloneable{
 		{
 			o = super.clone();
 		} catch (CloneNotSupportedException e) {
-			if(!$assertionsDisabled)
+			if(!assertionsDisabled)
 				throw new AssertionError();
 		}
 		return o;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class HpAsyncListInfo extends JceStruct implements Cloneable{
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	public ListBaseInfo list_info = null;
 
 	public NavigationList navigation_list = null;
@@ -28,7 +28,7 @@ public final class HpAsyncListInfo extends JceStruct implements Cloneable{
 	public String default_navigation_id = "";
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	public HpAsyncListInfo() {
@@ -103,7 +103,7 @@ public final class HpAsyncListInfo extends JceStruct implements Cloneable{
 		{
 			o = super.clone();
 		} catch (CloneNotSupportedException e) {
-			if(!$assertionsDisabled)
+			if(!assertionsDisabled)
 				throw new AssertionError();
 		}
 		return o;

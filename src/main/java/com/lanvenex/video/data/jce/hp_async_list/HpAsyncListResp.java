@@ -14,14 +14,14 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class HpAsyncListResp extends JceStruct implements Cloneable{
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	public OttHead result = null;
 
 	public HpAsyncListInfo data = null;
 
 	static {
 		// Always true, so clone returns null instead of throwing if super.clone fails.
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	public HpAsyncListResp() {
@@ -78,7 +78,7 @@ public final class HpAsyncListResp extends JceStruct implements Cloneable{
 		{
 			o = super.clone();
 		} catch (CloneNotSupportedException e) {
-			if(!$assertionsDisabled)
+			if(!assertionsDisabled)
 				throw new AssertionError();
 		}
 		return o;

@@ -12,11 +12,11 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class ListBaseInfo extends JceStruct implements Cloneable{
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	public String list_type = "";
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	public ListBaseInfo() {
@@ -64,7 +64,7 @@ public final class ListBaseInfo extends JceStruct implements Cloneable{
 		{
 			o = super.clone();
 		} catch (CloneNotSupportedException e) {
-			if(!$assertionsDisabled)
+			if(!assertionsDisabled)
 				throw new AssertionError();
 		}
 		return o;

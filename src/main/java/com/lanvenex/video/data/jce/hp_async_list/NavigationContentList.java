@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class NavigationContentList extends JceStruct implements Cloneable{
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	public String navigation_id = "";
 
 	public ArrayList<ItemInfo> content_list = null;
@@ -27,7 +27,7 @@ public final class NavigationContentList extends JceStruct implements Cloneable{
 	public String content_version = "";
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	public NavigationContentList() {
@@ -93,7 +93,7 @@ public final class NavigationContentList extends JceStruct implements Cloneable{
 		{
 			o = super.clone();
 		} catch (CloneNotSupportedException e) {
-			if(!$assertionsDisabled)
+			if(!assertionsDisabled)
 				throw new AssertionError();
 		}
 		return o;

@@ -14,13 +14,13 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class NavigationItem extends JceStruct implements Cloneable{
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	public String navigation_id = "";
 
 	public ItemInfo navigation = null;
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	public NavigationItem() {
@@ -77,7 +77,7 @@ public final class NavigationItem extends JceStruct implements Cloneable{
 		{
 			o = super.clone();
 		} catch (CloneNotSupportedException e) {
-			if(!$assertionsDisabled)
+			if(!assertionsDisabled)
 				throw new AssertionError();
 		}
 		return o;

@@ -15,13 +15,13 @@ import java.util.ArrayList;
  */
 public final class NavigationList extends JceStruct implements Cloneable{
 
-	private static final boolean $assertionsDisabled;
+	private static final boolean assertionsDisabled;
 	public ArrayList<NavigationItem> navigations = null;
 
 	public String navigation_list_version = "";
 
 	static {
-		$assertionsDisabled = true;
+		assertionsDisabled = true;
 	}
 
 	public NavigationList() {
@@ -78,7 +78,7 @@ public final class NavigationList extends JceStruct implements Cloneable{
 		{
 			o = super.clone();
 		} catch (CloneNotSupportedException e) {
-			if(!$assertionsDisabled)
+			if(!assertionsDisabled)
 				throw new AssertionError();
 		}
 		return o;

@@ -11,7 +11,7 @@ import com.qq.taf.jce.JceUtil;
  * name; tags 0 to 20 must match in both methods.
  */
 public final class TVK_AppInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public String appVersion = "";
     public int deviceLevel = 0;
     public int downloadVersion = 0;
@@ -35,7 +35,7 @@ public final class TVK_AppInfo extends JceStruct implements Cloneable {
     public long platform = 0;
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public boolean equals(Object o) {
@@ -63,9 +63,9 @@ public final class TVK_AppInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsDisabled is always true, so this branch returns null rather than throwing
+            // assertionsDisabled is always true, so this branch returns null rather than throwing
             // AssertionError.
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

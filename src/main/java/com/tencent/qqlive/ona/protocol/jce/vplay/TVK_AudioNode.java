@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public final class TVK_AudioNode extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     /**
      * Prototype list holding one TVK_URL, passed to readFrom so the decoder knows the element type
      * of tag 3; it must stay non-empty.
@@ -30,7 +30,7 @@ public final class TVK_AudioNode extends JceStruct implements Cloneable {
     public ArrayList<TVK_URL> urlList = null;
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         ArrayList<TVK_URL> arrayList = new ArrayList<>();
         cache_urlList = arrayList;
         arrayList.add(new TVK_URL());
@@ -64,7 +64,7 @@ public final class TVK_AudioNode extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

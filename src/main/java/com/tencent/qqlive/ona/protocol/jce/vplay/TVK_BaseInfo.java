@@ -11,7 +11,7 @@ import com.qq.taf.jce.JceUtil;
  * each field.
  */
 public final class TVK_BaseInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public String city = "";
     public String ckeyRandNum = "";
     public String country = "";
@@ -26,7 +26,7 @@ public final class TVK_BaseInfo extends JceStruct implements Cloneable {
     public String userIp = "";
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public boolean equals(Object o) {
@@ -50,7 +50,7 @@ public final class TVK_BaseInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();

@@ -10,7 +10,7 @@ import com.qq.taf.jce.JceUtil;
  * Wire struct with tags 0 to 6; only bitrateKB, the last tag, is optional on read.
  */
 public final class TVK_FormatDetail extends JceStruct implements Cloneable {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public int bitrate = 0;
     public int bitrateKB = 0;
     public int dargType = 0;
@@ -20,7 +20,7 @@ public final class TVK_FormatDetail extends JceStruct implements Cloneable {
     public int width = 0;
 
     static {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public boolean equals(Object o) {
@@ -44,7 +44,7 @@ public final class TVK_FormatDetail extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsDisabled) {
+            if (assertionsDisabled) {
                 return null;
             }
             throw new AssertionError();
