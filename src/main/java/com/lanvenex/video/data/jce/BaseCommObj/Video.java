@@ -247,7 +247,7 @@ public final class Video extends JceStruct implements Cloneable
     /**
      * Shallow copy through Object.clone. Strings are immutable, but stBottomTags, reportInfo,
      * languageVids and buttonTipsMsgList are the same instances in the original and the copy. With
-     * $assertionsOff true, a CloneNotSupportedException would make this return null instead of
+     * assertionsOff true, a CloneNotSupportedException would make this return null instead of
      * throwing.
      */
     @Override
@@ -259,7 +259,7 @@ public final class Video extends JceStruct implements Cloneable
         }
         catch (CloneNotSupportedException cloneexception)
         {
-            if (!$assertionsOff)
+            if (!assertionsOff)
             {
                 throw new AssertionError();
             }
@@ -490,5 +490,5 @@ public final class Video extends JceStruct implements Cloneable
     /**
      * Constant true, so the AssertionError branch in clone never runs.
      */
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
 }

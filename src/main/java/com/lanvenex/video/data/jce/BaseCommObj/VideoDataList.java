@@ -119,7 +119,7 @@ public final class VideoDataList extends JceStruct implements Cloneable
     }
     /**
      * Shallow copy. videoList, coverItemData, batchData and navigations stay shared with the
-     * original. With $assertionsOff true, a failure returns null.
+     * original. With assertionsOff true, a failure returns null.
      */
     @Override
     public Object clone() {
@@ -130,7 +130,7 @@ public final class VideoDataList extends JceStruct implements Cloneable
         }
         catch (CloneNotSupportedException cloneexception)
         {
-            if (!$assertionsOff)
+            if (!assertionsOff)
             {
                 throw new AssertionError();
             }
@@ -209,5 +209,5 @@ public final class VideoDataList extends JceStruct implements Cloneable
             navigationsTemplate.add(navigations);
         }
     }
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
 }

@@ -11,7 +11,7 @@ import com.qq.taf.jce.JceUtil;
  * the constructor parameters (openid=0 … ktLogin=7), not the order the fields are declared in.
  */
 public final class GetPopupReq extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     public String accessToken;
     public String appid;
     public String guid;
@@ -22,7 +22,7 @@ public final class GetPopupReq extends JceStruct implements Cloneable {
     public String vuserid;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     /**
@@ -155,14 +155,14 @@ public final class GetPopupReq extends JceStruct implements Cloneable {
 
     /**
      * This is a shallow copy from Object.clone, so the strings are shared. Because the class
-     * implements Cloneable the catch is not expected to run, and since $assertionsOff is fixed to
+     * implements Cloneable the catch is not expected to run, and since assertionsOff is fixed to
      * true it would return null rather than throw.
      */
     public Object clone() {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -11,7 +11,7 @@ import com.qq.taf.jce.JceUtil;
  * Response to a popup request: an OttHead result under tag 0 and a PopupData under tag 1.
  */
 public final class GetPopupRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     // Prototype instances passed to the stream when decoding nested structs
     static PopupData dataTemplate;
     static OttHead resultTemplate;
@@ -19,7 +19,7 @@ public final class GetPopupRsp extends JceStruct implements Cloneable {
     public OttHead result;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         resultTemplate = new OttHead();
         dataTemplate = new PopupData();
     }
@@ -80,7 +80,7 @@ public final class GetPopupRsp extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * stAction (tags 2-4) are optional.
  */
 public final class PopupData extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     // Prototype instance passed to the stream when decoding the nested action
     static Action actionTemplate;
     static int reserved;
@@ -23,7 +23,7 @@ public final class PopupData extends JceStruct implements Cloneable {
     public int showType;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         actionTemplate = new Action();
     }
 
@@ -120,7 +120,7 @@ public final class PopupData extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -11,7 +11,7 @@ import com.qq.taf.jce.JceUtil;
  * add popupId and reportType.
  */
 public final class PopupReportReq extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     public String accessToken;
     public String appid;
     public String guid;
@@ -29,7 +29,7 @@ public final class PopupReportReq extends JceStruct implements Cloneable {
     public String vuserid;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     /**
@@ -190,7 +190,7 @@ public final class PopupReportReq extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -11,13 +11,13 @@ import com.qq.taf.jce.JceUtil;
  * Response to a popup report. It carries only the OttHead result, under tag 0.
  */
 public final class PopupReportRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     // Prototype instance passed to the stream when decoding the nested header
     static OttHead resultTemplate;
     public OttHead result;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         resultTemplate = new OttHead();
     }
 
@@ -65,7 +65,7 @@ public final class PopupReportRsp extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -9,7 +9,7 @@ import java.io.Serializable;
 public final class ReportType implements Serializable {
     public static final int _FOCUS_REPORT = 2;
     public static final int _SHOW_REPORT = 1;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     // Must be created before the constants below, whose constructors register themselves here
     private static ReportType[] values = new ReportType[2];
     public static final ReportType SHOW_REPORT = new ReportType(0, 1, "SHOW_REPORT");
@@ -19,7 +19,7 @@ public final class ReportType implements Serializable {
 
     /**
      * Linear scan by wire number. convert(2) returns FOCUS_REPORT, and convert(0) returns null
-     * because $assertionsOff is true.
+     * because assertionsOff is true.
      */
     public static ReportType convert(int value) {
         for (int i = 0; i < values.length; i++) {
@@ -27,7 +27,7 @@ public final class ReportType implements Serializable {
                 return values[i];
             }
         }
-        if ($assertionsOff) {
+        if (assertionsOff) {
             return null;
         }
         throw new AssertionError();
@@ -43,7 +43,7 @@ public final class ReportType implements Serializable {
                 return values[i];
             }
         }
-        if ($assertionsOff) {
+        if (assertionsOff) {
             return null;
         }
         throw new AssertionError();

@@ -22,7 +22,7 @@ public final class MatchInfo extends JceStruct implements Cloneable {
     /**
      * This is always true, so clone returns null instead of throwing AssertionError.
      */
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     public TeamInfo away_team_info;
     public int cate_id;
     public String competition_id;
@@ -33,7 +33,7 @@ public final class MatchInfo extends JceStruct implements Cloneable {
     public String round_name;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         homeTeamTemplate = new TeamInfo();
         awayTeamTemplate = new TeamInfo();
     }
@@ -167,7 +167,7 @@ public final class MatchInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

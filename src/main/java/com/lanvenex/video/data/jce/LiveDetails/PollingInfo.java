@@ -21,7 +21,7 @@ public final class PollingInfo extends JceStruct implements Cloneable {
      */
     static ArrayList<PollingStream> streamsTemplate;
     static LogoInfo logoInfoTemplate;
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     public long end_time;
     public String highlight_tips;
     public int is_active;
@@ -42,7 +42,7 @@ public final class PollingInfo extends JceStruct implements Cloneable {
     public int viewer_num;
     static {
         // This is always true, so clone returns null instead of throwing AssertionError.
-        $assertionsOff = true;
+        assertionsOff = true;
         // The list holds exactly one element, and that element tells the reader what type each
         // entry at tag 15 is. An empty template would leave no element type to decode entries
         // with.
@@ -291,7 +291,7 @@ public final class PollingInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  * stream_id at tag 0 is the only required field.
  */
 public final class PollingStream extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     public long end_time;
     public int live_status;
     public long start_time;
@@ -22,7 +22,7 @@ public final class PollingStream extends JceStruct implements Cloneable {
 
     static {
         // This is always true, so clone returns null instead of throwing AssertionError.
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     /**
@@ -124,7 +124,7 @@ public final class PollingStream extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

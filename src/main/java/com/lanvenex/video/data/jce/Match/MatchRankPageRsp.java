@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * MatchSchedulePageRsp, the page here is optional on both write and read.
  */
 public final class MatchRankPageRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     /**
      * Shared static instances, passed to the stream only to name the struct type to decode at each
      * tag. Every MatchRankPageRsp uses the same two objects.
@@ -23,7 +23,7 @@ public final class MatchRankPageRsp extends JceStruct implements Cloneable {
     public Head head = null;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         headTemplate = new Head();
         pageTemplate = new MatchRankPagePage();
     }
@@ -73,9 +73,9 @@ public final class MatchRankPageRsp extends JceStruct implements Cloneable {
         try {
             return (MatchRankPageRsp) super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is final and always true, so a refused clone returns null and the
+            // assertionsOff is final and always true, so a refused clone returns null and the
             // AssertionError branch never runs.
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

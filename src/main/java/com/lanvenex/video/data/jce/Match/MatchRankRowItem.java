@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * none of them still decodes.
  */
 public final class MatchRankRowItem extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     static int unusedCounter;
     /**
      * The strings default to "" but the setters accept null. A null string is left out of the
@@ -22,7 +22,7 @@ public final class MatchRankRowItem extends JceStruct implements Cloneable {
     public String strItemLogo = "";
     public int stLogoType = 0;
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     public MatchRankRowItem() {
@@ -79,8 +79,8 @@ public final class MatchRankRowItem extends JceStruct implements Cloneable {
         try {
             return (MatchRankRowItem) super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is always true, so a refused clone yields null instead of throwing.
-            if ($assertionsOff) {
+            // assertionsOff is always true, so a refused clone yields null instead of throwing.
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

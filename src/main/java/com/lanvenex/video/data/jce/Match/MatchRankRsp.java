@@ -13,14 +13,14 @@ import com.qq.taf.jce.JceUtil;
  * mandatory.
  */
 public final class MatchRankRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     static OttHead resultTemplate;
     static MatchRankPagePage pageTemplate;
     public MatchRankPagePage data = null;
     public OttHead result = null;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         resultTemplate = new OttHead();
         pageTemplate = new MatchRankPagePage();
     }
@@ -70,8 +70,8 @@ public final class MatchRankRsp extends JceStruct implements Cloneable {
         try {
             return (MatchRankRsp) super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is always true, so a refused clone returns null.
-            if ($assertionsOff) {
+            // assertionsOff is always true, so a refused clone returns null.
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

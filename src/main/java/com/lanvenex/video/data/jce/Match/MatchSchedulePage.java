@@ -15,7 +15,7 @@ import java.util.Collection;
  * identical in writeTo and readFrom, or encoded pages stop matching.
  */
 public final class MatchSchedulePage extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     static TeamSelect teamSelectTemplate;
     static ArrayList<Calendar> calendarListTemplate;
     static StatButton statButtonTemplate;
@@ -45,7 +45,7 @@ public final class MatchSchedulePage extends JceStruct implements Cloneable {
     public NewBuyButton stBuyButton = null;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         teamSelectTemplate = new TeamSelect();
         // The template list holds one Calendar so the stream can learn the element type for tag 9.
         // The generic type alone is erased at runtime.
@@ -214,8 +214,8 @@ public final class MatchSchedulePage extends JceStruct implements Cloneable {
         try {
             return (MatchSchedulePage) super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is always true, so a refused clone returns null and never throws.
-            if ($assertionsOff) {
+            // assertionsOff is always true, so a refused clone returns null and never throws.
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

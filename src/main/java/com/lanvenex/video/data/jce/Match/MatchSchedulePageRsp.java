@@ -12,14 +12,14 @@ import com.qq.taf.jce.JceUtil;
  * and read.
  */
 public final class MatchSchedulePageRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     static Head headTemplate;
     static MatchSchedulePage pageTemplate;
     public MatchSchedulePage data = null;
     public Head head = null;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         headTemplate = new Head();
         pageTemplate = new MatchSchedulePage();
     }
@@ -69,8 +69,8 @@ public final class MatchSchedulePageRsp extends JceStruct implements Cloneable {
         try {
             return (MatchSchedulePageRsp) super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is always true, so a refused clone returns null instead of throwing.
-            if ($assertionsOff) {
+            // assertionsOff is always true, so a refused clone returns null instead of throwing.
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  * written with the old numbers.
  */
 public final class TeamInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     public int cate_id;
     public int competition_id;
     public int losses;
@@ -26,7 +26,7 @@ public final class TeamInfo extends JceStruct implements Cloneable {
     public int wins;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     /**
@@ -184,7 +184,7 @@ public final class TeamInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

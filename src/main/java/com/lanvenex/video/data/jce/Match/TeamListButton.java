@@ -12,14 +12,14 @@ import com.qq.taf.jce.JceUtil;
  * and readFrom must stay paired.
  */
 public final class TeamListButton extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     public int iTargetType;
     public String strCompetitionId;
     public String strIconUrl;
     public String strTitle;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     /**
@@ -109,7 +109,7 @@ public final class TeamListButton extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * Wraps a title together with a nested ListData and MenuInfo under tags 0 to 2.
  */
 public final class TeamListInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     /**
      * Built once in the static block and passed to the reader to show which struct type to decode
      * for tags 0 and 1.
@@ -24,7 +24,7 @@ public final class TeamListInfo extends JceStruct implements Cloneable {
     public String title;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         cache_list_data = new ListData();
         cache_menu = new MenuInfo();
     }
@@ -95,7 +95,7 @@ public final class TeamListInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

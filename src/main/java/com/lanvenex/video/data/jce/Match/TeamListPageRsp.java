@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * Response for the team list page: an OttHead under tag 0 and a TeamListInfo under tag 1.
  */
 public final class TeamListPageRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     /**
      * Type templates for decoding; they are created once per class and shared by all instances.
      */
@@ -22,7 +22,7 @@ public final class TeamListPageRsp extends JceStruct implements Cloneable {
     public OttHead head;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         cache_head = new OttHead();
         cache_team_list_info = new TeamListInfo();
     }
@@ -83,7 +83,7 @@ public final class TeamListPageRsp extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -11,7 +11,7 @@ import com.qq.taf.jce.JceUtil;
  * Response for the team match page: a Head under tag 0 and a TeamMatchSchedulePage under tag 1.
  */
 public final class TeamMatchPageRsp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     /**
      * Static instances that tell the reader which struct type to build for tags 0 and 1.
      */
@@ -21,7 +21,7 @@ public final class TeamMatchPageRsp extends JceStruct implements Cloneable {
     public Head head;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
         cache_head = new Head();
         cache_team_match_schedule_page = new TeamMatchSchedulePage();
     }
@@ -82,7 +82,7 @@ public final class TeamMatchPageRsp extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ex) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -13,10 +13,10 @@ public final class ActionId
      * pass even with assertions enabled. An unmatched lookup ends in a null return, never an
      * AssertionError.
      */
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
     static 
     {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
     /**
      * 空
@@ -535,7 +535,7 @@ public final class ActionId
         }
         // This passes whether or not assertions are enabled, so the null below is the only outcome
         // for an unmatched code.
-        assert ($assertionsOff);
+        assert (assertionsOff);
         return null;
     }
     /**
@@ -552,7 +552,7 @@ public final class ActionId
         }
         // As in convert(int), this assert never stops the method, so an unmatched name always
         // falls through to the null return.
-        assert ($assertionsOff);
+        assert (assertionsOff);
         return null;
     }
     @Override

@@ -21,7 +21,7 @@ public final class HeroDetailPageInfo extends JceStruct implements Cloneable {
     static HeroDetailPageHead cache_head;
     static ArrayList<GroupList> cache_vecGroup;
     private static final long serialVersionUID = 0L;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     //是否拉取完所有数据, false为需要下一页
     public boolean bIsAllData = true;
     //下一页的请求url
@@ -112,8 +112,8 @@ public final class HeroDetailPageInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is always true, so a failed clone returns null instead of throwing.
-            if (!$assertionsOff) {
+            // assertionsOff is always true, so a failed clone returns null instead of throwing.
+            if (!assertionsOff) {
                 throw new AssertionError();
             }
             return null;

@@ -16,7 +16,7 @@ import com.qq.taf.jce.JceUtil;
 public final class HeroPageBaseReq extends JceStruct implements Cloneable {
 
     private static final long serialVersionUID = 0L;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     //来源|渠道, 非空
     @Nullable
     public String srckey = "";
@@ -155,8 +155,8 @@ public final class HeroPageBaseReq extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is always true, so a failed clone returns null instead of throwing.
-            if (!$assertionsOff) {
+            // assertionsOff is always true, so a failed clone returns null instead of throwing.
+            if (!assertionsOff) {
                 throw new AssertionError();
             }
             return null;

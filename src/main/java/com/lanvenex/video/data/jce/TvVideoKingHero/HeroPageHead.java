@@ -15,7 +15,7 @@ import com.qq.taf.jce.JceUtil;
 public final class HeroPageHead extends JceStruct implements Cloneable {
 
     private static final long serialVersionUID = 0L;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     @Nullable
     public String title = "";
     @Nullable
@@ -73,8 +73,8 @@ public final class HeroPageHead extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is always true, so a failed clone returns null.
-            if (!$assertionsOff) {
+            // assertionsOff is always true, so a failed clone returns null.
+            if (!assertionsOff) {
                 throw new AssertionError();
             }
             return null;

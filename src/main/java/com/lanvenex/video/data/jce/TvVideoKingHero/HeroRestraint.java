@@ -20,7 +20,7 @@ public final class HeroRestraint extends JceStruct implements Cloneable {
 
     static ArrayList<ItemInfo> cache_heros;
     private static final long serialVersionUID = 0L;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     @Nullable
     public String title = "";
     @Nullable
@@ -85,8 +85,8 @@ public final class HeroRestraint extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is always true, so a failed clone returns null.
-            if (!$assertionsOff) {
+            // assertionsOff is always true, so a failed clone returns null.
+            if (!assertionsOff) {
                 throw new AssertionError();
             }
             return null;

@@ -21,7 +21,7 @@ public final class IndexInfo extends JceStruct implements Cloneable {
      */
     static ItemInfo cache_indexView;
     private static final long serialVersionUID = 0L;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     public int indexId = 0;
     @Nullable
     public ItemInfo indexView = null;
@@ -82,8 +82,8 @@ public final class IndexInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            // $assertionsOff is always true, so a failed clone returns null.
-            if (!$assertionsOff) {
+            // assertionsOff is always true, so a failed clone returns null.
+            if (!assertionsOff) {
                 throw new AssertionError();
             }
             return null;

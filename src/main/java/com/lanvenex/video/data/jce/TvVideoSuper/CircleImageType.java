@@ -11,7 +11,7 @@ public final class CircleImageType implements Serializable {
     public static final int _CIT_TEXT_BELOW_PIC_W100PH100TH44 = 2;
     public static final int _CIT_TEXT_BELOW_PIC_W260PH260TH63 = 0;
     public static final int _CIT_TEXT_ON_PIC_W260H292 = 1;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     /**
      * Must stay above the constants, because static fields initialize in text order and the
      * constructor stores into this array.
@@ -40,7 +40,7 @@ public final class CircleImageType implements Serializable {
     }
 
     /**
-     * Linear scan by code. An unmatched code such as 3 returns null, since $assertionsOff is true.
+     * Linear scan by code. An unmatched code such as 3 returns null, since assertionsOff is true.
      */
     public static CircleImageType convert(int value) {
         for (int i = 0; i < allValues.length; i++) {
@@ -48,7 +48,7 @@ public final class CircleImageType implements Serializable {
                 return allValues[i];
             }
         }
-        if (!$assertionsOff) {
+        if (!assertionsOff) {
             throw new AssertionError();
         }
         return null;
@@ -63,7 +63,7 @@ public final class CircleImageType implements Serializable {
                 return allValues[i];
             }
         }
-        if (!$assertionsOff) {
+        if (!assertionsOff) {
             throw new AssertionError();
         }
         return null;

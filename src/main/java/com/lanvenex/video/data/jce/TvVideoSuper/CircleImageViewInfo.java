@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  * other end of the stream.
  */
 public final class CircleImageViewInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     static int cache_circleImageType = 0;
     /**
      * Template instances handed to read() to select the struct type for tags 3 and 4.
@@ -104,13 +104,13 @@ public final class CircleImageViewInfo extends JceStruct implements Cloneable {
 
     /**
      * Shallow copy, so squareTag and textTag stay shared with the original. Returns null if
-     * cloning fails, since $assertionsOff is true.
+     * cloning fails, since assertionsOff is true.
      */
     public Object clone() {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

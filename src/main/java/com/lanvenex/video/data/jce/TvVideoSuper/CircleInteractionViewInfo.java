@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * required.
  */
 public final class CircleInteractionViewInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     /**
      * Templates passed to read() to select the struct type for tags 4 and 5.
      */
@@ -146,13 +146,13 @@ public final class CircleInteractionViewInfo extends JceStruct implements Clonea
 
     /**
      * Shallow copy, so textTag and callTag stay shared with the original. Returns null if cloning
-     * fails, since $assertionsOff is true.
+     * fails, since assertionsOff is true.
      */
     public Object clone() {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

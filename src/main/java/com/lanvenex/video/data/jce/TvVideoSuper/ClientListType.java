@@ -17,7 +17,7 @@ public final class ClientListType implements Serializable {
     public static final int _CLT_MUSIC_RANK_LIST = 6;
     public static final int _CLT_NULL = 0;
     public static final int _CLT_VARIETY_SHOW_LIST = 8;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     /**
      * Declared before the constants because static fields initialize in text order and the
      * constructor writes into this array. Its length must equal the number of constants, or the
@@ -56,7 +56,7 @@ public final class ClientListType implements Serializable {
     }
 
     /**
-     * Linear scan by code. Any code outside 0 to 9 returns null, since $assertionsOff is true.
+     * Linear scan by code. Any code outside 0 to 9 returns null, since assertionsOff is true.
      */
     public static ClientListType convert(int value) {
         for (int i = 0; i < allValues.length; i++) {
@@ -64,7 +64,7 @@ public final class ClientListType implements Serializable {
                 return allValues[i];
             }
         }
-        if (!$assertionsOff) {
+        if (!assertionsOff) {
             throw new AssertionError();
         }
         return null;
@@ -80,7 +80,7 @@ public final class ClientListType implements Serializable {
                 return allValues[i];
             }
         }
-        if (!$assertionsOff) {
+        if (!assertionsOff) {
             throw new AssertionError();
         }
         return null;

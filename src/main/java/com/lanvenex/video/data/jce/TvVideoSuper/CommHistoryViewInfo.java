@@ -12,7 +12,7 @@ import com.qq.taf.jce.JceUtil;
  * non-null.
  */
 public final class CommHistoryViewInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     static int cache_viewType = 0;
     public String backgroundPic_408x362 = "";
     public String backgroundPic_408x480 = "";
@@ -112,13 +112,13 @@ public final class CommHistoryViewInfo extends JceStruct implements Cloneable {
 
     /**
      * All fields are an int or Strings, so the shallow copy shares nothing mutable. Returns null
-     * if cloning fails, since $assertionsOff is true.
+     * if cloning fails, since assertionsOff is true.
      */
     public Object clone() {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

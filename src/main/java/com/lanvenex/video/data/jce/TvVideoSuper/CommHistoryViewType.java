@@ -11,7 +11,7 @@ public final class CommHistoryViewType implements Serializable {
     public static final int _CHVT_408x362 = 1;
     public static final int _CHVT_408x480 = 0;
     public static final int _CHVT_INVALID = 1000;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     /**
      * Declared before the constants, which fill it from their constructors. Its length of 4 must
      * match the constant count.
@@ -48,7 +48,7 @@ public final class CommHistoryViewType implements Serializable {
                 return allValues[i];
             }
         }
-        if (!$assertionsOff) {
+        if (!assertionsOff) {
             throw new AssertionError();
         }
         return null;
@@ -63,7 +63,7 @@ public final class CommHistoryViewType implements Serializable {
                 return allValues[i];
             }
         }
-        if (!$assertionsOff) {
+        if (!assertionsOff) {
             throw new AssertionError();
         }
         return null;

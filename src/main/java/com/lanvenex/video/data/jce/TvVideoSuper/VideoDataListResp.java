@@ -15,7 +15,7 @@ import com.qq.taf.jce.JceUtil;
  * numbers must match what the peer writes and reads.
  */
 public final class VideoDataListResp extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     private static final long serialVersionUID = 0L;
 
     @Nullable
@@ -74,7 +74,7 @@ public final class VideoDataListResp extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -18,7 +18,7 @@ import java.util.Collection;
  * batch data, action, play flag and report info.
  */
 public final class VideoDataListViewInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
 
     public Action action = null;
     public boolean play = false;
@@ -135,7 +135,7 @@ public final class VideoDataListViewInfo extends JceStruct implements Cloneable 
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

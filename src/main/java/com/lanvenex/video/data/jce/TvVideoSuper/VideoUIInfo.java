@@ -13,7 +13,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class VideoUIInfo extends JceStruct implements Cloneable {
     static int videoUIFlag;
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     public int videoUIType;
 
     public VideoUIInfo() {
@@ -54,7 +54,7 @@ public final class VideoUIInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -7,7 +7,7 @@ import java.io.Serializable;
  * both convert methods look only there.
  */
 public final class VideoUIType implements Serializable {
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     public static final int _VUIT_NUM_TITLE = 0;
     public static final int _VUIT_POSTER_W408H230 = 2;
     public static final int _VUIT_TEXT_TITLE = 3;
@@ -44,8 +44,8 @@ public final class VideoUIType implements Serializable {
                 return __values[__index];
             }
         }
-        // $assertionsOff is always true, so an unknown value returns null instead of throwing.
-        if ($assertionsOff) {
+        // assertionsOff is always true, so an unknown value returns null instead of throwing.
+        if (assertionsOff) {
             return null;
         }
         throw new AssertionError();
@@ -59,7 +59,7 @@ public final class VideoUIType implements Serializable {
                 return __values[__index];
             }
         }
-        if ($assertionsOff) {
+        if (assertionsOff) {
             return null;
         }
         throw new AssertionError();

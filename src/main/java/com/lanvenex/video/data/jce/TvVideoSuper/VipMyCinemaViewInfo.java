@@ -11,7 +11,7 @@ import com.qq.taf.jce.JceUtil;
  * JCE struct with one optional string, loginStateTips, at tag 0.
  */
 public final class VipMyCinemaViewInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     /**
      * The "" default means a fresh object still writes tag 0. The tag is skipped only once the
      * field is set to null.
@@ -54,7 +54,7 @@ public final class VipMyCinemaViewInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

@@ -15,7 +15,7 @@ import java.util.Map;
  * string-to-string map, uriArgs, at tag 2.
  */
 public final class VirtualControlInfo extends JceStruct implements Cloneable {
-    private static final boolean $assertionsOff = true;
+    private static final boolean assertionsOff = true;
     public String uri = "";
     public String interfaceID = "";
     public Map<String, String> uriArgs = null;
@@ -84,7 +84,7 @@ public final class VirtualControlInfo extends JceStruct implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            if ($assertionsOff) {
+            if (assertionsOff) {
                 return null;
             }
             throw new AssertionError();

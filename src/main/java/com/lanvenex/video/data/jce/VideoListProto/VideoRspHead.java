@@ -17,7 +17,7 @@ public final class VideoRspHead extends JceStruct implements Cloneable
 {
 	static  int  sCounter;
 
-	private static final boolean $assertionsOff = true;
+	private static final boolean assertionsOff = true;
 	private static final long serialVersionUID = 0L;
 	public int ret = 0;
 	public int code = 0;
@@ -114,7 +114,7 @@ public final class VideoRspHead extends JceStruct implements Cloneable
 
 		catch( CloneNotSupportedException cloneNotSupportedException )
 		{
-			if( ! ( $assertionsOff ) )
+			if( ! ( assertionsOff ) )
 			{
 				throw new AssertionError();
 			}

@@ -19,7 +19,7 @@ public final class ProtoRsp extends JceStruct implements Cloneable
 	 */
 	static VideoHead defaultRspHead = new VideoHead();
 	static byte[]    defaultRspBody = new byte[] { 0 };
-	private static final boolean $assertionsOff = true;
+	private static final boolean assertionsOff = true;
 	public VideoHead RspHead      = null;
 	public byte[] RspBody     = null;
 
@@ -88,7 +88,7 @@ public final class ProtoRsp extends JceStruct implements Cloneable
 
 		catch( CloneNotSupportedException cloneNotSupportedException )
 		{
-			if( ! ( $assertionsOff ) )
+			if( ! ( assertionsOff ) )
 			{
 				throw new AssertionError();
 			}

@@ -11,7 +11,7 @@ public final class VideoCommonCode implements Serializable
 	public static final int _ERR_INVALID_DEVICE  = 4;
 	public static final int _ERR_SYS_MAINTAIN    = 5;
 
-	private static final boolean $assertionsOff  = true;
+	private static final boolean assertionsOff  = true;
 	/**
 	 * This must stay declared before the constants, because static initializers run in source
 	 * order and each constructor stores itself here. Its length of 6 must grow with every new
@@ -48,7 +48,7 @@ public final class VideoCommonCode implements Serializable
 				return allCodes[ i ];
 		}
 
-		if( ! ( $assertionsOff ) )
+		if( ! ( assertionsOff ) )
 		{
 			throw new AssertionError();
 		}
@@ -69,7 +69,7 @@ public final class VideoCommonCode implements Serializable
 				return allCodes[ i ];
 		}
 
-		if( ! ( $assertionsOff ) )
+		if( ! ( assertionsOff ) )
 		{
 			throw new AssertionError();
 		}

@@ -14,7 +14,7 @@ import com.qq.taf.jce.JceUtil;
  */
 public final class VideoHead extends JceStruct implements Cloneable
 {
-	private static final boolean $assertionsOff = true;
+	private static final boolean assertionsOff = true;
 	public int Result   = 0;
 	public long RecvTimeSec    = 0;
 	public long RecvTimeUSec   = 0;
@@ -121,7 +121,7 @@ public final class VideoHead extends JceStruct implements Cloneable
 
 		catch( CloneNotSupportedException cloneNotSupportedException )
 		{
-			if( ! ( $assertionsOff ) )
+			if( ! ( assertionsOff ) )
 			{
 				throw new AssertionError();
 			}
