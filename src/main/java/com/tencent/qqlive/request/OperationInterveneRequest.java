@@ -67,41 +67,41 @@ public class OperationInterveneRequest extends BaseCgiRequest {
             return null;
         }
         TvLog2.info(TAG, "responseString:" + response);
-        JSONObject jSONObject = new JSONObject(response);
-        if (!jSONObject.has("data")) {
+        JSONObject root = new JSONObject(response);
+        if (!root.has("data")) {
             return null;
         }
         OperIntRsp operIntRsp = null;
         try {
-            JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-            if (jSONObject2 != null) {
+            JSONObject data = root.getJSONObject("data");
+            if (data != null) {
                 operIntRsp = new OperIntRsp();
                 Body body = new Body();
-                ArrayList arrayList = new ArrayList();
-                JSONArray jSONArray = jSONObject2.getJSONArray("continuous_play_info");
-                if (jSONArray != null) {
-                    for (int i = 0; i < jSONArray.length(); i++) {
-                        JSONObject jSONObject3 = jSONArray.getJSONObject(i);
+                ArrayList playInfos = new ArrayList();
+                JSONArray playInfoArray = data.getJSONArray("continuous_play_info");
+                if (playInfoArray != null) {
+                    for (int i = 0; i < playInfoArray.length(); i++) {
+                        JSONObject item = playInfoArray.getJSONObject(i);
                         ContinuousPlayInfo playInfo = new ContinuousPlayInfo();
-                        playInfo.continuous_cid = jSONObject3.getString("continuous_cid");
-                        playInfo.pic_226x127 = jSONObject3.getString("pic_226x127");
-                        arrayList.add(playInfo);
+                        playInfo.continuous_cid = item.getString("continuous_cid");
+                        playInfo.pic_226x127 = item.getString("pic_226x127");
+                        playInfos.add(playInfo);
                     }
-                    body.continuous_play_info = arrayList;
+                    body.continuous_play_info = playInfos;
                     operIntRsp.data = body;
                 }
             }
             // "result" is read only after "data" is parsed, so any failure while parsing data
             // skips the header entirely.
-            JSONObject jSONObject4 = jSONObject.getJSONObject("result");
-            if (jSONObject4 != null) {
+            JSONObject result = root.getJSONObject("result");
+            if (result != null) {
                 if (operIntRsp == null) {
                     operIntRsp = new OperIntRsp();
                 }
                 Head head = new Head();
-                head.msg = jSONObject4.getString("msg");
-                head.ret = jSONObject4.getInt("ret");
-                head.cost_time = jSONObject4.getLong("cost_time");
+                head.msg = result.getString("msg");
+                head.ret = result.getInt("ret");
+                head.cost_time = result.getLong("cost_time");
                 operIntRsp.result = head;
             }
         } catch (Exception unused) {

@@ -104,62 +104,62 @@ public class TvExitDialogRequest extends BaseCgiRequest {
         if (TextUtils.isEmpty(response)) {
             return null;
         }
-        JSONObject jSONObject = new JSONObject(response);
-        if (!jSONObject.has("data")) {
+        JSONObject root = new JSONObject(response);
+        if (!root.has("data")) {
             return null;
         }
-        ResponseDataHeader parseRespDataHeader = parseRespDataHeader(jSONObject);
+        ResponseDataHeader header = parseRespDataHeader(root);
         // A non-zero header code is only logged, and parsing goes on with "data" anyway.
-        if (parseRespDataHeader != null && parseRespDataHeader.getCode() != 0) {
+        if (header != null && header.getCode() != 0) {
             TvLog2.error(TAG, "return code is not success");
         }
-        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-        TvLog2.debug(TAG, " return code is success" + jSONObject2.toString());
+        JSONObject data = root.getJSONObject("data");
+        TvLog2.debug(TAG, " return code is success" + data.toString());
         ExitDialogData exitDialogData = new ExitDialogData();
-        exitDialogData.setmDataType(jSONObject2.optInt("type"));
-        exitDialogData.setmTips(jSONObject2.optString("tip"));
-        exitDialogData.setTime(jSONObject2.optLong("req_time"));
+        exitDialogData.setmDataType(data.optInt("type"));
+        exitDialogData.setmTips(data.optString("tip"));
+        exitDialogData.setTime(data.optLong("req_time"));
         // Type 1 gives a top list plus "your_album". Types 2 and 3 keep only the first recommended
         // album. Type 4 builds an H5 page from the first "recommend_album" entry. Any other type
         // sets only type, tip and time.
         if (exitDialogData.getmDataType() == 1) {
-            exitDialogData.setmTopListAblums(parseTopListAlbums(exitDialogData, jSONObject2));
-            exitDialogData.setmYourAlbum(parseYourAlbum(exitDialogData, jSONObject2));
+            exitDialogData.setmTopListAblums(parseTopListAlbums(exitDialogData, data));
+            exitDialogData.setmYourAlbum(parseYourAlbum(exitDialogData, data));
         } else if (exitDialogData.getmDataType() != 2 && exitDialogData.getmDataType() != 3) {
             if (exitDialogData.getmDataType() == 4) {
                 ExitDialogH5Page exitDialogH5Page = new ExitDialogH5Page();
                 // H5 parse errors are caught here, so setH5Page still gets a page, possibly only
                 // partly filled.
                 try {
-                    JSONArray optJSONArray = jSONObject2.optJSONArray("recommend_album");
-                    if (optJSONArray.length() > 0) {
-                        JSONObject optJSONObject = optJSONArray.optJSONObject(0);
-                        exitDialogH5Page.setmAactionId(optJSONObject.optString("actionId"));
-                        JSONObject jSONObject3 = optJSONObject.getJSONObject("actionArgs");
+                    JSONArray albums = data.optJSONArray("recommend_album");
+                    if (albums.length() > 0) {
+                        JSONObject album = albums.optJSONObject(0);
+                        exitDialogH5Page.setmAactionId(album.optString("actionId"));
+                        JSONObject actionArgs = album.getJSONObject("actionArgs");
                         ActionValueMap actionValueMap = new ActionValueMap();
-                        Iterator<String> keys = jSONObject3.keys();
-                        while (keys.hasNext()) {
-                            String next = keys.next();
-                            String string = jSONObject3.getString(next);
+                        Iterator<String> actionKeys = actionArgs.keys();
+                        while (actionKeys.hasNext()) {
+                            String key = actionKeys.next();
+                            String value = actionArgs.getString(key);
                             // Empty keys and empty values are dropped from the action arguments.
-                            if (!TextUtils.isEmpty(next) && !TextUtils.isEmpty(string)) {
-                                actionValueMap.put(next, string);
+                            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                                actionValueMap.put(key, value);
                             }
                         }
                         exitDialogH5Page.setmActionValues(actionValueMap);
-                        exitDialogH5Page.setmPicurl(optJSONObject.optString("pic_url"));
-                        JSONObject optJSONObject2 = optJSONObject.optJSONObject("report_items");
-                        if (optJSONObject2 != null) {
-                            Iterator<String> keys2 = optJSONObject2.keys();
-                            HashMap<String, String> hashMap = new HashMap<>();
-                            while (keys2.hasNext()) {
-                                String next2 = keys2.next();
-                                String string2 = optJSONObject2.getString(next2);
-                                if (!TextUtils.isEmpty(next2) && !TextUtils.isEmpty(string2)) {
-                                    hashMap.put(next2, string2);
+                        exitDialogH5Page.setmPicurl(album.optString("pic_url"));
+                        JSONObject reportItems = album.optJSONObject("report_items");
+                        if (reportItems != null) {
+                            Iterator<String> reportKeys = reportItems.keys();
+                            HashMap<String, String> reportMap = new HashMap<>();
+                            while (reportKeys.hasNext()) {
+                                String reportKey = reportKeys.next();
+                                String reportValue = reportItems.getString(reportKey);
+                                if (!TextUtils.isEmpty(reportKey) && !TextUtils.isEmpty(reportValue)) {
+                                    reportMap.put(reportKey, reportValue);
                                 }
                             }
-                            exitDialogH5Page.setReportItems(hashMap);
+                            exitDialogH5Page.setReportItems(reportMap);
                         }
                     }
                 } catch (JSONException unused) {
@@ -168,7 +168,7 @@ public class TvExitDialogRequest extends BaseCgiRequest {
                 exitDialogData.setH5Page(exitDialogH5Page);
             }
         } else {
-            ArrayList<ExitDialogRecommendVideoAblum> recommendAlbums = parseRecommendAlbums(exitDialogData, jSONObject2, exitDialogData.getmDataType());
+            ArrayList<ExitDialogRecommendVideoAblum> recommendAlbums = parseRecommendAlbums(exitDialogData, data, exitDialogData.getmDataType());
             if (!recommendAlbums.isEmpty()) {
                 exitDialogData.setmRecommendAlbum(recommendAlbums.get(0));
             }
@@ -185,59 +185,59 @@ public class TvExitDialogRequest extends BaseCgiRequest {
      * "imgtag" is read with getJSONObject, so if it is absent the whole parse throws. The other
      * fields fall back to empty strings or 0.
      */
-    private ArrayList<ExitDialogTopListVideoAblum> parseTopListAlbums(ExitDialogData exitDialogData, JSONObject jSONObject) throws JSONException {
-        ArrayList<ExitDialogTopListVideoAblum> arrayList = new ArrayList<>();
-        JSONArray optJSONArray = jSONObject.optJSONArray("recommend_album");
-        for (int i = 0; i < optJSONArray.length(); i++) {
-            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+    private ArrayList<ExitDialogTopListVideoAblum> parseTopListAlbums(ExitDialogData exitDialogData, JSONObject data) throws JSONException {
+        ArrayList<ExitDialogTopListVideoAblum> albums = new ArrayList<>();
+        JSONArray albumArray = data.optJSONArray("recommend_album");
+        for (int i = 0; i < albumArray.length(); i++) {
+            JSONObject item = albumArray.optJSONObject(i);
             ExitDialogTopListVideoAblum exitDialogTopListVideoAblum = new ExitDialogTopListVideoAblum();
-            exitDialogTopListVideoAblum.setmRank(optJSONObject.optString("rank"));
-            exitDialogTopListVideoAblum.setmCid(optJSONObject.optString("cid"));
-            exitDialogTopListVideoAblum.setmTitle(optJSONObject.optString("title"));
-            exitDialogTopListVideoAblum.setmPlayCount(optJSONObject.optLong("play_count"));
-            exitDialogTopListVideoAblum.setmURL(optJSONObject.optString("pic"));
-            exitDialogTopListVideoAblum.setmTags(RecommendationTag.getImageTag(optJSONObject.getJSONObject("imgtag")));
-            arrayList.add(exitDialogTopListVideoAblum);
-            final String optString = optJSONObject.optString("pic");
-            if (!TextUtils.isEmpty(optString)) {
+            exitDialogTopListVideoAblum.setmRank(item.optString("rank"));
+            exitDialogTopListVideoAblum.setmCid(item.optString("cid"));
+            exitDialogTopListVideoAblum.setmTitle(item.optString("title"));
+            exitDialogTopListVideoAblum.setmPlayCount(item.optLong("play_count"));
+            exitDialogTopListVideoAblum.setmURL(item.optString("pic"));
+            exitDialogTopListVideoAblum.setmTags(RecommendationTag.getImageTag(item.getJSONObject("imgtag")));
+            albums.add(exitDialogTopListVideoAblum);
+            final String picUrl = item.optString("pic");
+            if (!TextUtils.isEmpty(picUrl)) {
                 // Volley's ImageLoader.get must run on the main thread, so the call is posted to
                 // the top activity's UI thread.
                 FrameManager.getInstance().getTopActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        TvExitDialogRequest.this.imageLoader.get(optString, TvExitDialogRequest.this.imageListener, TvExitDialogRequest.this.cgiQualityListener);
+                        TvExitDialogRequest.this.imageLoader.get(picUrl, TvExitDialogRequest.this.imageListener, TvExitDialogRequest.this.cgiQualityListener);
                     }
                 });
             }
         }
-        return arrayList;
+        return albums;
     }
 
     /**
      * "your_album" must be present. ott_imgtag and square_imgtag are parsed only when their keys
      * exist.
      */
-    private ExitDialogTopListVideoAblum parseYourAlbum(ExitDialogData exitDialogData, JSONObject jSONObject) throws JSONException {
+    private ExitDialogTopListVideoAblum parseYourAlbum(ExitDialogData exitDialogData, JSONObject data) throws JSONException {
         ExitDialogTopListVideoAblum exitDialogTopListVideoAblum = new ExitDialogTopListVideoAblum();
-        JSONObject optJSONObject = jSONObject.optJSONObject("your_album");
-        exitDialogTopListVideoAblum.setmRank(optJSONObject.optString("rank"));
-        exitDialogTopListVideoAblum.setmCid(optJSONObject.optString("cid"));
-        exitDialogTopListVideoAblum.setmTitle(optJSONObject.optString("title"));
-        exitDialogTopListVideoAblum.setmPlayCount(optJSONObject.optLong("play_count"));
-        exitDialogTopListVideoAblum.setmURL(optJSONObject.optString("pic"));
-        exitDialogTopListVideoAblum.setmTags(RecommendationTag.getImageTag(optJSONObject.getJSONObject("imgtag")));
-        if (RecommendationJsonHelper.hasKey(optJSONObject, "ott_imgtag")) {
-            exitDialogTopListVideoAblum.setmOttTags(RecommendationJsonHelper.parseOttTags(optJSONObject.getJSONArray("ott_imgtag"), 0));
+        JSONObject yourAlbum = data.optJSONObject("your_album");
+        exitDialogTopListVideoAblum.setmRank(yourAlbum.optString("rank"));
+        exitDialogTopListVideoAblum.setmCid(yourAlbum.optString("cid"));
+        exitDialogTopListVideoAblum.setmTitle(yourAlbum.optString("title"));
+        exitDialogTopListVideoAblum.setmPlayCount(yourAlbum.optLong("play_count"));
+        exitDialogTopListVideoAblum.setmURL(yourAlbum.optString("pic"));
+        exitDialogTopListVideoAblum.setmTags(RecommendationTag.getImageTag(yourAlbum.getJSONObject("imgtag")));
+        if (RecommendationJsonHelper.hasKey(yourAlbum, "ott_imgtag")) {
+            exitDialogTopListVideoAblum.setmOttTags(RecommendationJsonHelper.parseOttTags(yourAlbum.getJSONArray("ott_imgtag"), 0));
         }
-        if (RecommendationJsonHelper.hasKey(optJSONObject, "square_imgtag")) {
-            exitDialogTopListVideoAblum.setmSquareTags(RecommendationJsonHelper.parseSquareTags(optJSONObject.getJSONArray("square_imgtag"), 0));
+        if (RecommendationJsonHelper.hasKey(yourAlbum, "square_imgtag")) {
+            exitDialogTopListVideoAblum.setmSquareTags(RecommendationJsonHelper.parseSquareTags(yourAlbum.getJSONArray("square_imgtag"), 0));
         }
-        final String optString = optJSONObject.optString("pic");
-        if (!TextUtils.isEmpty(optString)) {
+        final String picUrl = yourAlbum.optString("pic");
+        if (!TextUtils.isEmpty(picUrl)) {
             FrameManager.getInstance().getTopActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    TvExitDialogRequest.this.imageLoader.get(optString, TvExitDialogRequest.this.imageListener, TvExitDialogRequest.this.cgiQualityListener);
+                    TvExitDialogRequest.this.imageLoader.get(picUrl, TvExitDialogRequest.this.imageListener, TvExitDialogRequest.this.cgiQualityListener);
                 }
             });
         }
@@ -248,46 +248,46 @@ public class TvExitDialogRequest extends BaseCgiRequest {
      * dataType is the data type. report_items are kept only for type 2, and unlike the H5 path, empty
      * keys and values are kept.
      */
-    private ArrayList<ExitDialogRecommendVideoAblum> parseRecommendAlbums(ExitDialogData exitDialogData, JSONObject jSONObject, int dataType) throws JSONException {
-        ArrayList<ExitDialogRecommendVideoAblum> arrayList = new ArrayList<>();
-        JSONArray optJSONArray = jSONObject.optJSONArray("recommend_album");
-        for (int i = 0; i < optJSONArray.length(); i++) {
-            JSONObject optJSONObject = optJSONArray.optJSONObject(i);
+    private ArrayList<ExitDialogRecommendVideoAblum> parseRecommendAlbums(ExitDialogData exitDialogData, JSONObject data, int dataType) throws JSONException {
+        ArrayList<ExitDialogRecommendVideoAblum> albums = new ArrayList<>();
+        JSONArray albumArray = data.optJSONArray("recommend_album");
+        for (int i = 0; i < albumArray.length(); i++) {
+            JSONObject item = albumArray.optJSONObject(i);
             ExitDialogRecommendVideoAblum exitDialogRecommendVideoAblum = new ExitDialogRecommendVideoAblum();
-            exitDialogRecommendVideoAblum.setmCid(optJSONObject.optString("cid"));
-            exitDialogRecommendVideoAblum.setmTitle(optJSONObject.optString("title"));
-            exitDialogRecommendVideoAblum.setmURL(optJSONObject.optString("pic"));
-            exitDialogRecommendVideoAblum.setmRecommendIndex(optJSONObject.optDouble("recommend_index"));
-            exitDialogRecommendVideoAblum.setmRecommendReason(optJSONObject.optString("recommend_reason"));
-            exitDialogRecommendVideoAblum.setmPublishTime(optJSONObject.optString("publish_time"));
-            exitDialogRecommendVideoAblum.setmSecondTitle(optJSONObject.optString("second_title"));
-            exitDialogRecommendVideoAblum.setmScore(optJSONObject.optString("score"));
-            exitDialogRecommendVideoAblum.setmPlayCount(optJSONObject.optString("view_all_count"));
-            exitDialogRecommendVideoAblum.setmTags(RecommendationTag.getImageTag(optJSONObject.getJSONObject("imgtag")));
-            if (RecommendationJsonHelper.hasKey(optJSONObject, "ott_imgtag")) {
-                exitDialogRecommendVideoAblum.setmOttTags(RecommendationJsonHelper.parseOttTags(optJSONObject.getJSONArray("ott_imgtag"), 0));
+            exitDialogRecommendVideoAblum.setmCid(item.optString("cid"));
+            exitDialogRecommendVideoAblum.setmTitle(item.optString("title"));
+            exitDialogRecommendVideoAblum.setmURL(item.optString("pic"));
+            exitDialogRecommendVideoAblum.setmRecommendIndex(item.optDouble("recommend_index"));
+            exitDialogRecommendVideoAblum.setmRecommendReason(item.optString("recommend_reason"));
+            exitDialogRecommendVideoAblum.setmPublishTime(item.optString("publish_time"));
+            exitDialogRecommendVideoAblum.setmSecondTitle(item.optString("second_title"));
+            exitDialogRecommendVideoAblum.setmScore(item.optString("score"));
+            exitDialogRecommendVideoAblum.setmPlayCount(item.optString("view_all_count"));
+            exitDialogRecommendVideoAblum.setmTags(RecommendationTag.getImageTag(item.getJSONObject("imgtag")));
+            if (RecommendationJsonHelper.hasKey(item, "ott_imgtag")) {
+                exitDialogRecommendVideoAblum.setmOttTags(RecommendationJsonHelper.parseOttTags(item.getJSONArray("ott_imgtag"), 0));
             }
-            if (RecommendationJsonHelper.hasKey(optJSONObject, "square_imgtag")) {
-                exitDialogRecommendVideoAblum.setmSquareTags(RecommendationJsonHelper.parseSquareTags(optJSONObject.getJSONArray("square_imgtag"), 0));
+            if (RecommendationJsonHelper.hasKey(item, "square_imgtag")) {
+                exitDialogRecommendVideoAblum.setmSquareTags(RecommendationJsonHelper.parseSquareTags(item.getJSONArray("square_imgtag"), 0));
             }
-            final String optString = optJSONObject.optString("pic");
-            if (!TextUtils.isEmpty(optString)) {
+            final String picUrl = item.optString("pic");
+            if (!TextUtils.isEmpty(picUrl)) {
                 // Posted to the main thread for the same reason as the image loads in the top
                 // list.
-                ThreadPoolManager.postToMain(() -> imageLoader.get(optString, imageListener, cgiQualityListener));
+                ThreadPoolManager.postToMain(() -> imageLoader.get(picUrl, imageListener, cgiQualityListener));
             }
-            if (optJSONObject.has("report_items") && dataType == 2) {
-                JSONObject reportItems = optJSONObject.getJSONObject("report_items");
-                Iterator<?> keys = reportItems.keys();
-                HashMap<String, String> hashMap = new HashMap<>();
-                while (keys.hasNext()) {
-                    String key = keys.next().toString();
-                    hashMap.put(key, reportItems.getString(key));
+            if (item.has("report_items") && dataType == 2) {
+                JSONObject reportItems = item.getJSONObject("report_items");
+                Iterator<?> reportKeys = reportItems.keys();
+                HashMap<String, String> reportMap = new HashMap<>();
+                while (reportKeys.hasNext()) {
+                    String key = reportKeys.next().toString();
+                    reportMap.put(key, reportItems.getString(key));
                 }
-                exitDialogRecommendVideoAblum.setmReportInfo(hashMap);
+                exitDialogRecommendVideoAblum.setmReportInfo(reportMap);
             }
-            arrayList.add(exitDialogRecommendVideoAblum);
+            albums.add(exitDialogRecommendVideoAblum);
         }
-        return arrayList;
+        return albums;
     }
 }

@@ -48,18 +48,18 @@ public class TvGuidRequest extends BaseCgiRequest {
         if (TextUtils.isEmpty(response)) {
             return null;
         }
-        JSONObject jSONObject = new JSONObject(response);
+        JSONObject root = new JSONObject(response);
         // A non-zero "ret" gives null. A missing "result" or "data" throws JSONException to the
         // caller.
-        if (jSONObject.getJSONObject("result").getInt("ret") != 0) {
+        if (root.getJSONObject("result").getInt("ret") != 0) {
             return null;
         }
         GuidResponse guidResponse = new GuidResponse();
-        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-        guidResponse.guid = jSONObject2.optString("guid");
-        guidResponse.guidSecret = jSONObject2.optString("guid_secret");
+        JSONObject data = root.getJSONObject("data");
+        guidResponse.guid = data.optString("guid");
+        guidResponse.guidSecret = data.optString("guid_secret");
         // The key is read exactly as "genera_time". optInt gives 0 when it is absent.
-        guidResponse.generateTime = jSONObject2.optInt("genera_time");
+        guidResponse.generateTime = data.optInt("genera_time");
         return guidResponse;
     }
 
