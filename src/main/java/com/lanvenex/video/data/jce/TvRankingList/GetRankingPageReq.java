@@ -34,28 +34,28 @@ public final class GetRankingPageReq extends JceStruct
     this.data_block = data_block;
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.site, "site");
-    localJceDisplayer.display(this.vsite, "vsite");
-    localJceDisplayer.display(this.data_block, "data_block");
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.site, "site");
+    _ds.display(this.vsite, "vsite");
+    _ds.display(this.data_block, "data_block");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.site, true);
-    localJceDisplayer.displaySimple(this.vsite, true);
-    localJceDisplayer.displaySimple(this.data_block, false);
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.displaySimple(this.site, true);
+    _ds.displaySimple(this.vsite, true);
+    _ds.displaySimple(this.data_block, false);
   }
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == null)
+    if (o == null)
       return false;
-    GetRankingPageReq localGetRankingPageReq = (GetRankingPageReq)paramObject;
-    if ((JceUtil.equals(this.site, localGetRankingPageReq.site)) && (JceUtil.equals(this.vsite, localGetRankingPageReq.vsite)) && (JceUtil.equals(this.data_block, localGetRankingPageReq.data_block)))
+    GetRankingPageReq other = (GetRankingPageReq)o;
+    if ((JceUtil.equals(this.site, other.site)) && (JceUtil.equals(this.vsite, other.vsite)) && (JceUtil.equals(this.data_block, other.data_block)))
       return true;
     return false;
   }
@@ -90,9 +90,9 @@ public final class GetRankingPageReq extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException);
+      ThrowableExtension.printStackTrace(e);
     }
     return 0;
   }
@@ -101,11 +101,11 @@ public final class GetRankingPageReq extends JceStruct
    * All three tags are optional. A stream without tag 2 leaves data_block unchanged, which is 3 on
    * a fresh instance.
    */
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream _is)
   {
-    this.site = paramJceInputStream.readString(0, false);
-    this.vsite = paramJceInputStream.readString(1, false);
-    this.data_block = paramJceInputStream.read(this.data_block, 2, false);
+    this.site = _is.readString(0, false);
+    this.vsite = _is.readString(1, false);
+    this.data_block = _is.read(this.data_block, 2, false);
   }
 
   public void setData_block(int data_block)
@@ -138,7 +138,7 @@ public final class GetRankingPageReq extends JceStruct
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       if (!ASSERTIONS_DISABLED)
         throw new AssertionError();
@@ -149,12 +149,12 @@ public final class GetRankingPageReq extends JceStruct
   /**
    * Null strings are omitted from the stream, while data_block is always written.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream _os)
   {
     if (this.site != null)
-      paramJceOutputStream.write(this.site, 0);
+      _os.write(this.site, 0);
     if (this.vsite != null)
-      paramJceOutputStream.write(this.vsite, 1);
-    paramJceOutputStream.write(this.data_block, 2);
+      _os.write(this.vsite, 1);
+    _os.write(this.data_block, 2);
   }
 }

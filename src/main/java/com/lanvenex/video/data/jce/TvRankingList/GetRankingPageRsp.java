@@ -37,26 +37,26 @@ public final class GetRankingPageRsp extends JceStruct
     this.data = data;
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.result, "result");
-    localJceDisplayer.display(this.data, "data");
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.result, "result");
+    _ds.display(this.data, "data");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.result, true);
-    localJceDisplayer.displaySimple(this.data, false);
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.displaySimple(this.result, true);
+    _ds.displaySimple(this.data, false);
   }
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == null)
+    if (o == null)
       return false;
-    GetRankingPageRsp localGetRankingPageRsp = (GetRankingPageRsp)paramObject;
-    if ((JceUtil.equals(this.result, localGetRankingPageRsp.result)) && (JceUtil.equals(this.data, localGetRankingPageRsp.data)))
+    GetRankingPageRsp other = (GetRankingPageRsp)o;
+    if ((JceUtil.equals(this.result, other.result)) && (JceUtil.equals(this.data, other.data)))
       return true;
     return false;
   }
@@ -85,9 +85,9 @@ public final class GetRankingPageRsp extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException);
+      ThrowableExtension.printStackTrace(e);
     }
     return 0;
   }
@@ -95,10 +95,10 @@ public final class GetRankingPageRsp extends JceStruct
   /**
    * Tag 0 is read as required, so a stream without the header fails to decode. Tag 1 is optional.
    */
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream _is)
   {
-    this.result = ((VideoRspHead)paramJceInputStream.read(resultTemplate, 0, true));
-    this.data = ((RankingPage)paramJceInputStream.read(dataTemplate, 1, false));
+    this.result = ((VideoRspHead)_is.read(resultTemplate, 0, true));
+    this.data = ((RankingPage)_is.read(dataTemplate, 1, false));
   }
 
   public void setData(RankingPage data)
@@ -126,7 +126,7 @@ public final class GetRankingPageRsp extends JceStruct
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       if (!ASSERTIONS_DISABLED)
         throw new AssertionError();
@@ -138,10 +138,10 @@ public final class GetRankingPageRsp extends JceStruct
    * result is written without a null check, matching its required read, so set it before writing.
    * data is omitted when null.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream _os)
   {
-    paramJceOutputStream.write(this.result, 0);
+    _os.write(this.result, 0);
     if (this.data != null)
-      paramJceOutputStream.write(this.data, 1);
+      _os.write(this.data, 1);
   }
 }

@@ -34,23 +34,23 @@ public final class MC_CODE
     MC_EXCEPTION = new MC_CODE(3, -3200000, "MC_EXCEPTION");
   }
 
-  private MC_CODE(int paramInt1, int paramInt2, String paramString)
+  private MC_CODE(int index, int code, String name)
   {
-    this.name = paramString;
-    this.code = paramInt2;
-    values[paramInt1] = this;
+    this.name = name;
+    this.code = code;
+    values[index] = this;
   }
 
   /**
    * Linear scan by numeric code. An unknown code returns null; for example, convert(-1) returns
    * null.
    */
-  public static MC_CODE convert(int paramInt)
+  public static MC_CODE convert(int value)
   {
     for (int i = 0; ; i++)
       if (i < values.length)
       {
-        if (values[i].value() == paramInt)
+        if (values[i].value() == value)
           return values[i];
       }
       else
@@ -65,12 +65,12 @@ public final class MC_CODE
   /**
    * Matches by name. A null or unknown name returns null.
    */
-  public static MC_CODE convert(String paramString)
+  public static MC_CODE convert(String name)
   {
     for (int i = 0; ; i++)
       if (i < values.length)
       {
-        if (values[i].toString().equals(paramString))
+        if (values[i].toString().equals(name))
           return values[i];
       }
       else

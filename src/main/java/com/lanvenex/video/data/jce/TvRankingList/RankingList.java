@@ -30,8 +30,8 @@ public final class RankingList extends JceStruct
   {
     tagTemplate = new TagInfo();
     itemsTemplate = new ArrayList();
-    ItemInfo localItemInfo = new ItemInfo();
-    itemsTemplate.add(localItemInfo);
+    ItemInfo sample = new ItemInfo();
+    itemsTemplate.add(sample);
   }
 
   public RankingList()
@@ -44,26 +44,26 @@ public final class RankingList extends JceStruct
     this.items = items;
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.tag, "tag");
-    localJceDisplayer.display(this.items, "items");
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.tag, "tag");
+    _ds.display(this.items, "items");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.tag, true);
-    localJceDisplayer.displaySimple(this.items, false);
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.displaySimple(this.tag, true);
+    _ds.displaySimple(this.items, false);
   }
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == null)
+    if (o == null)
       return false;
-    RankingList localRankingList = (RankingList)paramObject;
-    if ((JceUtil.equals(this.tag, localRankingList.tag)) && (JceUtil.equals(this.items, localRankingList.items)))
+    RankingList other = (RankingList)o;
+    if ((JceUtil.equals(this.tag, other.tag)) && (JceUtil.equals(this.items, other.items)))
       return true;
     return false;
   }
@@ -92,9 +92,9 @@ public final class RankingList extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException);
+      ThrowableExtension.printStackTrace(e);
     }
     return 0;
   }
@@ -102,10 +102,10 @@ public final class RankingList extends JceStruct
   /**
    * Both tags are optional, and the static templates are passed only to give the types to decode.
    */
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream _is)
   {
-    this.tag = ((TagInfo)paramJceInputStream.read(tagTemplate, 0, false));
-    this.items = ((ArrayList)paramJceInputStream.read(itemsTemplate, 1, false));
+    this.tag = ((TagInfo)_is.read(tagTemplate, 0, false));
+    this.items = ((ArrayList)_is.read(itemsTemplate, 1, false));
   }
 
   public void setItems(ArrayList<ItemInfo> items)
@@ -133,7 +133,7 @@ public final class RankingList extends JceStruct
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       if (!ASSERTIONS_DISABLED)
         throw new AssertionError();
@@ -144,11 +144,11 @@ public final class RankingList extends JceStruct
   /**
    * Null fields are omitted from the stream, so a reader sees them as absent tags.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream _os)
   {
     if (this.tag != null)
-      paramJceOutputStream.write(this.tag, 0);
+      _os.write(this.tag, 0);
     if (this.items != null)
-      paramJceOutputStream.write(this.items, 1);
+      _os.write(this.items, 1);
   }
 }

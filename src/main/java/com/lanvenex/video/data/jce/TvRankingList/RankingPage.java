@@ -29,8 +29,8 @@ public final class RankingPage extends JceStruct
   static
   {
     listsTemplate = new ArrayList();
-    RankingList localRankingList = new RankingList();
-    listsTemplate.add(localRankingList);
+    RankingList sample = new RankingList();
+    listsTemplate.add(sample);
   }
 
   public RankingPage()
@@ -43,26 +43,26 @@ public final class RankingPage extends JceStruct
     this.lists = lists;
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.sites, "sites");
-    localJceDisplayer.display(this.lists, "lists");
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.sites, "sites");
+    _ds.display(this.lists, "lists");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.sites, true);
-    localJceDisplayer.displaySimple(this.lists, false);
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.displaySimple(this.sites, true);
+    _ds.displaySimple(this.lists, false);
   }
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == null)
+    if (o == null)
       return false;
-    RankingPage localRankingPage = (RankingPage)paramObject;
-    if ((JceUtil.equals(this.sites, localRankingPage.sites)) && (JceUtil.equals(this.lists, localRankingPage.lists)))
+    RankingPage other = (RankingPage)o;
+    if ((JceUtil.equals(this.sites, other.sites)) && (JceUtil.equals(this.lists, other.lists)))
       return true;
     return false;
   }
@@ -91,9 +91,9 @@ public final class RankingPage extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException);
+      ThrowableExtension.printStackTrace(e);
     }
     return 0;
   }
@@ -101,10 +101,10 @@ public final class RankingPage extends JceStruct
   /**
    * Both tags are optional, and the static templates are passed only to give the types to decode.
    */
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream _is)
   {
-    this.sites = ((RankingSites)paramJceInputStream.read(sitesTemplate, 0, false));
-    this.lists = ((ArrayList)paramJceInputStream.read(listsTemplate, 1, false));
+    this.sites = ((RankingSites)_is.read(sitesTemplate, 0, false));
+    this.lists = ((ArrayList)_is.read(listsTemplate, 1, false));
   }
 
   public void setLists(ArrayList<RankingList> lists)
@@ -131,7 +131,7 @@ public final class RankingPage extends JceStruct
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       if (!ASSERTIONS_DISABLED)
         throw new AssertionError();
@@ -143,11 +143,11 @@ public final class RankingPage extends JceStruct
    * Null fields are omitted from the stream, so the reader sees absent tags rather than empty
    * values.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream _os)
   {
     if (this.sites != null)
-      paramJceOutputStream.write(this.sites, 0);
+      _os.write(this.sites, 0);
     if (this.lists != null)
-      paramJceOutputStream.write(this.lists, 1);
+      _os.write(this.lists, 1);
   }
 }

@@ -24,8 +24,8 @@ public final class RankingSites extends JceStruct
    */
   static
   {
-    TagInfo localTagInfo = new TagInfo();
-    siteInfoTemplate.add(localTagInfo);
+    TagInfo sample = new TagInfo();
+    siteInfoTemplate.add(sample);
   }
 
   /**
@@ -44,26 +44,26 @@ public final class RankingSites extends JceStruct
     this.site_info = site_info;
   }
 
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.logo, "logo");
-    localJceDisplayer.display(this.site_info, "site_info");
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.logo, "logo");
+    _ds.display(this.site_info, "site_info");
   }
 
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.displaySimple(this.logo, true);
-    localJceDisplayer.displaySimple(this.site_info, false);
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.displaySimple(this.logo, true);
+    _ds.displaySimple(this.site_info, false);
   }
 
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == null)
+    if (o == null)
       return false;
-    RankingSites localRankingSites = (RankingSites)paramObject;
-    if ((JceUtil.equals(this.logo, localRankingSites.logo)) && (JceUtil.equals(this.site_info, localRankingSites.site_info)))
+    RankingSites other = (RankingSites)o;
+    if ((JceUtil.equals(this.logo, other.logo)) && (JceUtil.equals(this.site_info, other.site_info)))
       return true;
     return false;
   }
@@ -92,9 +92,9 @@ public final class RankingSites extends JceStruct
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException);
+      ThrowableExtension.printStackTrace(e);
     }
     return 0;
   }
@@ -102,10 +102,10 @@ public final class RankingSites extends JceStruct
   /**
    * Both tags are optional. siteInfoTemplate supplies the element type for the list read.
    */
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream _is)
   {
-    this.logo = paramJceInputStream.readString(0, false);
-    this.site_info = ((ArrayList)paramJceInputStream.read(siteInfoTemplate, 1, false));
+    this.logo = _is.readString(0, false);
+    this.site_info = ((ArrayList)_is.read(siteInfoTemplate, 1, false));
   }
 
   public void setLogo(String logo)
@@ -133,7 +133,7 @@ public final class RankingSites extends JceStruct
     {
       return super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       if (!ASSERTIONS_DISABLED)
         throw new AssertionError();
@@ -144,11 +144,11 @@ public final class RankingSites extends JceStruct
   /**
    * Null fields are omitted from the stream, so they read back as absent tags.
    */
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream _os)
   {
     if (this.logo != null)
-      paramJceOutputStream.write(this.logo, 0);
+      _os.write(this.logo, 0);
     if (this.site_info != null)
-      paramJceOutputStream.write(this.site_info, 1);
+      _os.write(this.site_info, 1);
   }
 }

@@ -66,22 +66,22 @@ public final class RetCode
     ERR_REQ_RANKING_LIST = new RetCode(12, 12005, "ERR_REQ_RANKING_LIST");
   }
 
-  private RetCode(int paramInt1, int paramInt2, String paramString)
+  private RetCode(int index, int code, String name)
   {
-    this.name = paramString;
-    this.code = paramInt2;
-    values[paramInt1] = this;
+    this.name = name;
+    this.code = code;
+    values[index] = this;
   }
 
   /**
    * Linear scan by numeric code. An unknown code, such as 12002, returns null.
    */
-  public static RetCode convert(int paramInt)
+  public static RetCode convert(int value)
   {
     for (int i = 0; ; i++)
       if (i < values.length)
       {
-        if (values[i].value() == paramInt)
+        if (values[i].value() == value)
           return values[i];
       }
       else
@@ -96,12 +96,12 @@ public final class RetCode
   /**
    * Matches by name and is case sensitive. A null or unknown name returns null.
    */
-  public static RetCode convert(String paramString)
+  public static RetCode convert(String name)
   {
     for (int i = 0; ; i++)
       if (i < values.length)
       {
-        if (values[i].toString().equals(paramString))
+        if (values[i].toString().equals(name))
           return values[i];
       }
       else
