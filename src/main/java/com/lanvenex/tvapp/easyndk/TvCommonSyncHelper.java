@@ -68,8 +68,7 @@ public class TvCommonSyncHelper
     }
 
     public static boolean isFocusStatusbar() {
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
 

@@ -142,8 +142,7 @@ public class CommonUtils {
     public static HttpURLConnection getCommonHttpsConn(URL url) {
         try {
             if (url.getProtocol().toLowerCase(Locale.getDefault()).equals("https")) {
-                HttpsURLConnection httpsConn = (HttpsURLConnection) url.openConnection();
-                return httpsConn;
+                return (HttpsURLConnection) url.openConnection();
             }
             return (HttpURLConnection) url.openConnection();
         } catch (Exception e) {

@@ -859,8 +859,7 @@ public class TvGuidUtils {
                 TvLog2.debug(TAG, "### getAndroidQFileString displayName:" + _display_name);
                 TvLog2.debug(TAG, "### getAndroidQFileString mimeType:" + _mime_type);
                 TvLog2.debug(TAG, "### getAndroidQFileString relativePath:" + _relative_path);
-                String text = getMediaStoreFileString(cursor, resolver);
-                return text;
+                return getMediaStoreFileString(cursor, resolver);
             }
         } catch (Exception ex) {
             TvLog2.error(TAG, "### getAndroidQFileString ex: " + ex.toString());

@@ -604,8 +604,7 @@ public class TvBaseHelper {
             // Returns "" before any context has been set.
             return "";
         }
-        String deviceId = Settings.System.getString(sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.System.getString(sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getDeviceSNEncoded() {
@@ -1204,8 +1203,7 @@ public class TvBaseHelper {
      */
     @Deprecated
     public static String getEthMacAddress() {
-        String mac = NetworkUtils.getEthernetMac();
-        return mac;
+        return NetworkUtils.getEthernetMac();
     }
 
     /**
@@ -2927,13 +2925,11 @@ public class TvBaseHelper {
     public static int getTaskCount() {
         // Each entry under /proc/<pid>/task is one thread of this process. The fd count below
         // works the same way for open descriptors.
-        int count = getProcCount("/proc/" + android.os.Process.myPid() + "/task");
-        return count;
+        return getProcCount("/proc/" + android.os.Process.myPid() + "/task");
     }
 
     public static int getFdCount() {
-        int count = getProcCount("/proc/" + android.os.Process.myPid() + "/fd");
-        return count;
+        return getProcCount("/proc/" + android.os.Process.myPid() + "/fd");
     }
 
     private static int getProcCount(String path) {

@@ -159,8 +159,7 @@ public class DeviceHelper {
     public static Properties getConfigProperties() {
         // This uses the context given to setContext, not AppContextHolder. If setContext was never
         // called, both reads fail and an empty Properties is returned.
-        Properties properties = loadConfigProperties(appContext);
-        return properties;
+        return loadConfigProperties(appContext);
     }
 
     public static Properties loadConfigProperties(Context context) {

@@ -426,8 +426,7 @@ public class NetworkUtils {
                         if (buf.length() > 0) {
                             buf.deleteCharAt(buf.length() - 1);
                         }
-                        String mac = buf.toString();
-                        return mac;
+                        return buf.toString();
                     }
                 }
             } catch (Exception e) {
@@ -468,8 +467,7 @@ public class NetworkUtils {
                     if (buf.length() > 0) {
                         buf.deleteCharAt(buf.length() - 1);
                     }
-                    String mac = buf.toString();
-                    return mac;
+                    return buf.toString();
                 }
             }
         } catch (Exception e) {

@@ -71,8 +71,7 @@ public class ThreadPoolUtils {
 
                                 @Override
                                 public Thread newThread(@NonNull Runnable r) {
-                                    Thread th = new Thread(withBackgroundPriority(r), "TASK_" + counter.getAndIncrement());
-                                    return th;
+                                    return new Thread(withBackgroundPriority(r), "TASK_" + counter.getAndIncrement());
                                 }
                             }, new RejectedExecutionHandler(){
                         // Overflow runs on a new unpooled thread, so execute never rejects because
@@ -107,8 +106,7 @@ public class ThreadPoolUtils {
 
                                 @Override
                                 public Thread newThread(@NonNull Runnable r) {
-                                    Thread th = new Thread(withBackgroundPriority(r), "IO_" + counter.getAndIncrement());
-                                    return th;
+                                    return new Thread(withBackgroundPriority(r), "IO_" + counter.getAndIncrement());
                                 }
                             }, new RejectedExecutionHandler(){
                         @Override

@@ -43,8 +43,7 @@ public class CachePathUtil {
             return null;
         }
 
-        String cacheFilePath = cachePath + File.separator + fileName;
-        return cacheFilePath;
+        return cachePath + File.separator + fileName;
     }
 
 }

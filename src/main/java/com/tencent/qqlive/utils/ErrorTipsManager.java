@@ -134,8 +134,7 @@ public class ErrorTipsManager {
             //未找到本地数据，再从本地文件中单独取数据
             parseLocalTips();
         }
-        ErrorTip tip = findErrorTip(errorType, errorCode, errorExCode, localTips);
-        return tip;
+        return findErrorTip(errorType, errorCode, errorExCode, localTips);
     }
 
     /**

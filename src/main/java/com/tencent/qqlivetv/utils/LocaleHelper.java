@@ -166,16 +166,14 @@ public class LocaleHelper {
     }
 
     private List<Locale> getSupportedLocales() {
-        List<Locale> all = Collections.unmodifiableList( Arrays.asList(selectableLocaleArray) );
-        return all;
+        return Collections.unmodifiableList( Arrays.asList(selectableLocaleArray) );
     }
 
     /**
      * 获取当前支持的语言
      */
     public List<Locale> getSelectableLocales() {
-        List<Locale> all = Collections.unmodifiableList( Arrays.asList(supportedLocaleArray) );
-        return all;
+        return Collections.unmodifiableList( Arrays.asList(supportedLocaleArray) );
     }
 
     /**
@@ -183,8 +181,7 @@ public class LocaleHelper {
      * @return
      */
     public List<Locale> getVietnameseLocales() {
-        List<Locale> vietnamese = Collections.unmodifiableList( Arrays.asList(vietnameseLocaleArray) );
-        return vietnamese;
+        return Collections.unmodifiableList( Arrays.asList(vietnameseLocaleArray) );
     }
 
     /**
@@ -200,8 +197,7 @@ public class LocaleHelper {
         if( vi != null ) {
             current = autoLocale;
         }
-        int index = all.indexOf(current);
-        return index;
+        return all.indexOf(current);
     }
 
     /**
@@ -214,8 +210,7 @@ public class LocaleHelper {
         Locale current = resolveLocale(context);
         // resolveLocale returns an element of selectableLocaleArray, so this lookup normally finds
         // it.
-        int index = all.indexOf(current);
-        return index;
+        return all.indexOf(current);
     }
 
     /**
@@ -428,8 +423,7 @@ public class LocaleHelper {
     }
 
     public Context wrapContext(@NonNull Context context) {
-        Context wrappedContext = createLocaleContext(context, resolveLocale(context));
-        return wrappedContext;
+        return createLocaleContext(context, resolveLocale(context));
     }
 
     public Context createLocaleContext(@NonNull Context base, Locale locale) {

@@ -75,8 +75,7 @@ public class TvH5DialogHelper {
 
 
     private boolean isRecommendReady() {
-        boolean ret = true;
-        return ret;
+        return true;
     }
 
     public String buildRecommendUrl(int sceneid,String cid,String vid){

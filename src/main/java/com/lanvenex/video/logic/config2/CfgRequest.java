@@ -49,8 +49,7 @@ public class CfgRequest extends BaseRequest {
 				JSONObject result = object.getJSONObject("result");
 				int ret = result.getInt("ret");
 				if (ret == 0) {
-					JSONObject data = object.optJSONObject("data");
-					return data;
+					return object.optJSONObject("data");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

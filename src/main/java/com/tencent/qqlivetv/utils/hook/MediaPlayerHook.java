@@ -55,8 +55,7 @@ public class MediaPlayerHook {
             if (iTVKPlayerBase instanceof com.tencent.qqlive.multimedia.tvkplayer.player.a.b) {
                 Field systemPlayer = com.tencent.qqlive.multimedia.tvkplayer.player.a.b.class.getDeclaredField("d");
                 systemPlayer.setAccessible(true);
-                MediaPlayer mediaPlayer = (MediaPlayer) systemPlayer.get(iTVKPlayerBase);
-                return mediaPlayer;
+                return (MediaPlayer) systemPlayer.get(iTVKPlayerBase);
             }
             return null;
         } catch (Exception e) {
