@@ -911,8 +911,8 @@ public class HomeFragment extends BaseFragment {
             scheduleReport();
             if (clickFromKeyEvent) {
                 HomeStatReporter.reportBackToTop(getChannelId(), "2");
-                getActivity().dispatchKeyEvent(new KeyEvent(0, 4));
-                getActivity().dispatchKeyEvent(new KeyEvent(1, 4));
+                getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return;
             }
             HomeStatReporter.reportBackToTop(getChannelId(), "1");
@@ -923,7 +923,7 @@ public class HomeFragment extends BaseFragment {
     public boolean onKeyEvent(KeyEvent event) {
         // Key down of ESCAPE (111) or BACK (4) reports back-to-top and arms backKeyPressed for the
         // next selection of row 0.
-        if (event.getAction() == 0 && (event.getKeyCode() == 111 || event.getKeyCode() == 4)) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE || event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
             onBackToTop(false);
             this.backKeyPressed = true;
         }
