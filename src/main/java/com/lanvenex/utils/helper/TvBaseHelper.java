@@ -3585,7 +3585,7 @@ public class TvBaseHelper {
            try {
                sKeyCodeMenu = Integer.parseInt(keycodeMenu);
            } catch (Exception e) {
-               sKeyCodeMenu = 82;
+               sKeyCodeMenu = KeyEvent.KEYCODE_MENU;
            }
         }
         return sKeyCodeMenu == keycode;
