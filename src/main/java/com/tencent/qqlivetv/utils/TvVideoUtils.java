@@ -143,9 +143,7 @@ public class TvVideoUtils {
         if (intent != null && isFixExternalPullUpNeeded()) {
             intent.setAction("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.HOME");
-            // 0x10200000 is FLAG_ACTIVITY_NEW_TASK combined with
-            // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-            intent.addFlags(0x10200000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         }
     }
 
