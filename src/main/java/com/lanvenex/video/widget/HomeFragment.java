@@ -253,15 +253,15 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public boolean shouldNotify() {
-            boolean z = false;
+            boolean canNotify = false;
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment == null || !fragment.isResumed()) {
                 return false;
             }
             if (fragment.rowView != null && !fragment.rowView.isComputingLayout()) {
-                z = true;
+                canNotify = true;
             }
-            return z;
+            return canNotify;
         }
 
         /**
@@ -288,17 +288,17 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemsRemoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int i, int i2) {
+        public void onItemsRemoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
-                    fragment.rowAdapter.notifyItemRangeInserted(i, i2);
+                    fragment.rowAdapter.notifyItemRangeInserted(positionStart, itemCount);
                 }
             }
         }
 
         @Override
-        public void onItemsInserted(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int i, int i2) {
+        public void onItemsInserted(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
@@ -309,17 +309,17 @@ public class HomeFragment extends BaseFragment {
                             fragment.rowAdapter.setSavedPosition(currentRow, currentSubPos);
                         }
                     }
-                    fragment.rowAdapter.notifyItemRangeChanged(i, i2);
+                    fragment.rowAdapter.notifyItemRangeChanged(positionStart, itemCount);
                 }
             }
         }
 
         @Override
-        public void onItemsChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int i, int i2) {
+        public void onItemsChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
-                    fragment.rowAdapter.notifyItemRangeRemoved(i, i2);
+                    fragment.rowAdapter.notifyItemRangeRemoved(positionStart, itemCount);
                 }
             }
         }
@@ -375,8 +375,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onStatNoop(String str, ErrorInfo errorInfo, boolean z) {
-            super.onStatNoop(str, errorInfo, z);
+        public void onStatNoop(String url, ErrorInfo errorInfo, boolean needReport) {
+            super.onStatNoop(url, errorInfo, needReport);
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
                 fragment.hideLoading();
@@ -385,17 +385,17 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemsMoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int i, int i2, int i3) {
+        public void onItemsMoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int fromPosition, int toPosition, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
-                    if (i > i2) {
-                        for (int i4 = 0; i4 < i3; i4++) {
-                            fragment.rowAdapter.notifyItemMoved(i + i4, i2 + i4);
+                    if (fromPosition > toPosition) {
+                        for (int offset = 0; offset < itemCount; offset++) {
+                            fragment.rowAdapter.notifyItemMoved(fromPosition + offset, toPosition + offset);
                         }
-                    } else if (i < i2) {
-                        for (int i5 = 0; i5 < i3; i5++) {
-                            fragment.rowAdapter.notifyItemMoved(i, i2 + i5);
+                    } else if (fromPosition < toPosition) {
+                        for (int offset = 0; offset < itemCount; offset++) {
+                            fragment.rowAdapter.notifyItemMoved(fromPosition, toPosition + offset);
                         }
                     }
                 }
@@ -435,8 +435,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int i2) {
-            super.onChildViewHolderSelected(recyclerView, holder, position, i2);
+        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
+            super.onChildViewHolderSelected(recyclerView, holder, position, subposition);
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment == null) {
                 return;
@@ -456,8 +456,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onChildViewHolderSelectedAndPositioned(RecyclerView view, RecyclerView.ViewHolder holder, int position, int i2) {
-            super.onChildViewHolderSelectedAndPositioned(view, holder, position, i2);
+        public void onChildViewHolderSelectedAndPositioned(RecyclerView view, RecyclerView.ViewHolder holder, int position, int subposition) {
+            super.onChildViewHolderSelectedAndPositioned(view, holder, position, subposition);
         }
     }
 
@@ -469,8 +469,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int i, int i2) {
-            super.onChildViewHolderSelected(recyclerView, holder, i, i2);
+        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
+            super.onChildViewHolderSelected(recyclerView, holder, position, subposition);
         }
     }
 

@@ -24,21 +24,21 @@ public class RecyclerViewScrollHelper {
     private ScrollChecker scrollChecker = new ScrollChecker();
     private GridSelectionListener selectedListener = new GridSelectionListener() {
         @Override
-        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, int i2) {
+        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int position, int subposition) {
             // Negative positions are not dispatched.
-            if (i >= 0) dispatchPageSelect(i);
+            if (position >= 0) dispatchPageSelect(position);
         }
     };
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // State 0 is ignored here; the stop is only detected when run() sees state 0.
-            scrollChecker.startScrollCheck(i);
-            super.onScrollStateChanged(recyclerView, i);
+            scrollChecker.startScrollCheck(newState);
+            super.onScrollStateChanged(recyclerView, newState);
 
-            dispatchScrollState(i);
+            dispatchScrollState(newState);
 
-            if (i == 0) {
+            if (newState == 0) {
                 // Only positions below 4 are re-sent when scrolling stops.
                 if (gridView.getSelectedPosition() < 4) {
                     dispatchPageSelect(gridView.getSelectedPosition());
@@ -47,13 +47,13 @@ public class RecyclerViewScrollHelper {
         }
 
         @Override
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-            scrollOffset += i2;
-            super.onScrolled(recyclerView, i, i2);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            scrollOffset += dy;
+            super.onScrolled(recyclerView, dx, dy);
 
             // Any vertical movement restarts polling as state 1, so the scrolling flag stays set
             // even if a state change was missed.
-            if (i2 != 0) scrollChecker.startScrollCheck(1);
+            if (dy != 0) scrollChecker.startScrollCheck(1);
         }
     };
 
@@ -86,14 +86,14 @@ public class RecyclerViewScrollHelper {
             return Math.max(Math.min((SystemClock.elapsedRealtime() - lastScrollTime)/4 + 30, 80), 30);
         }
 
-        private void startScrollCheck(int i) {
+        private void startScrollCheck(int scrollState) {
             if (gridView == null || pageController == null) return;
 
-            if (i != 0) {
+            if (scrollState != 0) {
                 pageController.setScrolling(true);
                 if (lastScrollTime == 0) {
                     lastScrollTime = SystemClock.elapsedRealtime();
-                    TvLog2.info("RecyclerViewScrollHelper", "scroll start " + i);
+                    TvLog2.info("RecyclerViewScrollHelper", "scroll start " + scrollState);
                 }
                 handler.removeCallbacks(this);
                 handler.postDelayed(this, computeDelay());
@@ -113,27 +113,27 @@ public class RecyclerViewScrollHelper {
     }
 
     //call onPageScrollStateChanged api
-    private void dispatchScrollState(int i) {
+    private void dispatchScrollState(int state) {
         // Events go out only while the owner is shown.
         if (pageController == null || lifecycle == null || !lifecycle.isShow()) return;
 
         OnPageScrollListener listener = pageController.getOnPageScrollListener();
-        if (listener != null) listener.onPageScrollStateChanged(i);
+        if (listener != null) listener.onPageScrollStateChanged(state);
     }
 
     //call onPageItemSelect api
-    private void dispatchPageSelect(int i) {
+    private void dispatchPageSelect(int position) {
         if (pageController == null || lifecycle == null || !lifecycle.isShow()) return;
 
-        dispatchPageItemSelect(pageController.getOnPageScrollListener(), gridView, i);
+        dispatchPageItemSelect(pageController.getOnPageScrollListener(), gridView, position);
     }
 
     /**
      * Hook for subclasses; this default ignores the grid and always passes false.
      */
     protected void dispatchPageItemSelect(OnPageScrollListener listener, BaseGridView gridView,
-                                          int i) {
-        if (listener != null) listener.onPageItemSelect(i, false);
+                                          int position) {
+        if (listener != null) listener.onPageItemSelect(position, false);
     }
 
     public void attach(BaseGridView gridView, Handler handler, LifecycleOwner owner,
