@@ -8,8 +8,8 @@ public abstract class BasicGuidLayer extends CacheLayer<GuidInfoCommon> {
     int mode = 0;
 
     @Override
-    protected GuidInfoCommon readFrom(String str, CacheLayer<GuidInfoCommon> layer) {
-        return readFromStore(str, layer);
+    protected GuidInfoCommon readFrom(String cacheString, CacheLayer<GuidInfoCommon> layer) {
+        return readFromStore(cacheString, layer);
     }
 
     @Override
@@ -62,7 +62,7 @@ public abstract class BasicGuidLayer extends CacheLayer<GuidInfoCommon> {
         return false;
     }
 
-    protected GuidInfoCommon readFromStore(String str, CacheLayer<GuidInfoCommon> layer) {
-        return TvGuidUtils.parseFetchState(str);
+    protected GuidInfoCommon readFromStore(String cacheString, CacheLayer<GuidInfoCommon> layer) {
+        return TvGuidUtils.parseFetchState(cacheString);
     }
 }

@@ -29,11 +29,11 @@ public abstract class CacheLayer<T> implements NamedLayer<T> {
     /**
      * 反序列化字符串为数据对象T
      *
-     * @param str   字符串
+     * @param cacheString 字符串
      * @param layer 缓存层
      * @return 数据对象
      */
-    protected abstract T readFrom(String str, CacheLayer<T> layer);
+    protected abstract T readFrom(String cacheString, CacheLayer<T> layer);
 
     /**
      * 比较缓存的guid与数据是否相同

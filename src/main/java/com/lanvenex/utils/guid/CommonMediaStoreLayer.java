@@ -28,8 +28,8 @@ public class CommonMediaStoreLayer extends BasicGuidLayer {
 
     @Override
     protected void saveNewGuid(GuidInfoCommon data) {
-        String str = TvGuidUtils.formatFetchState(data);
-        if (TextUtils.isEmpty(str)) {
+        String cacheString = TvGuidUtils.formatFetchState(data);
+        if (TextUtils.isEmpty(cacheString)) {
             TvLog2.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
             return;
         }
@@ -46,8 +46,8 @@ public class CommonMediaStoreLayer extends BasicGuidLayer {
             return;
         }
 
-        TvLog2.info(getName(), "### saveToLayerInNewGuidCase:" + str);
-        TvGuidUtils.saveAndroidQFile(str, displayName, mimeType, relativePath);
+        TvLog2.info(getName(), "### saveToLayerInNewGuidCase:" + cacheString);
+        TvGuidUtils.saveAndroidQFile(cacheString, displayName, mimeType, relativePath);
     }
 
     @Override
@@ -55,13 +55,13 @@ public class CommonMediaStoreLayer extends BasicGuidLayer {
         loadMediaStoreInfo();
         String selection = "_display_name=? and mime_type=? and relative_path=?";
         String[] selectionArgs = {displayName, mimeType, relativePath};
-        String str = TvGuidUtils.getAndroidQFileString(
+        String cacheString = TvGuidUtils.getAndroidQFileString(
                 TvGuidUtils.MEDIA_COLUMNS,
                 selection,
                 selectionArgs
         );
-        TvLog2.info(getName(), "### getStringFromGuidCacheLayer:" + str);
-        return str;
+        TvLog2.info(getName(), "### getStringFromGuidCacheLayer:" + cacheString);
+        return cacheString;
     }
 
     @Override

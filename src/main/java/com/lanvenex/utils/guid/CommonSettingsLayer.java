@@ -8,8 +8,8 @@ import com.lanvenex.utils.log.TvLog2;
 public class CommonSettingsLayer extends BasicGuidLayer {
     @Override
     protected void saveNewGuid(GuidInfoCommon data) {
-        String str = TvGuidUtils.formatFetchState(data);
-        if (TextUtils.isEmpty(str)) {
+        String cacheString = TvGuidUtils.formatFetchState(data);
+        if (TextUtils.isEmpty(cacheString)) {
             TvLog2.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
             return;
         }
@@ -17,9 +17,9 @@ public class CommonSettingsLayer extends BasicGuidLayer {
             Settings.System.putString(
                     TvGuidUtils.getContext().getContentResolver(),
                     TvGuidUtils.getGuidSettingKey(false),
-                    str
+                    cacheString
             );
-            TvLog2.debug(getName(), "### saveToLayerInNewGuidCase:" + str);
+            TvLog2.debug(getName(), "### saveToLayerInNewGuidCase:" + cacheString);
         } catch (Exception e) {
             TvLog2.error(getName(), "### saveToLayerInNewGuidCase ex:" + e.toString());
         }
@@ -27,17 +27,17 @@ public class CommonSettingsLayer extends BasicGuidLayer {
 
     @Override
     protected String readString() {
-        String str = "";
+        String cacheString = "";
         try {
-            str = Settings.System.getString(
+            cacheString = Settings.System.getString(
                     TvGuidUtils.getContext().getContentResolver(),
                     TvGuidUtils.getGuidSettingKey(false)
             );
-            TvLog2.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
+            TvLog2.debug(getName(), "### getStringFromGuidCacheLayer:" + cacheString);
         } catch (Exception e) {
             TvLog2.error(getName(), "### getStringFromGuidCacheLayer ex:" + e.toString());
         }
-        return str;
+        return cacheString;
     }
 
     @Override

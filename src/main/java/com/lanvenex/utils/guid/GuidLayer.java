@@ -6,8 +6,8 @@ import com.lanvenex.utils.log.TvLog2;
 
 public abstract class GuidLayer extends CacheLayer<GuidInfo> {
     @Override
-    protected GuidInfo readFrom(String str, CacheLayer<GuidInfo> layer) {
-        return readFromStore(str, layer);
+    protected GuidInfo readFrom(String cacheString, CacheLayer<GuidInfo> layer) {
+        return readFromStore(cacheString, layer);
     }
 
     @Override
@@ -41,11 +41,11 @@ public abstract class GuidLayer extends CacheLayer<GuidInfo> {
     /**
      * 从缓存字符串读取数据对象GuidRecord
      *
-     * @param str    缓存字符串
-     * @param cache1 指定的缓存层
+     * @param cacheString 缓存字符串
+     * @param layer 指定的缓存层
      * @return GuidInfo
      */
-    protected GuidInfo readFromStore(String str, CacheLayer<GuidInfo> cache1) {
-        return TvGuidUtils.parseGuidCacheString(str, cache1);
+    protected GuidInfo readFromStore(String cacheString, CacheLayer<GuidInfo> layer) {
+        return TvGuidUtils.parseGuidCacheString(cacheString, layer);
     }
 }

@@ -9,24 +9,24 @@ import com.lanvenex.utils.log.TvLog2;
 public class PrivateSdcardLayer extends GuidLayer {
     @Override
     protected void saveNewGuid(GuidInfo data) {
-        String str = TvGuidUtils.buildGuidCacheString(data, this);
-        if (TextUtils.isEmpty(str)) {
+        String cacheString = TvGuidUtils.buildGuidCacheString(data, this);
+        if (TextUtils.isEmpty(cacheString)) {
             TvLog2.error(getName(), "### saveToLayerInNewGuidCase guidInfo empty.");
             return;
         }
         String pathName = TvGuidUtils.getGuidPrivateSdcardFilePath(true);
         File guidFile = new File(pathName);
-        TvGuidUtils.writeFile(guidFile, str);
-        TvLog2.debug(getName(), "### saveToLayerInNewGuidCase:" + str);
+        TvGuidUtils.writeFile(guidFile, cacheString);
+        TvLog2.debug(getName(), "### saveToLayerInNewGuidCase:" + cacheString);
     }
 
     @Override
     protected String readString() {
         String pathName = TvGuidUtils.getGuidPrivateSdcardFilePath(true);
         File guidFile = new File(pathName);
-        String str = TvGuidUtils.readFile(guidFile);
-        TvLog2.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
-        return str;
+        String cacheString = TvGuidUtils.readFile(guidFile);
+        TvLog2.debug(getName(), "### getStringFromGuidCacheLayer:" + cacheString);
+        return cacheString;
     }
 
     @Override

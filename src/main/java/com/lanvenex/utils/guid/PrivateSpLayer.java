@@ -71,9 +71,9 @@ public class PrivateSpLayer extends GuidLayer {
                 data.forceUpdate = "true";
             }
         }
-        String str = TvGuidUtils.buildGuidCacheString(data, this);
-        TvLog2.debug(getName(), "### getStringFromGuidCacheLayer:" + str);
-        return str;
+        String cacheString = TvGuidUtils.buildGuidCacheString(data, this);
+        TvLog2.debug(getName(), "### getStringFromGuidCacheLayer:" + cacheString);
+        return cacheString;
     }
 
     @Override
