@@ -90,13 +90,13 @@ public class FileUtils2 {
             fileReader = new BufferedReader(new InputStreamReader(in));
 
             result = new StringBuffer();
-            String str;
+            String line;
             // Every whitespace character is removed, not just line ends, and lines are joined with
             // no separator, so "a b" followed by " c" reads as "abc".
             String filter = "\\s*|\t|\r|\n";
-            while ((str = fileReader.readLine()) != null) {
+            while ((line = fileReader.readLine()) != null) {
                 Pattern p = Pattern.compile(filter);
-                Matcher m = p.matcher(str);
+                Matcher m = p.matcher(line);
                 String r = m.replaceAll("");
                 result.append(r);
             }
@@ -136,17 +136,17 @@ public class FileUtils2 {
                 is = context.getAssets().open(assetIndexFile);
                 assetNames = new CopyOnWriteArraySet<String>();
                 assetDirectories = new HashMap<String, HashSet<String>>();
-                String str;
+                String line;
                 fileReader = new BufferedReader(new InputStreamReader(is));
 
-                while ((str = fileReader.readLine()) != null) {
+                while ((line = fileReader.readLine()) != null) {
                     // Lines are stored as read, untrimmed, while isAssetListed trims the name it
                     // looks up.
-                    assetNames.add(str);
+                    assetNames.add(line);
 
                     // Each entry is grouped under its parent path, top-level names under "", so
                     // assetDirectories keys never end in a slash.
-                    String path = getParentPath(str);
+                    String path = getParentPath(line);
                     if (path != null) {
                         HashSet<String> fileList = assetDirectories.get(path);
                         if (fileList == null) {
@@ -154,7 +154,7 @@ public class FileUtils2 {
                             assetDirectories.put(path, fileList);
                         }
 
-                        fileList.add(str);
+                        fileList.add(line);
                     }
                 }
             } catch (Exception e) {
