@@ -55,7 +55,7 @@ public class JumpAction {
         //获取协议类型
         String proto = uri[0];
         //获取body
-        String str = uri[1];
+        String body = uri[1];
         //获取scheme,类型
         String[] protocol = proto.split(":");
         if (protocol.length != 2){
@@ -70,7 +70,7 @@ public class JumpAction {
         }
 
         //处理每一个跳转路由的key和value
-        String[] strList = str.split("&");
+        String[] strList = body.split("&");
         for (int i = 0;i<strList.length;i++){
             if(TextUtils.isEmpty(strList[i])){
                 continue;

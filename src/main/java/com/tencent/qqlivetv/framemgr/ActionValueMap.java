@@ -190,11 +190,11 @@ public class ActionValueMap implements Serializable {
         } else if (type == ActionValue.ValueType.VT_INT.ordinal()) {
             return value.getIntVal() >= 1;
         } else if (type == ActionValue.ValueType.VT_STRING.ordinal()) {
-            String str = value.getStrVal();
-            if (TextUtils.isEmpty(str)) {
+            String stringValue = value.getStrVal();
+            if (TextUtils.isEmpty(stringValue)) {
                 return defValue;
             }
-            return "true".equalsIgnoreCase(str) || "1".equals(str);
+            return "true".equalsIgnoreCase(stringValue) || "1".equals(stringValue);
         }
         return defValue;
     }

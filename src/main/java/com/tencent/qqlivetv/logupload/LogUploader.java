@@ -274,10 +274,10 @@ public class LogUploader {
      * Cuts at the first dot, e.g. "a.b.txt" becomes "a". A name with no dot gives "", whereas
      * zipSibling keeps such a name whole.
      */
-    private String stripExtension(String str) {
-        if (str == null) return "";
-        if (str.contains(".")) {
-            return str.substring(0, str.indexOf("."));
+    private String stripExtension(String fileName) {
+        if (fileName == null) return "";
+        if (fileName.contains(".")) {
+            return fileName.substring(0, fileName.indexOf("."));
         }
         return "";
     }

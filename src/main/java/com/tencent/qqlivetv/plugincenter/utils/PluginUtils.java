@@ -719,10 +719,10 @@ public class PluginUtils {
      * is sent as "". The error code is stored as an Integer value.
      */
     public static void reportPluginUpdateFailed(String module, String version, int errorcode) {
-        String str = "reportPluginUpdateFailed pluginName=" + module + " pluginVersionName="
+        String message = "reportPluginUpdateFailed pluginName=" + module + " pluginVersionName="
                 + version + " errorcode=" + errorcode;
-        TvLog.i(TAG, str);
-        Log.i(TAG, str);
+        TvLog.i(TAG, message);
+        Log.i(TAG, message);
 
         try {
             Properties properties = new Properties();
