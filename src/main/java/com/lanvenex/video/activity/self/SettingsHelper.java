@@ -222,31 +222,31 @@ public class SettingsHelper {
     }
 
     // Maps a room name to its short code, "lr" when unknown
-    public static String proportionLabelToCode(String str) {
+    public static String proportionLabelToCode(String label) {
         int i = -1;
         // The hash only narrows the choice; equals() confirms the match, because different strings
         // can share a hash.
-        switch (str.hashCode()) {
+        switch (label.hashCode()) {
             case 239525757:
-                if (str.equals("我的极光TV")) {
+                if (label.equals("我的极光TV")) {
                     i = 3;
                     break;
                 }
                 break;
             case 648064269:
-                if (str.equals("客厅极光TV")) {
+                if (label.equals("客厅极光TV")) {
                     i = 0;
                     break;
                 }
                 break;
             case 1623455363:
-                if (str.equals("书房极光TV")) {
+                if (label.equals("书房极光TV")) {
                     i = 2;
                     break;
                 }
                 break;
             case -1918981881:
-                if (str.equals("卧室极光TV")) {
+                if (label.equals("卧室极光TV")) {
                     i = 1;
                     break;
                 }
@@ -287,13 +287,13 @@ public class SettingsHelper {
         return playerCodeToIndex(DeviceHelper.getString4("player_name_key", "lp"));
     }
 
-    public static String playerLabelToCode(String str) {
-        if (TextUtils.equals(defaultPlayerText, str)) {
+    public static String playerLabelToCode(String label) {
+        if (TextUtils.equals(defaultPlayerText, label)) {
             return "lp";
-        } else if (TextUtils.equals(systemPlayerText, str)) {
+        } else if (TextUtils.equals(systemPlayerText, label)) {
             return "cp";
         } else {
-            if (TextUtils.equals(selfPlayerText, str)) {
+            if (TextUtils.equals(selfPlayerText, label)) {
                 return "rp";
             }
             return "lp";
@@ -304,26 +304,26 @@ public class SettingsHelper {
      * Null, empty or unknown codes give index 0, the same as "lp". The indices follow
      * playerLabelToCode's order: default, system, self.
      */
-    public static int playerCodeToIndex(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static int playerCodeToIndex(String code) {
+        if (TextUtils.isEmpty(code)) {
             return 0;
         }
         int i = -1;
-        switch (str.hashCode()) {
+        switch (code.hashCode()) {
             case 3460:
-                if (str.equals("lp")) {
+                if (code.equals("lp")) {
                     i = 0;
                     break;
                 }
                 break;
             case 3181:
-                if (str.equals("cp")) {
+                if (code.equals("cp")) {
                     i = 1;
                     break;
                 }
                 break;
             case 3646:
-                if (str.equals("rp")) {
+                if (code.equals("rp")) {
                     i = 2;
                     break;
                 }

@@ -58,8 +58,8 @@ public class SoftwareInfoActivity extends TVActivity {
     private TextView seriesMemContent;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(ResourceHelper.getLayoutResId(this, "activity_software_info"));
         initViews();
     }
@@ -115,13 +115,13 @@ public class SoftwareInfoActivity extends TVActivity {
 
     // Turns a 12-character MAC into the colon-separated form
     private String getWifiMacFormatted() {
-        String str = TvBaseHelper.getWifiMacAddress();
+        String mac = TvBaseHelper.getWifiMacAddress();
         // Anything other than exactly 12 characters, including an already colon-separated
         // 17-character form, returns "", which the caller shows as "not found".
-        if (str.length() != 12) {
+        if (mac.length() != 12) {
             return "";
         }
-        StringBuilder macStr = new StringBuilder(str);
+        StringBuilder macStr = new StringBuilder(mac);
         // Each insert shifts the later characters right by one, so the positions step by 3:
         // "001122334455" becomes "00:11:22:33:44:55".
         macStr.insert(2, ":");
