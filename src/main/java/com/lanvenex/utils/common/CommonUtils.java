@@ -249,16 +249,16 @@ public class CommonUtils {
     }
 
     // High surrogates are dropped, low surrogates become '*', other abnormal chars are dropped.
-    public static String filterSpecialCharacter(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String filterSpecialCharacter(String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        int len = str.length();
+        int len = text.length();
         // Works per char, not per code point. A pair such as U+1F600 loses its high half and its
         // low half becomes '*', so it turns into "*".
         for (int cp = 0; cp < len; cp++) {
-            char ch = str.charAt(cp);
+            char ch = text.charAt(cp);
             if (isNormalCharacter(ch)) {
                 sb.appendCodePoint(ch);
             } else if (!Character.isHighSurrogate(ch) && Character.isLowSurrogate(ch)) {

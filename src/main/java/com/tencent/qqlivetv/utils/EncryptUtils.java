@@ -123,11 +123,11 @@ public class EncryptUtils {
 
     /**
      * getBytes() uses the platform default charset, so non-ASCII input hashes by that charset. A
-     * null str throws.
+     * null text throws.
      */
-    public static String digestText(@NonNull String str) {
+    public static String digestText(@NonNull String text) {
         org.bouncycastle.crypto.digests.SHA1Digest digest = new org.bouncycastle.crypto.digests.SHA1Digest();
-        digest.update(str.getBytes(), 0, str.getBytes().length);
+        digest.update(text.getBytes(), 0, text.getBytes().length);
         byte[] digestBytes = new byte[digest.getDigestSize()];
         digest.doFinal(digestBytes, 0);
         return encodeHex(digestBytes);
@@ -136,9 +136,9 @@ public class EncryptUtils {
     /**
      * Same steps as digestText, with the other digest class.
      */
-    public static String digestTextAlt(@NonNull String str) {
+    public static String digestTextAlt(@NonNull String text) {
         org.bouncycastle.crypto.digests.SHA256Digest digest = new org.bouncycastle.crypto.digests.SHA256Digest();
-        digest.update(str.getBytes(), 0, str.getBytes().length);
+        digest.update(text.getBytes(), 0, text.getBytes().length);
         byte[] digestBytes = new byte[digest.getDigestSize()];
         digest.doFinal(digestBytes, 0);
         return encodeHex(digestBytes);

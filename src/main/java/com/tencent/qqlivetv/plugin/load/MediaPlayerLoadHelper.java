@@ -175,10 +175,10 @@ public class MediaPlayerLoadHelper {
         TvLog2.info(TAG, "initPlayerSdk end");
     }
 
-    public static void updatePlayControlParam(String str) {
+    public static void updatePlayControlParam(String sdkConfig) {
         // Null or empty input is ignored, leaving the SDK config as it was.
-        if (!TextUtils.isEmpty(str)) {
-            TVKSDKMgr.initSdkConfig(str);
+        if (!TextUtils.isEmpty(sdkConfig)) {
+            TVKSDKMgr.initSdkConfig(sdkConfig);
         }
     }
 

@@ -30,18 +30,18 @@ public class DataBaseTask implements Runnable {
         // Each method returns TvLog2's int result unchanged.
         AppLog.setDispatcher(new MsgDispatcher() {
             @Override
-            public int logWarn(String tag, String str1) {
-                return TvLog2.warn(tag, str1);
+            public int logWarn(String tag, String msg) {
+                return TvLog2.warn(tag, msg);
             }
 
             @Override
-            public int logInfo(String tag, String str1) {
-                return TvLog2.info(tag, str1);
+            public int logInfo(String tag, String msg) {
+                return TvLog2.info(tag, msg);
             }
 
             @Override
-            public int logError(String tag, String str1) {
-                return TvLog2.error(tag, str1);
+            public int logError(String tag, String msg) {
+                return TvLog2.error(tag, msg);
             }
         });
     }
