@@ -134,11 +134,11 @@ public class GuidDevIdHelper {
         guidRequest.setRequestMode(3);
         ThreadPoolUtils.postToMain(() -> GlobalManager.getInstance().getAppEngine().send(guidRequest, new ResponseCallback() {
             @Override
-            public void onSuccess(Object obj, boolean z) {
-                handleResponse((GuidResponse) obj, z);
+            public void onSuccess(Object response, boolean fromCache) {
+                handleResponse((GuidResponse) response, fromCache);
             }
 
-            public void handleResponse(GuidResponse guidResponse, boolean z) {
+            public void handleResponse(GuidResponse guidResponse, boolean fromCache) {
                 if (callback != null) {
                     callback.onSuccess(guidResponse);
                 }

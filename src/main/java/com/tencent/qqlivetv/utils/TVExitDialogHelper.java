@@ -235,11 +235,11 @@ public class TVExitDialogHelper {
 
     private ResponseCallback<ExitDialogData> mTVExitDialogDataResp = new ResponseCallback<ExitDialogData>() {
         @Override
-        public void onSuccess(ExitDialogData data, boolean z) {
-            handleExitDialogData(data, z);
+        public void onSuccess(ExitDialogData data, boolean fromCache) {
+            handleExitDialogData(data, fromCache);
         }
 
-        public void handleExitDialogData(ExitDialogData data, boolean z) {
+        public void handleExitDialogData(ExitDialogData data, boolean fromCache) {
             // If the data is locked by lockAndGetExitDialogData(), this response is discarded and
             // the old data kept.
             if (!mIsDataUsed) {
