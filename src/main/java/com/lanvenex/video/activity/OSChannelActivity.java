@@ -67,14 +67,14 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 	private String channelEntrance = "";
 	private String subEntrance = "";
 	private String site = "0";
-	private StatusbarLayout statusBar2;
+	private StatusbarLayout statusBarLayout;
 
 	/**
 	 * Posted 300 ms after isEmptyVisible turns true and cancelled when it turns false, so quickly
 	 * scrolling back down never flashes the status bar.
 	 */
 	private Runnable showStatusBarTask = () -> {
-		statusBar2.setVisibility(View.VISIBLE);
+		statusBarLayout.setVisibility(View.VISIBLE);
 		statusBar.setFullShown(true);
 	};
 
@@ -220,10 +220,10 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 		// setContentView must come first: every findViewById and the DataBindingUtil.bind below
 		// resolve against this layout.
 		setContentView(R.layout.activity_os_channel_main);
-        statusBar2 = findViewById(R.id.tv_status_bar);
+        statusBarLayout = findViewById(R.id.tv_status_bar);
 		floatTitle = findViewById(R.id.float_title);
 		statusBar = new ChannelStatusBar(this,
-                statusBar2, MultiModeManager.getInstance().getMode(), "CHANNELPAGE");
+                statusBarLayout, MultiModeManager.getInstance().getMode(), "CHANNELPAGE");
 		binding = DataBindingUtil.bind(findViewById(R.id.activity_os_channel));
 		binding.setViewModel(viewModel);
 		channelUiHelper = new FilterPanelHolder(binding.contentLayout);
@@ -303,7 +303,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 					handler.postDelayed(showStatusBarTask, 300);
 				} else {
 					handler.removeCallbacks(showStatusBarTask);
-					statusBar2.setVisibility(View.INVISIBLE);
+					statusBarLayout.setVisibility(View.INVISIBLE);
 					statusBar.setFullShown(false);
 				}
 			}

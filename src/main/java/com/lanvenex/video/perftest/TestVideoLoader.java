@@ -72,10 +72,10 @@ public class TestVideoLoader {
      * nothing is loaded and no callback is posted.
      */
     private void loadFromConfig() {
-        String v = ConfigManager.getInstance().getString("performance_testing_videos");
-        if (v != null) {
+        String videosConfig = ConfigManager.getInstance().getString("performance_testing_videos");
+        if (videosConfig != null) {
             try {
-                JSONObject obj = new JSONObject(v);
+                JSONObject obj = new JSONObject(videosConfig);
                 JSONArray vids = obj.getJSONArray("videos");
                 for (int i = 0; i < vids.length(); i++) {
                     Video video = new Video();
@@ -84,9 +84,9 @@ public class TestVideoLoader {
                 }
                 TvLog2.info("TestVideo", "use CommonCfg videos");
                 for (int i = 0; i < videos.size(); i++) {
-                    Video video2 = videos.get(i);
+                    Video video = videos.get(i);
                     // Titles count from 1. The second of three vids reads "TestVideo[2/3] <vid>".
-                    video2.title = "TestVideo[" + (i + 1) + "/" + videos.size() + "] " + videos.get(i).vid;
+                    video.title = "TestVideo[" + (i + 1) + "/" + videos.size() + "] " + videos.get(i).vid;
                 }
                 notifyListener();
             } catch (JSONException e) {

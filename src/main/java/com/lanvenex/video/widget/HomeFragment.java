@@ -568,7 +568,7 @@ public class HomeFragment extends BaseFragment {
         rowView.setExtraLayoutSpace(0);
         rowView.setOnRequestChildFocusListener(new VerticalRowView.ChildFocusListener() {
             @Override
-            public void onChildFocused(View coveringView, View view2) {
+            public void onChildFocused(View child, View focused) {
                 rowView.setExtraLayoutSpace(EXTRA_LAYOUT_SPACE);
                 dataLoader.setInterval(getFocusFlags());
             }

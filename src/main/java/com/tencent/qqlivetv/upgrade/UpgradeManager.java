@@ -385,9 +385,9 @@ public abstract class UpgradeManager {
                 if (fileDir != null) {
                     FileUtils2.deleteFolder(fileDir.getPath());
                 }
-                File file2 = mContext.getExternalFilesDir(OLD_UPGRADE_PATH);
-                if (file2 != null) {
-                    FileUtils2.deleteFolder(file2.getPath());
+                File oldFileDir = mContext.getExternalFilesDir(OLD_UPGRADE_PATH);
+                if (oldFileDir != null) {
+                    FileUtils2.deleteFolder(oldFileDir.getPath());
                 }
             }
         } catch (Throwable throwable) {

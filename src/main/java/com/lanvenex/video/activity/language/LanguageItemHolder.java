@@ -19,19 +19,19 @@ import java.util.Locale;
  */
 public class LanguageItemHolder extends StyledViewModel<Locale> {
 
-    private LanguageItemView itemView2;
+    private LanguageItemView languageItemView;
 
 
     @Override
     public void createView(@NonNull ViewGroup parent) {
         Context context = parent.getContext();
-        itemView2 = new LanguageItemView(context);
-        itemView2.setFocusable(true);
-        itemView2.setFocusableInTouchMode(true);
+        languageItemView = new LanguageItemView(context);
+        languageItemView.setFocusable(true);
+        languageItemView.setFocusableInTouchMode(true);
         // At 322 wide with a logo, the text gets 322 minus twice the padding, the logo width and
         // 8dp.
-        itemView2.setSize(322, 96);
-        bindView(itemView2);
+        languageItemView.setSize(322, 96);
+        bindView(languageItemView);
     }
 
     @Override
@@ -43,15 +43,15 @@ public class LanguageItemHolder extends StyledViewModel<Locale> {
     public void detachLifecycle(@Nullable LifecycleOwner owner) {
         super.detachLifecycle(owner);
         // Clearing on detach drops the bound text from the view.
-        if (itemView2 != null) {
-            itemView2.clear();
+        if (languageItemView != null) {
+            languageItemView.clear();
         }
     }
 
     @Override
     public void bindData(Locale data) {
         super.bindData(data);
-        if (itemView2 == null || data == null) {
+        if (languageItemView == null || data == null) {
             return;
         }
         String locale = "";
@@ -69,7 +69,7 @@ public class LanguageItemHolder extends StyledViewModel<Locale> {
             // "français".
             locale = data.getDisplayLanguage(data);
         }
-        itemView2.setRightText(locale);
+        languageItemView.setRightText(locale);
     }
 
     @Override
@@ -87,33 +87,33 @@ public class LanguageItemHolder extends StyledViewModel<Locale> {
     }
 
     private void updateFocusState() {
-        if (itemView2 == null) {
+        if (languageItemView == null) {
             return;
         }
         // With state flag 1 set, a tick logo is shown: the disabled tick while focused, otherwise
         // an orange text and a tick chosen by UI type. Without the flag no logo is shown.
         if (getStateFlag(1)) {
-            if (itemView2.isFocused()) {
-                itemView2.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
-                itemView2.setFocusShadowDrawable(
+            if (languageItemView.isFocused()) {
+                languageItemView.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
+                languageItemView.setFocusShadowDrawable(
                         DrawableCache.getDrawable(R.drawable.common_view_bg_normal));
-                itemView2.setLeftLogoDrawable(DrawableCache.getDrawable(R.drawable.icon_tick_disable));
+                languageItemView.setLeftLogoDrawable(DrawableCache.getDrawable(R.drawable.icon_tick_disable));
             } else {
-                itemView2.setTextColor(DrawableCache.getColor(R.color.ui_color_orange_100));
-                itemView2.setLeftLogoDrawable(
+                languageItemView.setTextColor(DrawableCache.getColor(R.color.ui_color_orange_100));
+                languageItemView.setLeftLogoDrawable(
                         DrawableCache.getDrawable(getUiType().pickDrawable(
                                 R.drawable.icon_tick_enable,
                                 R.drawable.icon_tick_golden)));
             }
         } else {
-            if (itemView2.isFocused()) {
-                itemView2.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
-                itemView2.setFocusShadowDrawable(
+            if (languageItemView.isFocused()) {
+                languageItemView.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
+                languageItemView.setFocusShadowDrawable(
                         DrawableCache.getDrawable(R.drawable.common_view_bg_normal));
-                itemView2.setLeftLogoDrawable(null);
+                languageItemView.setLeftLogoDrawable(null);
             } else {
-                itemView2.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
-                itemView2.setLeftLogoDrawable(null);
+                languageItemView.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
+                languageItemView.setLeftLogoDrawable(null);
             }
         }
     }
