@@ -205,9 +205,9 @@ public class HomeFragment extends BaseFragment {
                 // For actionId 69, the item's own channel_id is copied into the action, but only
                 // when it is non-empty.
                 if (action.actionId == 69) {
-                    String string = ((ComponentViewHolder) holder).getPresenter().getItemInfo().extraData.get("channel_id").strVal;
-                    if (!TextUtils.isEmpty(string)) {
-                        realAction.put("channel_id", new ActionValue(string));
+                    String itemChannelId = ((ComponentViewHolder) holder).getPresenter().getItemInfo().extraData.get("channel_id").strVal;
+                    if (!TextUtils.isEmpty(itemChannelId)) {
+                        realAction.put("channel_id", new ActionValue(itemChannelId));
                     }
                 }
                 HomeStatReporter.putPreFrameParams(realAction, action.actionId, componentHolder.getPresenter().getCount(), fragment.dataProvider.getGroup(index).isIndividual);
