@@ -2,7 +2,7 @@ package com.lanvenex.utils.download;
 
 import android.content.Context;
 
-import com.lanvenex.utils.file.FileUtils2;
+import com.lanvenex.utils.file.FilePermissionUtils;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.net.RequestDispatcher;
 import com.lanvenex.utils.net.RequestListener;
@@ -55,7 +55,7 @@ public class FileHttpEngine implements RequestListener {
                 TvLog2.error("FileHttpEngine", "setOutputFilePath.create or delete exception=" + e.getMessage());
             }
             // 509 is octal 0775, the same mode the chmod calls use.
-            FileUtils2.setPermissions(filePath, 509);
+            FilePermissionUtils.setPermissions(filePath, 509);
             try {
                 // If this fails, outputStream keeps its previous value.
                 this.outputStream = new FileOutputStream(fOut, true);

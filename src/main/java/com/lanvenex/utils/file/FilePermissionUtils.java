@@ -5,7 +5,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class FileUtils2 {
+public class FilePermissionUtils {
 
     /**
      * android隐藏的API FileUtils.setPermissions
