@@ -50,7 +50,7 @@ public class FpsLevelCalculator extends BaseLevelCalculator {
         super(source, controller);
         // The frame listener exists only on API 16 and above. Below that no samples arrive, and
         // calculate returns data unchanged.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             listener = new FrameRateListener();
         }
         // Both limits follow checkTimes. For example, 10 × 0.6 rounds to 6. judgeLevel recomputes

@@ -1196,7 +1196,7 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
                 case MSG_PRELOAD_HIPPY: {
                     // The engine is preloaded only below API 26 or when an upgraded "hippylib"
                     // plugin is present. Module list and bundle updates run in every case.
-                    if (Build.VERSION.SDK_INT < 26 || PluginLoader.hasUpgrdePlugin("hippylib")) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || PluginLoader.hasUpgrdePlugin("hippylib")) {
                         TvHippyEngineManager.preloadHippyEngine();
                     }
                     TvHippyBundleManager.updateModuleListFromConfig();

@@ -46,7 +46,7 @@ public class RuntimeFpsMonitor {
             return;
         }
         // Below API 16, start() and stop() only log, and running stays false.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             TvLog2.info("RuntimeFpsMonitor", "Api too low to get frames " + Build.VERSION.SDK_INT);
             return;
         }
@@ -73,7 +73,7 @@ public class RuntimeFpsMonitor {
         if (!running) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             TvLog2.info("RuntimeFpsMonitor", "Android version too low to get frame " + Build.VERSION.SDK_INT);
             return;
         }

@@ -201,7 +201,7 @@ public class ConnectivityHelper {
         if (receiver == null) {
             // API 24 and up use the network callback. Older versions use the connectivity
             // broadcast.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 // android 7
                 receiver = new LollipopNetworkReceiver();
             } else {

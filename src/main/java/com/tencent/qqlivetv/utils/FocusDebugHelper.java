@@ -70,7 +70,7 @@ public class FocusDebugHelper {
 
         if (window == null) return;
         // The attach listener needs API 18 (JELLY_BEAN_MR2). This test registers it only above 18.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             if (windowAttachListener == null) {
                 windowAttachListener = new WindowAttachListener();
             }

@@ -103,7 +103,7 @@ public class TVUtils {
 	 * True only below API 24. From 24 on, the H5 path skips HttpDNS entirely.
 	 */
 	private static boolean needInitHttpDnsWithHook() {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			TvLog2.error(TAG, "canInitHttpDns return false,sdk_int=" + Build.VERSION.SDK_INT);
 			return false;
 		}
@@ -357,7 +357,7 @@ public class TVUtils {
 		if(!ProcessUtils.isPushProcess()){
 			HttpDNS.enableConnectHook();
 		}
-		if(android.os.Build.VERSION.SDK_INT < 21) {//android5.0。 5.0之前走strcmphook
+		if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {//android5.0。 5.0之前走strcmphook
 			HttpDNS.enableStrcmpHook();
 		}
 		HttpDNS.setLogger(new HttpDNS.LogListener2() {

@@ -28,7 +28,7 @@ public class PluginPreferences {
 
     private PluginPreferences() {
         int mode = 0;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mode = Context.MODE_MULTI_PROCESS;
         }
         mSharedPreferences = AppSettingProxy.getInstance().getApplication().getSharedPreferences(
@@ -75,7 +75,7 @@ public class PluginPreferences {
 
     public PluginItem getCurrentPluginItem(String pluginName) {
         int mode = 0;
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mode = Context.MODE_MULTI_PROCESS;
         }
         mSharedPreferences = AppSettingProxy.getInstance().getApplication().getSharedPreferences(
@@ -192,7 +192,7 @@ public class PluginPreferences {
     public String getCurrentPluginVersionName(String pluginName) {
         try {
             int mode = 0;
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 mode = Context.MODE_MULTI_PROCESS;
             }
             mSharedPreferences = AppSettingProxy.getInstance().getApplication().getSharedPreferences(
