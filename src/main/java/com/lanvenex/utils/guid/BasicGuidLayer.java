@@ -48,7 +48,7 @@ public abstract class BasicGuidLayer extends CacheLayer<GuidInfoCommon> {
     // 比较缓存的guid与数据是否相同
     protected boolean isSameGuid(GuidInfoCommon data) {
         // 和缓存的guid比较
-        GuidInfoCommon data1 = (GuidInfoCommon) this.load();
+        GuidInfoCommon data1 = this.load();
         if (data1 != null
                 && !TextUtils.isEmpty(data1.mGuid)
                 && !"00000000000000000000000000000000".equalsIgnoreCase(data1.mGuid)

@@ -24,7 +24,7 @@ public abstract class GuidLayer extends CacheLayer<GuidInfo> {
     @Override
     protected boolean isSameGuid(GuidInfo guidInfoNew) {
         // 和缓存的guid比较
-        GuidInfo guidRecordCache = (GuidInfo) this.load();
+        GuidInfo guidRecordCache = this.load();
         if (guidRecordCache != null
                 && !TextUtils.isEmpty(guidRecordCache.guid)
                 && !"00000000000000000000000000000000".equalsIgnoreCase(guidRecordCache.guid)

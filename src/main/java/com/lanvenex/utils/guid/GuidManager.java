@@ -86,7 +86,7 @@ public class GuidManager {
         GuidInfo tvGuidInfo = null;
         for (GuidLayer provider : guidProviders) {
             if (provider != null) {
-                tvGuidInfo = (GuidInfo) provider.load();
+                tvGuidInfo = provider.load();
             }
             if (TvGuidUtils.hasValidGuid(tvGuidInfo)) {
                 break;
@@ -103,7 +103,7 @@ public class GuidManager {
         GuidInfoCommon tvGuidInfoCommon = null;
         for (BasicGuidLayer provider : commonInfoProviders) {
             if (provider != null) {
-                tvGuidInfoCommon = (GuidInfoCommon) provider.load();
+                tvGuidInfoCommon = provider.load();
             }
             boolean valid = allowFetching
                     ? TvGuidUtils.isFetchingOrValid(tvGuidInfoCommon)

@@ -1016,7 +1016,7 @@ public class HomeFragment extends BaseFragment {
                         ArrayList<ReportInfo> infos = vh.getPresenter().getReportInfoList();
                         for (int k = 0; k < infos.size(); k++) {
                             sb.append("{");
-                            ReportInfo info = (ReportInfo) infos.get(k);
+                            ReportInfo info = infos.get(k);
                             int j = 0;
                             for (String item : info.reportData.keySet()) {
                                 j++;
@@ -1049,7 +1049,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private boolean isRowReported(int row) {
-        return ((Boolean) this.exposedRows.get(row, Boolean.valueOf(false))).booleanValue();
+        return this.exposedRows.get(row, Boolean.valueOf(false)).booleanValue();
     }
 
     /**

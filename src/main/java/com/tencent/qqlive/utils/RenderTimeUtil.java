@@ -170,7 +170,7 @@ public class RenderTimeUtil {
         if (!sRenderTimeMap.isEmpty()) {
             Iterator<Map.Entry<String, RenderTimeData>> it = sRenderTimeMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, RenderTimeData> entry = (Map.Entry<String, RenderTimeData>) it.next();
+                Map.Entry<String, RenderTimeData> entry = it.next();
                 RenderTimeData data = entry.getValue();
                 if (data != null &&
                         pageId.equals(data.pageId) &&
@@ -200,7 +200,7 @@ public class RenderTimeUtil {
         if (!sRenderTimeMap.isEmpty()) {
             Iterator<Map.Entry<String, RenderTimeData>> it = sRenderTimeMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, RenderTimeData> entry = (Map.Entry<String, RenderTimeData>) it.next();
+                Map.Entry<String, RenderTimeData> entry = it.next();
                 RenderTimeData data = entry.getValue();
                 if (data != null &&
                         pageId.equals(data.pageId) &&
@@ -388,7 +388,7 @@ public class RenderTimeUtil {
         if (!sRenderTimeMap.isEmpty()) {
             Iterator<Map.Entry<String, RenderTimeData>> it = sRenderTimeMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, RenderTimeData> entry = (Map.Entry<String, RenderTimeData>) it.next();
+                Map.Entry<String, RenderTimeData> entry = it.next();
                 RenderTimeData data = entry.getValue();
                 if (data != null &&
                         pageId.equals(data.pageId) &&
@@ -423,7 +423,7 @@ public class RenderTimeUtil {
         if (!sRenderTimeMap.isEmpty()) {
             Iterator<Map.Entry<String, RenderTimeData>> it = sRenderTimeMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, RenderTimeData> entry = (Map.Entry<String, RenderTimeData>) it.next();
+                Map.Entry<String, RenderTimeData> entry = it.next();
                 RenderTimeData data = entry.getValue();
                 if (data != null &&
                         pageId.equals(data.pageId) &&
@@ -494,7 +494,7 @@ public class RenderTimeUtil {
         if (!sRenderTimeMap.isEmpty()) {
             Iterator<Map.Entry<String, RenderTimeData>> it = sRenderTimeMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, RenderTimeData> entry = (Map.Entry<String, RenderTimeData>) it.next();
+                Map.Entry<String, RenderTimeData> entry = it.next();
                 RenderTimeData data = entry.getValue();
                 if (data != null &&
                         pageId.equals(data.pageId) &&
@@ -564,7 +564,7 @@ public class RenderTimeUtil {
         if (!sRenderTimeMap.isEmpty()) {
             Iterator<Map.Entry<String, RenderTimeData>> it = sRenderTimeMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, RenderTimeData> entry = (Map.Entry<String, RenderTimeData>) it.next();
+                Map.Entry<String, RenderTimeData> entry = it.next();
                 RenderTimeData data = entry.getValue();
                 if (data != null &&
                         pageId.equals(data.pageId) &&
@@ -601,7 +601,7 @@ public class RenderTimeUtil {
         if (!sRenderTimeMap.isEmpty()) {
             Iterator<Map.Entry<String, RenderTimeData>> it = sRenderTimeMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, RenderTimeData> entry = (Map.Entry<String, RenderTimeData>) it.next();
+                Map.Entry<String, RenderTimeData> entry = it.next();
                 RenderTimeData data = entry.getValue();
                 if (data != null &&
                         pageId.equals(data.pageId) &&
@@ -636,7 +636,7 @@ public class RenderTimeUtil {
         if (!sRenderTimeMap.isEmpty()) {
             Iterator<Map.Entry<String, RenderTimeData>> it = sRenderTimeMap.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, RenderTimeData> entry = (Map.Entry<String, RenderTimeData>) it.next();
+                Map.Entry<String, RenderTimeData> entry = it.next();
                 RenderTimeData data = entry.getValue();
                 if (data != null &&
                         pageId.equals(data.pageId) &&
