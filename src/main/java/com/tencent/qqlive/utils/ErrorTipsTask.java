@@ -182,6 +182,6 @@ public class ErrorTipsTask extends AsyncTask<ErrorTipsData, Integer, String>
 
     public interface ResultListener
     {
-        void onResult(final String p0);
+        void onResult(final String savePath);
     }
 }

@@ -1603,7 +1603,7 @@ public class TvVideoUtils {
      * 高亮显示关键字的处理
      */
     public static SpannableString highlightKeywords(String s, @ColorRes int color1, @ColorRes int color2) {
-        StringBuffer s0 = new StringBuffer("");
+        StringBuffer stripped = new StringBuffer("");
         List<Integer> charIndexes = new ArrayList<Integer>();
         charIndexes.add(0);
         int hlIndex0 = 0;
@@ -1612,19 +1612,19 @@ public class TvVideoUtils {
         // Every "<hl>" needs a matching "</hl>" after it. Otherwise the end index is -1 and the
         // substring calls throw.
         while ((hlIndex0 = s.indexOf("<hl>", startIndex)) != -1) {
-            s0.append(s.substring(startIndex, hlIndex0));
+            stripped.append(s.substring(startIndex, hlIndex0));
             hlIndex1 = s.indexOf("</hl>", startIndex);
-            charIndexes.add(s0.length());
+            charIndexes.add(stripped.length());
             // Each match adds two boundaries: where the tag text starts in the stripped string,
             // and where it ends. The 4 and 5 are the lengths of "<hl>" and "</hl>". For
             // "ab<hl>cd</hl>e" this gives "abcde" with boundaries [0,2,4,5].
-            charIndexes.add(s0.length() + hlIndex1 - hlIndex0 - 4);
-            s0.append(s.substring(hlIndex0 + 4, hlIndex1));
+            charIndexes.add(stripped.length() + hlIndex1 - hlIndex0 - 4);
+            stripped.append(s.substring(hlIndex0 + 4, hlIndex1));
             startIndex = hlIndex1 + 5;
         }
-        s0.append(s.substring(startIndex));
-        charIndexes.add(s0.length());
-        SpannableString spannableString = new SpannableString(s0);
+        stripped.append(s.substring(startIndex));
+        charIndexes.add(stripped.length());
+        SpannableString spannableString = new SpannableString(stripped);
         // Boundaries alternate, so even segments are the text outside tags and get color2, and odd
         // segments are the highlighted text and get color1. In the example, 0-2 and 4-5 get color2
         // and 2-4 gets color1.
