@@ -8,9 +8,9 @@ import com.tencent.qqlivetv.widget.gridview.BaseGridView;
 public class DefaultHomePresenter extends RecyclerViewScrollHelper {
 
     @Override
-    protected void dispatchPageItemSelect(OnPageScrollListener listener, BaseGridView gridView, int i) {
+    protected void dispatchPageItemSelect(OnPageScrollListener listener, BaseGridView gridView, int position) {
         if (listener != null) {
-            listener.onPageItemSelect(i, i == 0);
+            listener.onPageItemSelect(position, position == 0);
         }
     }
 }
