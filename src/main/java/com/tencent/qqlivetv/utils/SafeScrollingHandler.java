@@ -46,7 +46,7 @@ public class SafeScrollingHandler extends RecyclerViewHelper<BaseGridView> {
     public SafeScrollingHandler(@NonNull BaseGridView recyclerView, boolean guardEnabled) {
         super(recyclerView);
         // 1: vertical, 0: horizontal
-        orientation = (recyclerView instanceof VerticalGridView) ? 1 : 0;
+        orientation = (recyclerView instanceof VerticalGridView) ? RecyclerView.VERTICAL : RecyclerView.HORIZONTAL;
         this.guardEnabled = guardEnabled;
     }
 
@@ -176,7 +176,7 @@ public class SafeScrollingHandler extends RecyclerViewHelper<BaseGridView> {
         boolean partiallyVisible = false;
         final View focusedChild = getFocusedChild();
         if (focusedChild != null) {
-            if (orientation == 1) {
+            if (orientation == RecyclerView.VERTICAL) {
                 final int parentHeight = recyclerView.getHeight();
                 final int childHeight = focusedChild.getHeight();
                 // Negative spacing is clamped to 0.
@@ -220,7 +220,7 @@ public class SafeScrollingHandler extends RecyclerViewHelper<BaseGridView> {
             if (layoutManager != null) {
                 layoutManager.getScrollPosition(focusedChild, focusedChild.findFocus(), location);
                 final int parentSize, childSize;
-                if (orientation == 1) {
+                if (orientation == RecyclerView.VERTICAL) {
                     parentSize = recyclerView.getHeight();
                     childSize = focusedChild.getHeight();
                 } else {
@@ -260,13 +260,13 @@ public class SafeScrollingHandler extends RecyclerViewHelper<BaseGridView> {
     private boolean isForwardKey(@NonNull KeyEvent event) {
         final int keyCode = event.getKeyCode();
         // Forward is up for vertical grids and left for horizontal ones.
-        return keyCode == (orientation == 1 ? KeyEvent.KEYCODE_DPAD_UP
+        return keyCode == (orientation == RecyclerView.VERTICAL ? KeyEvent.KEYCODE_DPAD_UP
                 : KeyEvent.KEYCODE_DPAD_LEFT);
     }
 
     private boolean isBackwardKey(@NonNull KeyEvent event) {
         final int keyCode = event.getKeyCode();
-        return keyCode == (orientation == 1 ? KeyEvent.KEYCODE_DPAD_DOWN
+        return keyCode == (orientation == RecyclerView.VERTICAL ? KeyEvent.KEYCODE_DPAD_DOWN
                 : KeyEvent.KEYCODE_DPAD_RIGHT);
     }
 }
