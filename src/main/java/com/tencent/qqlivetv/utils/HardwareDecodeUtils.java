@@ -1,5 +1,6 @@
 package com.tencent.qqlivetv.utils;
 
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import com.lanvenex.utils.log.TvLog2;
@@ -161,42 +162,42 @@ public class HardwareDecodeUtils {
 
         int maxPixels = 552960;
         switch (level) {
-            case 1:
-            case 2:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel1:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel1:
                 maxPixels = 36864;
                 break;
-            case 4:
-            case 8:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel2:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel2:
                 maxPixels = 122880;
                 break;
-            case 16:
-            case 32:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel21:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel21:
                 maxPixels = 245760;
                 break;
-            case 64:
-            case 128:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel3:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel3:
                 maxPixels = 552960;
                 break;
-            case 256:
-            case 512:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel31:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel31:
                 maxPixels = 983040;
                 break;
-            case 1024:
-            case 2048:
-            case 4096:
-            case 8192:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel4:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel4:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel41:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel41:
                 maxPixels = 2228224;
                 break;
-            case 16384:
-            case 32768:
-            case 65536:
-            case 131072:
-            case 262144:
-            case 524288:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel5:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel5:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel51:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel51:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel52:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel52:
                 maxPixels = 8912896;
                 break;
-            case 1048576:
-            case 2097152:
+            case MediaCodecInfo.CodecProfileLevel.HEVCMainTierLevel6:
+            case MediaCodecInfo.CodecProfileLevel.HEVCHighTierLevel6:
                 maxPixels = 35651584;
                 break;
         }
