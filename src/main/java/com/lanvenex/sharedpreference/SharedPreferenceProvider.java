@@ -84,7 +84,7 @@ public class SharedPreferenceProvider extends ContentProvider {
             if (sharedPreferences == null) {
                 Context context = this.getContext();
                 if (context != null) {
-                    sharedPreferences = context.getSharedPreferences(filename, 4);
+                    sharedPreferences = context.getSharedPreferences(filename, Context.MODE_MULTI_PROCESS);
                     this.preferenceCache.put(filename, sharedPreferences);
                 }
             }

@@ -29,7 +29,7 @@ public class LogUploadSetting {
         if (-2 == logType) {
             if (context == null)
                 return -1;
-            logType = context.getSharedPreferences("Cocos2dxPrefsFile", 0).getInt("upload_log_type_key", -1);
+            logType = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getInt("upload_log_type_key", -1);
         }
         
         TvLog2.info("LogUploadSetting", "getLogType.sLogType=" + logType);
@@ -41,7 +41,7 @@ public class LogUploadSetting {
         if (-2 == logLevel) {
             if (context == null)
                 return -1;
-            logLevel = context.getSharedPreferences("Cocos2dxPrefsFile", 0).getInt("log_level_key", -1);
+            logLevel = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getInt("log_level_key", -1);
         }
 
         return logLevel;
@@ -50,7 +50,7 @@ public class LogUploadSetting {
     public static void clearLogType(Context context) {
         if (context == null)
             return;
-        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove("upload_log_type_key");
         editor.commit();
@@ -61,7 +61,7 @@ public class LogUploadSetting {
     public static void clearLogLevel(Context context) {
         if (context == null)
             return;
-        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.remove("log_level_key");
         editor.remove("log_level_time_key");
@@ -74,7 +74,7 @@ public class LogUploadSetting {
         if (context == null)
             return;
         logType = type;
-        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("upload_log_type_key", type);
         editor.commit();
@@ -86,7 +86,7 @@ public class LogUploadSetting {
         // The time is stored next to the level so isLogLevelExpired can measure from it.
         logLevelTime = System.currentTimeMillis();
         logLevel = level;
-        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("log_level_key", level);
         editor.putLong("log_level_time_key", logLevelTime);
@@ -103,7 +103,7 @@ public class LogUploadSetting {
         if (-2L == logLevelTime) {
             if (context == null)
                 return false;
-            logLevelTime = context.getSharedPreferences("Cocos2dxPrefsFile", 0).getLong("log_level_time_key", -1L);
+            logLevelTime = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getLong("log_level_time_key", -1L);
         }
 
         if (-1L == logLevelTime)
@@ -123,7 +123,7 @@ public class LogUploadSetting {
     public static void setAppErrorUploadTime(Context context, long time) {
         if (context == null)
             return;
-        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+        SharedPreferences preferences = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("log_upload_whenapperror_time_key", time);
         editor.commit();
@@ -137,7 +137,7 @@ public class LogUploadSetting {
     public static long getAppErrorUploadTime(Context context) {
         // Returns 0 when nothing is stored or context is null, so the first interval check
         // compares against 0.
-        return (context != null) ? context.getSharedPreferences("Cocos2dxPrefsFile", 0).getLong("log_upload_whenapperror_time_key", 0L) : 0L;
+        return (context != null) ? context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE).getLong("log_upload_whenapperror_time_key", 0L) : 0L;
     }
 
     /**

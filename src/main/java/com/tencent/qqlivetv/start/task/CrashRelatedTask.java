@@ -62,7 +62,7 @@ public class CrashRelatedTask implements Runnable {
         }
         Context context = QQLiveApplication.getApplication().getApplicationContext();
         // getDir creates the directory if it is absent.
-        File tombDir = context.getDir("tomb", 0);
+        File tombDir = context.getDir("tomb", Context.MODE_PRIVATE);
         if (tombDir == null) {
             return;
         }
