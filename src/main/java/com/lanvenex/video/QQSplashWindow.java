@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.content.LocalBroadcastManager;
@@ -135,13 +136,13 @@ public class QQSplashWindow
 
         }
         this.mLayoutParams = new WindowManager.LayoutParams();
-        // A width and height of -1 are MATCH_PARENT, so the overlay covers the whole screen.
-        this.mLayoutParams.width = -1;
-        this.mLayoutParams.height = -1;
-        // -3 is PixelFormat.TRANSLUCENT, so the fade-out can show what lies underneath.
-        this.mLayoutParams.format = -3;
-        // 0x8 is FLAG_NOT_FOCUSABLE, so key events go to the window beneath the splash.
-        this.mLayoutParams.flags |= 0x8;
+        // The overlay covers the whole screen.
+        this.mLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        this.mLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        // Translucent, so the fade-out can show what lies underneath.
+        this.mLayoutParams.format = PixelFormat.TRANSLUCENT;
+        // Not focusable, so key events go to the window beneath the splash.
+        this.mLayoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     }
 
     private int mSplashConfigType;

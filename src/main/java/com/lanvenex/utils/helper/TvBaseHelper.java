@@ -1011,9 +1011,9 @@ public class TvBaseHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Duration 0 is Toast.LENGTH_SHORT. Posting to the main looper lets callers on any
-                // thread show a toast, since a Toast must be built on a looper thread.
-                showToast(sContext, toast, 0, 0, false);
+                // Posting to the main looper lets callers on any thread show a toast, since a
+                // Toast must be built on a looper thread.
+                showToast(sContext, toast, 0, Toast.LENGTH_SHORT, false);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.lanvenex.video.activity;
 
 import android.app.Activity;
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1151,9 +1152,9 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 15 is TRIM_MEMORY_RUNNING_CRITICAL. That level and every higher one drop pending image
-        // loads and fall back to the default background.
-        if (15 <= level) {
+        // TRIM_MEMORY_RUNNING_CRITICAL and every higher level drop pending image loads and fall
+        // back to the default background.
+        if (ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL <= level) {
             TvLog2.info("HomeActivity", "onTrimMemory level=" + level);
             cancelBackgroundRequest();
             cancelForegroundRequest();

@@ -1162,7 +1162,7 @@ public class HomeFragment extends BaseFragment {
         if (!(this.errorViewModel.getItemView() == null || this.errorViewModel.getItemView().getParent() != null)) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.errorViewModel.getItemView().getLayoutParams();
             if (lp == null) {
-                lp = new FrameLayout.LayoutParams(-1, -1);
+                lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             lp.topMargin = -130;
             this.errorViewModel.getItemView().setLayoutParams(lp);
