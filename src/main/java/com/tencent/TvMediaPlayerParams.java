@@ -62,27 +62,26 @@ public final class TvMediaPlayerParams {
     }
 
     /**
-     * 打开或切换窗口播放的参数：a/b/c/d 为窗口的 x/y/宽/高，e 播放数据，f 专辑 id，g 视频 id，
-     * h 播放器类型，i 儿童模式，j 组件 id，k 新的播放，l 上报 json，m 本地视频列表，n 选集页码，
-     * o 隐藏播放，p 暂停。
+     * 打开或切换窗口播放的参数：窗口的位置与大小、播放数据、专辑与视频 id、播放器类型、儿童模式、组件 id、
+     * 新的播放、上报 json、本地视频列表、选集页码、隐藏播放与暂停。
      */
     public static final class PlayerParams extends JceStruct {
-        public int a = 0;
-        public int b = 0;
-        public int c = 0;
-        public int d = 0;
-        public String e = "";
-        public String f = "";
-        public String g = "";
-        public String h = "";
-        public boolean i = false;
-        public String j = "";
-        public boolean k = false;
-        public String l = "";
-        public ArrayList<LocalVideo> m = null;
-        public int n = 0;
-        public boolean o = false;
-        public boolean p = false;
+        public int x = 0;
+        public int y = 0;
+        public int width = 0;
+        public int height = 0;
+        public String playData = "";
+        public String cid = "";
+        public String vid = "";
+        public String playerType = "";
+        public boolean isChildMode = false;
+        public String componentId = "";
+        public boolean isNewPlay = false;
+        public String reportJson = "";
+        public ArrayList<LocalVideo> localVideos = null;
+        public int pageIndex = 0;
+        public boolean isHidePlay = false;
+        public boolean isPaused = false;
 
         static ArrayList<LocalVideo> mTemplate = null;
 
@@ -93,57 +92,57 @@ public final class TvMediaPlayerParams {
 
         @Override
         public void writeTo(JceOutputStream out) {
-            out.write(a, 0);
-            out.write(b, 1);
-            out.write(c, 2);
-            out.write(d, 3);
-            if (e != null) {
-                out.write(e, 4);
+            out.write(x, 0);
+            out.write(y, 1);
+            out.write(width, 2);
+            out.write(height, 3);
+            if (playData != null) {
+                out.write(playData, 4);
             }
-            if (f != null) {
-                out.write(f, 5);
+            if (cid != null) {
+                out.write(cid, 5);
             }
-            if (g != null) {
-                out.write(g, 6);
+            if (vid != null) {
+                out.write(vid, 6);
             }
-            if (h != null) {
-                out.write(h, 7);
+            if (playerType != null) {
+                out.write(playerType, 7);
             }
-            out.write(i, 8);
-            if (j != null) {
-                out.write(j, 9);
+            out.write(isChildMode, 8);
+            if (componentId != null) {
+                out.write(componentId, 9);
             }
-            out.write(k, 10);
-            if (l != null) {
-                out.write(l, 11);
+            out.write(isNewPlay, 10);
+            if (reportJson != null) {
+                out.write(reportJson, 11);
             }
-            if (m != null) {
-                out.write(m, 12);
+            if (localVideos != null) {
+                out.write(localVideos, 12);
             }
-            out.write(n, 13);
-            out.write(o, 14);
-            out.write(p, 15);
+            out.write(pageIndex, 13);
+            out.write(isHidePlay, 14);
+            out.write(isPaused, 15);
         }
 
         @SuppressWarnings("unchecked")
         @Override
         public void readFrom(JceInputStream in) {
-            a = in.read(a, 0, false);
-            b = in.read(b, 1, false);
-            c = in.read(c, 2, false);
-            d = in.read(d, 3, false);
-            e = in.readString(4, false);
-            f = in.readString(5, false);
-            g = in.readString(6, false);
-            h = in.readString(7, false);
-            i = in.read(i, 8, false);
-            j = in.readString(9, false);
-            k = in.read(k, 10, false);
-            l = in.readString(11, false);
-            m = (ArrayList<LocalVideo>) in.read(mTemplate, 12, false);
-            n = in.read(n, 13, false);
-            o = in.read(o, 14, false);
-            p = in.read(p, 15, false);
+            x = in.read(x, 0, false);
+            y = in.read(y, 1, false);
+            width = in.read(width, 2, false);
+            height = in.read(height, 3, false);
+            playData = in.readString(4, false);
+            cid = in.readString(5, false);
+            vid = in.readString(6, false);
+            playerType = in.readString(7, false);
+            isChildMode = in.read(isChildMode, 8, false);
+            componentId = in.readString(9, false);
+            isNewPlay = in.read(isNewPlay, 10, false);
+            reportJson = in.readString(11, false);
+            localVideos = (ArrayList<LocalVideo>) in.read(mTemplate, 12, false);
+            pageIndex = in.read(pageIndex, 13, false);
+            isHidePlay = in.read(isHidePlay, 14, false);
+            isPaused = in.read(isPaused, 15, false);
         }
     }
 }

@@ -245,8 +245,8 @@ public class WindowPlayerProxy {
         // If the window is unsupported, this logs the same message as a missing presenter or
         // params, even when both are present.
         if (presenter != null && params != null && WindowPlayerManager.getInstance().isSupportedWindow()) {
-            presenter.openVideoView(params.h, params.a, params.b, params.c, params.d, params.f, params.j,
-                    params.m, params.e, params.g, params.i, params.k, params.l, params.o, params.p);
+            presenter.openVideoView(params.playerType, params.x, params.y, params.width, params.height, params.cid, params.componentId,
+                    params.localVideos, params.playData, params.vid, params.isChildMode, params.isNewPlay, params.reportJson, params.isHidePlay, params.isPaused);
         } else {
             TvLog2.info(TAG, "openVideoView presenter or params is NULL");
         }
@@ -265,8 +265,8 @@ public class WindowPlayerProxy {
 
         WindowPlayerPresenter presenter = PresenterFactory.getInstance().getWindowPresenter(FrameManager.getInstance().getTopActivity());
         if (presenter != null && params != null && WindowPlayerManager.getInstance().isSupportedWindow()) {
-            presenter.openVideoView(params.h, params.a, params.b, params.c, params.d, "", "", params.m, params.e,
-                    params.g, false, true, "", params.o, params.p);
+            presenter.openVideoView(params.playerType, params.x, params.y, params.width, params.height, "", "", params.localVideos, params.playData,
+                    params.vid, false, true, "", params.isHidePlay, params.isPaused);
         } else {
             TvLog2.info(TAG, "openVideoViewForLoop presenter or params is NULL");
         }
@@ -287,17 +287,17 @@ public class WindowPlayerProxy {
 
         WindowPlayerPresenter presenter = PresenterFactory.getInstance().getWindowPresenter(FrameManager.getInstance().getTopActivity());
         if (presenter != null) {
-            // An empty params.f builds the list from params.m. Otherwise the list comes from
-            // DetailInfoManager, keyed by params.f, params.j and params.n.
-            if (TextUtils.isEmpty(params.f)) {
-                ArrayList<Video> videoList = TvVideoUtils.convertLocalVideos(params.m);
-                presenter.switchVideoView(params.h, videoList, "", "",
-                        params.g, params.e, false, "");
+            // An empty params.cid builds the list from params.localVideos. Otherwise the list comes from
+            // DetailInfoManager, keyed by params.cid, params.componentId and params.pageIndex.
+            if (TextUtils.isEmpty(params.cid)) {
+                ArrayList<Video> videoList = TvVideoUtils.convertLocalVideos(params.localVideos);
+                presenter.switchVideoView(params.playerType, videoList, "", "",
+                        params.vid, params.playData, false, "");
             } else {
                 ArrayList<Video> list = DetailInfoManager.getInstance().getDetailSinglePageVideoList(
-                        params.f, params.j, params.n);
-                presenter.switchVideoView(params.h, list, params.f, params.j,
-                        params.g, params.e, params.i, params.l);
+                        params.cid, params.componentId, params.pageIndex);
+                presenter.switchVideoView(params.playerType, list, params.cid, params.componentId,
+                        params.vid, params.playData, params.isChildMode, params.reportJson);
             }
         }
     }
