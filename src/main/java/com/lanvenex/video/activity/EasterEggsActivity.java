@@ -666,8 +666,8 @@ public class EasterEggsActivity extends BaseActivity implements View.OnClickList
         // Delegates to the default HttpsURLConnection hostname verifier.
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
-            public boolean verify(String s, SSLSession sslSession) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+            public boolean verify(String hostname, SSLSession sslSession) {
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
             }
         });
         OkHttpClient client = builder.build();
