@@ -76,7 +76,7 @@ import com.lanvenex.video.databinding.ViewHomeHistoryItemW408h120Binding;
 import com.lanvenex.video.databinding.ViewHomeHistoryW408h362Binding;
 import com.lanvenex.video.databinding.ViewHomeHistoryW408h480Binding;
 import com.lanvenex.video.databinding.HomeTabItemBinding;
-import com.lanvenex.video.databinding.HomeMenuItemBinding3;
+import com.lanvenex.video.databinding.HomeMenuItemRedDotBinding;
 import com.lanvenex.video.databinding.HPicViewBinding;
 import com.lanvenex.video.databinding.ViewLocalLogoTextCurveH56Binding;
 import com.lanvenex.video.databinding.ViewLogoTextCircleW100h100Binding;
@@ -1144,7 +1144,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_hpic_draw is invalid. Received: " + tag);
       }
-      // Three classes share the HomeMenuItem name: HomeMenuItemBinding3 is for
+      // Three classes share the HomeMenuItem name: HomeMenuItemRedDotBinding is for
       // view_home_menu_item_draw, HomeMenuItemBinding2 for view_history_follow_secondary_item_draw
       // and HomeMenuItemBinding for view_filter_music_item_view. The plain view_home_menu_item
       // layout binds HomeTabItemBinding instead.
@@ -1154,7 +1154,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_home_menu_item_draw_0")) {
-          return new HomeMenuItemBinding3(bindingComponent, view);
+          return new HomeMenuItemRedDotBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_home_menu_item_draw is invalid. Received: " + tag);
       }

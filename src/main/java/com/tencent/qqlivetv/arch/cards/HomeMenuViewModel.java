@@ -16,7 +16,7 @@ import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.ViewType;
 import com.lanvenex.video.data.jce.TvVideoSuper.PicMenuViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.TextMenuViewInfo;
-import com.lanvenex.video.databinding.HomeMenuItemBinding3;
+import com.lanvenex.video.databinding.HomeMenuItemRedDotBinding;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.observable.PicMenuObservable;
@@ -46,7 +46,7 @@ public class HomeMenuViewModel extends StyledViewModel<Object> {
 
     private static final String TAG = "HomeMenuViewModel";
 
-    private HomeMenuItemBinding3 binding;
+    private HomeMenuItemRedDotBinding binding;
 
     private final PicMenuObservable homeMenuData = new PicMenuObservable();
 

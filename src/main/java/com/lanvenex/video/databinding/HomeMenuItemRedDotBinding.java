@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.arch.yjviewutils.RedDotUtils;
  * Binds only the selected flag to the red dot of a single HomeMenuItemView. Bits: 0x1 is item
  * changed, 0x2 is selected, and 0x4 is invalidate.
  */
-public class HomeMenuItemBinding3 extends ViewDataBinding {
+public class HomeMenuItemRedDotBinding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,7 +30,7 @@ public class HomeMenuItemBinding3 extends ViewDataBinding {
     private ObservableBoolean selected;
     private long dirtyFlags = -1;
 
-    public HomeMenuItemBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public HomeMenuItemRedDotBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 2);
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.menuItem = (HomeMenuItemView) bindings[0];
