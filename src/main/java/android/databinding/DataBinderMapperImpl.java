@@ -146,7 +146,7 @@ import com.lanvenex.video.databinding.IntroAchievementBinding;
 import com.lanvenex.video.databinding.DividerTipsBinding;
 import com.lanvenex.video.databinding.TextLogoCurveBinding;
 import com.lanvenex.video.databinding.TextLogoCurveViewBinding;
-import com.lanvenex.video.databinding.PosterInfoBinding2;
+import com.lanvenex.video.databinding.PosterInfoDoubleLineBinding;
 import com.lanvenex.video.databinding.TitleViewBinding;
 import com.lanvenex.video.databinding.ImageSlideItemBinding;
 import com.lanvenex.video.databinding.VerticalMenuItemBinding;
@@ -293,16 +293,15 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_title_draw is invalid. Received: " + tag);
       }
-      // view_title_double_line uses PosterInfoBinding2, while PosterInfoBinding belongs to
-      // view_detail_intro_w1328h147. The numeric suffix does not mark a variant of the same
-      // layout.
+      // view_title_double_line uses PosterInfoDoubleLineBinding, while PosterInfoBinding belongs to
+      // view_detail_intro_w1328h147.
       case  R.layout.view_title_double_line:{
         final Object tag = view.getTag();
         if(tag == null) {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_title_double_line_0")) {
-          return new PosterInfoBinding2(bindingComponent, view);
+          return new PosterInfoDoubleLineBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_title_double_line is invalid. Received: " + tag);
       }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lanvenex.video.R;
-import com.lanvenex.video.databinding.PosterInfoBinding2;
+import com.lanvenex.video.databinding.PosterInfoDoubleLineBinding;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.ItemData;
 import com.tencent.qqlivetv.arch.css.PosterInfoCss;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class TitleDoubleLineViewModel extends StyledViewModel<ItemData> {
 
-    private PosterInfoBinding2 binding;
+    private PosterInfoDoubleLineBinding binding;
 
     @Nullable
     private ImageInfo imageInfo;

@@ -20,7 +20,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  * texts. Dirty bits: 0x1 status map, 0x2 title color, 0x4 item data, 0x8 subtitle color, 0x10
  * marquee, 0x20 background drawable, 0x40 card style, 0x80 everything.
  */
-public class PosterInfoBinding2 extends ViewDataBinding {
+public class PosterInfoDoubleLineBinding extends ViewDataBinding {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -58,7 +58,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
     // One bit per binding expression that still has to be re-evaluated
     private long dirtyFlags = -1L;
 
-    public PosterInfoBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterInfoDoubleLineBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six observed local fields, ids 0 to 5, matching the cases in onFieldChange.
         super(bindingComponent, root, 6);
         // Five bound views: index 0 is the root layout, and 1 to 4 are the two images and the two
