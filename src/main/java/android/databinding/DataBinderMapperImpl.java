@@ -102,7 +102,7 @@ import com.lanvenex.video.databinding.LogoTextRectW260H96Binding;
 import com.lanvenex.video.databinding.CssLightAnimBinding;
 import com.lanvenex.video.databinding.ImageTextItemBinding;
 import com.lanvenex.video.databinding.LogoTextItemBinding;
-import com.lanvenex.video.databinding.LogoTextBinding2;
+import com.lanvenex.video.databinding.LogoTextRectW852H96Binding;
 import com.lanvenex.video.databinding.ViewLoopPlayerBinding;
 import com.lanvenex.video.databinding.ViewLoopPosterBinding;
 import com.lanvenex.video.databinding.ViewMatchAgainstW1130h200Binding;
@@ -776,18 +776,18 @@ class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for view_loop_player is invalid. Received: " + tag);
       }
       // Each view_logo_text_rect_w* layout has its own binding, and most class names do not show
-      // the size. w852h96 uses LogoTextBinding2, w852h100 uses LogoTextItemBinding and w526h180
+      // the size. w852h96 uses LogoTextRectW852H96Binding, w852h100 uses LogoTextItemBinding and w526h180
       // uses ImageTextItemBinding. w408h80 uses CssLightAnimBinding, w240h180 uses
       // CssPosterBinding and w186h80 uses LogoImageBinding. w174h174 uses ImageTextBinding,
-      // w174h74 uses ImageTextSimpleBinding and w130h130 uses LogoTextCardBinding. Only w260h96
-      // carries its size in the class name.
+      // w174h74 uses ImageTextSimpleBinding and w130h130 uses LogoTextCardBinding. Only w852h96
+      // and w260h96 carry their size in the class name.
       case  R.layout.view_logo_text_rect_w852h96:{
         final Object tag = view.getTag();
         if(tag == null) {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_logo_text_rect_w852h96_0")) {
-          return new LogoTextBinding2(bindingComponent, view);
+          return new LogoTextRectW852H96Binding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_logo_text_rect_w852h96 is invalid. Received: " + tag);
       }
@@ -1229,7 +1229,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_home_history_entrance_w408h240 is invalid. Received: " + tag);
       }
-      // LogoTextBinding here and LogoTextBinding2 for view_logo_text_rect_w852h96 are separate
+      // LogoTextBinding here and LogoTextRectW852H96Binding for view_logo_text_rect_w852h96 are separate
       // classes.
       case  R.layout.view_home_history_entrance_w408h120:{
         final Object tag = view.getTag();

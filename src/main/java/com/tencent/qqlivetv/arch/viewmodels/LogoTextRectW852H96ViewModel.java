@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
-import com.lanvenex.video.databinding.LogoTextBinding2;
+import com.lanvenex.video.databinding.LogoTextRectW852H96Binding;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.ViewBackgroundCss;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * for the icon.
  */
 public class LogoTextRectW852H96ViewModel extends LogoTextViewBaseModel {
-    private LogoTextBinding2 binding;
+    private LogoTextRectW852H96Binding binding;
 
     @Override
     public boolean acceptStruct(Object data) {

@@ -25,7 +25,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  * Item view binding for a {@link LogoTextViewInfo}: an icon, an image,
  * a main text view and a badge shown by an observable flag.
  */
-public class LogoTextBinding2 extends ViewDataBinding {
+public class LogoTextRectW852H96Binding extends ViewDataBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -66,7 +66,7 @@ public class LogoTextBinding2 extends ViewDataBinding {
      */
     private long dirtyFlags = -1L;
 
-    public LogoTextBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LogoTextRectW852H96Binding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 observed slots: 0 titleText, 1 colorState, 2 titleVisible, 3 icon.
         super(bindingComponent, root, 4);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
