@@ -35,7 +35,7 @@ import com.lanvenex.video.databinding.ChannelVipBinding;
 import com.lanvenex.video.databinding.ChildStarBinding;
 import com.lanvenex.video.databinding.CircleImageBinding;
 import com.lanvenex.video.databinding.ViewCircleImageW260h260Binding;
-import com.lanvenex.video.databinding.CircleImageBinding2;
+import com.lanvenex.video.databinding.CircleImageW260h260DrawBinding;
 import com.lanvenex.video.databinding.CircleInteractionBinding;
 import com.lanvenex.video.databinding.MenuUnderlineBinding;
 import com.lanvenex.video.databinding.PosterDailyRecommendBinding;
@@ -1512,16 +1512,15 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_circle_interaction_w260h260 is invalid. Received: " + tag);
       }
-      // The circle image layouts: w260h260_draw uses CircleImageBinding2, w260h260 uses
-      // ViewCircleImageW260h260Binding and w100h100 uses CircleImageBinding. The suffix on
-      // CircleImageBinding2 does not stand for the 260 size.
+      // The circle image layouts: w260h260_draw uses CircleImageW260h260DrawBinding, w260h260 uses
+      // ViewCircleImageW260h260Binding and w100h100 uses CircleImageBinding.
       case  R.layout.view_circle_image_w260h260_draw:{
         final Object tag = view.getTag();
         if(tag == null) {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_circle_image_w260h260_draw_0")) {
-          return new CircleImageBinding2(bindingComponent, view);
+          return new CircleImageW260h260DrawBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_circle_image_w260h260_draw is invalid. Received: " + tag);
       }

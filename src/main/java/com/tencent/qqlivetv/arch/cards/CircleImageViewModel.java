@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.CircleImageViewInfo;
-import com.lanvenex.video.databinding.CircleImageBinding2;
+import com.lanvenex.video.databinding.CircleImageW260h260DrawBinding;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.arch.css.CssRoundShadow;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * square tag.
  */
 public class CircleImageViewModel extends CircleImageBaseViewModel {
-    private CircleImageBinding2 binding;
+    private CircleImageW260h260DrawBinding binding;
     private NetworkImageHelper imageLoader = new NetworkImageHelper();
     private NetworkImageHelper tagLoader = new NetworkImageHelper();
     /**

@@ -20,7 +20,7 @@ import com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils;
  * dirty bits are 0x1 for a text color change, 0x2 for a shadow drawable change, 0x4 for a cssState
  * swap and 0x10 for a full invalidation.
  */
-public class CircleImageBinding2 extends ViewDataBinding {
+public class CircleImageW260h260DrawBinding extends ViewDataBinding {
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
@@ -37,7 +37,7 @@ public class CircleImageBinding2 extends ViewDataBinding {
 	// one bit per observed field and variable, set while a rebind is pending
 	private long dirtyFlags = -1;
 
-	public CircleImageBinding2(@NonNull DataBindingComponent bindingComponent,@NonNull View root) {
+	public CircleImageW260h260DrawBinding(@NonNull DataBindingComponent bindingComponent,@NonNull View root) {
 		// There are two observed field slots: 0 holds cssState.textColor and 1 holds
 		// cssState.shadowDrawable. They must match the updateRegistration ids used in
 		// executeBindings.
