@@ -79,7 +79,7 @@ public class DailyRecommendBinding extends ViewDataBinding {
      * Returns true for any id and stores nothing.
      */
     @Override
-    public boolean setVariable(int variableId, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

@@ -87,11 +87,11 @@ public class DateListMenuItemBinding extends ViewDataBinding {
     }
 
     @Override // android.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeFocused((ObservableBoolean) obj, i2);
+        return onChangeFocused((ObservableBoolean) object, fieldId);
     }
 
     @Override
@@ -102,15 +102,15 @@ public class DateListMenuItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // Variable ids: 10 info, 17 focused. Others return false.
-        if (10 == i) {
-            setInfo((VideoDateListMenuItem) obj);
-        } else if (17 != i) {
+        if (10 == variableId) {
+            setInfo((VideoDateListMenuItem) variable);
+        } else if (17 != variableId) {
             handled = false;
         } else {
-            setFocused((ObservableBoolean) obj);
+            setFocused((ObservableBoolean) variable);
         }
         return handled;
     }

@@ -113,12 +113,12 @@ public class ErrorStateBinding extends ViewDataBinding {
     }
 
     @Override // android.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0 is used, so changes from any other slot are not handled here.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeModel((TextObservable) obj, i2);
+        return onChangeModel((TextObservable) object, fieldId);
     }
 
     @Override
@@ -129,12 +129,12 @@ public class ErrorStateBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // 10 is the model variable id; other ids return false.
-        if (10 != i) {
+        if (10 != variableId) {
             return false;
         }
-        setModel((TextObservable) obj);
+        setModel((TextObservable) variable);
         return true;
     }
 

@@ -79,18 +79,18 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
     }
 
     @Override // android.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Each slot sets its own bit. Only property id 0 of each field counts as a change.
-        if (i == 0) {
-            return onChangeCssSetWhiteColor((CssObservableColor) obj, i2);
+        if (localFieldId == 0) {
+            return onChangeCssSetWhiteColor((CssObservableColor) object, fieldId);
         }
-        if (i == 1) {
-            return onChangeCssSetOrangeColor((CssObservableColor) obj, i2);
+        if (localFieldId == 1) {
+            return onChangeCssSetOrangeColor((CssObservableColor) object, fieldId);
         }
-        if (i != 2) {
+        if (localFieldId != 2) {
             return false;
         }
-        return onChangeCssSetNetworkDrawable((CssNetworkDrawable) obj, i2);
+        return onChangeCssSetNetworkDrawable((CssNetworkDrawable) object, fieldId);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // 8 is the css variable id.
-        if (8 != i) {
+        if (8 != variableId) {
             return false;
         }
-        setCss((CssDualColorButton) obj);
+        setCss((CssDualColorButton) variable);
         return true;
     }
 

@@ -102,11 +102,11 @@ public class LoopPosterItemBinding extends ViewDataBinding {
     }
 
     @Override // android.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeFocused((ObservableBoolean) obj, i2);
+        return onChangeFocused((ObservableBoolean) object, fieldId);
     }
 
     @Override
@@ -117,17 +117,17 @@ public class LoopPosterItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // Variable ids: 8 css, 10 info, 17 focused. Anything else returns false.
-        if (8 == i) {
-            setCss((FocusShadowCss) obj);
-        } else if (10 == i) {
-            setInfo((LoopPosterViewInfo) obj);
-        } else if (17 != i) {
+        if (8 == variableId) {
+            setCss((FocusShadowCss) variable);
+        } else if (10 == variableId) {
+            setInfo((LoopPosterViewInfo) variable);
+        } else if (17 != variableId) {
             handled = false;
         } else {
-            setFocused((ObservableBoolean) obj);
+            setFocused((ObservableBoolean) variable);
         }
         return handled;
     }

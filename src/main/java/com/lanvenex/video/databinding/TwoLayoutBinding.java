@@ -78,7 +78,7 @@ public class TwoLayoutBinding extends ViewDataBinding {
      * Accepts any id and ignores the value.
      */
     @Override
-    public boolean setVariable(int variableId, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         return true;
     }
 

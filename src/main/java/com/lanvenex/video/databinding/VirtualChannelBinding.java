@@ -47,7 +47,7 @@ public class VirtualChannelBinding extends ViewDataBinding {
     }
 
     @Override // android.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable is registered, so no field change applies.
         return false;
     }
@@ -60,7 +60,7 @@ public class VirtualChannelBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns true for any id, and no value is stored.
         return true;
     }
