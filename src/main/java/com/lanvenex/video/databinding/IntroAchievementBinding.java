@@ -209,131 +209,131 @@ public class IntroAchievementBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        CssNetworkDrawable localCssNetworkDrawable;
-        FocusShadowCss localFocusShadowCss;
-        int j = 0;
-        long l1;
-        boolean bool1 = false;
-        boolean bool2 = false;
-        Drawable localDrawable = null;
-        float f = 0.0F;
-        int i = 0;
-        int k = 0;
-        int m = 0;
-        int n = 0;
-        int i1 = 0;
+        CssNetworkDrawable cssDrawable;
+        FocusShadowCss cssItem;
+        int selectedVisibility = 0;
+        long dirtyFlags;
+        boolean visible = false;
+        boolean selected = false;
+        Drawable drawable = null;
+        float badgeAlpha = 0.0F;
+        int introContentColor = 0;
+        int achievementContentColor = 0;
+        int achievementLabelColor = 0;
+        int achievementValueColor = 0;
+        int introLabelColor = 0;
         // Flags are snapshotted and cleared under the lock. Bits set during the pass wait for the
         // next one.
         synchronized (this) {
-            l1 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ObservableBoolean localObservableBoolean = this.isVisible;
-        localFocusShadowCss = this.cssItem;
-        localCssNetworkDrawable = null;
-        ObservableBoolean localObservableBoolean1 = this.isSelected;
+        ObservableBoolean isVisible = this.isVisible;
+        cssItem = this.cssItem;
+        cssDrawable = null;
+        ObservableBoolean isSelected = this.isSelected;
         // A null isVisible reads as false. The five text views then use white_60 and the badge
         // alpha 0.6, instead of white_100 and 1.0.
-        if ((l1 & 0x11) != 0L) {
-            if (localObservableBoolean != null) {
-                bool1 = localObservableBoolean.get();
+        if ((dirtyFlags & 0x11) != 0L) {
+            if (isVisible != null) {
+                visible = isVisible.get();
             }
-            if ((l1 & 0x11) != 0L) {
-                if (bool1) {
-                    l1 |= 0x40L;
-                    l1 |= 0x100L;
-                    l1 |= 0x1000L;
-                    l1 |= 0x4000L;
-                    l1 |= 0x10000L;
-                    l1 |= 0x40000L;
+            if ((dirtyFlags & 0x11) != 0L) {
+                if (visible) {
+                    dirtyFlags |= 0x40L;
+                    dirtyFlags |= 0x100L;
+                    dirtyFlags |= 0x1000L;
+                    dirtyFlags |= 0x4000L;
+                    dirtyFlags |= 0x10000L;
+                    dirtyFlags |= 0x40000L;
                 } else {
-                    l1 |= 0x20L;
-                    l1 |= 0x80L;
-                    l1 |= 0x800L;
-                    l1 |= 0x2000L;
-                    l1 |= 0x8000L;
-                    l1 |= 0x20000L;
+                    dirtyFlags |= 0x20L;
+                    dirtyFlags |= 0x80L;
+                    dirtyFlags |= 0x800L;
+                    dirtyFlags |= 0x2000L;
+                    dirtyFlags |= 0x8000L;
+                    dirtyFlags |= 0x20000L;
                 }
             }
-            if (bool1) {
-                i1 = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_100);
+            if (visible) {
+                introLabelColor = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_100);
             } else {
-                i1 = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_60);
+                introLabelColor = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_60);
             }
-            if (bool1) {
-                k = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_100);
+            if (visible) {
+                achievementContentColor = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_100);
             } else {
-                k = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_60);
+                achievementContentColor = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_60);
             }
-            if (bool1) {
-                n = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_100);
+            if (visible) {
+                achievementValueColor = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_100);
             } else {
-                n = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_60);
+                achievementValueColor = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_60);
             }
-            if (bool1) {
-                f = 1.0F;
+            if (visible) {
+                badgeAlpha = 1.0F;
             } else {
-                f = 0.6F;
+                badgeAlpha = 0.6F;
             }
-            if (bool1) {
-                m = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_100);
+            if (visible) {
+                achievementLabelColor = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_100);
             } else {
-                m = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_60);
+                achievementLabelColor = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_60);
             }
-            if (bool1) {
-                i = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_100);
+            if (visible) {
+                introContentColor = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_100);
             } else {
-                i = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_60);
+                introContentColor = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_60);
             }
         }
         // Mask 0x1C covers drawable, cssItem or everything. The drawable is passed under slot 2,
         // the id routed to onChangeCssDrawable. A null cssItem or drawable leaves imageIcon with a
         // null drawable.
-        if ((l1 & 0x1C) != 0L) {
-            if (localFocusShadowCss != null) {
-                localCssNetworkDrawable = localFocusShadowCss.shadowDrawable;
+        if ((dirtyFlags & 0x1C) != 0L) {
+            if (cssItem != null) {
+                cssDrawable = cssItem.shadowDrawable;
             }
-            updateRegistration(2, localCssNetworkDrawable);
-            if (localCssNetworkDrawable != null) {
-                localDrawable = localCssNetworkDrawable.get();
+            updateRegistration(2, cssDrawable);
+            if (cssDrawable != null) {
+                drawable = cssDrawable.get();
             }
         }
-        if ((l1 & 0x12) != 0L &&
-                localObservableBoolean1 != null) {
-            bool2 = localObservableBoolean1.get();
+        if ((dirtyFlags & 0x12) != 0L &&
+                isSelected != null) {
+            selected = isSelected.get();
         }
         // A null isSelected reads as false, which hides imageBadge and tvAchievementValue. Both
         // share one visibility value.
-        if ((l1 & 0x12) != 0L) {
-            if (bool2) {
-                l1 |= 0x400L;
+        if ((dirtyFlags & 0x12) != 0L) {
+            if (selected) {
+                dirtyFlags |= 0x400L;
             } else {
-                l1 |= 0x200L;
+                dirtyFlags |= 0x200L;
             }
-            if (bool2) {
-                j = View.VISIBLE;
+            if (selected) {
+                selectedVisibility = View.VISIBLE;
             } else {
-                j = View.GONE;
+                selectedVisibility = View.GONE;
             }
         }
-        if ((l1 & 0x1C) != 0L) {
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageIcon, localDrawable);
+        if ((dirtyFlags & 0x1C) != 0L) {
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageIcon, drawable);
         }
-        if ((l1 & 0x11) != 0L) {
+        if ((dirtyFlags & 0x11) != 0L) {
             // Badge alpha is skipped when b() is below HONEYCOMB (API 11), the level where
             // View.setAlpha appeared.
             if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
-                this.imageBadge.setAlpha(f);
+                this.imageBadge.setAlpha(badgeAlpha);
             }
-            this.tvIntroLabel.setTextColor(i1);
-            this.tvAchievementLabel.setTextColor(m);
-            this.tvIntroContent.setTextColor(i);
-            this.tvAchievementContent.setTextColor(k);
-            this.tvAchievementValue.setTextColor(n);
+            this.tvIntroLabel.setTextColor(introLabelColor);
+            this.tvAchievementLabel.setTextColor(achievementLabelColor);
+            this.tvIntroContent.setTextColor(introContentColor);
+            this.tvAchievementContent.setTextColor(achievementContentColor);
+            this.tvAchievementValue.setTextColor(achievementValueColor);
         }
-        if ((l1 & 0x12) != 0L) {
-            this.imageBadge.setVisibility(j);
-            this.tvAchievementValue.setVisibility(j);
+        if ((dirtyFlags & 0x12) != 0L) {
+            this.imageBadge.setVisibility(selectedVisibility);
+            this.tvAchievementValue.setVisibility(selectedVisibility);
         }
     }
 }
