@@ -270,139 +270,140 @@ public class StarHeaderBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long l2;
+        long dirtyFlags;
         // Flags are taken and cleared under the lock, then applied outside it. A setter running
         // during the pass sets fresh bits for the next one.
         synchronized (this) {
-            l2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ObservableBoolean observableBoolean = this.isStarVisible;
+        ObservableBoolean isStarVisible = this.isStarVisible;
         ObservableBoolean isTitleVisible = this.isTitleVisible;
         DetailStarHeaderViewInfo viewInfo = this.viewInfo;
         ObservableBoolean isHighlighted = this.isHighlighted;
-        String str = null;
-        boolean bool1 = false;
-        int j = 0;
-        boolean bool2 = false;
-        boolean bool3 = false;
-        int k = 0;
-        int m = 0;
-        int n = 0;
-        int i1 = 0;
+        String title = null;
+        boolean starVisible = false;
+        int avatarVisibility = 0;
+        boolean titleVisible = false;
+        boolean highlighted = false;
+        int iconVisibility = 0;
+        int posterVisibility = 0;
+        int subtitleVisibility = 0;
+        int starVisibility = 0;
         // Mask 0x15 covers star, highlight or everything. A highlight change alone still re-reads
-        // bool1, because highlight depends on it.
-        if ((0x15L & l2) != 0L) {
-            if (observableBoolean != null) {
-                bool1 = observableBoolean.get();
+        // starVisible, because highlight depends on it.
+        if ((0x15L & dirtyFlags) != 0L) {
+            if (isStarVisible != null) {
+                starVisible = isStarVisible.get();
             }
-            if ((0x11L & l2) != 0L) {
+            if ((0x11L & dirtyFlags) != 0L) {
                 // A null isStarVisible reads as false. The star layouts and counters then go GONE
-                // and tvSubtitle goes VISIBLE, since i1 and n are always opposite.
-                if (bool1) {
-                    l2 |= 0x40L;
-                    l2 |= 0x4000L;
+                // and tvSubtitle goes VISIBLE, since starVisibility and subtitleVisibility are always
+                // opposite.
+                if (starVisible) {
+                    dirtyFlags |= 0x40L;
+                    dirtyFlags |= 0x4000L;
                 } else {
-                    l2 |= 0x20L;
-                    l2 |= 0x2000L;
+                    dirtyFlags |= 0x20L;
+                    dirtyFlags |= 0x2000L;
                 }
             }
-            if ((0x15L & l2) != 0L) {
-                if (bool1) {
-                    l2 |= 0x1000L;
+            if ((0x15L & dirtyFlags) != 0L) {
+                if (starVisible) {
+                    dirtyFlags |= 0x1000L;
                 } else {
-                    l2 |= 0x800L;
+                    dirtyFlags |= 0x800L;
                 }
             }
-            if ((0x11L & l2) != 0L) {
-                if (bool1) {
-                    i1 = View.VISIBLE;
+            if ((0x11L & dirtyFlags) != 0L) {
+                if (starVisible) {
+                    starVisibility = View.VISIBLE;
                 } else {
-                    i1 = View.GONE;
+                    starVisibility = View.GONE;
                 }
-                if (bool1) {
-                    n = View.GONE;
+                if (starVisible) {
+                    subtitleVisibility = View.GONE;
                 } else {
-                    n = View.VISIBLE;
+                    subtitleVisibility = View.VISIBLE;
                 }
             }
         }
-        if ((0x12L & l2) != 0L &&
+        if ((0x12L & dirtyFlags) != 0L &&
                 isTitleVisible != null) {
-            bool2 = isTitleVisible.get();
+            titleVisible = isTitleVisible.get();
         }
-        if ((0x12L & l2) != 0L) {
+        if ((0x12L & dirtyFlags) != 0L) {
             // A null isTitleVisible reads as false, which gives avatarImage VISIBLE and iconImage
             // GONE. The two are always opposite.
-            if (bool2) {
-                l2 |= 0x100L;
-                l2 |= 0x10000L;
+            if (titleVisible) {
+                dirtyFlags |= 0x100L;
+                dirtyFlags |= 0x10000L;
             } else {
-                l2 |= 0x80L;
-                l2 |= 0x8000L;
+                dirtyFlags |= 0x80L;
+                dirtyFlags |= 0x8000L;
             }
-            if (bool2) {
-                j = View.GONE;
+            if (titleVisible) {
+                avatarVisibility = View.GONE;
             } else {
-                j = View.VISIBLE;
+                avatarVisibility = View.VISIBLE;
             }
-            if (bool2) {
-                k = View.VISIBLE;
+            if (titleVisible) {
+                iconVisibility = View.VISIBLE;
             } else {
-                k = View.GONE;
+                iconVisibility = View.GONE;
             }
         }
-        // With a null viewInfo, str stays null and both title views get null text.
-        if ((0x18L & l2) != 0L &&
+        // With a null viewInfo, title stays null and both title views get null text.
+        if ((0x18L & dirtyFlags) != 0L &&
                 viewInfo != null) {
-                str = viewInfo.getTitle();
+                title = viewInfo.getTitle();
         }
         // the highlight state is only read while the star part is shown (bit 0x1000)
-        if ((0x1000L & l2) != 0L &&
+        if ((0x1000L & dirtyFlags) != 0L &&
                 isHighlighted != null) {
-            bool3 = isHighlighted.get();
+            highlighted = isHighlighted.get();
         }
-        if ((0x15L & l2) != 0L) {
+        if ((0x15L & dirtyFlags) != 0L) {
             // A hidden star part forces highlight off. Poster and marquee show only when both
             // flags are true.
-            if (!bool1) {
-                bool3 = false;
+            if (!starVisible) {
+                highlighted = false;
             }
-            if (bool3) {
-                l2 |= 0x400L;
+            if (highlighted) {
+                dirtyFlags |= 0x400L;
             } else {
-                l2 |= 0x200L;
+                dirtyFlags |= 0x200L;
             }
-            // m starts at 0, which is View.VISIBLE. For example, star true and highlight true
-            // leave m at 0 and both views show.
-            if (!bool3) {
-                m = View.GONE;
+            // posterVisibility starts at 0, which is View.VISIBLE. For example, star true and
+            // highlight true leave posterVisibility at 0 and both views show.
+            if (!highlighted) {
+                posterVisibility = View.GONE;
             }
         }
-        if ((l2 & 0x12L) != 0L) {
-            this.avatarImage.setVisibility(j);
-            this.iconImage.setVisibility(k);
+        if ((dirtyFlags & 0x12L) != 0L) {
+            this.avatarImage.setVisibility(avatarVisibility);
+            this.iconImage.setVisibility(iconVisibility);
         }
-        if ((l2 & 0x11L) != 0L) {
-            this.layoutStar.setVisibility(i1);
-            this.layoutScore.setVisibility(i1);
-            this.layoutFollow.setVisibility(i1);
-            this.layoutVote.setVisibility(i1);
-            this.tvScore.setVisibility(i1);
-            this.tvFansCount.setVisibility(i1);
-            this.tvFollowCount.setVisibility(i1);
-            this.tvPraiseCount.setVisibility(i1);
-            this.tvTitle.setVisibility(i1);
-            this.tvSubtitle.setVisibility(n);
-            this.divider.setVisibility(i1);
+        if ((dirtyFlags & 0x11L) != 0L) {
+            this.layoutStar.setVisibility(starVisibility);
+            this.layoutScore.setVisibility(starVisibility);
+            this.layoutFollow.setVisibility(starVisibility);
+            this.layoutVote.setVisibility(starVisibility);
+            this.tvScore.setVisibility(starVisibility);
+            this.tvFansCount.setVisibility(starVisibility);
+            this.tvFollowCount.setVisibility(starVisibility);
+            this.tvPraiseCount.setVisibility(starVisibility);
+            this.tvTitle.setVisibility(starVisibility);
+            this.tvSubtitle.setVisibility(subtitleVisibility);
+            this.divider.setVisibility(starVisibility);
         }
-        if ((l2 & 0x15L) != 0L) {
-            this.posterImage.setVisibility(m);
-            this.titleMarquee.setVisibility(m);
+        if ((dirtyFlags & 0x15L) != 0L) {
+            this.posterImage.setVisibility(posterVisibility);
+            this.titleMarquee.setVisibility(posterVisibility);
         }
-        if ((l2 & 0x18L) != 0L) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, str);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, str);
+        if ((dirtyFlags & 0x18L) != 0L) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, title);
         }
     }
 }
