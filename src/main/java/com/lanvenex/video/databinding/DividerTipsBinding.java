@@ -44,17 +44,17 @@ public class DividerTipsBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.divider_line_bottom, 4);
     }
 
-    public DividerTipsBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
+    public DividerTipsBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 0 observable slots, so the change dispatcher below can only return false.
-        super(paramf, paramView, 0);
-        Object[] arrayOfObject = mapBindings(paramf, paramView, 5, sIncludes, sViewsWithIds);
-        this.dividerBottom = (View)arrayOfObject[4];
-        this.dividerTop = (View)arrayOfObject[1];
-        this.iconTips = (ImageView)arrayOfObject[2];
-        this.rootLayout = (AutoConstraintLayout)arrayOfObject[0];
+        super(bindingComponent, root, 0);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.dividerBottom = (View)bindings[4];
+        this.dividerTop = (View)bindings[1];
+        this.iconTips = (ImageView)bindings[2];
+        this.rootLayout = (AutoConstraintLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.tvTips = (TextView)arrayOfObject[3];
-        setRootTag(paramView);
+        this.tvTips = (TextView)bindings[3];
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -75,22 +75,22 @@ public class DividerTipsBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long l1;
+        long dirtyFlags;
         synchronized (this) {
-            l1 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             // Only clears the flags. Nothing is bound, so a rebind changes no view.
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Reports every id as handled and keeps nothing.
         return true;
     }
 
     @Override
-    protected boolean onFieldChange(int paramInt, Object paramObject1, int paramInt2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

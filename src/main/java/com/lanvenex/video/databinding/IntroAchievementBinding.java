@@ -72,30 +72,30 @@ public class IntroAchievementBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_achievement_title, 9);
     }
 
-    public IntroAchievementBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
+    public IntroAchievementBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 matches slots 0 (isVisible), 1 (isSelected) and 2 (the CssNetworkDrawable taken from
         // cssItem).
-        super(paramf, paramView, 3);
-        Object[] arrayOfObject = mapBindings(paramf, paramView, 10, sIncludes, sViewsWithIds);
-        this.imageIcon = (ImageView)arrayOfObject[1];
+        super(bindingComponent, root, 3);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        this.imageIcon = (ImageView)bindings[1];
         this.imageIcon.setTag(null);
-        this.imageBadge = (ImageView)arrayOfObject[7];
+        this.imageBadge = (ImageView)bindings[7];
         this.imageBadge.setTag(null);
-        this.layoutContainer = (AutoConstraintLayout)arrayOfObject[0];
+        this.layoutContainer = (AutoConstraintLayout)bindings[0];
         this.layoutContainer.setTag(null);
-        this.tvIntroLabel = (TextView)arrayOfObject[4];
+        this.tvIntroLabel = (TextView)bindings[4];
         this.tvIntroLabel.setTag(null);
-        this.tvAchievementLabel = (TextView)arrayOfObject[5];
+        this.tvAchievementLabel = (TextView)bindings[5];
         this.tvAchievementLabel.setTag(null);
-        this.tvAchievementTitle = (TextView)arrayOfObject[9];
-        this.tvIntroContent = (TextView)arrayOfObject[3];
+        this.tvAchievementTitle = (TextView)bindings[9];
+        this.tvIntroContent = (TextView)bindings[3];
         this.tvIntroContent.setTag(null);
-        this.tvIntroTitle = (TextView)arrayOfObject[8];
-        this.tvAchievementContent = (TextView)arrayOfObject[2];
+        this.tvIntroTitle = (TextView)bindings[8];
+        this.tvAchievementContent = (TextView)bindings[2];
         this.tvAchievementContent.setTag(null);
-        this.tvAchievementValue = (TextView)arrayOfObject[6];
+        this.tvAchievementValue = (TextView)bindings[6];
         this.tvAchievementValue.setTag(null);
-        setRootTag(paramView);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -116,23 +116,23 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Unknown ids return false. A wrong-typed value for a known id throws ClassCastException.
-        if (32 == paramInt) {
-            setVisible((ObservableBoolean)paramObject);
-        } else if (8 == paramInt) {
-            setCssItem((FocusShadowCss)paramObject);
-        } else if (45 == paramInt) {
-            setSelected((ObservableBoolean)paramObject);
+        if (32 == variableId) {
+            setVisible((ObservableBoolean)variable);
+        } else if (8 == variableId) {
+            setCssItem((FocusShadowCss)variable);
+        } else if (45 == variableId) {
+            setSelected((ObservableBoolean)variable);
         } else {
             return false;
         }
         return true;
     }
 
-    public void setVisible(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(0, paramObservableBoolean);
-        this.isVisible = paramObservableBoolean;
+    public void setVisible(@Nullable ObservableBoolean isVisible) {
+        updateRegistration(0, isVisible);
+        this.isVisible = isVisible;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -140,9 +140,9 @@ public class IntroAchievementBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setCssItem(@Nullable FocusShadowCss paramFocusShadowCss) {
+    public void setCssItem(@Nullable FocusShadowCss cssItem) {
         // cssItem itself is not observed. Only the drawable it holds is, through slot 2 in d().
-        this.cssItem = paramFocusShadowCss;
+        this.cssItem = cssItem;
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
@@ -150,9 +150,9 @@ public class IntroAchievementBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setSelected(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(1, paramObservableBoolean);
-        this.isSelected = paramObservableBoolean;
+    public void setSelected(@Nullable ObservableBoolean isSelected) {
+        updateRegistration(1, isSelected);
+        this.isSelected = isSelected;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -161,21 +161,21 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
-        switch (paramInt1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeVisible((ObservableBoolean)paramObject, paramInt2);
+                return onChangeVisible((ObservableBoolean)object, fieldId);
             case 1:
-                return onChangeSelected((ObservableBoolean)paramObject, paramInt2);
+                return onChangeSelected((ObservableBoolean)object, fieldId);
             case 2:
-                return onChangeCssDrawable((CssNetworkDrawable)paramObject, paramInt2);
+                return onChangeCssDrawable((CssNetworkDrawable)object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeVisible(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeVisible(ObservableBoolean isVisible, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -184,8 +184,8 @@ public class IntroAchievementBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeSelected(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeSelected(ObservableBoolean isSelected, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -197,8 +197,8 @@ public class IntroAchievementBinding extends ViewDataBinding {
     /**
      * Bit 0x4 lets a change inside the current drawable redraw imageIcon without a new cssItem.
      */
-    private boolean onChangeCssDrawable(CssNetworkDrawable paramCssNetworkDrawable, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeCssDrawable(CssNetworkDrawable cssDrawable, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;

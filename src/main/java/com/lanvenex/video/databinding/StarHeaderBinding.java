@@ -99,48 +99,48 @@ public class StarHeaderBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.focus_holder, 16);
     }
 
-    public StarHeaderBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
+    public StarHeaderBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 matches the observable slots 0, 1 and 2 that the setters and the change dispatcher
         // use.
-        super(paramf, paramView, 3);
+        super(bindingComponent, root, 3);
         // Each index below names one view. A cast throws ClassCastException if the view at that
         // index has another type.
-        Object[] arrayOfObject = mapBindings(paramf, paramView, 17, sIncludes, sViewsWithIds);
-        this.avatarImage = (CircleTVImageView)arrayOfObject[1];
+        Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        this.avatarImage = (CircleTVImageView)bindings[1];
         this.avatarImage.setTag(null);
-        this.layoutStar = (AutoConstraintLayout)arrayOfObject[13];
+        this.layoutStar = (AutoConstraintLayout)bindings[13];
         this.layoutStar.setTag(null);
-        this.layoutScore = (AutoConstraintLayout)arrayOfObject[10];
+        this.layoutScore = (AutoConstraintLayout)bindings[10];
         this.layoutScore.setTag(null);
-        this.layoutFollow = (AutoConstraintLayout)arrayOfObject[11];
+        this.layoutFollow = (AutoConstraintLayout)bindings[11];
         this.layoutFollow.setTag(null);
-        this.layoutVote = (AutoConstraintLayout)arrayOfObject[12];
+        this.layoutVote = (AutoConstraintLayout)bindings[12];
         this.layoutVote.setTag(null);
         // focusHolder is the only view here whose tag is not reset to null.
-        this.focusHolder = (View)arrayOfObject[16];
-        this.rootLayout = (AutoConstraintLayout)arrayOfObject[0];
+        this.focusHolder = (View)bindings[16];
+        this.rootLayout = (AutoConstraintLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.posterImage = (TVImageView)arrayOfObject[14];
+        this.posterImage = (TVImageView)bindings[14];
         this.posterImage.setTag(null);
-        this.iconImage = (TVImageView)arrayOfObject[2];
+        this.iconImage = (TVImageView)bindings[2];
         this.iconImage.setTag(null);
-        this.titleMarquee = (SafeMarqueeTextView)arrayOfObject[15];
+        this.titleMarquee = (SafeMarqueeTextView)bindings[15];
         this.titleMarquee.setTag(null);
-        this.tvScore = (TextView)arrayOfObject[8];
+        this.tvScore = (TextView)bindings[8];
         this.tvScore.setTag(null);
-        this.tvFansCount = (TextView)arrayOfObject[9];
+        this.tvFansCount = (TextView)bindings[9];
         this.tvFansCount.setTag(null);
-        this.tvFollowCount = (TextView)arrayOfObject[5];
+        this.tvFollowCount = (TextView)bindings[5];
         this.tvFollowCount.setTag(null);
-        this.tvPraiseCount = (TextView)arrayOfObject[6];
+        this.tvPraiseCount = (TextView)bindings[6];
         this.tvPraiseCount.setTag(null);
-        this.tvTitle = (TextView)arrayOfObject[4];
+        this.tvTitle = (TextView)bindings[4];
         this.tvTitle.setTag(null);
-        this.tvSubtitle = (TextView)arrayOfObject[3];
+        this.tvSubtitle = (TextView)bindings[3];
         this.tvSubtitle.setTag(null);
-        this.divider = (View)arrayOfObject[7];
+        this.divider = (View)bindings[7];
         this.divider.setTag(null);
-        setRootTag(paramView);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -162,26 +162,26 @@ public class StarHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Unknown ids return false. A value of the wrong type for a known id throws
         // ClassCastException at the cast.
-        if (29 == paramInt) {
-            setStarVisible((ObservableBoolean)paramObject);
-        } else if (22 == paramInt) {
-            setTitleVisible((ObservableBoolean)paramObject);
-        } else if (10 == paramInt) {
-            setViewInfo((DetailStarHeaderViewInfo)paramObject);
-        } else if (58 == paramInt) {
-            setHighlighted((ObservableBoolean)paramObject);
+        if (29 == variableId) {
+            setStarVisible((ObservableBoolean)variable);
+        } else if (22 == variableId) {
+            setTitleVisible((ObservableBoolean)variable);
+        } else if (10 == variableId) {
+            setViewInfo((DetailStarHeaderViewInfo)variable);
+        } else if (58 == variableId) {
+            setHighlighted((ObservableBoolean)variable);
         } else {
             return false;
         }
         return true;
     }
 
-    public void setStarVisible(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(0, paramObservableBoolean);
-        this.isStarVisible = paramObservableBoolean;
+    public void setStarVisible(@Nullable ObservableBoolean isStarVisible) {
+        updateRegistration(0, isStarVisible);
+        this.isStarVisible = isStarVisible;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -189,9 +189,9 @@ public class StarHeaderBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setTitleVisible(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(1, paramObservableBoolean);
-        this.isTitleVisible = paramObservableBoolean;
+    public void setTitleVisible(@Nullable ObservableBoolean isTitleVisible) {
+        updateRegistration(1, isTitleVisible);
+        this.isTitleVisible = isTitleVisible;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -199,10 +199,10 @@ public class StarHeaderBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setViewInfo(@Nullable DetailStarHeaderViewInfo paramDetailStarHeaderViewInfo) {
+    public void setViewInfo(@Nullable DetailStarHeaderViewInfo viewInfo) {
         // viewInfo gets no observable slot. Edits inside the object are not picked up until it is
         // passed in again.
-        this.viewInfo = paramDetailStarHeaderViewInfo;
+        this.viewInfo = viewInfo;
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
@@ -210,9 +210,9 @@ public class StarHeaderBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setHighlighted(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(2, paramObservableBoolean);
-        this.isHighlighted = paramObservableBoolean;
+    public void setHighlighted(@Nullable ObservableBoolean isHighlighted) {
+        updateRegistration(2, isHighlighted);
+        this.isHighlighted = isHighlighted;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
@@ -221,14 +221,14 @@ public class StarHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
-        switch (paramInt1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeStarVisible((ObservableBoolean)paramObject, paramInt2);
+                return onChangeStarVisible((ObservableBoolean)object, fieldId);
             case 1:
-                return onChangeTitleVisible((ObservableBoolean)paramObject, paramInt2);
+                return onChangeTitleVisible((ObservableBoolean)object, fieldId);
             case 2:
-                return onChangeHighlighted((ObservableBoolean)paramObject, paramInt2);
+                return onChangeHighlighted((ObservableBoolean)object, fieldId);
             default:
                 return false;
         }
@@ -238,8 +238,8 @@ public class StarHeaderBinding extends ViewDataBinding {
      * These three handlers mark their bit only for field id 0. Any other id returns false and
      * causes no rebind.
      */
-    private boolean onChangeStarVisible(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeStarVisible(ObservableBoolean isStarVisible, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -248,8 +248,8 @@ public class StarHeaderBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeTitleVisible(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeTitleVisible(ObservableBoolean isTitleVisible, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -258,8 +258,8 @@ public class StarHeaderBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeHighlighted(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeHighlighted(ObservableBoolean isHighlighted, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;

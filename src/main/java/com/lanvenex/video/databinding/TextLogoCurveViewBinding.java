@@ -33,13 +33,13 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
 
     private long mDirtyFlags = -1L;
 
-    public TextLogoCurveViewBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
+    public TextLogoCurveViewBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // One observable slot, 0, used for the CssNetworkDrawable held by cssData.
-        super(paramf, paramView, 1);
-        Object[] arrayOfObject = mapBindings(paramf, paramView, 1, sIncludes, sViewsWithIds);
-        this.curveView = (TextLogoTextCurveH72View)arrayOfObject[0];
+        super(bindingComponent, root, 1);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.curveView = (TextLogoTextCurveH72View)bindings[0];
         this.curveView.setTag(null);
-        setRootTag(paramView);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,19 +59,19 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
-        if (8 == paramInt) {
-            setCssData((TextCss)paramObject);
-        } else if (10 == paramInt) {
-            setHandler((EmptyDetailView)paramObject);
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (8 == variableId) {
+            setCssData((TextCss)variable);
+        } else if (10 == variableId) {
+            setHandler((EmptyDetailView)variable);
         } else {
             return false;
         }
         return true;
     }
 
-    public void setCssData(@Nullable TextCss paramTextCss) {
-        this.cssData = paramTextCss;
+    public void setCssData(@Nullable TextCss cssData) {
+        this.cssData = cssData;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -79,26 +79,26 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setHandler(@Nullable EmptyDetailView paramEmptyDetailView) {
+    public void setHandler(@Nullable EmptyDetailView handler) {
         // The handler is only stored. It sets no dirty bit, causes no rebind, and d() never reads
         // it.
-        this.handler = paramEmptyDetailView;
+        this.handler = handler;
     }
 
     @Override
-    protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0 exists. Other ids return false.
-        switch (paramInt1) {
+        switch (localFieldId) {
             default:
                 return false;
             case 0:
                 break;
         }
-        return onChangeCssDrawable((CssNetworkDrawable)paramObject, paramInt2);
+        return onChangeCssDrawable((CssNetworkDrawable)object, fieldId);
     }
 
-    private boolean onChangeCssDrawable(CssNetworkDrawable paramCssNetworkDrawable, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeCssDrawable(CssNetworkDrawable cssDrawable, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -109,27 +109,27 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        TextCss localTextCss;
-        long l1;
+        TextCss cssData;
+        long dirtyFlags;
         synchronized (this) {
-            l1 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
             // cssData is read inside the same lock as the flags, so the value whose bit was just
             // cleared is the one bound.
-            localTextCss = this.cssData;
+            cssData = this.cssData;
         }
-        Drawable localDrawable = null;
-        if ((l1 & 0xB) != 0L) {
+        Drawable drawable = null;
+        if ((dirtyFlags & 0xB) != 0L) {
             // A null cssData or drawable binds null onto curveView. Slot 0 gets the current
             // drawable so onChangeCssDrawable follows it.
-            CssNetworkDrawable localCssNetworkDrawable = localTextCss != null ? localTextCss.shadowDrawable : null;
-            updateRegistration(0, localCssNetworkDrawable);
-            if (localCssNetworkDrawable != null) {
-                localDrawable = localCssNetworkDrawable.get();
+            CssNetworkDrawable cssDrawable = cssData != null ? cssData.shadowDrawable : null;
+            updateRegistration(0, cssDrawable);
+            if (cssDrawable != null) {
+                drawable = cssDrawable.get();
             }
         }
-        if ((l1 & 0xB) != 0L) {
-            ViewStyleUtils.applyFocusShadow(this.curveView, localDrawable);
+        if ((dirtyFlags & 0xB) != 0L) {
+            ViewStyleUtils.applyFocusShadow(this.curveView, drawable);
         }
     }
 }
