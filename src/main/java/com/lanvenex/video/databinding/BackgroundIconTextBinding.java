@@ -57,7 +57,7 @@ public class BackgroundIconTextBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x2 is the rebind bit and 0x1 is the lifecycle-owner change bit. d() reads
+                // 0x2 is the rebind bit and 0x1 is the lifecycle-owner change bit. executeBindings() reads
                 // neither.
                 mDirtyFlags = 0x2L;
         }

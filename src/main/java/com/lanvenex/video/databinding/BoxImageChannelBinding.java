@@ -113,7 +113,7 @@ public class BoxImageChannelBinding extends ViewDataBinding {
 	}
 
 	/**
-	 * Only stores the value. No dirty bit is set, no pass is requested, and d() does not read it.
+	 * Only stores the value. No dirty bit is set, no pass is requested, and executeBindings() does not read it.
 	 */
 	public void setBoxImageChannel(@Nullable BoxImageChannel BoxImageChannel) {
 		this.boxImageChannel = BoxImageChannel;

@@ -26,7 +26,7 @@ public class DailyRecommendBinding extends ViewDataBinding {
     @NonNull
     private final AutoConstraintLayout rootLayout;
     /**
-     * Starts with every bit set, so e() reports pending work before the first d() runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the first executeBindings() runs.
      */
     private long dirtyFlags = -1;
 

@@ -45,7 +45,7 @@ public class DetailRecommendPicBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 8 passes the 0xb mask in d(), so assigning it still redoes the shadow.
+            // 8 passes the 0xb mask in executeBindings(), so assigning it still redoes the shadow.
             dirtyFlags = 8;
         }
         requestRebind();

@@ -82,7 +82,7 @@ public class DoubanPosterBinding extends ViewDataBinding {
     }
 
     public void setLifecycleOwner(@Nullable android.databinding.ObservableArrayMap lifecycleOwner) {
-        // Stores only. 0x2 also falls outside every mask in d(), so an owner change updates no
+        // Stores only. 0x2 also falls outside every mask in executeBindings(), so an owner change updates no
         // view.
         this.lifecycleOwner = lifecycleOwner;
     }
@@ -95,7 +95,7 @@ public class DoubanPosterBinding extends ViewDataBinding {
         super.requestRebind();
     }
     public void setPosterViewInfo(@Nullable PosterViewInfo posterInfo) {
-        // Stores only and sets no dirty bit, and d() never reads posterInfo.
+        // Stores only and sets no dirty bit, and executeBindings() never reads posterInfo.
         this.posterInfo = posterInfo;
     }
     @Nullable

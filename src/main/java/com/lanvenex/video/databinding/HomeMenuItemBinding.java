@@ -20,7 +20,7 @@ public class HomeMenuItemBinding extends ViewDataBinding {
     @NonNull
     public final HomeMenuItemView menuItem;
     /**
-     * Starts with every bit set, so e() reports pending work before the first d() runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the first executeBindings() runs.
      */
     private long dirtyFlags = -1;
 

@@ -124,7 +124,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
     }
 
     public void setImageInfo(@Nullable com.tencent.qqlivetv.arch.css.FocusShadowCss ImageInfo) {
-        // The style is not registered. Its shadow drawable is registered in d(), so replacing the
+        // The style is not registered. Its shadow drawable is registered in executeBindings(), so replacing the
         // style is seen only through this setter.
         this.imageInfo = ImageInfo;
         synchronized(this) {

@@ -101,7 +101,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with 0x10, which every mask in d() includes.
+            // Replaces any pending bits with 0x10, which every mask in executeBindings() includes.
             this.mDirtyFlags = 16L;
         }
         requestRebind();
@@ -141,7 +141,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     public void setCssItem(@Nullable FocusShadowCss cssItem) {
-        // cssItem itself is not observed. Only the drawable it holds is, through slot 2 in d().
+        // cssItem itself is not observed. Only the drawable it holds is, through slot 2 in executeBindings().
         this.cssItem = cssItem;
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
@@ -320,7 +320,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageIcon, drawable);
         }
         if ((dirtyFlags & 0x11) != 0L) {
-            // Badge alpha is skipped when b() is below HONEYCOMB (API 11), the level where
+            // Badge alpha is skipped when getBuildSdkInt() is below HONEYCOMB (API 11), the level where
             // View.setAlpha appeared.
             if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.imageBadge.setAlpha(badgeAlpha);

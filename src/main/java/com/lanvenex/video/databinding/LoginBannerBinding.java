@@ -22,7 +22,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoLinearLayout;
 
 /**
  * Binds a TextCss style object and a LogoTextViewInfo onto the login banner views. Each bit in
- * dirtyFlags marks one input as changed, and d() refreshes only the views whose inputs are marked.
+ * dirtyFlags marks one input as changed, and executeBindings() refreshes only the views whose inputs are marked.
  */
 public class LoginBannerBinding extends ViewDataBinding {
     @Nullable
@@ -60,7 +60,7 @@ public class LoginBannerBinding extends ViewDataBinding {
     @NonNull
     public final TVTextView focusText;
     /**
-     * Starts with every bit set. The constructor then narrows it to 0x40 through markAllDirty.
+     * Starts with every bit set. The constructor then narrows it to 0x40 through invalidateAll.
      */
     private long dirtyFlags = -1L;
     
@@ -68,7 +68,7 @@ public class LoginBannerBinding extends ViewDataBinding {
     private final AutoLinearLayout rootLayout;
 
     public LoginBannerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 4 is the number of observable slots. d() registers listeners in slots 0 to 3.
+        // The 4 is the number of observable slots. executeBindings() registers listeners in slots 0 to 3.
         super(bindingComponent, root, 4);
         // Nine views sit at indices 0 to 8. Indices 7 and 8 are found through sViewsWithIds, so
         // their tags are not cleared below.
@@ -95,7 +95,7 @@ public class LoginBannerBinding extends ViewDataBinding {
 
     /**
      * This replaces the flags rather than ORing them. That is enough because 0x40 is part of every
-     * mask d() tests, so one pass rewrites all bound views.
+     * mask executeBindings() tests, so one pass rewrites all bound views.
      */
     public void invalidateAll() {
         synchronized(this) {
@@ -135,7 +135,7 @@ public class LoginBannerBinding extends ViewDataBinding {
         // The reference is stored outside the lock. Only the flag update is synchronized.
         this.cssFields = CssFields;
         synchronized(this) {
-                // Bit 0x10 is part of every css mask in d(). A new TextCss therefore re-reads all
+                // Bit 0x10 is part of every css mask in executeBindings(). A new TextCss therefore re-reads all
                 // four of its fields and moves their listeners to the new object.
                 dirtyFlags |= 0x10L;
         }

@@ -22,7 +22,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
 
 /**
  * Binds a TextCss, a LogoTextViewInfo and a visibility flag onto the card views. Bits 0x1 to 0x80
- * are dirty inputs. Bits 0x100 and 0x200 appear only in the local copy inside d().
+ * are dirty inputs. Bits 0x100 and 0x200 appear only in the local copy inside executeBindings().
  */
 public class LogoTextCardBinding extends ViewDataBinding {
     @Nullable
@@ -57,7 +57,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
     @NonNull
     public final ImageView badgeView;
     /**
-     * Starts with every bit set. The constructor narrows it to 0x80 through markAllDirty.
+     * Starts with every bit set. The constructor narrows it to 0x80 through invalidateAll.
      */
     private long dirtyFlags = -1L;
     
@@ -88,7 +88,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
     }
 
     /**
-     * This replaces the flags rather than ORing them. 0x80 is part of every mask in d(), so one
+     * This replaces the flags rather than ORing them. 0x80 is part of every mask in executeBindings(), so one
      * pass rewrites all bound views.
      */
     public void invalidateAll() {
@@ -129,7 +129,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
     public void setCssFields(@Nullable TextCss CssFields) {
         this.cssFields = CssFields;
         synchronized(this) {
-                // Bit 0x20 is part of every css mask in d(). A new TextCss re-reads all four
+                // Bit 0x20 is part of every css mask in executeBindings(). A new TextCss re-reads all four
                 // fields and moves their listeners.
                 dirtyFlags |= 0x20L;
         }
@@ -149,7 +149,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
         return logoInfo;
     }
     public void setObservableVisible(@Nullable ObservableBoolean observableVisible) {
-        // Slot 3 is re-registered at once, unlike the css fields, which move only during d().
+        // Slot 3 is re-registered at once, unlike the css fields, which move only during executeBindings().
         updateRegistration(3, observableVisible);
         this.observableVisible = observableVisible;
         synchronized(this) {

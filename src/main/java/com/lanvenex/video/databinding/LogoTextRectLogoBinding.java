@@ -51,7 +51,7 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
     }
 
     /**
-     * 0x20 is part of every mask in d(), so this one bit forces a full rewrite of the view.
+     * 0x20 is part of every mask in executeBindings(), so this one bit forces a full rewrite of the view.
      */
     public void invalidateAll() {
         synchronized(this) {

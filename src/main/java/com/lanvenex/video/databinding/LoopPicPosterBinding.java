@@ -83,7 +83,7 @@ public class LoopPicPosterBinding extends ViewDataBinding {
         super.requestRebind();
     }
     public void setPosterViewInfo(@Nullable PosterViewInfo posterInfo) {
-        // Stores only and sets no dirty bit, and d() never reads posterInfo.
+        // Stores only and sets no dirty bit, and executeBindings() never reads posterInfo.
         this.posterInfo = posterInfo;
     }
 

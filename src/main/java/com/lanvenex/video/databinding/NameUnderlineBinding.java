@@ -13,7 +13,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
 
 /**
  * Holds the root, name button and underline found by id. There are no variables or observables,
- * and d() sets nothing.
+ * and executeBindings() sets nothing.
  */
 public class NameUnderlineBinding extends ViewDataBinding {
 

@@ -12,7 +12,7 @@ import com.lanvenex.video.data.jce.Video;
 /**
  * Binds a Video's two titles to text views and an ObservableBoolean to the visibility of
  * iconImageView and recyclerView. Dirty bits: 0x1 is visibleFlag, 0x2 is video and 0x4 is a full
- * rebind from j().
+ * rebind from invalidateAll().
  */
 public class PlayerAnchorBinding extends ViewDataBinding {
     
@@ -48,7 +48,7 @@ public class PlayerAnchorBinding extends ViewDataBinding {
     @Nullable
     private Video video;
     /**
-     * Starting at -1 sets every bit, so the first d() pass treats every input as changed.
+     * Starting at -1 sets every bit, so the first executeBindings() pass treats every input as changed.
      */
     private long mDirtyFlags = -1L;
 
@@ -74,7 +74,7 @@ public class PlayerAnchorBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs. 0x4 alone still falls inside both the 0x5 and 0x6
-                // masks in d(), so every bound view is refreshed.
+                // masks in executeBindings(), so every bound view is refreshed.
                 mDirtyFlags = 0x4L;
         }
         requestRebind();

@@ -81,7 +81,7 @@ public class PosterInfoDoubleLineBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with 0x80 alone. Every mask in d() includes 0x80, so the
+            // Replaces any pending bits with 0x80 alone. Every mask in executeBindings() includes 0x80, so the
             // next pass re-evaluates every expression.
             dirtyFlags = 128L;
         }
@@ -135,7 +135,7 @@ public class PosterInfoDoubleLineBinding extends ViewDataBinding {
 
     public void setCardStyle(@Nullable com.tencent.qqlivetv.arch.css.PosterInfoCss CardStyle) {
         // The style object itself is not registered. Its title color, subtitle color and
-        // background are registered inside d() as fields 1, 3 and 5, so replacing the style is
+        // background are registered inside executeBindings() as fields 1, 3 and 5, so replacing the style is
         // seen only through this setter.
         this.cardStyle = CardStyle;
         synchronized(this) {

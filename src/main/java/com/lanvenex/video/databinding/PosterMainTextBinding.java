@@ -68,7 +68,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 16 is in all three masks tested in d(): 22, 24 and 17.
+            // 16 is in all three masks tested in executeBindings(): 22, 24 and 17.
             this.mDirtyFlags = 16;
         }
         requestRebind();

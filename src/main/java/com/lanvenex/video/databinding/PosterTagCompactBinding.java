@@ -18,7 +18,7 @@ import com.tencent.qqlivetv.model.imageslide.NetworkImageView;
 import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
 
 /**
- * Compact form of the tagged poster without tagText. d() only writes to focusImage, titleText and
+ * Compact form of the tagged poster without tagText. executeBindings() only writes to focusImage, titleText and
  * subtitleText.
  */
 public class PosterTagCompactBinding extends ViewDataBinding {
@@ -49,7 +49,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
 
     static {
         // Numbers are bindings slots and must match the constructor casts. Slots 0 to 3 are the
-        // root and the views d() updates, so they need no entry.
+        // root and the views executeBindings() updates, so they need no entry.
         viewsWithIds.put(R.id.iv_background, 4);
         viewsWithIds.put(R.id.tv_score, 5);
         viewsWithIds.put(R.id.ott_tag_image_view_0, 6);
@@ -60,7 +60,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
     }
 
     public PosterTagCompactBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 2 covers local field ids 0 (focused) and 1 (shadow drawable) from a(int, Object, int).
+        // 2 covers local field ids 0 (focused) and 1 (shadow drawable) from onFieldChange(int, Object, int).
         super(bindingComponent, root, 2);
         // 11 slots: root at 0, bound views at 1 to 3, and the static-block ids at 4 to 10. Here
         // subtitleText is slot 2, not 4 as in the wider layouts.
@@ -87,7 +87,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Assigning 8 rather than OR-ing is enough, since 8 passes both the 9 and 0xe masks in
-            // d().
+            // executeBindings().
             this.dirtyFlags = 8;
         }
         requestRebind();
@@ -103,7 +103,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 32 and 8 must match the ones used in a(32) and a(8) below. Unknown ids return false.
+        // Ids 32 and 8 must match the ones used in notifyPropertyChanged(32) and notifyPropertyChanged(8) below. Unknown ids return false.
         if (32 == variableId) {
             setFocused((ObservableBoolean) variable);
         } else if (8 == variableId) {
@@ -118,7 +118,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
         updateRegistration(0, Focused);
         this.focused = Focused;
         synchronized (this) {
-            // Example: after only this call, 0x1 & 9 = 1 and 0x1 & 0xe = 0, so d() touches the
+            // Example: after only this call, 0x1 & 9 = 1 and 0x1 & 0xe = 0, so executeBindings() touches the
             // text colors but not the focus image.
             this.dirtyFlags = dirtyFlags | 0x1L;
         }
@@ -129,7 +129,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
     public void setDrawableHolder(@Nullable FocusShadowCss DrawableHolder) {
         this.drawableHolder = DrawableHolder;
         synchronized (this) {
-            // Example: after only this call, 0x4 & 9 = 0, so d() leaves the text colors alone.
+            // Example: after only this call, 0x4 & 9 = 0, so executeBindings() leaves the text colors alone.
             this.dirtyFlags = dirtyFlags | 0x4L;
         }
         notifyPropertyChanged(8);

@@ -49,7 +49,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
     private long dirtyFlags = -1L;
 
     static {
-        // Slot numbers must match the constructor casts. Slots 0 to 4, the root and the views d()
+        // Slot numbers must match the constructor casts. Slots 0 to 4, the root and the views executeBindings()
         // updates, have no entry.
         viewsWithIds.put(R.id.iv_background, 5);
         viewsWithIds.put(R.id.tv_score, 6);
@@ -61,7 +61,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
     }
 
     public PosterTagFullBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 2 is the number of local field ids in a(int, Object, int): 0 for focused, 1 for the
+        // 2 is the number of local field ids in onFieldChange(int, Object, int): 0 for focused, 1 for the
         // shadow drawable.
         super(bindingComponent, root, 2);
         // 12 slots: root 0, bound views 1 to 4, static-block ids 5 to 11.
@@ -89,7 +89,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 0x8 alone passes both masks in d(), so overwriting pending bits still redoes every
+            // 0x8 alone passes both masks in executeBindings(), so overwriting pending bits still redoes every
             // bound view. The constructor relies on this to replace the initial -1.
             this.dirtyFlags = 8;
         }
@@ -99,7 +99,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Stays true until d() takes and clears the bits.
+            // Stays true until executeBindings() takes and clears the bits.
             return this.dirtyFlags != 0;
         }
     }
@@ -107,7 +107,7 @@ public class PosterTagFullBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 32 and 8 pair with a(32) and a(8) in the setters. Others return false.
+        // Ids 32 and 8 pair with notifyPropertyChanged(32) and notifyPropertyChanged(8) in the setters. Others return false.
         if (32 == variableId) {
             setFocused((ObservableBoolean) variable);
         } else if (8 == variableId) {

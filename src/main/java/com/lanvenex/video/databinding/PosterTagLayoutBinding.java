@@ -18,7 +18,7 @@ import com.tencent.qqlivetv.model.imageslide.NetworkImageView;
 import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
 
 /**
- * Binds a focus flag and a focus shadow onto a poster with tag text. d() only ever writes to
+ * Binds a focus flag and a focus shadow onto a poster with tag text. executeBindings() only ever writes to
  * focusImage, titleText, subtitleText and tagText; the other views are just exposed as fields.
  */
 public class PosterTagLayoutBinding extends ViewDataBinding {
@@ -50,7 +50,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
 
     static {
         // Each number is a slot in the bindings array and must match the index cast in the
-        // constructor. Slots 0 to 4 have no entry here: they are the root and the four views d()
+        // constructor. Slots 0 to 4 have no entry here: they are the root and the four views executeBindings()
         // updates.
         viewsWithIds.put(R.id.iv_background, 5);
         viewsWithIds.put(R.id.tv_score, 6);
@@ -62,7 +62,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
     }
 
     public PosterTagLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 2 matches the two local field ids handled in a(int, Object, int): 0 for focused, 1
+        // The 2 matches the two local field ids handled in onFieldChange(int, Object, int): 0 for focused, 1
         // for the shadow drawable.
         super(bindingComponent, root, 2);
         // 12 slots: the root at 0, the bound views at 1 to 4, and the seven ids from the static
@@ -92,8 +92,8 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // Plain assignment drops pending bits. That is harmless because 0x8 passes both masks
-            // in d() (8 & 9 = 8, 8 & 0xe = 8), so every bound view is redone. The constructor
-            // calls this, so the initial -1 never reaches d().
+            // in executeBindings() (8 & 9 = 8, 8 & 0xe = 8), so every bound view is redone. The constructor
+            // calls this, so the initial -1 never reaches executeBindings().
             this.dirtyFlags = 8;
         }
         requestRebind();
@@ -110,7 +110,7 @@ public class PosterTagLayoutBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Ids 32 and 8 must agree with the ids passed to a(32) and a(8) in the setters. Any other
+        // Ids 32 and 8 must agree with the ids passed to notifyPropertyChanged(32) and notifyPropertyChanged(8) in the setters. Any other
         // id returns false and changes nothing.
         if (32 == variableId) {
             setFocused((ObservableBoolean) variable);

@@ -31,7 +31,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     @NonNull
     public final PosterTextBellowPicView posterView;
     /**
-     * Starts with every bit set, so the first pass through d() applies every field even if no
+     * Starts with every bit set, so the first pass through executeBindings() applies every field even if no
      * setter has run yet.
      */
     private long mDirtyFlags = -1;
@@ -58,7 +58,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 512 is part of every mask tested in d(), so this forces all four style fields and
+            // 512 is part of every mask tested in executeBindings(), so this forces all four style fields and
             // both pivots to be reapplied.
             this.mDirtyFlags = 512;
         }

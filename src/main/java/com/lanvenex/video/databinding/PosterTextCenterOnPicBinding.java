@@ -26,7 +26,7 @@ public class PosterTextCenterOnPicBinding extends ViewDataBinding {
     @NonNull
     public final PosterTextCenterOnPicView posterView;
     /**
-     * All bits are set, so the first d() pass applies the background without any setter having
+     * All bits are set, so the first executeBindings() pass applies the background without any setter having
      * run.
      */
     private long mDirtyFlags = -1;
@@ -47,7 +47,7 @@ public class PosterTextCenterOnPicBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // 8 is included in the mask 11 tested in d(), so this forces the background to be
+            // 8 is included in the mask 11 tested in executeBindings(), so this forces the background to be
             // reapplied.
             this.mDirtyFlags = 8;
         }

@@ -26,7 +26,7 @@ public class PosterTextOnPicBinding extends ViewDataBinding {
     @NonNull
     public final PosterTextOnPicView posterView;
     /**
-     * Every bit is set, so the first d() pass runs the background step.
+     * Every bit is set, so the first executeBindings() pass runs the background step.
      */
     private long mDirtyFlags = -1;
     @Nullable

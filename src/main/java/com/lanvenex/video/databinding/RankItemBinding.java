@@ -75,7 +75,7 @@ public class RankItemBinding extends ViewDataBinding {
 
 	public void invalidateAll() {
 		synchronized(this) {
-				// 0x2 forces a rebind and 0x1 marks a new rankMenuItem. The d() mask 0x3 covers
+				// 0x2 forces a rebind and 0x1 marks a new rankMenuItem. The executeBindings() mask 0x3 covers
 				// both.
 				mDirtyFlags = 0x2L;
 		}

@@ -41,7 +41,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	private SearchViewModel viewModel;
 
 	/**
-	 * Starts as -1, with every bit set, until j() narrows it to 0x80 at the end of the
+	 * Starts as -1, with every bit set, until invalidateAll() narrows it to 0x80 at the end of the
 	 * constructor.
 	 */
 	private long mDirtyFlags = -1;
@@ -137,7 +137,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	}
 
 	/**
-	 * 0x80 is part of every mask that d() tests (0xc1, 0xc2, 0xc5, 0xc8, 0xd0, 0xe0), so the next
+	 * 0x80 is part of every mask that executeBindings() tests (0xc1, 0xc2, 0xc5, 0xc8, 0xd0, 0xe0), so the next
 	 * pass sets every view.
 	 */
 	public void invalidateAll() {
@@ -174,7 +174,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	public void setViewModel(@Nullable SearchViewModel ViewModel) {
 		this.viewModel = ViewModel;
 		synchronized(this) {
-			// 0x40 is in every mask, so a new view model, or null, makes d() read all six
+			// 0x40 is in every mask, so a new view model, or null, makes executeBindings() read all six
 			// observables again and move each registration to them.
 			mDirtyFlags |= 0x40L;
 		}
@@ -184,7 +184,7 @@ public class SearchViewBinding extends ViewDataBinding {
 
 	@Override
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-		// Case numbers match the updateRegistration slots in d(): 0 isLoadMoreVisible, 1
+		// Case numbers match the updateRegistration slots in executeBindings(): 0 isLoadMoreVisible, 1
 		// isResultShown, 2 searchMode, 3 isChildLimitShown, 4 isResultLoading, 5 resultStatus.
 		switch (localFieldId) {
 			case 0 :

@@ -147,7 +147,7 @@ public class StarHeaderBinding extends ViewDataBinding {
     public void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not an OR. Pending setter bits are replaced by 0x10, and
-            // every top-level mask in d() includes 0x10, so nothing is skipped.
+            // every top-level mask in executeBindings() includes 0x10, so nothing is skipped.
             this.mDirtyFlags = 16L;
         }
         requestRebind();

@@ -118,7 +118,7 @@ public class StarRankItemBinding extends ViewDataBinding {
 
 	public void invalidateAll() {
 		synchronized(this) {
-				// 0x1 is the only bit used. d() clears it and touches no view.
+				// 0x1 is the only bit used. executeBindings() clears it and touches no view.
 				mDirtyFlags = 0x1L;
 		}
 		requestRebind();
@@ -148,7 +148,7 @@ public class StarRankItemBinding extends ViewDataBinding {
 
 	@Override
 	protected void executeBindings() {
-		// A pass only clears the pending bits, after which e() returns false.
+		// A pass only clears the pending bits, after which hasPendingBindings() returns false.
 		long dirtyFlags = 0;
 		synchronized(this) {
 			dirtyFlags = mDirtyFlags;

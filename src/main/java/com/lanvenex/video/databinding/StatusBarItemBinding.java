@@ -78,7 +78,7 @@ public class StatusBarItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-		// Clearing the flags makes e() report false until markAllDirty runs again.
+		// Clearing the flags makes hasPendingBindings() report false until invalidateAll runs again.
 		synchronized (this) {
 			final long dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0L;

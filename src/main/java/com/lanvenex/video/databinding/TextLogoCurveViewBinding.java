@@ -80,7 +80,7 @@ public class TextLogoCurveViewBinding extends ViewDataBinding {
     }
 
     public void setHandler(@Nullable EmptyDetailView handler) {
-        // The handler is only stored. It sets no dirty bit, causes no rebind, and d() never reads
+        // The handler is only stored. It sets no dirty bit, causes no rebind, and executeBindings() never reads
         // it.
         this.handler = handler;
     }

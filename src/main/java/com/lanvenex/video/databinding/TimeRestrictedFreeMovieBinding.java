@@ -114,7 +114,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
     private long dirtyFlags = -1;
 
     public TimeRestrictedFreeMovieBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The 5 matches local field ids 0 to 4, which a(int, Object, int) handles.
+        // The 5 matches local field ids 0 to 4, which onFieldChange(int, Object, int) handles.
         super(bindingComponent, root, 5);
         Object[] bindings = mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds);
         this.beforeFreeMovieList = (HorizontalGridView) bindings[24];
@@ -162,7 +162,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Bit 1024 (0x400) is part of every mask tested in d(), so this forces every view to
+            // Bit 1024 (0x400) is part of every mask tested in executeBindings(), so this forces every view to
             // refresh. Both includes are marked dirty as well.
             this.dirtyFlags = 1024;
         }
@@ -212,7 +212,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
         updateRegistration(2, observable);
         this.observable = observable;
         synchronized (this) {
-            // Bit 4 is in every observable-derived mask in d(), so a new observable refreshes all
+            // Bit 4 is in every observable-derived mask in executeBindings(), so a new observable refreshes all
             // data views.
             this.dirtyFlags |= 4;
         }
@@ -313,7 +313,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
     }
 
     /**
-     * No mask in d() tests bits 8 or 16. They only keep e() true until the next d().
+     * No mask in executeBindings() tests bits 8 or 16. They only keep hasPendingBindings() true until the next executeBindings().
      */
     private boolean onChangeTitleDraw(TitleViewBinding titleDraw, int fieldId) {
         if (fieldId != 0) {

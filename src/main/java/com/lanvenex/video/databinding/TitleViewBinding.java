@@ -81,7 +81,7 @@ public class TitleViewBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // Takes and clears the pending bits under the lock, so e() reports false afterwards.
+        // Takes and clears the pending bits under the lock, so hasPendingBindings() reports false afterwards.
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

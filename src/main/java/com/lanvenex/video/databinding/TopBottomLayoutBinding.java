@@ -49,7 +49,7 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value keeps e() true until d() resets the flags to 0.
+            // Any nonzero value keeps hasPendingBindings() true until executeBindings() resets the flags to 0.
             this.dirtyFlags = 2;
         }
         requestRebind();
@@ -78,7 +78,7 @@ public class TopBottomLayoutBinding extends ViewDataBinding {
     }
 
     /**
-     * Stores the style without setting a dirty bit, so this alone does not make e() report pending
+     * Stores the style without setting a dirty bit, so this alone does not make hasPendingBindings() report pending
      * work.
      */
     public void setStyle(@Nullable FocusShadowCss style) {

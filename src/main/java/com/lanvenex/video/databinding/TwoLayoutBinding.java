@@ -25,7 +25,7 @@ public class TwoLayoutBinding extends ViewDataBinding {
     @NonNull
     public final AutoConstraintLayout topViewLayout;
     /**
-     * Every bit is set at start, so e() is true until the first d() runs.
+     * Every bit is set at start, so hasPendingBindings() is true until the first executeBindings() runs.
      */
     private long dirtyFlags = -1;
 

@@ -78,7 +78,7 @@ public class UserLoginBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only dirty bit, and d() acts on nothing.
+                // 0x1 is the only dirty bit, and executeBindings() acts on nothing.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();

@@ -46,7 +46,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with 0x20, which every mask in d() includes.
+            // Replaces any pending bits with 0x20, which every mask in executeBindings() includes.
             dirtyFlags = 0x20L;
         }
         requestRebind();
@@ -79,7 +79,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
     }
 
     public void setMenuInfo(@Nullable com.tencent.qqlivetv.arch.css.CssDualColorButtonAlt MenuInfo) {
-        // The style is not registered. Its two colors and its background are registered in d() as
+        // The style is not registered. Its two colors and its background are registered in executeBindings() as
         // fields 0, 2 and 3.
         this.menuInfo = MenuInfo;
         synchronized(this) {
