@@ -53,13 +53,13 @@ public class CssImageViewBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.backgroundImageView = (ImageView) bindings[4];
         this.focusImageView = (ImageView) bindings[1];
-        this.focusImageView.setTag((Object) null);
+        this.focusImageView.setTag(null);
         this.thumbImageView = (TVImageView) bindings[3];
-        this.thumbImageView.setTag((Object) null);
+        this.thumbImageView.setTag(null);
         this.logoImageView = (TVImageView) bindings[2];
-        this.logoImageView.setTag((Object) null);
+        this.logoImageView.setTag(null);
         this.rootLayout = (AutoConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -532,9 +532,9 @@ public class HomeTabItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x2402L) != 0L) {
             // All three images share one width, so they cover the same area.
-            ViewHelper.setWidth((View) this.posterImage, picWidth);
-            ViewHelper.setWidth((View) this.subPosterImage, picWidth);
-            ViewHelper.setWidth((View) this.cornerImage, picWidth);
+            ViewHelper.setWidth(this.posterImage, picWidth);
+            ViewHelper.setWidth(this.subPosterImage, picWidth);
+            ViewHelper.setWidth(this.cornerImage, picWidth);
         }
         if ((dirtyFlags & 0x201aL) != 0L) {
             ViewHelper.setVisibility(this.subPosterImage, subPosterVisibility);

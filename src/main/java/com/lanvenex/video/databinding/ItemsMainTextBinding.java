@@ -172,7 +172,7 @@ public class ItemsMainTextBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // A null model sets the width to 0 here.
-            ViewHelper.setWidth((View) this.logoImage, modelWidth);
+            ViewHelper.setWidth(this.logoImage, modelWidth);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             ViewHelper.setHeight(this.logoImage, modelHeight);

@@ -58,15 +58,15 @@ public class PlistPlayingBinding extends ViewDataBinding {
 		final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
 		this.backgroundImageView = (ImageView) bindings[4];
 		this.focusImageView = (ImageView) bindings[1];
-		this.focusImageView.setTag((Object) null);
+		this.focusImageView.setTag(null);
 		this.plistAnimationView = (PlistAnimationView) bindings[6];
 		this.voiceTextView = (CssTextView) bindings[3];
-		this.voiceTextView.setTag((Object) null);
+		this.voiceTextView.setTag(null);
 		this.iconLeftView = (ImageView) bindings[2];
-		this.iconLeftView.setTag((Object) null);
+		this.iconLeftView.setTag(null);
 		this.voiceLogoImageView = (ImageView) bindings[5];
 		this.rootLayout = (ConstraintLayout) bindings[0];
-		this.rootLayout.setTag((Object) null);
+		this.rootLayout.setTag(null);
 		this.setRootTag(root);
 		this.invalidateAll();
     }

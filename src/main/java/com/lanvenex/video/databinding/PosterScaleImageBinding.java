@@ -320,7 +320,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
             this.lightAnimView.setVisibility(visibilityImageView);
         }
         if ((dirtyFlags & 132) != 0) {
-            ViewHelper.setWidth((View) this.imageView, widthImageView);
+            ViewHelper.setWidth(this.imageView, widthImageView);
             ViewHelper.setWidth(this.rootLayout, widthRoot);
         }
         if ((dirtyFlags & 130) != 0) {

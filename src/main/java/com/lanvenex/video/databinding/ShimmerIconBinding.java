@@ -64,15 +64,15 @@ public class ShimmerIconBinding extends ViewDataBinding {
 		final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
 		this.backgroundImageView = (ImageView) bindings[3];
 		this.iconImageView = (ImageView) bindings[1];
-		this.iconImageView.setTag((Object) null);
+		this.iconImageView.setTag(null);
 		this.guidelineLeft = (Guideline) bindings[5];
 		this.guidelineRight = (Guideline) bindings[6];
 		this.iconView = (TVImageView) bindings[7];
 		this.shimmerImageView = (ShimmerImageView) bindings[4];
 		this.titleTextView = (CssTextView) bindings[2];
-		this.titleTextView.setTag((Object) null);
+		this.titleTextView.setTag(null);
 		this.rootLayout = (ConstraintLayout) bindings[0];
-		this.rootLayout.setTag((Object) null);
+		this.rootLayout.setTag(null);
 		this.setRootTag(root);
 		this.invalidateAll();
     }

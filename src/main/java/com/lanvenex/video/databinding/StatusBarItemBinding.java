@@ -44,7 +44,7 @@ public class StatusBarItemBinding extends ViewDataBinding {
 		this.logoImageView = (ImageView) bindings[1];
 		this.timeView = (TVTextView) bindings[3];
 		this.rootLayout = (ContainerConstraintLayout) bindings[0];
-		this.rootLayout.setTag((Object) null);
+		this.rootLayout.setTag(null);
 		this.titleView = (TVTextView) bindings[2];
 		this.setRootTag(root);
 		this.invalidateAll();

@@ -53,7 +53,7 @@ public class TitleButtonsBinding extends ViewDataBinding {
 		this.rootLayout = (AutoConstraintLayout) bindings[0];
 		// The root is the only view whose tag is cleared; every other view has an entry in
 		// sViewsWithIds.
-		this.rootLayout.setTag((Object) null);
+		this.rootLayout.setTag(null);
 		this.rightButtonLayout = (AutoConstraintLayout) bindings[5];
 		this.mainTitleView = (TextView) bindings[2];
 		this.subTitleView = (TextView) bindings[3];

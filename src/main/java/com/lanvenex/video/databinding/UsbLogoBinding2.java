@@ -44,7 +44,7 @@ public class UsbLogoBinding2 extends ViewDataBinding {
 		this.focusBackgroundImageView = (ImageView) bindings[2];
 		this.usbLogoImageView = (ImageView) bindings[3];
 		this.rootLayout = (AutoConstraintLayout) bindings[0];
-		this.rootLayout.setTag((Object) null);
+		this.rootLayout.setTag(null);
 		this.setRootTag(root);
 		this.invalidateAll();
     }

@@ -154,8 +154,8 @@ public class PosterLoopTextOnPicView extends PosterView {
         super.clear();
         mainText.setText((CharSequence) null);
         secondaryText.setText((CharSequence) null);
-        labelLogo.setDrawable((Drawable) null);
-        playStatusIcon.setDrawable((Drawable) null);
+        labelLogo.setDrawable(null);
+        playStatusIcon.setDrawable(null);
     }
 
     @Override

@@ -371,7 +371,7 @@ public class PosterTextBellowCenterPicView extends PosterView implements OttTagT
         focusSecondaryText.setText((CharSequence) null);
         labelText.setText((CharSequence) null);
         focusLabelText.setText((CharSequence) null);
-        playStatusIcon.setDrawable((Drawable) null);
+        playStatusIcon.setDrawable(null);
     }
 
     @Override

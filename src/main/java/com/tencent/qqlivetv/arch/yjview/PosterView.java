@@ -198,7 +198,7 @@ public abstract class PosterView extends SpecifySizeView implements OttTagTarget
             lightCanvas.setDrawable(lightDrawable);
         }
         else {
-            lightCanvas.setDrawable((Drawable) null);
+            lightCanvas.setDrawable(null);
         }
     }
 
@@ -240,14 +240,14 @@ public abstract class PosterView extends SpecifySizeView implements OttTagTarget
         placeholder.setVisible(true);
         background.setVisible(true);
         bgImage.setVisible(false);
-        bgImage.setDrawable((Drawable) null);
+        bgImage.setDrawable(null);
         bgGif.setVisible(false);
-        bgGif.setDrawable((Drawable) null);
+        bgGif.setDrawable(null);
         adIcon.setVisible(false);
-        lightCanvas.setDrawable((Drawable) null);
+        lightCanvas.setDrawable(null);
 
         for(DrawableCanvas tag : tags) {
-            tag.setDrawable((Drawable) null);
+            tag.setDrawable(null);
         }
 
         setPlaying(false);

@@ -126,7 +126,7 @@ public class TitleView extends SpecifySizeView {
     public void clear() {
         super.clear();
         textCanvas.setText((CharSequence)null);
-        logoCanvas.setDrawable((Drawable) null);
+        logoCanvas.setDrawable(null);
         circleLogoCanvas.setBitmap((Bitmap) null);
 
         // super.clear() drops the mode to TEXT. Raising it back to NORMAL also redraws.
