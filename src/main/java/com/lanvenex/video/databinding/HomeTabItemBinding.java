@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.ObservableArrayMap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -523,7 +524,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
             ViewHelper.setVisibility(this.underlineIcon, underlineVisibility);
         }
         // View.setAlpha exists from API level 11.
-        if ((dirtyFlags & 0x2001L) != 0L && getBuildSdkInt() >= 11) {
+        if ((dirtyFlags & 0x2001L) != 0L && getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.posterImage.setAlpha(posterAlpha);
             this.cornerImage.setAlpha(cornerAlpha);
         }

@@ -2,6 +2,7 @@ package com.lanvenex.video.databinding;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -341,7 +342,7 @@ public class PosterInfoDoubleLineBinding extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.primaryImage.setAlpha(AFloat);
             }
         }

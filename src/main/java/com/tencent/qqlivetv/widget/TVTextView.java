@@ -17,7 +17,7 @@ public class TVTextView extends AppCompatTextView {
      * Below API 24, actions posted while detached are held in a local RunQueue and handed to the
      * window's handler on attach.
      */
-    private static final boolean RUN_QUEUE = Build.VERSION.SDK_INT < 24;
+    private static final boolean RUN_QUEUE = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
     public TVTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);

@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.widget.runqueue.RunQueue;
  * every call goes straight to View.
  */
 public class TVView extends View {
-    private static final boolean useRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean useRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private RunQueue runQueue = null;
 
     private RunQueue getRunQueue() {

@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.widget.runqueue.RunQueue;
  * From API 24 calls go straight to ViewGroup.
  */
 public abstract class TVViewGroup extends ViewGroup {
-    private static final boolean useRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean useRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private RunQueue runQueue = null;
 
     private RunQueue getRunQueue() {

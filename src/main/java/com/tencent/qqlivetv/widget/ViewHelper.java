@@ -49,7 +49,7 @@ public class ViewHelper {
      * API 14 and later get ModernViewHelper; earlier levels get the legacy fallback.
      */
     public static final ViewHelperBase create(View view) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return new ModernViewHelper(view);
         }
         return new LegacyViewHelper(view);

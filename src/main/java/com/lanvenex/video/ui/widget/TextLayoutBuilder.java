@@ -22,7 +22,7 @@ public class TextLayoutBuilder {
     private static Constructor<StaticLayout> constructor;
     private static Object[] argsBuffer;
     private static Object firstStrongLtr;
-    private static final boolean useBuilder = Build.VERSION.SDK_INT >= 23;
+    private static final boolean useBuilder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
     /**
      * Runs once. initialized is set in finally, so a failed lookup is never retried, and later
@@ -32,7 +32,7 @@ public class TextLayoutBuilder {
         if (initialized) return;
         try {
             Class<?> heuristicClass = null;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 heuristicClass = TextDirectionHeuristic.class;
                 firstStrongLtr = TextDirectionHeuristics.FIRSTSTRONG_LTR;
             } else {

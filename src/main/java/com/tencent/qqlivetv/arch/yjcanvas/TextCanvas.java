@@ -468,7 +468,7 @@ public class TextCanvas extends CanvasDrawable implements Animatable, Drawable.C
 
     private Scroller createScroller() {
         // Choreographer needs API 16; older devices tick with a Handler.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return new HandlerScroller(this);
         } else {
             return new ChoreographerScroller(this);

@@ -19,7 +19,7 @@ public class StaticLayoutCompat {
      * API 23 and up use the public Builder. Older versions reach the hidden 13-argument
      * constructor by reflection.
      */
-    private static final boolean useBuilderApi = Build.VERSION.SDK_INT >= 23;
+    private static final boolean useBuilderApi = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
 
     // Shared reflection member variables.
     private static boolean initialized;
@@ -88,7 +88,7 @@ public class StaticLayoutCompat {
         try {
             final Class<?> textDirectionHeuristicClass;
             // From API 18 the classes are referenced directly. Below that they are loaded by name.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 textDirectionHeuristicClass = TextDirectionHeuristic.class;
                 firstStrongLtrHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR;
             } else {

@@ -21,7 +21,7 @@ public class TVCompatButton extends AppCompatButton {
     /**
      * Read once per process. On API 24 and up, every post call goes straight to View.
      */
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
     private RunQueue runQueue = null;
 

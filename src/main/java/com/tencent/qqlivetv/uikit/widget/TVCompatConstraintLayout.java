@@ -21,7 +21,7 @@ public class TVCompatConstraintLayout extends ConstraintLayout {
     /**
      * Evaluated once. From API 24 on, the overrides below simply defer to View.
      */
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
     private RunQueue runQueue = null;
 

@@ -23,7 +23,7 @@ public class TVCompatFrameLayout extends FrameLayout {
     /**
      * Fixed per process. On API 24 and newer the run queue is never used.
      */
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
     private RunQueue runQueue = null;
 

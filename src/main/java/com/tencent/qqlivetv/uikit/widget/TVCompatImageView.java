@@ -39,7 +39,7 @@ public class TVCompatImageView extends AppCompatImageView {
     /**
      * Read once per process. On API 24 and above the run queue is bypassed entirely.
      */
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
 
     private RunQueue runQueue = null;
 

@@ -18,7 +18,7 @@ import com.tencent.qqlivetv.widget.runqueue.RunQueue;
  * class.
  */
 public class TVCompatLinearLayout extends LinearLayout {
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private RunQueue runQueue = null;
 
     public TVCompatLinearLayout(Context context) {

@@ -15,7 +15,7 @@ import com.tencent.qqlivetv.widget.runqueue.RunQueue;
  * attach. On newer platforms everything goes to the base class.
  */
 public class TVCompatPlaceholder extends Placeholder {
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private RunQueue runQueue = null;
 
     public TVCompatPlaceholder(Context context, AttributeSet attrs) {

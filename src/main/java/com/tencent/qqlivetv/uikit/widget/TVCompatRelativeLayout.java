@@ -15,7 +15,7 @@ import com.tencent.qqlivetv.widget.runqueue.RunQueue;
  * 24 and above use the base class unchanged.
  */
 public class TVCompatRelativeLayout extends RelativeLayout {
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private RunQueue runQueue = null;
 
     public TVCompatRelativeLayout(Context context, AttributeSet attrs) {

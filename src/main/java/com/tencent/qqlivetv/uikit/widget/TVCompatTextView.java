@@ -17,7 +17,7 @@ import com.tencent.qqlivetv.widget.runqueue.RunQueue;
  * attach. Marquee state is also restarted on attach and hidden from other threads.
  */
 public class TVCompatTextView extends AppCompatTextView {
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private RunQueue runQueue = null;
 
     public TVCompatTextView(Context context) {

@@ -17,7 +17,7 @@ import com.tencent.qqlivetv.widget.runqueue.RunQueue;
  * released on attach. API 24 and up pass every call to the base class.
  */
 public class TVCompatView extends View {
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private RunQueue runQueue = null;
 
     public TVCompatView(Context context) {

@@ -15,7 +15,7 @@ import com.tencent.qqlivetv.widget.runqueue.RunQueue;
  * subclasses inherit this.
  */
 public abstract class TVCompatViewGroup extends ViewGroup {
-    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < 24;
+    private static final boolean needsRunQueue = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     private RunQueue runQueue = null;
 
     public TVCompatViewGroup(Context context, AttributeSet attrs) {

@@ -139,7 +139,7 @@ public class FocusScaleAnimation implements ItemFocusListener {
                         || Float.compare(scale, mView.getScaleX()) != 0) {
                 mView.setScaleX(scale);
                 mView.setScaleY(scale);
-                if (Build.VERSION.SDK_INT < 18) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     // invalidate the whole ViewGroup
                     if (mView.getRootView() != null) {
                         mView.getRootView().invalidate();

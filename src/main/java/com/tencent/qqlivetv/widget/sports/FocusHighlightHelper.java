@@ -127,7 +127,7 @@ public class FocusHighlightHelper {
             float scale = 1f + mScaleDiff * level;
             mView.setScaleX(scale);
             mView.setScaleY(scale);
-            if (Build.VERSION.SDK_INT <= 18 && mView.getRootView() != null) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2 && mView.getRootView() != null) {
                 // on API 18 and below the whole view tree is invalidated
                 mView.getRootView().invalidate();
             }
