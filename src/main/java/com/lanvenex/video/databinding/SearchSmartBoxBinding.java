@@ -118,7 +118,7 @@ public class SearchSmartBoxBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        String str;
+        String title;
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -139,13 +139,13 @@ public class SearchSmartBoxBinding extends ViewDataBinding {
             if (titleText != null) {
                 stringViewModelTitle = titleText.get();
             }
-            str = stringViewModelTitle;
+            title = stringViewModelTitle;
         } else {
-            str = null;
+            title = null;
         }
         if ((dirtyFlags & 7) != 0) {
             // A null model or a null field passes null text.
-            TextViewBindingAdapter.setText(this.titleText, str);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 }

@@ -71,8 +71,8 @@ public class GlideRunner {
         }
 
         @Override
-        public void execute(Runnable paramRunnable) {
-            postAtFront(paramRunnable);
+        public void execute(Runnable runnable) {
+            postAtFront(runnable);
         }
     }
 

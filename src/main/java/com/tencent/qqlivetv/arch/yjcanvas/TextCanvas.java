@@ -513,8 +513,8 @@ public class TextCanvas extends CanvasDrawable implements Animatable, Drawable.C
         if (layout == null || TextUtils.isEmpty(layout.getText())) {
             return 0;
         }
-        String str = layout.getText().toString();
-        paint.getTextBounds(str, 0, str.length(), r);
+        String layoutText = layout.getText().toString();
+        paint.getTextBounds(layoutText, 0, layoutText.length(), r);
         // The distance from the lowest ink of the text down to the font descent.
         return paint.getFontMetricsInt().descent - r.bottom;
     }
