@@ -94,9 +94,8 @@ public class DurationPosterBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
         // Returns true for every id and stores nothing.
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -59,8 +59,7 @@ public class LanguageListBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Accepts any variable id, although nothing is stored.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

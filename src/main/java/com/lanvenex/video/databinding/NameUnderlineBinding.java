@@ -72,8 +72,7 @@ public class NameUnderlineBinding extends ViewDataBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		// Accepts any id and ignores the value.
-		boolean variableSet = true;
-		return variableSet;
+		return true;
 	}
 
 	@Override

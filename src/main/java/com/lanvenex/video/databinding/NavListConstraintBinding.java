@@ -70,9 +70,8 @@ public class NavListConstraintBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
         // Returns true for every id and stores nothing.
-        return variableSet;
+        return true;
     }
 
     @Override

@@ -45,8 +45,7 @@ public class SingleLayoutBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     // Accepts any variable id without storing it.
-    boolean variableSet = true;
-    return variableSet;
+    return true;
   }
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -137,8 +137,7 @@ public class StarRankItemBinding extends ViewDataBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		// Returns true for any id, including unknown ones, and keeps nothing.
-		boolean variableSet = true;
-		return variableSet;
+		return true;
 	}
 
 	@Override

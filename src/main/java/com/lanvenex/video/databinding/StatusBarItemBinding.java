@@ -67,8 +67,7 @@ public class StatusBarItemBinding extends ViewDataBinding {
 
     @Override
 	public boolean setVariable(final int variableId, @Nullable final Object variable) {
-		boolean variableSet = true;
-		return variableSet;
+		return true;
 	}
 
 	@Override

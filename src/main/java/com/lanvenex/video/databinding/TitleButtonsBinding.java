@@ -78,8 +78,7 @@ public class TitleButtonsBinding extends ViewDataBinding {
 
     @Override
 	public boolean setVariable(final int variableId, @Nullable final Object variable) {
-		boolean variableSet = true;
-		return variableSet;
+		return true;
 	}
 
 	@Override

@@ -75,9 +75,8 @@ public class VirtualChannelBinding2 extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean variableSet = true;
         // Returns true for every id and stores nothing.
-        return variableSet;
+        return true;
     }
 
     @Override
