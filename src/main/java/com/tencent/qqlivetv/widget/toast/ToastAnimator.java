@@ -230,8 +230,7 @@ public class ToastAnimator extends ValueAnimator implements Runnable {
         if (tracker.activity == null) return null;
         final Activity resume = tracker.activity.get();
         if (resume == null) return null;
-        final FrameLayout content = (FrameLayout) resume.findViewById(android.R.id.content);
-        return content;
+        return (FrameLayout) resume.findViewById(android.R.id.content);
     }
 
     /**
