@@ -159,8 +159,8 @@ public class CommFrameFactory implements FrameFactoryIf {
                     FrameManager.getInstance().clearStack(true);
                     Intent intent3 = new Intent(activity, HomeActivity.CLASS);
                     intent3.putExtra("actionArgs", actionValueMap);
-                    intent3.addFlags(268435456);
-                    intent3.addFlags(67108864);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     activity.startActivity(intent3);
                     return true;
                 }
@@ -351,7 +351,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                 intent10.setClassName("com.lanvenex.message.center", "com.lanvenex.msg.lib.page.PushMsgListActivity");
                 // The component belongs to another package, so it is started with
                 // FLAG_ACTIVITY_NEW_TASK directly from the activity.
-                intent10.addFlags(268435456);
+                intent10.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent10);
                 return true;
             case 71:
@@ -568,7 +568,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                 intent.putExtra("oid", optString2);
                 intent.putExtra("soid", optString3);
                 intent.putExtra("adtype", optString4);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FrameManager.getInstance().startActivity(context, intent);
             } catch (Exception e) {
                 TvLog2.error("CommFrameFactory.java", "callAdCanvasActivity: ", e);
@@ -583,14 +583,14 @@ public class CommFrameFactory implements FrameFactoryIf {
         Intent intent = new Intent(context, TVPlayerActivity.class);
         // CLEAR_TOP together with NEW_TASK reuses an existing player activity in the task instead
         // of stacking another one.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("video_id", str);
         intent.putExtra("video_name", str2);
         intent.putExtra("isLive", true);
         intent.putExtra("pid", str5);
         intent.putExtra("play_data", str6);
         intent.putExtra("from_voice", z);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         FrameManager.getInstance().startActivity(context, intent);
     }
 
@@ -600,8 +600,8 @@ public class CommFrameFactory implements FrameFactoryIf {
      */
     public void startVideoPlayer(Context context, String str, String str2, boolean z, String str3, boolean z2, boolean z3, String str4, String str5, String str6, boolean z4, String str7, String str8, String str9, String str10, String str11, String str12, ArrayList<Video> arrayList, boolean z5) {
         Intent intent = new Intent(context, TVPlayerActivity.class);
-        intent.addFlags(67108864);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("video_id", str);
         intent.putExtra("video_name", str2);
         intent.putExtra("req_scene", str3);

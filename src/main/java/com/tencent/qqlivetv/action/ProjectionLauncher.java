@@ -19,8 +19,7 @@ public class ProjectionLauncher {
      */
     public static void startLivePlayer(Context context, String videoId, String videoName, String channelId, String channelName, String pid, String playData, boolean fromVoice) {
         Intent intent = new Intent(context, TVPlayerActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("video_id", videoId);
         intent.putExtra("video_name", videoName);
         intent.putExtra("isLive", true);
@@ -39,8 +38,7 @@ public class ProjectionLauncher {
         TvBindPhoneInfo tokenInfo = (TvBindPhoneInfo) newIntent.getSerializableExtra("token");
         ReportPhoneInfo phoneinfo = (ReportPhoneInfo) newIntent.getSerializableExtra("control_phone_info");
         Intent intent = new Intent(root, TVPlayerActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("control", control);
         intent.putExtra("token", tokenInfo);
         intent.putExtra("control_phone_info", phoneinfo);
