@@ -165,7 +165,7 @@ public class TextLayoutUtils {
 
     @SuppressWarnings("deprecation")
     private static Layout newLayout(TextPaint paint, CharSequence text, int width) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return StaticLayout.Builder.obtain(text, 0, text.length(), paint, width).build();
         }
         return new StaticLayout(text, paint, width, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);

@@ -82,7 +82,7 @@ public class DataUtil {
 					if (null != am)
 					{
 						// MemoryInfo.totalMem exists only from API 16; below that, 0 is returned.
-						if (Build.VERSION.SDK_INT >= 16)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 						{
 							ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 							am.getMemoryInfo(mi);

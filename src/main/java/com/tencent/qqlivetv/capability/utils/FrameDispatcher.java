@@ -1,6 +1,7 @@
 package com.tencent.qqlivetv.capability.utils;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.support.annotation.MainThread;
 import android.view.Choreographer;
 
@@ -13,7 +14,7 @@ import java.util.List;
  *
  */
 @MainThread
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class FrameDispatcher {
     /**
      * There is no locking: getInstance and all listener calls are expected on the main thread.

@@ -12,7 +12,7 @@ public class ImageAlphaHelper {
     static {
         // API 16 and later use setImageAlpha, which alters only the drawable. Older versions fall
         // back to the View alpha.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             impl = new ImageAlphaApi16();
         } else {
             impl = new ImageAlphaBase();
@@ -32,7 +32,7 @@ public class ImageAlphaHelper {
         }
     }
 
-    @RequiresApi(16)
+    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN)
     static class ImageAlphaApi16 extends ImageAlphaBase {
         @Override
         void applyAlpha(ImageView imageView, float alpha, boolean alphaSet) {

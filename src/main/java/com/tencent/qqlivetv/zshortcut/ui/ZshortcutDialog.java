@@ -269,7 +269,7 @@ public class ZshortcutDialog extends SafeDialog implements ShortcutListener {
             public void onGlobalLayout() {
                 // The listener removes itself on its first call, so the selection is applied once
                 // per relayout. The removal method was renamed at API 16.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
