@@ -9,6 +9,7 @@ import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.DrawableCache;
@@ -75,12 +76,12 @@ public class StatusBarH56W180View extends SpecifySizeView {
         mTextCanvas.setMaxLines(1);
         mTextCanvas.setTextSizeDp(28);
         mTextCanvas.setTextColor(DrawableCache.getColor(R.color.ui_color_white_60));
-        mTextCanvas.setGravity(7);
+        mTextCanvas.setGravity(Gravity.FILL_HORIZONTAL);
 
         mFocusTextCanvas.setMaxLines(1);
         mFocusTextCanvas.setTextSizeDp(28);
         mFocusTextCanvas.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
-        mFocusTextCanvas.setGravity(7);
+        mFocusTextCanvas.setGravity(Gravity.FILL_HORIZONTAL);
 
         mBackgroundCanvas.setDrawable(getContext().getResources().getDrawable(R.drawable.common_56_button_gray));
 

@@ -9,6 +9,7 @@ import android.support.annotation.ColorInt;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.util.DrawableCache;
@@ -65,14 +66,14 @@ public class StatusBarMessageView extends SpecifySizeView {
         mTextCanvas.setMaxLines(1);
         mTextCanvas.setTextSizeDp(28);
         mTextCanvas.setTextColor(DrawableCache.getColor(R.color.ui_color_white_60));
-        mTextCanvas.setGravity(7);
+        mTextCanvas.setGravity(Gravity.FILL_HORIZONTAL);
         mTextCanvas.setEllipsize(TextUtils.TruncateAt.END);
         // The focused copy scrolls as a marquee while the unfocused copy is cut with an ellipsis
         // at the end; both are single line at 28dp.
         mFocusTextCanvas.setMaxLines(1);
         mFocusTextCanvas.setTextSizeDp(28);
         mFocusTextCanvas.setTextColor(DrawableCache.getColor(R.color.ui_color_white_100));
-        mFocusTextCanvas.setGravity(7);
+        mFocusTextCanvas.setGravity(Gravity.FILL_HORIZONTAL);
         mFocusTextCanvas.setMarqueeRepeatLimit(-1);
         mFocusTextCanvas.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
