@@ -65,13 +65,13 @@ public class CommFrameFactory implements FrameFactoryIf {
     }
 
     @Override
-    public boolean startAction(Activity activity, int i, ActionValueMap actionValueMap) {
+    public boolean startAction(Activity activity, int actionId, ActionValueMap actionValueMap) {
         // The return value is passed through from dispatchAction unchanged.
-        return dispatchAction(activity, i, actionValueMap);
+        return dispatchAction(activity, actionId, actionValueMap);
     }
 
     // Looks up the cover id for detail and player actions; the result is not used and the action is never treated as handled here.
-    private boolean resolveCoverId(Activity activity, int i, ActionValueMap actionValueMap) {
+    private boolean resolveCoverId(Activity activity, int actionId, ActionValueMap actionValueMap) {
         // A null map or key list returns false at once. The caller then goes on to the switch with
         // the same, possibly null, map.
         if (actionValueMap == null || actionValueMap.getKeyList() == null) {
@@ -79,62 +79,62 @@ public class CommFrameFactory implements FrameFactoryIf {
         }
         // For ids 1 and 2 the lookup order is cover_id, then id, then the url query. From the url,
         // cover_id is read only when its id parameter is empty.
-        if (i == 2 || i == 1) {
-            String string2 = actionValueMap.getString("cover_id");
-            if (TextUtils.isEmpty(string2)) {
-                string2 = actionValueMap.getString("id");
+        if (actionId == 2 || actionId == 1) {
+            String coverId = actionValueMap.getString("cover_id");
+            if (TextUtils.isEmpty(coverId)) {
+                coverId = actionValueMap.getString("id");
             }
-            if (TextUtils.isEmpty(string2)) {
-                HashMap<String, String> parseUrlParams = TvVideoUtils.parseUrlParams(actionValueMap.getString("url"));
-                if (parseUrlParams != null && TextUtils.isEmpty(parseUrlParams.get("id"))) {
-                    parseUrlParams.get("cover_id");
+            if (TextUtils.isEmpty(coverId)) {
+                HashMap<String, String> urlParams = TvVideoUtils.parseUrlParams(actionValueMap.getString("url"));
+                if (urlParams != null && TextUtils.isEmpty(urlParams.get("id"))) {
+                    urlParams.get("cover_id");
                 }
             }
-        } else if (i == 8 || i == 16 || i == 7) {
-            String string4 = actionValueMap.getString("cover_id");
-            if (TextUtils.isEmpty(string4)) {
-                string4 = actionValueMap.getString("id");
+        } else if (actionId == 8 || actionId == 16 || actionId == 7) {
+            String coverId = actionValueMap.getString("cover_id");
+            if (TextUtils.isEmpty(coverId)) {
+                coverId = actionValueMap.getString("id");
             }
-            if (TextUtils.isEmpty(string4)) {
-                String string5 = actionValueMap.getString("cover_ids");
-                if (!TextUtils.isEmpty(string5)) {
+            if (TextUtils.isEmpty(coverId)) {
+                String coverIds = actionValueMap.getString("cover_ids");
+                if (!TextUtils.isEmpty(coverIds)) {
                     // Only the first entry of a comma list is kept: "a,b,c" gives "a", and "abc"
                     // with no comma gives "abc". ",b" gives an empty string, so the url lookup
                     // below still runs.
-                    int indexOf = string5.indexOf(",");
-                    if (indexOf == -1) {
-                        string4 = string5;
-                    } else if (indexOf >= 0 && indexOf < string5.length()) {
-                        string4 = string5.substring(0, indexOf);
+                    int commaIndex = coverIds.indexOf(",");
+                    if (commaIndex == -1) {
+                        coverId = coverIds;
+                    } else if (commaIndex >= 0 && commaIndex < coverIds.length()) {
+                        coverId = coverIds.substring(0, commaIndex);
                     }
                 }
             }
-            if (TextUtils.isEmpty(string4)) {
-                HashMap<String, String> parseUrlParams = TvVideoUtils.parseUrlParams(actionValueMap.getString("url"));
-                if (parseUrlParams != null) {
-                    string4 = parseUrlParams.get("id");
-                    if (TextUtils.isEmpty(string4)) {
-                        string4 = parseUrlParams.get("cover_id");
+            if (TextUtils.isEmpty(coverId)) {
+                HashMap<String, String> urlParams = TvVideoUtils.parseUrlParams(actionValueMap.getString("url"));
+                if (urlParams != null) {
+                    coverId = urlParams.get("id");
+                    if (TextUtils.isEmpty(coverId)) {
+                        coverId = urlParams.get("cover_id");
                     }
                 }
             }
-            if (TextUtils.isEmpty(string4)) {
+            if (TextUtils.isEmpty(coverId)) {
                 actionValueMap.getString("video_id");
             }
         }
         return false;
     }
 
-    private boolean dispatchAction(Activity activity, int i, ActionValueMap actionValueMap) {
+    private boolean dispatchAction(Activity activity, int actionId, ActionValueMap actionValueMap) {
         Intent intent;
-        String str;
+        String reportInfo;
         // resolveCoverId only returns false, so dispatch always continues to the switch.
-        if (resolveCoverId(activity, i, actionValueMap)) {
+        if (resolveCoverId(activity, actionId, actionValueMap)) {
             return false;
         }
         // Cases that return true report the action handled. Cases that break end at the final
         // return false, even after starting an activity (for example 3, 9, 37 and 206).
-        switch (i) {
+        switch (actionId) {
             case 1:
             case 2:
                 intent = new Intent(activity, DetailCoverActivity.class);
@@ -168,92 +168,92 @@ public class CommFrameFactory implements FrameFactoryIf {
                 break;
             case 7:
                 // This case needs a non-null map and reads from it without a check.
-                String string = actionValueMap.getString("video_id");
-                String string2 = actionValueMap.getString("video_name");
-                String string3 = actionValueMap.getString("req_scene");
-                String string4 = actionValueMap.getString("video_duration");
-                boolean z = actionValueMap.getBoolean("from_voice");
-                boolean z2 = actionValueMap.getBoolean("has_uhd");
-                boolean z3 = actionValueMap.getBoolean("isIgnoreCopyRight");
-                boolean z4 = actionValueMap.getInt("is_child_mode") == 1;
+                String videoId = actionValueMap.getString("video_id");
+                String videoName = actionValueMap.getString("video_name");
+                String reqScene = actionValueMap.getString("req_scene");
+                String videoDuration = actionValueMap.getString("video_duration");
+                boolean fromVoice = actionValueMap.getBoolean("from_voice");
+                boolean hasUhd = actionValueMap.getBoolean("has_uhd");
+                boolean isIgnoreCopyRight = actionValueMap.getBoolean("isIgnoreCopyRight");
+                boolean isChildMode = actionValueMap.getInt("is_child_mode") == 1;
                 // Here id is preferred over cover_id, the reverse of the order resolveCoverId uses
                 // for the same action.
-                String string5 = actionValueMap.getString("id");
-                if (TextUtils.isEmpty(string5)) {
-                    string5 = actionValueMap.getString("cover_id");
+                String coverId = actionValueMap.getString("id");
+                if (TextUtils.isEmpty(coverId)) {
+                    coverId = actionValueMap.getString("cover_id");
                 }
-                String string6 = actionValueMap.getString("cover_ids");
-                String string7 = actionValueMap.getString("VideoDefinition");
-                String string8 = actionValueMap.getString("loading_info");
-                String string9 = actionValueMap.getString("componentId");
-                String string10 = actionValueMap.getString("report_info");
-                str = string10;
+                String coverIds = actionValueMap.getString("cover_ids");
+                String videoDefinition = actionValueMap.getString("VideoDefinition");
+                String loadingInfo = actionValueMap.getString("loading_info");
+                String componentId = actionValueMap.getString("componentId");
+                String rawReportInfo = actionValueMap.getString("report_info");
+                reportInfo = rawReportInfo;
                 // With no report_info, one is built from native_params, e.g.
                 // {"rec_scene":"r","bucket_id":"b","algorithm_id":"a"}. In org.json a put with a
                 // null value removes the key, so missing params shrink the object, down to "{}".
-                // Without native_params, str keeps the empty report_info.
-                if (TextUtils.isEmpty(string10)) {
+                // Without native_params, reportInfo keeps the empty report_info.
+                if (TextUtils.isEmpty(rawReportInfo)) {
                     ActionValueMap map = actionValueMap.getMap("native_params");
                     if (map != null) {
-                        String string11 = map.getString("report_preFrame_rec_scene");
-                        String string12 = map.getString("report_preFrame_bucket_id");
-                        String string13 = map.getString("report_preFrame_algorithm_id");
-                        JSONObject jSONObject = new JSONObject();
+                        String recScene = map.getString("report_preFrame_rec_scene");
+                        String bucketId = map.getString("report_preFrame_bucket_id");
+                        String algorithmId = map.getString("report_preFrame_algorithm_id");
+                        JSONObject reportJson = new JSONObject();
                         try {
-                            jSONObject.put("rec_scene", string11);
-                            jSONObject.put("bucket_id", string12);
-                            jSONObject.put("algorithm_id", string13);
-                            str = jSONObject.toString();
+                            reportJson.put("rec_scene", recScene);
+                            reportJson.put("bucket_id", bucketId);
+                            reportJson.put("algorithm_id", algorithmId);
+                            reportInfo = reportJson.toString();
                         } catch (JSONException unused) {
                         }
                     }
                 }
-                String string14 = actionValueMap.getString("entrance_page_url");
+                String entrancePageUrl = actionValueMap.getString("entrance_page_url");
                 // play_list is a JSON object string wrapping an array of the same name, e.g.
                 // {"play_list":[{"vid":"v1","title":"t"}]}.
-                String string15 = actionValueMap.getString("play_list");
-                ArrayList<Video> arrayList = null;
-                if (!TextUtils.isEmpty(string15)) {
+                String playListJson = actionValueMap.getString("play_list");
+                ArrayList<Video> videoList = null;
+                if (!TextUtils.isEmpty(playListJson)) {
                     try {
-                        ArrayList<Video> arrayList2 = new ArrayList<>();
-                        JSONArray optJSONArray = new JSONObject(string15).optJSONArray("play_list");
-                        if (optJSONArray != null) {
-                            int i2 = 0;
+                        ArrayList<Video> parsedVideos = new ArrayList<>();
+                        JSONArray playListArray = new JSONObject(playListJson).optJSONArray("play_list");
+                        if (playListArray != null) {
+                            int index = 0;
                             while (true) {
-                                if (i2 < optJSONArray.length()) {
-                                    JSONObject optJSONObject = optJSONArray.optJSONObject(i2);
+                                if (index < playListArray.length()) {
+                                    JSONObject videoJson = playListArray.optJSONObject(index);
                                     // Null or non-object entries are skipped, so the list can be
                                     // shorter than the array.
-                                    if (optJSONObject != null) {
+                                    if (videoJson != null) {
                                         Video video = new Video();
-                                        video.vid = optJSONObject.optString("vid");
-                                        video.title = optJSONObject.optString("title");
-                                        video.menuPicUrl = optJSONObject.optString("pic_332x187");
-                                        video.totalTime = optJSONObject.optString("timelong_sec");
+                                        video.vid = videoJson.optString("vid");
+                                        video.title = videoJson.optString("title");
+                                        video.menuPicUrl = videoJson.optString("pic_332x187");
+                                        video.totalTime = videoJson.optString("timelong_sec");
                                         // A missing or non-numeric aspectRatio becomes negative
                                         // infinity rather than 0.
-                                        video.aspectRatio = optJSONObject.optDouble("aspectRatio", Double.NEGATIVE_INFINITY);
-                                        arrayList2.add(video);
+                                        video.aspectRatio = videoJson.optDouble("aspectRatio", Double.NEGATIVE_INFINITY);
+                                        parsedVideos.add(video);
                                     }
-                                    i2++;
+                                    index++;
                                 } else {
-                                    arrayList = arrayList2;
+                                    videoList = parsedVideos;
                                     break;
                                 }
                             }
                         }
                         // A missing inner array still yields an empty list. Only a parse failure
-                        // of the outer object leaves arrayList null. An empty list is later left
+                        // of the outer object leaves videoList null. An empty list is later left
                         // off the intent.
-                        arrayList = arrayList2;
+                        videoList = parsedVideos;
                     } catch (JSONException unused2) {
                     }
                 }
-                String string16 = actionValueMap.getString("ptag");
+                String ptag = actionValueMap.getString("ptag");
                 // If the key is absent, history saving defaults to on.
-                boolean z5 = actionValueMap.containsKey("save_history_flag") ? actionValueMap.getBoolean("save_history_flag") : true;
-                TvLog2.debug("CommFrameFactory.java", "felixlog:ptag=" + string16);
-                startVideoPlayer(activity, string, string2, z, string3, z2, z3, string5, string6, string7, z4, string8, string9, str, string14, string4, string16, arrayList, z5);
+                boolean saveHistory = actionValueMap.containsKey("save_history_flag") ? actionValueMap.getBoolean("save_history_flag") : true;
+                TvLog2.debug("CommFrameFactory.java", "felixlog:ptag=" + ptag);
+                startVideoPlayer(activity, videoId, videoName, fromVoice, reqScene, hasUhd, isIgnoreCopyRight, coverId, coverIds, videoDefinition, isChildMode, loadingInfo, componentId, reportInfo, entrancePageUrl, videoDuration, ptag, videoList, saveHistory);
                 return true;
             case 9:
                 Intent intent4 = new Intent(activity, SearchActivity.class);
@@ -268,17 +268,17 @@ public class CommFrameFactory implements FrameFactoryIf {
                 FrameManager.getInstance().startActivity(activity, intent5);
                 return true;
             case 16:
-                String string17 = actionValueMap.getString("video_id");
-                String string18 = actionValueMap.getString("video_name");
-                String string19 = actionValueMap.getString("pid");
-                TvLog2.info("CommFrameFactory.java", "ACTION_LIVE_PLAYER pid: " + string19);
+                String liveVideoId = actionValueMap.getString("video_id");
+                String liveVideoName = actionValueMap.getString("video_name");
+                String livePid = actionValueMap.getString("pid");
+                TvLog2.info("CommFrameFactory.java", "ACTION_LIVE_PLAYER pid: " + livePid);
                 // The two unused string slots of startLivePlayer get empty strings.
-                startLivePlayer(activity, string17, string18, "", "", string19, actionValueMap.getString("play_data"), actionValueMap.getBoolean("from_voice"));
+                startLivePlayer(activity, liveVideoId, liveVideoName, "", "", livePid, actionValueMap.getString("play_data"), actionValueMap.getBoolean("from_voice"));
                 return true;
             case 18:
                 return true;
             case 28:
-                H5Helper.startHippy(activity, i, actionValueMap, true);
+                H5Helper.startHippy(activity, actionId, actionValueMap, true);
                 return true;
             case 29:
                 return true;
@@ -286,7 +286,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                 Intent intent6 = new Intent(activity, NoCopyRightActivity.class);
                 // The action id is written into the caller's map before the map is attached to the
                 // intent.
-                actionValueMap.put("action_id", i);
+                actionValueMap.put("action_id", actionId);
                 intent6.putExtra("extra_data", actionValueMap);
                 FrameManager.getInstance().startActivity(activity, intent6);
                 break;
@@ -304,7 +304,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                 FrameManager.getInstance().startActivity(activity, intent8);
                 break;
             case 51:
-                H5Helper.startHippy(activity, i, actionValueMap, true);
+                H5Helper.startHippy(activity, actionId, actionValueMap, true);
                 return true;
             case 53:
                 // With the MEIXUN pay SDK, login is called by reflection. Any failure is only
@@ -317,14 +317,14 @@ public class CommFrameFactory implements FrameFactoryIf {
                         TvLog2.error("CommFrameFactory.java", "startActivity, " + e.getMessage());
                     }
                 } else {
-                    String string20 = actionValueMap.getString("from");
+                    String loginFrom = actionValueMap.getString("from");
                     // markReleasePlayerPolicy runs before the login page opens. An empty "from" is
                     // passed on as null.
                     TvVideoUtils.markReleasePlayerPolicy(activity);
-                    if (TextUtils.isEmpty(string20)) {
+                    if (TextUtils.isEmpty(loginFrom)) {
                         H5Helper.startH5PageLogin(activity, null);
                     } else {
-                        H5Helper.startH5PageLogin(activity, string20);
+                        H5Helper.startH5PageLogin(activity, loginFrom);
                     }
                 }
                 return true;
@@ -364,12 +364,12 @@ public class CommFrameFactory implements FrameFactoryIf {
                 // Only the first non-empty id among area_id, cid and pgc_id is toggled. An
                 // existing follow with a non-empty id is deleted; otherwise one is added. Every
                 // path returns true, even when no id is present.
-                String string21 = actionValueMap.getString("area_id");
-                if (!TextUtils.isEmpty(string21)) {
+                String areaId = actionValueMap.getString("area_id");
+                if (!TextUtils.isEmpty(areaId)) {
                     TopicInfo topicInfo = new TopicInfo();
-                    topicInfo.topic_id = string21;
+                    topicInfo.topic_id = areaId;
                     topicInfo.title = actionValueMap.getString("title");
-                    TopicInfo topicFollow = FollowManager.getTopicFollow(string21);
+                    TopicInfo topicFollow = FollowManager.getTopicFollow(areaId);
                     if (topicFollow == null || TextUtils.isEmpty(topicFollow.topic_id)) {
                         FollowManager.addTopicFollow(topicInfo);
                         return true;
@@ -377,12 +377,12 @@ public class CommFrameFactory implements FrameFactoryIf {
                     FollowManager.deleteTopicFollow(topicInfo);
                     return true;
                 }
-                String string22 = actionValueMap.getString("cid");
-                if (!TextUtils.isEmpty(string22)) {
+                String cid = actionValueMap.getString("cid");
+                if (!TextUtils.isEmpty(cid)) {
                     VideoInfo videoInfo = new VideoInfo();
-                    videoInfo.c_cover_id = string22;
+                    videoInfo.c_cover_id = cid;
                     videoInfo.c_title = actionValueMap.getString("title");
-                    VideoInfo videoFollow = FollowManager.getVideoFollow(string22);
+                    VideoInfo videoFollow = FollowManager.getVideoFollow(cid);
                     if (videoFollow == null || TextUtils.isEmpty(videoFollow.c_cover_id)) {
                         FollowManager.addVideoFollow(videoInfo);
                         return true;
@@ -390,8 +390,8 @@ public class CommFrameFactory implements FrameFactoryIf {
                     FollowManager.deleteVideoFollow(videoInfo);
                     return true;
                 }
-                String string23 = actionValueMap.getString("pgc_id");
-                if (!TextUtils.isEmpty(string23)) {
+                String pgcId = actionValueMap.getString("pgc_id");
+                if (!TextUtils.isEmpty(pgcId)) {
                     // Following by pgc_id needs a login. Without one, a toast is shown and nothing
                     // is changed.
                     boolean isLogin = AccountManager.getInstance().isLogin();
@@ -400,8 +400,8 @@ public class CommFrameFactory implements FrameFactoryIf {
                         return true;
                     } else if (isLogin) {
                         PgcInfo pgcInfo = new PgcInfo();
-                        pgcInfo.pgc_id = string23;
-                        PgcInfo pgcFollow = FollowManager.getPgcFollow(string23);
+                        pgcInfo.pgc_id = pgcId;
+                        PgcInfo pgcFollow = FollowManager.getPgcFollow(pgcId);
                         if (pgcFollow == null || TextUtils.isEmpty(pgcFollow.pgc_id)) {
                             FollowManager.addPgcFollow(pgcInfo);
                             return true;
@@ -455,7 +455,7 @@ public class CommFrameFactory implements FrameFactoryIf {
             default:
                 // Ids not matched above fall into nested switches. Anything still unmatched
                 // returns false.
-                switch (i) {
+                switch (actionId) {
                     case 10:
                     case 12:
                     case 44:
@@ -464,7 +464,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                         FrameManager.getInstance().startActivity(activity, intent14);
                         break;
                     case 13:
-                        H5Helper.startHippy(activity, i, actionValueMap, true);
+                        H5Helper.startHippy(activity, actionId, actionValueMap, true);
                         return true;
                     case 32:
                     case 33:
@@ -485,39 +485,39 @@ public class CommFrameFactory implements FrameFactoryIf {
                         break;
                     case 56:
                         // splashAd is treated as a flag only when it equals 1.
-                        boolean z6 = ((int) actionValueMap.getInt("splashAd")) == 1;
-                        String string24 = actionValueMap.getString("oid");
-                        int i3 = (int) actionValueMap.getInt("type");
-                        ActionValueMap map2 = actionValueMap.getMap("action");
+                        boolean isSplashAd = ((int) actionValueMap.getInt("splashAd")) == 1;
+                        String oid = actionValueMap.getString("oid");
+                        int adType = (int) actionValueMap.getInt("type");
+                        ActionValueMap adActionMap = actionValueMap.getMap("action");
                         // Without the action sub-map no ad click is sent. The action still returns
                         // true, so no other handler is tried.
-                        if (map2 == null) {
+                        if (adActionMap == null) {
                             TvLog2.error("CommFrameFactory.java", "error: actionMap is null");
                             return true;
                         }
-                        String string25 = map2.getString("AD_LANDING_PAGE_OERDER");
-                        String string26 = map2.getString("AD_LANDING_PAGE_URL");
+                        String landingPageOrder = adActionMap.getString("AD_LANDING_PAGE_OERDER");
+                        String landingPageUrl = adActionMap.getString("AD_LANDING_PAGE_URL");
                         try {
                             // The click payload has the shape
                             // {"oid":"o","type":1,"action":{"AD_LANDING_PAGE_OERDER":..,"AD_LANDING_PAGE_URL":..}}.
                             // Its keys are spelled exactly as they are read from the sub-map.
-                            JSONObject jSONObject2 = new JSONObject();
-                            jSONObject2.put("oid", string24);
-                            jSONObject2.put("type", i3);
-                            JSONObject jSONObject3 = new JSONObject();
-                            jSONObject3.put("AD_LANDING_PAGE_OERDER", string25);
-                            jSONObject3.put("AD_LANDING_PAGE_URL", string26);
-                            jSONObject2.put("action", jSONObject3);
-                            AdUtil.doAdClick(activity, jSONObject2.toString(), z6);
+                            JSONObject clickJson = new JSONObject();
+                            clickJson.put("oid", oid);
+                            clickJson.put("type", adType);
+                            JSONObject clickActionJson = new JSONObject();
+                            clickActionJson.put("AD_LANDING_PAGE_OERDER", landingPageOrder);
+                            clickActionJson.put("AD_LANDING_PAGE_URL", landingPageUrl);
+                            clickJson.put("action", clickActionJson);
+                            AdUtil.doAdClick(activity, clickJson.toString(), isSplashAd);
                             return true;
-                        } catch (JSONException e2) {
-                            TvLog2.error("CommFrameFactory.java", "HomeAd: startActivity JSONException: " + e2.getMessage());
+                        } catch (JSONException e) {
+                            TvLog2.error("CommFrameFactory.java", "HomeAd: startActivity JSONException: " + e.getMessage());
                             return true;
                         }
                     case 58:
                         return true;
                     default:
-                        switch (i) {
+                        switch (actionId) {
                             case 83:
                             case 86:
                             case 87:
@@ -547,27 +547,27 @@ public class CommFrameFactory implements FrameFactoryIf {
         new AccountChangeDialog(context, actionValueMap).show();
     }
 
-    private void startAdCanvas(Context context, String str) {
+    private void startAdCanvas(Context context, String data) {
         // Null data or a null context does nothing. Bad JSON, and any exception while starting, is
         // logged and swallowed.
-        if (str != null && context != null) {
+        if (data != null && context != null) {
             try {
-                JSONObject jSONObject = new JSONObject(str);
-                String optString = jSONObject.optString("canvasUrl");
+                JSONObject json = new JSONObject(data);
+                String canvasUrl = json.optString("canvasUrl");
                 // Missing flags default to false and missing strings to empty, through optBoolean
                 // and optString.
-                boolean optBoolean = jSONObject.optBoolean("isVertical");
-                boolean optBoolean2 = jSONObject.optBoolean("isVideoDefaultMute");
-                String optString2 = jSONObject.optString("oid");
-                String optString3 = jSONObject.optString("soid");
-                String optString4 = jSONObject.optString("adtype");
+                boolean isVertical = json.optBoolean("isVertical");
+                boolean isVideoDefaultMute = json.optBoolean("isVideoDefaultMute");
+                String oid = json.optString("oid");
+                String soid = json.optString("soid");
+                String adType = json.optString("adtype");
                 Intent intent = new Intent(context, AdCanvasActivity.class);
-                intent.putExtra("canvasUrl", optString);
-                intent.putExtra("isVertical", optBoolean);
-                intent.putExtra("isVideoDefaultMute", optBoolean2);
-                intent.putExtra("oid", optString2);
-                intent.putExtra("soid", optString3);
-                intent.putExtra("adtype", optString4);
+                intent.putExtra("canvasUrl", canvasUrl);
+                intent.putExtra("isVertical", isVertical);
+                intent.putExtra("isVideoDefaultMute", isVideoDefaultMute);
+                intent.putExtra("oid", oid);
+                intent.putExtra("soid", soid);
+                intent.putExtra("adtype", adType);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 FrameManager.getInstance().startActivity(context, intent);
             } catch (Exception e) {
@@ -577,19 +577,19 @@ public class CommFrameFactory implements FrameFactoryIf {
     }
 
     /**
-     * Starts the player in live mode. str3 and str4 are accepted but never put on the intent.
+     * Starts the player in live mode. channelId and channelName are accepted but never put on the intent.
      */
-    public void startLivePlayer(Context context, String str, String str2, String str3, String str4, String str5, String str6, boolean z) {
+    public void startLivePlayer(Context context, String videoId, String videoName, String channelId, String channelName, String pid, String playData, boolean fromVoice) {
         Intent intent = new Intent(context, TVPlayerActivity.class);
         // CLEAR_TOP together with NEW_TASK reuses an existing player activity in the task instead
         // of stacking another one.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("video_id", str);
-        intent.putExtra("video_name", str2);
+        intent.putExtra("video_id", videoId);
+        intent.putExtra("video_name", videoName);
         intent.putExtra("isLive", true);
-        intent.putExtra("pid", str5);
-        intent.putExtra("play_data", str6);
-        intent.putExtra("from_voice", z);
+        intent.putExtra("pid", pid);
+        intent.putExtra("play_data", playData);
+        intent.putExtra("from_voice", fromVoice);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         FrameManager.getInstance().startActivity(context, intent);
     }
@@ -598,31 +598,31 @@ public class CommFrameFactory implements FrameFactoryIf {
      * Extra keys match the keys read from the action map, so the player reads the same names the
      * action used.
      */
-    public void startVideoPlayer(Context context, String str, String str2, boolean z, String str3, boolean z2, boolean z3, String str4, String str5, String str6, boolean z4, String str7, String str8, String str9, String str10, String str11, String str12, ArrayList<Video> arrayList, boolean z5) {
+    public void startVideoPlayer(Context context, String videoId, String videoName, boolean fromVoice, String reqScene, boolean hasUhd, boolean isIgnoreCopyRight, String coverId, String coverIds, String videoDefinition, boolean isChildMode, String loadingInfo, String componentId, String reportInfo, String entrancePageUrl, String videoDuration, String ptag, ArrayList<Video> videoList, boolean saveHistory) {
         Intent intent = new Intent(context, TVPlayerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("video_id", str);
-        intent.putExtra("video_name", str2);
-        intent.putExtra("req_scene", str3);
-        intent.putExtra("from_voice", z);
-        intent.putExtra("has_uhd", z2);
-        intent.putExtra("isIgnoreCopyRight", z3);
-        intent.putExtra("cover_id", str4);
-        intent.putExtra("cover_ids", str5);
-        intent.putExtra("VideoDefinition", str6);
-        intent.putExtra("is_child_mode", z4);
-        intent.putExtra("loading_info", str7);
-        intent.putExtra("componentId", str8);
-        intent.putExtra("report_info", str9);
-        intent.putExtra("entrance_page_url", str10);
-        intent.putExtra("video_duration", str11);
-        intent.putExtra("ptag", str12);
-        intent.putExtra("save_history_flag", z5);
+        intent.putExtra("video_id", videoId);
+        intent.putExtra("video_name", videoName);
+        intent.putExtra("req_scene", reqScene);
+        intent.putExtra("from_voice", fromVoice);
+        intent.putExtra("has_uhd", hasUhd);
+        intent.putExtra("isIgnoreCopyRight", isIgnoreCopyRight);
+        intent.putExtra("cover_id", coverId);
+        intent.putExtra("cover_ids", coverIds);
+        intent.putExtra("VideoDefinition", videoDefinition);
+        intent.putExtra("is_child_mode", isChildMode);
+        intent.putExtra("loading_info", loadingInfo);
+        intent.putExtra("componentId", componentId);
+        intent.putExtra("report_info", reportInfo);
+        intent.putExtra("entrance_page_url", entrancePageUrl);
+        intent.putExtra("video_duration", videoDuration);
+        intent.putExtra("ptag", ptag);
+        intent.putExtra("save_history_flag", saveHistory);
         // The video list is attached only when it is non-empty. A null or empty list leaves no
         // videoList extra.
-        if (arrayList != null && arrayList.size() > 0) {
-            intent.putParcelableArrayListExtra("videoList", arrayList);
+        if (videoList != null && videoList.size() > 0) {
+            intent.putParcelableArrayListExtra("videoList", videoList);
         }
         FrameManager.getInstance().getTopActivity();
         FrameManager.getInstance().startActivity(context, intent);
