@@ -466,7 +466,7 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
             case ON_SCROLLING_END:
                 // The focus scale skipped during the long scroll is applied here, before flag 5 is
                 // cleared.
-                if (isFocused2() && getStateFlag(5) && getItemView().findFocus() != null) {
+                if (isFocused() && getStateFlag(5) && getItemView().findFocus() != null) {
                     applyFocusAnimation(getItemView().findFocus(), true);
                 }
                 setStateFlag(4, false);
@@ -610,13 +610,13 @@ public abstract class BaseViewModel<T> extends LifecycleAwareComponent
         return recyclerListener;
     }
 
-    public void recycle2() {
+    public void recycle() {
         if (getItemView() instanceof Recyclable) {
             ((Recyclable)(getItemView())).recycle();
         }
     }
 
-    public boolean isFocused2(){
+    public boolean isFocused(){
         return focusState.get();
     }
 

@@ -306,7 +306,7 @@ public class VcoinExtViewModel extends BaseStatusbarItemViewModel<EntryInfo> imp
         // Shimmer plays only on HOMEPAGE, for an entry with a nonzero animation, and while the
         // item is unfocused.
         if (TextUtils.equals("HOMEPAGE", reportPageId) && entryInfo != null && entryInfo.animation != 0 &&
-                !isFocused2()) {
+                !isFocused()) {
             binding.shimmerImageView.setVisibility(View.VISIBLE);
             binding.shimmerImageView.startShimmer();
         }
