@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.OsListPage.OSFilterOption;
-import com.tencent.qqlivetv.arch.cards.FilterItemViewModel2;
+import com.tencent.qqlivetv.arch.cards.OSFilterItemViewModel;
 import com.tencent.qqlivetv.arch.lifecycle.LifecycleOwner;
 import com.tencent.qqlivetv.arch.util.DiffListAdapter;
 import com.tencent.qqlivetv.arch.viewmodels.BaseViewModel;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Adapter for OS filter options, each row built on a FilterItemViewModel2. filterValue starts
+ * Adapter for OS filter options, each row built on an OSFilterItemViewModel. filterValue starts
  * empty and is only held for callers.
  */
 public class OSFilterAdapter extends DiffListAdapter {
@@ -37,7 +37,7 @@ public class OSFilterAdapter extends DiffListAdapter {
     }
 
     public ComponentViewHolder createComponentViewHolder(ViewGroup parent, int viewType) {
-        BaseViewModel<?> viewModel = new FilterItemViewModel2();
+        BaseViewModel<?> viewModel = new OSFilterItemViewModel();
         viewModel.createView(parent);
         return new ComponentViewHolder(viewModel);
     }

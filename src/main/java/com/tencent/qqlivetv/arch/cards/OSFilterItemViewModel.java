@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Filter option item that shows only the option name as text, so it has no images to collect.
  */
-public class FilterItemViewModel2 extends StructItemCompatViewModel<OSFilterOption> {
+public class OSFilterItemViewModel extends StructItemCompatViewModel<OSFilterOption> {
 
     private HorizontalFilterItemBinding binding;
 
