@@ -12,7 +12,7 @@ import com.tencent.qqlivetv.zshortcut.filter.PlayerStateFilter;
 import com.tencent.qqlivetv.zshortcut.filter.ShowFilter;
 import com.tencent.qqlivetv.zshortcut.model.ShortcutCfg;
 import com.tencent.qqlivetv.zshortcut.model.ShortcutConfig;
-import com.tencent.qqlivetv.zshortcut.model.VipInfo2;
+import com.tencent.qqlivetv.zshortcut.model.ShortcutVipInfo;
 import com.tencent.qqlivetv.zshortcut.stat.PageNameMapper;
 import com.tencent.qqlivetv.zshortcut.stat.ShortcutStatReporter;
 import com.tencent.qqlivetv.zshortcut.ui.ZshortcutDialog;
@@ -313,6 +313,6 @@ public class Zshortcut implements ShowFilter {
     }
 
     public void saveSvipAction(int actionId, String vipId) {
-        VipInfo2.noOpAction(actionId, vipId);
+        ShortcutVipInfo.noOpAction(actionId, vipId);
     }
 }

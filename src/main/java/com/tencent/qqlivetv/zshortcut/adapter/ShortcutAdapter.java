@@ -25,7 +25,7 @@ import com.tencent.qqlivetv.widget.anim.FocusScaleAnimation;
 import com.tencent.qqlivetv.widget.gridview.ItemFocusListener;
 import com.tencent.qqlivetv.zshortcut.model.ShortcutCfg;
 import com.tencent.qqlivetv.zshortcut.model.ShortcutCfg.ShortcutButton;
-import com.tencent.qqlivetv.zshortcut.model.VipInfo2;
+import com.tencent.qqlivetv.zshortcut.model.ShortcutVipInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
         String svipInfoJson = DeviceHelper.getString4("svip_info", "");
         boolean isVip = VipManagerProxy.isVipForType(1);
         TvLog2.info(TAG, "refreshAccountView" + ",logo=" + logo + ",usertype=" + userType + ",svipInfoJson=" + svipInfoJson + ",isVip=" + isVip);
-        VipInfo2 vipInfo = parseVipInfo(svipInfoJson, isVip);
+        ShortcutVipInfo vipInfo = parseVipInfo(svipInfoJson, isVip);
         // Kept on the holder so a click can pass it to the listener.
         holder.setVipInfo(vipInfo);
         if (vipInfo.userLogin) {
@@ -312,7 +312,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
         public CircleTVImageView logoImage;
         public ImageView userTypeIcon;
         public TVImageView vipLogo;
-        public VipInfo2 vipInfo;
+        public ShortcutVipInfo vipInfo;
 
         public AccountViewHolder(View itemView) {
             super(itemView);
@@ -328,7 +328,7 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
             logoImage.setDefaultImageDrawable(drawable);
         }
 
-        public void setVipInfo(VipInfo2 vipInfo) {
+        public void setVipInfo(ShortcutVipInfo vipInfo) {
             this.vipInfo = vipInfo;
         }
 
@@ -352,10 +352,10 @@ public class ShortcutAdapter extends RecyclerView.Adapter {
     *
     *   解析vip信息的json，拿到是够登陆、是否vip、vip logo等信息
     */
-    private VipInfo2 parseVipInfo(String vipInfoJson, boolean isVip) {
+    private ShortcutVipInfo parseVipInfo(String vipInfoJson, boolean isVip) {
         // An empty JSON string returns all defaults: userLogin false, isVip false, isOpened false,
         // vipTypeLogo null.
-        VipInfo2 ret = new VipInfo2();
+        ShortcutVipInfo ret = new ShortcutVipInfo();
 
         if (TextUtils.isEmpty(vipInfoJson)) {
             return ret;

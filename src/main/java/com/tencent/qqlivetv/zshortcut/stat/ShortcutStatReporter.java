@@ -6,7 +6,7 @@ import com.lanvenex.video.logic.stat.UniformStatData;
 import com.tencent.qqlivetv.model.path.PathRecorder;
 import com.tencent.qqlivetv.model.stat.StatUtil;
 import com.tencent.qqlivetv.zshortcut.model.ShortcutCfg;
-import com.tencent.qqlivetv.zshortcut.model.VipInfo2;
+import com.tencent.qqlivetv.zshortcut.model.ShortcutVipInfo;
 
 import java.util.Properties;
 
@@ -100,7 +100,7 @@ public class ShortcutStatReporter {
     /**
      * 点击上报
      */
-    public static void reportClick(String page, int sectionPos, int indexPos, ShortcutCfg.ShortcutButton data, VipInfo2 vipInfo2) {
+    public static void reportClick(String page, int sectionPos, int indexPos, ShortcutCfg.ShortcutButton data, ShortcutVipInfo vipInfo2) {
         final String normalizedPage = PageAliasMapper.normalizePage(page);
         Properties map = new Properties();
         map.put("action", "click");

@@ -31,7 +31,7 @@ import com.tencent.qqlivetv.zshortcut.Zshortcut;
 import com.tencent.qqlivetv.zshortcut.adapter.ShortcutAdapter;
 import com.tencent.qqlivetv.zshortcut.adapter.ShortcutListener;
 import com.tencent.qqlivetv.zshortcut.model.ShortcutCfg;
-import com.tencent.qqlivetv.zshortcut.model.VipInfo2;
+import com.tencent.qqlivetv.zshortcut.model.ShortcutVipInfo;
 import com.tencent.qqlivetv.zshortcut.stat.DelayedClickTask;
 import com.tencent.qqlivetv.zshortcut.stat.ShortcutStatReporter;
 
@@ -376,7 +376,7 @@ public class ZshortcutDialog extends SafeDialog implements ShortcutListener {
     }
 
     @Override
-    public void onItemClickWithVipInfo(View view, int position, ShortcutCfg.ShortcutButton item, VipInfo2 vipInfo) {
+    public void onItemClickWithVipInfo(View view, int position, ShortcutCfg.ShortcutButton item, ShortcutVipInfo vipInfo) {
         ShortcutStatReporter.reportClick(PageNameFinder.getPageName(activity), getLine(view), position, item, vipInfo);
         TvVideoUtils.markReleasePlayerPolicy(activity);
         // A custom VIP handler decides whether the dialog closes: it stays open when handle()

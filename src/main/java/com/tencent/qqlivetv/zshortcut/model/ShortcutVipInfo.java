@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 用户登录及会员信息的结构
  *
  */
-public class VipInfo2 {
+public class ShortcutVipInfo {
 
     public boolean userLogin;   // 是否登陆
     public boolean isVip;       // 是否已经是vip
