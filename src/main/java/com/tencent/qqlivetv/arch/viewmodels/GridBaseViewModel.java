@@ -5,7 +5,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.GridInfo;
 /**
  * setData stores the grid and then calls the subclass's bindInfo.
  */
-public abstract class GridBaseViewModel extends BaseViewModel2<Object> {
+public abstract class GridBaseViewModel extends BaseModelGroupViewModel<Object> {
     @Override
     public void setData(Object data) {
         bindGridInfo6((GridInfo) data);

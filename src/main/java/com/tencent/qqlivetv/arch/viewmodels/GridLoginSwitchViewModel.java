@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one child, chosen from the grid by login state. The child is rebuilt on every bind and on
  * every account event.
  */
-public class GridLoginSwitchViewModel extends BaseViewModel2<Object> {
+public class GridLoginSwitchViewModel extends BaseModelGroupViewModel<Object> {
     private ConstraintBinding binding;
     private BaseViewModel loginItemModel;
     private GridInfo gridInfo;

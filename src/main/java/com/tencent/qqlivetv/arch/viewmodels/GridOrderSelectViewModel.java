@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Shows a main item. An ad banner built from an item carrying "ad_key" can be laid over it.
  */
-public class GridOrderSelectViewModel extends BaseViewModel2<Object> {
+public class GridOrderSelectViewModel extends BaseModelGroupViewModel<Object> {
     private ContainerBinding binding;
     private BaseViewModel mainModel;
     private ADBannerViewModel adModel;

@@ -5,7 +5,7 @@ import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 /**
  * 带LineInfo子模块的ViewModel
  */
-public abstract class LineInfoViewModel<Data> extends BaseViewModel2<Object> {
+public abstract class LineInfoViewModel<Data> extends BaseModelGroupViewModel<Object> {
 
     /**
      * 绑定LineInfo数据

@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.arch.JceConverter;
  *
  * @param <T> Jce结构体类型
  */
-public abstract class StructItemViewModel<T extends JceStruct> extends BaseViewModel2<Object> {
+public abstract class StructItemViewModel<T extends JceStruct> extends BaseModelGroupViewModel<Object> {
 
     /**
      * 自定义的Jce结构体类型

@@ -11,7 +11,7 @@ import com.tencent.qqlivetv.arch.util.ModelLifecycle;
  * Holds a ModelGroup that tracks this model's listener and lifecycle state, so child models and
  * trackers added here start, stop, bind and unbind along with it.
  */
-public abstract class BaseViewModel2<T> extends StyledViewModel<T> {
+public abstract class BaseModelGroupViewModel<T> extends StyledViewModel<T> {
     private ModelGroup lifecycleHelper = new ModelGroup();
 
     @Override
