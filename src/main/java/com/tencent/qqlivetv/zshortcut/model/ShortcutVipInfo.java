@@ -29,8 +29,8 @@ public class ShortcutVipInfo {
      */
     public boolean jumpTo() {
         // A defaultActionId of 0 turns the jump off and returns false without reading the cache.
-        int sSvipActionId = defaultActionId;
-        if (sSvipActionId == 0) {
+        int actionId = defaultActionId;
+        if (actionId == 0) {
             TvLog2.error(TAG, "jumpTo:sSvipActionId=0");
             return false;
         }
@@ -40,8 +40,8 @@ public class ShortcutVipInfo {
         if (!TextUtils.isEmpty(json)) {
             actionJson = json;
         }
-        TvLog2.info(TAG, "jumpTo,ActionId=" + sSvipActionId + ",Json=" + actionJson);
-        startAction3(sSvipActionId, actionJson);
+        TvLog2.info(TAG, "jumpTo,ActionId=" + actionId + ",Json=" + actionJson);
+        startAction(actionId, actionJson);
         return true;
     }
 
@@ -58,7 +58,7 @@ public class ShortcutVipInfo {
      * The action is started on the current top activity with the JSON parsed into an
      * ActionValueMap.
      */
-    public void startAction3(int actionId, String jsonParts) {
+    public void startAction(int actionId, String jsonParts) {
         TvLog2.info(TAG, "callActivity actionId = " + actionId + " , extraData = " + jsonParts);
         final ActionValueMap map = ActionValueMap.parseToMap(jsonParts);
         FrameManager.getInstance().startAction(FrameManager.getInstance().getTopActivity(), actionId, map);

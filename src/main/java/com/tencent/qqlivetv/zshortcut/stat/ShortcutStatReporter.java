@@ -100,7 +100,7 @@ public class ShortcutStatReporter {
     /**
      * 点击上报
      */
-    public static void reportClick(String page, int sectionPos, int indexPos, ShortcutCfg.ShortcutButton data, ShortcutVipInfo vipInfo2) {
+    public static void reportClick(String page, int sectionPos, int indexPos, ShortcutCfg.ShortcutButton data, ShortcutVipInfo vipInfo) {
         final String normalizedPage = PageAliasMapper.normalizePage(page);
         Properties map = new Properties();
         map.put("action", "click");
@@ -115,14 +115,14 @@ public class ShortcutStatReporter {
             map.put("btn_title", data.title + "");
         }
 
-        // Stays 0 when vipInfo2 is null, which also disables the ChargeActivity redirect below.
+        // Stays 0 when vipInfo is null, which also disables the ChargeActivity redirect below.
         int login_status = 0;
         //登陆状态、VIP状态
-        if (vipInfo2 != null) {
-            login_status = vipInfo2.userLogin ? 1 : 0;
-            int vip_status = vipInfo2.isVip ? 1 : 0;
+        if (vipInfo != null) {
+            login_status = vipInfo.userLogin ? 1 : 0;
+            int vip_status = vipInfo.isVip ? 1 : 0;
             // "Opened" outranks VIP: isVip true with isOpened true reports 2.
-            if (vipInfo2.isOpened) {
+            if (vipInfo.isOpened) {
                 vip_status = 2;
             }
             map.put("login_status", login_status + "");//0未登陆，1登陆
