@@ -131,10 +131,10 @@ public class DoubanPosterViewModel extends PosterViewModel {
             return;
         // Null and "" both count as empty. The secondary slot shows if either secondary or
         // subSecondary text is present.
-        boolean x = !TextUtils.isEmpty(posterViewInfo.getMainText());
-        boolean y = !TextUtils.isEmpty(posterViewInfo.secondaryText) || !TextUtils.isEmpty(posterViewInfo.subSecondaryText);
-        boolean z = !TextUtils.isEmpty(posterViewInfo.getThirdaryText());
-        binding.doubanPointView.setTextVisibility(x, y, z);
+        boolean hasMainText = !TextUtils.isEmpty(posterViewInfo.getMainText());
+        boolean hasSecondaryText = !TextUtils.isEmpty(posterViewInfo.secondaryText) || !TextUtils.isEmpty(posterViewInfo.subSecondaryText);
+        boolean hasThirdText = !TextUtils.isEmpty(posterViewInfo.getThirdaryText());
+        binding.doubanPointView.setTextVisibility(hasMainText, hasSecondaryText, hasThirdText);
     }
 
     private SpannableStringBuilder buildCornerText(PosterViewInfo posterViewInfo) {

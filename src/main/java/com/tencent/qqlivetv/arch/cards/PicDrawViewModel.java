@@ -202,10 +202,10 @@ public class PicDrawViewModel extends HPicViewModel {
      * Two versions of the text: unfocused uses the focus and white colours at 60% alpha, focused
      * uses them at full strength.
      */
-    private void setSecondaryText(String str) {
-        SpannableStringBuilder normal = TextLayoutUtils.formatHighlight(str, ThemeColorUtils.getFocusColorWithAlpha(0.6f),
+    private void setSecondaryText(String text) {
+        SpannableStringBuilder normal = TextLayoutUtils.formatHighlight(text, ThemeColorUtils.getFocusColorWithAlpha(0.6f),
                 ThemeColorUtils.getWhiteColorWithAlpha(0.6f));
-        SpannableStringBuilder focused = TextLayoutUtils.formatHighlight(str, ThemeColorUtils.getFocusColor(),
+        SpannableStringBuilder focused = TextLayoutUtils.formatHighlight(text, ThemeColorUtils.getFocusColor(),
                 ThemeColorUtils.getWhiteColor());
         binding.recommendPicView.setSubTexts(normal, focused);
     }

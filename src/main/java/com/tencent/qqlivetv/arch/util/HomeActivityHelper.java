@@ -757,7 +757,7 @@ public class HomeActivityHelper {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             // 服务断开后重新绑定
             if (mActivity != null && !mActivity.isFinishing()) {
                 // Rebinds after an unexpected disconnect unless the activity is gone or finishing.

@@ -166,9 +166,9 @@ public class TagImageController implements ImageSlideItem {
          * Ignored while the slot is loaded or loading, or when the URL is unchanged. A paused slot
          * or an allowed request fetches from the network; otherwise only the cache is used.
          */
-        private void setPicUrl(String str) {
-            if (!this.loaded && !this.loading && this.imageLoader != null && !TextUtils.equals(str, this.picUrl)) {
-                this.picUrl = str;
+        private void setPicUrl(String url) {
+            if (!this.loaded && !this.loading && this.imageLoader != null && !TextUtils.equals(url, this.picUrl)) {
+                this.picUrl = url;
                 if (DeviceUtils.isImageLoadEnabled()) {
                     if (this.paused || this.allowRequest) {
                         load();
