@@ -192,8 +192,7 @@ public class LogoTextRectLogoViewModel extends LogoTextViewBaseModel {
 
     @NonNull
     public ViewBackgroundCss createCssStyle() {
-        ViewBackgroundCss css = new ViewBackgroundCss();
-        return css;
+        return new ViewBackgroundCss();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -57,8 +57,7 @@ public final class PosterTextBellowCenterPicViewModel extends PosterViewModel {
             try {
                 // The downloaded bytes are decoded as a GIF. An IOException is logged and parse
                 // returns null.
-                GifDrawable gifDrawable = new GifDrawable((byte[]) bean);
-                return gifDrawable;
+                return new GifDrawable((byte[]) bean);
             } catch (IOException e) {
                 TvLog2.debug("DownloadGif", "IOException e=" + e.getMessage());
             }

@@ -263,8 +263,7 @@ public class PosterTextOnPicPresenter extends PosterViewModel {
         public Object parse(Object params) {
             try {
                 byte[] old = (byte[]) params;
-                GifDrawable drawable = new GifDrawable(old);
-                return drawable;
+                return new GifDrawable(old);
             } catch (Exception e) {
                 TvLog2.info("DownloadGif", "Exception e=" + e.getMessage());
             } catch (Throwable e) {

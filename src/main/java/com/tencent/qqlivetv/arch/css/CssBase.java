@@ -78,8 +78,7 @@ public class CssBase {
         } else {
             // Longer, null or empty strings go through parseColor. Here the alpha argument is
             // ignored and bad input throws the shared exception.
-            int inlineColor = parseColor(colorStr);
-            return inlineColor;
+            return parseColor(colorStr);
         }
     }
 

@@ -22,9 +22,7 @@ public class FreeMovieRequest extends BaseJceRequest {
     public TimeRestrictedFreeMovieResp parseResponse(byte[] data) {
         // Returns the converter result as is, null included; the ret check happens in
         // FreeMovieDataManager.
-        TimeRestrictedFreeMovieResp rsp = new JceCommonConvertor<>(TimeRestrictedFreeMovieResp.class).decode(data);
-
-        return rsp;
+        return new JceCommonConvertor<>(TimeRestrictedFreeMovieResp.class).decode(data);
     }
 
     @Override

@@ -56,13 +56,11 @@ public abstract class ItemBindingViewModel<T> extends LifecycleDataViewModel<T> 
                 if (ItemInfo.class.equals(structClass)) {
                     return (T) itemInfo;
                 }
-                T struct = createItem(itemInfo, structClass);
-                return struct;
+                return createItem(itemInfo, structClass);
             } else if (data instanceof ItemInfo) {
                 ItemInfo itemInfo = (ItemInfo) data;
                 setItemInfo(itemInfo);
-                T struct = createItem(itemInfo, structClass);
-                return struct;
+                return createItem(itemInfo, structClass);
             }
         }
         return super.parseData(data);

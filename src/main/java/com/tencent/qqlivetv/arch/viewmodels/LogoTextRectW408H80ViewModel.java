@@ -85,8 +85,7 @@ public class LogoTextRectW408H80ViewModel extends LogoTextViewBaseModel {
 
     @NonNull
     public ViewBackgroundCss createFocusCss() {
-        ViewBackgroundCss css = new ViewBackgroundCss();
-        return css;
+        return new ViewBackgroundCss();
     }
 
     @Override

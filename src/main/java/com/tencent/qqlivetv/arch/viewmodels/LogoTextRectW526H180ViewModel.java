@@ -86,8 +86,7 @@ public class LogoTextRectW526H180ViewModel extends RedDotViewModel {
     @Override
     public FocusShadowCss createStyleSheet() {
         // A plain ViewBackgroundCss serves as the focus style sheet.
-        ViewBackgroundCss css = new ViewBackgroundCss();
-        return css;
+        return new ViewBackgroundCss();
     }
 
     @Override

@@ -69,8 +69,7 @@ public class LogoTextRectW852H100ViewModel extends LogoTextViewBaseModel {
 
     @NonNull
     public TextCss createFocusCss() {
-        TextCss css = new TextCss();
-        return css;
+        return new TextCss();
     }
 
     @Override

@@ -76,8 +76,7 @@ public class LogoTextRectW852H96ViewModel extends LogoTextViewBaseModel {
     @NonNull
     @Override
     public FocusShadowCss createStyleSheet() {
-        ViewBackgroundCss css = new ViewBackgroundCss();
-        return css;
+        return new ViewBackgroundCss();
     }
 
     @Override

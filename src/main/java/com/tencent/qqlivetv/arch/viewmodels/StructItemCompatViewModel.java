@@ -115,13 +115,11 @@ public abstract class StructItemCompatViewModel<T extends JceStruct> extends Sty
                 if (ItemInfo.class.equals(structClass)) {
                     return (T) itemInfo;
                 }
-                T struct = createStruct(itemInfo, structClass);
-                return struct;
+                return createStruct(itemInfo, structClass);
             } else if (data instanceof ItemInfo) {
                 ItemInfo itemInfo = (ItemInfo) data;
                 setItemInfo(itemInfo);
-                T struct = createStruct(itemInfo, structClass);
-                return struct;
+                return createStruct(itemInfo, structClass);
             }
         }
         return (T) super.convertData(data);

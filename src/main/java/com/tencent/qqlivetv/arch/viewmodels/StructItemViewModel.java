@@ -107,13 +107,11 @@ public abstract class StructItemViewModel<T extends JceStruct> extends BaseModel
                 if (ItemInfo.class.equals(structClass)) {
                     return (T) itemInfo;
                 }
-                T struct = createStruct(itemInfo, structClass);
-                return struct;
+                return createStruct(itemInfo, structClass);
             } else if (data instanceof ItemInfo) {
                 ItemInfo itemInfo = (ItemInfo) data;
                 setItemInfo(itemInfo);
-                T struct = createStruct(itemInfo, structClass);
-                return struct;
+                return createStruct(itemInfo, structClass);
             }
         }
         return (T) super.convertData(data);

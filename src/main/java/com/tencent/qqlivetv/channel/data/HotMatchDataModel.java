@@ -336,8 +336,7 @@ public class HotMatchDataModel extends ChannelDataModel {
         protected String makeRequestUrl() {
             // The base url must already carry a query string, because everything is appended after
             // "&".
-            String url = this.url + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
-            return url;
+            return this.url + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         }
 
         @Override

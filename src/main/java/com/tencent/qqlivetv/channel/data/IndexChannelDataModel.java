@@ -193,8 +193,7 @@ public class IndexChannelDataModel {
         protected String makeRequestUrl() {
             // The base url must already contain a query string, because parameters are appended
             // after "&".
-            String url = this.url + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
-            return url;
+            return this.url + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         }
 
         @Override

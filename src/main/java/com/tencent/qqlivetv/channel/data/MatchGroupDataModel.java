@@ -331,8 +331,7 @@ public class MatchGroupDataModel extends ChannelDataModel {
 
         @Override
         protected String makeRequestUrl() {
-            String url = this.url + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
-            return url;
+            return this.url + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         }
 
         @Override
@@ -376,8 +375,7 @@ public class MatchGroupDataModel extends ChannelDataModel {
         protected String makeRequestUrl() {
             // The target url must already contain a query string, because parameters are appended
             // after "&".
-            String url = this.url + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
-            return url;
+            return this.url + "&hv=1&" + CommonParams.getCommonUrlParams() + "&" + getQAS();
         }
 
         @Override

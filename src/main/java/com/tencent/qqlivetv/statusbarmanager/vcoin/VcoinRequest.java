@@ -19,8 +19,7 @@ public class VcoinRequest extends BaseJceRequest {
     public StatusBarEntryResp parseResponse(byte[] jceData) {
         JceCommonConvertor<StatusBarEntryResp> convertor = new JceCommonConvertor<>(StatusBarEntryResp.class);
         // May be null; the callback treats a null response as a no-op.
-        StatusBarEntryResp data = convertor.decode(jceData);
-        return data;
+        return convertor.decode(jceData);
     }
 
     @Override

@@ -79,7 +79,6 @@ public class ChannelDataLoader extends AsyncDataLoader<PicMenuObservable,
                         && Arrays.equals(oldItem.getChannelInfo().channelEntry.view.viewData, newItem.getChannelInfo().channelEntry.view.viewData);
             }
         }, newData, oldData);
-        DelegatingListener listener=new DelegatingListener(result);
-        return listener;
+        return new DelegatingListener(result);
     }
 }

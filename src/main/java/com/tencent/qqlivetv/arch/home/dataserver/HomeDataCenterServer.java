@@ -894,8 +894,7 @@ public class HomeDataCenterServer {
                 }
             }
 
-            PageResult pageResult = new PageResult(data, channelUpdateInfo, containChannel);
-            return pageResult;
+            return new PageResult(data, channelUpdateInfo, containChannel);
         }
 
         @Override
