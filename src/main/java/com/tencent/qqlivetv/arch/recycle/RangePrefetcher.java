@@ -61,10 +61,10 @@ public class RangePrefetcher extends AsyncTaskRunner {
         int interval = getInterval();
         // With an interval set, five screen lengths are allowed instead of one; e.g. vertical,
         // fixedHeight 200, extraSpace 0: 5 * 200 = 1000.
-        int h = interval != 0 ? 5 : 1;
+        int screens = interval != 0 ? 5 : 1;
         // Without a fixed size, 1080 or 1920 stands in for the screen length along the
         // orientation.
-        int lengthLimit = extraSpace + h * (getOrientation() == 1 ? (fixedHeight == 0 ? 1080 : fixedHeight) :
+        int lengthLimit = extraSpace + screens * (getOrientation() == 1 ? (fixedHeight == 0 ? 1080 : fixedHeight) :
                 (fixedWidth == 0 ? 1920 : fixedWidth));
         int extraInterval = interval != 0 ? interval : 15;
         // 以计算开始、结束
@@ -72,15 +72,15 @@ public class RangePrefetcher extends AsyncTaskRunner {
         int end = rangeEnd(last, extraInterval);
         int count = adapter.getItemCount();
         // Clamping to count keeps the backward walk inside the list after items were removed.
-        int t1 = Math.min(first, count);
+        int clampedFirst = Math.min(first, count);
         // When nothing is visible, last is -1 and the forward walk begins at position 0.
-        int t2 = Math.max(-1, last);
+        int clampedLast = Math.max(-1, last);
         boolean success;
         boolean interrupted = false;
         int size = 0;
         // Walks backward from just above the first visible item; the item whose size crosses the
         // limit becomes the new start.
-        for (int position = t1 - 1; position >= start && position < count && position >= 0; --position) {
+        for (int position = clampedFirst - 1; position >= start && position < count && position >= 0; --position) {
             size += measureItem(position);
             success = isWaiting();
             // Once the task is no longer waiting, the walk stops and the estimated bound is kept.
@@ -96,7 +96,7 @@ public class RangePrefetcher extends AsyncTaskRunner {
         size = 0;
         // Forward walk from just past the last visible item; the item whose size crosses the limit
         // becomes the new end.
-        for (int position = t2 + 1; position < end && position < count && position >= 0; ++position) {
+        for (int position = clampedLast + 1; position < end && position < count && position >= 0; ++position) {
             size += measureItem(position);
             success = isWaiting();
             if (!success) {
@@ -577,14 +577,14 @@ public class RangePrefetcher extends AsyncTaskRunner {
             int first = owner.getFirstVisible();
             int last = owner.getLastVisible();
             // Cached positions plus the visible ones, sorted; a position can appear twice.
-            ArrayList<Integer> l = owner.getViewFactory().getPositions();
+            ArrayList<Integer> positions = owner.getViewFactory().getPositions();
             if (first >= 0 && last >= 0) {
                 for (int i = first; i <= last; i++) {
-                    l.add(i);
+                    positions.add(i);
                 }
             }
-            Collections.sort(l);
-            worker = new ListPrefetcher(owner, adapterWrapper, holderFactory, position, l);
+            Collections.sort(positions);
+            worker = new ListPrefetcher(owner, adapterWrapper, holderFactory, position, positions);
             worker.onStart();
         }
 

@@ -123,8 +123,8 @@ public class FileDownloader {
         InputStream is = null;
         ByteArrayOutputStream bos = null;
         try {
-            URL url2 = new URL(url);
-            URLConnection con = url2.openConnection();
+            URL downloadUrl = new URL(url);
+            URLConnection con = downloadUrl.openConnection();
             con.connect();
             is = con.getInputStream();
             // Sent after the connection opens. URLConnection gives -1 when the server sends no
