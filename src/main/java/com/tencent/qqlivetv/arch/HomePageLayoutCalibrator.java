@@ -78,7 +78,7 @@ public final class HomePageLayoutCalibrator extends LayoutCalibrator {
         setOffset(R.id.tv_content, DensityUtils.dpToPx(106.0F));
 
         // move out
-        translate2(-getOffset(R.id.tv_status_bar));
+        translate(-getOffset(R.id.tv_status_bar));
     }
 
     /**
@@ -103,7 +103,7 @@ public final class HomePageLayoutCalibrator extends LayoutCalibrator {
     }
 
     @Override
-    protected void onVisibilityChanged2(int id, boolean shown) {
+    protected void onVisibilityChanged(int id, boolean shown) {
         if (DEBUG) {
             TvLog2.debug("HomePageLayoutCalibrator",
                     "onVisibilityChanged() called with: id = [" + getViewName(id) + "], visible = [" + shown + "]");

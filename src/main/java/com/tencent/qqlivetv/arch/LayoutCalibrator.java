@@ -73,7 +73,7 @@ public abstract class LayoutCalibrator {
     private final ValueAnimator.AnimatorUpdateListener updateListener = animation -> {
         Object value = animation == null ? null : animation.getAnimatedValue();
         if (value instanceof Integer) {
-            translate2((int) value);
+            translate((int) value);
         }
     };
 
@@ -158,7 +158,7 @@ public abstract class LayoutCalibrator {
                     animator.cancel();
                     animator = null;
                 }
-                translate2(target);
+                translate(target);
             } else {
                 if (interpolator == null) {
                     // Moving up (negative diff) accelerates; moving down runs at constant speed.
@@ -168,7 +168,7 @@ public abstract class LayoutCalibrator {
                         interpolator = new LinearInterpolator();
                     }
                 }
-                smoothTranslateTo2(target, interpolator);
+                smoothTranslateTo(target, interpolator);
             }
         } else {
             if (DEBUG) {
@@ -192,7 +192,7 @@ public abstract class LayoutCalibrator {
      * @param translation Translation value
      * @param interpolator the interpolator descried move accelerate
      */
-    protected void smoothTranslateTo2(int translation, @NonNull TimeInterpolator interpolator) {
+    protected void smoothTranslateTo(int translation, @NonNull TimeInterpolator interpolator) {
         if (DEBUG) {
             TvLog2.debug("LayoutCalibrator", "smoothTranslateTo() called with: translation = [" + translation + "]");
         }
@@ -233,7 +233,7 @@ public abstract class LayoutCalibrator {
      *
      * @param translation Translation value
      */
-    protected void translate2(int translation) {
+    protected void translate(int translation) {
         // Repeating the current value does nothing, so visibility callbacks fire only on real
         // movement.
         if (this.translation != translation) {
@@ -276,7 +276,7 @@ public abstract class LayoutCalibrator {
             // Callbacks fire only on changes; the starting state is false.
             if (visible != visibleStates.get(id, false)) {
                 visibleStates.put(id, visible);
-                onVisibilityChanged2(id, visible);
+                onVisibilityChanged(id, visible);
                 if (visible) {
                     // A redraw is requested whenever a view becomes visible.
                     container.postInvalidate();
@@ -310,7 +310,7 @@ public abstract class LayoutCalibrator {
     }
 
     @SuppressWarnings({"WeakerAccess", "UnusedParameters"})
-    protected void onVisibilityChanged2(int id, boolean visible) {
+    protected void onVisibilityChanged(int id, boolean visible) {
     }
 
     /**

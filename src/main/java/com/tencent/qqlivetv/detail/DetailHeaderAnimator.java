@@ -33,15 +33,15 @@ public class DetailHeaderAnimator extends LayoutCalibrator {
     }
 
     public void updateChildren() {
-        smoothTranslateTo2(0, interpolator);
+        smoothTranslateTo(0, interpolator);
     }
 
     public void animateToOffset(int dy) {
-        super.smoothTranslateTo2(dy, interpolator);
+        super.smoothTranslateTo(dy, interpolator);
     }
 
     @Override
-    protected void onVisibilityChanged2(int id, boolean visible) {
+    protected void onVisibilityChanged(int id, boolean visible) {
         // Only the status bar's visibility changes are reported, and only while a listener is set.
         if(listener == null) {
             return;

@@ -25,9 +25,9 @@ public class FilterGuideHolder extends LayoutCalibrator {
     public void setFilterVisible(boolean visible) {
         // Both branches end at 0; showing jumps there, hiding animates linearly.
         if (visible) {
-            translate2(0);
+            translate(0);
         } else {
-            smoothTranslateTo2(0, new LinearInterpolator());
+            smoothTranslateTo(0, new LinearInterpolator());
         }
     }
 

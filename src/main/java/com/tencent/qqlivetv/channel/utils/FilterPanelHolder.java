@@ -27,9 +27,9 @@ public class FilterPanelHolder extends LayoutCalibrator {
     public void setFilterVisible(boolean visible) {
         if (visible) {
             // Both branches end at 0; showing jumps there, hiding animates linearly.
-            translate2(0);
+            translate(0);
         } else {
-            smoothTranslateTo2(0, new LinearInterpolator());
+            smoothTranslateTo(0, new LinearInterpolator());
         }
     }
 
@@ -38,8 +38,8 @@ public class FilterPanelHolder extends LayoutCalibrator {
     }
 
     @Override
-    protected void onVisibilityChanged2(int id, boolean visible) {
-        super.onVisibilityChanged2(id, visible);
+    protected void onVisibilityChanged(int id, boolean visible) {
+        super.onVisibilityChanged(id, visible);
         // Only filter_layout changes reach the listener, after the base class has handled them.
         // There is one listener; setting another replaces it and null turns notifications off.
         if (filterListener != null && R.id.filter_layout == id) {
