@@ -73,7 +73,7 @@ public class OSChannelDataModel {
 		return items;
 	}
 
-	public void tryRequestMore2() {
+	public void tryRequestMore() {
 		if (canLoadMore() && !isRequesting()) {
 			TvLog2.info(TAG, "tryRequestMore() ");
 			// currentUrl has no page_context. appendPageContext adds the context of the last page
@@ -105,7 +105,7 @@ public class OSChannelDataModel {
 		return sb.toString();
 	}
 
-	public void retryRequest2() {
+	public void retryRequest() {
 		if (!TextUtils.isEmpty(lastUrl)) {
 			TvLog2.info(TAG, "retryRequest() ");
 			// lastUrl already includes page_context, so the same page is requested again, always

@@ -106,7 +106,7 @@ public class OSChannelViewModel extends BaseAndroidViewModel implements OSChanne
         isErrorShown.set(false);
         isLoading.set(true);
         // 重试加载数据
-        channelRepository.retryRequest2();
+        channelRepository.retryRequest();
     }
 
     /**
@@ -114,7 +114,7 @@ public class OSChannelViewModel extends BaseAndroidViewModel implements OSChanne
      */
     public void refreshChannels() {
         isErrorShown.set(false);
-        channelRepository.tryRequestMore2();
+        channelRepository.tryRequestMore();
     }
 
     /**
