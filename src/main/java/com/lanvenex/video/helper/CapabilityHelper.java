@@ -38,7 +38,7 @@ public class CapabilityHelper {
     }
 
     public static void setCapabilityInt(Context context, String key, int v) {
-        CapabilityCache.getInstance(context).putInt2(key, v);
+        CapabilityCache.getInstance(context).putInt(key, v);
     }
 
     public static long getCapabilityLong(Context context, String key, long defaultValue) {
@@ -46,7 +46,7 @@ public class CapabilityHelper {
     }
 
     public static void setCapabilityLong(Context context, String key, long v) {
-        CapabilityCache.getInstance(context).putLong2(key, v);
+        CapabilityCache.getInstance(context).putLong(key, v);
     }
 
     public static void saveCapabilities(Context context, Map<String, Object> capabilities) {

@@ -72,7 +72,7 @@ public class CapabilityCache {
         return value;
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         // The map is updated first, so readers see the value even without prefs. apply() writes to
         // disk asynchronously.
         cache.put(key, value);
@@ -95,7 +95,7 @@ public class CapabilityCache {
         return value;
     }
 
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         cache.put(key, value);
         if (prefs == null) {
             return;
