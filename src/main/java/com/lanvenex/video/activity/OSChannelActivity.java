@@ -529,7 +529,7 @@ public class OSChannelActivity extends BaseMvvmActivity<OSChannelViewModel> impl
 
 		reportData.append("]");
 
-		OsChannelReportManager.reportElementShow2(channelEntrance, subEntrance, reportData.toString());
+		OsChannelReportManager.reportElementShow(channelEntrance, subEntrance, reportData.toString());
 	}
 
 	/**

@@ -107,7 +107,7 @@ public class OsChannelReportManager {
     }
 
 
-    public static void reportElementShow2(String entrance ,String subEntrance,String opsPosition){
+    public static void reportElementShow(String entrance ,String subEntrance,String opsPosition){
         TvLog2.debug("OSChannelReportManager", "reportElementShow() ");
         Properties properties = new NullableProperties();
         properties.put("channel_entrance", entrance);
