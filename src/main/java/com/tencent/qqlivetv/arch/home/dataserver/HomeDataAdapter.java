@@ -820,7 +820,7 @@ public class HomeDataAdapter implements HomeDataCenterServer.HomeDataListener {
     }
 
     @Override
-    public void onFailure2(String url, ErrorInfo error, boolean showErrorNumIcon, HomeDataCenterServer.RequestTicket ticket, String channelId) {
+    public void onFailure(String url, ErrorInfo error, boolean showErrorNumIcon, HomeDataCenterServer.RequestTicket ticket, String channelId) {
         TvLog2.info(TAG, "HomeDataAdapter::onFailure error.url:" + url);
         // The next-page flag is cleared on any failure; homePageUpdating is cleared only in the
         // default branch.

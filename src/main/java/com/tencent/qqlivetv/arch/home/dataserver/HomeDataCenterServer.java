@@ -734,7 +734,7 @@ public class HomeDataCenterServer {
 
         void onInitFinish(HomePageData data, final boolean fromCache);
 
-        void onFailure2(String url, TVErrorUtil.ErrorInfo errorInfo, boolean cacheDate, RequestTicket ticket, String channelId);
+        void onFailure(String url, TVErrorUtil.ErrorInfo errorInfo, boolean cacheDate, RequestTicket ticket, String channelId);
     }
 
     /**
@@ -992,7 +992,7 @@ public class HomeDataCenterServer {
 
     private void notifyFailure(String url, TVErrorUtil.ErrorInfo errorInfo, boolean cacheDate, RequestTicket ticket, String channelId) {
         for (HomeDataListener listener : listeners) {
-            listener.onFailure2(url, errorInfo, cacheDate, ticket, channelId);
+            listener.onFailure(url, errorInfo, cacheDate, ticket, channelId);
         }
     }
 
