@@ -40,6 +40,7 @@ import com.tencent.qqlivetv.model.jce.Database.PgcInfo;
 import com.tencent.qqlivetv.model.jce.Database.TopicInfo;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.multimode.MultiModeManager;
+import com.tencent.qqlivetv.model.open.OpenJumpAction;
 import com.tencent.qqlivetv.model.record.FollowManager;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.AccountChangeDialog;
@@ -79,7 +80,7 @@ public class CommFrameFactory implements FrameFactoryIf {
         }
         // For ids 1 and 2 the lookup order is cover_id, then id, then the url query. From the url,
         // cover_id is read only when its id parameter is empty.
-        if (actionId == 2 || actionId == 1) {
+        if (actionId == OpenJumpAction.ACTION_COVER_VARIETY || actionId == OpenJumpAction.ACTION_COVER_ALBUM) {
             String coverId = actionValueMap.getString("cover_id");
             if (TextUtils.isEmpty(coverId)) {
                 coverId = actionValueMap.getString("id");
@@ -90,7 +91,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                     urlParams.get("cover_id");
                 }
             }
-        } else if (actionId == 8 || actionId == 16 || actionId == 7) {
+        } else if (actionId == OpenJumpAction.ACTION_PLAYER_TV || actionId == OpenJumpAction.ACTION_LIVE_PLAYER || actionId == OpenJumpAction.ACTION_PLAYER) {
             String coverId = actionValueMap.getString("cover_id");
             if (TextUtils.isEmpty(coverId)) {
                 coverId = actionValueMap.getString("id");
@@ -135,8 +136,8 @@ public class CommFrameFactory implements FrameFactoryIf {
         // Cases that return true report the action handled. Cases that break end at the final
         // return false, even after starting an activity (for example 3, 9, 37 and 206).
         switch (actionId) {
-            case 1:
-            case 2:
+            case OpenJumpAction.ACTION_COVER_ALBUM:
+            case OpenJumpAction.ACTION_COVER_VARIETY:
                 intent = new Intent(activity, DetailCoverActivity.class);
                 // The same map goes into the intent under both actionArgs and extra_data.
                 intent.putExtra("actionArgs", actionValueMap);
@@ -144,12 +145,12 @@ public class CommFrameFactory implements FrameFactoryIf {
                 intent.putExtra("extra_data", actionValueMap);
                 FrameManager.getInstance().startActivity(activity, intent);
                 return true;
-            case 3:
+            case OpenJumpAction.ACTION_LIST:
                 Intent intent2 = new Intent(activity, ChannelActivity.class);
                 intent2.putExtra("extra_data", actionValueMap);
                 FrameManager.getInstance().startActivity(activity, intent2);
                 break;
-            case 4:
+            case OpenJumpAction.ACTION_HOME:
                 // In mode 2 with a tab_id, the action is re-dispatched as 86. That id returns
                 // true, but this case then breaks, so the result is false.
                 if (MultiModeManager.getInstance().getMode() != 2 || actionValueMap == null || actionValueMap.get("tab_id") == null) {
@@ -166,7 +167,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                 }
                 dispatchAction(activity, 86, actionValueMap);
                 break;
-            case 7:
+            case OpenJumpAction.ACTION_PLAYER:
                 // This case needs a non-null map and reads from it without a check.
                 String videoId = actionValueMap.getString("video_id");
                 String videoName = actionValueMap.getString("video_name");
@@ -255,19 +256,19 @@ public class CommFrameFactory implements FrameFactoryIf {
                 TvLog2.debug("CommFrameFactory.java", "felixlog:ptag=" + ptag);
                 startVideoPlayer(activity, videoId, videoName, fromVoice, reqScene, hasUhd, isIgnoreCopyRight, coverId, coverIds, videoDefinition, isChildMode, loadingInfo, componentId, reportInfo, entrancePageUrl, videoDuration, ptag, videoList, saveHistory);
                 return true;
-            case 9:
+            case OpenJumpAction.ACTION_SEARCH:
                 Intent intent4 = new Intent(activity, SearchActivity.class);
                 intent4.putExtra("extra_data", actionValueMap);
                 FrameManager.getInstance().startActivity(activity, intent4);
                 break;
-            case 15:
+            case OpenJumpAction.ACTION_LIVEDETAIL:
                 Intent intent5 = new Intent(activity, DetailLiveActivity.class);
                 intent5.putExtra("actionArgs", actionValueMap);
                 intent5.putExtra("from_package_name", activity.getPackageName());
                 intent5.putExtra("extra_data", actionValueMap);
                 FrameManager.getInstance().startActivity(activity, intent5);
                 return true;
-            case 16:
+            case OpenJumpAction.ACTION_LIVE_PLAYER:
                 String liveVideoId = actionValueMap.getString("video_id");
                 String liveVideoName = actionValueMap.getString("video_name");
                 String livePid = actionValueMap.getString("pid");
@@ -456,9 +457,9 @@ public class CommFrameFactory implements FrameFactoryIf {
                 // Ids not matched above fall into nested switches. Anything still unmatched
                 // returns false.
                 switch (actionId) {
-                    case 10:
-                    case 12:
-                    case 44:
+                    case OpenJumpAction.ACTION_HISTORY:
+                    case OpenJumpAction.ACTION_FAVORITE:
+                    case OpenJumpAction.ACTION_CHILDREN_HISTORY:
                         Intent intent14 = new Intent(activity, HistoryFollowActivity.class);
                         intent14.putExtra("actionArgs", actionValueMap);
                         FrameManager.getInstance().startActivity(activity, intent14);
