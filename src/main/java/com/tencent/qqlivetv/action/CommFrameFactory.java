@@ -146,9 +146,9 @@ public class CommFrameFactory implements FrameFactoryIf {
                 FrameManager.getInstance().startActivity(activity, intent);
                 return true;
             case OpenJumpAction.ACTION_LIST:
-                Intent intent2 = new Intent(activity, ChannelActivity.class);
-                intent2.putExtra("extra_data", actionValueMap);
-                FrameManager.getInstance().startActivity(activity, intent2);
+                Intent channelIntent = new Intent(activity, ChannelActivity.class);
+                channelIntent.putExtra("extra_data", actionValueMap);
+                FrameManager.getInstance().startActivity(activity, channelIntent);
                 break;
             case OpenJumpAction.ACTION_HOME:
                 // In mode 2 with a tab_id, the action is re-dispatched as 86. That id returns
@@ -158,11 +158,11 @@ public class CommFrameFactory implements FrameFactoryIf {
                     // the activity directly, not through FrameManager, with FLAG_ACTIVITY_NEW_TASK
                     // and FLAG_ACTIVITY_CLEAR_TOP.
                     FrameManager.getInstance().clearStack(true);
-                    Intent intent3 = new Intent(activity, HomeActivity.CLASS);
-                    intent3.putExtra("actionArgs", actionValueMap);
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    activity.startActivity(intent3);
+                    Intent homeIntent = new Intent(activity, HomeActivity.CLASS);
+                    homeIntent.putExtra("actionArgs", actionValueMap);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    activity.startActivity(homeIntent);
                     return true;
                 }
                 dispatchAction(activity, 86, actionValueMap);
@@ -257,16 +257,16 @@ public class CommFrameFactory implements FrameFactoryIf {
                 startVideoPlayer(activity, videoId, videoName, fromVoice, reqScene, hasUhd, isIgnoreCopyRight, coverId, coverIds, videoDefinition, isChildMode, loadingInfo, componentId, reportInfo, entrancePageUrl, videoDuration, ptag, videoList, saveHistory);
                 return true;
             case OpenJumpAction.ACTION_SEARCH:
-                Intent intent4 = new Intent(activity, SearchActivity.class);
-                intent4.putExtra("extra_data", actionValueMap);
-                FrameManager.getInstance().startActivity(activity, intent4);
+                Intent searchIntent = new Intent(activity, SearchActivity.class);
+                searchIntent.putExtra("extra_data", actionValueMap);
+                FrameManager.getInstance().startActivity(activity, searchIntent);
                 break;
             case OpenJumpAction.ACTION_LIVEDETAIL:
-                Intent intent5 = new Intent(activity, DetailLiveActivity.class);
-                intent5.putExtra("actionArgs", actionValueMap);
-                intent5.putExtra("from_package_name", activity.getPackageName());
-                intent5.putExtra("extra_data", actionValueMap);
-                FrameManager.getInstance().startActivity(activity, intent5);
+                Intent liveDetailIntent = new Intent(activity, DetailLiveActivity.class);
+                liveDetailIntent.putExtra("actionArgs", actionValueMap);
+                liveDetailIntent.putExtra("from_package_name", activity.getPackageName());
+                liveDetailIntent.putExtra("extra_data", actionValueMap);
+                FrameManager.getInstance().startActivity(activity, liveDetailIntent);
                 return true;
             case OpenJumpAction.ACTION_LIVE_PLAYER:
                 String liveVideoId = actionValueMap.getString("video_id");
@@ -284,12 +284,12 @@ public class CommFrameFactory implements FrameFactoryIf {
             case 29:
                 return true;
             case 37:
-                Intent intent6 = new Intent(activity, NoCopyRightActivity.class);
+                Intent noCopyRightIntent = new Intent(activity, NoCopyRightActivity.class);
                 // The action id is written into the caller's map before the map is attached to the
                 // intent.
                 actionValueMap.put("action_id", actionId);
-                intent6.putExtra("extra_data", actionValueMap);
-                FrameManager.getInstance().startActivity(activity, intent6);
+                noCopyRightIntent.putExtra("extra_data", actionValueMap);
+                FrameManager.getInstance().startActivity(activity, noCopyRightIntent);
                 break;
             case 38:
                 FrameManager.getInstance().startActivity(activity, new Intent(activity, ErrorPageActivity.class));
@@ -297,12 +297,12 @@ public class CommFrameFactory implements FrameFactoryIf {
             case 40:
                 return true;
             case 42:
-                Intent intent7 = new Intent(activity, SoftwareInfoActivity.class);
-                FrameManager.getInstance().startActivity(activity, intent7);
+                Intent softwareInfoIntent = new Intent(activity, SoftwareInfoActivity.class);
+                FrameManager.getInstance().startActivity(activity, softwareInfoIntent);
                 break;
             case 45:
-                Intent intent8 = new Intent(activity, AboutUsActivity.class);
-                FrameManager.getInstance().startActivity(activity, intent8);
+                Intent aboutUsIntent = new Intent(activity, AboutUsActivity.class);
+                FrameManager.getInstance().startActivity(activity, aboutUsIntent);
                 break;
             case 51:
                 H5Helper.startHippy(activity, actionId, actionValueMap, true);
@@ -341,19 +341,19 @@ public class CommFrameFactory implements FrameFactoryIf {
                 // The external message center is used only when the strategy tag equals "service"
                 // (ignoring case) and that package is installed. Otherwise the in-app list opens.
                 if (!TvBaseHelper.getMessageStrategyTag().equalsIgnoreCase("service") || !AppUtils2.isPackageInstalled(activity, "com.lanvenex.message.center")) {
-                    Intent intent9 = new Intent(activity, PushMsgListActivity.class);
+                    Intent msgListIntent = new Intent(activity, PushMsgListActivity.class);
                     if (activity != null) {
-                        intent9.putExtra("from_package_name", activity.getPackageName());
+                        msgListIntent.putExtra("from_package_name", activity.getPackageName());
                     }
-                    FrameManager.getInstance().startActivity(activity, intent9);
+                    FrameManager.getInstance().startActivity(activity, msgListIntent);
                     return true;
                 }
-                Intent intent10 = new Intent();
-                intent10.setClassName("com.lanvenex.message.center", "com.lanvenex.msg.lib.page.PushMsgListActivity");
+                Intent msgCenterIntent = new Intent();
+                msgCenterIntent.setClassName("com.lanvenex.message.center", "com.lanvenex.msg.lib.page.PushMsgListActivity");
                 // The component belongs to another package, so it is started with
                 // FLAG_ACTIVITY_NEW_TASK directly from the activity.
-                intent10.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activity.startActivity(intent10);
+                msgCenterIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(msgCenterIntent);
                 return true;
             case 71:
                 return true;
@@ -423,12 +423,12 @@ public class CommFrameFactory implements FrameFactoryIf {
                 }
                 break;
             case 81:
-                Intent intent11 = new Intent(activity, NetworkSniffActivity.class);
-                FrameManager.getInstance().startActivity(activity, intent11);
+                Intent sniffIntent = new Intent(activity, NetworkSniffActivity.class);
+                FrameManager.getInstance().startActivity(activity, sniffIntent);
                 return true;
             case 82:
-                Intent intent12 = new Intent(activity, NetworkSpeedActivity.class);
-                FrameManager.getInstance().startActivity(activity, intent12);
+                Intent speedIntent = new Intent(activity, NetworkSpeedActivity.class);
+                FrameManager.getInstance().startActivity(activity, speedIntent);
                 return true;
             case 89:
             case 95:
@@ -449,9 +449,9 @@ public class CommFrameFactory implements FrameFactoryIf {
                 showPopupWithArgs(activity, actionValueMap);
                 return true;
             case 206:
-                Intent intent13 = new Intent(activity, OSChannelActivity.class);
-                intent13.putExtra("extra_data", actionValueMap);
-                FrameManager.getInstance().startActivity(activity, intent13);
+                Intent osChannelIntent = new Intent(activity, OSChannelActivity.class);
+                osChannelIntent.putExtra("extra_data", actionValueMap);
+                FrameManager.getInstance().startActivity(activity, osChannelIntent);
                 break;
             default:
                 // Ids not matched above fall into nested switches. Anything still unmatched
@@ -460,9 +460,9 @@ public class CommFrameFactory implements FrameFactoryIf {
                     case OpenJumpAction.ACTION_HISTORY:
                     case OpenJumpAction.ACTION_FAVORITE:
                     case OpenJumpAction.ACTION_CHILDREN_HISTORY:
-                        Intent intent14 = new Intent(activity, HistoryFollowActivity.class);
-                        intent14.putExtra("actionArgs", actionValueMap);
-                        FrameManager.getInstance().startActivity(activity, intent14);
+                        Intent historyIntent = new Intent(activity, HistoryFollowActivity.class);
+                        historyIntent.putExtra("actionArgs", actionValueMap);
+                        FrameManager.getInstance().startActivity(activity, historyIntent);
                         break;
                     case 13:
                         H5Helper.startHippy(activity, actionId, actionValueMap, true);
@@ -481,8 +481,8 @@ public class CommFrameFactory implements FrameFactoryIf {
                         return true;
                     case 48:
                     case 204:
-                        Intent intent15 = new Intent(activity, UserSettingActivity.class);
-                        FrameManager.getInstance().startActivity(activity, intent15);
+                        Intent settingIntent = new Intent(activity, UserSettingActivity.class);
+                        FrameManager.getInstance().startActivity(activity, settingIntent);
                         break;
                     case 56:
                         // splashAd is treated as a flag only when it equals 1.
