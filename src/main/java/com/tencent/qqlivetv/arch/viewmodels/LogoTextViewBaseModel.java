@@ -8,6 +8,7 @@ import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.RedDotInfo;
@@ -51,7 +52,7 @@ public abstract class LogoTextViewBaseModel extends StructItemCompatViewModel<Jc
         ViewDataBinding viewDataBinding = DataBindingUtil.getBinding(view);
         if (viewDataBinding != null) {
             // 55 为布局中红点可见性变量的编号
-            viewDataBinding.setVariable(55, redDotVisible);
+            viewDataBinding.setVariable(BR.redDotVisible, redDotVisible);
         }
     }
 

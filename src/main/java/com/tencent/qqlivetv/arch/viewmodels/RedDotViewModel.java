@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.ItemData;
 import com.lanvenex.video.data.jce.TvVideoSuper.RedDotInfo;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
@@ -42,7 +43,7 @@ public abstract class RedDotViewModel extends StyledViewModel<ItemData> {
         // Layouts without the red dot variable simply ignore it, as setVariable returns false.
         if (binding != null) {
             // 55: 布局中红点变量的id
-            binding.setVariable(55, redDotVisible);
+            binding.setVariable(BR.redDotVisible, redDotVisible);
         }
     }
 

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoComm.ItemInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.ViewType;
@@ -61,7 +62,7 @@ public abstract class StyledViewModel<T> extends BaseViewModel<T> {
             // unset.
             FocusShadowCss css = getStyleSheet();
             if (css != null) {
-                binding.setVariable(8, css);
+                binding.setVariable(BR.css, css);
             }
         }
     }
