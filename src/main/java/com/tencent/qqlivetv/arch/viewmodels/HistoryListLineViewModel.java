@@ -75,7 +75,7 @@ public class HistoryListLineViewModel extends LineInfoViewModel {
 
     @Override
     public void createView(@NonNull ViewGroup parent) {
-        mBinding = (TitleLineBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_history_list_line, parent, false);
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.view_history_list_line, parent, false);
         // Binds the observable into the layout, so later set() calls in updateLayout toggle the
         // empty state without rebinding.
         mBinding.setVariable(36, mObservableEmpty);

@@ -51,7 +51,7 @@ public class LogoTextCurveH56ViewModel extends RedDotViewModel {
     public void onViewCreated(@NonNull View view) {
         super.onViewCreated(view);
         // Same setup as createView, for a view that was not inflated here.
-        binding = (ViewLocalLogoTextCurveH56Binding) DataBindingUtil.bind(view);
+        binding = DataBindingUtil.bind(view);
         bindView(view);
         binding.setLogoSize(logoSize);
     }

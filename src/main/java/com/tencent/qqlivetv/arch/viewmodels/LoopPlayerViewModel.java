@@ -81,7 +81,7 @@ public class LoopPlayerViewModel extends VerticalSliderViewModel<Object> {
 
     @Override
     public void createView(@NonNull ViewGroup parent) {
-        binding = (ViewLoopPlayerBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_loop_player, parent, false);
         binding.setVariable(37, isPlaying);
         binding.picList.setItemAnimator(null);

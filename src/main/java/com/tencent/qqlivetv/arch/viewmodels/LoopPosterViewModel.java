@@ -69,7 +69,7 @@ public class LoopPosterViewModel extends StructItemCompatViewModel<LoopPosterVie
 
     @Override
     public void createView(@NonNull ViewGroup parent) {
-        binding = (ViewLoopPosterBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_loop_poster, parent, false);
         bindView(binding.getRoot());
         binding.mainTextSwitcher.setFactory(new ViewSwitcher.ViewFactory() {

@@ -28,7 +28,7 @@ public class MvListPicViewModel extends com.tencent.qqlivetv.arch.cards.HPicView
     @Override
     public void createView(@NonNull ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        binding = (ViewMvListPicBinding) DataBindingUtil.inflate(inflater, R.layout.view_mv_list_pic, parent, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_mv_list_pic, parent, false);
         super.bindView(binding.getRoot());
     }
 

@@ -46,7 +46,7 @@ public class NewsVideoViewModel extends StyledViewModel<NewsVideoViewModel.NewsI
 
     @Override
     public void createView(@NonNull ViewGroup parent) {
-        binding = (DurationPosterBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+        binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 R.layout.view_news_item_video, parent, false);
         bindView(binding.getRoot());
     }

@@ -75,7 +75,7 @@ public class PersonalAccountOverseaViewModel extends BaseViewModel<Object> {
     public void createView(@NonNull ViewGroup viewGroup) {
         // Inflated without attaching; the width is then forced to getCardWidth(), which subclasses
         // can override.
-        binding = (UserLoginBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_personal_account_new, viewGroup, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_personal_account_new, viewGroup, false);
         ViewGroup.LayoutParams lp = binding.rootLayout.getLayoutParams();
         lp.width = getCardWidth();
         if (getHeight() > 0) {

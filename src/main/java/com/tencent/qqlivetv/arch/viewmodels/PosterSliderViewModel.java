@@ -49,7 +49,7 @@ public class PosterSliderViewModel extends VerticalSliderViewModel<List<ItemInfo
 
     @Override
     public void createView(@NonNull ViewGroup viewGroup) {
-        binding = (PosterSliderBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_poster_slider, viewGroup, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.view_poster_slider, viewGroup, false);
         binding.posterSlider.setItemAnimator(null);
         bindView(binding.getRoot());
         attachRecyclerView(binding.posterSlider);
