@@ -205,7 +205,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                             reportJson.put("bucket_id", bucketId);
                             reportJson.put("algorithm_id", algorithmId);
                             reportInfo = reportJson.toString();
-                        } catch (JSONException unused) {
+                        } catch (JSONException ignored) {
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public class CommFrameFactory implements FrameFactoryIf {
                         // of the outer object leaves videoList null. An empty list is later left
                         // off the intent.
                         videoList = parsedVideos;
-                    } catch (JSONException unused2) {
+                    } catch (JSONException ignored) {
                     }
                 }
                 String ptag = actionValueMap.getString("ptag");
