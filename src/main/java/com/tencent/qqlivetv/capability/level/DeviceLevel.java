@@ -26,9 +26,9 @@ public class DeviceLevel {
         return cachedLevel.intValue();
     }
 
-    private static void addIfValid(ArrayList<Integer> arrayList, int i) {
-        if (i != -1) {
-            arrayList.add(Integer.valueOf(i));
+    private static void addIfValid(ArrayList<Integer> levels, int level) {
+        if (level != -1) {
+            levels.add(Integer.valueOf(level));
         }
     }
 
@@ -64,19 +64,19 @@ public class DeviceLevel {
      * it takes the lower value plus half the gap, rounded down: 2009 and 2012 give 2010.
      */
     private static int computeMedianLevel(Context context) {
-        ArrayList arrayList = new ArrayList();
-        addIfValid(arrayList, cpuCoreLevel());
-        addIfValid(arrayList, cpuFreqLevel());
-        addIfValid(arrayList, memoryTotalLevel(context));
-        if (arrayList.isEmpty()) {
+        ArrayList levels = new ArrayList();
+        addIfValid(levels, cpuCoreLevel());
+        addIfValid(levels, cpuFreqLevel());
+        addIfValid(levels, memoryTotalLevel(context));
+        if (levels.isEmpty()) {
             return -1;
         }
-        Collections.sort(arrayList);
-        if ((arrayList.size() & 1) == 1) {
-            return ((Integer) arrayList.get(arrayList.size() / 2)).intValue();
+        Collections.sort(levels);
+        if ((levels.size() & 1) == 1) {
+            return ((Integer) levels.get(levels.size() / 2)).intValue();
         }
-        int size = (arrayList.size() / 2) - 1;
-        return ((Integer) arrayList.get(size)).intValue() + ((((Integer) arrayList.get(size + 1)).intValue() - ((Integer) arrayList.get(size)).intValue()) / 2);
+        int size = (levels.size() / 2) - 1;
+        return ((Integer) levels.get(size)).intValue() + ((((Integer) levels.get(size + 1)).intValue() - ((Integer) levels.get(size)).intValue()) / 2);
     }
 
     /**

@@ -33,9 +33,9 @@ public class SearchRequest extends BaseCgiRequest {
         TvLog2.debug(TAG, "SearchRequest::onResponse paramString : " + searchResponse);
         SearchResponseInfo responseInfo = new SearchResponseInfo();
         try {
-            JSONObject jSONObject = new JSONObject(searchResponse);
-            if (jSONObject.has("result")) {
-                JSONObject result = jSONObject.optJSONObject("result");
+            JSONObject responseJson = new JSONObject(searchResponse);
+            if (responseJson.has("result")) {
+                JSONObject result = responseJson.optJSONObject("result");
                 responseInfo.ret = result.optInt("ret");
                 // With a nonzero ret, msg and data are not read, and list stays unset.
                 if (responseInfo.ret != 0) {
@@ -45,8 +45,8 @@ public class SearchRequest extends BaseCgiRequest {
                 responseInfo.costtime = result.optInt("costtime");
                 responseInfo.code = result.optInt("code");
             }
-            if (jSONObject.has("data")) {
-                JSONObject data = jSONObject.optJSONObject("data");
+            if (responseJson.has("data")) {
+                JSONObject data = responseJson.optJSONObject("data");
                 // getJSONArray throws when "list" is missing. The exception is caught below, and
                 // list is left unset.
                 JSONArray list = data.getJSONArray("list");
