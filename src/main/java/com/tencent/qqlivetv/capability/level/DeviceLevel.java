@@ -75,8 +75,8 @@ public class DeviceLevel {
         if ((levels.size() & 1) == 1) {
             return ((Integer) levels.get(levels.size() / 2)).intValue();
         }
-        int size = (levels.size() / 2) - 1;
-        return ((Integer) levels.get(size)).intValue() + ((((Integer) levels.get(size + 1)).intValue() - ((Integer) levels.get(size)).intValue()) / 2);
+        int lowerMiddle = (levels.size() / 2) - 1;
+        return ((Integer) levels.get(lowerMiddle)).intValue() + ((((Integer) levels.get(lowerMiddle + 1)).intValue() - ((Integer) levels.get(lowerMiddle)).intValue()) / 2);
     }
 
     /**
