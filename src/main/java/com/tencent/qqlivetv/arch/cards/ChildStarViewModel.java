@@ -73,8 +73,8 @@ public class ChildStarViewModel extends CircleImageBaseViewModel {
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        super.onFocusChange(view, b);
+    public void onFocusChange(View view, boolean hasFocus) {
+        super.onFocusChange(view, hasFocus);
     }
 
     @Override

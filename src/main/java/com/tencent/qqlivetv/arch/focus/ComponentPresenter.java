@@ -24,7 +24,7 @@ public class ComponentPresenter<View extends SpecifySizeView, Data> {
         // Reapplies the style's current shadow drawable on every change; it does nothing once the
         // style is null.
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             if (style != null)
                 view.setFocusShadowDrawable(style.shadowDrawable.get());
         }

@@ -17,7 +17,7 @@ public class PosterTextBellowCenterPicPresenter extends PosterPresenter<PosterTe
     // Listener for the text background drawable
     private Observable.OnPropertyChangedCallback textBgCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             if (style2 != null)
                 getView().setFocusTextLayoutBgDrawable(style2.maskDrawable.get());
         }
@@ -26,7 +26,7 @@ public class PosterTextBellowCenterPicPresenter extends PosterPresenter<PosterTe
     // Listener for the main text color
     private Observable.OnPropertyChangedCallback mainTextColorCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             if (style2 != null)
                 getView().setFocusMainTextColor(style2.titleColor.get());
         }
@@ -35,7 +35,7 @@ public class PosterTextBellowCenterPicPresenter extends PosterPresenter<PosterTe
     // Listener for the secondary text color
     private Observable.OnPropertyChangedCallback secondaryTextColorCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             if (style2 != null)
                 getView().setFocusSecondaryTextColor(style2.subtitleColor.get());
         }

@@ -17,7 +17,7 @@ public class PosterTextBellowPicPresenter extends PosterPresenter<PosterTextBell
     // Listener for the text background drawable
     private Observable.OnPropertyChangedCallback textBgCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             if (style3 != null)
                 getView().setFocusTextLayoutBgDrawable(style3.maskDrawable.get());
         }
@@ -26,7 +26,7 @@ public class PosterTextBellowPicPresenter extends PosterPresenter<PosterTextBell
     // Listener for the main text color
     private Observable.OnPropertyChangedCallback mainTextColorCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             if (style3 != null)
                 getView().setFocusMainTextColor(style3.titleColor.get());
         }
@@ -35,7 +35,7 @@ public class PosterTextBellowPicPresenter extends PosterPresenter<PosterTextBell
     // Listener for the secondary text color
     private Observable.OnPropertyChangedCallback secondaryTextColorCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             if (style3 != null)
                 getView().setFocusSecondaryTextColor(style3.subtitleColor.get());
         }
@@ -46,7 +46,7 @@ public class PosterTextBellowPicPresenter extends PosterPresenter<PosterTextBell
      */
     private Observable.OnPropertyChangedCallback textSizeCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(Observable observable, int i) {
+        public void onPropertyChanged(Observable observable, int propertyId) {
             if (style3 != null)
                 getView().setTextSize(style3.durationValue.get());
         }

@@ -106,10 +106,10 @@ public class CellViewModel extends RowViewModel {
 
         this.setOnItemClickListener(new VerticalRowPresenter.OnItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.ViewHolder item, int i, int j) {
-                // The group indices are whatever the last position lookup left in groupPosInfo. i
-                // and j are passed on unchanged. listener must be set before any click.
-                CellViewModel.this.listener.onItemBound(item, groupPosInfo.groupIndex, groupPosInfo.indexInGroup, i, j);
+            public void onItemClick(RecyclerView.ViewHolder item, int row, int column) {
+                // The group indices are whatever the last position lookup left in groupPosInfo. row
+                // and column are passed on unchanged. listener must be set before any click.
+                CellViewModel.this.listener.onItemBound(item, groupPosInfo.groupIndex, groupPosInfo.indexInGroup, row, column);
             }
         });
     }
@@ -357,7 +357,7 @@ public class CellViewModel extends RowViewModel {
 
     }
 
-    public void onItemBound(ComponentViewHolder viewHolder, int i, int j) {
+    public void onItemBound(ComponentViewHolder viewHolder, int row, int column) {
     }
 
     @Override
