@@ -639,10 +639,10 @@ public final class HistoryManageProxy {
      * follows videoListToUpdate and hasAdded follows videoListToAdd. Only the entries in
      * videoListToAdd are broadcast and written to cache and DB.
      */
-    private RecordMergeResult2 addRecordsToLocal(ArrayList<VideoInfo> cloudVideoList2, ArrayList<VideoInfo> localVideoList) {
+    private HistoryRecordMergeResult addRecordsToLocal(ArrayList<VideoInfo> cloudVideoList2, ArrayList<VideoInfo> localVideoList) {
         boolean updated;
         boolean added = false;
-        RecordMergeResult2 ret = new RecordMergeResult2();
+        HistoryRecordMergeResult ret = new HistoryRecordMergeResult();
         this.localRecords.addBatch(cloudVideoList2);
         ArrayList<VideoInfo> videoListToAdd = RecordCommonUtils.getSameVideoListByCidVid(localVideoList, cloudVideoList2);
         ArrayList<VideoInfo> videoListToUpdate = RecordCommonUtils.getDistinctVideoListByCidVid(localVideoList, cloudVideoList2);
@@ -734,7 +734,7 @@ public final class HistoryManageProxy {
         // Adding runs before deleting, and both steps use the same pre-merge local list. The
         // record-changed notice is sent once at most, and cover info is refreshed only when
         // hasUpdated is true.
-        RecordMergeResult2 ret = addRecordsToLocal(cloudVideoList2, localVideoList);
+        HistoryRecordMergeResult ret = addRecordsToLocal(cloudVideoList2, localVideoList);
         boolean isDeleteFromLocal = deleteRecordsToLocal(cloudVideoList2, localVideoList);
         if (ret.hasAdded || ret.hasUpdated || isDeleteFromLocal) {
             TvLog2.info("HistoryManageProxy", "mergeRecordToLocal NOTIFICATION_WATCH_HISOTYR_UPDATE");
