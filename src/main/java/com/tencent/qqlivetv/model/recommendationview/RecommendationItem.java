@@ -21,7 +21,7 @@ public class RecommendationItem {
     // 时长，单位秒
     private long duration;
     private ArrayList<RecommendationTag> tags;
-    private ArrayList<RecommendationTag2> squareTags;
+    private ArrayList<RecommendationOttTag> squareTags;
     public ReportInfo reportInfo;
 
     public int getItemType() {
@@ -112,11 +112,11 @@ public class RecommendationItem {
         this.tags = tags;
     }
 
-    public ArrayList<RecommendationTag2> getSquareTags() {
+    public ArrayList<RecommendationOttTag> getSquareTags() {
         return squareTags;
     }
 
-    public void setSquareTags(ArrayList<RecommendationTag2> squareTags) {
+    public void setSquareTags(ArrayList<RecommendationOttTag> squareTags) {
         this.squareTags = squareTags;
     }
 }

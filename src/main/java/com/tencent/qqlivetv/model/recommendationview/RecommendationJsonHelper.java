@@ -19,13 +19,13 @@ public class RecommendationJsonHelper {
     }
 
     /**
-     * Each tag is read by RecommendationTag2.parseJson with the given scale type; entries that are
-     * not objects are skipped.
+     * Each tag is read by RecommendationOttTag.parseJson with the given scale type; entries that
+     * are not objects are skipped.
      */
-    public static ArrayList<RecommendationTag2> parseOttTags(JSONArray array, int scaleType) {
-        ArrayList<RecommendationTag2> tags = new ArrayList<RecommendationTag2>();
+    public static ArrayList<RecommendationOttTag> parseOttTags(JSONArray array, int scaleType) {
+        ArrayList<RecommendationOttTag> tags = new ArrayList<RecommendationOttTag>();
         for (int i = 0; array != null && i < array.length(); i++) {
-            RecommendationTag2 tag = new RecommendationTag2();
+            RecommendationOttTag tag = new RecommendationOttTag();
             if (tag.parseJson(array.optJSONObject(i), scaleType)) {
                 tags.add(tag);
             }
@@ -36,7 +36,7 @@ public class RecommendationJsonHelper {
     /**
      * Square tags have the same form as the ott tags.
      */
-    public static ArrayList<RecommendationTag2> parseSquareTags(JSONArray array, int scaleType) {
+    public static ArrayList<RecommendationOttTag> parseSquareTags(JSONArray array, int scaleType) {
         return parseOttTags(array, scaleType);
     }
 

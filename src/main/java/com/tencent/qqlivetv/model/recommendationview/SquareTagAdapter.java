@@ -16,9 +16,9 @@ import java.util.List;
  */
 public class SquareTagAdapter implements SimpleHorizentalListView.Adapter {
     private final Context context;
-    private final List<RecommendationTag2> tags;
+    private final List<RecommendationOttTag> tags;
 
-    public SquareTagAdapter(Context context, List<RecommendationTag2> tags) {
+    public SquareTagAdapter(Context context, List<RecommendationOttTag> tags) {
         this.context = context;
         this.tags = tags;
     }
@@ -30,7 +30,7 @@ public class SquareTagAdapter implements SimpleHorizentalListView.Adapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RecommendationTag2 tag = tags.get(position);
+        RecommendationOttTag tag = tags.get(position);
         TVImageView view = convertView instanceof TVImageView ? (TVImageView) convertView : new TVImageView(context);
         view.setLayoutParams(new LinearLayout.LayoutParams(tag.getWidth(), tag.getHeight()));
         view.setImageUrl(tag.getImagePath(), GlobalManager.getInstance().getImageLoader());

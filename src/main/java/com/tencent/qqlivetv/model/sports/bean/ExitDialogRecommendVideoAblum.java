@@ -1,7 +1,7 @@
 package com.tencent.qqlivetv.model.sports.bean;
 
 import com.tencent.qqlivetv.model.recommendationview.RecommendationTag;
-import com.tencent.qqlivetv.model.recommendationview.RecommendationTag2;
+import com.tencent.qqlivetv.model.recommendationview.RecommendationOttTag;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,8 +20,8 @@ public class ExitDialogRecommendVideoAblum {
     private String mScore;
     private String mPlayCount;
     private ArrayList<RecommendationTag> mTags;
-    private ArrayList<RecommendationTag2> mOttTags;
-    private ArrayList<RecommendationTag2> mSquareTags;
+    private ArrayList<RecommendationOttTag> mOttTags;
+    private ArrayList<RecommendationOttTag> mSquareTags;
     private HashMap<String, String> mReportInfo;
 
     public void setmCid(String mCid) {
@@ -64,11 +64,11 @@ public class ExitDialogRecommendVideoAblum {
         this.mTags = mTags;
     }
 
-    public void setmOttTags(ArrayList<RecommendationTag2> mOttTags) {
+    public void setmOttTags(ArrayList<RecommendationOttTag> mOttTags) {
         this.mOttTags = mOttTags;
     }
 
-    public void setmSquareTags(ArrayList<RecommendationTag2> mSquareTags) {
+    public void setmSquareTags(ArrayList<RecommendationOttTag> mSquareTags) {
         this.mSquareTags = mSquareTags;
     }
 

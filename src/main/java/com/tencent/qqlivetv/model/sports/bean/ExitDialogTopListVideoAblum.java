@@ -1,7 +1,7 @@
 package com.tencent.qqlivetv.model.sports.bean;
 
 import com.tencent.qqlivetv.model.recommendationview.RecommendationTag;
-import com.tencent.qqlivetv.model.recommendationview.RecommendationTag2;
+import com.tencent.qqlivetv.model.recommendationview.RecommendationOttTag;
 
 import java.util.ArrayList;
 
@@ -15,8 +15,8 @@ public class ExitDialogTopListVideoAblum {
     private long mPlayCount;
     private String mURL;
     private ArrayList<RecommendationTag> mTags;
-    private ArrayList<RecommendationTag2> mOttTags;
-    private ArrayList<RecommendationTag2> mSquareTags;
+    private ArrayList<RecommendationOttTag> mOttTags;
+    private ArrayList<RecommendationOttTag> mSquareTags;
 
     public void setmRank(String mRank) {
         this.mRank = mRank;
@@ -42,11 +42,11 @@ public class ExitDialogTopListVideoAblum {
         this.mTags = mTags;
     }
 
-    public void setmOttTags(ArrayList<RecommendationTag2> mOttTags) {
+    public void setmOttTags(ArrayList<RecommendationOttTag> mOttTags) {
         this.mOttTags = mOttTags;
     }
 
-    public void setmSquareTags(ArrayList<RecommendationTag2> mSquareTags) {
+    public void setmSquareTags(ArrayList<RecommendationOttTag> mSquareTags) {
         this.mSquareTags = mSquareTags;
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.sports.bean;
 
 import com.lanvenex.video.data.jce.LiveDetails.LogoInfo;
 import com.lanvenex.video.data.jce.MatchCamera;
-import com.tencent.qqlivetv.model.recommendationview.RecommendationTag2;
+import com.tencent.qqlivetv.model.recommendationview.RecommendationOttTag;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public class MatchDetail {
      * must check for null before iterating.
      */
     private ArrayList<Button> buttons = null;
-    private ArrayList<RecommendationTag2> ottTags = null;
+    private ArrayList<RecommendationOttTag> ottTags = null;
     private boolean tvCopyright = false;           //是否有版权
     private boolean screenProjecSwitch = false; //是否支持投屏
     private int userStatus = 1;                    //直播返回的用户状态 1:游客 2:会员 3:付费，需要通过枚举转化为用户状态类
@@ -249,11 +249,11 @@ public class MatchDetail {
         this.canPlay = canPlay;
     }
 
-    public ArrayList<RecommendationTag2> getOttTags() {
+    public ArrayList<RecommendationOttTag> getOttTags() {
         return ottTags;
     }
 
-    public void setOttTags(ArrayList<RecommendationTag2> ottTags) {
+    public void setOttTags(ArrayList<RecommendationOttTag> ottTags) {
         this.ottTags = ottTags;
     }
 

@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.model.recommendationview;
 
 import org.json.JSONObject;
 
-public class RecommendationTag2 {
+public class RecommendationOttTag {
 
     private int tagType, width, height;
     private String imagePath;
