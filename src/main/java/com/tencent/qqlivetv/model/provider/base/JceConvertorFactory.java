@@ -17,8 +17,8 @@ import com.tencent.qqlivetv.model.provider.convertor.RotatePlayConvertor;
 import com.tencent.qqlivetv.model.provider.convertor.SingleFollowInfoConvertor;
 import com.tencent.qqlivetv.model.provider.convertor.VideoInfoConvertor;
 import com.tencent.qqlivetv.model.provider.convertor.VideoInfoConvertor2;
-import com.tencent.qqlivetv.model.provider.convertor.VideoInfoConvertor3;
-import com.tencent.qqlivetv.model.provider.convertor.VideoInfoConvertor4;
+import com.tencent.qqlivetv.model.provider.convertor.FollowInfoConvertor;
+import com.tencent.qqlivetv.model.provider.convertor.SingleViewHistoryConvertor;
 import com.tencent.qqlivetv.model.provider.convertor.StarInfoConvertor;
 import com.tencent.qqlivetv.model.provider.convertor.SvipDegreeMsgConvertor;
 import com.tencent.qqlivetv.model.provider.convertor.TeamInfoConvertor;
@@ -65,8 +65,8 @@ public class JceConvertorFactory  extends ConvertorFactory{
 	    TraceHistoryConvertor traceHistoryConvertor=new TraceHistoryConvertor();
 	    entityConvertors.put("trace_history", traceHistoryConvertor);
 	    
-	    VideoInfoConvertor3 videoInfoConvertor3 = new VideoInfoConvertor3();
-	    entityConvertors.put("follow_infos", videoInfoConvertor3);
+	    FollowInfoConvertor followInfoConvertor = new FollowInfoConvertor();
+	    entityConvertors.put("follow_infos", followInfoConvertor);
 	    
 	    ChildViewHistoryConvertor childViewHistoryConvertor = new ChildViewHistoryConvertor();
 	    entityConvertors.put("child_view_historys", childViewHistoryConvertor);
@@ -74,8 +74,8 @@ public class JceConvertorFactory  extends ConvertorFactory{
 	    VideoInfoConvertor videoInfoConvertor = new VideoInfoConvertor();
 	    entityConvertors.put("black_list", videoInfoConvertor);
 
-		VideoInfoConvertor4 videoInfoConvertor4 = new VideoInfoConvertor4();
-		entityConvertors.put("single_view_history", videoInfoConvertor4);
+		SingleViewHistoryConvertor singleViewHistoryConvertor = new SingleViewHistoryConvertor();
+		entityConvertors.put("single_view_history", singleViewHistoryConvertor);
 		SingleFollowInfoConvertor singleFollowInfoConvertor = new SingleFollowInfoConvertor();
 		entityConvertors.put("single_follow_infos", singleFollowInfoConvertor);
 

@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
  * under the same name in parseCursor, so renaming a column means changing both methods. The two
  * tag lists are the only fields not stored as plain values.
  */
-public class VideoInfoConvertor3 extends Convertor {
+public class FollowInfoConvertor extends Convertor {
     /**
      * The raw overload casts its argument, so anything other than a VideoInfo throws
      * ClassCastException. The typed overload below does the work.

@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.model.provider.base.JceCommonConvertor;
  * under the same name in fromCursor, so renaming a column means changing both methods and the
  * table together.
  */
-public class VideoInfoConvertor4 extends Convertor<VideoInfo> {
+public class SingleViewHistoryConvertor extends Convertor<VideoInfo> {
     @Override
     public ContentValues toContentValues(VideoInfo object) {
         ContentValues cv = new ContentValues();
