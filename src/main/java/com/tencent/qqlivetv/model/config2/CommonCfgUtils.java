@@ -18,14 +18,14 @@ public class CommonCfgUtils {
     public static boolean isSupportMultiScreen() {
         boolean isSupport = false;
 
-        String str1 = ConfigManager.getInstance().getString("multi_screen_config");
-        if (!TextUtils.isEmpty(str1)) {
+        String config = ConfigManager.getInstance().getString("multi_screen_config");
+        if (!TextUtils.isEmpty(config)) {
 
             try {
                 // The stored value wraps a nested object under the same key, e.g.
                 // {"multi_screen_config":{"show":1}}; a missing inner object or show field leaves
                 // the feature off.
-                JSONObject json = new JSONObject(str1);
+                JSONObject json = new JSONObject(config);
                 JSONObject json2 = json.optJSONObject("multi_screen_config");
                 if (json2 != null) {
                     isSupport = json2.optInt("show") == 1;
@@ -41,10 +41,10 @@ public class CommonCfgUtils {
     /**
      * 需要将ODK相关的日志写入到LOG
      */
-    public static boolean isWriteToTvLog(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static boolean isWriteToTvLog(String config) {
+        if (!TextUtils.isEmpty(config)) {
             try {
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(config);
                 // getInt also accepts a numeric string such as "1"; a non-numeric value throws and
                 // ends up false.
                 if (json.has("is_write_to") && json.getInt("is_write_to") == 1) {
@@ -61,17 +61,17 @@ public class CommonCfgUtils {
      * 是否显示清理垃圾
      */
     public static boolean isShowClearSpace() {
-        String str = ConfigManager.getInstance().getString("show_clear_space");
-        if (!TextUtils.isEmpty(str)) {
+        String config = ConfigManager.getInstance().getString("show_clear_space");
+        if (!TextUtils.isEmpty(config)) {
             try {
                 // A missing is_show reads as 0, so an object without it still shows the entry;
                 // only a nonzero value hides it.
-                JSONObject json = new JSONObject(str);
+                JSONObject json = new JSONObject(config);
                 // show_clear_space 配置项值为 0 时才显示清理空间
                 return json.optInt("is_show") == 0;
             } catch (Exception e) {
                 // Unparseable config, like empty config, defaults to showing the entry.
-                TvLog2.error("CommonCfgUtils", "isShowClearSpace error: " + e.getMessage() + ", value=" + str);
+                TvLog2.error("CommonCfgUtils", "isShowClearSpace error: " + e.getMessage() + ", value=" + config);
                 return true;
             }
         } else {
@@ -81,14 +81,14 @@ public class CommonCfgUtils {
 
     public static HashSet<String> getChildFunctionMaskList() {
         HashSet<String> set = new HashSet<>();
-        String str = ConfigManager.getInstance().getString("child_function_mask_list");
-        TvLog2.info("CommonCfgUtils", "getChildFunctionMaskList:" + str);
-        if (!TextUtils.isEmpty(str)) {
+        String config = ConfigManager.getInstance().getString("child_function_mask_list");
+        TvLog2.info("CommonCfgUtils", "getChildFunctionMaskList:" + config);
+        if (!TextUtils.isEmpty(config)) {
             try {
                 Gson gson = new Gson();
                 // The value must be a JSON array of strings, e.g. ["a","b"]; the returned set is
                 // never null and is empty when the value is missing, "null" or malformed.
-                String[] list = gson.fromJson(str, String[].class);
+                String[] list = gson.fromJson(config, String[].class);
                 if (list != null && list.length != 0) {
                     set.addAll(Arrays.asList(list));
                 }
@@ -168,14 +168,14 @@ public class CommonCfgUtils {
     }
 
     public static String getIgnoreHistoryFlag() {
-        String str = ConfigManager.getInstance().getStringOrDefault("ignore_history_flag", "");
-        if (TextUtils.isEmpty(str)) {
+        String flag = ConfigManager.getInstance().getStringOrDefault("ignore_history_flag", "");
+        if (TextUtils.isEmpty(flag)) {
             // The server key is lowercase and the local property uppercase; with neither set, the
             // flag is the string "0".
-            str = DeviceHelper.getConfigProperties().getProperty("IGNORE_HISTORY_FLAG", "0");
+            flag = DeviceHelper.getConfigProperties().getProperty("IGNORE_HISTORY_FLAG", "0");
         }
-        TvLog2.error("CommonCfgUtils", "IGNORE_HISTORY_FLAG :" + str);
-        return str;
+        TvLog2.error("CommonCfgUtils", "IGNORE_HISTORY_FLAG :" + flag);
+        return flag;
     }
 
     /**
