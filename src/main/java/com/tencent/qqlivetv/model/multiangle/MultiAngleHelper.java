@@ -309,20 +309,20 @@ public class MultiAngleHelper
       LiveStyleControl localLiveStyleControl = parseLiveStyle(playData);
       if ((localLiveStyleControl != null) && (localLiveStyleControl.multiAngle == 1))
       {
-        String str1 = playData.optString("cid");
-        String str2 = playData.optString("title");
-        String str3 = playData.optString("live_type");
+        String cid = playData.optString("cid");
+        String title = playData.optString("title");
+        String liveType = playData.optString("live_type");
         // The title goes into collectionId and the cid into key; the cid is also each video's
         // cover_id below.
-        collection.collectionId = str2;
-        collection.key = str1;
+        collection.collectionId = title;
+        collection.key = cid;
         collection.liveStyle = localLiveStyleControl;
-        collection.layoutId = str3;
+        collection.layoutId = liveType;
         // Replaces any earlier video list.
         collection.videos = new ArrayList();
         // Passes no fallback vid and no filter: streams without an id get a null vid, and all are
         // kept.
-        addVideosFromStreams(collection.videos, playData, str1, null, null);
+        addVideosFromStreams(collection.videos, playData, cid, null, null);
         return true;
       }
       return false;
