@@ -82,8 +82,8 @@ public class PathRecorder {
             this.extPath.putOpt("name", "ext");
             this.extPath.putOpt("type", PathType.EXT.getCode());
             this.extPath.putOpt("extras", "");
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -125,8 +125,8 @@ public class PathRecorder {
             }
             this.paths.add(path);
             this.pathChanged.set(true);
-        } catch (JSONException e2) {
-            TvLog2.debug(TAG, e2.getMessage());
+        } catch (JSONException e) {
+            TvLog2.debug(TAG, e.getMessage());
         }
     }
 
@@ -155,8 +155,8 @@ public class PathRecorder {
                 this.paths.get(index).putOpt("jump_out_info", jumpOutInfo);
             }
             this.pathChanged.set(true);
-        } catch (JSONException e2) {
-            TvLog2.error(TAG, "addJumpOutInfo error-->" + e2.getMessage());
+        } catch (JSONException e) {
+            TvLog2.error(TAG, "addJumpOutInfo error-->" + e.getMessage());
         }
     }
 
@@ -173,8 +173,8 @@ public class PathRecorder {
                 return;
             }
             TvLog2.info(TAG, "addPathPageName with invalid frameKey-->" + frameKey);
-        } catch (JSONException e2) {
-            TvLog2.debug(TAG, e2.getMessage());
+        } catch (JSONException e) {
+            TvLog2.debug(TAG, e.getMessage());
         }
     }
 
@@ -192,8 +192,8 @@ public class PathRecorder {
         try {
             if (this.paths.get(index).getString("name").equals("match")) {
                 ArrayList<JSONObject> arrayList = new ArrayList<>();
-                for (int i2 = 0; i2 < index; i2++) {
-                    JSONObject object = this.paths.get(i2);
+                for (int i = 0; i < index; i++) {
+                    JSONObject object = this.paths.get(i);
                     if ((object.getString("name").equals("match") && object.getString("type").equals("2")) || (object.getString("name").equals("SportTeamsActivity") && object.getString("type").equals("1")) || (object.getString("name").equals("SportTeamDetailActivity") && object.getString("type").equals("1"))) {
                         arrayList.add(object);
                     }
@@ -201,8 +201,8 @@ public class PathRecorder {
                 this.paths.removeAll(arrayList);
                 this.pathChanged.set(true);
             }
-        } catch (JSONException e2) {
-            TvLog2.debug(TAG, e2.getMessage());
+        } catch (JSONException e) {
+            TvLog2.debug(TAG, e.getMessage());
         }
         // Looked up again because the removal above shifts indices.
         int index2 = findPathIndex(frameKey);
@@ -253,9 +253,9 @@ public class PathRecorder {
         if (TextUtils.isEmpty(frameKey)) {
             return -1;
         }
-        for (int i2 = this.paths.size() - 1; i2 >= 0; i2--) {
-            if (TextUtils.equals(this.paths.get(i2).optString("framekey"), frameKey)) {
-                return i2;
+        for (int i = this.paths.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(this.paths.get(i).optString("framekey"), frameKey)) {
+                return i;
             }
         }
         return -1;
@@ -309,8 +309,8 @@ public class PathRecorder {
                     // A missing jump_out_info is null here, and put then omits the key.
                     obj.put("jump_out_info", path.optJSONObject("jump_out_info"));
                     pathInfos.add(obj);
-                } catch (JSONException e2) {
-                    TvLog2.debug(TAG, e2.getMessage());
+                } catch (JSONException e) {
+                    TvLog2.debug(TAG, e.getMessage());
                 }
                 size--;
             }
@@ -338,16 +338,16 @@ public class PathRecorder {
     public void removeButtonPaths() {
         try {
             List<JSONObject> tmpList = new ArrayList<>();
-            for (int i2 = this.paths.size() - 1; i2 >= 0; i2--) {
-                JSONObject obj = this.paths.get(i2);
+            for (int i = this.paths.size() - 1; i >= 0; i--) {
+                JSONObject obj = this.paths.get(i);
                 if (obj.getString("type").equals("0")) {
                     tmpList.add(obj);
                 }
             }
             this.paths.removeAll(tmpList);
             this.pathChanged.set(true);
-        } catch (JSONException e2) {
-            TvLog2.error(TAG, e2.getMessage());
+        } catch (JSONException e) {
+            TvLog2.error(TAG, e.getMessage());
         }
     }
 
@@ -378,7 +378,7 @@ public class PathRecorder {
                     // Unregistering a receiver that is not registered throws, so repeated calls
                     // are ignored.
                     context.unregisterReceiver(broadcastReceiver);
-                } catch (IllegalArgumentException e2) {
+                } catch (IllegalArgumentException e) {
                 }
             }
         }

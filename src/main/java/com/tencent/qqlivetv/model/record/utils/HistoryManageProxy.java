@@ -851,8 +851,8 @@ public final class HistoryManageProxy {
             ArrayList<VideoInfo> refreshVideoList = new ArrayList<>();
             ArrayList<VideoInfo> local = HistoryManageProxy.this.localRecords.getAll();
             for (PlayerVideoInfo itemData : singleList) {
-                for (int i2 = 0; i2 < local.size(); i2++) {
-                    VideoInfo itemView = local.get(i2);
+                for (int i = 0; i < local.size(); i++) {
+                    VideoInfo itemView = local.get(i);
                     // Only records without a cover id are matched, by vid.
                     if (TextUtils.isEmpty(itemView.c_cover_id)) {
                         if (TextUtils.equals(itemView.v_vid, itemData.vid)) {
@@ -906,10 +906,10 @@ public final class HistoryManageProxy {
             ArrayList<VideoInfo> local = this.localRecords.getAll();
             ArrayList<VideoInfo> videoListToRefresh = new ArrayList<>();
             if (!(local == null || local.size() <= 0 || coverInfos == null)) {
-                for (int i2 = 0; i2 < coverInfos.size(); i2++) {
-                    CloudCoverInfo itemData = coverInfos.get(i2);
+                for (int i = 0; i < coverInfos.size(); i++) {
+                    CloudCoverInfo itemData = coverInfos.get(i);
                     if (TextUtils.isEmpty(itemData.coverId)) {
-                        TvLog2.debug("HistoryManageProxy", "cid is empty.i=" + i2);
+                        TvLog2.debug("HistoryManageProxy", "cid is empty.i=" + i);
                     } else {
                         int j = 0;
                         while (j < local.size()) {
