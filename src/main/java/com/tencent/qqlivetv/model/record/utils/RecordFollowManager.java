@@ -254,7 +254,7 @@ public final class RecordFollowManager {
         cloudRecordManager.addRecord(record, new ResponseCallback<CloudResponse>() {
 
             @Override
-            public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
+            public void onSuccess(CloudResponse response, boolean isFinalPage) {
                 TvLog2.info("AppResponseHandler", "FollowManagerProxy add" + _recordName
                         + " success");
                 // 数据更新
@@ -268,9 +268,9 @@ public final class RecordFollowManager {
             }
 
             @Override
-            public void onFailure(RequestError arg0) {
+            public void onFailure(RequestError error) {
                 TvLog2.error("AppResponseHandler", "FollowManagerProxy add" + _recordName
-                        + " onFailure errMsg=" + arg0.toString());
+                        + " onFailure errMsg=" + error.toString());
                 // 数据更新，通知观察者
                 RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_ADD_FAIL", _recordId);
             }
@@ -298,7 +298,7 @@ public final class RecordFollowManager {
         cloudRecordManager.addRecord(video, new ResponseCallback<CloudResponse>() {
 
             @Override
-            public void onSuccess(CloudResponse arg0, boolean arg1) {
+            public void onSuccess(CloudResponse response, boolean isFinalPage) {
                 // 输出日志
                 TvLog2.info("AppResponseHandler", "FollowManagerProxy addRecord success");
 
@@ -320,15 +320,15 @@ public final class RecordFollowManager {
 
                 // Login expiry is checked only when the response carries a non-empty video list
                 // with a non-null first entry.
-                if (null == arg0) {
+                if (null == response) {
                     TvLog2.error("AppResponseHandler", "FollowManagerProxy arg0 == null");
                 } else {
                     // judge data is valid
-                    if (null != arg0.videos && !arg0.videos.isEmpty() && null != arg0.videos.get(0)) {
+                    if (null != response.videos && !response.videos.isEmpty() && null != response.videos.get(0)) {
                         TvLog2.info("AppResponseHandler", "FollowManagerProxy" + video.toString());
                         // 登录失效
-                        if (arg0.ret != 0) {
-                            AccountProxy.checkLoginExpired(arg0.ret);
+                        if (response.ret != 0) {
+                            AccountProxy.checkLoginExpired(response.ret);
                         }
                     }
                 }
@@ -341,9 +341,9 @@ public final class RecordFollowManager {
             }
 
             @Override
-            public void onFailure(RequestError arg0) {
+            public void onFailure(RequestError error) {
                 // 输出日志
-                TvLog2.error("AppResponseHandler", "FollowManagerProxy addRecord onFailure errMsg=" + arg0.toString());
+                TvLog2.error("AppResponseHandler", "FollowManagerProxy addRecord onFailure errMsg=" + error.toString());
                 // 数据更新，通知观察者
                 if (TextUtils.isEmpty(video.c_cover_id)) {
                     RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_ADD_FAIL", video.v_vid);
@@ -369,19 +369,19 @@ public final class RecordFollowManager {
         // 远端操作
         cloudRecordManager.addRecords(videoList, new ResponseCallback<CloudResponse>() {
             @Override
-            public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
+            public void onSuccess(CloudResponse response, boolean isFinalPage) {
                 // 输出日志
                 TvLog2.info("AppResponseHandler", "FollowManagerProxy addRecordBatch success");
                 // 登录失效
-                if (arg0 != null && arg0.ret != 0) {
-                    AccountProxy.checkLoginExpired(arg0.ret);
+                if (response != null && response.ret != 0) {
+                    AccountProxy.checkLoginExpired(response.ret);
                 }
             }
 
             @Override
-            public void onFailure(RequestError arg0) {
+            public void onFailure(RequestError error) {
                 // 输出日志
-                TvLog2.error("AppResponseHandler", "FollowManagerProxy addRecordBatch onFailure errMsg=" + arg0.toString());
+                TvLog2.error("AppResponseHandler", "FollowManagerProxy addRecordBatch onFailure errMsg=" + error.toString());
             }
         });
 
@@ -423,8 +423,8 @@ public final class RecordFollowManager {
         cloudRecordManager.deleteRecord(record, new ResponseCallback<CloudResponse>() {
 
             @Override
-            public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
-                TvLog2.info("AppResponseHandler", "FollowManagerProxy delete" + _recordName + " success " + arg0);
+            public void onSuccess(CloudResponse response, boolean isFinalPage) {
+                TvLog2.info("AppResponseHandler", "FollowManagerProxy delete" + _recordName + " success " + response);
                 recordCache.removeItem(record);
                 if (record instanceof TopicInfo) {
                     dbRecordManager.deleteRecord(((TopicInfo) record));
@@ -445,9 +445,9 @@ public final class RecordFollowManager {
             }
 
             @Override
-            public void onFailure(RequestError arg0) {
+            public void onFailure(RequestError error) {
                 TvLog2.error("AppResponseHandler", "FollowManagerProxy delete" + _recordName
-                        + " onFailure errMsg=" + arg0.toString());
+                        + " onFailure errMsg=" + error.toString());
 
                 RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_DELETE_FAIL", _recordId);
             }
@@ -462,8 +462,8 @@ public final class RecordFollowManager {
         // The cache and database keep the video unless the cloud delete succeeds.
         cloudRecordManager.deleteRecord(video, new ResponseCallback<CloudResponse>() {
             @Override
-            public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
-                TvLog2.info("AppResponseHandler", "FollowManagerProxy deleteRecord success " + arg0);
+            public void onSuccess(CloudResponse response, boolean isFinalPage) {
+                TvLog2.info("AppResponseHandler", "FollowManagerProxy deleteRecord success " + response);
 
                 // 数据更新
                 recordCache.remove(video);
@@ -477,8 +477,8 @@ public final class RecordFollowManager {
             }
 
             @Override
-            public void onFailure(RequestError arg0) {
-                TvLog2.error("AppResponseHandler", "FollowManagerProxy deleteRecord onFailure errMsg=" + arg0.toString());
+            public void onFailure(RequestError error) {
+                TvLog2.error("AppResponseHandler", "FollowManagerProxy deleteRecord onFailure errMsg=" + error.toString());
                 if (TextUtils.isEmpty(video.c_cover_id)) {
                     RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_CLOUD_DELETE_FAIL", video.v_vid);
                 } else {
@@ -515,7 +515,7 @@ public final class RecordFollowManager {
             // 远端操作
             cloudRecordManager.cleanRecordWithCallback(new ResponseCallback<CloudResponse>() {
                 @Override
-                public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
+                public void onSuccess(CloudResponse response, boolean isFinalPage) {
                     TvLog2.info("AppResponseHandler", "cloud cleanRecord success");
                     // 数据更新
                     recordCache.clear();
@@ -525,14 +525,14 @@ public final class RecordFollowManager {
                     RecordCommonUtils.notifyNativeRecordChangedImpl("FOLLOW_HISPTORY_UPDATE");
 
                     // 登录失效
-                    if (arg0 != null && arg0.ret != 0) {
-                        AccountProxy.checkLoginExpired(arg0.ret);
+                    if (response != null && response.ret != 0) {
+                        AccountProxy.checkLoginExpired(response.ret);
                     }
                 }
 
                 @Override
-                public void onFailure(RequestError arg0) {
-                    TvLog2.error("AppResponseHandler", "cloud cleanRecord onFailure errMsg=" + arg0.toString());
+                public void onFailure(RequestError error) {
+                    TvLog2.error("AppResponseHandler", "cloud cleanRecord onFailure errMsg=" + error.toString());
                 }
             });
         } else {
@@ -743,53 +743,53 @@ public final class RecordFollowManager {
         // 远端操作
         cloudRecordManager.getRecordListWithRefresh(new ResponseCallback<CloudResponse>() {
             @Override
-            public void onSuccess(CloudResponse arg0, boolean isFinalPage) {
+            public void onSuccess(CloudResponse response, boolean isFinalPage) {
                 // A null response, a non-zero errcode or a request failure ends the chain with
                 // nothing merged. Records gathered from earlier pages are dropped, and local data
                 // stays as it was until the next sync.
-                if (arg0 == null) {
+                if (response == null) {
                     return;
                 }
 
                 // 登录失效
-                if (arg0.ret != 0) {
+                if (response.ret != 0) {
                     // This is only a login check. A non-zero ret does not by itself stop the page
                     // from being merged.
-                    AccountProxy.checkLoginExpired(arg0.ret);
+                    AccountProxy.checkLoginExpired(response.ret);
                 }
 
                 // 请求失败
-                if (arg0.errcode != 0) {
-                    TvLog2.info("AppResponseHandler", "syncRecordToLocal errMsg=" + arg0.toString()
+                if (response.errcode != 0) {
+                    TvLog2.info("AppResponseHandler", "syncRecordToLocal errMsg=" + response.toString()
                             + ",pageID=" + pageId);
                     return;
                 }
 
                 TvLog2.info("AppResponseHandler", "syncRecordToLocal firstpage success"
-                        + " msg=" + arg0.toString()
+                        + " msg=" + response.toString()
                         + ",pageID=" + pageId);
                 // 合并本页数据
-                if (arg0.videos != null) {
-                    videoListCloud.addAll(arg0.videos);
+                if (response.videos != null) {
+                    videoListCloud.addAll(response.videos);
                 }
-                if (arg0.topics != null) {
-                    topicListCloud.addAll(arg0.topics);
+                if (response.topics != null) {
+                    topicListCloud.addAll(response.topics);
                 }
-                if (arg0.stars != null) {
-                    starListCloud.addAll(arg0.stars);
+                if (response.stars != null) {
+                    starListCloud.addAll(response.stars);
                 }
-                if (arg0.bxbks != null) {
-                    bxbkListCloud.addAll(arg0.bxbks);
+                if (response.bxbks != null) {
+                    bxbkListCloud.addAll(response.bxbks);
                 }
-                if (arg0.teams != null) {
-                    teamListCloud.addAll(arg0.teams);
+                if (response.teams != null) {
+                    teamListCloud.addAll(response.teams);
                 }
-                if (arg0.pgcs != null) {
-                    pgcListCloud.addAll(arg0.pgcs);
+                if (response.pgcs != null) {
+                    pgcListCloud.addAll(response.pgcs);
                 }
 
                 // 获取下一页数据
-                if (arg0.total > 50 * (pageId + 1)) {
+                if (response.total > 50 * (pageId + 1)) {
                     // Pages hold 50 records each. The next page is requested from inside this
                     // callback, so pages arrive strictly in order and all append to the same
                     // lists. With total 120, page 0 continues because 120 > 50 and page 1
@@ -817,8 +817,8 @@ public final class RecordFollowManager {
             }
 
             @Override
-            public void onFailure(RequestError arg0) {
-                TvLog2.error("AppResponseHandler", "syncRecordToLocal onFailure errMsg=" + arg0.toString()
+            public void onFailure(RequestError error) {
+                TvLog2.error("AppResponseHandler", "syncRecordToLocal onFailure errMsg=" + error.toString()
                         + ",pageID=" + pageId);
             }
         }, pageId, isNeedRefresh);
