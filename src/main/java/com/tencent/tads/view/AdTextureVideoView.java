@@ -63,17 +63,17 @@ public class AdTextureVideoView extends TextureVideoView {
           scaleY = realVideoHeight / (float) heightSpecSize;
         } else if (realVideoWidth < widthSpecSize && realVideoHeight < heightSpecSize) {
           // 视频分辨率小于屏幕分辨率
-          scaleX = heightSpecSize / (float) realVideoHeight;
-          scaleY = widthSpecSize / (float) realVideoWidth;
+          scaleX = heightSpecSize / realVideoHeight;
+          scaleY = widthSpecSize / realVideoWidth;
         } else if (widthSpecSize > realVideoWidth) {
           // Video narrower than the box: realVideoHeight equals heightSpecSize, so scaleY becomes
           // widthSpecSize/realVideoWidth, e.g. 1000/562, about 1.78, for a 1080x1920 video in
           // 1000x1000. The view stays filled and the taller content is cropped around the pivot.
-          scaleY = (widthSpecSize / (float) realVideoWidth) / (heightSpecSize / (float) realVideoHeight);
+          scaleY = (widthSpecSize / realVideoWidth) / (heightSpecSize / realVideoHeight);
         } else if (heightSpecSize > realVideoHeight) {
           // Mirror case for a video wider than the box: scaleX is about 1.78 for a 1920x1080 video
           // in 1000x1000.
-          scaleX = (heightSpecSize / (float) realVideoHeight) / (widthSpecSize / (float) realVideoWidth);
+          scaleX = (heightSpecSize / realVideoHeight) / (widthSpecSize / realVideoWidth);
         }
         // Scaling pivots on the view center; odd sizes truncate, e.g. 1001 gives 500.
         int pivotPointX = widthSpecSize / 2;

@@ -114,7 +114,7 @@ public class MultiAngleHelper
     TvLog2.debug("MultiAngleHelper", "parseStreamDataAndAddVideos streams_info.length = " + streams.size());
     for (int i = 0; i < streams.size(); i++)
     {
-      StreamData stream = (StreamData)streams.get(i);
+      StreamData stream = streams.get(i);
       if (stream != null)
       {
         Video localVideo = new Video();
@@ -139,7 +139,7 @@ public class MultiAngleHelper
         {
           for (int j = 0; j < tags.size(); j++)
           {
-            OttTagImage image = (OttTagImage)tags.get(j);
+            OttTagImage image = tags.get(j);
             if (image != null)
             {
               BottomTag localBottomTag = new BottomTag();
@@ -171,7 +171,7 @@ public class MultiAngleHelper
   {
     // Null for a null or empty list.
     if ((streams != null) && (streams.size() >= 1)) {
-      return (StreamData)streams.get(0);
+      return streams.get(0);
     }
     return null;
   }
@@ -233,7 +233,7 @@ public class MultiAngleHelper
       }
       for (int i = 0; i < videos.size(); i++)
       {
-        if (TextUtils.equals(MultiAngleHelper2.getActiveId(), ((Video)videos.get(i)).getId())) {
+        if (TextUtils.equals(MultiAngleHelper2.getActiveId(), videos.get(i).getId())) {
           return i;
         }
       }

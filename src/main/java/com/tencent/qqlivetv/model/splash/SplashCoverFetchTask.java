@@ -80,7 +80,7 @@ public class SplashCoverFetchTask extends AsyncTask<Void, Integer, SplashCover> 
         }
         ListIterator<SplashCover> it = arr_allCovers.listIterator();
         while (it.hasNext()) {
-            SplashCover ic = (SplashCover) it.next();
+            SplashCover ic = it.next();
             if (ic.getMaxShowTime() == -1) {
                 arr_stopCovers.add(ic);
             } else if (ic.isShowingValid()) {
@@ -94,24 +94,24 @@ public class SplashCoverFetchTask extends AsyncTask<Void, Integer, SplashCover> 
         int num = 0;
         SplashCover splash = null;
         if (stopCoversSize == 1) {
-            splash = (SplashCover) arr_stopCovers.get(0);
+            splash = arr_stopCovers.get(0);
         } else if (stopCoversSize > 1) {
             // Example: 3 covers and a nextInt() of -8 give 8 % 3 = 2, the third cover.
             num = Math.abs(new Random().nextInt()) % stopCoversSize;
             if (num < stopCoversSize) {
-                splash = (SplashCover) arr_stopCovers.get(num);
+                splash = arr_stopCovers.get(num);
             } else {
-                splash = (SplashCover) arr_stopCovers.get(0);
+                splash = arr_stopCovers.get(0);
             }
         } else if (showingCoverSize == 1) {
-            splash = (SplashCover) arr_showingCovers.get(0);
+            splash = arr_showingCovers.get(0);
             isAppStop = false;
         } else if (showingCoverSize > 1) {
             num = Math.abs(new Random().nextInt()) % showingCoverSize;
             if (num < showingCoverSize) {
-                splash = (SplashCover) arr_showingCovers.get(num);
+                splash = arr_showingCovers.get(num);
             } else {
-                splash = (SplashCover) arr_showingCovers.get(0);
+                splash = arr_showingCovers.get(0);
             }
             isAppStop = false;
         }

@@ -121,7 +121,7 @@ public class SplashUtils {
         while (it.hasNext()) {
             // Entries that fail to parse are skipped. They leave storage only when an expired
             // cover triggers the rewrite below.
-            SplashCover ic = SplashCover.getCoverFromString((String) it.next());
+            SplashCover ic = SplashCover.getCoverFromString(it.next());
             if (ic != null) {
                 // A max show time of -1 keeps a cover even after it expires; the fetch task
                 // prefers this group.
@@ -161,7 +161,7 @@ public class SplashUtils {
         ArrayList<SplashCover> covers = new ArrayList();
         ListIterator<SplashCover> it = allCovers.listIterator();
         while (it.hasNext()) {
-            SplashCover ic = (SplashCover) it.next();
+            SplashCover ic = it.next();
             if (ic != null && ic.isEffective()) {
                 covers.add(ic);
             }
@@ -205,7 +205,7 @@ public class SplashUtils {
             JSONArray arr = new JSONArray();
             Iterator<SplashCover> it = data.iterator();
             while (it.hasNext()) {
-                arr.put(((SplashCover) it.next()).toString());
+                arr.put(it.next().toString());
             }
             edit.putString("local_covers", arr.toString());
             TvLog2.debug("SplashUtils", "saveCovers.value=" + arr.toString());
@@ -331,7 +331,7 @@ public class SplashUtils {
                 // that file.
                 Iterator<String> localFileIterator = localFileMap.keySet().iterator();
                 while (localFileIterator.hasNext()) {
-                    if (((String) localFileIterator.next()).equals(name)) {
+                    if (localFileIterator.next().equals(name)) {
                         exist = true;
                     }
                 }
@@ -340,13 +340,13 @@ public class SplashUtils {
                 }
             }
             for (Map.Entry<String, Integer> entry2 : localFileMap.entrySet()) {
-                if (((Integer) entry2.getValue()).intValue() == 0) {
-                    deletedList.add((String) entry2.getKey());
+                if (entry2.getValue().intValue() == 0) {
+                    deletedList.add(entry2.getKey());
                 }
             }
             if (deletedList.size() > 0) {
                 for (i = 0; i < deletedList.size(); i++) {
-                    deleteLocalFile((String) deletedList.get(i));
+                    deleteLocalFile(deletedList.get(i));
                 }
             }
         }

@@ -124,8 +124,8 @@ public class MatchCollectionHelper {
       if(detail == null) {
          return "";
       } else {
-         TeamInfo leftTeam = (TeamInfo)detail.getTeamInfos().get(TeamInfo.TeamType.LEFT);
-         TeamInfo rightTeam = (TeamInfo)detail.getTeamInfos().get(TeamInfo.TeamType.RIGHT);
+         TeamInfo leftTeam = detail.getTeamInfos().get(TeamInfo.TeamType.LEFT);
+         TeamInfo rightTeam = detail.getTeamInfos().get(TeamInfo.TeamType.RIGHT);
          return detail.getMatchTitle() + " " + leftTeam.getTeamName() + "对" + rightTeam.getTeamName();
       }
    }
@@ -264,11 +264,11 @@ public class MatchCollectionHelper {
                // The key always comes from the first element, even when skipFirst drops it from
                // the list. So with skipFirst and a one-element list, videos is empty but key is
                // still set. A null or empty input leaves key unset.
-               collection.key = ((MatchVideo)matchVideos.get(0)).getCid();
+               collection.key = matchVideos.get(0).getCid();
                break;
             }
 
-            MatchVideo matchVideo = (MatchVideo)matchVideos.get(index);
+            MatchVideo matchVideo = matchVideos.get(index);
             Video video = new Video();
             video.setVid(matchVideo.getVid());
             video.setTitle(matchVideo.getTitle());
@@ -300,7 +300,7 @@ public class MatchCollectionHelper {
          }
 
          while(index < matchVideos.size()) {
-            MatchVideo matchVideo = (MatchVideo)matchVideos.get(index);
+            MatchVideo matchVideo = matchVideos.get(index);
             Video video = new Video();
             video.setVid(matchVideo.getVid());
             video.setTitle(matchVideo.getTitle());
@@ -330,7 +330,7 @@ public class MatchCollectionHelper {
                break;
             }
 
-            if(vid.equals(((MatchVideo)matchVideos.get(index)).getVid())) {
+            if(vid.equals(matchVideos.get(index).getVid())) {
                break;
             }
 
@@ -357,7 +357,7 @@ public class MatchCollectionHelper {
                break;
             }
 
-            if(cid.equals(((MatchVideo)matchVideos.get(index)).getCid())) {
+            if(cid.equals(matchVideos.get(index).getCid())) {
                break;
             }
 
@@ -556,11 +556,11 @@ public class MatchCollectionHelper {
          cells.add(cell);
          cell = new ScoreCell();
          cell.setWeight("0");
-         cell.setWording(((TeamInfo)detail.getTeamInfos().get(TeamInfo.TeamType.LEFT)).getTeamName());
+         cell.setWording(detail.getTeamInfos().get(TeamInfo.TeamType.LEFT).getTeamName());
          cells.add(cell);
          cell = new ScoreCell();
          cell.setWeight("0");
-         cell.setWording(((TeamInfo)detail.getTeamInfos().get(TeamInfo.TeamType.RIGHT)).getTeamName());
+         cell.setWording(detail.getTeamInfos().get(TeamInfo.TeamType.RIGHT).getTeamName());
          cells.add(cell);
          return cells;
       }
@@ -604,7 +604,7 @@ public class MatchCollectionHelper {
             result = found;
             if(!videos.isEmpty()) {
                for(int index = 0; index < videos.size(); ++index) {
-                  Video video = (Video)videos.get(index);
+                  Video video = videos.get(index);
                   if(video != null && vid.equals(video.getId())) {
                      found = true;
                      break;
@@ -644,8 +644,8 @@ public class MatchCollectionHelper {
                break;
             }
 
-            MatchVideo oldVideo = (MatchVideo)oldVideos.get(index);
-            MatchVideo newVideo = (MatchVideo)newVideos.get(index);
+            MatchVideo oldVideo = oldVideos.get(index);
+            MatchVideo newVideo = newVideos.get(index);
             if(!TextUtils.equals(oldVideo.getVid(), newVideo.getVid())) {
                changed = true;
                break;
@@ -682,8 +682,8 @@ public class MatchCollectionHelper {
                break;
             }
 
-            Button oldButton = (Button)oldButtons.get(index);
-            Button newButton = (Button)newButtons.get(index);
+            Button oldButton = oldButtons.get(index);
+            Button newButton = newButtons.get(index);
             if(!TextUtils.equals(oldButton.getIconUrl(), newButton.getIconUrl())) {
                changed = true;
                break;
