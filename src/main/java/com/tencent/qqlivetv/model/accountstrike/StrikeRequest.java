@@ -53,8 +53,7 @@ public class StrikeRequest extends BaseCgiRequest {
             return null;
         }
 
-        StrikeInfo uploadResult = parseStrikeInfo(jObject);
-        return uploadResult;
+        return parseStrikeInfo(jObject);
     }
 
     /**

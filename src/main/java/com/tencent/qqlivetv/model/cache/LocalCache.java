@@ -201,8 +201,7 @@ public class LocalCache {
         try {
             // Text that is not a decimal int, including values past the int range such as
             // "2147483648", falls through to defValue.
-            int result = Integer.parseInt(value);
-            return result;
+            return Integer.parseInt(value);
         } catch (NumberFormatException e) {
             TvLog2.error("LocalCache", "setItem error: " + e.getMessage());
         }
@@ -221,8 +220,7 @@ public class LocalCache {
         }
         try {
             // Values past the long range, or non-numeric text, fall through to defValue.
-            long result = Long.parseLong(value);
-            return result;
+            return Long.parseLong(value);
         } catch (NumberFormatException e) {
             TvLog2.error("LocalCache", "setItem error: " + e.getMessage());
         }

@@ -68,8 +68,7 @@ public class DataPreloadNative {
 	}
 
 	static Map<String, String> getPostParams(int type) {
-		Map<String, String> params = new HashMap<String, String>();
-		return  params;
+		return new HashMap<String, String>();
 	}
 
 	private static int nativeInitType(int type) {

@@ -114,8 +114,7 @@ public class HomeGuideTipsManager {
      * 1,728,000,000 s, which is day 20000.
      */
     public static int getCurrentDay() {
-        int day = (int)(System.currentTimeMillis() / 1000) / (24 * 60 * 60);
-        return day;
+        return (int)(System.currentTimeMillis() / 1000) / (24 * 60 * 60);
     }
 
 }

@@ -138,8 +138,7 @@ public final class FollowManager {
 	}
 
 	public static ArrayList<VideoInfo> getVideoFollows() {
-		final ArrayList<VideoInfo> videoRecords = RecordFollowManager.getInstance().getVideoRecords();
-		return videoRecords;
+		return RecordFollowManager.getInstance().getVideoRecords();
 	}
 
 	/**

@@ -119,13 +119,11 @@ public class ChoiceAdapter extends RecyclerView.Adapter {
     // 构造ViewHolder函数
     public ChoiceViewHolder createChoiceViewHolder(ViewGroup parent, int viewType) {
         View itemView = inflateItem(parent, ResourceHelper.getLayoutResId(context, "parentident_choice_item"));
-        ChoiceViewHolder viewHolder = new ChoiceViewHolder(itemView);
-        return viewHolder;
+        return new ChoiceViewHolder(itemView);
     }
 
     private View inflateItem(ViewGroup parent, int itemId) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(itemId, parent, false);
-        return itemView;
+        return LayoutInflater.from(parent.getContext()).inflate(itemId, parent, false);
     }
 
     /**

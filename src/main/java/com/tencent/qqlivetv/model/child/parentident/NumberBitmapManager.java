@@ -120,8 +120,7 @@ public class NumberBitmapManager {
                     code = "5";
                     break;
             }
-            Bitmap bigMap = BitmapComposer.compose(context, operatorDrawable, 36, 48, code);
-            return bigMap;
+            return BitmapComposer.compose(context, operatorDrawable, 36, 48, code);
         }
         return null;
     }

@@ -177,8 +177,7 @@ public class OpenStorageManager {
     }
 
     private boolean compare(String str1, String str2) {
-        boolean isEquar = str1.equals(str2);
-        return isEquar;
+        return str1.equals(str2);
     }
 
     /**
