@@ -88,12 +88,12 @@ public class PopupManager
    */
   public boolean hasShownSvipDegree()
   {
-    String str = getTodayString();
+    String today = getTodayString();
     String strPopDate = LocalCache.getString("USER_HAD_SHOWED_SVIP_DEGREE");
     if (TextUtils.isEmpty(strPopDate)) {
       return false;
     }
-    return TextUtils.equals(strPopDate, str);
+    return TextUtils.equals(strPopDate, today);
   }
   
   public boolean isPopedToday()

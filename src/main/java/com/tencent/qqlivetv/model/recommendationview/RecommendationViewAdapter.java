@@ -54,33 +54,34 @@ public class RecommendationViewAdapter extends RecyclerView.Adapter {
     private int itemHeight;
 
     /**
-     * m must not be null, because its size is read at once. A ct of 0 means no cap, and width or
-     * height of 0 means no size override. The list object itself is kept, not a copy.
+     * recommendations must not be null, because its size is read at once. A maxCount of 0 means
+     * no cap, and width or height of 0 means no size override. The list object itself is kept, not
+     * a copy.
      */
-    public RecommendationViewAdapter(Context context, List<RecommendationItem> m, VideoType v, int ct, int width, int height) {
-        if (ct != 0) {
-            maxItemCount = ct;
+    public RecommendationViewAdapter(Context context, List<RecommendationItem> recommendations, VideoType type, int maxCount, int width, int height) {
+        if (maxCount != 0) {
+            maxItemCount = maxCount;
         }
         if (width != 0 && height != 0) {
             itemWidth = width;
             itemHeight = height;
         }
         inflater = LayoutInflater.from(context);
-        itemCount = m.size();
+        itemCount = recommendations.size();
         FileReader fileReader = null;
         BufferedReader localBufferedReader = null;
-        String str;
-        Integer localInteger;
+        String line;
+        Integer memTotalKb;
         try {
             // The first line of /proc/meminfo is MemTotal in kB, and its second whitespace field
             // is parsed. If reading or parsing fails, the memory cap is skipped.
             fileReader = new FileReader("/proc/meminfo");
             localBufferedReader = new BufferedReader(fileReader, 8192);
-            str = localBufferedReader.readLine();
-            if (str != null) {
-                localInteger = Integer.valueOf(str.split("\\s+")[1]);
+            line = localBufferedReader.readLine();
+            if (line != null) {
+                memTotalKb = Integer.valueOf(line.split("\\s+")[1]);
                 // Devices at or below 153600 kB show at most 10 items.
-                if (localInteger.intValue() <= 153600 && itemCount > 10) {
+                if (memTotalKb.intValue() <= 153600 && itemCount > 10) {
                     itemCount = 10;
                 }
             }
@@ -106,13 +107,13 @@ public class RecommendationViewAdapter extends RecyclerView.Adapter {
         }
 
         // This runs after the memory cap, so the smaller limit wins. With 25 items on a low-memory
-        // device, ct 8 gives 8 and ct 15 gives 10.
+        // device, maxCount 8 gives 8 and maxCount 15 gives 10.
         if (maxItemCount != 0 && maxItemCount < itemCount) {
             itemCount = maxItemCount;
         }
-        items = m;
+        items = recommendations;
         this.context = context;
-        videoType = v;
+        videoType = type;
         itemFocusListener = new FocusScaleAnimation(false);
 
         imageLoader = GlobalManager.getInstance().getImageLoader();

@@ -38,15 +38,15 @@ public class PTagManager {
     }
 
     public static String getPTagSuffix() {
-        String str = "";
+        String suffix = "";
         if (!TextUtils.isEmpty(mPTagInfo)) {
-            str += "&ptag=" + mPTagInfo;
+            suffix += "&ptag=" + mPTagInfo;
         }
-        TvLog2.info(TAG, "getPTagSuffix" + str);
+        TvLog2.info(TAG, "getPTagSuffix" + suffix);
 
         // One-shot: a tag from setPTag applies to the next suffix only, and later reads give
         // "&ptag=price" again.
         mPTagInfo = "price";
-        return str;
+        return suffix;
     }
 }

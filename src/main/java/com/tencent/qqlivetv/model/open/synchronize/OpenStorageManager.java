@@ -176,8 +176,8 @@ public class OpenStorageManager {
         return saveStr.toString();
     }
 
-    private boolean compare(String str1, String str2) {
-        return str1.equals(str2);
+    private boolean compare(String saved, String current) {
+        return saved.equals(current);
     }
 
     /**
