@@ -40,7 +40,7 @@ public class TVImageView extends NetworkImageView {
     public void setTVImageViewAlpha(int alpha) {
         // setImageAlpha exists only from API 16. Below that, the int overload of setAlpha changes
         // the image alpha. Both take values from 0 to 255.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.setAlpha(alpha);
         } else {
             this.setImageAlpha(alpha);

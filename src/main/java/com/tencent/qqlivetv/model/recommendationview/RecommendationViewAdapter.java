@@ -236,13 +236,13 @@ public class RecommendationViewAdapter extends RecyclerView.Adapter {
                     if (hasFocus) {
                         // setBackground exists only from API 16, so older versions need
                         // setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             title_container.setBackgroundDrawable(context.getResources().getDrawable(ResourceHelper.getDrawableResId(context, "black_transparent_90")));
                         } else {
                             title_container.setBackground(context.getResources().getDrawable(ResourceHelper.getDrawableResId(context, "black_transparent_90")));
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             title_container.setBackgroundDrawable(context.getResources().getDrawable(ResourceHelper.getDrawableResId(context, "text_mask_1h")));
                         } else {
                             title_container.setBackground(context.getResources().getDrawable(ResourceHelper.getDrawableResId(context, "text_mask_1h")));
