@@ -35,16 +35,16 @@ public class CloudChildHistoryRequest extends BaseCgiRequest {
      * Returns null for an empty body or one missing "result" or "data". Malformed JSON throws
      * JSONException.
      */
-    public CloudResponse parseResponse(String paramString) throws JSONException {
-        if (TextUtils.isEmpty(paramString)) {
+    public CloudResponse parseResponse(String response) throws JSONException {
+        if (TextUtils.isEmpty(response)) {
             TvLog2.error("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse nulll"); //$NON-NLS-1$
             return null;
         }
 
-        TvLog2.debug("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse paramString : " + paramString); //$NON-NLS-1$
+        TvLog2.debug("CloudChildHistoryRequest", "CloudChildHistoryRequest::onResponse paramString : " + response); //$NON-NLS-1$
 
         CloudResponse cloudResponse = new CloudResponse();
-        JSONObject root = new JSONObject(paramString);
+        JSONObject root = new JSONObject(response);
         if (!root.has("result") || !root.has("data")) { //$NON-NLS-1$ //$NON-NLS-2$
             return null;
         }

@@ -31,17 +31,17 @@ public class CloudHistoryRequest
   private ArrayList<VideoInfo> videos;
   
   @Override
-  public Object parse(String paramString)
+  public Object parse(String response)
     throws JSONException
   {
-    return parseResponse(paramString);
+    return parseResponse(response);
   }
   
-  public CloudHistoryRequest(CloudRequestType.cloudRequestType paramcloudRequestType, int paramInt, ArrayList<VideoInfo> paramArrayList)
+  public CloudHistoryRequest(CloudRequestType.cloudRequestType requestType, int count, ArrayList<VideoInfo> videos)
   {
-    this.requestType = paramcloudRequestType;
-    this.videos = paramArrayList;
-    this.count = paramInt;
+    this.requestType = requestType;
+    this.videos = videos;
+    this.count = count;
   }
   
   @Override
@@ -59,109 +59,109 @@ public class CloudHistoryRequest
   @Override
   protected String makeRequestUrl()
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    localStringBuilder.append(CloudDataWrapper.getViewHistoryUrl());
-    localStringBuilder.append("&");
-    localStringBuilder.append(CommonParams.getCommonUrlParams());
-    localStringBuilder.append("&");
-    localStringBuilder.append(getQAS());
-    localStringBuilder.append("&hv=1&");
-    localStringBuilder.append("tvskey=");
+    StringBuilder url = new StringBuilder();
+    url.append(CloudDataWrapper.getViewHistoryUrl());
+    url.append("&");
+    url.append(CommonParams.getCommonUrlParams());
+    url.append("&");
+    url.append(getQAS());
+    url.append("&hv=1&");
+    url.append("tvskey=");
     // the session key is masked in the log output
-    String logUrl = localStringBuilder.toString() + "***";
-    localStringBuilder.append(LanmeVan.getTVSKey(QQLiveApplication.getAppContext()));
+    String logUrl = url.toString() + "***";
+    url.append(LanmeVan.getTVSKey(QQLiveApplication.getAppContext()));
     TvLog2.debug("CloudHistoryRequest", "makeRequestUrl=" + logUrl);
-    return localStringBuilder.toString();
+    return url.toString();
   }
   
-  public CloudResponse parseResponse(String paramString)
+  public CloudResponse parseResponse(String response)
     throws JSONException
   {
     // Returns null on empty input or when "result" or "data" is absent. getInt and getString throw
     // if "ret" or "msg" is missing.
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(response))
     {
       TvLog2.error("CloudHistoryRequest", "CloudHistoryRequest::onResponse null");
       return null;
     }
-    TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse paramString : " + paramString);
-    CloudResponse localCloudResponse = new CloudResponse();
-    JSONObject localJSONObject = new JSONObject(paramString);
-    if ((!localJSONObject.has("result")) || (!localJSONObject.has("data"))) {
+    TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse paramString : " + response);
+    CloudResponse cloudResponse = new CloudResponse();
+    JSONObject json = new JSONObject(response);
+    if ((!json.has("result")) || (!json.has("data"))) {
       return null;
     }
-    JSONObject localResult = localJSONObject.getJSONObject("result");
-    localCloudResponse.errcode = localResult.getInt("ret");
-    localCloudResponse.errmsg = localResult.getString("msg");
-    if (localCloudResponse.errcode != 0)
+    JSONObject result = json.getJSONObject("result");
+    cloudResponse.errcode = result.getInt("ret");
+    cloudResponse.errmsg = result.getString("msg");
+    if (cloudResponse.errcode != 0)
     {
-      TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse errcode : " + localCloudResponse.errcode + "errmsg : " + localCloudResponse.errmsg);
-      return localCloudResponse;
+      TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse errcode : " + cloudResponse.errcode + "errmsg : " + cloudResponse.errmsg);
+      return cloudResponse;
     }
-    JSONObject localData = localJSONObject.getJSONObject("data");
-    localCloudResponse.total = localData.optInt("total");
-    localCloudResponse.timestamp = localData.optString("timestamp");
+    JSONObject data = json.getJSONObject("data");
+    cloudResponse.total = data.optInt("total");
+    cloudResponse.timestamp = data.optString("timestamp");
     // The sync page is changed only when the reply carries "dataVersion".
-    if (localData.has("dataVersion")) {
-      HistoryManageProxy.setSyncPage(localData.optInt("dataVersion", 0));
+    if (data.has("dataVersion")) {
+      HistoryManageProxy.setSyncPage(data.optInt("dataVersion", 0));
     }
     // Paging state is stored only for GETALL. Missing fields reset it to "" and false, which ends
     // paging.
     if (this.requestType == CloudRequestType.cloudRequestType.CLOUD_REQUEST_HISTORY_GETALL)
     {
-      HistoryManageProxy.setPageContext(localData.optString("pageContext", ""));
-      HistoryManageProxy.setHasMorePages(localData.optBoolean("hasNext", false));
+      HistoryManageProxy.setPageContext(data.optString("pageContext", ""));
+      HistoryManageProxy.setHasMorePages(data.optBoolean("hasNext", false));
     }
-    if (localData.has("viewInfo")) {
+    if (data.has("viewInfo")) {
       // A bad "viewInfo" entry is logged and the whole video list is dropped, since it is assigned
       // only after the loop. Parsing then goes on.
       try
       {
-        JSONArray localJSONArray = localData.getJSONArray("viewInfo");
-        int k = localJSONArray.length();
-        ArrayList<VideoInfo> localArrayList = new ArrayList<>();
-        for (int m = 0; m < k; m++) {
-          localArrayList.add(CloudDataWrapper.parseVideoInfo(localJSONArray.getJSONObject(m)));
+        JSONArray viewInfo = data.getJSONArray("viewInfo");
+        int itemCount = viewInfo.length();
+        ArrayList<VideoInfo> videoList = new ArrayList<>();
+        for (int i = 0; i < itemCount; i++) {
+          videoList.add(CloudDataWrapper.parseVideoInfo(viewInfo.getJSONObject(i)));
         }
-        localCloudResponse.videos = localArrayList;
+        cloudResponse.videos = videoList;
       }
-      catch (JSONException localJSONException1)
+      catch (JSONException e)
       {
-        if (localJSONException1 != null) {
-          TvLog2.error("CloudHistoryRequest", "parse viewInfo error.exception=" + localJSONException1.getMessage());
+        if (e != null) {
+          TvLog2.error("CloudHistoryRequest", "parse viewInfo error.exception=" + e.getMessage());
         }
       }
     }
-    if (localData.has("recItems"))
+    if (data.has("recItems"))
     {
       TvLog2.debug("CloudHistoryRequest", "CloudHistoryRequest::onResponse has recItems.");
-      ArrayList<TraceHistory> localTraceHistories = new ArrayList<>();
+      ArrayList<TraceHistory> traceHistories = new ArrayList<>();
       // Items parsed before a failure are kept, because the list is assigned after the catch. Null
       // results are skipped.
       try
       {
-        JSONArray localJSONArray = localData.getJSONArray("recItems");
-        int n = localJSONArray.length();
-        for (int j = 0; j < n; j++)
+        JSONArray recItems = data.getJSONArray("recItems");
+        int itemCount = recItems.length();
+        for (int j = 0; j < itemCount; j++)
         {
-          TraceHistory localTraceHistory = CloudDataWrapper.parseTraceHistory(localJSONArray.getJSONObject(j));
-          if (localTraceHistory != null) {
-            localTraceHistories.add(localTraceHistory);
+          TraceHistory traceHistory = CloudDataWrapper.parseTraceHistory(recItems.getJSONObject(j));
+          if (traceHistory != null) {
+            traceHistories.add(traceHistory);
           }
         }
       }
-      catch (JSONException localJSONException2)
+      catch (JSONException e)
       {
-        if (localJSONException2 != null)
+        if (e != null)
         {
-          ThrowableExtension.printStackTrace(localJSONException2);
-          TvLog2.error("CloudHistoryRequest", "parse recItems error.exception=" + localJSONException2.getMessage());
+          ThrowableExtension.printStackTrace(e);
+          TvLog2.error("CloudHistoryRequest", "parse recItems error.exception=" + e.getMessage());
         }
       }
-      TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse tracehistory size=" + localTraceHistories.size());
-      localCloudResponse.traceHistories = localTraceHistories;
+      TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse tracehistory size=" + traceHistories.size());
+      cloudResponse.traceHistories = traceHistories;
     }
     TvLog2.info("CloudHistoryRequest", "CloudHistoryRequest::onResponse succeed");
-    return localCloudResponse;
+    return cloudResponse;
   }
 }

@@ -22,38 +22,38 @@ public class CloudRequestTask
    * whole list plus both flags, which the other types ignore. An unrecognised type is logged and
    * nothing is sent, so the callback never fires.
    */
-  public static void sendRecordRequest(final ArrayList<CloudRecord> paramArrayList, CloudRequestType.cloudRequestType paramcloudRequestType, int paramInt, final ResponseCallback<CloudResponse> paramResponseCallback, boolean paramBoolean1, boolean paramBoolean2)
+  public static void sendRecordRequest(final ArrayList<CloudRecord> records, CloudRequestType.cloudRequestType requestType, int count, final ResponseCallback<CloudResponse> callback, boolean forceRefresh, boolean includeUnlogged)
   {
-    BaseCgiRequest<CloudResponse> localBaseCgiRequest = null;
-    if (CloudDataWrapper.getOperateType(paramcloudRequestType) == CloudRequestType.cloudOperateType.CLOUD_REQUEST_HISTORY) {
-      localBaseCgiRequest = new CloudHistoryRequest(paramcloudRequestType, paramInt, RecordCommonUtils.getCertainTypeRecordList(paramArrayList, VideoInfo.class));
-    } else if (CloudDataWrapper.getOperateType(paramcloudRequestType) == CloudRequestType.cloudOperateType.CLOUD_REQUEST_FOLLOW) {
-      localBaseCgiRequest = new CloudFollowRequest(paramcloudRequestType, paramInt, paramArrayList, paramBoolean1, paramBoolean2);
-    } else if (CloudDataWrapper.getOperateType(paramcloudRequestType) == CloudRequestType.cloudOperateType.CLOUD_REQUEST_CHILD_HISTORY) {
-      localBaseCgiRequest = new CloudChildHistoryRequest(paramcloudRequestType, paramInt, RecordCommonUtils.getCertainTypeRecordList(paramArrayList, VideoInfo.class));
+    BaseCgiRequest<CloudResponse> request = null;
+    if (CloudDataWrapper.getOperateType(requestType) == CloudRequestType.cloudOperateType.CLOUD_REQUEST_HISTORY) {
+      request = new CloudHistoryRequest(requestType, count, RecordCommonUtils.getCertainTypeRecordList(records, VideoInfo.class));
+    } else if (CloudDataWrapper.getOperateType(requestType) == CloudRequestType.cloudOperateType.CLOUD_REQUEST_FOLLOW) {
+      request = new CloudFollowRequest(requestType, count, records, forceRefresh, includeUnlogged);
+    } else if (CloudDataWrapper.getOperateType(requestType) == CloudRequestType.cloudOperateType.CLOUD_REQUEST_CHILD_HISTORY) {
+      request = new CloudChildHistoryRequest(requestType, count, RecordCommonUtils.getCertainTypeRecordList(records, VideoInfo.class));
     } else {
-      TvLog2.warn("CloudRequestTask", "sendCloudRequestTask requestType is unrecognised, value-->" + paramcloudRequestType);
+      TvLog2.warn("CloudRequestTask", "sendCloudRequestTask requestType is unrecognised, value-->" + requestType);
     }
-    if (localBaseCgiRequest != null)
+    if (request != null)
     {
-      localBaseCgiRequest.setRequestMode(3);
-      localBaseCgiRequest.setMethod(1);
-      final BaseCgiRequest httpReq = localBaseCgiRequest;
+      request.setRequestMode(3);
+      request.setMethod(1);
+      final BaseCgiRequest httpReq = request;
       // Sending always happens later on the main looper, whatever thread calls this.
       new Handler(Looper.getMainLooper()).post(new Runnable()
       {
         @Override
         public void run()
         {
-          GlobalManager.getInstance().getAppEngine().sendRequest(httpReq, paramResponseCallback);
+          GlobalManager.getInstance().getAppEngine().sendRequest(httpReq, callback);
         }
       });
     }
   }
   
-  public static void sendVideoRequest(ArrayList<VideoInfo> paramArrayList, CloudRequestType.cloudRequestType paramcloudRequestType, int paramInt, ResponseCallback<CloudResponse> paramResponseCallback)
+  public static void sendVideoRequest(ArrayList<VideoInfo> videos, CloudRequestType.cloudRequestType requestType, int count, ResponseCallback<CloudResponse> callback)
   {
     // Follow flags are passed as false.
-    sendRecordRequest(RecordCommonUtils.packToCloudRecordList(paramArrayList), paramcloudRequestType, paramInt, paramResponseCallback, false, false);
+    sendRecordRequest(RecordCommonUtils.packToCloudRecordList(videos), requestType, count, callback, false, false);
   }
 }
