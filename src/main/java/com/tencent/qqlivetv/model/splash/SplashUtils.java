@@ -47,7 +47,7 @@ public class SplashUtils {
         this.ImageCacheDir = AppFilePaths.getCacheDirByType(this.mContext, APPCacheType.SPLASH);
         this.mContext = QQLiveApplication.getAppContext();
         if (this.mContext != null) {
-            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", 0);
+            this.mSharedPreferences = this.mContext.getSharedPreferences("shanping_config", Context.MODE_PRIVATE);
         }
     }
 
@@ -70,7 +70,7 @@ public class SplashUtils {
         if (this.mContext == null) {
             this.mContext = QQLiveApplication.getAppContext();
         }
-        return this.mContext.getSharedPreferences("shanping_config", 0);
+        return this.mContext.getSharedPreferences("shanping_config", Context.MODE_PRIVATE);
     }
 
     public boolean getAppStopServiceFlag() {
