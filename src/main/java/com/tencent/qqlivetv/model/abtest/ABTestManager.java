@@ -3,6 +3,7 @@ package com.tencent.qqlivetv.model.abtest;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
@@ -77,7 +78,7 @@ public class ABTestManager {
             return;
         }
         ABTestRequest req = new ABTestRequest();
-        req.setRequestMode(3);
+        req.setRequestMode(Request.REQUEST_MODE_NETWORK_ONLY);
 
         GlobalManager.getInstance().getAppEngine().sendRequest(req, new ResponseCallback<Map<Integer, Integer>>() {
             @Override

@@ -19,7 +19,7 @@ public class SplashLogoRequest extends BaseRequest<Bitmap> {
 
     public SplashLogoRequest(String logoUrl) {
         this.logoUrl = logoUrl;
-        setRequestMode(1);
+        setRequestMode(REQUEST_MODE_CACHE_THEN_NETWORK);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.tencent.qqlivetv.model.cloud;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlive.network.ResponseCallback;
 import com.tencent.qqlivetv.GlobalManager;
@@ -36,8 +37,8 @@ public class CloudRequestTask
     }
     if (request != null)
     {
-      request.setRequestMode(3);
-      request.setMethod(1);
+      request.setRequestMode(Request.REQUEST_MODE_NETWORK_ONLY);
+      request.setMethod(Request.Method.POST);
       final BaseCgiRequest httpReq = request;
       // Sending always happens later on the main looper, whatever thread calls this.
       new Handler(Looper.getMainLooper()).post(new Runnable()

@@ -28,7 +28,7 @@ public class CoverInfoRequest extends BaseCgiRequest {
 	public CoverInfoRequest(List<String> tempCidList, List<String> tempFieldList) {
 		cidList = tempCidList;
 		fieldList = tempFieldList;
-		setRequestMode(3);
+		setRequestMode(REQUEST_MODE_NETWORK_ONLY);
 	}
 	@Override
 	protected String makeRequestUrl() {

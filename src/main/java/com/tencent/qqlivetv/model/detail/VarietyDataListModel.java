@@ -4,6 +4,7 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.data.jce.BaseCommObj.BatchData;
 import com.lanvenex.video.data.jce.BaseCommObj.VarietyDataList;
@@ -114,7 +115,7 @@ public class VarietyDataListModel extends CountedPageModel<VarietyDataList, Vari
         final BatchData batchData = curData == null ? null : curData.batchData;
         final String requestColumnId = curData == null ? this.columnId : curData.columnId;
         VarietyDataListRequest request = new VarietyDataListRequest(requestColumnId, pageIndex, batchData);
-        request.setRequestMode(3);
+        request.setRequestMode(Request.REQUEST_MODE_NETWORK_ONLY);
         GlobalManager.getInstance().getAppEngine().sendRequest(request, new ResponseCallback() {
             @Override
             public void onSuccess(Object data, boolean fromCache) {

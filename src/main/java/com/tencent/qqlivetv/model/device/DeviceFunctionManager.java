@@ -3,6 +3,7 @@ package com.tencent.qqlivetv.model.device;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
@@ -48,7 +49,7 @@ public class DeviceFunctionManager {
 
     public void requestConfig() {
         DeviceFunctionRequest request = new DeviceFunctionRequest();
-        request.setRequestMode(3);
+        request.setRequestMode(Request.REQUEST_MODE_NETWORK_ONLY);
         GlobalManager.getInstance().getAppEngine().sendRequest(request, new FunctionConfigCallback());
     }
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.msg.lib.page.PushMsgListActivity;
 import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
@@ -1016,7 +1017,7 @@ public class OpenJumpAction {
 
     public void onRandomOneCoverImpl() {
         final RandomOneCoverRequest request = new RandomOneCoverRequest();
-        request.setRequestMode(3);
+        request.setRequestMode(Request.REQUEST_MODE_NETWORK_ONLY);
         if (mActivity != null) {
             //确保在主线程
             mActivity.runOnUiThread(new Runnable() {

@@ -26,7 +26,7 @@ public class SignInRequest extends BaseJceRequest {
         this.autoSignIn = autoSignIn;
 
         setLogicTimeOutMode(1);
-        setRequestMode(3);
+        setRequestMode(REQUEST_MODE_NETWORK_ONLY);
     }
 
     @Override
