@@ -743,10 +743,10 @@ public final class RecordCommonUtils {
         }
         //集合类型，需要显示更新到第几集
         if (!TextUtils.isEmpty(videoInfo.episode_updated) && !TextUtils.equals(videoInfo.episode_updated, "0")
-                && (type == 2 || type == 3 || type == 106)) {
+                && (type == TV || type == CARTOON || type == CHILDREN)) {
             // e_msg  更新至第N集
             subTitle = videoInfo.episode_updated;
-        } else if (type == 10) { //综艺，显示发布日期
+        } else if (type == VARIETY) { //综艺，显示发布日期
             // c_publish 更新至xx期
             subTitle = RecordCommonUtils.getSubTitleByPublishDate(videoInfo.c_publish_date,videoInfo.episode_updated);
         }
@@ -844,15 +844,15 @@ public final class RecordCommonUtils {
         String subTitle = "";
         if (!TextUtils.isEmpty(videoInfo.pid)) {
             cTitle = videoInfo.c_title;
-        } else if (type == 10) {
+        } else if (type == VARIETY) {
             if (!TextUtils.isEmpty(videoInfo.v_title)) {
                 cTitle += "  " + videoInfo.v_title;
             }
-        } else if (type == 1) {
+        } else if (type == MOVIE) {
             if (!TextUtils.isEmpty(videoInfo.c_second_title)) {
                 cTitle += "  " + videoInfo.c_second_title;
             }
-        } else if (type == 2 || type == 3) {
+        } else if (type == TV || type == CARTOON) {
             // Example: c_title "X" with v_title "12" gives "12", which is formatted into the
             // episode string after "X". When no number is found, both titles are joined with two
             // spaces.
@@ -862,7 +862,7 @@ public final class RecordCommonUtils {
             } else {
                 cTitle = videoInfo.c_title + "  " + videoInfo.v_title;
             }
-        } else if (type == 9) {
+        } else if (type == DOCUMENTARY) {
             if (!TextUtils.isEmpty(videoInfo.v_title)) {
                 // When the video title already contains the cover title, the video title alone is
                 // used, so the name is not shown twice.
@@ -956,7 +956,7 @@ public final class RecordCommonUtils {
             type = Integer.valueOf(nType);
         }
         //集合类型，需要显示第几集
-        if ((type == 2 || type == 3) && !TextUtils.isEmpty(nVideoName)) {
+        if ((type == TV || type == CARTOON) && !TextUtils.isEmpty(nVideoName)) {
             if (isInteger(nVideoName)) {
                 nResult = nVideoName;
             } else if (nVideoName.contains(nAlbumName)) {
