@@ -411,8 +411,8 @@ public class ConfigSetting extends DefaultConfig {
                         // Forwards stat SDK log calls into TvLog2 at matching levels.
                         StatHelper.setLogCallback(new LogCallback() {
                             @Override
-                            public void onVervose(String s, String s1) {
-                                TvLog2.verbose(s, s1);
+                            public void onVervose(String tag, String msg) {
+                                TvLog2.verbose(tag, msg);
                             }
 
                             @Override
@@ -425,37 +425,37 @@ public class ConfigSetting extends DefaultConfig {
                             }
 
                             @Override
-                            public void onInfo(String s, String s1) {
-                                TvLog2.info(s, s1);
+                            public void onInfo(String tag, String msg) {
+                                TvLog2.info(tag, msg);
                             }
 
                             @Override
-                            public void onWarn(String s, String s1) {
-                                TvLog2.warn(s, s1);
+                            public void onWarn(String tag, String msg) {
+                                TvLog2.warn(tag, msg);
                             }
 
                             @Override
-                            public void onError(String s, String s1) {
-                                TvLog2.error(s, s1);
+                            public void onError(String tag, String msg) {
+                                TvLog2.error(tag, msg);
                             }
 
                             @Override
-                            public void onDebug(String s, Throwable throwable) {
+                            public void onDebug(String tag, Throwable throwable) {
                                 if (TvLog2.isDebugMode()) {
                                     // Only toString of the throwable is logged, so its stack trace
                                     // is not written.
-                                    TvLog2.debug(s, throwable.toString());
+                                    TvLog2.debug(tag, throwable.toString());
                                 }
                             }
 
                             @Override
-                            public void onWarn(String s, String s1, Throwable throwable) {
-                                TvLog2.error(s, s1, throwable);
+                            public void onWarn(String tag, String msg, Throwable throwable) {
+                                TvLog2.error(tag, msg, throwable);
                             }
 
                             @Override
-                            public void onError(String s, String s1, Throwable throwable) {
-                                TvLog2.error(s, s1, throwable);
+                            public void onError(String tag, String msg, Throwable throwable) {
+                                TvLog2.error(tag, msg, throwable);
                             }
                         });
                     }
