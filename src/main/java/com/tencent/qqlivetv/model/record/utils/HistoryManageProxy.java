@@ -383,9 +383,9 @@ public final class HistoryManageProxy {
         if (videoInfo != null || this.dbLoaded.get()) {
             return videoInfo;
         }
-        VideoInfo videoInfo2 = this.dbRecords.findRecord(coverId, vid);
-        TvLog2.info("HistoryManageProxy", "getRecordByCid videoInfo == null, mIDBRecordManage.getRecord( cid:" + coverId + " vid:" + vid + " ) == " + videoInfo2);
-        return videoInfo2;
+        VideoInfo dbRecord = this.dbRecords.findRecord(coverId, vid);
+        TvLog2.info("HistoryManageProxy", "getRecordByCid videoInfo == null, mIDBRecordManage.getRecord( cid:" + coverId + " vid:" + vid + " ) == " + dbRecord);
+        return dbRecord;
     }
 
     public ArrayList<VideoInfo> getRecordsByColumnId(String columnId) {
@@ -639,13 +639,13 @@ public final class HistoryManageProxy {
      * follows videoListToUpdate and hasAdded follows videoListToAdd. Only the entries in
      * videoListToAdd are broadcast and written to cache and DB.
      */
-    private HistoryRecordMergeResult addRecordsToLocal(ArrayList<VideoInfo> cloudVideoList2, ArrayList<VideoInfo> localVideoList) {
+    private HistoryRecordMergeResult addRecordsToLocal(ArrayList<VideoInfo> cloudVideos, ArrayList<VideoInfo> localVideoList) {
         boolean updated;
         boolean added = false;
         HistoryRecordMergeResult ret = new HistoryRecordMergeResult();
-        this.localRecords.addBatch(cloudVideoList2);
-        ArrayList<VideoInfo> videoListToAdd = RecordCommonUtils.getSameVideoListByCidVid(localVideoList, cloudVideoList2);
-        ArrayList<VideoInfo> videoListToUpdate = RecordCommonUtils.getDistinctVideoListByCidVid(localVideoList, cloudVideoList2);
+        this.localRecords.addBatch(cloudVideos);
+        ArrayList<VideoInfo> videoListToAdd = RecordCommonUtils.getSameVideoListByCidVid(localVideoList, cloudVideos);
+        ArrayList<VideoInfo> videoListToUpdate = RecordCommonUtils.getDistinctVideoListByCidVid(localVideoList, cloudVideos);
         if (!videoListToUpdate.isEmpty()) {
             updated = true;
         } else {
@@ -705,8 +705,8 @@ public final class HistoryManageProxy {
         return ret;
     }
 
-    private boolean deleteRecordsToLocal(ArrayList<VideoInfo> cloudVideoList2, ArrayList<VideoInfo> localVideoList) {
-        ArrayList<VideoInfo> videoListToDel = RecordCommonUtils.getDistinctVideoListByCidVid(cloudVideoList2, localVideoList);
+    private boolean deleteRecordsToLocal(ArrayList<VideoInfo> cloudVideos, ArrayList<VideoInfo> localVideoList) {
+        ArrayList<VideoInfo> videoListToDel = RecordCommonUtils.getDistinctVideoListByCidVid(cloudVideos, localVideoList);
         // Local deletion only happens when isSynLoginInfo is true. Otherwise the list is emptied,
         // nothing is removed, and false is returned.
         if (!TvBaseHelper.isSynLoginInfo()) {
@@ -730,12 +730,12 @@ public final class HistoryManageProxy {
         return false;
     }
 
-    private void mergeRecordToLocal(ArrayList<VideoInfo> cloudVideoList2, ArrayList<VideoInfo> localVideoList) {
+    private void mergeRecordToLocal(ArrayList<VideoInfo> cloudVideos, ArrayList<VideoInfo> localVideoList) {
         // Adding runs before deleting, and both steps use the same pre-merge local list. The
         // record-changed notice is sent once at most, and cover info is refreshed only when
         // hasUpdated is true.
-        HistoryRecordMergeResult ret = addRecordsToLocal(cloudVideoList2, localVideoList);
-        boolean isDeleteFromLocal = deleteRecordsToLocal(cloudVideoList2, localVideoList);
+        HistoryRecordMergeResult ret = addRecordsToLocal(cloudVideos, localVideoList);
+        boolean isDeleteFromLocal = deleteRecordsToLocal(cloudVideos, localVideoList);
         if (ret.hasAdded || ret.hasUpdated || isDeleteFromLocal) {
             TvLog2.info("HistoryManageProxy", "mergeRecordToLocal NOTIFICATION_WATCH_HISOTYR_UPDATE");
             RecordCommonUtils.notifyNativeRecordChangedImpl("WACTH_HISPTORY_UPDATE");
@@ -792,11 +792,11 @@ public final class HistoryManageProxy {
             ArrayList<VideoInfo> videoListToRefresh = new ArrayList<>();
             for (PlayerVideoInfo info : subVideoDataItems) {
                 if (!(info == null || TextUtils.isEmpty(info.title))) {
-                    String vid2 = info.vid;
-                    if (!TextUtils.isEmpty(vid2)) {
-                        String cid2 = cidVidMap.get(vid2);
-                        if (!TextUtils.isEmpty(cid2)) {
-                            VideoInfo viewInfo = getInstance().getRecord(cid2, vid2);
+                    String vid = info.vid;
+                    if (!TextUtils.isEmpty(vid)) {
+                        String cid = cidVidMap.get(vid);
+                        if (!TextUtils.isEmpty(cid)) {
+                            VideoInfo viewInfo = getInstance().getRecord(cid, vid);
                             if (viewInfo != null) {
                                 viewInfo.v_title = info.title;
                                 videoListToRefresh.add(viewInfo);
