@@ -205,11 +205,11 @@ public class PathRecorder {
             TvLog2.debug(TAG, e.getMessage());
         }
         // Looked up again because the removal above shifts indices.
-        int index2 = findPathIndex(frameKey);
-        if (index2 < 0) {
+        int newIndex = findPathIndex(frameKey);
+        if (newIndex < 0) {
             return;
         }
-        removeJSONPaths(index2);
+        removeJSONPaths(newIndex);
     }
 
     /**
@@ -223,12 +223,12 @@ public class PathRecorder {
         String name = this.paths.get(startIndex).optString("name");
         TvLog2.info(TAG, "removeJSONPaths-->" + name);
         list.add(this.paths.get(startIndex));
-        int startIndex2 = startIndex - 1;
+        int index = startIndex - 1;
         while (true) {
-            if (startIndex2 < 0) {
+            if (index < 0) {
                 break;
             }
-            JSONObject item = this.paths.get(startIndex2);
+            JSONObject item = this.paths.get(index);
             boolean isFocus = item.optBoolean("recoverable");
             if (this.otherPathCount <= 0) {
                 break;
@@ -236,7 +236,7 @@ public class PathRecorder {
                 list.add(item);
                 this.otherPathCount--;
             }
-            startIndex2--;
+            index--;
         }
         // JSONObject does not override equals, so removeAll matches these exact objects, not
         // entries with equal content.

@@ -339,9 +339,9 @@ public class SplashUtils {
                     localFileMap.put(name, Integer.valueOf(1));
                 }
             }
-            for (Map.Entry<String, Integer> entry2 : localFileMap.entrySet()) {
-                if (entry2.getValue().intValue() == 0) {
-                    deletedList.add(entry2.getKey());
+            for (Map.Entry<String, Integer> entry : localFileMap.entrySet()) {
+                if (entry.getValue().intValue() == 0) {
+                    deletedList.add(entry.getKey());
                 }
             }
             if (deletedList.size() > 0) {
