@@ -21,7 +21,7 @@ public class ChildHistoryCache implements RecordStore {
     private static final Map<String, VideoInfo> histories = new HashMap<>();
 
     @Override
-    public synchronized void add2(VideoInfo videoInfo) {
+    public synchronized void add(VideoInfo videoInfo) {
         // Null records and records with an empty vid are dropped without notice.
         if (videoInfo == null) return;
         if (!TextUtils.isEmpty(videoInfo.v_vid)) {
@@ -37,7 +37,7 @@ public class ChildHistoryCache implements RecordStore {
     public synchronized void addAll(ArrayList<VideoInfo> videoInfos) {
         if (videoInfos != null && !videoInfos.isEmpty()) {
             for (VideoInfo videoInfo : videoInfos) {
-                add2(videoInfo);
+                add(videoInfo);
             }
         }
     }

@@ -33,7 +33,7 @@ public class MultiTypeRecordCache implements RecordStore {
     private final Map<String, PgcInfo> pgcs = new HashMap<>(); // PGC信息
 
     @Override
-    public synchronized void add2(VideoInfo videoInfo) {
+    public synchronized void add(VideoInfo videoInfo) {
         if (videoInfo == null) return;
         // The cover id takes precedence. A record with both ids can only be found by cid, and
         // remove uses the same order so it reaches the same entry.
@@ -90,7 +90,7 @@ public class MultiTypeRecordCache implements RecordStore {
     public synchronized void addAll(ArrayList<VideoInfo> videoInfos) {
         if (videoInfos != null && !videoInfos.isEmpty()) {
             for (VideoInfo videoInfo : videoInfos) {
-                add2(videoInfo);
+                add(videoInfo);
             }
         }
     }
@@ -98,7 +98,7 @@ public class MultiTypeRecordCache implements RecordStore {
     @Override
     public synchronized void remove(VideoInfo videoInfo) {
         if (videoInfo != null) {
-            // Uses the same cid-then-vid order as add2. A record stored under its cid is not
+            // Uses the same cid-then-vid order as add. A record stored under its cid is not
             // removed by its vid.
             if (!TextUtils.isEmpty(videoInfo.c_cover_id)) {
                 coverVideos.remove(videoInfo.c_cover_id);

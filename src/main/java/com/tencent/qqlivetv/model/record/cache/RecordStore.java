@@ -13,7 +13,7 @@ public interface RecordStore {
      *
      * @param videoInfo    视频数据
      */
-    void add2(VideoInfo videoInfo);
+    void add(VideoInfo videoInfo);
 
     /**
      * 添加多个

@@ -25,7 +25,7 @@ public class VideoRecordCache implements RecordStore {
     private static final Map<String, ArrayList<VideoInfo>> coverVideoLists = new HashMap<>(); // 按cid分组的其它视频记录
 
     @Override
-    public synchronized void add2(VideoInfo videoInfo) {
+    public synchronized void add(VideoInfo videoInfo) {
         if (videoInfo == null) return;
         if (!TextUtils.isEmpty(videoInfo.c_cover_id)) {
             VideoInfo curInfo = coverVideos.get(videoInfo.c_cover_id);
@@ -61,7 +61,7 @@ public class VideoRecordCache implements RecordStore {
             if(videoInfo == null || TextUtils.isEmpty(videoInfo.c_cover_id)) continue;
 
             if(!RecordCommonUtils.isVideoSameByCidVid(videoInfo, coverVideos.get(videoInfo.c_cover_id))) {
-                // 见上面add2里的注释。
+                // 见上面add里的注释。
                 addToList(videoInfo.c_cover_id, videoInfo);
             }
         }
@@ -97,7 +97,7 @@ public class VideoRecordCache implements RecordStore {
     public synchronized void addAll(ArrayList<VideoInfo> videoInfos) {
         if (videoInfos != null && !videoInfos.isEmpty()) {
             for (VideoInfo videoInfo : videoInfos) {
-                add2(videoInfo);
+                add(videoInfo);
             }
         }
     }

@@ -153,7 +153,7 @@ public final class ChildHistoryManager {
             deleteRecord(lastOne);
         }
 
-        recordCache.add2(video);
+        recordCache.add(video);
         dbRecordManager.addRecord(video);
 
         if (syncCloud) {

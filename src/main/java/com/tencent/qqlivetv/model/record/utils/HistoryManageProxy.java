@@ -181,7 +181,7 @@ public final class HistoryManageProxy {
             }
             videoInfo.squareTags.addAll(smallVideo.squareTags);
         }
-        this.localRecords.add2(videoInfo);
+        this.localRecords.add(videoInfo);
         this.dbRecords.addRecord(videoInfo);
         // ignoreLoginState pushes to the cloud even when addToCloud is false or the login has
         // expired.

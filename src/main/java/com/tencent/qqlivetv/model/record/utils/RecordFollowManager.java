@@ -303,7 +303,7 @@ public final class RecordFollowManager {
                 TvLog2.info("AppResponseHandler", "FollowManagerProxy addRecord success");
 
                 // 数据更新
-                recordCache.add2(video);
+                recordCache.add(video);
                 dbRecordManager.saveRecord(video);
                 // 拉取对应的cover信息
                 if (!TextUtils.isEmpty(video.c_cover_id)) {
