@@ -26,12 +26,12 @@ public class BxbkInfoConvertor extends Convertor {
 
     @Override
     public Object fromCursor(Cursor cursor) {
-        return fromCursor2(cursor);
+        return bxbkInfoFromCursor(cursor);
     }
 
     @Override
     public Object create() {
-        return newInstance2();
+        return newBxbkInfo();
     }
 
     public ContentValues toContentValues(final BxbkInfo entity) {
@@ -45,11 +45,11 @@ public class BxbkInfoConvertor extends Convertor {
         return contentValues;
     }
 
-    public BxbkInfo fromCursor2(final Cursor cursor) {
-        final BxbkInfo entity = newInstance2();
+    public BxbkInfo bxbkInfoFromCursor(final Cursor cursor) {
+        final BxbkInfo entity = newBxbkInfo();
 
         // A column missing from the cursor's projection is not fatal. The field keeps the value
-        // newInstance2 gave it, and only an error is logged.
+        // newBxbkInfo gave it, and only an error is logged.
         int followTimeIndex = cursor.getColumnIndex("followTime");
         if (followTimeIndex != -1) {
             entity.followTime = cursor.getInt(followTimeIndex);
@@ -90,7 +90,7 @@ public class BxbkInfoConvertor extends Convertor {
         return entity;
     }
 
-    public BxbkInfo newInstance2() {
+    public BxbkInfo newBxbkInfo() {
         return new BxbkInfo();
     }
 

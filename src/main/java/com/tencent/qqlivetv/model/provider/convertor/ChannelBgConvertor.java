@@ -24,12 +24,12 @@ public class ChannelBgConvertor extends Convertor {
 
     @Override
     public Object fromCursor(Cursor cursor) {
-        return fromCursor2(cursor);
+        return channelBgFromCursor(cursor);
     }
 
     @Override
     public Object create() {
-        return newInstance2();
+        return newChannelBg();
     }
 
     public ContentValues toContentValues(final ChannelBgDB entity) {
@@ -41,8 +41,8 @@ public class ChannelBgConvertor extends Convertor {
         return contentValues;
     }
 
-    public ChannelBgDB fromCursor2(final Cursor cursor) {
-        final ChannelBgDB entity = newInstance2();
+    public ChannelBgDB channelBgFromCursor(final Cursor cursor) {
+        final ChannelBgDB entity = newChannelBg();
 
         // An absent column leaves the field at its default and only logs an error.
         int bgDataIndex = cursor.getColumnIndex("bgData");
@@ -61,7 +61,7 @@ public class ChannelBgConvertor extends Convertor {
         return entity;
     }
 
-    public ChannelBgDB newInstance2() {
+    public ChannelBgDB newChannelBg() {
         return new ChannelBgDB();
     }
 

@@ -24,12 +24,12 @@ public class ChannelBgElderConvertor extends Convertor {
 
     @Override
     public Object fromCursor(Cursor cursor) {
-        return fromCursor2(cursor);
+        return channelBgFromCursor(cursor);
     }
 
     @Override
     public Object create() {
-        return newInstance2();
+        return newChannelBg();
     }
 
     public ContentValues toContentValues(final ChannelBgDB entity) {
@@ -39,8 +39,8 @@ public class ChannelBgElderConvertor extends Convertor {
         return contentValues;
     }
 
-    public ChannelBgDB fromCursor2(final Cursor cursor) {
-        final ChannelBgDB entity = newInstance2();
+    public ChannelBgDB channelBgFromCursor(final Cursor cursor) {
+        final ChannelBgDB entity = newChannelBg();
 
         int bgDataIndex = cursor.getColumnIndex("bgData");
         if (bgDataIndex != -1) {
@@ -60,7 +60,7 @@ public class ChannelBgElderConvertor extends Convertor {
         return entity;
     }
 
-    public ChannelBgDB newInstance2() {
+    public ChannelBgDB newChannelBg() {
         return new ChannelBgDB();
     }
 

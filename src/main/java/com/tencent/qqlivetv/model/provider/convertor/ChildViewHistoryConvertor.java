@@ -29,17 +29,17 @@ public class ChildViewHistoryConvertor extends Convertor {
 
     @Override
     public Object fromCursor(Cursor cursor) {
-        return fromCursor2(cursor);
+        return videoInfoFromCursor(cursor);
     }
 
     @Override
     public Object create() {
-        return newInstance2();
+        return newVideoInfo();
     }
 
     /**
      * ContentValues is keyed by name, so the order of the puts has no effect. What matters is that
-     * every key written here is read back in fromCursor2 with a matching getter type.
+     * every key written here is read back in videoInfoFromCursor with a matching getter type.
      */
     public ContentValues toContentValues(final VideoInfo entity) {
         ContentValues contentValues = new ContentValues();
@@ -77,7 +77,8 @@ public class ChildViewHistoryConvertor extends Convertor {
         contentValues.put("c_type", entity.c_type);
         contentValues.put("v_imgtag", entity.v_imgtag);
         // The element class given to the codec here, OttTagImage, must be the one used to decode
-        // ottTags in fromCursor2. squareTags pairs with SquareTag in the same way on both sides.
+        // ottTags in videoInfoFromCursor. squareTags pairs with SquareTag in the same way on both
+        // sides.
         contentValues.put("ottTags", new BlobListCodec<>(new JceCommonConvertor<>(OttTagImage.class)).encode(entity.ottTags));
         contentValues.put("c_ep_num", entity.c_ep_num);
         contentValues.put("v_time", entity.v_time);
@@ -91,11 +92,11 @@ public class ChildViewHistoryConvertor extends Convertor {
      * on a row. Each column is looked up by name, so the projection may list columns in any order
      * or leave some out.
      */
-    public VideoInfo fromCursor2(final Cursor cursor) {
-        final VideoInfo entity = newInstance2();
+    public VideoInfo videoInfoFromCursor(final Cursor cursor) {
+        final VideoInfo entity = newVideoInfo();
 
         // A column missing from the projection is logged and skipped. The field keeps the default
-        // from newInstance2, so a narrow query still returns an entity with the other fields
+        // from newVideoInfo, so a narrow query still returns an entity with the other fields
         // unset.
         int v_titleIndex = cursor.getColumnIndex("v_title");
         if (v_titleIndex != -1) {
@@ -334,7 +335,7 @@ public class ChildViewHistoryConvertor extends Convertor {
     /**
      * Also backs newInstance(). Every read starts from this default object.
      */
-    public VideoInfo newInstance2() {
+    public VideoInfo newVideoInfo() {
         return new VideoInfo();
     }
 
