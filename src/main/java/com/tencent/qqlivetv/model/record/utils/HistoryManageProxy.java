@@ -823,7 +823,7 @@ public final class HistoryManageProxy {
     };
     private SingleVideoInfoManager.SingleVideoInfoCallback coverViewVideoInfoListener = new SingleVideoInfoManager.SingleVideoInfoCallback() {
         @Override
-        public void onSuccess3(Map<String, String> vidCidMap, List<PlayerVideoInfo> subVideoDataItems, boolean isFinal) {
+        public void onSuccess(Map<String, String> vidCidMap, List<PlayerVideoInfo> subVideoDataItems, boolean isFinal) {
             HistoryManageProxy.this.updateCoverViewVideoInfo(vidCidMap, subVideoDataItems, isFinal);
         }
 
@@ -839,7 +839,7 @@ public final class HistoryManageProxy {
     private boolean singleVideoChanged = false;
     private SingleVideoInfoManager.SingleVideoListCallback singleVideoInfoListener = new SingleVideoInfoManager.SingleVideoListCallback() {
         @Override
-        public void onSuccess4(List<PlayerVideoInfo> singleList, boolean isFinal) {
+        public void onSuccess(List<PlayerVideoInfo> singleList, boolean isFinal) {
             if (singleList != null) {
                 TvLog2.info("HistoryManageProxy", "mSingleVideoInfoListener onSuccess data size : " + singleList.size() + " isFinalPage:" + isFinal);
             }

@@ -86,7 +86,7 @@ public final class RecordFollowManager {
 
     private SingleVideoInfoManager.SingleVideoListCallback singleVideoInfoListener = new SingleVideoInfoManager.SingleVideoListCallback() {
         @Override
-        public void onSuccess4(List<PlayerVideoInfo> data, boolean isFinalPage) {
+        public void onSuccess(List<PlayerVideoInfo> data, boolean isFinalPage) {
             if (null != data) {
                 TvLog2.info(TAG, "mSingleVideoInfoListener onSuccess data size : " + data.size()
                         + " isFinalPage:" + isFinalPage);

@@ -21,12 +21,12 @@ import java.util.Map;
 
 public class SingleVideoInfoManager {
     public interface SingleVideoInfoCallback {
-        void onSuccess3(final Map<String, String> vid2CoverId, List<PlayerVideoInfo> videolist, boolean isFinalPage);
+        void onSuccess(final Map<String, String> vid2CoverId, List<PlayerVideoInfo> videolist, boolean isFinalPage);
         void onError(RequestError error, boolean isFinalPage);
     }
 
     public interface SingleVideoListCallback {
-        void onSuccess4(List<PlayerVideoInfo> videolist, boolean isFinalPage);
+        void onSuccess(List<PlayerVideoInfo> videolist, boolean isFinalPage);
         void onError(RequestError error, boolean isFinalPage);
     }
 
@@ -60,7 +60,7 @@ public class SingleVideoInfoManager {
                     @Override
                     public void run() {
                         // The callback gets this batch's map and list; each batch has its own map.
-                        mCallback.onSuccess3(vid2CoverId, responseData.videoInfoList, mIsFinalPage);
+                        mCallback.onSuccess(vid2CoverId, responseData.videoInfoList, mIsFinalPage);
                     }
                 });
             }
@@ -183,7 +183,7 @@ public class SingleVideoInfoManager {
                 DelayedHandlerHolder.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        mCallback.onSuccess4(responseData.videoInfoList, mIsFinalPage);
+                        mCallback.onSuccess(responseData.videoInfoList, mIsFinalPage);
                     }
                 });
             }
