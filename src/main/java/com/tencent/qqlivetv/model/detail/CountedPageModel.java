@@ -47,7 +47,7 @@ public abstract class CountedPageModel<Page, Item>
         }
 
         currentPage = newPage;
-        putItems2(pageIndex, newPageItems);
+        putItems(pageIndex, newPageItems);
         return true;
     }
 

@@ -122,7 +122,7 @@ public abstract class PageModel<Page, Item> {
      * @param items     该页的item
      */
     @SuppressWarnings("unchecked")
-    protected synchronized void putItems2(int pageIndex, @NonNull List<Item> items) {
+    protected synchronized void putItems(int pageIndex, @NonNull List<Item> items) {
         TvLog2.debug(TAG, "putItems() called with: pageIndex = [" + pageIndex + "]");
         pages.put(pageIndex, new ArrayList<>(items));
         clearItems();
