@@ -451,12 +451,12 @@ public class AdCorePage extends RelativeLayout implements View.OnClickListener, 
      * 判断是否是qq.com域名
      */
     private boolean isQQDomain(String url) {
-        String domain = getHost2(url);
+        String domain = getHost(url);
         AdCoreLogger.debug(TAG, "isQQDomain domain: " + domain);
         return (domain != null && (domain.equals("qq.com") || domain.endsWith(".qq.com")));
     }
 
-    public String getHost2(String url) {
+    public String getHost(String url) {
         if (!TextUtils.isEmpty(url)) {
             return Uri.parse(url).getHost();
         }
@@ -515,7 +515,7 @@ public class AdCorePage extends RelativeLayout implements View.OnClickListener, 
         webView.loadUrl(landingUrl);
 
         if (contentContainer != null) {
-            contentContainer.setProviderText("网页由 " + getHost2(landingUrl) + " 提供");
+            contentContainer.setProviderText("网页由 " + getHost(landingUrl) + " 提供");
         }
         if (webView.getWebview() != null) {
             webView.getWebview().setOnLongClickListener(new ImageLongClickListener(this));
