@@ -1407,9 +1407,9 @@ public class AndroidNDKSyncHelper {
 				cv.put("updateTime", 0);
 				// 模式2使用长辈版栏目表
 				if (MultiModeManager.getInstance().getMode() == 2) {
-					DatabaseUtils.update2(DatabaseUtils.buildTableUri("elder_section_db"), "isIndividual = 1", null, cv);
+					DatabaseUtils.update(DatabaseUtils.buildTableUri("elder_section_db"), "isIndividual = 1", null, cv);
 				} else {
-					DatabaseUtils.update2(DatabaseUtils.buildTableUri("section_db"), "isIndividual = 1", null, cv);
+					DatabaseUtils.update(DatabaseUtils.buildTableUri("section_db"), "isIndividual = 1", null, cv);
 				}
 			}
 		});

@@ -27,8 +27,8 @@ public class DatabaseUtils {
      * Returns null when init has not run or when the resolver throws. The caller must close a
      * returned cursor.
      */
-    public static Cursor query2(Uri uri, String[] projection, String selection,
-                                String[] selectionArgs, String sortOrder) {
+    public static Cursor query(Uri uri, String[] projection, String selection,
+                               String[] selectionArgs, String sortOrder) {
         if (null == context) {
             AppLog.warn("DatabaseUtils", "query: Context can't be null!");
             return null;
@@ -48,7 +48,7 @@ public class DatabaseUtils {
      * The cursor is always closed here. A failed query gives an empty list rather than null.
      */
     public static <T> ArrayList<T> queryList(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, ArrayConvertor<T> convertor) {
-        Cursor cursor = query2(uri, projection, selection, selectionArgs, sortOrder);
+        Cursor cursor = query(uri, projection, selection, selectionArgs, sortOrder);
         ArrayList<T> items = new ArrayList<>();
         if (null != cursor) {
             items = convertor.convert(cursor);
@@ -77,7 +77,7 @@ public class DatabaseUtils {
         }
     }
 
-    public static void bulkInsert2(Uri uri, final ContentValues[] contentValuesArray) {
+    public static void bulkInsert(Uri uri, final ContentValues[] contentValuesArray) {
         if (null == context) {
             AppLog.warn("DatabaseUtils", "bulkInsert: Context can't be null!");
             return;
@@ -90,8 +90,8 @@ public class DatabaseUtils {
         }
     }
 
-    public static void update2(Uri uri, final String selection,
-                               final String[] selectionArgs, final ContentValues contentValues) {
+    public static void update(Uri uri, final String selection,
+                              final String[] selectionArgs, final ContentValues contentValues) {
         if (null == context) {
             AppLog.warn("DatabaseUtils", "update: Context can't be null!");
             return;
@@ -104,7 +104,7 @@ public class DatabaseUtils {
         }
     }
 
-    public static void delete2(Uri uri, final String selection, final String[] selectionArgs) {
+    public static void delete(Uri uri, final String selection, final String[] selectionArgs) {
         if (null == context) {
             AppLog.warn("DatabaseUtils", "delete: Context can't be null!");
             return;

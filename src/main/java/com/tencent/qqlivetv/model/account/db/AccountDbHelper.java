@@ -61,7 +61,7 @@ public class AccountDbHelper {
             ArrayList<AccountInfo> datas = new ArrayList();
             datas.add(account);
             ContentValues[] data = arrayConvertor.convert(datas);
-            DatabaseUtils.bulkInsert2(
+            DatabaseUtils.bulkInsert(
                     BaseContentProvider.buildUri(DatabaseUtils.buildTableUri("account_info"), true), data);
         }
         TvLog2.info("AccountDBHelper", "saveAccount success!");
@@ -75,7 +75,7 @@ public class AccountDbHelper {
      */
     public static void deleteAccount() {
         // Null selection and arguments remove every row in the table.
-        DatabaseUtils.delete2(
+        DatabaseUtils.delete(
                 BaseContentProvider.buildUri(DatabaseUtils.buildTableUri("account_info"), true), null, null);
         TvLog2.info("AccountDBHelper", "deleteAccount success!");
     }
@@ -95,7 +95,7 @@ public class AccountDbHelper {
         if (dataConvertor != null) {
             ContentValues data = dataConvertor.convert(account);
             if (data != null) {
-                DatabaseUtils.update2(
+                DatabaseUtils.update(
                         BaseContentProvider.buildUri(DatabaseUtils.buildTableUri("account_info"), true),
                         "kt_login=?", new String[]{String.valueOf(account.kt_login)},
                         data);

@@ -27,6 +27,6 @@ public class DbDelete {
      * Runs on the calling thread.
      */
     public void execute() {
-        DatabaseUtils.delete2(BaseContentProvider.buildUri(DatabaseUtils.buildTableUri(tableName), notifyChange), where, null);
+        DatabaseUtils.delete(BaseContentProvider.buildUri(DatabaseUtils.buildTableUri(tableName), notifyChange), where, null);
     }
 }

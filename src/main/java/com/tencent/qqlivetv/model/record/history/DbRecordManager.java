@@ -123,11 +123,11 @@ public class DbRecordManager {
             return;
         }
         selection.append(")");
-        DatabaseUtils.delete2(tableUri(table, true), selection.toString(), args.toArray(new String[0]));
+        DatabaseUtils.delete(tableUri(table, true), selection.toString(), args.toArray(new String[0]));
     }
 
     static void deleteAll(String table) {
-        DatabaseUtils.delete2(tableUri(table, true), null, null);
+        DatabaseUtils.delete(tableUri(table, true), null, null);
     }
 
     private static <T> ArrayList<T> listOf(T item) {
