@@ -352,7 +352,7 @@ public class StyleManager {
     @Nullable
     private Map<String, Value> queryStyleSheet(@NonNull SceneID sid, @NonNull String UIStyle, @NonNull String prop) {
         synchronized (this) {
-            return StyleUtils.getValue2(styleSheets, sid, UIStyle, prop);
+            return StyleUtils.getValue(styleSheets, sid, UIStyle, prop);
         }
     }
 }

@@ -84,8 +84,8 @@ public class StyleUtils {
      * @return 返回对应的MapData
      */
     @Nullable
-    static Map<String, Value> getValue2(@Nullable SparseArray<Map<String, Style>> styleSheets, @NonNull SceneID SceneID,
-                                        @NonNull String UIStyle, @NonNull String prop) {
+    static Map<String, Value> getValue(@Nullable SparseArray<Map<String, Style>> styleSheets, @NonNull SceneID SceneID,
+                                       @NonNull String UIStyle, @NonNull String prop) {
         Map<String, Value> sheet = getStyleSheet(styleSheets, SceneID, UIStyle);
         Value value = sheet == null ? null : sheet.get(prop);
         return value == null ? null : value.objVal;
@@ -104,7 +104,7 @@ public class StyleUtils {
     @Nullable
     static Map<String, Value> getValueByPath(@Nullable SparseArray<Map<String, Style>> styleSheets, @NonNull SceneID SceneID, @NonNull String UIStyle,
                                              @NonNull String prop, @NonNull String itemType, @Nullable String... names) {
-        return getSubMap(getValue2(styleSheets, SceneID, UIStyle, prop), itemType, names);
+        return getSubMap(getValue(styleSheets, SceneID, UIStyle, prop), itemType, names);
     }
 
     /**
