@@ -194,7 +194,7 @@ public class MultiAngleHelper
     return angleType;
   }
   
-  public static String getMultiAngleCid(MediaPlayerManager playerManager)
+  public static String getMultiAngleTipText(MediaPlayerManager playerManager)
   {
     if (playerManager == null) {
       return null;
@@ -243,9 +243,10 @@ public class MultiAngleHelper
   }
   
   /**
-   * True once video info exists and reports isPrepared.
+   * True once video info exists and reports isPrepared, which TvPlayerPresenter sets only when a
+   * projection starts playing.
    */
-  public static boolean isLiveVideo(MediaPlayerManager playerManager)
+  public static boolean isProjection(MediaPlayerManager playerManager)
   {
     return (playerManager != null) && (playerManager.getVideoInfo() != null) && (playerManager.getVideoInfo().isPrepared());
   }

@@ -169,8 +169,8 @@ public class KanTaController extends StatusRollAdapter {
 
 		adjustTopRightMargin();
 		// bufferingState must be set through setBufferingState before the first onAppear. Tips are
-		// shown only for non-live video that is not buffering.
-		if (!bufferingState.isBuffering() && !MultiAngleHelper.isLiveVideo(statusRollView.getTVMediaPlayerMgr())) {
+		// shown only when not projecting and not buffering.
+		if (!bufferingState.isBuffering() && !MultiAngleHelper.isProjection(statusRollView.getTVMediaPlayerMgr())) {
 			topRightTipsText.setText(Html.fromHtml(KanTaUtils.getKanTaTipText(statusRollView.getTVMediaPlayerMgr())));
 			topRightTipsText.setVisibility(View.VISIBLE);
 			updatePlaySpeedTips();

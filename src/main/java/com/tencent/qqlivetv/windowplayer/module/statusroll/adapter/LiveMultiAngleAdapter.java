@@ -84,12 +84,12 @@ public class LiveMultiAngleAdapter extends StatusRollAdapter {
     public void onAppear() {
         TvLog2.info("SRL-LiveMultiAngleAdapter", "onAppearIml");
         if (hasStatusRollView()) {
-            // The tips button shows only when not buffering and a refresh is pending. An empty cid
-            // keeps the previous button text.
+            // The tips button shows only when not buffering and a refresh is pending. An empty tip
+            // text keeps the previous button text.
             if (!bufferState.isBuffering() &&
                     MultiAngleHelper.needsRefresh) {
                 //设置最新的多机位Cid
-                String info = MultiAngleHelper.getMultiAngleCid(statusRollView.getTVMediaPlayerMgr());
+                String info = MultiAngleHelper.getMultiAngleTipText(statusRollView.getTVMediaPlayerMgr());
                 if (!TextUtils.isEmpty(info)) {
                     tipsButton.setText(info);
                 }
@@ -103,7 +103,7 @@ public class LiveMultiAngleAdapter extends StatusRollAdapter {
                 tipsButton.clearFocus();
             }
             //非缓冲状态下才可能显示顶部提示
-            if (!bufferState.isBuffering() && !MultiAngleHelper.isLiveVideo(statusRollView.getTVMediaPlayerMgr())) {
+            if (!bufferState.isBuffering() && !MultiAngleHelper.isProjection(statusRollView.getTVMediaPlayerMgr())) {
                 topRightTipsText.setText(QQLiveApplication.getAppContext().getString(R.string.player_menu_remind_text_live));
                 topRightTipsText.setVisibility(View.VISIBLE);
             } else {
