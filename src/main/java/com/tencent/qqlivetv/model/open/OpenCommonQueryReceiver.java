@@ -81,7 +81,7 @@ public class OpenCommonQueryReceiver extends BroadcastReceiver implements Receiv
 					}
 				}
 				Intent loginIntent = new Intent(action);
-				loginIntent.putExtra("type", 2);
+				loginIntent.putExtra("type", TYPE_GET_ACCOUNT_STATUS);
 				loginIntent.putExtra("login_status", isLogin ? 1 : 0);
 				loginIntent.putExtra("login_type", loginType);
 				context.sendBroadcast(loginIntent);
