@@ -69,14 +69,14 @@ public class CalcGenerator {
         if (result < 10 || result > 99) {
             return null;
         }
-        int tmp = result / 10;
-        int tmp2 = result % 10;
+        int tens = result / 10;
+        int units = result % 10;
         ArrayList<Integer> choices = new ArrayList<Integer>();// 结果总能包括十位数和个位数
-        if (tmp == tmp2) {
-            choices.add(tmp);
+        if (tens == units) {
+            choices.add(tens);
         } else {
-            choices.add(tmp);
-            choices.add(tmp2);
+            choices.add(tens);
+            choices.add(units);
         }
         int[] tmpArr = new int[10];
         for (int i = 0; i < tmpArr.length; ++i) {
