@@ -150,7 +150,7 @@ public class CarouselPlayerFragment extends BaseWindowPlayer {
     /**
      * A negative, out-of-range or null entry only logs and returns, and nothing is opened.
      */
-    public void playVideoAt(int index, boolean isAuto) {
+    public void playVideoAt(int index, boolean switchedByUser) {
         // Must be read before getVideoAt, which overwrites mainVideo with the requested entry.
         Video lastVideo = getCurrentVideo();
         Video curVideo = getVideoAt(index);
@@ -191,7 +191,7 @@ public class CarouselPlayerFragment extends BaseWindowPlayer {
             }
         }
 
-        ((CarouselPlayerPresenter)playerPresenter).setSwitchedByUser(isAuto);
+        ((CarouselPlayerPresenter)playerPresenter).setSwitchedByUser(switchedByUser);
         ((CarouselPlayerPresenter) playerPresenter).openPlay(getVideoInfo());
     }
 

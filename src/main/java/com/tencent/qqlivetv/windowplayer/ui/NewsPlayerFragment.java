@@ -127,7 +127,7 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
      * Same flow as the carousel player, except that reusing the running video does not update the
      * loading title.
      */
-    public void playVideoAt(int index, boolean isAuto) {
+    public void playVideoAt(int index, boolean switchedByUser) {
         Video lastVideo = getCurrentVideo();
         Video curVideo = getVideoAt(index);
 
@@ -162,7 +162,7 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
             }
         }
 
-        ((NewsPlayerPresenter) playerPresenter).setSwitchedByUser(isAuto);
+        ((NewsPlayerPresenter) playerPresenter).setSwitchedByUser(switchedByUser);
         ((NewsPlayerPresenter) playerPresenter).openPlay(getVideoInfo());
     }
 
