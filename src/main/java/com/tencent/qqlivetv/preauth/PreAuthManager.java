@@ -149,7 +149,7 @@ public class PreAuthManager {
     }
 
     /**
-     * Playable videos are looked up by live keys, with mediaId as the pid. Others are looked up by
+     * Live-scene videos are looked up by live keys, with mediaId as the pid. Others are looked up by
      * the collection key and its main video's vid. A key mismatch returns null, so data fetched
      * for another video is never handed out.
      */
@@ -157,7 +157,7 @@ public class PreAuthManager {
         if (videoInfo == null || videoInfo.getCurrentCollection() == null) {
             return null;
         }
-        if (videoInfo.isPlayAllowed()) {
+        if (videoInfo.isLiveScene()) {
             if (matchesLiveCache(videoInfo.mediaId, videoInfo.getViewId())) {
                 return this.preAuthData;
             }

@@ -1210,7 +1210,7 @@ public class MediaPlayerManager {
     }
 
     public boolean isPlayAllowed() {
-        return videoInfo != null && videoInfo.isPlayAllowed();
+        return videoInfo != null && videoInfo.isLiveScene();
     }
 
     public boolean isSpecialFormat() {

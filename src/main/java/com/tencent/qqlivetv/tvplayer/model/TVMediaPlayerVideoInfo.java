@@ -450,7 +450,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         return getCurrentVideo() != null ? getCurrentVideo().isLive : false;
     }
 
-    public boolean isPlayAllowed() {
+    public boolean isLiveScene() {
         return FlagUtils.hasFlag(this.extraFlags, 1);
     }
 

@@ -136,7 +136,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
                 // Left unchanged during a seamless switch, so the live-scene flag is not reset
                 // partway through it.
                 if (!mIsSeamlessing && mView != null) {
-                    mView.setIsLiveScene(videoInfo.isPlayAllowed());
+                    mView.setIsLiveScene(videoInfo.isLiveScene());
                 }
             } else {
                 if (mView != null) {
@@ -214,7 +214,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
                 // set to false below.
                 if (mIsFull) {
                     if (mView != null) {
-                        mView.setIsLiveScene(videoInfo.isPlayAllowed());
+                        mView.setIsLiveScene(videoInfo.isLiveScene());
                         mView.setMode(0);
                         mView.setWarnShown(true);
                     }
@@ -253,7 +253,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
             // The end screen (mode 1) is shown only when playback is no longer allowed; mode 0 is
             // the previewing screen.
             boolean canPlay = mMediaPlayerMgr != null && mMediaPlayerMgr.getCurrentVideoInfo() != null
-                    && mMediaPlayerMgr.getCurrentVideoInfo().isPlayAllowed();
+                    && mMediaPlayerMgr.getCurrentVideoInfo().isLiveScene();
             if (!canPlay && mIsFull && isPreviewViewNeeded()) {
                 createView();
                 if (mView != null) {
@@ -327,7 +327,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
             return;
         }
         String cueText = PreAuthUtils.getDurationText(mediaPlayerVideoInfo);
-        String tips = getPreviewingText(data, mediaPlayerVideoInfo.isPlayAllowed(), isSinglePay, cueText);
+        String tips = getPreviewingText(data, mediaPlayerVideoInfo.isLiveScene(), isSinglePay, cueText);
         String buttonText = isSinglePay ? "" : getPreviewingBtnText(data);
         mView.setTrialText(tips, buttonText);
     }
@@ -356,7 +356,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
     /**
      * Order of precedence: configured start text, then the built-in string chosen by live and
      * single-pay. Only the non-live, non-single-pay string uses cueText. isLive receives
-     * isPlayAllowed from the caller.
+     * isLiveScene from the caller.
      */
     private String getPreviewingText(PreAuthData data, boolean isLive, boolean isSinglePay, String cueText) {
         Conf conf = null;
@@ -451,10 +451,10 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         if (!TvVideoUtils.checkNotNull(videoInfo, TAG, "isPreviewViewNeeded", "videoInfo")) {
             return false;
         }
-        // && binds tighter than ||, so this reads (live && allowed && live status) || preview ||
+        // && binds tighter than ||, so this reads (live && live scene && live status) || preview ||
         // trial || Dolby needed. Adding parentheses in another place changes which videos get the
         // overlay.
-        needPreview = videoInfo.isLiveVideo()&& videoInfo.isPlayAllowed()
+        needPreview = videoInfo.isLiveVideo()&& videoInfo.isLiveScene()
                 && PlayerUtils.isLiveStatusVideo(videoInfo)
                         ||videoInfo.isPreview()
                         ||videoInfo.isTrial()
@@ -548,7 +548,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
                 view.reportClick();
             }
             return true;
-        } else if (videoInfo.isPlayAllowed()) {
+        } else if (videoInfo.isLiveScene()) {
             handlePreviewIngClick(mgr, videoInfo);
             if(BooleanUtils.invertAndReturn(view != null)) {
                 view.reportClick();
@@ -591,15 +591,15 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         PreAuthData data = PreAuthManager.getInstance().getPreAuthData(mMediaPlayerMgr);
         Action action = PreAuthUtils.getStartButtonAction(data);
         Activity activity = FrameManager.getInstance().getTopActivity();
-        boolean isPlayAllowed = videoInfo.isPlayAllowed();
+        boolean isLiveScene = videoInfo.isLiveScene();
         if (action == null || action.actionId == ActionId.ACTION_ID_NULL.value()) {
             boolean isCurLiveStatus = videoInfo.isLiveStatus();
             String cid = isCurLiveStatus ? "" : videoInfo.getCurrentCover().collectionId;
             String lid = isCurLiveStatus ? videoInfo.getCurrentCover().collectionId : "";
             String vid = videoInfo.getVid();
-            // refer only chooses the first source by play permission; the action itself always
+            // refer only chooses the first source by live scene; the action itself always
             // passes 201.
-            int refer = isPlayAllowed ? 2028 : 2017;
+            int refer = isLiveScene ? 2028 : 2017;
             VipSourceManager.getInstance().setFirstSource(refer);
             TvLog2.info(TAG, "handlePreviewIngClick: use default action");
             // Start info is passed so the opened video can resume where the preview was.
@@ -607,7 +607,7 @@ public class PreviewViewPresenter extends ModulePresenter<PreviewView> implement
         } else {
             TvLog2.info(TAG, "handlePreviewIngClick: use config action");
             TvVideoUtils.putStringValue(action.actionArgs, "hippy_specify_from", String.valueOf(201));
-            VipSourceManager.getInstance().setFirstSource(isPlayAllowed ? 2028 : 2017);
+            VipSourceManager.getInstance().setFirstSource(isLiveScene ? 2028 : 2017);
             FrameManager.getInstance().startAction(activity, action.actionId, TvVideoUtils.convertAction(action));
         }
     }

@@ -449,9 +449,9 @@ public class SVipTipsPresenter extends ModulePresenter<SVipTipsView> {
             return;
         }
         TVMediaPlayerVideoInfo videoInfo = this.mMediaPlayerMgr.getCurrentVideoInfo();
-        // isLive holds isPlayAllowed(). In that branch the tip also requires videoInfo.isLive();
+        // isLive holds isLiveScene(). In that branch the tip also requires videoInfo.isLive();
         // otherwise it requires !isReady().
-        boolean isLive = videoInfo.isPlayAllowed();
+        boolean isLive = videoInfo.isLiveScene();
         boolean isVip = VipManagerProxy.isVip();
         boolean specialCollection = PlayerUtils.isSpecialCollection(videoInfo);
         boolean isNeedLogin = videoInfo.isNeedLogin();

@@ -217,12 +217,12 @@ public class VipErrorViewPresenter extends ModulePresenter<VipErrorView> impleme
 
     /**
      * True only when the manager and its current video info exist and that info reports
-     * isPlayAllowed(). Drives the live texts, report flags and source id.
+     * isLiveScene(). Drives the live texts, report flags and source id.
      */
     private boolean isInLiveScene() {
         return mMediaPlayerMgr != null &&
                 mMediaPlayerMgr.getCurrentVideoInfo() != null &&
-                mMediaPlayerMgr.getCurrentVideoInfo().isPlayAllowed();
+                mMediaPlayerMgr.getCurrentVideoInfo().isLiveScene();
     }
 
     @Override
