@@ -173,7 +173,7 @@ public class KanTaUtils {
      */
     private static String buildKanTaPrefixHtml(MediaPlayerManager playerManager,
                                                String kanTaPreAdText, String kanTaSufAdText) {
-        // Returns "" unless an ad is playing, the item is set with addOnType other than 1, and its
+        // Returns "" unless watch-only-him is on, the item is set with addOnType other than 1, and its
         // title is non-empty. The title goes between prefix and suffix in font tags.
         String kantaTextPrefix = "";
         String title = null;
@@ -186,12 +186,12 @@ public class KanTaUtils {
             return kantaTextPrefix;
         }
 
-        boolean isAdPlaying = videoInfo.isAdPlaying();
+        boolean watchOnlyHimMode = videoInfo.isWatchOnlyHimMode();
         LookHimItem lookHimItem = videoInfo.getListener();
 
         // Requires addOnType != 1, while buildDashDecorationsWithMode requires addOnType == 0, so
         // other types get text but no bars.
-        if (isAdPlaying && lookHimItem != null && lookHimItem.getAddOnType() != 1) {
+        if (watchOnlyHimMode && lookHimItem != null && lookHimItem.getAddOnType() != 1) {
             title = lookHimItem.getTitle();
             if (TextUtils.isEmpty(title)) {
                 return kantaTextPrefix;
@@ -217,10 +217,10 @@ public class KanTaUtils {
             return ret;
         }
 
-        boolean isAdPlaying = videoInfo.isAdPlaying();
+        boolean watchOnlyHimMode = videoInfo.isWatchOnlyHimMode();
         LookHimItem lookHimItem = videoInfo.getListener();
 
-        if (!(isAdPlaying && lookHimItem != null && lookHimItem.getAddOnType() != 1)) {
+        if (!(watchOnlyHimMode && lookHimItem != null && lookHimItem.getAddOnType() != 1)) {
             return ret;
         }
 
@@ -248,10 +248,10 @@ public class KanTaUtils {
             return ret;
         }
 
-        boolean isAdPlaying = videoInfo.isAdPlaying();
+        boolean watchOnlyHimMode = videoInfo.isWatchOnlyHimMode();
         LookHimItem lookHimItem = videoInfo.getListener();
 
-        if (!(isAdPlaying && lookHimItem != null && lookHimItem.getAddOnType() != 1)) {
+        if (!(watchOnlyHimMode && lookHimItem != null && lookHimItem.getAddOnType() != 1)) {
             return ret;
         }
 

@@ -507,9 +507,9 @@ public class PlayerMenuManager implements ListViewProvider {
                         "### mSoundOnItemClickListener switch the same audioTrack return");
                 return;
             }
-            // Switching audio while an ad plays first resets the KanTa state and notifies
+            // Switching audio in watch-only-him mode first resets the KanTa state and notifies
             // listeners of the mode change, then shows a toast.
-            if (tvMediaPlayerVideoInfo.isAdPlaying()) {
+            if (tvMediaPlayerVideoInfo.isWatchOnlyHimMode()) {
                 KanTaUtils.resetKanTaState(playerController);
                 PlayerUtils.notifyStateChange(playerHelper, "KANTA_MODE_CHANGE", Boolean.valueOf(true));
                 ToastTipsNew.getInstance().showCenter("\u60a8\u5df2\u9000\u51fa\"\u53ea\u770b\u4ed6\"\u529f\u80fd", 0);

@@ -895,7 +895,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         dest.writeByte((byte) (isTieVideo ? 1 : 0));
     }
 
-    public boolean isAdPlaying() {
+    public boolean isWatchOnlyHimMode() {
         return isAdPlaying;
     }
 

@@ -596,11 +596,11 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
 
         boolean isKantaPlaying = false;
         if (videoInfo != null) {
-            boolean isPlayingAd = videoInfo.isAdPlaying();
+            boolean watchOnlyHimMode = videoInfo.isWatchOnlyHimMode();
             LookHimItem listener = videoInfo.getListener();
-            // Kanta mode counts as playing only while an ad is playing and the listener's add-on
+            // Kanta mode counts as playing only while watch-only-him is on and the listener's add-on
             // type is 0.
-            boolean isInlaying = (isPlayingAd && listener != null && listener.getAddOnType() == 0);
+            boolean isInlaying = (watchOnlyHimMode && listener != null && listener.getAddOnType() == 0);
             isKantaPlaying = isInlaying;
         }
         // 加速播放效果

@@ -503,10 +503,10 @@ public class VodStatusRollControl extends BaseStatusRollControl {
             return 0;
         }
         //a.是否广告
-        boolean isAdPlaying = tvMediaPlayerVideoinfo.isAdPlaying();
+        boolean watchOnlyHimMode = tvMediaPlayerVideoinfo.isWatchOnlyHimMode();
         //b.是否有开天数据
         LookHimItem lookHimItem = tvMediaPlayerVideoinfo.getListener();
-        if (!isAdPlaying) {
+        if (!watchOnlyHimMode) {
             return 0;
         }
 
@@ -659,10 +659,10 @@ public class VodStatusRollControl extends BaseStatusRollControl {
             return;
         }
         //a.是否广告
-        boolean isAdPlaying = tvMediaPlayerVideoinfo.isAdPlaying();
+        boolean watchOnlyHimMode = tvMediaPlayerVideoinfo.isWatchOnlyHimMode();
         //b.是否有开天数据
         LookHimItem lookHimItem = tvMediaPlayerVideoinfo.getListener();
-        if (!isAdPlaying) {
+        if (!watchOnlyHimMode) {
             return;
         }
         // 这个逻辑检查播放器是否在fastseeking

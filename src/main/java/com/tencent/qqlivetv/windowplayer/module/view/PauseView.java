@@ -248,11 +248,11 @@ public class PauseView extends FrameLayout implements ModuleView<PauseView.Pause
             LookHimItem lookHim = null;
             if (tvMediaplayer != null && tvMediaplayer.getCurrentVideoInfo() != null) {
                 TVMediaPlayerVideoInfo mediaPlayerVideoInfo = tvMediaplayer.getCurrentVideoInfo();
-                boolean isInAdStatus = mediaPlayerVideoInfo.isAdPlaying();
+                boolean watchOnlyHimMode = mediaPlayerVideoInfo.isWatchOnlyHimMode();
                 lookHim = mediaPlayerVideoInfo.getListener();
-                // Decorations are used only when the current video info reports isAdPlaying() and
+                // Decorations are used only when the current video info reports isWatchOnlyHimMode() and
                 // has a LookHimItem whose add-on type is 0.
-                isKanTaMode = isInAdStatus && lookHim != null && lookHim.getAddOnType() == 0;
+                isKanTaMode = watchOnlyHimMode && lookHim != null && lookHim.getAddOnType() == 0;
             }
             if (isKanTaMode) {
                 Collection list = KanTaUtils.buildDashDecorations(lookHim, tvMediaplayer);
