@@ -363,8 +363,7 @@ public class AndroidNDKSyncHelper {
 	}
 
 	public static int getPlayerConfig() {
-		int value = CapabilityHelper.getCapabilityInt(QQLiveApplication.getAppContext(), "player_config", 0);
-		return value;
+		return CapabilityHelper.getCapabilityInt(QQLiveApplication.getAppContext(), "player_config", 0);
 	}
 
 	public static boolean isSupportNetworkSetting() {
@@ -377,8 +376,7 @@ public class AndroidNDKSyncHelper {
 	}
 
 	private static int getCgiPreloadTagImpl() {
-		int cgiPreloadTag = getCgiPreloadTag();
-		return cgiPreloadTag;
+		return getCgiPreloadTag();
 	}
 
 	// 获取cgi预加载标签
@@ -990,8 +988,7 @@ public class AndroidNDKSyncHelper {
 	public static boolean isSupport4kUnknownDevice() {
 		// This is true only when the capability is exactly -1. When the capability is unset, the
 		// -2 default applies and does not count as unknown.
-		boolean value = (UHD_SUPPORT_FLG_UNKNOWN == get4kSupportFlag()) && !isSupport4KDefinitionCompatibleInf();
-		return value;
+		return (UHD_SUPPORT_FLG_UNKNOWN == get4kSupportFlag()) && !isSupport4KDefinitionCompatibleInf();
 	}
 
 	/**

@@ -487,8 +487,7 @@ public class PlayerUtils {
             timeBuilder.append("00:");
             timeBuilder.append(padTwoDigits(totalTimeLong));
         }
-        String returndata = timeBuilder.toString();
-        return returndata;
+        return timeBuilder.toString();
     }
 
     /**

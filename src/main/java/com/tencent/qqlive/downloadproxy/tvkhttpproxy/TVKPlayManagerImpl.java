@@ -726,8 +726,7 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 			return 0;
 		}
 		try {
-			int error = downloadFacade.getErrorCode(nIdentify);
-			return error;
+			return downloadFacade.getErrorCode(nIdentify);
 
 		} catch (Throwable e) {
 			e.printStackTrace();
@@ -1645,8 +1644,7 @@ public class TVKPlayManagerImpl implements ITVKPlayManager {
 		}
 		try {
 			byte[] strBytes = downloadFacade.getSubTitlePath(playId, language);
-			String path = TVKUtils.byteArrayToString(strBytes);
-			return path;
+			return TVKUtils.byteArrayToString(strBytes);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

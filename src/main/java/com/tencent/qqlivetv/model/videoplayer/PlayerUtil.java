@@ -383,9 +383,7 @@ public class PlayerUtil {
             extra = playerError.getCode();
         }
 
-        ErrorTipsManager.ErrorTip errorTip = ErrorTipsManager.getInstance().getErrorTipByExCode(model, what, extra);
-
-        return errorTip;
+        return ErrorTipsManager.getInstance().getErrorTipByExCode(model, what, extra);
     }
 
     private static boolean isAuthErrorCode(int model, int what) {

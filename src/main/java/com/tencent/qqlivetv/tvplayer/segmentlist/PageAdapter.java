@@ -53,8 +53,7 @@ class PageAdapter extends DataAdapter<PageRange, RecyclerView.ViewHolder> {
     }
 
     public PageViewHolder createPageViewHolder(ViewGroup parent, int viewType) {
-        PageViewHolder holder = PageViewHolder.create(parent.getContext());
-        return holder;
+        return PageViewHolder.create(parent.getContext());
     }
 
     @SuppressLint({"DefaultLocale", "ResourceType"})

@@ -37,8 +37,7 @@ public class TVKStorageDeviceManager
             // also gives "".
             if (deviceList.isEmpty())
                 return "";
-            String json = listTojsonString(deviceList);
-            return json;
+            return listTojsonString(deviceList);
         }
         catch (Throwable e)
         {

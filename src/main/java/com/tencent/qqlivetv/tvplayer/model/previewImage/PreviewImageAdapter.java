@@ -69,8 +69,7 @@ public abstract class PreviewImageAdapter extends MultiListenerAdapter
     }
 
     public PreviewViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
-        PreviewViewHolder holder = new PreviewViewHolder(parent);
-        return holder;
+        return new PreviewViewHolder(parent);
     }
 
     @Override

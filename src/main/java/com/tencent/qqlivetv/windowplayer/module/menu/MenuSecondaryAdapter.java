@@ -384,8 +384,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		MenuItemHolder itemHolder = newViewHolder(parent, viewType);
-		return itemHolder;
+		return newViewHolder(parent, viewType);
 	}
 
 	private View createItemView(ViewGroup parent) {
