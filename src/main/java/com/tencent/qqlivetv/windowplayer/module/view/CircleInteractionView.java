@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.CircleInteractionViewInfo;
@@ -151,7 +152,7 @@ public class CircleInteractionView extends SpecifySizeView {
 
         cornerText.setTextSizeDp(36.0F);
         cornerText.setTextColor(DrawableCache.getColor(R.color.white));
-        cornerText.setGravity(17);
+        cornerText.setGravity(Gravity.CENTER);
         cornerText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
         cornerText.setMarqueeRepeatLimit(-1);
         cornerText.setMaxLines(1);
