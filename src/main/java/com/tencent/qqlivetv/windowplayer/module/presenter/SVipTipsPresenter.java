@@ -188,7 +188,7 @@ public class SVipTipsPresenter extends ModulePresenter<SVipTipsView> {
      * definition returns false without touching preferences.
      */
     private boolean showDefTips(String def) {
-        String str;
+        String lastShowTimeKey;
         if (this.mMediaPlayerMgr == null) {
             return false;
         }
@@ -196,22 +196,22 @@ public class SVipTipsPresenter extends ModulePresenter<SVipTipsView> {
         String defKey = "";
         if (TextUtils.equals(def, "uhd")) {
             if (videoInfo != null && videoInfo.isUhdPayDef()) {
-                str = LAST_4K_DEF_TIME;
+                lastShowTimeKey = LAST_4K_DEF_TIME;
             } else {
                 return false;
             }
         } else if (TextUtils.equals(def, "hdr10")) {
-            str = LAST_HDR_DEF_TIME;
+            lastShowTimeKey = LAST_HDR_DEF_TIME;
         } else {
-            str = defKey;
+            lastShowTimeKey = defKey;
         }
-        if (this.mMediaPlayerMgr == null || TextUtils.isEmpty(str)) {
+        if (this.mMediaPlayerMgr == null || TextUtils.isEmpty(lastShowTimeKey)) {
             return false;
         }
         TvLog2.info(TAG, "### from  definition = " + def);
         // A missing key reads as 0, the epoch, which is never the same day as now, so the first
         // call always shows.
-        long lastPayConfTime = Long.valueOf(this.sharedPreference.getString(str, "0")).longValue();
+        long lastPayConfTime = Long.valueOf(this.sharedPreference.getString(lastShowTimeKey, "0")).longValue();
         boolean isInOneDay = DateUtils.isSameDaySeconds(System.currentTimeMillis() / 1000, lastPayConfTime);
         // The stored value is in seconds, so it is multiplied by 1000 before formatting. For
         // example, 1700000000 becomes 1700000000000 ms.
@@ -225,7 +225,7 @@ public class SVipTipsPresenter extends ModulePresenter<SVipTipsView> {
         SharedPreferences.Editor editor = this.sharedPreference.edit();
         // Written in seconds (System.currentTimeMillis() / 1000) to match what isSameDaySeconds
         // reads back.
-        editor.putString(str, "" + (System.currentTimeMillis() / 1000));
+        editor.putString(lastShowTimeKey, "" + (System.currentTimeMillis() / 1000));
         // Recording the openid makes the next showRunable treat this account as the same user.
         editor.putString("LAST_SVIP_SKIP_OPENID", AccountProxy.getOpenID());
         editor.apply();
