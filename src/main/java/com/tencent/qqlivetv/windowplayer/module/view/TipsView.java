@@ -89,16 +89,16 @@ public class TipsView extends LinearLayout implements ModuleView<KeyEventNotifie
                 }
                 // A null result means the error has no mapped tip. Control then falls through to
                 // the per-type default texts below.
-                Object obj = null;
+                ErrorTipsManager.ErrorTip mappedTip = null;
                 if (errorInfo != null) {
-                    obj = PlayerUtil.getErrorInfo(errorInfo.model, errorInfo.what, errorInfo.detailInfo);
+                    mappedTip = PlayerUtil.getErrorInfo(errorInfo.model, errorInfo.what, errorInfo.detailInfo);
                 }
-                if (obj != null) {
+                if (mappedTip != null) {
                     // The error pair is added to the subtitle. For example, subtitle "S" with code
                     // 1300 and location 2 gives "S(1300,2)".
-                    String txt2 = ((ErrorTipsManager.ErrorTip) obj).subTitle + "(" + errorInfo.code + ","
+                    String txt2 = mappedTip.subTitle + "(" + errorInfo.code + ","
                         + errorInfo.location + ")";
-                    bigTipsText.setText(((ErrorTipsManager.ErrorTip) obj).title);
+                    bigTipsText.setText(mappedTip.title);
                     bigTipsText.setVisibility(VISIBLE);
                     if (TextUtils.isEmpty(txt2)) {
                         smallTipsText.setVisibility(GONE);
