@@ -46,7 +46,7 @@ import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.toast.ToastTipsNew;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
 import com.tencent.qqlivetv.windowplayer.module.business.PlaySpeeding;
-import com.tencent.qqlivetv.windowplayer.module.menu.MenuItem2;
+import com.tencent.qqlivetv.windowplayer.module.menu.MenuSecondaryItem;
 import com.tencent.qqlivetv.windowplayer.module.menu.MenuItemListener;
 import com.tencent.qqlivetv.windowplayer.module.menu.MenuSecondaryView;
 
@@ -91,12 +91,12 @@ public class PlayerMenuManager implements ListViewProvider {
 
     private MenuItemListener subtitleMenuListener = new MenuItemListener() {
         @Override
-        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuItem2 data) {
+        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuSecondaryItem data) {
 
         }
 
         @Override
-        public void onItemClick(View v, int position, MenuItem2 data) {
+        public void onItemClick(View v, int position, MenuSecondaryItem data) {
             if (playerController == null) {
                 return;
             }
@@ -157,7 +157,7 @@ public class PlayerMenuManager implements ListViewProvider {
         }
 
         @Override
-        public void onItemChosen(View v, MenuItem2 data) {
+        public void onItemChosen(View v, MenuSecondaryItem data) {
 
         }
     };
@@ -175,7 +175,7 @@ public class PlayerMenuManager implements ListViewProvider {
 
     private MenuItemListener definitionMenuListener = new MenuItemListener() {
         @Override
-        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuItem2 data) {
+        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuSecondaryItem data) {
             if (data == null) {
                 return;
             }
@@ -187,7 +187,7 @@ public class PlayerMenuManager implements ListViewProvider {
         }
 
         @Override
-        public void onItemClick(View v, int position, MenuItem2 data) {
+        public void onItemClick(View v, int position, MenuSecondaryItem data) {
             if (playerController == null || data == null) {
                 return;
             }
@@ -310,7 +310,7 @@ public class PlayerMenuManager implements ListViewProvider {
         }
 
         @Override
-        public void onItemChosen(View v, MenuItem2 data) {
+        public void onItemChosen(View v, MenuSecondaryItem data) {
             if (data == null) {
                 return;
             }
@@ -332,12 +332,12 @@ public class PlayerMenuManager implements ListViewProvider {
      */
     private MenuItemListener proportionMenuListener = new MenuItemListener() {
         @Override
-        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuItem2 data) {
+        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuSecondaryItem data) {
 
         }
 
         @Override
-        public void onItemClick(View v, int position, MenuItem2 data) {
+        public void onItemClick(View v, int position, MenuSecondaryItem data) {
             // Menu positions map to this fixed order, 0 original and 1 full screen. The menu must
             // offer exactly these two entries in this order or lists.get fails.
             ArrayList<String> lists = new ArrayList<>();
@@ -389,7 +389,7 @@ public class PlayerMenuManager implements ListViewProvider {
         }
 
         @Override
-        public void onItemChosen(View v, MenuItem2 data) {
+        public void onItemChosen(View v, MenuSecondaryItem data) {
 
         }
     };
@@ -399,12 +399,12 @@ public class PlayerMenuManager implements ListViewProvider {
      */
     private MenuItemListener skipTitleMenuListener = new MenuItemListener() {
         @Override
-        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuItem2 data) {
+        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuSecondaryItem data) {
 
         }
 
         @Override
-        public void onItemClick(View v, int position, MenuItem2 data) {
+        public void onItemClick(View v, int position, MenuSecondaryItem data) {
             // Position 0 turns skipping the opening and ending on. Any other position turns it
             // off.
             menuView.setSelectionInt(position);
@@ -416,19 +416,19 @@ public class PlayerMenuManager implements ListViewProvider {
         }
 
         @Override
-        public void onItemChosen(View v, MenuItem2 data) {
+        public void onItemChosen(View v, MenuSecondaryItem data) {
 
         }
     };
 
     private MenuItemListener playSpeedMenuListener = new MenuItemListener() {
         @Override
-        public void onItemFocusChange(View view, boolean b, int i, MenuItem2 data) {
+        public void onItemFocusChange(View view, boolean b, int i, MenuSecondaryItem data) {
 
         }
 
         @Override
-        public void onItemClick(View view, int p, MenuItem2 data) {
+        public void onItemClick(View view, int p, MenuSecondaryItem data) {
             List<PlaySpeed> speedList = PlaySpeeding.getPlaySpeedList();
             // The speed list is read again on each click, so rows must have been built from the
             // same list by setPlaySpeedData.
@@ -462,19 +462,19 @@ public class PlayerMenuManager implements ListViewProvider {
         }
 
         @Override
-        public void onItemChosen(View view, MenuItem2 data) {
+        public void onItemChosen(View view, MenuSecondaryItem data) {
 
         }
     };
 
     private MenuItemListener soundMenuListener = new MenuItemListener() {
         @Override
-        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuItem2 data) {
+        public void onItemFocusChange(View v, boolean hasFocus, int position, MenuSecondaryItem data) {
 
         }
 
         @Override
-        public void onItemClick(View v, int position, MenuItem2 data) {
+        public void onItemClick(View v, int position, MenuSecondaryItem data) {
             if (playerController == null || menuView == null) {
                 return;
             }
@@ -564,7 +564,7 @@ public class PlayerMenuManager implements ListViewProvider {
         }
 
         @Override
-        public void onItemChosen(View v, MenuItem2 data) {
+        public void onItemChosen(View v, MenuSecondaryItem data) {
             TvLog2.info("MenuFunctionListViewManager", "### def dolby audio guide layout onClick");
             if (playerController == null || playerController.getPlayerVideoInfo() == null) {
                 TvLog2
@@ -666,7 +666,7 @@ public class PlayerMenuManager implements ListViewProvider {
 
         int index = 0;
         int curSelectIndex = -1;
-        ArrayList<MenuItem2> soundList = new ArrayList<>();
+        ArrayList<MenuSecondaryItem> soundList = new ArrayList<>();
         AudioTrackObject tracks = tvinfo.getAudioTrack();
         if (tracks != null && tracks.tracks != null && tracks.tracks.size() > 0) {
             Set<Map.Entry<String, AudioTrackObject.AudioTrackInfo>> soundsSet = tracks.tracks.entrySet();
@@ -680,7 +680,7 @@ public class PlayerMenuManager implements ListViewProvider {
                 }
                 AudioTrackObject.AudioTrackInfo info = tr.getValue();
                 if (info != null && !TextUtils.isEmpty(info.getName())) {
-                    MenuItem2 item = new MenuItem2();
+                    MenuSecondaryItem item = new MenuSecondaryItem();
                     String audioName = info.getName();
                     item.label = audioName;
                     // Tracks with either Dolby name get the dolby tag and guide text. They are
@@ -734,7 +734,7 @@ public class PlayerMenuManager implements ListViewProvider {
         }
         Map<String, String> definitionOptions = PlayDefinitionUtils.getDefinitionOptions();
 
-        ArrayList<MenuItem2> list = new ArrayList<>();
+        ArrayList<MenuSecondaryItem> list = new ArrayList<>();
         for (int i = 0; i < definitionList.size(); i++) {
             // Null entries are skipped, so a menu position can differ from the index in the
             // definition list. Clicks therefore rely on item.tag, not on position.
@@ -742,7 +742,7 @@ public class PlayerMenuManager implements ListViewProvider {
             if (deformatInfo == null) {
                 continue;
             }
-            MenuItem2 item = new MenuItem2();
+            MenuSecondaryItem item = new MenuSecondaryItem();
             // The label comes from the configured options by defn. Only when that is empty and the
             // server show name is not is the show name used.
             String label = definitionOptions.get(deformatInfo.getDefn());

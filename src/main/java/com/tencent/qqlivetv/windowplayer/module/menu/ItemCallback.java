@@ -7,7 +7,7 @@ import android.view.View;
  * Link from holders to the adapter; holders drop it when recycled.
  */
 public interface ItemCallback {
-	void onItemChosenAt(View view, MenuItem2 item);
+	void onItemChosenAt(View view, MenuSecondaryItem item);
 
 	void onItemClicked(View view, int position);
 

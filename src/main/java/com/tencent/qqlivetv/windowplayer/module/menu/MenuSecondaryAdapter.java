@@ -38,7 +38,7 @@ import java.util.List;
  * guide button.
  */
 public class MenuSecondaryAdapter extends RecyclerView.Adapter {
-	private ArrayList<MenuItem2> items = null;
+	private ArrayList<MenuSecondaryItem> items = null;
 	private int selectedPosition = -1;
 	private MenuItemListener itemListener;
 	private View.OnKeyListener keyListener;
@@ -53,7 +53,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 		 * 点击 引导项目item
 		 */
 		@Override
-		public void onItemChosenAt(View view, MenuItem2 item) {
+		public void onItemChosenAt(View view, MenuSecondaryItem item) {
 			if (itemListener != null) {
 				itemListener.onItemChosen(view, item);
 			}
@@ -87,7 +87,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 		keyListener = listener;
 	}
 
-	public void setItems(ArrayList<MenuItem2> items) {
+	public void setItems(ArrayList<MenuSecondaryItem> items) {
 		// The list is stored as given, not copied. An element-wise equal list keeps the old
 		// instance and triggers no rebind.
 		if (this.items == null || !this.items.equals(items)) {
@@ -105,9 +105,9 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 		}
 		// These title-only items have null kind, tag and guideText and vip false, so they always
 		// use view type 1.
-		ArrayList<MenuItem2> tmp = new ArrayList<MenuItem2>();
+		ArrayList<MenuSecondaryItem> tmp = new ArrayList<MenuSecondaryItem>();
 		for (String title : list) {
-			MenuItem2 item = new MenuItem2();
+			MenuSecondaryItem item = new MenuSecondaryItem();
 			item.label = title;
 			tmp.add(item);
 		}
@@ -121,7 +121,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 		ArrayList<String> result = null;
 		if( items != null ) {
 			result = new ArrayList<String>();
-			for (MenuItem2 item: items) {
+			for (MenuSecondaryItem item: items) {
 				result.add(item.label);
 			}
 		}
@@ -196,7 +196,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public long getItemId(int position) {
-		MenuItem2 item = getItem(position);
+		MenuSecondaryItem item = getItem(position);
 		// Equal items share an id, and the item's int hash is widened to long. An out-of-range
 		// position gives -1.
 		return item == null ? -1 : item.hashCode();
@@ -210,7 +210,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		MenuItem2 item = getItem(position);
+		MenuSecondaryItem item = getItem(position);
 		// Must stay in step with the cases in createItemHolder.
 		if (item != null && !TextUtils.isEmpty(item.guideText)) {
 			//引导布局
@@ -229,7 +229,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 		holder.itemCallback = itemCallback;
 
 		final Context context = holder.itemLayout.getContext();
-		MenuItem2 item = getItem(position);
+		MenuSecondaryItem item = getItem(position);
 		if( context == null || item == null ) {
 			return;
 		}
@@ -324,7 +324,7 @@ public class MenuSecondaryAdapter extends RecyclerView.Adapter {
 
 	}
 
-	public MenuItem2 getItem(int position) {
+	public MenuSecondaryItem getItem(int position) {
 		// Null for a null list or an out-of-range position; callers must handle null.
 		if( items == null || position < 0 || position >= items.size() ) {
 			return null;

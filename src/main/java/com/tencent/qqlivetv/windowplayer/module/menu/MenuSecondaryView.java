@@ -48,7 +48,7 @@ public class MenuSecondaryView extends PercentLinearLayout {
 		gridView.setClipChildren(false);
 	}
 
-	public void setDataList(ArrayList<MenuItem2> list) {
+	public void setDataList(ArrayList<MenuSecondaryItem> list) {
 		if( adapter == null ) {
 			adapter = new MenuSecondaryAdapter();
 			// keyListener is read when each key arrives, so setMyOnKeyListener works whether it is

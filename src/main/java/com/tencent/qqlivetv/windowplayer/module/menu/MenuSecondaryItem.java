@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * equals and hashCode cover all five fields. The adapter relies on them for setItems change
  * detection and stable ids.
  */
-public class MenuItem2 {
+public class MenuSecondaryItem {
 	public String kind;
 	public String tag;
 	public String  label;
@@ -19,8 +19,8 @@ public class MenuItem2 {
 			return true;
 		}
 
-		if (o instanceof MenuItem2) {
-			MenuItem2 other = (MenuItem2) o;
+		if (o instanceof MenuSecondaryItem) {
+			MenuSecondaryItem other = (MenuSecondaryItem) o;
 			return (TextUtils.equals(this.kind, other.kind)
 					&& TextUtils.equals(this.tag, other.tag)
 					&& TextUtils.equals(this.label, other.label)
