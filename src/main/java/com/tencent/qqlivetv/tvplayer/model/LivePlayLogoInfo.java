@@ -1,12 +1,12 @@
 package com.tencent.qqlivetv.tvplayer.model;
 
-public class LivePlayLogoInfo extends LogoInfo2 {
+public class LivePlayLogoInfo extends WaterMaskLogoInfo {
     public int liveType;
     public String pid = "";
     public String matchId = "";
     public String steamId = "";
     /**
-     * Lists the live fields, then those inherited from LogoInfo2. A field added to either class
+     * Lists the live fields, then those inherited from WaterMaskLogoInfo. A field added to either class
      * appears here only if it is added by hand.
      */
     @Override

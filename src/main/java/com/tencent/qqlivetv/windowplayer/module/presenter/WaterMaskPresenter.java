@@ -6,7 +6,7 @@ import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerEventBus;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.event.MediaEvent;
-import com.tencent.qqlivetv.tvplayer.model.LogoInfo2;
+import com.tencent.qqlivetv.tvplayer.model.WaterMaskLogoInfo;
 import com.tencent.qqlivetv.tvplayer.PlayerEventHandler.EventResult;
 import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerConstants;
@@ -29,7 +29,7 @@ public class WaterMaskPresenter extends ModulePresenter<WaterMaskView> {
         super(id, moduleStub);
     }
 
-    private LogoInfo2 mLogoInfo;
+    private WaterMaskLogoInfo mLogoInfo;
 
     @Override
     public WaterMaskView onCreateView(ModuleStub stub) {
@@ -87,7 +87,7 @@ public class WaterMaskPresenter extends ModulePresenter<WaterMaskView> {
             }
             // The logo is expected at item index 1; fewer than two items, or another type there,
             // throws.
-            mLogoInfo = (LogoInfo2) event.getItems().get(1);
+            mLogoInfo = (WaterMaskLogoInfo) event.getItems().get(1);
             if (mLogoInfo != null && mLogoInfo.visible) {
                 createView();
             } else if (mLogoInfo != null && mMediaPlayerMgr != null && mMediaPlayerMgr.getCurrentVideoInfo() != null && mMediaPlayerMgr.getCurrentVideoInfo().isLive()) {

@@ -19,7 +19,7 @@ import com.tencent.qqlivetv.model.videoplayer.PlayerConfigRequest;
 import com.tencent.qqlivetv.model.watermask.WaterMaskManager;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.tvplayer.model.LivePlayLogoInfo;
-import com.tencent.qqlivetv.tvplayer.model.LogoInfo2;
+import com.tencent.qqlivetv.tvplayer.model.WaterMaskLogoInfo;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
 import com.tencent.qqlivetv.widget.percent.PercentLinearLayout;
 import com.tencent.qqlivetv.windowplayer.base.KeyEventNotifier;
@@ -77,7 +77,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
      * is.
      */
     public void updateLogo() {
-        LogoInfo2 logoInfo = fillLiveLogoInfo(new LogoInfo2());
+        WaterMaskLogoInfo logoInfo = fillLiveLogoInfo(new WaterMaskLogoInfo());
         if (logoInfo != null) {
             showWaterMask(logoInfo, false);
         }
@@ -88,7 +88,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
      * player, the video is not live, or no entry matches. matchId stays "" when there is no
      * current video.
      */
-    private LogoInfo2 fillLiveLogoInfo(LogoInfo2 logoInfo) {
+    private WaterMaskLogoInfo fillLiveLogoInfo(WaterMaskLogoInfo logoInfo) {
         if (playerInfo != null) {
             TVMediaPlayerVideoInfo mediaplayerVideoInfo = playerInfo.getVideoInfo();
             if (mediaplayerVideoInfo == null || !mediaplayerVideoInfo.isLive()) {
@@ -124,12 +124,12 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
         return null;
     }
 
-    public void showLogo(LogoInfo2 logoInfo) {
+    public void showLogo(WaterMaskLogoInfo logoInfo) {
         showWaterMask(logoInfo, true);
 
     }
 
-    public void showWaterMask(LogoInfo2 logoInfo, boolean filterLive) {
+    public void showWaterMask(WaterMaskLogoInfo logoInfo, boolean filterLive) {
         if (playerInfo != null && playerInfo.isPlayingAd()) {
             TvLog2.info("view.TVMediaPlayerWaterMaskView", "playing ad,skin");
             return;
@@ -138,7 +138,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
         if (filterLive) {
             // On a match this is the same object, already overwritten with the live position and
             // size.
-            LogoInfo2 liveLogoInfo = fillLiveLogoInfo(logoInfo);
+            WaterMaskLogoInfo liveLogoInfo = fillLiveLogoInfo(logoInfo);
             if (liveLogoInfo != null) {
                 logoInfo = liveLogoInfo;
             }

@@ -4,7 +4,7 @@ package com.tencent.qqlivetv.tvplayer.model;
  * Where the station logo (watermark) sits over the video: its box in the coordinates of a video
  * of videoWidth x videoHeight, whether it shows, and how the video is scaled on screen.
  */
-public class LogoInfo2 {
+public class WaterMaskLogoInfo {
     public int x;
     public int y;
     public int width;
@@ -21,7 +21,7 @@ public class LogoInfo2 {
 
     @Override
     public String toString() {
-        return "LogoInfo2{x=" + x + ", y=" + y + ", width=" + width + ", height=" + height
+        return "WaterMaskLogoInfo{x=" + x + ", y=" + y + ", width=" + width + ", height=" + height
                 + ", videoWidth=" + videoWidth + ", videoHeight=" + videoHeight + ", isShow=" + isShow
                 + ", visible=" + visible + ", isFullScreen=" + isFullScreen + "}";
     }
