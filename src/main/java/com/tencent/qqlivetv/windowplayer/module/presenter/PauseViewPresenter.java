@@ -600,8 +600,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
             LookHimItem listener = videoInfo.getListener();
             // Kanta mode counts as playing only while watch-only-him is on and the listener's add-on
             // type is 0.
-            boolean isInlaying = (watchOnlyHimMode && listener != null && listener.getAddOnType() == 0);
-            isKantaPlaying = isInlaying;
+            isKantaPlaying = (watchOnlyHimMode && listener != null && listener.getAddOnType() == 0);
         }
         // 加速播放效果
         boolean isSpeedPlaying = false;
