@@ -478,10 +478,10 @@ public class KanTaController extends StatusRollAdapter {
 		LookHimItem wtSetting = null;
 		if (mediaPlayerMgr != null && mediaPlayerMgr.getVideoInfo() != null) {
 			TVMediaPlayerVideoInfo info = mediaPlayerMgr.getVideoInfo();
-			boolean isAdPlaying = info.isKanTaSupported();
+			boolean kanTaSupported = info.isKanTaSupported();
 			wtSetting = info.getWtSetting();
 			// KanTa mode needs both the support flag and a setting whose status is 0.
-			if (isAdPlaying && wtSetting != null) {
+			if (kanTaSupported && wtSetting != null) {
 				isKanta = wtSetting.getAddOnType() == 0 ? true : false;
 			}
 		}
