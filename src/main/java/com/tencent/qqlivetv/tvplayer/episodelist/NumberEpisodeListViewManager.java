@@ -433,7 +433,7 @@ public class NumberEpisodeListViewManager extends BaseMenuView {
         if (collection != null && collection.videos != null && playerEventListener != null) {
             try {
                 MediaEvent event = EventFactory.createEvent("channelVideoUpdateRequest");
-                event.addItem((Object) collection.key);
+                event.addItem(collection.key);
                 event.addItem(collection.videos.size());
                 // The item order is key, list size, video, position; any exception, including an
                 // out-of-range position, is logged and dropped.

@@ -441,7 +441,7 @@ public class PicTextEpisodeListViewManager extends BaseMenuView {
             // The receiver reads the items in this order: collection key, list size, video,
             // position.
             MediaEvent event = EventFactory.createEvent("channelVideoUpdateRequest");
-            event.addItem((Object) collection.key);
+            event.addItem(collection.key);
             event.addItem(Integer.valueOf(videos.size()));
             // An out-of-range position throws here; the catch below logs it.
             event.addItem(videos.get(position));

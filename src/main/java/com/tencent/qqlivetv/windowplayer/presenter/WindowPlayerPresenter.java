@@ -494,7 +494,7 @@ public class WindowPlayerPresenter {
                     TvLog2.debug(TAG, "notifyLivePollingUpdatedxxx");
                     MediaEvent pollingEvent = EventFactory.createEvent("multiangle_polling_update");
                     if (pollingEvent != null){
-                        pollingEvent.addItem((Object) playJsonData);
+                        pollingEvent.addItem(playJsonData);
                         windowPlayer.dispatchEvent(pollingEvent);
                     }
                 }

@@ -80,7 +80,7 @@ public class FastPreviewAdapter extends StatusRollAdapter {
     public View createView(ViewGroup parent) {
         statusRollPreview = parent.findViewById(R.id.status_roll_preview);
         previewListView = (BoundAnimHorizontalGridView) parent.findViewById(R.id.preview_list_view);
-        focusShadowView = (View) parent.findViewById(R.id.focus_shadow);
+        focusShadowView = parent.findViewById(R.id.focus_shadow);
         forwardIcon = (ImageView) parent.findViewById(R.id.forward_icon);
         backwardIcon = (ImageView) parent.findViewById(R.id.backward_icon);
         previewTime = (TextView) parent.findViewById(R.id.preview_time);

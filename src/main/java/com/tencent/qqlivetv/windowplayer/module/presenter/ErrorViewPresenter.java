@@ -788,7 +788,7 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             MediaEvent eventRetry = EventFactory.createEvent("retryPlay");
             if (eventRetry != null) {
                 eventRetry.addItem(mMediaPlayerMgr);
-                eventRetry.addItem((Object) null);
+                eventRetry.addItem(null);
                 eventRetry.addItem(errorInfo);
                 mMediaPlayerEventBus.post(eventRetry);
             }
