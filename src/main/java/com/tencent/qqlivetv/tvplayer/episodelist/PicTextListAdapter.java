@@ -155,32 +155,31 @@ public class PicTextListAdapter extends MenuAdapter {
         }
     }
 
-    public boolean isContentSame(Video video, Video video1) {
-        boolean z = false;
+    public boolean isContentSame(Video video, Video other) {
         // Two nulls count as the same item. A null and a non-null never do.
-        if (video == null || video1 == null) {
-            return video == video1 ? true : z;
+        if (video == null || other == null) {
+            return video == other ? true : false;
         }
-        if (TextUtils.equals(video.title, video1.title)
-                && TextUtils.equals(video.menuPicUrl, video1.menuPicUrl)
-                && TextUtils.equals(video.totalTime, video1.totalTime)) {
+        if (TextUtils.equals(video.title, other.title)
+                && TextUtils.equals(video.menuPicUrl, other.menuPicUrl)
+                && TextUtils.equals(video.totalTime, other.totalTime)) {
             // Two null lists are equal, but a null list and a non-null list are not. Only the
             // first bottom tag's picture URL is compared, and two empty lists are equal.
-            if (video.bottomTagList == null || video1.bottomTagList == null) {
-                if (video.bottomTagList != video1.bottomTagList) {
+            if (video.bottomTagList == null || other.bottomTagList == null) {
+                if (video.bottomTagList != other.bottomTagList) {
                     return false;
                 }
-            } else if (!video.bottomTagList.isEmpty() && !video1.bottomTagList.isEmpty()) {
-                BottomTag l = video.bottomTagList.get(0);
-                BottomTag l2 = video1.bottomTagList.get(0);
-                if (l != null && l2 != null) {
-                    if (!TextUtils.equals(l.strPicUrl, l2.strPicUrl)) {
+            } else if (!video.bottomTagList.isEmpty() && !other.bottomTagList.isEmpty()) {
+                BottomTag tag = video.bottomTagList.get(0);
+                BottomTag otherTag = other.bottomTagList.get(0);
+                if (tag != null && otherTag != null) {
+                    if (!TextUtils.equals(tag.strPicUrl, otherTag.strPicUrl)) {
                         return false;
                     }
-                } else if (l != l2) {
+                } else if (tag != otherTag) {
                     return false;
                 }
-            } else if (video.bottomTagList.size() != video1.bottomTagList.size()) {
+            } else if (video.bottomTagList.size() != other.bottomTagList.size()) {
                 return false;
             }
             return true;
