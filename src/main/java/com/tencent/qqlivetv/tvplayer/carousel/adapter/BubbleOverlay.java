@@ -72,7 +72,7 @@ public abstract class BubbleOverlay<Data> extends WrappedListFragment {
                         Rect drawingRect = new Rect(0, 0, childView.getWidth(), childView.getHeight());
                         parent.offsetDescendantRectToMyCoords(childView, drawingRect);
                         parent.offsetRectIntoDescendantCoords(bubble, drawingRect);
-                        shown = showBubble2(drawingRect.centerX(), getBubbleText(item));
+                        shown = showBubble(drawingRect.centerX(), getBubbleText(item));
                     } else {
                         shown = false;
                     }
@@ -93,8 +93,8 @@ public abstract class BubbleOverlay<Data> extends WrappedListFragment {
     /**
      * Returns false for empty text or missing views, which hides the bubble.
      */
-    private boolean showBubble2(int s, String text) {
-        TvLog2.debug("BubbleFragment", "showBubble() called with: x = [" + s + "], content = [" + text + "]");
+    private boolean showBubble(int x, String text) {
+        TvLog2.debug("BubbleFragment", "showBubble() called with: x = [" + x + "], content = [" + text + "]");
         if (TextUtils.isEmpty(text)) {
             return false;
         }
@@ -111,15 +111,15 @@ public abstract class BubbleOverlay<Data> extends WrappedListFragment {
             textView.setText(text);
             // Text and arrow are placed separately from the same x. Near an edge the arrow can
             // therefore sit off the text's centre.
-            layoutText(s);
-            layoutArrow(s);
+            layoutText(x);
+            layoutArrow(x);
             return true;
         } else {
             return false;
         }
     }
 
-    private void layoutArrow(int s) {
+    private void layoutArrow(int x) {
         View bubble = this.bubbleView;
         View child = this.arrowView;
         if (child == null) {
@@ -127,9 +127,9 @@ public abstract class BubbleOverlay<Data> extends WrappedListFragment {
         }
         int contentWidth = bubble.getWidth() - bubble.getPaddingRight() - bubble.getPaddingLeft();
         int width = child.getWidth();
-        // Centres the child on s, clamped to the content area. For example, s=300, paddingLeft=20
+        // Centres the child on x, clamped to the content area. For example, x=300, paddingLeft=20
         // and width=40 give 260; with contentWidth=500 the largest value is 460.
-        int left = Math.min(Math.max(s - bubble.getPaddingLeft() - width / 2, 0), contentWidth - width);
+        int left = Math.min(Math.max(x - bubble.getPaddingLeft() - width / 2, 0), contentWidth - width);
         ViewGroup.LayoutParams params = child.getLayoutParams();
         ViewGroup.MarginLayoutParams margins;
         if (params instanceof ViewGroup.MarginLayoutParams) {
@@ -140,7 +140,7 @@ public abstract class BubbleOverlay<Data> extends WrappedListFragment {
         margins.setMargins(left, margins.topMargin, margins.rightMargin, margins.bottomMargin);
     }
 
-    private void layoutText(int s) {
+    private void layoutText(int x) {
         View bubble = this.bubbleView;
         TextView textView = this.textView;
         if (bubble == null || textView == null) {
@@ -148,7 +148,7 @@ public abstract class BubbleOverlay<Data> extends WrappedListFragment {
         }
         int contentWidth = bubble.getWidth() - bubble.getPaddingRight() - bubble.getPaddingLeft();
         int width = textView.getWidth();
-        int left = Math.min(Math.max(s - bubble.getPaddingLeft() - width / 2, 0), contentWidth - width);
+        int left = Math.min(Math.max(x - bubble.getPaddingLeft() - width / 2, 0), contentWidth - width);
         ViewGroup.LayoutParams params = textView.getLayoutParams();
         ViewGroup.MarginLayoutParams margins;
         if (params instanceof ViewGroup.MarginLayoutParams) {
