@@ -61,30 +61,30 @@ public class MediaPlayerAdController {
         return null;
     }
 
-    public void updateAdWithoutLid(String lid, String cid, boolean isLivePlay, String playUrl, String channelId) {
-        updateAd2("", lid, cid, isLivePlay, playUrl, channelId);
+    public void updateAdWithoutLid(String cid, String vid, boolean isLivePlay, String playStrategy, String channelId) {
+        updateAd("", cid, vid, isLivePlay, playStrategy, channelId);
     }
 
     /**
-     * The old controller is destroyed first, even when lid or cid is null. In that case no new one
+     * The old controller is destroyed first, even when cid or vid is null. In that case no new one
      * is built and getAd returns null until the next update that has both values.
      */
-    public void updateAd2(String userId, String lid, String cid, boolean isLivePlay, String playStrategy, String vipState) {
-        TvLog2.debug(TAG, "updateAd() called with: lid = [" + userId + "], cid = [" + lid + "], vid = [" + cid + "], isLive = [" + isLivePlay + "], playMode = [" + playStrategy + "], channelId = [" + vipState + "]");
+    public void updateAd(String lid, String cid, String vid, boolean isLivePlay, String playStrategy, String channelId) {
+        TvLog2.debug(TAG, "updateAd() called with: lid = [" + lid + "], cid = [" + cid + "], vid = [" + vid + "], isLive = [" + isLivePlay + "], playMode = [" + playStrategy + "], channelId = [" + channelId + "]");
         if (this.adController != null) {
             destroyAd();
         }
-        if (lid != null && cid != null) {
+        if (cid != null && vid != null) {
             AdRequest adRequest;
             this.adController = new WidgetAdController();
-            // Live requests pass lid alone. Other requests pass cid and lid in that order. Both
+            // Live requests pass cid alone. Other requests pass vid and cid in that order. Both
             // use the same trailing 10.
             if (isLivePlay) {
-                adRequest = new AdRequest(lid, null, 10);
+                adRequest = new AdRequest(cid, null, 10);
             } else {
-                adRequest = new AdRequest(cid, lid, 10);
+                adRequest = new AdRequest(vid, cid, 10);
             }
-            TvLog2.info(TAG, "playerAdController updateAd videoInfo.isLive is " + isLivePlay + " , cid is " + lid);
+            TvLog2.info(TAG, "playerAdController updateAd videoInfo.isLive is " + isLivePlay + " , cid is " + cid);
             if (isLivePlay) {
                 adRequest.setLive(1);
             }
@@ -135,11 +135,11 @@ public class MediaPlayerAdController {
             if (requestInfoMap == null) {
                 requestInfoMap = new HashMap<>();
                 if (isLivePlay) {
-                    requestInfoMap.put("livepid", cid);
+                    requestInfoMap.put("livepid", vid);
                 }
-                requestInfoMap.put("lid", userId);
-                if (!TextUtils.isEmpty(vipState)) {
-                    requestInfoMap.put("channelid", vipState);
+                requestInfoMap.put("lid", lid);
+                if (!TextUtils.isEmpty(channelId)) {
+                    requestInfoMap.put("channelid", channelId);
                 }
             }
             adRequest.setRequestInfoMap(requestInfoMap);
@@ -166,7 +166,7 @@ public class MediaPlayerAdController {
             if (currentCollection == null) {
                 return;
             }
-            updateAd2(currentVideo.getColunmId(), currentCollection.key, currentVideo.vid, videoInfo.isLive(), videoInfo.resolveTitle(), PlayerUtils.getCollectionTypeName(videoInfo));
+            updateAd(currentVideo.getColunmId(), currentCollection.key, currentVideo.vid, videoInfo.isLive(), videoInfo.resolveTitle(), PlayerUtils.getCollectionTypeName(videoInfo));
         }
     }
 
