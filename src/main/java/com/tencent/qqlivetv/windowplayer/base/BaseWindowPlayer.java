@@ -135,7 +135,7 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
 
     public abstract String getLayoutName();
 
-    public abstract JSONObject getPlayData2();
+    public abstract JSONObject getPlayData();
 
     protected abstract P createPresenter();
 
@@ -540,8 +540,8 @@ public abstract class BaseWindowPlayer<P extends BasePlayerPresenter> implements
     private void switchVideo(final ArrayList<Video> videoList, final String cid, final String subCid, final String vid,
                              final String playJson, final boolean isChildProtect, final String reportJson) {
         // Play data from the subclass takes priority. The "play_data" JSON is parsed only when
-        // getPlayData2() returns null, and a parse failure leaves extObj null.
-        JSONObject extObj = getPlayData2();
+        // getPlayData() returns null, and a parse failure leaves extObj null.
+        JSONObject extObj = getPlayData();
         if (extObj == null) {
             try {
                 extObj = new JSONObject(playJson);

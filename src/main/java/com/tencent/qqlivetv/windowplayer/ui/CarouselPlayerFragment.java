@@ -300,7 +300,7 @@ public class CarouselPlayerFragment extends BaseWindowPlayer {
     }
 
     @Override
-    public JSONObject getPlayData2() {
+    public JSONObject getPlayData() {
         return null;
     }
 

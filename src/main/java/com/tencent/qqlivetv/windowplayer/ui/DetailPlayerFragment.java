@@ -1191,7 +1191,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
     }
 
     @Override
-    public JSONObject getPlayData2() {
+    public JSONObject getPlayData() {
         if (getDetailPresenter() != null) {
             return getDetailPresenter().getPlayData();
         }

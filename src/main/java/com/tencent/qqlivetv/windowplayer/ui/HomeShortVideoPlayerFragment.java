@@ -184,7 +184,7 @@ public class HomeShortVideoPlayerFragment extends BaseWindowPlayer {
     }
 
     @Override
-    public JSONObject getPlayData2() {
+    public JSONObject getPlayData() {
         return null;
     }
 }

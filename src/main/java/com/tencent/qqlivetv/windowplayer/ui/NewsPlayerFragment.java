@@ -377,7 +377,7 @@ public class NewsPlayerFragment extends BaseWindowPlayer {
     }
 
     @Override
-    public JSONObject getPlayData2() {
+    public JSONObject getPlayData() {
         return null;
     }
 

@@ -53,7 +53,7 @@ public class SingleLinePlayerView extends BaseWindowPlayer<SingleLinePlayerPrese
     }
 
     @Override
-    public JSONObject getPlayData2() {
+    public JSONObject getPlayData() {
         return null;
     }
 

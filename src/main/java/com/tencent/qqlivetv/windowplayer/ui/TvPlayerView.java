@@ -42,7 +42,7 @@ public class TvPlayerView extends BaseWindowPlayer<TvPlayerPresenter> {
     }
 
     @Override
-    public JSONObject getPlayData2() {
+    public JSONObject getPlayData() {
         return null;
     }
 
