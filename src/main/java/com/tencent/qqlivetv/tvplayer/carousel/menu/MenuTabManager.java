@@ -162,7 +162,7 @@ public class MenuTabManager {
         getGrid().onItemChanged(-1);
 
         // 选中之前的项
-        selectByTabId2(previouslySelectedId);
+        selectByTabId(previouslySelectedId);
     }
 
     public void setListener(@Nullable MenuTabListener listener) {
@@ -224,15 +224,15 @@ public class MenuTabManager {
      * @param id Tab标题项的Id
      * @return 是否选中了标题
      */
-    public boolean selectByTabId2(int id) {
+    public boolean selectByTabId(int id) {
         TvLog2.info("MenuTabManager", "selectByTabId() called with: id = [" + id + "]");
         // -1 is passed through to clear the selection. An id that is not in the list selects
         // nothing and returns false.
         if (id == -1) {
-            return selectByPosition2(-1);
+            return selectByPosition(-1);
         } else {
             int position = findPositionById(id);
-            return position != -1 && selectByPosition2(position);
+            return position != -1 && selectByPosition(position);
         }
     }
 
@@ -242,7 +242,7 @@ public class MenuTabManager {
      * @param position 标题的数据索引
      * @return 是否选中了标题
      */
-    public boolean selectByPosition2(int position) {
+    public boolean selectByPosition(int position) {
         TvLog2.info("MenuTabManager", "selectByPosition() called with: position = [" + position + "]");
         // -1 is allowed and means no selection. Any other position outside the list is rejected.
         if (position != -1 && (position < 0 || position >= getAdapter().getItemCount())) {

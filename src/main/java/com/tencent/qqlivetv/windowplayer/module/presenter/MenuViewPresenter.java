@@ -381,7 +381,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         // is not retried on the next key press.
         if (mNeedShowPlaySpeed) {
             mNeedShowPlaySpeed = false;
-            selected = mView.selectMenuTab2(12);
+            selected = mView.selectMenuTab(12);
         }
         if (!selected) {
             Video newCurVideo = mVideoInfo.getCurrentVideo();
@@ -389,11 +389,11 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
                 //预告片
                 if (videoType != 3) {
                     if (!TextUtils.isEmpty(mMediaPlayerMgr.getPlaylistId())) {
-                        selected = mView.selectMenuTab2(1);
+                        selected = mView.selectMenuTab(1);
                     }
                     if (!selected) {
                         TvLog2.info(TAG, "dealPlayerKeycodeMenuEvent select def failed!(isPrePlay)");
-                        mView.selectMenuTabByPosition2(0);
+                        mView.selectMenuTabByPosition(0);
                     }
                 } else {
                     TvLog2.info(TAG, "dealPlayerKeycodeMenuEvent videoType == TVMediaPlayerUtils.SINGVIDEO_VIEW");
@@ -404,14 +404,14 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
                 // take the playlist/default branch instead of position 1.
                 boolean isLiveEnd = newCurVideo != null && newCurVideo.live_status == 3 && videoType == 4;
                 if (videoType == 4 && !isLiveEnd) {
-                    mView.selectMenuTabByPosition2(1);
+                    mView.selectMenuTabByPosition(1);
                 } else {
                     if (!TextUtils.isEmpty(mMediaPlayerMgr.getPlaylistId())) {
-                        selected = mView.selectMenuTab2(1);
+                        selected = mView.selectMenuTab(1);
                     }
                     if (!selected) {
                         TvLog2.info(TAG, "dealPlayerKeycodeMenuEvent select def failed!");
-                        mView.selectMenuTabByPosition2(0);
+                        mView.selectMenuTabByPosition(0);
                     }
                 }
             }
@@ -465,11 +465,11 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
         boolean selected = false;
         if (mNeedShowPlaySpeed) {
             mNeedShowPlaySpeed = false;
-            selected = mView.selectMenuTab2(12);
+            selected = mView.selectMenuTab(12);
         }
         if (!selected) {
             TvLog2.debug(TAG, "dealPlayerKeycodeDpadDownEvent select SERIES failed!");
-            mView.selectMenuTabByPosition2(0);
+            mView.selectMenuTabByPosition(0);
         }
         mView.showMenu2(true, false, MultiAngleReporter.MenuShowType.USER_CLICK);
         mView.hideMenu2(true, true);
@@ -582,7 +582,7 @@ public class MenuViewPresenter extends ModulePresenter<MenuView> implements KeyE
             if (willShowError) {
                 return;
             }
-            mView.selectMenuTabByPosition2(0);
+            mView.selectMenuTabByPosition(0);
             mView.showMenu2(true, false, MultiAngleReporter.MenuShowType.AUTO_SHOW);
             mView.hideMenu2(true, true);
         }

@@ -391,9 +391,9 @@ import java.util.concurrent.TimeUnit;
      *
      * @param id 新的tab的id
      */
-    public boolean selectMenuTab2(int id) {
+    public boolean selectMenuTab(int id) {
         TvLog2.debug(TAG, "selectMenuTab() called with: id = [" + id + "]");
-        boolean result = tabView.selectByTabId2(id);
+        boolean result = tabView.selectByTabId(id);
         // With no tab current yet, the tab is applied and focused here directly instead of waiting
         // only for the posted listener callback.
         if (result && currentTabId == -1) {
@@ -408,9 +408,9 @@ import java.util.concurrent.TimeUnit;
      *
      * @param position 菜单tab项位置
      */
-    public boolean selectMenuTabByPosition2(int position) {
+    public boolean selectMenuTabByPosition(int position) {
         TvLog2.debug(TAG, "selectMenuTabByPosition() called with: position = [" + position + "]");
-        return tabView.selectByPosition2(position);
+        return tabView.selectByPosition(position);
     }
 
     public void refreshMultiAngleMenu() {
@@ -468,7 +468,7 @@ import java.util.concurrent.TimeUnit;
         }
         boolean isMultiAngle = MultiAngleHelper.isMultiAngle(playerManager);
         if (!VipErrorUtils.isLiveVipError(playerManager.getPlayerError()) && isMultiAngle) {
-            tabView.selectByTabId2(5);
+            tabView.selectByTabId(5);
             handler.removeCallbacks(hideRunnable);
             showMenu2(true, true, MultiAngleReporter.MenuShowType.AUTO_SHOW);
         } else {
@@ -672,7 +672,7 @@ import java.util.concurrent.TimeUnit;
             } else {
                 resetMenu();
             }
-            tabView.selectByTabId2(-1);
+            tabView.selectByTabId(-1);
             this.setVisibility(View.GONE);
             this.clearFocus();
             // A show still queued is cancelled so it cannot reopen the menu just after it closes.
