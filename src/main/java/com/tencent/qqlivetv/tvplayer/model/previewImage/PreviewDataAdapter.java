@@ -72,7 +72,7 @@ public class PreviewDataAdapter extends PreviewImageAdapter {
 
     public void updatePreviewState() {
         urlPrefix = null;
-        setMapping2(null);
+        setMapping(null);
         rectCache.evictAll();
         urlCache.removeAtRange(0, urlCache.size());
     }
@@ -254,7 +254,7 @@ public class PreviewDataAdapter extends PreviewImageAdapter {
         }
 
         this.factor = factor;
-        setMapping2(filtered);
+        setMapping(filtered);
     }
 
     public int timeToIndex(int ms) {

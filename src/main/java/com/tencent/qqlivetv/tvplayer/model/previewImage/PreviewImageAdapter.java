@@ -93,7 +93,7 @@ public abstract class PreviewImageAdapter extends MultiListenerAdapter
 
     protected abstract void setPreviewing(boolean isPreviewing);
 
-    protected void setMapping2(@Nullable int[] map) {
+    protected void setMapping(@Nullable int[] map) {
         TvLog2.debug("PreviewImageAdapter", "setMapping() called with: map = [" + (map == null ? null : map.length) + "]");
         // A null map clears the list and reports every old position as removed.
         if (map == null) {
