@@ -312,7 +312,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         if (data.hasSubtitle) {
             startLivePlayer(videoList, cid, currentVid, data);
         } else {
-            loadDetailVideoInfo2(videoList, cid, currentVid, data);
+            loadDetailVideoInfo(videoList, cid, currentVid, data);
         }
     }
 
@@ -621,7 +621,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
      * Three paths: live data uses the simple player, a non-empty list is played directly, and
      * anything else asks the presenter to load by cover id.
      */
-    private void loadDetailVideoInfo2(List<Video> videos, String cid, String currentVid, DetailPlayerDataWrapper data) {
+    private void loadDetailVideoInfo(List<Video> videos, String cid, String currentVid, DetailPlayerDataWrapper data) {
         boolean isLive = data.isLive;
         String coverId = data.coverId;
         if (isLive) {
