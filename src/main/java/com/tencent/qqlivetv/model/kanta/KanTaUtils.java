@@ -148,7 +148,7 @@ public class KanTaUtils {
                                     boolean isLoading, LookHimItem lookHimItem) {
         if (playerManager != null) {
             if (playerManager.getVideoInfo() != null) {
-                playerManager.getVideoInfo().setCallback(lookHimItem);
+                playerManager.getVideoInfo().setLookHimItem(lookHimItem);
                 playerManager.getVideoInfo().setLoading(isLoading);
             }
         }
@@ -187,7 +187,7 @@ public class KanTaUtils {
         }
 
         boolean watchOnlyHimMode = videoInfo.isWatchOnlyHimMode();
-        LookHimItem lookHimItem = videoInfo.getListener();
+        LookHimItem lookHimItem = videoInfo.getLookHimItem();
 
         // Requires addOnType != 1, while buildDashDecorationsWithMode requires addOnType == 0, so
         // other types get text but no bars.
@@ -218,7 +218,7 @@ public class KanTaUtils {
         }
 
         boolean watchOnlyHimMode = videoInfo.isWatchOnlyHimMode();
-        LookHimItem lookHimItem = videoInfo.getListener();
+        LookHimItem lookHimItem = videoInfo.getLookHimItem();
 
         if (!(watchOnlyHimMode && lookHimItem != null && lookHimItem.getAddOnType() != 1)) {
             return ret;
@@ -249,7 +249,7 @@ public class KanTaUtils {
         }
 
         boolean watchOnlyHimMode = videoInfo.isWatchOnlyHimMode();
-        LookHimItem lookHimItem = videoInfo.getListener();
+        LookHimItem lookHimItem = videoInfo.getLookHimItem();
 
         if (!(watchOnlyHimMode && lookHimItem != null && lookHimItem.getAddOnType() != 1)) {
             return ret;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * fallbackViewId and varietyProvider, come back at their declared defaults.
  */
 public class TVMediaPlayerVideoInfo implements Parcelable {
-    private LookHimItem callback;
+    private LookHimItem lookHimItem;
     private String coverId;
     private boolean autoPlay;
     private boolean muted;
@@ -353,8 +353,8 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         this.loading = loading;
     }
 
-    public void setCallback(LookHimItem callback) {
-        this.callback = callback;
+    public void setLookHimItem(LookHimItem lookHimItem) {
+        this.lookHimItem = lookHimItem;
     }
 
     public Definition getDefinition() {
@@ -898,10 +898,6 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
     public boolean isWatchOnlyHimMode() {
         return isAdPlaying;
     }
-
-    public LookHimItem getListener() {
-        return callback;
-    }
     public String fallbackViewId;
     @Nullable
     public Playlist<VarietyItem> varietyProvider = null;
@@ -981,21 +977,21 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
     }
 
     public LookHimItem getLookHimItem() {
-        return callback;
+        return lookHimItem;
     }
 
     public LookHimItem getWtSetting() {
-        return callback;
+        return lookHimItem;
     }
 
     /** Whether the video has a "look at him" (KanTa) setting. */
     public boolean isKanTaSupported() {
-        return callback != null;
+        return lookHimItem != null;
     }
 
     /** Whether the video's highlights ("look at him" points) are marked on the progress bar. */
     public boolean isLookHimEnabled() {
-        return callback != null;
+        return lookHimItem != null;
     }
 
     public boolean isKanTaMode() {

@@ -597,10 +597,10 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         boolean isKantaPlaying = false;
         if (videoInfo != null) {
             boolean watchOnlyHimMode = videoInfo.isWatchOnlyHimMode();
-            LookHimItem listener = videoInfo.getListener();
-            // Kanta mode counts as playing only while watch-only-him is on and the listener's add-on
+            LookHimItem lookHimItem = videoInfo.getLookHimItem();
+            // Kanta mode counts as playing only while watch-only-him is on and the item's add-on
             // type is 0.
-            isKantaPlaying = (watchOnlyHimMode && listener != null && listener.getAddOnType() == 0);
+            isKantaPlaying = (watchOnlyHimMode && lookHimItem != null && lookHimItem.getAddOnType() == 0);
         }
         // 加速播放效果
         boolean isSpeedPlaying = false;

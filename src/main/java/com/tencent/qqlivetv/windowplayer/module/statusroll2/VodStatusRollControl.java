@@ -505,7 +505,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
         //a.是否广告
         boolean watchOnlyHimMode = tvMediaPlayerVideoinfo.isWatchOnlyHimMode();
         //b.是否有开天数据
-        LookHimItem lookHimItem = tvMediaPlayerVideoinfo.getListener();
+        LookHimItem lookHimItem = tvMediaPlayerVideoinfo.getLookHimItem();
         if (!watchOnlyHimMode) {
             return 0;
         }
@@ -661,7 +661,7 @@ public class VodStatusRollControl extends BaseStatusRollControl {
         //a.是否广告
         boolean watchOnlyHimMode = tvMediaPlayerVideoinfo.isWatchOnlyHimMode();
         //b.是否有开天数据
-        LookHimItem lookHimItem = tvMediaPlayerVideoinfo.getListener();
+        LookHimItem lookHimItem = tvMediaPlayerVideoinfo.getLookHimItem();
         if (!watchOnlyHimMode) {
             return;
         }

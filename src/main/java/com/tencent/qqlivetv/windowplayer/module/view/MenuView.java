@@ -1232,7 +1232,7 @@ import java.util.concurrent.TimeUnit;
         // 看点装饰
         else {
             boolean isAd = videoInfo.isLookHimEnabled();
-            LookHimItem hiItem = videoInfo.getListener();
+            LookHimItem hiItem = videoInfo.getLookHimItem();
             // Highlight marks are drawn only when the feature is enabled, an item is present and
             // its add-on type is 0. Every other case falls through to the reset.
             if (isAd && hiItem != null && hiItem.getAddOnType() == 0) {

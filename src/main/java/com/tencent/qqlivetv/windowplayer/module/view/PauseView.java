@@ -249,7 +249,7 @@ public class PauseView extends FrameLayout implements ModuleView<PauseView.Pause
             if (tvMediaplayer != null && tvMediaplayer.getCurrentVideoInfo() != null) {
                 TVMediaPlayerVideoInfo mediaPlayerVideoInfo = tvMediaplayer.getCurrentVideoInfo();
                 boolean watchOnlyHimMode = mediaPlayerVideoInfo.isWatchOnlyHimMode();
-                lookHim = mediaPlayerVideoInfo.getListener();
+                lookHim = mediaPlayerVideoInfo.getLookHimItem();
                 // Decorations are used only when the current video info reports isWatchOnlyHimMode() and
                 // has a LookHimItem whose add-on type is 0.
                 isKanTaMode = watchOnlyHimMode && lookHim != null && lookHim.getAddOnType() == 0;
