@@ -164,7 +164,7 @@ public class MediaPlayerEventBus {
                     }
                     Iterator<String> it = eventNames.iterator();
                     while (it.hasNext()) {
-                        String eventName = (String) it.next();
+                        String eventName = it.next();
                         if (GlobalCompileConfig.isDebugVersion()) {
                             TvLog2.info("TVMediaPlayerEventBus", "add " + eventName + " Subscriber " + String.valueOf(listener) + " time:" + System.currentTimeMillis());
                         }

@@ -634,9 +634,9 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             mView.setRetryButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((ErrorView)mView).getRetryButtonType() == 12) {
+                    if (mView.getRetryButtonType() == 12) {
                         doApeal();
-                    } else if (((ErrorView) mView).getRetryButtonType() == 23) {
+                    } else if (mView.getRetryButtonType() == 23) {
                         TVUtils.sendKeyEvent(KeyEvent.KEYCODE_BACK);
                     } else {
                         doRetry(videoInfo, errorInfo);
@@ -648,12 +648,12 @@ public class ErrorViewPresenter extends ModulePresenter<ErrorView> implements Ne
             mView.setCancelButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((ErrorView)mView).getCancelButtonType() == 22) {
+                    if (mView.getCancelButtonType() == 22) {
                         FeedbackUtils.gotoFeedback((Activity)WindowPlayerManager.getInstance().getContext());
-                    } else if (((ErrorView)mView).getCancelButtonType() == 24) {
+                    } else if (mView.getCancelButtonType() == 24) {
                         Intent intent = new Intent();
                         WindowPlayerManager.getInstance().startActivityWithIntent(NetworkSniffActivity.class, intent);
-                    } else if (((ErrorView)mView).getCancelButtonType() == 25) {
+                    } else if (mView.getCancelButtonType() == 25) {
                         NetworkSettingsHelper.openNetworkSettings((Activity) WindowPlayerManager.getInstance().getContext());
                     }
                 }
