@@ -339,9 +339,9 @@ public interface ITVKPlayManagerAIDL extends IInterface {
          */
         private static final String DESCRIPTOR = "com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL";
         /**
-         * The codes are shared with the other process. The Proxy passes these same numbers to
-         * transact as literals, not through these constants. If a code changes here but not there,
-         * or in only one of the two builds, the call lands on a different method. The codes run
+         * The codes are shared with the other process. The Proxy passes these constants to
+         * transact. If a code changes in only one of the two builds, the call lands on a different
+         * method. The codes run
          * from 1, which is IBinder.FIRST_CALL_TRANSACTION, to 60, with no gaps and no repeats.
          */
         static final int TRANSACTION_GetDownloadSpeed = 35;
@@ -956,9 +956,8 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInt(playCapacity);
                     // Flag 1 is IBinder.FLAG_ONEWAY and the reply Parcel is null. The call is
                     // queued and this method returns without waiting, so no result and no
-                    // service-side exception ever come back. The literal 1 must equal
-                    // TRANSACTION_setPlayCapacity.
-                    if (!this.mRemote.transact(1, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    // service-side exception ever come back.
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setPlayCapacity, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setPlayCapacity(playCapacity);
                     }
                 } finally {
@@ -990,7 +989,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     // transact returns false only when the receiving side did not handle code 2.
                     // In that case the default implementation, if one is set, answers instead, and
                     // the unread reply is still recycled by the finally block.
-                    if (!this.mRemote.transact(2, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_startOnlineOrOfflinePlay, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().startOnlineOrOfflinePlay(definitionMode, userInfo, reserve, deviceInfo, justCreate, justStart, mode, listener, playerParams, extraParams);
                     }
                     // readException must run before the result is read. The reply starts with the
@@ -1022,7 +1021,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
                     _data.writeMap(playerParams);
                     _data.writeString(playInfoJson);
-                    if (!this.mRemote.transact(3, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_startPlayByVinfo, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().startPlayByVinfo(definitionMode, playerLaunchMode, vinfo, modAndKey, playerClassName, listener, playerParams, playInfoJson);
                     }
                     _reply.readException();
@@ -1051,7 +1050,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInt(isVip ? 1 : 0);
                     _data.writeString(clientversion);
                     _data.writeMap(extraparams);
-                    if (!this.mRemote.transact(4, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getDlnaUrl, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getDlnaUrl(playerID, mctoken, infokey, openID, start, isVip, clientversion, extraparams);
                     }
                     _reply.readException();
@@ -1073,7 +1072,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(vid);
-                    if (!this.mRemote.transact(5, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_startAdvPlay, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().startAdvPlay(vid);
                     }
                     _reply.readException();
@@ -1093,7 +1092,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerID);
-                    if (!this.mRemote.transact(6, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_stopPlay, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().stopPlay(playerID);
                     }
                 } finally {
@@ -1109,7 +1108,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(definitionID);
-                    if (!this.mRemote.transact(7, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_prepareMP4, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().prepareMP4(definitionID);
                     }
                 } finally {
@@ -1128,7 +1127,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(definitionID);
                     _data.writeInt(mcDownloadKey ? 1 : 0);
-                    if (!this.mRemote.transact(8, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_buildPlayURLMP4, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().buildPlayURLMP4(definitionID, mcDownloadKey);
                     }
                     _reply.readException();
@@ -1150,7 +1149,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(fromPos);
-                    if (!this.mRemote.transact(9, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_buildPlayURLMP4Back, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().buildPlayURLMP4Back(fromPos);
                     }
                     _reply.readException();
@@ -1175,7 +1174,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(vodType);
                     _data.writeInt(mcDownloadKey ? 1 : 0);
-                    if (!this.mRemote.transact(10, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_buildCaptureImageURLMP4, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().buildCaptureImageURLMP4(vodType, mcDownloadKey);
                     }
                     _reply.readException();
@@ -1197,7 +1196,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerid);
-                    if (!this.mRemote.transact(11, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getErrorCode, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getErrorCode(playerid);
                     }
                     _reply.readException();
@@ -1219,7 +1218,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerid);
-                    if (!this.mRemote.transact(12, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isLocalVideo, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isLocalVideo(playerid);
                     }
                     _reply.readException();
@@ -1242,7 +1241,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerid);
-                    if (!this.mRemote.transact(13, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getCurrentOffset, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getCurrentOffset(playerid);
                     }
                     _reply.readException();
@@ -1264,7 +1263,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerid);
-                    if (!this.mRemote.transact(14, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getTotalOffset, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getTotalOffset(playerid);
                     }
                     _reply.readException();
@@ -1284,7 +1283,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (!this.mRemote.transact(15, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setAdvDownloadListener, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setAdvDownloadListener(listener);
                     }
                 } finally {
@@ -1305,7 +1304,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     // Parcel. It blocks until the service's setPlayListener has returned, and
                     // readException rethrows any exception the service recorded. Making it one-way
                     // would also mean dropping writeNoException in the matching Stub case.
-                    if (!this.mRemote.transact(16, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setPlayListener, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setPlayListener(listener);
                         return;
                     }
@@ -1326,7 +1325,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (!this.mRemote.transact(17, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setPrepareListener, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setPrepareListener(listener);
                     }
                 } finally {
@@ -1344,7 +1343,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerId);
-                    if (!this.mRemote.transact(18, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getTimecostReport, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getTimecostReport(playerId);
                     }
                     _reply.readException();
@@ -1366,7 +1365,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(cookie);
-                    if (!this.mRemote.transact(19, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setCookie, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setCookie(cookie);
                     }
                 } finally {
@@ -1385,7 +1384,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeString(openKey);
                     _data.writeString(payToken);
                     _data.writeString(pf);
-                    if (!this.mRemote.transact(20, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setOpenApi, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setOpenApi(openId, openKey, payToken, pf);
                     }
                 } finally {
@@ -1402,7 +1401,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 int _result;
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(21, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getDWType, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getDWType();
                     }
                     _reply.readException();
@@ -1431,7 +1430,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeLong(begin);
                     _data.writeLong(end);
                     _data.writeMap(extramap);
-                    if (!this.mRemote.transact(22, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setNextVid, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setNextVid(vid, lid, isLivePlay, isDlna, isDownload, begin, end, extramap);
                     }
                     _reply.readException();
@@ -1462,7 +1461,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeLong(end);
                     _data.writeMap(extramap);
                     _data.writeString(offlineAbsPath);
-                    if (!this.mRemote.transact(23, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setNextVidByVinfo, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setNextVidByVinfo(definitionMode, ub, platform, isLivePlay, isHlsLive, isDownload, begin, end, extramap, offlineAbsPath);
                     }
                     _reply.readException();
@@ -1485,7 +1484,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerid);
                     _data.writeInt(errorcode);
-                    if (!this.mRemote.transact(24, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setErrorCode, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setErrorCode(playerid, errorcode);
                     }
                     _reply.readException();
@@ -1511,7 +1510,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeString(reserve);
                     _data.writeInt(onlineplayer);
                     _data.writeString(playertype);
-                    if (!this.mRemote.transact(25, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_startLivePlay, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().startLivePlay(playurl, playcookie, reserve, onlineplayer, playertype);
                     }
                     _reply.readException();
@@ -1531,7 +1530,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(onlinePlayer);
-                    if (!this.mRemote.transact(26, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_stopLivePlay, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().stopLivePlay(onlinePlayer);
                     }
                 } finally {
@@ -1549,7 +1548,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(path);
-                    if (!this.mRemote.transact(27, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setLiveLibraryPath, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setLiveLibraryPath(path);
                     }
                     _reply.readException();
@@ -1569,7 +1568,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(nmax);
-                    if (!this.mRemote.transact(28, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setMaxUseMemory, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setMaxUseMemory(nmax);
                     }
                 } finally {
@@ -1586,7 +1585,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 String _result;
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(29, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getCurrentPlayURL, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getCurrentPlayURL();
                     }
                     _reply.readException();
@@ -1608,7 +1607,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerid);
-                    if (!this.mRemote.transact(30, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getCurrentPlayCDNURL, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getCurrentPlayCDNURL(playerid);
                     }
                     _reply.readException();
@@ -1627,7 +1626,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(31, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_pauseDownloadOn3G, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().pauseDownloadOn3G();
                     }
                 } finally {
@@ -1642,7 +1641,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(32, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_resumeDownloadOn3G, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().resumeDownloadOn3G();
                     }
                 } finally {
@@ -1670,7 +1669,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInt(offset);
                     _data.writeInt(nPlayerType);
                     _data.writeString(szExtras);
-                    if (!this.mRemote.transact(33, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_StartPlayByUrl, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().StartPlayByUrl(nVideoType, definitionMode, nFormatType, strUrl, keyorUdtsurl, nPFlag2, isVip, szVid, offset, nPlayerType, szExtras);
                     }
                     _reply.readException();
@@ -1699,7 +1698,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInt(isVip ? 1 : 0);
                     _data.writeString(szVid);
                     _data.writeString(szVideoInfo);
-                    if (!this.mRemote.transact(34, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setNextVidByUrl, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().setNextVidByUrl(nVideoType, definitionMode, strUrl, keyorUdtsurl, nPFlag2, isVip, szVid, szVideoInfo);
                     }
                     _reply.readException();
@@ -1722,7 +1721,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(nOnLinePlayer);
                     _data.writeInt(nPFlag2);
-                    if (!this.mRemote.transact(35, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_GetDownloadSpeed, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().GetDownloadSpeed(nOnLinePlayer, nPFlag2);
                     }
                     _reply.readException();
@@ -1744,7 +1743,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     // The caller's map is flattened here, so changes made to it after this line
                     // are not seen by a remote service.
                     data.writeMap(extraInfo);
-                    if (!this.mRemote.transact(36, data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setUserData, data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setUserData(extraInfo);
                     }
                 } finally {
@@ -1759,7 +1758,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(37, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_deinit, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().deinit();
                     }
                 } finally {
@@ -1775,7 +1774,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(isVip ? 1 : 0);
-                    if (!this.mRemote.transact(38, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setIsVip, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setIsVip(isVip);
                     }
                 } finally {
@@ -1791,7 +1790,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(strUrl);
-                    if (!this.mRemote.transact(39, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setServerConfig, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setServerConfig(strUrl);
                     }
                 } finally {
@@ -1808,7 +1807,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 int _result;
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(40, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getCkeyVer, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getCkeyVer();
                     }
                     _reply.readException();
@@ -1829,7 +1828,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 String _result;
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(41, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getCurrentVersion, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getCurrentVersion();
                     }
                     _reply.readException();
@@ -1849,7 +1848,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(eventType);
-                    if (!this.mRemote.transact(42, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_pushEvent, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().pushEvent(eventType);
                     }
                 } finally {
@@ -1864,7 +1863,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(43, data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_appToBack, data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().appToBack();
                     }
                 } finally {
@@ -1879,7 +1878,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(44, data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_appToFront, data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().appToFront();
                     }
                 } finally {
@@ -1896,7 +1895,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 boolean _result;
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(45, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isExistP2P, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isExistP2P();
                     }
                     _reply.readException();
@@ -1919,7 +1918,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(vid);
                     _data.writeString(playVKey);
-                    if (!this.mRemote.transact(46, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isOfflineRecord, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isOfflineRecord(vid, playVKey);
                     }
                     _reply.readException();
@@ -1942,7 +1941,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(vid);
                     _data.writeString(playVKey);
-                    if (!this.mRemote.transact(47, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getRecordDuration, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getRecordDuration(vid, playVKey);
                     }
                     _reply.readException();
@@ -1964,7 +1963,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerId);
-                    if (!this.mRemote.transact(48, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getCurrentDuration, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getCurrentDuration(playerId);
                     }
                     _reply.readException();
@@ -1986,7 +1985,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerId);
-                    if (!this.mRemote.transact(49, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isPermitForceOnline, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isPermitForceOnline(playerId);
                     }
                     _reply.readException();
@@ -2006,7 +2005,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(upc);
-                    if (!this.mRemote.transact(50, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setUpc, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setUpc(upc);
                     }
                 } finally {
@@ -2022,7 +2021,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(ver);
-                    if (!this.mRemote.transact(51, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setModuleUpdateP2PVersion, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setModuleUpdateP2PVersion(ver);
                     }
                 } finally {
@@ -2039,7 +2038,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(donotResumePlayTime);
                     _data.writeInt(donotResumePlayDuring);
-                    if (!this.mRemote.transact(52, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setPlayingState, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setPlayingState(donotResumePlayTime, donotResumePlayDuring);
                     }
                 } finally {
@@ -2055,7 +2054,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(strUrl);
-                    if (!this.mRemote.transact(53, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setUpdateModleServerConfig, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setUpdateModleServerConfig(strUrl);
                     }
                 } finally {
@@ -2074,7 +2073,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerId);
                     _data.writeString(key);
-                    if (!this.mRemote.transact(54, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getPlayInfo, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getPlayInfo(playerId, key);
                     }
                     _reply.readException();
@@ -2096,7 +2095,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(errorCodeNum);
-                    if (!this.mRemote.transact(55, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getPlayErrorCodeStr, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getPlayErrorCodeStr(errorCodeNum);
                     }
                     _reply.readException();
@@ -2117,7 +2116,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 int _result;
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(56, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getAppCurrentSpeed, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getAppCurrentSpeed();
                     }
                     _reply.readException();
@@ -2140,7 +2139,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerId);
                     _data.writeInt(property);
-                    if (!this.mRemote.transact(57, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getPlayPropertyInfo, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getPlayPropertyInfo(playerId, property);
                     }
                     _reply.readException();
@@ -2167,7 +2166,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     // header that readException checks. The Proxy and the Stub case must change
                     // together: the Stub writes writeNoException for this code only because the
                     // caller waits for it.
-                    if (!this.mRemote.transact(58, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setPlayInfo, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setPlayInfo(playerId, key, value);
                         return;
                     }
@@ -2189,7 +2188,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(vid);
                     _data.writeString(lid);
-                    if (!this.mRemote.transact(59, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_isCanDownloadAndPlay, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().isCanDownloadAndPlay(vid, lid);
                     }
                     _reply.readException();
@@ -2212,7 +2211,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerId);
                     _data.writeString(vid);
-                    if (!this.mRemote.transact(60, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_getSubTitlePath, _data, _reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getSubTitlePath(playerId, vid);
                     }
                     _reply.readException();
