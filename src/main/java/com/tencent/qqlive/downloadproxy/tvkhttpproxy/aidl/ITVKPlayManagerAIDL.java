@@ -954,10 +954,10 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playCapacity);
-                    // Flag 1 is IBinder.FLAG_ONEWAY and the reply Parcel is null. The call is
+                    // The flag is IBinder.FLAG_ONEWAY and the reply Parcel is null. The call is
                     // queued and this method returns without waiting, so no result and no
                     // service-side exception ever come back.
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setPlayCapacity, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setPlayCapacity, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setPlayCapacity(playCapacity);
                     }
                 } finally {
@@ -1092,7 +1092,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(playerID);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_stopPlay, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_stopPlay, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().stopPlay(playerID);
                     }
                 } finally {
@@ -1108,7 +1108,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(definitionID);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_prepareMP4, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_prepareMP4, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().prepareMP4(definitionID);
                     }
                 } finally {
@@ -1283,7 +1283,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setAdvDownloadListener, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setAdvDownloadListener, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setAdvDownloadListener(listener);
                     }
                 } finally {
@@ -1325,7 +1325,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeStrongBinder(listener != null ? listener.asBinder() : null);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setPrepareListener, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setPrepareListener, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setPrepareListener(listener);
                     }
                 } finally {
@@ -1365,7 +1365,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(cookie);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setCookie, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setCookie, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setCookie(cookie);
                     }
                 } finally {
@@ -1384,7 +1384,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeString(openKey);
                     _data.writeString(payToken);
                     _data.writeString(pf);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setOpenApi, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setOpenApi, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setOpenApi(openId, openKey, payToken, pf);
                     }
                 } finally {
@@ -1530,7 +1530,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(onlinePlayer);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_stopLivePlay, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_stopLivePlay, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().stopLivePlay(onlinePlayer);
                     }
                 } finally {
@@ -1568,7 +1568,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(nmax);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setMaxUseMemory, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setMaxUseMemory, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setMaxUseMemory(nmax);
                     }
                 } finally {
@@ -1626,7 +1626,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(Stub.TRANSACTION_pauseDownloadOn3G, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_pauseDownloadOn3G, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().pauseDownloadOn3G();
                     }
                 } finally {
@@ -1641,7 +1641,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(Stub.TRANSACTION_resumeDownloadOn3G, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_resumeDownloadOn3G, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().resumeDownloadOn3G();
                     }
                 } finally {
@@ -1743,7 +1743,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     // The caller's map is flattened here, so changes made to it after this line
                     // are not seen by a remote service.
                     data.writeMap(extraInfo);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setUserData, data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setUserData, data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setUserData(extraInfo);
                     }
                 } finally {
@@ -1758,7 +1758,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(Stub.TRANSACTION_deinit, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_deinit, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().deinit();
                     }
                 } finally {
@@ -1774,7 +1774,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(isVip ? 1 : 0);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setIsVip, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setIsVip, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setIsVip(isVip);
                     }
                 } finally {
@@ -1790,7 +1790,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(strUrl);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setServerConfig, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setServerConfig, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setServerConfig(strUrl);
                     }
                 } finally {
@@ -1848,7 +1848,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(eventType);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_pushEvent, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_pushEvent, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().pushEvent(eventType);
                     }
                 } finally {
@@ -1863,7 +1863,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(Stub.TRANSACTION_appToBack, data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_appToBack, data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().appToBack();
                     }
                 } finally {
@@ -1878,7 +1878,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
 
                 try {
                     data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
-                    if (!this.mRemote.transact(Stub.TRANSACTION_appToFront, data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_appToFront, data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().appToFront();
                     }
                 } finally {
@@ -2005,7 +2005,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(upc);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setUpc, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setUpc, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setUpc(upc);
                     }
                 } finally {
@@ -2021,7 +2021,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(ver);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setModuleUpdateP2PVersion, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setModuleUpdateP2PVersion, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setModuleUpdateP2PVersion(ver);
                     }
                 } finally {
@@ -2038,7 +2038,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeInt(donotResumePlayTime);
                     _data.writeInt(donotResumePlayDuring);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setPlayingState, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setPlayingState, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setPlayingState(donotResumePlayTime, donotResumePlayDuring);
                     }
                 } finally {
@@ -2054,7 +2054,7 @@ public interface ITVKPlayManagerAIDL extends IInterface {
                 try {
                     _data.writeInterfaceToken("com.tencent.qqlive.downloadproxy.tvkhttpproxy.aidl.ITVKPlayManagerAIDL");
                     _data.writeString(strUrl);
-                    if (!this.mRemote.transact(Stub.TRANSACTION_setUpdateModleServerConfig, _data, (Parcel)null, 1) && Stub.getDefaultImpl() != null) {
+                    if (!this.mRemote.transact(Stub.TRANSACTION_setUpdateModleServerConfig, _data, null, IBinder.FLAG_ONEWAY) && Stub.getDefaultImpl() != null) {
                         Stub.getDefaultImpl().setUpdateModleServerConfig(strUrl);
                     }
                 } finally {
