@@ -250,7 +250,7 @@ public class PlayerTestActivity extends BaseActivity implements View.OnClickList
                 extension = "wmv";
             }
             intent.setDataAndType(Uri.parse(filePath), "video/" + extension);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File file = new File(filePath);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 //兼容7.0

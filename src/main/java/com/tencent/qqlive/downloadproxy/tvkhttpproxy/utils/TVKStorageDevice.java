@@ -69,7 +69,7 @@ public class TVKStorageDevice
             // From API 18 the long getters are used. On older releases both ints are cast to long
             // before multiplying, because 4096-byte blocks × 1,000,000 blocks = 4,096,000,000
             // would overflow int.
-            if (android.os.Build.VERSION.SDK_INT >= 18)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 availableStorage = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
             }
@@ -125,7 +125,7 @@ public class TVKStorageDevice
         try
         {
             StatFs stat = new StatFs(aPath);
-            if (android.os.Build.VERSION.SDK_INT >= 18)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
             {
                 totalBlocks = stat.getBlockCountLong();
                 totalSize = stat.getBlockSizeLong() * totalBlocks;

@@ -93,7 +93,7 @@ public class TVKStorageDeviceManager
         List<TVKStorageDevice> deviceList = null;
         // The reflective volume query is tried only above API 14. A null or empty result falls
         // back to the primary external storage directory.
-        if (Build.VERSION.SDK_INT > 14/* Build.VERSION_CODES.ICE_CREAM_SANDWICH */)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             deviceList = getListByHiddenApiAbove14(aContext);
         }
@@ -270,7 +270,7 @@ public class TVKStorageDeviceManager
     private static boolean hasUnRemovableExternalStorage()
     {
         // Before API 9 removability cannot be queried, so the storage is treated as removable.
-        if (Build.VERSION.SDK_INT < 9 /* Build.VERSION_CODES.GINGERBREAD */)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD)
         {
             return false;
         }

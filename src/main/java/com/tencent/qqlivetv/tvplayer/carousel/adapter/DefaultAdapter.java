@@ -429,7 +429,7 @@ public abstract class DefaultAdapter<VH extends RecyclerView.ViewHolder> extends
                 target = v;
                 cancelFocus(target);
                 // run on the next animation frame where available
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     v.postOnAnimation(this);
                 } else {
                     v.post(this);

@@ -515,7 +515,7 @@ public class PlaySpeeding extends AbstractWindowPlayer {
             // "system" is the default when no player choice has been saved.
             String user_player_config = context.getSharedPreferences(context.getPackageName() + "_PlayerChoice", 0).getString("player_choice", "system");
             TvLog2.info(TAG, "### user player config=" + user_player_config + ", sdk version=" + Build.VERSION.SDK_INT);
-            if (TextUtils.equals("self", user_player_config) || Build.VERSION.SDK_INT >= 23) {
+            if (TextUtils.equals("self", user_player_config) || Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 support1 = true;
             }
         } else {

@@ -857,7 +857,7 @@ public class LoadingView extends PercentRelativeLayout implements ModuleView<Eve
             if (defaultBg != null) {
                 // setBackground exists only from API 16 on, so older releases use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     if (loadingCenterView != null) {
                         loadingCenterView
                                 .setBackgroundDrawable(new BitmapDrawable(getResources(), defaultBg));

@@ -159,7 +159,7 @@ public class MenuTipsView extends FrameLayout implements ModuleView
 
         if (trailerTips != null && trailerTipsImage != null) {
             // setBackground exists only from API 16, so older releases use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 trailerTipsImage.setBackgroundDrawable(new BitmapDrawable(getResources(), trailerTips));
             } else {
                 trailerTipsImage.setBackground(new BitmapDrawable(getResources(), trailerTips));
@@ -528,7 +528,7 @@ public class MenuTipsView extends FrameLayout implements ModuleView
         if (trailerTipsImage != null) {
             trailerTipsImage.setImageDrawable(null);
 
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 trailerTipsImage.setBackgroundDrawable(null);
             } else {
                 trailerTipsImage.setBackground(null);
