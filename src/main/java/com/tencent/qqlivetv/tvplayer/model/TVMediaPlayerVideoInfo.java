@@ -67,7 +67,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
     private int endIndex;
     private int selectedIndex;
     private int pageIndex;
-    private long bitrate;
+    private long durationMs;
     private long seekPosition;
     private String playId = "";
     private String subId = "";
@@ -148,7 +148,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         endIndex = in.readInt();
         selectedIndex = in.readInt();
         pageIndex = in.readInt();
-        bitrate = in.readLong();
+        durationMs = in.readLong();
         seekPosition = in.readLong();
         title = in.readString();
 
@@ -419,8 +419,8 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         this.selectedIndex = selectedIndex;
     }
 
-    public long getBitrate() {
-        return bitrate;
+    public long getDurationMs() {
+        return durationMs;
     }
 
     public void setPageIndex(int pageIndex) {
@@ -431,8 +431,8 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         return pageIndex;
     }
 
-    public void setBitrate(long bitrate) {
-        this.bitrate = bitrate;
+    public void setDurationMs(long durationMs) {
+        this.durationMs = durationMs;
     }
 
     public boolean isNeedLogin() {
@@ -822,7 +822,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         dest.writeInt(endIndex);
         dest.writeInt(selectedIndex);
         dest.writeInt(pageIndex);
-        dest.writeLong(bitrate);
+        dest.writeLong(durationMs);
         dest.writeLong(seekPosition);
         dest.writeString(title);
         dest.writeByte((byte) (hasAd ? 1 : 0));

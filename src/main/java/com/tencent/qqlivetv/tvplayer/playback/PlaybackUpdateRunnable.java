@@ -96,8 +96,8 @@ public class PlaybackUpdateRunnable implements Runnable {
 
         Video currVideo = videoInfo.getCurrentVideo();
 
-        // Nothing below runs without a current video or when getBitrate() is 5000 or less.
-        if (currVideo == null || videoInfo.getBitrate() <= 5000) {
+        // Nothing below runs without a current video or when getDurationMs() is 5000 or less.
+        if (currVideo == null || videoInfo.getDurationMs() <= 5000) {
             return;
         }
         long playEnd = 0;
@@ -110,13 +110,13 @@ public class PlaybackUpdateRunnable implements Runnable {
         // useEndPosition. Example: bitrate 600000, seek 590000, end "3" gives a remainTime of 7000
         // and a time of 10000 (7000 with useEndPosition).
         if (playEnd <= 0) {
-            remainTime = videoInfo.getBitrate() - videoInfo.getSeekPosition();
+            remainTime = videoInfo.getDurationMs() - videoInfo.getSeekPosition();
         } else {
-            remainTime = videoInfo.getBitrate() - videoInfo.getSeekPosition() - playEnd;
+            remainTime = videoInfo.getDurationMs() - videoInfo.getSeekPosition() - playEnd;
         }
 
-        long time = useEndPosition ? videoInfo.getBitrate() - videoInfo.getSeekPosition() - playEnd
-                : videoInfo.getBitrate() - videoInfo.getSeekPosition();
+        long time = useEndPosition ? videoInfo.getDurationMs() - videoInfo.getSeekPosition() - playEnd
+                : videoInfo.getDurationMs() - videoInfo.getSeekPosition();
 
         // 剩余播放时间小于5s时，通知显示下一个视频的信息
         if (time < 5000 && !currVideo.isPrePlay) {

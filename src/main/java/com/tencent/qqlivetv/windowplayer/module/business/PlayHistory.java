@@ -368,7 +368,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         }
         TvLog2.info(TAG, "dealPlayerCompleteEvent enter.");
         mIsNeedSaveTag = true;
-        // Completion always counts as the episode end, unless getBitrate() is positive and the
+        // Completion always counts as the episode end, unless getDurationMs() is positive and the
         // remaining time is 5000 or more.
         savePlayHistory(true, 1,true);
         if (mTvMediaPlayerVideoInfo != null && mTvMediaPlayerVideoInfo.isHasAd()) {
@@ -438,18 +438,18 @@ public class PlayHistory extends AbstractWindowPlayer {
         }
 
         VideoInfo historyEntry = makeVideoInfo(mTvMediaPlayerVideoInfo);
-        // When getBitrate() is positive, the caller's isEpisodeEnd is replaced, not combined. For
+        // When getDurationMs() is positive, the caller's isEpisodeEnd is replaced, not combined. For
         // example, 1800000 minus a seek of 1796000 leaves 4000, under 5000, so the save counts as
         // the end.
-        if (mTvMediaPlayerVideoInfo.getBitrate() > 0) {
-            isEpisodeEnd = (mTvMediaPlayerVideoInfo.getBitrate() - mTvMediaPlayerVideoInfo.getSeekPosition()) < 5000;
+        if (mTvMediaPlayerVideoInfo.getDurationMs() > 0) {
+            isEpisodeEnd = (mTvMediaPlayerVideoInfo.getDurationMs() - mTvMediaPlayerVideoInfo.getSeekPosition()) < 5000;
         }
 
         //视频观看位置赋值
         if (mTvMediaPlayerVideoInfo.isReady()) {
             long duration = 0;
             try {
-                // v_tl is built in makeVideoInfo from getBitrate() / 1000. A value that will not
+                // v_tl is built in makeVideoInfo from getDurationMs() / 1000. A value that will not
                 // parse falls back to 0, so the clamp below then stores 0.
                 duration = Long.parseLong(historyEntry.v_tl);
             } catch (NumberFormatException e) {
@@ -605,7 +605,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         historyEntry.pid = kPlayerInfo.mediaId;
         historyEntry.c_title = kPlayerInfo.getCollectionTitle();
         historyEntry.v_title = video.title;
-        historyEntry.v_tl = ""+kPlayerInfo.getBitrate() / 1000;
+        historyEntry.v_tl = ""+kPlayerInfo.getDurationMs() / 1000;
         if (TextUtils.isEmpty(video.cover_id)) {
             historyEntry.c_cover_id = videoCollection.key;
         } else {
