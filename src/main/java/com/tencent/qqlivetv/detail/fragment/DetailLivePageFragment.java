@@ -640,9 +640,9 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
         if (windowPlayerUi != null) {
             videoInfo = windowPlayerUi.getPlayerVideoInfo2();
         }
-        // The player's current vip tag, when non-empty, replaces the first stream's id.
-        if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getVipTag())) {
-            streamId = videoInfo.getVipTag();
+        // The player's current stream id, when non-empty, replaces the first stream's id.
+        if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getStreamId())) {
+            streamId = videoInfo.getStreamId();
         }
         LivePollingRequest request = new LivePollingRequest(pid, streamId);
         // Sent only if no other request claimed the slot in between.

@@ -36,7 +36,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
     private boolean prepared;
     private boolean loading;
     private int displayMode;
-    private String vipTag = "";
+    private String streamId = "";
     private String description = "";
     private String updateInfo = "";
     private boolean visible = true;
@@ -325,12 +325,12 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         this.updateInfo = updateInfo;
     }
 
-    public String getVipTag() {
-        return vipTag;
+    public String getStreamId() {
+        return streamId;
     }
 
-    public void setVipTag(String vipTag) {
-        this.vipTag = vipTag;
+    public void setStreamId(String streamId) {
+        this.streamId = streamId;
     }
 
     public boolean isVisible() {

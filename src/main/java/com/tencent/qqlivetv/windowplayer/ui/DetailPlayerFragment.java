@@ -975,10 +975,10 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
 
         if (dataWrapper != null) {
             waterMaskInfo.pid = dataWrapper.subtitleUrl;
-            // The VIP tag, when set, takes priority over the wrapper title as stream id. Without a
+            // The player's stream id, when set, takes priority over the wrapper title. Without a
             // wrapper, pid and streamId stay unset.
-            if (playerInfo != null && !TextUtils.isEmpty(playerInfo.getVipTag())) {
-                waterMaskInfo.steamId = playerInfo.getVipTag();
+            if (playerInfo != null && !TextUtils.isEmpty(playerInfo.getStreamId())) {
+                waterMaskInfo.steamId = playerInfo.getStreamId();
             } else {
                 waterMaskInfo.steamId = dataWrapper.title;
             }

@@ -101,7 +101,7 @@ public class WaterMaskView extends PercentLinearLayout implements ModuleView<Key
                 matchId = video.matchId;
             }
             String pid = mediaplayerVideoInfo.pid;
-            String vid = mediaplayerVideoInfo.getVipTag();
+            String vid = mediaplayerVideoInfo.getStreamId();
             TvLog2.info("view.TVMediaPlayerWaterMaskView", "now is live. pid = " + pid + ", matchId = " + matchId + ", vid = " + vid);
             LivePlayLogoInfo livePlayLogoInfo = WaterMaskManager.getInstance().getLivePlayLogoInfoById(pid, matchId, vid);
             if (null != livePlayLogoInfo) {
