@@ -147,15 +147,15 @@ public class ExternalControl extends com.tencent.qqlivetv.windowplayer.base.Abst
         if (null == mMediaPlayerMgr || null == ppc) {
             return same;
         }
-        ProjectionPlayControl ppc2 = getMakeUpPPC();
-        if (null != ppc2) {
-            if (!TextUtils.isEmpty(ppc2.getVid()) && TextUtils.equals(ppc2.getVid(), ppc.getVid())) {
+        ProjectionPlayControl currentPpc = getMakeUpPPC();
+        if (null != currentPpc) {
+            if (!TextUtils.isEmpty(currentPpc.getVid()) && TextUtils.equals(currentPpc.getVid(), ppc.getVid())) {
                 same = true;
             }
-            if (!TextUtils.isEmpty(ppc2.getPath()) && TextUtils.equals(ppc2.getPath(), ppc.getPath())) {
+            if (!TextUtils.isEmpty(currentPpc.getPath()) && TextUtils.equals(currentPpc.getPath(), ppc.getPath())) {
                 same = true;
             }
-            if (!TextUtils.isEmpty(ppc2.getDefn()) && TextUtils.equals(ppc2.getDefn(), ppc.getDefn())) {
+            if (!TextUtils.isEmpty(currentPpc.getDefn()) && TextUtils.equals(currentPpc.getDefn(), ppc.getDefn())) {
                 same = true;
             }
         }

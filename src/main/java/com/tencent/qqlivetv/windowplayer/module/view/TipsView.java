@@ -96,14 +96,14 @@ public class TipsView extends LinearLayout implements ModuleView<KeyEventNotifie
                 if (mappedTip != null) {
                     // The error pair is added to the subtitle. For example, subtitle "S" with code
                     // 1300 and location 2 gives "S(1300,2)".
-                    String txt2 = mappedTip.subTitle + "(" + errorInfo.code + ","
+                    String smallText = mappedTip.subTitle + "(" + errorInfo.code + ","
                         + errorInfo.location + ")";
                     bigTipsText.setText(mappedTip.title);
                     bigTipsText.setVisibility(VISIBLE);
-                    if (TextUtils.isEmpty(txt2)) {
+                    if (TextUtils.isEmpty(smallText)) {
                         smallTipsText.setVisibility(GONE);
                     } else {
-                        smallTipsText.setText(txt2);
+                        smallTipsText.setText(smallText);
                         smallTipsText.setVisibility(VISIBLE);
 
                     }
@@ -154,15 +154,15 @@ public class TipsView extends LinearLayout implements ModuleView<KeyEventNotifie
                 // Non-empty caller tips replace the default text, and the error pair is appended.
                 // For example, tips "T" with code 10 and location 3 shows "T(10,3)". With no
                 // errorInfo, nothing is appended.
-                String txt3 = "播放鉴权失败";
+                String bigText = "播放鉴权失败";
                 String info = "";
                 if (errorInfo != null) {
                     info = "(" + errorInfo.code + "," + errorInfo.location + ")";
                 }
                 if (!TextUtils.isEmpty(tips)) {
-                    txt3 = tips;
+                    bigText = tips;
                 }
-                bigTipsText.setText(txt3 + info);
+                bigTipsText.setText(bigText + info);
                 bigTipsText.setVisibility(VISIBLE);
                 smallTipsText.setVisibility(GONE);
                 break;
