@@ -20,6 +20,7 @@ import com.lanvenex.video.R;
 import com.lanvenex.video.data.UiType;
 import com.lanvenex.video.data.jce.TvVideoComm.Action;
 import com.lanvenex.video.data.jce.TvVideoSuper.StarInfo;
+import com.lanvenex.video.data.jce.TvVideoSuper.StarRole;
 import com.lanvenex.video.databinding.PosterDetailBinding;
 import com.lanvenex.video.util.DensityUtils;
 import com.tencent.qqlivetv.GlobalManager;
@@ -155,14 +156,14 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
         String head = getString(R.string.detailpage_intro_actor);
         if (dataWrapper.stars != null) {
             for (StarInfo info : dataWrapper.stars) {
-                if (info == null || info.starRole == 1) {
+                if (info == null || info.starRole == StarRole._STAR_ROLE_DIRECTOR) {
                     continue;
                 }
                 switch (info.starRole) {
-                    case 4:
+                    case StarRole._STAR_ROLE_STAR:
                         head = getString(R.string.detailpage_intro_star);
                         break;
-                    case 3:
+                    case StarRole._STAR_ROLE_GUEST:
                         head = getString(R.string.detailpage_intro_guest);
                         break;
                     default:
@@ -269,7 +270,7 @@ public class CoverProfileDialogFragment extends BaseDialogFragment {
         StringBuilder names = new StringBuilder();
         int validCount = 0;
         for (StarInfo s : stars) {
-            if (s.starRole == 1 || TextUtils.isEmpty(s.starName)) {
+            if (s.starRole == StarRole._STAR_ROLE_DIRECTOR || TextUtils.isEmpty(s.starName)) {
                 continue;
             }
             if (validCount == 0) {

@@ -33,6 +33,7 @@ import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.BrandInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.LanguageInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.StarInfo;
+import com.lanvenex.video.data.jce.TvVideoSuper.StarRole;
 import com.lanvenex.video.data.jce.base_struct.Value;
 import com.lanvenex.video.databinding.DetailPageBinding;
 import com.lanvenex.video.helper.DeviceHelper;
@@ -648,7 +649,7 @@ public class DetailHeaderTinyPlayViewModel extends LifecycleDataViewModel implem
 
                 if (starInfos != null && starInfos.size() > 0) {
                     for (StarInfo starInfo : starInfos) {
-                        if (starInfo.starRole == 1)
+                        if (starInfo.starRole == StarRole._STAR_ROLE_DIRECTOR)
                             info.director = starInfo.starName;
                     }
                 }
