@@ -11,6 +11,7 @@ import com.lanvenex.partner.info.PlayInfo;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
+import com.lanvenex.video.data.jce.TvVideoComm.ActionId;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.lanvenex.video.hippy.TvHippyBundleManager;
 import com.lanvenex.video.hippy.intent.HippyConfigParser;
@@ -123,13 +124,13 @@ public class H5Helper {
     public static void startH5(Activity activity, int pagetype, String actionurl, boolean isFullScreen, boolean isNeedReplaceDomain) {
         // Only page types 51, 13 and 28 open anything. Any other value is ignored without a log.
         switch (pagetype) {
-            case 51:
+            case ActionId._ACTION_CHARGE_ACTIVITY:
                 H5Helper.startH5PageCharge(activity, actionurl, isFullScreen);
                 break;
-            case 13:
+            case ActionId._ACTION_PAY_WITH_CARD:
                 H5Helper.startH5PagePayWithCard(activity, actionurl, isFullScreen);
                 break;
-            case 28:
+            case ActionId._ACTION_H5:
                 H5Helper.startH5Page(activity, actionurl, isFullScreen, isNeedReplaceDomain);
                 break;
             default:

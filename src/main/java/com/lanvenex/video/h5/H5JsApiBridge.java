@@ -19,6 +19,7 @@ import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.activity.TVPlayerActivity;
+import com.lanvenex.video.data.jce.TvVideoComm.ActionId;
 import com.lanvenex.video.helper.CapabilityHelper;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.lanvenex.video.logic.stat.StatHelper;
@@ -693,7 +694,7 @@ public class H5JsApiBridge {
                 ActionValueMap actionValueMap = new ActionValueMap();
                 actionValueMap.put("actionurl", url);
                 actionValueMap.put("hippyConfig", hippyUrl);
-                FrameManager.getInstance().startAction(topActivity, 51, actionValueMap);
+                FrameManager.getInstance().startAction(topActivity, ActionId._ACTION_CHARGE_ACTIVITY, actionValueMap);
                 return H5Utils.getJSAPIReturnMsg(0, "open success", properties);
             }
             if (!TextUtils.isEmpty(url)) {
