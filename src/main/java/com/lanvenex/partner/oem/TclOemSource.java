@@ -143,7 +143,7 @@ public class TclOemSource extends SignalDispatcher {
             intent.putExtra("Catagory", "network");
             intent.putExtra("nettype", "Ethernet");
             intent.putExtra("Type", "Settings");
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startService(intent);
         } catch (SecurityException e) {
             TvLog2.error(TAG, "SecurityException: " + e.getMessage());

@@ -453,7 +453,7 @@ public class H5JsApiBridge {
                 TvVideoUtils.putUri(intent, param);
                 TvVideoUtils.putQqlivetvAction(intent, "com.tencent.qqlivetv.open");
                 intent.putExtra("from_package_name", this.context.getPackageName());
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage(this.context.getPackageName());
                 TvVideoUtils.resetToHomeIntent(intent);
                 Activity topActivity = FrameManager.getInstance().getTopActivity();
@@ -608,7 +608,7 @@ public class H5JsApiBridge {
                     TVUtils.saveLoginInfo(account);
                 }
             } else if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                SharedPreferences prefs = this.context.getSharedPreferences("h5_info_record", 0);
+                SharedPreferences prefs = this.context.getSharedPreferences("h5_info_record", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(key, value);
                 editor.apply();
@@ -643,7 +643,7 @@ public class H5JsApiBridge {
                 properties.put("key", key);
                 return H5Utils.getJSAPIReturnMsg(0, "getInfo success", properties);
             }
-            SharedPreferences prefs = this.context.getSharedPreferences("h5_info_record", 0);
+            SharedPreferences prefs = this.context.getSharedPreferences("h5_info_record", Context.MODE_PRIVATE);
             if (prefs.contains(key)) {
                 properties.put("key", key);
                 JSONObject value = new JSONObject(prefs.getString(key, ""));

@@ -1,5 +1,6 @@
 package com.tencent.qqlive.projection.net;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -219,7 +220,7 @@ public class ProjectionClient {
         if (cgiHost == null)
         {
             if (ProjectionManager.getContext() != null) {
-                SharedPreferences prefs = ProjectionManager.getContext().getSharedPreferences("projection", 0);
+                SharedPreferences prefs = ProjectionManager.getContext().getSharedPreferences("projection", Context.MODE_PRIVATE);
                 if (prefs != null)
                     cgiHost = prefs.getString("mCgiHost", null);
             }
@@ -235,7 +236,7 @@ public class ProjectionClient {
     {
         if (extraInfo == null)
         {
-            SharedPreferences prefs= ProjectionManager.getContext().getSharedPreferences("projection", 0);
+            SharedPreferences prefs= ProjectionManager.getContext().getSharedPreferences("projection", Context.MODE_PRIVATE);
             extraInfo = prefs.getString("ExtraInfo", null);
             ProjectionLog.info("Projection", "ExtraInfo:" + extraInfo);
         }
@@ -248,7 +249,7 @@ public class ProjectionClient {
     {
         if (longPollHost == null)
         {
-            SharedPreferences prefs = ProjectionManager.getContext().getSharedPreferences("projection", 0);
+            SharedPreferences prefs = ProjectionManager.getContext().getSharedPreferences("projection", Context.MODE_PRIVATE);
             longPollHost = prefs.getString("mLongPollHost", null);
             ProjectionLog.info("Projection", "getLongPollHost:" + longPollHost);
         }
@@ -267,7 +268,7 @@ public class ProjectionClient {
     {
         if (appId == null)
         {
-            SharedPreferences prefs= ProjectionManager.getContext().getSharedPreferences("projection", 0);
+            SharedPreferences prefs= ProjectionManager.getContext().getSharedPreferences("projection", Context.MODE_PRIVATE);
             appId = prefs.getString("appId", null);
             ProjectionLog.info("Projection", "appId:" + appId);
         }
@@ -332,7 +333,7 @@ public class ProjectionClient {
         // Nothing is written when tvInfo is null. If serialization throws, commit still runs but
         // the tvInfo key is left unchanged.
         if (tvInfo != null) {
-            SharedPreferences prefs = ProjectionManager.getContext().getSharedPreferences("projection", 0);
+            SharedPreferences prefs = ProjectionManager.getContext().getSharedPreferences("projection", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
 
             try {
@@ -350,7 +351,7 @@ public class ProjectionClient {
      * 从SharePreference中加载跟投屏相关的信息
      */
     private void loadTvInfo() {
-        SharedPreferences prefs = ProjectionManager.getContext().getSharedPreferences("projection", 0);
+        SharedPreferences prefs = ProjectionManager.getContext().getSharedPreferences("projection", Context.MODE_PRIVATE);
 
         String tvInfoStr = prefs.getString("tvInfo", null);
         // If the stored string fails to deserialize, tvInfo keeps its previous value.
