@@ -17,7 +17,7 @@ public class ContextCompats {
 	
 	@SuppressLint({ "InlinedApi", "WorldReadableFiles" })
 	public static int stripCompatFlags(int mode) {
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			if ((mode & Context.MODE_MULTI_PROCESS) == Context.MODE_MULTI_PROCESS) {
 				mode -= Context.MODE_MULTI_PROCESS;
 			}

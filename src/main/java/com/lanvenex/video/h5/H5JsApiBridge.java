@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -135,7 +136,7 @@ public class H5JsApiBridge {
         TvLog2.info(this.logTag, "jsapi getWebkeyFlag json : " + message);
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("mWebVerKey", "0");
-        if (TvBaseHelper.getSdkVersion() <= 17) {
+        if (TvBaseHelper.getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int webkey = CapabilityHelper.getCapabilityInt(QQLiveApplication.getAppContext(), "webkeyFlag", 2);
             properties.put("mWebVerKey", String.valueOf(webkey));
         }

@@ -429,7 +429,7 @@ public class Projection {
     }
 
     private void registerPackageReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
@@ -1026,7 +1026,7 @@ public class Projection {
                     }
 
                     Intent playIntent;
-                    if (Build.VERSION.SDK_INT >= 24 && openJumpClass.equals("com.lanvenex.launcher.LauncherHomeActivity")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && openJumpClass.equals("com.lanvenex.launcher.LauncherHomeActivity")) {
                         playIntent = new Intent();
                         playIntent.putExtra("qqlivetv_action", "com.tencent.qqlivetv.projection.open");
                         playIntent.putExtra("home_fake", true);

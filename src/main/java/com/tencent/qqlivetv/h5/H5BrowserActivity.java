@@ -412,7 +412,7 @@ public class H5BrowserActivity extends TvBaseActivity implements WebViewClientLi
             webView.addJavascriptInterface(new H5SonicJsInterface(sonicSessionClient, intent), "sonic");
         }
         // 使用Webview的方法删除掉安全隐患的JavascriptInterface
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -480,7 +480,7 @@ public class H5BrowserActivity extends TvBaseActivity implements WebViewClientLi
             firstLoadPending = false;
         }
         if (webView != null) {
-            if (android.os.Build.VERSION.SDK_INT <= 17) {
+            if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webKeyFlag = AppToolsProxy.getInstance().getIntegerForKey("webkeyFlag", 2);
             }
             if (webKeyFlag != 0) webView.loadUrl("javascript:" + buildKeyDownScript());

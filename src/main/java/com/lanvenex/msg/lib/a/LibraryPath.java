@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 public class LibraryPath {
     public static String getLibraryPath(Context context) {
         String path = null;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             ApplicationInfo info = context.getApplicationInfo();
             try {
                 // nativeLibraryDir is read by reflection; if that fails, the path falls back to

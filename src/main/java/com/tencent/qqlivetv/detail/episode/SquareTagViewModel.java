@@ -149,7 +149,7 @@ public class SquareTagViewModel extends StyledViewModel<SquareTagViewModel.TagVi
         View view = getItemView();
         // isAttachedToWindow needs API 19. There the style update is deferred to the next
         // animation frame, and repeated calls collapse into one post. Otherwise it runs at once.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (view != null && (view.isAttachedToWindow() || Looper.getMainLooper() == Looper.myLooper())) {
                 view.removeCallbacks(marqueeRunnable);
                 view.postOnAnimation(marqueeRunnable);

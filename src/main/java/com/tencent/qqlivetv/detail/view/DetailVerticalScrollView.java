@@ -179,7 +179,7 @@ public class DetailVerticalScrollView extends VerticalScrollGridView {
         // Only partial invalidations schedule a full redraw. Empty rects and ones covering the
         // whole view do not.
         if (!dirty.isEmpty() && !dirty.contains(0, 0, getWidth(), getHeight())) {
-            if (Build.VERSION.SDK_INT < 18 && !invalidatePosted) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && !invalidatePosted) {
                 Handler handler = getHandler();
                 invalidatePosted = true;
                 final Runnable r = () -> {
