@@ -93,151 +93,151 @@ public class H5TVAPIService extends TvBaseService {
         }
 
         @Override
-        public String getUserInfo(String str) {
-            return dataLogic.getUserInfo(str);
+        public String getUserInfo(String message) {
+            return dataLogic.getUserInfo(message);
         }
 
         @Override
-        public String getQUA(String str) {
-            return dataLogic.getQUA(str);
+        public String getQUA(String message) {
+            return dataLogic.getQUA(message);
         }
 
         @Override
-        public String getAppInfo(String str) {
-            return dataLogic.getAppInfo(str);
+        public String getAppInfo(String message) {
+            return dataLogic.getAppInfo(message);
         }
 
         @Override
-        public String onlogin(String str) {
-            return dataLogic.onlogin(str);
+        public String onlogin(String message) {
+            return dataLogic.onlogin(message);
         }
 
         @Override
-        public String getWebkeyFlag(String str) {
-            return dataLogic.getWebkeyFlag(str);
+        public String getWebkeyFlag(String message) {
+            return dataLogic.getWebkeyFlag(message);
         }
 
         @Override
-        public String onPay(String str) {
-            return dataLogic.onPay(str);
+        public String onPay(String message) {
+            return dataLogic.onPay(message);
         }
 
         @Override
-        public String tryPlay(String str) {
-            return dataLogic.tryPlay(str);
+        public String tryPlay(String message) {
+            return dataLogic.tryPlay(message);
         }
 
         @Override
-        public String play(String str) {
-            return dataLogic.play(str);
+        public String play(String message) {
+            return dataLogic.play(message);
         }
 
         @Override
-        public String startPlayer(String str) {
-            return dataLogic.startPlayer(str);
+        public String startPlayer(String message) {
+            return dataLogic.startPlayer(message);
         }
 
         @Override
-        public String startBind(String str) {
-            return dataLogic.startBind(str);
+        public String startBind(String message) {
+            return dataLogic.startBind(message);
         }
 
         @Override
-        public String h5PageReport(String str) {
-            return dataLogic.h5PageReport(str);
+        public String h5PageReport(String message) {
+            return dataLogic.h5PageReport(message);
         }
 
         @Override
-        public String notifySyncFollowList(String str) {
-            return dataLogic.notifySyncFollowList(str);
+        public String notifySyncFollowList(String message) {
+            return dataLogic.notifySyncFollowList(message);
         }
 
         @Override
-        public String writePayInfo(String str) {
-            return dataLogic.writePayInfo(str);
+        public String writePayInfo(String message) {
+            return dataLogic.writePayInfo(message);
         }
 
         @Override
-        public String jumpAppPage(String str) {
-            return dataLogic.jumpAppPage(str);
+        public String jumpAppPage(String message) {
+            return dataLogic.jumpAppPage(message);
         }
 
         @Override
-        public String startPay(String str) {
-            return dataLogic.startPay(str);
+        public String startPay(String message) {
+            return dataLogic.startPay(message);
         }
 
         @Override
-        public String startLiveDetail(String str) {
-            return dataLogic.startLiveDetail(str);
+        public String startLiveDetail(String message) {
+            return dataLogic.startLiveDetail(message);
         }
 
         @Override
-        public String startSportsMatchActivity(String str) {
-            return dataLogic.startSportsMatchActivity(str);
+        public String startSportsMatchActivity(String message) {
+            return dataLogic.startSportsMatchActivity(message);
         }
 
         @Override
-        public String startDetail(String str) {
-            return dataLogic.startDetail(str);
+        public String startDetail(String message) {
+            return dataLogic.startDetail(message);
         }
 
         @Override
-        public String setInfo(String str) {
-            return dataLogic.setInfo(str);
+        public String setInfo(String message) {
+            return dataLogic.setInfo(message);
         }
 
         @Override
-        public String open(String str) {
-            return dataLogic.open(str);
+        public String open(String message) {
+            return dataLogic.open(message);
         }
 
         @Override
-        public String getDeviceInfo(String str) {
-            return dataLogic.getDeviceInfo(str);
+        public String getDeviceInfo(String message) {
+            return dataLogic.getDeviceInfo(message);
         }
 
         @Override
-        public String getInfo(String str) {
-            return dataLogic.getInfo(str);
+        public String getInfo(String message) {
+            return dataLogic.getInfo(message);
         }
 
         @Override
-        public String uploadLog(String str) {
-            return dataLogic.uploadLog(str);
+        public String uploadLog(String message) {
+            return dataLogic.uploadLog(message);
         }
 
         @Override
-        public String getTvskey(String str) {
-            return dataLogic.getTvskey(str);
+        public String getTvskey(String message) {
+            return dataLogic.getTvskey(message);
         }
 
         @Override
-        public String logout(String str) {
-            return dataLogic.logout(str);
+        public String logout(String message) {
+            return dataLogic.logout(message);
         }
 
         @Override
-        public String getMsgInfo(String str) {
-            return dataLogic.getMsgInfo(str);
+        public String getMsgInfo(String message) {
+            return dataLogic.getMsgInfo(message);
         }
 
         @Override
-        public String getLastLoginInfo(String str) {
-            return dataLogic.getLastLoginInfo(str);
+        public String getLastLoginInfo(String message) {
+            return dataLogic.getLastLoginInfo(message);
         }
 
         /**
          * The LETV entry point uses the same openPartnerPay handler.
          */
         @Override
-        public String openLETVPay(String str) {
-            return dataLogic.openPartnerPay(str);
+        public String openLETVPay(String message) {
+            return dataLogic.openPartnerPay(message);
         }
 
         @Override
-        public String openPartnerPay(String str) {
-            return dataLogic.openPartnerPay(str);
+        public String openPartnerPay(String message) {
+            return dataLogic.openPartnerPay(message);
         }
 
         @Override
