@@ -39,8 +39,7 @@ public class ActionReporter {
         // Minute precision, with twelve digits ordered year down to minute. Two reports in the
         // same minute get the same time field.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
-        String dateTime = formatter.format(new Date());
-        return dateTime;
+        return formatter.format(new Date());
     }
 
     /**

@@ -30,13 +30,11 @@ public class Reflect {
 				}
 				Method method = clazz.getDeclaredMethod(methodName, methodArr);
 				method.setAccessible(true);
-				Object returnValue = method.invoke(classObject, args);
-				return returnValue;
+				return method.invoke(classObject, args);
 			} else {
 				Method method = clazz.getDeclaredMethod(methodName);
 				method.setAccessible(true);
-				Object returnValue = method.invoke(classObject);
-				return returnValue;
+				return method.invoke(classObject);
 			}
 
 		} catch (Exception e) {
@@ -67,13 +65,11 @@ public class Reflect {
 			if (methodArgs != null) {
 				Method method = clazz.getDeclaredMethod(methodName, methodArr);
 				method.setAccessible(true);
-				Object returnValue = method.invoke(classObject, methodArgs);
-				return returnValue;
+				return method.invoke(classObject, methodArgs);
 			} else {
 				Method method = clazz.getDeclaredMethod(methodName);
 				method.setAccessible(true);
-				Object returnValue = method.invoke(classObject);
-				return returnValue;
+				return method.invoke(classObject);
 			}
 
 		} catch (Exception e) {
@@ -99,8 +95,7 @@ public class Reflect {
 
 			Field field = clazz.getDeclaredField(fieldName);
 			field.setAccessible(true);
-			Object returnValue = field.get(classObject);
-			return returnValue;
+			return field.get(classObject);
 
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);

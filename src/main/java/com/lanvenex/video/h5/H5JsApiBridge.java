@@ -753,8 +753,7 @@ public class H5JsApiBridge {
         } catch (Exception ex) {
             TvLog2.debug(this.logTag, "getDeviceInfo, ex: " + ex.toString());
         }
-        String s = "{\"ret\":0,\"msg\":\"\",\"data\":{" + TextUtils.join(",", items) + "}}";
-        return s;
+        return "{\"ret\":0,\"msg\":\"\",\"data\":{" + TextUtils.join(",", items) + "}}";
     }
 
     @JavascriptInterface

@@ -89,8 +89,7 @@ public class TvHippyBundleManager {
         if (!hippyFile.exists()) {
             hippyFile.mkdir();
         }
-        File zipPath = new File(hippyFile, bundleName + version + TvHippyConfig.HIPPY_BUNDLE_ZIP_FILE_SUFFIX);
-        return zipPath;
+        return new File(hippyFile, bundleName + version + TvHippyConfig.HIPPY_BUNDLE_ZIP_FILE_SUFFIX);
     }
 
     /**

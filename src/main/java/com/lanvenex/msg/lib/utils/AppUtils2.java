@@ -242,8 +242,7 @@ public class AppUtils2 {
         try {
             Context cocosCtx = context.createPackageContext("com.lanvenex.autoupgrade", Context.CONTEXT_IGNORE_SECURITY);
             SharedPreferences pref = ContextCompats.getSharedPreferences(cocosCtx, "autoupgrade_pref", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
-            String boxGuid = pref.getString("box_guid", "");
-            return boxGuid;
+            return pref.getString("box_guid", "");
         } catch (Exception e) {
             TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
@@ -257,8 +256,7 @@ public class AppUtils2 {
             // Cocos2dxPrefsFile readers below.
             Context innerContext = context.createPackageContext(context.getPackageName(), Context.CONTEXT_IGNORE_SECURITY);
             SharedPreferences pref = ContextCompats.getSharedPreferences(innerContext, "Cocos2dxPrefsFile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-            String localGuid = pref.getString("guid", "");
-            return localGuid;
+            return pref.getString("guid", "");
         } catch (Exception e) {
             TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
@@ -269,8 +267,7 @@ public class AppUtils2 {
         try {
             Context innerContext = context.createPackageContext(context.getPackageName(), Context.CONTEXT_IGNORE_SECURITY);
             SharedPreferences pref = ContextCompats.getSharedPreferences(innerContext, "Cocos2dxPrefsFile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-            String result = pref.getString(keyName, defaultValue);
-            return result;
+            return pref.getString(keyName, defaultValue);
         } catch (Exception e) {
             TvLog2.warn("AppUtils", "ex: " + e.toString());
             return defaultValue;
@@ -281,8 +278,7 @@ public class AppUtils2 {
         try {
             Context cocosCtx = context.createPackageContext("com.lanvenex.autoupgrade", Context.CONTEXT_IGNORE_SECURITY);
             SharedPreferences pref = ContextCompats.getSharedPreferences(cocosCtx, "autoupgrade_pref", Context.MODE_WORLD_READABLE | Context.MODE_MULTI_PROCESS);
-            String boxPt = pref.getString("box_pt", "");
-            return boxPt;
+            return pref.getString("box_pt", "");
         } catch (Exception e) {
             TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
@@ -338,8 +334,7 @@ public class AppUtils2 {
         try {
             Context cocosCtx = context.createPackageContext(context.getPackageName(), Context.CONTEXT_IGNORE_SECURITY);
             SharedPreferences pref = ContextCompats.getSharedPreferences(cocosCtx, "Cocos2dxPrefsFile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-            String cookie = pref.getString("video_cookie", "");
-            return cookie;
+            return pref.getString("video_cookie", "");
         } catch (Exception e) {
             TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";
@@ -728,8 +723,7 @@ public class AppUtils2 {
         // not only an exact process name.
         if (alias.endsWith(libName)) {
             try {
-                int pid = Integer.parseInt(segs[1]);
-                return pid;
+                return Integer.parseInt(segs[1]);
             } catch (Exception ex) {
                 TvLog2.error("AppUtils", "getIdByFormatedLine Exception: " + ex.getMessage());
                 return 0;
@@ -778,8 +772,7 @@ public class AppUtils2 {
         try {
             Context cocosCtx = context.createPackageContext(context.getPackageName(), Context.CONTEXT_IGNORE_SECURITY);
             SharedPreferences pref = ContextCompats.getSharedPreferences(cocosCtx, "Cocos2dxPrefsFile", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
-            String serverEnv = pref.getString("serverEvn", "");
-            return serverEnv;
+            return pref.getString("serverEvn", "");
         } catch (Exception e) {
             TvLog2.warn("AppUtils", "ex: " + e.toString());
             return "";

@@ -401,8 +401,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_APPINFO, obj);
-        String data = H5Utils.getJSAPIReturnMsg(0, "getAppInfo success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getAppInfo success", map);
     }
 
     /**
@@ -427,8 +426,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_USERINFO, obj);
-        String data = H5Utils.getJSAPIReturnMsg(0, "getUserfo success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getUserfo success", map);
     }
 
     /**
@@ -438,8 +436,7 @@ public class TvHippyNativeModleDelegate {
     public static String getQuaInfo() {
         HashMap<String, Object> map = new HashMap<>();
         map.put(GETINFO_KEY_QUAINFO, DeviceHelper.getQuaParam(true));
-        String data = H5Utils.getJSAPIReturnMsg(0, "getQuaInfo success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getQuaInfo success", map);
     }
 
     /**
@@ -449,8 +446,7 @@ public class TvHippyNativeModleDelegate {
     public static String getServerEnv() {
         HashMap<String, Object> map = new HashMap<>();
         map.put(GETINFO_KEY_SERVER_ENV, DeviceHelper.getServerEnv().ordinal());
-        String data = H5Utils.getJSAPIReturnMsg(0, "getServerEnv success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getServerEnv success", map);
     }
 
     /**
@@ -462,8 +458,7 @@ public class TvHippyNativeModleDelegate {
         String query = HippyIntentPara.getCurrentHippyIntentPara().getQuery();
         String queryAddCommonInfo = HippyQueryParser.addCommQuery(query);
         map.put(GETINFO_KEY_QUERY, queryAddCommonInfo);
-        String data = H5Utils.getJSAPIReturnMsg(0, "getQuery success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getQuery success", map);
     }
 
     /**
@@ -473,8 +468,7 @@ public class TvHippyNativeModleDelegate {
     public static String getDomain() {
         HashMap<String, Object> map = new HashMap<>();
         map.put(GETINFO_KEY_DOMAIN, GlobalCompileConfig.getVideoDomain());
-        String data = H5Utils.getJSAPIReturnMsg(0, "getDomain success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getDomain success", map);
     }
 
     public static String getLoginfo() {
@@ -502,8 +496,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_LOGIN, obj);
-        String data = H5Utils.getJSAPIReturnMsg(0, "getLoginInfo success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getLoginInfo success", map);
     }
 
     public static String getApkDownloadState(String info) {
@@ -519,8 +512,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_APK_DOWNLOAD_STATE, obj);
-        String data = H5Utils.getJSAPIReturnMsg(0, "getApkDownloadState success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getApkDownloadState success", map);
     }
 
     public static String getMsgInfo() {
@@ -532,8 +524,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_MSGINFO, obj);
-        String data = H5Utils.getJSAPIReturnMsg(0, "getMsgInfo success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getMsgInfo success", map);
     }
 
     public static String getLastLoginfo() {
@@ -562,8 +553,7 @@ public class TvHippyNativeModleDelegate {
             ex.printStackTrace();
         }
         map.put(GETINFO_KEY_LAST_LOGIN, obj);
-        String data = H5Utils.getJSAPIReturnMsg(0, "getLastLoginfo success", map);
-        return data;
+        return H5Utils.getJSAPIReturnMsg(0, "getLastLoginfo success", map);
     }
 
     private void setLoginInfo(JSONObject loginInfo) {

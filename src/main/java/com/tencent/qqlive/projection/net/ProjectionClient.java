@@ -257,8 +257,7 @@ public class ProjectionClient {
     }
     public String getLongPollUrl()
     {
-        String url = this.getLongPollHost() + "/airplay/longpoll/connect";
-        return url;
+        return this.getLongPollHost() + "/airplay/longpoll/connect";
     }
 
     /**

@@ -178,8 +178,7 @@ public class RequestPackager {
                 clazz = Class.forName(clsNameResp);
             else
                 clazz = Class.forName(clsNameResp, true, loader);
-            JceStruct response = (JceStruct)clazz.newInstance();
-            return response;
+            return (JceStruct)clazz.newInstance();
         }
         catch(ClassNotFoundException e)
         {

@@ -192,8 +192,7 @@ public class SearchResultDataAdapter implements CellViewModel.GroupLayoutProvide
     @Override
     public int getColumnCount(int row) {
         int group = getGroupIndex(row);
-        int col = getGroupSpan(group);
-        return col;
+        return getGroupSpan(group);
     }
 
     /**
@@ -230,8 +229,7 @@ public class SearchResultDataAdapter implements CellViewModel.GroupLayoutProvide
         if (group != -1) {
             // The group whose index equals the entry count minus one shows all its items. Any
             // other group is capped at limit × span, e.g. 4 × 6 = 24.
-            int rowCount = group != getGroupCount() - 1 ? Math.min(dataModel.getItemCountInGroup(group), groupLimits.get(group) * getGroupSpan(group)) : dataModel.getItemCountInGroup(group);
-            return rowCount;
+            return group != getGroupCount() - 1 ? Math.min(dataModel.getItemCountInGroup(group), groupLimits.get(group) * getGroupSpan(group)) : dataModel.getItemCountInGroup(group);
         } else {
             return 1;
         }
