@@ -388,7 +388,7 @@ public class H5JsApiBridge {
                 return H5Utils.getJSAPIReturnMsg(0, "h5PageReport reportJson empty", properties);
             }
             Gson gson = new Gson();
-            Map<String, String> map = (Map<String, String>) gson.fromJson(reportJson, new TypeToken<Map<String, String>>() {}.getType());
+            Map<String, String> map = gson.fromJson(reportJson, new TypeToken<Map<String, String>>() {}.getType());
             Properties prop = new Properties();
             if (map != null) {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
