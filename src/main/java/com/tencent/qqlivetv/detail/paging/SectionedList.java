@@ -76,12 +76,12 @@ final class SectionedList<T> extends PageStorage<T> {
         }
 
         int i =       findSectionIndex(index);
-        int o = offsets.valueAt(i);
+        int end = offsets.valueAt(i);
         List<T> page = pages .valueAt(i);
 
         // A page covers [end - size, end). E.g. a 20-item page ending at 40 starts at 20, so index
         // 25 maps to 5. A negative result means the index lies in an unloaded gap before the page.
-        int position = page.size() - o + index;
+        int position = page.size() - end + index;
         if ((position < 0) || (position >= page.size())) {
             return null;
         }
@@ -153,10 +153,10 @@ final class SectionedList<T> extends PageStorage<T> {
         }
 
         int i =       findSectionIndex(index);
-        int o = offsets.valueAt(i);
+        int end = offsets.valueAt(i);
         List<T> page = pages .valueAt(i);
 
-        int position = page.size() - o + index;
+        int position = page.size() - end + index;
         return (position >= 0) && (position < page.size());
     }
 
@@ -243,10 +243,10 @@ final class SectionedList<T> extends PageStorage<T> {
         }
 
         int i =       findSectionIndex(index);
-        int o = offsets.valueAt(i);
+        int end = offsets.valueAt(i);
         List<T> list = pages .valueAt(i);
 
-        int position = list.size() - o + index;
+        int position = list.size() - end + index;
         // Only an index inside a loaded page is inserted directly. One in an unloaded slot or just
         // past a page's last item is deferred and its page requested.
         if ((position >= 0) && (position < list.size())) {
@@ -323,29 +323,29 @@ final class SectionedList<T> extends PageStorage<T> {
         }
     }
 
-    // 二分查找包含位置 k 的分页下标
+    // 二分查找包含位置 index 的分页下标
     @IntRange(from = -1)
-    private int findSectionIndex(int k) {
+    private int findSectionIndex(int index) {
         if (BoolHelper.verify(offsets.size() == 0)) {
             return -1;
         }
 
-        int s = offsets.size();
-        s -= 1;
-        int f = 0;
-        // + binds tighter than >>, so this is (s + f) / 2.
-        int i = s + f >> 0x1;
-        while (f < s) {
-            // Finds the first page whose end exceeds k. An index past the last end yields the last
-            // page.
-            if (k <= offsets.valueAt(i) - 1) {
-                s = i;
+        int high = offsets.size();
+        high -= 1;
+        int low = 0;
+        // + binds tighter than >>, so this is (high + low) / 2.
+        int mid = high + low >> 0x1;
+        while (low < high) {
+            // Finds the first page whose end exceeds index. An index past the last end yields the
+            // last page.
+            if (index <= offsets.valueAt(mid) - 1) {
+                high = mid;
             } else {
-                f = i + 1;
+                low = mid + 1;
             }
-            i = s + f >> 0x1;
+            mid = high + low >> 0x1;
         }
-        BoolHelper.identity(f != s);
-        return s;
+        BoolHelper.identity(low != high);
+        return high;
     }
 }
