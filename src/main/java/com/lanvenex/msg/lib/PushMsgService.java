@@ -406,10 +406,10 @@ public class PushMsgService extends Service {
         String toushe = AppUtils2.getCocosPrefString(instance, "toushe", "on");
         TvLog2.debug(TAG, "service_config toushe="+toushe);
         if (TextUtils.equals("on",toushe)) {
-            Intent intent2 = new Intent();
-            intent2.setClassName(instance, "com.tencent.qqlive.projection.LongPullService");
-            intent2.setPackage(instance.getPackageName());
-            instance.startService(intent2);
+            Intent longPullIntent = new Intent();
+            longPullIntent.setClassName(instance, "com.tencent.qqlive.projection.LongPullService");
+            longPullIntent.setPackage(instance.getPackageName());
+            instance.startService(longPullIntent);
         }
     }
 

@@ -178,12 +178,12 @@ public class LoginLogic {
         }
 
 
-        String obj = jsonObject.toString();
+        String pushData = jsonObject.toString();
         Intent intent = new Intent("com.tencent.oma.push.ACTION_PUSH_MSG_RECEIVE");
         // Restricts delivery to receivers in this app's own package.
         intent.setPackage(QQLiveApplication.getAppContext().getPackageName());
         Bundle bundle = new Bundle();
-        bundle.putString("push_data", obj);
+        bundle.putString("push_data", pushData);
         intent.putExtras(bundle);
         QQLiveApplication.getAppContext().sendBroadcast(intent);
     }

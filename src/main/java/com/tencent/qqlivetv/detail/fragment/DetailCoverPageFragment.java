@@ -539,9 +539,9 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
                 !playerOpened) {
             int position = arg.getInt("common_argument.index", Integer.MIN_VALUE);
             if (position >= 0) {
-                VideoDataListModel list2 = findPlayableModel();
-                if (list2 != null) {
-                    List<Video> videos = list2.getVideos();
+                VideoDataListModel playableModel = findPlayableModel();
+                if (playableModel != null) {
+                    List<Video> videos = playableModel.getVideos();
                     if (videos != null && !videos.isEmpty() && position < videos.size()) {
                         TvLog2.info(logTag, "initPlayingPosition get index:" + position);
                         Video video = videos.get(position);
@@ -590,9 +590,9 @@ public class DetailCoverPageFragment extends DetailBasePageFragment {
         if (shownThisCover) {
             int position = arg.getInt("common_argument.index", Integer.MIN_VALUE);
             if (position >= 0) {
-                VideoDataListModel list2 = findPlayableModel();
-                if (list2 != null) {
-                    List<Video> videos = list2.getVideos();
+                VideoDataListModel playableModel = findPlayableModel();
+                if (playableModel != null) {
+                    List<Video> videos = playableModel.getVideos();
                     if (videos != null && !videos.isEmpty() && position < videos.size()) {
                         TvLog2.info(logTag, "initPlayingPosition get index:" + position);
                         Video video = videos.get(position);
