@@ -170,7 +170,7 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
     }
 
     @Override
-    protected int dispatchDataWhenShown() {
+    protected int getNavigationSpan() {
         return pageSize;
     }
 

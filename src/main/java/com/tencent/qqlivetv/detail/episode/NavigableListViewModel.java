@@ -48,7 +48,7 @@ import java.util.Properties;
  * Shows a navigation strip of pages above an item row that is either a horizontal grid (itemList)
  * or a linear list (listView, list mode). The same item adapter moves between the two, and
  * navigation tab i covers items i*span to i*span+span-1, where span comes from
- * dispatchDataWhenShown().
+ * getNavigationSpan().
  */
 public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T> {
     private static final int sideWidth = DensityUtils.dpToPx(190.0F);
@@ -230,7 +230,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         if (isShowNow) {
             // Puts back adapters removed by clearAdapters() in detachLifecycle, so a re-shown view
             // has content again.
-            isReportEnabled();
+            restoreAdapters();
         }
     }
 
@@ -282,13 +282,13 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
                 listView.setAdapter(adapter);
                 listView.setVisibility(View.VISIBLE);
                 // In list mode each layout row holds one navigation page of items.
-                layoutManager.setSpanCount(dispatchDataWhenShown());
+                layoutManager.setSpanCount(getNavigationSpan());
             }
         }
     }
 
     // Attaches the adapters again if they were cleared
-    private void isReportEnabled() {
+    private void restoreAdapters() {
         if (navigationList.getAdapter() == null) {
             navigationList.setAdapter(getNavigationAdapter());
         }
@@ -330,7 +330,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         BaseListAdapter<?> adapter = getNavigationAdapter();
         // Maps an item position to its tab. Example: span 15, position 31 gives tab 2, clamped to
         // the last tab.
-        position = Math.min(position / dispatchDataWhenShown(), adapter.getItemCount() - 1);
+        position = Math.min(position / getNavigationSpan(), adapter.getItemCount() - 1);
         if (adapter.isExposureEnabled(position)) {
             navigationList.setSelectedPosition(position);
         }
@@ -343,7 +343,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
             BaseListAdapter<?> adapter = getNavigationAdapter();
             final int navigationCount = adapter.getItemCount();
             if (navigationCount > 0) {
-                final int navigationPosition = Math.min(position / dispatchDataWhenShown(), navigationCount - 1);
+                final int navigationPosition = Math.min(position / getNavigationSpan(), navigationCount - 1);
                 if (adapter.isExposureEnabled(navigationPosition)) {
                     navigationList.setSelectedPosition(navigationPosition);
                 }
@@ -381,7 +381,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
             BaseListAdapter<?> adapter = getNavigationAdapter();
             final int navigationCount = adapter.getItemCount();
             if (navigationCount > 0) {
-                position = Math.min(position / dispatchDataWhenShown(), navigationCount - 1);
+                position = Math.min(position / getNavigationSpan(), navigationCount - 1);
                 if (adapter.isExposureEnabled(position)) {
                     navigationList.setSelectedPosition(position);
                 }
@@ -399,7 +399,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         if (focusedIndex != RecyclerView.NO_POSITION && adapter.isExposureEnabled(focusedIndex)) {
             int count = listAdapter.getItemCount();
             if (count > 0) {
-                final int span = dispatchDataWhenShown();
+                final int span = getNavigationSpan();
                 // Example: 40 items, span 15, tab 1 gives start 15, end 29 and middle 22. Tab 2
                 // gives start 30 and end 39.
                 int start = Math.min(focusedIndex * span, Math.max(count - 1, 0));
@@ -443,7 +443,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         BaseListAdapter<?> adapter = getNavigationAdapter();
         final int count = adapter.getItemCount();
         if (count > 0) {
-            focusedIndex = Math.min(focusedIndex / dispatchDataWhenShown(), count - 1);
+            focusedIndex = Math.min(focusedIndex / getNavigationSpan(), count - 1);
             if (adapter.isExposureEnabled(focusedIndex)) {
                 navigationList.setSelectedPosition(focusedIndex);
             }
@@ -463,7 +463,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
             listView.removeItemDecoration(decoration);
         }
         listView.addItemDecoration(new GridSpacingItemDecoration(layoutManager.getOrientation(),
-                dispatchDataWhenShown(), DensityUtils.dpToPx((float) size), DensityUtils.dpToPx((float) lineSize),
+                getNavigationSpan(), DensityUtils.dpToPx((float) size), DensityUtils.dpToPx((float) lineSize),
                 DensityUtils.dpToPx((float) lineFeed)));
     }
 
@@ -502,7 +502,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
     protected abstract boolean isFullListEnabled();
 
     @IntRange(from = 1)
-    protected int dispatchDataWhenShown() {
+    protected int getNavigationSpan() {
         BaseListAdapter<?> adapter = getNavigationAdapter();
         BaseListAdapter<?> listAdapter = getItemAdapter();
         int count = adapter.getItemCount();
@@ -680,7 +680,7 @@ public abstract class NavigableListViewModel<T> extends LifecycleDataViewModel<T
         int navigationCount = adapter.getItemCount();
         int navigationPosition;
         if (navigationCount > 0) {
-            navigationPosition = elementPosition / dispatchDataWhenShown();
+            navigationPosition = elementPosition / getNavigationSpan();
             navigationPosition = Math.min(navigationPosition, Math.max(navigationCount - 1, 0));
         } else {
             navigationPosition = 0;
