@@ -26,8 +26,8 @@ import java.lang.ref.WeakReference;
  */
 public class AnchorViewLayer extends MiniScreenAnchor {
     /**
-     * Shared by every instance as scratch space for isAligned. Its contents are only meaningful
-     * within a single call.
+     * Shared by every instance as scratch space for updateAnchorRect. Its contents are only
+     * meaningful within a single call.
      */
     @NonNull
     private static final Rect tempRect = new Rect();
@@ -47,7 +47,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
 
     /**
      * Watches the layer. anchorAttachListener watches the anchor. Both only re-run
-     * notifyAnchorNotReady.
+     * configurePreDrawListener.
      */
     @NonNull
     private final View.OnAttachStateChangeListener attachListener = new AttachStateListener();
@@ -61,11 +61,11 @@ public class AnchorViewLayer extends MiniScreenAnchor {
     @NonNull
     private final ViewTreeObserver.OnPreDrawListener preDrawListener = () -> {
         PlayerLayer layer = this.layer;
-        notifyAnchorNotReady(layer);
-        // If notifyAnchorNotReady just removed the listener, it has already realigned once, so
+        configurePreDrawListener(layer);
+        // If configurePreDrawListener just removed the listener, it has already realigned once, so
         // this is skipped.
         if (preDrawObserver != null) {
-            isAligned();
+            updateAnchorRect();
         }
         return true;
     };
@@ -98,7 +98,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
     protected void onAttach2(@NonNull PlayerLayer layer) {
         super.onAttach2(layer);
         layer.addOnAttachStateChangeListener(attachListener);
-        notifyAnchorNotReady(layer);
+        configurePreDrawListener(layer);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
         super.onDetach2(layer);
         layer.removeOnAttachStateChangeListener(attachListener);
         // A null layer always removes the pre-draw listener.
-        notifyAnchorNotReady(null);
+        configurePreDrawListener(null);
     }
 
     /**
@@ -135,7 +135,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
             anchorView = null;
 
             PlayerLayer layer = this.layer;
-            notifyAnchorNotReady(layer);
+            configurePreDrawListener(layer);
 
             if (view != null) {
                 final WeakReference<View> newValue = new WeakReference<>(view);
@@ -143,30 +143,30 @@ public class AnchorViewLayer extends MiniScreenAnchor {
                 view.addOnAttachStateChangeListener(anchorAttachListener);
                 // Registers on the new anchor's tree only if both the anchor and the layer are
                 // already attached.
-                notifyAnchorNotReady(layer);
+                configurePreDrawListener(layer);
             }
         }
         return this;
     }
 
     /**
-     * Despite the name, this toggles tracking. The pre-draw listener is registered only while both
+     * Toggles tracking. The pre-draw listener is registered only while both
      * the anchor and the layer are attached, and removed otherwise. Each toggle realigns once.
      */
-    private void notifyAnchorNotReady(@Nullable PlayerLayer layer) {
+    private void configurePreDrawListener(@Nullable PlayerLayer layer) {
         final View anchor = anchorView == null ? null : anchorView.get();
         if (anchor == null || !ViewCompat.isAttachedToWindow(anchor) ||
                 layer == null || !ViewCompat.isAttachedToWindow(layer)) {
             if (preDrawObserver != null) {
                 preDrawObserver.removeOnPreDrawListener(preDrawListener);
                 preDrawObserver = null;
-                isAligned();
+                updateAnchorRect();
                 TvLog2.info(tag, "configurePreDrawListener: removed PreDrawListener");
             }
         } else if (preDrawObserver == null) {
             preDrawObserver = anchor.getViewTreeObserver();
             preDrawObserver.addOnPreDrawListener(preDrawListener);
-            isAligned();
+            updateAnchorRect();
             TvLog2.info(tag, "configurePreDrawListener: added PreDrawListener");
         }
     }
@@ -177,7 +177,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
      * display. With no anchor, either view not laid out, or different root views, it gives an
      * empty rect. Otherwise it gives the anchor's visible rect from ViewRectUtils.
      */
-    private void isAligned() {
+    private void updateAnchorRect() {
         final PlayerLayer player = this.layer;
         final View anchor = this.anchorView == null ? null : this.anchorView.get();
 
@@ -218,9 +218,9 @@ public class AnchorViewLayer extends MiniScreenAnchor {
     public void applyWindowType(boolean isHostActive) {
         if (isHostActive() != isHostActive) {
             if (isHostActive) {
-                // Switched first so that isHostActive() is already true when isAligned runs.
+                // Switched first so that isHostActive() is already true when updateAnchorRect runs.
                 super.applyWindowType(isHostActive);
-                isAligned();
+                updateAnchorRect();
                 resumeFocus();
             } else {
                 // Focus is read before the switch, while the pre-switch view tree still holds it.
@@ -297,13 +297,13 @@ public class AnchorViewLayer extends MiniScreenAnchor {
         @Override
         public void onViewAttachedToWindow(View v) {
             PlayerLayer layer = AnchorViewLayer.this.layer;
-            notifyAnchorNotReady(layer);
+            configurePreDrawListener(layer);
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
             PlayerLayer layer = AnchorViewLayer.this.layer;
-            notifyAnchorNotReady(layer);
+            configurePreDrawListener(layer);
         }
     }
 
