@@ -131,7 +131,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        startPostponedEnterTransitionLater();
+        observeModels();
         // Registered here and unregistered in onDestroyView, so polling events arrive only while
         // the view exists.
         EventBus.getDefault().register(eventSubscriber);
@@ -150,7 +150,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     @Override
     public void onStart() {
         super.onStart();
-        startPostponedEnterTransitionLater();
+        observeModels();
     }
 
     @Override
@@ -179,13 +179,13 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     @Override
     public void onStop() {
         super.onStop();
-        getDecorView();
+        unobserveModels();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getDecorView();
+        unobserveModels();
         // Clears controlInfo and the UI type; with the activity at least CREATED it also detaches
         // observers and cancels a pending open.
         setLivePageModel(null);
@@ -196,7 +196,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
      * Subscribes to the page model's rows, lines, extra lines and control info, and to the view
      * model's page model so a replacement reaches setLivePageModel.
      */
-    private void startPostponedEnterTransitionLater() {
+    private void observeModels() {
         if (livePageModel != null) {
             livePageModel.getLiveData().observe(this, this::setRowList);
             livePageModel.getModelListLive().observe(this, this::setVideoModels);
@@ -210,10 +210,10 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     }
 
     /**
-     * Reverse of startPostponedEnterTransitionLater: drops every observer this fragment added to
+     * Reverse of observeModels: drops every observer this fragment added to
      * the view model and the page model.
      */
-    private void getDecorView() {
+    private void unobserveModels() {
         DetailLiveViewModel viewModel = tryOpenPlayerInParent();
         if (viewModel != null) {
             viewModel.getModelLiveData().removeObservers(this);
