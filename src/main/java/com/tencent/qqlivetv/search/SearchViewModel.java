@@ -410,16 +410,16 @@ public class SearchViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * Despite the name, this schedules the "searchresult_show" report, not a search. Reposting
+     * Schedules the "searchresult_show" report, not a search. Reposting
      * cancels the previous one, so results arriving within 500 ms produce one report.
      */
-    private void postScheduledSearch() {
+    private void scheduleReportShow() {
         uiHandler.removeCallbacks(reportShowRunnable);
         uiHandler.postDelayed(reportShowRunnable, DELAY_SEARCH);
     }
 
     public void scheduleSearch() {
-        postScheduledSearch();
+        scheduleReportShow();
     }
 
     /**
@@ -720,7 +720,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
                 // After search() this always holds, because search() sets searchMode to MODE_HINT
                 // (2).
                 if (queryFrom != 1 || (searchMode.get() == 2)) {
-                    postScheduledSearch();
+                    scheduleReportShow();
                 }
                 reportResultGot(status);
                 resultStatus.set(STATUS_OK);
