@@ -895,7 +895,7 @@ public class H5JsApiBridge {
         StatUtil.reportH5loadCancle(url, loadw, loads, loadd, loadh);
     }
 
-    public void notifyActivityLife2(String pageName, int state, int direction) {
+    public void notifyActivityLife(String pageName, int state, int direction) {
         FrameManager.getInstance().notifyActivityLife(state, pageName, direction);
     }
 

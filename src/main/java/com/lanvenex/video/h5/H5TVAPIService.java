@@ -46,7 +46,7 @@ public class H5TVAPIService extends TvBaseService {
         // Sends a final AS_FINISH for the last created activity, because the client may go away
         // without reporting it. Extra is -1 here. dataLogic is set in onCreate, so it exists by
         // now.
-        dataLogic.notifyActivityLife2(activeName, ActivityState.AS_FINISH.ordinal(), -1);
+        dataLogic.notifyActivityLife(activeName, ActivityState.AS_FINISH.ordinal(), -1);
         // Charge info, the auth-refresh bundle and button paths are cleared when the service dies,
         // so the next H5 session starts without them.
         H5Helper.clearChargeInfo();
@@ -267,7 +267,7 @@ public class H5TVAPIService extends TvBaseService {
             if (state == ActivityState.AS_CREATE.ordinal()) {
                 activeName = activityName;
             }
-            dataLogic.notifyActivityLife2(activityName, state, extra);
+            dataLogic.notifyActivityLife(activityName, state, extra);
         }
     }
 }

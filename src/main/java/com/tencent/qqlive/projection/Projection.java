@@ -189,7 +189,7 @@ public class Projection {
                             }
                         }
                     } else {
-                        connect2();
+                        connect();
                     }
                 }
             } else if ("com.tencent.projection.get_qrcode_data".equals(action)) {
@@ -210,11 +210,11 @@ public class Projection {
                     ArrayList<TvBindPhoneInfo> members = new Gson().fromJson(intent.getStringExtra("member"),
                             new TypeToken<ArrayList<TvBindPhoneInfo>>() {}.getType());
                     if (members != null && !members.isEmpty()) {
-                        connect2();
+                        connect();
                     }
                 } else {
                     ProjectionLog.info("Projection", "get member fail,connect");
-                    connect2();
+                    connect();
                 }
             }
         }
@@ -229,7 +229,7 @@ public class Projection {
             }
             String controlAction = intent.getStringExtra("control_action");
             if (TextUtils.equals(controlAction, "connect")) {
-                connect2();
+                connect();
             } else if (TextUtils.equals(controlAction, "disconnect_without_alwaysconnect")) {
                 if (!isAlwaysConnect()) {
                     disconnect();
@@ -259,7 +259,7 @@ public class Projection {
 
     private void autoConnect() {
         if(isAlwaysConnect()){
-            connect2();
+            connect();
         }else {
             ProjectionLog.error("Projection","initConect,this user no bind,cancel longpoll connect");
         }
@@ -804,7 +804,7 @@ public class Projection {
 
 
 
-    private synchronized void  connect2() {
+    private synchronized void  connect() {
         ProjectionLog.info("Projection","alexw debug enter projection connect()");
         if (!isConnected()) {
             CommandConfig.setBid(bid);

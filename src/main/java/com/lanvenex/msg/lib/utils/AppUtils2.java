@@ -833,14 +833,14 @@ public class AppUtils2 {
      */
     public static int getPackageTargetSdk(Context context, String pkgName){
         int targetSdk = -1;
-        PackageInfo packageInfo = getPackageInfo2(context, pkgName);
+        PackageInfo packageInfo = getPackageInfo(context, pkgName);
         if (packageInfo != null){
             targetSdk = packageInfo.applicationInfo.targetSdkVersion;
         }
         return targetSdk;
     }
 
-    public static PackageInfo getPackageInfo2(Context context, String pkgName){
+    public static PackageInfo getPackageInfo(Context context, String pkgName){
         return  getPackageInfoWithFlags(context, pkgName, 0);
     }
 

@@ -90,13 +90,13 @@ public class PushConfigManager {
         boolean request = false; // 默认不请求
         if (hasKey(context, cfgName)) { // 判断本地是否有配置, 如果有则判断上次请求时间是否超过一天(24小时), 超过则请求
             // A missing time defaults to 0, which makes dis far over a day and forces a request.
-            long lastTime = getLong2(context, cfgName + "_time", 0);
+            long lastTime = getLong(context, cfgName + "_time", 0);
             long currTime = System.currentTimeMillis();
             long dis = (currTime - lastTime);
             TvLog2.debug(TAG, "hsjcfg getCfgInfo lastTime: " + lastTime + ", currTime: " + currTime + ", dis: " + dis);
             // A negative dis (clock moved back) still counts as fresh.
             if (dis < 24 * 60 * 60 * 1000L) {// 上次请求时间未超过一天
-                String hscmsg_notrt_cfg = getString2(context, cfgName, "");
+                String hscmsg_notrt_cfg = getString(context, cfgName, "");
                 TvLog2.debug(TAG, "hsjcfg getCfgInfo cfgName: " + cfgName + ", jsonResult: " + hscmsg_notrt_cfg);
                 if ("msg_notrt_cfg".equalsIgnoreCase(cfgName)) {
                     parseNotrt(hscmsg_notrt_cfg);
@@ -278,12 +278,12 @@ public class PushConfigManager {
         return sp.contains(key);
     }
 
-    private String getString2(Context context, String key, String defaultValue) {
+    private String getString(Context context, String key, String defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return sp.getString(key, defaultValue);
     }
 
-    private long getLong2(Context context, String key, long defaultValue) {
+    private long getLong(Context context, String key, long defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return sp.getLong(key, defaultValue);
     }

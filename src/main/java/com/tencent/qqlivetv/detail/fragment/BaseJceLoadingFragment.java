@@ -44,7 +44,7 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
                 onRequestSuccess(content, isCache);
             }
             if (!isCache) { // 缓存也会回调一次，这时候不要移除自己
-                onRequestFinished2();
+                onRequestFinished();
             }
         }
 
@@ -53,7 +53,7 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
             TvLog2.debug(logTag, "onFailure() called with: errorData = [" + errorData + "]");
             onRequestError(errorData);
             // A failure always ends the request, even after a cached success was delivered.
-            onRequestFinished2();
+            onRequestFinished();
         }
     };
 
@@ -84,7 +84,7 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
      * The fragment is removed unless it is the only fragment in its manager or state is already
      * saved. In those cases it waits for the next fragment resume in that manager and tries again.
      */
-    void removeSelf2() {
+    void removeSelf() {
         TvLog2.info(logTag, "removeSelf() called");
         if (isAdded()) {
             FragmentManager fragmentManager = getFragmentManager();
@@ -134,7 +134,7 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
      * 请求完成
      * 成功或者失败都会回调这个方法
      */
-    protected abstract void onRequestFinished2();
+    protected abstract void onRequestFinished();
 
     private final FragmentManager.FragmentLifecycleCallbacks lifecycleCallbacks = new FragmentManager.FragmentLifecycleCallbacks() {
         @Override
@@ -143,7 +143,7 @@ public abstract class BaseJceLoadingFragment<JceStruct> extends DetailBaseFragme
             // Unregistering first makes each registration retry only once. removeSelf2 registers
             // again if it still cannot remove.
             fm.unregisterFragmentLifecycleCallbacks(this);
-            removeSelf2();
+            removeSelf();
         }
     };
 }

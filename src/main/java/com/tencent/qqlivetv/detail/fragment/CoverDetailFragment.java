@@ -84,7 +84,7 @@ public class CoverDetailFragment extends DetailFragment {
             transaction.runOnCommit((Runnable) () -> {
                 // 窗口播放器没有在播放详情时，抑制播放层
                 if (!WindowPlayerManager.isDetailPlaying()) {
-                    PlayerLayer layer = getPlayerLayer2();
+                    PlayerLayer layer = getPlayerLayer();
                     if (layer != null) {
                         layer.addSuppressor(1);
                     }
@@ -131,7 +131,7 @@ public class CoverDetailFragment extends DetailFragment {
 
         // This releases suppressor 1, which loadDetail added.
         transaction.runOnCommit((Runnable) () -> {
-            PlayerLayer layer = getPlayerLayer2();
+            PlayerLayer layer = getPlayerLayer();
             if (layer != null) {
                 layer.removeSuppressor(1);
             }

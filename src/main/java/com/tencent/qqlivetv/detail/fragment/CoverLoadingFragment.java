@@ -101,7 +101,7 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
                 if (parent instanceof DetailFragment) {
                     ((DetailFragment) parent).bindArguments(getArguments());
                     parentNotified = true;
-                    onRequestFinished2();
+                    onRequestFinished();
                 }
             });
         } else {
@@ -130,7 +130,7 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
 
                 final String title = content.coverControlInfo.title;
                 final String tips = content.coverControlInfo.playRestriction.tips;
-                ((DetailFragment) parent).showNoCopyRight2(title, tips);
+                ((DetailFragment) parent).showNoCopyRight(title, tips);
             }
             // 正常流程
             else {
@@ -185,11 +185,11 @@ public class CoverLoadingFragment extends BaseJceLoadingFragment<CoverDetailPage
     }
 
     @Override
-    protected void onRequestFinished2() {
+    protected void onRequestFinished() {
         TvLog2.debug(coverLogTag, "onRequestFinished() called");
         // Removal may be postponed by removeSelf2 until the content page appears or state is
         // restored.
-        removeSelf2();
+        removeSelf();
     }
 
     @Nullable

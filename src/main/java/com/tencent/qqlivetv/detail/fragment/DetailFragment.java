@@ -230,7 +230,7 @@ public abstract class DetailFragment extends DetailBaseFragment
         // player is not playing.
         ft.runOnCommit(() -> {
             if (!WindowPlayerManager.isDetailPlaying()) {
-                PlayerLayer playerLayer = getPlayerLayer2();
+                PlayerLayer playerLayer = getPlayerLayer();
                 if (playerLayer != null) {
                     playerLayer.addSuppressor(1);
                 }
@@ -239,7 +239,7 @@ public abstract class DetailFragment extends DetailBaseFragment
         ft.commit();
     }
 
-    void showNoCopyRight2(@Nullable String videoId, @NonNull String tips) {
+    void showNoCopyRight(@Nullable String videoId, @NonNull String tips) {
         TvLog2.info(tag, "showNoCopyRight() called with: tips = [" + tips + "]");
         if (!isAdded()) {
             return;
@@ -379,7 +379,7 @@ public abstract class DetailFragment extends DetailBaseFragment
     }
 
     @Nullable
-    PlayerLayer getPlayerLayer2() {
+    PlayerLayer getPlayerLayer() {
         // Null when detached or hosted by an activity that is not a TVActivity.
         FragmentActivity activity = getActivity();
         if (activity instanceof TVActivity) {

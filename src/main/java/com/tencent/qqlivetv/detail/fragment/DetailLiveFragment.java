@@ -81,7 +81,7 @@ public class DetailLiveFragment extends DetailFragment {
         transaction.runOnCommit(() -> {
             // Suppress only if window player is not playing detail
             if (!WindowPlayerManager.isDetailPlaying()) {
-                PlayerLayer layer = getPlayerLayer2();
+                PlayerLayer layer = getPlayerLayer();
                 if (layer != null) {
                     layer.addSuppressor(1);
                 }
@@ -123,7 +123,7 @@ public class DetailLiveFragment extends DetailFragment {
         transaction.setTransition(FragmentTransaction.TRANSIT_UNSET);
         // Undoes loadDetail's suppressor after commit, whether or not one was added.
         transaction.runOnCommit(() -> {
-            PlayerLayer layer = getPlayerLayer2();
+            PlayerLayer layer = getPlayerLayer();
             if (layer != null) {
                 layer.removeSuppressor(1);
             }

@@ -100,10 +100,10 @@ public class DetailLivePageLoadingFragment
     }
 
     @Override
-    protected void onRequestFinished2() {
+    protected void onRequestFinished() {
         TvLog2.debug(tag, "onRequestFinished() called");
         // The loading fragment removes itself once the request finishes, whatever the outcome.
-        removeSelf2();
+        removeSelf();
     }
 
     @Nullable
