@@ -719,7 +719,7 @@ public class SearchViewModel extends BaseAndroidViewModel {
                 isChildLimitShown.set(false);
                 // After search() this always holds, because search() sets searchMode to MODE_HINT
                 // (2).
-                if (queryFrom != 1 || (searchMode.get() == 2)) {
+                if (queryFrom != 1 || (searchMode.get() == MODE_HINT)) {
                     scheduleReportShow();
                 }
                 reportResultGot(status);

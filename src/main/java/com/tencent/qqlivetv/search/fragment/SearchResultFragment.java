@@ -149,7 +149,7 @@ public class SearchResultFragment extends BaseFragment {
                             .getLayoutParams();
                     layoutParams.horizontalBias = 0.354f;
                     binding.loadingView.setLayoutParams(layoutParams);
-                } else if (mode == 2){
+                } else if (mode == SearchViewModel.MODE_HINT){
                     layoutParams = (AutoConstraintLayout.LayoutParams) binding.loadingView
                             .getLayoutParams();
                     layoutParams.horizontalBias = 0.5f;
