@@ -1118,7 +1118,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     clearButton.setOnClickListener(new View.OnClickListener() {
 
       @Override
-      public void onClick(View arg0) {
+      public void onClick(View v) {
         TvLog2.info(TAG, "hsjmsg mClearMsgBtn setOnClickListener");
         if (clearDialog != null) {
           clearDialog.show();
