@@ -96,13 +96,13 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
     @Override
     @NonNull
     protected ItemFocusListener createNavigationCallback() {
-        return syncNavigationSelection();
+        return createFirstItemListener();
     }
 
     @Override
     @NonNull
     protected NavigationFocusListener createItemCallback() {
-        return clearAdapters();
+        return createEpisodeItemListener();
     }
 
     @Override
@@ -211,12 +211,12 @@ public class EpisodeSelectionPresenter extends NavigableListViewModel
     }
 
     @NonNull
-    protected EpisodeItemListener clearAdapters() {
+    protected EpisodeItemListener createEpisodeItemListener() {
         return new EpisodeItemListener();
     }
 
     @NonNull
-    protected FirstItemListener syncNavigationSelection() {
+    protected FirstItemListener createFirstItemListener() {
         return new FirstItemListener();
     }
 
