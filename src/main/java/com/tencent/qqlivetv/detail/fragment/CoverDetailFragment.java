@@ -36,11 +36,11 @@ public class CoverDetailFragment extends DetailFragment {
     @Override
     DetailPageAndroidViewModel getViewModel() {
         // The same instance is returned once the lazy lookup has found one.
-        return performPendingRefresh();
+        return getCoverViewModel();
     }
 
     @NonNull
-    static CoverDetailFragment refreshPage(@NonNull Bundle arguments) {
+    static CoverDetailFragment newInstance(@NonNull Bundle arguments) {
         // The arguments are copied into a new bundle, so the caller can change its bundle later
         // without changing this fragment's keys.
         Bundle args = new Bundle();
@@ -56,7 +56,7 @@ public class CoverDetailFragment extends DetailFragment {
         // This writes into the caller's bundle. Keys built from the map overwrite any keys with
         // the same name.
         argument.putAll(buildArguments(map));
-        return CoverDetailFragment.refreshPage(argument);
+        return CoverDetailFragment.newInstance(argument);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class CoverDetailFragment extends DetailFragment {
     }
 
     @Nullable
-    DetailCoverViewModel performPendingRefresh() {
+    DetailCoverViewModel getCoverViewModel() {
         // While the lookup keeps returning null, each call tries again.
         if (coverViewModel == null) {
             coverViewModel = getViewModel(DetailCoverViewModel.class);
@@ -174,7 +174,7 @@ public class CoverDetailFragment extends DetailFragment {
         clearAllFragmentsNow();
 
         // 清除缓存
-        DetailCoverViewModel viewModel = performPendingRefresh();
+        DetailCoverViewModel viewModel = getCoverViewModel();
         if (viewModel != null) {
             // The model is reset before loadDetail because CoverLoadingFragment reuses an existing
             // page model instead of requesting.
@@ -211,7 +211,7 @@ public class CoverDetailFragment extends DetailFragment {
         clearAllFragmentsNow();
 
         // 清除缓存
-        DetailCoverViewModel viewModel = performPendingRefresh();
+        DetailCoverViewModel viewModel = getCoverViewModel();
         if (viewModel != null) {
             viewModel.clearModel();
         }
@@ -260,7 +260,7 @@ public class CoverDetailFragment extends DetailFragment {
 
         clearAllFragmentsNow();
 
-        DetailCoverViewModel viewModel = performPendingRefresh();
+        DetailCoverViewModel viewModel = getCoverViewModel();
         if (viewModel != null) {
             viewModel.clearModel();
         }

@@ -8,7 +8,7 @@ import com.tencent.qqlivetv.framemgr.ActionValueMap;
 public class DetailFragmentFactory {
     @NonNull
     public static DetailFragment createDetailFragment(@NonNull Bundle bundle) {
-        return CoverDetailFragment.refreshPage(bundle);
+        return CoverDetailFragment.newInstance(bundle);
     }
 
     @NonNull
@@ -25,6 +25,6 @@ public class DetailFragmentFactory {
     public static DetailFragment createPageFragment(@NonNull Bundle bundle) {
         // Page fragments are created as live detail fragments, unlike the two factory methods
         // above.
-        return DetailLiveFragment.refreshPage(bundle);
+        return DetailLiveFragment.newInstance(bundle);
     }
 }

@@ -33,7 +33,7 @@ public class DetailLiveFragment extends DetailFragment {
     @Nullable
     DetailPageAndroidViewModel getViewModel() {
         // Resolved once and cached; stays null and is retried while there is no activity.
-        return performPendingRefresh();
+        return getLiveViewModel();
     }
 
     /**
@@ -42,7 +42,7 @@ public class DetailLiveFragment extends DetailFragment {
      * @param args starting arguments of the page
      */
     @NonNull
-    static DetailFragment refreshPage(@Nullable Bundle args) {
+    static DetailFragment newInstance(@Nullable Bundle args) {
         // Copies the caller's arguments, so later changes to that bundle do not reach the
         // fragment. Null args give an empty bundle.
         Bundle loadingArgs = new Bundle();
@@ -132,7 +132,7 @@ public class DetailLiveFragment extends DetailFragment {
     }
 
     @Nullable
-    DetailLiveViewModel performPendingRefresh() {
+    DetailLiveViewModel getLiveViewModel() {
         if (viewModel == null) {
             viewModel = getViewModel(DetailLiveViewModel.class);
         }

@@ -36,7 +36,7 @@ public class DetailLivePageLoadingFragment
     @Override
     @Nullable
     DetailPageAndroidViewModel getViewModel() {
-        return getViewModel2();
+        return getLiveViewModel();
     }
 
     /**
@@ -77,7 +77,7 @@ public class DetailLivePageLoadingFragment
                 requested = true;
             }
 
-            DetailLiveViewModel model = getViewModel2();
+            DetailLiveViewModel model = getLiveViewModel();
             if (model != null) {
                 model.deliverData(data, url);
             } else {
@@ -107,7 +107,7 @@ public class DetailLivePageLoadingFragment
     }
 
     @Nullable
-    DetailLiveViewModel getViewModel2() {
+    DetailLiveViewModel getLiveViewModel() {
         // Resolved once and cached; stays null and is retried while there is no activity.
         if (viewModel == null) {
             viewModel = getViewModel(DetailLiveViewModel.class);
