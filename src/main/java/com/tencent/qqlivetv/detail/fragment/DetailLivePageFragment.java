@@ -203,7 +203,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
             livePageModel.getModelListLive().observe(this, this::setVideoModels);
             livePageModel.getControlInfoLiveData().observe(this, info -> setControlInfo(info));
         }
-        DetailLiveViewModel viewModel = tryOpenPlayerInParent();
+        DetailLiveViewModel viewModel = getLiveViewModel();
         if (viewModel != null) {
             viewModel.getModelLiveData().observe(this, m -> setLivePageModel(m));
         }
@@ -214,7 +214,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
      * the view model and the page model.
      */
     private void unobserveModels() {
-        DetailLiveViewModel viewModel = tryOpenPlayerInParent();
+        DetailLiveViewModel viewModel = getLiveViewModel();
         if (viewModel != null) {
             viewModel.getModelLiveData().removeObservers(this);
         }
@@ -926,7 +926,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
      * Caches the first non-null result; a null result is retried on the next call.
      */
     @Nullable
-    DetailLiveViewModel tryOpenPlayerInParent() {
+    DetailLiveViewModel getLiveViewModel() {
         if (liveViewModel == null) {
             liveViewModel = getViewModel(DetailLiveViewModel.class);
         }
@@ -937,6 +937,6 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     @Nullable
     DetailPageAndroidViewModel getViewModel() {
         // The base class gets the same DetailLiveViewModel instance.
-        return tryOpenPlayerInParent();
+        return getLiveViewModel();
     }
 }
