@@ -35,7 +35,7 @@ public abstract class DetailBaseActivity extends TVActivity implements WindowPla
     protected final String logTag = getClass().getSimpleName() + "_" + hashCode();
 
     /**
-     * Tag of the single page fragment. ensureStatusBar looks the fragment up by this tag, so
+     * Tag of the single page fragment. hasPageFragment looks the fragment up by this tag, so
      * subclasses must add their page under it.
      */
     public static final String FT_PAGE = "fragment_tag.page";
@@ -125,7 +125,7 @@ public abstract class DetailBaseActivity extends TVActivity implements WindowPla
      * True when the page fragment already exists, for example after the system recreates the
      * activity and restores its fragments. Subclasses skip adding a second page in that case.
      */
-    protected boolean ensureStatusBar() {
+    protected boolean hasPageFragment() {
         return getSupportFragmentManager().findFragmentByTag(FT_PAGE) != null;
     }
 

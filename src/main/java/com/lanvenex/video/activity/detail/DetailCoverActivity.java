@@ -31,7 +31,7 @@ public final class DetailCoverActivity extends DetailBaseActivity {
         super.onCreate(savedInstanceState);
         // The page fragment is added only when none is registered under FT_PAGE. A recreated
         // activity keeps its restored fragment instead of stacking a new one.
-        if (!ensureStatusBar()) {
+        if (!hasPageFragment()) {
             final Bundle arguments = buildArguments(getIntent());
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container,

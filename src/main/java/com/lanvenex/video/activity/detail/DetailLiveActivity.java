@@ -34,7 +34,7 @@ public class DetailLiveActivity extends DetailBaseActivity {
 
         // As with the cover page, the fragment is added only when none exists yet. This page is
         // built with createPageFragment.
-        if (!ensureStatusBar()) {
+        if (!hasPageFragment()) {
             final Bundle arguments = buildArguments(getIntent());
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container,
