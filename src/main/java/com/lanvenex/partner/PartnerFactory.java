@@ -39,7 +39,7 @@ public class PartnerFactory {
         } else if (TextUtils.equals(key, "PARTNER_CHIQ")) {
             return VideoActionDispatcher.getForCode(partnerId);
         } else if (TextUtils.equals(key, "PARTNER_TCL")) {
-            return SwitchPage.getInstance9();
+            return SwitchPage.getInstance();
         } else if (TextUtils.equals(key, "PARTNER_PHILIPS")) {
             return PageResolver.resolvePage(partnerId);
         } else if (TextUtils.equals(key, "PARTNER_OTTAPP")) {

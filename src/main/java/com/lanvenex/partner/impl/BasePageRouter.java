@@ -15,7 +15,7 @@ public class BasePageRouter extends com.lanvenex.partner.oem.TvosSource {
         static final BasePageRouter INSTANCE = new BasePageRouter();
     }
 
-    public static BasePageRouter getInstance7() {
+    public static BasePageRouter getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -23,9 +23,9 @@ public class BasePageRouter extends com.lanvenex.partner.oem.TvosSource {
         if (resId == 10028) {
             // Code 10028 gets the OemSingletonA variant. Every other code gets this router's
             // singleton.
-            return OemSingletonA.getInstance3();
+            return OemSingletonA.getInstance();
         }
-        return getInstance7();
+        return getInstance();
     }
 
     @Override

@@ -28,17 +28,17 @@ public class CategoryPageFactory extends SignalDispatcher {
      */
     public static SignalDispatcher resolvePage(int source) {
         if (source == 10076) {
-            return TvManagerSource.getInstance4();
+            return TvManagerSource.getInstance();
         } else if (source == 10077) {
-            return TvosSource.getInstance2();
+            return TvosSource.getInstance();
         } else if (source == 10078) {
             return TclOemSource.getInstance();
         } else if (source == 10082) {
-            return StubSource.getInstance13();
+            return StubSource.getInstance();
         } else if (source == 16021) {
-            return OemNebula.getInstance10();
+            return OemNebula.getInstance();
         } else if (source == 16074) {
-            return ProjectorSource.getInstance15();
+            return ProjectorSource.getInstance();
         } else if (source == 16078) {
             return InputSettingsSource.getInstance();
         } else {

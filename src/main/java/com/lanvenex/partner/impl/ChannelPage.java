@@ -12,9 +12,9 @@ public class ChannelPage extends SignalDispatcher {
      */
     public static SignalDispatcher resolvePage(int src) {
         if (src == 16077) {
-            return ConfigSignalSource.getInstance12();
+            return ConfigSignalSource.getInstance();
         } else if (src == 16100) {
-            return PassthroughSource.getInstance11();
+            return PassthroughSource.getInstance();
         } else {
             return NullOemSource.getInstance();
         }

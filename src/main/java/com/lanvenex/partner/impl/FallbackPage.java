@@ -11,7 +11,7 @@ public class FallbackPage extends SignalDispatcher {
      */
     public static SignalDispatcher resolvePage(int src) {
         if (src == 13079) {
-            return ExtraSource.getInstance14();
+            return ExtraSource.getInstance();
         }
         return new FallbackPage();
     }

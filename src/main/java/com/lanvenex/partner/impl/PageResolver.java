@@ -19,9 +19,9 @@ public class PageResolver extends TvManagerSource {
      */
     public static SignalDispatcher resolvePage(int resId) {
         if (resId == 16123) {
-            return OemSingletonC.getInstance6();
+            return OemSingletonC.getInstance();
         } else if (resId == 16076) {
-            return OemSingletonB.getInstance5();
+            return OemSingletonB.getInstance();
         }
         return InstanceHolder.INSTANCE;
     }

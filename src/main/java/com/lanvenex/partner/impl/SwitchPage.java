@@ -14,7 +14,7 @@ public class SwitchPage extends TclOemSource {
         static final SwitchPage INSTANCE = new SwitchPage();
     }
 
-    public static SwitchPage getInstance9() {
+    public static SwitchPage getInstance() {
         return InstanceHolder.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public class ConfigSignalSource extends SignalDispatcher {
 	private static class SingletonHolder {
 		static final ConfigSignalSource INSTANCE = new ConfigSignalSource();
 	}
-	public static ConfigSignalSource getInstance12() {
+	public static ConfigSignalSource getInstance() {
 		return SingletonHolder.INSTANCE;
 	}
 	private boolean loaded = false;

@@ -14,7 +14,7 @@ public class ExtraSource extends FallbackPage{
 		static final ExtraSource INSTANCE = new ExtraSource();
 	}
 	
-	public static ExtraSource getInstance14() {
+	public static ExtraSource getInstance() {
 		return SingletonHolder.INSTANCE;
 	}
 	

@@ -17,7 +17,7 @@ public class OemNebula extends SignalDispatcher {
 	private static class SingletonHolder {
 		static final OemNebula INSTANCE = new OemNebula();
 	}
-	public static OemNebula getInstance10() {
+	public static OemNebula getInstance() {
 		return SingletonHolder.INSTANCE;
 	}
 

@@ -12,7 +12,7 @@ public class PassthroughSource extends SignalDispatcher {
 	private static class SingletonHolder {
 		static final PassthroughSource INSTANCE = new PassthroughSource();
 	}
-	public static PassthroughSource getInstance11() {
+	public static PassthroughSource getInstance() {
 		return SingletonHolder.INSTANCE;
 	}
 

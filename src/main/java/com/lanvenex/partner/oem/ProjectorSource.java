@@ -16,7 +16,7 @@ public class ProjectorSource extends SignalDispatcher {
 	private static class SingletonHolder {
 		static final ProjectorSource INSTANCE = new ProjectorSource();
 	}
-	public static ProjectorSource getInstance15() {
+	public static ProjectorSource getInstance() {
 		return SingletonHolder.INSTANCE;
 	}
 

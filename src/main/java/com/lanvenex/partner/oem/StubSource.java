@@ -14,7 +14,7 @@ public class StubSource extends SignalDispatcher {
 		static final StubSource INSTANCE = new StubSource();
 	}
 	
-	public static StubSource getInstance13() {
+	public static StubSource getInstance() {
 		return SingletonHolder.INSTANCE;
 	}
 

@@ -27,7 +27,7 @@ public class TvManagerSource extends SignalDispatcher {
 	private static class SingletonHolder {
 		static final TvManagerSource INSTANCE = new TvManagerSource();
 	}
-	public static TvManagerSource getInstance4() {
+	public static TvManagerSource getInstance() {
 		return SingletonHolder.INSTANCE;
 	}
 

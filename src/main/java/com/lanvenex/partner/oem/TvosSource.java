@@ -46,7 +46,7 @@ public class TvosSource extends SignalDispatcher {
 	private static class SingletonHolder {
 		static final TvosSource INSTANCE = new TvosSource();
 	}
-	public static TvosSource getInstance2() {
+	public static TvosSource getInstance() {
 		return SingletonHolder.INSTANCE;
 	}
 

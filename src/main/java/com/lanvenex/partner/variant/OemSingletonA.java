@@ -11,7 +11,7 @@ public class OemSingletonA extends TvosSource {
         static final OemSingletonA INSTANCE = new OemSingletonA();
     }
 
-    public static OemSingletonA getInstance3() {
+    public static OemSingletonA getInstance() {
         return InstanceHolder.INSTANCE;
     }
 

@@ -14,7 +14,7 @@ public class OemSingletonB extends TvManagerSource {
         static final OemSingletonB INSTANCE = new OemSingletonB();
     }
 
-    public static OemSingletonB getInstance5() {
+    public static OemSingletonB getInstance() {
         return InstanceHolder.INSTANCE;
     }
 

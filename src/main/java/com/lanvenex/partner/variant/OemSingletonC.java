@@ -14,7 +14,7 @@ public class OemSingletonC extends TvManagerSource {
         static final OemSingletonC INSTANCE = new OemSingletonC();
     }
 
-    public static OemSingletonC getInstance6() {
+    public static OemSingletonC getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
