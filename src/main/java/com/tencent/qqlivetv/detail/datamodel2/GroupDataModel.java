@@ -249,7 +249,7 @@ public class GroupDataModel extends BaseDataModelGroup implements SponsorAdSubsc
     }
 
     @Override
-    public void onAdResponse2(String containerId, String adParams) {
+    public void onAdResponse(String containerId, String adParams) {
         BoolHelper.onInitEmpty();
 
         if (TextUtils.isEmpty(adParams)) {

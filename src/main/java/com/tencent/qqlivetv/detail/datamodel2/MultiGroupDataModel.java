@@ -197,7 +197,7 @@ public final class MultiGroupDataModel extends DataModelContainer implements Spo
     }
 
     @Override
-    public void onAdResponse2(String containerId, String adParams) {
+    public void onAdResponse(String containerId, String adParams) {
         BoolHelper.onInitEmpty();
 
         if (TextUtils.isEmpty(adParams)) {

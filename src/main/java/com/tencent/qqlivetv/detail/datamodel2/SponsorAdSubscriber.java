@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class SponsorAdSubscriber {
 
     public interface AdResponseCallback {
-        void onAdResponse2(String containerId, String adParams);
+        void onAdResponse(String containerId, String adParams);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class SponsorAdSubscriber {
             DataModelService.post(() -> {
                 AdResponseCallback dataModel = dataModelRef.get();
                 if (dataModel != null) {
-                    dataModel.onAdResponse2(sponsorKey, event.adParams);
+                    dataModel.onAdResponse(sponsorKey, event.adParams);
                 }
             });
         }

@@ -61,7 +61,7 @@ public abstract class JceRequestLiveData<T> extends LiveData<T> {
         request = new BaseJceRequest<T>() {
             @Override
             protected String makeRequestUrl() {
-                return JceRequestLiveData.this.makeRequestUrl2();
+                return JceRequestLiveData.this.makeRequestUrl();
             }
 
             @Override
@@ -71,7 +71,7 @@ public abstract class JceRequestLiveData<T> extends LiveData<T> {
 
             @Override
             public T parseJce(byte[] body) {
-                return JceRequestLiveData.this.parseJce2(body);
+                return JceRequestLiveData.this.parseJce(body);
             }
         };
         // Mode 3 is used once a value exists; otherwise the constructor's mode is used, which is 1
@@ -88,9 +88,9 @@ public abstract class JceRequestLiveData<T> extends LiveData<T> {
         return getClass().getName();
     }
 
-    protected abstract T parseJce2(byte[] data);
+    protected abstract T parseJce(byte[] data);
 
-    protected abstract String makeRequestUrl2();
+    protected abstract String makeRequestUrl();
 
     @Nullable
     protected T filterResult(T result, boolean fromCache) {

@@ -33,12 +33,12 @@ public class ListPageRequest extends JceRequestLiveData<List<CellModel>> {
     }
 
     @Override
-    protected String makeRequestUrl2() {
+    protected String makeRequestUrl() {
         return requestUrl;
     }
 
     @Override
-    public List<CellModel> parseJce2(byte[] data) {
+    public List<CellModel> parseJce(byte[] data) {
         return parseList(data);
     }
 

@@ -24,7 +24,7 @@ public class SearchEmptyResultRequest extends JceRequestLiveData<List<CellModel>
     private final String requestUrl;
 
     @Override
-    public List<CellModel> parseJce2(byte[] data) {
+    public List<CellModel> parseJce(byte[] data) {
         return parseList(data);
     }
 
@@ -40,7 +40,7 @@ public class SearchEmptyResultRequest extends JceRequestLiveData<List<CellModel>
     }
 
     @Override
-    protected String makeRequestUrl2() {
+    protected String makeRequestUrl() {
         return requestUrl;
     }
 

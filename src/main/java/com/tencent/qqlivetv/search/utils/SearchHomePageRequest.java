@@ -39,12 +39,12 @@ public class SearchHomePageRequest extends JceRequestLiveData {
     }
 
     @Override
-    protected Object parseJce2(byte[] bytes) {
+    protected Object parseJce(byte[] bytes) {
         return parseVideoPage(bytes);
     }
 
     @Override
-    protected String makeRequestUrl2() {
+    protected String makeRequestUrl() {
         return requestUrl;
     }
 
