@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.lanvenex.msg.lib.db.MessageEntity;
 import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
 import com.lanvenex.msg.lib.item.PushMsgItem;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.ResourceUtils;
 
 import org.json.JSONException;
@@ -82,7 +82,7 @@ public class BadgeHelper {
             return;
         }
         int unread = PushMsgProviderHelper.queryUnreadMsgCount(context, "");
-        AppUtils2.sendRedDotStatus(context, unread > 0 ? 1 : 0);
+        MsgAppUtils.sendRedDotStatus(context, unread > 0 ? 1 : 0);
     }
 
     public static void refreshNotifications(Context context) {
@@ -118,9 +118,9 @@ public class BadgeHelper {
             data.put("scope", item.scope);
             data.put("action_name", item.actionName);
             data.put("db_row_id", item.dbRowId);
-            data.put("title", AppUtils2.getDisplayTitle(item));
-            data.put("content", AppUtils2.getDisplayContent(item));
-            data.put("subtitle", AppUtils2.getDisplaySubtitle(item));
+            data.put("title", MsgAppUtils.getDisplayTitle(item));
+            data.put("content", MsgAppUtils.getDisplayContent(item));
+            data.put("subtitle", MsgAppUtils.getDisplaySubtitle(item));
             data.put("app_path", item.appPath);
         } catch (JSONException e) {
             PushLog.logVerbose(TAG, "showMsg JSONException: " + e.getMessage());
@@ -138,8 +138,8 @@ public class BadgeHelper {
         entity.type = item.msgType;
         entity.scope = item.scope;
         entity.action = item.actionName;
-        entity.title = AppUtils2.getDisplayTitle(item);
-        entity.content = AppUtils2.getDisplayContent(item);
+        entity.title = MsgAppUtils.getDisplayTitle(item);
+        entity.content = MsgAppUtils.getDisplayContent(item);
         entity.uri = item.appPath;
         entity.time = item.startShowTime > 0 ? item.startShowTime : System.currentTimeMillis() / 1000;
         entity.mergeKey = item.mergeKey;

@@ -11,7 +11,7 @@ import com.lanvenex.msg.lib.item.AlbumMsgMng;
 import com.lanvenex.msg.lib.item.MsgItemSync;
 import com.lanvenex.msg.lib.item.NotRTMsgQueue;
 import com.lanvenex.msg.lib.item.PushMsgItem;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.CompatibleMsgManager;
 import com.lanvenex.msg.lib.utils.MsgFilterMng.MsgFilterType;
 
@@ -117,7 +117,7 @@ public class MsgDispatcher {
             dispatchMsg(context, item, data);
         }
         if (!items.isEmpty()) {
-            AppUtils2.sendRedDotStatus(context, 1);
+            MsgAppUtils.sendRedDotStatus(context, 1);
         }
     }
 

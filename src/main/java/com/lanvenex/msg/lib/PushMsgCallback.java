@@ -9,7 +9,7 @@ import com.lanvenex.msg.lib.item.AlbumMsgMng;
 import com.lanvenex.msg.lib.item.PushMsgItem;
 import com.lanvenex.msg.lib.b.AppInfoReporter;
 import com.lanvenex.msg.lib.b.ReportParams;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.ChannelInfo2;
 import com.lanvenex.msg.lib.utils.JsonUtils;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
@@ -88,9 +88,9 @@ public class PushMsgCallback implements MessageCallback {
                 AppInfoReporter.refreshAppInfo(context);
                 StatHelper.setDebugEnable(false);
                 if (filterType == MsgFilterType.ALL) {
-                    boolean center = AppUtils2.isPackageInstalled(context, "com.lanvenex.message.center");
+                    boolean center = MsgAppUtils.isPackageInstalled(context, "com.lanvenex.message.center");
                     if (center) {
-                        StatHelper.setAppKey(AppUtils2.getEncodedPt(context));
+                        StatHelper.setAppKey(MsgAppUtils.getEncodedPt(context));
                         StatHelper.setInstallChannel(ChannelInfo2.getInstance(context).getChannelId());
                         StatHelper.setReportStrategy(context, OdkStatReportStrategy.INSTANT);
                     }
@@ -140,7 +140,7 @@ public class PushMsgCallback implements MessageCallback {
                 stat.setProperty("action_name", (item.actionName != null) ? item.actionName : "");
                 stat.setProperty("scope", item.scope != null ? item.scope : "");
                 stat.setProperty("msgtype", "" + item.msgType);
-                stat.setProperty("app_path", AppUtils2.getDisplayTitle(item));
+                stat.setProperty("app_path", MsgAppUtils.getDisplayTitle(item));
                 stat.setProperty("event_name", "message_receive_check");
                 StatHelper.reportEvent(context, "pushservices_auto_uastream", stat);
 
@@ -166,7 +166,7 @@ public class PushMsgCallback implements MessageCallback {
                                 MsgDispatcher.dispatchMsg(context, item, msg);
                             }
                             if (item.redDotFlag != 0) {
-                                AppUtils2.sendRedDotStatus(context, 1);
+                                MsgAppUtils.sendRedDotStatus(context, 1);
                             }
                         } else if (!TextUtils.isEmpty(item.scope) && "album".equalsIgnoreCase(item.scope)) {
                             PushMsgItem albumItem = PushMsgItem.parseAlbum(msg);
@@ -186,7 +186,7 @@ public class PushMsgCallback implements MessageCallback {
                         } else {
                             MsgDispatcher.dispatchMsg(context, item, msg);
                             if (item.redDotFlag != 0) {
-                                AppUtils2.sendRedDotStatus(context, 1);
+                                MsgAppUtils.sendRedDotStatus(context, 1);
                             }
                         }
                     }

@@ -10,7 +10,7 @@ import com.lanvenex.msg.lib.item.MsgConfig;
 import com.lanvenex.msg.lib.item.PushMsgItem;
 import com.lanvenex.msg.lib.b.AppInfoReporter;
 import com.lanvenex.msg.lib.b.ReportParams;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.ChannelInfo2;
 import com.lanvenex.msg.lib.utils.MessageHttpHelper;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
@@ -46,10 +46,10 @@ public class PushMsgReceiver extends BroadcastReceiver {
                 MsgFilterMng.getInstance().setFilterType(context.getApplicationContext(), MsgFilterType.VIDEO,
                         license);
             } else if ("service".equals(md)) {
-                boolean center = AppUtils2.isPackageInstalled(context.getApplicationContext(),
+                boolean center = MsgAppUtils.isPackageInstalled(context.getApplicationContext(),
                         "com.lanvenex.message.center");
                 if (!center) {
-                    boolean upgrade = AppUtils2.isPackageInstalled(context.getApplicationContext(),
+                    boolean upgrade = MsgAppUtils.isPackageInstalled(context.getApplicationContext(),
                             "com.lanvenex.autoupgrade");
                     if (upgrade) {
                         MsgFilterMng.getInstance().setFilterType(context.getApplicationContext(), MsgFilterType.ALL,
@@ -91,10 +91,10 @@ public class PushMsgReceiver extends BroadcastReceiver {
 
                 AppInfoReporter.refreshAppInfo(context);
                 if (type == MsgFilterType.ALL) {
-                    boolean center = AppUtils2.isPackageInstalled(context, "com.lanvenex.message.center");
+                    boolean center = MsgAppUtils.isPackageInstalled(context, "com.lanvenex.message.center");
                     if (center) {
                         StatHelper.setDebugEnable(false);
-                        StatHelper.setAppKey(AppUtils2.getEncodedPt(context));
+                        StatHelper.setAppKey(MsgAppUtils.getEncodedPt(context));
                         StatHelper.setInstallChannel(ChannelInfo2.getInstance(context).getChannelId());
                         StatHelper.setReportStrategy(context, OdkStatReportStrategy.INSTANT); // 马上上报
                     }
@@ -110,7 +110,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
                 stat.setProperty("action_name", item.actionName);
                 stat.setProperty("scope", item.scope);
                 stat.setProperty("msgtype", "" + item.msgType);
-                stat.setProperty("app_path", AppUtils2.getDisplayTitle(item));
+                stat.setProperty("app_path", MsgAppUtils.getDisplayTitle(item));
                 stat.setProperty("event_name", "message_receive_check");
                 StatHelper.reportEvent(context, "pushservices_auto_uastream", stat);
                 /**
@@ -201,10 +201,10 @@ public class PushMsgReceiver extends BroadcastReceiver {
                 }
                 AppInfoReporter.refreshAppInfo(context);
                 if (type == MsgFilterType.ALL) {
-                    boolean center = AppUtils2.isPackageInstalled(context, "com.lanvenex.message.center");
+                    boolean center = MsgAppUtils.isPackageInstalled(context, "com.lanvenex.message.center");
                     if (center) {
                         StatHelper.setDebugEnable(false);
-                        StatHelper.setAppKey(AppUtils2.getEncodedPt(context));
+                        StatHelper.setAppKey(MsgAppUtils.getEncodedPt(context));
                         StatHelper.setInstallChannel(ChannelInfo2.getInstance(context).getChannelId());
                         StatHelper.setReportStrategy(context, OdkStatReportStrategy.INSTANT); // 马上上报
                     }
@@ -220,7 +220,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
                 stat.setProperty("action_name", item.actionName);
                 stat.setProperty("scope", item.scope);
                 stat.setProperty("msgtype", "" + item.msgType);
-                stat.setProperty("app_path", AppUtils2.getDisplayTitle(item));
+                stat.setProperty("app_path", MsgAppUtils.getDisplayTitle(item));
                 stat.setProperty("event_name", "message_receive_check");
                 StatHelper.reportEvent(context, "pushservices_auto_uastream", stat);
 

@@ -27,7 +27,7 @@ import com.lanvenex.msg.lib.b.ReportExtra;
 import com.lanvenex.msg.lib.b.ReportParams;
 import com.lanvenex.msg.lib.c.ServerTimeManager;
 import com.lanvenex.msg.lib.tips.TipsDisplayer;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.ChannelInfo2;
 import com.lanvenex.msg.lib.utils.CompatibleMsgManager;
 import com.lanvenex.msg.lib.utils.MessageHttpHelper;
@@ -137,7 +137,7 @@ public class PushMsgService extends Service {
                             break;
                         }
 
-                        if (!AppUtils2.isPackageInstalled(PushMsgService.instance, "com.lanvenex.message.center")) {
+                        if (!MsgAppUtils.isPackageInstalled(PushMsgService.instance, "com.lanvenex.message.center")) {
                             break;
                         }
 
@@ -187,7 +187,7 @@ public class PushMsgService extends Service {
             String action = intent.getAction();
             TvLog2.info(TAG, "action: " + action);
             if (action.equalsIgnoreCase(Intent.ACTION_SHUTDOWN) || action.equalsIgnoreCase("android.intent.action.REBOOT")) {
-                AppUtils2.savePrefIntSync(context, "poweroff", 1);
+                MsgAppUtils.savePrefIntSync(context, "poweroff", 1);
             } else if (action.equalsIgnoreCase(Intent.ACTION_SCREEN_OFF)) {
                 isScreenOn = false;
             } else if (action.equalsIgnoreCase(Intent.ACTION_SCREEN_ON)) {
@@ -245,7 +245,7 @@ public class PushMsgService extends Service {
                 if (NetworkUtils.isNetworkAvailable(context)){
                     initUserData();
 
-                    ServerTimeManager.getInstance().getServerTimeInfo(context, AppUtils2.getDeviceGuid(instance), MsgConfig.getQua());
+                    ServerTimeManager.getInstance().getServerTimeInfo(context, MsgAppUtils.getDeviceGuid(instance), MsgConfig.getQua());
                 }
             }
         }
@@ -266,7 +266,7 @@ public class PushMsgService extends Service {
                 buildProp.setProperty("app_path", msg.appPath);
                 ReportExtra reportExtra[] = {
                         new ReportExtra("pr", timelessItem.scope),
-                        new ReportExtra("page", AppUtils2.getTopActivityClassName(instance)),
+                        new ReportExtra("page", MsgAppUtils.getTopActivityClassName(instance)),
                         new ReportExtra("id", msg.msgId),
                         new ReportExtra("type", "" + msg.msgType),
                         new ReportExtra("pid", msg.pid),
@@ -300,9 +300,9 @@ public class PushMsgService extends Service {
                     if (filterType != MsgFilterMng.MsgFilterType.ALL) {
                         intent.setPackage(instance.getPackageName());
                     } else {
-                        if (AppUtils2.isPackageInstalled(instance, "com.lanvenex.message.center")) {
+                        if (MsgAppUtils.isPackageInstalled(instance, "com.lanvenex.message.center")) {
                             if (msg.appPath.startsWith("tenvideo2")) {
-                                if (AppUtils2.isPackageInstalled(instance, "com.lanvenex.tvvideo")) {
+                                if (MsgAppUtils.isPackageInstalled(instance, "com.lanvenex.tvvideo")) {
                                     intent.setPackage("com.lanvenex.tvvideo");
                                 }
                             }
@@ -334,7 +334,7 @@ public class PushMsgService extends Service {
         ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
-                List<Integer> pidList = AppUtils2.getPidsByName("libvideocore.so");
+                List<Integer> pidList = MsgAppUtils.getPidsByName("libvideocore.so");
                 if (null != pidList && !pidList.isEmpty()) {
                     for (Integer pid : pidList) {
                         android.os.Process.killProcess(pid);
@@ -345,7 +345,7 @@ public class PushMsgService extends Service {
                 if (StatUtil.getPushCrashCondition()) {
                     TvLog2.verbose(TAG, "onCreate push crashed too many times already!!!!!!!!!!!!!!!!!!!!!");
                 } else {
-                    String procName = AppUtils2.getCurrentProcessName(getApplicationContext());
+                    String procName = MsgAppUtils.getCurrentProcessName(getApplicationContext());
                     DaemonStarter.startDaemonAsync(instance, PushMsgService.class, 5, procName);
                 }
             }
@@ -368,9 +368,9 @@ public class PushMsgService extends Service {
         isStatusBarShow = false;
         AppInfoReporter.refreshAppInfo(this);
 
-        if (filterType == MsgFilterMng.MsgFilterType.ALL && AppUtils2.isPackageInstalled(this, "com.lanvenex.message.center")) {
+        if (filterType == MsgFilterMng.MsgFilterType.ALL && MsgAppUtils.isPackageInstalled(this, "com.lanvenex.message.center")) {
             StatHelper.setDebugEnable(false);
-            StatHelper.setAppKey(AppUtils2.getEncodedPt(this));
+            StatHelper.setAppKey(MsgAppUtils.getEncodedPt(this));
             StatHelper.setInstallChannel(ChannelInfo2.getInstance(this).getInstallChannel());
             StatHelper.setReportStrategy(this, OdkStatReportStrategy.INSTANT);
         }
@@ -396,14 +396,14 @@ public class PushMsgService extends Service {
 
         messageHandler.sendEmptyMessageDelayed(108, 1000*60*5);
 
-        PushConfigManager.getInstance().requestReportSpanCfg(this,MsgConfig.getQua(),AppUtils2.getDeviceGuid(PushMsgService.this));
-        PushConfigManager.getInstance().requestNotrtCfg(this,MsgConfig.getQua(),AppUtils2.getDeviceGuid(PushMsgService.this));
+        PushConfigManager.getInstance().requestReportSpanCfg(this,MsgConfig.getQua(),MsgAppUtils.getDeviceGuid(PushMsgService.this));
+        PushConfigManager.getInstance().requestNotrtCfg(this,MsgConfig.getQua(),MsgAppUtils.getDeviceGuid(PushMsgService.this));
 
-        launcherPkg =  AppUtils2.getLauncherPackages(this);
+        launcherPkg =  MsgAppUtils.getLauncherPackages(this);
 
-        ServerTimeManager.getInstance().getServerTimeInfo(this, AppUtils2.getDeviceGuid(instance), MsgConfig.getQua());
+        ServerTimeManager.getInstance().getServerTimeInfo(this, MsgAppUtils.getDeviceGuid(instance), MsgConfig.getQua());
 
-        String toushe = AppUtils2.getCocosPrefString(instance, "toushe", "on");
+        String toushe = MsgAppUtils.getCocosPrefString(instance, "toushe", "on");
         TvLog2.debug(TAG, "service_config toushe="+toushe);
         if (TextUtils.equals("on",toushe)) {
             Intent longPullIntent = new Intent();
@@ -418,11 +418,11 @@ public class PushMsgService extends Service {
 
         if (filterType == MsgFilterMng.MsgFilterType.NONE) {
             TvLog2.info(TAG, "initUserData filter is none, filter: " + filterType);
-            AppUtils2.clearPushPrefs(instance);
+            MsgAppUtils.clearPushPrefs(instance);
             return;
         }
 
-        String env = AppUtils2.getServerEnv(this);
+        String env = MsgAppUtils.getServerEnv(this);
         TvLog2.debug(TAG, "pushmsg env: "+env);
         PushConfig.setLogReportDomain(ChannelInfo2.getInstance(instance).getPushLogDomain());
         if (TextUtils.equals(env, "SERVER_ENV_TEST") || TextUtils.equals(env, "SERVER_ENV_PRERELEASE")) {
@@ -436,10 +436,10 @@ public class PushMsgService extends Service {
         }
         PushConfig.setDebug(false);
 
-        String guid = AppUtils2.getDeviceGuid(instance);
+        String guid = MsgAppUtils.getDeviceGuid(instance);
         if (TextUtils.isEmpty(guid)) {
             TvLog2.debug(TAG, "guid is invalided, register push service failed");
-            AppUtils2.clearPushPrefs(instance);
+            MsgAppUtils.clearPushPrefs(instance);
             return;
         }
 
@@ -459,7 +459,7 @@ public class PushMsgService extends Service {
             channel = "1." + channel;
         }
         MessageHttpHelper.getInstance(this).setHost(channel);
-        MessageHttpHelper.getInstance(this).setClientInfo(AppUtils2.getClientInfo(this));
+        MessageHttpHelper.getInstance(this).setClientInfo(MsgAppUtils.getClientInfo(this));
 
         try {
             PushManager.startPushService(getApplicationContext());
@@ -686,7 +686,7 @@ public class PushMsgService extends Service {
             return;
         }
 
-        String pkgName = AppUtils2.getTopPackageName(this);
+        String pkgName = MsgAppUtils.getTopPackageName(this);
         TvLog2.debug(TAG, "PushMsgService checkLauncher pkgName:"+pkgName+",launcherPkg:"+launcherPkg);
 
         //适配小米launcher
@@ -857,14 +857,14 @@ public class PushMsgService extends Service {
                     Properties buildProp = ReportParams.buildReportParams();
 
                     buildProp.setProperty("pr", timelessItem.scope);
-                    buildProp.setProperty("page", AppUtils2.getTopActivityClassName(instance));
+                    buildProp.setProperty("page", MsgAppUtils.getTopActivityClassName(instance));
                     buildProp.setProperty("id", timelessItem.msgId);
                     buildProp.setProperty("type", "" + timelessItem.msgType);
-                    buildProp.setProperty("date", AppUtils2.getCurrentTimeString());
+                    buildProp.setProperty("date", MsgAppUtils.getCurrentTimeString());
                     StatHelper.reportEvent(instance, "message_dialog_show", buildProp);
                     ReportExtra reportExtra[] = {
                             new ReportExtra("pr", timelessItem.scope),
-                            new ReportExtra("page", AppUtils2.getTopActivityShortName(instance)),
+                            new ReportExtra("page", MsgAppUtils.getTopActivityShortName(instance)),
                             new ReportExtra("id", timelessItem.msgId),
                             new ReportExtra("type", timelessItem.scope),
                             new ReportExtra("date", timelessItem.scope),
@@ -938,15 +938,15 @@ public class PushMsgService extends Service {
     }
 
     private void sendAutoBootBroadcast(String reason) {
-        boolean isBootFromPowerOff = TextUtils.equals(reason, "power_off") && (1 == AppUtils2.getPrefInt(this, "poweroff", 0));
+        boolean isBootFromPowerOff = TextUtils.equals(reason, "power_off") && (1 == MsgAppUtils.getPrefInt(this, "poweroff", 0));
         boolean isBootFromUserAction = TextUtils.equals(reason, "mi_action") || TextUtils.equals(reason, "screen_on");
 
         boolean needSendBroadcast = isBootFromPowerOff || isBootFromUserAction;
         if (needSendBroadcast) {
-            AppUtils2.savePrefIntSync(this, "poweroff", 0);
+            MsgAppUtils.savePrefIntSync(this, "poweroff", 0);
         }
 
-        if (needSendBroadcast && !AppUtils2.isAutoBootDisabled(this)) {
+        if (needSendBroadcast && !MsgAppUtils.isAutoBootDisabled(this)) {
             Intent it = new Intent("com.lanvenex.video.AUTO_BOOT");
             it.setPackage(getPackageName());
             it.putExtra("reason", reason);

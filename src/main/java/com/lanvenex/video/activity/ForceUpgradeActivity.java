@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lanvenex.lib.timealign.TimeAlign;
 import com.lanvenex.msg.lib.b.ReportParams;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
@@ -745,7 +745,7 @@ public class ForceUpgradeActivity extends BaseActivity {
         info = ReportParams.buildReportParams();
         info.setProperty("page", "tips");
         info.setProperty("module", "tips");
-        info.setProperty("date", AppUtils2.getCurrentTimeString());
+        info.setProperty("date", MsgAppUtils.getCurrentTimeString());
         info.setProperty("action", pushAction);
 
         // Only "show" and "click" are reported; any other action builds the parameters and sends

@@ -54,7 +54,7 @@ import com.tencent.qqlivetv.statusbarmanager.StatusbarHelper;
 import com.tencent.qqlivetv.utils.HttpProxyUtils;
 import com.tencent.qqlivetv.utils.TVUtils;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

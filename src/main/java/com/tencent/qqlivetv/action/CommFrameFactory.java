@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lanvenex.msg.lib.page.PushMsgListActivity;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.activity.ChannelActivity;
@@ -340,7 +340,7 @@ public class CommFrameFactory implements FrameFactoryIf {
             case 70:
                 // The external message center is used only when the strategy tag equals "service"
                 // (ignoring case) and that package is installed. Otherwise the in-app list opens.
-                if (!TvBaseHelper.getMessageStrategyTag().equalsIgnoreCase("service") || !AppUtils2.isPackageInstalled(activity, "com.lanvenex.message.center")) {
+                if (!TvBaseHelper.getMessageStrategyTag().equalsIgnoreCase("service") || !MsgAppUtils.isPackageInstalled(activity, "com.lanvenex.message.center")) {
                     Intent msgListIntent = new Intent(activity, PushMsgListActivity.class);
                     if (activity != null) {
                         msgListIntent.putExtra("from_package_name", activity.getPackageName());

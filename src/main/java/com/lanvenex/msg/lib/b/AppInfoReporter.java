@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lanvenex.msg.lib.item.MsgConfig;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 
 public class AppInfoReporter {
     /**
@@ -13,13 +13,13 @@ public class AppInfoReporter {
      * call.
      */
     public static void refreshAppInfo(Context context) {
-        MsgConfig.setGuid(AppUtils2.getDeviceGuid(context));
+        MsgConfig.setGuid(MsgAppUtils.getDeviceGuid(context));
         MsgConfig.setOpenId("");
         MsgConfig.setOpenIdType("");
-        MsgConfig.setDeviceInfo(AppUtils2.getDeviceModel());
-        MsgConfig.setPackageName(AppUtils2.getPackageNameOrDefault(context));
-        MsgConfig.setQua(AppUtils2.getTvAppQua());
-        MsgConfig.setVersionCode(AppUtils2.getAppVersionName(context));
+        MsgConfig.setDeviceInfo(MsgAppUtils.getDeviceModel());
+        MsgConfig.setPackageName(MsgAppUtils.getPackageNameOrDefault(context));
+        MsgConfig.setQua(MsgAppUtils.getTvAppQua());
+        MsgConfig.setVersionCode(MsgAppUtils.getAppVersionName(context));
         MsgConfig.initChannelInfo(context);
         MsgConfig.initAccountInfo(context);
         MsgConfig.initLicenseInfo(context);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.item.MsgConfig;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.ChannelInfo2;
 import com.lanvenex.utils.common.CommonUtils;
 import com.lanvenex.utils.thread.ThreadPoolManager;
@@ -33,7 +33,7 @@ public class AppStartReport {
                         HttpProtocolHelper.getHttpScheme() + ChannelInfo2.getInstance(context).getDomain());
                 requestUrl.append("/i-tvbin/user_info/register_apk_info?");
                 requestUrl.append("format=json");
-                requestUrl.append("&guid=" + AppUtils2.getDeviceGuid(context));
+                requestUrl.append("&guid=" + MsgAppUtils.getDeviceGuid(context));
                 requestUrl.append("&Q-UA=" + MsgConfig.getQua());
                 requestUrl.append("&PR=MSGCENTER");
                 String url = requestUrl.toString();

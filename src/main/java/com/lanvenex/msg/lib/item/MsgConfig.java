@@ -2,7 +2,7 @@ package com.lanvenex.msg.lib.item;
 
 import android.content.Context;
 
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.ChannelInfo2;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.tencent.qqlivetv.model.account.AccountProxy;
@@ -93,7 +93,7 @@ public class MsgConfig {
 
     public static void initChannelInfo(Context context) {
         channelId = ChannelInfo2.getInstance(context).getChannelId();
-        pt = AppUtils2.getPt(context);
+        pt = MsgAppUtils.getPt(context);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.db.MessageEntity;
 import com.lanvenex.msg.lib.b.ReportParams;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.ResourceUtils;
 import com.lanvenex.video.logic.stat.StatHelper;
 import com.tencent.qqlivetv.widget.RecyclerView;
@@ -56,7 +56,7 @@ public class MessageListAdapter extends CustomRecyclerView.BaseItemAdapter<Messa
         viewHolder.titleView.setText(title);
         // Seconds become milliseconds; e.g. 60 becomes 60000. The long literal keeps large values
         // from overflowing int.
-        viewHolder.dateView.setText(AppUtils2.formatMsgTime(context, entity.time * 1000L));
+        viewHolder.dateView.setText(MsgAppUtils.formatMsgTime(context, entity.time * 1000L));
 
         // Only readState 2 shows gray; every other value shows white.
         if (entity.readStatus != 2) {

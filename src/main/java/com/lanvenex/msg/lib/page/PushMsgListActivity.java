@@ -35,7 +35,7 @@ import com.lanvenex.msg.lib.db.MessageEntity;
 import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
 import com.lanvenex.msg.lib.item.AlbumMsgMng;
 import com.lanvenex.msg.lib.item.MsgItemSync;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.ChannelInfo2;
 import com.lanvenex.msg.lib.utils.MessageComparator;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
@@ -509,7 +509,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
     if (MsgFilterMng.getInstance().getFilterType() == MsgFilterMng.MsgFilterType.ALL) {
       StatHelper.setDebugEnable(false);
       // MTA 对应的appKey
-      String mtaAppKey = AppUtils2.getEncodedPt(appContext);
+      String mtaAppKey = MsgAppUtils.getEncodedPt(appContext);
       TvLog2.info(TAG, "hsjmsg onCreate, mtaAppKey: " + mtaAppKey);
       StatHelper.setAppKey(mtaAppKey);
       // MTA安装渠道标識
@@ -1247,7 +1247,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
         intent.setPackage(appContext.getPackageName());
       } else {
         // Without the message center app, the action itself is replaced with this package name.
-        if ( ! AppUtils2.isPackageInstalled(appContext, "com.lanvenex.message.center")) {
+        if ( ! MsgAppUtils.isPackageInstalled(appContext, "com.lanvenex.message.center")) {
           intent.setAction(appContext.getPackageName());
         }
       }
@@ -1316,8 +1316,8 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       if (MsgFilterMng.getInstance().getFilterType() != MsgFilterMng.MsgFilterType.ALL) {
         intent.setPackage(appContext.getPackageName());
       } else {
-        if (AppUtils2.isPackageInstalled(appContext, "com.lanvenex.message.center")) {
-          if (strUri.startsWith("tenvideo2") && AppUtils2.isPackageInstalled(appContext, "com.lanvenex.tvvideo")) {
+        if (MsgAppUtils.isPackageInstalled(appContext, "com.lanvenex.message.center")) {
+          if (strUri.startsWith("tenvideo2") && MsgAppUtils.isPackageInstalled(appContext, "com.lanvenex.tvvideo")) {
             intent.setPackage("com.lanvenex.tvvideo");
           }
         } else { // 发给自己
@@ -1326,7 +1326,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       }
 
       // If nothing resolves the intent, the activity stays open and nothing is launched.
-      if (AppUtils2.isIntentResolvable(appContext, intent)) {
+      if (MsgAppUtils.isIntentResolvable(appContext, intent)) {
         appContext.startActivity(intent);
         finish();
       }
@@ -1470,7 +1470,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
 
   private void clearRedDot() {
     // The pref is written synchronously before the broadcast, so receivers that read it see 0.
-    AppUtils2.savePrefIntSync(this, "red_dot_status", 0);
+    MsgAppUtils.savePrefIntSync(this, "red_dot_status", 0);
     Intent intent = new Intent("com.lanvenex.video.MSG_RED_DOT_UPDATE_ACTION");
     intent.putExtra("red_dot_status", 0);
     sendBroadcast(intent);

@@ -62,6 +62,6 @@ public class ChannelInfo2 {
     }
 
     public String getMtaAppKey() {
-        return AppUtils2.getEncodedPt(context);
+        return MsgAppUtils.getEncodedPt(context);
     }
 }

@@ -101,7 +101,7 @@ public class MessageHttpHelper {
     }
 
     private String buildCommonParams() {
-        return "guid=" + AppUtils2.getDeviceGuid(context) + "&Q-UA=" + AppUtils2.getTvAppQua()
+        return "guid=" + MsgAppUtils.getDeviceGuid(context) + "&Q-UA=" + MsgAppUtils.getTvAppQua()
                 + (TextUtils.isEmpty(clientInfo) ? "" : "&client_info=" + URLEncoder.encode(clientInfo));
     }
 
@@ -120,7 +120,7 @@ public class MessageHttpHelper {
             public void run() {
                 // The cookie is read again on every run, so a value from setCookie is replaced
                 // here.
-                cookie = AppUtils2.getVideoCookie(context);
+                cookie = MsgAppUtils.getVideoCookie(context);
                 TvLog2.info("HttpHelper", "hsjmsg doRequestMsgList requestUrl: mHost=" + host + ", mCookie is empty: "
                         + TextUtils.isEmpty(cookie) + ", mCallback is null: " + (callback == null));
                 // callback is required even when a listener is given.
@@ -186,7 +186,7 @@ public class MessageHttpHelper {
                             // (read status 0) remain.
                             int redStatus = PushMsgProviderHelper.countMsgsByReadStatus(context, "video", 0);
                             if (redStatus <= 0) {
-                                AppUtils2.sendRedDotStatus(context, 0);
+                                MsgAppUtils.sendRedDotStatus(context, 0);
                             }
                         }
                     } else {
@@ -231,7 +231,7 @@ public class MessageHttpHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                cookie = AppUtils2.getVideoCookie(context);
+                cookie = MsgAppUtils.getVideoCookie(context);
                 // && binds tighter than ||, so an empty id list is rejected only when not deleting
                 // all. msgIds is not read when isDeleteAll is true.
                 if (TextUtils.isEmpty(host) || TextUtils.isEmpty(cookie) || !isDeleteAll && msgIds.length <= 0) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lanvenex.msg.lib.page.PushMsgListActivity;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
@@ -359,7 +359,7 @@ public class OpenJumpAction {
                 break;
             case 70: {
                 if (TvBaseHelper.getMessageStrategyTag().equalsIgnoreCase("service") &&
-                        AppUtils2.isPackageInstalled(mActivity, "com.lanvenex.message.center")) {
+                        MsgAppUtils.isPackageInstalled(mActivity, "com.lanvenex.message.center")) {
                     Intent msgIntent = new Intent();
                     msgIntent.setClassName("com.lanvenex.message.center", PushMsgListActivity.class.getName());
                     msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

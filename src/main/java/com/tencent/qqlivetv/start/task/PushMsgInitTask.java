@@ -2,7 +2,7 @@ package com.tencent.qqlivetv.start.task;
 
 import android.util.Log;
 
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
@@ -49,9 +49,9 @@ public class PushMsgInitTask implements Runnable {
         // including "service" with the message center installed, gets NONE.
         if ("self".equals(tag)) {
             MsgFilterMng.getInstance().init(QQLiveApplication.getAppContext(), MsgFilterMng.MsgFilterType.VIDEO, licence);
-        } else if ("service".equals(tag) && !AppUtils2.isPackageInstalled(QQLiveApplication.getAppContext(), "com.lanvenex.message.center")) {
+        } else if ("service".equals(tag) && !MsgAppUtils.isPackageInstalled(QQLiveApplication.getAppContext(), "com.lanvenex.message.center")) {
 
-            if (AppUtils2.isPackageInstalled(QQLiveApplication.getAppContext(), "com.lanvenex.autoupgrade")) {
+            if (MsgAppUtils.isPackageInstalled(QQLiveApplication.getAppContext(), "com.lanvenex.autoupgrade")) {
                 MsgFilterMng.getInstance().init(QQLiveApplication.getAppContext(), MsgFilterMng.MsgFilterType.ALL, licence);
             } else {
                 MsgFilterMng.getInstance().init(QQLiveApplication.getAppContext(), MsgFilterMng.MsgFilterType.VIDEO, licence);

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AppUtils2 {
+public class MsgAppUtils {
 
     /**
      * -1 means not yet looked up. A failed lookup also returns -1, so getAppTargetSdk retries on
