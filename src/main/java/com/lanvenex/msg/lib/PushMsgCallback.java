@@ -10,7 +10,7 @@ import com.lanvenex.msg.lib.item.PushMsgItem;
 import com.lanvenex.msg.lib.b.AppInfoReporter;
 import com.lanvenex.msg.lib.b.ReportParams;
 import com.lanvenex.msg.lib.utils.MsgAppUtils;
-import com.lanvenex.msg.lib.utils.ChannelInfo2;
+import com.lanvenex.msg.lib.utils.PushChannelInfo;
 import com.lanvenex.msg.lib.utils.JsonUtils;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.lanvenex.msg.lib.utils.MsgFilterMng.MsgFilterType;
@@ -91,7 +91,7 @@ public class PushMsgCallback implements MessageCallback {
                     boolean center = MsgAppUtils.isPackageInstalled(context, "com.lanvenex.message.center");
                     if (center) {
                         StatHelper.setAppKey(MsgAppUtils.getEncodedPt(context));
-                        StatHelper.setInstallChannel(ChannelInfo2.getInstance(context).getChannelId());
+                        StatHelper.setInstallChannel(PushChannelInfo.getInstance(context).getChannelId());
                         StatHelper.setReportStrategy(context, OdkStatReportStrategy.INSTANT);
                     }
                 }

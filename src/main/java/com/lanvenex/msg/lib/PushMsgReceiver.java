@@ -11,7 +11,7 @@ import com.lanvenex.msg.lib.item.PushMsgItem;
 import com.lanvenex.msg.lib.b.AppInfoReporter;
 import com.lanvenex.msg.lib.b.ReportParams;
 import com.lanvenex.msg.lib.utils.MsgAppUtils;
-import com.lanvenex.msg.lib.utils.ChannelInfo2;
+import com.lanvenex.msg.lib.utils.PushChannelInfo;
 import com.lanvenex.msg.lib.utils.MessageHttpHelper;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.lanvenex.msg.lib.utils.MsgFilterMng.MsgFilterType;
@@ -95,7 +95,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
                     if (center) {
                         StatHelper.setDebugEnable(false);
                         StatHelper.setAppKey(MsgAppUtils.getEncodedPt(context));
-                        StatHelper.setInstallChannel(ChannelInfo2.getInstance(context).getChannelId());
+                        StatHelper.setInstallChannel(PushChannelInfo.getInstance(context).getChannelId());
                         StatHelper.setReportStrategy(context, OdkStatReportStrategy.INSTANT); // 马上上报
                     }
                 }
@@ -205,7 +205,7 @@ public class PushMsgReceiver extends BroadcastReceiver {
                     if (center) {
                         StatHelper.setDebugEnable(false);
                         StatHelper.setAppKey(MsgAppUtils.getEncodedPt(context));
-                        StatHelper.setInstallChannel(ChannelInfo2.getInstance(context).getChannelId());
+                        StatHelper.setInstallChannel(PushChannelInfo.getInstance(context).getChannelId());
                         StatHelper.setReportStrategy(context, OdkStatReportStrategy.INSTANT); // 马上上报
                     }
                 }

@@ -28,7 +28,7 @@ import com.lanvenex.msg.lib.b.ReportParams;
 import com.lanvenex.msg.lib.c.ServerTimeManager;
 import com.lanvenex.msg.lib.tips.TipsDisplayer;
 import com.lanvenex.msg.lib.utils.MsgAppUtils;
-import com.lanvenex.msg.lib.utils.ChannelInfo2;
+import com.lanvenex.msg.lib.utils.PushChannelInfo;
 import com.lanvenex.msg.lib.utils.CompatibleMsgManager;
 import com.lanvenex.msg.lib.utils.MessageHttpHelper;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
@@ -359,19 +359,19 @@ public class PushMsgService extends Service {
         filter.addAction("android.intent.action.REBOOT");
         filter.addAction("com.lanvenex.message.center.CAN_PROCESS_MESSAGE_RESULT");
 
-        com.tencent.mid.api.c.a(ChannelInfo2.getInstance(this).getQimei());
-        StatHelper.setStatReportHost(ChannelInfo2.getInstance(this).getStatHost());
-        StatHelper.setBossReportHost(ChannelInfo2.getInstance(this).getBossHost());
+        com.tencent.mid.api.c.a(PushChannelInfo.getInstance(this).getQimei());
+        StatHelper.setStatReportHost(PushChannelInfo.getInstance(this).getStatHost());
+        StatHelper.setBossReportHost(PushChannelInfo.getInstance(this).getBossHost());
         StatHelper.onStatHostSetFinished();
 
-        PushConfig.setLogReportDomain(ChannelInfo2.getInstance(instance).getPushLogDomain());
+        PushConfig.setLogReportDomain(PushChannelInfo.getInstance(instance).getPushLogDomain());
         isStatusBarShow = false;
         AppInfoReporter.refreshAppInfo(this);
 
         if (filterType == MsgFilterMng.MsgFilterType.ALL && MsgAppUtils.isPackageInstalled(this, "com.lanvenex.message.center")) {
             StatHelper.setDebugEnable(false);
             StatHelper.setAppKey(MsgAppUtils.getEncodedPt(this));
-            StatHelper.setInstallChannel(ChannelInfo2.getInstance(this).getInstallChannel());
+            StatHelper.setInstallChannel(PushChannelInfo.getInstance(this).getInstallChannel());
             StatHelper.setReportStrategy(this, OdkStatReportStrategy.INSTANT);
         }
 
@@ -424,14 +424,14 @@ public class PushMsgService extends Service {
 
         String env = MsgAppUtils.getServerEnv(this);
         TvLog2.debug(TAG, "pushmsg env: "+env);
-        PushConfig.setLogReportDomain(ChannelInfo2.getInstance(instance).getPushLogDomain());
+        PushConfig.setLogReportDomain(PushChannelInfo.getInstance(instance).getPushLogDomain());
         if (TextUtils.equals(env, "SERVER_ENV_TEST") || TextUtils.equals(env, "SERVER_ENV_PRERELEASE")) {
             TvLog2.info(TAG, "initUserData test environment");
             PushConfig.setHost("push-test.example");
             PushConfig.setPort(9977);
         } else {
             TvLog2.info(TAG, "initUserData release environment");
-            PushConfig.setHost(ChannelInfo2.getInstance(instance).getPushHost());
+            PushConfig.setHost(PushChannelInfo.getInstance(instance).getPushHost());
             PushConfig.setPort(7512);
         }
         PushConfig.setDebug(false);
@@ -444,7 +444,7 @@ public class PushMsgService extends Service {
         }
 
         PushConfig.setDeviceId(guid);
-        String bid = ChannelInfo2.getInstance(instance).getBid();
+        String bid = PushChannelInfo.getInstance(instance).getBid();
         TvLog2.debug(TAG, "push message bid is "+bid);
 
         PushConfig.setBid(bid);
@@ -454,7 +454,7 @@ public class PushMsgService extends Service {
             MessageHttpHelper.getInstance(this).setCallback(PushMsgCallback.getInstance());
         }
 
-        String channel = ChannelInfo2.getInstance(instance).getDomain();
+        String channel = PushChannelInfo.getInstance(instance).getDomain();
         if (TextUtils.equals(env, "SERVER_ENV_TEST") || TextUtils.equals(env, "SERVER_ENV_PRERELEASE")) {
             channel = "1." + channel;
         }

@@ -12,7 +12,7 @@ import android.util.Log;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.b.AppInfoReporter;
 import com.lanvenex.msg.lib.b.ReportParams;
-import com.lanvenex.msg.lib.utils.ChannelInfo2;
+import com.lanvenex.msg.lib.utils.PushChannelInfo;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.aidl.IUpgradeCallback;
 import com.lanvenex.video.aidl.IUpgradeService;
@@ -202,25 +202,25 @@ public class UpgradeService extends TvBaseService {
      * 初始化上报部分
      */
     private void initStatistics() {
-        String qimei = ChannelInfo2.getInstance(this).getQimei();
+        String qimei = PushChannelInfo.getInstance(this).getQimei();
         c.a(qimei);
 
-        String statHost = ChannelInfo2.getInstance(this).getStatHost();
+        String statHost = PushChannelInfo.getInstance(this).getStatHost();
         StatHelper.setStatReportHost(statHost);
 
-        String bossHost = ChannelInfo2.getInstance(this).getBossHost();
+        String bossHost = PushChannelInfo.getInstance(this).getBossHost();
         StatHelper.setBossReportHost(bossHost);
         StatHelper.onStatHostSetFinished();
 
-        String pushLogDomain = ChannelInfo2.getInstance(this).getPushLogDomain();
+        String pushLogDomain = PushChannelInfo.getInstance(this).getPushLogDomain();
         PushConfig.setLogReportDomain(pushLogDomain);
 
         AppInfoReporter.refreshAppInfo(this);
 
-        String mtaAppKey = ChannelInfo2.getInstance(this).getMtaAppKey();
+        String mtaAppKey = PushChannelInfo.getInstance(this).getMtaAppKey();
         TvLog2.info("UpgradeService", "onCreate, mtaAppKey: " + mtaAppKey);
         StatHelper.setAppKey(mtaAppKey);
-        StatHelper.setInstallChannel(ChannelInfo2.getInstance(this).getInstallChannel());
+        StatHelper.setInstallChannel(PushChannelInfo.getInstance(this).getInstallChannel());
         Properties properties = ReportParams.buildReportParams();
         properties.setProperty("page", "tips");
         properties.setProperty("module", "UpgradeService");

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.item.MsgConfig;
 import com.lanvenex.msg.lib.utils.MsgAppUtils;
-import com.lanvenex.msg.lib.utils.ChannelInfo2;
+import com.lanvenex.msg.lib.utils.PushChannelInfo;
 import com.lanvenex.utils.common.CommonUtils;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.helper.HttpProtocolHelper;
@@ -30,7 +30,7 @@ public class AppStartReport {
             @Override
             public void run() {
                 StringBuilder requestUrl = new StringBuilder(
-                        HttpProtocolHelper.getHttpScheme() + ChannelInfo2.getInstance(context).getDomain());
+                        HttpProtocolHelper.getHttpScheme() + PushChannelInfo.getInstance(context).getDomain());
                 requestUrl.append("/i-tvbin/user_info/register_apk_info?");
                 requestUrl.append("format=json");
                 requestUrl.append("&guid=" + MsgAppUtils.getDeviceGuid(context));

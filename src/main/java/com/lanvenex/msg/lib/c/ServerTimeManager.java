@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.msg.lib.PushMsgService;
-import com.lanvenex.msg.lib.utils.ChannelInfo2;
+import com.lanvenex.msg.lib.utils.PushChannelInfo;
 import com.lanvenex.utils.common.CommonUtils;
 import com.lanvenex.utils.thread.ThreadPoolManager;
 import com.lanvenex.video.helper.HttpProtocolHelper;
@@ -66,7 +66,7 @@ public class ServerTimeManager {
      * checkTimeUrl.
      */
     public String getBaseUrl(Context context) {
-        String s = ChannelInfo2.getInstance(context).getDomain();
+        String s = PushChannelInfo.getInstance(context).getDomain();
         if (TextUtils.isEmpty(s)) {
             return checkTimeUrl;
         }

@@ -3,7 +3,7 @@ package com.lanvenex.msg.lib.item;
 import android.content.Context;
 
 import com.lanvenex.msg.lib.utils.MsgAppUtils;
-import com.lanvenex.msg.lib.utils.ChannelInfo2;
+import com.lanvenex.msg.lib.utils.PushChannelInfo;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 
@@ -92,7 +92,7 @@ public class MsgConfig {
     }
 
     public static void initChannelInfo(Context context) {
-        channelId = ChannelInfo2.getInstance(context).getChannelId();
+        channelId = PushChannelInfo.getInstance(context).getChannelId();
         pt = MsgAppUtils.getPt(context);
     }
 

@@ -36,7 +36,7 @@ import com.lanvenex.msg.lib.db.PushMsgProviderHelper;
 import com.lanvenex.msg.lib.item.AlbumMsgMng;
 import com.lanvenex.msg.lib.item.MsgItemSync;
 import com.lanvenex.msg.lib.utils.MsgAppUtils;
-import com.lanvenex.msg.lib.utils.ChannelInfo2;
+import com.lanvenex.msg.lib.utils.PushChannelInfo;
 import com.lanvenex.msg.lib.utils.MessageComparator;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.lanvenex.msg.lib.utils.ResourceUtils;
@@ -513,7 +513,7 @@ public class PushMsgListActivity extends TvBaseActivity implements View.OnKeyLis
       TvLog2.info(TAG, "hsjmsg onCreate, mtaAppKey: " + mtaAppKey);
       StatHelper.setAppKey(mtaAppKey);
       // MTA安装渠道标識
-      StatHelper.setInstallChannel(ChannelInfo2.getInstance(appContext).getChannelId());
+      StatHelper.setInstallChannel(PushChannelInfo.getInstance(appContext).getChannelId());
       // MTA上报方式
       StatHelper.setReportStrategy(appContext, OdkStatReportStrategy.INSTANT);
     }

@@ -234,7 +234,7 @@ public class MsgAppUtils {
             }
         }
 
-        return ChannelInfo2.getInstance(context).getChannelId();
+        return PushChannelInfo.getInstance(context).getChannelId();
     }
 
     // 获取共享盒子的guid

@@ -65,7 +65,7 @@ public class PushConfigManager {
      */
     public String getCfgHost(Context context) {
         String cfgHost;
-        String host = ChannelInfo2.getInstance(context).getDomain();
+        String host = PushChannelInfo.getInstance(context).getDomain();
         if (TextUtils.isEmpty(host)) {
             cfgHost = "http://tv.cfg.example/i-tvbin/cfg/get_cfg";
         } else {

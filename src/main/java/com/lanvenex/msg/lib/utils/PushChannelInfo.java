@@ -10,17 +10,17 @@ import com.lanvenex.video.helper.DeviceHelper;
  * the report hosts, as the app's settings give them. The release push host and business id are
  * the ones Projection registers with the same push SDK.
  */
-public class ChannelInfo2 {
-    private static ChannelInfo2 instance;
+public class PushChannelInfo {
+    private static PushChannelInfo instance;
     private final Context context;
 
-    private ChannelInfo2(Context context) {
+    private PushChannelInfo(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized ChannelInfo2 getInstance(Context context) {
+    public static synchronized PushChannelInfo getInstance(Context context) {
         if (instance == null) {
-            instance = new ChannelInfo2(context);
+            instance = new PushChannelInfo(context);
         }
         return instance;
     }
