@@ -48,28 +48,28 @@ public class PayProxyPartnerApi extends DefaultPartnerApi {
         // fields of info are used. Each value runs to the next "&", so "x&source1=7&source2=9&y=1"
         // gives "source1=7&source2=9".
         if (!TextUtils.isEmpty(info.url) && info.url.contains("&source1=") && info.url.contains("&source2=")) {
-            String[] as1 = info.url.split("&source1=");
-            String[] as2 = info.url.split("&source2=");
-            String s1;
-            String s2;
-            if (as1.length > 1) {
-                s1 = as1[1];
-                if (s1.contains("&")) {
-                    s1 = s1.substring(0, s1.indexOf("&"));
-                    transmitBuilder.append("source1=").append(s1);
+            String[] source1Split = info.url.split("&source1=");
+            String[] source2Split = info.url.split("&source2=");
+            String source1;
+            String source2;
+            if (source1Split.length > 1) {
+                source1 = source1Split[1];
+                if (source1.contains("&")) {
+                    source1 = source1.substring(0, source1.indexOf("&"));
+                    transmitBuilder.append("source1=").append(source1);
                 } else {
-                    transmitBuilder.append("source1=").append(s1);
+                    transmitBuilder.append("source1=").append(source1);
                 }
                 TvLog2.info(TAG, "partnerTransmit=" + transmitBuilder.toString());
             }
 
-            if (as2.length > 1) {
-                s2 = as2[1];
-                if (s2.contains("&")) {
-                    s2 = s2.substring(0, s2.indexOf("&"));
-                    transmitBuilder.append("&source2=").append(s2);
+            if (source2Split.length > 1) {
+                source2 = source2Split[1];
+                if (source2.contains("&")) {
+                    source2 = source2.substring(0, source2.indexOf("&"));
+                    transmitBuilder.append("&source2=").append(source2);
                 } else {
-                    transmitBuilder.append("&source2=").append(s2);
+                    transmitBuilder.append("&source2=").append(source2);
                 }
                 TvLog2.info(TAG, "partnerTransmit=" + transmitBuilder.toString());
             }
