@@ -122,12 +122,12 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
 
     @Override
     public int getItemSpan(int position, @Nullable Object item, @NonNull BaseViewModel model) {
-        return getItemType(position, (CellModel) item, model);
+        return getCellSpan(position, (CellModel) item, model);
     }
 
     @Override
     public long getItemId2(int position, @Nullable Object item) {
-        return getItemId8(position, (CellModel) item);
+        return getCellId(position, (CellModel) item);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
         return items == null ? null : items.get(position);
     }
 
-    public long getItemId8(int position, @Nullable CellModel model) {
+    public long getCellId(int position, @Nullable CellModel model) {
         // The map is created on the first id request. From then on, setItems uses the stable-id
         // diff.
         if (stableIds == null) {
@@ -260,7 +260,7 @@ public class DefaultRowItemAdapter extends BaseListAdapter {
         holder.setRecyclerListener(recycledViewPool);
     }
 
-    public int getItemType(int position, @Nullable CellModel model, @NonNull BaseViewModel holder) {
+    public int getCellSpan(int position, @Nullable CellModel model, @NonNull BaseViewModel holder) {
         // Every cell reports 3, whatever its position or model. getItemSpan forwards here.
         return 3;
     }
