@@ -17,6 +17,7 @@ import com.lanvenex.video.hippy.TvHippyBundleManager;
 import com.lanvenex.video.hippy.intent.HippyConfigParser;
 import com.lanvenex.video.hippy.intent.HippyIntentPara;
 import com.lanvenex.video.hippy.intent.HippyIntentQuery;
+import com.lanvenex.video.hippy.intent.HippyRequestCodePaser;
 import com.lanvenex.video.hippy.intent.HippyStarter;
 import com.lanvenex.video.logic.AppContextHolder;
 import com.lanvenex.video.util.ProcessUtils;
@@ -183,7 +184,7 @@ public class H5Helper {
         if (!HippyConfigParser.isSupportHippy()) {
             // Login pages use request code 1236 unless the four-argument overload supplies one.
             // With Hippy support, isFullScreen is not used.
-            startH5BrowserActivity(activity, H5DataLogic.getLoginUrl(pgeFrom), isFullScreen, -1, 1236);
+            startH5BrowserActivity(activity, H5DataLogic.getLoginUrl(pgeFrom), isFullScreen, -1, HippyRequestCodePaser.REQUEST_CODE_LOGIN);
         } else {
             HippyStarter.startLoginHippyPage(activity,
                     new HippyIntentQuery.Builder().setFrom(pgeFrom).build());
@@ -206,7 +207,7 @@ public class H5Helper {
         // Hippy, is chosen.
         mBundleForAuthRefresh = bundle;
         if (!HippyConfigParser.isSupportHippy()) {
-            startH5BrowserActivity(activity, H5DataLogic.getLoginUrl(pgeFrom), true, -1, 1236);
+            startH5BrowserActivity(activity, H5DataLogic.getLoginUrl(pgeFrom), true, -1, HippyRequestCodePaser.REQUEST_CODE_LOGIN);
         } else {
             HippyStarter.startLoginHippyPage(activity,
                     new HippyIntentQuery.Builder().setFrom(pgeFrom).build());
