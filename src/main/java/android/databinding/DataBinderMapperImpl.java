@@ -35,7 +35,7 @@ import com.lanvenex.video.databinding.ChannelVipBinding;
 import com.lanvenex.video.databinding.ChildStarBinding;
 import com.lanvenex.video.databinding.CircleImageBinding;
 import com.lanvenex.video.databinding.ViewCircleImageW260h260Binding;
-import com.lanvenex.video.databinding.CircleImageBinding2;
+import com.lanvenex.video.databinding.CircleImageW260h260DrawBinding;
 import com.lanvenex.video.databinding.CircleInteractionBinding;
 import com.lanvenex.video.databinding.MenuUnderlineBinding;
 import com.lanvenex.video.databinding.PosterDailyRecommendBinding;
@@ -76,7 +76,7 @@ import com.lanvenex.video.databinding.ViewHomeHistoryItemW408h120Binding;
 import com.lanvenex.video.databinding.ViewHomeHistoryW408h362Binding;
 import com.lanvenex.video.databinding.ViewHomeHistoryW408h480Binding;
 import com.lanvenex.video.databinding.HomeTabItemBinding;
-import com.lanvenex.video.databinding.HomeMenuItemBinding3;
+import com.lanvenex.video.databinding.HomeMenuItemRedDotBinding;
 import com.lanvenex.video.databinding.HPicViewBinding;
 import com.lanvenex.video.databinding.ViewLocalLogoTextCurveH56Binding;
 import com.lanvenex.video.databinding.ViewLogoTextCircleW100h100Binding;
@@ -102,7 +102,7 @@ import com.lanvenex.video.databinding.LogoTextRectW260H96Binding;
 import com.lanvenex.video.databinding.CssLightAnimBinding;
 import com.lanvenex.video.databinding.ImageTextItemBinding;
 import com.lanvenex.video.databinding.LogoTextItemBinding;
-import com.lanvenex.video.databinding.LogoTextBinding2;
+import com.lanvenex.video.databinding.LogoTextRectW852H96Binding;
 import com.lanvenex.video.databinding.ViewLoopPlayerBinding;
 import com.lanvenex.video.databinding.ViewLoopPosterBinding;
 import com.lanvenex.video.databinding.ViewMatchAgainstW1130h200Binding;
@@ -146,7 +146,7 @@ import com.lanvenex.video.databinding.IntroAchievementBinding;
 import com.lanvenex.video.databinding.DividerTipsBinding;
 import com.lanvenex.video.databinding.TextLogoCurveBinding;
 import com.lanvenex.video.databinding.TextLogoCurveViewBinding;
-import com.lanvenex.video.databinding.PosterInfoBinding2;
+import com.lanvenex.video.databinding.PosterInfoDoubleLineBinding;
 import com.lanvenex.video.databinding.TitleViewBinding;
 import com.lanvenex.video.databinding.ImageSlideItemBinding;
 import com.lanvenex.video.databinding.VerticalMenuItemBinding;
@@ -293,16 +293,15 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_title_draw is invalid. Received: " + tag);
       }
-      // view_title_double_line uses PosterInfoBinding2, while PosterInfoBinding belongs to
-      // view_detail_intro_w1328h147. The numeric suffix does not mark a variant of the same
-      // layout.
+      // view_title_double_line uses PosterInfoDoubleLineBinding, while PosterInfoBinding belongs to
+      // view_detail_intro_w1328h147.
       case  R.layout.view_title_double_line:{
         final Object tag = view.getTag();
         if(tag == null) {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_title_double_line_0")) {
-          return new PosterInfoBinding2(bindingComponent, view);
+          return new PosterInfoDoubleLineBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_title_double_line is invalid. Received: " + tag);
       }
@@ -777,18 +776,18 @@ class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for view_loop_player is invalid. Received: " + tag);
       }
       // Each view_logo_text_rect_w* layout has its own binding, and most class names do not show
-      // the size. w852h96 uses LogoTextBinding2, w852h100 uses LogoTextItemBinding and w526h180
+      // the size. w852h96 uses LogoTextRectW852H96Binding, w852h100 uses LogoTextItemBinding and w526h180
       // uses ImageTextItemBinding. w408h80 uses CssLightAnimBinding, w240h180 uses
       // CssPosterBinding and w186h80 uses LogoImageBinding. w174h174 uses ImageTextBinding,
-      // w174h74 uses ImageTextSimpleBinding and w130h130 uses LogoTextCardBinding. Only w260h96
-      // carries its size in the class name.
+      // w174h74 uses ImageTextSimpleBinding and w130h130 uses LogoTextCardBinding. Only w852h96
+      // and w260h96 carry their size in the class name.
       case  R.layout.view_logo_text_rect_w852h96:{
         final Object tag = view.getTag();
         if(tag == null) {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_logo_text_rect_w852h96_0")) {
-          return new LogoTextBinding2(bindingComponent, view);
+          return new LogoTextRectW852H96Binding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_logo_text_rect_w852h96 is invalid. Received: " + tag);
       }
@@ -1144,7 +1143,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_hpic_draw is invalid. Received: " + tag);
       }
-      // Three classes share the HomeMenuItem name: HomeMenuItemBinding3 is for
+      // Three classes share the HomeMenuItem name: HomeMenuItemRedDotBinding is for
       // view_home_menu_item_draw, HomeMenuItemBinding2 for view_history_follow_secondary_item_draw
       // and HomeMenuItemBinding for view_filter_music_item_view. The plain view_home_menu_item
       // layout binds HomeTabItemBinding instead.
@@ -1154,7 +1153,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_home_menu_item_draw_0")) {
-          return new HomeMenuItemBinding3(bindingComponent, view);
+          return new HomeMenuItemRedDotBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_home_menu_item_draw is invalid. Received: " + tag);
       }
@@ -1230,7 +1229,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_home_history_entrance_w408h240 is invalid. Received: " + tag);
       }
-      // LogoTextBinding here and LogoTextBinding2 for view_logo_text_rect_w852h96 are separate
+      // LogoTextBinding here and LogoTextRectW852H96Binding for view_logo_text_rect_w852h96 are separate
       // classes.
       case  R.layout.view_home_history_entrance_w408h120:{
         final Object tag = view.getTag();
@@ -1513,16 +1512,15 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for view_circle_interaction_w260h260 is invalid. Received: " + tag);
       }
-      // The circle image layouts: w260h260_draw uses CircleImageBinding2, w260h260 uses
-      // ViewCircleImageW260h260Binding and w100h100 uses CircleImageBinding. The suffix on
-      // CircleImageBinding2 does not stand for the 260 size.
+      // The circle image layouts: w260h260_draw uses CircleImageW260h260DrawBinding, w260h260 uses
+      // ViewCircleImageW260h260Binding and w100h100 uses CircleImageBinding.
       case  R.layout.view_circle_image_w260h260_draw:{
         final Object tag = view.getTag();
         if(tag == null) {
           throw new RuntimeException("view must have a tag");
         }
         if(tag.equals("layout/view_circle_image_w260h260_draw_0")) {
-          return new CircleImageBinding2(bindingComponent, view);
+          return new CircleImageW260h260DrawBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for view_circle_image_w260h260_draw is invalid. Received: " + tag);
       }

@@ -8,8 +8,8 @@ public abstract class BasicGuidLayer extends CacheLayer<GuidInfoCommon> {
     int mode = 0;
 
     @Override
-    protected GuidInfoCommon readFrom(String str, CacheLayer<GuidInfoCommon> layer) {
-        return readFromStore(str, layer);
+    protected GuidInfoCommon readFrom(String cacheString, CacheLayer<GuidInfoCommon> layer) {
+        return readFromStore(cacheString, layer);
     }
 
     @Override
@@ -48,7 +48,7 @@ public abstract class BasicGuidLayer extends CacheLayer<GuidInfoCommon> {
     // 比较缓存的guid与数据是否相同
     protected boolean isSameGuid(GuidInfoCommon data) {
         // 和缓存的guid比较
-        GuidInfoCommon data1 = (GuidInfoCommon) this.load();
+        GuidInfoCommon data1 = this.load();
         if (data1 != null
                 && !TextUtils.isEmpty(data1.mGuid)
                 && !"00000000000000000000000000000000".equalsIgnoreCase(data1.mGuid)
@@ -62,7 +62,7 @@ public abstract class BasicGuidLayer extends CacheLayer<GuidInfoCommon> {
         return false;
     }
 
-    protected GuidInfoCommon readFromStore(String str, CacheLayer<GuidInfoCommon> layer) {
-        return TvGuidUtils.parseFetchState(str);
+    protected GuidInfoCommon readFromStore(String cacheString, CacheLayer<GuidInfoCommon> layer) {
+        return TvGuidUtils.parseFetchState(cacheString);
     }
 }

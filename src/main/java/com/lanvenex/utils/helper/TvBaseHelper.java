@@ -604,8 +604,7 @@ public class TvBaseHelper {
             // Returns "" before any context has been set.
             return "";
         }
-        String deviceId = Settings.System.getString(sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return deviceId;
+        return Settings.System.getString(sContext.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getDeviceSNEncoded() {
@@ -1012,9 +1011,9 @@ public class TvBaseHelper {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                // Duration 0 is Toast.LENGTH_SHORT. Posting to the main looper lets callers on any
-                // thread show a toast, since a Toast must be built on a looper thread.
-                showToast(sContext, toast, 0, 0, false);
+                // Posting to the main looper lets callers on any thread show a toast, since a
+                // Toast must be built on a looper thread.
+                showToast(sContext, toast, 0, Toast.LENGTH_SHORT, false);
             }
         });
     }
@@ -1204,8 +1203,7 @@ public class TvBaseHelper {
      */
     @Deprecated
     public static String getEthMacAddress() {
-        String mac = NetworkUtils.getEthernetMac();
-        return mac;
+        return NetworkUtils.getEthernetMac();
     }
 
     /**
@@ -2927,13 +2925,11 @@ public class TvBaseHelper {
     public static int getTaskCount() {
         // Each entry under /proc/<pid>/task is one thread of this process. The fd count below
         // works the same way for open descriptors.
-        int count = getProcCount("/proc/" + android.os.Process.myPid() + "/task");
-        return count;
+        return getProcCount("/proc/" + android.os.Process.myPid() + "/task");
     }
 
     public static int getFdCount() {
-        int count = getProcCount("/proc/" + android.os.Process.myPid() + "/fd");
-        return count;
+        return getProcCount("/proc/" + android.os.Process.myPid() + "/fd");
     }
 
     private static int getProcCount(String path) {
@@ -3589,7 +3585,7 @@ public class TvBaseHelper {
            try {
                sKeyCodeMenu = Integer.parseInt(keycodeMenu);
            } catch (Exception e) {
-               sKeyCodeMenu = 82;
+               sKeyCodeMenu = KeyEvent.KEYCODE_MENU;
            }
         }
         return sKeyCodeMenu == keycode;

@@ -64,7 +64,7 @@ public class AccountChangeBinding extends ViewDataBinding {
 		this.rootLayout = (AutoConstraintLayout) bindings[0];
 		// The root is the only view whose tag is cleared; every other view has an entry in
 		// sViewsWithIds.
-		this.rootLayout.setTag((Object) null);
+		this.rootLayout.setTag(null);
 		this.rightButtonLayout = (AutoConstraintLayout) bindings[5];
 		this.setRootTag(root);
 		this.invalidateAll();
@@ -87,8 +87,7 @@ public class AccountChangeBinding extends ViewDataBinding {
 
     @Override
 	public boolean setVariable(final int variableId, @Nullable final Object variable) {
-		boolean variableSet = true;
-		return variableSet;
+		return true;
 	}
 
 	@Override
@@ -98,7 +97,7 @@ public class AccountChangeBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-		// Clearing the flags makes e() report false until markAllDirty runs again.
+		// Clearing the flags makes hasPendingBindings() report false until invalidateAll runs again.
 		synchronized (this) {
 			final long dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0L;

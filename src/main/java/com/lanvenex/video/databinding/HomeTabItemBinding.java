@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.databinding.ObservableArrayMap;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -523,7 +524,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
             ViewHelper.setVisibility(this.underlineIcon, underlineVisibility);
         }
         // View.setAlpha exists from API level 11.
-        if ((dirtyFlags & 0x2001L) != 0L && getBuildSdkInt() >= 11) {
+        if ((dirtyFlags & 0x2001L) != 0L && getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.posterImage.setAlpha(posterAlpha);
             this.cornerImage.setAlpha(cornerAlpha);
         }
@@ -532,9 +533,9 @@ public class HomeTabItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x2402L) != 0L) {
             // All three images share one width, so they cover the same area.
-            ViewHelper.setWidth((View) this.posterImage, picWidth);
-            ViewHelper.setWidth((View) this.subPosterImage, picWidth);
-            ViewHelper.setWidth((View) this.cornerImage, picWidth);
+            ViewHelper.setWidth(this.posterImage, picWidth);
+            ViewHelper.setWidth(this.subPosterImage, picWidth);
+            ViewHelper.setWidth(this.cornerImage, picWidth);
         }
         if ((dirtyFlags & 0x201aL) != 0L) {
             ViewHelper.setVisibility(this.subPosterImage, subPosterVisibility);

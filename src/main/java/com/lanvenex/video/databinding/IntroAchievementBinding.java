@@ -72,36 +72,36 @@ public class IntroAchievementBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_achievement_title, 9);
     }
 
-    public IntroAchievementBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
+    public IntroAchievementBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 matches slots 0 (isVisible), 1 (isSelected) and 2 (the CssNetworkDrawable taken from
         // cssItem).
-        super(paramf, paramView, 3);
-        Object[] arrayOfObject = mapBindings(paramf, paramView, 10, sIncludes, sViewsWithIds);
-        this.imageIcon = (ImageView)arrayOfObject[1];
+        super(bindingComponent, root, 3);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        this.imageIcon = (ImageView)bindings[1];
         this.imageIcon.setTag(null);
-        this.imageBadge = (ImageView)arrayOfObject[7];
+        this.imageBadge = (ImageView)bindings[7];
         this.imageBadge.setTag(null);
-        this.layoutContainer = (AutoConstraintLayout)arrayOfObject[0];
+        this.layoutContainer = (AutoConstraintLayout)bindings[0];
         this.layoutContainer.setTag(null);
-        this.tvIntroLabel = (TextView)arrayOfObject[4];
+        this.tvIntroLabel = (TextView)bindings[4];
         this.tvIntroLabel.setTag(null);
-        this.tvAchievementLabel = (TextView)arrayOfObject[5];
+        this.tvAchievementLabel = (TextView)bindings[5];
         this.tvAchievementLabel.setTag(null);
-        this.tvAchievementTitle = (TextView)arrayOfObject[9];
-        this.tvIntroContent = (TextView)arrayOfObject[3];
+        this.tvAchievementTitle = (TextView)bindings[9];
+        this.tvIntroContent = (TextView)bindings[3];
         this.tvIntroContent.setTag(null);
-        this.tvIntroTitle = (TextView)arrayOfObject[8];
-        this.tvAchievementContent = (TextView)arrayOfObject[2];
+        this.tvIntroTitle = (TextView)bindings[8];
+        this.tvAchievementContent = (TextView)bindings[2];
         this.tvAchievementContent.setTag(null);
-        this.tvAchievementValue = (TextView)arrayOfObject[6];
+        this.tvAchievementValue = (TextView)bindings[6];
         this.tvAchievementValue.setTag(null);
-        setRootTag(paramView);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with 0x10, which every mask in d() includes.
+            // Replaces any pending bits with 0x10, which every mask in executeBindings() includes.
             this.mDirtyFlags = 16L;
         }
         requestRebind();
@@ -116,23 +116,23 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Unknown ids return false. A wrong-typed value for a known id throws ClassCastException.
-        if (32 == paramInt) {
-            setVisible((ObservableBoolean)paramObject);
-        } else if (8 == paramInt) {
-            setCssItem((FocusShadowCss)paramObject);
-        } else if (45 == paramInt) {
-            setSelected((ObservableBoolean)paramObject);
+        if (32 == variableId) {
+            setVisible((ObservableBoolean)variable);
+        } else if (8 == variableId) {
+            setCssItem((FocusShadowCss)variable);
+        } else if (45 == variableId) {
+            setSelected((ObservableBoolean)variable);
         } else {
             return false;
         }
         return true;
     }
 
-    public void setVisible(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(0, paramObservableBoolean);
-        this.isVisible = paramObservableBoolean;
+    public void setVisible(@Nullable ObservableBoolean isVisible) {
+        updateRegistration(0, isVisible);
+        this.isVisible = isVisible;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -140,9 +140,9 @@ public class IntroAchievementBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setCssItem(@Nullable FocusShadowCss paramFocusShadowCss) {
-        // cssItem itself is not observed. Only the drawable it holds is, through slot 2 in d().
-        this.cssItem = paramFocusShadowCss;
+    public void setCssItem(@Nullable FocusShadowCss cssItem) {
+        // cssItem itself is not observed. Only the drawable it holds is, through slot 2 in executeBindings().
+        this.cssItem = cssItem;
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
@@ -150,9 +150,9 @@ public class IntroAchievementBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setSelected(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(1, paramObservableBoolean);
-        this.isSelected = paramObservableBoolean;
+    public void setSelected(@Nullable ObservableBoolean isSelected) {
+        updateRegistration(1, isSelected);
+        this.isSelected = isSelected;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -161,21 +161,21 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
-        switch (paramInt1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeVisible((ObservableBoolean)paramObject, paramInt2);
+                return onChangeVisible((ObservableBoolean)object, fieldId);
             case 1:
-                return onChangeSelected((ObservableBoolean)paramObject, paramInt2);
+                return onChangeSelected((ObservableBoolean)object, fieldId);
             case 2:
-                return onChangeCssDrawable((CssNetworkDrawable)paramObject, paramInt2);
+                return onChangeCssDrawable((CssNetworkDrawable)object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeVisible(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeVisible(ObservableBoolean isVisible, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -184,8 +184,8 @@ public class IntroAchievementBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeSelected(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeSelected(ObservableBoolean isSelected, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -197,8 +197,8 @@ public class IntroAchievementBinding extends ViewDataBinding {
     /**
      * Bit 0x4 lets a change inside the current drawable redraw imageIcon without a new cssItem.
      */
-    private boolean onChangeCssDrawable(CssNetworkDrawable paramCssNetworkDrawable, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeCssDrawable(CssNetworkDrawable cssDrawable, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;
@@ -209,131 +209,131 @@ public class IntroAchievementBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        CssNetworkDrawable localCssNetworkDrawable;
-        FocusShadowCss localFocusShadowCss;
-        int j = 0;
-        long l1;
-        boolean bool1 = false;
-        boolean bool2 = false;
-        Drawable localDrawable = null;
-        float f = 0.0F;
-        int i = 0;
-        int k = 0;
-        int m = 0;
-        int n = 0;
-        int i1 = 0;
+        CssNetworkDrawable cssDrawable;
+        FocusShadowCss cssItem;
+        int selectedVisibility = 0;
+        long dirtyFlags;
+        boolean visible = false;
+        boolean selected = false;
+        Drawable drawable = null;
+        float badgeAlpha = 0.0F;
+        int introContentColor = 0;
+        int achievementContentColor = 0;
+        int achievementLabelColor = 0;
+        int achievementValueColor = 0;
+        int introLabelColor = 0;
         // Flags are snapshotted and cleared under the lock. Bits set during the pass wait for the
         // next one.
         synchronized (this) {
-            l1 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ObservableBoolean localObservableBoolean = this.isVisible;
-        localFocusShadowCss = this.cssItem;
-        localCssNetworkDrawable = null;
-        ObservableBoolean localObservableBoolean1 = this.isSelected;
+        ObservableBoolean isVisible = this.isVisible;
+        cssItem = this.cssItem;
+        cssDrawable = null;
+        ObservableBoolean isSelected = this.isSelected;
         // A null isVisible reads as false. The five text views then use white_60 and the badge
         // alpha 0.6, instead of white_100 and 1.0.
-        if ((l1 & 0x11) != 0L) {
-            if (localObservableBoolean != null) {
-                bool1 = localObservableBoolean.get();
+        if ((dirtyFlags & 0x11) != 0L) {
+            if (isVisible != null) {
+                visible = isVisible.get();
             }
-            if ((l1 & 0x11) != 0L) {
-                if (bool1) {
-                    l1 |= 0x40L;
-                    l1 |= 0x100L;
-                    l1 |= 0x1000L;
-                    l1 |= 0x4000L;
-                    l1 |= 0x10000L;
-                    l1 |= 0x40000L;
+            if ((dirtyFlags & 0x11) != 0L) {
+                if (visible) {
+                    dirtyFlags |= 0x40L;
+                    dirtyFlags |= 0x100L;
+                    dirtyFlags |= 0x1000L;
+                    dirtyFlags |= 0x4000L;
+                    dirtyFlags |= 0x10000L;
+                    dirtyFlags |= 0x40000L;
                 } else {
-                    l1 |= 0x20L;
-                    l1 |= 0x80L;
-                    l1 |= 0x800L;
-                    l1 |= 0x2000L;
-                    l1 |= 0x8000L;
-                    l1 |= 0x20000L;
+                    dirtyFlags |= 0x20L;
+                    dirtyFlags |= 0x80L;
+                    dirtyFlags |= 0x800L;
+                    dirtyFlags |= 0x2000L;
+                    dirtyFlags |= 0x8000L;
+                    dirtyFlags |= 0x20000L;
                 }
             }
-            if (bool1) {
-                i1 = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_100);
+            if (visible) {
+                introLabelColor = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_100);
             } else {
-                i1 = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_60);
+                introLabelColor = getColorFromResource(this.tvIntroLabel, R.color.ui_color_white_60);
             }
-            if (bool1) {
-                k = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_100);
+            if (visible) {
+                achievementContentColor = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_100);
             } else {
-                k = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_60);
+                achievementContentColor = getColorFromResource(this.tvAchievementContent, R.color.ui_color_white_60);
             }
-            if (bool1) {
-                n = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_100);
+            if (visible) {
+                achievementValueColor = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_100);
             } else {
-                n = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_60);
+                achievementValueColor = getColorFromResource(this.tvAchievementValue, R.color.ui_color_white_60);
             }
-            if (bool1) {
-                f = 1.0F;
+            if (visible) {
+                badgeAlpha = 1.0F;
             } else {
-                f = 0.6F;
+                badgeAlpha = 0.6F;
             }
-            if (bool1) {
-                m = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_100);
+            if (visible) {
+                achievementLabelColor = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_100);
             } else {
-                m = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_60);
+                achievementLabelColor = getColorFromResource(this.tvAchievementLabel, R.color.ui_color_white_60);
             }
-            if (bool1) {
-                i = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_100);
+            if (visible) {
+                introContentColor = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_100);
             } else {
-                i = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_60);
+                introContentColor = getColorFromResource(this.tvIntroContent, R.color.ui_color_white_60);
             }
         }
         // Mask 0x1C covers drawable, cssItem or everything. The drawable is passed under slot 2,
         // the id routed to onChangeCssDrawable. A null cssItem or drawable leaves imageIcon with a
         // null drawable.
-        if ((l1 & 0x1C) != 0L) {
-            if (localFocusShadowCss != null) {
-                localCssNetworkDrawable = localFocusShadowCss.shadowDrawable;
+        if ((dirtyFlags & 0x1C) != 0L) {
+            if (cssItem != null) {
+                cssDrawable = cssItem.shadowDrawable;
             }
-            updateRegistration(2, localCssNetworkDrawable);
-            if (localCssNetworkDrawable != null) {
-                localDrawable = localCssNetworkDrawable.get();
+            updateRegistration(2, cssDrawable);
+            if (cssDrawable != null) {
+                drawable = cssDrawable.get();
             }
         }
-        if ((l1 & 0x12) != 0L &&
-                localObservableBoolean1 != null) {
-            bool2 = localObservableBoolean1.get();
+        if ((dirtyFlags & 0x12) != 0L &&
+                isSelected != null) {
+            selected = isSelected.get();
         }
         // A null isSelected reads as false, which hides imageBadge and tvAchievementValue. Both
         // share one visibility value.
-        if ((l1 & 0x12) != 0L) {
-            if (bool2) {
-                l1 |= 0x400L;
+        if ((dirtyFlags & 0x12) != 0L) {
+            if (selected) {
+                dirtyFlags |= 0x400L;
             } else {
-                l1 |= 0x200L;
+                dirtyFlags |= 0x200L;
             }
-            if (bool2) {
-                j = View.VISIBLE;
+            if (selected) {
+                selectedVisibility = View.VISIBLE;
             } else {
-                j = View.GONE;
+                selectedVisibility = View.GONE;
             }
         }
-        if ((l1 & 0x1C) != 0L) {
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageIcon, localDrawable);
+        if ((dirtyFlags & 0x1C) != 0L) {
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageIcon, drawable);
         }
-        if ((l1 & 0x11) != 0L) {
-            // Badge alpha is skipped when b() is below HONEYCOMB (API 11), the level where
+        if ((dirtyFlags & 0x11) != 0L) {
+            // Badge alpha is skipped when getBuildSdkInt() is below HONEYCOMB (API 11), the level where
             // View.setAlpha appeared.
             if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
-                this.imageBadge.setAlpha(f);
+                this.imageBadge.setAlpha(badgeAlpha);
             }
-            this.tvIntroLabel.setTextColor(i1);
-            this.tvAchievementLabel.setTextColor(m);
-            this.tvIntroContent.setTextColor(i);
-            this.tvAchievementContent.setTextColor(k);
-            this.tvAchievementValue.setTextColor(n);
+            this.tvIntroLabel.setTextColor(introLabelColor);
+            this.tvAchievementLabel.setTextColor(achievementLabelColor);
+            this.tvIntroContent.setTextColor(introContentColor);
+            this.tvAchievementContent.setTextColor(achievementContentColor);
+            this.tvAchievementValue.setTextColor(achievementValueColor);
         }
-        if ((l1 & 0x12) != 0L) {
-            this.imageBadge.setVisibility(j);
-            this.tvAchievementValue.setVisibility(j);
+        if ((dirtyFlags & 0x12) != 0L) {
+            this.imageBadge.setVisibility(selectedVisibility);
+            this.tvAchievementValue.setVisibility(selectedVisibility);
         }
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
 
 /**
  * Holds the root, name button and underline found by id. There are no variables or observables,
- * and d() sets nothing.
+ * and executeBindings() sets nothing.
  */
 public class NameUnderlineBinding extends ViewDataBinding {
 
@@ -72,8 +72,7 @@ public class NameUnderlineBinding extends ViewDataBinding {
 	@Override
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		// Accepts any id and ignores the value.
-		boolean variableSet = true;
-		return variableSet;
+		return true;
 	}
 
 	@Override

@@ -99,55 +99,55 @@ public class StarHeaderBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.focus_holder, 16);
     }
 
-    public StarHeaderBinding(@NonNull android.databinding.DataBindingComponent paramf, @NonNull View paramView) {
+    public StarHeaderBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 matches the observable slots 0, 1 and 2 that the setters and the change dispatcher
         // use.
-        super(paramf, paramView, 3);
+        super(bindingComponent, root, 3);
         // Each index below names one view. A cast throws ClassCastException if the view at that
         // index has another type.
-        Object[] arrayOfObject = mapBindings(paramf, paramView, 17, sIncludes, sViewsWithIds);
-        this.avatarImage = (CircleTVImageView)arrayOfObject[1];
+        Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        this.avatarImage = (CircleTVImageView)bindings[1];
         this.avatarImage.setTag(null);
-        this.layoutStar = (AutoConstraintLayout)arrayOfObject[13];
+        this.layoutStar = (AutoConstraintLayout)bindings[13];
         this.layoutStar.setTag(null);
-        this.layoutScore = (AutoConstraintLayout)arrayOfObject[10];
+        this.layoutScore = (AutoConstraintLayout)bindings[10];
         this.layoutScore.setTag(null);
-        this.layoutFollow = (AutoConstraintLayout)arrayOfObject[11];
+        this.layoutFollow = (AutoConstraintLayout)bindings[11];
         this.layoutFollow.setTag(null);
-        this.layoutVote = (AutoConstraintLayout)arrayOfObject[12];
+        this.layoutVote = (AutoConstraintLayout)bindings[12];
         this.layoutVote.setTag(null);
         // focusHolder is the only view here whose tag is not reset to null.
-        this.focusHolder = (View)arrayOfObject[16];
-        this.rootLayout = (AutoConstraintLayout)arrayOfObject[0];
+        this.focusHolder = (View)bindings[16];
+        this.rootLayout = (AutoConstraintLayout)bindings[0];
         this.rootLayout.setTag(null);
-        this.posterImage = (TVImageView)arrayOfObject[14];
+        this.posterImage = (TVImageView)bindings[14];
         this.posterImage.setTag(null);
-        this.iconImage = (TVImageView)arrayOfObject[2];
+        this.iconImage = (TVImageView)bindings[2];
         this.iconImage.setTag(null);
-        this.titleMarquee = (SafeMarqueeTextView)arrayOfObject[15];
+        this.titleMarquee = (SafeMarqueeTextView)bindings[15];
         this.titleMarquee.setTag(null);
-        this.tvScore = (TextView)arrayOfObject[8];
+        this.tvScore = (TextView)bindings[8];
         this.tvScore.setTag(null);
-        this.tvFansCount = (TextView)arrayOfObject[9];
+        this.tvFansCount = (TextView)bindings[9];
         this.tvFansCount.setTag(null);
-        this.tvFollowCount = (TextView)arrayOfObject[5];
+        this.tvFollowCount = (TextView)bindings[5];
         this.tvFollowCount.setTag(null);
-        this.tvPraiseCount = (TextView)arrayOfObject[6];
+        this.tvPraiseCount = (TextView)bindings[6];
         this.tvPraiseCount.setTag(null);
-        this.tvTitle = (TextView)arrayOfObject[4];
+        this.tvTitle = (TextView)bindings[4];
         this.tvTitle.setTag(null);
-        this.tvSubtitle = (TextView)arrayOfObject[3];
+        this.tvSubtitle = (TextView)bindings[3];
         this.tvSubtitle.setTag(null);
-        this.divider = (View)arrayOfObject[7];
+        this.divider = (View)bindings[7];
         this.divider.setTag(null);
-        setRootTag(paramView);
+        setRootTag(root);
         invalidateAll();
     }
 
     public void invalidateAll() {
         synchronized (this) {
             // This is an assignment, not an OR. Pending setter bits are replaced by 0x10, and
-            // every top-level mask in d() includes 0x10, so nothing is skipped.
+            // every top-level mask in executeBindings() includes 0x10, so nothing is skipped.
             this.mDirtyFlags = 16L;
         }
         requestRebind();
@@ -162,26 +162,26 @@ public class StarHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Unknown ids return false. A value of the wrong type for a known id throws
         // ClassCastException at the cast.
-        if (29 == paramInt) {
-            setStarVisible((ObservableBoolean)paramObject);
-        } else if (22 == paramInt) {
-            setTitleVisible((ObservableBoolean)paramObject);
-        } else if (10 == paramInt) {
-            setViewInfo((DetailStarHeaderViewInfo)paramObject);
-        } else if (58 == paramInt) {
-            setHighlighted((ObservableBoolean)paramObject);
+        if (29 == variableId) {
+            setStarVisible((ObservableBoolean)variable);
+        } else if (22 == variableId) {
+            setTitleVisible((ObservableBoolean)variable);
+        } else if (10 == variableId) {
+            setViewInfo((DetailStarHeaderViewInfo)variable);
+        } else if (58 == variableId) {
+            setHighlighted((ObservableBoolean)variable);
         } else {
             return false;
         }
         return true;
     }
 
-    public void setStarVisible(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(0, paramObservableBoolean);
-        this.isStarVisible = paramObservableBoolean;
+    public void setStarVisible(@Nullable ObservableBoolean isStarVisible) {
+        updateRegistration(0, isStarVisible);
+        this.isStarVisible = isStarVisible;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -189,9 +189,9 @@ public class StarHeaderBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setTitleVisible(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(1, paramObservableBoolean);
-        this.isTitleVisible = paramObservableBoolean;
+    public void setTitleVisible(@Nullable ObservableBoolean isTitleVisible) {
+        updateRegistration(1, isTitleVisible);
+        this.isTitleVisible = isTitleVisible;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -199,10 +199,10 @@ public class StarHeaderBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setViewInfo(@Nullable DetailStarHeaderViewInfo paramDetailStarHeaderViewInfo) {
+    public void setViewInfo(@Nullable DetailStarHeaderViewInfo viewInfo) {
         // viewInfo gets no observable slot. Edits inside the object are not picked up until it is
         // passed in again.
-        this.viewInfo = paramDetailStarHeaderViewInfo;
+        this.viewInfo = viewInfo;
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
@@ -210,9 +210,9 @@ public class StarHeaderBinding extends ViewDataBinding {
         requestRebind();
     }
 
-    public void setHighlighted(@Nullable ObservableBoolean paramObservableBoolean) {
-        updateRegistration(2, paramObservableBoolean);
-        this.isHighlighted = paramObservableBoolean;
+    public void setHighlighted(@Nullable ObservableBoolean isHighlighted) {
+        updateRegistration(2, isHighlighted);
+        this.isHighlighted = isHighlighted;
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
@@ -221,14 +221,14 @@ public class StarHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
-        switch (paramInt1) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onChangeStarVisible((ObservableBoolean)paramObject, paramInt2);
+                return onChangeStarVisible((ObservableBoolean)object, fieldId);
             case 1:
-                return onChangeTitleVisible((ObservableBoolean)paramObject, paramInt2);
+                return onChangeTitleVisible((ObservableBoolean)object, fieldId);
             case 2:
-                return onChangeHighlighted((ObservableBoolean)paramObject, paramInt2);
+                return onChangeHighlighted((ObservableBoolean)object, fieldId);
             default:
                 return false;
         }
@@ -238,8 +238,8 @@ public class StarHeaderBinding extends ViewDataBinding {
      * These three handlers mark their bit only for field id 0. Any other id returns false and
      * causes no rebind.
      */
-    private boolean onChangeStarVisible(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeStarVisible(ObservableBoolean isStarVisible, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -248,8 +248,8 @@ public class StarHeaderBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeTitleVisible(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeTitleVisible(ObservableBoolean isTitleVisible, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -258,8 +258,8 @@ public class StarHeaderBinding extends ViewDataBinding {
         return false;
     }
 
-    private boolean onChangeHighlighted(ObservableBoolean paramObservableBoolean, int paramInt) {
-        if (paramInt == 0) {
+    private boolean onChangeHighlighted(ObservableBoolean isHighlighted, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;
@@ -270,139 +270,140 @@ public class StarHeaderBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long l2;
+        long dirtyFlags;
         // Flags are taken and cleared under the lock, then applied outside it. A setter running
         // during the pass sets fresh bits for the next one.
         synchronized (this) {
-            l2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        ObservableBoolean observableBoolean = this.isStarVisible;
+        ObservableBoolean isStarVisible = this.isStarVisible;
         ObservableBoolean isTitleVisible = this.isTitleVisible;
         DetailStarHeaderViewInfo viewInfo = this.viewInfo;
         ObservableBoolean isHighlighted = this.isHighlighted;
-        String str = null;
-        boolean bool1 = false;
-        int j = 0;
-        boolean bool2 = false;
-        boolean bool3 = false;
-        int k = 0;
-        int m = 0;
-        int n = 0;
-        int i1 = 0;
+        String title = null;
+        boolean starVisible = false;
+        int avatarVisibility = 0;
+        boolean titleVisible = false;
+        boolean highlighted = false;
+        int iconVisibility = 0;
+        int posterVisibility = 0;
+        int subtitleVisibility = 0;
+        int starVisibility = 0;
         // Mask 0x15 covers star, highlight or everything. A highlight change alone still re-reads
-        // bool1, because highlight depends on it.
-        if ((0x15L & l2) != 0L) {
-            if (observableBoolean != null) {
-                bool1 = observableBoolean.get();
+        // starVisible, because highlight depends on it.
+        if ((0x15L & dirtyFlags) != 0L) {
+            if (isStarVisible != null) {
+                starVisible = isStarVisible.get();
             }
-            if ((0x11L & l2) != 0L) {
+            if ((0x11L & dirtyFlags) != 0L) {
                 // A null isStarVisible reads as false. The star layouts and counters then go GONE
-                // and tvSubtitle goes VISIBLE, since i1 and n are always opposite.
-                if (bool1) {
-                    l2 |= 0x40L;
-                    l2 |= 0x4000L;
+                // and tvSubtitle goes VISIBLE, since starVisibility and subtitleVisibility are always
+                // opposite.
+                if (starVisible) {
+                    dirtyFlags |= 0x40L;
+                    dirtyFlags |= 0x4000L;
                 } else {
-                    l2 |= 0x20L;
-                    l2 |= 0x2000L;
+                    dirtyFlags |= 0x20L;
+                    dirtyFlags |= 0x2000L;
                 }
             }
-            if ((0x15L & l2) != 0L) {
-                if (bool1) {
-                    l2 |= 0x1000L;
+            if ((0x15L & dirtyFlags) != 0L) {
+                if (starVisible) {
+                    dirtyFlags |= 0x1000L;
                 } else {
-                    l2 |= 0x800L;
+                    dirtyFlags |= 0x800L;
                 }
             }
-            if ((0x11L & l2) != 0L) {
-                if (bool1) {
-                    i1 = View.VISIBLE;
+            if ((0x11L & dirtyFlags) != 0L) {
+                if (starVisible) {
+                    starVisibility = View.VISIBLE;
                 } else {
-                    i1 = View.GONE;
+                    starVisibility = View.GONE;
                 }
-                if (bool1) {
-                    n = View.GONE;
+                if (starVisible) {
+                    subtitleVisibility = View.GONE;
                 } else {
-                    n = View.VISIBLE;
+                    subtitleVisibility = View.VISIBLE;
                 }
             }
         }
-        if ((0x12L & l2) != 0L &&
+        if ((0x12L & dirtyFlags) != 0L &&
                 isTitleVisible != null) {
-            bool2 = isTitleVisible.get();
+            titleVisible = isTitleVisible.get();
         }
-        if ((0x12L & l2) != 0L) {
+        if ((0x12L & dirtyFlags) != 0L) {
             // A null isTitleVisible reads as false, which gives avatarImage VISIBLE and iconImage
             // GONE. The two are always opposite.
-            if (bool2) {
-                l2 |= 0x100L;
-                l2 |= 0x10000L;
+            if (titleVisible) {
+                dirtyFlags |= 0x100L;
+                dirtyFlags |= 0x10000L;
             } else {
-                l2 |= 0x80L;
-                l2 |= 0x8000L;
+                dirtyFlags |= 0x80L;
+                dirtyFlags |= 0x8000L;
             }
-            if (bool2) {
-                j = View.GONE;
+            if (titleVisible) {
+                avatarVisibility = View.GONE;
             } else {
-                j = View.VISIBLE;
+                avatarVisibility = View.VISIBLE;
             }
-            if (bool2) {
-                k = View.VISIBLE;
+            if (titleVisible) {
+                iconVisibility = View.VISIBLE;
             } else {
-                k = View.GONE;
+                iconVisibility = View.GONE;
             }
         }
-        // With a null viewInfo, str stays null and both title views get null text.
-        if ((0x18L & l2) != 0L &&
+        // With a null viewInfo, title stays null and both title views get null text.
+        if ((0x18L & dirtyFlags) != 0L &&
                 viewInfo != null) {
-                str = viewInfo.getTitle();
+                title = viewInfo.getTitle();
         }
         // the highlight state is only read while the star part is shown (bit 0x1000)
-        if ((0x1000L & l2) != 0L &&
+        if ((0x1000L & dirtyFlags) != 0L &&
                 isHighlighted != null) {
-            bool3 = isHighlighted.get();
+            highlighted = isHighlighted.get();
         }
-        if ((0x15L & l2) != 0L) {
+        if ((0x15L & dirtyFlags) != 0L) {
             // A hidden star part forces highlight off. Poster and marquee show only when both
             // flags are true.
-            if (!bool1) {
-                bool3 = false;
+            if (!starVisible) {
+                highlighted = false;
             }
-            if (bool3) {
-                l2 |= 0x400L;
+            if (highlighted) {
+                dirtyFlags |= 0x400L;
             } else {
-                l2 |= 0x200L;
+                dirtyFlags |= 0x200L;
             }
-            // m starts at 0, which is View.VISIBLE. For example, star true and highlight true
-            // leave m at 0 and both views show.
-            if (!bool3) {
-                m = View.GONE;
+            // posterVisibility starts at 0, which is View.VISIBLE. For example, star true and
+            // highlight true leave posterVisibility at 0 and both views show.
+            if (!highlighted) {
+                posterVisibility = View.GONE;
             }
         }
-        if ((l2 & 0x12L) != 0L) {
-            this.avatarImage.setVisibility(j);
-            this.iconImage.setVisibility(k);
+        if ((dirtyFlags & 0x12L) != 0L) {
+            this.avatarImage.setVisibility(avatarVisibility);
+            this.iconImage.setVisibility(iconVisibility);
         }
-        if ((l2 & 0x11L) != 0L) {
-            this.layoutStar.setVisibility(i1);
-            this.layoutScore.setVisibility(i1);
-            this.layoutFollow.setVisibility(i1);
-            this.layoutVote.setVisibility(i1);
-            this.tvScore.setVisibility(i1);
-            this.tvFansCount.setVisibility(i1);
-            this.tvFollowCount.setVisibility(i1);
-            this.tvPraiseCount.setVisibility(i1);
-            this.tvTitle.setVisibility(i1);
-            this.tvSubtitle.setVisibility(n);
-            this.divider.setVisibility(i1);
+        if ((dirtyFlags & 0x11L) != 0L) {
+            this.layoutStar.setVisibility(starVisibility);
+            this.layoutScore.setVisibility(starVisibility);
+            this.layoutFollow.setVisibility(starVisibility);
+            this.layoutVote.setVisibility(starVisibility);
+            this.tvScore.setVisibility(starVisibility);
+            this.tvFansCount.setVisibility(starVisibility);
+            this.tvFollowCount.setVisibility(starVisibility);
+            this.tvPraiseCount.setVisibility(starVisibility);
+            this.tvTitle.setVisibility(starVisibility);
+            this.tvSubtitle.setVisibility(subtitleVisibility);
+            this.divider.setVisibility(starVisibility);
         }
-        if ((l2 & 0x15L) != 0L) {
-            this.posterImage.setVisibility(m);
-            this.titleMarquee.setVisibility(m);
+        if ((dirtyFlags & 0x15L) != 0L) {
+            this.posterImage.setVisibility(posterVisibility);
+            this.titleMarquee.setVisibility(posterVisibility);
         }
-        if ((l2 & 0x18L) != 0L) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, str);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, str);
+        if ((dirtyFlags & 0x18L) != 0L) {
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tvSubtitle, title);
         }
     }
 }

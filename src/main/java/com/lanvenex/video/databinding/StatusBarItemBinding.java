@@ -44,7 +44,7 @@ public class StatusBarItemBinding extends ViewDataBinding {
 		this.logoImageView = (ImageView) bindings[1];
 		this.timeView = (TVTextView) bindings[3];
 		this.rootLayout = (ContainerConstraintLayout) bindings[0];
-		this.rootLayout.setTag((Object) null);
+		this.rootLayout.setTag(null);
 		this.titleView = (TVTextView) bindings[2];
 		this.setRootTag(root);
 		this.invalidateAll();
@@ -67,8 +67,7 @@ public class StatusBarItemBinding extends ViewDataBinding {
 
     @Override
 	public boolean setVariable(final int variableId, @Nullable final Object variable) {
-		boolean variableSet = true;
-		return variableSet;
+		return true;
 	}
 
 	@Override
@@ -78,7 +77,7 @@ public class StatusBarItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-		// Clearing the flags makes e() report false until markAllDirty runs again.
+		// Clearing the flags makes hasPendingBindings() report false until invalidateAll runs again.
 		synchronized (this) {
 			final long dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0L;

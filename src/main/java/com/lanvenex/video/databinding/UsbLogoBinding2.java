@@ -44,7 +44,7 @@ public class UsbLogoBinding2 extends ViewDataBinding {
 		this.focusBackgroundImageView = (ImageView) bindings[2];
 		this.usbLogoImageView = (ImageView) bindings[3];
 		this.rootLayout = (AutoConstraintLayout) bindings[0];
-		this.rootLayout.setTag((Object) null);
+		this.rootLayout.setTag(null);
 		this.setRootTag(root);
 		this.invalidateAll();
     }
@@ -66,8 +66,7 @@ public class UsbLogoBinding2 extends ViewDataBinding {
 
     @Override
 	public boolean setVariable(final int variableId, @Nullable final Object variable) {
-		boolean variableSet = true;
-		return variableSet;
+		return true;
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public class UsbLogoBinding2 extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-		// Clearing the flags makes e() report false until markAllDirty runs again.
+		// Clearing the flags makes hasPendingBindings() report false until invalidateAll runs again.
 		synchronized (this) {
 			final long dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0L;

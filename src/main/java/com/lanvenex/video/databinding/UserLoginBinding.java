@@ -78,7 +78,7 @@ public class UserLoginBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only dirty bit, and d() acts on nothing.
+                // 0x1 is the only dirty bit, and executeBindings() acts on nothing.
                 mDirtyFlags = 0x1L;
         }
         requestRebind();
@@ -97,8 +97,7 @@ public class UserLoginBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Returns true for any id without storing anything.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

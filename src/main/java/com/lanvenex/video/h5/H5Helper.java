@@ -11,11 +11,13 @@ import com.lanvenex.partner.info.PlayInfo;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
+import com.lanvenex.video.data.jce.TvVideoComm.ActionId;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.lanvenex.video.hippy.TvHippyBundleManager;
 import com.lanvenex.video.hippy.intent.HippyConfigParser;
 import com.lanvenex.video.hippy.intent.HippyIntentPara;
 import com.lanvenex.video.hippy.intent.HippyIntentQuery;
+import com.lanvenex.video.hippy.intent.HippyRequestCodePaser;
 import com.lanvenex.video.hippy.intent.HippyStarter;
 import com.lanvenex.video.logic.AppContextHolder;
 import com.lanvenex.video.util.ProcessUtils;
@@ -123,13 +125,13 @@ public class H5Helper {
     public static void startH5(Activity activity, int pagetype, String actionurl, boolean isFullScreen, boolean isNeedReplaceDomain) {
         // Only page types 51, 13 and 28 open anything. Any other value is ignored without a log.
         switch (pagetype) {
-            case 51:
+            case ActionId._ACTION_CHARGE_ACTIVITY:
                 H5Helper.startH5PageCharge(activity, actionurl, isFullScreen);
                 break;
-            case 13:
+            case ActionId._ACTION_PAY_WITH_CARD:
                 H5Helper.startH5PagePayWithCard(activity, actionurl, isFullScreen);
                 break;
-            case 28:
+            case ActionId._ACTION_H5:
                 H5Helper.startH5Page(activity, actionurl, isFullScreen, isNeedReplaceDomain);
                 break;
             default:
@@ -182,7 +184,7 @@ public class H5Helper {
         if (!HippyConfigParser.isSupportHippy()) {
             // Login pages use request code 1236 unless the four-argument overload supplies one.
             // With Hippy support, isFullScreen is not used.
-            startH5BrowserActivity(activity, H5DataLogic.getLoginUrl(pgeFrom), isFullScreen, -1, 1236);
+            startH5BrowserActivity(activity, H5DataLogic.getLoginUrl(pgeFrom), isFullScreen, -1, HippyRequestCodePaser.REQUEST_CODE_LOGIN);
         } else {
             HippyStarter.startLoginHippyPage(activity,
                     new HippyIntentQuery.Builder().setFrom(pgeFrom).build());
@@ -205,7 +207,7 @@ public class H5Helper {
         // Hippy, is chosen.
         mBundleForAuthRefresh = bundle;
         if (!HippyConfigParser.isSupportHippy()) {
-            startH5BrowserActivity(activity, H5DataLogic.getLoginUrl(pgeFrom), true, -1, 1236);
+            startH5BrowserActivity(activity, H5DataLogic.getLoginUrl(pgeFrom), true, -1, HippyRequestCodePaser.REQUEST_CODE_LOGIN);
         } else {
             HippyStarter.startLoginHippyPage(activity,
                     new HippyIntentQuery.Builder().setFrom(pgeFrom).build());

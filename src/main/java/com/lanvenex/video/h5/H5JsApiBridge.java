@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -19,6 +20,7 @@ import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.activity.TVPlayerActivity;
+import com.lanvenex.video.data.jce.TvVideoComm.ActionId;
 import com.lanvenex.video.helper.CapabilityHelper;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.lanvenex.video.logic.stat.StatHelper;
@@ -52,7 +54,7 @@ import com.tencent.qqlivetv.statusbarmanager.StatusbarHelper;
 import com.tencent.qqlivetv.utils.HttpProxyUtils;
 import com.tencent.qqlivetv.utils.TVUtils;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -134,7 +136,7 @@ public class H5JsApiBridge {
         TvLog2.info(this.logTag, "jsapi getWebkeyFlag json : " + message);
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("mWebVerKey", "0");
-        if (TvBaseHelper.getSdkVersion() <= 17) {
+        if (TvBaseHelper.getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int webkey = CapabilityHelper.getCapabilityInt(QQLiveApplication.getAppContext(), "webkeyFlag", 2);
             properties.put("mWebVerKey", String.valueOf(webkey));
         }
@@ -386,7 +388,7 @@ public class H5JsApiBridge {
                 return H5Utils.getJSAPIReturnMsg(0, "h5PageReport reportJson empty", properties);
             }
             Gson gson = new Gson();
-            Map<String, String> map = (Map<String, String>) gson.fromJson(reportJson, new TypeToken<Map<String, String>>() {}.getType());
+            Map<String, String> map = gson.fromJson(reportJson, new TypeToken<Map<String, String>>() {}.getType());
             Properties prop = new Properties();
             if (map != null) {
                 for (Map.Entry<String, String> entry : map.entrySet()) {
@@ -452,7 +454,7 @@ public class H5JsApiBridge {
                 TvVideoUtils.putUri(intent, param);
                 TvVideoUtils.putQqlivetvAction(intent, "com.tencent.qqlivetv.open");
                 intent.putExtra("from_package_name", this.context.getPackageName());
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setPackage(this.context.getPackageName());
                 TvVideoUtils.resetToHomeIntent(intent);
                 Activity topActivity = FrameManager.getInstance().getTopActivity();
@@ -607,7 +609,7 @@ public class H5JsApiBridge {
                     TVUtils.saveLoginInfo(account);
                 }
             } else if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                SharedPreferences prefs = this.context.getSharedPreferences("h5_info_record", 0);
+                SharedPreferences prefs = this.context.getSharedPreferences("h5_info_record", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString(key, value);
                 editor.apply();
@@ -642,7 +644,7 @@ public class H5JsApiBridge {
                 properties.put("key", key);
                 return H5Utils.getJSAPIReturnMsg(0, "getInfo success", properties);
             }
-            SharedPreferences prefs = this.context.getSharedPreferences("h5_info_record", 0);
+            SharedPreferences prefs = this.context.getSharedPreferences("h5_info_record", Context.MODE_PRIVATE);
             if (prefs.contains(key)) {
                 properties.put("key", key);
                 JSONObject value = new JSONObject(prefs.getString(key, ""));
@@ -693,7 +695,7 @@ public class H5JsApiBridge {
                 ActionValueMap actionValueMap = new ActionValueMap();
                 actionValueMap.put("actionurl", url);
                 actionValueMap.put("hippyConfig", hippyUrl);
-                FrameManager.getInstance().startAction(topActivity, 51, actionValueMap);
+                FrameManager.getInstance().startAction(topActivity, ActionId._ACTION_CHARGE_ACTIVITY, actionValueMap);
                 return H5Utils.getJSAPIReturnMsg(0, "open success", properties);
             }
             if (!TextUtils.isEmpty(url)) {
@@ -751,8 +753,7 @@ public class H5JsApiBridge {
         } catch (Exception ex) {
             TvLog2.debug(this.logTag, "getDeviceInfo, ex: " + ex.toString());
         }
-        String s = "{\"ret\":0,\"msg\":\"\",\"data\":{" + TextUtils.join(",", items) + "}}";
-        return s;
+        return "{\"ret\":0,\"msg\":\"\",\"data\":{" + TextUtils.join(",", items) + "}}";
     }
 
     @JavascriptInterface
@@ -894,7 +895,7 @@ public class H5JsApiBridge {
         StatUtil.reportH5loadCancle(url, loadw, loads, loadd, loadh);
     }
 
-    public void notifyActivityLife2(String pageName, int state, int direction) {
+    public void notifyActivityLife(String pageName, int state, int direction) {
         FrameManager.getInstance().notifyActivityLife(state, pageName, direction);
     }
 

@@ -205,9 +205,9 @@ public class HomeFragment extends BaseFragment {
                 // For actionId 69, the item's own channel_id is copied into the action, but only
                 // when it is non-empty.
                 if (action.actionId == 69) {
-                    String string = ((ComponentViewHolder) holder).getPresenter().getItemInfo().extraData.get("channel_id").strVal;
-                    if (!TextUtils.isEmpty(string)) {
-                        realAction.put("channel_id", new ActionValue(string));
+                    String itemChannelId = ((ComponentViewHolder) holder).getPresenter().getItemInfo().extraData.get("channel_id").strVal;
+                    if (!TextUtils.isEmpty(itemChannelId)) {
+                        realAction.put("channel_id", new ActionValue(itemChannelId));
                     }
                 }
                 HomeStatReporter.putPreFrameParams(realAction, action.actionId, componentHolder.getPresenter().getCount(), fragment.dataProvider.getGroup(index).isIndividual);
@@ -253,15 +253,15 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public boolean shouldNotify() {
-            boolean z = false;
+            boolean canNotify = false;
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment == null || !fragment.isResumed()) {
                 return false;
             }
             if (fragment.rowView != null && !fragment.rowView.isComputingLayout()) {
-                z = true;
+                canNotify = true;
             }
-            return z;
+            return canNotify;
         }
 
         /**
@@ -288,17 +288,17 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemsRemoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int i, int i2) {
+        public void onItemsRemoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
-                    fragment.rowAdapter.notifyItemRangeInserted(i, i2);
+                    fragment.rowAdapter.notifyItemRangeInserted(positionStart, itemCount);
                 }
             }
         }
 
         @Override
-        public void onItemsInserted(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int i, int i2) {
+        public void onItemsInserted(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
@@ -309,17 +309,17 @@ public class HomeFragment extends BaseFragment {
                             fragment.rowAdapter.setSavedPosition(currentRow, currentSubPos);
                         }
                     }
-                    fragment.rowAdapter.notifyItemRangeChanged(i, i2);
+                    fragment.rowAdapter.notifyItemRangeChanged(positionStart, itemCount);
                 }
             }
         }
 
         @Override
-        public void onItemsChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int i, int i2) {
+        public void onItemsChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
-                    fragment.rowAdapter.notifyItemRangeRemoved(i, i2);
+                    fragment.rowAdapter.notifyItemRangeRemoved(positionStart, itemCount);
                 }
             }
         }
@@ -375,8 +375,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onStatNoop(String str, ErrorInfo errorInfo, boolean z) {
-            super.onStatNoop(str, errorInfo, z);
+        public void onStatNoop(String url, ErrorInfo errorInfo, boolean needReport) {
+            super.onStatNoop(url, errorInfo, needReport);
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
                 fragment.hideLoading();
@@ -385,17 +385,17 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemsMoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int i, int i2, int i3) {
+        public void onItemsMoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int fromPosition, int toPosition, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
-                    if (i > i2) {
-                        for (int i4 = 0; i4 < i3; i4++) {
-                            fragment.rowAdapter.notifyItemMoved(i + i4, i2 + i4);
+                    if (fromPosition > toPosition) {
+                        for (int offset = 0; offset < itemCount; offset++) {
+                            fragment.rowAdapter.notifyItemMoved(fromPosition + offset, toPosition + offset);
                         }
-                    } else if (i < i2) {
-                        for (int i5 = 0; i5 < i3; i5++) {
-                            fragment.rowAdapter.notifyItemMoved(i, i2 + i5);
+                    } else if (fromPosition < toPosition) {
+                        for (int offset = 0; offset < itemCount; offset++) {
+                            fragment.rowAdapter.notifyItemMoved(fromPosition, toPosition + offset);
                         }
                     }
                 }
@@ -435,8 +435,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int i2) {
-            super.onChildViewHolderSelected(recyclerView, holder, position, i2);
+        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
+            super.onChildViewHolderSelected(recyclerView, holder, position, subposition);
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment == null) {
                 return;
@@ -456,8 +456,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onChildViewHolderSelectedAndPositioned(RecyclerView view, RecyclerView.ViewHolder holder, int position, int i2) {
-            super.onChildViewHolderSelectedAndPositioned(view, holder, position, i2);
+        public void onChildViewHolderSelectedAndPositioned(RecyclerView view, RecyclerView.ViewHolder holder, int position, int subposition) {
+            super.onChildViewHolderSelectedAndPositioned(view, holder, position, subposition);
         }
     }
 
@@ -469,8 +469,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int i, int i2) {
-            super.onChildViewHolderSelected(recyclerView, holder, i, i2);
+        public void onChildViewHolderSelected(RecyclerView recyclerView, RecyclerView.ViewHolder holder, int position, int subposition) {
+            super.onChildViewHolderSelected(recyclerView, holder, position, subposition);
         }
     }
 
@@ -568,7 +568,7 @@ public class HomeFragment extends BaseFragment {
         rowView.setExtraLayoutSpace(0);
         rowView.setOnRequestChildFocusListener(new VerticalRowView.ChildFocusListener() {
             @Override
-            public void onChildFocused(View coveringView, View view2) {
+            public void onChildFocused(View child, View focused) {
                 rowView.setExtraLayoutSpace(EXTRA_LAYOUT_SPACE);
                 dataLoader.setInterval(getFocusFlags());
             }
@@ -911,8 +911,8 @@ public class HomeFragment extends BaseFragment {
             scheduleReport();
             if (clickFromKeyEvent) {
                 HomeStatReporter.reportBackToTop(getChannelId(), "2");
-                getActivity().dispatchKeyEvent(new KeyEvent(0, 4));
-                getActivity().dispatchKeyEvent(new KeyEvent(1, 4));
+                getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return;
             }
             HomeStatReporter.reportBackToTop(getChannelId(), "1");
@@ -923,7 +923,7 @@ public class HomeFragment extends BaseFragment {
     public boolean onKeyEvent(KeyEvent event) {
         // Key down of ESCAPE (111) or BACK (4) reports back-to-top and arms backKeyPressed for the
         // next selection of row 0.
-        if (event.getAction() == 0 && (event.getKeyCode() == 111 || event.getKeyCode() == 4)) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_ESCAPE || event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
             onBackToTop(false);
             this.backKeyPressed = true;
         }
@@ -1016,7 +1016,7 @@ public class HomeFragment extends BaseFragment {
                         ArrayList<ReportInfo> infos = vh.getPresenter().getReportInfoList();
                         for (int k = 0; k < infos.size(); k++) {
                             sb.append("{");
-                            ReportInfo info = (ReportInfo) infos.get(k);
+                            ReportInfo info = infos.get(k);
                             int j = 0;
                             for (String item : info.reportData.keySet()) {
                                 j++;
@@ -1049,7 +1049,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private boolean isRowReported(int row) {
-        return ((Boolean) this.exposedRows.get(row, Boolean.valueOf(false))).booleanValue();
+        return this.exposedRows.get(row, Boolean.valueOf(false)).booleanValue();
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class HomeFragment extends BaseFragment {
         if (!(this.errorViewModel.getItemView() == null || this.errorViewModel.getItemView().getParent() != null)) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) this.errorViewModel.getItemView().getLayoutParams();
             if (lp == null) {
-                lp = new FrameLayout.LayoutParams(-1, -1);
+                lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             lp.topMargin = -130;
             this.errorViewModel.getItemView().setLayoutParams(lp);

@@ -363,8 +363,7 @@ public class AndroidNDKSyncHelper {
 	}
 
 	public static int getPlayerConfig() {
-		int value = CapabilityHelper.getCapabilityInt(QQLiveApplication.getAppContext(), "player_config", 0);
-		return value;
+		return CapabilityHelper.getCapabilityInt(QQLiveApplication.getAppContext(), "player_config", 0);
 	}
 
 	public static boolean isSupportNetworkSetting() {
@@ -377,8 +376,7 @@ public class AndroidNDKSyncHelper {
 	}
 
 	private static int getCgiPreloadTagImpl() {
-		int cgiPreloadTag = getCgiPreloadTag();
-		return cgiPreloadTag;
+		return getCgiPreloadTag();
 	}
 
 	// 获取cgi预加载标签
@@ -990,8 +988,7 @@ public class AndroidNDKSyncHelper {
 	public static boolean isSupport4kUnknownDevice() {
 		// This is true only when the capability is exactly -1. When the capability is unset, the
 		// -2 default applies and does not count as unknown.
-		boolean value = (UHD_SUPPORT_FLG_UNKNOWN == get4kSupportFlag()) && !isSupport4KDefinitionCompatibleInf();
-		return value;
+		return (UHD_SUPPORT_FLG_UNKNOWN == get4kSupportFlag()) && !isSupport4KDefinitionCompatibleInf();
 	}
 
 	/**
@@ -1407,9 +1404,9 @@ public class AndroidNDKSyncHelper {
 				cv.put("updateTime", 0);
 				// 模式2使用长辈版栏目表
 				if (MultiModeManager.getInstance().getMode() == 2) {
-					DatabaseUtils.update2(DatabaseUtils.buildTableUri("elder_section_db"), "isIndividual = 1", null, cv);
+					DatabaseUtils.update(DatabaseUtils.buildTableUri("elder_section_db"), "isIndividual = 1", null, cv);
 				} else {
-					DatabaseUtils.update2(DatabaseUtils.buildTableUri("section_db"), "isIndividual = 1", null, cv);
+					DatabaseUtils.update(DatabaseUtils.buildTableUri("section_db"), "isIndividual = 1", null, cv);
 				}
 			}
 		});

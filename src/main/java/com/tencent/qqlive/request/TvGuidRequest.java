@@ -2,6 +2,7 @@ package com.tencent.qqlive.request;
 
 import android.text.TextUtils;
 
+import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.utils.guid.GuidResponse;
 import com.lanvenex.utils.log.TvLog2;
 import com.tencent.qqlivetv.model.BaseCgiRequest;
@@ -25,15 +26,15 @@ public class TvGuidRequest extends BaseCgiRequest {
     }
 
     @Override
-    public Object parse(String str) throws JSONException {
-        return parseGuid(str);
+    public Object parse(String response) throws JSONException {
+        return parseGuid(response);
     }
 
     public TvGuidRequest(String url, String jsonBody) {
         this.url = url;
         this.jsonBody = jsonBody;
-        // 1 is POST in Volley's Request.Method numbering, so the body from getBody is sent.
-        setMethod(1);
+        // POST, so the body from getBody is sent.
+        setMethod(Request.Method.POST);
     }
 
     @Override
@@ -41,24 +42,24 @@ public class TvGuidRequest extends BaseCgiRequest {
         return this.url;
     }
 
-    public GuidResponse parseGuid(String str) throws JSONException {
+    public GuidResponse parseGuid(String response) throws JSONException {
         // The response carries the guid secret, so only its length is logged
-        TvLog2.info("TvGuidRequest", "responseString length:" + (str == null ? 0 : str.length()));
-        if (TextUtils.isEmpty(str)) {
+        TvLog2.info("TvGuidRequest", "responseString length:" + (response == null ? 0 : response.length()));
+        if (TextUtils.isEmpty(response)) {
             return null;
         }
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject root = new JSONObject(response);
         // A non-zero "ret" gives null. A missing "result" or "data" throws JSONException to the
         // caller.
-        if (jSONObject.getJSONObject("result").getInt("ret") != 0) {
+        if (root.getJSONObject("result").getInt("ret") != 0) {
             return null;
         }
         GuidResponse guidResponse = new GuidResponse();
-        JSONObject jSONObject2 = jSONObject.getJSONObject("data");
-        guidResponse.guid = jSONObject2.optString("guid");
-        guidResponse.guidSecret = jSONObject2.optString("guid_secret");
+        JSONObject data = root.getJSONObject("data");
+        guidResponse.guid = data.optString("guid");
+        guidResponse.guidSecret = data.optString("guid_secret");
         // The key is read exactly as "genera_time". optInt gives 0 when it is absent.
-        guidResponse.generateTime = jSONObject2.optInt("genera_time");
+        guidResponse.generateTime = data.optInt("genera_time");
         return guidResponse;
     }
 
@@ -84,10 +85,10 @@ public class TvGuidRequest extends BaseCgiRequest {
     public byte[] getBody() {
         try {
             TvLog2.info("TvGuidRequest", "mJsonBody: " + this.jsonBody);
-            String str = this.jsonBody;
+            String body = this.jsonBody;
             // A null jsonBody sends the request with no body.
-            if (str != null) {
-                return str.getBytes("utf-8");
+            if (body != null) {
+                return body.getBytes("utf-8");
             }
             return null;
         } catch (UnsupportedEncodingException unused) {

@@ -410,16 +410,16 @@ public class SearchViewModel extends BaseAndroidViewModel {
     }
 
     /**
-     * Despite the name, this schedules the "searchresult_show" report, not a search. Reposting
+     * Schedules the "searchresult_show" report, not a search. Reposting
      * cancels the previous one, so results arriving within 500 ms produce one report.
      */
-    private void postScheduledSearch() {
+    private void scheduleReportShow() {
         uiHandler.removeCallbacks(reportShowRunnable);
         uiHandler.postDelayed(reportShowRunnable, DELAY_SEARCH);
     }
 
     public void scheduleSearch() {
-        postScheduledSearch();
+        scheduleReportShow();
     }
 
     /**
@@ -719,8 +719,8 @@ public class SearchViewModel extends BaseAndroidViewModel {
                 isChildLimitShown.set(false);
                 // After search() this always holds, because search() sets searchMode to MODE_HINT
                 // (2).
-                if (queryFrom != 1 || (searchMode.get() == 2)) {
-                    postScheduledSearch();
+                if (queryFrom != 1 || (searchMode.get() == MODE_HINT)) {
+                    scheduleReportShow();
                 }
                 reportResultGot(status);
                 resultStatus.set(STATUS_OK);

@@ -2,8 +2,8 @@ package com.lanvenex.msg.lib.item;
 
 import android.content.Context;
 
-import com.lanvenex.msg.lib.utils.AppUtils2;
-import com.lanvenex.msg.lib.utils.ChannelInfo2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
+import com.lanvenex.msg.lib.utils.PushChannelInfo;
 import com.lanvenex.msg.lib.utils.MsgFilterMng;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 
@@ -92,8 +92,8 @@ public class MsgConfig {
     }
 
     public static void initChannelInfo(Context context) {
-        channelId = ChannelInfo2.getInstance(context).getChannelId();
-        pt = AppUtils2.getPt(context);
+        channelId = PushChannelInfo.getInstance(context).getChannelId();
+        pt = MsgAppUtils.getPt(context);
     }
 
     /**

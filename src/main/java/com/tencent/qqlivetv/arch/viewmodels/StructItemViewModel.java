@@ -16,7 +16,7 @@ import com.tencent.qqlivetv.arch.JceConverter;
  *
  * @param <T> Jce结构体类型
  */
-public abstract class StructItemViewModel<T extends JceStruct> extends BaseViewModel2<Object> {
+public abstract class StructItemViewModel<T extends JceStruct> extends BaseModelGroupViewModel<Object> {
 
     /**
      * 自定义的Jce结构体类型
@@ -107,13 +107,11 @@ public abstract class StructItemViewModel<T extends JceStruct> extends BaseViewM
                 if (ItemInfo.class.equals(structClass)) {
                     return (T) itemInfo;
                 }
-                T struct = createStruct(itemInfo, structClass);
-                return struct;
+                return createStruct(itemInfo, structClass);
             } else if (data instanceof ItemInfo) {
                 ItemInfo itemInfo = (ItemInfo) data;
                 setItemInfo(itemInfo);
-                T struct = createStruct(itemInfo, structClass);
-                return struct;
+                return createStruct(itemInfo, structClass);
             }
         }
         return (T) super.convertData(data);

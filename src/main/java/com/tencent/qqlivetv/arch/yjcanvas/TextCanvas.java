@@ -468,7 +468,7 @@ public class TextCanvas extends CanvasDrawable implements Animatable, Drawable.C
 
     private Scroller createScroller() {
         // Choreographer needs API 16; older devices tick with a Handler.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return new HandlerScroller(this);
         } else {
             return new ChoreographerScroller(this);
@@ -513,8 +513,8 @@ public class TextCanvas extends CanvasDrawable implements Animatable, Drawable.C
         if (layout == null || TextUtils.isEmpty(layout.getText())) {
             return 0;
         }
-        String str = layout.getText().toString();
-        paint.getTextBounds(str, 0, str.length(), r);
+        String layoutText = layout.getText().toString();
+        paint.getTextBounds(layoutText, 0, layoutText.length(), r);
         // The distance from the lowest ink of the text down to the font descent.
         return paint.getFontMetricsInt().descent - r.bottom;
     }

@@ -33,7 +33,7 @@ public class DetailLiveFragment extends DetailFragment {
     @Nullable
     DetailPageAndroidViewModel getViewModel() {
         // Resolved once and cached; stays null and is retried while there is no activity.
-        return performPendingRefresh();
+        return getLiveViewModel();
     }
 
     /**
@@ -42,7 +42,7 @@ public class DetailLiveFragment extends DetailFragment {
      * @param args starting arguments of the page
      */
     @NonNull
-    static DetailFragment refreshPage(@Nullable Bundle args) {
+    static DetailFragment newInstance(@Nullable Bundle args) {
         // Copies the caller's arguments, so later changes to that bundle do not reach the
         // fragment. Null args give an empty bundle.
         Bundle loadingArgs = new Bundle();
@@ -81,7 +81,7 @@ public class DetailLiveFragment extends DetailFragment {
         transaction.runOnCommit(() -> {
             // Suppress only if window player is not playing detail
             if (!WindowPlayerManager.isDetailPlaying()) {
-                PlayerLayer layer = getPlayerLayer2();
+                PlayerLayer layer = getPlayerLayer();
                 if (layer != null) {
                     layer.addSuppressor(1);
                 }
@@ -123,7 +123,7 @@ public class DetailLiveFragment extends DetailFragment {
         transaction.setTransition(FragmentTransaction.TRANSIT_UNSET);
         // Undoes loadDetail's suppressor after commit, whether or not one was added.
         transaction.runOnCommit(() -> {
-            PlayerLayer layer = getPlayerLayer2();
+            PlayerLayer layer = getPlayerLayer();
             if (layer != null) {
                 layer.removeSuppressor(1);
             }
@@ -132,7 +132,7 @@ public class DetailLiveFragment extends DetailFragment {
     }
 
     @Nullable
-    DetailLiveViewModel performPendingRefresh() {
+    DetailLiveViewModel getLiveViewModel() {
         if (viewModel == null) {
             viewModel = getViewModel(DetailLiveViewModel.class);
         }

@@ -131,7 +131,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        startPostponedEnterTransitionLater();
+        observeModels();
         // Registered here and unregistered in onDestroyView, so polling events arrive only while
         // the view exists.
         EventBus.getDefault().register(eventSubscriber);
@@ -150,7 +150,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     @Override
     public void onStart() {
         super.onStart();
-        startPostponedEnterTransitionLater();
+        observeModels();
     }
 
     @Override
@@ -179,13 +179,13 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     @Override
     public void onStop() {
         super.onStop();
-        getDecorView();
+        unobserveModels();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getDecorView();
+        unobserveModels();
         // Clears controlInfo and the UI type; with the activity at least CREATED it also detaches
         // observers and cancels a pending open.
         setLivePageModel(null);
@@ -196,25 +196,25 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
      * Subscribes to the page model's rows, lines, extra lines and control info, and to the view
      * model's page model so a replacement reaches setLivePageModel.
      */
-    private void startPostponedEnterTransitionLater() {
+    private void observeModels() {
         if (livePageModel != null) {
             livePageModel.getLiveData().observe(this, this::setRowList);
             livePageModel.getModelListLive().observe(this, this::setVideoModels);
             livePageModel.getModelListLive().observe(this, this::setVideoModels);
             livePageModel.getControlInfoLiveData().observe(this, info -> setControlInfo(info));
         }
-        DetailLiveViewModel viewModel = tryOpenPlayerInParent();
+        DetailLiveViewModel viewModel = getLiveViewModel();
         if (viewModel != null) {
             viewModel.getModelLiveData().observe(this, m -> setLivePageModel(m));
         }
     }
 
     /**
-     * Reverse of startPostponedEnterTransitionLater: drops every observer this fragment added to
+     * Reverse of observeModels: drops every observer this fragment added to
      * the view model and the page model.
      */
-    private void getDecorView() {
-        DetailLiveViewModel viewModel = tryOpenPlayerInParent();
+    private void unobserveModels() {
+        DetailLiveViewModel viewModel = getLiveViewModel();
         if (viewModel != null) {
             viewModel.getModelLiveData().removeObservers(this);
         }
@@ -640,9 +640,9 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
         if (windowPlayerUi != null) {
             videoInfo = windowPlayerUi.getPlayerVideoInfo2();
         }
-        // The player's current vip tag, when non-empty, replaces the first stream's id.
-        if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getVipTag())) {
-            streamId = videoInfo.getVipTag();
+        // The player's current stream id, when non-empty, replaces the first stream's id.
+        if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getStreamId())) {
+            streamId = videoInfo.getStreamId();
         }
         LivePollingRequest request = new LivePollingRequest(pid, streamId);
         // Sent only if no other request claimed the slot in between.
@@ -926,7 +926,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
      * Caches the first non-null result; a null result is retried on the next call.
      */
     @Nullable
-    DetailLiveViewModel tryOpenPlayerInParent() {
+    DetailLiveViewModel getLiveViewModel() {
         if (liveViewModel == null) {
             liveViewModel = getViewModel(DetailLiveViewModel.class);
         }
@@ -937,6 +937,6 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     @Nullable
     DetailPageAndroidViewModel getViewModel() {
         // The base class gets the same DetailLiveViewModel instance.
-        return tryOpenPlayerInParent();
+        return getLiveViewModel();
     }
 }

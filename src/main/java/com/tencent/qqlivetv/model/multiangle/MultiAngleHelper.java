@@ -114,7 +114,7 @@ public class MultiAngleHelper
     TvLog2.debug("MultiAngleHelper", "parseStreamDataAndAddVideos streams_info.length = " + streams.size());
     for (int i = 0; i < streams.size(); i++)
     {
-      StreamData stream = (StreamData)streams.get(i);
+      StreamData stream = streams.get(i);
       if (stream != null)
       {
         Video localVideo = new Video();
@@ -139,7 +139,7 @@ public class MultiAngleHelper
         {
           for (int j = 0; j < tags.size(); j++)
           {
-            OttTagImage image = (OttTagImage)tags.get(j);
+            OttTagImage image = tags.get(j);
             if (image != null)
             {
               BottomTag localBottomTag = new BottomTag();
@@ -171,7 +171,7 @@ public class MultiAngleHelper
   {
     // Null for a null or empty list.
     if ((streams != null) && (streams.size() >= 1)) {
-      return (StreamData)streams.get(0);
+      return streams.get(0);
     }
     return null;
   }
@@ -194,7 +194,7 @@ public class MultiAngleHelper
     return angleType;
   }
   
-  public static String getMultiAngleCid(MediaPlayerManager playerManager)
+  public static String getMultiAngleTipText(MediaPlayerManager playerManager)
   {
     if (playerManager == null) {
       return null;
@@ -233,7 +233,7 @@ public class MultiAngleHelper
       }
       for (int i = 0; i < videos.size(); i++)
       {
-        if (TextUtils.equals(MultiAngleHelper2.getActiveId(), ((Video)videos.get(i)).getId())) {
+        if (TextUtils.equals(MultiAngleHelper2.getActiveId(), videos.get(i).getId())) {
           return i;
         }
       }
@@ -243,9 +243,10 @@ public class MultiAngleHelper
   }
   
   /**
-   * True once video info exists and reports isPrepared.
+   * True once video info exists and reports isPrepared, which TvPlayerPresenter sets only when a
+   * projection starts playing.
    */
-  public static boolean isLiveVideo(MediaPlayerManager playerManager)
+  public static boolean isProjection(MediaPlayerManager playerManager)
   {
     return (playerManager != null) && (playerManager.getVideoInfo() != null) && (playerManager.getVideoInfo().isPrepared());
   }
@@ -309,20 +310,20 @@ public class MultiAngleHelper
       LiveStyleControl localLiveStyleControl = parseLiveStyle(playData);
       if ((localLiveStyleControl != null) && (localLiveStyleControl.multiAngle == 1))
       {
-        String str1 = playData.optString("cid");
-        String str2 = playData.optString("title");
-        String str3 = playData.optString("live_type");
+        String cid = playData.optString("cid");
+        String title = playData.optString("title");
+        String liveType = playData.optString("live_type");
         // The title goes into collectionId and the cid into key; the cid is also each video's
         // cover_id below.
-        collection.collectionId = str2;
-        collection.key = str1;
+        collection.collectionId = title;
+        collection.key = cid;
         collection.liveStyle = localLiveStyleControl;
-        collection.layoutId = str3;
+        collection.layoutId = liveType;
         // Replaces any earlier video list.
         collection.videos = new ArrayList();
         // Passes no fallback vid and no filter: streams without an id get a null vid, and all are
         // kept.
-        addVideosFromStreams(collection.videos, playData, str1, null, null);
+        addVideosFromStreams(collection.videos, playData, cid, null, null);
         return true;
       }
       return false;

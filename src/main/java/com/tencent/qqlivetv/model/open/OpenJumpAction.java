@@ -5,7 +5,8 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.lanvenex.msg.lib.page.PushMsgListActivity;
-import com.lanvenex.msg.lib.utils.AppUtils2;
+import com.lanvenex.msg.lib.utils.MsgAppUtils;
+import com.lanvenex.tencent.volley.Request;
 import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 import com.lanvenex.utils.resource.ResourceHelper;
@@ -358,7 +359,7 @@ public class OpenJumpAction {
                 break;
             case 70: {
                 if (TvBaseHelper.getMessageStrategyTag().equalsIgnoreCase("service") &&
-                        AppUtils2.isPackageInstalled(mActivity, "com.lanvenex.message.center")) {
+                        MsgAppUtils.isPackageInstalled(mActivity, "com.lanvenex.message.center")) {
                     Intent msgIntent = new Intent();
                     msgIntent.setClassName("com.lanvenex.message.center", PushMsgListActivity.class.getName());
                     msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1016,7 +1017,7 @@ public class OpenJumpAction {
 
     public void onRandomOneCoverImpl() {
         final RandomOneCoverRequest request = new RandomOneCoverRequest();
-        request.setRequestMode(3);
+        request.setRequestMode(Request.REQUEST_MODE_NETWORK_ONLY);
         if (mActivity != null) {
             //确保在主线程
             mActivity.runOnUiThread(new Runnable() {

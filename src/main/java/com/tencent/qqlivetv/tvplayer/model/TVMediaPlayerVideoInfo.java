@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * fallbackViewId and varietyProvider, come back at their declared defaults.
  */
 public class TVMediaPlayerVideoInfo implements Parcelable {
-    private LookHimItem callback;
+    private LookHimItem lookHimItem;
     private String coverId;
     private boolean autoPlay;
     private boolean muted;
@@ -36,7 +36,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
     private boolean prepared;
     private boolean loading;
     private int displayMode;
-    private String vipTag = "";
+    private String streamId = "";
     private String description = "";
     private String updateInfo = "";
     private boolean visible = true;
@@ -67,7 +67,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
     private int endIndex;
     private int selectedIndex;
     private int pageIndex;
-    private long bitrate;
+    private long durationMs;
     private long seekPosition;
     private String playId = "";
     private String subId = "";
@@ -148,7 +148,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         endIndex = in.readInt();
         selectedIndex = in.readInt();
         pageIndex = in.readInt();
-        bitrate = in.readLong();
+        durationMs = in.readLong();
         seekPosition = in.readLong();
         title = in.readString();
 
@@ -325,12 +325,12 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         this.updateInfo = updateInfo;
     }
 
-    public String getVipTag() {
-        return vipTag;
+    public String getStreamId() {
+        return streamId;
     }
 
-    public void setVipTag(String vipTag) {
-        this.vipTag = vipTag;
+    public void setStreamId(String streamId) {
+        this.streamId = streamId;
     }
 
     public boolean isVisible() {
@@ -353,8 +353,8 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         this.loading = loading;
     }
 
-    public void setCallback(LookHimItem callback) {
-        this.callback = callback;
+    public void setLookHimItem(LookHimItem lookHimItem) {
+        this.lookHimItem = lookHimItem;
     }
 
     public Definition getDefinition() {
@@ -419,8 +419,8 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         this.selectedIndex = selectedIndex;
     }
 
-    public long getBitrate() {
-        return bitrate;
+    public long getDurationMs() {
+        return durationMs;
     }
 
     public void setPageIndex(int pageIndex) {
@@ -431,8 +431,8 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         return pageIndex;
     }
 
-    public void setBitrate(long bitrate) {
-        this.bitrate = bitrate;
+    public void setDurationMs(long durationMs) {
+        this.durationMs = durationMs;
     }
 
     public boolean isNeedLogin() {
@@ -450,7 +450,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         return getCurrentVideo() != null ? getCurrentVideo().isLive : false;
     }
 
-    public boolean isPlayAllowed() {
+    public boolean isLiveScene() {
         return FlagUtils.hasFlag(this.extraFlags, 1);
     }
 
@@ -822,7 +822,7 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         dest.writeInt(endIndex);
         dest.writeInt(selectedIndex);
         dest.writeInt(pageIndex);
-        dest.writeLong(bitrate);
+        dest.writeLong(durationMs);
         dest.writeLong(seekPosition);
         dest.writeString(title);
         dest.writeByte((byte) (hasAd ? 1 : 0));
@@ -895,12 +895,8 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         dest.writeByte((byte) (isTieVideo ? 1 : 0));
     }
 
-    public boolean isAdPlaying() {
+    public boolean isWatchOnlyHimMode() {
         return isAdPlaying;
-    }
-
-    public LookHimItem getListener() {
-        return callback;
     }
     public String fallbackViewId;
     @Nullable
@@ -981,21 +977,21 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
     }
 
     public LookHimItem getLookHimItem() {
-        return callback;
+        return lookHimItem;
     }
 
     public LookHimItem getWtSetting() {
-        return callback;
+        return lookHimItem;
     }
 
     /** Whether the video has a "look at him" (KanTa) setting. */
     public boolean isKanTaSupported() {
-        return callback != null;
+        return lookHimItem != null;
     }
 
     /** Whether the video's highlights ("look at him" points) are marked on the progress bar. */
     public boolean isLookHimEnabled() {
-        return callback != null;
+        return lookHimItem != null;
     }
 
     public boolean isKanTaMode() {

@@ -312,7 +312,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         if (data.hasSubtitle) {
             startLivePlayer(videoList, cid, currentVid, data);
         } else {
-            loadDetailVideoInfo2(videoList, cid, currentVid, data);
+            loadDetailVideoInfo(videoList, cid, currentVid, data);
         }
     }
 
@@ -621,7 +621,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
      * Three paths: live data uses the simple player, a non-empty list is played directly, and
      * anything else asks the presenter to load by cover id.
      */
-    private void loadDetailVideoInfo2(List<Video> videos, String cid, String currentVid, DetailPlayerDataWrapper data) {
+    private void loadDetailVideoInfo(List<Video> videos, String cid, String currentVid, DetailPlayerDataWrapper data) {
         boolean isLive = data.isLive;
         String coverId = data.coverId;
         if (isLive) {
@@ -975,10 +975,10 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
 
         if (dataWrapper != null) {
             waterMaskInfo.pid = dataWrapper.subtitleUrl;
-            // The VIP tag, when set, takes priority over the wrapper title as stream id. Without a
+            // The player's stream id, when set, takes priority over the wrapper title. Without a
             // wrapper, pid and streamId stay unset.
-            if (playerInfo != null && !TextUtils.isEmpty(playerInfo.getVipTag())) {
-                waterMaskInfo.steamId = playerInfo.getVipTag();
+            if (playerInfo != null && !TextUtils.isEmpty(playerInfo.getStreamId())) {
+                waterMaskInfo.steamId = playerInfo.getStreamId();
             } else {
                 waterMaskInfo.steamId = dataWrapper.title;
             }
@@ -1191,7 +1191,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
     }
 
     @Override
-    public JSONObject getPlayData2() {
+    public JSONObject getPlayData() {
         if (getDetailPresenter() != null) {
             return getDetailPresenter().getPlayData();
         }

@@ -23,12 +23,12 @@ public final class ContinuousPlayInfo extends JceStruct
     /**
      * The arguments replace the "" defaults and are stored as given, null included.
      */
-    public ContinuousPlayInfo(String s, String s1)
+    public ContinuousPlayInfo(String continuous_cid, String pic_226x127)
     {
-        continuous_cid = "";
-        pic_226x127 = "";
-        continuous_cid = s;
-        pic_226x127 = s1;
+        this.continuous_cid = "";
+        this.pic_226x127 = "";
+        this.continuous_cid = continuous_cid;
+        this.pic_226x127 = pic_226x127;
     }
 
     public String className()
@@ -47,7 +47,7 @@ public final class ContinuousPlayInfo extends JceStruct
         {
             // Cloneable is implemented and assertions are marked disabled, so this path returns
             // null rather than throwing.
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -120,14 +120,14 @@ public final class ContinuousPlayInfo extends JceStruct
         pic_226x127 = jceinputstream.readString(1, false);
     }
 
-    public void setContinuous_cid(String s)
+    public void setContinuous_cid(String continuous_cid)
     {
-        continuous_cid = s;
+        this.continuous_cid = continuous_cid;
     }
 
-    public void setPic_226x127(String s)
+    public void setPic_226x127(String pic_226x127)
     {
-        pic_226x127 = s;
+        this.pic_226x127 = pic_226x127;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)
@@ -140,10 +140,10 @@ public final class ContinuousPlayInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public String continuous_cid;
     public String pic_226x127;
 }

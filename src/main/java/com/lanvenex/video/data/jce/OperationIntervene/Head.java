@@ -24,14 +24,14 @@ public final class Head extends JceStruct
         cost_time = 0L;
     }
 
-    public Head(int i, String s, long l)
+    public Head(int ret, String msg, long cost_time)
     {
-        ret = 0;
-        msg = "";
-        cost_time = 0L;
-        ret = i;
-        msg = s;
-        cost_time = l;
+        this.ret = 0;
+        this.msg = "";
+        this.cost_time = 0L;
+        this.ret = ret;
+        this.msg = msg;
+        this.cost_time = cost_time;
     }
 
     public String className()
@@ -50,7 +50,7 @@ public final class Head extends JceStruct
         {
             // Cloneable is implemented and assertions are marked disabled, so this path returns
             // null rather than throwing.
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -132,19 +132,19 @@ public final class Head extends JceStruct
         cost_time = jceinputstream.read(cost_time, 2, true);
     }
 
-    public void setCost_time(long l)
+    public void setCost_time(long cost_time)
     {
-        cost_time = l;
+        this.cost_time = cost_time;
     }
 
-    public void setMsg(String s)
+    public void setMsg(String msg)
     {
-        msg = s;
+        this.msg = msg;
     }
 
-    public void setRet(int i)
+    public void setRet(int ret)
     {
-        ret = i;
+        this.ret = ret;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)
@@ -158,10 +158,10 @@ public final class Head extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     public long cost_time;
     public String msg;
     public int ret;

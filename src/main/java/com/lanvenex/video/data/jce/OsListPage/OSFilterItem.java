@@ -27,15 +27,15 @@ public final class OSFilterItem extends JceStruct
         filter_name = "";
     }
 
-    public OSFilterItem(String s, ArrayList<OSFilterOption> arraylist, String s1)
+    public OSFilterItem(String filter_key, ArrayList<OSFilterOption> options, String filter_name)
     {
-        filter_key = "";
-        options = null;
-        filter_name = "";
-        filter_key = s;
+        this.filter_key = "";
+        this.options = null;
+        this.filter_name = "";
+        this.filter_key = filter_key;
         // The list is stored by reference, not copied.
-        options = arraylist;
-        filter_name = s1;
+        this.options = options;
+        this.filter_name = filter_name;
     }
 
     public String className()
@@ -54,7 +54,7 @@ public final class OSFilterItem extends JceStruct
         {
             // Cloneable is implemented and assertions are marked disabled, so this path returns
             // null rather than throwing.
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -134,14 +134,14 @@ public final class OSFilterItem extends JceStruct
         filter_name = jceinputstream.readString(2, false);
     }
 
-    public void setFilter_key(String s)
+    public void setFilter_key(String filter_key)
     {
-        filter_key = s;
+        this.filter_key = filter_key;
     }
 
-    public void setFilter_name(String s)
+    public void setFilter_name(String filter_name)
     {
-        filter_name = s;
+        this.filter_name = filter_name;
     }
 
     public void setOptions(ArrayList<OSFilterOption> arraylist)
@@ -160,14 +160,14 @@ public final class OSFilterItem extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // One sample OSFilterOption gives readFrom the element type for tag 1.
         optionsTemplate = new ArrayList();
         OSFilterOption osfilteroption = new OSFilterOption();
         OSFilterItem.optionsTemplate.add(osfilteroption);
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     static ArrayList<OSFilterOption> optionsTemplate;
     public String filter_key;

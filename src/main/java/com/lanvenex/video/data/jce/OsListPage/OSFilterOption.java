@@ -26,14 +26,14 @@ public final class OSFilterOption extends JceStruct
         isSelected = false;
     }
 
-    public OSFilterOption(String s, String s1, boolean flag)
+    public OSFilterOption(String optionName, String optionValue, boolean isSelected)
     {
-        optionName = "";
-        optionValue = "";
-        isSelected = false;
-        optionName = s;
-        optionValue = s1;
-        isSelected = flag;
+        this.optionName = "";
+        this.optionValue = "";
+        this.isSelected = false;
+        this.optionName = optionName;
+        this.optionValue = optionValue;
+        this.isSelected = isSelected;
     }
 
     public String className()
@@ -52,7 +52,7 @@ public final class OSFilterOption extends JceStruct
         {
             // Cloneable is implemented and assertions are marked disabled, so this path returns
             // null rather than throwing.
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -139,14 +139,14 @@ public final class OSFilterOption extends JceStruct
         isSelected = flag;
     }
 
-    public void setOptionName(String s)
+    public void setOptionName(String optionName)
     {
-        optionName = s;
+        this.optionName = optionName;
     }
 
-    public void setOptionValue(String s)
+    public void setOptionValue(String optionValue)
     {
-        optionValue = s;
+        this.optionValue = optionValue;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)
@@ -158,10 +158,10 @@ public final class OSFilterOption extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     public boolean isSelected;
     public String optionName;

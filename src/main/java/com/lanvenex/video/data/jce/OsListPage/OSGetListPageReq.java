@@ -26,15 +26,15 @@ public final class OSGetListPageReq extends JceStruct
         page_context = "";
     }
 
-    public OSGetListPageReq(String s, String s1, String s2)
+    public OSGetListPageReq(String site, String filters, String page_context)
     {
-        site = "";
-        filters = "";
-        page_context = "";
-        site = s;
-        filters = s1;
+        this.site = "";
+        this.filters = "";
+        this.page_context = "";
+        this.site = site;
+        this.filters = filters;
         // The arguments are stored as given. A null argument omits that tag on write.
-        page_context = s2;
+        this.page_context = page_context;
     }
 
     public String className()
@@ -53,7 +53,7 @@ public final class OSGetListPageReq extends JceStruct
         {
             // Cloneable is implemented and assertions are marked disabled, so this path returns
             // null rather than throwing.
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -132,19 +132,19 @@ public final class OSGetListPageReq extends JceStruct
         page_context = jceinputstream.readString(2, false);
     }
 
-    public void setFilters(String s)
+    public void setFilters(String filters)
     {
-        filters = s;
+        this.filters = filters;
     }
 
-    public void setPage_context(String s)
+    public void setPage_context(String page_context)
     {
-        page_context = s;
+        this.page_context = page_context;
     }
 
-    public void setSite(String s)
+    public void setSite(String site)
     {
-        site = s;
+        this.site = site;
     }
 
     public void writeTo(JceOutputStream jceoutputstream)
@@ -161,10 +161,10 @@ public final class OSGetListPageReq extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private static final long serialVersionUID = 0L;
     public String filters;
     public String page_context;

@@ -23,12 +23,12 @@ public final class Action extends JceStruct implements Cloneable
         actionArgs = null;
     }
 
-    public Action(int i, Map<String, Value> map)
+    public Action(int actionId, Map<String, Value> actionArgs)
     {
-        actionId = 0;
-        actionArgs = null;
-        actionId = i;
-        actionArgs = map;
+        this.actionId = 0;
+        this.actionArgs = null;
+        this.actionId = actionId;
+        this.actionArgs = actionArgs;
     }
 
     public int getActionId()
@@ -36,9 +36,9 @@ public final class Action extends JceStruct implements Cloneable
         return actionId;
     }
 
-    public void setActionId(int i)
+    public void setActionId(int actionId)
     {
-        actionId = i;
+        this.actionId = actionId;
     }
 
     public Map<String, Value> getActionArgs()
@@ -46,9 +46,9 @@ public final class Action extends JceStruct implements Cloneable
         return actionArgs;
     }
 
-    public void setActionArgs(Map<String, Value> map)
+    public void setActionArgs(Map<String, Value> actionArgs)
     {
-        actionArgs = map;
+        this.actionArgs = actionArgs;
     }
 
     public boolean equals(Object obj)
@@ -81,7 +81,7 @@ public final class Action extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -133,7 +133,7 @@ public final class Action extends JceStruct implements Cloneable
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // One entry gives the decoder concrete key and value types; the entry's contents serve
         // only as a type sample.
         defaultActionArgs = new HashMap<>();
@@ -143,7 +143,7 @@ public final class Action extends JceStruct implements Cloneable
 
     public int actionId;
     public Map<String, Value> actionArgs;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     static int unusedInt;
     static Map<String, Value> defaultActionArgs;
 

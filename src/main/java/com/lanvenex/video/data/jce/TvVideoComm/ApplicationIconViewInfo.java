@@ -28,18 +28,18 @@ public final class ApplicationIconViewInfo extends JceStruct
         iconType = 0;
     }
 
-    public ApplicationIconViewInfo(String s, String s1, String s2, String s3, int i)
+    public ApplicationIconViewInfo(String title, String backgroundPic, String iconPic, String packageName, int iconType)
     {
-        title = "";
-        backgroundPic = "";
-        iconPic = "";
-        packageName = "";
-        iconType = 0;
-        title = s;
-        backgroundPic = s1;
-        iconPic = s2;
-        packageName = s3;
-        iconType = i;
+        this.title = "";
+        this.backgroundPic = "";
+        this.iconPic = "";
+        this.packageName = "";
+        this.iconType = 0;
+        this.title = title;
+        this.backgroundPic = backgroundPic;
+        this.iconPic = iconPic;
+        this.packageName = packageName;
+        this.iconType = iconType;
     }
 
     public String getTitle()
@@ -47,9 +47,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return title;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
     public String getBackgroundPic()
@@ -57,9 +57,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return backgroundPic;
     }
 
-    public void setBackgroundPic(String s)
+    public void setBackgroundPic(String backgroundPic)
     {
-        backgroundPic = s;
+        this.backgroundPic = backgroundPic;
     }
 
     public String getIconPic()
@@ -67,9 +67,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return iconPic;
     }
 
-    public void setIconPic(String s)
+    public void setIconPic(String iconPic)
     {
-        iconPic = s;
+        this.iconPic = iconPic;
     }
 
     public String getPackageName()
@@ -77,9 +77,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return packageName;
     }
 
-    public void setPackageName(String s)
+    public void setPackageName(String packageName)
     {
-        packageName = s;
+        this.packageName = packageName;
     }
 
     public int getIconType()
@@ -87,9 +87,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         return iconType;
     }
 
-    public void setIconType(int i)
+    public void setIconType(int iconType)
     {
-        iconType = i;
+        this.iconType = iconType;
     }
 
     public boolean equals(Object obj)
@@ -122,7 +122,7 @@ public final class ApplicationIconViewInfo extends JceStruct
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -166,7 +166,7 @@ public final class ApplicationIconViewInfo extends JceStruct
      */
     public void readFromJsonString(String s)
     {
-        ApplicationIconViewInfo applicationiconviewinfo = (ApplicationIconViewInfo)PushLog.fromJson(s, ApplicationIconViewInfo.class);
+        ApplicationIconViewInfo applicationiconviewinfo = PushLog.fromJson(s, ApplicationIconViewInfo.class);
         title = applicationiconviewinfo.title;
         backgroundPic = applicationiconviewinfo.backgroundPic;
         iconPic = applicationiconviewinfo.iconPic;
@@ -208,7 +208,7 @@ public final class ApplicationIconViewInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public String title;
@@ -216,5 +216,5 @@ public final class ApplicationIconViewInfo extends JceStruct
     public String iconPic;
     public String packageName;
     public int iconType;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 }

@@ -24,12 +24,12 @@ public final class CartoonStarViewInfo extends JceStruct
         title = "";
     }
 
-    public CartoonStarViewInfo(String s, String s1)
+    public CartoonStarViewInfo(String backgroundPic, String title)
     {
-        backgroundPic = "";
-        title = "";
-        backgroundPic = s;
-        title = s1;
+        this.backgroundPic = "";
+        this.title = "";
+        this.backgroundPic = backgroundPic;
+        this.title = title;
     }
 
     public String getBackgroundPic()
@@ -37,9 +37,9 @@ public final class CartoonStarViewInfo extends JceStruct
         return backgroundPic;
     }
 
-    public void setBackgroundPic(String s)
+    public void setBackgroundPic(String backgroundPic)
     {
-        backgroundPic = s;
+        this.backgroundPic = backgroundPic;
     }
 
     public String getTitle()
@@ -47,9 +47,9 @@ public final class CartoonStarViewInfo extends JceStruct
         return title;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
     public boolean equals(Object obj)
@@ -82,7 +82,7 @@ public final class CartoonStarViewInfo extends JceStruct
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -115,7 +115,7 @@ public final class CartoonStarViewInfo extends JceStruct
      */
     public void readFromJsonString(String s)
     {
-        CartoonStarViewInfo cartoonstarviewinfo = (CartoonStarViewInfo)PushLog.fromJson(s, CartoonStarViewInfo.class);
+        CartoonStarViewInfo cartoonstarviewinfo = PushLog.fromJson(s, CartoonStarViewInfo.class);
         backgroundPic = cartoonstarviewinfo.backgroundPic;
         title = cartoonstarviewinfo.title;
     }
@@ -147,10 +147,10 @@ public final class CartoonStarViewInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public String backgroundPic;
     public String title;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 }

@@ -24,14 +24,14 @@ public final class DescInfo extends JceStruct
         style = 0;
     }
 
-    public DescInfo(String s, String s1, int i)
+    public DescInfo(String prefix, String content, int style)
     {
-        prefix = "";
-        content = "";
-        style = 0;
-        prefix = s;
-        content = s1;
-        style = i;
+        this.prefix = "";
+        this.content = "";
+        this.style = 0;
+        this.prefix = prefix;
+        this.content = content;
+        this.style = style;
     }
 
     public String getPrefix()
@@ -39,9 +39,9 @@ public final class DescInfo extends JceStruct
         return prefix;
     }
 
-    public void setPrefix(String s)
+    public void setPrefix(String prefix)
     {
-        prefix = s;
+        this.prefix = prefix;
     }
 
     public String getContent()
@@ -49,9 +49,9 @@ public final class DescInfo extends JceStruct
         return content;
     }
 
-    public void setContent(String s)
+    public void setContent(String content)
     {
-        content = s;
+        this.content = content;
     }
 
     public int getStyle()
@@ -59,9 +59,9 @@ public final class DescInfo extends JceStruct
         return style;
     }
 
-    public void setStyle(int i)
+    public void setStyle(int style)
     {
-        style = i;
+        this.style = style;
     }
 
     public boolean equals(Object obj)
@@ -94,7 +94,7 @@ public final class DescInfo extends JceStruct
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -151,11 +151,11 @@ public final class DescInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     public String prefix;
     public String content;
     public int style;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
 }

@@ -33,18 +33,18 @@ public final class FanHzViewInfo extends JceStruct
     /**
      * The lists are stored by reference, so later changes the caller makes to them show here.
      */
-    public FanHzViewInfo(String s, String s1, ArrayList<String> arraylist, int i, ArrayList<OttTag> arraylist1)
+    public FanHzViewInfo(String title, String leftPic, ArrayList<String> descriptions, int score, ArrayList<OttTag> ottTags)
     {
-        title = "";
-        leftPic = "";
-        descriptions = null;
-        score = 0;
-        ottTags = null;
-        title = s;
-        leftPic = s1;
-        descriptions = arraylist;
-        score = i;
-        ottTags = arraylist1;
+        this.title = "";
+        this.leftPic = "";
+        this.descriptions = null;
+        this.score = 0;
+        this.ottTags = null;
+        this.title = title;
+        this.leftPic = leftPic;
+        this.descriptions = descriptions;
+        this.score = score;
+        this.ottTags = ottTags;
     }
 
     public String getTitle()
@@ -52,9 +52,9 @@ public final class FanHzViewInfo extends JceStruct
         return title;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
     public String getLeftPic()
@@ -62,9 +62,9 @@ public final class FanHzViewInfo extends JceStruct
         return leftPic;
     }
 
-    public void setLeftPic(String s)
+    public void setLeftPic(String leftPic)
     {
-        leftPic = s;
+        this.leftPic = leftPic;
     }
 
     /**
@@ -85,9 +85,9 @@ public final class FanHzViewInfo extends JceStruct
         return score;
     }
 
-    public void setScore(int i)
+    public void setScore(int score)
     {
-        score = i;
+        this.score = score;
     }
 
     public ArrayList<OttTag> getOttTags()
@@ -130,7 +130,7 @@ public final class FanHzViewInfo extends JceStruct
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
         }
         return obj;
@@ -174,7 +174,7 @@ public final class FanHzViewInfo extends JceStruct
      */
     public void readFromJsonString(String s)
     {
-        FanHzViewInfo fanhzviewinfo = (FanHzViewInfo)PushLog.fromJson(s, FanHzViewInfo.class);
+        FanHzViewInfo fanhzviewinfo = PushLog.fromJson(s, FanHzViewInfo.class);
         title = fanhzviewinfo.title;
         leftPic = fanhzviewinfo.leftPic;
         descriptions = fanhzviewinfo.descriptions;
@@ -214,7 +214,7 @@ public final class FanHzViewInfo extends JceStruct
 
     static 
     {
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
         // One element in each list gives the decoder a String and an OttTag to model elements on;
         // the element values serve only as type samples.
         defaultDescriptions = new ArrayList<>();
@@ -229,7 +229,7 @@ public final class FanHzViewInfo extends JceStruct
     public ArrayList<String> descriptions;
     public int score;
     public ArrayList<OttTag> ottTags;
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     static ArrayList<String> defaultDescriptions;
     static ArrayList<OttTag> defaultOttTags;
 

@@ -21,7 +21,7 @@ public final class CoverDetailPageContent
   public ArrayList<DetailSectionInfo> curPageContent = null;
   public String pageContext = "";
   public String statusBarAdKey = "";
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   
   public CoverDetailPageContent() {}
   
@@ -106,7 +106,7 @@ public final class CoverDetailPageContent
     }
     catch (CloneNotSupportedException e)
     {
-      if (!$assertionsDisabled) {
+      if (!assertionsDisabled) {
         throw new AssertionError();
       }
     }
@@ -152,7 +152,7 @@ public final class CoverDetailPageContent
   public void readFromJsonString(String json)
   {
     // Overwrites all four fields with those of the parsed instance.
-    CoverDetailPageContent parsed = (CoverDetailPageContent)PushLog.fromJson(json, CoverDetailPageContent.class);
+    CoverDetailPageContent parsed = PushLog.fromJson(json, CoverDetailPageContent.class);
     this.coverControlInfo = parsed.coverControlInfo;
     this.curPageContent = parsed.curPageContent;
     this.pageContext = parsed.pageContext;
@@ -194,6 +194,6 @@ public final class CoverDetailPageContent
     
     curPageContentTemplate.add(sectionTemplate);
     
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 }

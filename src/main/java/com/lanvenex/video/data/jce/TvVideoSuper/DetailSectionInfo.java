@@ -42,12 +42,12 @@ public final class DetailSectionInfo
   
   public DetailSectionInfo() {}
   
-  public DetailSectionInfo(String paramString, int paramInt, ArrayList<DetailGroupInfo> paramArrayList, VirtualControlInfo paramVirtualControlInfo)
+  public DetailSectionInfo(String sectionId, int sectionType, ArrayList<DetailGroupInfo> realGroups, VirtualControlInfo virtualControlInfo)
   {
-    this.sectionId = paramString;
-    this.sectionType = paramInt;
-    this.realGroups = paramArrayList;
-    this.virtualControlInfo = paramVirtualControlInfo;
+    this.sectionId = sectionId;
+    this.sectionType = sectionType;
+    this.realGroups = realGroups;
+    this.virtualControlInfo = virtualControlInfo;
   }
   
   public String getSectionId()
@@ -55,9 +55,9 @@ public final class DetailSectionInfo
     return this.sectionId;
   }
   
-  public void setSectionId(String paramString)
+  public void setSectionId(String sectionId)
   {
-    this.sectionId = paramString;
+    this.sectionId = sectionId;
   }
   
   public int getSectionType()
@@ -65,9 +65,9 @@ public final class DetailSectionInfo
     return this.sectionType;
   }
   
-  public void setSectionType(int paramInt)
+  public void setSectionType(int sectionType)
   {
-    this.sectionType = paramInt;
+    this.sectionType = sectionType;
   }
   
   public ArrayList<DetailGroupInfo> getRealGroups()
@@ -75,9 +75,9 @@ public final class DetailSectionInfo
     return this.realGroups;
   }
   
-  public void setRealGroups(ArrayList<DetailGroupInfo> paramArrayList)
+  public void setRealGroups(ArrayList<DetailGroupInfo> realGroups)
   {
-    this.realGroups = paramArrayList;
+    this.realGroups = realGroups;
   }
   
   public VirtualControlInfo getVirtualControlInfo()
@@ -85,9 +85,9 @@ public final class DetailSectionInfo
     return this.virtualControlInfo;
   }
   
-  public void setVirtualControlInfo(VirtualControlInfo paramVirtualControlInfo)
+  public void setVirtualControlInfo(VirtualControlInfo virtualControlInfo)
   {
-    this.virtualControlInfo = paramVirtualControlInfo;
+    this.virtualControlInfo = virtualControlInfo;
   }
   
   public boolean equals(Object paramObject)
@@ -103,8 +103,7 @@ public final class DetailSectionInfo
   {
     try
     {
-      Exception localException = new Exception("Need define key first!");
-      throw localException;
+      throw new Exception("Need define key first!");
     }
     catch (Exception localException1)
     {

@@ -33,14 +33,14 @@ public final class DetailStarHeaderViewInfo
   
   public DetailStarHeaderViewInfo() {}
   
-  public DetailStarHeaderViewInfo(int paramInt1, String paramString1, String paramString2, int paramInt2, StarHeaderDokiInfo paramStarHeaderDokiInfo, String paramString3)
+  public DetailStarHeaderViewInfo(int hasColorfulPic, String imageUrl, String title, int isDoki, StarHeaderDokiInfo dokiInfo, String nameId)
   {
-    this.hasColorfulPic = paramInt1;
-    this.imageUrl = paramString1;
-    this.title = paramString2;
-    this.isDoki = paramInt2;
-    this.dokiInfo = paramStarHeaderDokiInfo;
-    this.nameId = paramString3;
+    this.hasColorfulPic = hasColorfulPic;
+    this.imageUrl = imageUrl;
+    this.title = title;
+    this.isDoki = isDoki;
+    this.dokiInfo = dokiInfo;
+    this.nameId = nameId;
   }
   
   public int getHasColorfulPic()
@@ -48,9 +48,9 @@ public final class DetailStarHeaderViewInfo
     return this.hasColorfulPic;
   }
   
-  public void setHasColorfulPic(int paramInt)
+  public void setHasColorfulPic(int hasColorfulPic)
   {
-    this.hasColorfulPic = paramInt;
+    this.hasColorfulPic = hasColorfulPic;
   }
   
   public String getImageUrl()
@@ -58,9 +58,9 @@ public final class DetailStarHeaderViewInfo
     return this.imageUrl;
   }
   
-  public void setImageUrl(String paramString)
+  public void setImageUrl(String imageUrl)
   {
-    this.imageUrl = paramString;
+    this.imageUrl = imageUrl;
   }
   
   public String getTitle()
@@ -68,9 +68,9 @@ public final class DetailStarHeaderViewInfo
     return this.title;
   }
   
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
   
   public int getIsDoki()
@@ -78,9 +78,9 @@ public final class DetailStarHeaderViewInfo
     return this.isDoki;
   }
   
-  public void setIsDoki(int paramInt)
+  public void setIsDoki(int isDoki)
   {
-    this.isDoki = paramInt;
+    this.isDoki = isDoki;
   }
   
   public StarHeaderDokiInfo getDokiInfo()
@@ -88,9 +88,9 @@ public final class DetailStarHeaderViewInfo
     return this.dokiInfo;
   }
   
-  public void setDokiInfo(StarHeaderDokiInfo paramStarHeaderDokiInfo)
+  public void setDokiInfo(StarHeaderDokiInfo dokiInfo)
   {
-    this.dokiInfo = paramStarHeaderDokiInfo;
+    this.dokiInfo = dokiInfo;
   }
   
   public String getNameId()
@@ -98,9 +98,9 @@ public final class DetailStarHeaderViewInfo
     return this.nameId;
   }
   
-  public void setNameId(String paramString)
+  public void setNameId(String nameId)
   {
-    this.nameId = paramString;
+    this.nameId = nameId;
   }
   
   public boolean equals(Object paramObject)
@@ -116,8 +116,7 @@ public final class DetailStarHeaderViewInfo
   {
     try
     {
-      Exception localException = new Exception("Need define key first!");
-      throw localException;
+      throw new Exception("Need define key first!");
     }
     catch (Exception localException1)
     {

@@ -48,13 +48,13 @@ public final class DokiButton
   
   public DokiButton() {}
   
-  public DokiButton(int paramInt, String paramString, Action paramAction, Map<String, Value> paramMap, ReportInfo paramReportInfo)
+  public DokiButton(int buttonType, String buttonName, Action action, Map<String, Value> extraData, ReportInfo reportInfo)
   {
-    this.buttonType = paramInt;
-    this.buttonName = paramString;
-    this.action = paramAction;
-    this.extraData = paramMap;
-    this.reportInfo = paramReportInfo;
+    this.buttonType = buttonType;
+    this.buttonName = buttonName;
+    this.action = action;
+    this.extraData = extraData;
+    this.reportInfo = reportInfo;
   }
   
   public int getButtonType()
@@ -62,9 +62,9 @@ public final class DokiButton
     return this.buttonType;
   }
   
-  public void setButtonType(int paramInt)
+  public void setButtonType(int buttonType)
   {
-    this.buttonType = paramInt;
+    this.buttonType = buttonType;
   }
   
   public String getButtonName()
@@ -72,9 +72,9 @@ public final class DokiButton
     return this.buttonName;
   }
   
-  public void setButtonName(String paramString)
+  public void setButtonName(String buttonName)
   {
-    this.buttonName = paramString;
+    this.buttonName = buttonName;
   }
   
   public Action getAction()
@@ -82,9 +82,9 @@ public final class DokiButton
     return this.action;
   }
   
-  public void setAction(Action paramAction)
+  public void setAction(Action action)
   {
-    this.action = paramAction;
+    this.action = action;
   }
   
   public Map<String, Value> getExtraData()
@@ -92,9 +92,9 @@ public final class DokiButton
     return this.extraData;
   }
   
-  public void setExtraData(Map<String, Value> paramMap)
+  public void setExtraData(Map<String, Value> extraData)
   {
-    this.extraData = paramMap;
+    this.extraData = extraData;
   }
   
   public ReportInfo getReportInfo()
@@ -102,9 +102,9 @@ public final class DokiButton
     return this.reportInfo;
   }
   
-  public void setReportInfo(ReportInfo paramReportInfo)
+  public void setReportInfo(ReportInfo reportInfo)
   {
-    this.reportInfo = paramReportInfo;
+    this.reportInfo = reportInfo;
   }
   
   public boolean equals(Object paramObject)
@@ -120,8 +120,7 @@ public final class DokiButton
   {
     try
     {
-      Exception localException = new Exception("Need define key first!");
-      throw localException;
+      throw new Exception("Need define key first!");
     }
     catch (Exception localException1)
     {

@@ -20,10 +20,10 @@ public final class DokiFansLevel
   
   public DokiFansLevel() {}
   
-  public DokiFansLevel(String paramString1, String paramString2)
+  public DokiFansLevel(String badgeImg, String fansLevel)
   {
-    this.badgeImg = paramString1;
-    this.fansLevel = paramString2;
+    this.badgeImg = badgeImg;
+    this.fansLevel = fansLevel;
   }
   
   public String getBadgeImg()
@@ -31,9 +31,9 @@ public final class DokiFansLevel
     return this.badgeImg;
   }
   
-  public void setBadgeImg(String paramString)
+  public void setBadgeImg(String badgeImg)
   {
-    this.badgeImg = paramString;
+    this.badgeImg = badgeImg;
   }
   
   public String getFansLevel()
@@ -41,9 +41,9 @@ public final class DokiFansLevel
     return this.fansLevel;
   }
   
-  public void setFansLevel(String paramString)
+  public void setFansLevel(String fansLevel)
   {
-    this.fansLevel = paramString;
+    this.fansLevel = fansLevel;
   }
   
   public boolean equals(Object paramObject)
@@ -59,8 +59,7 @@ public final class DokiFansLevel
   {
     try
     {
-      Exception localException = new Exception("Need define key first!");
-      throw localException;
+      throw new Exception("Need define key first!");
     }
     catch (Exception localException1)
     {

@@ -242,7 +242,7 @@ public final class GroupInfo extends JceStruct implements Cloneable
         }
         catch(CloneNotSupportedException clonenotsupportedexception)
         {
-            if(!$assertionsDisabled)
+            if(!assertionsDisabled)
                 throw new AssertionError();
             obj = null;
         }
@@ -304,7 +304,7 @@ public final class GroupInfo extends JceStruct implements Cloneable
         group_report_info = (ReportInfo)jceinputstream.read(defaultReportInfo, 102, false);
         // defaultBytesInfo is a one-byte array only so that tag 103 decodes as bytes. Its single
         // zero is not used as data.
-        bytesInfo = (byte[])jceinputstream.read(defaultBytesInfo, 103, false);
+        bytesInfo = jceinputstream.read(defaultBytesInfo, 103, false);
     }
 
     @Override
@@ -356,7 +356,7 @@ public final class GroupInfo extends JceStruct implements Cloneable
         return "com.lanvenex.video.data.jce.TvVideoSuper.GroupInfo";
     }
 
-    private static final boolean $assertionsDisabled = true;
+    private static final boolean assertionsDisabled = true;
     static ItemInfo defaultTitleItem;
     static ArrayList<LineInfo> defaultLines;
     static int defaultUpdateTime;

@@ -84,12 +84,10 @@ public final class LoopPlayerViewInfo extends JceStruct implements Cloneable {
 
    public int hashCode() {
       try {
-         Exception error = new Exception("Need define key first!");
-         throw error;
+         throw new Exception("Need define key first!");
       } catch (Exception e) {
          ThrowableExtension.printStackTrace(e);
-         int hash = 0;
-         return hash;
+         return 0;
       }
    }
 

@@ -35,12 +35,12 @@ public final class SectionInfo extends JceStruct
     /**
      * Stores the given list reference without copying it.
      */
-    public SectionInfo(String s, ArrayList<GroupInfo> arrayList)
+    public SectionInfo(String sectionId, ArrayList<GroupInfo> groups)
     {
         this.sectionId = "";
         this.groups = null;
-        this.sectionId = s;
-        this.groups = arrayList;
+        this.sectionId = sectionId;
+        this.groups = groups;
     }
 
     public String className()
@@ -63,14 +63,14 @@ public final class SectionInfo extends JceStruct
         return this.sectionId;
     }
 
-    public void setGroups(ArrayList<GroupInfo> arrayList)
+    public void setGroups(ArrayList<GroupInfo> groups)
     {
-        this.groups = arrayList;
+        this.groups = groups;
     }
 
-    public void setSectionId(String s)
+    public void setSectionId(String sectionId)
     {
-        this.sectionId = s;
+        this.sectionId = sectionId;
     }
 
     public boolean equals(Object obj)
@@ -87,8 +87,7 @@ public final class SectionInfo extends JceStruct
     {
         try
         {
-            Exception exception = new Exception("Need define key first!");
-            throw exception;
+            throw new Exception("Need define key first!");
         }
         catch (Exception exception)
         {

@@ -30,14 +30,14 @@ public final class SectionSkeleton extends JceStruct
         this.pageId = 0;
     }
 
-    public SectionSkeleton(String s, ArrayList<GroupSkeleton> arrayList, int n)
+    public SectionSkeleton(String sectionId, ArrayList<GroupSkeleton> group_skeletons, int pageId)
     {
         this.sectionId = "";
         this.group_skeletons = null;
         this.pageId = 0;
-        this.sectionId = s;
-        this.group_skeletons = arrayList;
-        this.pageId = n;
+        this.sectionId = sectionId;
+        this.group_skeletons = group_skeletons;
+        this.pageId = pageId;
     }
 
     public String className()
@@ -65,9 +65,9 @@ public final class SectionSkeleton extends JceStruct
         return this.sectionId;
     }
 
-    public void setGroup_skeletons(ArrayList<GroupSkeleton> arrayList)
+    public void setGroup_skeletons(ArrayList<GroupSkeleton> group_skeletons)
     {
-        this.group_skeletons = arrayList;
+        this.group_skeletons = group_skeletons;
     }
 
     public void setPageId(int n)
@@ -75,9 +75,9 @@ public final class SectionSkeleton extends JceStruct
         this.pageId = n;
     }
 
-    public void setSectionId(String s)
+    public void setSectionId(String sectionId)
     {
-        this.sectionId = s;
+        this.sectionId = sectionId;
     }
 
     public boolean equals(Object obj)
@@ -94,8 +94,7 @@ public final class SectionSkeleton extends JceStruct
     {
         try
         {
-            Exception exception = new Exception("Need define key first!");
-            throw exception;
+            throw new Exception("Need define key first!");
         }
         catch (Exception exception)
         {

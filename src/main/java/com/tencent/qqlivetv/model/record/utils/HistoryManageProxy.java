@@ -181,7 +181,7 @@ public final class HistoryManageProxy {
             }
             videoInfo.squareTags.addAll(smallVideo.squareTags);
         }
-        this.localRecords.add2(videoInfo);
+        this.localRecords.add(videoInfo);
         this.dbRecords.addRecord(videoInfo);
         // ignoreLoginState pushes to the cloud even when addToCloud is false or the login has
         // expired.
@@ -383,9 +383,9 @@ public final class HistoryManageProxy {
         if (videoInfo != null || this.dbLoaded.get()) {
             return videoInfo;
         }
-        VideoInfo videoInfo2 = this.dbRecords.findRecord(coverId, vid);
-        TvLog2.info("HistoryManageProxy", "getRecordByCid videoInfo == null, mIDBRecordManage.getRecord( cid:" + coverId + " vid:" + vid + " ) == " + videoInfo2);
-        return videoInfo2;
+        VideoInfo dbRecord = this.dbRecords.findRecord(coverId, vid);
+        TvLog2.info("HistoryManageProxy", "getRecordByCid videoInfo == null, mIDBRecordManage.getRecord( cid:" + coverId + " vid:" + vid + " ) == " + dbRecord);
+        return dbRecord;
     }
 
     public ArrayList<VideoInfo> getRecordsByColumnId(String columnId) {
@@ -639,13 +639,13 @@ public final class HistoryManageProxy {
      * follows videoListToUpdate and hasAdded follows videoListToAdd. Only the entries in
      * videoListToAdd are broadcast and written to cache and DB.
      */
-    private RecordMergeResult2 addRecordsToLocal(ArrayList<VideoInfo> cloudVideoList2, ArrayList<VideoInfo> localVideoList) {
+    private HistoryRecordMergeResult addRecordsToLocal(ArrayList<VideoInfo> cloudVideos, ArrayList<VideoInfo> localVideoList) {
         boolean updated;
         boolean added = false;
-        RecordMergeResult2 ret = new RecordMergeResult2();
-        this.localRecords.addBatch(cloudVideoList2);
-        ArrayList<VideoInfo> videoListToAdd = RecordCommonUtils.getSameVideoListByCidVid(localVideoList, cloudVideoList2);
-        ArrayList<VideoInfo> videoListToUpdate = RecordCommonUtils.getDistinctVideoListByCidVid(localVideoList, cloudVideoList2);
+        HistoryRecordMergeResult ret = new HistoryRecordMergeResult();
+        this.localRecords.addBatch(cloudVideos);
+        ArrayList<VideoInfo> videoListToAdd = RecordCommonUtils.getSameVideoListByCidVid(localVideoList, cloudVideos);
+        ArrayList<VideoInfo> videoListToUpdate = RecordCommonUtils.getDistinctVideoListByCidVid(localVideoList, cloudVideos);
         if (!videoListToUpdate.isEmpty()) {
             updated = true;
         } else {
@@ -705,8 +705,8 @@ public final class HistoryManageProxy {
         return ret;
     }
 
-    private boolean deleteRecordsToLocal(ArrayList<VideoInfo> cloudVideoList2, ArrayList<VideoInfo> localVideoList) {
-        ArrayList<VideoInfo> videoListToDel = RecordCommonUtils.getDistinctVideoListByCidVid(cloudVideoList2, localVideoList);
+    private boolean deleteRecordsToLocal(ArrayList<VideoInfo> cloudVideos, ArrayList<VideoInfo> localVideoList) {
+        ArrayList<VideoInfo> videoListToDel = RecordCommonUtils.getDistinctVideoListByCidVid(cloudVideos, localVideoList);
         // Local deletion only happens when isSynLoginInfo is true. Otherwise the list is emptied,
         // nothing is removed, and false is returned.
         if (!TvBaseHelper.isSynLoginInfo()) {
@@ -730,12 +730,12 @@ public final class HistoryManageProxy {
         return false;
     }
 
-    private void mergeRecordToLocal(ArrayList<VideoInfo> cloudVideoList2, ArrayList<VideoInfo> localVideoList) {
+    private void mergeRecordToLocal(ArrayList<VideoInfo> cloudVideos, ArrayList<VideoInfo> localVideoList) {
         // Adding runs before deleting, and both steps use the same pre-merge local list. The
         // record-changed notice is sent once at most, and cover info is refreshed only when
         // hasUpdated is true.
-        RecordMergeResult2 ret = addRecordsToLocal(cloudVideoList2, localVideoList);
-        boolean isDeleteFromLocal = deleteRecordsToLocal(cloudVideoList2, localVideoList);
+        HistoryRecordMergeResult ret = addRecordsToLocal(cloudVideos, localVideoList);
+        boolean isDeleteFromLocal = deleteRecordsToLocal(cloudVideos, localVideoList);
         if (ret.hasAdded || ret.hasUpdated || isDeleteFromLocal) {
             TvLog2.info("HistoryManageProxy", "mergeRecordToLocal NOTIFICATION_WATCH_HISOTYR_UPDATE");
             RecordCommonUtils.notifyNativeRecordChangedImpl("WACTH_HISPTORY_UPDATE");
@@ -792,11 +792,11 @@ public final class HistoryManageProxy {
             ArrayList<VideoInfo> videoListToRefresh = new ArrayList<>();
             for (PlayerVideoInfo info : subVideoDataItems) {
                 if (!(info == null || TextUtils.isEmpty(info.title))) {
-                    String vid2 = info.vid;
-                    if (!TextUtils.isEmpty(vid2)) {
-                        String cid2 = cidVidMap.get(vid2);
-                        if (!TextUtils.isEmpty(cid2)) {
-                            VideoInfo viewInfo = getInstance().getRecord(cid2, vid2);
+                    String vid = info.vid;
+                    if (!TextUtils.isEmpty(vid)) {
+                        String cid = cidVidMap.get(vid);
+                        if (!TextUtils.isEmpty(cid)) {
+                            VideoInfo viewInfo = getInstance().getRecord(cid, vid);
                             if (viewInfo != null) {
                                 viewInfo.v_title = info.title;
                                 videoListToRefresh.add(viewInfo);
@@ -823,7 +823,7 @@ public final class HistoryManageProxy {
     };
     private SingleVideoInfoManager.SingleVideoInfoCallback coverViewVideoInfoListener = new SingleVideoInfoManager.SingleVideoInfoCallback() {
         @Override
-        public void onSuccess3(Map<String, String> vidCidMap, List<PlayerVideoInfo> subVideoDataItems, boolean isFinal) {
+        public void onSuccess(Map<String, String> vidCidMap, List<PlayerVideoInfo> subVideoDataItems, boolean isFinal) {
             HistoryManageProxy.this.updateCoverViewVideoInfo(vidCidMap, subVideoDataItems, isFinal);
         }
 
@@ -839,7 +839,7 @@ public final class HistoryManageProxy {
     private boolean singleVideoChanged = false;
     private SingleVideoInfoManager.SingleVideoListCallback singleVideoInfoListener = new SingleVideoInfoManager.SingleVideoListCallback() {
         @Override
-        public void onSuccess4(List<PlayerVideoInfo> singleList, boolean isFinal) {
+        public void onSuccess(List<PlayerVideoInfo> singleList, boolean isFinal) {
             if (singleList != null) {
                 TvLog2.info("HistoryManageProxy", "mSingleVideoInfoListener onSuccess data size : " + singleList.size() + " isFinalPage:" + isFinal);
             }
@@ -851,8 +851,8 @@ public final class HistoryManageProxy {
             ArrayList<VideoInfo> refreshVideoList = new ArrayList<>();
             ArrayList<VideoInfo> local = HistoryManageProxy.this.localRecords.getAll();
             for (PlayerVideoInfo itemData : singleList) {
-                for (int i2 = 0; i2 < local.size(); i2++) {
-                    VideoInfo itemView = local.get(i2);
+                for (int i = 0; i < local.size(); i++) {
+                    VideoInfo itemView = local.get(i);
                     // Only records without a cover id are matched, by vid.
                     if (TextUtils.isEmpty(itemView.c_cover_id)) {
                         if (TextUtils.equals(itemView.v_vid, itemData.vid)) {
@@ -906,10 +906,10 @@ public final class HistoryManageProxy {
             ArrayList<VideoInfo> local = this.localRecords.getAll();
             ArrayList<VideoInfo> videoListToRefresh = new ArrayList<>();
             if (!(local == null || local.size() <= 0 || coverInfos == null)) {
-                for (int i2 = 0; i2 < coverInfos.size(); i2++) {
-                    CloudCoverInfo itemData = coverInfos.get(i2);
+                for (int i = 0; i < coverInfos.size(); i++) {
+                    CloudCoverInfo itemData = coverInfos.get(i);
                     if (TextUtils.isEmpty(itemData.coverId)) {
-                        TvLog2.debug("HistoryManageProxy", "cid is empty.i=" + i2);
+                        TvLog2.debug("HistoryManageProxy", "cid is empty.i=" + i);
                     } else {
                         int j = 0;
                         while (j < local.size()) {

@@ -591,17 +591,16 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         MediaPlayerManager mediaPlayerManager = mMediaPlayerMgr;
         TVMediaPlayerVideoInfo videoInfo = mediaPlayerManager != null ? mediaPlayerManager.getVideoInfo() : null;
         pauseView.setTitle(videoInfo != null ? videoInfo.getDisplayTitle() : "");
-        pauseView.setDuration(videoInfo != null ? videoInfo.getBitrate() : 0);
+        pauseView.setDuration(videoInfo != null ? videoInfo.getDurationMs() : 0);
         pauseView.setCurrentVideoTime(mediaPlayerManager != null ? mediaPlayerManager.getCurrentPosition() : 0);
 
         boolean isKantaPlaying = false;
         if (videoInfo != null) {
-            boolean isPlayingAd = videoInfo.isAdPlaying();
-            LookHimItem listener = videoInfo.getListener();
-            // Kanta mode counts as playing only while an ad is playing and the listener's add-on
+            boolean watchOnlyHimMode = videoInfo.isWatchOnlyHimMode();
+            LookHimItem lookHimItem = videoInfo.getLookHimItem();
+            // Kanta mode counts as playing only while watch-only-him is on and the item's add-on
             // type is 0.
-            boolean isInlaying = (isPlayingAd && listener != null && listener.getAddOnType() == 0);
-            isKantaPlaying = isInlaying;
+            isKantaPlaying = (watchOnlyHimMode && lookHimItem != null && lookHimItem.getAddOnType() == 0);
         }
         // 加速播放效果
         boolean isSpeedPlaying = false;

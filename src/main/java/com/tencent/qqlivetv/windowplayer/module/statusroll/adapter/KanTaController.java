@@ -169,8 +169,8 @@ public class KanTaController extends StatusRollAdapter {
 
 		adjustTopRightMargin();
 		// bufferingState must be set through setBufferingState before the first onAppear. Tips are
-		// shown only for non-live video that is not buffering.
-		if (!bufferingState.isBuffering() && !MultiAngleHelper.isLiveVideo(statusRollView.getTVMediaPlayerMgr())) {
+		// shown only when not projecting and not buffering.
+		if (!bufferingState.isBuffering() && !MultiAngleHelper.isProjection(statusRollView.getTVMediaPlayerMgr())) {
 			topRightTipsText.setText(Html.fromHtml(KanTaUtils.getKanTaTipText(statusRollView.getTVMediaPlayerMgr())));
 			topRightTipsText.setVisibility(View.VISIBLE);
 			updatePlaySpeedTips();
@@ -478,10 +478,10 @@ public class KanTaController extends StatusRollAdapter {
 		LookHimItem wtSetting = null;
 		if (mediaPlayerMgr != null && mediaPlayerMgr.getVideoInfo() != null) {
 			TVMediaPlayerVideoInfo info = mediaPlayerMgr.getVideoInfo();
-			boolean isAdPlaying = info.isKanTaSupported();
+			boolean kanTaSupported = info.isKanTaSupported();
 			wtSetting = info.getWtSetting();
 			// KanTa mode needs both the support flag and a setting whose status is 0.
-			if (isAdPlaying && wtSetting != null) {
+			if (kanTaSupported && wtSetting != null) {
 				isKanta = wtSetting.getAddOnType() == 0 ? true : false;
 			}
 		}

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * 用户登录及会员信息的结构
  *
  */
-public class VipInfo2 {
+public class ShortcutVipInfo {
 
     public boolean userLogin;   // 是否登陆
     public boolean isVip;       // 是否已经是vip
@@ -29,8 +29,8 @@ public class VipInfo2 {
      */
     public boolean jumpTo() {
         // A defaultActionId of 0 turns the jump off and returns false without reading the cache.
-        int sSvipActionId = defaultActionId;
-        if (sSvipActionId == 0) {
+        int actionId = defaultActionId;
+        if (actionId == 0) {
             TvLog2.error(TAG, "jumpTo:sSvipActionId=0");
             return false;
         }
@@ -40,8 +40,8 @@ public class VipInfo2 {
         if (!TextUtils.isEmpty(json)) {
             actionJson = json;
         }
-        TvLog2.info(TAG, "jumpTo,ActionId=" + sSvipActionId + ",Json=" + actionJson);
-        startAction3(sSvipActionId, actionJson);
+        TvLog2.info(TAG, "jumpTo,ActionId=" + actionId + ",Json=" + actionJson);
+        startAction(actionId, actionJson);
         return true;
     }
 
@@ -58,7 +58,7 @@ public class VipInfo2 {
      * The action is started on the current top activity with the JSON parsed into an
      * ActionValueMap.
      */
-    public void startAction3(int actionId, String jsonParts) {
+    public void startAction(int actionId, String jsonParts) {
         TvLog2.info(TAG, "callActivity actionId = " + actionId + " , extraData = " + jsonParts);
         final ActionValueMap map = ActionValueMap.parseToMap(jsonParts);
         FrameManager.getInstance().startAction(FrameManager.getInstance().getTopActivity(), actionId, map);

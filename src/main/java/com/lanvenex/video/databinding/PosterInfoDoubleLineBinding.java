@@ -2,6 +2,7 @@ package com.lanvenex.video.databinding;
 
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -20,7 +21,7 @@ import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
  * texts. Dirty bits: 0x1 status map, 0x2 title color, 0x4 item data, 0x8 subtitle color, 0x10
  * marquee, 0x20 background drawable, 0x40 card style, 0x80 everything.
  */
-public class PosterInfoBinding2 extends ViewDataBinding {
+public class PosterInfoDoubleLineBinding extends ViewDataBinding {
 
     @Nullable
     private static final android.databinding.ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -58,7 +59,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
     // One bit per binding expression that still has to be re-evaluated
     private long dirtyFlags = -1L;
 
-    public PosterInfoBinding2(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterInfoDoubleLineBinding(@NonNull android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six observed local fields, ids 0 to 5, matching the cases in onFieldChange.
         super(bindingComponent, root, 6);
         // Five bound views: index 0 is the root layout, and 1 to 4 are the two images and the two
@@ -81,7 +82,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Replaces any pending bits with 0x80 alone. Every mask in d() includes 0x80, so the
+            // Replaces any pending bits with 0x80 alone. Every mask in executeBindings() includes 0x80, so the
             // next pass re-evaluates every expression.
             dirtyFlags = 128L;
         }
@@ -135,7 +136,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
 
     public void setCardStyle(@Nullable com.tencent.qqlivetv.arch.css.PosterInfoCss CardStyle) {
         // The style object itself is not registered. Its title color, subtitle color and
-        // background are registered inside d() as fields 1, 3 and 5, so replacing the style is
+        // background are registered inside executeBindings() as fields 1, 3 and 5, so replacing the style is
         // seen only through this setter.
         this.cardStyle = CardStyle;
         synchronized(this) {
@@ -341,7 +342,7 @@ public class PosterInfoBinding2 extends ViewDataBinding {
             }
         }
         if ((dirtyFlags & 0x81L) != 0) {
-            if (getBuildSdkInt() >= 11) {
+            if (getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
                 this.primaryImage.setAlpha(AFloat);
             }
         }
