@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.AgainstMatchInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.MatchViewInfo;
@@ -194,7 +195,7 @@ public class AgainstMatchBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap lifecycleOwner, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -203,7 +204,7 @@ public class AgainstMatchBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeIsLive(ObservableBoolean isLive, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

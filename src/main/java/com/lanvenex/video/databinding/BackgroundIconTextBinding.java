@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.lanvenex.video.BR;
 
 /**
  * A layout with no bound expressions. Only the root is tagged; the other four views are found by
@@ -102,7 +103,7 @@ public class BackgroundIconTextBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap LifecycleOwner, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

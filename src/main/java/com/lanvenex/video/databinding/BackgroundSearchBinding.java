@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.SearchStatusBarCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -128,7 +129,7 @@ public class BackgroundSearchBinding extends ViewDataBinding {
     switch (fieldId) {
       // Only field id 0 marks the slot dirty. Other ids return false and leave the flags
       // unchanged.
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x1L;
         }
@@ -139,7 +140,7 @@ public class BackgroundSearchBinding extends ViewDataBinding {
   }
   private boolean onChangeFocusColor(CssObservableColor CssFocusColor, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x2L;
         }
@@ -150,7 +151,7 @@ public class BackgroundSearchBinding extends ViewDataBinding {
   }
   private boolean onChangeIcon(CssNetworkDrawable CssIcon, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x4L;
         }

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.CircleImageViewInfo;
 import com.tencent.qqlivetv.arch.css.CssSingleColor;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -109,7 +110,7 @@ public class CircleImageW260h260DrawBinding extends ViewDataBinding {
 		return false;
 	}
 	private boolean onChangeCssColor(CssObservableColor cssColor, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;
 			}
@@ -118,7 +119,7 @@ public class CircleImageW260h260DrawBinding extends ViewDataBinding {
 		return false;
 	}
 	private boolean onChangeCssDrawable(CssNetworkDrawable cssDrawable, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x2L;
 			}

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.CircleInteractionViewInfo;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -102,7 +103,7 @@ public class CircleInteractionBinding extends ViewDataBinding {
 		return false;
 	}
 	private boolean onChangeCssDrawable(CssNetworkDrawable cssDrawable, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;
 			}

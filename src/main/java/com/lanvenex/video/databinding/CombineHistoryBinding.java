@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 import com.tencent.qqlivetv.arch.util.ViewHelper;
@@ -138,7 +139,7 @@ public class CombineHistoryBinding extends ViewDataBinding {
     }
 
     private boolean onTitleBindingChanged(TitleViewBinding object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -148,7 +149,7 @@ public class CombineHistoryBinding extends ViewDataBinding {
     }
 
     private boolean onEditableStateChanged(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

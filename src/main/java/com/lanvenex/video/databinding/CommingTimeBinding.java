@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.util.ViewHelper;
 import com.tencent.qqlivetv.widget.TVTextView;
@@ -133,7 +134,7 @@ public class CommingTimeBinding extends ViewDataBinding {
 
     private boolean onVisibleStateChanged(ObservableBoolean object, int fieldId) {
         // Only fieldId 0 marks the width dirty. Other ids return false and request no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }

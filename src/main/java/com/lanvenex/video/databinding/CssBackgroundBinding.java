@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
+import com.lanvenex.video.BR;
 
 /**
  * Binds a LoginLogoCss view model to three views. The dirtyFlags bits are: 0x1 for
@@ -167,7 +168,7 @@ public class CssBackgroundBinding extends ViewDataBinding {
     private boolean onDrawableChanged(com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable ObservableField, int fieldId) {
         // Only field id 0 sets bit 0x1 and reports a change; any other id is ignored.
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -179,7 +180,7 @@ public class CssBackgroundBinding extends ViewDataBinding {
 
     private boolean onColorChanged(com.tencent.qqlivetv.arch.css.field.CssObservableColor ObservableField, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -191,7 +192,7 @@ public class CssBackgroundBinding extends ViewDataBinding {
 
     private boolean onOtherDrawableChanged(com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable ObservableField, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x4L;
                 }

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.CssTextBinder;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -124,7 +125,7 @@ public class CssImageViewBinding extends ViewDataBinding {
 
     private boolean onTitleChanged(final CssObservableField<String> titleField, final int fieldId) {
         // Only fieldId 0 marks the binding dirty; any other id returns false.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -134,7 +135,7 @@ public class CssImageViewBinding extends ViewDataBinding {
     }
 
     private boolean onSubtitleChanged(final CssObservableField<String> subtitleField, final int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -144,7 +145,7 @@ public class CssImageViewBinding extends ViewDataBinding {
     }
 
     private boolean onImageChanged(final CssNetworkDrawable imageField, final int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

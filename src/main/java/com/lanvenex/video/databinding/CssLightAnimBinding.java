@@ -14,6 +14,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.tencent.qqlivetv.arch.css.TextCss;
@@ -219,7 +220,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
     }
 
     private boolean onChangePrimaryText(CssObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 return true;
@@ -229,7 +230,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSecondaryText(CssObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
                 return true;
@@ -239,7 +240,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
     }
 
     private boolean onChangeTextColor(CssColorStateList object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
                 return true;
@@ -249,7 +250,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
     }
 
     private boolean onChangeBadgeVisible(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
                 return true;
@@ -259,7 +260,7 @@ public class CssLightAnimBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIcon(CssNetworkDrawable object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16L;
                 return true;

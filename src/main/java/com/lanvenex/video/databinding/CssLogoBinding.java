@@ -13,6 +13,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.tencent.qqlivetv.arch.css.TextCss;
 import com.tencent.qqlivetv.arch.css.field.CssColorStateList;
@@ -185,7 +186,7 @@ public class CssLogoBinding extends ViewDataBinding {
     }
 
     private boolean onChangeTextColor(CssColorStateList object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 return true;
@@ -195,7 +196,7 @@ public class CssLogoBinding extends ViewDataBinding {
     }
 
     private boolean onChangeHeaderVisible(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
                 return true;
@@ -205,7 +206,7 @@ public class CssLogoBinding extends ViewDataBinding {
     }
 
     private boolean onChangeFooterVisible(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
                 return true;
@@ -215,7 +216,7 @@ public class CssLogoBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIcon(CssNetworkDrawable object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
                 return true;

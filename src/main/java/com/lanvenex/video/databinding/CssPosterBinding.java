@@ -12,6 +12,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.ItemData;
 import com.tencent.qqlivetv.arch.css.TextCss;
@@ -181,7 +182,7 @@ public class CssPosterBinding extends ViewDataBinding {
      * Slot 0 holds the TextCss imageUrl field registered in executeBindings.
      */
     private boolean onChangeTitle(CssObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
                 return true;
@@ -191,7 +192,7 @@ public class CssPosterBinding extends ViewDataBinding {
     }
 
     private boolean onChangeItemData(ItemData object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
                 return true;
@@ -201,7 +202,7 @@ public class CssPosterBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVisible(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
                 return true;
@@ -211,7 +212,7 @@ public class CssPosterBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIcon(CssNetworkDrawable object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
                 return true;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoComm.VideoDateListMenuItem;
 import com.tencent.qqlivetv.arch.util.ViewHelper;
@@ -80,7 +81,7 @@ public class DateListMenuTipsBinding extends ViewDataBinding {
 
     private boolean onChangeFocused(ObservableBoolean observableBoolean, int i) {
         // Only property id 0, the boolean's value, counts as a change.
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 
 /**
@@ -125,7 +126,7 @@ public class DetailPageBinding extends ViewDataBinding {
 		return false;
 	}
 	private boolean onChangeVisibleFlag(ObservableBoolean visibleFlag, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;
 			}

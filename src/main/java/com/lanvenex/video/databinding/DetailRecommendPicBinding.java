@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.HPicViewInfo;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -96,7 +97,7 @@ public class DetailRecommendPicBinding extends ViewDataBinding {
     }
 
     private boolean onDrawableChanged(CssNetworkDrawable DrawableShadowDrawable, int changeId) {
-        if (changeId == 0) {
+        if (changeId == BR._all) {
             synchronized (this) {
                 dirtyFlags = dirtyFlags | 0x1L;
             }

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.tencent.qqlivetv.arch.css.FocusTitleMaskCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -116,7 +117,7 @@ public class DoubanPosterBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCssDrawable(CssNetworkDrawable CssDrawable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -125,7 +126,7 @@ public class DoubanPosterBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap LifecycleOwner, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -134,7 +135,7 @@ public class DoubanPosterBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeCssHighlight(CssNetworkDrawable CssHighlight, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

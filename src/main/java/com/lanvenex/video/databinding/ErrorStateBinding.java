@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.observable.TextObservable;
 import com.tencent.qqlivetv.widget.TVTextView;
@@ -68,7 +69,7 @@ public class ErrorStateBinding extends ViewDataBinding {
     private boolean onChangeModel(TextObservable textObservable, int i) {
         // Bits: 1 model replaced, 2 field 73 (icon), 4 field 14 (tipText), 8 field 13 (subTitle),
         // 16 field 57 (rightText), 32 field 15 (buttonText). Any other field id reports no change.
-        if (i == 0) {
+        if (i == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }

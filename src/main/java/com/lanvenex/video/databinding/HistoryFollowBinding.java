@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.widget.VerticalRowView;
 import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
@@ -224,7 +225,7 @@ public class HistoryFollowBinding extends ViewDataBinding {
     private boolean onLoginStateChanged(ObservableBoolean object, int fieldId) {
         // Only fieldId 0 marks the state dirty. Any other id returns false, so no rebind is
         // requested.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -234,7 +235,7 @@ public class HistoryFollowBinding extends ViewDataBinding {
     }
 
     private boolean onTipsStateChanged(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -244,7 +245,7 @@ public class HistoryFollowBinding extends ViewDataBinding {
     }
 
     private boolean onVipStateChanged(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -254,7 +255,7 @@ public class HistoryFollowBinding extends ViewDataBinding {
     }
 
     private boolean onHistoryStateChanged(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }

@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.tencent.qqlivetv.arch.observable.PicMenuObservable;
 import com.tencent.qqlivetv.arch.yjview.HomeMenuItemView;
 import com.tencent.qqlivetv.arch.yjviewutils.RedDotUtils;
@@ -103,7 +104,7 @@ public class HomeMenuItemRedDotBinding extends ViewDataBinding {
     }
 
     private boolean onChangeItem(PicMenuObservable item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -113,7 +114,7 @@ public class HomeMenuItemRedDotBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSelected(ObservableBoolean selected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

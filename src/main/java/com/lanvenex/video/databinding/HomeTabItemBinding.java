@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.binding.ImageBinder;
 import com.tencent.qqlivetv.arch.observable.PicMenuObservable;
@@ -151,7 +152,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
 
     private boolean onChangeState(ObservableArrayMap state, int fieldId) {
         // Field id 0 means the whole object changed; other field ids of state are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -164,7 +165,7 @@ public class HomeTabItemBinding extends ViewDataBinding {
         // Each field id sets its own bit, so only the views that depend on it are rebound. For
         // example, 69 sets 0x4, and only the height mask 0x2006 contains it. Returning true
         // schedules a rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

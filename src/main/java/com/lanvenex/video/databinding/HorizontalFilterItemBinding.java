@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.tencent.qqlivetv.arch.css.CssDualColorButton;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.arch.css.field.CssObservableColor;
@@ -49,7 +50,7 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCssSetWhiteColor(CssObservableColor cssObservableColor, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -59,7 +60,7 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCssSetOrangeColor(CssObservableColor cssObservableColor, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -69,7 +70,7 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCssSetNetworkDrawable(CssNetworkDrawable cssNetworkDrawable, int i) {
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.arch.util.ViewHelper;
@@ -81,7 +82,7 @@ public class ImageCardBinding extends ViewDataBinding {
 
     private boolean onChangeVisible(ObservableBoolean observableBoolean, int fieldId) {
         // Only fieldId 0 marks the flag dirty. Other ids return false, so no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -91,7 +92,7 @@ public class ImageCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSecondaryVisible(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -101,7 +102,7 @@ public class ImageCardBinding extends ViewDataBinding {
     }
 
     private boolean onChangeImageDrawable(CssNetworkDrawable cssNetworkDrawable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.model.imageslide.NetworkImageView;
@@ -146,7 +147,7 @@ public class ImageSlideItemBinding extends ViewDataBinding {
     private boolean onImageChanged(CssNetworkDrawable Image, int fieldId) {
         // Only field id 0 marks the bit; other field ids are ignored and return false.
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.ItemData;
 import com.tencent.qqlivetv.arch.css.TextCss;
@@ -189,7 +190,7 @@ public class ImageTextItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTitle(CssObservableField<String> Title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
             }
@@ -198,7 +199,7 @@ public class ImageTextItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeItem(ItemData Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
             }
@@ -207,7 +208,7 @@ public class ImageTextItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeFocused(ObservableBoolean Focused, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
             }
@@ -216,7 +217,7 @@ public class ImageTextItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeIcon(CssNetworkDrawable Icon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
             }

@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.ItemData;
 import com.tencent.qqlivetv.arch.css.TextCss;
 import com.tencent.qqlivetv.arch.css.field.CssColorStateList;
@@ -205,7 +206,7 @@ public class ImageTextSimpleBinding extends ViewDataBinding {
 	private boolean onColorChanged(CssColorStateList CssColorStateList, int fieldId) {
 		switch (fieldId) {
 			// Field id 0 is the whole-object change; property-specific ids are ignored.
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x1L;
 				}
@@ -217,7 +218,7 @@ public class ImageTextSimpleBinding extends ViewDataBinding {
 
 	private boolean onDataChanged(ItemData ItemData, int fieldId) {
 		switch (fieldId) {
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x2L;
 				}
@@ -229,7 +230,7 @@ public class ImageTextSimpleBinding extends ViewDataBinding {
 
 	private boolean onFirstFlagChanged(ObservableBoolean ObservableBoolean, int fieldId) {
 		switch (fieldId) {
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x4L;
 				}
@@ -241,7 +242,7 @@ public class ImageTextSimpleBinding extends ViewDataBinding {
 
 	private boolean onSecondFlagChanged(ObservableBoolean ObservableBoolean, int fieldId) {
 		switch (fieldId) {
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x8L;
 				}
@@ -253,7 +254,7 @@ public class ImageTextSimpleBinding extends ViewDataBinding {
 
 	private boolean onDrawableChanged(CssNetworkDrawable CssNetworkDrawable, int fieldId) {
 		switch (fieldId) {
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x10L;
 				}

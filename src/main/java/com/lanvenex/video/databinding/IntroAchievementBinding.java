@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -175,7 +176,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVisible(ObservableBoolean isVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -185,7 +186,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSelected(ObservableBoolean isSelected, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -198,7 +199,7 @@ public class IntroAchievementBinding extends ViewDataBinding {
      * Bit 0x4 lets a change inside the current drawable redraw imageIcon without a new cssItem.
      */
     private boolean onChangeCssDrawable(CssNetworkDrawable cssDrawable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;

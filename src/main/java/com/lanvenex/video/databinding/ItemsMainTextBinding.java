@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 import com.tencent.qqlivetv.arch.util.ViewHelper;
@@ -103,7 +104,7 @@ public class ItemsMainTextBinding extends ViewDataBinding {
     private boolean onChangeModel(GroupLogo Model, int fieldId) {
         // Field id 0 dirties the whole model (0x1). Id 72 dirties only the width (0x4), and id 23
         // only the height (0x8).
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

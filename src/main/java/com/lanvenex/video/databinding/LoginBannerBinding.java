@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.tencent.qqlivetv.arch.css.TextCss;
@@ -172,7 +173,7 @@ public class LoginBannerBinding extends ViewDataBinding {
     private boolean onChangeSubtitleField(CssObservableField<String> SubtitleField, int fieldId) {
         // Only fieldId 0, the whole-object notification, marks the view dirty. Other ids return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -181,7 +182,7 @@ public class LoginBannerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTitleField(CssObservableField<String> TitleField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -190,7 +191,7 @@ public class LoginBannerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeColorField(CssColorStateList ColorField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -199,7 +200,7 @@ public class LoginBannerBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeDrawableField(CssNetworkDrawable drawableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }

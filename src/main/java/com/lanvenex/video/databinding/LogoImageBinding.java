@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.tencent.qqlivetv.arch.css.TextCss;
@@ -224,7 +225,7 @@ public class LogoImageBinding extends ViewDataBinding {
 	private boolean onTitleChanged(CssObservableField<String> CssObservableField, int fieldId) {
 		switch (fieldId) {
 			// Field id 0 is the whole-object change; property-specific ids are ignored.
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x1L;
 				}
@@ -236,7 +237,7 @@ public class LogoImageBinding extends ViewDataBinding {
 
 	private boolean onSubtitleChanged(CssObservableField<String> CssObservableField, int fieldId) {
 		switch (fieldId) {
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x2L;
 				}
@@ -248,7 +249,7 @@ public class LogoImageBinding extends ViewDataBinding {
 
 	private boolean onColorChanged(CssColorStateList CssColorStateList, int fieldId) {
 		switch (fieldId) {
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x4L;
 				}
@@ -260,7 +261,7 @@ public class LogoImageBinding extends ViewDataBinding {
 
 	private boolean onFirstFlagChanged(ObservableBoolean ObservableBoolean, int fieldId) {
 		switch (fieldId) {
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x8L;
 				}
@@ -272,7 +273,7 @@ public class LogoImageBinding extends ViewDataBinding {
 
 	private boolean onDrawableChanged(CssNetworkDrawable CssNetworkDrawable, int fieldId) {
 		switch (fieldId) {
-			case 0: {
+			case BR._all: {
 				synchronized(this) {
 					dirtyFlags |= 0x10L;
 				}

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.tencent.qqlivetv.arch.css.TextCss;
@@ -177,7 +178,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
     }
     private boolean onChangeSubtitleField(CssObservableField<String> SubtitleField, int fieldId) {
         // Only fieldId 0, the whole-object notification, marks a change. Other ids return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -186,7 +187,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTitleField(CssObservableField<String> TitleField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -195,7 +196,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeColorField(CssColorStateList ColorField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -204,7 +205,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeVisibleField(ObservableBoolean visibleField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -213,7 +214,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeDrawableField(CssNetworkDrawable drawableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }

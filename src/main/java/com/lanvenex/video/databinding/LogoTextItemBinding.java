@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.tencent.qqlivetv.arch.css.TextCss;
@@ -191,7 +192,7 @@ public class LogoTextItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTitle(CssObservableField<String> Title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
             }
@@ -200,7 +201,7 @@ public class LogoTextItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTextColor(CssColorStateList TextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
             }
@@ -209,7 +210,7 @@ public class LogoTextItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTitleVisible(ObservableBoolean TitleVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
             }
@@ -218,7 +219,7 @@ public class LogoTextItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeMarkVisible(ObservableBoolean MarkVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
             }
@@ -227,7 +228,7 @@ public class LogoTextItemBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeIcon(CssNetworkDrawable Icon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x10L;
             }

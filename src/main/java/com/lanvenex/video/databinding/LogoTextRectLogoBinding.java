@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.tencent.qqlivetv.arch.css.TextCss;
 import com.tencent.qqlivetv.arch.css.field.CssColorStateList;
@@ -131,7 +132,7 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeColorField(CssColorStateList ColorField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -143,7 +144,7 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
      * Replacing the ObservableBoolean and a change inside it both set bit 0x2.
      */
     private boolean onChangeVisibleField(ObservableBoolean visibleField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -152,7 +153,7 @@ public class LogoTextRectLogoBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeDrawableField(CssNetworkDrawable drawableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }

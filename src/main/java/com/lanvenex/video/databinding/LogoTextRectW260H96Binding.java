@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.tencent.qqlivetv.arch.css.TextCss;
 import com.tencent.qqlivetv.arch.css.field.CssColorStateList;
@@ -127,7 +128,7 @@ public class LogoTextRectW260H96Binding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeColorField(CssColorStateList ColorField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -139,7 +140,7 @@ public class LogoTextRectW260H96Binding extends ViewDataBinding {
      * Replacing the ObservableBoolean and a change inside it both set the same bit 0x2.
      */
     private boolean onChangeVisibleField(ObservableBoolean visibleField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -148,7 +149,7 @@ public class LogoTextRectW260H96Binding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeDrawableField(CssNetworkDrawable drawableField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }

@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LogoTextViewInfo;
 import com.tencent.qqlivetv.arch.css.TextCss;
@@ -168,7 +169,7 @@ public class LogoTextRectW852H96Binding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTitle(CssObservableField<String> Title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x1L;
             }
@@ -177,7 +178,7 @@ public class LogoTextRectW852H96Binding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTextColor(CssColorStateList TextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x2L;
             }
@@ -186,7 +187,7 @@ public class LogoTextRectW852H96Binding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeTitleVisible(ObservableBoolean TitleVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x4L;
             }
@@ -195,7 +196,7 @@ public class LogoTextRectW852H96Binding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeIcon(CssNetworkDrawable Icon, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     dirtyFlags |= 0x8L;
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LoopPosterViewInfo;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
@@ -92,7 +93,7 @@ public class LoopPosterItemBinding extends ViewDataBinding {
 
     private boolean onChangeFocused(ObservableBoolean observableBoolean, int i) {
         // Only property id 0, the boolean's value, counts as a change.
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.SmallSvipCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -141,7 +142,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
   private boolean onChangeIcon(CssNetworkDrawable CssIcon, int fieldId) {
     switch (fieldId) {
       // Only field id 0 is treated as a change. Other ids return false with no rebind.
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x1L;
         }
@@ -152,7 +153,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
   }
   private boolean onChangeBackground(CssNetworkDrawable CssBackground, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x2L;
         }
@@ -163,7 +164,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
   }
   private boolean onChangeLogo(CssNetworkDrawable CssLogo, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x4L;
         }
@@ -174,7 +175,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
   }
   private boolean onChangeTextWidth(CssObservableField<Integer> CssTextWidth, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x8L;
         }
@@ -185,7 +186,7 @@ public class MarqueeTagBinding extends ViewDataBinding {
   }
   private boolean onChangeFocusColor(CssObservableColor CssFocusColor, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x10L;
         }

@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.MatchViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.NotAgainstMatchInfo;
@@ -205,7 +206,7 @@ public class MatchInfoItemBinding extends ViewDataBinding {
     private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap LifecycleOwner, int fieldId) {
         // fieldId 0 is the whole-object notification. Any other field id leaves the flags
         // unchanged and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -215,7 +216,7 @@ public class MatchInfoItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeLiveState(ObservableBoolean liveState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

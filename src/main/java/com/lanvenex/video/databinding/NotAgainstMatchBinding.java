@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.MatchViewInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.NotAgainstMatchInfo;
@@ -163,7 +164,7 @@ public class NotAgainstMatchBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap lifecycleOwner, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -172,7 +173,7 @@ public class NotAgainstMatchBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeIsLive(ObservableBoolean isLive, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

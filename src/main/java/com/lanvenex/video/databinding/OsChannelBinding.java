@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.channel.viewmodel.OSChannelViewModel;
 import com.tencent.qqlivetv.model.videoplayer.PlayerErrorView;
@@ -119,7 +120,7 @@ public class OsChannelBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeChannelSideBar(DoubleLinearLayoutBinding channelSideBar, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -128,7 +129,7 @@ public class OsChannelBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeLoadingState(ObservableBoolean loadingState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -137,7 +138,7 @@ public class OsChannelBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeErrorState(ObservableBoolean errorState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -146,7 +147,7 @@ public class OsChannelBinding extends ViewDataBinding {
         return false;
     }
     private boolean onChangeEmptyState(ObservableBoolean emptyState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.Video;
 
 /**
@@ -136,7 +137,7 @@ public class PlayerAnchorBinding extends ViewDataBinding {
     private boolean onChangeVisibleFlag(ObservableBoolean VisibleFlag, int fieldId) {
         // Only property id 0 marks the flag dirty. Any other id returns false and leaves the flags
         // untouched.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

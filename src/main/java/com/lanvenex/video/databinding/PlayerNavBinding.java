@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.widget.ClippingVerticalGridView;
 import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
@@ -94,7 +95,7 @@ public class PlayerNavBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVisibleFlag(ObservableBoolean VisibleFlag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

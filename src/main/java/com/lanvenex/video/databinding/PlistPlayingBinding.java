@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.CssVoiceIcon;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -128,7 +129,7 @@ public class PlistPlayingBinding extends ViewDataBinding {
     }
 
     private boolean onBackgroundChanged(final CssNetworkDrawable imageField, final int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -138,7 +139,7 @@ public class PlistPlayingBinding extends ViewDataBinding {
     }
 
     private boolean onFocusColorChanged(final CssObservableColor focusColorField, final int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -148,7 +149,7 @@ public class PlistPlayingBinding extends ViewDataBinding {
     }
 
     private boolean onLogoChanged(final CssNetworkDrawable iconField, final int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

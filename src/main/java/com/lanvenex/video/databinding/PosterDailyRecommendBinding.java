@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -115,7 +116,7 @@ public class PosterDailyRecommendBinding extends ViewDataBinding {
 		return false;
 	}
 	private boolean onChangeDataHolder(ObservableArrayMap dataHolder, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;
 			}
@@ -124,7 +125,7 @@ public class PosterDailyRecommendBinding extends ViewDataBinding {
 		return false;
 	}
 	private boolean onChangeCssDrawable(CssNetworkDrawable cssDrawable, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x2L;
 			}

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -137,7 +138,7 @@ public class PosterInfoBinding extends ViewDataBinding {
 		return false;
 	}
 	private boolean onChangeObservableFlag(ObservableBoolean observableFlag, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;
 			}
@@ -146,7 +147,7 @@ public class PosterInfoBinding extends ViewDataBinding {
 		return false;
 	}
 	private boolean onChangeCssDrawable(CssNetworkDrawable cssDrawable, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x2L;
 			}

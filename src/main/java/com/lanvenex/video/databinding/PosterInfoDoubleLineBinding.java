@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.tencent.qqlivetv.arch.css.field.CssColorStateList;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.arch.util.PosterViewUtils;
@@ -191,7 +192,7 @@ public class PosterInfoDoubleLineBinding extends ViewDataBinding {
         // Only field id 0 marks the bit, and any other field id is ignored and returns false. The
         // handlers below follow the same rule.
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -202,7 +203,7 @@ public class PosterInfoDoubleLineBinding extends ViewDataBinding {
 
     private boolean onTitleColorChanged(CssColorStateList TitleColor, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -213,7 +214,7 @@ public class PosterInfoDoubleLineBinding extends ViewDataBinding {
 
     private boolean onItemDataChanged(com.lanvenex.video.data.PosterItem ItemData, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x4L;
                 }
@@ -224,7 +225,7 @@ public class PosterInfoDoubleLineBinding extends ViewDataBinding {
 
     private boolean onSubtitleColorChanged(CssColorStateList SubtitleColor, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x8L;
                 }
@@ -235,7 +236,7 @@ public class PosterInfoDoubleLineBinding extends ViewDataBinding {
 
     private boolean onMarqueeChanged(ObservableBoolean Marquee, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x10L;
                 }
@@ -246,7 +247,7 @@ public class PosterInfoDoubleLineBinding extends ViewDataBinding {
 
     private boolean onBackgroundChanged(CssNetworkDrawable Background, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x20L;
                 }

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.tencent.qqlivetv.arch.css.ColoredTitleCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -114,7 +115,7 @@ public class PosterLoopTextBellowPicBinding extends ViewDataBinding {
     private boolean onChangeCssDrawable(CssNetworkDrawable CssDrawable, int fieldId) {
         // Field id 0 means the whole observable changed; other property ids are ignored and return
         // false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -124,7 +125,7 @@ public class PosterLoopTextBellowPicBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCssColor(CssObservableColor CssColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -134,7 +135,7 @@ public class PosterLoopTextBellowPicBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCssDrawableEnd(CssNetworkDrawable CssDrawableEnd, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }

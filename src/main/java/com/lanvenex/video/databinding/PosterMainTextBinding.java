@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextSwitcher;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
@@ -141,7 +142,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVisibleFlag(ObservableBoolean VisibleFlag, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -151,7 +152,7 @@ public class PosterMainTextBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDrawable(CssNetworkDrawable Drawable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -128,7 +129,7 @@ public class PosterPlayCountBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCssDrawable(CssNetworkDrawable CssDrawable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }

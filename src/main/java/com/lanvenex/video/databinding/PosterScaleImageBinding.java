@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
@@ -184,7 +185,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeEventHandler(android.databinding.ObservableArrayMap EventHandler, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -194,7 +195,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeOffsetObservable(ObservableInt OffsetObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -204,7 +205,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeWidthObservable(ObservableInt WidthObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }
@@ -214,7 +215,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVisibleObservable(ObservableBoolean VisibleObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 8;
             }
@@ -224,7 +225,7 @@ public class PosterScaleImageBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCssDrawable(CssNetworkDrawable CssDrawable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 16;
             }

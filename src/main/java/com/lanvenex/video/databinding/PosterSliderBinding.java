@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -140,7 +141,7 @@ public class PosterSliderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCountObservable(ObservableInt CountObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 1;
             }
@@ -150,7 +151,7 @@ public class PosterSliderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVisibleObservable(ObservableBoolean VisibleObservable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -160,7 +161,7 @@ public class PosterSliderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCssDrawable(CssNetworkDrawable CssDrawable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }

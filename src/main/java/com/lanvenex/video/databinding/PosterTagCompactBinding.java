@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -149,7 +150,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
 
     private boolean onFocusedChanged(ObservableBoolean localFocused, int changeId) {
         // Change ids other than 0 are ignored and return false.
-        if (changeId == 0) {
+        if (changeId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags = dirtyFlags | 0x1L;
             }
@@ -159,7 +160,7 @@ public class PosterTagCompactBinding extends ViewDataBinding {
     }
 
     private boolean onDrawableChanged(CssNetworkDrawable DrawableShadowDrawable, int changeId) {
-        if (changeId == 0) {
+        if (changeId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags = dirtyFlags | 0x2L;
             }

@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.data.jce.TvVideoSuper.PosterViewInfo;
 import com.tencent.qqlivetv.arch.css.ColoredTitleCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -161,7 +162,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDrawable(CssNetworkDrawable Drawable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -171,7 +172,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     }
 
     private boolean onChangeTopOffset(ObservableInt TopOffset, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -181,7 +182,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     }
 
     private boolean onChangeOffset(ObservableInt Offset, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -191,7 +192,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     }
 
     private boolean onChangeBottomOffset(ObservableInt BottomOffset, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -201,7 +202,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     }
 
     private boolean onChangeNormalColor(CssObservableColor NormalColor, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -211,7 +212,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     }
 
     private boolean onChangeFocusColor(CssObservableColor FocusColor, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -221,7 +222,7 @@ public class PosterTextBellowPicBinding extends ViewDataBinding {
     }
 
     private boolean onChangeBackgroundDrawable(CssNetworkDrawable BackgroundDrawable, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

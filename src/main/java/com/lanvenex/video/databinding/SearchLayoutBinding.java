@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.tencent.qqlivetv.search.SearchViewModel;
 import com.tencent.qqlivetv.widget.autolayout.AutoConstraintLayout;
 import com.tencent.qqlivetv.widget.autolayout.AutoFrameLayout;
@@ -115,7 +116,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     }
 
     private boolean onChangeFirstVisible(ObservableBoolean FirstVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -125,7 +126,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSecondVisible(ObservableBoolean SecondVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -135,7 +136,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     }
 
     private boolean onChangeThirdVisible(ObservableBoolean ThirdVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -145,7 +146,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     }
 
     private boolean onChangeFourthVisible(ObservableBoolean FourthVisible, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.search.SearchViewModel;
 import com.tencent.qqlivetv.widget.VerticalBoundAbleGridView;
@@ -119,7 +120,7 @@ public class SearchResultBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelTitle(ObservableField<String> viewModelTitle, int fieldId) {
         // Only a change of the field's own value, reported as id 0, marks the title dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -131,7 +132,7 @@ public class SearchResultBinding extends ViewDataBinding {
     private boolean onChangeViewModelCount(ObservableInt viewModelCount, int fieldId) {
         // Marks bit 2, which the mask 14 in executeBindings() reads to redo the clear icon's
         // visibility.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }

@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.search.SearchViewModel;
 import com.tencent.qqlivetv.widget.VerticalScrollGridView;
@@ -73,7 +74,7 @@ public class SearchSmartBoxBinding extends ViewDataBinding {
     private boolean onChangeViewModelTitle(ObservableField<String> observableField, int fieldId) {
         // Only fieldId 0, the whole-value change, marks the title dirty. Other ids return false,
         // so no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.search.SearchViewModel;
 import com.tencent.qqlivetv.widget.HorizontalScrollGridView;
@@ -206,7 +207,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	private boolean onChangeViewModelFlagA(ObservableBoolean ViewModelFlagA, int fieldId) {
 		// Only field id 0 marks the binding dirty. Any other id returns false, so no rebind is
 		// requested.
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
@@ -216,7 +217,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	}
 
 	private boolean onChangeViewModelFlagB(ObservableBoolean ViewModelFlagB, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x2L;
 			}
@@ -226,7 +227,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	}
 
 	private boolean onChangeViewModelCountA(ObservableInt ViewModelCountA, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x4L;
 			}
@@ -236,7 +237,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	}
 
 	private boolean onChangeViewModelFlagC(ObservableBoolean ViewModelFlagC, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x8L;
 			}
@@ -246,7 +247,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	}
 
 	private boolean onChangeViewModelFlagD(ObservableBoolean ViewModelFlagD, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x10L;
 			}
@@ -256,7 +257,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	}
 
 	private boolean onChangeViewModelCountB(ObservableInt ViewModelCountB, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x20L;
 			}

@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.CssNamedTitle;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -132,7 +133,7 @@ public class ShimmerIconBinding extends ViewDataBinding {
     }
 
     private boolean onTextColorChanged(final CssObservableColor textColorField, final int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -142,7 +143,7 @@ public class ShimmerIconBinding extends ViewDataBinding {
     }
 
     private boolean onIconChanged(final CssNetworkDrawable iconField, final int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

@@ -8,6 +8,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.DetailStarHeaderViewInfo;
 import com.tencent.qqlivetv.model.imageslide.TVImageView;
@@ -239,7 +240,7 @@ public class StarHeaderBinding extends ViewDataBinding {
      * causes no rebind.
      */
     private boolean onChangeStarVisible(ObservableBoolean isStarVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;
@@ -249,7 +250,7 @@ public class StarHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeTitleVisible(ObservableBoolean isTitleVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
                 return true;
@@ -259,7 +260,7 @@ public class StarHeaderBinding extends ViewDataBinding {
     }
 
     private boolean onChangeHighlighted(ObservableBoolean isHighlighted, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
                 return true;

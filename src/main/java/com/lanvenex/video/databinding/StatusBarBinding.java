@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.tencent.qqlivetv.arch.css.SearchStatusBarCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.arch.css.field.CssObservableColor;
@@ -105,7 +106,7 @@ public class StatusBarBinding extends ViewDataBinding {
   private boolean onChangeBackground(CssNetworkDrawable CssBackground, int fieldId) {
     switch (fieldId) {
       // Only field id 0 counts as a change. Any other id returns false and schedules nothing.
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x1L;
         }
@@ -116,7 +117,7 @@ public class StatusBarBinding extends ViewDataBinding {
   }
   private boolean onChangeLogo(CssNetworkDrawable CssLogo, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x2L;
         }
@@ -127,7 +128,7 @@ public class StatusBarBinding extends ViewDataBinding {
   }
   private boolean onChangeFocusColor(CssObservableColor CssFocusColor, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x4L;
         }
@@ -138,7 +139,7 @@ public class StatusBarBinding extends ViewDataBinding {
   }
   private boolean onChangeIcon(CssNetworkDrawable CssIcon, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x8L;
         }

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.tencent.qqlivetv.arch.css.TextCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.arch.yjviewutils.ViewStyleUtils;
@@ -98,7 +99,7 @@ public class TextLogoCurveBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCssDrawable(CssNetworkDrawable cssDrawable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
                 return true;

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TimeRestrictedFreeMovie.TRFMovieInfo;
 import com.lanvenex.video.data.jce.TvVideoComm.OttTag;
@@ -242,7 +243,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
     }
 
     private boolean onChangeLifecycleOwner(android.databinding.ObservableArrayMap lifecycleOwner, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -256,7 +257,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
      * the next-title mask 0x446 tests. Other fields are ignored.
      */
     private boolean onChangeMovieInfo(TRFMovieInfo movieInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 2;
             }
@@ -282,7 +283,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
      * text (0x604).
      */
     private boolean onChangeObservable(PosterObservable observable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
             }
@@ -316,7 +317,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
      * No mask in executeBindings() tests bits 8 or 16. They only keep hasPendingBindings() true until the next executeBindings().
      */
     private boolean onChangeTitleDraw(TitleViewBinding titleDraw, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -326,7 +327,7 @@ public class TimeRestrictedFreeMovieBinding extends ViewDataBinding {
     }
 
     private boolean onChangePosterTextOnPic(PosterTextOnPicBinding posterTextOnPic, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {

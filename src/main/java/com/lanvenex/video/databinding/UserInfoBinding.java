@@ -9,6 +9,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.CssTitleWidth;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -144,7 +145,7 @@ public class UserInfoBinding extends ViewDataBinding {
   private boolean onChangeIcon(CssNetworkDrawable CssIcon, int fieldId) {
     switch (fieldId) {
       // Only field id 0 sets the bit. Any other id reports no change.
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x1L;
         }
@@ -155,7 +156,7 @@ public class UserInfoBinding extends ViewDataBinding {
   }
   private boolean onChangeBackground(CssNetworkDrawable CssBackground, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x2L;
         }
@@ -166,7 +167,7 @@ public class UserInfoBinding extends ViewDataBinding {
   }
   private boolean onChangeTextWidth(CssObservableField<Integer> CssTextWidth, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x4L;
         }
@@ -177,7 +178,7 @@ public class UserInfoBinding extends ViewDataBinding {
   }
   private boolean onChangeFocusColor(CssObservableColor CssFocusColor, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized (this) {
           dirtyFlags |= 0x8L;
         }

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.lanvenex.video.BR;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
 import com.tencent.qqlivetv.arch.css.field.CssObservableColor;
 import com.tencent.qqlivetv.arch.yjview.VerticalMenuItemView;
@@ -118,7 +119,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
         // Only field id 0 marks the bit; other field ids are ignored, here and in the handlers
         // below.
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -129,7 +130,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
 
     private boolean onItemStateChanged(com.tencent.qqlivetv.arch.observable.ViewStyle ItemState, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -140,7 +141,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
 
     private boolean onSelectedColorChanged(CssObservableColor SelectedColor, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x4L;
                 }
@@ -151,7 +152,7 @@ public class VerticalMenuItemBinding extends ViewDataBinding {
 
     private boolean onBackgroundChanged(CssNetworkDrawable Background, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized (this) {
                     dirtyFlags |= 0x8L;
                 }

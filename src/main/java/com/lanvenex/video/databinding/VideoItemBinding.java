@@ -11,6 +11,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
 import com.tencent.qqlivetv.arch.css.field.CssNetworkDrawable;
@@ -92,7 +93,7 @@ public class VideoItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeVisible(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -102,7 +103,7 @@ public class VideoItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeSecondaryVisible(ObservableBoolean observableBoolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -112,7 +113,7 @@ public class VideoItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeImageDrawable(CssNetworkDrawable cssNetworkDrawable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
