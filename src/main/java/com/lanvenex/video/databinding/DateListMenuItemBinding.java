@@ -108,7 +108,7 @@ public class DateListMenuItemBinding extends ViewDataBinding {
         // Variable ids: 10 info, 17 focused. Others return false.
         if (10 == variableId) {
             setInfo((VideoDateListMenuItem) variable);
-        } else if (17 != variableId) {
+        } else if (BR.focused != variableId) {
             handled = false;
         } else {
             setFocused((ObservableBoolean) variable);
@@ -128,7 +128,7 @@ public class DateListMenuItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.focused);
         super.requestRebind();
     }
 

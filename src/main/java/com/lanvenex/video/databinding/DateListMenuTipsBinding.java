@@ -111,7 +111,7 @@ public class DateListMenuTipsBinding extends ViewDataBinding {
         // Variable ids: 10 info, 17 focused. Others return false.
         if (10 == variableId) {
             setInfo((VideoDateListMenuItem) variable);
-        } else if (17 != variableId) {
+        } else if (BR.focused != variableId) {
             handled = false;
         } else {
             setFocused((ObservableBoolean) variable);
@@ -131,7 +131,7 @@ public class DateListMenuTipsBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.focused);
         super.requestRebind();
     }
 

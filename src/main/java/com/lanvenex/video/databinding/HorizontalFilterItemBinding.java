@@ -104,7 +104,7 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // 8 is the css variable id.
-        if (8 != variableId) {
+        if (BR.css != variableId) {
             return false;
         }
         setCss((CssDualColorButton) variable);
@@ -118,7 +118,7 @@ public class HorizontalFilterItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.css);
         super.requestRebind();
     }
 

@@ -134,7 +134,7 @@ public class ImageTextBinding extends ViewDataBinding {
 				setStyle((TextCss) variable);
 				return true;
 			}
-			case 10: {
+			case BR.data: {
 				setData((ItemData) variable);
 				return true;
 			}

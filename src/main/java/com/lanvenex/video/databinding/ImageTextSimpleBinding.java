@@ -125,7 +125,7 @@ public class ImageTextSimpleBinding extends ViewDataBinding {
 				setStyle((TextCss) variable);
 				return true;
 			}
-			case 10: {
+			case BR.data: {
 				setData((ItemData) variable);
 				return true;
 			}

@@ -59,7 +59,7 @@ public class ItemsMainTextBinding extends ViewDataBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (21 == variableId) {
+      if (BR.groupLogo == variableId) {
         setGroupLogo((GroupLogo) variable);
       }
       else if (10 == variableId) {
@@ -79,7 +79,7 @@ public class ItemsMainTextBinding extends ViewDataBinding {
         synchronized(this) {
           mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.groupLogo);
         super.requestRebind();
     }
 

@@ -123,7 +123,7 @@ public class LoginBannerBinding extends ViewDataBinding {
             if (8 == variableId) {
                 setCssFields((TextCss) variable);
             }
-            else if (10 == variableId) {
+            else if (BR.data == variableId) {
                 setData((LogoTextViewInfo) variable);
             }
             else {
@@ -148,7 +148,7 @@ public class LoginBannerBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Nullable

@@ -146,7 +146,7 @@ public class LogoImageBinding extends ViewDataBinding {
 				return true;
 			}
 			// Id 10 maps to logoInfo in this layout.
-			case 10: {
+			case BR.data: {
 				setData((LogoTextViewInfo) variable);
 				return true;
 			}
@@ -175,7 +175,7 @@ public class LogoImageBinding extends ViewDataBinding {
 		synchronized(this) {
 			dirtyFlags |= 0x40L;
 		}
-		notifyPropertyChanged(10);
+		notifyPropertyChanged(BR.data);
 		super.requestRebind();
 	}
 

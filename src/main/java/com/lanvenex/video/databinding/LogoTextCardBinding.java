@@ -115,7 +115,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
             if (8 == variableId) {
                 setCssFields((TextCss) variable);
             }
-            else if (10 == variableId) {
+            else if (BR.data == variableId) {
                 setData((LogoTextViewInfo) variable);
             }
             else if (55 == variableId) {
@@ -142,7 +142,7 @@ public class LogoTextCardBinding extends ViewDataBinding {
         synchronized(this) {
                 dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
     @Nullable

@@ -121,11 +121,11 @@ public class LoopPosterItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // Variable ids: 8 css, 10 info, 17 focused. Anything else returns false.
-        if (8 == variableId) {
+        if (BR.css == variableId) {
             setCss((FocusShadowCss) variable);
         } else if (10 == variableId) {
             setInfo((LoopPosterViewInfo) variable);
-        } else if (17 != variableId) {
+        } else if (BR.focused != variableId) {
             handled = false;
         } else {
             setFocused((ObservableBoolean) variable);
@@ -149,7 +149,7 @@ public class LoopPosterItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.focused);
         super.requestRebind();
     }
 

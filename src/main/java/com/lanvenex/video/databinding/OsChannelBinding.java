@@ -87,7 +87,7 @@ public class OsChannelBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (70 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((OSChannelViewModel) variable);
         }
         else {
@@ -101,7 +101,7 @@ public class OsChannelBinding extends ViewDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

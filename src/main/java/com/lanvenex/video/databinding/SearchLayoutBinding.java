@@ -79,7 +79,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Only variable id 70 is accepted. Any other id reports false.
         boolean variableSet = true;
-        if (70 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchViewModel) variable);
         } else {
             variableSet = false;
@@ -92,7 +92,7 @@ public class SearchLayoutBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -83,7 +83,7 @@ public class SearchResultBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 70 is the only accepted id; any other returns false so the caller can tell it was not
         // handled.
-        if (70 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((SearchViewModel) variable);
         } else {
             variableSet = false;
@@ -98,7 +98,7 @@ public class SearchResultBinding extends ViewDataBinding {
             // clear icon.
             this.mDirtyFlags |= 4L;
         }
-        this.notifyPropertyChanged(70);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -96,7 +96,7 @@ public class SearchSmartBoxBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (70 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchViewModel) variable);
         } else {
             variableSet = false;
@@ -113,7 +113,7 @@ public class SearchSmartBoxBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

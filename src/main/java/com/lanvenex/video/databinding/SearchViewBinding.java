@@ -163,7 +163,7 @@ public class SearchViewBinding extends ViewDataBinding {
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
 		// 70 is the only variable id accepted. Any other id returns false and changes nothing.
-		if (70 == variableId) {
+		if (BR.viewModel == variableId) {
 			setViewModel((SearchViewModel) variable);
 		}
 		else {
@@ -179,7 +179,7 @@ public class SearchViewBinding extends ViewDataBinding {
 			// observables again and move each registration to them.
 			mDirtyFlags |= 0x40L;
 		}
-		notifyPropertyChanged(70);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 
