@@ -90,13 +90,13 @@ public final class DetailSectionInfo
     this.virtualControlInfo = virtualControlInfo;
   }
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == null) {
+    if (o == null) {
       return false;
     }
-    DetailSectionInfo localDetailSectionInfo = (DetailSectionInfo)paramObject;
-    return JceUtil.equals(this.sectionId, localDetailSectionInfo.sectionId) && JceUtil.equals(this.sectionType, localDetailSectionInfo.sectionType) && JceUtil.equals(this.realGroups, localDetailSectionInfo.realGroups) && JceUtil.equals(this.virtualControlInfo, localDetailSectionInfo.virtualControlInfo);
+    DetailSectionInfo t = (DetailSectionInfo)o;
+    return JceUtil.equals(this.sectionId, t.sectionId) && JceUtil.equals(this.sectionType, t.sectionType) && JceUtil.equals(this.realGroups, t.realGroups) && JceUtil.equals(this.virtualControlInfo, t.virtualControlInfo);
   }
   
   public int hashCode()
@@ -105,53 +105,53 @@ public final class DetailSectionInfo
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException1);
+      ThrowableExtension.printStackTrace(e);
     }
     return 0;
   }
   
   public Object clone()
   {
-    Object localObject1 = null;
+    Object o = null;
     try
     {
-      localObject1 = super.clone();
+      o = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       if (!assertionsDisabled) {
         throw new AssertionError();
       }
     }
-    return localObject1;
+    return o;
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream _os)
   {
     // Tags 0 and 1 are written every time because readFrom requires them. Tags 100 and 101 are
     // skipped when null, and readFrom reads them as optional.
-    paramJceOutputStream.write(this.sectionId, 0);
-    paramJceOutputStream.write(this.sectionType, 1);
+    _os.write(this.sectionId, 0);
+    _os.write(this.sectionType, 1);
     if (this.realGroups != null) {
-      paramJceOutputStream.write(this.realGroups, 100);
+      _os.write(this.realGroups, 100);
     }
     if (this.virtualControlInfo != null) {
-      paramJceOutputStream.write(this.virtualControlInfo, 101);
+      _os.write(this.virtualControlInfo, 101);
     }
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream _is)
   {
     // These two tags are required, so decoding fails if tag 0 or 1 is missing. The current
     // sectionType is passed as the fallback value.
-    this.sectionId = paramJceInputStream.readString(0, true);
-    this.sectionType = paramJceInputStream.read(this.sectionType, 1, true);
+    this.sectionId = _is.readString(0, true);
+    this.sectionType = _is.read(this.sectionType, 1, true);
     // Optional tags take their type from the static prototypes above. A missing tag does not stop
     // decoding.
-    this.realGroups = ((ArrayList)paramJceInputStream.read(defaultRealGroups, 100, false));
-    this.virtualControlInfo = ((VirtualControlInfo)paramJceInputStream.read(defaultVirtualControlInfo, 101, false));
+    this.realGroups = ((ArrayList)_is.read(defaultRealGroups, 100, false));
+    this.virtualControlInfo = ((VirtualControlInfo)_is.read(defaultVirtualControlInfo, 101, false));
   }
   
   public String writeToJsonString()
@@ -170,23 +170,23 @@ public final class DetailSectionInfo
     this.virtualControlInfo = localDetailSectionInfo.virtualControlInfo;
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.sectionId, "sectionId");
-    localJceDisplayer.display(this.sectionType, "sectionType");
-    localJceDisplayer.display(this.realGroups, "realGroups");
-    localJceDisplayer.display(this.virtualControlInfo, "virtualControlInfo");
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.sectionId, "sectionId");
+    _ds.display(this.sectionType, "sectionType");
+    _ds.display(this.realGroups, "realGroups");
+    _ds.display(this.virtualControlInfo, "virtualControlInfo");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
     // Every call passes true except the last, so no separator follows the final field.
-    localJceDisplayer.displaySimple(this.sectionId, true);
-    localJceDisplayer.displaySimple(this.sectionType, true);
-    localJceDisplayer.displaySimple(this.realGroups, true);
-    localJceDisplayer.displaySimple(this.virtualControlInfo, false);
+    _ds.displaySimple(this.sectionId, true);
+    _ds.displaySimple(this.sectionType, true);
+    _ds.displaySimple(this.realGroups, true);
+    _ds.displaySimple(this.virtualControlInfo, false);
   }
   
   /**

@@ -103,13 +103,13 @@ public final class DetailStarHeaderViewInfo
     this.nameId = nameId;
   }
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == null) {
+    if (o == null) {
       return false;
     }
-    DetailStarHeaderViewInfo localDetailStarHeaderViewInfo = (DetailStarHeaderViewInfo)paramObject;
-    return JceUtil.equals(this.hasColorfulPic, localDetailStarHeaderViewInfo.hasColorfulPic) && JceUtil.equals(this.imageUrl, localDetailStarHeaderViewInfo.imageUrl) && JceUtil.equals(this.title, localDetailStarHeaderViewInfo.title) && JceUtil.equals(this.isDoki, localDetailStarHeaderViewInfo.isDoki) && JceUtil.equals(this.dokiInfo, localDetailStarHeaderViewInfo.dokiInfo) && JceUtil.equals(this.nameId, localDetailStarHeaderViewInfo.nameId);
+    DetailStarHeaderViewInfo t = (DetailStarHeaderViewInfo)o;
+    return JceUtil.equals(this.hasColorfulPic, t.hasColorfulPic) && JceUtil.equals(this.imageUrl, t.imageUrl) && JceUtil.equals(this.title, t.title) && JceUtil.equals(this.isDoki, t.isDoki) && JceUtil.equals(this.dokiInfo, t.dokiInfo) && JceUtil.equals(this.nameId, t.nameId);
   }
   
   public int hashCode()
@@ -118,83 +118,83 @@ public final class DetailStarHeaderViewInfo
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException1);
+      ThrowableExtension.printStackTrace(e);
     }
     return 0;
   }
   
   public Object clone()
   {
-    Object localObject1 = null;
+    Object o = null;
     try
     {
-      localObject1 = super.clone();
+      o = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       if (!assertionsDisabled) {
         throw new AssertionError();
       }
     }
-    return localObject1;
+    return o;
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream _os)
   {
     // The int tags 1 and 4 are always written. String and struct tags are skipped when null, which
     // readFrom accepts because none of its tags are required.
-    paramJceOutputStream.write(this.hasColorfulPic, 1);
+    _os.write(this.hasColorfulPic, 1);
     if (this.imageUrl != null) {
-      paramJceOutputStream.write(this.imageUrl, 2);
+      _os.write(this.imageUrl, 2);
     }
     if (this.title != null) {
-      paramJceOutputStream.write(this.title, 3);
+      _os.write(this.title, 3);
     }
-    paramJceOutputStream.write(this.isDoki, 4);
+    _os.write(this.isDoki, 4);
     if (this.dokiInfo != null) {
-      paramJceOutputStream.write(this.dokiInfo, 5);
+      _os.write(this.dokiInfo, 5);
     }
     if (this.nameId != null) {
-      paramJceOutputStream.write(this.nameId, 6);
+      _os.write(this.nameId, 6);
     }
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream _is)
   {
     // Each int read passes the field's current value as the fallback. An absent tag 1 or 4 leaves
     // the field unchanged, so a new instance keeps 0.
-    this.hasColorfulPic = paramJceInputStream.read(this.hasColorfulPic, 1, false);
-    this.imageUrl = paramJceInputStream.readString(2, false);
-    this.title = paramJceInputStream.readString(3, false);
-    this.isDoki = paramJceInputStream.read(this.isDoki, 4, false);
-    this.dokiInfo = ((StarHeaderDokiInfo)paramJceInputStream.read(defaultDokiInfo, 5, false));
-    this.nameId = paramJceInputStream.readString(6, false);
+    this.hasColorfulPic = _is.read(this.hasColorfulPic, 1, false);
+    this.imageUrl = _is.readString(2, false);
+    this.title = _is.readString(3, false);
+    this.isDoki = _is.read(this.isDoki, 4, false);
+    this.dokiInfo = ((StarHeaderDokiInfo)_is.read(defaultDokiInfo, 5, false));
+    this.nameId = _is.readString(6, false);
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.hasColorfulPic, "hasColorfulPic");
-    localJceDisplayer.display(this.imageUrl, "imageUrl");
-    localJceDisplayer.display(this.title, "title");
-    localJceDisplayer.display(this.isDoki, "isDoki");
-    localJceDisplayer.display(this.dokiInfo, "dokiInfo");
-    localJceDisplayer.display(this.nameId, "nameId");
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.hasColorfulPic, "hasColorfulPic");
+    _ds.display(this.imageUrl, "imageUrl");
+    _ds.display(this.title, "title");
+    _ds.display(this.isDoki, "isDoki");
+    _ds.display(this.dokiInfo, "dokiInfo");
+    _ds.display(this.nameId, "nameId");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
     // Every call passes true except the one for nameId, so only the last field has no trailing
     // separator.
-    localJceDisplayer.displaySimple(this.hasColorfulPic, true);
-    localJceDisplayer.displaySimple(this.imageUrl, true);
-    localJceDisplayer.displaySimple(this.title, true);
-    localJceDisplayer.displaySimple(this.isDoki, true);
-    localJceDisplayer.displaySimple(this.dokiInfo, true);
-    localJceDisplayer.displaySimple(this.nameId, false);
+    _ds.displaySimple(this.hasColorfulPic, true);
+    _ds.displaySimple(this.imageUrl, true);
+    _ds.displaySimple(this.title, true);
+    _ds.displaySimple(this.isDoki, true);
+    _ds.displaySimple(this.dokiInfo, true);
+    _ds.displaySimple(this.nameId, false);
   }
   
   public String className()

@@ -107,13 +107,13 @@ public final class DokiButton
     this.reportInfo = reportInfo;
   }
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == null) {
+    if (o == null) {
       return false;
     }
-    DokiButton localDokiButton = (DokiButton)paramObject;
-    return JceUtil.equals(this.buttonType, localDokiButton.buttonType) && JceUtil.equals(this.buttonName, localDokiButton.buttonName) && JceUtil.equals(this.action, localDokiButton.action) && JceUtil.equals(this.extraData, localDokiButton.extraData) && JceUtil.equals(this.reportInfo, localDokiButton.reportInfo);
+    DokiButton t = (DokiButton)o;
+    return JceUtil.equals(this.buttonType, t.buttonType) && JceUtil.equals(this.buttonName, t.buttonName) && JceUtil.equals(this.action, t.action) && JceUtil.equals(this.extraData, t.extraData) && JceUtil.equals(this.reportInfo, t.reportInfo);
   }
   
   public int hashCode()
@@ -122,76 +122,76 @@ public final class DokiButton
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException1);
+      ThrowableExtension.printStackTrace(e);
     }
     return 0;
   }
   
   public Object clone()
   {
-    Object localObject1 = null;
+    Object o = null;
     try
     {
-      localObject1 = super.clone();
+      o = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       if (!assertionsDisabled) {
         throw new AssertionError();
       }
     }
-    return localObject1;
+    return o;
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream _os)
   {
-    paramJceOutputStream.write(this.buttonType, 0);
+    _os.write(this.buttonType, 0);
     // buttonName has no null check because readFrom requires tag 1.
-    paramJceOutputStream.write(this.buttonName, 1);
+    _os.write(this.buttonName, 1);
     if (this.action != null) {
-      paramJceOutputStream.write(this.action, 2);
+      _os.write(this.action, 2);
     }
     if (this.extraData != null) {
-      paramJceOutputStream.write(this.extraData, 3);
+      _os.write(this.extraData, 3);
     }
     if (this.reportInfo != null) {
-      paramJceOutputStream.write(this.reportInfo, 100);
+      _os.write(this.reportInfo, 100);
     }
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream _is)
   {
     // Decoding fails if tag 0 or tag 1 is missing.
-    this.buttonType = paramJceInputStream.read(this.buttonType, 0, true);
-    this.buttonName = paramJceInputStream.readString(1, true);
-    this.action = ((Action)paramJceInputStream.read(defaultAction, 2, false));
+    this.buttonType = _is.read(this.buttonType, 0, true);
+    this.buttonName = _is.readString(1, true);
+    this.action = ((Action)_is.read(defaultAction, 2, false));
     // The map's key and value types come from defaultExtraData. If tag 3 is missing, decoding
     // carries on.
-    this.extraData = ((Map)paramJceInputStream.read(defaultExtraData, 3, false));
-    this.reportInfo = ((ReportInfo)paramJceInputStream.read(defaultReportInfo, 100, false));
+    this.extraData = ((Map)_is.read(defaultExtraData, 3, false));
+    this.reportInfo = ((ReportInfo)_is.read(defaultReportInfo, 100, false));
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.buttonType, "buttonType");
-    localJceDisplayer.display(this.buttonName, "buttonName");
-    localJceDisplayer.display(this.action, "action");
-    localJceDisplayer.display(this.extraData, "extraData");
-    localJceDisplayer.display(this.reportInfo, "reportInfo");
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.buttonType, "buttonType");
+    _ds.display(this.buttonName, "buttonName");
+    _ds.display(this.action, "action");
+    _ds.display(this.extraData, "extraData");
+    _ds.display(this.reportInfo, "reportInfo");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
     // Every call passes true except the last, so reportInfo ends without a separator.
-    localJceDisplayer.displaySimple(this.buttonType, true);
-    localJceDisplayer.displaySimple(this.buttonName, true);
-    localJceDisplayer.displaySimple(this.action, true);
-    localJceDisplayer.displaySimple(this.extraData, true);
-    localJceDisplayer.displaySimple(this.reportInfo, false);
+    _ds.displaySimple(this.buttonType, true);
+    _ds.displaySimple(this.buttonName, true);
+    _ds.displaySimple(this.action, true);
+    _ds.displaySimple(this.extraData, true);
+    _ds.displaySimple(this.reportInfo, false);
   }
   
   public String className()

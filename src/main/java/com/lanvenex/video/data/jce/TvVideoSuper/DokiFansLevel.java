@@ -46,13 +46,13 @@ public final class DokiFansLevel
     this.fansLevel = fansLevel;
   }
   
-  public boolean equals(Object paramObject)
+  public boolean equals(Object o)
   {
-    if (paramObject == null) {
+    if (o == null) {
       return false;
     }
-    DokiFansLevel localDokiFansLevel = (DokiFansLevel)paramObject;
-    return JceUtil.equals(this.badgeImg, localDokiFansLevel.badgeImg) && JceUtil.equals(this.fansLevel, localDokiFansLevel.fansLevel);
+    DokiFansLevel t = (DokiFansLevel)o;
+    return JceUtil.equals(this.badgeImg, t.badgeImg) && JceUtil.equals(this.fansLevel, t.fansLevel);
   }
   
   public int hashCode()
@@ -61,60 +61,60 @@ public final class DokiFansLevel
     {
       throw new Exception("Need define key first!");
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
-      ThrowableExtension.printStackTrace(localException1);
+      ThrowableExtension.printStackTrace(e);
     }
     return 0;
   }
   
   public Object clone()
   {
-    Object localObject1 = null;
+    Object o = null;
     try
     {
-      localObject1 = super.clone();
+      o = super.clone();
     }
-    catch (CloneNotSupportedException localCloneNotSupportedException)
+    catch (CloneNotSupportedException e)
     {
       if (!assertionsDisabled) {
         throw new AssertionError();
       }
     }
-    return localObject1;
+    return o;
   }
   
-  public void writeTo(JceOutputStream paramJceOutputStream)
+  public void writeTo(JceOutputStream _os)
   {
     // Null fields are left out instead of written. After a round trip such a tag is simply absent.
     if (this.badgeImg != null) {
-      paramJceOutputStream.write(this.badgeImg, 0);
+      _os.write(this.badgeImg, 0);
     }
     if (this.fansLevel != null) {
-      paramJceOutputStream.write(this.fansLevel, 1);
+      _os.write(this.fansLevel, 1);
     }
   }
   
-  public void readFrom(JceInputStream paramJceInputStream)
+  public void readFrom(JceInputStream _is)
   {
     // Neither tag is required, so a missing badgeImg or fansLevel does not fail decoding.
-    this.badgeImg = paramJceInputStream.readString(0, false);
-    this.fansLevel = paramJceInputStream.readString(1, false);
+    this.badgeImg = _is.readString(0, false);
+    this.fansLevel = _is.readString(1, false);
   }
   
-  public void display(StringBuilder paramStringBuilder, int paramInt)
+  public void display(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
-    localJceDisplayer.display(this.badgeImg, "badgeImg");
-    localJceDisplayer.display(this.fansLevel, "fansLevel");
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
+    _ds.display(this.badgeImg, "badgeImg");
+    _ds.display(this.fansLevel, "fansLevel");
   }
   
-  public void displaySimple(StringBuilder paramStringBuilder, int paramInt)
+  public void displaySimple(StringBuilder _os, int _level)
   {
-    JceDisplayer localJceDisplayer = new JceDisplayer(paramStringBuilder, paramInt);
+    JceDisplayer _ds = new JceDisplayer(_os, _level);
     // The trailing false means no separator is added after fansLevel.
-    localJceDisplayer.displaySimple(this.badgeImg, true);
-    localJceDisplayer.displaySimple(this.fansLevel, false);
+    _ds.displaySimple(this.badgeImg, true);
+    _ds.displaySimple(this.fansLevel, false);
   }
   
   public String className()
