@@ -188,30 +188,30 @@ public final class Value extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.display(this.valueType, "valueType");
-        localJceDisplayer.display(this.intVal, "intVal");
-        localJceDisplayer.display(this.floatVal, "floatVal");
-        localJceDisplayer.display(this.strVal, "strVal");
-        localJceDisplayer.display(this.boolVal, "boolVal");
-        localJceDisplayer.display(this.objVal, "objVal");
-        localJceDisplayer.display(this.arrVal, "arrVal");
-        localJceDisplayer.display(this.client_reserved, "client_reserved");
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.valueType, "valueType");
+        jceDisplayer.display(this.intVal, "intVal");
+        jceDisplayer.display(this.floatVal, "floatVal");
+        jceDisplayer.display(this.strVal, "strVal");
+        jceDisplayer.display(this.boolVal, "boolVal");
+        jceDisplayer.display(this.objVal, "objVal");
+        jceDisplayer.display(this.arrVal, "arrVal");
+        jceDisplayer.display(this.client_reserved, "client_reserved");
     }
 
     @Override
-    public void displaySimple(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.valueType, true);
-        localJceDisplayer.displaySimple(this.intVal, true);
-        localJceDisplayer.displaySimple(this.floatVal, true);
-        localJceDisplayer.displaySimple(this.strVal, true);
-        localJceDisplayer.displaySimple(this.boolVal, true);
-        localJceDisplayer.displaySimple(this.objVal, true);
-        localJceDisplayer.displaySimple(this.arrVal, true);
+    public void displaySimple(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.displaySimple(this.valueType, true);
+        jceDisplayer.displaySimple(this.intVal, true);
+        jceDisplayer.displaySimple(this.floatVal, true);
+        jceDisplayer.displaySimple(this.strVal, true);
+        jceDisplayer.displaySimple(this.boolVal, true);
+        jceDisplayer.displaySimple(this.objVal, true);
+        jceDisplayer.displaySimple(this.arrVal, true);
         // The last field passes false so no separator follows it.
-        localJceDisplayer.displaySimple(this.client_reserved, false);
+        jceDisplayer.displaySimple(this.client_reserved, false);
     }
 
     public String className() {

@@ -133,24 +133,24 @@ public final class CgiRspHead extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.display(this.ret, "ret");
-        localJceDisplayer.display(this.code, "code");
-        localJceDisplayer.display(this.msg, "msg");
-        localJceDisplayer.display(this.costtime, "costtime");
-        localJceDisplayer.display(this.system_time, "system_time");
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.ret, "ret");
+        jceDisplayer.display(this.code, "code");
+        jceDisplayer.display(this.msg, "msg");
+        jceDisplayer.display(this.costtime, "costtime");
+        jceDisplayer.display(this.system_time, "system_time");
     }
 
     @Override
-    public void displaySimple(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.ret, true);
-        localJceDisplayer.displaySimple(this.code, true);
-        localJceDisplayer.displaySimple(this.msg, true);
-        localJceDisplayer.displaySimple(this.costtime, true);
+    public void displaySimple(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.displaySimple(this.ret, true);
+        jceDisplayer.displaySimple(this.code, true);
+        jceDisplayer.displaySimple(this.msg, true);
+        jceDisplayer.displaySimple(this.costtime, true);
         // The last field passes false so no separator follows it.
-        localJceDisplayer.displaySimple(this.system_time, false);
+        jceDisplayer.displaySimple(this.system_time, false);
     }
 
     public String className() {

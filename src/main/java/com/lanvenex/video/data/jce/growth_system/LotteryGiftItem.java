@@ -125,22 +125,22 @@ public final class LotteryGiftItem extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.display(this.gift_id, "gift_id");
-        localJceDisplayer.display(this.gift_img, "gift_img");
-        localJceDisplayer.display(this.gift_name, "gift_name");
-        localJceDisplayer.display(this.lock, "lock");
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.gift_id, "gift_id");
+        jceDisplayer.display(this.gift_img, "gift_img");
+        jceDisplayer.display(this.gift_name, "gift_name");
+        jceDisplayer.display(this.lock, "lock");
     }
 
     @Override
-    public void displaySimple(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.gift_id, true);
-        localJceDisplayer.displaySimple(this.gift_img, true);
-        localJceDisplayer.displaySimple(this.gift_name, true);
+    public void displaySimple(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.displaySimple(this.gift_id, true);
+        jceDisplayer.displaySimple(this.gift_img, true);
+        jceDisplayer.displaySimple(this.gift_name, true);
         // The last field passes false so no separator follows it.
-        localJceDisplayer.displaySimple(this.lock, false);
+        jceDisplayer.displaySimple(this.lock, false);
     }
 
     public String className() {

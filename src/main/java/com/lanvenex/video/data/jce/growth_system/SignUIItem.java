@@ -112,20 +112,20 @@ public final class SignUIItem extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.display(this.item_type, "item_type");
-        localJceDisplayer.display(this.text, "text");
-        localJceDisplayer.display(this.img_url, "img_url");
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.item_type, "item_type");
+        jceDisplayer.display(this.text, "text");
+        jceDisplayer.display(this.img_url, "img_url");
     }
 
     @Override
-    public void displaySimple(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.item_type, true);
-        localJceDisplayer.displaySimple(this.text, true);
+    public void displaySimple(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.displaySimple(this.item_type, true);
+        jceDisplayer.displaySimple(this.text, true);
         // The last field passes false so no separator follows it.
-        localJceDisplayer.displaySimple(this.img_url, false);
+        jceDisplayer.displaySimple(this.img_url, false);
     }
 
     public String className() {

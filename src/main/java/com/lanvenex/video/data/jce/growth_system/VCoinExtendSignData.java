@@ -131,22 +131,22 @@ public final class VCoinExtendSignData extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.display(this.sign_succ_img, "sign_succ_img");
-        localJceDisplayer.display(this.sign_vcoin_tip, "sign_vcoin_tip");
-        localJceDisplayer.display(this.sign_succ_text, "sign_succ_text");
-        localJceDisplayer.display(this.sign_status_bar_tip, "sign_status_bar_tip");
+    public void display(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.display(this.sign_succ_img, "sign_succ_img");
+        jceDisplayer.display(this.sign_vcoin_tip, "sign_vcoin_tip");
+        jceDisplayer.display(this.sign_succ_text, "sign_succ_text");
+        jceDisplayer.display(this.sign_status_bar_tip, "sign_status_bar_tip");
     }
 
     @Override
-    public void displaySimple(StringBuilder stringBuilder, int paramInt) {
-        JceDisplayer localJceDisplayer = new JceDisplayer(stringBuilder, paramInt);
-        localJceDisplayer.displaySimple(this.sign_succ_img, true);
-        localJceDisplayer.displaySimple(this.sign_vcoin_tip, true);
-        localJceDisplayer.displaySimple(this.sign_succ_text, true);
+    public void displaySimple(StringBuilder stringBuilder, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(stringBuilder, level);
+        jceDisplayer.displaySimple(this.sign_succ_img, true);
+        jceDisplayer.displaySimple(this.sign_vcoin_tip, true);
+        jceDisplayer.displaySimple(this.sign_succ_text, true);
         // The last field passes false so no separator follows it.
-        localJceDisplayer.displaySimple(this.sign_status_bar_tip, false);
+        jceDisplayer.displaySimple(this.sign_status_bar_tip, false);
     }
 
     public String className() {
