@@ -29,21 +29,21 @@ public final class DokiButtonType
    * The first argument is the array slot. It must be below 5 and not used twice, or the store
    * throws or overwrites another constant.
    */
-  private DokiButtonType(int paramInt1, int paramInt2, String paramString)
+  private DokiButtonType(int index, int code, String label)
   {
-    this.label = paramString;
-    this.code = paramInt2;
-    valuesByIndex[paramInt1] = this;
+    this.label = label;
+    this.code = code;
+    valuesByIndex[index] = this;
   }
   
   /**
    * This scans all five slots; for example, convert(3) returns EM_DOKI_BUTTON_UNFOLLOW.
    * assertionsDisabled is true, so an unmatched code returns null rather than throwing.
    */
-  public static DokiButtonType convert(int paramInt)
+  public static DokiButtonType convert(int value)
   {
     for (int i = 0; i < valuesByIndex.length; i++) {
-      if (valuesByIndex[i].value() == paramInt) {
+      if (valuesByIndex[i].value() == value) {
         return valuesByIndex[i];
       }
     }
@@ -57,10 +57,10 @@ public final class DokiButtonType
    * This needs an exact, case-sensitive label: "EM_DOKI_BUTTON_SIGN" gives the constant with code
    * 4. Any other string returns null.
    */
-  public static DokiButtonType convert(String paramString)
+  public static DokiButtonType convert(String label)
   {
     for (int i = 0; i < valuesByIndex.length; i++) {
-      if (valuesByIndex[i].toString().equals(paramString)) {
+      if (valuesByIndex[i].toString().equals(label)) {
         return valuesByIndex[i];
       }
     }

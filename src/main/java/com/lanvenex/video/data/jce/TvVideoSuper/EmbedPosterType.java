@@ -31,21 +31,21 @@ public final class EmbedPosterType
    * The first argument is the array slot. It must be from 0 to 5 and unique, or the store throws
    * or overwrites another constant.
    */
-  private EmbedPosterType(int paramInt1, int paramInt2, String paramString)
+  private EmbedPosterType(int index, int code, String label)
   {
-    this.label = paramString;
-    this.code = paramInt2;
-    valuesByIndex[paramInt1] = this;
+    this.label = label;
+    this.code = code;
+    valuesByIndex[index] = this;
   }
   
   /**
    * For example, convert(5) returns EPT_260x364_ROUND. assertionsDisabled is true, so any code
    * outside 0 to 5 returns null.
    */
-  public static EmbedPosterType convert(int paramInt)
+  public static EmbedPosterType convert(int value)
   {
     for (int i = 0; i < valuesByIndex.length; i++) {
-      if (valuesByIndex[i].value() == paramInt) {
+      if (valuesByIndex[i].value() == value) {
         return valuesByIndex[i];
       }
     }
@@ -59,10 +59,10 @@ public final class EmbedPosterType
    * This needs an exact, case-sensitive label such as "EPT_408x230"; any other string returns
    * null.
    */
-  public static EmbedPosterType convert(String paramString)
+  public static EmbedPosterType convert(String label)
   {
     for (int i = 0; i < valuesByIndex.length; i++) {
-      if (valuesByIndex[i].toString().equals(paramString)) {
+      if (valuesByIndex[i].toString().equals(label)) {
         return valuesByIndex[i];
       }
     }
