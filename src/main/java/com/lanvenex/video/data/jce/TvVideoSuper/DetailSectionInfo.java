@@ -33,10 +33,10 @@ public final class DetailSectionInfo
    */
   static
   {
-    DetailGroupInfo localDetailGroupInfo;
+    DetailGroupInfo groupInfo;
     defaultRealGroups = new ArrayList();
-    localDetailGroupInfo = new DetailGroupInfo();
-    defaultRealGroups.add(localDetailGroupInfo);
+    groupInfo = new DetailGroupInfo();
+    defaultRealGroups.add(groupInfo);
     defaultVirtualControlInfo = new VirtualControlInfo();
   }
   
@@ -159,15 +159,15 @@ public final class DetailSectionInfo
     return PushLog.toJson(this);
   }
   
-  public void readFromJsonString(String paramString)
+  public void readFromJsonString(String json)
   {
     // This parses into a fresh instance and copies its four fields across, so references already
     // held to this object see the new values.
-    DetailSectionInfo localDetailSectionInfo = PushLog.fromJson(paramString, DetailSectionInfo.class);
-    this.sectionId = localDetailSectionInfo.sectionId;
-    this.sectionType = localDetailSectionInfo.sectionType;
-    this.realGroups = localDetailSectionInfo.realGroups;
-    this.virtualControlInfo = localDetailSectionInfo.virtualControlInfo;
+    DetailSectionInfo parsed = PushLog.fromJson(json, DetailSectionInfo.class);
+    this.sectionId = parsed.sectionId;
+    this.sectionType = parsed.sectionType;
+    this.realGroups = parsed.realGroups;
+    this.virtualControlInfo = parsed.virtualControlInfo;
   }
   
   public void display(StringBuilder _os, int _level)

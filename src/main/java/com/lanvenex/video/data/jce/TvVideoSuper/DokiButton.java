@@ -38,11 +38,11 @@ public final class DokiButton
    */
   static
   {
-    Value localValue;
+    Value value;
     defaultAction = new Action();
     defaultExtraData = new HashMap();
-    localValue = new Value();
-    defaultExtraData.put("", localValue);
+    value = new Value();
+    defaultExtraData.put("", value);
     defaultReportInfo = new ReportInfo();
   }
   
