@@ -127,8 +127,8 @@ public final class Video extends JceStruct implements Cloneable
         payStatus = jceinputstream.read(payStatus, 25, false);
     }
     @Override
-	public void display(StringBuilder stringbuilder, int i) {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+	public void display(StringBuilder stringbuilder, int level) {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(vid, "vid");
         jcedisplayer.display(title, "title");
         jcedisplayer.display(isTrailor, "isTrailor");
@@ -162,8 +162,8 @@ public final class Video extends JceStruct implements Cloneable
      * true.
      */
     @Override
-	public void displaySimple(StringBuilder stringbuilder, int i) {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+	public void displaySimple(StringBuilder stringbuilder, int level) {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.displaySimple(vid, true);
         jcedisplayer.displaySimple(title, true);
         jcedisplayer.displaySimple(isTrailor, true);

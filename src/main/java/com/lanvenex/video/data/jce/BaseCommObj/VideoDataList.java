@@ -62,8 +62,8 @@ public final class VideoDataList extends JceStruct implements Cloneable
         asPlayList = jceinputstream.read(asPlayList, 7, false);
     }
     @Override
-    public void display(StringBuilder stringbuilder, int i) {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+    public void display(StringBuilder stringbuilder, int level) {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(videoList, "videoList");
         jcedisplayer.display(isAllData, "isAllData");
         jcedisplayer.display(coverItemData, "coverItemData");
@@ -73,8 +73,8 @@ public final class VideoDataList extends JceStruct implements Cloneable
         jcedisplayer.display(asPlayList, "asPlayList");
     }
     @Override
-    public void displaySimple(StringBuilder stringbuilder, int i) {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+    public void displaySimple(StringBuilder stringbuilder, int level) {
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.displaySimple(videoList, true);
         jcedisplayer.displaySimple(isAllData, true);
         jcedisplayer.displaySimple(coverItemData, true);

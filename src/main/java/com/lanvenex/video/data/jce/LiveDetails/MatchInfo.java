@@ -231,8 +231,8 @@ public final class MatchInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.competition_id, "competition_id");
         jceDisplayer.display(this.competition_name, "competition_name");
         jceDisplayer.display(this.match_id, "match_id");
@@ -244,8 +244,8 @@ public final class MatchInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.competition_id, true);
         jceDisplayer.displaySimple(this.competition_name, true);
         jceDisplayer.displaySimple(this.match_id, true);

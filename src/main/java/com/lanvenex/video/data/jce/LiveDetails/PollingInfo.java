@@ -392,8 +392,8 @@ public final class PollingInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.pid, "pid");
         jceDisplayer.display(this.live_type, "live_type");
         jceDisplayer.display(this.title, "title");
@@ -415,8 +415,8 @@ public final class PollingInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.pid, true);
         jceDisplayer.displaySimple(this.live_type, true);
         jceDisplayer.displaySimple(this.title, true);

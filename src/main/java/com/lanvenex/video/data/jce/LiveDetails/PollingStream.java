@@ -169,8 +169,8 @@ public final class PollingStream extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.stream_id, "stream_id");
         jceDisplayer.display(this.start_time, "start_time");
         jceDisplayer.display(this.end_time, "end_time");
@@ -179,8 +179,8 @@ public final class PollingStream extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.stream_id, true);
         jceDisplayer.displaySimple(this.start_time, true);
         jceDisplayer.displaySimple(this.end_time, true);

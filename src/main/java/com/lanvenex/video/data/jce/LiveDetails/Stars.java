@@ -165,18 +165,18 @@ public final class Stars extends JceStruct
         show_order = stars.show_order;
     }
 
-    public void display(StringBuilder builder, int i)
+    public void display(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.display(valid, "valid");
         displayer.display(title, "title");
         displayer.display(who, "who");
         displayer.display(show_order, "show_order");
     }
 
-    public void displaySimple(StringBuilder builder, int i)
+    public void displaySimple(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.displaySimple(valid, true);
         displayer.displaySimple(title, true);
         displayer.displaySimple(who, true);

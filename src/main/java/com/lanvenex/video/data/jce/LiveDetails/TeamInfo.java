@@ -165,18 +165,18 @@ public final class TeamInfo extends JceStruct
         team_goal = teaminfo.team_goal;
     }
 
-    public void display(StringBuilder builder, int i)
+    public void display(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.display(team_id, "team_id");
         displayer.display(team_name, "team_name");
         displayer.display(team_logo, "team_logo");
         displayer.display(team_goal, "team_goal");
     }
 
-    public void displaySimple(StringBuilder builder, int i)
+    public void displaySimple(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         // Only the final field passes false.
         displayer.displaySimple(team_id, true);
         displayer.displaySimple(team_name, true);

@@ -146,17 +146,17 @@ public final class Who extends JceStruct
         name_id = parsed.name_id;
     }
 
-    public void display(StringBuilder builder, int i)
+    public void display(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.display(name, "name");
         displayer.display(face_pic, "face_pic");
         displayer.display(name_id, "name_id");
     }
 
-    public void displaySimple(StringBuilder builder, int i)
+    public void displaySimple(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.displaySimple(name, true);
         displayer.displaySimple(face_pic, true);
         displayer.displaySimple(name_id, false);

@@ -128,16 +128,16 @@ public final class sid extends JceStruct
         quality = parsed.quality;
     }
 
-    public void display(StringBuilder builder, int i)
+    public void display(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.display(stream_id, "stream_id");
         displayer.display(quality, "quality");
     }
 
-    public void displaySimple(StringBuilder builder, int i)
+    public void displaySimple(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.displaySimple(stream_id, true);
         displayer.displaySimple(quality, false);
     }

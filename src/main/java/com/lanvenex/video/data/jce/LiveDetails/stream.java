@@ -218,9 +218,9 @@ public final class stream extends JceStruct
         valid_boxids = parsed.valid_boxids;
     }
 
-    public void display(StringBuilder builder, int i)
+    public void display(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.display(min_delayed, "min_delayed");
         displayer.display(start_time, "start_time");
         displayer.display(end_time, "end_time");
@@ -230,9 +230,9 @@ public final class stream extends JceStruct
         displayer.display(valid_boxids, "valid_boxids");
     }
 
-    public void displaySimple(StringBuilder builder, int i)
+    public void displaySimple(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.displaySimple(min_delayed, true);
         displayer.displaySimple(start_time, true);
         displayer.displaySimple(end_time, true);

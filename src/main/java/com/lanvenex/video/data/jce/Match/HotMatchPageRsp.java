@@ -93,8 +93,8 @@ public final class HotMatchPageRsp extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.head, "head");
         jceDisplayer.display(this.data, "data");
     }
@@ -103,8 +103,8 @@ public final class HotMatchPageRsp extends JceStruct implements Cloneable {
      * The flag is true for every field but the last, so no separator trails the final field.
      */
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.head, true);
         jceDisplayer.displaySimple(this.data, false);
     }

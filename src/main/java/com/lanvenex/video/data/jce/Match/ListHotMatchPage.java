@@ -127,8 +127,8 @@ public final class ListHotMatchPage extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iDayNum, "iDayNum");
         jceDisplayer.display(this.iFocusIdx, "iFocusIdx");
         jceDisplayer.display(this.vecHotMatchList, "vecHotMatchList");
@@ -136,8 +136,8 @@ public final class ListHotMatchPage extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.iDayNum, true);
         jceDisplayer.displaySimple(this.iFocusIdx, true);
         // True adds a separator after each field; only the last field, iUpdateDuration, passes

@@ -204,8 +204,8 @@ public final class PlayerInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.player_id, "player_id");
         jceDisplayer.display(this.player_logo, "player_logo");
         jceDisplayer.display(this.jersey_num, "jersey_num");
@@ -218,8 +218,8 @@ public final class PlayerInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.player_id, true);
         jceDisplayer.displaySimple(this.player_logo, true);
         jceDisplayer.displaySimple(this.jersey_num, true);

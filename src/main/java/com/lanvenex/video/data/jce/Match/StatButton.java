@@ -122,8 +122,8 @@ public final class StatButton extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.strTitle, "strTitle");
         jceDisplayer.display(this.strTargetUrl, "strTargetUrl");
         jceDisplayer.display(this.iTargetType, "iTargetType");
@@ -131,8 +131,8 @@ public final class StatButton extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.strTitle, true);
         jceDisplayer.displaySimple(this.strTargetUrl, true);
         jceDisplayer.displaySimple(this.iTargetType, true);

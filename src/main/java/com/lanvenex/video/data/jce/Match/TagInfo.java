@@ -123,8 +123,8 @@ public final class TagInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.stTagPosition, "stTagPosition");
         jceDisplayer.display(this.strTagUrl, "strTagUrl");
         jceDisplayer.display(this.strTagText, "strTagText");
@@ -132,8 +132,8 @@ public final class TagInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.stTagPosition, true);
         jceDisplayer.displaySimple(this.strTagUrl, true);
         jceDisplayer.displaySimple(this.strTagText, true);

@@ -126,8 +126,8 @@ public final class Team extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.strTeamId, "strTeamId");
         jceDisplayer.display(this.strTeamName, "strTeamName");
         jceDisplayer.display(this.strBadge, "strBadge");
@@ -135,8 +135,8 @@ public final class Team extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.strTeamId, true);
         jceDisplayer.displaySimple(this.strTeamName, true);
         jceDisplayer.displaySimple(this.strBadge, true);

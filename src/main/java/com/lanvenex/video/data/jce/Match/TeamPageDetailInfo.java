@@ -150,16 +150,16 @@ public final class TeamPageDetailInfo extends JceStruct implements Cloneable {
         this.bgUrl = jceInputStream.readString(3, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.team, "team");
         jceDisplayer.display((JceStruct) this.menu, "menu");
         jceDisplayer.display((JceStruct) this.list_data, "list_data");
         jceDisplayer.display(this.bgUrl, "bgUrl");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple((JceStruct) this.team, true);
         jceDisplayer.displaySimple((JceStruct) this.menu, true);
         jceDisplayer.displaySimple((JceStruct) this.list_data, true);

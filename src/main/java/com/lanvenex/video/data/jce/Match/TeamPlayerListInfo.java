@@ -110,14 +110,14 @@ public final class TeamPlayerListInfo extends JceStruct implements Cloneable {
         this.menu = (MenuInfo) jceInputStream.read((JceStruct) cache_menu, 1, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.list_data, "list_data");
         jceDisplayer.display((JceStruct) this.menu, "menu");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple((JceStruct) this.list_data, true);
         // The false flag on the last field keeps a separator from trailing the output.
         jceDisplayer.displaySimple((JceStruct) this.menu, false);

@@ -95,14 +95,14 @@ public final class TeamPlayerListRsp extends JceStruct implements Cloneable {
         this.data = (TeamPlayerListInfo) jceInputStream.read((JceStruct) cache_data, 1, true);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display((JceStruct) this.head, "head");
         jceDisplayer.display((JceStruct) this.data, "data");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple((JceStruct) this.head, true);
         jceDisplayer.displaySimple((JceStruct) this.data, false);
     }

@@ -154,16 +154,16 @@ public final class TeamSelect extends JceStruct implements Cloneable {
         this.strAllUrl = jceInputStream.readString(4, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.strTitle, "strTitle");
         jceDisplayer.display((Collection) this.vecTeam, "vecTeam");
         jceDisplayer.display(this.strAll, "strAll");
         jceDisplayer.display(this.strAllUrl, "strAllUrl");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.strTitle, true);
         // Only strAllUrl, the last field, passes false, so no separator trails the output.
         jceDisplayer.displaySimple((Collection) this.vecTeam, true);

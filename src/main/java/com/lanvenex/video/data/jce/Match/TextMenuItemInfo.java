@@ -109,14 +109,14 @@ public final class TextMenuItemInfo extends JceStruct implements Cloneable {
         this.url = jceInputStream.readString(1, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.menu_text, "menu_text");
         jceDisplayer.display(this.url, "url");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.menu_text, true);
         jceDisplayer.displaySimple(this.url, false);
     }

@@ -137,16 +137,16 @@ public final class VideoInfo extends JceStruct implements Cloneable {
         this.iIsPlayBack = jceInputStream.read(this.iIsPlayBack, 3, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.strPic, "strPic");
         jceDisplayer.display(this.strTitle, "strTitle");
         jceDisplayer.display(this.strDuration, "strDuration");
         jceDisplayer.display(this.iIsPlayBack, "iIsPlayBack");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.strPic, true);
         jceDisplayer.displaySimple(this.strTitle, true);
         jceDisplayer.displaySimple(this.strDuration, true);

@@ -54,16 +54,16 @@ public final class ContinuousPlayInfo extends JceStruct
         return obj;
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(continuous_cid, "continuous_cid");
         jcedisplayer.display(pic_226x127, "pic_226x127");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         // Every field except the last passes true. pic_226x127 is last and passes false.
         jcedisplayer.displaySimple(continuous_cid, true);
         jcedisplayer.displaySimple(pic_226x127, false);

@@ -57,17 +57,17 @@ public final class Head extends JceStruct
         return obj;
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(ret, "ret");
         jcedisplayer.display(msg, "msg");
         jcedisplayer.display(cost_time, "cost_time");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.displaySimple(ret, true);
         jcedisplayer.displaySimple(msg, true);
         jcedisplayer.displaySimple(cost_time, false);

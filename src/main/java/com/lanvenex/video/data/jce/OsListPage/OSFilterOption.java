@@ -59,17 +59,17 @@ public final class OSFilterOption extends JceStruct
         return obj;
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(optionName, "optionName");
         jcedisplayer.display(optionValue, "optionValue");
         jcedisplayer.display(isSelected, "isSelected");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.displaySimple(optionName, true);
         jcedisplayer.displaySimple(optionValue, true);
         // isSelected is the last field, so it passes false where the others pass true.

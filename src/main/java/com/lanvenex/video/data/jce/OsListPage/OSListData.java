@@ -144,16 +144,16 @@ public final class OSListData extends JceStruct implements Cloneable {
         this.items = (ArrayList) jceInputStream.read(defaultItems, 3, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.is_all, "is_all");
         jceDisplayer.display(this.page_context, "page_context");
         jceDisplayer.display(this.filters, "filters");
         jceDisplayer.display(this.items, "items");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.is_all, true);
         jceDisplayer.displaySimple(this.page_context, true);
         jceDisplayer.displaySimple(this.filters, true);

@@ -171,8 +171,8 @@ public final class LoginStatus extends JceStruct implements Cloneable {
     /**
      * Writes each field with its name, in tag order. displaySimple below writes the values only.
      */
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.kt_login, "kt_login");
         jceDisplayer.display(this.vuserid, "vuserid");
         jceDisplayer.display(this.vusession, "vusession");
@@ -184,8 +184,8 @@ public final class LoginStatus extends JceStruct implements Cloneable {
     /**
      * Same tag order as display. Only the last field passes false.
      */
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.kt_login, true);
         jceDisplayer.displaySimple(this.vuserid, true);
         jceDisplayer.displaySimple(this.vusession, true);

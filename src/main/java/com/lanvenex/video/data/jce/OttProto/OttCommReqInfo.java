@@ -151,16 +151,16 @@ public final class OttCommReqInfo extends JceStruct implements Cloneable {
         this.bss_id = jceInputStream.readString(3, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.qua_args, "qua_args");
         jceDisplayer.display(this.login_status, "login_status");
         jceDisplayer.display(this.guid, "guid");
         jceDisplayer.display(this.bss_id, "bss_id");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.qua_args, true);
         jceDisplayer.displaySimple(this.login_status, true);
         jceDisplayer.displaySimple(this.guid, true);

@@ -118,15 +118,15 @@ public final class OttHead extends JceStruct implements Cloneable {
         this.cost_time = jceInputStream.read(this.cost_time, 2, true);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.ret, "ret");
         jceDisplayer.display(this.msg, "msg");
         jceDisplayer.display(this.cost_time, "cost_time");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.ret, true);
         jceDisplayer.displaySimple(this.msg, true);
         jceDisplayer.displaySimple(this.cost_time, false);

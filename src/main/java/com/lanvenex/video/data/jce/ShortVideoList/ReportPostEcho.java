@@ -123,17 +123,17 @@ public final class ReportPostEcho extends JceStruct implements Cloneable
         report_switch = jceinputstream.read(report_switch, 100, true);
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(play_filter_info, "play_filter_info");
         jcedisplayer.display(played_video_ids, "played_video_ids");
         jcedisplayer.display(report_switch, "report_switch");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         // The flag is true for every field except the last one.
         jcedisplayer.displaySimple(play_filter_info, true);
         jcedisplayer.displaySimple(played_video_ids, true);

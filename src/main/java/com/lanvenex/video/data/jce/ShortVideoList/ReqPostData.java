@@ -122,17 +122,17 @@ public final class ReqPostData extends JceStruct implements Cloneable
         played_video_ids = (ArrayList)jceinputstream.read(defaultPlayedVideoIds, 2, false);
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(show_filter_info, "show_filter_info");
         jcedisplayer.display(play_filter_info, "play_filter_info");
         jcedisplayer.display(played_video_ids, "played_video_ids");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         // The flag is true for every field except the last one.
         jcedisplayer.displaySimple(show_filter_info, true);
         jcedisplayer.displaySimple(play_filter_info, true);

@@ -388,8 +388,8 @@ public final class ListInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.listType, "listType");
         jceDisplayer.display(this.stMenuInfo, "stMenuInfo");
         jceDisplayer.display(this.strId, "strId");
@@ -414,8 +414,8 @@ public final class ListInfo extends JceStruct implements Cloneable {
      * false, and strBkgImageUrl should then switch to true.
      */
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.listType, true);
         jceDisplayer.displaySimple(this.stMenuInfo, true);
         jceDisplayer.displaySimple(this.strId, true);

@@ -186,8 +186,8 @@ public final class ListPayInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iPayStatus, "iPayStatus");
         jceDisplayer.display(this.iVipId, "iVipId");
         jceDisplayer.display(this.sListTitle, "sListTitle");
@@ -201,8 +201,8 @@ public final class ListPayInfo extends JceStruct implements Cloneable {
      * Only iPayChannelBkg, the last field, passes false. Keep that pattern when adding a field.
      */
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.iPayStatus, true);
         jceDisplayer.displaySimple(this.iVipId, true);
         jceDisplayer.displaySimple(this.sListTitle, true);

@@ -137,8 +137,8 @@ public final class MenuInfo extends JceStruct implements Cloneable {
     }
 
     @Override
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.iMenuId, "iMenuId");
         jceDisplayer.display(this.vecMenu, "vecMenu");
         jceDisplayer.display(this.strCssId, "strCssId");
@@ -149,8 +149,8 @@ public final class MenuInfo extends JceStruct implements Cloneable {
      * Only iDefaultMenuIdx, the last field, passes false. Keep that pattern when adding a field.
      */
     @Override
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.iMenuId, true);
         jceDisplayer.displaySimple(this.vecMenu, true);
         jceDisplayer.displaySimple(this.strCssId, true);

@@ -105,16 +105,16 @@ public final class Action extends JceStruct implements Cloneable
         actionArgs = (Map)jceinputstream.read(defaultActionArgs, 1, false);
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(actionId, "actionId");
         jcedisplayer.display(actionArgs, "actionArgs");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         // true appends a field separator; only the last field passes false, so adding a trailing
         // field means flipping this one.
         jcedisplayer.displaySimple(actionId, true);

@@ -174,9 +174,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         iconType = applicationiconviewinfo.iconType;
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(title, "title");
         jcedisplayer.display(backgroundPic, "backgroundPic");
         // The label printed is "logoPic", so text output differs from the field name iconPic.
@@ -185,9 +185,9 @@ public final class ApplicationIconViewInfo extends JceStruct
         jcedisplayer.display(iconType, "iconType");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         // Each true adds a separator; only the last field passes false.
         jcedisplayer.displaySimple(title, true);
         jcedisplayer.displaySimple(backgroundPic, true);

@@ -120,16 +120,16 @@ public final class CartoonStarViewInfo extends JceStruct
         title = cartoonstarviewinfo.title;
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(backgroundPic, "backgroundPic");
         jcedisplayer.display(title, "title");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         // true adds a separator after this field; only the last field passes false.
         jcedisplayer.displaySimple(backgroundPic, true);
         jcedisplayer.displaySimple(title, false);

@@ -121,17 +121,17 @@ public final class DescInfo extends JceStruct
         style = jceinputstream.read(style, 2, false);
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(prefix, "prefix");
         jcedisplayer.display(content, "content");
         jcedisplayer.display(style, "style");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         // Each true adds a separator; only the last field passes false, so a new trailing field
         // means flipping this one.
         jcedisplayer.displaySimple(prefix, true);

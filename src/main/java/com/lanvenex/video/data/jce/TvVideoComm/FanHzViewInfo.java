@@ -182,9 +182,9 @@ public final class FanHzViewInfo extends JceStruct
         ottTags = fanhzviewinfo.ottTags;
     }
 
-    public void display(StringBuilder stringbuilder, int i)
+    public void display(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.display(title, "title");
         jcedisplayer.display(leftPic, "leftPic");
         jcedisplayer.display(descriptions, "descriptions");
@@ -192,9 +192,9 @@ public final class FanHzViewInfo extends JceStruct
         jcedisplayer.display(ottTags, "ottTags");
     }
 
-    public void displaySimple(StringBuilder stringbuilder, int i)
+    public void displaySimple(StringBuilder stringbuilder, int level)
     {
-        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, i);
+        JceDisplayer jcedisplayer = new JceDisplayer(stringbuilder, level);
         jcedisplayer.displaySimple(title, true);
         jcedisplayer.displaySimple(leftPic, true);
         jcedisplayer.displaySimple(descriptions, true);

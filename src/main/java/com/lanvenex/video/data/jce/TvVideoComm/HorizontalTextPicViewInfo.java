@@ -183,8 +183,8 @@ public final class HorizontalTextPicViewInfo extends JceStruct implements Clonea
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.backgroundPic, "backgroundPic");
         jceDisplayer.display(this.leftPic, "leftPic");
         jceDisplayer.display(this.mainText, "mainText");
@@ -195,8 +195,8 @@ public final class HorizontalTextPicViewInfo extends JceStruct implements Clonea
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         // The flag marks whether a separator follows the field. Only the last field passes false.
         jceDisplayer.displaySimple(this.backgroundPic, true);
         jceDisplayer.displaySimple(this.leftPic, true);

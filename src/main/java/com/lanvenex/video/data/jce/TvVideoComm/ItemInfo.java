@@ -141,8 +141,8 @@ public final class ItemInfo extends JceStruct implements Cloneable {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.view, "view");
         jceDisplayer.display(this.action, "action");
         jceDisplayer.display(this.reportInfo, "reportInfo");
@@ -150,8 +150,8 @@ public final class ItemInfo extends JceStruct implements Cloneable {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         // The flag marks whether a separator follows the field. Only the last field passes false.
         jceDisplayer.displaySimple(this.view, true);
         jceDisplayer.displaySimple(this.action, true);

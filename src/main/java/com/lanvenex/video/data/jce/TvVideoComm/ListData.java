@@ -115,16 +115,16 @@ public final class ListData extends JceStruct implements Cloneable {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.vecGroupData, "vecGroupData");
         jceDisplayer.display(this.reportInfo, "reportInfo");
         jceDisplayer.display(this.session, "session");
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         // The flag marks whether a separator follows the field. Only the last field passes false.
         jceDisplayer.displaySimple(this.vecGroupData, true);
         jceDisplayer.displaySimple(this.reportInfo, true);

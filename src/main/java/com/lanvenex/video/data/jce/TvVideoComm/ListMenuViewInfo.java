@@ -116,16 +116,16 @@ public final class ListMenuViewInfo extends JceStruct implements Cloneable {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.topText, "topText");
         jceDisplayer.display(this.buttomText, "buttomText");
         jceDisplayer.display(this.isShowTopText, "isShowTopText");
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.topText, true);
         jceDisplayer.displaySimple(this.buttomText, true);
         jceDisplayer.displaySimple(this.isShowTopText, false);

@@ -193,8 +193,8 @@ public final class HeroPageBaseReq extends JceStruct implements Cloneable {
         this.heroId = jceInputStream.readString(8, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.srckey, "srckey");
         jceDisplayer.display(this.scence, "scence");
         jceDisplayer.display(this.pagecontext, "pagecontext");
@@ -206,8 +206,8 @@ public final class HeroPageBaseReq extends JceStruct implements Cloneable {
         jceDisplayer.display(this.heroId, "heroId");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.srckey, true);
         jceDisplayer.displaySimple(this.scence, true);
         jceDisplayer.displaySimple(this.pagecontext, true);

@@ -96,14 +96,14 @@ public final class HeroPageHead extends JceStruct implements Cloneable {
         this.picUrl = jceInputStream.readString(1, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.title, "title");
         jceDisplayer.display(this.picUrl, "picUrl");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.title, true);
         // The last field passes false, so no separator follows it.
         jceDisplayer.displaySimple(this.picUrl, false);

@@ -146,16 +146,16 @@ public final class HeroPageInfo extends JceStruct implements Cloneable {
         this.vecGroup = (ArrayList) jceInputStream.read(cache_vecGroup, 3, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.bIsAllData, "bIsAllData");
         jceDisplayer.display(this.strNextUrl, "strNextUrl");
         jceDisplayer.display(this.head, "head");
         jceDisplayer.display(this.vecGroup, "vecGroup");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.bIsAllData, true);
         jceDisplayer.displaySimple(this.strNextUrl, true);
         jceDisplayer.displaySimple(this.head, true);

@@ -104,14 +104,14 @@ public final class HeroRestraint extends JceStruct implements Cloneable {
         this.heros = (ArrayList) jceInputStream.read(cache_heros, 1, true);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.title, "title");
         jceDisplayer.display(this.heros, "heros");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.title, true);
         // The last field passes false, so no separator follows it.
         jceDisplayer.displaySimple(this.heros, false);

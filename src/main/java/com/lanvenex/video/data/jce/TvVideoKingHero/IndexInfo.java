@@ -104,14 +104,14 @@ public final class IndexInfo extends JceStruct implements Cloneable {
         this.indexView = (ItemInfo) jceInputStream.read(cache_indexView, 1, false);
     }
 
-    public void display(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void display(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.display(this.indexId, "indexId");
         jceDisplayer.display(this.indexView, "indexView");
     }
 
-    public void displaySimple(StringBuilder sb, int i) {
-        JceDisplayer jceDisplayer = new JceDisplayer(sb, i);
+    public void displaySimple(StringBuilder sb, int level) {
+        JceDisplayer jceDisplayer = new JceDisplayer(sb, level);
         jceDisplayer.displaySimple(this.indexId, true);
         // The last field passes false, so no separator follows it.
         jceDisplayer.displaySimple(this.indexView, false);

@@ -311,9 +311,9 @@ public final class VipInfoPanel2 extends JceStruct
         vipLevelIcon = other.vipLevelIcon;
     }
 
-    public void display(StringBuilder builder, int i)
+    public void display(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.display(loginButton, "loginButton");
         displayer.display(vipIcons, "vipIcons");
         displayer.display(tips, "tips");
@@ -329,9 +329,9 @@ public final class VipInfoPanel2 extends JceStruct
     /**
      * The boolean is true for every field except the last one, vipLevelIcon.
      */
-    public void displaySimple(StringBuilder builder, int i)
+    public void displaySimple(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.displaySimple(loginButton, true);
         displayer.displaySimple(vipIcons, true);
         displayer.displaySimple(tips, true);

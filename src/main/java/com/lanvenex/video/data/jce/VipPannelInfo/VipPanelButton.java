@@ -384,9 +384,9 @@ public final class VipPanelButton extends JceStruct
         button_tips = other.button_tips;
     }
 
-    public void display(StringBuilder builder, int i)
+    public void display(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.display(title, "title");
         displayer.display(subTitle, "subTitle");
         displayer.display(titleIconUrl_focus, "titleIconUrl_focus");
@@ -406,9 +406,9 @@ public final class VipPanelButton extends JceStruct
     /**
      * The boolean is true for every field except the last one, button_tips.
      */
-    public void displaySimple(StringBuilder builder, int i)
+    public void displaySimple(StringBuilder builder, int level)
     {
-        JceDisplayer displayer = new JceDisplayer(builder, i);
+        JceDisplayer displayer = new JceDisplayer(builder, level);
         displayer.displaySimple(title, true);
         displayer.displaySimple(subTitle, true);
         displayer.displaySimple(titleIconUrl_focus, true);
