@@ -25,9 +25,9 @@ public class AnchorViewLayer extends MiniScreenAnchor {
     private boolean preDrawAttached = false;
     @NonNull
     private final ViewTreeObserver.OnPreDrawListener preDrawListener = ()->{
-        notifyAnchorNotReady(this.layer);
+        configurePreDrawListener(this.layer);
         if (preDrawAttached) {
-            isAligned();
+            updateAnchorRect();
         }
         return true;
     };
@@ -42,7 +42,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
         super.onAttach2(layer);
         layer.addOnAttachStateChangeListener(layerAttachListener);
         anchorView.addOnAttachStateChangeListener(anchorAttachListener);
-        notifyAnchorNotReady(layer);
+        configurePreDrawListener(layer);
     }
 
     @Override
@@ -55,11 +55,11 @@ public class AnchorViewLayer extends MiniScreenAnchor {
         super.onDetach2(layer);
         layer.removeOnAttachStateChangeListener(layerAttachListener);
         anchorView.removeOnAttachStateChangeListener(anchorAttachListener);
-        // A null layer makes notifyAnchorNotReady drop the pre-draw listener.
-        notifyAnchorNotReady(null);
+        // A null layer makes configurePreDrawListener drop the pre-draw listener.
+        configurePreDrawListener(null);
     }
 
-    private void notifyAnchorNotReady(@Nullable PlayerLayer layer) {
+    private void configurePreDrawListener(@Nullable PlayerLayer layer) {
         // The pre-draw listener is registered only while both views are attached. Removing it also
         // clears the rect.
         if (!ViewCompat.isAttachedToWindow(anchorView) || layer == null || !ViewCompat.isAttachedToWindow(layer)) {
@@ -75,12 +75,12 @@ public class AnchorViewLayer extends MiniScreenAnchor {
         if (!preDrawAttached) {
             anchorView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
             preDrawAttached = true;
-            isAligned();
+            updateAnchorRect();
             TvLog2.info(tag, "configurePreDrawListener: added PreDrawListener");
         }
     }
 
-    private void isAligned() {
+    private void updateAnchorRect() {
         final View root = this.layer;
         final View anchor = anchorView;
 
@@ -125,7 +125,7 @@ public class AnchorViewLayer extends MiniScreenAnchor {
     public void applyWindowType(boolean isFullWindow) {
         // Going full window while inactive expands the rect to the whole layer and restores focus.
         if (!isHostActive() && isFullWindow) {
-            isAligned();
+            updateAnchorRect();
             resumeFocus();
         }
         super.applyWindowType(isFullWindow);
@@ -175,12 +175,12 @@ public class AnchorViewLayer extends MiniScreenAnchor {
 
         @Override
         public void onViewAttachedToWindow(View v) {
-            notifyAnchorNotReady(layer);
+            configurePreDrawListener(layer);
         }
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            notifyAnchorNotReady(layer);
+            configurePreDrawListener(layer);
         }
     }
 
