@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.TvVideoSuper.LoopPosterViewInfo;
 import com.tencent.qqlivetv.arch.css.FocusShadowCss;
@@ -92,7 +93,7 @@ public class LoopPosterItemBinding extends ViewDataBinding {
 
     private boolean onChangeFocused(ObservableBoolean observableBoolean, int i) {
         // Only property id 0, the boolean's value, counts as a change.
-        if (i != 0) {
+        if (i != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -120,11 +121,11 @@ public class LoopPosterItemBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean handled = true;
         // Variable ids: 8 css, 10 info, 17 focused. Anything else returns false.
-        if (8 == variableId) {
+        if (BR.css == variableId) {
             setCss((FocusShadowCss) variable);
         } else if (10 == variableId) {
             setInfo((LoopPosterViewInfo) variable);
-        } else if (17 != variableId) {
+        } else if (BR.focused != variableId) {
             handled = false;
         } else {
             setFocused((ObservableBoolean) variable);
@@ -148,7 +149,7 @@ public class LoopPosterItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.focused);
         super.requestRebind();
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.search.SearchViewModel;
 import com.tencent.qqlivetv.widget.VerticalBoundAbleGridView;
@@ -82,7 +83,7 @@ public class SearchResultBinding extends ViewDataBinding {
         boolean variableSet = true;
         // 70 is the only accepted id; any other returns false so the caller can tell it was not
         // handled.
-        if (70 == variableId) {
+        if (BR.viewModel == variableId) {
             this.setViewModel((SearchViewModel) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class SearchResultBinding extends ViewDataBinding {
             // clear icon.
             this.mDirtyFlags |= 4L;
         }
-        this.notifyPropertyChanged(70);
+        this.notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class SearchResultBinding extends ViewDataBinding {
 
     private boolean onChangeViewModelTitle(ObservableField<String> viewModelTitle, int fieldId) {
         // Only a change of the field's own value, reported as id 0, marks the title dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -131,7 +132,7 @@ public class SearchResultBinding extends ViewDataBinding {
     private boolean onChangeViewModelCount(ObservableInt viewModelCount, int fieldId) {
         // Marks bit 2, which the mask 14 in executeBindings() reads to redo the clear icon's
         // visibility.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }

@@ -10,6 +10,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanvenex.video.BR;
 import com.lanvenex.video.R;
 import com.tencent.qqlivetv.search.SearchViewModel;
 import com.tencent.qqlivetv.widget.VerticalScrollGridView;
@@ -73,7 +74,7 @@ public class SearchSmartBoxBinding extends ViewDataBinding {
     private boolean onChangeViewModelTitle(ObservableField<String> observableField, int fieldId) {
         // Only fieldId 0, the whole-value change, marks the title dirty. Other ids return false,
         // so no rebind is scheduled.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -95,7 +96,7 @@ public class SearchSmartBoxBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (70 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((SearchViewModel) variable);
         } else {
             variableSet = false;
@@ -112,7 +113,7 @@ public class SearchSmartBoxBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
