@@ -48,6 +48,7 @@ public class SendAccoutInfoToUpgrade extends BroadcastReceiver {
             targetContext = QQLiveApplication.getAppContext();
         }
 		Intent intent = new Intent(ACTION_NOFITY_OPENID_TO_AUTOUPGRADE);
+		intent.setPackage("com.lanvenex.autoupgrade");
 		String encryptOpenid = Encryptor.encrypt(AccountProxy.getOpenID());
 		String encryptToken = Encryptor.encrypt(AccountProxy.getAccessToken());
 		String cookieToken = Encryptor.encrypt(AccountProxy.getCommonCookie());

@@ -103,6 +103,7 @@ public class AppReceiversTest {
             }
         }
         assertNotNull(answer);
+        assertEquals("only the upgrade app gets the account", "com.lanvenex.autoupgrade", answer.getPackage());
         String openId = answer.getStringExtra("openid_info");
         assertFalse(openId == null || openId.isEmpty() || openId.contains("openid-2"));
     }
