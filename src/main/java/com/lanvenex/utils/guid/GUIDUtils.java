@@ -468,7 +468,7 @@ public class GUIDUtils {
 	private static void setGuid(Context context, String guid, String secret, String pt) {
 
 		SharedPreferences settings = com.lanvenex.utils.app.a_2.a(context,
-				"open_preferences", Context.MODE_WORLD_READABLE);
+				"open_preferences", Context.MODE_PRIVATE);
 		if (null != settings) {
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("guid", guid);
