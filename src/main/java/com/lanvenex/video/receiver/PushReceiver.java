@@ -36,7 +36,6 @@ public class PushReceiver extends BroadcastReceiver implements ReceiverRegistrar
 	@Override
 	public void registerReceiver(Context context, BroadcastReceiver receiver) {
 		IntentFilter upgradeFilter = new IntentFilter();
-		upgradeFilter.addAction("tencent_video_app_update");
 		upgradeFilter.addAction("user_upload_msg");
         upgradeFilter.addAction("set_log_level");
 		upgradeFilter.addAction("com.android.tcl.messagebox.MessageforThird");

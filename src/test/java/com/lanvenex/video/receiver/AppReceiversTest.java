@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
@@ -90,6 +91,16 @@ public class AppReceiversTest {
         send(new Intent("set_log_level")
                 .putExtra("tencent_push_data", "{\"data\":{\"systemmsg\":{\"loglevel\":3}}}"));
         assertEquals(3, LogUploadSetting.getLogLevel(app));
+    }
+
+    @Test
+    public void theAppsOwnPushReachesOnlyAReceiverOtherAppsCannotCall() {
+        ReceiverManager.getInstance().registerDynamicReceivers();
+        Intent push = new Intent("tencent_video_app_update").setPackage(app.getPackageName()); // as MsgDispatcher sends it
+        List<ResolveInfo> declared = app.getPackageManager().queryBroadcastReceivers(push, 0);
+        assertEquals(1, declared.size());
+        assertFalse(declared.get(0).activityInfo.exported);
+        assertEquals("not also the exported dynamic one", 1, shadowOf(app).getReceiversForIntent(push).size());
     }
 
     @Test
