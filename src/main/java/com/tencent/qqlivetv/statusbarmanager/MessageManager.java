@@ -57,11 +57,11 @@ public class MessageManager {
         mFilter = new IntentFilter("com.lanvenex.message.center.STATUS_BAR_MARQUEE_MSG");
         mReceiver = new MessageManager.MessageReceiver();
         // From Android 13 an exported flag is required here. RECEIVER_NOT_EXPORTED accepts only
-        // broadcasts sent from within this app.
+        // broadcasts sent from within this app; below it, the app's own signature permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(mReceiver, mFilter);
+            mContext.registerReceiver(mReceiver, mFilter, mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
