@@ -99,7 +99,8 @@ public class PlayerProjectionReceiver {
     
     /**
      * Registers on the application context, so the receiver outlives the calling activity. On API
-     * 33 and above it is not exported, so other apps cannot deliver to it.
+     * 33 and above it is not exported, and below it needs the app's own signature permission, so
+     * other apps cannot deliver to it.
      */
     private void doRegister(Context context) {
         registered = true;
@@ -110,7 +111,8 @@ public class PlayerProjectionReceiver {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.getApplicationContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.getApplicationContext().registerReceiver(receiver, intentFilter);
+            context.getApplicationContext().registerReceiver(receiver, intentFilter,
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
