@@ -293,7 +293,7 @@ public class DailyLogUploader {
         if (zipFile == null || !zipFile.exists()) {
             if (errorReporter != null) {
                 errorReporter.report(1,
-                        "error=NOFILE,file=" + zipPath + ",url=" + url);
+                        "error=NOFILE,file=" + zipPath + ",url=" + scheme + host + path);
             }
             return false;
         }

@@ -16,6 +16,7 @@ import com.lanvenex.utils.LocalProxy;
 import com.lanvenex.video.AppTestRunner;
 import com.tencent.dailylog.DailyLogUtil;
 import com.tencent.qqlive.constants.AppFilePaths;
+import com.tencent.qqlive.utils.DailyLogUploader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -130,5 +132,30 @@ public class UploadServiceTest {
         assertEquals("logs/sub/", parts.get(0).get(big.getAbsolutePath()));
         assertEquals(Arrays.asList(mid.getAbsolutePath()), Arrays.asList(parts.get(1).keySet().toArray()));
         assertEquals(Arrays.asList(old.getAbsolutePath()), Arrays.asList(parts.get(2).keySet().toArray()));
+    }
+
+    private DailyLogUploader crashLogUploader(File crashDir, String zipDir, List<String> reports, List<String> urls) {
+        LogDirConfig config = new LogDirConfig();
+        config.crashLogDir = crashDir.getAbsolutePath();
+        config.zipLogDir = zipDir;
+        LogDeviceInfo user = new LogDeviceInfo();
+        user.accessToken = "secret-token";
+        DailyLogUploader.Builder builder = new DailyLogUploader.Builder();
+        builder.setContext(app);
+        builder.setConfig(config);
+        builder.setUserInfo(user);
+        builder.setErrorReporter((code, message) -> reports.add(message));
+        // the server refuses the first part once and takes everything after
+        builder.setUploadEngine((zip, url) -> urls.add(url) && urls.size() > 1);
+        return builder.build();
+    }
+
+    @Test
+    public void aMissingZipIsReportedWithoutTheAccessToken() throws Exception {
+        File crashDir = write(new File(app.getCacheDir(), "crash/c.log"), 100).getParentFile();
+        List<String> reports = new ArrayList<>();
+        crashLogUploader(crashDir, new File(app.getCacheDir(), "no/dir").getPath(), reports, new ArrayList<>()).uploadLogs(2);
+        assertTrue(reports.toString(), reports.toString().contains("error=NOFILE"));
+        assertFalse(reports.toString(), reports.toString().contains("secret-token"));
     }
 }
