@@ -178,6 +178,7 @@ public class DailyLogUploader {
         int partIndex = 0;
         boolean success = false;
         if (chunkFiles != null && !chunkFiles.isEmpty()) {
+            success = true;
             for (HashMap<String, String> map : chunkFiles) {
                 path = buildChunkPath(currentTime, partIndex);
                 File zipFile = new File(path);
@@ -189,10 +190,11 @@ public class DailyLogUploader {
                     }
                 }
                 zipLogFile(path, zipFile, map);
-                success = false;
-                for (int i = 0; !success && i < retryCount; i++) {
-                    success = uploadFile(zipFile, path, url, partIndex);
+                boolean partSuccess = false;
+                for (int i = 0; !partSuccess && i < retryCount; i++) {
+                    partSuccess = uploadFile(zipFile, path, url, partIndex);
                 }
+                success &= partSuccess;
                 partIndex++;
             }
         }

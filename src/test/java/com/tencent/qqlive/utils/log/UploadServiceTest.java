@@ -158,4 +158,16 @@ public class UploadServiceTest {
         assertTrue(reports.toString(), reports.toString().contains("error=NOFILE"));
         assertFalse(reports.toString(), reports.toString().contains("secret-token"));
     }
+
+    @Test
+    public void aPartThatFailsSendsAllTheLogsAgain() throws Exception {
+        File crashDir = write(new File(app.getCacheDir(), "crash/a.log"), 3 * 1024 * 1024).getParentFile();
+        write(new File(crashDir, "b.log"), 3 * 1024 * 1024);
+        List<String> urls = new ArrayList<>();
+        boolean[] result = {false};
+        crashLogUploader(crashDir, null, new ArrayList<>(), urls).upload(2, false, true, ok -> result[0] = ok);
+        assertEquals("two parts, then all logs in one", 3, urls.size());
+        assertTrue(urls.get(2).endsWith("&part=0"));
+        assertTrue(result[0]);
+    }
 }
