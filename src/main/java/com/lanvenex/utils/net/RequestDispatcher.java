@@ -2,7 +2,7 @@ package com.lanvenex.utils.net;
 
 public class RequestDispatcher {
 	private static int sequence = 0;
-	private RequestTaskQueue queue;
+	private RequestTaskQueue queue = new RequestTaskQueue();
 
 	public int dispatch(RequestTask task) {
 		// A class-wide lock keeps sequence numbers unique across all dispatcher instances.
