@@ -17,7 +17,7 @@ public class FileHttpEngine implements RequestListener {
     private static int FLAG_FILE_HTTP_HEADER_ENCODING = 327680;
     private Context context;
     private int downloadedBytes;
-    private RequestDispatcher downloadManager;
+    private RequestDispatcher downloadManager = new RequestDispatcher();
     private String filePath;
     private FileOutputStream outputStream;
     private int state;

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.lanvenex.utils.download.FileHttpEngine;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.activity.ErrorPageActivity;
 import com.lanvenex.video.receiver.ReceiverManager;
@@ -117,5 +118,12 @@ public class DownloadApkServiceTest {
     public void aMissingFileOnTheServerIsAFailedDownload() {
         download(link().replace("game.apk", "none.apk"), "");
         assertEquals(DownloadApkService.AppStatus.downloadfail.ordinal(), status());
+    }
+
+    @Test
+    public void theUpgradeDownloaderQueuesEachRequestUnderTheNextNumber() {
+        FileHttpEngine engine = new FileHttpEngine();
+        int first = engine.sendDownloadFile(link(), 0);
+        assertEquals(first + 1, engine.sendDownloadFile(link(), 100));
     }
 }
