@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.lanvenex.partner.api.PartnerApi;
 import com.lanvenex.partner.api.SignalProvider;
+import com.lanvenex.utils.helper.TvBaseHelper;
 import com.lanvenex.utils.log.TvLog2;
 
 import java.util.HashMap;
@@ -137,6 +138,7 @@ public class PartnerManager {
 
 
     public static boolean isLauncher() {
+        launchSource = TvBaseHelper.getPr();
         return TextUtils.equals(launchSource, "LAUNCHER");
     }
 

@@ -1,6 +1,7 @@
 package com.lanvenex.partner.signal.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,6 +61,16 @@ public class SignalSourceReceiverTest {
         assertEquals(2, change.getIntExtra("source", -1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(2, sourceChanges().size());
+    }
+
+    @Test
+    public void aLauncherBuildIsTakenForTheLauncher() {
+        TvBaseHelper.setPR("LAUNCHER");
+        try {
+            assertTrue(PartnerManager.isLauncher());
+        } finally {
+            TvBaseHelper.setPR("");
+        }
     }
 
     private List<Intent> sourceChanges() {
