@@ -25,6 +25,7 @@ import com.lanvenex.video.activity.self.SoftwareInfoActivity;
 import com.lanvenex.video.activity.self.UserSettingActivity;
 import com.lanvenex.video.helper.DeviceHelper;
 import com.tencent.qqlivetv.arch.viewmodels.event.BundleHolder;
+import com.tencent.qqlivetv.arch.viewmodels.event.CountHolder;
 import com.tencent.qqlivetv.model.account.AccountProxy;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
 import com.tencent.qqlivetv.upgrade.UpgradeManager;
@@ -188,6 +189,16 @@ public class AppScreensTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SoftwareInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutUsOffersTheUpgradeWhenItsDownloadEnds() {
+        AboutUsActivity a = open(AboutUsActivity.class, new Intent());
+        a.findViewById(R.id.fm_version_info).performClick();
+        EventBus.getDefault().post(new CountHolder(40));
+        EventBus.getDefault().post(new CountHolder(100));
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -306,6 +306,13 @@ public class AboutUsActivity extends TVActivity implements View.OnClickListener,
                 showDownloadProgress(info.count);
             }
         } else {
+            if (upgradeDialog != null) {
+                upgradeDialog.setLoading(false);
+                if (isUpgradeInProgress) {
+                    upgradeDialog.dismiss();
+                }
+            }
+
             String newVersion = getNewVersionName2();
             String message = String.format(QQLiveApplication.getAppContext().getString(R.string.aboutus_new_version_avaliable),
                     newVersion);
@@ -313,13 +320,6 @@ public class AboutUsActivity extends TVActivity implements View.OnClickListener,
                     message,
                     QQLiveApplication.getAppContext().getString(R.string.aboutus_update_now),
                     QQLiveApplication.getAppContext().getString(R.string.aboutus_update_later));
-
-            if (upgradeDialog != null) {
-                upgradeDialog.setLoading(false);
-                if (isUpgradeInProgress) {
-                    upgradeDialog.dismiss();
-                }
-            }
         }
     }
 
