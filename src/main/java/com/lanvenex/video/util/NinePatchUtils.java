@@ -21,8 +21,8 @@ public class NinePatchUtils {
 
         Rect padding = new Rect();
         byte[] chunk = bitmap.getNinePatchChunk();
-        readNinePatchPadding(chunk, padding);
         if (NinePatch.isNinePatchChunk(chunk)) {
+            readNinePatchPadding(chunk, padding);
             bitmap.setDensity(res.getDisplayMetrics().densityDpi);
             NinePatchDrawable drawable = new NinePatchDrawable(res, bitmap, chunk, padding, null);
             drawable.setBounds(0, 0, DensityUtils.dpToPx((float) width), DensityUtils.dpToPx((float) height));

@@ -2,13 +2,17 @@ package com.tencent.qqlivetv.arch.css;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
 
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.data.UiType;
+import com.lanvenex.video.logic.AppContextHolder;
+import com.lanvenex.video.util.NinePatchUtils;
 import com.tencent.qqlivetv.arch.css.field.CssColorStateList;
 import com.tencent.qqlivetv.model.item.ItemData;
 
@@ -67,5 +71,11 @@ public class CssTest {
         assertTrue(colors.applyPendingColors());
         assertEquals(0xFF0000FF, colors.get().getColorForState(FOCUSED, 0));
         assertEquals(0xFF000000, colors.get().getColorForState(NORMAL, 0));
+    }
+
+    @Test
+    public void plainBitmapGivesNoNinePatch() {
+        Bitmap plain = Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888);
+        assertNull(NinePatchUtils.createNinePatchDrawable(AppContextHolder.getResources2(), plain));
     }
 }
