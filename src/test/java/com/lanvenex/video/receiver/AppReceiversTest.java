@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.lanvenex.utils.helper.TvBaseHelper;
@@ -93,6 +94,16 @@ public class AppReceiversTest {
     }
 
     @Test
+    public void theAppsOwnPushReachesOnlyAReceiverOtherAppsCannotCall() {
+        ReceiverManager.getInstance().registerDynamicReceivers();
+        Intent push = new Intent("tencent_video_app_update").setPackage(app.getPackageName()); // as MsgDispatcher sends it
+        List<ResolveInfo> declared = app.getPackageManager().queryBroadcastReceivers(push, 0);
+        assertEquals(1, declared.size());
+        assertFalse(declared.get(0).activityInfo.exported);
+        assertEquals("not also the exported dynamic one", 1, shadowOf(app).getReceiversForIntent(push).size());
+    }
+
+    @Test
     public void fetchOpenIdAnswersWithTheEncryptedAccount() {
         logIn("openid-2");
         send(new Intent("com.lanvenex.video.FETCH_OPENID_INFO"));
@@ -103,6 +114,7 @@ public class AppReceiversTest {
             }
         }
         assertNotNull(answer);
+        assertEquals("only the upgrade app gets the account", "com.lanvenex.autoupgrade", answer.getPackage());
         String openId = answer.getStringExtra("openid_info");
         assertFalse(openId == null || openId.isEmpty() || openId.contains("openid-2"));
     }
