@@ -1,8 +1,10 @@
 package com.tencent.qqlivetv.arch.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,7 +23,9 @@ import com.tencent.qqlivetv.arch.home.compare.HomePageComparer;
 import com.tencent.qqlivetv.arch.home.dataserver.AsyncDataLoader;
 import com.tencent.qqlivetv.arch.home.dataserver.ChannelDataLoader;
 import com.tencent.qqlivetv.arch.home.dataserver.DataWorker;
+import com.tencent.qqlivetv.arch.home.dataserver.HomeDataAdapter;
 import com.tencent.qqlivetv.arch.home.dataserver.HomeDataCenterServer;
+import com.tencent.qqlivetv.arch.home.dataserver.HomeLineDataAdapter;
 import com.tencent.qqlivetv.arch.observable.PicMenuObservable;
 import com.tencent.qqlivetv.arch.recycle.ViewListener;
 import com.tencent.qqlivetv.model.jce.Database.SectionDB;
@@ -193,5 +197,35 @@ public class HomeDataTest {
         // Only groups that carry bytesInfo are sent back with the page request.
         assertEquals(0, post.get("chosen").groupTagInfos.size());
         assertSame(tv.channelContent.get(0).groups.get(0).bytesInfo, post.get("tv").groupTagInfos.get("tv2_g").bytesGroupInfo);
+    }
+
+    /** A channel whose page info holds a next-page context has more rows; on its last page it has none. */
+    @Test
+    public void channelRowsHaveMoreDataWhileThereIsANextPage() {
+        ChannelPageInfo page = new ChannelPageInfo();
+        page.channel_id = "ch";
+        page.pageContext = "page2";
+        Map<String, ChannelPageInfo> pages = new HashMap<>();
+        pages.put("ch", page);
+        HomeDataAdapter home = new HomeDataAdapter(0, true) {
+            @Override
+            public void preloadHomePage(int isDefaultPage) {
+            }
+
+            @Override
+            public Map<String, ChannelPageInfo> getChannelContentList() {
+                return pages;
+            }
+        };
+        HomeLineDataAdapter rows = new HomeLineDataAdapter(home, "ch");
+        rows.refreshData();
+        shadowOf(DataWorker.getHandler().getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows.hasMoreData());
+
+        page.pageContext = "";
+        rows.refreshData();
+        shadowOf(DataWorker.getHandler().getLooper()).idle();
+        assertFalse(rows.hasMoreData());
     }
 }

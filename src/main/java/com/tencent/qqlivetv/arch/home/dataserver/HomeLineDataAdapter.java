@@ -276,7 +276,7 @@ public class HomeLineDataAdapter implements HomePageListener, DataSource {
             final ChannelPageInfo channelPageInfo = infoMap.get(channelId);
             if (channelPageInfo != null) {
                 TvLog2.info(TAG, "hasMore channelId=" + channelPageInfo.channel_id + ",pageContext=" + channelPageInfo.pageContext);
-                return TextUtils.isEmpty(channelPageInfo.pageContext);
+                return !TextUtils.isEmpty(channelPageInfo.pageContext);
             }
         }
         return false;
