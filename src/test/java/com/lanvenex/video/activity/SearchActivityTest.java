@@ -23,6 +23,7 @@ import com.lanvenex.video.R;
 import com.lanvenex.video.activity.detail.DetailCoverActivity;
 import com.lanvenex.video.widget.TvRecycleTiledLayout;
 import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
+import com.tencent.qqlivetv.detail.model.CellModel;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
 import com.tencent.qqlivetv.search.SearchViewModel;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
@@ -112,6 +113,22 @@ public class SearchActivityTest {
         fragments.beginTransaction().detach(suggestions).commitNow();
         fragments.beginTransaction().attach(suggestions).commitNow();
         Await.until("the rank words in the new view", rankShown);
+    }
+
+    /** A list of suggestions handed out before keeps its titles when the box is cleared and the suggestions go. */
+    @Test
+    public void suggestionsKeptFromBeforeKeepTheirTitlesWhenTheBoxIsCleared() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchViewModel model = ViewModelProviders.of(activity).get(SearchViewModel.class);
+        EditText box = activity.findViewById(R.id.edittext_fragment);
+        box.setText("q");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Await.until("the titles with a q", () -> model.resultLiveData.getValue() != null && model.resultLiveData.getValue().size() == 3);
+        List<CellModel> kept = model.resultLiveData.getValue();
+
+        box.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(3, kept.size());
     }
 
     /** The keywords of the list's cells on screen, as a click searches them. */

@@ -60,7 +60,7 @@ public class SearchKeywordDataModel extends GroupDataModel {
     @Override
     public void clearGroups() {
         super.clearGroups();
-        items.clear();
+        items = new ArrayList<>();
         pageTitle = "";
     }
 
