@@ -22,6 +22,7 @@ import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
 import com.lanvenex.video.activity.detail.DetailCoverActivity;
 import com.lanvenex.video.widget.TvRecycleTiledLayout;
+import com.tencent.qqlivetv.arch.observable.LabelValue;
 import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
 import com.tencent.qqlivetv.detail.model.CellModel;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
@@ -129,6 +130,22 @@ public class SearchActivityTest {
         box.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(3, kept.size());
+    }
+
+    /** The entries of the result menu (the groups of a keyword's results) follow the result page's lifecycle. */
+    @Test
+    public void resultMenuEntriesAreBoundToTheResultPage() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchViewModel model = ViewModelProviders.of(activity).get(SearchViewModel.class);
+        EditText box = activity.findViewById(R.id.edittext_fragment);
+        box.setText("夜");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until("the results", () -> model.resultStatus.get() == SearchViewModel.STATUS_OK);
+        // The menu a response brings, as the view model sets it.
+        model.resultGroupHelper.setData(Arrays.asList(new LabelValue("全部", 36), new LabelValue("电视剧", 36)));
+        RecyclerView menu = activity.findViewById(R.id.search_result_grid);
+        Await.until("the menu entries", () -> menu.getChildCount() == 2);
+        assertTrue(((ComponentViewHolder) menu.getChildViewHolder(menu.getChildAt(0))).getPresenter().isAttached());
     }
 
     /** The keywords of the list's cells on screen, as a click searches them. */

@@ -51,4 +51,8 @@ public class SearchResultAdapter extends DiffListAdapter {
     protected LifecycleOwner getLifecycleOwner() {
         return lifecycleRef == null ? null : lifecycleRef.get();
     }
+
+    public void setLifecycleRef(WeakReference<LifecycleOwner> lifecycleRef) {
+        this.lifecycleRef = lifecycleRef;
+    }
 }

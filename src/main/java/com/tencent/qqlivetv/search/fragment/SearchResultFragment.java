@@ -157,6 +157,7 @@ public class SearchResultFragment extends BaseFragment {
                 }
             }
         });
+        viewModel.resultGroupHelper.setLifecycleRef(getTVLifecycleOwnerRef());
         binding.resultGrid.setAdapter(viewModel.resultGroupHelper);
         binding.resultRowView.setAdapter(viewModel.groupAdapter);
         // Keeps the group helper's highlight and the selected menu in step with grid selection.
