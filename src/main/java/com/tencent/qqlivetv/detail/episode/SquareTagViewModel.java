@@ -93,7 +93,7 @@ public class SquareTagViewModel extends StyledViewModel<SquareTagViewModel.TagVi
         titleView.setText(data.subtitle);
         // Clears the image first so a reused view never shows the previous tag. It stays empty
         // when the new tag has no picture URL.
-        imageHelper.reset();
+        imageHelper.clear();
         tagView.setTagImage(null);
         if (data.tag != null && !TextUtils.isEmpty(data.tag.strPicUrl)) {
             // Reset drops any earlier request before the next load. The callback is set again each

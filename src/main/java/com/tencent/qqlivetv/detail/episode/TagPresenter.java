@@ -70,7 +70,7 @@ public class TagPresenter extends StyledViewModel<TagPresenter.TagData> {
         tagView.setText(tagData.text);
         // Drops the previous icon. Only tags with a non-empty strPicUrl start a new load; others
         // show text only.
-        imageHelper.reset();
+        imageHelper.clear();
         tagView.setTagImage(null);
         if (tagData.tag != null && !TextUtils.isEmpty(tagData.tag.strPicUrl)) {
             // Any earlier load is reset, and the tag size applied, before the new image is
