@@ -177,11 +177,11 @@ public class LineInfoUtils {
                                 ViewTypeHelper.getGridViewType(gridInfo.gridMode), gridInfo));
                     }
                 }
-                // Tiles are collected only in non-list mode, and only when a list is given.
-                // buildTiles runs once for each component.
-                if(tiles != null) {
-                    tiles.addAll(LineComponentMapper.buildTiles(lineInfo));
-                }
+            }
+            // Tiles are collected only in non-list mode, and only when a list is given.
+            // buildTiles covers every component of the line, so it runs once.
+            if(tiles != null) {
+                tiles.addAll(LineComponentMapper.buildTiles(lineInfo));
             }
         }
     }
