@@ -597,14 +597,14 @@ public class ChannelViewModel extends BaseAndroidViewModel implements ChannelDat
     public void onResume() {
         TvLog2.info("ChannelViewModel", "onResume");
         super.onResume();
-        channelLoader.onExit();
+        channelLoader.onEnter();
     }
 
     @Override
     public void onPause() {
         TvLog2.info("ChannelViewModel", "onPause");
         super.onPause();
-        channelLoader.onEnter();
+        channelLoader.onExit();
     }
 
     /**
