@@ -129,6 +129,8 @@ public class MenuTextView extends SpecifySizeView {
         // In large mode the height follows the text. Small mode uses a fixed height of 56 and
         // padding of 28 on each side.
         int contentSizeDp = largeSize ? textCanvas.getDisplayHeight() : 56;
+        // The text is measured without the limit an earlier pass set, so a wider range shows more.
+        textCanvas.setMaxWidthDp(-1);
         int textWidth = textCanvas.getDisplayWidth();
         int leftOffset = largeSize ? textWidth : textWidth
                 + 28
