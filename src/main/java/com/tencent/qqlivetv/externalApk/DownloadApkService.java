@@ -519,7 +519,9 @@ public class DownloadApkService extends IntentService {
             isValid = true;
         } else {
             TvLog2.info(TAG, "onActivityForResult data is null~~");
-            notifyExernalAppStatus(sInstallingApkInfo.appName, sInstallingApkInfo.packageName, AppStatus.cancelInstall, sInstallingApkInfo.isFromAd);
+            if (sInstallingApkInfo != null) {
+                notifyExernalAppStatus(sInstallingApkInfo.appName, sInstallingApkInfo.packageName, AppStatus.cancelInstall, sInstallingApkInfo.isFromAd);
+            }
         }
 
         if (isValid) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,6 +119,12 @@ public class DownloadApkServiceTest {
     public void aMissingFileOnTheServerIsAFailedDownload() {
         download(link().replace("game.apk", "none.apk"), "");
         assertEquals(DownloadApkService.AppStatus.downloadfail.ordinal(), status());
+    }
+
+    @Test
+    public void anInstallResultWithNoDataAndNoInstallUnderWayIsIgnored() {
+        DownloadApkService.onActivityForResult(activity, DownloadApkService.INSTALL_REQUEST_CODE, Activity.RESULT_CANCELED, null);
+        assertNull(DownloadApkService.sAppStatus);
     }
 
     @Test
