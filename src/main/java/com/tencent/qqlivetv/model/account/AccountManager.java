@@ -631,8 +631,11 @@ public class AccountManager implements LoginManager.CookieProvider {
         mIsAuthRefreshing = true;
         AuthRefreshRequest request = new AuthRefreshRequest();
         // The expired-ignoring cookie is used so an expired account can still send its tokens to
-        // be renewed. getCookie also replaces the cached mCookie with this value.
+        // be renewed. getCookie also replaces the cached mCookie with this value, so the cached
+        // cookie is put back: an expired account's tokens stay out of the shared cookie.
+        String cookie = mCookie;
         request.setCookie(this.getCookieIgnorExpired());
+        mCookie = cookie;
         request.setRequestMode(3);
         GlobalManager.getInstance().getAppEngine().sendRequest(request, new ResponseCallback() {
             @Override

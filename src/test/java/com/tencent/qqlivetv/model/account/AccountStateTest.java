@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+
 /**
  * The login state: a saved account is kept in the database and makes the app logged in; logout,
  * or a stored account that is logged out, leaves none.
@@ -53,6 +55,19 @@ public class AccountStateTest {
         assertTrue(AccountProxy.isExpired());
         assertFalse(AccountProxy.isLoginNotExpired());
         assertEquals("", AccountManager.getInstance().getAccessToken());
+        AccountProxy.logout();
+    }
+
+    @Test
+    public void refreshOfAnExpiredAccountKeepsItsTokensOutOfTheCookie() throws Exception {
+        AccountProxy.saveAccount(account("user4", false), false);
+        AccountManager manager = AccountManager.getInstance();
+        manager.checkLoginExpired(-21);
+        // A failure retry that was already pending runs the refresh.
+        Method authRefresh = AccountManager.class.getDeclaredMethod("authRefresh");
+        authRefresh.setAccessible(true);
+        authRefresh.invoke(manager);
+        assertFalse(manager.getCommonCookie().contains("token-user4"));
         AccountProxy.logout();
     }
 
