@@ -1592,8 +1592,9 @@ public class HomeActivity extends TVActivity implements QQSplashWindow.SplashDes
         TvLog2.info("HomeActivity", "dispatchHomeReady");
         activityHelper.onHomeInitFinished();
 
-        // Created before home-ready: it signs a logged-in account in now and after each later login.
-        SignInManager.getInstance();
+        // Created before home-ready: it signs a logged-in account in now and after each later login,
+        // and shows the auto sign-in animation on this page.
+        SignInManager.getInstance().setHomeActivity(this);
         EventBus.getDefault().post(new HomeReadyEvent());
         activityHelper.startUpgrade();
 

@@ -66,6 +66,15 @@ public class SignInManager implements LifecycleObserver {
         }
     }
 
+    /**
+     * Home-ready hands over the home page: the auto sign-in animation shows on it until it is
+     * destroyed.
+     */
+    public void setHomeActivity(@NonNull HomeActivity activity) {
+        homeActivity = activity;
+        activity.getLifecycle().addObserver(this);
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         TvLog2.debug("SignInManager", "onDestroy() called");
