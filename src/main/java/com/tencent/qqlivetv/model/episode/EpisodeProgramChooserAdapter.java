@@ -12,9 +12,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.lanvenex.utils.resource.ResourceHelper;
+import com.lanvenex.video.QQLiveApplication;
 import com.lanvenex.video.data.jce.BaseVideoItem;
 import com.lanvenex.video.data.jce.BottomTag;
 import com.lanvenex.video.data.jce.Video;
+import com.lanvenex.video.util.AppUtils;
 import com.tencent.qqlivetv.GlobalManager;
 import com.tencent.qqlivetv.model.imageslide.TVImageView;
 import com.tencent.qqlivetv.model.rotateplayer.RotatePlayerMenuBaseAdapter;
@@ -35,7 +37,10 @@ public class EpisodeProgramChooserAdapter extends BaseEpisodeAdapter {
      */
     private ArrayList<BaseVideoItem> items;
 
-    private float scale;
+    /**
+     * Tag images are scaled as the chooser view scales its own: density 2.0 gives 1.0, 3.0 about 1.22.
+     */
+    private float scale = (float) Math.sqrt(AppUtils.getDensity(QQLiveApplication.mContext) / 2.0);
 
     @Override
     public void setItems(ArrayList<? extends BaseVideoItem> items) {

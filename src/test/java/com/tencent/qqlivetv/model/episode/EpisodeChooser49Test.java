@@ -50,4 +50,11 @@ public class EpisodeChooser49Test {
         assertEquals(60, params.width);
         assertEquals(30, params.height);
     }
+
+    @Test
+    public void programCellShowsTheTagAtItsSize() {
+        ViewGroup.LayoutParams params = tagParams(new EpisodeProgramChooserAdapter());
+        assertEquals(60, params.width);
+        assertEquals(30, params.height);
+    }
 }
