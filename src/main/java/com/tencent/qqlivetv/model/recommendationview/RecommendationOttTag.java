@@ -70,8 +70,10 @@ public class RecommendationOttTag {
         }
         // imagePath must end in a 4-character extension such as .png. That extension is replaced
         // by _<scaled height>.png, so tag.png with height 49 becomes tag_49.png. An empty or
-        // shorter path throws here.
-        String path = this.imagePath.substring(0, this.imagePath.length() - ".png".length()) + "_" + height + ".png";
-        this.imagePath = path;
+        // shorter path is kept as it is.
+        if (this.imagePath.length() >= ".png".length()) {
+            String path = this.imagePath.substring(0, this.imagePath.length() - ".png".length()) + "_" + height + ".png";
+            this.imagePath = path;
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.data.jce.Video;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -30,5 +31,14 @@ public class RecommendationRequestTest {
 
         assertNull(request.parse("{\"result\":{\"ret\":-3,\"msg\":\"bad\"}}"));
         assertEquals(-3, request.getReturnCode());
+    }
+
+    @Test
+    public void aPictureTagWithoutAPathIsKeptWithAnEmptyPath() throws Exception {
+        ArrayList<RecommendationOttTag> tags = RecommendationJsonHelper.parseOttTags(new JSONArray(
+                "[{\"tag_type\":1,\"width\":110,\"height\":60,\"param\":\"tag.png\"},{\"tag_type\":2,\"width\":110,\"height\":60}]"), 1);
+        assertEquals(2, tags.size());
+        assertEquals("tag_49.png", tags.get(0).getImagePath());
+        assertEquals("", tags.get(1).getImagePath());
     }
 }
