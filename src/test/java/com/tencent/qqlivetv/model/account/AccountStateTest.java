@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.tencent.qqlivetv.model.account.db.AccountDbHelper;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
@@ -60,6 +61,7 @@ public class AccountStateTest {
 
     @Test
     public void refreshOfAnExpiredAccountKeepsItsTokensOutOfTheCookie() throws Exception {
+        LocalContentServer.pointAppAtIt();
         AccountProxy.saveAccount(account("user4", false), false);
         AccountManager manager = AccountManager.getInstance();
         manager.checkLoginExpired(-21);

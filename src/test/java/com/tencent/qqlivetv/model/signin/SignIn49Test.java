@@ -1,11 +1,10 @@
 package com.tencent.qqlivetv.model.signin;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.lanvenex.utils.Await;
 import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.activity.HomeActivity;
@@ -19,8 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.time.Duration;
 
 /**
  * Auto sign-in: once Home is ready, a successful sign-in (no lottery pushed) shows its animation
@@ -39,11 +38,19 @@ public class SignIn49Test {
         ShadowChoreographer.setPaused(true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        // The splash hands over to Home's content, and home-ready follows 2 s later.
-        for (int i = 0; i < 150; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        // The splash hands over to Home's content, and home-ready hands Home to the manager.
+        Field instance = SignInManager.class.getDeclaredField("instance");
+        Field recorded = SignInManager.class.getDeclaredField("homeActivity");
+        instance.setAccessible(true);
+        recorded.setAccessible(true);
+        Await.clockUntil("home ready", () -> {
+            try {
+                Object manager = instance.get(null);
+                return manager != null && recorded.get(manager) == home;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         VCoinSignData data = new VCoinSignData();
         data.result_type = 2;
         data.sign_succ = 1;
@@ -52,7 +59,8 @@ public class SignIn49Test {
         Method responded = SignInManager.class.getDeclaredMethod("onAutoSignInResponded", VCoinSignData.class);
         responded.setAccessible(true);
         responded.invoke(SignInManager.getInstance(), data);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The dialog shows and starts its 2 s animation.
+        home.getSupportFragmentManager().executePendingTransactions();
         assertNotNull("no sign-in animation on Home", home.getSupportFragmentManager().findFragmentByTag("SignInManager"));
     }
 }
