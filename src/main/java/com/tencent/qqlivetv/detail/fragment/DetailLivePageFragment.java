@@ -174,6 +174,8 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
         super.onPause();
         // 停止轮询
         handler.removeCallbacks(pollingRunnable);
+        // A poll still in flight is dropped too: its reply is then outdated and schedules no next poll.
+        pollingRequest.set(null);
     }
 
     @Override

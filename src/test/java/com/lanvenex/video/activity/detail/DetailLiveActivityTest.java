@@ -2,8 +2,11 @@ package com.lanvenex.video.activity.detail;
 
 import static com.lanvenex.video.activity.detail.DetailCoverFromServerTest.find;
 import static com.lanvenex.video.activity.detail.DetailCoverFromServerTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.lanvenex.utils.Await;
@@ -19,7 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import contentserver.ContentData;
 import contentserver.ContentServer;
@@ -58,6 +68,47 @@ public class DetailLiveActivityTest {
             Await.clockUntil("the show ended", () -> "直播已结束".equals(tips(root)));
         } finally {
             live.status = 2;
+        }
+    }
+
+    @Test
+    public void pausedLivePageStopsPollingThoughAPollWasInFlight() throws Exception {
+        ActionValueMap values = new ActionValueMap();
+        values.put(DetailLiveActivity.KEY_PID, "live_newyear");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailLiveActivity.class)
+                .putExtra(DetailLiveActivity.KEY_EXTRA_DATA, values);
+        ActivityController<DetailLiveActivity> page = Robolectric.buildActivity(DetailLiveActivity.class, intent).setup();
+        View root = page.get().getWindow().getDecorView();
+        Await.clockUntil("the show on air", () -> "直播中".equals(tips(root)));
+
+        // Resumed, the page polls a second later; it is paused while that poll is in flight.
+        page.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.pause();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // From here on, each look-up of a show on the server is counted (a poll is one).
+        AtomicInteger polls = new AtomicInteger();
+        List<ContentData.Live> lives = server.data.lives;
+        server.data.lives = new ArrayList<ContentData.Live>(lives) {
+            @Override
+            public Iterator<ContentData.Live> iterator() {
+                polls.incrementAndGet();
+                return super.iterator();
+            }
+        };
+        try {
+            // Three polling intervals (10 s each) pass paused: no poll; resumed, it polls again.
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(50);
+            }
+            assertEquals(0, polls.get());
+            page.resume();
+            Await.clockUntil("a poll after resuming", () -> polls.get() > 0);
+        } finally {
+            server.data.lives = lives;
         }
     }
 }
