@@ -161,6 +161,13 @@ public class SportInfoManager {
             });
         }
 
+        /**
+         * The callback is held weakly and told of each later success or failure of the info request.
+         */
+        public void addCallback(@NonNull ResponseCallback<T> callback) {
+            callbacks.add(new WeakReference<>(callback));
+        }
+
         @Nullable
         public ArrayList<Video> getVideos() {
             if (info == null) return null;
