@@ -22,7 +22,9 @@ import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
 import com.lanvenex.video.activity.detail.DetailCoverActivity;
 import com.lanvenex.video.widget.TvRecycleTiledLayout;
+import com.tencent.qqlivetv.arch.observable.LabelValue;
 import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
+import com.tencent.qqlivetv.detail.model.CellModel;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
 import com.tencent.qqlivetv.search.SearchViewModel;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
@@ -112,6 +114,38 @@ public class SearchActivityTest {
         fragments.beginTransaction().detach(suggestions).commitNow();
         fragments.beginTransaction().attach(suggestions).commitNow();
         Await.until("the rank words in the new view", rankShown);
+    }
+
+    /** A list of suggestions handed out before keeps its titles when the box is cleared and the suggestions go. */
+    @Test
+    public void suggestionsKeptFromBeforeKeepTheirTitlesWhenTheBoxIsCleared() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchViewModel model = ViewModelProviders.of(activity).get(SearchViewModel.class);
+        EditText box = activity.findViewById(R.id.edittext_fragment);
+        box.setText("q");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Await.until("the titles with a q", () -> model.resultLiveData.getValue() != null && model.resultLiveData.getValue().size() == 3);
+        List<CellModel> kept = model.resultLiveData.getValue();
+
+        box.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(3, kept.size());
+    }
+
+    /** The entries of the result menu (the groups of a keyword's results) follow the result page's lifecycle. */
+    @Test
+    public void resultMenuEntriesAreBoundToTheResultPage() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchViewModel model = ViewModelProviders.of(activity).get(SearchViewModel.class);
+        EditText box = activity.findViewById(R.id.edittext_fragment);
+        box.setText("夜");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Await.until("the results", () -> model.resultStatus.get() == SearchViewModel.STATUS_OK);
+        // The menu a response brings, as the view model sets it.
+        model.resultGroupHelper.setData(Arrays.asList(new LabelValue("全部", 36), new LabelValue("电视剧", 36)));
+        RecyclerView menu = activity.findViewById(R.id.search_result_grid);
+        Await.until("the menu entries", () -> menu.getChildCount() == 2);
+        assertTrue(((ComponentViewHolder) menu.getChildViewHolder(menu.getChildAt(0))).getPresenter().isAttached());
     }
 
     /** The keywords of the list's cells on screen, as a click searches them. */

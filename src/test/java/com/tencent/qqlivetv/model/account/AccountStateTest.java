@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 
+import com.lanvenex.utils.LocalContentServer;
 import com.lanvenex.video.AppTestRunner;
 import com.tencent.qqlivetv.model.account.db.AccountDbHelper;
 import com.tencent.qqlivetv.model.jce.Database.AccountInfo;
@@ -15,6 +16,8 @@ import com.tencent.qqlivetv.model.provider.contract.AccountInfoTable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
 
 /**
  * The login state: a saved account is kept in the database and makes the app logged in; logout,
@@ -53,6 +56,20 @@ public class AccountStateTest {
         assertTrue(AccountProxy.isExpired());
         assertFalse(AccountProxy.isLoginNotExpired());
         assertEquals("", AccountManager.getInstance().getAccessToken());
+        AccountProxy.logout();
+    }
+
+    @Test
+    public void refreshOfAnExpiredAccountKeepsItsTokensOutOfTheCookie() throws Exception {
+        LocalContentServer.pointAppAtIt();
+        AccountProxy.saveAccount(account("user4", false), false);
+        AccountManager manager = AccountManager.getInstance();
+        manager.checkLoginExpired(-21);
+        // A failure retry that was already pending runs the refresh.
+        Method authRefresh = AccountManager.class.getDeclaredMethod("authRefresh");
+        authRefresh.setAccessible(true);
+        authRefresh.invoke(manager);
+        assertFalse(manager.getCommonCookie().contains("token-user4"));
         AccountProxy.logout();
     }
 
