@@ -14,21 +14,21 @@ public class AdLoadManager {
     private static final Object CONFIG_LOCK = new Object();
 
     /**
-     * Configures ads outside the lock, then marks completion and wakes any waiters.
+     * Configures ads under the lock, then marks completion and wakes any waiters.
      */
     public static void configAd(Context context, boolean isGlobalInit) {
         TvLog2.info("AdLoadManager", "configAd");
         long start = SystemClock.elapsedRealtime();
-        TVUtils.configAd(context);
         synchronized (CONFIG_LOCK) {
+            TVUtils.configAd(context);
             sAdConfigured = true;
             CONFIG_LOCK.notifyAll();
         }
     }
 
     /**
-     * This never blocks waiting. If completion is not yet marked, it configures ads itself on the
-     * calling thread while holding the lock.
+     * This waits only for a configAd already running, which holds the lock. If completion is not
+     * yet marked, it configures ads itself on the calling thread while holding the lock.
      */
     public static void waitConfigAdFinished() {
         TvLog2.info("AdLoadManager", "waitConfigAdFinished");
