@@ -268,8 +268,8 @@ public class UpgradeService extends TvBaseService {
                 case msgInitialCheck:
                     if (!contentSet) {
                         contentSet = true;
+                        UpgradeManager.getInstance().setContent(UpgradeService.this);
                         if (TextUtils.equals(upgradeTag, "0")) {
-                            UpgradeManager.getInstance().setContent(UpgradeService.this);
                             UpgradeManager.getInstance().checkUpgradeInfoByBackend();
                         }
                     }
