@@ -236,7 +236,7 @@ public class ActivityManagerHooker {
                     HookResult hookResult = new HookResult();
 
                     // An unhandled exception is rethrown unchanged. A handled one yields the
-                    // listener's result, or a default for the return type.
+                    // listener's result when it is of the return type, else the type's default.
                     if (!dispatchException(throwable, hookResult)) {
                         throw throwable;
                     } else {
@@ -255,33 +255,35 @@ public class ActivityManagerHooker {
                     }
                 }
             }
-            // Defaults keep byte, int, long, float and double returns from being null, which the
-            // proxy could not unbox.
+            // Defaults keep boolean, byte, int, long, float and double returns from being null,
+            // which the proxy could not unbox.
             return defaultReturnValue(method.getReturnType(), result);
         }
 
     }
 
     private static Object defaultReturnValue(Class returnType, Object result) {
-        // A non-null result always passes through unchanged.
-        if (result != null) {
-            return result;
+        // A result of the return type passes through unchanged. Any other, such as a handler's
+        // Integer 0 for a method returning an object or a boolean, gives way to the type's default,
+        // as the proxy could not cast it.
+        if (returnType == Boolean.class || returnType == boolean.class) {
+            return result instanceof Boolean ? result : false;
         }
         if (returnType == Byte.class || returnType == byte.class) {
-            return (byte) 0;
+            return result instanceof Byte ? result : (byte) 0;
         }
         if (returnType == Integer.class || returnType == int.class) {
-            return 0;
+            return result instanceof Integer ? result : 0;
         }
         if (returnType == Long.class || returnType == long.class) {
-            return 0L;
+            return result instanceof Long ? result : 0L;
         }
         if (returnType == Float.class || returnType == float.class) {
-            return 0f;
+            return result instanceof Float ? result : 0f;
         }
         if (returnType == Double.class || returnType == double.class) {
-            return 0d;
+            return result instanceof Double ? result : 0d;
         }
-        return null;
+        return returnType.isInstance(result) ? result : null;
     }
 }
