@@ -38,11 +38,11 @@ public class MarqueeParent extends AutoFrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MarqueeParent);
-        mTextWidth = array.getDimensionPixelSize(0, 0);
+        int textWidth = array.getDimensionPixelSize(0, 0);
         array.recycle();
-        TvLog2.debug(TAG, "init:textWidth=" + mTextWidth);
-        if (mTextWidth > 0) {
-            setTextWidth(mTextWidth);
+        TvLog2.debug(TAG, "init:textWidth=" + textWidth);
+        if (textWidth > 0) {
+            setTextWidth(textWidth);
         }
     }
 
@@ -50,11 +50,11 @@ public class MarqueeParent extends AutoFrameLayout {
         TvLog2.debug(TAG, "setTextWidth:textWidth=" + w);
         // An unchanged width returns at once without touching layout params or the child.
         if (mTextWidth != w) {
-            // The width is stored before the layout params check, so with no params yet a later
-            // call with the same width does nothing.
-            mTextWidth = w;
+            // The width is stored only once applied, so with no params yet a later call with the
+            // same width still applies it.
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             if (layoutParams != null) {
+                mTextWidth = w;
                 layoutParams.width = mTextWidth;
                 // Changing the width field alone does not relayout; setLayoutParams applies it.
                 setLayoutParams(layoutParams);
