@@ -133,6 +133,7 @@ public abstract class StatusbarViewModel extends ActivityBoundComponent implemen
      * 初始化container
      */
     protected void initContainers(TVActivity activity) {
+        netOrUsbShown = false;
         if(null != statusbarLayout) {
             int count = statusbarLayout.getChildCount();
             // 每个Container对应一个ViewModel
@@ -165,7 +166,6 @@ public abstract class StatusbarViewModel extends ActivityBoundComponent implemen
     private void applyRootState(BaseStatusbarItemViewModel viewModel, String resName) {
         // Runs for every container. net_root is always bound, but usb_root is bound only when
         // LauncherItemManager reports it shown.
-        netOrUsbShown = false;
         if (TextUtils.equals(resName, "net_root")) {
             viewModel.bindData(LauncherItemManager.getItem("net_root"));
             netOrUsbShown = true;
