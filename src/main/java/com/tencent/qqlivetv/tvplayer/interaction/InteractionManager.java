@@ -60,24 +60,24 @@ public class InteractionManager {
     }
 
     /**
-     * This sends an InteractionGuideRequest answered by GuideInfoCallback, which only notifies
-     * onInteractionGuideUpdate and caches nothing.
+     * This sends a StarInfoRequest answered by StarsConfigCallback, which caches the result under
+     * cid and notifies onInteractionStarUpdate.
      */
     public void requestStarsConfig(final String vid, final String cid) {
-        InteractionGuideRequest request = new InteractionGuideRequest(vid, cid);
+        StarInfoRequest request = new StarInfoRequest(vid, cid);
         request.setRequestMode(3);
-        GuideInfoCallback callback = new GuideInfoCallback(vid, cid);
+        StarsConfigCallback callback = new StarsConfigCallback(vid, cid);
         GlobalManager.getInstance().getAppEngine().sendRequest(request, callback);
     }
 
     /**
-     * This sends a StarInfoRequest answered by StarsConfigCallback, which caches the result under
-     * cid and notifies onInteractionStarUpdate.
+     * This sends an InteractionGuideRequest answered by GuideInfoCallback, which only notifies
+     * onInteractionGuideUpdate and caches nothing.
      */
     public void requestGuideInfo(final String vid, final String cid) {
-        StarInfoRequest request = new StarInfoRequest(vid, cid);
+        InteractionGuideRequest request = new InteractionGuideRequest(vid, cid);
         request.setRequestMode(3);
-        StarsConfigCallback callback = new StarsConfigCallback(vid, cid);
+        GuideInfoCallback callback = new GuideInfoCallback(vid, cid);
         GlobalManager.getInstance().getAppEngine().sendRequest(request, callback);
     }
 
