@@ -591,7 +591,7 @@ public class PauseViewPresenter extends ModulePresenter<PauseView> implements Pa
         MediaPlayerManager mediaPlayerManager = mMediaPlayerMgr;
         TVMediaPlayerVideoInfo videoInfo = mediaPlayerManager != null ? mediaPlayerManager.getVideoInfo() : null;
         pauseView.setTitle(videoInfo != null ? videoInfo.getDisplayTitle() : "");
-        pauseView.setDuration(videoInfo != null ? videoInfo.getDurationMs() : 0);
+        pauseView.setDuration(videoInfo != null ? videoInfo.getTotalDurationMs() : 0);
         pauseView.setCurrentVideoTime(mediaPlayerManager != null ? mediaPlayerManager.getCurrentPosition() : 0);
 
         boolean isKantaPlaying = false;

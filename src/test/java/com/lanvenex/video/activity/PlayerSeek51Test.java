@@ -1,0 +1,108 @@
+package com.lanvenex.video.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvenex.utils.Await;
+import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.R;
+import com.lanvenex.video.data.jce.Video;
+import com.tencent.qqlivetv.framemgr.FrameManager;
+import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
+import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
+import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
+import com.tencent.qqlivetv.windowplayer.manager.PresenterFactory;
+import com.tencent.qqlivetv.windowplayer.ui.TvPlayerView;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The player screen with a video whose length comes with it (the intent's video list, ten minutes),
+ * so that the player SDK's stand-in reports that length: the times that the player shows.
+ */
+@RunWith(AppTestRunner.class)
+public class PlayerSeek51Test {
+    /** As in TVPlayerActivityTest: the process-wide singletons are hooked to this Application. */
+    @Before
+    public void hookWindowPlayerToThisApplication() {
+        WindowPlayerManager manager = WindowPlayerManager.getInstance();
+        if (ReflectionHelpers.getField(manager, "appContext") != RuntimeEnvironment.getApplication()) {
+            for (String field : new String[] {"currentContext", "currentPlayer", "activityPlayers", "rootView"}) {
+                ReflectionHelpers.setField(manager, field, null);
+            }
+            ReflectionHelpers.callInstanceMethod(manager, "init");
+        }
+        ReflectionHelpers.setStaticField(PresenterFactory.class, "sInstance", null);
+        FrameManager frames = FrameManager.getInstance();
+        if (ReflectionHelpers.getField(frames, "mAppContext") != RuntimeEnvironment.getApplication()) {
+            ReflectionHelpers.setField(frames, "mInited", false);
+            frames.init(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private ActivityController<TVPlayerActivity> controller;
+
+    @After
+    public void leave() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private TVPlayerActivity openTenMinuteVideo() throws InterruptedException {
+        Video video = new Video();
+        video.vid = "v0012345678";
+        video.title = "测试";
+        video.totalTime = "600";
+        ArrayList<Video> videos = new ArrayList<>();
+        videos.add(video);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVPlayerActivity.class);
+        intent.putExtra("cover_id", "mzc00200abcdefg");
+        intent.putExtra("video_id", "v0012345678");
+        intent.putExtra("video_name", "测试");
+        intent.putParcelableArrayListExtra("videoList", videos);
+        controller = Robolectric.buildActivity(TVPlayerActivity.class, intent);
+        final TVPlayerActivity activity = controller.setup().get();
+        Await.clockUntil("playing", () -> manager(activity).isPlaying());
+        return activity;
+    }
+
+    private static TvPlayerView player(TVPlayerActivity activity) {
+        return ReflectionHelpers.getField(activity, "playerController");
+    }
+
+    private static MediaPlayerManager manager(TVPlayerActivity activity) {
+        MediaPlayerLogic logic = ReflectionHelpers.getField(player(activity), "playerController");
+        return logic.getMediaPlayerMgr();
+    }
+
+    /** The pause view's total time is the video's length (ten minutes here), not 00:00:00. */
+    @Test
+    public void pauseViewShowsTheVideoLength() throws Exception {
+        TVPlayerActivity activity = openTenMinuteVideo();
+        MediaPlayerManager manager = manager(activity);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        ShadowLooper.idleMainLooper();
+        assertEquals(MediaPlayerManager.STATE_PAUSED, manager.getPlayerState());
+        View pause = (View) player(activity).getPresenter("PauseViewPresenter").getContentView();
+        assertTrue(pause.isShown());
+        assertEquals("00:10:00", ((TextView) pause.findViewById(R.id.video_total_time_text)).getText().toString());
+    }
+}
