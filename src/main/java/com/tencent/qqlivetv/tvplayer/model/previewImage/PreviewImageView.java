@@ -133,6 +133,24 @@ public class PreviewImageView extends AppCompatImageView {
     }
 
     /**
+     * Sets the sprite to fetch, the loader that fetches it and the tile this view shows: the one at
+     * position, cut as previewInfo lays the sprite out. It loads at once if the view is laid out,
+     * else on its first layout. Another tile of the same sprite drops the held request, so that
+     * the sprite is handed to the cutter again.
+     */
+    public void setImageUrl(String url, ImageLoader imageLoader, PreviewInfo previewInfo, int position) {
+        if (imageContainer != null && (this.previewInfo != previewInfo || this.position != position)) {
+            imageContainer.cancelRequest();
+            imageContainer = null;
+        }
+        this.url = url;
+        this.imageLoader = imageLoader;
+        this.previewInfo = previewInfo;
+        this.position = position;
+        loadImage(false);
+    }
+
+    /**
      * Loads the image for the view if it isn't already loaded.
      * @param forceReload True if this was invoked from a layout pass, false otherwise.
      */
