@@ -288,7 +288,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemsRemoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
+        public void onItemsInserted(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
@@ -298,7 +298,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemsInserted(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
+        public void onItemsChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        public void onItemsChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
+        public void onItemsRemoved(ObservableArrayList<HomeLineDataAdapter.LineItem> observableArrayList, int positionStart, int itemCount) {
             HomeFragment fragment = this.fragmentRef.get();
             if (fragment != null && fragment.isResumed()) {
                 if (fragment.rowAdapter != null) {
@@ -335,16 +335,16 @@ public class HomeFragment extends BaseFragment {
                     TvLog2.warn("HomeFragment", "Transaction " + fragment.getChannelId() + " type " + change.action + " start " + change.positionStart + " count " + change.itemCount + " to " + change.toPosition);
                     switch (change.action) {
                         case 1:
-                            onItemsInserted(observableArrayList, change.positionStart, change.itemCount);
+                            onItemsChanged(observableArrayList, change.positionStart, change.itemCount);
                             break;
                         case 2:
-                            onItemsRemoved(observableArrayList, change.positionStart, change.itemCount);
+                            onItemsInserted(observableArrayList, change.positionStart, change.itemCount);
                             break;
                         case 3:
                             onItemsMoved(observableArrayList, change.positionStart, change.toPosition, change.itemCount);
                             break;
                         case 4:
-                            onItemsChanged(observableArrayList, change.positionStart, change.itemCount);
+                            onItemsRemoved(observableArrayList, change.positionStart, change.itemCount);
                             break;
                         default:
                             break;
