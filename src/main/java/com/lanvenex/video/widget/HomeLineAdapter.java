@@ -315,8 +315,9 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
         HomeLineDataAdapter.LineItem item = lineData.getEntry(row);
         LineIndex index = item.lineIndex;
 
-        // Non-title lines with a client list type leave the incoming rect unchanged.
-        if (!index.isGroupTitle && item.lineInfo.lineFillInfo.clientListType != 0) {
+        // Non-title lines without LineInfo or with a client list type leave the incoming rect
+        // unchanged.
+        if (!index.isGroupTitle && (item.lineInfo == null || item.lineInfo.lineFillInfo.clientListType != 0)) {
             return;
         }
 
@@ -352,9 +353,9 @@ public class HomeLineAdapter extends RowViewModel<ComponentViewHolder> {
     @Override
     public int getItemHeight(int row) {
         HomeLineDataAdapter.LineItem item = lineData.getEntry(row);
-        // Group titles and client list lines return -1; only plain lines take a height from
-        // LineHeightResolver.
-        return !item.lineIndex.isGroupTitle && item.lineInfo.lineFillInfo.clientListType == 0 ? LineHeightResolver.getLineHeight(item.lineInfo, null) : -1;
+        // Group titles, lines without LineInfo and client list lines return -1; only plain lines
+        // take a height from LineHeightResolver.
+        return !item.lineIndex.isGroupTitle && item.lineInfo != null && item.lineInfo.lineFillInfo.clientListType == 0 ? LineHeightResolver.getLineHeight(item.lineInfo, null) : -1;
     }
 
     @Override
