@@ -1455,6 +1455,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
         TvLog2.debug(tag, "onResume() called");
         if (playerController != null) {
             playerController.prepare();
+            playerController.resume();
         }
         if (interactionPresenter != null && interactionPresenter.isShowing()) {
             interactionPresenter.hideView();
@@ -1465,7 +1466,7 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
     public void onPause() {
         TvLog2.debug(tag, "onPause() called");
         if (playerController != null) {
-            playerController.resume();
+            playerController.suspend();
         }
     }
 

@@ -1,0 +1,72 @@
+package com.lanvenex.video.activity.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.lanvenex.utils.Await;
+import com.lanvenex.utils.LocalContentServer;
+import com.lanvenex.video.AppTestRunner;
+import com.tencent.qqlivetv.detail.ShadowFrameDelay;
+import com.tencent.qqlivetv.detail.view.PosterCardView;
+import com.tencent.qqlivetv.framemgr.ActionValueMap;
+import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
+import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
+import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
+import com.tencent.qqlivetv.windowplayer.ui.DetailPlayerFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The detail page's window player as its host pauses and resumes it (the window player is a
+ * process-wide singleton: one test in this class).
+ */
+@RunWith(AppTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowFrameDelay.class, qualifiers = "w1280dp-h720dp-land-mdpi")
+public class WindowPlayer51Test {
+    @Before
+    public void pointAppAtServer() throws Exception {
+        LocalContentServer.pointAppAtIt();
+    }
+
+    @Test
+    public void pauseHookPausesTheChosenEpisodeAndResumePlaysItOn() throws Exception {
+        // The window player follows its anchor on the frames that draw the page.
+        ShadowChoreographer.setPaused(true);
+        ActionValueMap values = new ActionValueMap();
+        values.put("cover_id", "c_shanhe");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailCoverActivity.class)
+                .putExtra(DetailCoverActivity.KEY_EXTRA_DATA, values);
+        DetailCoverActivity activity = Robolectric.buildActivity(DetailCoverActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        Await.clockUntil("the episodes", () -> DetailCoverFromServerTest.find(root, PosterCardView.class::isInstance) != null);
+        DetailCoverFromServerTest.find(root, PosterCardView.class::isInstance).requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        DetailPlayerFragment player = (DetailPlayerFragment) WindowPlayerManager.getInstance().getPlayer("detail");
+        MediaPlayerLogic logic = ReflectionHelpers.getField(player, "playerController");
+        MediaPlayerManager manager = logic.getMediaPlayerMgr();
+        Await.clockUntil("the first episode playing", manager::isPlaying);
+
+        player.onPause();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MediaPlayerManager.STATE_PAUSED, manager.getPlayerState());
+        player.onResume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MediaPlayerManager.STATE_PLAYING, manager.getPlayerState());
+    }
+}
