@@ -154,6 +154,18 @@ public class TVPlayerActivityTest {
     }
 
     @Test
+    public void anotherScreenOverThePlayerPausesItAndBackPlaysOn() throws Exception {
+        TVPlayerActivity activity = openVideo();
+        MediaPlayerManager manager = manager(activity);
+        controller.pause();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MediaPlayerManager.STATE_PAUSED, manager.getPlayerState());
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(MediaPlayerManager.STATE_PLAYING, manager.getPlayerState());
+    }
+
+    @Test
     public void seekBarShownAtTheStartHidesByItself() throws Exception {
         View statusRoll = (View) player(openVideo()).getPresenter("StatusRollPresenter").getContentView();
         View seekBar = statusRoll.findViewById(R.id.seek_bar);

@@ -357,9 +357,9 @@ public class MediaPlayerLogic {
     }
 
     /**
-     * The host went away: the player pauses without showing its pause view.
+     * The host went away: the player pauses without showing its pause view, and resume plays on.
      */
     public boolean pause() {
-        return pause(false);
+        return mediaPlayerMgr != null && mediaPlayerMgr.pause(false, false);
     }
 }
