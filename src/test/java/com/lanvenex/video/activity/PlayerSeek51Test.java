@@ -12,6 +12,8 @@ import com.lanvenex.utils.Await;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
 import com.lanvenex.video.data.jce.Video;
+import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
+import com.tencent.qqlivetv.model.record.HistoryManager;
 import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
@@ -104,5 +106,22 @@ public class PlayerSeek51Test {
         View pause = (View) player(activity).getPresenter("PauseViewPresenter").getContentView();
         assertTrue(pause.isShown());
         assertEquals("00:10:00", ((TextView) pause.findViewById(R.id.video_total_time_text)).getText().toString());
+    }
+
+    /**
+     * Seeking to five minutes and stopping (as a phone's remote control does) saves the watch history
+     * record with the video's length (600 s) beside the place reached.
+     */
+    @Test
+    public void savedHistoryKeepsTheVideoLength() throws Exception {
+        TVPlayerActivity activity = openTenMinuteVideo();
+        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 300));
+        ShadowLooper.idleMainLooper();
+        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 1).putExtra("sub_type", 4));
+        ShadowLooper.idleMainLooper();
+        Await.clockUntil("the saved record", () -> HistoryManager.getRecordByCid("mzc00200abcdefg") != null);
+        VideoInfo record = HistoryManager.getRecordByCid("mzc00200abcdefg");
+        assertEquals("300", record.v_time);
+        assertEquals("600", record.v_tl);
     }
 }

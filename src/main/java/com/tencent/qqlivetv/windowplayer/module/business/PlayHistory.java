@@ -368,8 +368,8 @@ public class PlayHistory extends AbstractWindowPlayer {
         }
         TvLog2.info(TAG, "dealPlayerCompleteEvent enter.");
         mIsNeedSaveTag = true;
-        // Completion always counts as the episode end, unless getDurationMs() is positive and the
-        // remaining time is 5000 or more.
+        // Completion always counts as the episode end, unless getTotalDurationMs() is positive and
+        // the remaining time is 5000 or more.
         savePlayHistory(true, 1,true);
         if (mTvMediaPlayerVideoInfo != null && mTvMediaPlayerVideoInfo.isHasAd()) {
             savePlayChildHistory(true, 1);
@@ -438,19 +438,19 @@ public class PlayHistory extends AbstractWindowPlayer {
         }
 
         VideoInfo historyEntry = makeVideoInfo(mTvMediaPlayerVideoInfo);
-        // When getDurationMs() is positive, the caller's isEpisodeEnd is replaced, not combined. For
-        // example, 1800000 minus a seek of 1796000 leaves 4000, under 5000, so the save counts as
-        // the end.
-        if (mTvMediaPlayerVideoInfo.getDurationMs() > 0) {
-            isEpisodeEnd = (mTvMediaPlayerVideoInfo.getDurationMs() - mTvMediaPlayerVideoInfo.getSeekPosition()) < 5000;
+        // When getTotalDurationMs() is positive, the caller's isEpisodeEnd is replaced, not
+        // combined. For example, 1800000 minus a seek of 1796000 leaves 4000, under 5000, so the
+        // save counts as the end.
+        if (mTvMediaPlayerVideoInfo.getTotalDurationMs() > 0) {
+            isEpisodeEnd = (mTvMediaPlayerVideoInfo.getTotalDurationMs() - mTvMediaPlayerVideoInfo.getSeekPosition()) < 5000;
         }
 
         //视频观看位置赋值
         if (mTvMediaPlayerVideoInfo.isReady()) {
             long duration = 0;
             try {
-                // v_tl is built in makeVideoInfo from getDurationMs() / 1000. A value that will not
-                // parse falls back to 0, so the clamp below then stores 0.
+                // v_tl is built in makeVideoInfo from getTotalDurationMs() / 1000. A value that
+                // will not parse falls back to 0, so the clamp below then stores 0.
                 duration = Long.parseLong(historyEntry.v_tl);
             } catch (NumberFormatException e) {
                 TvLog2.error(TAG, "savePlayHistory pars error,historyEntry.v_tl=" + historyEntry.v_tl + ",e=" + e);
@@ -605,7 +605,7 @@ public class PlayHistory extends AbstractWindowPlayer {
         historyEntry.pid = kPlayerInfo.mediaId;
         historyEntry.c_title = kPlayerInfo.getCollectionTitle();
         historyEntry.v_title = video.title;
-        historyEntry.v_tl = ""+kPlayerInfo.getDurationMs() / 1000;
+        historyEntry.v_tl = ""+kPlayerInfo.getTotalDurationMs() / 1000;
         if (TextUtils.isEmpty(video.cover_id)) {
             historyEntry.c_cover_id = videoCollection.key;
         } else {
