@@ -3,7 +3,6 @@ package com.lanvenex.video.activity.detail;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 
 import com.lanvenex.utils.Await;
@@ -54,9 +53,7 @@ public class WindowPlayer51Test {
         DetailCoverActivity activity = Robolectric.buildActivity(DetailCoverActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         Await.clockUntil("the episodes", () -> DetailCoverFromServerTest.find(root, PosterCardView.class::isInstance) != null);
-        DetailCoverFromServerTest.find(root, PosterCardView.class::isInstance).requestFocus();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        DetailCoverFromServerTest.find(root, PosterCardView.class::isInstance).performClick();
         DetailPlayerFragment player = (DetailPlayerFragment) WindowPlayerManager.getInstance().getPlayer("detail");
         MediaPlayerLogic logic = ReflectionHelpers.getField(player, "playerController");
         MediaPlayerManager manager = logic.getMediaPlayerMgr();
