@@ -186,7 +186,8 @@ public class SectionGridAdapter extends RowViewModel<ComponentViewHolder> {
             // 根据 i 的子元素个数，来计算出来  rowCount
             int num = dataSource.getRowItemCount(i);
             int gridColumnCount = dataSource.getColumnCount(i);
-            // A section with a column count of 0 adds no entry to rowCounts.
+            // A section with a column count of 0 takes only its title row, if any; every section
+            // keeps its entry, so rowCounts stays indexed by section.
             if (gridColumnCount != 0) {
                 // Ceiling division: 7 items in 3 columns take 3 rows, plus 1 if the section has a
                 // title.
@@ -195,8 +196,8 @@ public class SectionGridAdapter extends RowViewModel<ComponentViewHolder> {
                 } else {
                     rowCount += num / gridColumnCount + 1;
                 }
-                rowCounts.add(rowCount);
             }
+            rowCounts.add(rowCount);
         }
     }
 

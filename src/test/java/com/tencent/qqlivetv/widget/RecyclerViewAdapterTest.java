@@ -13,6 +13,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lanvenex.video.AppTestRunner;
+import com.lanvenex.video.activity.HistoryFollowActivity;
+import com.lanvenex.video.data.jce.TvVideoComm.Action;
+import com.lanvenex.video.data.jce.TvVideoSuper.TitleViewInfo;
+import com.lanvenex.video.widget.SectionGridAdapter;
+import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlivetv.arch.recycle.ScrapCache;
 
 import org.junit.Test;
@@ -27,7 +32,8 @@ import java.util.List;
  * bind goes through the adapter's bindViewHolder, change notices rebind, unbind/bind release and
  * restore the shown holders' data, and holders prepared off the layout (created and bound through
  * the asynchronous path into a view holder cache) are shown without being made again, once their
- * main-thread bind has run.
+ * main-thread bind has run. A section grid lays each section's rows after the rows of the
+ * sections before it.
  */
 @RunWith(AppTestRunner.class)
 public class RecyclerViewAdapterTest {
@@ -125,5 +131,31 @@ public class RecyclerViewAdapterTest {
         assertEquals(1, prepared.itemView.getTag());
         assertEquals("created for the other three only", 4, items.created);
         assertEquals("[0, 1, 2, 3]", items.binds.toString());
+    }
+
+    @Test
+    public void sectionGridRowsFollowTheirSectionAfterASectionWithNoColumns() {
+        // Section 0: a title and no columns; section 1: a title and 3 items in 2 columns, row type 7.
+        SectionGridAdapter grid = new SectionGridAdapter(Robolectric.buildActivity(HistoryFollowActivity.class).get(), null);
+        grid.setDataSource(new SectionGridAdapter.GridDataSource() {
+            public int getItemCount() { return 2; }
+            public int getRowItemCount(int section) { return section == 0 ? 0 : 3; }
+            public boolean hasTitle(int section) { return true; }
+            public TitleViewInfo getTitleInfo(int section) { return null; }
+            public int getColumnCount(int section) { return section == 0 ? 0 : 2; }
+            public int getRowType(int section) { return section == 0 ? 0 : 7; }
+            public Action getItemAction(int section, int offset) { return null; }
+            public JceStruct getItemData(int section, int offset) { return null; }
+            public int getTitleHeight(int section) { return 10; }
+            public int getRowHeight(int section) { return 20 + section; }
+        });
+        new VerticalRowView(Robolectric.buildActivity(Activity.class).get()).setAdapter(grid);
+        grid.onDataChanged();
+        assertEquals("two titles and two item rows", 4, grid.getItemCount2());
+        assertEquals(10, grid.getItemHeight(1));
+        assertEquals(21, grid.getItemHeight(2));
+        assertEquals(2, grid.getItemCountAt(2));
+        assertEquals(1, grid.getItemCountAt(3));
+        assertEquals(7, grid.getItemSubType(3, 0));
     }
 }
