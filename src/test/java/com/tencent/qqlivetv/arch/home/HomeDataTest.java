@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.data.jce.HomePageLocal.ChannelPageInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.GroupInfo;
+import com.lanvenex.video.data.jce.TvVideoSuper.LineInfo;
 import com.lanvenex.video.data.jce.TvVideoSuper.SectionInfo;
 import com.lanvenex.video.data.jce.hp_waterfall.ChannelInfo;
 import com.lanvenex.video.data.jce.hp_waterfall.ChannelList;
@@ -26,6 +27,8 @@ import com.tencent.qqlivetv.arch.home.dataserver.DataWorker;
 import com.tencent.qqlivetv.arch.home.dataserver.HomeDataAdapter;
 import com.tencent.qqlivetv.arch.home.dataserver.HomeDataCenterServer;
 import com.tencent.qqlivetv.arch.home.dataserver.HomeLineDataAdapter;
+import com.tencent.qqlivetv.arch.observable.ObservableArrayList;
+import com.tencent.qqlivetv.arch.observable.ObservableList;
 import com.tencent.qqlivetv.arch.observable.PicMenuObservable;
 import com.tencent.qqlivetv.arch.recycle.ViewListener;
 import com.tencent.qqlivetv.model.jce.Database.SectionDB;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -227,5 +231,47 @@ public class HomeDataTest {
         rows.refreshData();
         shadowOf(DataWorker.getHandler().getLooper()).idle();
         assertFalse(rows.hasMoreData());
+    }
+
+    /** A row chosen while three rows showed, which the worker takes up once they are one row, is dropped. */
+    @Test
+    public void rowChosenBeforeTheRowsShrankIsDropped() {
+        ArrayList<SectionInfo> sections = new ArrayList<>();
+        for (String id : new String[]{"s1", "s2", "s3"}) {
+            sections.add(section(id, "1", null));
+            sections.get(sections.size() - 1).groups.get(0).lines = new ArrayList<>(Arrays.asList(new LineInfo()));
+        }
+        HomeDataAdapter home = new HomeDataAdapter(0, true) {
+            @Override
+            public void preloadHomePage(int isDefaultPage) {
+            }
+
+            @Override
+            public ArrayList<SectionInfo> getChannelSections(String channelId) {
+                return new ArrayList<>(sections);
+            }
+        };
+        HomeLineDataAdapter rows = new HomeLineDataAdapter(home, "ch");
+        rows.setListener(new HomeLineDataAdapter.LineDataListener<HomeLineDataAdapter.LineItem>() {
+            public void onChanged(ObservableArrayList<HomeLineDataAdapter.LineItem> sender) { }
+            public void onChangedBatch(ObservableArrayList<HomeLineDataAdapter.LineItem> sender, Collection<ObservableList.ListChangeEvent> events) { }
+        });
+        for (int shown : new int[]{3, 1}) {
+            sections.subList(shown, sections.size()).clear();
+            rows.refreshData();
+            shadowOf(DataWorker.getHandler().getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(shown, rows.getCount());
+        }
+        List<RuntimeException> thrown = new ArrayList<>();
+        DataWorker.getHandler().post(() -> {
+            try {
+                rows.onRowSelect(2);
+            } catch (RuntimeException e) {
+                thrown.add(e);
+            }
+        });
+        shadowOf(DataWorker.getHandler().getLooper()).idle();
+        assertEquals(new ArrayList<>(), thrown);
     }
 }

@@ -248,7 +248,7 @@ public class HomeLineDataAdapter implements HomePageListener, DataSource {
     private void requestSection(final int index) {
         final String curChannelId = channelId;
         if (homeDataAdapter != null) {
-            if (index < 0) {
+            if (index < 0 || index >= displayItems.size()) {
                 TvLog2.error(TAG, "requestOnRowSelect index " + index);
                 return;
             }
