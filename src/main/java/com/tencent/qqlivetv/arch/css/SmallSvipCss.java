@@ -41,14 +41,16 @@ public class SmallSvipCss extends CssDualImage {
                 ));
                 iconDrawable2.loadUrl(item.smallSvipButtonUrl);
             }
-        } else if (!iconDrawable2.applyDefault()) {
-            iconDrawable2.setResId(uiType.pickDrawable(
-                    R.drawable.statusbar_smallsvip_button,
-                    R.drawable.statusbar_smallsvip_button
-            ));
+        } else {
             // Clearing the cache makes a later non-empty URL load even if it equals the previous
             // one.
             currentButtonUrl = "";
+            if (!iconDrawable2.applyDefault()) {
+                iconDrawable2.setResId(uiType.pickDrawable(
+                        R.drawable.statusbar_smallsvip_button,
+                        R.drawable.statusbar_smallsvip_button
+                ));
+            }
         }
         // Unlike the button image, the focused image has no cache and is loaded again on every
         // bind.

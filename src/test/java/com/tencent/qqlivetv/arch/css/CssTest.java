@@ -2,12 +2,17 @@ package com.tencent.qqlivetv.arch.css;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.data.UiType;
@@ -15,6 +20,7 @@ import com.lanvenex.video.logic.AppContextHolder;
 import com.lanvenex.video.util.NinePatchUtils;
 import com.tencent.qqlivetv.arch.css.field.CssColorStateList;
 import com.tencent.qqlivetv.model.item.ItemData;
+import com.tencent.qqlivetv.model.item.ItemModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +83,23 @@ public class CssTest {
     public void plainBitmapGivesNoNinePatch() {
         Bitmap plain = Bitmap.createBitmap(10, 20, Bitmap.Config.ARGB_8888);
         assertNull(NinePatchUtils.createNinePatchDrawable(AppContextHolder.getResources2(), plain));
+    }
+
+    @Test
+    public void svipButtonComesBackAfterABindThatShowedTheDefault() {
+        SmallSvipCss css = new SmallSvipCss();
+        Drawable fallback = new ColorDrawable(0xFFFF0000);
+        css.iconDrawable2.setDefault(fallback);
+        ItemModel item = new ItemModel();
+        item.smallSvipButtonUrl = "statusbar_smallsvip_button";
+        css.bindData(item);
+        item.smallSvipButtonUrl = "";
+        css.bindData(item);
+        assertSame(fallback, css.iconDrawable2.get());
+
+        item.smallSvipButtonUrl = "statusbar_smallsvip_button";
+        css.bindData(item);
+        assertNotNull(css.iconDrawable2.get());
+        assertNotSame(fallback, css.iconDrawable2.get());
     }
 }
