@@ -570,7 +570,6 @@ public class DownloadApkService extends IntentService {
                 intent = activity.getPackageManager().getLaunchIntentForPackage(packageName);
             }
             ContextCompats.startActivitySafely(activity, intent);
-            activity.startActivity(intent);
         } catch (Exception e) {
             TvLog2.error(TAG, "startActivity  error  " + e.getMessage());
             ThrowableExtension.printStackTrace(e);

@@ -128,6 +128,15 @@ public class DownloadApkServiceTest {
     }
 
     @Test
+    public void openingAnAppStartsItOnce() {
+        DownloadApkService.startActivity(activity, "小游戏", PKG, PKG + ".Main", "", false);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the app was not started", started);
+        assertEquals(PKG + ".Main", started.getComponent().getClassName());
+        assertNull("the app was started twice", shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void theUpgradeDownloaderQueuesEachRequestUnderTheNextNumber() {
         FileHttpEngine engine = new FileHttpEngine();
         int first = engine.sendDownloadFile(link(), 0);
