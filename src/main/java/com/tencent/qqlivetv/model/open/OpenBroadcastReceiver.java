@@ -129,7 +129,9 @@ public class OpenBroadcastReceiver extends BroadcastReceiver implements Receiver
                     "QQLIVETV.OPEN.INTENT.SEARCH.KEY_NAME", "search_key");
         }else if (TextUtils.equals(action, "QQLIVETV.OPEN.INTENT.LIVE.OPEN_TVSTATION"))
         {
-            copyChannelName(null, intent, action, "QQLIVETV.OPEN.INTENT.LIVE.KEY_TVSTATION_NAME");
+            Intent resultIntent = buildUriFromExtras(null, "");
+            copyChannelName(resultIntent, intent, action, "QQLIVETV.OPEN.INTENT.LIVE.KEY_TVSTATION_NAME");
+            return resultIntent;
         }else if (TextUtils.equals(action, "QQLIVETV.OPEN.INTENT.VOD.OPEN_VIDEO"))
         {
             if(intent.hasExtra("RECOMMEND")){

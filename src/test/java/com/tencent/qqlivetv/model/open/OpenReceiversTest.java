@@ -78,6 +78,13 @@ public class OpenReceiversTest {
     }
 
     @Test
+    public void openTvStationBroadcastOpensHome() {
+        app.sendBroadcast(new Intent("QQLIVETV.OPEN.INTENT.LIVE.OPEN_TVSTATION")
+                .putExtra("QQLIVETV.OPEN.INTENT.LIVE.KEY_TVSTATION_NAME", "CCTV-1"));
+        assertEquals("tenvideo2://?action=4", TvVideoUtils.getUri(startedHome()));
+    }
+
+    @Test
     public void guidAndLoginStateQueriesAreAnswered() throws Exception {
         app.sendBroadcast(new Intent("com.tencent.qqlivetv.open.query").putExtra("type", 1));
         Intent guid = awaitBroadcast("com.tencent.qqlivetv.open.result");
