@@ -779,6 +779,9 @@ public class PluginLoader {
         }
 
         //拷贝原始文件
+        if(item.defaultInfo == null){
+            return isSuccess;
+        }
         String pluginSourcePath = item.defaultInfo.pluginDir;
         String destDir = PluginUpgradeManager.getInstance().getPluginBaseDir();
         String pluginName = item.pluginName;
