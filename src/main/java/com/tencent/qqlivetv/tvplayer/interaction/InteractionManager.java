@@ -351,7 +351,7 @@ public class InteractionManager {
         return isAvailable;
     }
 
-    // Vote times are in seconds, actionTime in milliseconds; once the first vote has ended it is still returned.
+    // Vote times are in seconds, actionTime in milliseconds; once the last vote has ended it is still returned.
     public StarsVoteInfo findActiveStarsVote(TvStarsOrVoteConfig starsConfig, long actionTime) {
         if (starsConfig != null) {
             ArrayList<StarsVoteInfo> voteList = starsConfig.starsVoteResVec;
@@ -365,8 +365,8 @@ public class InteractionManager {
                         return vote;
                     }
                 }
-                StarsVoteInfo lastVote = voteList.get(0);
-                if (actionTime > lastVote.voteEndTime * 1000L) {
+                StarsVoteInfo lastVote = voteList.get(voteList.size() - 1);
+                if (lastVote != null && actionTime > lastVote.voteEndTime * 1000L) {
                     return lastVote;
                 }
             }
