@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment {
                         }
                     } else if (fromPosition < toPosition) {
                         for (int offset = 0; offset < itemCount; offset++) {
-                            fragment.rowAdapter.notifyItemMoved(fromPosition, toPosition + offset);
+                            fragment.rowAdapter.notifyItemMoved(fromPosition, toPosition + itemCount - 1);
                         }
                     }
                 }
