@@ -2,6 +2,7 @@ package com.lanvenex.video.activity;
 
 import static com.lanvenex.video.activity.detail.DetailCoverFromServerTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,19 @@ import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
 import com.lanvenex.video.activity.detail.DetailCoverActivity;
 import com.lanvenex.video.widget.TvRecycleTiledLayout;
+import com.lanvenex.video.data.jce.TvVideoComm.GroupDataInfo;
+import com.lanvenex.video.data.jce.TvVideoComm.ListData;
+import com.lanvenex.video.data.jce.TvVideoComm.ReportInfo;
+import com.lanvenex.video.data.jce.TvVideoComm.SearchInfo;
+import com.lanvenex.video.data.jce.TvVideoComm.SearchRspData;
+import com.lanvenex.video.data.jce.TvVideoComm.SearchRspResult;
 import com.tencent.qqlivetv.arch.observable.LabelValue;
+import com.tencent.qqlivetv.arch.util.GroupDataModel;
 import com.tencent.qqlivetv.arch.viewmodels.ComponentViewHolder;
 import com.tencent.qqlivetv.detail.model.CellModel;
 import com.tencent.qqlivetv.framemgr.ActionValueMap;
 import com.tencent.qqlivetv.search.SearchViewModel;
+import com.tencent.qqlivetv.search.model.SearchKeywordDataModel;
 import com.tencent.qqlivetv.utils.TvVideoUtils;
 import com.tencent.qqlivetv.widget.RecyclerView;
 
@@ -39,6 +48,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -146,6 +157,20 @@ public class SearchActivityTest {
         RecyclerView menu = activity.findViewById(R.id.search_result_grid);
         Await.until("the menu entries", () -> menu.getChildCount() == 2);
         assertTrue(((ComponentViewHolder) menu.getChildViewHolder(menu.getChildAt(0))).getPresenter().isAttached());
+    }
+
+    /** A smart box response whose first group comes without an item list: the model keeps its report info and tells that there is nothing. */
+    @Test
+    public void smartBoxResponseWhoseFirstGroupHasNoItemListIsTakenAsEmpty() throws Exception {
+        SearchKeywordDataModel smartBox = new SearchKeywordDataModel();
+        List<Integer> told = new ArrayList<>();
+        smartBox.setErrorListener((type, errorCode, bizCode, message) -> told.add(type));
+        ReportInfo report = new ReportInfo(new HashMap<>(), true);
+        GroupDataInfo group = new GroupDataInfo(0, "猜你想搜", "", 0, 0, true, "", null, 0);
+        ListData found = new ListData(new ArrayList<>(Collections.singletonList(group)), report, "s1");
+        smartBox.handleResponse(new SearchInfo(new SearchRspResult(), new SearchRspData(found, null, "", "")), false, 0);
+        assertSame(report, smartBox.getReportInfo());
+        assertEquals(Collections.singletonList(GroupDataModel.LOAD_FIRST_PAGE_SERVER_BAD), told);
     }
 
     /** The keywords of the list's cells on screen, as a click searches them. */

@@ -138,7 +138,7 @@ public class SearchKeywordDataModel extends GroupDataModel {
                     pageTitle = info.group_title;
                 }
 
-                for (GroupItemInfo item : info.group_data) {
+                for (GroupItemInfo item : info.group_data == null ? Collections.<GroupItemInfo>emptyList() : info.group_data) {
                     if (item != null) {
                         String keyword = TvVideoUtils.removeHighlightTags(item.cell_info.title);
                         SearchParamMap params = new SearchParamMap().putString("keyword", keyword)
