@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.data.jce.Video;
 import com.tencent.qqlive.multimedia.tvkplayer.api.ITVKMediaPlayer;
+import com.tencent.qqlive.multimedia.tvkplayer.api.TVKNetVideoInfo;
+import com.tencent.qqlivetv.model.videoplayer.VideoInfoUtils;
 import com.tencent.qqlivetv.tvplayer.model.TVMediaPlayerVideoInfo;
 import com.tencent.qqlivetv.tvplayer.model.VideoCollection;
 
@@ -100,5 +102,21 @@ public class MediaPlayerManagerTest {
         ShadowLooper.idleMainLooper();
         assertEquals(MediaPlayerManager.STATE_PLAYING, manager.getPlayerState());
         assertEquals(null, manager.getErrorInfo());
+    }
+
+    /**
+     * The diagnostics' bitrate of a 60 s video whose definition is 7.5 MB: 7500000 * 8 bits over
+     * the 60000 ms that the player keeps as the video's length.
+     */
+    @Test
+    public void bitrateOfThePlayingVideoComesFromItsLength() {
+        TVMediaPlayerVideoInfo info = video("v001", "60");
+        manager.openVideo(info);
+        ShadowLooper.idleMainLooper();
+        info.setDefinition("shd");
+        TVKNetVideoInfo.DefnInfo defnInfo = new TVKNetVideoInfo.DefnInfo();
+        defnInfo.setFileSize(7500000);
+        info.getDefinition().currentDefinition.setDefnInfo(defnInfo);
+        assertEquals("1000kbps", VideoInfoUtils.getBitrateKbps(info));
     }
 }

@@ -151,7 +151,7 @@ public class VideoInfoUtils {
                 return null;
             }
             // Only a value greater than 0 yields a result; 0 or less returns null.
-            long duration = mediaPlayerVideoInfo.getDurationMs();
+            long duration = mediaPlayerVideoInfo.getTotalDurationMs();
             Definition.DeformatInfo deformatInfo = definition.currentDefinition;
             if (duration > 0 && deformatInfo.getDefnInfo() != null) {
                 // 比特率 = 视频大小 * 8 / 时长
