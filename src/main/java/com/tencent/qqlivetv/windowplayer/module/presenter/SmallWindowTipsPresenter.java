@@ -113,7 +113,7 @@ public class SmallWindowTipsPresenter extends ModulePresenter<SmallWindowTipsVie
                 Video vh = videoInfo.getCurrentVideo();
                 if (!mHasShowCopyRight && !TextUtils.equals(getPlayerType(), "rotate")
                         && vh != null && vh.getId() != null) {
-                    PageInfo videoCopyRightInfo = DetailInfoManager.getInstance().getDetailCopyRightInfo(videoInfo.getVideoCollection().collectionId);
+                    PageInfo videoCopyRightInfo = DetailInfoManager.getInstance().getDetailCopyRightInfo(videoInfo.getVideoCollection().key);
                     // Needs both title and content. The tip is the title followed directly by the
                     // content, with no separator.
                     if (videoCopyRightInfo != null && videoCopyRightInfo.getTitle() != null && videoCopyRightInfo.getCid() != null) {
