@@ -79,7 +79,7 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
     private LivePageModel livePageModel;
     private int liveStatus;
     private String actionId;
-    private int pollingInterval;
+    private int pollingInterval = 10;
     private boolean payHandled = false;
     private boolean suppressStatusBar = false;
     private boolean suppressDynamicBackground = false;
@@ -727,8 +727,8 @@ public class DetailLivePageFragment extends DetailBasePageFragment {
         if (pollingRequest.compareAndSet(request, null)) {
             if (liveStatus != 3) {
                 handler.removeCallbacks(pollingRunnable);
-                // Retries after the last polling interval unless the status is 3, so polling stops
-                // after a failure once ended.
+                // Retries after the last polling interval (10 s before any success) unless the
+                // status is 3, so polling stops after a failure once ended.
                 handler.postDelayed(pollingRunnable, (pollingInterval * 1000));
             }
         } else {

@@ -27,6 +27,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -107,6 +109,39 @@ public class DetailLiveActivityTest {
             assertEquals(0, polls.get());
             page.resume();
             Await.clockUntil("a poll after resuming", () -> polls.get() > 0);
+        } finally {
+            server.data.lives = lives;
+        }
+    }
+
+    @Test
+    public void firstPollThatFailsIsRetriedAfterAnIntervalNotAtOnce() throws Exception {
+        // Each poll is counted and fails (the server knows no such show); the detail page loads.
+        AtomicInteger polls = new AtomicInteger();
+        List<ContentData.Live> lives = server.data.lives;
+        server.data.lives = new ArrayList<ContentData.Live>(lives) {
+            @Override
+            public Iterator<ContentData.Live> iterator() {
+                if (Arrays.stream(Thread.currentThread().getStackTrace()).anyMatch(e -> e.getMethodName().equals("polling"))) {
+                    polls.incrementAndGet();
+                    return Collections.emptyIterator();
+                }
+                return super.iterator();
+            }
+        };
+        try {
+            ActionValueMap values = new ActionValueMap();
+            values.put(DetailLiveActivity.KEY_PID, "live_newyear");
+            Robolectric.buildActivity(DetailLiveActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    DetailLiveActivity.class).putExtra(DetailLiveActivity.KEY_EXTRA_DATA, values)).setup();
+            Await.clockUntil("a failed poll", () -> polls.get() > 0);
+            int failed = polls.get();
+            // Five seconds later the page has not polled again.
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(50);
+            }
+            assertEquals(failed, polls.get());
         } finally {
             server.data.lives = lives;
         }
