@@ -117,10 +117,10 @@ public class PagedList<Value> extends PageFetcher<Value> {
             // list.
             storage.setFetcher(list);
             if (initialData != null) {
-                // True when the initial load is complete, or when both sizes are known and the
-                // initial data is shorter than one page.
+                // More data exists unless the initial load is complete, or both sizes are known and
+                // the initial data is shorter than one page.
                 storage.putPage(initialPosition, initialData,
-                        !(!initialLoadComplete && (itemCount <= 0 || pageSize <= 0 || pageSize <= initialData.size())));
+                        !initialLoadComplete && (itemCount <= 0 || pageSize <= 0 || pageSize <= initialData.size()));
                 // Marking the page LOADED keeps loadPage from requesting it again.
                 list.pageStates.put(initialPosition, LOADED);
             }
@@ -236,7 +236,7 @@ public class PagedList<Value> extends PageFetcher<Value> {
             hasMore = false;
         }
         pageStates.put(request.position, LOADED);
-        storePage(request.position, data, !notice);
+        storePage(request.position, data, notice);
     }
 
     private void onPageFailed(@NonNull PageRequest<Value> request) {
