@@ -313,8 +313,10 @@ public class MediaPlayerManager {
         }
         sceneConfig = scene;
         if (!playerEnabled) {
-            TvLog2.info(TAG, "openVideo: player disabled");
-            return false;
+            // A disable stops what plays (a page's result does so before it reopens or plays);
+            // the next open starts the player again.
+            TvLog2.info(TAG, "openVideo: player enabled again");
+            playerEnabled = true;
         }
         String vid = info.getVid();
         if (TextUtils.isEmpty(vid) && !info.hasSourceUrl()) {

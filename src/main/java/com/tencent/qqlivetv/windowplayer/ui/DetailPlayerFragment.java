@@ -440,7 +440,8 @@ public class DetailPlayerFragment extends BaseWindowPlayer {
             }
         }
 
-        // The player is disabled on every path below this point, including the early returns.
+        // The player is stopped on every path below this point, including the early returns; an
+        // open below, or a later one, starts it again.
         if (playerController != null && playerController.getMediaPlayerMgr() != null) {
             playerController.getMediaPlayerMgr().setPlayerEnabled(false);
         }
