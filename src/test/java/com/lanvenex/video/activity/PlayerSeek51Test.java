@@ -22,6 +22,7 @@ import com.tencent.qqlivetv.windowplayer.manager.PresenterFactory;
 import com.tencent.qqlivetv.windowplayer.ui.TvPlayerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -67,13 +68,14 @@ public class PlayerSeek51Test {
         }
     }
 
-    private TVPlayerActivity openTenMinuteVideo() throws InterruptedException {
+    private TVPlayerActivity openTenMinuteVideo(Video... later) throws InterruptedException {
         Video video = new Video();
         video.vid = "v0012345678";
         video.title = "测试";
         video.totalTime = "600";
         ArrayList<Video> videos = new ArrayList<>();
         videos.add(video);
+        Collections.addAll(videos, later);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVPlayerActivity.class);
         intent.putExtra("cover_id", "mzc00200abcdefg");
         intent.putExtra("video_id", "v0012345678");
@@ -123,5 +125,20 @@ public class PlayerSeek51Test {
         VideoInfo record = HistoryManager.getRecordByCid("mzc00200abcdefg");
         assertEquals("300", record.v_time);
         assertEquals("600", record.v_tl);
+    }
+
+    /** Four seconds before the end of the ten minutes, the player names the next episode. */
+    @Test
+    public void nearTheEndTheNextEpisodeIsNamed() throws Exception {
+        Video next = new Video();
+        next.vid = "v0012345679";
+        next.title = "预告";
+        TVPlayerActivity activity = openTenMinuteVideo(next);
+        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 596));
+        Await.clockUntil("the next episode's tip", () -> {
+            View tips = (View) player(activity).getPresenter("NextVideoTipsPresenter").getContentView();
+            return tips != null && tips.isShown()
+                    && ((TextView) tips.findViewById(R.id.next_video_tip)).getText().toString().contains("预告");
+        });
     }
 }

@@ -96,8 +96,8 @@ public class PlaybackUpdateRunnable implements Runnable {
 
         Video currVideo = videoInfo.getCurrentVideo();
 
-        // Nothing below runs without a current video or when getDurationMs() is 5000 or less.
-        if (currVideo == null || videoInfo.getDurationMs() <= 5000) {
+        // Nothing below runs without a current video or when getTotalDurationMs() is 5000 or less.
+        if (currVideo == null || videoInfo.getTotalDurationMs() <= 5000) {
             return;
         }
         long playEnd = 0;
@@ -107,16 +107,16 @@ public class PlaybackUpdateRunnable implements Runnable {
         }
         long remainTime;
         // remainTime subtracts playEnd whenever it is set, but time subtracts it only under
-        // useEndPosition. Example: bitrate 600000, seek 590000, end "3" gives a remainTime of 7000
+        // useEndPosition. Example: length 600000, seek 590000, end "3" gives a remainTime of 7000
         // and a time of 10000 (7000 with useEndPosition).
         if (playEnd <= 0) {
-            remainTime = videoInfo.getDurationMs() - videoInfo.getSeekPosition();
+            remainTime = videoInfo.getTotalDurationMs() - videoInfo.getSeekPosition();
         } else {
-            remainTime = videoInfo.getDurationMs() - videoInfo.getSeekPosition() - playEnd;
+            remainTime = videoInfo.getTotalDurationMs() - videoInfo.getSeekPosition() - playEnd;
         }
 
-        long time = useEndPosition ? videoInfo.getDurationMs() - videoInfo.getSeekPosition() - playEnd
-                : videoInfo.getDurationMs() - videoInfo.getSeekPosition();
+        long time = useEndPosition ? videoInfo.getTotalDurationMs() - videoInfo.getSeekPosition() - playEnd
+                : videoInfo.getTotalDurationMs() - videoInfo.getSeekPosition();
 
         // 剩余播放时间小于5s时，通知显示下一个视频的信息
         if (time < 5000 && !currVideo.isPrePlay) {
