@@ -461,8 +461,8 @@ public class TvVideoUtils {
     }
 
     public static long getRemainingPlayTime(TVMediaPlayerVideoInfo videoInfo) {
-        // -1 means unknown: there is no info or getDurationMs() is not positive.
-        if (videoInfo == null || videoInfo.getDurationMs() <= 0) return -1;
+        // -1 means unknown: there is no info or getTotalDurationMs() is not positive.
+        if (videoInfo == null || videoInfo.getTotalDurationMs() <= 0) return -1;
         long end = 0;
         Video video = videoInfo.getCurrentVideo();
         if (video != null && !TextUtils.isEmpty(video.end)) {
@@ -470,10 +470,10 @@ public class TvVideoUtils {
             // throws NumberFormatException.
             end = Long.valueOf(video.end) * 1000l;
         }
-        // Remaining time is getDurationMs() minus the seek position, minus the tail when the tail is
-        // positive. Example: 600000 - 100000 - 30000 = 470000.
-        return end <= 0 ? videoInfo.getDurationMs() - videoInfo.getSeekPosition() : videoInfo
-                .getDurationMs() - videoInfo.getSeekPosition() - end;
+        // Remaining time is getTotalDurationMs() minus the seek position, minus the tail when the
+        // tail is positive. Example: 600000 - 100000 - 30000 = 470000.
+        return end <= 0 ? videoInfo.getTotalDurationMs() - videoInfo.getSeekPosition() : videoInfo
+                .getTotalDurationMs() - videoInfo.getSeekPosition() - end;
     }
 
     public static boolean isMediaPlayerRefreshNeeded() {
@@ -598,7 +598,7 @@ public class TvVideoUtils {
             info.setLastUpdateTime(watchedTime);
             TvLog2.info("TvVideoUtils", "startPlayer   watchedTime = " + watchedTime);
         } else {
-            long duration = info.getDurationMs();
+            long duration = info.getTotalDurationMs();
             long position = info.getSeekPosition();
 
             TvLog2.info("TvVideoUtils", "updatePlayInfoHistory: " + "duration = [" + duration + "], " + "position = [" + position + "]");

@@ -1,6 +1,7 @@
 package com.lanvenex.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,14 +12,19 @@ import android.widget.TextView;
 import com.lanvenex.utils.Await;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
+import com.lanvenex.video.data.jce.BaseCommObj.CoverItemData;
 import com.lanvenex.video.data.jce.Video;
+import com.tencent.qqlivetv.model.detail.DetailInfoManager;
+import com.tencent.qqlivetv.model.detail.VideoListData;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.HistoryManager;
 import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
+import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
 import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
 import com.tencent.qqlivetv.windowplayer.manager.PresenterFactory;
+import com.tencent.qqlivetv.windowplayer.module.view.OperatorInterveneView;
 import com.tencent.qqlivetv.windowplayer.ui.TvPlayerView;
 
 import java.util.ArrayList;
@@ -140,5 +146,29 @@ public class PlayerSeek51Test {
             return tips != null && tips.isShown()
                     && ((TextView) tips.findViewById(R.id.next_video_tip)).getText().toString().contains("预告");
         });
+    }
+
+    /**
+     * The layer that offers another cover in the last 12 s of a collection (the offer stored as the
+     * intervene answer stores it) goes away when one seeks back out of them (90 s left).
+     */
+    @Test
+    public void seekingBackClosesTheLastSecondsLayer() throws Exception {
+        Video other = new Video();
+        other.vid = "v0098765432";
+        VideoListData offer = new VideoListData();
+        CoverItemData cover = new CoverItemData();
+        cover.cid = "mzc00300hijklmn";
+        offer.setCoverItem(cover);
+        offer.setVideos(new ArrayList<>(Collections.singletonList(other)));
+        DetailInfoManager.getInstance().setDetailOperationIntervenes("mzc00200abcdefg", offer);
+        TVPlayerActivity activity = openTenMinuteVideo();
+        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 590));
+        ModulePresenter presenter = player(activity).getPresenter("OperatorIntervenePresenter");
+        Await.clockUntil("the layer", () -> presenter.getContentView() != null
+                && ((OperatorInterveneView) presenter.getContentView()).isIntervening());
+        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 510));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertFalse(((OperatorInterveneView) presenter.getContentView()).isIntervening());
     }
 }
