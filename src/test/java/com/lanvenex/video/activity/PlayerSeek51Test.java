@@ -133,14 +133,14 @@ public class PlayerSeek51Test {
         assertEquals("600", record.v_tl);
     }
 
-    /** Four seconds before the end of the ten minutes, the player names the next episode. */
+    /** Played on from ten seconds before the end, the player names the next episode in the last five. */
     @Test
     public void nearTheEndTheNextEpisodeIsNamed() throws Exception {
         Video next = new Video();
         next.vid = "v0012345679";
         next.title = "预告";
         TVPlayerActivity activity = openTenMinuteVideo(next);
-        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 596));
+        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 590));
         Await.clockUntil("the next episode's tip", () -> {
             View tips = (View) player(activity).getPresenter("NextVideoTipsPresenter").getContentView();
             return tips != null && tips.isShown()

@@ -1018,8 +1018,10 @@ public class TVMediaPlayerVideoInfo implements Parcelable {
         return position;
     }
 
+    /** The place is also the seek position, which the play history and time-left readers take. */
     public void setPosition(long position) {
         this.position = position;
+        this.seekPosition = position;
     }
 
     /** The duration in seconds. */
