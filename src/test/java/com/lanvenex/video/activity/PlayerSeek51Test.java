@@ -1,6 +1,7 @@
 package com.lanvenex.video.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,17 +12,23 @@ import android.widget.TextView;
 import com.lanvenex.utils.Await;
 import com.lanvenex.video.AppTestRunner;
 import com.lanvenex.video.R;
+import com.lanvenex.video.data.jce.BaseCommObj.CoverItemData;
 import com.lanvenex.video.data.jce.Video;
+import com.tencent.qqlivetv.model.detail.DetailInfoManager;
+import com.tencent.qqlivetv.model.detail.VideoListData;
 import com.tencent.qqlivetv.model.jce.Database.VideoInfo;
 import com.tencent.qqlivetv.model.record.HistoryManager;
 import com.tencent.qqlivetv.framemgr.FrameManager;
 import com.tencent.qqlivetv.tvplayer.MediaPlayerManager;
+import com.tencent.qqlivetv.windowplayer.base.ModulePresenter;
 import com.tencent.qqlivetv.windowplayer.core.WindowPlayerManager;
 import com.tencent.qqlivetv.windowplayer.logic.MediaPlayerLogic;
 import com.tencent.qqlivetv.windowplayer.manager.PresenterFactory;
+import com.tencent.qqlivetv.windowplayer.module.view.OperatorInterveneView;
 import com.tencent.qqlivetv.windowplayer.ui.TvPlayerView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -67,13 +74,14 @@ public class PlayerSeek51Test {
         }
     }
 
-    private TVPlayerActivity openTenMinuteVideo() throws InterruptedException {
+    private TVPlayerActivity openTenMinuteVideo(Video... later) throws InterruptedException {
         Video video = new Video();
         video.vid = "v0012345678";
         video.title = "测试";
         video.totalTime = "600";
         ArrayList<Video> videos = new ArrayList<>();
         videos.add(video);
+        Collections.addAll(videos, later);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVPlayerActivity.class);
         intent.putExtra("cover_id", "mzc00200abcdefg");
         intent.putExtra("video_id", "v0012345678");
@@ -123,5 +131,44 @@ public class PlayerSeek51Test {
         VideoInfo record = HistoryManager.getRecordByCid("mzc00200abcdefg");
         assertEquals("300", record.v_time);
         assertEquals("600", record.v_tl);
+    }
+
+    /** Played on from ten seconds before the end, the player names the next episode in the last five. */
+    @Test
+    public void nearTheEndTheNextEpisodeIsNamed() throws Exception {
+        Video next = new Video();
+        next.vid = "v0012345679";
+        next.title = "预告";
+        TVPlayerActivity activity = openTenMinuteVideo(next);
+        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 590));
+        Await.clockUntil("the next episode's tip", () -> {
+            View tips = (View) player(activity).getPresenter("NextVideoTipsPresenter").getContentView();
+            return tips != null && tips.isShown()
+                    && ((TextView) tips.findViewById(R.id.next_video_tip)).getText().toString().contains("预告");
+        });
+    }
+
+    /**
+     * The layer that offers another cover in the last 12 s of a collection (the offer stored as the
+     * intervene answer stores it) goes away when one seeks back out of them (90 s left).
+     */
+    @Test
+    public void seekingBackClosesTheLastSecondsLayer() throws Exception {
+        Video other = new Video();
+        other.vid = "v0098765432";
+        VideoListData offer = new VideoListData();
+        CoverItemData cover = new CoverItemData();
+        cover.cid = "mzc00300hijklmn";
+        offer.setCoverItem(cover);
+        offer.setVideos(new ArrayList<>(Collections.singletonList(other)));
+        DetailInfoManager.getInstance().setDetailOperationIntervenes("mzc00200abcdefg", offer);
+        TVPlayerActivity activity = openTenMinuteVideo();
+        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 590));
+        ModulePresenter presenter = player(activity).getPresenter("OperatorIntervenePresenter");
+        Await.clockUntil("the layer", () -> presenter.getContentView() != null
+                && ((OperatorInterveneView) presenter.getContentView()).isIntervening());
+        activity.sendBroadcast(new Intent("com.tencent.qqlivetv.play_control_req").putExtra("type", 3).putExtra("time", 510));
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertFalse(((OperatorInterveneView) presenter.getContentView()).isIntervening());
     }
 }
